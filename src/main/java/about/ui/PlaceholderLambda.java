@@ -1,0 +1,44 @@
+package about.ui;
+
+import Q0.h_2;
+
+import V.y0_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.resourceids.StyleIds;
+
+/**
+ * Composable that passes the value resolved from StyleIds.styleLowerB to y0_2.b, with null and
+ * zero for the remaining arguments.
+ */
+final class PlaceholderLambda implements Function2 {
+    public static final PlaceholderLambda INSTANCE = new PlaceholderLambda();
+
+    public Object invoke(Object p1, Object p2) {
+        this.invoke((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        // Skips the body when the composer may skip and the change flags show nothing to
+        // recompose.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-237036523, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-237036523.<anonymous> (AboutScreen.kt:223)");
+        }
+        y0_2.b(
+                h_2.c(StyleIds.styleLowerB, composer, 0),
+                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package about.ui;
+
+import C.c_2;
+
+import V.O_2;
+import V.y0_2;
+
+import Z.F1_2;
+
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.AnnotatedString;
+
+import app.res.ids.LayoutIds;
+
+import ui.unit.h_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.compose.e_2;
+
+/**
+ * Composable that lays out one node and emits one text per entry of the text array
+ * LayoutIds.layoutId, keeping its styled spans.
+ */
+final class ResourceListLambda implements Function2 {
+    public static final ResourceListLambda INSTANCE = new ResourceListLambda();
+
+    public Object invoke(Object p1, Object p2) {
+        this.invoke((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(417033988, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$417033988.<anonymous> (AboutScreen.kt:184)");
+        }
+        c_2.f_2 horizontal = c_2.a.l(h_2.m(4));
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        MeasurePolicy measurePolicy = C.h_2.a(horizontal, e_2.a.k(), composer, 6);
+        int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+        Modifier modifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+        ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+        Function0 constructor = companion.getConstructor();
+        // A node cannot be created without an applier; invalidApplier throws in that case.
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
+        }
+        // On first composition a new layout node is created; on recomposition the existing node is
+        // reused.
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(constructor);
+        } else {
+            composer.useNode();
+        }
+        Composer updateComposer = F1_2.a(composer);
+        F1_2.b(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+        F1_2.b(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
+        // The key hash is written only when inserting or when it differs, so recomposition does
+        // not reapply it.
+        if (updateComposer.getInserting() || !Intrinsics.areEqual(updateComposer.rememberedValue(), compositeKeyHash)) {
+            updateComposer.updateRememberedValue(compositeKeyHash);
+            updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
+        }
+        F1_2.b(updateComposer, modifier, companion.getSetModifier());
+        C.k_2 scope = C.k_2.a;
+        // An empty array yields no children, but the node itself is still created.
+        List texts = ResourceHelpers.INSTANCE.textArrayResource(LayoutIds.layoutId, composer, 48);
+        // The loop sits in its own replace group because the number of texts can differ between
+        // compositions; without it the slots after the loop would shift.
+        composer.startReplaceGroup(1593689628);
+        Iterator iterator = texts.iterator();
+        while (iterator.hasNext()) {
+            y0_2.c((AnnotatedString) iterator.next(), null, 0L, 0L, null, null, null, 0L, null, null,
+                    0L, 0, false, 0, 0, null, null, O_2.a.c(composer, O_2.b).a(), composer, 0, 0, 131070);
+        }
+        composer.endReplaceGroup();
+        // endNode must stay paired with startReusableNode so the texts attach to this node.
+        composer.endNode();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.achievements;
+
+/**
+ * Layout ids; each must match the compiled resources or inflation fails.
+ */
+public abstract class LayoutResources {
+   public static int layoutAchievement = 2131558428;
+   public static int layoutDashboard = 2131558433;
+   public static int layoutDetail = 2131558451;
+   public static int layoutEmpty = 2131558631;
+   public static int layoutHeader = 2131558429;
+   public static int layoutIncremental = 2131558430;
+   public static int layoutList = 2131558630;
+   public static int layoutOneOff = 2131558432;
+}

@@ -1,0 +1,28 @@
+package app.adapter;
+
+import Ld.s_2;
+
+import ui.themes.ThemePreset;
+
+/**
+ * Immutable pairing of a theme preset with whether it is enabled.
+ */
+public final class PresetWrapper {
+
+    private final ThemePreset preset;
+    private final boolean enabled;
+
+    public PresetWrapper(ThemePreset preset, boolean enabled) {
+        s_2.g(preset, "preset");
+        this.preset = preset;
+        this.enabled = enabled;
+    }
+
+    public final ThemePreset getPreset() {
+        return this.preset;
+    }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+}

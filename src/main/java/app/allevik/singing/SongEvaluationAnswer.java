@@ -1,0 +1,20 @@
+package app.allevik.singing;
+
+import app.answers.ChunkResult;
+
+import app.ui.playback.BooleanOption;
+
+public final class SongEvaluationAnswer extends BooleanOption {
+
+    private final ChunkResult songEvaluation;
+
+    public SongEvaluationAnswer(ChunkResult songEvaluation) {
+        // songEvaluation must be non-null: it is dereferenced here before being stored.
+        super(songEvaluation.isComplete());
+        this.songEvaluation = songEvaluation;
+    }
+
+    public ChunkResult getSongEvaluation() {
+        return songEvaluation;
+    }
+}

@@ -1,0 +1,41 @@
+package app.answers;
+
+import Dd.a_2;
+import Dd.b_2;
+
+import Ld.s_2;
+
+import java.util.List;
+
+public final class ChunkResult {
+    private final List chunks;
+    private final boolean complete;
+    private final double threshold;
+    private final ChunkError error;
+
+    /**
+     * valid is stored as complete and confidence as threshold; error is not checked and may be
+     * null.
+     */
+    public ChunkResult(List chunks, boolean valid, double confidence, ChunkError error) {
+        s_2.g(chunks, "chunks");
+        this.chunks = chunks;
+        this.complete = valid;
+        this.threshold = confidence;
+        this.error = error;
+    }
+
+	public enum ChunkError {
+		NOTES_MISSING,
+		NOT_PRECISE_ENOUGH;
+		private static final a_2 entries = b_2.a(values());
+	}
+
+    public final List getChunks() {
+        return this.chunks;
+    }
+
+    public final boolean isComplete() {
+        return this.complete;
+    }
+}

@@ -1,0 +1,38 @@
+package app.answers;
+
+import Ld.s_2;
+
+import app.music.theory.Progression;
+
+import com.obraria.musiciankit.model.EntityId;
+
+public final class RenriTiaUnit2 extends NamedUnit {
+
+    private final Progression renriTia;
+
+    public RenriTiaUnit2(EntityId renriTiaUnitId, String renriTiaName, Progression renriTia, boolean singleStepRestart) {
+        // The 8 and both nulls are fixed; only id, name and restart flag vary.
+        super(renriTiaUnitId, singleStepRestart, renriTiaName, null, 8, null);
+        s_2.g(renriTiaUnitId, "renriTiaUnitId");
+        s_2.g(renriTiaName, "renriTiaName");
+        s_2.g(renriTia, "renriTia");
+        this.renriTia = renriTia;
+    }
+
+    /**
+     * Always multi-part for a chord sequence, and isAnswerVisible below is always false.
+     */
+    @Override
+    public boolean isMultiPart() {
+        return true;
+    }
+
+    @Override
+    public boolean isAnswerVisible() {
+        return false;
+    }
+
+    public final Progression getRenriTia() {
+        return this.renriTia;
+    }
+}

@@ -1,0 +1,24 @@
+package app.answers;
+
+import Ld.s_2;
+
+import app.hash.Meter;
+
+/**
+ * Unit with a time signature
+ * @param signature  time signature
+ */
+public abstract class SignatureUnit extends QuestionBase {
+    private final Meter signature;
+
+    public SignatureUnit(int id, Meter signature) {
+        super(id);
+        // Signature is required here, so a null fails before any subclass check.
+        s_2.g(signature, "signature");
+        this.signature = signature;
+    }
+
+    public final Meter getSignature() {
+        return this.signature;
+    }
+}

@@ -1,0 +1,34 @@
+package app.answers;
+
+import Ld.s_2;
+
+import app.exercise.option.RhythmExerciseAssessment;
+
+import java.util.List;
+
+/**
+ * Answer holding a rhythm assessment and the user's taps
+ */
+
+
+public final class TapAssessmentUnit extends BooleanAnswer {
+    private final RhythmExerciseAssessment assessment;
+    private final List taps;
+
+    public TapAssessmentUnit(RhythmExerciseAssessment assessment, List taps) {
+        // Correctness is read once from assessment.hasPassed() and does not follow later changes.
+        super(assessment.hasPassed());
+        s_2.g(assessment, "assessment");
+        s_2.g(taps, "taps");
+        this.assessment = assessment;
+        this.taps = taps;
+    }
+
+    public final RhythmExerciseAssessment getAssessment() {
+        return this.assessment;
+    }
+
+    public final List getTaps() {
+        return this.taps;
+    }
+}

@@ -1,0 +1,10 @@
+package app.assessment;
+
+/**
+ * Compile-time constants: callers inline them, so changes need callers recompiled.
+ */
+public abstract class ScoreLevels {
+    public static final int LEVEL_ONE = 1;
+    public static final int LEVEL_THREE = 3;
+    public static final int LEVEL_SEVEN = 7;
+}

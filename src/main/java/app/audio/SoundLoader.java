@@ -1,0 +1,111 @@
+package app.audio;
+
+import Hd.b_2;
+
+import Ld.s_2;
+
+import android.content.Context;
+
+import app.audio.decode.ResourceAudioDecoder;
+import app.settings.AppPrefs;
+import app.util2.Log2;
+
+import click.ClickSounds;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import piano.PianoSounds;
+
+import wd.F_2;
+
+public final class SoundLoader {
+    // Reads the whole stream as little-endian 16-bit PCM samples.
+    private final short[] readPcm(InputStream inputStream) throws IOException {
+        // Sized by available(), so the stream must deliver at most that many bytes; any more makes
+        // put throw BufferOverflowException.
+        ByteBuffer buf = ByteBuffer.allocate(inputStream.available());
+        byte[] data = new byte[4096];
+        int n = 0;
+        while (true) {
+            n = inputStream.read(data);
+            F_2 unit = F_2.a;
+            if (-1 == n) {
+                break;
+            }
+            buf.put(data, 0, n);
+        }
+        buf.flip();
+        // Two bytes per sample, so an odd trailing byte is dropped, e.g. 4097 bytes give 2048
+        // samples.
+        short[] output = new short[buf.limit() / 2];
+        // Assets are read as little-endian whatever the platform byte order.
+        buf.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(output);
+        return output;
+    }
+
+    /**
+     * Returns null if any clip fails. Wood-block assets fail on any Exception, the decoded
+     * resources only on IOException.
+     */
+    public final MetronomeSounds loadSounds(Context context) {
+        s_2.g(context, "context");
+        short[] metronomePcm;
+        short[] accentedMetronomePcm;
+        try {
+            InputStream it = context.getAssets().open("percussion-wood-blocks-44.raw");
+            try {
+                s_2.d(it);
+                metronomePcm = readPcm(it);
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } catch (Throwable th2) {
+                    b_2.a(it, th);
+                    throw th2;
+                }
+            }
+            // Reached only on success; on failure the catch above passes the stream and error
+            // along, then rethrows.
+            b_2.a(it, null);
+            // Without the accent setting the plain beat is used for accented beats too.
+            if (AppPrefs.RhythmExercisePrefs.isRhythmAccent(context)) {
+                InputStream accented = context.getAssets().open("wood-blocks-accented-44.raw");
+                try {
+                    s_2.d(accented);
+                    accentedMetronomePcm = readPcm(accented);
+                } catch (Throwable th3) {
+                    try {
+                        throw th3;
+                    } catch (Throwable th4) {
+                        b_2.a(accented, th3);
+                        throw th4;
+                    }
+                }
+                b_2.a(accented, null);
+            } else {
+                // The same array object is used, so changing one also changes the other.
+                accentedMetronomePcm = metronomePcm;
+            }
+        } catch (Exception e3) {
+            return null;
+        }
+        try {
+            short[] clickPcm = ResourceAudioDecoder.decodeRawResource(context, ClickSounds.CLICK);
+            s_2.f(clickPcm, "decodeRawResource(...)");
+            try {
+                short[] pianoPcm = ResourceAudioDecoder.decodeRawResource(context, PianoSounds.PIANO);
+                s_2.f(pianoPcm, "decodeRawResource(...)");
+                return new MetronomeSounds(metronomePcm, accentedMetronomePcm, clickPcm, pianoPcm);
+            } catch (IOException e) {
+                Log2 log = Log2.INSTANCE;
+                return null;
+            }
+        } catch (IOException e2) {
+            Log2 log = Log2.INSTANCE;
+            return null;
+        }
+    }
+}

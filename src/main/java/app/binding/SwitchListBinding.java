@@ -1,0 +1,122 @@
+package app.binding;
+
+import app.ui.LayoutIds;
+import app.ui.ViewIds;
+
+import R2.a_2;
+import R2.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Holds a card with two switches, a list and a toolbar. All of them are non-null after bind.
+ */
+public final class SwitchListBinding implements a_2 {
+    private final ConstraintLayout root;
+
+    public final MaterialCardView card;
+
+    public final SwitchMaterial firstSwitch;
+
+    public final RecyclerView list;
+
+    public final SwitchMaterial secondSwitch;
+
+    public final Toolbar toolbar;
+
+    private SwitchListBinding(ConstraintLayout root, MaterialCardView card,
+            SwitchMaterial firstSwitch, RecyclerView list, SwitchMaterial secondSwitch,
+            Toolbar toolbar) {
+        this.root = root;
+        this.card = card;
+        this.firstSwitch = firstSwitch;
+        this.list = list;
+        this.secondSwitch = secondSwitch;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the root's layout_ attributes produce no layout params.
+     */
+    @NonNull
+    public static SwitchListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SwitchListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent is used only to build layout params, and attaching happens below. attachToParent
+        // true with a null parent throws at addView.
+        View root = inflater.inflate(LayoutIds.switchList, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SwitchListBinding bind(@NonNull View rootView) {
+        // Every view is required; the first missing one is reported by its resource name.
+        int id;
+        // The checks run in this order, so when several views are absent only the first one is
+        // reported.
+        missingId: {
+            id = ViewIds.card;
+            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            if (card == null) {
+                break missingId;
+            }
+
+            id = ViewIds.firstSwitch;
+            SwitchMaterial firstSwitch = (SwitchMaterial) b_2.a(rootView, id);
+            if (firstSwitch == null) {
+                break missingId;
+            }
+
+            // list comes from ViewIds.optionList, and an error names that id, not list.
+            id = ViewIds.optionList;
+            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+
+            id = ViewIds.secondSwitch;
+            SwitchMaterial secondSwitch = (SwitchMaterial) b_2.a(rootView, id);
+            if (secondSwitch == null) {
+                break missingId;
+            }
+
+            id = ViewIds.toolbar;
+            // The view must be an androidx.appcompat Toolbar or a subclass, or this cast throws
+            // ClassCastException.
+            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+            return new SwitchListBinding((ConstraintLayout) rootView, card, firstSwitch, list,
+                    secondSwitch, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,91 @@
+package app.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.permission.LayoutResIds;
+import app.permission.ViewResIds;
+import R2.a_2;
+import R2.b_2;
+
+public final class ImageRadioBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final ImageButton imageButton;
+
+  @NonNull
+  public final RadioButton radioButton;
+
+  private ImageRadioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton imageButton,
+      @NonNull TextView caption, @NonNull RadioButton radioButton) {
+    this.rootView = rootView;
+    this.imageButton = imageButton;
+    this.caption = caption;
+    this.radioButton = radioButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageRadioBinding bind(@NonNull View rootView) {
+    // Any missing view jumps to the error below with its id.
+    int id;
+    // Views are checked in the order imageButton, text, radioButton; the first missing one ends
+    // the lookups and its id goes into the exception message.
+    missingId: {
+      id = ViewResIds.imageButton;
+      ImageButton imageButton = b_2.a(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      // The caption field is looked up under the id text, so the layout must give its caption view
+      // that id.
+      id = ViewResIds.text;
+      TextView caption = b_2.a(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      id = ViewResIds.radioButton;
+      RadioButton radioButton = b_2.a(rootView, id);
+      if (radioButton == null) {
+        break missingId;
+      }
+
+      // The constructor takes imageButton before caption, matching the lookup order; the cast
+      // needs the root to be a ConstraintLayout.
+      return new ImageRadioBinding((ConstraintLayout) rootView, imageButton, caption, radioButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ImageRadioBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so parent only supplies layout params; attachToParent then decides
+    // whether the root is added.
+    View root = inflater.inflate(LayoutResIds.imageRadio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,23 @@
+package app.chapters;
+
+/**
+ * These are plain mutable statics, not compile-time constants, so uses are not inlined and any
+ * code can reassign them.
+ */
+public abstract class ViewIds {
+    public static int viewId1 = 2131361851;
+    public static int viewId2 = 2131361909;
+    public static int viewId3 = 2131361976;
+    public static int viewId4 = 2131362041;
+    public static int viewId5 = 2131362042;
+    public static int viewId6 = 2131362043;
+    public static int viewId7 = 2131362044;
+    public static int viewId8 = 2131362179;
+    public static int viewId9 = 2131362205;
+    public static int viewId10 = 2131362206;
+    public static int viewId11 = 2131362232;
+    public static int viewId12 = 2131362235;
+    public static int viewId13 = 2131362470;
+    public static int viewId14 = 2131362738;
+    public static int viewId15 = 2131363022;
+}

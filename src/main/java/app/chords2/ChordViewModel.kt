@@ -1,0 +1,28 @@
+package app.chords2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.di2.AppComponentFactory
+import app.training.ExerciseType
+import kotlinx.coroutines.flow.map
+
+class ChordViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository = AppComponentFactory.get(application).progressRepository()
+
+    /**
+     * Hidden units are dropped first. Each remaining unit becomes a ChordSet built from its title,
+     * label and data bytes, and asLiveData collects only while observed.
+     */
+    private val chordsState = repository.observeProgress(ExerciseType.CHORD)
+            .map { it.filter { unit -> !unit.isHidden } }
+            .map { it.map { ChordSet(it.unitTitle, it.unitLabel, it.unitDataBytes) } }
+            .asLiveData()
+
+    fun getChords(): LiveData<List<ChordSet>> {
+        return chordsState
+    }
+
+}

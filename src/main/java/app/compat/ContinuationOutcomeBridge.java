@@ -1,0 +1,15 @@
+package app.compat;
+
+import android.os.OutcomeReceiver;
+
+import kotlin.coroutines.Continuation;
+
+public abstract class ContinuationOutcomeBridge {
+
+    /**
+     * Platform callbacks resume the given continuation at most once.
+     */
+    public static final OutcomeReceiver toOutcomeReceiver(Continuation continuation) {
+        return OutcomeReceiverUtils.asOutcomeReceiver(new ContinuationOutcomeReceiver(continuation));
+    }
+}

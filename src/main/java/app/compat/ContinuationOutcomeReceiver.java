@@ -1,0 +1,45 @@
+package app.compat;
+
+import android.os.OutcomeReceiver;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
+import runtime.ResultBox;
+
+/**
+ * The inherited flag records whether an outcome has already arrived.
+ */
+final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
+    private final Continuation continuation;
+
+    @Override
+    public void onError(Throwable th) {
+        // The flag lets only the first outcome resume the continuation; a continuation must be
+        // resumed only once, so later calls are ignored.
+        if (compareAndSet(false, true)) {
+            Continuation continuation = this.continuation;
+            ResultBox.Companion companion = ResultBox.companion;
+            // The error becomes a failed result, so the suspended caller sees it thrown.
+            continuation.resumeWith(ResultBox.wrap(ResultKt.createFailure(th)));
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        if (compareAndSet(false, true)) {
+            this.continuation.resumeWith(ResultBox.wrap(obj));
+        }
+    }
+
+    public ContinuationOutcomeReceiver(Continuation continuation) {
+        super(false);
+        this.continuation = continuation;
+    }
+
+    public String toString() {
+        return "ContinuationOutcomeReceiver(outcomeReceived = " + get() + ")";
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import androidx.appcompat.app.c_2;
+
+import app.popup.PopupQueue;
+
+public interface AchievementProvider {
+  void observeAchievements(c_2 owner, PopupQueue popupQueue);
+  void reportAchievements(UnlockCallback unlockCallback, ProgressCallback progressCallback);
+
+  interface UnlockCallback {
+    void onUnlock(String titleText);
+  }
+
+  interface ProgressCallback {
+    /**
+     * AchievementManager only calls this with a rounded percentage above zero.
+     */
+    void onProgress(String titleText, int percentage);
+  }
+}

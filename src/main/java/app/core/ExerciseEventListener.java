@@ -1,0 +1,10 @@
+package app.core;
+
+import model.parcel.ContextualParcelable;
+
+/**
+ * Receives each exercise event as a ContextualParcelable.
+ */
+public interface ExerciseEventListener {
+  void onEvent(ContextualParcelable exerciseEvent);
+}

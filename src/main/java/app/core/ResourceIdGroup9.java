@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Public static field, not final, so any code can reassign it.
+ */
+public abstract class ResourceIdGroup9 {
+
+  public static int resourceId1 = 2132279300;
+}

@@ -1,0 +1,163 @@
+package app.courses;
+
+import Ld.s_2;
+
+import Nd.b_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obraria.musiciankit.pearlets.courses.model.CourseListItem;
+import com.google.android.material.card.MaterialCardView;
+
+import app.courseres.R;
+import app.ui.bindings.StatsCardBinding;
+import app.ui.progress.ProgressArcDrawable;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+import wd.i_2;
+import wd.j_2;
+
+public final class CourseItemViewHolder implements ViewBinder {
+    /**
+     * Both lazies read the binding's context, so they must first be used after createView().
+     */
+    private final i_2 progressDrawable;
+    private final i_2 difficultyNames;
+    private StatsCardBinding binding;
+
+    public CourseItemViewHolder() {
+        final CourseItemViewHolder holder = this;
+        // One drawable per holder, reused and updated on every bind.
+        progressDrawable = j_2.a(() -> createProgressDrawable(holder));
+        difficultyNames = j_2.a(() -> loadDifficultyNames(holder));
+    }
+
+    private static final ProgressArcDrawable createProgressDrawable(CourseItemViewHolder holder) {
+        return new ProgressArcDrawable(holder.getContext2());
+    }
+
+    private static final String[] loadDifficultyNames(CourseItemViewHolder holder) {
+        return holder.getContext2().getResources().getStringArray(R.array.difficulty_name);
+    }
+
+    private final ProgressArcDrawable getProgressDrawable() {
+        return (ProgressArcDrawable)progressDrawable.getValue();
+    }
+
+    private final Context getContext2() {
+        StatsCardBinding statsBinding = binding;
+        if (statsBinding == null) {
+            // Before createView() the binding is unset and this access fails.
+            s_2.t("binding");
+            statsBinding = null;
+        }
+
+        return statsBinding.getRoot().getContext();
+    }
+
+    private final String[] getDifficultyNames() {
+        return (String[]) difficultyNames.getValue();
+    }
+
+    private static void notifyClick(EventHandler handler, CourseListItem courseListItem, View view) {
+        ViewEvent event = ViewEvent.CLICK;
+        // The view passed by the click listener must be non-null.
+        s_2.d(view);
+        handler.handle(event, courseListItem, view);
+    }
+
+    @Override
+    public void bind(Object model) {
+        bindModel((CourseListItem)model);
+    }
+    @Override
+    public void bindEvents(Object model, EventHandler handler) {
+        bindClickHandler((CourseListItem)model, handler);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+        s_2.g(context, "context");
+        s_2.g(parent, "parent");
+        // Inflates with the parent's context; attachToRoot is false so the list attaches the view
+        // itself.
+        this.binding = StatsCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        StatsCardBinding statsBinding = binding;
+        if (statsBinding == null) {
+            s_2.t("binding");
+            statsBinding = null;
+        }
+        MaterialCardView root = statsBinding.getRoot();
+        s_2.f(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        bindPayload((CourseListItem)model, payload);
+    }
+
+    @Override
+    public void bindItems(Object model, List payloads) {
+        bindPayloads((CourseListItem)model, payloads);
+    }
+
+    public void bindClickHandler(CourseListItem model, EventHandler handler) {
+        s_2.g(model, "model");
+        s_2.g(handler, "handler");
+        StatsCardBinding statsBinding = binding;
+        if (statsBinding == null) {
+            s_2.t("binding");
+            statsBinding = null;
+        }
+        
+        // Each bind replaces the listener, so clicks report the most recently bound model.
+        statsBinding.getRoot().setOnClickListener(view -> {
+            notifyClick(handler, model, view);
+        });
+    }
+    public void bindPayload(CourseListItem model, ItemPayload cb) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, cb);
+    }
+    public void bindModel(CourseListItem model) {
+        s_2.g(model, "model");
+        StatsCardBinding statsBinding = binding;
+        if (statsBinding == null) {
+            s_2.t("binding");
+            statsBinding = null;
+        }
+        
+        statsBinding.detailView.setText(model.getTitle());
+        statsBinding.subtitleView.setText(model.getDescription());
+        int ordinal = model.getDifficulty().ordinal();
+        // Indexes by difficulty ordinal; difficulty_name must have one entry per difficulty, in
+        // enum order.
+        Object[] objArr = {getDifficultyNames()[ordinal]};
+        String string = getContext2().getString(R.string.courses_difficulty_value, objArr);
+        statsBinding.valueView.setText(string);
+        TextView textView = statsBinding.titleView;
+        Float progress = model.getProgress();
+        // Progress is a fraction; 0.5 shows "50%", and null shows "0%".
+        int i = progress != null ? b_2.e(progress.floatValue() * 100) : 0;
+        textView.setText(i + "%");
+        // Background and arc share one drawable, so setting progress below redraws the badge.
+        statsBinding.titleView.setBackground(getProgressDrawable());
+        ProgressArcDrawable progressDrawable = getProgressDrawable();
+        Float progress1 = model.getProgress();
+        // Null progress draws an empty arc.
+        progressDrawable.setProgress(progress1 != null ? progress1.floatValue() : 0.0f);
+    }
+    public void bindPayloads(CourseListItem model, List payloads) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
+    }
+}

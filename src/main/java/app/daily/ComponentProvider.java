@@ -1,0 +1,10 @@
+package app.daily;
+
+public interface ComponentProvider {
+
+	/**
+	 * Returns a factory; a component is then created per DailyGeneratorJobService.
+	 */
+	DailyGeneratorComponent.Factory getComponent();
+
+}

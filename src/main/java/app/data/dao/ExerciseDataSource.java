@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import app.course2.CustomInstrumentRange;
+
+import coroutines.context.Continuation;
+
+import flow.Flow;
+
+/**
+ * Methods that take a Continuation follow the coroutine calling convention, so their Object result
+ * is either the value or a suspension marker.
+ */
+public abstract class ExerciseDataSource {
+    public abstract Object getExerciseById(long exerciseId, Continuation continuation);
+
+    public abstract Flow observeExerciseUnits(long exerciseId);
+
+    public abstract Flow observeExerciseChordProgressions(long exerciseId);
+
+    public abstract Object insertExercise(CustomInstrumentRange customInstrumentRange, Continuation continuation);
+
+    public abstract Object updateExerciseName(long exerciseId, String name, Continuation continuation);
+}

@@ -1,0 +1,28 @@
+package app.data.dao;
+
+import Ad.e_2;
+import app.course2.ExtensionMelodicDictation;
+import wd.F_2;
+
+public abstract class RecordDao {
+   /**
+    * Sets the item's exercise id to the replaced id before the delete and insert, so the inserted
+    * record carries the id just removed; the caller's object is changed.
+    */
+   static Object performReplaceItem(RecordDao dao, long id, ExtensionMelodicDictation item, e_2 continuation) {
+      item.setExerciseId(id);
+      dao.deleteById(id);
+      dao.insertItem(item);
+      return F_2.a;
+   }
+
+   protected abstract void deleteById(long id);
+
+   public abstract ExtensionMelodicDictation getItemById(long id);
+
+   public abstract long insertItem(ExtensionMelodicDictation item);
+
+   public Object replaceItem(long id, ExtensionMelodicDictation item, e_2 continuation) {
+      return performReplaceItem(this, id, item, continuation);
+   }
+}

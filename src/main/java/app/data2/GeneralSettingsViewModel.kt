@@ -1,0 +1,577 @@
+package app.data2
+
+import androidx.lifecycle.SavedStateHandle
+import app.bits.BitFields
+import app.bits.BitTester
+import app.bits.ByteMasks
+import app.course.model.CourseUnitDto
+import app.course.model.ExerciseDetails
+import app.course.model.InversionMode
+import app.editor.EditorUnit
+import app.editor.IntervalTables
+import app.editor.MusicUnitClassifier
+import app.editor.ToastEvent
+import app.exercise.save.ChordDictationCustomExerciseSaveModel
+import app.exercise.save.ChordSingingCustomExerciseSaveModel
+import app.exercise.save.CustomExerciseSaveModel
+import app.exercise.save.GenericMusicExerciseCustomExerciseSaveModel
+import app.exercise.save.MelodicDictationCustomExerciseSaveModel
+import app.exercise.save.ScaleSingingCustomExerciseSaveModel
+import app.training.BitFlags
+import music.config.ChordProgressionConfig
+import music.config.ChordSingingConfig
+import com.obraria.musiciankit.customeditor.generalsettings.model.GeneralSettingsModel
+import music.config.MelodicDictationConfig
+import music.config.PlaybackListener
+import music.config.ScaleSingingConfig
+import com.obraria.musiciankit.model.EntityId
+import customeditor.units.UnitClickListener
+import editor.EditorView
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+/**
+ * Every change to model or selection is also written to savedStateHandle under "model" or
+ * "selectionValue", and the exercise name under "name", so onStart can restore them without asking
+ * the repository again.
+ */
+internal class GeneralSettingsViewModel(
+    private val type: Int,
+    private val exerciseId: EntityId?,
+    private val repository: EditorView,
+    private val savedStateHandle: SavedStateHandle
+) : UnitClickListener, DataSource, PlaybackListener {
+
+    private val model = MutableStateFlow<GeneralSettingsModel>(GeneralSettingsModel.Loading)
+    private val selection = MutableStateFlow(setOf<EntityId>())
+    private var items = listOf<EditorUnit>()
+    private var itemsById = mapOf<EntityId, EditorUnit>()
+    private var itemsByKey = mapOf<Byte, EditorUnit>()
+
+    /**
+     * Type 0 needs at least two selected units before HiddenToast is emitted; every other type
+     * needs one. Each read of this property builds a new mapped flow.
+     */
+    override val primary: Flow<ToastEvent>
+        get() = selection.map { e: Set<EntityId> ->
+            when {
+                (if (type == 0) e.size >= 2 else e.isNotEmpty()) -> ToastEvent.HiddenToast
+                else -> ToastEvent.NoToast
+            }
+        }
+    override val secondary: Flow<GeneralSettingsModel>
+        get() = model
+
+    /**
+     * Built once at construction. Only the non-13 branch fills items, itemsById and itemsByKey, so
+     * for type 13 those lookups stay empty.
+     */
+    override val default: Flow<List<EditorUnit>> = run {
+        val unitType = MusicUnitClassifier.typeOf(type)
+        if (type != 13) {
+            // The lookup maps are rebuilt as a side effect on every emission, so they hold only
+            // the last emitted list and only while this flow is collected.
+            repository.unitsFlow(unitType).combine(selection) { e, f: Set<EntityId> ->
+                items = e.map { g ->
+                    EditorUnit(
+                        id = g.id,
+                        title = g.name,
+                        selected = g.id in f,
+                        custom = g.custom,
+                        data = g.data
+                    )
+                }
+                itemsById = items.associateBy { g -> g.id }
+                // only units made of a single element are addressable by key
+                val l = items.filter { m -> m.data.ids.size == 1 }
+                // If two single-element units share a key, associateBy keeps the later one.
+                itemsByKey = l.associateBy { m -> m.data.ids[0] }
+
+                items
+            }
+        } else {
+            repository.allUnitsFlow().combine(selection) { e, f: Set<EntityId> ->
+                e.map { g ->
+                    EditorUnit(
+                        id = g.id,
+                        title = g.title,
+                        selected = g.id in f,
+                        custom = g.custom
+                    )
+                }
+            }
+        }
+    }
+
+    override suspend fun onStart(setTitle: (String) -> Unit) {
+        // State is restored only when both keys are present; "name" is optional. Otherwise the
+        // model is rebuilt from defaults or from the stored exercise.
+        if (savedStateHandle.contains("model") && savedStateHandle.contains("selectionValue")) {
+            // restore saved state
+            val m = savedStateHandle.get<GeneralSettingsModel>("model")!!
+            model.value = m
+            savedStateHandle["model"] = m
+            // Selection is stored as an array, the same form modifySelect writes.
+            val s = savedStateHandle.get<Array<EntityId>>("selectionValue")!!
+                .toSet()
+            selection.value = s
+            savedStateHandle["selectionValue"] = s.toTypedArray()
+            savedStateHandle.get<String>("name")?.let { k ->
+                setTitle(k)
+            }
+        } else if (exerciseId == null) {
+            // handle open
+            model.value = openSettings(type)
+            savedStateHandle["model"] = model.value
+        } else {
+            // handle edit
+            model.value = openExercise(type, exerciseId, setTitle)
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    /**
+     * At most one of the four sub-configs is non-null, chosen by category; the rest stay null.
+     */
+    private suspend fun openSettings(c: Int): GeneralSettingsModel {
+        val melodicDictationModel: MelodicDictationConfig? = if (c == 8) {
+            // Index 1 is used for ambit and maxInterval, so loadUnits must return at least two
+            // units or this throws.
+            val intervals = repository.loadUnits().map { h ->
+                EditorUnit(
+                    id = h.id,
+                    title = h.name,
+                    selected = false
+                )
+            }
+
+            MelodicDictationConfig(
+                tonesCount = 1,
+                playIntroChords = true,
+                ambit = intervals[1],
+                maxInterval = intervals[1],
+                intervals = intervals
+            )
+        } else null
+
+        val chordProgressionModel: ChordProgressionConfig? = if (c == 13) {
+            ChordProgressionConfig(
+                deepRoot = false,
+                displayKeySignature = false,
+                inversionType = InversionMode.NO_INVERSIONS
+            )
+        } else null
+
+        val scaleSingingModel: ScaleSingingConfig? = if (c == 14) {
+            ScaleSingingConfig(
+                incremental = false,
+                noteLimit = null
+            )
+        } else null
+
+        val chordSingingModel: ChordSingingConfig? = if (c == 15) {
+            ChordSingingConfig(
+                incremental = false
+            )
+        } else null
+
+        // New settings start with direction 1 and three questions.
+        return GeneralSettingsModel.AlleVik(
+            category = c,
+            direction = 1,
+            isCommonTone = false,
+            showHarmonic = c.supportsInversion(),
+            showArpeggio = c == 13,
+            directionsEnabled = c != 8,
+            questionCount = 3,
+            showCommonTone = c == 0,
+            melodicDictationConfig = melodicDictationModel,
+            chordProgressionConfig = chordProgressionModel,
+            scaleSingingConfig = scaleSingingModel,
+            chordSingingConfig = chordSingingModel
+        )
+    }
+
+    /**
+     * Besides returning the model, this sets the title and selection and persists "name" and
+     * "selectionValue"; the caller persists "model".
+     */
+    private suspend fun openExercise(c: Int, d: EntityId, setTitle: (String) -> Unit): GeneralSettingsModel {
+        val exercise = repository.loadExercise(d)
+        val customExercise = exercise.exercise
+        setTitle(customExercise.name)
+        savedStateHandle["name"] = customExercise.name
+        selection.value = exercise.selectedEntities
+        savedStateHandle["selectionValue"] = exercise.selectedEntities.toTypedArray()
+
+        // This is keyed on the stored exercise's exerciseId, not on c.
+        val melodicDictationModel: MelodicDictationConfig? = if (customExercise.exerciseId == 8) {
+            val h = customExercise.sortOrder
+            // playIntroChords is the negation of the tested bit.
+            val k = !BitTester.test(customExercise.modeIndex)
+            // Both units must be present for this exercise, or the !! throws.
+            val p: EditorUnit = customExercise.secondaryUnit!!.toItem()
+            val q: EditorUnit = customExercise.primaryUnit!!.toItem()
+            val intervals = repository.loadUnits().map { u ->
+                EditorUnit(
+                    id = u.id,
+                    title = u.name,
+                    selected = false
+                )
+            }
+
+            MelodicDictationConfig(
+                tonesCount = h,
+                playIntroChords = k,
+                ambit = p,
+                maxInterval = q,
+                intervals = intervals
+            )
+        } else null
+        // A chord progression config is built whenever timer is non-null, whatever the category.
+        val chordProgressionModel: ChordProgressionConfig? = customExercise.timer?.let { q ->
+            ChordProgressionConfig(
+                deepRoot = q.deepRoot,
+                displayKeySignature = ByteMasks.decode(customExercise.modeIndex).value,
+                inversionType = InversionMode.entries[q.inversionMode.ordinal]
+            )
+        }
+
+        val scaleSingingModel: ScaleSingingConfig? = if (customExercise.exerciseId == 14) {
+            // modeIndex packs two fields. Upper equal to 1 means incremental. Lower is the note
+            // limit, where 0 reads back as no limit (null).
+            val h = BitFields.upper(customExercise.modeIndex) == 1
+            val k = BitFields.lower(customExercise.modeIndex).takeIf { it != 0 }
+
+            ScaleSingingConfig(
+                incremental = h,
+                noteLimit = k
+            )
+        } else null
+
+        val chordSingingModel: ChordSingingConfig? = if (customExercise.exerciseId == 15) {
+            ChordSingingConfig(
+                incremental = BitFields.upper(customExercise.modeIndex) == 1
+            )
+        } else null
+
+        return GeneralSettingsModel.AlleVik(
+            category = c,
+            direction = customExercise.step,
+            isCommonTone = customExercise.reversed,
+            showHarmonic = c.supportsInversion(),
+            showArpeggio = c == 13,
+            directionsEnabled = c != 8,
+            questionCount = customExercise.rootIndex,
+            showCommonTone = c == 0,
+            keysRootSettings = customExercise.settings,
+            melodicDictationConfig = melodicDictationModel,
+            chordProgressionConfig = chordProgressionModel,
+            scaleSingingConfig = scaleSingingModel,
+            chordSingingConfig = chordSingingModel
+        )
+    }
+
+    /**
+     * Inversion is offered for every category except 2, 5, 11, 14 and 15.
+     */
+    private fun Int.supportsInversion(): Boolean {
+        return this != 2 &&
+            this != 11 &&
+            this != 14 &&
+            this != 15 &&
+            this != 5
+    }
+
+    /**
+     * Throws ClassCastException if the model is not AlleVik, for example while it is still
+     * Loading.
+     */
+    override fun getByKey(name: String): CustomExerciseSaveModel {
+        val e = model.value
+
+        val melodicDictationModel = (e as GeneralSettingsModel.AlleVik).melodicDictationConfig
+        val chordProgressionModel = e.chordProgressionConfig
+        val scaleSingingModel = e.scaleSingingConfig
+        val chordSingingModel = e.chordSingingConfig
+
+        // Branch order matters. Melodic and chord dictation need both the matching type and a
+        // config. Scale and chord singing are chosen by config presence alone. Anything else,
+        // including type 8 with no config, falls back to the generic save model.
+        return when {
+            type == 8 && melodicDictationModel != null -> {
+                MelodicDictationCustomExerciseSaveModel(
+                    id = exerciseId,
+                    name = name,
+                    category = type,
+                    count = e.questionCount,
+                    directions = e.direction,
+                    isCommonTone = e.isCommonTone,
+                    chordChange = e.keysRootSettings,
+                    intervals = selection.value.toList(),
+                    sortOrder = melodicDictationModel.tonesCount,
+                    modeIndex = melodicDictationModel.ambit.id,
+                    threshold = melodicDictationModel.maxInterval.id,
+                    playIntroChords = melodicDictationModel.playIntroChords
+                )
+            }
+
+            chordProgressionModel != null && type == 13 -> {
+                ChordDictationCustomExerciseSaveModel(
+                    id = exerciseId,
+                    name = name,
+                    category = type,
+                    count = e.questionCount,
+                    directions = e.direction,
+                    chordChange = e.keysRootSettings,
+                    isDeepRoot = chordProgressionModel.deepRoot,
+                    inversions = chordProgressionModel.inversionType,
+                    selection = selection.value,
+                    displayKey = chordProgressionModel.displayKeySignature
+                )
+            }
+
+            scaleSingingModel != null -> {
+                ScaleSingingCustomExerciseSaveModel(
+                    id = exerciseId,
+                    name = name,
+                    category = type,
+                    count = e.questionCount,
+                    directions = e.direction,
+                    chordChange = e.keysRootSettings,
+                    intervals = selection.value.toList(),
+                    sortOrder = scaleSingingModel.noteLimit ?: 0,
+                    modeIndex = if (scaleSingingModel.incremental) 1 else 0
+                )
+            }
+
+            chordSingingModel != null -> {
+                ChordSingingCustomExerciseSaveModel(
+                    id = exerciseId,
+                    name = name,
+                    category = type,
+                    count = e.questionCount,
+                    directions = e.direction,
+                    chordChange = e.keysRootSettings,
+                    intervals = selection.value.toList(),
+                    chords = if (chordSingingModel.incremental) 1 else 0
+                )
+            }
+
+            else -> {
+                GenericMusicExerciseCustomExerciseSaveModel(
+                    id = exerciseId,
+                    name = name,
+                    category = type,
+                    count = e.questionCount,
+                    directions = e.direction,
+                    isCommonTone = e.isCommonTone,
+                    chordChange = e.keysRootSettings,
+                    intervals = selection.value.toList()
+                )
+            }
+        }
+
+
+
+    }
+
+    override fun onItemClick(id: EntityId) {
+        modifySelect(id)
+    }
+
+    /**
+     * Toggles membership and stores the result as an array, the form onStart reads back.
+     */
+    private fun modifySelect(id: EntityId) {
+        val newSelection = if (id in selection.value) {
+            selection.value - (setOf(id))
+        } else {
+            selection.value + (setOf(id))
+        }
+
+        selection.value = newSelection
+        savedStateHandle["selectionValue"] = newSelection.toTypedArray()
+    }
+
+    private fun CourseUnitDto.toItem(): EditorUnit {
+        return EditorUnit(
+            id = id,
+            title = name,
+            selected = false
+        )
+    }
+
+    /**
+     * index must be within IntervalTables.allValues or this throws. A Loading model is left
+     * unchanged.
+     */
+    override fun onPickerChange(index: Int) {
+        val c = model.value
+        when (c) {
+            is GeneralSettingsModel.AlleVik -> {
+                model.value = c.copy(questionCount = IntervalTables.allValues[index])
+                savedStateHandle["model"] = model.value
+            }
+            is GeneralSettingsModel.RhythmTraining -> {
+                model.value = c.copy(questionCount = IntervalTables.allValues[index])
+                savedStateHandle["model"] = model.value
+            }
+        }
+    }
+
+    override fun onDirectionChange(isCommonTone: Boolean) {
+        // Throws ClassCastException unless the model is AlleVik; the same applies to the
+        // handlers below.
+        val c = model.value as GeneralSettingsModel.AlleVik
+        model.value = c.copy(
+            isCommonTone = isCommonTone
+        )
+        savedStateHandle["model"] = model.value
+    }
+
+    /**
+     * position indexes the loaded interval list. Nothing changes unless a melodic dictation config
+     * exists.
+     */
+    override fun onChange(position: Int) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.melodicDictationConfig?.let { h ->
+            model.value = c.copy(
+                melodicDictationConfig = h.copy(maxInterval = h.intervals[position])
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onAmbitChange(position: Int) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.melodicDictationConfig?.let { h ->
+            model.value = c.copy(
+                melodicDictationConfig = h.copy(ambit = h.intervals[position])
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onChange(chordDetails: ExerciseDetails) {
+        val c = model.value
+        if (c is GeneralSettingsModel.AlleVik) {
+            model.value = c.copy(
+                keysRootSettings = chordDetails
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onEnableTimerChange(isEnabled: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.melodicDictationConfig?.let { h ->
+            model.value = c.copy(
+                melodicDictationConfig = h.copy(playIntroChords = isEnabled)
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onEnableKeySignatureChange(isChecked: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.chordProgressionConfig?.let { h ->
+            model.value = c.copy(
+                chordProgressionConfig = h.copy(
+                    displayKeySignature = isChecked
+                )
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    /**
+     * index selects from IntervalTables.mediumSteps, not the raw tone count.
+     */
+    override fun onToneChange(index: Int) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.melodicDictationConfig?.let { h ->
+            model.value = c.copy(
+                melodicDictationConfig = h.copy(tonesCount = IntervalTables.mediumSteps[index])
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    /**
+     * position is taken as an InversionMode ordinal; out of range throws.
+     */
+    override fun onPlayStateChange(position: Int) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.chordProgressionConfig?.let { h ->
+            model.value = c.copy(
+                chordProgressionConfig = h.copy(inversionType = InversionMode.entries[position])
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onEnableInversionChange(isChecked: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.chordProgressionConfig?.let { h ->
+            model.value = c.copy(
+                chordProgressionConfig = h.copy(deepRoot = isChecked)
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onLoopChange(isEnabled: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.chordSingingConfig?.let { h ->
+            model.value = c.copy(
+                chordSingingConfig = h.copy(incremental = isEnabled)
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    override fun onVolumeChange(isEnabled: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.scaleSingingConfig?.let { h ->
+            model.value = c.copy(
+                scaleSingingConfig = h.copy(incremental = isEnabled)
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    /**
+     * direction is treated as a bit set, and note toggles one flag. A change that would clear
+     * every flag is dropped without notice.
+     */
+    override fun onNoteChange(note: Short, isChosen: Boolean) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        val highFlags = BitFlags(c.direction)
+        val currentFlags = highFlags.withFlags(note, isChosen)
+
+        // at least one direction has to stay selected
+        if (!currentFlags.isEmpty) {
+            model.value = c.copy(
+                direction = currentFlags.value
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+
+    /**
+     * A null position clears the note limit, which is later saved as 0.
+     */
+    override fun onLimitChange(position: Int?) {
+        val c = model.value as GeneralSettingsModel.AlleVik
+        c.scaleSingingConfig?.let { h ->
+            model.value = c.copy(
+                scaleSingingConfig = h.copy(noteLimit = position)
+            )
+            savedStateHandle["model"] = model.value
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.databinding.stavetrainers;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources7.ViewIds;
+
+import com.obraria.musiciankit.pearlets.common.statistics.StatisticsGraph;
+
+/**
+ * Compact graph layout. Its id-to-slot map matches StatisticsGraphBindingImpl, so a change to one
+ * layout's views usually needs the same change here.
+ */
+public class StatisticsGraphCompactBindingImpl extends StatisticsGraphBinding {
+
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  private static final SparseIntArray viewIdToIndex = new SparseIntArray();
+
+  static {
+    // Slots must stay below the count of 4 passed to mapBindings.
+    StatisticsGraphCompactBindingImpl.viewIdToIndex.put(ViewIds.graph, 1);
+    StatisticsGraphCompactBindingImpl.viewIdToIndex.put(ViewIds.statisticsText, 2);
+    StatisticsGraphCompactBindingImpl.viewIdToIndex.put(ViewIds.recyclerView, 3);
+  }
+
+  private final LinearLayout rootLayout;
+
+  /**
+   * Starts with all bits set, so the binding counts as pending until first executed.
+   */
+  private long dirtyFlags = -1;
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      this.dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  public StatisticsGraphCompactBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdToIndex));
+  }
+
+  private StatisticsGraphCompactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slot 2 is passed first because the super constructor takes titleText before graph.
+    super(bindingComponent, root, 0, (TextView) bindings[2], (StatisticsGraph) bindings[1], (RecyclerView) bindings[3]);
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag((Object) null);
+    setRootTag(root);
+    invalidateAll();
+  }
+}

@@ -1,0 +1,16 @@
+package app.datalayer.permissions;
+
+import kotlin.coroutines.Continuation;
+
+import java.util.List;
+
+public interface PermissionRepository2 {
+    if_.f_2 observePermissions();
+
+    /**
+     * These methods take a Continuation and may return the suspension marker instead of a result.
+     */
+    Object refreshPermissions(Continuation continuation);
+
+    Object updatePermissions(List list, boolean clearExisting, boolean notifyChange, Continuation continuation);
+}

@@ -1,0 +1,73 @@
+package app.di2;
+
+import app.instrument2.SamplePackRepository;
+import app.score.ScoreRepository;
+import courses.CourseDataSource;
+import statistics.StatisticsRecorder;
+import app.domain.RepositoryProvider;
+import app.dailyentry.PelleRelRepository;
+import app.datalayer.permissions.PermissionRepository2;
+import app.score.ScoreStorage;
+import exercise.list.ExerciseRepository;
+import app.instrument2.InstrumentRepository;
+import rhythm.callbacks.SyncClient;
+import app.exercise.loading.ItemLoader;
+import app.score.ScoreLoader;
+import exercise.item.ExerciseItemRepository;
+import exercise.list.ListItemFactory;
+import rhythm.callbacks.ItemMapper;
+import app.renritia.RenriTiaDataSource;
+import image.ImageLoader;
+import app.lifecycle2.Startable;
+import music.staff.ScoreNoteSource;
+import app.score.ScoreListener;
+import app.exercise.save.CustomExerciseSaveRepository;
+import app.exercise5.ExerciseAnswerer;
+import statistics.StatisticsDao;
+import ear.EarRepository;
+import completion.CompletionFactRepository;
+import app.data.source.LocalDataSource;
+
+/**
+ * Root dependency graph. Identify each getter by its return type, because the method names do not
+ * describe what is returned. DelegatingAppComponent forwards every method to the getter of the
+ * same name. Any method added or renamed here must be mirrored there, or that class no longer
+ * compiles.
+ */
+public interface AppComponent {
+
+    SamplePackRepository getPlaybackEngine();
+    ScoreRepository getAudioSettings();
+    CourseDataSource getMetronome();
+    StatisticsRecorder getRecorder();
+    RepositoryProvider getPitchDetector();
+
+    PelleRelRepository getScoreRenderer();
+    PermissionRepository2 getSongRepository();
+
+    ScoreStorage getNoteLibrary();
+    ExerciseRepository getPreferenceStore();
+    InstrumentRepository getExerciseCatalog();
+
+    SyncClient getSyncClient();
+    ItemLoader getBillingGateway();
+    ScoreLoader getAnalyticsTracker();
+    ExerciseItemRepository getLessonPlanner();
+    ListItemFactory getStorageAdapter();
+
+    ItemMapper getLoginService();
+
+    RenriTiaDataSource getNetworkFactory();
+    ImageLoader getImageLoader();
+
+    Startable getTimerProvider();
+
+    ScoreNoteSource getClockSource();
+    ScoreListener getMidiBridge();
+    CustomExerciseSaveRepository getAudioRouter();
+    ExerciseAnswerer getFeatureFlags();
+    StatisticsDao getDownloadManager();
+    EarRepository getSessionStore();
+    CompletionFactRepository getResourceResolver();
+    LocalDataSource getSchedulerHub();
+}

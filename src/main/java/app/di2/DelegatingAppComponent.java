@@ -1,0 +1,99 @@
+package app.di2;
+
+import android.content.Context;
+
+import component.AppComponentImpl;
+
+import app.instrument2.SamplePackRepository;
+import app.score.ScoreRepository;
+import courses.CourseDataSource;
+import statistics.StatisticsRecorder;
+import app.domain.RepositoryProvider;
+import app.dailyentry.PelleRelRepository;
+import app.datalayer.permissions.PermissionRepository2;
+import app.score.ScoreStorage;
+import exercise.list.ExerciseRepository;
+import app.instrument2.InstrumentRepository;
+import rhythm.callbacks.SyncClient;
+import app.exercise.loading.ItemLoader;
+import app.score.ScoreLoader;
+import exercise.item.ExerciseItemRepository;
+import exercise.list.ListItemFactory;
+import rhythm.callbacks.ItemMapper;
+import app.renritia.RenriTiaDataSource;
+import image.ImageLoader;
+import app.lifecycle2.Startable;
+import music.staff.ScoreNoteSource;
+import app.score.ScoreListener;
+import app.exercise.save.CustomExerciseSaveRepository;
+import app.exercise5.ExerciseAnswerer;
+import statistics.StatisticsDao;
+import ear.EarRepository;
+import completion.CompletionFactRepository;
+import app.data.source.LocalDataSource;
+
+/**
+ * Delegates every method call to another {@link AppComponent}.
+ */
+public final class DelegatingAppComponent implements AppComponent {
+    /**
+     * Every getter reads from this on each call and nothing is cached here, so instance reuse
+     * depends entirely on the delegate. It is not null-checked. A null inner fails with
+     * NullPointerException only at the first getter call.
+     */
+    private final AppComponent delegate;
+
+    /**
+     * inner is kept as given; this class adds no behaviour on top of it.
+     */
+    public DelegatingAppComponent(AppComponent inner) {
+        this.delegate = inner;
+    }
+
+    /**
+     * Wraps a new AppComponentImpl, so each use of this constructor builds a separate graph
+     * instead of sharing an existing one.
+     */
+    public DelegatingAppComponent(Context context) {
+        this(new AppComponentImpl(context));
+    }
+
+    /**
+     * Each override forwards to the getter of the same name on the delegate. When AppComponent
+     * gains a method, add a matching forwarding override here. This class is not abstract, so a
+     * missing one stops compilation.
+     */
+    @Override public SamplePackRepository getPlaybackEngine() { return delegate.getPlaybackEngine(); }
+    @Override public ScoreRepository getAudioSettings() { return delegate.getAudioSettings(); }
+    @Override public CourseDataSource getMetronome() { return delegate.getMetronome(); }
+    @Override public StatisticsRecorder getRecorder() { return delegate.getRecorder(); }
+    @Override public RepositoryProvider getPitchDetector() { return delegate.getPitchDetector(); }
+
+    @Override public PelleRelRepository getScoreRenderer() { return delegate.getScoreRenderer(); }
+    @Override public PermissionRepository2 getSongRepository() { return delegate.getSongRepository(); }
+
+    @Override public ScoreStorage getNoteLibrary() { return delegate.getNoteLibrary(); }
+    @Override public ExerciseRepository getPreferenceStore() { return delegate.getPreferenceStore(); }
+    @Override public InstrumentRepository getExerciseCatalog() { return delegate.getExerciseCatalog(); }
+
+    @Override public SyncClient getSyncClient() { return delegate.getSyncClient(); }
+    @Override public ItemLoader getBillingGateway() { return delegate.getBillingGateway(); }
+    @Override public ScoreLoader getAnalyticsTracker() { return delegate.getAnalyticsTracker(); }
+    @Override public ExerciseItemRepository getLessonPlanner() { return delegate.getLessonPlanner(); }
+    @Override public ListItemFactory getStorageAdapter() { return delegate.getStorageAdapter(); }
+
+    @Override public ItemMapper getLoginService() { return delegate.getLoginService(); }
+
+    @Override public RenriTiaDataSource getNetworkFactory() { return delegate.getNetworkFactory(); }
+    @Override public ImageLoader getImageLoader() { return delegate.getImageLoader(); }
+    @Override public Startable getTimerProvider() { return delegate.getTimerProvider();}
+
+    @Override public ScoreNoteSource getClockSource() { return delegate.getClockSource(); }
+    @Override public ScoreListener getMidiBridge() { return delegate.getMidiBridge(); }
+    @Override public CustomExerciseSaveRepository getAudioRouter() { return delegate.getAudioRouter(); }
+    @Override public ExerciseAnswerer getFeatureFlags() { return delegate.getFeatureFlags(); }
+    @Override public StatisticsDao getDownloadManager() { return delegate.getDownloadManager(); }
+    @Override public EarRepository getSessionStore() { return delegate.getSessionStore(); }
+    @Override public CompletionFactRepository getResourceResolver() { return delegate.getResourceResolver(); }
+    @Override public LocalDataSource getSchedulerHub() { return delegate.getSchedulerHub(); }
+}

@@ -1,0 +1,25 @@
+package app.dispatch;
+
+import ff.H_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Groups a serial executor, a general executor and the dispatcher.
+ */
+public interface DispatcherSet {
+
+    ControlledExecutor getSerialExecutor();
+
+    /**
+     * Runs the command on the serial executor.
+     */
+    default void execute2(Runnable command) {
+        getSerialExecutor().execute(command);
+    }
+
+    Executor getExecutor();
+
+    H_2 getDispatcher();
+
+}

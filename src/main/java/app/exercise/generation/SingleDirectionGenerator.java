@@ -1,0 +1,48 @@
+package app.exercise.generation;
+
+import Ld.s_2;
+
+import app.course.model.CourseUnitDto;
+import app.exercise.save.GenericMusicExerciseCustomExerciseSaveModel;
+
+import stats.WeakestUnitsCardModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import xd.u_2;
+
+/**
+ * Uses exactly the weak units, in their given order, without widening or sorting.
+ */
+public final class SingleDirectionGenerator implements QuestionGenerator {
+    private final DirectionGenerator directionGenerator;
+
+    public SingleDirectionGenerator(DirectionGenerator directionGenerator) {
+        s_2.g(directionGenerator, "directionGenerator");
+        this.directionGenerator = directionGenerator;
+    }
+
+    @Override
+    public GenericMusicExerciseCustomExerciseSaveModel generate(String name, WeakestUnitsCardModel model) {
+        s_2.g(name, "name");
+        s_2.g(model, "model");
+        short direction = this.directionGenerator.next();
+        Iterable weakUnits = (Iterable) model.getUnits();
+        Collection unitIds = new ArrayList(
+                u_2.y(weakUnits, 10)
+        );
+        Iterator iterator = weakUnits.iterator();
+
+        while (iterator.hasNext()) {
+            CourseUnitDto unit = (CourseUnitDto) iterator.next();
+            unitIds.add(unit.getUnitId());
+        }
+
+        List units = (List) unitIds;
+        // Fixed 5 in the position where NeighborGenerator passes its configured length.
+        return new GenericMusicExerciseCustomExerciseSaveModel((Long) null, name, 5, 20, direction, false, null, units);
+    }
+}

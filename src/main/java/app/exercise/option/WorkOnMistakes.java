@@ -1,0 +1,80 @@
+package app.exercise.option;
+
+import Ld.Intrinsics;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of mistakes to redo, written as a count followed by each entry inline. An empty list writes
+ * only the count 0.
+ */
+public final class WorkOnMistakes implements Parcelable {
+    public static final Parcelable.Creator<WorkOnMistakes> CREATOR = new WorkOnMistakesCreator();
+    private final List mistakes;
+
+    public WorkOnMistakes(List mistakes) {
+        Intrinsics.g(mistakes, "mistakes");
+        this.mistakes = mistakes;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object object) {
+        if (this == object) return true;
+        if (!(object instanceof WorkOnMistakes)) return false;
+        WorkOnMistakes other = (WorkOnMistakes)object;
+        if (!Intrinsics.b(this.mistakes, other.mistakes)) return false;
+        return true;
+    }
+
+    public final List getMistakes() {
+        return this.mistakes;
+    }
+
+    public int hashCode() {
+        return this.mistakes.hashCode();
+    }
+
+    public String toString() {
+        return "WorkOnMistakes(mistakes=" + this.mistakes + ")";
+    }
+
+    public final void writeToParcel(Parcel dest, int flags) {
+        Intrinsics.g(dest, "dest");
+        List mistakes = this.mistakes;
+        dest.writeInt(mistakes.size());
+
+        // Every element must be a WorkOnMistakesTask; anything else throws ClassCastException.
+        // Entries carry no class name, so the reader uses WorkOnMistakesTask.CREATOR.
+        for (Object element : mistakes) {
+            WorkOnMistakesTask mistake = (WorkOnMistakesTask)element;
+            mistake.writeToParcel(dest, flags);
+        }
+
+    }
+
+    public static final class WorkOnMistakesCreator implements Parcelable.Creator {
+        public final WorkOnMistakes createFromParcel(Parcel parcel) {
+            Intrinsics.g(parcel, "parcel");
+            int count = parcel.readInt();
+            ArrayList mistakes = new ArrayList(count);
+
+            // The loop reads exactly count entries. A count of 0 yields an empty list.
+            for (int index = 0; index != count; index++) {
+                mistakes.add(WorkOnMistakesTask.CREATOR.createFromParcel(parcel));
+            }
+
+            return new WorkOnMistakes(mistakes);
+        }
+
+        public final WorkOnMistakes[] newArray(int size) {
+            return new WorkOnMistakes[size];
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.exercise4;
+
+import Ld.s_2;
+
+import app.answers.Answer;
+import app.answers.IndexedStep;
+import app.answers.MultiAnswerUnit;
+import app.answers.NamedUnit;
+import app.answers.NoteListUnit;
+import app.allevik.ExerciseAnswerReporter;
+import app.allevik.ExerciseSession;
+import app.allevik.ExerciseSession2;
+import app.livedata.SingleLiveEvent;
+import app.ui.playback.RendererFactory;
+import midi.player.AlleVikMidiPlayer;
+import quiz2.ExerciseState;
+
+import android.content.Context;
+
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.v_2;
+
+import com.obraria.musiciankit.instruments.AudioInstrument;
+import com.obraria.musiciankit.model.ExerciseItem;
+
+/**
+ * Presenter for one exercise. It holds the current ExerciseState and passes answers on to the
+ * session and to the feedback reporter.
+ */
+public final class ExercisePresenter implements ExerciseSession2 {
+
+    private final G_2<ExerciseState> state;
+
+    private final SingleLiveEvent answerLog;
+
+    private final Context context;
+
+    private final ExerciseSession exercise;
+
+    private final AlleVikMidiPlayer midiPlayer;
+
+    private final ExerciseAnswerReporter feedback;
+
+    public ExercisePresenter(
+            Context context,
+            AudioInstrument instrument,
+            ExerciseItem exerciseItem,
+            ExerciseSession exercise,
+            AlleVikMidiPlayer alleVikMidiPlayer
+    ) {
+        s_2.g(context, "context");
+        s_2.g(instrument, "instrument");
+        s_2.g(exerciseItem, "exerciseItem");
+        s_2.g(exercise, "exercise");
+        s_2.g(alleVikMidiPlayer, "alleVikMidiPlayer");
+        this.context = context;
+        this.exercise = exercise;
+        this.midiPlayer = alleVikMidiPlayer;
+        state = new G_2<>(createInitialState(exerciseItem));
+        answerLog = new SingleLiveEvent();
+        feedback = new ExerciseAnswerReporter(context, instrument, exerciseItem, alleVikMidiPlayer);
+    }
+
+    private ExerciseState createInitialState(ExerciseItem item) {
+        return ExerciseState.Companion.create(item, QuestionState.IdleState.INSTANCE);
+    }
+
+    /**
+     * Feedback is only reported when the current question is a RendererFactory. With no state, or
+     * with any other question type, nothing happens.
+     */
+    private void showAnswerFeedback(Answer answer) {
+
+        ExerciseState exerciseState = state.f();
+        Object question = null;
+        if (exerciseState != null) {
+            question = exerciseState.getQuestion();
+        }
+        Object q = question;
+        RendererFactory rf = q instanceof RendererFactory ? (RendererFactory) q : null;
+        if (rf != null) {
+           feedback.reportOption((RendererFactory) question, answer);
+        }
+    }
+
+    public void submitAnswer(NamedUnit answer) {
+        s_2.g(answer, "answer");
+        // Playback stops before any answer is handled, even one that only leads to feedback.
+        midiPlayer.stopPlayback();
+        ExerciseState current = state.f();
+        s_2.d(current);
+        QuestionState currentState = (QuestionState) current.getState();
+
+        // Once the question has an answer, later answers only produce feedback. The state is not
+        // replaced and the session is not told again.
+        if (currentState.hasAnswer()) {
+            showAnswerFeedback(answer);
+            return;
+        }
+
+        MultiAnswerUnit question = (MultiAnswerUnit)currentState.getQuestion();
+        s_2.d(question);
+
+        ExerciseState current2 = state.f();
+        G_2<ExerciseState> liveState = this.state;
+        // mask 15: the first four fields keep their current values, only the question state is replaced
+        liveState.p(current2 != null ? ExerciseState.copy$default(current2, null, 0, 0, 0, new QuestionState.AnsweredState(question, answer, false), 15, null) : null);
+
+        // The answered state is recorded before the session receives the answer.
+        exercise.submitAnswer(question, answer);
+    }
+
+    /**
+     * A note-list answer cancels auto-advance and only shows feedback. It never changes the state
+     * and never reaches the session.
+     */
+    public final void onNoteListAnswer(NoteListUnit noteListAnswer) {
+        s_2.g(noteListAnswer, "noteListAnswer");
+        exercise.cancelAutoAdvance();
+        showAnswerFeedback(noteListAnswer);
+    }
+
+    @Override
+    public void stop() {
+        feedback.cancelExercise();
+    }
+
+    @Override
+    public void attach(v_2 owner) {
+        ExerciseSession2.ExerciseSessionDefaults.bindLifecycle(this, owner);
+    }
+
+    @Override
+    public void setListener(Answer answer) {
+        submitAnswer((NamedUnit) answer);
+    }
+
+    /** Zwraca LiveData ze stanem sesji (ExerciseState). */
+    @Override
+    public B_2<ExerciseState> getState() {
+        return state;
+    }
+
+    /**
+     * Makes the step's unit the asked question. The stored index is one-based, so index 2 of size
+     * 5 is kept as 3 with size 5.
+     */
+    @Override
+    public MultiAnswerUnit process(IndexedStep source) {
+        s_2.g(source, "source");
+
+        MultiAnswerUnit question = (MultiAnswerUnit)source.getUnit();
+
+        ExerciseState question2 = state.f();
+        G_2<ExerciseState> liveState = this.state;
+        // mask 9: the first and fourth fields keep their current values
+        liveState.p(question2 != null ? ExerciseState.copy$default(question2, null, source.getIndex() + 1, source.getSize(), 0, new QuestionState.QuestionAskedState(question), 9, null) : null);
+
+        // The question is reported after the state already shows it as asked.
+        feedback.reportQuestion(question);
+
+        return question;
+    }
+
+    @Override
+    public void clear() {
+        ExerciseSession2.ExerciseSessionDefaults.onStart(this);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.exercise6;
+
+import Dd.EnumEntries;
+import Dd.EnumEntriesKt;
+
+import app.resourceids.StyleIds;
+
+/**
+ * Declaration order fixes the order of values() and entries. Each constant carries the resource id
+ * used for its title.
+ */
+public enum ExerciseType {
+    EAR_TRAINING(StyleIds.alleVikTitle),
+    RHYTHM(StyleIds.rhythmTitle);
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    private final int titleResId;
+
+    ExerciseType(int titleResId) {
+        this.titleResId = titleResId;
+    }
+
+    public final int getTitleResId() {
+        return this.titleResId;
+    }
+}

@@ -1,0 +1,49 @@
+package app.exercise7;
+
+import app.course.model.ExerciseDetails;
+
+import java.util.Random;
+
+/**
+ * Order 0 is random, 1 ascending, and anything else descending. Position persists across calls,
+ * even when size changes between them.
+ */
+public class IndexSelector {
+
+    private final Random random;
+    private int position;
+
+    public IndexSelector() {
+        this(new Random());
+    }
+
+    public IndexSelector(Random random) {
+        this.random = random;
+    }
+
+    public int selectIndex(int size, ExerciseDetails exerciseDetails) {
+
+        if (exerciseDetails.getIndexOrder() == 0) {
+            // RANDOM
+            return random.nextInt(size);
+        }
+
+        if (exerciseDetails.getIndexOrder() == 1) {
+            // ASC
+            int result = position;
+            // Wraps to 0: size 3 gives 0, 1, 2, 0.
+            position = (position + 1) % size;
+            return result;
+        }
+
+        // DESC
+        int result = position;
+        position--;
+
+        if (position < 0) {
+            position = size - 1;
+        }
+
+        return result;
+    }
+}

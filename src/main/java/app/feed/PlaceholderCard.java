@@ -1,0 +1,125 @@
+package app.feed;
+
+import Ld.s_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.binding2.CardIconTextBinding;
+import app.home.cards.HomeCard;
+
+import com.google.android.material.card.MaterialCardView;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Raw ViewBinder for view type 0. Each Object-typed override forwards to a BaseCard overload of
+ * the same name.
+ */
+public final class PlaceholderCard implements ViewBinder {
+    private CardIconTextBinding binding;
+
+    /**
+     * Public bridge so CardClickListener, a separate class, can reach the private onCardClick.
+     */
+    public static void dispatchClick(EventHandler eventHandler, HomeCard.BaseCard baseCard, PlaceholderCard placeholderCard, View view) {
+        onCardClick(eventHandler, baseCard, placeholderCard, view);
+    }
+
+    /**
+     * Reports the root view as the event source, read from the binding at click time.
+     */
+    private static final void onCardClick(EventHandler eventHandler, HomeCard.BaseCard baseCard, PlaceholderCard placeholderCard, View view) {
+        ViewEvent viewEvent = ViewEvent.CLICK;
+        CardIconTextBinding binding = placeholderCard.binding;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        MaterialCardView root = binding.getRoot();
+        s_2.f(root, "getRoot(...)");
+        eventHandler.onEvent(viewEvent, baseCard, root);
+    }
+
+    @Override
+    public void bindModel(Object obj) {
+        androidx.appcompat.app.v_2.a(obj);
+        bindModel((HomeCard.BaseCard) null);
+    }
+
+    @Override
+    public void bindClickHandlers(Object obj, EventHandler eventHandler) {
+        androidx.appcompat.app.v_2.a(obj);
+        bindClickHandlers((HomeCard.BaseCard) null, eventHandler);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+        s_2.g(context, "context");
+        s_2.g(parent, "parent");
+        // Same card layout as the settings and statistics cards, inflated without attaching to the
+        // parent.
+        CardIconTextBinding inflate = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
+        this.binding = inflate;
+        if (inflate == null) {
+            s_2.t("binding");
+            inflate = null;
+        }
+        MaterialCardView root = inflate.getRoot();
+        s_2.f(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void bindPayload(Object obj, ItemPayload itemPayload) {
+        androidx.appcompat.app.v_2.a(obj);
+        bindPayload((HomeCard.BaseCard) null, itemPayload);
+    }
+
+    @Override
+    public void bindPayloadChanges(Object obj, List list) {
+        androidx.appcompat.app.v_2.a(obj);
+        bindPayloadChanges((HomeCard.BaseCard) null, list);
+    }
+
+    public void bindClickHandlers(HomeCard.BaseCard baseCard, EventHandler eventHandler) {
+        s_2.g(baseCard, "model");
+        s_2.g(eventHandler, "handler");
+        CardIconTextBinding binding = this.binding;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        // A CardClickListener object is used instead of a lambda. It holds the handler and this
+        // binder.
+        binding.getRoot().setOnClickListener(new CardClickListener(eventHandler, baseCard, this));
+    }
+
+    public void bindPayload(HomeCard.BaseCard baseCard, ItemPayload itemPayload) {
+        ViewBinder.DefaultImpls.bindPayload(this, baseCard, itemPayload);
+    }
+
+    public void bindModel(HomeCard.BaseCard baseCard) {
+        s_2.g(baseCard, "model");
+        CardIconTextBinding binding = this.binding;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        TextView textView = binding.textView;
+        // always ends in a NullPointerException
+        throw null;
+    }
+
+    public void bindPayloadChanges(HomeCard.BaseCard baseCard, List<? extends Object> list) {
+        ViewBinder.DefaultImpls.bindPayloadChanges(this, baseCard, list);
+    }
+}

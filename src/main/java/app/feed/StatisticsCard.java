@@ -1,0 +1,120 @@
+package app.feed;
+
+import Ld.s_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.binding2.CardIconTextBinding;
+import app.dashboard.DrawableResources;
+import app.dashboard.StringResources;
+import app.home.cards.HomeCard;
+
+import com.google.android.material.card.MaterialCardView;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Statistics entry. It uses the same icon-and-text layout as the settings card, with its own title
+ * and icon, and tags the root on each bind.
+ */
+public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard> {
+    private CardIconTextBinding binding;
+
+    /**
+     * Reports the card root from the binding, not the view argument. The listener is attached to
+     * that root, so both are the same view.
+     */
+    private static final void onCardClick(EventHandler eventHandler, HomeCard.StatisticsCard statisticsCard, StatisticsCard statisticsCard2, View view) {
+        ViewEvent viewEvent = ViewEvent.CLICK;
+        CardIconTextBinding binding = statisticsCard2.binding;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        MaterialCardView root = binding.getRoot();
+        s_2.f(root, "getRoot(...)");
+        eventHandler.onEvent(viewEvent, statisticsCard, root);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+        s_2.g(context, "context");
+        s_2.g(parent, "parent");
+        CardIconTextBinding inflate = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
+        this.binding = inflate;
+        if (inflate == null) {
+            s_2.t("binding");
+            inflate = null;
+        }
+        MaterialCardView root = inflate.getRoot();
+        s_2.f(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void bindModel(HomeCard.StatisticsCard statisticsCard) {
+        s_2.g(statisticsCard, "model");
+        CardIconTextBinding binding = this.binding;
+        CardIconTextBinding cardIconTextBinding = null;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        TextView textView = binding.textView;
+        CardIconTextBinding binding2 = this.binding;
+        if (binding2 == null) {
+            s_2.t("binding");
+            binding2 = null;
+        }
+        // The title comes from StringResources, unlike the settings card, which uses StyleIds.
+        String string = binding2.getRoot().getResources().getString(StringResources.statisticsTitle);
+        textView.setText(string);
+        CardIconTextBinding binding3 = this.binding;
+        if (binding3 == null) {
+            s_2.t("binding");
+            binding3 = null;
+        }
+        binding3.imageView.setImageResource(DrawableResources.statisticsIcon);
+        CardIconTextBinding binding4 = this.binding;
+        if (binding4 == null) {
+            s_2.t("binding");
+        } else {
+            cardIconTextBinding = binding4;
+        }
+        // The tag is set on every bind, so the root can be found by tag, e.g. with
+        // findViewWithTag("statistics"), whatever its list position.
+        cardIconTextBinding.getRoot().setTag("statistics");
+    }
+
+    @Override
+    public void bindPayload(HomeCard.StatisticsCard statisticsCard, ItemPayload itemPayload) {
+        ViewBinder.DefaultImpls.bindPayload(this, statisticsCard, itemPayload);
+    }
+
+    @Override
+    public void bindPayloadChanges(HomeCard.StatisticsCard statisticsCard, List<? extends Object> list) {
+        ViewBinder.DefaultImpls.bindPayloadChanges(this, statisticsCard, list);
+    }
+
+    @Override
+    public void bindClickHandlers(HomeCard.StatisticsCard statisticsCard, EventHandler eventHandler) {
+        s_2.g(statisticsCard, "model");
+        s_2.g(eventHandler, "handler");
+        CardIconTextBinding binding = this.binding;
+        if (binding == null) {
+            s_2.t("binding");
+            binding = null;
+        }
+        // Captures this so the binding is read at click time.
+        binding.getRoot().setOnClickListener(view -> onCardClick(eventHandler, statisticsCard, this, view));
+    }
+}

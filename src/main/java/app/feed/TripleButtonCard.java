@@ -1,0 +1,188 @@
+package app.feed;
+
+import Ld.s_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding2.GoalsBinding;
+import app.dashboard.DashboardGoalsBinder;
+import app.home.cards.HomeCard;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Binder for the goals card. Loading and loaded goals share one inflated GoalsBinding, and three
+ * buttons (action, remove, add) get click handlers.
+ */
+public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
+    private GoalsBinding binding;
+
+    /**
+     * Handler for actionButton. All three dispatchers send the same CLICK event with the same
+     * card. Only the view passed on differs, so the receiver can tell the buttons apart by that
+     * view.
+     */
+    private static final void dispatchFirstClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
+        ViewEvent viewEvent = ViewEvent.CLICK;
+        s_2.d(view);
+        eventHandler.onEvent(viewEvent, goalCard, view);
+    }
+
+    private static final void dispatchSecondClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
+        ViewEvent viewEvent = ViewEvent.CLICK;
+        s_2.d(view);
+        eventHandler.onEvent(viewEvent, goalCard, view);
+    }
+
+    private static final void dispatchThirdClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
+        ViewEvent viewEvent = ViewEvent.CLICK;
+        s_2.d(view);
+        eventHandler.onEvent(viewEvent, goalCard, view);
+    }
+
+    /**
+     * Inflates without attaching to the parent; the caller adds the returned root. The binding is
+     * kept so that later bind calls reuse these views.
+     */
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+        s_2.g(context, "context");
+        s_2.g(parent, "parent");
+        GoalsBinding inflate = GoalsBinding.inflate(LayoutInflater.from(context), parent, false);
+        this.binding = inflate;
+        if (inflate == null) {
+            s_2.t("binding");
+            inflate = null;
+        }
+        ConstraintLayout root = inflate.getRoot();
+        s_2.f(root, "getRoot(...)");
+        return root;
+    }
+
+    /**
+     * Only GoalsLoadingCard and GoalsCard are handled. Any other GoalCard subtype throws
+     * NoWhenBranchMatchedException.
+     */
+    @Override
+    public void bindModel(HomeCard.GoalCard goalCard) {
+        s_2.g(goalCard, "model");
+        if (goalCard instanceof HomeCard.GoalsLoadingCard) {
+            GoalsBinding goalsBinding = this.binding;
+            if (goalsBinding == null) {
+                s_2.t("binding");
+                goalsBinding = null;
+            }
+            DashboardGoalsBinder.bindEmptyGoals(goalsBinding);
+        } else if (goalCard instanceof HomeCard.GoalsCard) {
+            GoalsBinding goalsBinding2 = this.binding;
+            if (goalsBinding2 == null) {
+                s_2.t("binding");
+                goalsBinding2 = null;
+            }
+            // the mask makes the flag take its declared default value
+            DashboardGoalsBinder.bindGoals$default(goalsBinding2, (HomeCard.GoalsCard) goalCard, false, 2, null);
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    @Override
+    public void bindPayload(HomeCard.GoalCard goalCard, ItemPayload itemPayload) {
+        ViewBinder.DefaultImpls.bindPayload(this, goalCard, itemPayload);
+    }
+
+    /**
+     * Same branching as bindModel. Here the GoalsCard path passes true explicitly, while a full
+     * bind leaves the flag at its default.
+     */
+    @Override
+    public void bindPayloadChanges(HomeCard.GoalCard goalCard, List<? extends Object> list) {
+        s_2.g(goalCard, "model");
+        if (goalCard instanceof HomeCard.GoalsLoadingCard) {
+            GoalsBinding goalsBinding = this.binding;
+            if (goalsBinding == null) {
+                s_2.t("binding");
+                goalsBinding = null;
+            }
+            DashboardGoalsBinder.bindEmptyGoals(goalsBinding);
+        } else if (goalCard instanceof HomeCard.GoalsCard) {
+            GoalsBinding goalsBinding2 = this.binding;
+            if (goalsBinding2 == null) {
+                s_2.t("binding");
+                goalsBinding2 = null;
+            }
+            DashboardGoalsBinder.bindGoals(goalsBinding2, (HomeCard.GoalsCard) goalCard, true);
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * The loading state clears all three listeners. Otherwise a view last bound to a GoalsCard
+     * would keep firing with that earlier card.
+     */
+    @Override
+    public void bindClickHandlers(HomeCard.GoalCard goalCard, EventHandler eventHandler) {
+        s_2.g(goalCard, "model");
+        s_2.g(eventHandler, "handler");
+        if (goalCard instanceof HomeCard.GoalsLoadingCard) {
+            GoalsBinding goalsBinding = this.binding;
+            GoalsBinding goalsBinding2 = null;
+            if (goalsBinding == null) {
+                s_2.t("binding");
+                goalsBinding = null;
+            }
+            goalsBinding.actionButton.setOnClickListener((View.OnClickListener) null);
+            GoalsBinding goalsBinding3 = this.binding;
+            if (goalsBinding3 == null) {
+                s_2.t("binding");
+                goalsBinding3 = null;
+            }
+            goalsBinding3.removeButton.setOnClickListener((View.OnClickListener) null);
+            GoalsBinding goalsBinding4 = this.binding;
+            if (goalsBinding4 == null) {
+                s_2.t("binding");
+            } else {
+                goalsBinding2 = goalsBinding4;
+            }
+            goalsBinding2.addButton.setOnClickListener((View.OnClickListener) null);
+        } else if (goalCard instanceof HomeCard.GoalsCard) {
+            GoalsBinding goalsBinding5 = this.binding;
+            GoalsBinding goalsBinding6 = null;
+            if (goalsBinding5 == null) {
+                s_2.t("binding");
+                goalsBinding5 = null;
+            }
+            // Each lambda captures this call's card and handler. Rebinding replaces the listeners,
+            // so clicks always report the latest bound card.
+            goalsBinding5.actionButton.setOnClickListener(view -> dispatchFirstClick(eventHandler, goalCard, view));
+            GoalsBinding goalsBinding7 = this.binding;
+            if (goalsBinding7 == null) {
+                s_2.t("binding");
+                goalsBinding7 = null;
+            }
+            goalsBinding7.removeButton.setOnClickListener(view -> dispatchSecondClick(eventHandler, goalCard, view));
+            GoalsBinding goalsBinding8 = this.binding;
+            if (goalsBinding8 == null) {
+                s_2.t("binding");
+            } else {
+                goalsBinding6 = goalsBinding8;
+            }
+            goalsBinding6.addButton.setOnClickListener(view -> dispatchThirdClick(eventHandler, goalCard, view));
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.garrator.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import livedata.StatefulViewModel;
+
+import stats.WeakestUnitsCardModel;
+
+import app.lifecycle.AnimationsKt;
+import app.resourceids.StringIds;
+import app.resources9.LayoutIds;
+import app.resources9.ViewIds;
+import icons.AnimatedIcons;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.vectordrawable.graphics.drawable.c_2;
+
+import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Binds a WeakestUnitsCardModel. The title follows the unit type, and either the unit names or an
+ * empty-state icon and text are shown. The practice button's label, icon and click handling follow
+ * the model's state.
+ */
+public final class PracticeCardBinder implements ViewBinder {
+  private TextView unitNames;
+  private View noWeakIntervalsText;
+  private TextView title;
+  private View noWeakIntervalsIcon;
+  private Button buttonPractice;
+
+  private static void onPracticeClick(EventHandler handler, WeakestUnitsCardModel model, View view) {
+    ViewEvent event = ViewEvent.CLICK;
+    Intrinsics.checkNotNull(view);
+    handler.onEvent(event, model, view);
+  }
+
+  @Override
+  public void unbind(Object widget) {
+    WeakestUnitsCardModel weakestUnitsCardModel=(WeakestUnitsCardModel) widget;
+    bindModel(weakestUnitsCardModel);
+
+  }
+
+  @Override
+  public void bindEvents(Object model, EventHandler eventHandler) {
+
+    setPracticeClickListener((WeakestUnitsCardModel)model,eventHandler);
+  }
+
+  @Override
+  public android.view.View createView(Context context, ViewGroup parent) {
+    View view;
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    view = LayoutInflater.from(context).inflate(LayoutIds.layoutEleven, parent, false);
+    this.title = (TextView)view.findViewById(ViewIds.viewThirtyOne);
+    this.unitNames = (TextView)view.findViewById(ViewIds.viewThirty);
+    this.buttonPractice = (Button)view.findViewById(ViewIds.viewThree);
+    this.noWeakIntervalsText = view.findViewById(ViewIds.viewFifteen);
+    this.noWeakIntervalsIcon =view.findViewById(ViewIds.viewFourteen);
+    Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
+    return view;
+  }
+
+  @Override
+  public void bindCallbacks(Object model, ItemPayload itemPayload) {
+
+    bindWithCallback((WeakestUnitsCardModel)model,itemPayload);
+  }
+
+  @Override
+  public void bindItems(Object model, List payloads) {
+    bindPayloads((WeakestUnitsCardModel)model,payloads);
+  }
+
+  /**
+   * This state test matches the one in bindModel. Keep the two in step so the button's label and
+   * whether it reacts to clicks agree.
+   */
+  public void setPracticeClickListener(WeakestUnitsCardModel model, EventHandler handler) {
+    Intrinsics.checkNotNullParameter(model, "model");
+    Intrinsics.checkNotNullParameter(handler, "handler");
+    // Clicks are only handled while no practice has been started or finished
+    if (model.getState() != StatefulViewModel.State.STARTED && model.getState() != StatefulViewModel.State.FINISHED) {
+      Button button = this.buttonPractice;
+      if (button == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+      }
+      button.setOnClickListener(view -> onPracticeClick(handler, model, view));
+      return;
+    }
+    Button button = this.buttonPractice;
+    if (button == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+    }
+    // Clearing is needed because a rebound view would otherwise keep the listener set for an
+    // earlier model.
+    button.setOnClickListener(null);
+  }
+
+  public void bindWithCallback(WeakestUnitsCardModel model, ItemPayload itemPayload) {
+    ViewBinder.DefaultImpls.bindCallbacks(this, model, itemPayload);
+  }
+
+  public void bindModel(WeakestUnitsCardModel model) {
+    Intrinsics.checkNotNullParameter(model, "model");
+    TextView textView;
+    Button buttonDrawable;
+    View button87;
+    View view2;
+    Button button8;
+    // Both branches set all four views, so a reused view never keeps the visibility left by a
+    // previous model.
+    if (model.isNonEmpty()) {
+      textView = this.unitNames;
+      if (textView == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("unitNames");
+      }
+
+      textView.setText(model.getUnitNames());
+      textView = this.unitNames;
+      if (textView == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("unitNames");
+      }
+      AnimationsKt.show(textView);
+      buttonDrawable = this.buttonPractice;
+      if (buttonDrawable == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+      }
+
+      AnimationsKt.show(buttonDrawable);
+      button87 = this.noWeakIntervalsIcon;
+      if (button87 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsIcon");
+      }
+      AnimationsKt.hide(button87);
+      view2 = this.noWeakIntervalsText;
+      if (view2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsText");
+      }
+
+      AnimationsKt.hide(view2);
+    } else {
+      textView = this.unitNames;
+      if (textView == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("unitNames");
+      }
+
+      AnimationsKt.hide(textView);
+      button8 = this.buttonPractice;
+      if (button8 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+      }
+
+      AnimationsKt.hide(button8);
+      button87 = this.noWeakIntervalsIcon;
+      if (button87 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsIcon");
+      }
+
+      AnimationsKt.show(button87);
+      view2 = this.noWeakIntervalsText;
+      if (view2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsText");
+      }
+
+      AnimationsKt.show(view2);
+    }
+
+    TextView title = this.title;
+    if (title == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("title");
+    }
+    StatisticsUnitType type = model.getType();
+    int titleText;
+    // Maps the unit type to its title string; only interval, scale and chord have one.
+    switch (type) {
+      case INTERVAL:
+        titleText = StringIds.weakestIntervalsTitle;
+        break;
+      case SCALE:
+        titleText = StringIds.weakestScalesTitle;
+        break;
+      case CHORD:
+        titleText = StringIds.weakestChordsTitle;
+        break;
+      default:
+        titleText = 0;
+        break;
+    }
+    title.setText(titleText);
+
+    Button button3;
+    // In the idle state the button shows the plain practice label, and any animated icon left from
+    // an earlier binding is removed.
+    if (model.getState() != StatefulViewModel.State.STARTED && model.getState() != StatefulViewModel.State.FINISHED) {
+      button3 = this.buttonPractice;
+      if (button3 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+      }
+      button3.setText(StringIds.practice);
+      button3 = this.buttonPractice;
+      if (button3 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+      }
+      button3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+      return;
+    }
+    button3 = this.buttonPractice;
+    if (button3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+    }
+    button3.setText(StringIds.practiceStarted);
+    button3 = this.buttonPractice;
+    if (button3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+    }
+    // In the started or finished state, a new animated icon is built on every bind. It goes in the
+    // right-hand slot and is started only after it is attached to the button.
+    c_2 animatedDrawable = AnimatedIcons.create(button3.getContext());
+    button3 = this.buttonPractice;
+    if (button3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
+    }
+    button3.setCompoundDrawablesWithIntrinsicBounds(null, null, animatedDrawable, null);
+    animatedDrawable.start();
+  }
+
+  public void bindPayloads(WeakestUnitsCardModel model, List payloads) {
+    ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+  }
+}

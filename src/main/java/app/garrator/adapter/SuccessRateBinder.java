@@ -1,0 +1,116 @@
+package app.garrator.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.resourceids.StyleIds;
+import app.resources9.LayoutIds;
+import app.resources9.StringIds;
+import app.resources9.ViewIds;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obraria.musiciankit.pearlets.garrator.view.StarsRatingView;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+
+import stats.SuccessRateCard;
+
+import java.util.List;
+
+/**
+ * Binds a SuccessRateCard as formatted rate text plus a star count. The views come from createView
+ * and must exist before binding.
+ */
+public final class SuccessRateBinder implements ViewBinder {
+  private TextView successRateText;
+
+  private StarsRatingView starRatingView;
+
+  @Override
+  public void unbind(Object widget) {
+    SuccessRateCard successRateCard=(SuccessRateCard)widget;
+    bindModel(successRateCard);
+  }
+  @Override
+  public void bindEvents(Object model, EventHandler eventHandler) {
+    bindWithHandler((SuccessRateCard)model,eventHandler);
+  }
+
+  @Override
+  public android.view.View createView(Context context, ViewGroup parent) {
+    View view;
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    view = LayoutInflater.from(context).inflate(LayoutIds.layoutTen, parent, false);
+    this.successRateText = (TextView)view.findViewById(ViewIds.viewTwentyTwo);
+    this.starRatingView = (StarsRatingView)view.findViewById(ViewIds.viewTwenty);
+    Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
+    return view;
+  }
+
+  @Override
+  public void bindCallbacks(Object model, ItemPayload itemPayload) {
+    bindWithCallback((SuccessRateCard)model,itemPayload);
+  }
+
+  @Override
+  public void bindItems(Object model, List payloads) {
+    bindPayloads((SuccessRateCard)model,payloads);
+  }
+
+  /**
+   * This card sets no click listener of its own and defers to the interface default.
+   */
+  public void bindWithHandler(SuccessRateCard model, EventHandler eventHandler) {
+    ViewBinder.DefaultImpls.bindEvents(this, model, eventHandler);
+  }
+
+  public void bindWithCallback(SuccessRateCard model, ItemPayload itemPayload) {
+    ViewBinder.DefaultImpls.bindCallbacks(this, model, itemPayload);
+  }
+
+  public void bindModel(SuccessRateCard model) {
+    Intrinsics.checkNotNullParameter(model, "model");
+    TextView rate=this.successRateText;
+    if (rate == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("successRateText");
+    }
+    // The integer rate is passed as the format argument of the string resource.
+    String contentText=rate.getResources().getString(StringIds.stringOne, Integer.valueOf(model.getSuccessRate()));
+    SpannableString spannableString=new SpannableString(contentText);
+    rate = this.successRateText;
+    if (rate == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("successRateText");
+    }
+    // Only the last character of the rate text gets the separate appearance
+    int textStyle = StyleIds.rateSuffixAppearance;
+    // For text of length 4, the span covers index 3 to 4. Flag 17 is
+    // Spanned.SPAN_INCLUSIVE_EXCLUSIVE. An empty formatted string would give a start of -1, and
+    // setSpan would throw.
+    spannableString.setSpan(new TextAppearanceSpan(rate.getContext(), textStyle), spannableString.length() - 1, spannableString.length(), 17);
+    rate = this.successRateText;
+    if (rate == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("successRateText");
+    }
+
+    rate.setText(spannableString);
+    StarsRatingView textView2=this.starRatingView;
+    if (textView2 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("starRatingViewView");
+    }
+
+    textView2.setStars(model.getStars());
+  }
+
+  public void bindPayloads(SuccessRateCard model, List payloads) {
+    ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+  }
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.garrator.GarraTorItemFactory;
+
+import java.util.List;
+
+// Bound reference to GarraTorItemFactory.alleVikLayout().
+final class AlleVikLayoutSource extends FunctionReferenceImpl implements Function0 {
+
+    AlleVikLayoutSource(Object receiver) {
+        // The arity 0 and the JVM signature describe alleVikLayout(). Keep them in line with
+        // that method.
+        super(0, receiver, GarraTorItemFactory.class, "alleVikLayout", "alleVikLayout()Ljava/util/List;", 0);
+    }
+
+    @Override
+    public final List invoke() {
+        return ((GarraTorItemFactory) receiver).alleVikLayout();
+    }
+}

@@ -1,0 +1,121 @@
+package app.home2;
+
+import Ld.s_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.resources9.LayoutIds;
+import app.resources9.ViewIds;
+
+import com.obraria.musiciankit.pearlets.garrator.view.EasyModeHomeItem;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import app.home.StatisticsValueItem;
+
+import java.util.List;
+
+/**
+ * Binds a StatisticsValueItem to the easy-mode home card. The card is set only in createView, so
+ * createView must run before bindEvents or update.
+ */
+public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueItem> {
+   private EasyModeHomeItem card;
+
+   // Forwards a click on the card to the handler; s_2.t throws if the card was never created.
+   private static final void onCardClicked(EventHandler handler, StatisticsValueItem model, EasyModeHomeCardBinder binder, View view) {
+      ViewEvent event = ViewEvent.CLICK;
+      EasyModeHomeItem current = binder.card;
+      EasyModeHomeItem clicked = current;
+      if (current == null) {
+         s_2.t("card");
+         clicked = null;
+      }
+
+      handler.onEvent(event, model, clicked);
+   }
+
+   @Override
+   public void bindCallbacks(StatisticsValueItem model, ItemPayload payload) {
+      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+   }
+
+   @Override
+   public void bindEvents(StatisticsValueItem model, EventHandler handler) {
+      this.setClickListener(model, handler);
+   }
+
+   @Override
+   public void bindItems(StatisticsValueItem model, List<? extends ItemPayload> payloads) {
+      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+   }
+
+   @Override
+   public View createView(Context context, ViewGroup parent) {
+      s_2.g(context, "context");
+      s_2.g(parent, "parent");
+      int layout = LayoutIds.easyModeHomeCard;
+      // Passing false uses the parent for layout params but leaves attaching the view to the
+      // caller.
+      View view = LayoutInflater.from(context).inflate(layout, parent, false);
+      View cardView = view.findViewById(ViewIds.easyModeCard);
+      // If the layout has no view with this id, card stays null. A view of another type throws
+      // ClassCastException here.
+      this.card = (EasyModeHomeItem)cardView;
+      s_2.f(view, "apply(...)");
+      return view;
+   }
+
+   public void setClickListener(StatisticsValueItem model, EventHandler handler) {
+      s_2.g(model, "model");
+      s_2.g(handler, "handler");
+      EasyModeHomeItem card = this.card;
+      if(card == null) {
+         s_2.t("card");
+         card = null;
+      }
+
+      // A later bind replaces this listener, so a click always reports the model from the most
+      // recent bind.
+      card.setOnClickListener(view -> {
+         onCardClicked(handler, model, this, view);
+      });
+   }
+
+   @Override
+   public void update(StatisticsValueItem model) {
+      s_2.g(model, "model");
+      EasyModeHomeItem card = this.card;
+      EasyModeHomeItem card1 = card;
+      if(card == null) {
+         s_2.t("card");
+         card1 = null;
+      }
+
+      // The model's value is used as an image resource id.
+      card1.setTitle(model.getTitle());
+      card1 = this.card;
+      card = card1;
+      if(card1 == null) {
+         s_2.t("card");
+         card = null;
+      }
+
+      card.setImageResource(model.getValue());
+      card = this.card;
+      EasyModeHomeItem card2 = card;
+      if(card == null) {
+         s_2.t("card");
+         card2 = null;
+      }
+
+      // Progress goes back to 0 on every update, whatever the card showed before.
+      card2.setProgress(0.0F);
+   }
+}

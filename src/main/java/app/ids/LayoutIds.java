@@ -1,0 +1,26 @@
+package app.ids;
+
+/**
+ * Layout ids. Each field is named after its own value. They are not final, so they cannot serve as
+ * switch case labels.
+ */
+public abstract class LayoutIds {
+
+    public static int layoutId7f0d0022 = 0x7f0d0022;
+    public static int layoutId7f0d0023 = 0x7f0d0023;
+    public static int layoutId7f0d0031 = 0x7f0d0031;
+    public static int layoutId7f0d004d = 0x7f0d004d;
+    public static int layoutId7f0d004f = 0x7f0d004f;
+    public static int layoutId7f0d0053 = 0x7f0d0053;
+    public static int layoutId7f0d009f = 0x7f0d009f;
+    public static int layoutId7f0d00a0 = 0x7f0d00a0;
+    public static int layoutId7f0d00a1 = 0x7f0d00a1;
+    public static int layoutId7f0d00b4 = 0x7f0d00b4;
+    public static int layoutId7f0d00b5 = 0x7f0d00b5;
+    public static int layoutId7f0d00bd = 0x7f0d00bd;
+    public static int layoutId7f0d00c7 = 0x7f0d00c7;
+    public static int layoutId7f0d00d5 = 0x7f0d00d5;
+    public static int layoutId7f0d00e8 = 0x7f0d00e8;
+    public static int layoutId7f0d013d = 0x7f0d013d;
+
+}

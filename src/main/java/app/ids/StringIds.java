@@ -1,0 +1,16 @@
+package app.ids;
+
+/**
+ * String resource ids. Each field is named after its own value, and none is final.
+ */
+public abstract class StringIds {
+
+    public static int stringId7f14007d = 0x7f14007d;
+    public static int stringId7f14007e = 0x7f14007e;
+    public static int stringId7f14007f = 0x7f14007f;
+    public static int stringId7f140080 = 0x7f140080;
+    public static int stringId7f140081 = 0x7f140081;
+    public static int stringId7f140082 = 0x7f140082;
+    public static int stringId7f140083 = 0x7f140083;
+
+}

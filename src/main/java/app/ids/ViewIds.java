@@ -1,0 +1,43 @@
+package app.ids;
+
+/**
+ * View ids. Each field is named after its own hex value. The fields are static but not final, so
+ * assigning one changes it for every reader, and switch statements cannot use them as case labels.
+ */
+public abstract class ViewIds {
+    public static int viewId7f0a03b7 = 0x7f0a03b7;
+    public static int viewId7f0a03c6 = 0x7f0a03c6;
+    public static int viewId7f0a03f1 = 0x7f0a03f1;
+    public static int viewId7f0a0460 = 0x7f0a0460;
+    public static int viewId7f0a0461 = 0x7f0a0461;
+    public static int viewId7f0a0483 = 0x7f0a0483;
+    public static int viewId7f0a049c = 0x7f0a049c;
+    public static int viewId7f0a04ce = 0x7f0a04ce;
+    public static int viewId7f0a050f = 0x7f0a050f;
+    public static int viewId7f0a0078 = 0x7f0a0078;
+    public static int viewId7f0a0079 = 0x7f0a0079;
+    public static int viewId7f0a00c4 = 0x7f0a00c4;
+    public static int viewId7f0a00c5 = 0x7f0a00c5;
+    public static int viewId7f0a00c6 = 0x7f0a00c6;
+    public static int viewId7f0a00c7 = 0x7f0a00c7;
+    public static int viewId7f0a0101 = 0x7f0a0101;
+    public static int viewId7f0a0107 = 0x7f0a0107;
+    public static int viewId7f0a0108 = 0x7f0a0108;
+    public static int viewId7f0a0109 = 0x7f0a0109;
+    public static int viewId7f0a010a = 0x7f0a010a;
+    public static int viewId7f0a0125 = 0x7f0a0125;
+    public static int viewId7f0a012c = 0x7f0a012c;
+    public static int viewId7f0a0130 = 0x7f0a0130;
+    public static int viewId7f0a01a8 = 0x7f0a01a8;
+    public static int viewId7f0a0240 = 0x7f0a0240;
+    public static int viewId7f0a0244 = 0x7f0a0244;
+    public static int viewId7f0a0245 = 0x7f0a0245;
+    public static int viewId7f0a0246 = 0x7f0a0246;
+    public static int viewId7f0a0247 = 0x7f0a0247;
+    public static int viewId7f0a025b = 0x7f0a025b;
+    public static int viewId7f0a02a4 = 0x7f0a02a4;
+    public static int viewId7f0a02d6 = 0x7f0a02d6;
+    public static int viewId7f0a02db = 0x7f0a02db;
+    public static int viewId7f0a0321 = 0x7f0a0321;
+    public static int viewId7f0a03b2 = 0x7f0a03b2;
+}

@@ -1,0 +1,42 @@
+package app.importer;
+
+import Ld.Intrinsics;
+
+import Tf.Retrofit;
+
+import android.content.Context;
+
+import com.squareup.moshi.Moshi;
+
+import app.json.JsonAdapterFactory;
+
+import Uf.MoshiConverterFactory;
+
+import app.config.ApiConfig;
+
+public final class RetrofitFactory {
+
+    /**
+     * Builds a new Moshi and Retrofit on every call. JsonAdapterFactory is added first, so Moshi
+     * consults it before its built-in adapters.
+     */
+    public final Retrofit createRetrofit(Context context) {
+        Intrinsics.g(context, "context");
+
+        Moshi moshi = new Moshi.Builder()
+                .add(new JsonAdapterFactory())
+                .build();
+
+        // The base URL is read from resources at each call, so it follows the context's current
+        // configuration.
+        String baseUrl = context.getString(ApiConfig.BASE_URL);
+        Intrinsics.f(baseUrl, "getString(...)");
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .build();
+
+       Intrinsics.f(retrofit, "build(...)");
+        return retrofit;
+    }
+}

@@ -1,0 +1,117 @@
+package app.insets;
+
+import J1.C0_2;
+import J1.b0_2;
+
+import Kd.q_2;
+
+import Ld.s_2;
+
+import android.view.View;
+
+/**
+ * Singleton. Runs a callback on each insets pass, giving it the view's padding as it was when
+ * applyInsets was called.
+ */
+public final class InsetsPaddingApplier {
+    public static final InsetsPaddingApplier instance = new InsetsPaddingApplier();
+
+    private InsetsPaddingApplier() {
+    }
+
+    /**
+     * Hands the callback the same InitialPadding on every pass, then returns the insets it
+     * received unchanged.
+     */
+    private static final C0_2 dispatchInsets(q_2 insetsListener, InitialPadding initialPadding, View v, C0_2 insets) {
+        s_2.g(v, "v");
+        s_2.g(insets, "insets");
+        insetsListener.n(v, insets, initialPadding);
+        return insets;
+    }
+
+    /**
+     * Read once, before any insets pass. Padding changed by later passes never leaks back into
+     * this base.
+     */
+    private final InitialPadding readInitialPadding(View view) {
+        return new InitialPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    /**
+     * A request made while detached reaches no window, so it is deferred until attach via a
+     * one-shot listener.
+     */
+    private final void applyWhenAttached(View view) {
+        if (view.isAttachedToWindow()) {
+            view.requestApplyInsets();
+        } else {
+            view.addOnAttachStateChangeListener(new InsetsAttachListener());
+        }
+    }
+
+    /**
+     * Order matters. Padding is captured first, then the callback is installed, then insets are
+     * requested, so the requested pass sees the installed callback and the original padding.
+     */
+    public final void applyInsets(View view, q_2 insetsListener) {
+        s_2.g(view, "<this>");
+        s_2.g(insetsListener, "f");
+        InitialPadding initialPadding = readInitialPadding(view);
+        b0_2.B0(view, (v, insets) -> {
+            return dispatchInsets(insetsListener, initialPadding, v, insets);
+        });
+        applyWhenAttached(view);
+    }
+
+    public static final class InitialPadding {
+        private final int bottom;
+        private final int left;
+        private final int right;
+        private final int top;
+
+        /**
+         * Argument order is left, top, right, bottom, the same order as View.setPadding.
+         */
+        public InitialPadding(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+
+        public final int getBottom() {
+            return this.bottom;
+        }
+
+        public final int getLeft() {
+            return this.left;
+        }
+
+        public final int getRight() {
+            return this.right;
+        }
+
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (other instanceof InitialPadding) {
+                InitialPadding initialPadding = (InitialPadding) other;
+                return this.left == initialPadding.left && this.top == initialPadding.top && this.right == initialPadding.right && this.bottom == initialPadding.bottom;
+            }
+            return false;
+        }
+
+        public int hashCode() {
+            return (((((Integer.hashCode(this.left) * 31) + Integer.hashCode(this.top)) * 31) + Integer.hashCode(this.right)) * 31) + Integer.hashCode(this.bottom);
+        }
+
+        public String toString() {
+            int left = this.left;
+            int top = this.top;
+            int right = this.right;
+            return "InitialPadding(left=" + left + ", top=" + top + ", right=" + right + ", bottom=" + this.bottom + ")";
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.instrument.storage
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.data.dao.ExerciseDataSource
+import app.domain.CustomInstrumentRange
+import app.domain.CustomInstrumentRangeRepository
+import app.domain.InstrumentRange
+import app.instrument.InstrumentType2
+import com.obraria.musiciankit.database.PerfectEarDatabase
+import com.obraria.musiciankit.database.entities.InstrumentType
+import com.obraria.musiciankit.instruments.AudioInstrument
+import com.obraria.musiciankit.model.EntityId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class InstrumentRangeRepository(
+    private val context: Context,
+    private val useDebugStore: Boolean
+) : CustomInstrumentRangeRepository {
+
+    private val instrumentDao: ExerciseDataSource =
+        PerfectEarDatabase.getInstance(context).soundDao
+
+    /**
+     * The flag is fixed at construction, so every read and write goes to the same store.
+     */
+    private fun getDataStore(): DataStore<Preferences> {
+        return if (useDebugStore) {
+            context.getSingingRangeDataStore()
+        } else {
+            context.getRangeDataStore()
+        }
+    }
+
+    /**
+     * Both key builders produce "instrument_" plus the id text, so updateRange and
+     * getRangesForInstrument share an entry only when the two ids print the same.
+     */
+    private fun instrumentKey(instrument: AudioInstrument): Preferences.Key<String> {
+        return stringPreferencesKey("instrument_${instrument.id}")
+    }
+
+    private fun instrumentKeyById(instrumentId: EntityId): Preferences.Key<String> {
+        return stringPreferencesKey("instrument_${instrumentId.stringValue}")
+    }
+
+    /**
+     * A row with a null id throws NullPointerException here.
+     */
+    private fun app.course2.CustomInstrumentRange.toModel(): CustomInstrumentRange {
+        return CustomInstrumentRange(
+            id = EntityId(id!!),
+            name = name,
+            data = data,
+            instrumentType = instrumentType.toInstrumentCategory(),
+            instrumentId = EntityId(instrumentId),
+            createdTimestamp = createdTimestamp
+        )
+    }
+
+    /**
+     * Custom becomes Guitar and Bass5 becomes BassGuitar, which maps back to Bass4, so a saved
+     * range comes back as Guitar or Bass4.
+     */
+    private fun InstrumentType.toInstrumentCategory(): InstrumentType2 {
+        return when (this) {
+            InstrumentType.Piano -> InstrumentType2.Keyboard
+            InstrumentType.Guitar -> InstrumentType2.Guitar
+            InstrumentType.Violin -> InstrumentType2.Violin
+            InstrumentType.Bass4,
+            InstrumentType.Bass5 -> InstrumentType2.BassGuitar
+            InstrumentType.Custom -> InstrumentType2.Guitar
+        }
+    }
+
+    private fun InstrumentType2.toInstrumentType(): InstrumentType {
+        return when (this) {
+            InstrumentType2.Keyboard -> InstrumentType.Piano
+            InstrumentType2.Guitar -> InstrumentType.Guitar
+            InstrumentType2.Violin -> InstrumentType.Violin
+            InstrumentType2.BassGuitar -> InstrumentType.Bass4
+        }
+    }
+
+    override fun getRangesForInstrument(
+        instrument: AudioInstrument,
+        defRange: InstrumentRange
+    ): Flow<InstrumentRange> {
+        val key = instrumentKey(instrument)
+        // With no stored value, defRange is emitted, and the flow emits again on every store
+        // change, including changes to other keys.
+        return getDataStore().data.map { preferences ->
+            preferences[key]?.let { InstrumentRange.fromStorageName(it) } ?: defRange
+        }
+    }
+
+    override fun observeRange(instrumentId: EntityId): Flow<List<CustomInstrumentRange>> {
+        return instrumentDao
+            .observeExerciseChordProgressions(instrumentId.longValue)
+            .map { list -> list.map { it.toModel() } }
+    }
+
+    override suspend fun loadRange(id: EntityId) {
+        instrumentDao.getExerciseById(id.longValue)
+    }
+
+    override suspend fun loadRangeByName(id: EntityId, name: String) {
+        instrumentDao.updateExerciseName(id.longValue, name)
+    }
+
+    override suspend fun saveRange(range: CustomInstrumentRange) {
+        // The id is left null so the DAO assigns one, and the timestamp is the save time in epoch
+        // milliseconds.
+        val entity = app.course2.CustomInstrumentRange(
+            id = null,
+            name = range.name,
+            data = range.data,
+            instrumentType = range.instrumentType.toInstrumentType(),
+            instrumentId = range.instrumentId.longValue,
+            createdTimestamp = System.currentTimeMillis()
+        )
+        instrumentDao.insertExercise(entity)
+    }
+
+    override suspend fun updateRange(id: EntityId, range: InstrumentRange) {
+        val key = instrumentKeyById(id)
+        getDataStore().edit { preferences ->
+            preferences[key] = range.toStorageName()
+        }
+    }
+
+    override fun observeRangeUpdates(
+        id: EntityId,
+        defRange: InstrumentRange
+    ): Flow<InstrumentRange> {
+        val key = instrumentKeyById(id)
+        return getDataStore().data.map { preferences ->
+            preferences[key]?.let { InstrumentRange.fromStorageName(it) } ?: defRange
+        }
+    }
+
+    override fun deleteRange(rangeId: EntityId): Flow<CustomInstrumentRange?> {
+        return instrumentDao
+            .observeExerciseUnits(rangeId.longValue)
+            .map { it?.toModel() }
+    }
+}

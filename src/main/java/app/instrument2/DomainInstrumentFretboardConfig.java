@@ -1,0 +1,72 @@
+package app.instrument2;
+
+import Ld.s_2;
+
+import java.util.List;
+
+/**
+ * Holds the stored fret count. The mapper adds one when building a Tuning.
+ */
+public final class DomainInstrumentFretboardConfig {
+    private final int stringCount;
+    private final int fretCount;
+
+    /**
+     * Stored by reference as passed in, so later changes to the caller's list change equals and
+     * hashCode.
+     */
+    private final List openStrings;
+
+    public DomainInstrumentFretboardConfig(int stringCount, int fretCount, List openStrings) {
+        // hashCode dereferences openStrings, so it must not be null.
+        s_2.g(openStrings, "openStrings");
+        this.stringCount = stringCount;
+        this.fretCount = fretCount;
+        this.openStrings = openStrings;
+    }
+
+    public final int getFretCount() {
+        return this.fretCount;
+    }
+
+    public final List getOpenStrings() {
+        return this.openStrings;
+    }
+
+    public final int getStringCount() {
+        return this.stringCount;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DomainInstrumentFretboardConfig)) {
+            return false;
+        }
+        DomainInstrumentFretboardConfig domainInstrumentFretboardConfig = (DomainInstrumentFretboardConfig) other;
+        if (this.stringCount != domainInstrumentFretboardConfig.stringCount) {
+            return false;
+        }
+        if (this.fretCount != domainInstrumentFretboardConfig.fretCount) {
+            return false;
+        }
+        return s_2.b(this.openStrings, domainInstrumentFretboardConfig.openStrings);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes stringCount, fretCount, then openStrings, matching the fields equals compares.
+        return this.openStrings.hashCode() + (((Integer.hashCode(this.stringCount) * 31) + Integer.hashCode(this.fretCount)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        int stringCount = this.stringCount;
+        int fretCount = this.fretCount;
+        List list = this.openStrings;
+        return "DomainInstrumentFretboardConfig(stringCount=" + stringCount + ", fretCount=" + fretCount
+                + ", openStrings=" + list + ")";
+    }
+}

@@ -1,0 +1,118 @@
+package app.launcher;
+
+import app.core.StreakSettings;
+import app.settings.AppPrefs;
+
+import Ld.s_2;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import wd.v_2;
+
+import xd.Q_2;
+
+import app.analytics.AnalyticsEvents;
+
+public final class LauncherIconManager implements StreakSettings {
+    private final Application application;
+    /**
+     * Maps each streak mode to the launcher component that shows its icon. Only the chosen mode's
+     * component is left enabled.
+     */
+    private final Map iconComponents = Q_2.k(v_2.a(StreakSettings.StreakMode.Regular, "com.obraria.musiciankit.pearlets.home.HomeActivity"), v_2.a(StreakSettings.StreakMode.Streak30, "com.obraria.musiciankit.pearlets.home.HomeActivity_30Day"), v_2.a(StreakSettings.StreakMode.Streak30Inv, "com.obraria.musiciankit.pearlets.home.HomeActivity_30DayInverted"));
+
+    public LauncherIconManager(Application application) {
+        s_2.g(application, "application");
+        this.application = application;
+    }
+
+    /**
+     * Stores the preference string before touching components. That string is what setStreakDays
+     * reads back later.
+     */
+    @Override
+    public void setStreakMode(StreakSettings.StreakMode icon) {
+        s_2.g(icon, "icon");
+        PackageManager packageManager = this.application.getPackageManager();
+        if (icon == StreakSettings.StreakMode.Regular) {
+            AppPrefs.AppIconPrefs.setCustomAppIcon(this.application, "regular");
+        } else if (icon == StreakSettings.StreakMode.Streak30) {
+            AppPrefs.AppIconPrefs.setCustomAppIcon(this.application, "streak_30");
+        } else if (icon == StreakSettings.StreakMode.Streak30Inv) {
+            AppPrefs.AppIconPrefs.setCustomAppIcon(this.application, "streak_30_inv");
+        } else {
+            // This is reached only by a mode outside the three handled ones. A new mode needs both
+            // a preference string here and an entry in iconComponents.
+            throw new NoWhenBranchMatchedException();
+        }
+        // Disable every launcher alias except the chosen one
+        for (Map.Entry entry : (Set<Map.Entry>) this.iconComponents.entrySet()) {
+            if (entry.getKey() != icon) {
+                ComponentName componentName = new ComponentName(this.application, (String) entry.getValue());
+                // 2 is COMPONENT_ENABLED_STATE_DISABLED. Flag 1 is DONT_KILL_APP, so the running
+                // process survives the switch.
+                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+            }
+        }
+        String str = (String) this.iconComponents.get(icon);
+        // Only a mode missing from the map skips this step, and the loop has already disabled
+        // every other component.
+        if (str != null) {
+            ComponentName componentName2 = new ComponentName(this.application, str);
+            // 1 is COMPONENT_ENABLED_STATE_ENABLED. The other components are disabled above before
+            // this one is enabled.
+            packageManager.setComponentEnabledSetting(componentName2, 1, 1);
+        }
+    }
+
+    /**
+     * A streak icon is kept only while days >= 30. For example, 29 days with "streak_30" saved
+     * schedules a switch to Regular. With a Regular icon saved, nothing happens.
+     */
+    @Override
+    public void setStreakDays(int days) {
+        boolean usesStreakIcon = true;
+        boolean streakIconAllowed = days >= 30;
+        String customAppIcon = AppPrefs.AppIconPrefs.getCustomAppIcon(this.application);
+        if (!s_2.b(customAppIcon, "streak_30") && !s_2.b(customAppIcon, "streak_30_inv")) {
+            usesStreakIcon = false;
+        }
+        if (usesStreakIcon && !streakIconAllowed) {
+            AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
+            Log.d("PerfectEar", "Icon is not allowed! Scheduling revert on next background!!");
+            // The revert waits for the process-wide onStop, as the log says, so the icon changes
+            // only once the app is in the background. Each call adds its own observer, and each
+            // one removes itself after the first stop.
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override // androidx.lifecycle.DefaultLifecycleObserver
+                public void onStop(LifecycleOwner owner) {
+                    s_2.g(owner, "owner");
+                    AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
+                    Log.d("PerfectEar", "Reverting icon!!!");
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+                    LauncherIconManager.this.setStreakMode(StreakSettings.StreakMode.Regular);
+                }
+            });
+        } else if (usesStreakIcon) {
+            AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
+            Log.d("PerfectEar", "Setting icon to Streak30");
+            if (s_2.b(customAppIcon, "streak_30")) {
+                setStreakMode(StreakSettings.StreakMode.Streak30);
+            } else {
+                setStreakMode(StreakSettings.StreakMode.Streak30Inv);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listbinding;
+
+import Ld.s_2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+
+import java.util.List;
+
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
+    private final ViewBinder wire;
+
+
+    /**
+     * When bit 4 of the mask is set, items defaults to null, so bind unbinds the model.
+     */
+    public static /* synthetic */ void bind$default(BindingViewHolder bindingViewHolder, Object obj, ItemPayload itemPayload, List list, EventHandler eventHandler, int i, Object obj2) {
+        if ((i & 4) != 0) {
+            list = null;
+        }
+        bindingViewHolder.bind(obj, itemPayload, list, eventHandler);
+    }
+
+    public BindingViewHolder(View itemView, ViewBinder wire) {
+        super(itemView);
+        s_2.g(itemView, "itemView");
+        s_2.g(wire, "wire");
+        this.wire = wire;
+    }
+
+    public final void bind(Object model, ItemPayload itemPayload, List items, EventHandler eventHandler) {
+        s_2.g(model, "model");
+        // A null items list unbinds the model instead of binding items.
+        if (items != null) {
+            this.wire.bindItems(model, items);
+        } else {
+            this.wire.unbind(model);
+        }
+        // A null payload or handler leaves callbacks or events untouched by this call.
+        if (itemPayload != null) {
+            this.wire.bindCallbacks(model, itemPayload);
+        }
+        if (eventHandler != null) {
+            this.wire.bindEvents(model, eventHandler);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.midi;
+
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+
+public final class NoMidiStatusSource implements MidiStatusSource {
+
+    @Override
+    public LiveData getStatus() {
+        // Each call returns a new instance. Nothing is shared between callers.
+        return new G_2();
+    }
+}

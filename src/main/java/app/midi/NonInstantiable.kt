@@ -1,0 +1,6 @@
+package app.midi
+
+/**
+ * Sealed classes are abstract, so this is never instantiated directly.
+ */
+sealed class NonInstantiable

@@ -1,0 +1,27 @@
+package app.miredor;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.k_2;
+
+import com.obraria.musiciankit.model.EntityId;
+import com.obraria.musiciankit.pearlets.custom.miredor.ProgressionRepository;
+
+public final class MireDorViewModel extends AndroidViewModel {
+  private final ProgressionRepository repository;
+
+  public MireDorViewModel(Application application) {
+    super(application);
+    this.repository = new ProgressionRepository(application);
+  }
+
+  /**
+   * Each call asks the repository afresh and nothing is cached here, so observers should keep the
+   * returned LiveData rather than calling again.
+   */
+  public final LiveData getProgressionId(EntityId id) {
+    return k_2.b(this.repository.loadProgressionUnit(id), null, 0L, 3, null);
+  }
+}

@@ -1,0 +1,58 @@
+package app.network2;
+
+import android.net.NetworkRequest;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class NetworkRequestUtils {
+    /**
+     * Returns the request's capability ids. On API 31 and above the platform lists them directly.
+     */
+    public static final int[] capabilityIds(NetworkRequest networkRequest) {
+        Intrinsics.checkNotNullParameter(networkRequest, "<this>");
+        if (Build.VERSION.SDK_INT >= 31) {
+            NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
+            return networkRequestReader.getCapabilities(networkRequest);
+        }
+
+        // Older platforms cannot list the capabilities, so each known id is probed.
+        Collection<Integer> arrayList = new ArrayList<>();
+        // Only ids in this list can be found on older platforms; an id missing here is silently
+        // dropped. Results follow this list's order, not numeric order, so ordering differs
+        // between SDK levels.
+        for (int i : new int[]{17, 5, 2, 10, 29, 19, 3, 32, 7, 4, 12, 23, 0, 33, 20, 11, 13, 18, 21, 15, 35, 34, 8, 1, 25, 14, 16, 6, 9}) {
+            NetworkRequestFactory networkRequestFactory = NetworkRequestFactory.INSTANCE;
+            if (networkRequestFactory.hasCapability(networkRequest, i)) {
+                arrayList.add(Integer.valueOf(i));
+            }
+        }
+
+        return CollectionsKt.toIntArray(arrayList);
+    }
+
+    public static final int[] transportIds(NetworkRequest networkRequest) {
+        Intrinsics.checkNotNullParameter(networkRequest, "<this>");
+        if (Build.VERSION.SDK_INT >= 31) {
+            NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
+            return networkRequestReader.getTransportTypes(networkRequest);
+        }
+
+        // Older platforms cannot list the transports, so each known id is probed.
+        Collection<Integer> arrayList = new ArrayList<>();
+        // Same probing as for capabilities: unlisted transport ids are never reported, and order
+        // follows this list.
+        for (int i : new int[]{2, 0, 3, 6, 9, 8, 4, 1, 5}) {
+            NetworkRequestFactory networkRequestFactory = NetworkRequestFactory.INSTANCE;
+            if (networkRequestFactory.hasTransport(networkRequest, i)) {
+                arrayList.add(Integer.valueOf(i));
+            }
+        }
+
+        return CollectionsKt.toIntArray(arrayList);
+    }
+}

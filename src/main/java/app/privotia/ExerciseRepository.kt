@@ -1,0 +1,49 @@
+package app.privotia
+
+import android.content.Context
+import app.allevik.CategoryNames
+import app.exercise5.ExerciseAnswerer
+import com.obraria.musiciankit.datalayer.currentpage.PrivoTia
+import com.obraria.musiciankit.model.EntityId
+import com.obraria.musiciankit.model.ExerciseItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class ExerciseRepository(private val context: Context) : ExerciseAnswerer {
+
+    override suspend fun checkAnswer(item: ExerciseItem) {
+        // For example, category "Intervals" and item "Thirds" give the name "Intervals - Thirds".
+        val p1 = CategoryNames.getCategoryName(context, item.exerciseId)
+        val name = "$p1 - ${item.name}"
+        getPrivoTiaDataStore2(context).updateData {
+            it.toBuilder()
+                .apply {
+                    setName(name)
+                    exerciseId = item.entityId.longValue
+                    categoryId = categoryId
+                    // The present flag marks the stored record as filled.
+                    setPresent(true)
+                }
+                .build()
+        }
+    }
+
+    override val answerState: Flow<PrivoTia?>
+        get() = getPrivoTiaDataStore2(context).data
+            .map {
+                // A record without present emits null rather than a model built from default
+                // fields.
+                if (it.present) {
+                    it
+                } else {
+                    null
+                }
+            }
+            .map {
+                if (it != null) {
+                    PrivoTia(it.name, it.categoryId, EntityId(it.exerciseId))
+                } else {
+                    null
+                }
+            }
+}

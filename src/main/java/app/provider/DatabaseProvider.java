@@ -1,0 +1,17 @@
+package app.provider;
+
+import android.content.Context;
+
+import app.di2.AppComponent;
+
+import gd.Factory;
+import gd.Preconditions;
+
+public abstract class DatabaseProvider implements Factory {
+    /**
+     * Builds the AppComponent through DatabaseFactory and checks the result before returning it.
+     */
+    public static AppComponent database(Context context) {
+        return (AppComponent) Preconditions.checkNotNullFromProvides(DatabaseFactory.INSTANCE.createDatabase(context));
+    }
+}

@@ -1,0 +1,17 @@
+package app.provider;
+
+import app.di2.AppComponent;
+import courses.CourseDataSource;
+
+import gd.Factory;
+import gd.Preconditions;
+
+/**
+ * Static provider entry. The accessor's result passes through checkNotNullFromProvides before it
+ * is cast to CourseDataSource.
+ */
+public abstract class HistoryRepositoryProvider implements Factory {
+    public static CourseDataSource historyRepository(AppComponent repository) {
+        return (CourseDataSource) Preconditions.checkNotNullFromProvides(RepositoryAccessors.INSTANCE.provideHistoryRepository(repository));
+    }
+}

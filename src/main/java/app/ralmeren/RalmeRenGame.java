@@ -1,0 +1,21 @@
+package app.ralmeren;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchInput;
+
+/**
+ * Game contract. observeGameState exposes a MutableStateFlow, and submitAnswer is a suspending
+ * call.
+ */
+public interface RalmeRenGame {
+    MutableStateFlow observeGameState();
+    Flow observeQuestion();
+    Question next();
+    Flow observeAnswers();
+    void restart();
+    Object submitAnswer(PitchInput input, Continuation<?> continuation);
+}

@@ -1,0 +1,10 @@
+package app.ralmeren.result;
+
+import com.obraria.musiciankit.pearlets.pitchtrainers.result.Result;
+
+public interface PitchResultStore {
+    /**
+     * Takes one Result plus a continuation argument; the return value is typed Object.
+     */
+    Object saveResult(Result result, Ad.e_2 continuation);
+}

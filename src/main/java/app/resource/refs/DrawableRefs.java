@@ -1,0 +1,14 @@
+package app.resource.refs;
+
+/** Resource references for drawables. */
+public abstract class DrawableRefs {
+
+  /**
+   * These fields are not final, so javac does not inline them and callers read them at run time.
+   */
+  public static int drawableStart = 2131230857;
+
+  public static int drawableEnd = 2131231022;
+
+  public static int drawableDivider = 2131231026;
+}

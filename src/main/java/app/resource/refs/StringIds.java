@@ -1,0 +1,57 @@
+package app.resource.refs;
+
+/** Resource references. */
+public abstract class StringIds {
+
+  /**
+   * None of these fields are final, so each read happens at run time. Reassigning one changes
+   * every later lookup through that field.
+   */
+  public static int stringAppName = 2132082691;
+
+  public static int stringTitle = 2132083006;
+
+  public static int stringSubtitle = 2132083007;
+
+  public static int stringSave = 2132083017;
+
+  public static int stringCancel = 2132083018;
+
+  public static int stringDelete = 2132083019;
+
+  public static int stringEdit = 2132083045;
+
+  public static int stringAdd = 2132083047;
+
+  public static int stringRemove = 2132083050;
+
+  public static int stringSearch = 2132083052;
+
+  public static int stringSettings = 2132083053;
+
+  public static int stringHelp = 2132083129;
+
+  public static int stringError = 2132083130;
+
+  public static int stringWarning = 2132083131;
+
+  public static int stringEmpty = 2132083323;
+
+  public static int stringStandardTab = 2132083441;
+
+  public static int stringCustomTab = 2132083442;
+
+  public static int stringExercise = 2132083449;
+
+  public static int stringList = 2132083452;
+
+  public static int stringLoading = 2132083462;
+
+  public static int stringRetry = 2132083463;
+
+  public static int stringConfirm = 2132083466;
+
+  public static int stringDone = 2132083468;
+
+  public static int stringNext = 2132083984;
+}

@@ -1,0 +1,12 @@
+package app.resourceids;
+
+/**
+ * Static holder of string resource ids. Each name is its value in hex, for example 0x7f120001 =
+ * 2131886081.
+ */
+public abstract class StringIds {
+    public static int id7f120001 = 2131886081;
+    public static int id7f120002 = 2131886082;
+    public static int id7f120009 = 2131886089;
+    public static int id7f12000c = 2131886092;
+}

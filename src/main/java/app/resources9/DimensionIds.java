@@ -1,0 +1,12 @@
+package app.resources9;
+
+/**
+ * Fields are non-final statics, so users read them at run time rather than inlining them.
+ */
+public abstract class DimensionIds {
+
+    public static int dimenOne = 2131165291;
+
+    public static int dimenTwo = 2131165292;
+
+}

@@ -1,0 +1,86 @@
+package app.sample.wire;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.binding.TextViewBinding;
+import com.obraria.musiciankit.pearlets.samples.InstrumentListItem;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+
+/**
+ * Binds a section-header row, which is a single TextView showing the header's string resource.
+ * createView must run before bindModel.
+ */
+public final class SampleTitleWire implements ViewBinder {
+    private TextViewBinding binding;
+
+    @Override
+    public void unbind(Object obj) {
+        // Delegates to bindModel, so this sets the text. Any model that is not a Header fails the
+        // cast.
+        bindModel((InstrumentListItem.Header) obj);
+    }
+
+    @Override
+    public void bindEvents(Object obj, EventHandler eventHandler) {
+        bindWithHandler((InstrumentListItem.Header) obj, eventHandler);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // attachToParent is false, so the list attaches the returned view itself.
+        LayoutInflater from = LayoutInflater.from(context);
+        TextViewBinding it = TextViewBinding.inflate(from, viewGroup, false);
+        binding = it;
+        TextView root = it.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void bindCallbacks(Object obj, ItemPayload itemPayload) {
+        bindWithPayloads((InstrumentListItem.Header) obj, itemPayload);
+    }
+
+    @Override
+    public void bindItems(Object obj, List list) {
+        bindWithPayloadList((InstrumentListItem.Header) obj, list);
+    }
+
+    /**
+     * Headers have no events, callbacks or item payloads, so these methods delegate to the no-op
+     * defaults.
+     */
+    public void bindWithHandler(InstrumentListItem.Header model, EventHandler handler) {
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
+    }
+
+    public void bindWithPayloads(InstrumentListItem.Header model, ItemPayload payload) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
+    }
+
+    public void bindModel(InstrumentListItem.Header instance) {
+        Intrinsics.checkNotNullParameter(instance, "model");
+        TextViewBinding textViewBinding = binding;
+        // Throws if createView has not run yet; the null assignment is never reached.
+        if (textViewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            textViewBinding = null;
+        }
+        // The value is passed as a resource id, so it must name a string resource.
+        textViewBinding.getRoot().setText(instance.getStringResId());
+    }
+
+    public void bindWithPayloadList(InstrumentListItem.Header model, List<? extends Object> items) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, items);
+    }
+}

@@ -1,0 +1,89 @@
+package app.session2;
+
+public abstract class ViewIds {
+  /**
+   * Ascending through viewId12, then viewId13 restarts lower, and viewId38 is below viewId1, so
+   * field order carries no arithmetic meaning.
+   */
+  public static int viewId1=2131362855;
+
+  public static int viewId2=2131362856;
+
+  public static int viewId3=2131362857;
+
+  public static int viewId4=2131362905;
+
+  public static int viewId5=2131362931;
+
+  public static int viewId6=2131362932;
+
+  /**
+   * Same value as IdResources.id50 in app.dashboard.
+   */
+  public static int viewId7=2131363022;
+
+  public static int viewId8=2131363047;
+
+  public static int viewId9=2131363048;
+
+  public static int viewId10=2131363067;
+
+  public static int viewId11=2131363068;
+
+  public static int viewId12=2131363069;
+
+  public static int viewId13=2131361909;
+
+  public static int viewId14=2131361945;
+
+  public static int viewId15=2131361962;
+
+  public static int viewId16=2131361968;
+
+  public static int viewId17=2131361983;
+
+  public static int viewId18=2131362005;
+
+  public static int viewId19=2131362204;
+
+  public static int viewId20=2131362227;
+
+  public static int viewId21=2131362262;
+
+  public static int viewId22=2131362263;
+
+  public static int viewId23=2131362264;
+
+  public static int viewId24=2131362265;
+
+  public static int viewId25=2131362275;
+
+  public static int viewId26=2131362355;
+
+  public static int viewId27=2131362362;
+
+  public static int viewId28=2131362363;
+
+  public static int viewId29=2131362364;
+
+  public static int viewId30=2131362368;
+
+  public static int viewId31=2131362393;
+
+  public static int viewId32=2131362399;
+
+  public static int viewId33=2131362418;
+
+  public static int viewId34=2131362514;
+
+  public static int viewId35=2131362590;
+
+  public static int viewId36=2131362592;
+
+  /**
+   * Same value as IdResources.id40 in app.dashboard.
+   */
+  public static int viewId37=2131362837;
+
+  public static int viewId38=2131362854;
+}

@@ -1,0 +1,12 @@
+package app.session2;
+
+public abstract class ViewLayoutIds {
+  /**
+   * Three consecutive values, so each is one more than the field before it.
+   */
+  public static int layoutId1=2131558445;
+
+  public static int layoutId2=2131558446;
+
+  public static int layoutId3=2131558447;
+}

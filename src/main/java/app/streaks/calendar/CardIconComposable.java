@@ -1,0 +1,47 @@
+package app.streaks.calendar;
+
+import Kd.Function2;
+
+import Q0.StringResources_androidKt;
+
+import V.IconKt;
+
+import Z.Composer;
+import Z.ComposerKt;
+
+import wd.Unit;
+
+import app.resources.CalendarStrings;
+
+/**
+ * Stateless singleton. Invoke adapts the generic two-argument call to render.
+ */
+final class CardIconComposable implements Function2 {
+    public static final CardIconComposable instance = new CardIconComposable();
+
+    public final void render(Composer $composer, int $changed) {
+        // Renders unless the low two change bits equal 2 and u() is true. In that case A() skips
+        // the content.
+        if (($changed & 3) != 2 || !$composer.u()) {
+            if (ComposerKt.H()) {
+                ComposerKt.traceEventStart(1866802823, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$1866802823.<anonymous> (StreakCalendarCard.kt:53)");
+            }
+
+            // The description is looked up from a string resource on each render.
+            IconKt.b(T.c_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
+            if (ComposerKt.H()) {
+                ComposerKt.O();
+            }
+
+        } else {
+            $composer.A();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // The second argument must be a Number, or the cast fails.
+        render((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+package app.streaks.calendar;
+
+import Kd.Function0;
+import Kd.Function2;
+
+import Z.Composer;
+import Z.ComposerKt;
+
+import wd.Unit;
+
+final class PreviewComposable implements Function2 {
+    public static final PreviewComposable instance = new PreviewComposable();
+
+    private static final Unit onPrevious() {
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit onNext() {
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Previews the card with the fixed test calendar and no-op navigation.
+     */
+    public final void render(Composer $composer, int $changed) {
+        if (($changed & 3) != 2 || !$composer.u()) {
+            if (ComposerKt.H()) {
+                ComposerKt.traceEventStart(831502560, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$831502560.<anonymous> (StreakCalendarCard.kt:159)");
+            }
+
+            StreakCalendar calendar = CalendarTestKt.testCalendar($composer, 0);
+            // Remembered no-op callbacks, created once per composition
+            $composer.T(1849434622);
+            // h() returns the stored slot value. The empty sentinel means nothing has been stored
+            // yet.
+            Object previousValue = $composer.h();
+            Composer.Companion companion = Composer.Companion;
+            if (previousValue == companion.getEmpty()) {
+                previousValue = (Function0) () -> onPrevious();
+                // Stored with K so later recompositions reuse the same lambda instance.
+                $composer.K(previousValue);
+            }
+            Function0 onPreviousClick = (Function0) previousValue;
+            // Each group closes before the next opens. Both reuse the key 1849434622.
+            $composer.J();
+            $composer.T(1849434622);
+            Object nextValue = $composer.h();
+            if (nextValue == companion.getEmpty()) {
+                nextValue = (Function0) () -> onNext();
+                $composer.K(nextValue);
+            }
+            Function0 onNextClick = (Function0) nextValue;
+            $composer.J();
+            // The arguments 432 and 8 pass through to StreakCalendarCard unchanged.
+            StreakCalendarCardKt.StreakCalendarCard(calendar, onPreviousClick, onNextClick, null, $composer, 432, 8);
+            if (ComposerKt.H()) {
+                ComposerKt.O();
+            }
+
+        } else {
+            $composer.A();
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        render((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Completion-only callback with no arguments.
+ */
+public interface TaskListener {
+    void onComplete();
+}

@@ -1,0 +1,23 @@
+package app.tempo.ui;
+
+import com.google.android.material.slider.Slider;
+import com.google.android.material.slider.a_2;
+
+public final class TempoSliderListener implements a_2 {
+
+    public final TempoDialogFragment owner;
+
+    public TempoSliderListener(TempoDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    // Generic slider callback, forwarded with the concrete slider type.
+    @Override
+    public final void a(Object obj, float value, boolean fromUser) {
+        updateTempo((Slider) obj, value, fromUser);
+    }
+
+    public final void updateTempo(Slider slider, float value, boolean fromUser) {
+        TempoDialogFragment.onTempoSliderChanged(this.owner, slider, value, fromUser);
+    }
+}

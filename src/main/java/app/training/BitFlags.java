@@ -1,0 +1,46 @@
+package app.training;
+
+import app.music.theory.ShortFlags;
+
+/**
+ * Immutable set of option bits packed into one short. Each getter tests a single bit, and a value
+ * of zero means no option is set.
+ */
+public final class BitFlags {
+   private final short packed;
+
+   public BitFlags(short packed) {
+      this.packed = packed;
+   }
+
+   public final short getPacked() {
+      return this.packed;
+   }
+
+   public final boolean getInfiniteFreq() {
+      return ShortFlags.hasFlag(this.packed, (short) 8);
+   }
+
+   public final boolean getAdaptiveModes() {
+      return ShortFlags.hasFlag(this.packed, (short) 1);
+   }
+
+   public final boolean getAdaptiveHarmonicMinor() {
+      return ShortFlags.hasFlag(this.packed, (short) 2);
+   }
+
+   public final boolean getAdaptiveMelodicMinor() {
+      return ShortFlags.hasFlag(this.packed, (short) 4);
+   }
+
+   public final boolean isEmpty() {
+      return this.packed == 0;
+   }
+
+   // ORs the bits in when enabling, otherwise XORs them with the current value
+   public final BitFlags withFlags(short flags, boolean enable) {
+      // Example: packed 5 with flags 4 gives 5 when enabling and 1 otherwise.
+      short result = (short) (enable ? flags | this.packed : flags ^ this.packed);
+      return new BitFlags(result);
+   }
+}

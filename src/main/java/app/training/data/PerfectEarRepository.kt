@@ -1,0 +1,189 @@
+package app.training.data
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import app.course2.FretboardConfig
+import app.course2.FretboardTrainerConfig
+import app.course2.FretboardTrainerStatistics
+import app.course2.InstrumentConfig
+import app.data.dao.ExerciseScoreDao
+import app.data.dao.SamplePackRepository
+import app.instrument.ClefType
+import app.instrument.InstrumentType2
+import app.instrument2.DomainInstrument
+import app.instrument2.DomainInstrumentFretboardConfig
+import app.training.domain.EarRepository
+import app.training.domain.ExerciseResults
+import app.training.domain.InstrumentModel
+import app.training.domain.ProgressModel
+import app.training.domain.Question
+import com.obraria.musiciankit.database.PerfectEarDatabase
+import com.obraria.musiciankit.model.EntityId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import xd.n_2
+
+class PerfectEarRepository(private val context: Context) : EarRepository {
+
+    private val exerciseDao: ExerciseScoreDao
+    private val instrumentDao: SamplePackRepository
+
+    init {
+        exerciseDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).signatureDao
+        instrumentDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).sessionDao
+    }
+
+    override suspend fun updateName(id: EntityId, s: String) {
+        var sessionWithInstrument = instrumentDao.findTrainerConfig(id.longValue)
+
+        // Renaming an id with no config creates one under that id instead of failing.
+        if (sessionWithInstrument == null) {
+            sessionWithInstrument = FretboardTrainerConfig(
+                null, "", id.longValue, s, true, false, 0
+            )
+            instrumentDao.saveTrainerConfig(sessionWithInstrument)
+        } else {
+            sessionWithInstrument.name = s
+            instrumentDao.saveTrainerConfig(sessionWithInstrument)
+        }
+    }
+
+    /**
+     * Stores the id as the selected instrument that observeSessions reads.
+     */
+    override suspend fun resetProgress(id: EntityId) {
+        context.settingsDataStore.edit { preferences ->
+            preferences[SELECTED_INSTRUMENT_ID] = id.longValue
+        }
+    }
+
+    override suspend fun deleteProgress(id: EntityId) {
+        exerciseDao.deleteForInstrument(id.longValue)
+    }
+
+    override fun observeProgress(instrumentId: EntityId): Flow<ProgressModel> {
+        return instrumentDao.observeStatistics(instrumentId.longValue).map { statistics ->
+            ProgressModel(
+                instrumentId,
+                statistics.map {
+                    ExerciseResults(
+                        instrumentId,
+                        it.semitone,
+                        it.octave,
+                        it.totalTime,
+                        it.bestTime,
+                        it.answerCount,
+                        it.correctCount,
+                        it.incorrectCount,
+                        it.notSureCount
+                    )
+                }
+            )
+        }
+    }
+
+    override suspend fun recordAnswers(list: List<Question>) {
+        // Each answer is saved before the next one is read, so two answers for the same note build
+        // on one row. For example, two CORRECT answers of 800 and 1200 give answerCount 2,
+        // correctCount 2 and totalTime 2000.
+        for (answer in list) {
+
+            val octave = answer.note.octave
+            val semitone = answer.note.semitone
+            var progress =
+                exerciseDao.find(answer.instrumentId.longValue, octave, semitone)
+            if (progress == null) {
+                progress = newProgress(answer, semitone, octave)
+            }
+
+            when (answer.result) {
+                Question.Answer.CORRECT -> progress.correctCount = progress.correctCount + 1
+                Question.Answer.INCORRECT -> progress.incorrectCount = progress.incorrectCount + 1
+                Question.Answer.NOT_SURE -> progress.notSureCount = progress.notSureCount + 1
+            }
+
+            progress.answerCount = progress.answerCount + 1
+            progress.totalTime = progress.totalTime + answer.answerTime
+            if (answer.answerTime < progress.bestTime) {
+                progress.bestTime = answer.answerTime
+            }
+
+            exerciseDao.save(progress)
+        }
+    }
+
+    private fun newProgress(
+        answer: Question,
+        semitone: Int,
+        octave: Int
+    ): FretboardTrainerStatistics {
+        // A null id lets storage assign one. All times and counters start at zero.
+        return FretboardTrainerStatistics(null, answer.instrumentId.longValue, semitone, octave, 0L, 0L, 0, 0, 0, 0)
+    }
+
+    override fun observeInstrument(instrumentId: EntityId): Flow<InstrumentModel?> {
+        return instrumentDao.observeTrainerConfig(instrumentId.longValue).map {
+            // A missing config is passed on as null. A stored config is expected to carry an id,
+            // and `!!` throws if it does not.
+            if (it != null) {
+                InstrumentModel(
+                    EntityId(it.id!!),
+                    it.title,
+                    it.settings,
+                    it.isEnabled,
+                    it.isCustom
+                )
+            } else {
+                null
+            }
+        }
+    }
+
+    override fun observeSessions(): Flow<DomainInstrument> {
+
+        // flatMapLatest drops the previous instrument's flow each time the stored selection
+        // changes.
+        val selectedSessionFlow =
+            context.settingsDataStore.data
+                .map { preferences -> preferences[SELECTED_INSTRUMENT_ID] ?: 1L }
+                .flatMapLatest { selectedInstrumentId ->
+                    instrumentDao.observeInstrumentConfig(selectedInstrumentId)
+                }
+
+        // Without a stored instrument the one with id 1 is used.
+        return selectedSessionFlow.flatMapLatest { selectedInstrument ->
+            if (selectedInstrument == null) {
+                // The selected id has no config row, so instrument 1 is used here too. This one
+                // must exist.
+                instrumentDao.observeRequiredInstrumentConfig(1L)
+            } else {
+                flowOf(selectedInstrument)
+            }
+        }.map { this.toSummary(it) }
+    }
+
+    /**
+     * Enums are mapped by ordinal, so InstrumentType2 and ClefType must list their entries in the
+     * same order as the stored types. An ordinal past the end throws. A config without a fretboard
+     * gives a null fretboard summary.
+     */
+    private fun toSummary(config: InstrumentConfig): DomainInstrument {
+        return DomainInstrument(
+            EntityId(config.id!!), config.name,
+            InstrumentType2.entries[config.instrumentType.ordinal],
+            ClefType.entries[config.clefType.ordinal],
+            config.samplePack,
+            config.isCustom,
+            config.sortOrder,
+            config.fretboard?.let { this.toResultSummary(it) })
+    }
+
+    private fun toResultSummary(x: FretboardConfig): DomainInstrumentFretboardConfig {
+        return DomainInstrumentFretboardConfig(
+            x.stringCount, x.fretCount,
+            n_2.d1(x.tuning.notes)
+        )
+    }
+}

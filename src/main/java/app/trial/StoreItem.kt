@@ -1,0 +1,31 @@
+package app.trial
+
+import app.instrument2.InstrumentSamplePackDomain
+import com.obraria.musiciankit.pearlets.samples.model.SamplePack
+
+internal sealed class StoreItem {
+    data class PluginItem(val selected: Boolean) : StoreItem() {
+        /**
+         * Prints the flag as isSelected rather than the property name selected.
+         */
+        override fun toString(): String = "Plugin(isSelected=$selected)"
+    }
+
+    data class SamplesItem(
+        val sku: String,
+        val samplePack: SamplePack,
+        val selected: Boolean,
+        val downloadStatus: InstrumentSamplePackDomain.DownloadStatus,
+        val owned: Boolean,
+        val pending: Boolean,
+        val trial: TrialData
+    ) : StoreItem() {
+
+        /**
+         * The labels rename the flags to isSelected, isOwned and isPending, so log output differs
+         * from the data-class default field names.
+         */
+        override fun toString(): String =
+            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$selected, downloadStatus=$downloadStatus, isOwned=$owned, isPending=$pending, trial=$trial)"
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Each field name spells its value in hexadecimal: 0x7f080103 = 2131230979.
+ */
+public abstract class DrawableIds {
+    public static int id7f080103 = 2131230979;
+    public static int id7f080203 = 2131231235;
+    public static int id7f080213 = 2131231251;
+}

@@ -1,0 +1,97 @@
+package app.ui.cards;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.card.MaterialCardView;
+
+import achievements.summary.AchievementSummary;
+import app.binding2.CardButtonBinding;
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Binds an AchievementSummary.Loading card. Every callback casts its model, so passing any other
+ * model type throws ClassCastException.
+ */
+public final class PlaceholderCardBinder implements ViewBinder {
+
+  /**
+   * Null until createView runs. bindClick reads it, so createView must come first, and it holds
+   * only the most recently created card.
+   */
+  private CardButtonBinding binding;
+
+  @Override
+  public void unbind(Object obj) {
+    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
+    showNothing(model);
+  }
+
+  @Override
+  public void bindEvents(Object obj, EventHandler eventHandler) {
+    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
+    bindClick(model, eventHandler);
+  }
+
+  @Override
+  public View createView(Context context, ViewGroup parent) {
+    CardButtonBinding b =
+        CardButtonBinding.inflate(LayoutInflater.from(context), parent, false);
+    // Replaces any earlier binding, so later bind calls act on this card only.
+    binding = b;
+
+    CardButtonBinding viewBinding = binding;
+    MaterialCardView valueView = viewBinding.getRoot();
+    return valueView;
+  }
+
+  @Override
+  public void bindCallbacks(Object obj, ItemPayload itemPayload) {
+    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
+    bindPayloads(model, itemPayload);
+  }
+
+  @Override
+  public void bindItems(Object obj, List list) {
+    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
+    bindChanges(model, list);
+  }
+
+  private static final void dispatchClick(
+      EventHandler eventHandler, AchievementSummary.Loading loading, View view) {
+    eventHandler.handle(ViewEvent.CLICK, loading, view);
+  }
+
+  /**
+   * Replaces any earlier click listener on the button, so the handler receives the model from the
+   * latest bind.
+   */
+  public void bindClick(final AchievementSummary.Loading model,
+      final EventHandler handler) {
+    CardButtonBinding viewBinding = binding;
+    viewBinding.actionButton.setOnClickListener(
+        view -> dispatchClick(handler, model, view));
+  }
+
+  public void bindPayloads(final AchievementSummary.Loading loading,
+      final ItemPayload callbacks) {
+    // This uses only the interface's default behaviour and adds nothing card-specific.
+    ViewBinder.DefaultImpls.bindCallbacks(this, loading, callbacks);
+  }
+
+  public void showNothing(final AchievementSummary.Loading model) {
+    // The loading card has no model data to show.
+  }
+
+  public void bindChanges(final AchievementSummary.Loading loading,
+      final List<?> changes) {
+    ViewBinder.DefaultImpls.bindItems(this, loading, changes);
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.noteeditor;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.model.RhythmDictationPresenter;
+
+/**
+ * Base for the included panel. The containing binding supplies the presenter through
+ * setNoteListener.
+ */
+public abstract class NoteEditorPanelBinding extends ViewDataBinding {
+
+    protected RhythmDictationPresenter listener;
+
+    protected NoteEditorPanelBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    public abstract void setNoteListener(RhythmDictationPresenter noteListener);
+}

@@ -1,0 +1,103 @@
+package app.util2;
+
+import J1.b0_2;
+import J1.m0_2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
+
+import f2.b_2;
+
+public abstract class ViewAnimations
+{
+    private static final Interpolator interpolator = new b_2();
+
+    public static void animateHide(Context context, final View view, int resId)
+    {
+        Animation anim = AnimationUtils.loadAnimation(context, resId);
+        anim.setAnimationListener(new Animation.AnimationListener()
+        {
+            @Override
+            public void onAnimationStart(Animation animation)
+            {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation)
+            {
+                // GONE is set only after the animation ends, so the animation plays in full before
+                // the view gives up its layout space.
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation)
+            {
+            }
+        });
+        view.startAnimation(anim);
+    }
+
+    public static void hideAnimated(View view)
+    {
+        b0_2.e(view)
+                .e(0f)
+                .f(0f)
+                .b(0f)
+                .h(interpolator)
+                .o()
+                .i(new m0_2()
+                {
+                    @Override
+                    public void b(View view)
+                    {
+                        // INVISIBLE, not GONE, so the view keeps its layout space once hidden.
+                        view.setVisibility(View.INVISIBLE);
+                    }
+                })
+                .m();
+    }
+
+    public static void showAnimated(final View view)
+    {
+        // Visible first, then zero scale and alpha, so the view grows in from nothing instead of
+        // showing at full size for a frame.
+        view.setVisibility(View.VISIBLE);
+
+        view.setScaleX(0f);
+        view.setScaleY(0f);
+        view.setAlpha(0f);
+
+        b0_2.e(view)
+                .e(1f)
+                .f(1f)
+                .b(1f)
+                .h(interpolator)
+                .o()
+                .o()
+                .i(new m0_2()
+                {
+                    @Override
+                    public void a(View v)
+                    {
+                        // Both callbacks write the end values, so the view is left at full scale
+                        // and alpha whichever of them runs.
+                        view.setScaleX(1f);
+                        view.setScaleY(1f);
+                        view.setAlpha(1f);
+                    }
+
+                    @Override
+                    public void b(View v)
+                    {
+                        view.setScaleX(1f);
+                        view.setScaleY(1f);
+                        view.setAlpha(1f);
+                    }
+                })
+                .m();
+    }
+}

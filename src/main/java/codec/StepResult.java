@@ -1,0 +1,8 @@
+package codec;
+
+/** Indicates result after a processing step.  */
+public enum StepResult {
+    SUCCESS,
+    SKIPPED,
+    FAILURE,
+}

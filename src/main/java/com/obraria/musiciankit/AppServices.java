@@ -1,0 +1,54 @@
+package com.obraria.musiciankit;
+
+import android.content.res.Resources;
+
+import app.billing.BillingConnection;
+import codec.BufferedCodec;
+import app.core.AchievementProvider;
+import app.core.AchievementTriggerListener;
+import app.core.AppComponents;
+import app.core.ExerciseEventListener;
+import app.core.StreakSettings;
+import coroutines.context.Continuation;
+import navigation.AppNavigator;
+import model.parcel.ContextualParcelable;
+import store.BillingAccess;
+
+/**
+ * Application-wide services. MKMultiDexApplication returns its AppComponent for this, and
+ * PromoWindows.getAppComponent reaches it from any Context.
+ */
+public interface AppServices {
+
+    Object requestAccess(boolean forced, Continuation continuation);
+
+    void start();
+
+    void stop();
+
+    void updateResources(Resources resources);
+
+    AppNavigator getAnalytics();
+
+    AchievementProvider getNoteSource();
+
+    AchievementTriggerListener getAchievements();
+
+    ExerciseEventListener getDatabase();
+
+    AppComponents getPreferences();
+
+    boolean isPremium();
+
+    StreakSettings getInstrumentSettings();
+
+    PromoWindows.PromoStatus getPromoStatus();
+
+    BillingConnection getNavigator();
+
+    BufferedCodec getPlayer();
+
+    BillingAccess getBillingClient();
+
+    void registerObserver(ContextualParcelable contextualParcelable);
+}

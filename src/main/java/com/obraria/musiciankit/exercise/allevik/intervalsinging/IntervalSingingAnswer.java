@@ -1,0 +1,104 @@
+package com.obraria.musiciankit.exercise.allevik.intervalsinging;
+
+import app.music.theory.Interval;
+import app.music.theory.Note;
+
+import app.ui.playback.BooleanOption;
+
+/**
+ * When a singing interval exercise is completed and the answer being an interval with mistake type
+ * along with a target this entity defines it.
+ *
+ */
+
+public final class IntervalSingingAnswer extends BooleanOption {
+
+    /**
+     * Defines the type of this mistake.
+     */
+    public enum MistakeType {
+        /**
+         * The sung note is a different note from the target.
+         */
+        WrongNote,
+
+        /**
+         * The right note, but too far off in cents.
+         */
+        NotPreciseEnough,
+
+        /**
+         * The right note class, sung in another octave.
+         */
+        WrongOctave
+
+    }
+
+    private final int resultIndex;
+
+    private final MistakeType mistake;
+
+    /**
+     * This tells which interval user actually sang
+     */
+    private final Interval resultInterval;
+
+    /**
+     * How many semitones the sung pitch is from the target; the cents offset refines this.
+     */
+    private final int semitoneOffset;
+
+    private final int centsOffset;
+
+    private final Note targetNote;
+
+    /**
+     * Creates a right or wrong answer.
+     * @param isCorrect whether or not the answer is correct
+     * @param mistake what is the reported mistake
+     * @param resultInterval what is result interval
+     * @param centsOffset cents offset
+     * @param targetNote a target note that user strived to sing
+     */
+    public IntervalSingingAnswer(boolean isCorrect,
+            int resultIndex,
+            MistakeType mistake,
+            Interval resultInterval,
+            int semitoneOffset,
+            int centsOffset,
+            Note targetNote) {
+        super(isCorrect);
+        this.resultIndex = resultIndex;
+        this.mistake = mistake;
+        this.resultInterval = resultInterval;
+        this.semitoneOffset = semitoneOffset;
+        this.centsOffset = centsOffset;
+        this.targetNote = targetNote;
+    }
+
+    public MistakeType getMistake() {
+        return mistake;
+    }
+
+    public int getSemitoneOffset() {
+        return semitoneOffset;
+    }
+
+    public Interval getResultInterval() {
+        return resultInterval;
+    }
+
+    public int getCentsOffset() {
+        return centsOffset;
+    }
+
+    public Note getTargetNote() {
+        return targetNote;
+    }
+
+    @Override
+    public boolean hasDetails() {
+        // Always true: every answer of this kind carries mistake and offset data for display.
+        return true;
+    }
+}

@@ -1,0 +1,71 @@
+package com.obraria.musiciankit.exercise.rhythm.calibration;
+
+import app.allevik.LayoutIds;
+import app.allevik.ViewIds;
+import app.settings.AppPrefs;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Hosts the metronome calibration screens.
+ */
+public class MetronomeCalibrationActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(LayoutIds.activityMetronomeCalibration);
+        final Toolbar toolbar = findViewById(ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        if (I1() != null) {
+            I1().s(true);
+            I1().t(false);
+        }
+
+        // Cleared every time this screen opens, so the first-time flag is false once it has been
+        // shown.
+        AppPrefs.RhythmPrefs.setRhythmLatencyCalibrationFirstTime(this, false);
+
+        // On recreation the existing fragment comes back with the saved state. Adding another here
+        // would stack a second one.
+        if (bundle == null) {
+            if (AppPrefs.RhythmPrefs.isRhythmLatencyCalibrated(this)) {
+                // Already calibrated: show the offset screen with manual adjustment allowed.
+                // Otherwise go straight to calibration.
+                showIntroFragment(true);
+            } else {
+                showCalibrationFragment();
+            }
+        }
+    }
+
+    void showCalibrationFragment() {
+        A1()
+                .s()
+                .r(ViewIds.fragmentContainer, new CalibrationFragment())
+                .j();
+    }
+
+    void showIntroFragment(boolean reCalibrate) {
+        Bundle args = new Bundle();
+        args.putBoolean("ALLOW_MANUAL", reCalibrate);
+
+        Fragment fragment = new CalibrationOffsetFragment();
+        fragment.r2(args);
+
+        A1()
+                .s()
+                .r(ViewIds.fragmentContainer, fragment)
+                .j();
+    }
+
+    void cancelCalibration() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}

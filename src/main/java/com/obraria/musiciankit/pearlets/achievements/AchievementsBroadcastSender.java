@@ -1,0 +1,24 @@
+package com.obraria.musiciankit.pearlets.achievements;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.s_2;
+
+import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
+
+import broadcast.LocalBroadcasts;
+
+public class AchievementsBroadcastSender implements s_2 {
+
+    /**
+     * Receivers registered for the ACHIEVEMENT_UNLOCKED action read the achievements array from
+     * the UNLOCKED_ACHIEVEMENTS extra.
+     */
+    public static void sendUnlockedBroadcast(Context context, Achievement... achievements) {
+        Intent broadcastFilter = new Intent("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED");
+        broadcastFilter.putExtra("UNLOCKED_ACHIEVEMENTS", achievements);
+        LocalBroadcasts.getInstance(context).sendBroadcast(broadcastFilter);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.obraria.musiciankit.pearlets.achievements.commands;
+
+import androidx.annotation.Keep;
+
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
+
+/**
+ * Unlocks on the first completed exercise; with no pre-requisites it can always run.
+ */
+@Keep
+@CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
+public class ECFirstAchievementCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseExercisesCompletedAchievementCalculator {
+  private static final int TARGET_VALUE = 1;
+
+  @Override
+  public int getTargetValue() {
+    return TARGET_VALUE;
+  }
+}

@@ -1,0 +1,119 @@
+package com.obraria.musiciankit.pearlets.custom.miredor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import app.core.ResourceIdGroup4;
+import app.core.ResourceIdGroup5;
+import app.course.model.CourseUnitDto;
+import app.music.theory.RomanNumeral;
+
+/**
+ * Chord row: a degree spinner and a chord spinner over the available chords.
+ */
+class ChordViewHolder extends ProgressionViewHolder
+{
+    private Spinner chordTypeSpinner;
+    private Spinner chordRootSpinner;
+
+    public ChordViewHolder(View itemView)
+    {
+        super(itemView);
+
+        chordTypeSpinner = itemView.findViewById(ResourceIdGroup4.resourceId12);
+        chordRootSpinner = itemView.findViewById(ResourceIdGroup4.resourceId11);
+
+        if (chordTypeSpinner != null)
+        {
+            chordTypeSpinner.setAdapter(new ProgressionSpinnerAdapter(itemView.getContext()));
+        }
+    }
+
+    static ChordViewHolder create(ViewGroup parent)
+    {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new ChordViewHolder(inflater.inflate(ResourceIdGroup5.resourceId6, parent, false));
+    }
+
+    @Override
+    protected void bind(Context context, ProgressionItem item, ProgressionAdapter adapter, List items)
+    {
+        Spinner degreeSpinner = chordTypeSpinner;
+        Spinner spinner = chordRootSpinner;
+
+        // Selects by ordinal, so the degree spinner's positions must follow RomanNumeral order.
+        degreeSpinner.setSelection(item.degree.ordinal());
+
+        // With no chords, the spinner is disabled and item.chord is left as is.
+        if (items.isEmpty())
+        {
+            spinner.setEnabled(false);
+        }
+        else
+        {
+            spinner.setEnabled(true);
+            // The chord adapter is built on first bind only. Later binds reuse that chord list.
+            if (spinner.getAdapter() == null)
+            {
+                ChordSpinnerAdapter adapter1 = new ChordSpinnerAdapter(context);
+                adapter1.setItems(items);
+                spinner.setAdapter(adapter1);
+            }
+
+            CourseUnitDto chord = item.getChord();
+
+            if (chord != null)
+            {
+                spinner.setSelection(adapter.positionOf(chord));
+            }
+            else
+            {
+                // A missing chord is replaced by the first one and written back into the item.
+                item.chord = (CourseUnitDto) items.get(0);
+                spinner.setSelection(0);
+            }
+
+            // Replaced on every bind, so selections write into the currently bound item.
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+            {
+                @Override
+                public void onItemSelected(AdapterView parent, View view, int position, long id)
+                {
+                    item.chord = (CourseUnitDto) parent.getItemAtPosition(position);
+                    adapter.notifyListener();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView parent)
+                {
+                    adapter.notifyListener();
+                    // The listener runs before the chord is cleared.
+                    item.chord = null;
+                }
+            });
+        }
+
+        // Writes the chosen degree into the item and notifies the adapter.
+        degreeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        {
+            @Override
+            public void onItemSelected(AdapterView parent, View view, int position, long id)
+            {
+                item.degree = (RomanNumeral) parent.getItemAtPosition(position);
+                adapter.notifyListener();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView parent)
+            {
+                adapter.notifyListener();
+            }
+        });
+    }
+}

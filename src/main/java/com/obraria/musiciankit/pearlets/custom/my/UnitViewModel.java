@@ -1,0 +1,44 @@
+package com.obraria.musiciankit.pearlets.custom.my;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.k_2;
+
+import app.exercise3.ConvertingRepository;
+
+/**
+ * Exposes one unit as LiveData, built once per ViewModel instance.
+ */
+public final class UnitViewModel extends ViewModel {
+    private final LiveData unit;
+
+    public UnitViewModel(int unitId, ConvertingRepository repository) {
+        // The second queryFlow argument is passed as true for every unit.
+        unit = k_2.b(repository.queryFlow(unitId, true), null, 0L, 3, null);
+    }
+
+    /**
+     * Hands unitId and repository to the constructor, which the default no-argument factory cannot
+     * do.
+     */
+    public static final class Factory implements ViewModelProvider.Factory {
+        private final int unitId;
+        private final ConvertingRepository repository;
+
+        public Factory(int unitId, ConvertingRepository repository) {
+            this.unitId = unitId;
+            this.repository = repository;
+        }
+
+        @Override
+        public ViewModel create(Class modelClass) {
+            // Always builds a UnitViewModel, whatever modelClass asks for.
+            return new UnitViewModel(this.unitId, this.repository);
+        }
+    }
+
+    public final LiveData getUnit() {
+        return this.unit;
+    }
+}

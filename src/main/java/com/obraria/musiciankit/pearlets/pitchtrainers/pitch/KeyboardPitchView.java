@@ -1,0 +1,111 @@
+package com.obraria.musiciankit.pearlets.pitchtrainers.pitch;
+
+import Ld.Intrinsics;
+
+import android.content.Context;
+
+import app.music.theory.Note;
+import app.permission.PianoKeyHighlighter;
+import app.permission.PianoNoteHighlighter;
+import app.ralmeren.AnswerResult;
+import app.ralmeren.InstrumentMapsKt;
+import app.ralmeren.RalmeRenGameState;
+import app.ralmeren.RalmeRenQuestion;
+import app.ralmeren.RalmeRenView;
+
+import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument;
+import com.obraria.musiciankit.views.instrument.MKInstrumentView;
+import com.obraria.musiciankit.views.instrument.PianoInstrument;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import wd.Lazy;
+import wd.LazyKt;
+
+import xd.CollectionsKt;
+
+/**
+ * Draws pitch trainer game states on a piano instrument view.
+ */
+final class KeyboardPitchView implements RalmeRenView {
+    public KeyboardPitchView(MKInstrumentView instrument) {
+        Intrinsics.checkNotNullParameter(instrument, "instrument");
+        this.instrumentView = instrument;
+        this.instrumentAccessor = (PianoInstrument) instrument.getInstrument(PianoInstrument.class);
+        KeyboardPitchView keyboardPitchView = this;
+        // The highlighter is created on first use, not in the constructor.
+        this.renderStateHolder$delegate = LazyKt.lazy(() -> renderStateHolder_delegate$lambda$0(keyboardPitchView));
+    }
+
+    private final MKInstrumentView instrumentView;
+
+    private final PianoInstrument instrumentAccessor;
+
+    private final Lazy renderStateHolder$delegate;
+
+    private final PianoKeyHighlighter getRenderState() {
+        return (PianoKeyHighlighter) this.renderStateHolder$delegate.getValue();
+    }
+
+    @Override
+    public void showState(RalmeRenGameState state) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        RalmeRenQuestion question = state.getCurrentQuestion();
+        AttemptState currentState = question.getState();
+        // While the attempt is in progress, a question with no attempts starts from a cleared
+        // keyboard. Otherwise only the label of the latest attempt is highlighted.
+        if (currentState instanceof AttemptState.InProgress) {
+            if (question.getAttempts()
+                    .isEmpty()) {
+                getRenderState().clear();
+                // The scroll target is derived from the octave of the question note.
+                getRenderState().scrollToKey(question.getNote()
+                        .getOctave() - 2);
+            } else {
+                PitchInput latestAttempt = (PitchInput) CollectionsKt.last(
+                        question.getAttempts());
+                getRenderState().highlightKeyLabel(latestAttempt.getNote()
+                        .toMidi());
+            }
+            return;
+        }
+        // Any state other than InProgress or Finished is rejected.
+        if (!(currentState instanceof AttemptState.Finished)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        // A Finished state must hold at least one attempt, because last() below throws on an empty
+        // list.
+        for (PitchInput attempt : (List<PitchInput>) question.getAttempts()) {
+            getRenderState().highlightKey(attempt.getNote()
+                    .toMidi());
+        }
+        // Marks the last attempt against the question note, coloured by whether the result was
+        // Correct.
+        getRenderState().highlightChoice(
+                ((AttemptState.Finished) currentState).getResult() == AnswerResult.Correct,
+                ((PitchInput) CollectionsKt.last(question.getAttempts()))
+                        .getNote(), question.getNote());
+    }
+
+    @Override
+    public void showInstrument(Instrument instrument) {
+        Intrinsics.checkNotNullParameter(instrument, "instrument");
+        PianoInstrument instrumentAccessor = this.instrumentAccessor;
+        Context context = this.instrumentView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        instrumentAccessor.setActivityMap(InstrumentMapsKt.toPianoMap(instrument, context));
+    }
+
+    @Override
+    public PitchInput.KeyboardPitchInput getPitchAt(int midiNote) {
+        Note note = Note.fromCode(midiNote);
+        Intrinsics.checkNotNullExpressionValue(note, "fromCode(...)");
+        return new PitchInput.KeyboardPitchInput(note);
+    }
+
+    private static final PianoNoteHighlighter renderStateHolder_delegate$lambda$0(KeyboardPitchView keyboardPitchView) {
+        return new PianoNoteHighlighter(keyboardPitchView.instrumentView);
+    }
+}

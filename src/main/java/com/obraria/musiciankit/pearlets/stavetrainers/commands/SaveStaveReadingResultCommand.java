@@ -1,0 +1,87 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.commands;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.obraria.musiciankit.util.Logger;
+import com.obraria.musiciankit.music.Clef;
+import com.obraria.musiciankit.music.Note;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.ExerciseCategory;
+import com.obraria.musiciankit.provider.MKProvider;
+import com.obraria.musiciankit.service.commands.BaseCommand;
+
+/**
+ * Records a single stave-reading answer as one statistics row.
+ */
+public class SaveStaveReadingResultCommand extends BaseCommand {
+
+    private Clef clef;
+    private Note targetNote;
+    private Note answerNote;
+    private long answerTimestamp;
+
+    public SaveStaveReadingResultCommand(Clef clef, Note targetNote, Note answerNote, long answerTimestamp) {
+        this.clef = clef;
+        this.targetNote = targetNote;
+        this.answerNote = answerNote;
+        this.answerTimestamp = answerTimestamp;
+    }
+
+    @Override
+    public void execute(Context context) {
+
+        final ContentValues values = new ContentValues();
+        // The clef is stored by name and both notes as absolute pitch.
+        values.put("clef", clef.toString());
+        values.put("target_note", targetNote.getAbsolutePitch());
+        values.put("answer_note", answerNote.getAbsolutePitch());
+        // Uses the time passed in at construction, not the time the insert runs.
+        values.put("answer_timestamp", answerTimestamp);
+        values.put("category", ExerciseCategory.READING.toString());
+
+        context.getContentResolver().insert(
+                MKProvider.contentUri("stave_exercise_statistics"),
+                values);
+
+        Logger.log("Successfully saved answer.");
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The clef travels as its enum ordinal, with -1 for null. Reordering the Clef constants
+        // changes which clef a parceled value maps back to.
+        dest.writeInt(this.clef == null ? -1 : this.clef.ordinal());
+        dest.writeParcelable(this.targetNote, flags);
+        dest.writeParcelable(this.answerNote, flags);
+        dest.writeLong(this.answerTimestamp);
+    }
+
+    protected SaveStaveReadingResultCommand(Parcel in) {
+        // Mirrors writeToParcel: -1 restores null, any other value indexes Clef.values().
+        int tmpClef = in.readInt();
+        this.clef = tmpClef == -1 ? null : Clef.values()[tmpClef];
+        this.targetNote = in.readParcelable(Note.class.getClassLoader());
+        this.answerNote = in.readParcelable(Note.class.getClassLoader());
+        this.answerTimestamp = in.readLong();
+    }
+
+    public static final Parcelable.Creator<SaveStaveReadingResultCommand> CREATOR = new Parcelable.Creator<SaveStaveReadingResultCommand>() {
+
+        @Override
+        public SaveStaveReadingResultCommand createFromParcel(Parcel source) {
+            return new SaveStaveReadingResultCommand(source);
+        }
+
+        @Override
+        public SaveStaveReadingResultCommand[] newArray(int size) {
+            return new SaveStaveReadingResultCommand[size];
+        }
+    };
+}

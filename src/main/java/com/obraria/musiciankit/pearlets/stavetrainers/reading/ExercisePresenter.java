@@ -1,0 +1,29 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.reading;
+
+import music.staff.SightReadingPreset;
+
+import theory.Note;
+
+import android.os.Bundle;
+
+/**
+ * Drives one exercise session: question flow, answers, results and state kept across recreation.
+ */
+public interface ExercisePresenter {
+
+    void nextExercise();
+
+    void reset();
+
+    void setPreset(SightReadingPreset config);
+
+    void restoreState(Bundle savedInstanceState);
+
+    Note onAnswer(Note note, boolean correct);
+
+    void saveState(Bundle outState);
+
+    void resume();
+
+    void showResults();
+}

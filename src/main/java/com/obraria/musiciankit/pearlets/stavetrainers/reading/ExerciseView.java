@@ -1,0 +1,31 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.reading;
+
+import music.staff.SightReadingPreset;
+
+import quiz.Quiz;
+
+import quiz.Question;
+
+/**
+ * Rendering callbacks for a session. delayNext takes milliseconds and setProgress a percentage.
+ */
+public interface ExerciseView {
+
+    void clearExercise();
+
+    void setTimerEnabled(boolean enabled);
+
+    void delayNext(long ms);
+
+    void showExercise(Question question, boolean correct, boolean tip, boolean hint);
+
+    void finishExercise();
+
+    void showSummary(Quiz session);
+
+    void showPreset(SightReadingPreset preset);
+
+    void updatePreset(SightReadingPreset preset);
+
+    void setProgress(int percent);
+}

@@ -1,0 +1,341 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.reading;
+
+import music.staff.SightReadingPreset;
+
+import quiz.Session;
+import quiz.Question;
+
+import app.music.theory.Clef;
+import theory.Note;
+import app.music.theory.NoteGenerator;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Random;
+
+/**
+ * Runs one sight-reading session: builds questions from the preset, records answers, moves the
+ * view from round to round, and saves and restores its state when the screen is recreated.
+ */
+public class ReadingPresenterImpl implements ExercisePresenter {
+
+    private Session session;
+    private ReadingView view;
+    private SightReadingPreset config;
+
+    private boolean started;
+    private boolean paused;
+    private boolean timerRunning;
+    private Random random;
+
+    ReadingPresenterImpl(ReadingView view) {
+        this.random = new Random();
+        this.view = view;
+    }
+
+    /**
+     * Returns true when the session moved to another question, false when it ended. With no limit,
+     * each answer appends a new question before the last-question check, so the session keeps
+     * going.
+     */
+    private boolean onAnswered(Question question, Note note, boolean hasBeenTriggeredByUser) {
+        question.answer(note, hasBeenTriggeredByUser);
+        if (hasNoTimeLimit()) {
+            session.addQuestion(generateQuestion(config));
+        }
+        boolean result = question.isCorrect();
+        view.showExercise(question, result, true, hasNoTimeLimit());
+
+        updateProgress();
+        if (session.isLastQuestion()) {
+            timerRunning = false;
+            view.finishExercise();
+            view.showSummary(session);
+            return false;
+        } else {
+            session.advance();
+            view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), true);
+            view.setTimerEnabled(hasNoTimeLimit());
+            return true;
+        }
+    }
+
+    private Question generateQuestion(SightReadingPreset config) {
+        // The walk flag comes from the config field; every caller passes that same config.
+        Note note = NoteGenerator.walkNote(
+                random, config.getLowestNote(), config.getHighestNote(), this.config.isWalkEnabled());
+
+        Clef clef = null;
+        Clef primary = config.getPrimaryClef();
+        Clef secondary = config.getSecondaryClef();
+        // With two clefs that both cover the note, pick one of them at random
+        if (secondary != null
+                && config.getPrimaryClef().isInRange(note)
+                && config.getSecondaryClef().isInRange(note)) {
+            int selected = random.nextInt(2);
+            clef = selected == 0 ? config.getPrimaryClef() : config.getSecondaryClef();
+        } else {
+            clef = primary;
+        }
+
+        Question question = new Question(clef, note);
+        return question;
+    }
+
+    private void fillSession() {
+        // A limited session is pre-filled with its question count. A session with no limit starts
+        // with 50 questions and gets one more per answer in onAnswered.
+        if (session.getQuestionCount() > 0) {
+            for (int i = 0; i < session.getQuestionCount(); i++) {
+                Question question = generateQuestion(config);
+                session.addQuestion(question);
+            }
+        } else {
+            int questionCount = 50;
+            for (int i=0; i < questionCount; i++) {
+                Question question = generateQuestion(config);
+                session.addQuestion(question);
+            }
+        }
+    }
+
+    private boolean hasNoTimeLimit() {
+        // A question limit of -1 means no limit.
+        return config.getQuestionLimit() == -1;
+    }
+
+    private void updateProgress() {
+        if (session == null) {
+            view.setProgress(0);
+        } else {
+            view.setProgress(session.scorePercent());
+        }
+    }
+
+    /**
+     * Handles three cases: leaving pause, starting a new session, or skipping the current question
+     * (or showing the summary after the last one).
+     */
+    @Override
+    public void nextExercise() {
+        if (paused) {
+            view.setTimerEnabled(hasNoTimeLimit());
+            view.hideCountdown();
+            paused = false;
+        } else if (!started) {
+            started = true;
+            session = new Session(config.getQuestionLimit());
+            fillSession();
+            session.advance();
+            view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), false);
+
+            // 10000 is also the default duration used in restoreState.
+            view.startCountdown(10000, 10000, false);
+            timerRunning = true;
+            view.setTimerEnabled(hasNoTimeLimit());
+        } else if (session.isLastQuestion()) {
+            view.showSummary(session);
+        } else {
+            // A null note with user flag true records the current question as skipped.
+            onAnswered(session.getCurrentQuestion(), null, true);
+        }
+    }
+
+    @Override
+    public void reset() {
+        started = false;
+        paused = false;
+        view.clearExercise();
+        session = null;
+        updateProgress();
+    }
+
+    @Override
+    public void setPreset(SightReadingPreset config) {
+        this.config = config;
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        // The keys must match those written in saveState.
+        PresenterState data = savedInstanceState.getParcelable("KEY_PRESENTER_DATA");
+        if (data != null) {
+            config = PresenterState.getConfig(data);
+            session = PresenterState.getSession(data);
+            started = PresenterState.isStarted(data);
+            paused = PresenterState.isPaused(data);
+            timerRunning = PresenterState.isTimerRunning(data);
+
+            if (session != null) {
+                view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), false);
+
+                if (timerRunning) {
+                    // If TIME_LEFT is absent, the countdown restarts from the full 10000.
+                    long timeLeft = savedInstanceState.getLong("TIME_LEFT", 10000);
+                    view.startCountdown(10000, timeLeft, paused);
+                }
+
+                if (paused) {
+                    view.showPaused();
+                } else {
+                    view.setTimerEnabled(hasNoTimeLimit());
+                }
+            }
+
+            view.updatePreset(config);
+            updateProgress();
+        }
+    }
+
+    /**
+     * Before the session starts, the note is only echoed back in octave 5. For input not triggered
+     * by the user, the octave is replaced with the question's octave, so only the note name
+     * decides the result.
+     */
+    @Override
+    public Note onAnswer(Note note, boolean hasBeenTriggeredByUser) {
+        if (started) {
+            Question question = session.getCurrentQuestion();
+            if (!hasBeenTriggeredByUser) {
+                note = note.withOctave(question.getNote().getOctave());
+            }
+            onAnswered(question, note, hasBeenTriggeredByUser);
+            return note;
+        } else {
+            return note.withOctave((byte) 5);
+        }
+    }
+
+    @Override
+    public void saveState(Bundle state) {
+        PresenterState data = new PresenterState(config, session);
+        PresenterState.setStarted(data, started);
+        PresenterState.setPaused(data, paused);
+        PresenterState.setTimerRunning(data, timerRunning);
+        state.putParcelable("KEY_PRESENTER_DATA", data);
+    }
+
+    @Override
+    public void resume() {
+        if (!started) {
+            view.clearExercise();
+            view.showPreset(config);
+            view.updatePreset(config);
+            updateProgress();
+        }
+    }
+
+    @Override
+    public void showResults() {
+        view.showSummary(session);
+    }
+
+    /**
+     * Returns false when there is no session; otherwise it returns whether another question
+     * follows.
+     */
+    boolean skipQuestion() {
+        if (session == null) {
+            return false;
+        } else {
+            return onAnswered(session.getCurrentQuestion(), null, true);
+        }
+    }
+
+    /**
+     * A pause request before the session starts is ignored.
+     */
+    void pause() {
+        if (started) {
+            paused = true;
+            view.showPaused();
+        }
+    }
+
+    public static  class PresenterState implements Parcelable {
+
+        private SightReadingPreset config;
+        private Session session;
+        private boolean started;
+        private boolean paused;
+        private boolean timerRunning;
+
+        public static final Parcelable.Creator<PresenterState> CREATOR
+                = new Parcelable.Creator<PresenterState>() {
+
+            @Override
+            public PresenterState createFromParcel(Parcel parcel) {
+                return new PresenterState(parcel);
+            }
+
+            @Override
+            public PresenterState[] newArray(int size) {
+                return new PresenterState[size];
+            }
+        };
+
+        PresenterState(SightReadingPreset config, Session session) {
+            this.config = config;
+            this.session = session;
+        }
+
+        /**
+         * Fields must be read in the order writeToParcel writes them: config, session, started,
+         * timerRunning.
+         */
+        PresenterState(Parcel parcel) {
+            this.config = parcel.readParcelable(SightReadingPreset.class.getClassLoader());
+            this.session = parcel.readParcelable(Session.class.getClassLoader());
+            this.started = parcel.readByte() != 0;
+            this.timerRunning = parcel.readByte() != 0;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(this.config, flags);
+            dest.writeParcelable(this.session, flags);
+            dest.writeByte(this.started ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.timerRunning ? (byte) 1 : (byte) 0);
+        }
+
+        static SightReadingPreset getConfig(PresenterState data) {
+            return data.config;
+        }
+
+        static boolean isPaused(PresenterState data) {
+            return data.paused;
+        }
+
+        static boolean isTimerRunning(PresenterState data) {
+            return data.timerRunning;
+        }
+
+        static boolean isStarted(PresenterState data) {
+            return data.started;
+        }
+
+        static Session getSession(PresenterState data) {
+            return data.session;
+        }
+
+        static void setPaused(PresenterState data, boolean paused) {
+            data.paused = paused;
+        }
+
+        static void setTimerRunning(PresenterState data, boolean running) {
+            data.timerRunning = running;
+        }
+
+        static void setStarted(PresenterState data, boolean started) {
+            data.started = started;
+        }
+    }
+
+}

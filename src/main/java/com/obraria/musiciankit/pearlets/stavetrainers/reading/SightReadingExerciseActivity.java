@@ -1,0 +1,184 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.reading;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Collections;
+
+import analytics.Tracker;
+import app.colorblind.ColorBlindPalette;
+import com.obraria.musiciankit.PromoWindows;
+import commands.RecordAnswerCommand;
+import app.ui2.MessageOverlay;
+import music.staff.SightReadingPreset;
+import quiz.Question;
+import settings.AppPreferences;
+import stave.ActivityQuery;
+import stavetrainers.Ids;
+import texts.Strings;
+import theme.Colors;
+import theory.Note;
+import app.util2.ThemeResources;
+
+/**
+ * Untimed sight reading. One note is shown at a time, each answer is recorded, and the result is
+ * drawn on the instrument and the stave.
+ */
+public class SightReadingExerciseActivity extends ReadingTrainerActivity implements ReadingResultListener {
+
+    private MessageOverlay helper;
+    private ColorBlindPalette colorBlindPalette;
+
+    /**
+     * Created lazily so callers never get null, even before onCreate assigns it.
+     */
+    private ColorBlindPalette getColors() {
+        if (colorBlindPalette == null) {
+            colorBlindPalette = new ColorBlindPalette(this);
+        }
+        return colorBlindPalette;
+    }
+
+    public static void start(Context context, SightReadingPreset config) {
+        Intent intent = new Intent(context, SightReadingExerciseActivity.class);
+        intent.putExtra(".EXTRA_EX_CONFIG", config);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void showExercise(Question question, boolean correct, boolean tip, boolean hint) {
+        // Notes on the instrument view are drawn at octave 3. The recorded answer keeps the real
+        // octaves.
+        Note note = question.getNote().withOctave((byte) 3);
+        Note selected = question.getAnswer();
+        PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
+                question.getClef(), question.getNote(), selected,
+            System.currentTimeMillis()
+        ));
+        ActivityQuery state = new ActivityQuery();
+        if (correct) {
+            state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getLabelText());
+            if (tip) {
+                feedbackManager.playCorrect();
+            }
+        } else {
+            // An octave mistake means the right pitch class in the wrong octave. It is drawn in
+            // the error color, and other wrong answers use the secondary color.
+            boolean octaveMistake = selected != null && question.getNote().isSamePitchClass(selected);
+            // With an answer, the expected and chosen notes go in separate slots with a gap. With
+            // no answer, only the expected note is shown.
+            if (selected != null) {
+                state.addNotes(Collections.singletonList(note), getColors().getLabelText());
+                state.nextSlot();
+                state.addGap();
+                if (octaveMistake) {
+                    state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)),
+                        ThemeResources.getColor2(this, Colors.colorError, null));
+                } else {
+                    state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getDescText());
+                }
+            } else {
+                state.addNotes(Collections.singletonList(note), getColors().getDescText());
+            }
+            if (tip) {
+                feedbackManager.playWrong();
+            }
+        }
+        if (question.isShownOnStave()) {
+            updateStates(question, correct);
+        }
+        // helper stays null until onCreate runs.
+        if (helper != null) {
+            helper.showStatus(correct);
+        }
+        // ReadingPresenter passes whether the session is endless as hint, so the stop button
+        // appears only in endless sessions.
+        binding.stopButton.setVisibility(hint ? View.VISIBLE : View.GONE);
+        instrumentView.setState(state);
+        binding.promptText.setText(Strings.tap_to_continue);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        colorBlindPalette = new ColorBlindPalette(this);
+        // Counts only a fresh start, not recreation after rotation.
+        if (savedInstanceState == null) {
+            Tracker.Events.sightReadingStarted(this);
+        }
+        helper = new MessageOverlay(this);
+        helper.showInContainer(Ids.fragment_container);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.clearPendingHide();
+    }
+
+    @Override
+    public void onQuestionResult(Question question, boolean correct) {
+        Note selected = question.getAnswer();
+
+        PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
+            question.getClef(), question.getNote(), selected,
+            System.currentTimeMillis()
+        ));
+        if (correct) {
+            feedbackManager.playCorrect();
+        } else {
+            feedbackManager.playWrong();
+        }
+    }
+
+    @Override
+    protected ReadingPresenter createPresenter() {
+        // The quick-mode preference becomes the presenter's timed flag.
+        return new ReadingPresenter(this, AppPreferences.GeneralPrefs.isQuickMode(this));
+    }
+
+    /**
+     * Unlike showExercise, notes keep their real octaves on the stave.
+     */
+    public void updateStates(Question question, boolean correct) {
+        Note note = question.getNote();
+        Note selected = question.getAnswer();
+        ActivityQuery state = new ActivityQuery();
+        if (correct) {
+            state.addNotes(Collections.singletonList(selected),
+                getColors().getLabelText());
+        } else {
+            if (selected != null) {
+                state.addNotes(Collections.singletonList(note),
+                    getColors().getLabelText());
+                state.nextSlot();
+                state.addGap();
+                state.addNotes(Collections.singletonList(selected),
+                    getColors().getDescText());
+            } else {
+                state.addNotes(Collections.singletonList(note),
+                    getColors().getDescText());
+            }
+        }
+        staveView.setState(state);
+    }
+
+    @Override
+    public void onQuestionProgress(Question question, int number, int total) {
+        Note note = question.getNote();
+        ActivityQuery state = new ActivityQuery();
+        state.addNotes(Collections.singletonList(note), Color.BLACK);
+        staveView.setState(state);
+        instrumentView.clearSelection();
+        // A total of -1 means endless, so only the number is shown. Otherwise the zero-based
+        // position is shown 1-based, e.g. number 4 of 20 shows "5/20".
+        if (total != -1) {
+            binding.counterText.setText((number + 1) + "/" + total);
+        } else {
+            binding.counterText.setText(String.valueOf(number));
+        }
+    }
+}

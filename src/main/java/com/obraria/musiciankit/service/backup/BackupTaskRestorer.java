@@ -1,0 +1,168 @@
+package com.obraria.musiciankit.service.backup;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.obraria.musiciankit.backup.BackupRestoreException;
+import com.obraria.musiciankit.backup.UnknownVersionException;
+import com.obraria.musiciankit.service.backup.provider.MKProvider;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.concurrent.RejectedExecutionException;
+
+import app.backup.BackupConstants;
+import codec.StepResult;
+import app.allevik.CategoryNames;
+import exercise.ExerciseScores;
+import exercise.ExerciseType;
+import games.GameServices;
+import snapshots.SavedGame;
+import tasks.PendingTask;
+import tasks.PendingTaskSource;
+import app.util2.Log2;
+import app.util2.SqlSelections;
+import v3.AppPreferences;
+
+/**
+ * The result is true unless the snapshot is missing or empty, or the restore step reports FAILURE.
+ */
+public class BackupTaskRestorer extends BackupTask {
+
+    private final SnapshotsClient snapshotsClient;
+
+    BackupTaskRestorer(GoogleSignInAccount signInAccount, Context context) {
+        super(context);
+        this.snapshotsClient = GameServices.getSnapshotsClient(this.context, signInAccount);
+    }
+
+    /**
+     * The open listener has no executor of its own, so the restore is handed to executor here. A
+     * shut-down executor yields a failed task rather than a thrown exception.
+     */
+    private PendingTask runRestoreInBackground(SnapshotsClient.DataOrConflict snapshotOpenResult) {
+        // Submit job to background
+        PendingTaskSource source = new PendingTaskSource();
+        try {
+            executor.execute(() -> restoreInBackground(source, snapshotOpenResult));
+        } catch (RejectedExecutionException e) {
+            source.setException(e);
+        }
+        // Return pending task that will resolve after background work is done
+        return source.getTask();
+    }
+
+    private PendingTask createRestoreTask() {
+        String filename = context.getString(BackupConstants.messageResId);
+        FirebaseCrashlytics.getInstance().log("createRestoreTask (" + this.hashCode() + ")");
+        return snapshotsClient
+                .open(filename, true, 4)
+                .onSuccessTask(openResult -> runRestoreInBackground((SnapshotsClient.DataOrConflict) openResult));
+    }
+
+    /**
+     * The declared restore errors fail the task instead of escaping on the executor thread.
+     */
+    private void restoreInBackground(PendingTaskSource source, SnapshotsClient.DataOrConflict snapshotOpenResult) {
+        try {
+            source.setResult(restoreUserData(snapshotOpenResult));
+        } catch (IOException | BackupRestoreException | UnknownVersionException error) {
+            source.setException(error);
+        }
+    }
+
+    private static void updateAllScores(Context context) {
+        ExerciseScores scoreManager = new ExerciseScores(context);
+        final int[] allCategoryIds = CategoryNames.getAllCategoryIds();
+
+        for (int categoryId : allCategoryIds) {
+            updateScore(context, scoreManager, categoryId);
+        }
+    }
+
+    /**
+     * Sums every "points" row of the category; for example, rows of 10, 25 and 5 give 40. A null
+     * cursor or an unknown category id leaves the stored score unchanged.
+     */
+    private static void updateScore(Context context, ExerciseScores scoreManager, int categoryId) {
+        int score = 0;
+
+        Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("exercise_score"),
+                    new String[] { "points" }, SqlSelections.andEquals("category_id"),
+                SqlSelections.toStringArray(categoryId), null);
+
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    score += cursor.getLong(0);
+                }
+            } finally {
+                cursor.close();
+            }
+
+            ExerciseType exerciseType = ExerciseType.BY_ID.fromId(categoryId);
+
+            if (exerciseType != null) {
+                scoreManager.updateScore(exerciseType, score);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds every category score from the rows now in the provider.
+     */
+    public static void recalculateScores(Context context) {
+        Log2.logMessage("Recalculating scores.");
+        updateAllScores(context);
+        Log2.logMessage("Done.");
+    }
+
+    /**
+     * Restores data
+     *
+     * @return false if the snapshot is missing or empty or the restore failed
+     */
+    private boolean restoreUserData(SnapshotsClient.DataOrConflict snapshotOpenResult)
+            throws BackupRestoreException, UnknownVersionException, IOException {
+        BackupGuard.check();
+
+        FirebaseCrashlytics.getInstance().log("restoreUserData (" + this.hashCode() + ")");
+        AppPreferences.BackupState.beginRestore(context);
+
+        SavedGame snapshotData = (SavedGame) snapshotOpenResult.getData();
+        boolean success;
+
+        if (snapshotData != null) {
+            Log2.logMessage("Success. Reading data.");
+
+            byte[] data = snapshotData.getContents().readFully();
+            // An empty snapshot counts as nothing to restore, not as an error.
+            if (data.length == 0) {
+                Log2.logMessage("Empty snapshot.");
+                return false;
+            }
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+
+            StepResult result = BackupRestorer.restoreFromStream(context, inputStream);
+            // Scores are recalculated only when rows were applied. SKIPPED means the stored data
+            // is already at least as new as the backup.
+            if (result == StepResult.SUCCESS) {
+                recalculateScores(context);
+            }
+            AppPreferences.BackupState.endRestore(context);
+            // SKIPPED counts as success; only FAILURE, from versions 1 to 5, gives false.
+            success = result != StepResult.FAILURE;
+        } else {
+            success = false;
+        }
+        return success;
+    }
+
+    @Override
+    public PendingTask createTask() {
+        return createRestoreTask();
+    }
+}

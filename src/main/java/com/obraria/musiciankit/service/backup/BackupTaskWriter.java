@@ -1,0 +1,101 @@
+package com.obraria.musiciankit.service.backup;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.obraria.musiciankit.backup.DataBackupException;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.SnapshotsClient;
+
+import java.io.ByteArrayOutputStream;
+
+import app.backup.BackupConstants;
+import games.GameServices;
+import metadata.MetadataStore;
+import snapshots.SavedGame;
+import snapshots.SavedGameMetadata;
+import snapshots.SavedGameMetadataChange;
+import tasks.PendingTask;
+import tasks.PendingTasks;
+import app.util2.Log2;
+import v3.AppPreferences;
+
+/**
+ * Writes exported app data into the saved-game snapshot, and stores the export timestamp only
+ * after the commit succeeds.
+ */
+public class BackupTaskWriter extends BackupTask {
+
+    private final SnapshotsClient snapshotsClient;
+
+    BackupTaskWriter(GoogleSignInAccount signInAccount, Context context) {
+        super(context);
+        this.snapshotsClient = GameServices.getSnapshotsClient(this.context, signInAccount);
+    }
+
+    /**
+     * Runs on executor (see createTask), so the export and byte copying stay off the main thread.
+     */
+    private PendingTask writeSnapshot(final SnapshotsClient.DataOrConflict openSnapshotResult) throws DataBackupException {
+        BackupGuard.check();
+
+        // If the snapshot is null or the export throws, endBackup is not reached.
+        // handleBackupResult then marks the backup as failed.
+        AppPreferences.BackupState.beginBackup(context);
+
+        // Write data to data stream
+        SavedGame snapshotData = (SavedGame) openSnapshotResult.getData();
+        if (snapshotData == null) {
+            throw new DataBackupException("Unable to open snapshot!");
+        }
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        log("Backing up data...");
+        Pair<Long, Long> result = BackupExporter.writeBackup(context, stream);
+        long currentTimestamp = result.first;
+        long playedGamesCount = result.second;
+        snapshotData.getContents().writeBytes(stream.toByteArray());
+        log("Backing up data complete.");
+        AppPreferences.BackupState.endBackup(context);
+
+        // Create metadata
+        SavedGameMetadataChange metadata = new SavedGameMetadataChange.Builder()
+                .setProgressValue(playedGamesCount)
+                .build();
+        // Save snapshot and upload
+        return snapshotsClient.commitAndClose(snapshotData, metadata)
+                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, (SavedGameMetadata) result1));
+    }
+
+    /**
+     * Stores the export timestamp, not the time of the commit. A later restore of this same
+     * snapshot therefore finds it not newer and skips.
+     */
+    private void updateTimestamp(long timestamp, SavedGameMetadata result) {
+        MetadataStore.storeLastDriveUpdate(context, timestamp);
+        Log2.logMessage("Updated timestamp.");
+    }
+
+    /**
+     * Any exception marks the backup failed and fails the task. Otherwise the task completes with
+     * the previous step's isSuccessful value.
+     */
+    private PendingTask handleBackupResult(PendingTask pendingTask) {
+        if (pendingTask.getException() != null) {
+            AppPreferences.BackupState.markBackupFailed(context);
+            return PendingTasks.failed(pendingTask.getException());
+        } else {
+            return PendingTasks.completed(pendingTask.isSuccessful());
+        }
+    }
+
+    @Override
+    public PendingTask createTask() {
+        // The snapshot name comes from a string resource and must match the one BackupTaskRestorer
+        // opens. The write step is given executor explicitly.
+        String filename = context.getString(BackupConstants.messageResId);
+        return snapshotsClient
+                .open(filename, true, 4)
+                .onSuccessTask(executor, openSnapshotResult -> writeSnapshot((SnapshotsClient.DataOrConflict) openSnapshotResult))
+                .continueWithTask(writeTask -> handleBackupResult(writeTask));
+    }
+}

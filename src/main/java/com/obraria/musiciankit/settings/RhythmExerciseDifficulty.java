@@ -1,0 +1,8 @@
+package com.obraria.musiciankit.settings;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum RhythmExerciseDifficulty {
+    LENIENT, STRICT, HARDCORE;
+}

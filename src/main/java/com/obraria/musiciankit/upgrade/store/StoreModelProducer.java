@@ -1,0 +1,42 @@
+package com.obraria.musiciankit.upgrade.store;
+
+import c.f.a.m;
+import c.f.b.h;
+import c.f.b.r;
+
+import com.obraria.musiciankit.upgrade.store.model.LoadedProducts;
+import com.obraria.musiciankit.upgrade.store.model.OwnedPurchases;
+import com.obraria.musiciankit.upgrade.store.model.StoreModel;
+import com.obraria.musiciankit.upgrade.store.model.StoreModelFactory;
+
+/**
+ * Hands the two combined inputs unchanged to StoreModelFactory.produce.
+ */
+final class StoreModelProducer extends h implements m<LoadedProducts, OwnedPurchases, StoreModel> {
+
+    StoreModelProducer(StoreModelFactory modelProducer) {
+        super(2, modelProducer);
+    }
+
+    @Override
+    public final c.j.c_2 a() {
+        return r.a(StoreModelFactory.class);
+    }
+
+    @Override
+    public final String b() {
+        return "produce";
+    }
+
+    @Override
+    public final String c() {
+        // Must match produce's name, parameter types and return type; change it whenever that
+        // signature changes.
+        return "produce(Lcom/obraria/musiciankit/upgrade/store/model/LoadedProducts;Lcom/obraria/musiciankit/upgrade/store/model/OwnedPurchases;)Lcom/obraria/musiciankit/upgrade/store/model/StoreModel;";
+    }
+
+    @Override
+    public final StoreModel a(LoadedProducts products, OwnedPurchases purchases) {
+        return ((StoreModelFactory) a).produce(products, purchases);
+    }
+}

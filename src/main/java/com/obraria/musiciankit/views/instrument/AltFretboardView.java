@@ -1,0 +1,16 @@
+package com.obraria.musiciankit.views.instrument;
+
+import android.content.Context;
+
+import app.instrument.Tuning;
+
+/**
+ * Fixed-tuning fretboard built from Tuning.createFiveStringBass().
+ */
+class AltFretboardView extends AbstractFretboardView {
+
+    AltFretboardView(Context context, MKInstrumentView view) {
+        super(context, view, Tuning.createFiveStringBass());
+    }
+
+}

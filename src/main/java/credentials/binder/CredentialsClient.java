@@ -1,0 +1,61 @@
+package credentials.binder;
+
+import Ia.e_2;
+import Ia.h_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+/**
+ * Client that binds to the Google Play services credentials service through the START action.
+ */
+public final class CredentialsClient extends h_2 {
+    private final ya.a_2.a_3 clientSettings;
+
+    public CredentialsClient(Context context, Looper looper, e_2 settings, ya.a_2.a_3 options,
+            com.google.android.gms.common.api.c_2.a_2 callbacks, com.google.android.gms.common.api.c_2.b_2 listener) {
+        super(context, looper, 68, settings, callbacks, listener);
+        // A null options argument falls back to a shared static instance.
+        ya.a_2.a_3.a_4 builder = new ya.a_2.a_3.a_4(options == null ? ya.a_2.a_3.z : options);
+        // A new random token is passed to the builder for every client created.
+        builder.a(TokenGenerator.generateToken());
+        this.clientSettings = new ya.a_2.a_3(builder);
+    }
+
+    @Override
+    protected final String E() {
+        return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
+    }
+
+    @Override
+    protected final String F() {
+        return "com.google.android.gms.auth.api.credentials.service.START";
+    }
+
+    @Override
+    protected final IInterface s(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.credentials.internal.ICredentialsService");
+        // An in-process binder of the proxy type is reused directly. Any other binder is wrapped
+        // in a new proxy.
+        if (queryLocalInterface instanceof CredentialsServiceProxy) {
+            return (CredentialsServiceProxy) queryLocalInterface;
+        }
+        return new CredentialsServiceProxy(iBinder);
+    }
+
+    @Override
+    protected final Bundle A() {
+        return this.clientSettings.a();
+    }
+
+    @Override
+    public final int l() {
+        return 12800000;
+    }
+}

@@ -1,0 +1,85 @@
+package data.repository
+
+import app.course.model.UnitData
+import app.course2.Unit
+import app.data.source.LocalDataSource
+import app.training.ExerciseType
+import com.obraria.musiciankit.database.PerfectEarDatabase
+import com.obraria.musiciankit.model.EntityId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalDataSource {
+
+    // Maps every list emitted by the upstream flow through EditorMapper.
+    class MappedFlow(private val upstream: Flow<List<Unit>>) : Flow<List<Unit>> {
+        override suspend fun collect(collector: FlowCollector<List<Unit>>) {
+            // Each emitted list is mapped as a whole, and collecting this flow again collects the
+            // upstream again.
+            upstream.collect { list -> collector.emit(list.map { EditorMapper.fromEntity(it) }) }
+        }
+    }
+
+    override fun observeProgress(unitType: ExerciseType): Flow<List<Unit>> {
+        return MappedFlow(database.favoriteDao.observeSessions(unitType))
+    }
+
+    override suspend fun saveAll(units: List<EntityId>): List<Unit> {
+        return database.favoriteDao
+            .insertSessions(units.map(EntityId::longValue))
+            .map {
+                EditorMapper.fromEntity(it)
+            }
+    }
+
+    /**
+     * This only reads the session, and returns null when no session has this id.
+     */
+    override suspend fun delete(id: EntityId): Unit? {
+        return database.favoriteDao.getSession(id.longValue)?.let {
+            EditorMapper.fromEntity(it)
+        }
+    }
+
+    /**
+     * When the count is zero, rows for this tuning id are deleted before 0 is returned.
+     */
+    override suspend fun findById(id: EntityId): Int {
+        val count = database.favoriteDao.getCountByTuning(id.longValue).toInt()
+        // Nothing counted for this id: remove it as well.
+        if (count == 0) {
+            database.favoriteDao.deleteByTuning(id.longValue)
+        }
+        return count
+    }
+
+    override suspend fun update(
+        id: EntityId?,
+        name: String,
+        shortName: String?,
+        typeIndex: Int,
+        data: ByteArray
+    ) {
+        // An id of null is passed on as a null id. typeIndex must be a valid index into
+        // ExerciseType.types.
+        database.favoriteDao.setSessionSummary(
+            Unit(
+                id = id?.longValue,
+                serverId = null,
+                name = name,
+                shortName = shortName.takeUnless { typeIndex == ExerciseType.CHORD.ordinal },
+                type = ExerciseType.types[typeIndex],
+                data = UnitData(payload = data)
+            )
+        )
+    }
+
+    /**
+     * This always passes INTERVAL, whatever is stored.
+     */
+    override suspend fun deleteAll(): List<Unit> {
+        return database.favoriteDao
+            .updateSession(ExerciseType.INTERVAL)
+            .map { EditorMapper.fromEntity(it) }
+    }
+}

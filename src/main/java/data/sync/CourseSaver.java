@@ -1,0 +1,27 @@
+package data.sync;
+
+import Ad.Continuation;
+
+import Bd.IntrinsicsKt;
+
+import android.content.Context;
+
+import app.di2.AppComponentFactory;
+
+import wd.Unit;
+
+public final class CourseSaver {
+
+    /**
+     * Returns COROUTINE_SUSPENDED when syncCourses suspends, otherwise Unit, so the sync result
+     * itself is dropped.
+     */
+    public final Object saveCourse(Context context, Continuation continuation) {
+        Object obj = AppComponentFactory.Companion.getInstance(context).getSyncService().syncCourses(continuation);
+        if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return obj;
+        }
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,60 @@
+package games;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import Ja.b_2;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Reads and writes PlayerEntity parcels. writeFields and createFromParcel must keep the same ids:
+ * 1 level, 2 playerId, 3 displayName, 4 iconImageUrl.
+ */
+public final class PlayerEntityCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int size) {
+        return new PlayerEntity[size];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.x(parcel);
+        int level = 0;
+        String playerId = null;
+        String displayName = null;
+        String iconImageUrl = null;
+        // Fields are matched by id, not position. A field that is missing leaves level at 0 or the
+        // string at null.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.q(parcel);
+            int fieldId = SafeParcelReader.k(header);
+            if (fieldId == 1) {
+                level = SafeParcelReader.s(parcel, header);
+            } else if (fieldId == 2) {
+                playerId = SafeParcelReader.e(parcel, header);
+            } else if (fieldId == 3) {
+                displayName = SafeParcelReader.e(parcel, header);
+            } else if (fieldId != 4) {
+                SafeParcelReader.w(parcel, header);
+            } else {
+                iconImageUrl = SafeParcelReader.e(parcel, header);
+            }
+        }
+        SafeParcelReader.j(parcel, end);
+        return new PlayerEntity(level, playerId, displayName, iconImageUrl);
+    }
+
+    /**
+     * PlayerRef also writes through this method, so both Player kinds produce the same layout.
+     * Renumbering a field breaks reading parcels written earlier.
+     */
+    static void writeFields(PlayerEntity entity, Parcel out, int flags) {
+        int start = b_2.a(out);
+        b_2.k(out, 1, entity.getLevel());
+        b_2.p(out, 2, entity.getPlayerId(), false);
+        b_2.p(out, 3, entity.getDisplayName(), false);
+        b_2.p(out, 4, entity.getIconImageUrl(), false);
+        b_2.b(out, start);
+    }
+}

@@ -1,0 +1,21 @@
+package games.data;
+
+import android.net.Uri;
+import android.os.Parcelable;
+
+/**
+ * Getters for player fields. PlayerRef implements them over a DataHolder row.
+ */
+public interface PlayerEntity extends Ha.e_2, Parcelable {
+   long getRetrievedTimestamp();
+
+   Uri getBannerImageUri();
+
+   Uri getHiResImageUri();
+
+   Uri getIconImageUri();
+
+   String getPlayerId();
+
+   String getDisplayName();
+}

@@ -1,0 +1,71 @@
+package games.data;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class PlayerEntityCreator implements Parcelable.Creator {
+   /**
+    * Field ids 1 to 6 are the parcel format, and they must match the cases in createFromParcel.
+    */
+   static void writeEntity(SingingAnswer entity, Parcel parcel, int flags) {
+      int header = Ja.b_2.a(parcel);
+      Ja.b_2.p(parcel, 1, entity.getPlayerId(), false);
+      Ja.b_2.p(parcel, 2, entity.getDisplayName(), false);
+      Ja.b_2.m(parcel, 3, entity.getRetrievedTimestamp());
+      Ja.b_2.o(parcel, 4, entity.getBannerImageUri(), flags, false);
+      Ja.b_2.o(parcel, 5, entity.getHiResImageUri(), flags, false);
+      Ja.b_2.o(parcel, 6, entity.getIconImageUri(), flags, false);
+      Ja.b_2.b(parcel, header);
+   }
+
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      long retrievedTimestamp = 0L;
+      int end = SafeParcelReader.x(parcel);
+      Uri iconImageUri = null;
+      Uri hiResImageUri = null;
+      Uri bannerImageUri = null;
+      String displayName = null;
+      String playerId = null;
+
+      // Fields may come in any order. Unknown ids are skipped, and any field that is absent keeps
+      // its default of null or 0.
+      while (parcel.dataPosition() < end) {
+         int header = SafeParcelReader.q(parcel);
+         switch (SafeParcelReader.k(header)) {
+            case 1:
+               playerId = SafeParcelReader.e(parcel, header);
+               break;
+            case 2:
+               displayName = SafeParcelReader.e(parcel, header);
+               break;
+            case 3:
+               retrievedTimestamp = SafeParcelReader.t(parcel, header);
+               break;
+            case 4:
+               bannerImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               break;
+            case 5:
+               hiResImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               break;
+            case 6:
+               iconImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               break;
+            default:
+               SafeParcelReader.w(parcel, header);
+         }
+      }
+
+      SafeParcelReader.j(parcel, end);
+      // Reading always yields a SingingAnswer, even if the data was written by a PlayerRef.
+      return new SingingAnswer(playerId, displayName, retrievedTimestamp, bannerImageUri, hiResImageUri, iconImageUri);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new SingingAnswer[size];
+   }
+}

@@ -1,0 +1,143 @@
+package modelbinding;
+
+import app.binding.ButtonBarBinding;
+import format.DurationFormatterFactory;
+import format.NoteNameFormatter;
+import theory.Note;
+import app.ui.DimenIds;
+import util.MathUtils;
+
+import kotlin.LazyKt;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Binder for exercise items. createView must run before anything reads binding, including the lazy
+ * formatter and spacing.
+ */
+public final class ExerciseModelBinding implements ViewBinder {
+    /**
+     * Built on first use from the root view's context, then kept for this binder's lifetime.
+     */
+    private final kotlin.Lazy formatter$delegate = LazyKt.lazy(() -> {
+        return createFormatter(this);
+    });
+
+    /**
+     * Read once from the dimension resource and cached. It must not be read before createView has
+     * set binding.
+     */
+    private final kotlin.Lazy spacing$delegate = LazyKt.lazy(() -> {
+        return readSpacing(this);
+    });
+
+    private ButtonBarBinding binding;
+
+    private NoteNameFormatter getFormatter() {
+        return (NoteNameFormatter)this.formatter$delegate.getValue();
+    }
+
+    private float getSpacing() {
+        return ((Number)this.spacing$delegate.getValue()).floatValue();
+    }
+
+    private static final NoteNameFormatter createFormatter(ExerciseModelBinding this$0) {
+        return DurationFormatterFactory.create(this$0.binding.getRoot().getContext());
+    }
+
+    private static final float readSpacing(ExerciseModelBinding this$0) {
+        return this$0.binding.getRoot().getContext().getResources().getDimension(DimenIds.spacing);
+    }
+
+    @Override
+    public void unbind(Object eventData) {
+        bindModelFields((ItemModel.ExerciseModel) eventData);
+    }
+
+    @Override
+    public void bindEvents(Object eventData, EventHandler eventHandler) {
+        attachClickListeners((ItemModel.ExerciseModel) eventData, eventHandler);
+    }
+
+    @NonNull
+    @Override
+    public View createView(@NonNull Context context, @NonNull ViewGroup parent) {
+        binding = ButtonBarBinding.inflate(LayoutInflater.from(context), parent, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void bindCallbacks(Object eventData, ItemPayload payload) {
+        bindPayload((ItemModel.ExerciseModel) eventData, payload);
+    }
+
+    @Override
+    public void bindItems(Object holder, List diffPayload) {
+        bindPayloadList((ItemModel.ExerciseModel) holder, diffPayload);
+    }
+
+    /**
+     * Unlike the intro binder, the play button also sends CLICK with this model.
+     */
+    public void attachClickListeners(@NonNull ItemModel.ExerciseModel model, @NonNull EventHandler handler) {
+        binding.secondButton.setOnClickListener(
+            it -> {
+            handler.handle(ViewEvent.CLICK, model, it);
+        });
+
+        binding.firstButton.setOnClickListener(
+            it -> {
+            handler.handle(ViewEvent.CLICK, model, it);
+        });
+
+        binding.buttonPlay.setOnClickListener(
+            it -> {
+            handler.handle(ViewEvent.CLICK, model, it);
+        });
+    }
+
+    public void bindPayload(ItemModel.ExerciseModel model, ItemPayload payload) {
+        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+    }
+
+    public void bindModelFields(@NonNull ItemModel.ExerciseModel model) {
+        // Shows the note name for the entry's MIDI number, using the lazily created formatter.
+        binding.label.setText(Note.fromMidi(model.getEntry().getMidi()).toNameWith(getFormatter()));
+
+        float noteOffset = model.getEntry().getOffset();
+        // Height grows linearly with the offset. For example, offset 2 and spacing 8px give (2 +
+        // 1) * 8 = 24px. Offset 0 still gives one spacing, and offset -1 gives zero height.
+        float height = (noteOffset + 1) * getSpacing();
+
+        ConstraintLayout.LayoutParams layoutParams = null;
+        ViewGroup.LayoutParams lp = binding.string.getLayoutParams();
+        // Height is only changed when the string view's params are ConstraintLayout params.
+        if (lp instanceof ConstraintLayout.LayoutParams) {
+            layoutParams = (ConstraintLayout.LayoutParams) lp;
+        }
+        if (layoutParams != null) {
+            layoutParams.height = MathUtils.roundToInt(height);
+        }
+
+        binding.string.setLayoutParams(layoutParams);
+
+    }
+
+    public void bindPayloadList(ItemModel.ExerciseModel model, List payload) {
+        ViewBinder.DefaultImpls.bindItems(this, model, payload);
+    }
+
+}

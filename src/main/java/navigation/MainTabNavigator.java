@@ -1,0 +1,69 @@
+package navigation;
+
+import app.allevik.CategoryNames;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import v1.k_2;
+
+/**
+ * Handles navigation to the tabs of the parent activity.
+ */
+public final class MainTabNavigator {
+
+    /**
+     * openTab is static and reached without an instance; the other two methods are called through
+     * INSTANCE.
+     */
+    public static final MainTabNavigator INSTANCE = new MainTabNavigator();
+
+    private MainTabNavigator() {
+    }
+
+    /**
+     * Opens tab in parent activity according to the {@code exerciseCategory}.
+     */
+    public static final void openTab(Activity source, int exerciseCategory) {
+        Intent intent = k_2.a(source);
+        if (intent != null) {
+            // Index 1 selects the second tab and 2 the third; a category in neither group adds no
+            // tab extra at all.
+            if (CategoryNames.isSecondTabCategory(exerciseCategory)) {
+                intent.putExtra(".EXTRA_TAB_INDEX", 1);
+            } else if (CategoryNames.isThirdTabCategory(exerciseCategory)) {
+                intent.putExtra(".EXTRA_TAB_INDEX", 2);
+            }
+            k_2.f(source, intent);
+        } else {
+            // With a null intent no tab index can be passed, so k_2.e(source) runs instead.
+            k_2.e(source);
+        }
+    }
+
+    /**
+     * Opens parent activity and sends user to the default tab.
+     */
+    public final void openDefaultTab(Activity source) {
+        Intent intent = k_2.a(source);
+        if (intent != null) {
+            intent.putExtra(".EXTRA_TAB_INDEX", 0);
+            k_2.f(source, intent);
+        } else {
+            k_2.e(source);
+        }
+    }
+
+    /**
+     * Opens second tab in the parent.
+     */
+    public final void openSecondTab(Activity source) {
+        Intent intent = k_2.a(source);
+        if (intent != null) {
+            intent.putExtra(".EXTRA_TAB_INDEX", 1);
+            k_2.f(source, intent);
+        } else {
+            k_2.e(source);
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package pitch.viewmodel;
+
+import Ld.s_2;
+
+import app.adapter.PresetWrapper;
+import app.music.theory.Note;
+import app.settings.AppPrefs;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.b0_2;
+
+import java.util.ArrayList;
+
+import livedata.LiveDataZipKt;
+
+import ui.themes.RangePreset;
+
+import wd.o_2;
+import wd.v_2;
+
+import xd.u_2;
+
+/**
+ * Holds the chosen singing range as a low and a high note, plus the preset whose bounds match
+ * them. When no preset matches, currentPreset is null.
+ */
+public final class PresetViewModel extends AndroidViewModel {
+
+    private RangePreset currentPreset;
+    private final G_2 lowNote;
+    private final G_2 highNote;
+    private final LiveData lowNoteState;
+    private final LiveData highNoteState;
+    private final G_2 presets;
+    private final LiveData presetItems;
+    private final LiveData notePair;
+
+    public final LiveData getLowNoteState() {
+        return this.lowNoteState;
+    }
+
+    public final LiveData getHighNoteState() {
+        return this.highNoteState;
+    }
+
+    public final LiveData getPresetItems() {
+        return this.presetItems;
+    }
+
+    public final LiveData getNotePair() {
+        return this.notePair;
+    }
+
+    public PresetViewModel(Application application) {
+        s_2.g(application, "application");
+        super(application);
+        // Starts on FULL, so both notes hold its bounds before anything is restored.
+        this.currentPreset = RangePreset.FULL;
+        this.lowNote = new G_2(this.currentPreset.getLow());
+        this.highNote = new G_2(this.currentPreset.getHigh());
+        this.presets = new G_2(u_2.n());
+        this.lowNoteState = b0_2.a(this.lowNote);
+        this.highNoteState = b0_2.a(this.highNote);
+        this.presetItems = b0_2.a(this.presets);
+        // notePair emits null while either note is null, because pairNotes returns null for a
+        // missing bound.
+        LiveData combined = LiveDataZipKt.zip2(this.lowNoteState, this.highNoteState, new PresetZipper(this));
+        this.notePair = b0_2.a(combined);
+    }
+
+    public final void restoreSelection() {
+        boolean useFullRange;
+        int lowMidi = AppPrefs.SingingPrefs.getRangeFrom(getApplication());
+        int highMidi = AppPrefs.SingingPrefs.getRangeTo(getApplication());
+        // Either stored value at -1 means no range is saved. Then FULL is applied, which also
+        // writes its bounds to prefs.
+        if (lowMidi == -1 || highMidi == -1) {
+            useFullRange = true;
+        } else {
+            this.lowNote.p(Note.fromMidi(lowMidi));
+            this.highNote.p(Note.fromMidi(highMidi));
+            useFullRange = false;
+        }
+        if (useFullRange) {
+            selectPreset(RangePreset.FULL);
+        }
+        // Stored notes may match no preset, which leaves none highlighted.
+        findMatchingPreset();
+        publishPresets();
+    }
+
+    /**
+     * Unlike restoreSelection, this keeps the current notes when nothing is stored.
+     */
+    public final void restoreNotes() {
+        int lowMidi = AppPrefs.SingingPrefs.getRangeFrom(getApplication());
+        int highMidi = AppPrefs.SingingPrefs.getRangeTo(getApplication());
+        if (lowMidi != -1 && highMidi != -1) {
+            this.lowNote.p(Note.fromMidi(lowMidi));
+            this.highNote.p(Note.fromMidi(highMidi));
+        }
+        findMatchingPreset();
+        publishPresets();
+    }
+
+    public final void selectNotes(int lowMidi, int highMidi) {
+        this.lowNote.p(Note.fromMidi(lowMidi));
+        this.highNote.p(Note.fromMidi(highMidi));
+        // The notes are matched before they are saved. The list is republished only if the match
+        // changed.
+        findMatchingPreset();
+        AppPrefs.SingingPrefs.setSingingRange(getApplication(), lowMidi, highMidi);
+    }
+
+    public final void selectPreset(RangePreset preset) {
+        s_2.g(preset, "preset");
+        Note low = preset.getLow();
+        this.lowNote.p(low);
+        Note high = preset.getHigh();
+        this.highNote.p(high);
+        AppPrefs.SingingPrefs.setSingingRange(getApplication(), preset.getLow().toMidi(), preset.getHigh().toMidi());
+        // The preset is set directly without matching, since its own bounds were just applied.
+        this.currentPreset = preset;
+        publishPresets();
+    }
+
+    // Picks the preset whose bounds equal the current notes, or none.
+    private final void findMatchingPreset() {
+        RangePreset[] values = RangePreset.values();
+        RangePreset preset = null;
+        int index = 0;
+        int length = values.length;
+        while (true) {
+            if (index >= length) {
+                break;
+            }
+            RangePreset candidate = values[index];
+            // Matching compares MIDI numbers, and the first preset in enum order wins. A null note
+            // matches nothing.
+            Note lowNote = (Note) this.lowNote.f();
+            if (lowNote != null) {
+                byte lowMidi = lowNote.toMidi();
+                if (candidate.getLow().toMidi() == lowMidi) {
+                    Note highNote = (Note) this.highNote.f();
+                    if (highNote != null) {
+                        byte highMidi = highNote.toMidi();
+                        if (candidate.getHigh().toMidi() == highMidi) {
+                            preset = candidate;
+                            break;
+                        }
+                    }
+                }
+            }
+            index++;
+        }
+        // The list is re-emitted only when the highlighted entry differs.
+        if (this.currentPreset != preset) {
+            this.currentPreset = preset;
+            publishPresets();
+        }
+    }
+
+    private final void publishPresets() {
+        RangePreset[] values = RangePreset.values();
+        ArrayList wrappers = new ArrayList(values.length);
+        for (RangePreset preset : values) {
+            // At most one entry is flagged, and none when currentPreset is null.
+            wrappers.add(new PresetWrapper(preset, preset == this.currentPreset));
+        }
+        ArrayList presetWrappers = wrappers;
+        this.presets.p(presetWrappers);
+    }
+
+    private final o_2 pairNotes(Note low, Note high) {
+        if (low == null || high == null) {
+            return null;
+        }
+        return v_2.a(low, high);
+    }
+
+    public static final o_2 zipNotes(PresetViewModel viewModel, Note note1, Note note2) {
+        return viewModel.pairNotes(note1, note2);
+    }
+}

@@ -1,0 +1,182 @@
+package pitch.viewmodel;
+
+import Ld.s_2;
+
+import Rd.g_2;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.b0_2;
+
+import app.music.theory.Note;
+import app.pitch.PitchAnalyzerClient;
+import app.pitch.PitchAnalyzerClientFactory;
+import app.pitch.PitchTracker;
+import app.settings.AppPrefs;
+import app.util2.Log2;
+
+import com.obraria.musiciankit.util.PitchUtils;
+
+import livedata.LiveDataZipKt;
+
+import wd.o_2;
+import wd.v_2;
+
+/**
+ * Tracks the lowest and highest averaged pitch from the analyzer, shows them as notes and stores
+ * the range.
+ */
+public final class TunerViewModel extends AndroidViewModel implements LifecycleObserver {
+    private final G_2 currentPitch;
+    private final LiveData currentPitchState;
+    /**
+     * Starts at 0, so the first positive averaged pitch becomes the highest.
+     */
+    private int highestPitch;
+    private final G_2 highestNote;
+    private int lowestPitch;
+    private final G_2 lowestNote;
+    private final PitchAnalyzerClient pitchAnalyzer;
+    private final PitchTracker pitchSmoother;
+    private final LiveData rangeNotes;
+    private boolean rangeReset;
+    private final LiveData rangeValid;
+
+    public final LiveData getRangeNotes() {
+        return this.rangeNotes;
+    }
+
+    public final LiveData getCurrentPitchState() {
+        return this.currentPitchState;
+    }
+
+    public final LiveData getRangeValid() {
+        return this.rangeValid;
+    }
+
+    public TunerViewModel(Application application) {
+        s_2.g(application, "application");
+        super(application);
+        // Every analyzer reading is routed into onPitchData.
+        PitchAnalyzerClient createPitchAnalyzerClient = PitchAnalyzerClientFactory.create(application, (reading, pitch) -> {
+            onPitchData(reading, pitch);
+        });
+        s_2.f(createPitchAnalyzerClient, "createPitchAnalyzerClient(...)");
+        this.pitchAnalyzer = createPitchAnalyzerClient;
+        this.currentPitch = new G_2(0);
+        this.lowestNote = new G_2();
+        this.highestNote = new G_2();
+        // Exposed as the mutable holder itself, with no wrapper.
+        this.currentPitchState = this.currentPitch;
+        LiveData zip2 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeZipper(this));
+        this.rangeNotes = b0_2.a(zip2);
+        LiveData zip22 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeValidator(this));
+        this.rangeValid = b0_2.a(zip22);
+        this.pitchSmoother = new PitchTracker(0, 0.0d, 3, null);
+        // Starts above any expected pitch so the first sample becomes the lowest.
+        this.lowestPitch = 10000;
+    }
+
+    /**
+     * Registers for pause and resume. Only the first bind clears the notes, and later binds keep
+     * what was measured. The hertz extremes are never reset here.
+     */
+    public final void bindLifecycle(Lifecycle lifecycle) {
+        s_2.g(lifecycle, "lifecycle");
+        lifecycle.a(this);
+        if (!this.rangeReset) {
+            this.lowestNote.p(null);
+            this.highestNote.p(null);
+            this.rangeReset = true;
+        }
+    }
+
+    private final void onPitchData(int reading, int cents) {
+        Log2.logMessage("onPitchData " + reading + ", " + cents);
+        this.currentPitch.p(Integer.valueOf(cents));
+        // A non-positive value updates only the displayed pitch and never the extremes.
+        if (cents <= 0) {
+            return;
+        }
+        this.pitchSmoother.addSample(reading);
+        // The extremes follow the tracker's average, cut to whole hertz, not the raw reading.
+        int lastPitch = (int) this.pitchSmoother.getLastAverage();
+        if (lastPitch < this.lowestPitch) {
+            Log2.logMessage("lowest pitch " + lastPitch);
+            this.lowestPitch = lastPitch;
+            int midi = PitchUtils.hertzToMidiNote(lastPitch);
+            this.lowestNote.p(Note.fromMidi(midi));
+        }
+        // Both checks run, so the first tracked sample sets both the lowest and the highest pitch.
+        if (lastPitch <= this.highestPitch) {
+            return;
+        }
+        Log2.logMessage("highest pitch " + lastPitch);
+        this.highestPitch = lastPitch;
+        int midi2 = PitchUtils.hertzToMidiNote(lastPitch);
+        this.highestNote.p(Note.fromMidi(midi2));
+    }
+
+    /**
+     * Uses the hertz extremes. If no sample arrived, 10000 and 0 are converted as they are.
+     */
+    public final void saveRange() {
+        int lowMidi = PitchUtils.hertzToMidiNote(this.lowestPitch);
+        int startMidi = g_2.e(lowMidi, Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int highMidi = PitchUtils.hertzToMidiNote(this.highestPitch);
+        int endMidi = g_2.h(highMidi, Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        AppPrefs.SingingPrefs.setSingingRange(getApplication(), startMidi, endMidi);
+    }
+
+    public final void startAnalyzer() {
+        this.pitchAnalyzer.start();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void onPause() {
+        this.pitchAnalyzer.pause();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void onResume() {
+        this.pitchAnalyzer.resume();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Frees the analyzer once the view model is discarded.
+        this.pitchAnalyzer.release();
+    }
+
+    // The range, clamped to the bounds, must span at least an octave.
+    private final Boolean isRangeWide(Note lowestNote, Note highestNote) {
+        // There is no verdict until both notes have been heard.
+        if (lowestNote == null || highestNote == null) {
+            return false;
+        }
+        int startMidi = g_2.e(lowestNote.toMidi(), Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int endMidi = g_2.h(highestNote.toMidi(), Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        // 12 semitones make one octave. For example, start 50 and end 62 passes, while 50 and 61
+        // fails.
+        return Boolean.valueOf(endMidi - startMidi >= 12);
+    }
+
+    private final o_2 pairNotes(Note lowest, Note highest) {
+        return v_2.a(lowest, highest);
+    }
+
+    public static final o_2 zipRange(TunerViewModel viewModel, Note note1, Note note2) {
+        return viewModel.pairNotes(note1, note2);
+    }
+
+    public static final Boolean validateRange(TunerViewModel viewModel, Note note1, Note note2) {
+        return viewModel.isRangeWide(note1, note2);
+    }
+}

@@ -1,0 +1,31 @@
+package rallefen;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+
+import app.di2.AppComponentFactory;
+import app.training.ExerciseType;
+
+/**
+ * Exposes the state of the scale exercises as LiveData.
+ */
+public final class SettingsViewModel extends AndroidViewModel {
+    private final LiveData scaleState;
+
+    public SettingsViewModel(Application application) {
+        super(application);
+
+        // Converts the flow of SCALE exercise state once, so all observers share one LiveData for
+        // the lifetime of the view model.
+        scaleState = FlowLiveDataConversions.asLiveData$default(
+                AppComponentFactory.INSTANCE.createComponent(application).exerciseStateDao().observeState(ExerciseType.SCALE),
+                null, 0L, 3, null);
+    }
+
+    public final LiveData getScaleState() {
+        return scaleState;
+    }
+}

@@ -1,0 +1,176 @@
+package ralmeren.ui;
+
+import Ld.s_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding3.ValueSwitchBinding;
+import app.dialog.TimeMode;
+import app.permission.StringResIds;
+
+import com.obraria.musiciankit.pearlets.pitchtrainers.config.RalmeRenListItem.Mode;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import java.util.List;
+
+/**
+ * Binds the Mode row, which has a fixed timed_mode label and a toggle checked only for
+ * TimeMode.Timed.
+ */
+public final class TimedModeViewHolder implements ViewBinder {
+
+	private ValueSwitchBinding binding;
+
+	private static final void notifyClick(EventHandler handler, Mode model, View it) {
+		ViewEvent event = ViewEvent.CLICK;
+		s_2.d(it);
+		handler.handle(event, model, it);
+	}
+
+	/**
+	 * Toggle changes are sent as CLICK, the same as row taps, and isChecked is dropped. The
+	 * handler gets the button to read its state.
+	 */
+	private static final void notifyCheckedChange(
+			EventHandler handler,
+			Mode model,
+			CompoundButton it,
+			boolean isChecked
+	) {
+		ViewEvent event = ViewEvent.CLICK;
+		s_2.d(it);
+		handler.handle(event, model, it);
+	}
+
+	@Override
+	public void unbind(final Object model) {
+		bindModel((Mode) model);
+	}
+
+	@Override
+	public void bindEvents(final Object model, final EventHandler handler) {
+		bindWithHandler((Mode) model, handler);
+	}
+
+	@Override
+	public View createView(final Context context, final ViewGroup parent) {
+		s_2.g(context, "context");
+		s_2.g(parent, "parent");
+		LayoutInflater inflater = LayoutInflater.from(context);
+		// Only createView assigns binding, so it must run before any bind method.
+		this.binding = ValueSwitchBinding.inflate(inflater, parent, false);
+		ValueSwitchBinding inflated = this.binding;
+		if (inflated == null) {
+			s_2.t("binding");
+			inflated = null;
+		}
+
+		ConstraintLayout root = inflated.getRoot();
+		s_2.f(root, "getRoot(...)");
+		return (View) root;
+	}
+
+	@Override
+	public void bindCallbacks(final Object model, final ItemPayload payload) {
+		bindWithPayloads((Mode) model, payload);
+	}
+
+	@Override
+	public void bindItems(final Object model, final List payloads) {
+		bindWithPayloadList((Mode) model, payloads);
+	}
+
+	/**
+	 * Row and toggle both report to the handler with this model. Rebinding replaces both
+	 * listeners.
+	 */
+	public void bindWithHandler(Mode model, EventHandler handler) {
+		s_2.g(model, "model");
+		s_2.g(handler, "handler");
+		ValueSwitchBinding current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		View
+				root =
+				current.getRoot();
+		root.setOnClickListener((View.OnClickListener) (new
+										View.OnClickListener() {
+											public final void onClick(
+													View it
+											) {
+												TimedModeViewHolder.notifyClick(
+														handler, model, it
+												);
+											}
+										}));
+		current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		current.toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> notifyCheckedChange(handler, model, compoundButton, isChecked));
+	}
+
+	public void bindWithPayloads(Mode model, ItemPayload payloads) {
+		ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payloads);
+	}
+
+	/**
+	 * The label is constant; only the toggle depends on the model. Any mode other than Timed shows
+	 * as unchecked.
+	 */
+	public void bindModel(Mode model) {
+		s_2.g(model, "model");
+		ValueSwitchBinding current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		current.value.setText(StringResIds.timed_mode);
+		current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		// If the toggle listener is attached, changing the checked state here also notifies the
+		// handler.
+		current.toggle.setChecked(model.getMode() == TimeMode.Timed);
+	}
+
+	/**
+	 * Payloads are ignored, and label and toggle are fully reset as in bindModel.
+	 */
+	public void bindWithPayloadList(Mode model, List payloads) {
+		s_2.g(model, "model");
+		ValueSwitchBinding current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		current.value.setText(StringResIds.timed_mode);
+		current = this.binding;
+		if (current == null) {
+			s_2.t("binding");
+			current = null;
+		}
+
+		current.toggle.setChecked(model.getMode() == TimeMode.Timed);
+	}
+}

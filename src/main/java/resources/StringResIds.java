@@ -1,0 +1,12 @@
+package resources;
+
+public abstract class StringResIds {
+    /**
+     * Public and non-final, so any code can reassign it after this initializer.
+     */
+    public static int resource;
+
+    static {
+        StringResIds.resource = 2132017261;
+    }
+}

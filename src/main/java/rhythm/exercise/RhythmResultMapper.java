@@ -1,0 +1,73 @@
+package rhythm.exercise;
+
+import android.content.Context;
+
+import app.allevik.HelpStrings;
+import app.exercise.option.RhythmExerciseAssessment;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RhythmResultMapper {
+    /**
+     * Hidden placeholder with empty texts, for when there is no assessment to show.
+     */
+    public final RhythmResultViewModel emptyViewModel() {
+        return new RhythmResultViewModel(false, "", "");
+    }
+
+    public final RhythmResultViewModel toViewModel(Context context, RhythmExerciseAssessment assessment) {
+        String str;
+        String str2;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(assessment, "assessment");
+        // Each status maps to one title and subtitle pair. A status outside these four throws
+        // instead of leaving the texts unset.
+        switch (assessment.getStatus()) {
+            case PASS:
+                // Failed taps win over OK taps: a pass with any failed tap gets this subtitle even
+                // if OK taps exist too.
+                if (assessment.getFailedTapCount() > 0) {
+                    str = context.getString(HelpStrings.passedTitle);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    str2 = context.getString(HelpStrings.passedWithFailedTapsSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                } else if (assessment.getOkTapCount() > 0) {
+                    str = context.getString(HelpStrings.passedTitle);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    str2 = context.getString(HelpStrings.passedWithOkTapsSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                } else {
+                    // Only a pass with zero failed and zero OK taps counts as perfect.
+                    str = context.getString(HelpStrings.perfectTitle);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    str2 = context.getString(HelpStrings.perfectSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                }
+                break;
+            // Both tap-count errors share one title and differ only in subtitle.
+            case NOT_ENOUGH_TAPS:
+                str = context.getString(HelpStrings.wrongTapCountTitle);
+                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                str2 = context.getString(HelpStrings.notEnoughTapsSubtitle);
+                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                break;
+            case TOO_MANY_TAPS:
+                str = context.getString(HelpStrings.wrongTapCountTitle);
+                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                str2 = context.getString(HelpStrings.tooManyTapsSubtitle);
+                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                break;
+            case INACCURATE:
+                str = context.getString(HelpStrings.inaccurateTitle);
+                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                str2 = context.getString(HelpStrings.inaccurateSubtitle);
+                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        // Every mapped assessment is visible, unlike the placeholder.
+        return new RhythmResultViewModel(true, str, str2);
+    }
+}

@@ -1,0 +1,49 @@
+package session.parcel
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import app.di2.AppComponentFactory
+import com.obraria.musiciankit.model.EntityId
+import kotlinx.coroutines.runBlocking
+import model.parcel.ContextualParcelable
+
+class TuningSelection(
+    private val tuningId: EntityId
+) : ContextualParcelable() {
+
+    override fun describeContents(): Int = 0
+
+    override fun initialize(context: Context) {
+        // runBlocking holds the calling thread until the tuning is saved, so initialize returns
+        // only after the write finishes.
+        runBlocking {
+            val component = AppComponentFactory.createComponent(context)
+            component.earRepository().saveTuning(tuningId)
+        }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Only the id is written; createFromParcel reads it back and throws if it comes back null.
+        dest.writeParcelable(tuningId, flags)
+    }
+
+    class TuningSelectionCreator : Parcelable.Creator<TuningSelection> {
+
+        override fun createFromParcel(parcel: Parcel): TuningSelection {
+            return TuningSelection(
+                parcel.readParcelable(TuningSelection::class.java.classLoader)!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<TuningSelection?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<TuningSelection> = TuningSelectionCreator()
+    }
+}

@@ -1,0 +1,6 @@
+package stats
+
+/**
+ * Sealed, so a when over card types can be exhaustive.
+ */
+sealed class CardModel

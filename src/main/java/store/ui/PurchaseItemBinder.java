@@ -1,0 +1,276 @@
+package store.ui;
+
+import Ld.s_2;
+
+import databinding.PurchaseItemBinding;
+
+import app.billing2.IdlePurchaseState;
+import app.billing2.ItemStatus;
+import app.billing2.ProductDetailsItem;
+import app.billing2.PurchaseCountState;
+import app.billing2.ReadyPurchaseState;
+
+import app.colorblind.ColorBlindPalette;
+
+import views.ViewVisibility;
+
+import presenter.EventHandler;
+import presenter.ItemPayload;
+import presenter.ViewBinder;
+import presenter.ViewEvent;
+
+import purchase.R;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.billingclient.api.e_2;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> {
+   private PurchaseItemBinding binding;
+   private ColorBlindPalette colorProvider;
+
+   /**
+    * Each known state picks its own text and color. Any other ItemStatus subtype throws
+    * NoWhenBranchMatchedException, so a new state needs a branch here.
+    */
+   private final Spannable statusText(ItemStatus status) {
+      Spannable text;
+      if (status instanceof ReadyPurchaseState) {
+         PurchaseItemBinding binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         String label = binding.getRoot().getResources().getString(R.string.status_ready);
+         s_2.f(label, "getString(...)");
+         ColorBlindPalette palette = this.colorProvider;
+         if (palette == null) {
+            s_2.t("colorProvider");
+         }
+
+         // The ready and count states use the label color, and the idle state uses the title
+         // color.
+         text = this.styledText(label, (String)null, palette.getLabelRes());
+      } else if (status instanceof IdlePurchaseState) {
+         PurchaseItemBinding binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         String label = binding.getRoot().getResources().getString(R.string.status_idle);
+         s_2.f(label, "getString(...)");
+         ColorBlindPalette palette = this.colorProvider;
+         if (palette == null) {
+            s_2.t("colorProvider");
+         }
+
+         text = this.styledText(label, (String)null, palette.getTitleRes());
+      } else {
+         if (!(status instanceof PurchaseCountState)) {
+            throw new NoWhenBranchMatchedException();
+         }
+
+         PurchaseItemBinding binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         String label = binding.getRoot().getResources().getString(R.string.status_count);
+         s_2.f(label, "getString(...)");
+         PurchaseItemBinding detailBinding = this.binding;
+         if (detailBinding == null) {
+            s_2.t("binding");
+         }
+
+         // The state's count is used as a string resource id here, not printed as a number.
+         String detail = detailBinding.getRoot().getResources().getString(((PurchaseCountState)status).getCount());
+         ColorBlindPalette palette = this.colorProvider;
+         if (palette == null) {
+            s_2.t("colorProvider");
+         }
+
+         text = this.styledText(label, detail, palette.getLabelRes());
+      }
+
+      return text;
+   }
+
+   // Colors and bolds the label; the optional detail follows it after a space.
+   private final Spannable styledText(String label, String detail, int colorRes) {
+      PurchaseItemBinding binding = this.binding;
+      if (binding == null) {
+         s_2.t("binding");
+      }
+
+      int color = y1.h_2.d(binding.getRoot().getResources(), colorRes, null);
+      SpannableString text = new SpannableString(label + (detail != null ? " " + detail : ""));
+      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold. Both spans end at the label,
+      // so for "Owned" plus detail "x" only indexes 0 to 5 of "Owned x" are styled.
+      text.setSpan(new ForegroundColorSpan(color), 0, label.length(), 33);
+      text.setSpan(new StyleSpan(1), 0, label.length(), 33);
+      return text;
+   }
+
+   private static final void onBuyClick(EventHandler handler, ProductDetailsItem model, View view) {
+      ViewEvent event = ViewEvent.CLICK;
+      s_2.d(view);
+      handler.handle(event, model, view);
+   }
+
+   @Override
+   public View createView(Context context, ViewGroup parent) {
+      s_2.g(context, "context");
+      s_2.g(parent, "parent");
+      int layout = R.layout.purchase_item;
+      View view = LayoutInflater.from(context).inflate(layout, parent, false);
+      ViewDataBinding created = DataBindingUtil.a(view);
+      s_2.d(created);
+      this.binding = (PurchaseItemBinding)created;
+      this.colorProvider = new ColorBlindPalette(context);
+      s_2.f(view, "apply(...)");
+      return view;
+   }
+
+   @Override
+   public void bindClick(ProductDetailsItem model, EventHandler handler) {
+      s_2.g(model, "model");
+      s_2.g(handler, "handler");
+      PurchaseItemBinding binding = this.binding;
+      if (binding == null) {
+         s_2.t("binding");
+      }
+
+      // The listener captures this model. Binding again replaces it, so a recycled view never
+      // fires for its old item.
+      binding.buyButton.setOnClickListener(view -> onBuyClick(handler, model, view));
+   }
+
+   @Override
+   public void bindModel(ProductDetailsItem model) {
+      s_2.g(model, "model");
+      PurchaseItemBinding binding = this.binding;
+      if (binding == null) {
+         s_2.t("binding");
+      }
+
+      binding.productTitle.setText(model.getTitle());
+      binding = this.binding;
+      if (binding == null) {
+         s_2.t("binding");
+      }
+
+      binding.productDescription.setText(model.getDescription());
+      // A non-null status replaces the description and buy button with the status line. Null
+      // restores them. Both branches set all three views, so a reused view keeps no stale
+      // visibility.
+      ItemStatus status = model.getStatus();
+      if (status != null) {
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
+         s_2.f(purchaseIndirectTitle, "purchaseIndirectTitle");
+         ViewVisibility.show(purchaseIndirectTitle);
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         binding.purchaseIndirectTitle.setText(this.statusText(status));
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         TextView productDescription = binding.productDescription;
+         s_2.f(productDescription, "productDescription");
+         ViewVisibility.hide(productDescription);
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         Button buyButton = binding.buyButton;
+         s_2.f(buyButton, "buyButton");
+         ViewVisibility.hide(buyButton);
+      } else {
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         TextView productDescription = binding.productDescription;
+         s_2.f(productDescription, "productDescription");
+         ViewVisibility.show(productDescription);
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
+         s_2.f(purchaseIndirectTitle, "purchaseIndirectTitle");
+         ViewVisibility.hide(purchaseIndirectTitle);
+         binding = this.binding;
+         if (binding == null) {
+            s_2.t("binding");
+         }
+
+         Button buyButton = binding.buyButton;
+         s_2.f(buyButton, "buyButton");
+         ViewVisibility.show(buyButton);
+      }
+
+      binding = this.binding;
+      if (binding == null) {
+         s_2.t("binding");
+      }
+
+      // The price label is set even when the button is hidden, so it is already correct if a later
+      // bind shows the button.
+      TextView buyButton = binding.buyButton;
+      ViewDataBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         s_2.t("binding");
+      }
+
+      Resources resources = rootBinding.getRoot().getResources();
+      int priceFormat = R.string.buy_for_price;
+      e_2.a_2 offer = model.getProductDetails().a();
+      String price;
+      // Falls back to a placeholder when no price is available.
+      if (offer == null || (price = offer.a()) == null) {
+         price = "???";
+      }
+
+      buyButton.setText(resources.getString(priceFormat, price));
+   }
+
+   @Override
+   public void bindPayload(ProductDetailsItem model, ItemPayload payload) {
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, (Object)model, payload);
+   }
+
+   @Override
+   public void bindPayloads(ProductDetailsItem model, List payloads) {
+      ViewBinder.ViewBinderDefaults.bindPayloads(this, (Object)model, payloads);
+   }
+}

@@ -1,0 +1,49 @@
+package streaks;
+
+import functions.Function0;
+import functions.Function2;
+
+import material3.IconButtonKt;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import kotlin.Unit;
+
+/**
+ * Content of the top bar's navigation slot: an icon button that calls onBackClicked.
+ */
+final class BackButtonContent implements Function2 {
+    final Function0<Unit> onBackClicked;
+
+    BackButtonContent(Function0<Unit> function0) {
+        this.onBackClicked = function0;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        renderBackButton((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Its key matches the one used to remember this lambda in StreaksOverviewScreen.
+     */
+    public final void renderBackButton(Composer composer, int i) {
+        // When nothing changed and the composer is skipping, the previous button is kept
+        // untouched.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-895369188, i, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous>.<anonymous> (StreaksOverviewScreen.kt:66)");
+        }
+        Function0<Unit> function0 = this.onBackClicked;
+        Function2 backIconLambda = StreaksOverviewComposables.INSTANCE.getBackIconLambda();
+        IconButtonKt.IconButton(function0, null, false, null, null, backIconLambda, composer, 196608, 30);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package streaks;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import resources.Strings;
+
+final class IconRewardIconLambda implements Function2 {
+    public static final IconRewardIconLambda INSTANCE = new IconRewardIconLambda();
+
+    IconRewardIconLambda() {
+    }
+
+    /**
+     * Generic entry point. The second argument arrives boxed and is unboxed to the change mask.
+     */
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        invoke((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        Composer composer2 = composer;
+        // Bits 0-1 equal to 2 mean nothing changed. The label is skipped only then, and only while
+        // the composer allows skipping.
+        if ((i & 3) != 2 || !composer2.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1420141130, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1420141130.<anonymous> (IconRewardCard.kt:135)");
+            }
+            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardText, composer2, 0);
+            // Default mask 131070 sets bits 1 to 16, so only the text is passed and every later
+            // argument keeps its default.
+            TextKt.Text(strStringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+                return;
+            }
+            return;
+        }
+        composer2.skipToGroupEnd();
+    }
+}

@@ -1,0 +1,77 @@
+package streaks;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import app.core.StreakSettings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the icon-change confirmation dialog for Streak30. Its dismiss and confirm handlers do
+ * nothing.
+ */
+final class IconRewardPreviewLambda implements Function2 {
+    public static final IconRewardPreviewLambda INSTANCE = new IconRewardPreviewLambda();
+
+    private static final Unit onDismiss() {
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Returns without acting, but a null mode still throws from the check.
+     */
+    private static final Unit onIconConfirmed(StreakSettings.StreakMode it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
+    }
+
+    IconRewardPreviewLambda() {
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        invoke((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        if ((i & 3) != 2 || !((Composer) composer).getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-989506299, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-989506299.<anonymous> (IconRewardCard.kt:224)");
+            }
+            StreakSettings.StreakMode streakMode = StreakSettings.StreakMode.Streak30;
+            // Both handlers are remembered once, so the dialog receives the same instances on each
+            // recomposition. The two groups share a key because they are matched by position.
+            composer.startReplaceGroup(1849434622);
+            Object objRememberedValue = composer.rememberedValue();
+            Composer.Companion companion = Composer.Companion;
+            if (objRememberedValue == companion.getEmpty()) {
+                objRememberedValue = (Function0<Unit>) () -> onDismiss();
+                composer.updateRememberedValue(objRememberedValue);
+            }
+            Function0<Unit> function0 = (Function0<Unit>) objRememberedValue;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object objRememberedValue2 = composer.rememberedValue();
+            if (objRememberedValue2 == companion.getEmpty()) {
+                objRememberedValue2 = (Function1<StreakSettings.StreakMode, Unit>) it -> onIconConfirmed(it);
+                composer.updateRememberedValue(objRememberedValue2);
+            }
+            Function1<StreakSettings.StreakMode, Unit> function1 = (Function1<StreakSettings.StreakMode, Unit>) objRememberedValue2;
+            composer.endReplaceGroup();
+            // 438 = 6 + 48 + 384, which marks all three arguments as static.
+            IconRewardCard.iconChangeConfirmationDialog(streakMode, function0, function1, composer, 438);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+                return;
+            }
+            return;
+        }
+        ((Composer) composer).skipToGroupEnd();
+    }
+}

@@ -1,0 +1,56 @@
+package streaks;
+
+import Ld.Intrinsics;
+
+import app.core.StreakSettings;
+
+/**
+ * Pairs a reward icon with its state for the card. Both fields are final, so equals and hashCode
+ * do not change after construction.
+ */
+public final class StreakBonusItem {
+    private final StreakSettings.StreakMode icon;
+    private final SightReadingPresenter iconState;
+
+    public StreakBonusItem(StreakSettings.StreakMode icon, SightReadingPresenter iconState) {
+        Intrinsics.g(icon, "icon");
+        Intrinsics.g(iconState, "iconState");
+        this.icon = icon;
+        this.iconState = iconState;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof StreakBonusItem)) {
+            return false;
+        }
+        StreakBonusItem streakBonusItem = (StreakBonusItem) other;
+        // icon is an enum, so it is compared by reference. iconState goes through Intrinsics.b.
+        if (this.icon != streakBonusItem.icon || !Intrinsics.b(this.iconState, streakBonusItem.iconState)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final StreakSettings.StreakMode getIcon() {
+        return this.icon;
+    }
+
+    public final SightReadingPresenter getIconState() {
+        return this.iconState;
+    }
+
+    public int hashCode() {
+        // This agrees with equals: for example, an icon hash of 7 and a state hash of 3 give 7 *
+        // 31 + 3 = 220 for every equal item.
+        return (this.icon.hashCode() * 31) + this.iconState.hashCode();
+    }
+
+    public String toString() {
+        StreakSettings.StreakMode streakMode = this.icon;
+        SightReadingPresenter sightReadingPresenter = this.iconState;
+        return "StreakBonusItem(icon=" + streakMode + ", iconState=" + sightReadingPresenter + ")";
+    }
+}

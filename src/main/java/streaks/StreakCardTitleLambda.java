@@ -1,0 +1,52 @@
+package streaks;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Dp;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import resources.Strings;
+
+final class StreakCardTitleLambda implements Function2 {
+    public static final StreakCardTitleLambda INSTANCE = new StreakCardTitleLambda();
+
+    StreakCardTitleLambda() {
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        invoke((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        Composer composer2 = composer;
+        if ((i & 3) != 2 || !composer2.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1857447446, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreakCardKt.lambda$-1857447446.<anonymous> (StreakCard.kt:68)");
+            }
+            String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer2, 0);
+            TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getTitleLarge();
+            // Adds 32 dp of horizontal and 8 dp of vertical padding around the title.
+            Modifier modifierPadding = PaddingKt.padding(Modifier.Companion, Dp.m6constructorimpl(32), Dp.m6constructorimpl(8));
+            // Mask 57340 clears bits 0, 1, 13 and 16, so text, modifier, maxLines (1, keeping the
+            // title on one line) and style are passed. 3072 in the second change mask marks
+            // maxLines as static.
+            TextKt.Text(strStringResource, modifierPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, titleLarge, composer2, 0, 3072, 57340);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+                return;
+            }
+            return;
+        }
+        composer2.skipToGroupEnd();
+    }
+}

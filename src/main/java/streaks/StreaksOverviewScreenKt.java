@@ -1,0 +1,563 @@
+package streaks;
+
+import layout.Arrangement;
+import layout.ColumnKt;
+import layout.ColumnScopeInstance;
+import layout.PaddingValues;
+
+import app.units.MeasurePolicy;
+
+import app.streaks.calendar.StreakCalendar;
+import app.streaks.calendar.StreakCalendarCardKt;
+
+import functions.Function0;
+import functions.Function2;
+import functions.Function3;
+
+import intrinsics.FunctionReferenceImpl;
+import intrinsics.Intrinsics;
+
+import material3.AppBarKt;
+import material3.MaterialTheme;
+import material3.ProgressIndicatorKt;
+import material3.ScaffoldKt;
+import material3.TextKt;
+import material3.TopAppBarDefaults;
+
+import text.TextStyle;
+
+import runtime.ComposablesKt;
+import runtime.Composer;
+import runtime.ComposerKt;
+import runtime.CompositionLocalMap;
+import runtime.RecomposeScopeImplKt;
+import runtime.ScopeUpdateScope;
+import runtime.Updater;
+
+import androidx.compose.animation.AnimationModifierKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+
+import app.ui.images.StringResourcesKt;
+
+import res.Strings;
+
+import lambdas.ComposableLambdaKt;
+
+import lifecycle.FlowExtKt;
+
+import java.util.Iterator;
+
+import musiciankit.IconManager;
+
+import app.geometry.ComposeUiNode;
+
+import reflect.KFunction;
+
+import ui.Alignment;
+import app.compose.ComposedModifierKt;
+import app.compose.Modifier;
+
+import graphics.Color;
+
+import ui.unit.Dp;
+
+import foundation.ScrollKt;
+
+import kotlin.Unit;
+
+import theme.AppThemeKt;
+
+/**
+ * Every composable here threads a changed-flags int. Each parameter owns a three-bit slot, in
+ * which 4 means changed and 2 means unchanged. Bit 0 is set when a scope reruns itself.
+ */
+public abstract class StreaksOverviewScreenKt {
+    /**
+     * Resolves defaults for modifier and viewModel, then renders StreaksOverviewScreen inside
+     * AppTheme. Bits 0, 1 and 2 of i2 flag that onBackClicked, modifier or viewModel was omitted.
+     */
+    public static final void ThemedStreaksOverviewScreen(final Function0<Unit> onBackClicked, Modifier modifier, StreaksOverviewViewModel viewModel, Composer composer, final int i, final int i2) {
+        int i3 = i;
+        Intrinsics.checkNotNullParameter(onBackClicked, "onBackClicked");
+        Composer startRestartGroup = composer.startRestartGroup(1130893070);
+        // An omitted parameter gets 6 in its slot, so it is never compared against the previous
+        // value.
+        if ((i2 & 1) != 0) {
+            i3 = i | 6;
+        } else if ((i & 6) == 0) {
+            i3 = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | i;
+        }
+        int i4 = i2 & 2;
+        if (i4 != 0) {
+            i3 |= 48;
+        } else if ((i & 48) == 0) {
+            i3 |= startRestartGroup.changed(modifier) ? 32 : 16;
+        }
+        // The view model is compared only when the caller supplied it. A defaulted one is recorded
+        // as unchanged (128).
+        if ((i & 384) == 0) {
+            i3 |= ((i2 & 4) == 0 && startRestartGroup.changedInstance(viewModel)) ? 256 : 128;
+        }
+        // Skip only when every slot reads unchanged and no rerun is forced: 2 | 16 | 128 = 146
+        // under mask 147.
+        if ((i3 & 147) == 146 && startRestartGroup.getSkipping()) {
+            startRestartGroup.skipToGroupEnd();
+        } else {
+            startRestartGroup.startDefaults();
+            // On a rerun the defaults resolved earlier are reused, so no second view model is
+            // created.
+            if ((i & 1) != 0 && !startRestartGroup.getDefaultsInvalid()) {
+                startRestartGroup.skipToGroupEnd();
+                if ((i2 & 4) != 0) {
+                    // -897 is ~896. This clears the view model's slot (7 << 7) because its value
+                    // came from the default, not from the caller.
+                    i3 &= -897;
+                }
+            } else {
+                if (i4 != 0) {
+                    modifier = Modifier.Companion;
+                }
+                if ((i2 & 4) != 0) {
+                    viewModel = StreaksOverviewViewModelKt.streaksOverviewViewModel(startRestartGroup, 0);
+                    i3 &= -897;
+                }
+            }
+            startRestartGroup.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1130893070, i3, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen (StreaksOverviewScreen.kt:41)");
+            }
+            // Final copies let the lambda capture the resolved defaults rather than the raw
+            // arguments.
+            final StreaksOverviewViewModel streaksOverviewViewModel = viewModel;
+            final Modifier modifier2 = modifier;
+            AppThemeKt.AppTheme(null, false, null, ComposableLambdaKt.rememberComposableLambda(924866688, true, new Function2() {
+                @Override
+                public Object invoke(Object obj, Object obj2) {
+                    invoke((Composer) obj, ((Number) obj2).intValue());
+                    return Unit.INSTANCE;
+                }
+
+                public final void invoke(Composer composer2, int i5) {
+                    if ((i5 & 3) == 2 && composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
+                        return;
+                    }
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(924866688, i5, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:43)");
+                    }
+                    StreaksOverviewScreenKt.StreaksOverviewScreen(onBackClicked, streaksOverviewViewModel, modifier2, composer2, 0, 0);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+            }, startRestartGroup, 54), startRestartGroup, 3072, 7);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        // The rerun lambda captures the resolved values, and the (i & 1) path above keeps them
+        // instead of resolving again.
+        final Modifier modifier3 = modifier;
+        final StreaksOverviewViewModel streaksOverviewViewModel2 = viewModel;
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            // Registers how to rerun this function with the same arguments when its scope is
+            // invalidated.
+            endRestartGroup.updateScope(new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return StreaksOverviewScreenKt.ThemedStreaksOverviewScreen$lambda$1(onBackClicked, modifier3, streaksOverviewViewModel2, i, i2, (Composer) obj, ((Integer) obj2).intValue());
+                }
+            });
+        }
+    }
+
+    /**
+     * Scaffold with a top bar holding the back button, and a body drawn by StreakOverviewContent.
+     * Throws if the callback or the data source is null.
+     */
+    public static final void StreaksOverviewScreen(final Function0<Unit> onBackClicked, final StreakScreenDataSource streakScreenDataSource, Modifier modifier, Composer composer, final int i, final int i2) {
+        int i3 = i;
+        Modifier modifier2;
+        Intrinsics.checkNotNullParameter(onBackClicked, "onBackClicked");
+        Intrinsics.checkNotNullParameter(streakScreenDataSource, "streakScreenDataSource");
+        Composer startRestartGroup = composer.startRestartGroup(-943981474);
+        if ((i2 & 1) != 0) {
+            i3 = i | 6;
+        } else if ((i & 6) == 0) {
+            i3 = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | i;
+        }
+        if ((i2 & 2) != 0) {
+            i3 |= 48;
+        } else if ((i & 48) == 0) {
+            // Bit 64 selects identity comparison (changedInstance) over equality for the data
+            // source.
+            i3 |= ((i & 64) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 32 : 16;
+        }
+        int i4 = i2 & 4;
+        if (i4 != 0) {
+            i3 |= 384;
+            modifier2 = modifier;
+        } else if ((i & 384) == 0) {
+            modifier2 = modifier;
+            i3 |= startRestartGroup.changed(modifier2) ? 256 : 128;
+        } else {
+            modifier2 = modifier;
+        }
+        // Same skip rule as ThemedStreaksOverviewScreen: all three slots must read unchanged.
+        if ((i3 & 147) == 146 && startRestartGroup.getSkipping()) {
+            startRestartGroup.skipToGroupEnd();
+        } else {
+            modifier2 = i4 != 0 ? Modifier.Companion : modifier2;
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-943981474, i3, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen (StreaksOverviewScreen.kt:57)");
+            }
+            ScaffoldKt.a(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
+                @Override
+                public Object invoke(Object obj, Object obj2) {
+                    invoke((Composer) obj, ((Number) obj2).intValue());
+                    return Unit.INSTANCE;
+                }
+
+                public final void invoke(Composer composer2, int i6) {
+                    if ((i6 & 3) == 2 && composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
+                        return;
+                    }
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1680223266, i6, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:61)");
+                    }
+                    StreaksOverviewComposables streaksOverviewComposables = StreaksOverviewComposables.INSTANCE;
+                    Function2 titleLambda = streaksOverviewComposables.getTitleLambda();
+                    TopAppBarDefaults topAppBarDefaults = TopAppBarDefaults.INSTANCE;
+                    MaterialTheme materialTheme = MaterialTheme.INSTANCE;
+                    int i7 = MaterialTheme.$stable;
+                    // The back button lambda key matches the one BackButtonContent traces, so both
+                    // refer to the same group.
+                    AppBarKt.g(titleLambda, null, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), null, 0.0f, null, topAppBarDefaults.i(materialTheme.getColorScheme(composer2, i7).H(), 0L, 0L, Color.Companion.h(), 0L, composer2, (TopAppBarDefaults.$stable << 15) | 3072, 22), null, composer2, 390, 186);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+            }, startRestartGroup, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(680347949, true, new Function3() {
+                @Override
+                public Object invoke(Object obj, Object obj2, Object obj3) {
+                    invoke((PaddingValues) obj, (Composer) obj2, ((Number) obj3).intValue());
+                    return Unit.INSTANCE;
+                }
+
+                public final void invoke(PaddingValues padding, Composer composer2, int i6) {
+                    Intrinsics.checkNotNullParameter(padding, "padding");
+                    int i7 = (i6 & 6) == 0 ? i6 | (composer2.changed(padding) ? 4 : 2) : i6;
+                    if ((i7 & 19) == 18 && composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
+                        return;
+                    }
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(680347949, i7, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:81)");
+                    }
+                    // Shifts padding's flags from slot 1 into slot 2, where paddingValues sits in
+                    // StreakOverviewContent: 4 << 3 = 32.
+                    StreaksOverviewScreenKt.StreakOverviewContent(streakScreenDataSource, padding, composer2, (i7 << 3) & 112);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                }
+            }, startRestartGroup, 54), startRestartGroup, ((i3 >> 6) & 14) | 805306416, 508);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        final Modifier modifier4 = modifier2;
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope(new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return StreaksOverviewScreenKt.StreaksOverviewScreen$lambda$2(onBackClicked, streakScreenDataSource, modifier4, i, i2, (Composer) obj, ((Integer) obj2).intValue());
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows a progress indicator until the state flow yields a model. After that it shows a
+     * scrolling column of badge, calendar card and bonus cards. The two branches use distinct
+     * group keys, so switching between them replaces the content instead of reusing slots.
+     */
+    private static final void StreakOverviewContent(final StreakScreenDataSource streakScreenDataSource, final PaddingValues paddingValues, Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(-60076124);
+        // Bit 8 selects identity comparison for the data source, as bit 64 does in
+        // StreaksOverviewScreen.
+        int i2 = (i & 6) == 0 ? i | (((i & 8) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 4 : 2) : i;
+        if ((i & 48) == 0) {
+            i2 |= startRestartGroup.changed(paddingValues) ? 32 : 16;
+        }
+        if ((i2 & 19) == 18 && startRestartGroup.getSkipping()) {
+            startRestartGroup.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-60076124, i2, -1, "com.example.musiciankit.streaks.StreakOverviewContent (StreaksOverviewScreen.kt:89)");
+            }
+            // A null model is the loading state.
+            StreaksOverviewScreenModel streaksOverviewScreenModel = (StreaksOverviewScreenModel) FlowExtKt.collectAsStateWithLifecycle(streakScreenDataSource.getState(), null, null, null, null, startRestartGroup, 48, 14).getValue();
+            if (streaksOverviewScreenModel == null) {
+                // Still loading: progress indicator in a box
+                startRestartGroup.startReplaceableGroup(1273849082);
+                Alignment topAlignment = Alignment.Companion.e();
+                Modifier fillModifier = SizeKt.d(PaddingKt.padding(Modifier.Companion, paddingValues), 0.0f, 1, null);
+                MeasurePolicy boxMeasurePolicy = BoxKt.g(topAlignment, false);
+                int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
+                CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+                Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, fillModifier);
+                ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                Function0 constructor = nodeCompanion.getConstructor();
+                // A node may only be created or reused while the composer has an applier.
+                if (startRestartGroup.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
+                }
+                startRestartGroup.startReusableNode();
+                if (startRestartGroup.getInserting()) {
+                    startRestartGroup.createNode(constructor);
+                } else {
+                    startRestartGroup.useNode();
+                }
+                Composer constructor2 = Updater.a(startRestartGroup);
+                Updater.b(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                Updater.b(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                // The key hash is written to the node only when inserting or when it differs from
+                // the remembered value. This avoids a write on every recomposition.
+                if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+                    constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
+                    constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
+                }
+                Updater.b(constructor2, materializeModifier, nodeCompanion.getSetModifier());
+                BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
+                ProgressIndicatorKt.a(null, 0L, 0.0f, 0L, 0, startRestartGroup, 0, 31);
+                startRestartGroup.endNode();
+                startRestartGroup.endReplaceableGroup();
+            } else {
+                startRestartGroup.startReplaceableGroup(1274117604);
+                StreakState streakState = streaksOverviewScreenModel.getStreakState();
+                StreakCalendar calendarState = streaksOverviewScreenModel.getCalendarState();
+                Modifier.Companion companion3 = Modifier.Companion;
+                Modifier verticalScroll$default = ScrollKt.verticalScroll$default(PaddingKt.padding(companion3, paddingValues), ScrollKt.rememberScrollState(0, startRestartGroup, 0, 1), false, null, false, 14, null);
+                Arrangement arrangement = Arrangement.INSTANCE;
+                MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.e(), Alignment.Companion.k(), startRestartGroup, 0);
+                int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
+                CompositionLocalMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
+                Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, verticalScroll$default);
+                ComposeUiNode.Companion nodeCompanion2 = ComposeUiNode.Companion;
+                Function0 constructor3 = nodeCompanion2.getConstructor();
+                if (startRestartGroup.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
+                }
+                startRestartGroup.startReusableNode();
+                if (startRestartGroup.getInserting()) {
+                    startRestartGroup.createNode(constructor3);
+                } else {
+                    startRestartGroup.useNode();
+                }
+                Composer constructor4 = Updater.a(startRestartGroup);
+                Updater.b(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
+                Updater.b(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
+                Function2 setCompositeKeyHash2 = nodeCompanion2.getSetCompositeKeyHash();
+                if (constructor4.getInserting() || !Intrinsics.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
+                    constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
+                    constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
+                }
+                Updater.b(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
+                ColumnScopeInstance columnScopeInstance2 = ColumnScopeInstance.INSTANCE;
+                // The conditional badge sits in its own group, so the slots after it stay aligned
+                // whether or not it is emitted.
+                startRestartGroup.startReplaceableGroup(-1854839866);
+                // Only an Active streak shows a badge. None shows nothing here.
+                if (streakState instanceof StreakState.Active) {
+                    StreakBadge.StreakBadge((StreakState.Active) streakState, PaddingKt.i(companion3, Dp.m(16)), startRestartGroup, 48, 0);
+                }
+                startRestartGroup.endReplaceableGroup();
+                SectionHeader(StringResourcesKt.stringResource(Strings.streak, startRestartGroup, 0), startRestartGroup, 0);
+                startRestartGroup.startReplaceableGroup(5004770);
+                // i3 is the data source's slot, and 4 there means the caller reported it changed.
+                int i3 = i2 & 14;
+                // Remembered references are recreated only when the data source changes
+                boolean changedInstance = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                Object rememberedValue = startRestartGroup.rememberedValue();
+                if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
+                    final class MoveForwardReference extends FunctionReferenceImpl implements Function0 {
+                        MoveForwardReference(Object receiver) {
+                            super(0, receiver, StreakScreenDataSource.class, "moveForward", "moveForward()V", 0);
+                        }
+
+                        public final void invokeTarget() {
+                            ((StreakScreenDataSource) this.receiver).moveForward();
+                        }
+
+                        @Override
+                        public Object invoke() {
+                            invokeTarget();
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    rememberedValue = new MoveForwardReference(streakScreenDataSource);
+                    startRestartGroup.updateRememberedValue(rememberedValue);
+                }
+                Function0 function0 = (Function0) ((KFunction) rememberedValue);
+                startRestartGroup.endReplaceableGroup();
+                // Each reference lives in its own group, so the forward and backward references
+                // keep separate remembered slots.
+                startRestartGroup.startReplaceableGroup(5004770);
+                boolean changedInstance2 = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                Object rememberedValue2 = startRestartGroup.rememberedValue();
+                if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
+                    final class MoveBackwardReference extends FunctionReferenceImpl implements Function0 {
+                        MoveBackwardReference(Object receiver) {
+                            super(0, receiver, StreakScreenDataSource.class, "moveBackward", "moveBackward()V", 0);
+                        }
+
+                        public final void invokeTarget() {
+                            ((StreakScreenDataSource) this.receiver).moveBackward();
+                        }
+
+                        @Override
+                        public Object invoke() {
+                            invokeTarget();
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    rememberedValue2 = new MoveBackwardReference(streakScreenDataSource);
+                    startRestartGroup.updateRememberedValue(rememberedValue2);
+                }
+                startRestartGroup.endReplaceableGroup();
+                // The card receives the remembered references, so it does not see new function
+                // objects on each recomposition.
+                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), AnimationModifierKt.animateContentSize$default(PaddingKt.j(companion3, Dp.m(16), Dp.m(8)), null, null, 3, null), startRestartGroup, 0, 0);
+                startRestartGroup.startReplaceableGroup(-1854818910);
+                // The bonus header and cards appear only when there is at least one custom icon.
+                if (!streaksOverviewScreenModel.getCustomIcons().isEmpty()) {
+                    SectionHeader(StringResourcesKt.stringResource(Strings.bonus, startRestartGroup, 0), startRestartGroup, 0);
+                    Iterator it = streaksOverviewScreenModel.getCustomIcons().iterator();
+                    while (it.hasNext()) {
+                        StreakBonusItem streakBonusItem = (StreakBonusItem) it.next();
+                        Modifier padding = PaddingKt.j(Modifier.Companion, Dp.m(16), Dp.m(8));
+                        // Each item opens its own group, so every card gets its own remembered
+                        // reference, recreated under the same rule.
+                        startRestartGroup.startReplaceableGroup(5004770);
+                        boolean changedInstance3 = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                        Object rememberedValue3 = startRestartGroup.rememberedValue();
+                        if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
+                            final class SetStreakIconSelectedReference extends FunctionReferenceImpl implements Function2 {
+                                SetStreakIconSelectedReference(Object receiver) {
+                                    super(2, receiver, StreakScreenDataSource.class, "setStreakIconSelected",
+                                            "setStreakIconSelected(Lcom/obraria/musiciankit/IconManager$AppIcon;Z)V",
+                                            0);
+                                }
+
+                                @Override
+                                public Object invoke(Object o, Object o1) {
+                                    // The second argument must be a non-null Boolean because it is
+                                    // unboxed here.
+                                    invokeTarget((IconManager.AppIcon) o, (Boolean) o1);
+                                    return Unit.INSTANCE;
+                                }
+
+                                public final void invokeTarget(IconManager.AppIcon p0, boolean selected) {
+                                    // A null icon throws before the data source is called.
+                                    Intrinsics.checkNotNullParameter(p0, "p0");
+                                    ((StreakScreenDataSource) this.receiver).setStreakIconSelected(p0, selected);
+                                }
+                            }
+                            rememberedValue3 = new SetStreakIconSelectedReference(streakScreenDataSource);
+                            startRestartGroup.updateRememberedValue(rememberedValue3);
+                        }
+                        KFunction iconSelectedFunction = (KFunction) rememberedValue3;
+                        startRestartGroup.endReplaceableGroup();
+                        IconRewardCard.iconRewardCard(streakBonusItem, (Function2) iconSelectedFunction, padding, startRestartGroup, 384, 0);
+                    }
+                }
+                startRestartGroup.endReplaceableGroup();
+                startRestartGroup.endNode();
+                startRestartGroup.endReplaceableGroup();
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        // Reruns with the same data source and padding when this scope is invalidated.
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope(new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return StreaksOverviewScreenKt.StreakOverviewContent$lambda$5(streakScreenDataSource, paddingValues, i, (Composer) obj, ((Integer) obj2).intValue());
+                }
+            });
+        }
+    }
+
+    /**
+     * Section title text. It recomposes only when str changes.
+     */
+    private static final void SectionHeader(final String str, Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(-629859281);
+        int i2;
+        if ((i & 6) == 0) {
+            i2 = i | (startRestartGroup.changed(str) ? 4 : 2);
+        } else {
+            i2 = i;
+        }
+        if ((i2 & 3) == 2 && startRestartGroup.getSkipping()) {
+            startRestartGroup.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-629859281, i2, -1, "com.example.musiciankit.streaks.SectionHeader (StreaksOverviewScreen.kt:145)");
+            }
+            MaterialTheme materialTheme = MaterialTheme.INSTANCE;
+            int i4 = MaterialTheme.$stable;
+            TextStyle textStyle = materialTheme.getTypography(startRestartGroup, i4).j();
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier padding = PaddingKt.l(companion, Dp.m(16), Dp.m(24), Dp.m(16), Dp.m(8));
+            TextKt.b(str, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, startRestartGroup, i2 & 14, 0, 65532);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope(new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    return StreaksOverviewScreenKt.SectionHeader$lambda$7(str, i, (Composer) obj, ((Integer) obj2).intValue());
+                }
+            });
+        }
+    }
+
+    /**
+     * Rerun entry: sets bit 0 so the call counts as a forced rerun. The default mask i2 is passed
+     * unchanged.
+     */
+    private static final Unit StreaksOverviewScreen$lambda$2(Function0 function0, StreakScreenDataSource streakScreenDataSource, Modifier modifier, int i, int i2, Composer composer, int i3) {
+        StreaksOverviewScreen(function0, streakScreenDataSource, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit StreakOverviewContent$lambda$5(StreakScreenDataSource streakScreenDataSource, PaddingValues paddingValues, int i, Composer composer, int i2) {
+        StreakOverviewContent(streakScreenDataSource, paddingValues, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit SectionHeader$lambda$7(String str, int i, Composer composer, int i2) {
+        SectionHeader(str, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit ThemedStreaksOverviewScreen$lambda$1(Function0 function0, Modifier modifier, StreaksOverviewViewModel streaksOverviewViewModel, int i, int i2, Composer composer, int i3) {
+        ThemedStreaksOverviewScreen(function0, modifier, streaksOverviewViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+        return Unit.INSTANCE;
+    }
+}
