@@ -1,10 +1,14 @@
 #!/usr/bin/env python3
 """Resource step of the build (run by build/app/pom.xml through exec-maven-plugin).
 
-Links src/main/AndroidManifest.xml + src/main/res (+ src/main/assets) with the res/ folders of every
-library AAR, with Debian's aapt (v1), against framework-res.apk (API 29) plus a "framework-extras"
-package holding the public framework resources of API 30..35 (read from android.R of the android-all
-jar, pinned to their real ids), into resources.ap_ and R.txt; then writes the R classes:
+Compiles src/main/res and the res/ folder of every library AAR with Debian's aapt2 (2.19) and links them
+(+ src/main/AndroidManifest.xml, src/main/assets) against framework-res.apk (API 29) plus a
+"framework-extras" package holding the public framework resources of API 30..35 (read from android.R of
+the android-all jar, pinned to their real ids; made once with aapt v1), into resources.ap_ and R.txt.
+Libraries and app res are all overlays (-R, last wins): dependencies first, the app last.
+The <public> entries of src/main/res/values/public.xml are passed as --stable-ids (that file itself is
+not compiled: a public attr would make aapt2 move every other attr to a "^attr-private" type).
+Then writes the R classes:
   - <app package>.R from aapt's R.txt (final constants; nested classes left open),
   - every other package whose R the code names (imports of X.R, fully qualified X.R.<type>., and R.<type>
     used in a package with no R import) as an R whose nested classes extend the app R's ones (same ids),
@@ -17,6 +21,7 @@ Usage: resources.py --root DIR --target DIR --deps FILE --package PKG --android-
 Outputs under --target: res/resources.ap_, res/R.txt, res/AndroidManifest.xml, generated-sources/r/.
 """
 import argparse, hashlib, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 R_TYPES = ('anim animator array attr bool color dimen drawable font fraction id integer interpolator layout '
@@ -37,19 +42,14 @@ def run(cmd, **kw):
     return p.stdout
 
 
-# ---------------------------------------------------------------- library AARs: extract + rewrite
-ID_RE = re.compile(r'<id\s+name="([^"]+)"\s*(/>|>\s*</id>)')
-ATTR_ANDROID_RE = re.compile(r'<attr\b[^>]*\bname="android:[^"]+"[^>]*>')
-FORMAT_RE = re.compile(r'\s+format="[^"]*"')
-PCT_DIMEN_RE = re.compile(r'<dimen\s+name="([^"]+)"\s*>([^<]*%)</dimen>')
+# ---------------------------------------------------------------- library AARs: extract + rewrite + compile
+# aapt2 2.19 takes the AARs' res as they are, but for <macro> (material), newer than it: the definitions
+# are dropped and each @macro/ reference is inlined.
 MACRO_DEF_RE = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', re.S)
 MACRO_REF_RE = re.compile(r'@macro/([A-Za-z0-9_.]+)')
 
 
 def rewrite_values(text, macros):
-    text = ID_RE.sub(r'<item type="id" name="\1"/>', text)
-    text = ATTR_ANDROID_RE.sub(lambda m: FORMAT_RE.sub('', m.group(0)), text)
-    text = PCT_DIMEN_RE.sub(r'<item type="dimen" name="\1">\2</item>', text)
     text = MACRO_DEF_RE.sub('', text)
     return inline_macros(text, macros)
 
@@ -64,7 +64,6 @@ def inline_macros(text, macros):
 
 
 def rewrite_other(text, macros):
-    text = text.replace('"@id/', '"@+id/')
     return inline_macros(text, macros)
 
 
@@ -107,27 +106,33 @@ def prepare_libs(aars, work):
                     for m in MACRO_DEF_RE.finditer(open(os.path.join(vals, fn), encoding='utf-8').read()):
                         macros[m.group(1)] = m.group(2).strip()
     for lib in libs:
-        out = os.path.join(lib['dir'], 'res')
-        lib['linkres'] = None
+        out = os.path.join(lib['dir'], 'res-aapt2')
+        flat = os.path.join(lib['dir'], 'res-aapt2.zip')
+        lib['flat'] = None
         if not os.path.isdir(lib['res']) or not any(os.scandir(lib['res'])):
             continue
-        lib['linkres'] = out
-        if os.path.exists(os.path.join(lib['dir'], 'rewritten')):
+        lib['flat'] = flat
+        if os.path.exists(flat):
             continue
-        shutil.rmtree(out, ignore_errors=True)
-        for dp, _, fns in os.walk(lib['res']):
-            rel = os.path.relpath(dp, lib['res'])
-            os.makedirs(os.path.join(out, rel), exist_ok=True)
-            is_values = os.path.basename(dp).startswith('values')
-            for fn in fns:
-                src, dst = os.path.join(dp, fn), os.path.join(out, rel, fn)
-                if fn.endswith('.xml'):
-                    t = open(src, encoding='utf-8').read()
-                    t = rewrite_values(t, macros) if is_values else rewrite_other(t, macros)
-                    open(dst, 'w', encoding='utf-8').write(t)
-                else:
-                    shutil.copyfile(src, dst)
-        open(os.path.join(lib['dir'], 'rewritten'), 'w').close()
+        src_res = lib['res']
+        if any('macro' in open(os.path.join(dp, fn), encoding='utf-8', errors='replace').read()
+               for dp, _, fns in os.walk(lib['res']) for fn in fns if fn.endswith('.xml')):
+            shutil.rmtree(out, ignore_errors=True)
+            for dp, _, fns in os.walk(lib['res']):
+                rel = os.path.relpath(dp, lib['res'])
+                os.makedirs(os.path.join(out, rel), exist_ok=True)
+                is_values = os.path.basename(dp).startswith('values')
+                for fn in fns:
+                    src, dst = os.path.join(dp, fn), os.path.join(out, rel, fn)
+                    if fn.endswith('.xml'):
+                        t = open(src, encoding='utf-8').read()
+                        t = rewrite_values(t, macros) if is_values else rewrite_other(t, macros)
+                        open(dst, 'w', encoding='utf-8').write(t)
+                    else:
+                        shutil.copyfile(src, dst)
+            src_res = out
+        run(['aapt2', 'compile', '--dir', src_res, '-o', flat + '.tmp'])
+        os.replace(flat + '.tmp', flat)
     return libs
 
 
@@ -196,6 +201,21 @@ def framework_extras(android_all, work):
          '-F', apk])
     log(f'framework-extras: {len(pubs)} public framework resources of API 30..35')
     return apk
+
+
+# ---------------------------------------------------------------- public ids of the app
+def public_ids(path):
+    """-> [(type, name, id)] of the <public> entries (and <public-group first-id=...>) of a public.xml."""
+    out = []
+    for el in ET.parse(path).getroot():
+        if el.tag == 'public':
+            out.append((el.get('type'), el.get('name'), int(el.get('id'), 16)))
+        elif el.tag == 'public-group':
+            first = int(el.get('first-id'), 16)
+            out += [(el.get('type'), c.get('name'), first + i) for i, c in enumerate(el.findall('public'))]
+        else:
+            raise SystemExit(f'[resources] {path}: <{el.tag}> is not a <public> entry')
+    return out
 
 
 # ---------------------------------------------------------------- R packages the code names
@@ -339,23 +359,41 @@ def main():
     libs = prepare_libs(aars, work)
     extras = framework_extras(a.android_all, work)
 
-    # link
-    jdir = os.path.join(work, 'aapt-java')
-    shutil.rmtree(jdir, ignore_errors=True)
-    os.makedirs(jdir)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest, '-I', FRAMEWORK, '-I', extras]
-    if os.path.isdir(app_res):
-        cmd += ['-S', app_res]
-    linked = [lib for lib in libs if lib['linkres']]
-    for lib in linked:
-        cmd += ['-S', lib['linkres']]
+    # app res: every file but values/public.xml, whose <public> entries become --stable-ids
+    app_flat = os.path.join(work, 'app-flat')
+    shutil.rmtree(app_flat, ignore_errors=True)
+    os.makedirs(app_flat)
+    public_xml = os.path.join(app_res, 'values', 'public.xml')
+    files = sorted(os.path.join(dp, fn) for dp, _, fns in os.walk(app_res) for fn in fns
+                   if not fn.startswith('.') and os.path.join(dp, fn) != public_xml)
+    if files:
+        run(['aapt2', 'compile', '-o', app_flat] + files)
+    pins = public_ids(public_xml) if os.path.exists(public_xml) else []
+    stable = os.path.join(work, 'stable-ids.txt')
+    open(stable, 'w').write(''.join(f'{a.package}:{t}/{n} = 0x{v:08x}\n' for t, n, v in pins))
+
+    # link: libraries as overlays, dependencies first, then the app (the last one given wins)
+    rtxt = os.path.join(out_res, 'R.txt')
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors', '--manifest', manifest,
+           '-I', FRAMEWORK, '-I', extras, '--stable-ids', stable]
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['-J', jdir, '-F', os.path.join(out_res, 'resources.ap_'), '--output-text-symbols', out_res]
+    cmd += ['--output-text-symbols', rtxt, '-o', os.path.join(out_res, 'resources.ap_')]
+    linked = [lib for lib in libs if lib['flat']]
+    for lib in reversed(linked):
+        cmd += ['-R', lib['flat']]
+    for f in sorted(os.listdir(app_flat)):
+        cmd += ['-R', os.path.join(app_flat, f)]
     run(cmd)
     shutil.copyfile(manifest, os.path.join(out_res, 'AndroidManifest.xml'))
-    log(f'linked app res + {len(linked)} library res folders -> {out_res}/resources.ap_')
+    log(f'linked app res ({len(files)} files) + {len(linked)} library res folders -> {out_res}/resources.ap_')
+    if pins:
+        vals = {(t, n): int(v, 16) for t, es in read_rtxt(rtxt).items() for jt, n, v in es if jt == 'int'}
+        missing = [f'{t}/{n}' for t, n, v in pins if (t, n.replace('.', '_')) not in vals]
+        moved = [f'{t}/{n}' for t, n, v in pins if vals.get((t, n.replace('.', '_')), v) != v]
+        log(f'{len(pins)} public ids pinned; not defined (id reserved only): {len(missing)} {missing[:10]}')
+        if moved:
+            raise SystemExit(f'[resources] pinned ids not kept: {moved[:20]}')
 
     # R classes
     sym = read_rtxt(os.path.join(out_res, 'R.txt'))
