@@ -3,12 +3,12 @@ package app.achievements;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 
-public abstract class AchievementBroadcaster implements u_2 {
+public abstract class AchievementBroadcaster implements LifecycleObserver {
 
    /**
     * Sent through LocalBroadcastManager, so only receivers in this app registered for this exact

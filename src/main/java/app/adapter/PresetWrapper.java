@@ -1,6 +1,6 @@
 package app.adapter;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.themes.ThemePreset;
 
@@ -13,7 +13,7 @@ public final class PresetWrapper {
     private final boolean enabled;
 
     public PresetWrapper(ThemePreset preset, boolean enabled) {
-        s_2.g(preset, "preset");
+        Intrinsics.checkNotNullParameter(preset, "preset");
         this.preset = preset;
         this.enabled = enabled;
     }

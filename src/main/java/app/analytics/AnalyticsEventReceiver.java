@@ -1,31 +1,30 @@
 package app.analytics;
 
-import Sb.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import Yb.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import Zb.b_2;
 
 import android.os.Bundle;
 
 import java.util.Locale;
 
 /** Routes analytics events to the Crashlytics-origin receiver or to the default receiver. */
-class AnalyticsEventReceiver implements a_2.b_2 {
+class AnalyticsEventReceiver implements AnalyticsConnector.AnalyticsConnectorListener {
 
   /**
    * Both stay null until AnalyticsBridge sets them after registration; dispatch skips a null
    * receiver, so events arriving earlier are dropped.
    */
-  private b_2 defaultReceiver;
-  private b_2 crashlyticsReceiver;
+  private com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver defaultReceiver;
+  private com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver crashlyticsReceiver;
 
   private static void dispatch(
-      b_2 receiver, String name, Bundle parameters) {
+      com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver receiver, String name, Bundle parameters) {
     if (receiver == null) {
       return;
     }
-    receiver.b(name, parameters);
+    receiver.onEvent(name, parameters);
   }
 
   private void dispatchEvent(String name, Bundle parameters) {
@@ -39,9 +38,9 @@ class AnalyticsEventReceiver implements a_2.b_2 {
   }
 
   @Override
-  public void a(int id, Bundle extras) {
-    g_2.f()
-        .i(
+  public void onMessageTriggered(int id, Bundle extras) {
+    Logger.getLogger()
+        .v(
             String.format(
                 Locale.US, "Analytics listener received message. ID: %d, Extras: %s", id, extras));
 
@@ -56,11 +55,11 @@ class AnalyticsEventReceiver implements a_2.b_2 {
     }
   }
 
-  public void setDefaultReceiver(b_2 receiver) {
+  public void setDefaultReceiver(com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver receiver) {
     this.defaultReceiver = receiver;
   }
 
-  public void setCrashlyticsReceiver(b_2 eventListener) {
+  public void setCrashlyticsReceiver(com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver eventListener) {
     this.crashlyticsReceiver = eventListener;
   }
 }

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course.model.CourseUnitDto;
 

@@ -1,27 +1,27 @@
 package app.annotations
 
 class LazyAnnotations(
-    private val c: ne.g_2,
-    private val annotationOwner: re.d_2,
+    private val c: kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext,
+    private val annotationOwner: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner,
     private val includeBuiltIns: Boolean = false,
-) : ce.g_2 {
-    private val annotationCache = c.a().u().e { annotation: re.a_2 ->
-        le.c_2.a.e(
+) : kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations {
+    private val annotationCache = c.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation ->
+        kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.mapOrResolveJavaAnnotation(
             annotation,
             c,
             includeBuiltIns
         )
     }
 
-    override fun isEmpty(): Boolean = annotationOwner.k().isEmpty() && !annotationOwner.o()
+    override fun isEmpty(): Boolean = annotationOwner.annotations.isEmpty() && !annotationOwner.isDeprecatedInJavaDoc
 
-    override public fun iterator(): Iterator<ce.c_2> {
+    override public fun iterator(): Iterator<kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor> {
         val builtIn =
-            le.c_2.a.a(Yd.j_2.a_2.y, annotationOwner, c)
+            kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.findMappedJavaAnnotation(kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames.deprecated, annotationOwner, c)
 
         // Annotations on the owner are converted through the cache, then the built-in lookup is
         // appended. Entries that convert to null are dropped.
-        return annotationOwner.k()
+        return annotationOwner.annotations
             .asSequence()
             .map(annotationCache)
             .plus(builtIn)
@@ -29,15 +29,15 @@ class LazyAnnotations(
             .iterator()
     }
 
-    override fun l2(fqName: Ae.c_2): Boolean =
-        ce.g_2.b_2.b(this, fqName)
+    override fun hasAnnotation(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): Boolean =
+        super.hasAnnotation(fqName)
 
-    override fun r(fqName: Ae.c_2): ce.c_2? {
-        val javaAnnotation = annotationOwner.r(fqName)
+    override fun findAnnotation(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor? {
+        val javaAnnotation = annotationOwner.findAnnotation(fqName)
 
         // An annotation found on the owner takes priority. The fallback lookup is used only when
         // none is found.
         return javaAnnotation?.let { annotationCache(it) }
-            ?: le.c_2.a.a(fqName, annotationOwner, c)
+            ?: kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.findMappedJavaAnnotation(fqName, annotationOwner, c)
     }
 }

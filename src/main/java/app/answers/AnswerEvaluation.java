@@ -1,9 +1,9 @@
 package app.answers;
 
-import Dd.a_2;
-import Dd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Note;
 
@@ -19,7 +19,7 @@ public final class AnswerEvaluation {
 
     public AnswerEvaluation(Note playedNote, Note targetNote, double centsOff, ErrorType errorType, boolean perfectOctave) {
         // Only targetNote is checked; a null playedNote or errorType is accepted as given.
-        s_2.g(targetNote, "targetNote");
+        Intrinsics.checkNotNullParameter(targetNote, "targetNote");
         this.playedNote = playedNote;
         this.targetNote = targetNote;
         this.centsOff = centsOff;
@@ -40,7 +40,7 @@ public final class AnswerEvaluation {
 		WRONG_OCTAVE,
 		IMPRECISE,
 		INVALID;
-		private static final a_2 entries = b_2.a(values());
+		private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 	}
 
     /**

@@ -1,9 +1,9 @@
 package app.answers;
 
-import Dd.a_2;
-import Dd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class ChunkResult {
      * null.
      */
     public ChunkResult(List chunks, boolean valid, double confidence, ChunkError error) {
-        s_2.g(chunks, "chunks");
+        Intrinsics.checkNotNullParameter(chunks, "chunks");
         this.chunks = chunks;
         this.complete = valid;
         this.threshold = confidence;
@@ -28,7 +28,7 @@ public final class ChunkResult {
 	public enum ChunkError {
 		NOTES_MISSING,
 		NOT_PRECISE_ENOUGH;
-		private static final a_2 entries = b_2.a(values());
+		private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 	}
 
     public final List getChunks() {

@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Key;
 
@@ -21,7 +21,7 @@ public abstract class MultiAnswerUnit extends RendererFactory implements Identif
 
     public MultiAnswerUnit(int unitType, Key meloScope, List answers) {
         super(unitType, meloScope);
-        s_2.g(answers, "answers");
+        Intrinsics.checkNotNullParameter(answers, "answers");
         this.answers = answers;
         // Only the first correct answer is kept; any later correct answer is in neither
         // correctAnswer nor incorrectAnswers.

@@ -1,6 +1,6 @@
 package app.answers;
 
-import xd.n_2;
+import kotlin.collections.ArraysKt;
 
 public final class RandomOptionPicker {
 
@@ -27,7 +27,7 @@ public final class RandomOptionPicker {
             for (int x=0; x<itemCount; x++) {
                 ordersToBePlayed[x] = x%optionCount;
             }
-            n_2.O0(ordersToBePlayed);
+            ArraysKt.shuffle(ordersToBePlayed);
             order = ordersToBePlayed;
             return;
         }
@@ -38,7 +38,7 @@ public final class RandomOptionPicker {
         for (int x=0; x<optionCount; x++) {
             volatileSequence[x] = x;
         }
-        n_2.O0(volatileSequence);
+        ArraysKt.shuffle(volatileSequence);
         int[] ordersToBePlayed2 = new int[multiplier * optionCount];
         for (int x=0; x<ordersToBePlayed2.length; x++) {
             ordersToBePlayed2[x] = 0x00;
@@ -49,7 +49,7 @@ public final class RandomOptionPicker {
             for (int x=0; x<optionCount; x++) {
                 volatileSequence[x] = x;
             }
-            n_2.O0(volatileSequence);
+            ArraysKt.shuffle(volatileSequence);
             System.arraycopy(volatileSequence, 0, order, m*(optionCount), optionCount);
         }
     }

@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Progression;
 
@@ -13,9 +13,9 @@ public final class RenriTiaUnit2 extends NamedUnit {
     public RenriTiaUnit2(EntityId renriTiaUnitId, String renriTiaName, Progression renriTia, boolean singleStepRestart) {
         // The 8 and both nulls are fixed; only id, name and restart flag vary.
         super(renriTiaUnitId, singleStepRestart, renriTiaName, null, 8, null);
-        s_2.g(renriTiaUnitId, "renriTiaUnitId");
-        s_2.g(renriTiaName, "renriTiaName");
-        s_2.g(renriTia, "renriTia");
+        Intrinsics.checkNotNullParameter(renriTiaUnitId, "renriTiaUnitId");
+        Intrinsics.checkNotNullParameter(renriTiaName, "renriTiaName");
+        Intrinsics.checkNotNullParameter(renriTia, "renriTia");
         this.renriTia = renriTia;
     }
 

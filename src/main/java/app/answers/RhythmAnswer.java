@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class RhythmAnswer extends BooleanAnswer {
      */
     public RhythmAnswer(boolean correct, List correctBars, List incorrectBars) {
         super(correct);
-        s_2.g(correctBars, "correctBars");
-        s_2.g(incorrectBars, "incorrectBars");
+        Intrinsics.checkNotNullParameter(correctBars, "correctBars");
+        Intrinsics.checkNotNullParameter(incorrectBars, "incorrectBars");
         this.correctBars = correctBars;
         this.incorrectBars = incorrectBars;
     }

@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.exercise.option.ExerciseTask;
 import app.exercise.option.RhythmClappingTask;
@@ -24,9 +24,9 @@ public final class RhythmBarsUnit extends SignatureUnit {
 
     public RhythmBarsUnit(int id, Meter signature, int beatCount, List bars, RhythmBarsState timeline) {
         super(id, signature);
-        s_2.g(signature, "signature");
-        s_2.g(bars, "bars");
-        s_2.g(timeline, "timeline");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(bars, "bars");
+        Intrinsics.checkNotNullParameter(timeline, "timeline");
         // beatCount is stored unchecked.
         this.beatCount = beatCount;
         this.bars = bars;

@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.exercise.option.ExerciseTask;
 import app.exercise.option.RhythmWritingTask;
@@ -19,9 +19,9 @@ public final class RhythmUnitWithBars extends SignatureUnit {
     public RhythmUnitWithBars(int unitId, Meter meter, boolean flipped, int count, List units, List bars) {
         super(unitId, meter);
         // A null meter already fails in super; this check reports it under "signature".
-        s_2.g(meter, "signature");
-        s_2.g(units, "units");
-        s_2.g(bars, "bars");
+        Intrinsics.checkNotNullParameter(meter, "signature");
+        Intrinsics.checkNotNullParameter(units, "units");
+        Intrinsics.checkNotNullParameter(bars, "bars");
         this.isFlipped = flipped;
         this.count = count;
         this.units = units;

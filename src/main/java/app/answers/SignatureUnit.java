@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.hash.Meter;
 
@@ -14,7 +14,7 @@ public abstract class SignatureUnit extends QuestionBase {
     public SignatureUnit(int id, Meter signature) {
         super(id);
         // Signature is required here, so a null fails before any subclass check.
-        s_2.g(signature, "signature");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         this.signature = signature;
     }
 

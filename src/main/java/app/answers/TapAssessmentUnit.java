@@ -1,6 +1,6 @@
 package app.answers;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.exercise.option.RhythmExerciseAssessment;
 
@@ -18,8 +18,8 @@ public final class TapAssessmentUnit extends BooleanAnswer {
     public TapAssessmentUnit(RhythmExerciseAssessment assessment, List taps) {
         // Correctness is read once from assessment.hasPassed() and does not follow later changes.
         super(assessment.hasPassed());
-        s_2.g(assessment, "assessment");
-        s_2.g(taps, "taps");
+        Intrinsics.checkNotNullParameter(assessment, "assessment");
+        Intrinsics.checkNotNullParameter(taps, "taps");
         this.assessment = assessment;
         this.taps = taps;
     }

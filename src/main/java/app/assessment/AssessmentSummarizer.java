@@ -1,6 +1,6 @@
 package app.assessment;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public final class AssessmentSummarizer {
 
     public AssessmentSummarizer(List<RhythmExerciseAssessment> assessments) {
         super();
-        Intrinsics.g(assessments, "assessments");
+        Intrinsics.checkNotNullParameter(assessments, "assessments");
         this.assessments = assessments;
     }
 

@@ -6,41 +6,41 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 
-class ChoiceDialogFragment : n_2() {
+class ChoiceDialogFragment : DialogFragment() {
 
-    override fun e1(savedInstanceState: Bundle?) {
-        super.e1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Normal style with the full-screen dialog theme
-        a3(0, R.style.FullScreenDialog)
+        setStyle(0, R.style.FullScreenDialog)
     }
 
-    override fun i1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.layout_exercise_assessment_dialog, container, false)
 
-    override fun D1(view: View, savedInstanceState: Bundle?) {
-        super.D1(view, savedInstanceState)
-        Y2(false)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setCancelable(false)
         view.findViewById<Button>(R.id.btn_ok).setOnClickListener(this::onConfirmClick)
         view.findViewById<Button>(R.id.btn_cancel).setOnClickListener(this::onCancelClick)
     }
 
     /**
-     * Stretches the window to fill the screen in both directions, before calling super.z1().
+     * Stretches the window to fill the screen in both directions, before calling super.onStart().
      */
-    override fun z1() {
-        R2()?.window?.let {
+    override fun onStart() {
+        dialog?.window?.let {
             val layoutPrams = it.attributes as WindowManager.LayoutParams
             layoutPrams.width = WindowManager.LayoutParams.MATCH_PARENT
             layoutPrams.height = WindowManager.LayoutParams.MATCH_PARENT
             // Assigning the attributes back is what applies the changed size to the window.
             it.attributes = layoutPrams
         }
-        super.z1()
+        super.onStart()
     }
 
     private fun onConfirmClick(view: View) {
@@ -52,15 +52,15 @@ class ChoiceDialogFragment : n_2() {
     }
 
     private fun confirm() {
-        P2()
-        // When V() does not implement SessionCallbacks, nothing is notified beyond P2().
-        val callback = V() as? SessionCallbacks
+        dismiss()
+        // When activity does not implement SessionCallbacks, nothing is notified beyond dismiss().
+        val callback = activity as? SessionCallbacks
         callback?.onConfirm()
     }
 
     private fun cancel() {
-        P2()
-        val callback = V() as? SessionCallbacks
+        dismiss()
+        val callback = activity as? SessionCallbacks
         callback?.onCancel()
     }
 }

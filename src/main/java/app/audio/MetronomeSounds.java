@@ -1,6 +1,6 @@
 package app.audio;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the PCM clips. Arrays are stored and returned as given, so callers share them.
@@ -17,10 +17,10 @@ public final class MetronomeSounds {
     private final short[] pianoPcm;
 
     public MetronomeSounds(short[] metronomeBeatPcm, short[] accentedMetronomeBeatPcm, short[] clickPcm, short[] pianoPcm) {
-        s_2.g(metronomeBeatPcm, "metronomeBeatPcm");
-        s_2.g(accentedMetronomeBeatPcm, "accentedMetronomeBeatPcm");
-        s_2.g(clickPcm, "clickPcm");
-        s_2.g(pianoPcm, "pianoPcm");
+        Intrinsics.checkNotNullParameter(metronomeBeatPcm, "metronomeBeatPcm");
+        Intrinsics.checkNotNullParameter(accentedMetronomeBeatPcm, "accentedMetronomeBeatPcm");
+        Intrinsics.checkNotNullParameter(clickPcm, "clickPcm");
+        Intrinsics.checkNotNullParameter(pianoPcm, "pianoPcm");
         this.metronomeBeatPcm = metronomeBeatPcm;
         this.accentedMetronomeBeatPcm = accentedMetronomeBeatPcm;
         this.clickPcm = clickPcm;

@@ -1,6 +1,6 @@
 package app.audio;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,8 +20,8 @@ public final class MixInfo {
      * duration, e.g. 100, 250 and 40 give 250.
      */
     public MixInfo(Map source, List segments) {
-        s_2.g(source, "source");
-        s_2.g(segments, "segments");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(segments, "segments");
         // Kept by reference; MixProcessor removes entries from this map while rendering.
         this.source = source;
         this.segments = segments;

@@ -1,6 +1,6 @@
 package app.audio;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -21,7 +21,7 @@ public final class MixProcessor {
     private final Accumulator accumulator;
 
     public MixProcessor(MixInfo mixInfo) {
-        s_2.g(mixInfo, "mixInfo");
+        Intrinsics.checkNotNullParameter(mixInfo, "mixInfo");
         this.eventsByFrame = mixInfo.getSource();
         // Insertion order keeps windows summed in start order; re-adding an active window has no
         // effect.

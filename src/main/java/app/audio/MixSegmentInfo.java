@@ -1,6 +1,6 @@
 package app.audio;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: instances are equal when startFrame, duration and type all match, and hashCode uses
@@ -15,7 +15,7 @@ public final class MixSegmentInfo {
     private final SegmentKind type;
 
     public MixSegmentInfo(int startFrame, int duration, SegmentKind type) {
-        s_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.startFrame = startFrame;
         this.duration = duration;
         this.type = type;
@@ -47,7 +47,7 @@ public final class MixSegmentInfo {
         if (this.duration != mixSegmentInfo.duration) {
             return false;
         }
-        if (!s_2.b(this.type, mixSegmentInfo.type)) {
+        if (!Intrinsics.areEqual(this.type, mixSegmentInfo.type)) {
             return false;
         }
         return true;

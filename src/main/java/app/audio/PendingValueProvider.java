@@ -1,27 +1,27 @@
 package app.audio;
 
-import Kd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * addValue and getOrCreate share one lock, so calls from different threads are serialized.
  */
 public final class PendingValueProvider {
 
-    private final a_2 init;
+    private final Function0 init;
 
     private final Object lock;
 
     private List values;
 
-    public PendingValueProvider(a_2 init) {
-        s_2.g(init, "init");
+    public PendingValueProvider(Function0 init) {
+        Intrinsics.checkNotNullParameter(init, "init");
         this.init = init;
         this.lock = new Object();
         this.values = new ArrayList();
@@ -37,10 +37,10 @@ public final class PendingValueProvider {
     public final Object getOrCreate() {
         Object object;
         synchronized(lock) {
-            object = u_2.L(this.values);
+            object = CollectionsKt.removeFirstOrNull(this.values);
             if (object == null) {
                 // init runs while the lock is held, so a slow init also blocks addValue.
-                object = this.init.b();
+                object = this.init.invoke();
             }
         }
         return object;

@@ -1,8 +1,8 @@
 package app.audio;
 
-import Hd.b_2;
+import kotlin.io.CloseableKt;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import java.nio.ByteOrder;
 
 import piano.PianoSounds;
 
-import wd.F_2;
+import kotlin.Unit;
 
 public final class SoundLoader {
     // Reads the whole stream as little-endian 16-bit PCM samples.
@@ -31,7 +31,7 @@ public final class SoundLoader {
         int n = 0;
         while (true) {
             n = inputStream.read(data);
-            F_2 unit = F_2.a;
+            Unit unit = Unit.INSTANCE;
             if (-1 == n) {
                 break;
             }
@@ -51,40 +51,40 @@ public final class SoundLoader {
      * resources only on IOException.
      */
     public final MetronomeSounds loadSounds(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         short[] metronomePcm;
         short[] accentedMetronomePcm;
         try {
             InputStream it = context.getAssets().open("percussion-wood-blocks-44.raw");
             try {
-                s_2.d(it);
+                Intrinsics.checkNotNull(it);
                 metronomePcm = readPcm(it);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    b_2.a(it, th);
+                    CloseableKt.closeFinally(it, th);
                     throw th2;
                 }
             }
             // Reached only on success; on failure the catch above passes the stream and error
             // along, then rethrows.
-            b_2.a(it, null);
+            CloseableKt.closeFinally(it, null);
             // Without the accent setting the plain beat is used for accented beats too.
             if (AppPrefs.RhythmExercisePrefs.isRhythmAccent(context)) {
                 InputStream accented = context.getAssets().open("wood-blocks-accented-44.raw");
                 try {
-                    s_2.d(accented);
+                    Intrinsics.checkNotNull(accented);
                     accentedMetronomePcm = readPcm(accented);
                 } catch (Throwable th3) {
                     try {
                         throw th3;
                     } catch (Throwable th4) {
-                        b_2.a(accented, th3);
+                        CloseableKt.closeFinally(accented, th3);
                         throw th4;
                     }
                 }
-                b_2.a(accented, null);
+                CloseableKt.closeFinally(accented, null);
             } else {
                 // The same array object is used, so changing one also changes the other.
                 accentedMetronomePcm = metronomePcm;
@@ -94,10 +94,10 @@ public final class SoundLoader {
         }
         try {
             short[] clickPcm = ResourceAudioDecoder.decodeRawResource(context, ClickSounds.CLICK);
-            s_2.f(clickPcm, "decodeRawResource(...)");
+            Intrinsics.checkNotNullExpressionValue(clickPcm, "decodeRawResource(...)");
             try {
                 short[] pianoPcm = ResourceAudioDecoder.decodeRawResource(context, PianoSounds.PIANO);
-                s_2.f(pianoPcm, "decodeRawResource(...)");
+                Intrinsics.checkNotNullExpressionValue(pianoPcm, "decodeRawResource(...)");
                 return new MetronomeSounds(metronomePcm, accentedMetronomePcm, clickPcm, pianoPcm);
             } catch (IOException e) {
                 Log2 log = Log2.INSTANCE;

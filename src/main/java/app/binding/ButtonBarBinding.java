@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a bar of two buttons, an icon button, a divider and a label. All are non-null after bind.
  */
-public final class ButtonBarBinding implements a_2 {
+public final class ButtonBarBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button firstButton;
@@ -72,32 +72,32 @@ public final class ButtonBarBinding implements a_2 {
         // reported.
         missingId: {
             id = ViewIds.firstButton;
-            Button firstButton = (Button) b_2.a(rootView, id);
+            Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = ViewIds.iconButton;
-            ImageButton iconButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondButton;
-            Button secondButton = (Button) b_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = ViewIds.divider;
             // No cast here, so any view type with this id is accepted.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.label;
-            TextView label = (TextView) b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Holds a list screen with an app bar and an add button. All four views are non-null after bind.
  */
-public final class ListToolbarBinding implements a_2 {
+public final class ListToolbarBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppBarLayout appBar;
@@ -76,7 +76,7 @@ public final class ListToolbarBinding implements a_2 {
         // reported.
         missingId: {
             id = ViewIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -84,20 +84,20 @@ public final class ListToolbarBinding implements a_2 {
             // addButton comes from ViewIds.fab, so a missing view is reported as fab, not
             // addButton.
             id = ViewIds.fab;
-            FloatingActionButton addButton = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
             // list comes from ViewIds.itemList, and an error names that id.
             id = ViewIds.itemList;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

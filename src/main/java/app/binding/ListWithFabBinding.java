@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Holds the list, its empty-state text and the add button. All three are non-null after bind.
  */
-public final class ListWithFabBinding implements a_2 {
+public final class ListWithFabBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final FloatingActionButton addButton;
@@ -72,19 +72,19 @@ public final class ListWithFabBinding implements a_2 {
         // reported.
         missingId: {
             id = ViewIds.addButton;
-            FloatingActionButton addButton = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
             id = ViewIds.list;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyText;
-            TextView emptyText = (TextView) b_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }

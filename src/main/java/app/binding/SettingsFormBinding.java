@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
  * Holds the views of the settings form. All fifteen children plus the ScrollView root are non-null
  * after bind.
  */
-public final class SettingsFormBinding implements a_2 {
+public final class SettingsFormBinding implements ViewBinding {
     private final ScrollView root;
 
     public final ImageButton tempoDownButton;
@@ -112,73 +112,73 @@ public final class SettingsFormBinding implements a_2 {
         // is reported.
         missingId: {
             id = ViewIds.tempoDownButton;
-            ImageButton tempoDownButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton tempoDownButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (tempoDownButton == null) {
                 break missingId;
             }
 
             id = ViewIds.tempoUpButton;
-            ImageButton tempoUpButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton tempoUpButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (tempoUpButton == null) {
                 break missingId;
             }
 
             id = ViewIds.tempoLabel;
-            TextView tempoLabel = (TextView) b_2.a(rootView, id);
+            TextView tempoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tempoLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.beatsLabel;
-            TextView beatsLabel = (TextView) b_2.a(rootView, id);
+            TextView beatsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (beatsLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.playButton;
-            ImageButton playButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
             id = ViewIds.stopButton;
-            ImageButton stopButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton stopButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (stopButton == null) {
                 break missingId;
             }
 
             id = ViewIds.tapButton;
-            ImageButton tapButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton tapButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (tapButton == null) {
                 break missingId;
             }
 
             id = ViewIds.titleLabel;
-            TextView titleLabel = (TextView) b_2.a(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.nameInput;
-            EditText nameInput = (EditText) b_2.a(rootView, id);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = ViewIds.valueLabel;
-            TextView valueLabel = (TextView) b_2.a(rootView, id);
+            TextView valueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.volumeSeekBar;
-            SeekBar volumeSeekBar = (SeekBar) b_2.a(rootView, id);
+            SeekBar volumeSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
 
             id = ViewIds.pitchSeekBar;
-            SeekBar pitchSeekBar = (SeekBar) b_2.a(rootView, id);
+            SeekBar pitchSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (pitchSeekBar == null) {
                 break missingId;
             }
@@ -186,19 +186,19 @@ public final class SettingsFormBinding implements a_2 {
             // minLabel is found through ViewIds.label, so a missing view is reported under that
             // id's resource name.
             id = ViewIds.label;
-            TextView minLabel = (TextView) b_2.a(rootView, id);
+            TextView minLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.maxLabel;
-            TextView maxLabel = (TextView) b_2.a(rootView, id);
+            TextView maxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maxLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.hintLabel;
-            TextView hintLabel = (TextView) b_2.a(rootView, id);
+            TextView hintLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintLabel == null) {
                 break missingId;
             }

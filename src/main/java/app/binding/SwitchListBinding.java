@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * Holds a card with two switches, a list and a toolbar. All of them are non-null after bind.
  */
-public final class SwitchListBinding implements a_2 {
+public final class SwitchListBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final MaterialCardView card;
@@ -80,26 +80,26 @@ public final class SwitchListBinding implements a_2 {
         // reported.
         missingId: {
             id = ViewIds.card;
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ViewIds.firstSwitch;
-            SwitchMaterial firstSwitch = (SwitchMaterial) b_2.a(rootView, id);
+            SwitchMaterial firstSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (firstSwitch == null) {
                 break missingId;
             }
 
             // list comes from ViewIds.optionList, and an error names that id, not list.
             id = ViewIds.optionList;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = ViewIds.secondSwitch;
-            SwitchMaterial secondSwitch = (SwitchMaterial) b_2.a(rootView, id);
+            SwitchMaterial secondSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (secondSwitch == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class SwitchListBinding implements a_2 {
             id = ViewIds.toolbar;
             // The view must be an androidx.appcompat Toolbar or a subclass, or this cast throws
             // ClassCastException.
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

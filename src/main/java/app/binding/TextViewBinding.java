@@ -2,7 +2,7 @@ package app.binding;
 
 import app.ui.LayoutIds;
 
-import R2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 /**
  * The layout's root is itself the only view, so no child lookups are made.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
     private final TextView root;
 
     private TextViewBinding(TextView root) {

@@ -3,8 +3,8 @@ package app.binding;
 import app.ui.LayoutIds;
 import app.ui.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Holds the views of the toolbar-and-fragments layout. Each view is looked up once, when the
  * binding is created.
  */
-public final class ToolbarFragmentsBinding implements a_2 {
+public final class ToolbarFragmentsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppBarLayout appBar;
@@ -109,43 +109,43 @@ public final class ToolbarFragmentsBinding implements a_2 {
         // below names the first missing required view, in this order.
         missingId: {
             id = ViewIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ViewIds.leftButton;
-            Button leftButton = (Button) b_2.a(rootView, id);
+            Button leftButton = (Button) ViewBindings.findChildViewById(rootView, id);
 
             id = ViewIds.rightButton;
-            Button rightButton = (Button) b_2.a(rootView, id);
+            Button rightButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = ViewIds.topFragment;
-            FragmentContainerView topFragment = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView topFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (topFragment == null) {
                 break missingId;
             }
 
             id = ViewIds.bottomFragment;
-            FragmentContainerView bottomFragment = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView bottomFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
 
             id = ViewIds.guideline;
-            Guideline guideline = (Guideline) b_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = ViewIds.contentFrame;
-            FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = ViewIds.progressIndicator;
-            CircleProgressIndicator progressIndicator = (CircleProgressIndicator) b_2.a(rootView, id);
+            CircleProgressIndicator progressIndicator = (CircleProgressIndicator) ViewBindings.findChildViewById(rootView, id);
 
             id = ViewIds.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

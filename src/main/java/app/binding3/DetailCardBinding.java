@@ -18,14 +18,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail card layout. Of its twenty-six view fields, twenty-five are guaranteed
  * non-null after bind; endGuideline alone may be null.
  */
-public final class DetailCardBinding implements a_2 {
+public final class DetailCardBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final TextView titleView;
@@ -149,37 +149,37 @@ public final class DetailCardBinding implements a_2 {
     int id;
     missingId: {
       id = ViewResIds.detailTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewResIds.detailSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ViewResIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewResIds.detailContent;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewResIds.detailLabel;
-      TextView labelView = (TextView) b_2.a(rootView, id);
+      TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = ViewResIds.detailValue;
-      TextView valueView = (TextView) b_2.a(rootView, id);
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
@@ -187,120 +187,120 @@ public final class DetailCardBinding implements a_2 {
       // This view id shares its name with the layout id used in inflate, but the two are separate
       // constants: ViewResIds against LayoutResIds.
       id = ViewResIds.detailCard;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewResIds.detailStartGuideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewResIds.detailMiddleGuideline;
-      Guideline middleGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      Guideline endGuideline = (Guideline) b_2.a(rootView, ViewResIds.detailEndGuideline);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ViewResIds.detailEndGuideline);
 
       // The optional lookup above leaves id untouched. A missing endGuideline therefore never
       // reaches the error message, and binding carries on to the next required view.
       id = ViewResIds.primaryText;
-      TextView primaryText = (TextView) b_2.a(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ViewResIds.secondaryText;
-      TextView secondaryText = (TextView) b_2.a(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ViewResIds.tertiaryText;
-      TextView tertiaryText = (TextView) b_2.a(rootView, id);
+      TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
       id = ViewResIds.quaternaryText;
-      TextView quaternaryText = (TextView) b_2.a(rootView, id);
+      TextView quaternaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quaternaryText == null) {
         break missingId;
       }
 
       id = ViewResIds.detailIcon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ViewResIds.detailActionButton;
-      Button actionButton = (Button) b_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewResIds.detailFooter;
-      LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewResIds.infoText;
-      TextView infoView = (TextView) b_2.a(rootView, id);
+      TextView infoView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = ViewResIds.extraInfoText;
-      TextView extraInfoView = (TextView) b_2.a(rootView, id);
+      TextView extraInfoView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraInfoView == null) {
         break missingId;
       }
 
       id = ViewResIds.detailHint;
-      TextView hintView = (TextView) b_2.a(rootView, id);
+      TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = ViewResIds.summaryText;
-      TextView summaryView = (TextView) b_2.a(rootView, id);
+      TextView summaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = ViewResIds.dateText;
-      TextView dateView = (TextView) b_2.a(rootView, id);
+      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = ViewResIds.durationText;
-      TextView durationView = (TextView) b_2.a(rootView, id);
+      TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
 
       id = ViewResIds.tagText;
-      TextView tagView = (TextView) b_2.a(rootView, id);
+      TextView tagView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = ViewResIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewResIds.footerNote;
-      TextView footerNoteView = (TextView) b_2.a(rootView, id);
+      TextView footerNoteView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerNoteView == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.permission.LayoutResIds;
 import app.permission.ViewResIds;
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageRadioBinding implements a_2 {
+public final class ImageRadioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class ImageRadioBinding implements a_2 {
     // the lookups and its id goes into the exception message.
     missingId: {
       id = ViewResIds.imageButton;
-      ImageButton imageButton = b_2.a(rootView, id);
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
@@ -58,13 +58,13 @@ public final class ImageRadioBinding implements a_2 {
       // The caption field is looked up under the id text, so the layout must give its caption view
       // that id.
       id = ViewResIds.text;
-      TextView caption = b_2.a(rootView, id);
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = ViewResIds.radioButton;
-      RadioButton radioButton = b_2.a(rootView, id);
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }

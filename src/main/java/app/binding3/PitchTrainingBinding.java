@@ -12,14 +12,14 @@ import app.permission.LayoutResIds;
 import app.permission.ViewResIds;
 import com.obraria.musiciankit.pearlets.pitchtrainers.view.RoundProgressBarView;
 import com.obraria.musiciankit.pearlets.pitchtraining.StrikeThroughTextView;
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pitch-training layout; each view field is looked up once in bind and never
  * reassigned.
  */
-public final class PitchTrainingBinding implements a_2 {
+public final class PitchTrainingBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -68,37 +68,37 @@ public final class PitchTrainingBinding implements a_2 {
     // view; id always holds the id last tried.
     missingId: {
       id = ViewResIds.label;
-      TextView label = b_2.a(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = ViewResIds.actionButton;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewResIds.firstStrikeText;
-      StrikeThroughTextView firstStrikeText = b_2.a(rootView, id);
+      StrikeThroughTextView firstStrikeText = ViewBindings.findChildViewById(rootView, id);
       if (firstStrikeText == null) {
         break missingId;
       }
 
       id = ViewResIds.secondStrikeText;
-      StrikeThroughTextView secondStrikeText = b_2.a(rootView, id);
+      StrikeThroughTextView secondStrikeText = ViewBindings.findChildViewById(rootView, id);
       if (secondStrikeText == null) {
         break missingId;
       }
 
       id = ViewResIds.subtitle;
-      TextView subtitle = b_2.a(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewResIds.progressRing;
-      RoundProgressBarView progressRing = b_2.a(rootView, id);
+      RoundProgressBarView progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import app.permission.ViewResIds;
 import com.obraria.musiciankit.pearlets.pitchtraining.StrikeThroughTextView;
 import com.google.android.material.card.MaterialCardView;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the card itself. getRoot returns it typed as MaterialCardView, while
  * contentLayout is a separate ConstraintLayout.
  */
-public final class PitchTrainingCardBinding implements a_2 {
+public final class PitchTrainingCardBinding implements ViewBinding {
   private final MaterialCardView cardView;
 
   public final TextView titleView;
@@ -64,25 +64,25 @@ public final class PitchTrainingCardBinding implements a_2 {
     // below.
     missingId: {
       id = ViewResIds.cardTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewResIds.cardSubtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ViewResIds.strikeThroughText;
-      StrikeThroughTextView strikeThroughView = (StrikeThroughTextView) b_2.a(rootView, id);
+      StrikeThroughTextView strikeThroughView = (StrikeThroughTextView) ViewBindings.findChildViewById(rootView, id);
       if (strikeThroughView == null) {
         break missingId;
       }
 
       id = ViewResIds.cardContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.obraria.musiciankit.pearlets.common.statistics.StatisticsGraph;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the statistics screen. The root is stored as a plain View, so bind accepts any root
  * type and never casts it.
  */
-public final class StatisticsScreenBinding implements a_2 {
+public final class StatisticsScreenBinding implements ViewBinding {
   private final View root;
 
   public final AppBarLayout appBar;
@@ -76,34 +76,34 @@ public final class StatisticsScreenBinding implements a_2 {
     int id;
     missingId: {
       id = ViewResIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewResIds.statisticsTitle;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewResIds.statisticsGraph;
-      StatisticsGraph statisticsGraph = (StatisticsGraph) b_2.a(rootView, id);
+      StatisticsGraph statisticsGraph = (StatisticsGraph) ViewBindings.findChildViewById(rootView, id);
       if (statisticsGraph == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      Guideline guideline = (Guideline) b_2.a(rootView, ViewResIds.statisticsGuideline);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, ViewResIds.statisticsGuideline);
 
       id = ViewResIds.statisticsList;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewResIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.permission.LayoutResIds;
 import app.permission.ViewResIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a single required SwitchCompat under a ConstraintLayout root.
  */
-public final class SwitchBinding implements a_2 {
+public final class SwitchBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final SwitchCompat switchView;
@@ -46,7 +46,7 @@ public final class SwitchBinding implements a_2 {
    */
   public static SwitchBinding bind(View rootView) {
     int id = ViewResIds.switchView;
-    SwitchCompat switchView = (SwitchCompat) b_2.a(rootView, id);
+    SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
     if (switchView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

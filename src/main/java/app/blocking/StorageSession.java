@@ -1,12 +1,12 @@
 package app.blocking;
 
-import Ad.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
 public interface StorageSession extends AutoCloseable {
 
-    Object execute(boolean write, p_2 operation, Continuation continuation);
+    Object execute(boolean write, Function2 operation, Continuation continuation);
     /**
      * Declared without throws, so callers of close need not catch Exception.
      */

@@ -2,7 +2,7 @@ package app.blocking;
 
 import app.db.sqlite.SqliteDriver;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Factory methods for storage sessions
 public abstract class StorageSessionFactory {
@@ -12,14 +12,14 @@ public abstract class StorageSessionFactory {
      * version to that class's own constructor.
      */
     public static final StorageSession open(SqliteDriver driver, String fileName, int flags, int version) {
-        Intrinsics.g(driver, "driver");
-        Intrinsics.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(driver, "driver");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         return new DatabaseOperation(driver, fileName, flags, version);
     }
 
     public static final StorageSession open(SqliteDriver driver, String fileName) {
-        Intrinsics.g(driver, "driver");
-        Intrinsics.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(driver, "driver");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         return new DatabaseOperation(driver, fileName);
     }
 }

@@ -1,7 +1,7 @@
 package app.cache;
 
-import Uc.d_2;
-import Uc.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.property.PropertyAdapter;
 import app.util2.Log2;
@@ -44,7 +44,7 @@ public final class ObjectDatabase {
 
     private final File directory;
 
-    private final d_2 gson;
+    private final Gson gson;
 
     // Writes every dirty entry to its file and clears the dirty flag, even when writing fails.
     private Runnable dumpTask = new Runnable() {
@@ -65,7 +65,7 @@ public final class ObjectDatabase {
 
                     try {
                         writer = new BufferedWriter(new FileWriter(fileToCreate));
-                        String string = ObjectDatabase.this.gson.u(value);
+                        String string = ObjectDatabase.this.gson.toJson(value);
                         writer.write(string, 0, string.length());
                         writer.flush();
                         ((ObjectDatabase.CacheEntry) ObjectDatabase.this.entries.get(entry.getKey())).value = value;
@@ -105,7 +105,7 @@ public final class ObjectDatabase {
         // before its looper is taken for the handler.
         HandlerThread thread = new HandlerThread("ODBThread");
         thread.start();
-        this.gson = (new e_2()).c(Property.class, new PropertyAdapter()).b();
+        this.gson = (new GsonBuilder()).registerTypeAdapter(Property.class, new PropertyAdapter()).create();
         this.handler = new Handler(thread.getLooper());
         this.directory = context.getDir("odb", 0);
     }
@@ -125,7 +125,7 @@ public final class ObjectDatabase {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(fileToRead));
-            Object obj = this.gson.k(reader, cls);
+            Object obj = this.gson.fromJson(reader, cls);
             Log2.logMessage("Loaded " + key + " in " + (System.currentTimeMillis() - time));
             return ObjectDatabase.CacheEntry.wrapClean(obj);
         } catch (JsonSyntaxException parseError) {

@@ -1,6 +1,6 @@
 package app.chords2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Chord;
 import app.music.theory.Note;
@@ -16,19 +16,19 @@ public final class ChordSet {
    private final Chord secondaryChord;
 
    public ChordSet(String name, String label, byte[] chordDef) {
-      s_2.g(name, "name");
-      s_2.g(chordDef, "chordDef");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(chordDef, "chordDef");
       this.name = name;
       this.label = label;
       // The array is kept by reference, so getChordDef returns the caller's own array.
       this.chordDef = chordDef;
       Chord chord = Chord.fromIntervals(Note.C_NOTE_BUILDER.build(4), chordDef, (short)4);
-      s_2.f(chord, "buildChord(...)");
+      Intrinsics.checkNotNullExpressionValue(chord, "buildChord(...)");
       this.primaryChord = chord;
       // Uses the same intervals on the C root from build(5), where the primary chord uses
       // build(4).
       chord = Chord.fromIntervals(Note.C_NOTE_BUILDER.build(5), this.chordDef, (short)4);
-      s_2.f(chord, "buildChord(...)");
+      Intrinsics.checkNotNullExpressionValue(chord, "buildChord(...)");
       this.secondaryChord = chord;
    }
 

@@ -1,10 +1,10 @@
 package app.chords2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,13 +16,13 @@ import c9.TheoryPageFragment;
 /**
  * English-side chord pager: three theory articles followed by the chord list.
  */
-public final class ChordsPagerAdapter extends B_2 {
+public final class ChordsPagerAdapter extends FragmentStatePagerAdapter {
    private final Context context;
 
    public ChordsPagerAdapter(Context mContext, FragmentManager fm) {
       super(fm);
-      s_2.g(mContext, "mContext");
-      s_2.g(fm, "fm");
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
+      Intrinsics.checkNotNullParameter(fm, "fm");
       this.context = mContext;
    }
 
@@ -43,19 +43,19 @@ public final class ChordsPagerAdapter extends B_2 {
       case 0:
          TheoryPageFragment.Companion firstCompanion = TheoryPageFragment.Companion;
          String firstUrl = this.context.getString(StringIds.firstArticleUrl);
-         s_2.f(firstUrl, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(firstUrl, "getString(...)");
          fragment = firstCompanion.newInstance(firstUrl);
          break;
       case 1:
          TheoryPageFragment.Companion secondCompanion = TheoryPageFragment.Companion;
          String secondUrl = this.context.getString(StringIds.secondArticleUrl);
-         s_2.f(secondUrl, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(secondUrl, "getString(...)");
          fragment = secondCompanion.newInstance(secondUrl);
          break;
       case 2:
          TheoryPageFragment.Companion thirdCompanion = TheoryPageFragment.Companion;
          String thirdUrl = this.context.getString(StringIds.thirdArticleUrl);
-         s_2.f(thirdUrl, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(thirdUrl, "getString(...)");
          fragment = thirdCompanion.newInstance(thirdUrl);
          break;
       case 3:

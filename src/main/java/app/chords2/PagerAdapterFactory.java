@@ -1,6 +1,6 @@
 package app.chords2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.util2.ThemeResources;
 
-import df.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -20,21 +20,21 @@ public final class PagerAdapterFactory {
    private final Context context;
 
    public PagerAdapterFactory(Context context) {
-      s_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 
    public final PagerAdapter createPagerAdapter(FragmentManager fm) {
-      s_2.g(fm, "fm");
+      Intrinsics.checkNotNullParameter(fm, "fm");
       // Reads the locale through ThemeResources.getLocale.
       Locale locale = ThemeResources.getLocale(this.context);
-      s_2.f(locale, "getLocaleCompat(...)");
+      Intrinsics.checkNotNullExpressionValue(locale, "getLocaleCompat(...)");
       String language = locale.getLanguage();
-      s_2.d(language);
+      Intrinsics.checkNotNull(language);
       Object adapter;
       // Languages that match "ru" under n_2.L get the five-page Russian adapter. All others get
       // the four-page one.
-      if(n_2.L(language, "ru", false, 2, (Object)null)) {
+      if(StringsKt.startsWith$default(language, "ru", false, 2, (Object)null)) {
          adapter = new RussianChordsPagerAdapter(this.context, fm);
       } else {
          adapter = new ChordsPagerAdapter(this.context, fm);

@@ -1,10 +1,10 @@
 package app.chords2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,13 +16,13 @@ import c9.TheoryPageFragment;
  * Russian-side chord pager: four theory articles with fixed asset paths, followed by the chord
  * list.
  */
-public final class RussianChordsPagerAdapter extends B_2 {
+public final class RussianChordsPagerAdapter extends FragmentStatePagerAdapter {
    private final Context context;
 
    public RussianChordsPagerAdapter(Context mContext, FragmentManager fm) {
       super(fm);
-      s_2.g(mContext, "mContext");
-      s_2.g(fm, "fm");
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
+      Intrinsics.checkNotNullParameter(fm, "fm");
       this.context = mContext;
    }
 

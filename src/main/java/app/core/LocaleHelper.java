@@ -27,7 +27,7 @@ public final class LocaleHelper {
         if (!Intrinsics.areEqual(configuration.getLocales().get(0), customLocale)) {
             String language = customLocale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-            if (!df.n_2.L(language, "en", false, 2, (Object) null)) {
+            if (!kotlin.text.StringsKt.startsWith$default(language, "en", false, 2, (Object) null)) {
                 // English is appended as a fallback locale in this branch; the other branch lists
                 // the override alone.
                 configuration.setLocales(new LocaleList(customLocale, Locale.ENGLISH));

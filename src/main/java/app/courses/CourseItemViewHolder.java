@@ -1,8 +1,8 @@
 package app.courses;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Nd.b_2;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,22 +24,22 @@ import presenter.ViewEvent;
 
 import java.util.List;
 
-import wd.i_2;
-import wd.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CourseItemViewHolder implements ViewBinder {
     /**
      * Both lazies read the binding's context, so they must first be used after createView().
      */
-    private final i_2 progressDrawable;
-    private final i_2 difficultyNames;
+    private final Lazy progressDrawable;
+    private final Lazy difficultyNames;
     private StatsCardBinding binding;
 
     public CourseItemViewHolder() {
         final CourseItemViewHolder holder = this;
         // One drawable per holder, reused and updated on every bind.
-        progressDrawable = j_2.a(() -> createProgressDrawable(holder));
-        difficultyNames = j_2.a(() -> loadDifficultyNames(holder));
+        progressDrawable = LazyKt.lazy(() -> createProgressDrawable(holder));
+        difficultyNames = LazyKt.lazy(() -> loadDifficultyNames(holder));
     }
 
     private static final ProgressArcDrawable createProgressDrawable(CourseItemViewHolder holder) {
@@ -58,7 +58,7 @@ public final class CourseItemViewHolder implements ViewBinder {
         StatsCardBinding statsBinding = binding;
         if (statsBinding == null) {
             // Before createView() the binding is unset and this access fails.
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
 
@@ -72,7 +72,7 @@ public final class CourseItemViewHolder implements ViewBinder {
     private static void notifyClick(EventHandler handler, CourseListItem courseListItem, View view) {
         ViewEvent event = ViewEvent.CLICK;
         // The view passed by the click listener must be non-null.
-        s_2.d(view);
+        Intrinsics.checkNotNull(view);
         handler.handle(event, courseListItem, view);
     }
 
@@ -87,18 +87,18 @@ public final class CourseItemViewHolder implements ViewBinder {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflates with the parent's context; attachToRoot is false so the list attaches the view
         // itself.
         this.binding = StatsCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         StatsCardBinding statsBinding = binding;
         if (statsBinding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
         MaterialCardView root = statsBinding.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -113,11 +113,11 @@ public final class CourseItemViewHolder implements ViewBinder {
     }
 
     public void bindClickHandler(CourseListItem model, EventHandler handler) {
-        s_2.g(model, "model");
-        s_2.g(handler, "handler");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         StatsCardBinding statsBinding = binding;
         if (statsBinding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
         
@@ -130,10 +130,10 @@ public final class CourseItemViewHolder implements ViewBinder {
         ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, cb);
     }
     public void bindModel(CourseListItem model) {
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         StatsCardBinding statsBinding = binding;
         if (statsBinding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
         
@@ -148,7 +148,7 @@ public final class CourseItemViewHolder implements ViewBinder {
         TextView textView = statsBinding.titleView;
         Float progress = model.getProgress();
         // Progress is a fraction; 0.5 shows "50%", and null shows "0%".
-        int i = progress != null ? b_2.e(progress.floatValue() * 100) : 0;
+        int i = progress != null ? MathKt.roundToInt(progress.floatValue() * 100) : 0;
         textView.setText(i + "%");
         // Background and arc share one drawable, so setting progress below redraws the badge.
         statsBinding.titleView.setBackground(getProgressDrawable());

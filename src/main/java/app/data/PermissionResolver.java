@@ -2,7 +2,7 @@ package app.data;
 
 import app.billing.ProductPack;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obraria.musiciankit.datalayer.productstate.ProductPermission;
 
@@ -11,8 +11,8 @@ import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import xd.Z_2;
-import xd.u_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps purchased product ids to the permissions they unlock. The class keeps no state, so the
@@ -29,7 +29,7 @@ public final class PermissionResolver {
      * so callers cannot affect later results.
      */
     private final Set<ProductPermission> basicPermissions() {
-        return Z_2.h(new ProductPermission[]{
+        return SetsKt.setOf(new ProductPermission[]{
                 ProductPermission.INTERVALS,
                 ProductPermission.SCALES,
                 ProductPermission.CHORDS,
@@ -44,33 +44,33 @@ public final class PermissionResolver {
     private final Set<ProductPermission> permissionsFor(ProductPack productPack) {
         switch (productPack) {
             case CustomEditor:
-                return Z_2.c(ProductPermission.CUSTOM);
+                return SetsKt.setOf(ProductPermission.CUSTOM);
             case FullPack:
-                return Z_2.l(basicPermissions(), ProductPermission.CUSTOM);
+                return SetsKt.plus(basicPermissions(), ProductPermission.CUSTOM);
             case FullPack2:
                 return basicPermissions();
             case PerfectEarUpgrade:
-                return Z_2.l(basicPermissions(), ProductPermission.CUSTOM);
+                return SetsKt.plus(basicPermissions(), ProductPermission.CUSTOM);
             case PackChords:
-                return Z_2.c(ProductPermission.CHORDS);
+                return SetsKt.setOf(ProductPermission.CHORDS);
             case PackIntervals:
-                return Z_2.c(ProductPermission.INTERVALS);
+                return SetsKt.setOf(ProductPermission.INTERVALS);
             case PackScales:
-                return Z_2.c(ProductPermission.SCALES);
+                return SetsKt.setOf(ProductPermission.SCALES);
             case PackRhythm:
-                return Z_2.c(ProductPermission.RHYTHM);
+                return SetsKt.setOf(ProductPermission.RHYTHM);
             case Sale:
-                return Z_2.l(basicPermissions(), ProductPermission.CUSTOM);
+                return SetsKt.plus(basicPermissions(), ProductPermission.CUSTOM);
             case ChristmasPack:
-                return Z_2.l(basicPermissions(), ProductPermission.CUSTOM);
+                return SetsKt.plus(basicPermissions(), ProductPermission.CUSTOM);
             case BlackFridayPack:
-                return Z_2.l(Z_2.k(basicPermissions(), (Iterable) samplePermissions()), ProductPermission.CUSTOM);
+                return SetsKt.plus(SetsKt.plus(basicPermissions(), (Iterable) samplePermissions()), ProductPermission.CUSTOM);
             case SamplesClassicPiano:
-                return Z_2.c(ProductPermission.SAMPLES_CLASSIC);
+                return SetsKt.setOf(ProductPermission.SAMPLES_CLASSIC);
             case SamplesJazzPiano:
-                return Z_2.c(ProductPermission.SAMPLES_JAZZ);
+                return SetsKt.setOf(ProductPermission.SAMPLES_JAZZ);
             case SamplesHonkyTonk:
-                return Z_2.c(ProductPermission.SAMPLES_HONKYTONK);
+                return SetsKt.setOf(ProductPermission.SAMPLES_HONKYTONK);
             // Reached when a ProductPack value has no case above. Adding a pack without a case
             // here makes resolution throw for that product.
             default:
@@ -83,7 +83,7 @@ public final class PermissionResolver {
     }
 
     private final Set<ProductPermission> samplePermissions() {
-        return Z_2.h(new ProductPermission[]{
+        return SetsKt.setOf(new ProductPermission[]{
                 ProductPermission.SAMPLES_CLASSIC,
                 ProductPermission.SAMPLES_JAZZ,
                 ProductPermission.SAMPLES_HONKYTONK
@@ -95,12 +95,12 @@ public final class PermissionResolver {
      * inventory adds nothing to the list.
      */
     public final Set<ProductPermission> resolvePermissions(Set<String> inventory) {
-        s_2.g(inventory, "inventory");
+        Intrinsics.checkNotNullParameter(inventory, "inventory");
         // Collects the permissions of every purchased product into one set.
         ArrayList<ProductPermission> permissions = new ArrayList<>();
         for (String productId : inventory) {
-            u_2.D(permissions, permissionsForId(productId));
+            CollectionsKt.addAll(permissions, permissionsForId(productId));
         }
-        return u_2.n1(permissions);
+        return CollectionsKt.toSet(permissions);
     }
 }

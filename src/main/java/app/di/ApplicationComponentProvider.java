@@ -5,9 +5,9 @@ import android.app.Application;
 import sync.SyncClient;
 
 @SuppressWarnings("rawtypes")
-public abstract class ApplicationComponentProvider implements gd.d_2 {
+public abstract class ApplicationComponentProvider implements dagger.internal.Factory {
 
     public static SyncClient provideRepository(Application application) {
-        return (SyncClient) gd.g_2.d(ApplicationBindings.provideRepository(application));
+        return (SyncClient) dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationBindings.provideRepository(application));
     }
 }

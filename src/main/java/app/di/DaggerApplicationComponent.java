@@ -87,29 +87,29 @@ public abstract class DaggerApplicationComponent {
   private static final class Factory implements ApplicationComponent.Factory {
     @Override
     public ApplicationComponent create(Application application) {
-      gd.g_2.b(application);
+      dagger.internal.Preconditions.checkNotNull(application);
       return new ApplicationComponentImpl(application);
     }
   }
 
   private static final class ApplicationComponentImpl implements ApplicationComponent {
-    gd.h_2 applicationProvider;
+    dagger.internal.Provider applicationProvider;
 
-    gd.h_2 contextProvider;
+    dagger.internal.Provider contextProvider;
 
-    gd.h_2 schedulerProvider;
+    dagger.internal.Provider schedulerProvider;
 
-    gd.h_2 databaseProvider;
+    dagger.internal.Provider databaseProvider;
 
-    gd.h_2 notificationProvider;
+    dagger.internal.Provider notificationProvider;
 
-    gd.h_2 jobProvider;
+    dagger.internal.Provider jobProvider;
 
-    gd.h_2 mapOfClassOfAndProviderOfViewModelOf;
+    dagger.internal.Provider mapOfClassOfAndProviderOfViewModelOf;
 
-    gd.h_2 viewModelProvider;
+    dagger.internal.Provider viewModelProvider;
 
-    gd.h_2 dispatcherProvider;
+    dagger.internal.Provider dispatcherProvider;
 
     /**
      * Handed to the subcomponent builders so every subcomponent shares this root.
@@ -133,8 +133,8 @@ public abstract class DaggerApplicationComponent {
      * before viewModelProvider.
      */
     private void initialize(final Application applicationParam) {
-      this.applicationProvider = gd.e_2.a(applicationParam);
-      this.contextProvider = gd.c_2.b(ContextProvider.create(applicationProvider));
+      this.applicationProvider = dagger.internal.InstanceFactory.create(applicationParam);
+      this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProvider.create(applicationProvider));
       this.schedulerProvider = GarraTorItemFactory_Factory.create(contextProvider);
       this.databaseProvider = FlatHomeInfoRepository_Factory.create(contextProvider, schedulerProvider);
       this.notificationProvider = SettingsProvider_Factory.create(contextProvider);
@@ -143,10 +143,10 @@ public abstract class DaggerApplicationComponent {
       // The map has one entry. ViewModelFactory throws for any class that is neither
       // GarraTorViewModel nor a supertype of it.
       this.mapOfClassOfAndProviderOfViewModelOf =
-          gd.f_2.b(1).c(GarraTorViewModel.class, jobProvider).b();
+          dagger.internal.MapProviderFactory.builder(1).put(GarraTorViewModel.class, jobProvider).build();
       this.viewModelProvider =
-          gd.c_2.b(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelOf));
-      this.dispatcherProvider = gd.c_2.b(NavigatorProvider.create());
+          dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelOf));
+      this.dispatcherProvider = dagger.internal.DoubleCheck.provider(NavigatorProvider.create());
     }
 
     private MKMultiDexApplication injectApplication(MKMultiDexApplication instance) {
@@ -302,9 +302,9 @@ public abstract class DaggerApplicationComponent {
    * component in initialize; every other create method builds a fresh object per call.
    */
   private static final class DashboardActivityComponentImpl implements DashboardActivityComponent {
-    gd.h_2 statisticsPresenterProvider;
+    dagger.internal.Provider statisticsPresenterProvider;
 
-    gd.h_2 dashboardAnalyticsProvider;
+    dagger.internal.Provider dashboardAnalyticsProvider;
 
     private final DashboardActivityComponentImpl self = this;
 
@@ -320,8 +320,8 @@ public abstract class DaggerApplicationComponent {
     }
 
     private void initialize(final DashboardActivity activityParam) {
-      this.statisticsPresenterProvider = gd.c_2.b(StatisticsPresenterFactory.create());
-      this.dashboardAnalyticsProvider = gd.c_2.b(DashboardAnalyticsProvider.create());
+      this.statisticsPresenterProvider = dagger.internal.DoubleCheck.provider(StatisticsPresenterFactory.create());
+      this.dashboardAnalyticsProvider = dagger.internal.DoubleCheck.provider(DashboardAnalyticsProvider.create());
     }
 
     private DailyStatsFragment injectDailyStatsFragment(DailyStatsFragment instance) {
@@ -501,7 +501,7 @@ public abstract class DaggerApplicationComponent {
     public DailyGeneratorComponent create(DailyGeneratorJobService service) {
       // The service reaches the subcomponent only through this call; the subcomponent does not
       // keep it.
-      gd.g_2.b(service);
+      dagger.internal.Preconditions.checkNotNull(service);
 
       return new DailyGeneratorJobServiceComponentImpl(componentImpl, service);
     }
@@ -517,7 +517,7 @@ public abstract class DaggerApplicationComponent {
 
     @Override
     public DashboardActivityComponent create(DashboardActivity activity) {
-      gd.g_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
 
       // The activity is kept and feeds every activity-based factory of the new subcomponent.
       return new DashboardActivityComponentImpl(componentImpl, activity);

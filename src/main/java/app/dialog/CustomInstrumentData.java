@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wd.o_2;
+import kotlin.Pair;
 
 public final class CustomInstrumentData implements Parcelable {
     public static final Parcelable.Creator<CustomInstrumentData> CREATOR = new CustomInstrumentDataCreator();
@@ -11,8 +11,8 @@ public final class CustomInstrumentData implements Parcelable {
     private final Parcelable data;
 
     public CustomInstrumentData(String name, Parcelable data) {
-        Ld.s_2.g(name, "name");
-        Ld.s_2.g(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         this.name = name;
         this.data = data;
     }
@@ -20,8 +20,8 @@ public final class CustomInstrumentData implements Parcelable {
     /**
      * The casts throw ClassCastException if the pair holds values of other types.
      */
-    public CustomInstrumentData(o_2 pair) {
-        this((String) pair.c(), (Parcelable) pair.d());
+    public CustomInstrumentData(Pair pair) {
+        this((String) pair.getFirst(), (Parcelable) pair.getSecond());
     }
 
     /**
@@ -35,8 +35,8 @@ public final class CustomInstrumentData implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof CustomInstrumentData)) return false;
         CustomInstrumentData that = (CustomInstrumentData) other;
-        if (!Ld.s_2.b(this.name, that.name)) return false;
-        return Ld.s_2.b(this.data, that.data);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, that.data);
     }
 
     public final Parcelable getData() {
@@ -60,14 +60,14 @@ public final class CustomInstrumentData implements Parcelable {
      * fields come back wrong.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Ld.s_2.g(dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.name);
         dest.writeParcelable(this.data, flags);
     }
 
     public static final class CustomInstrumentDataCreator implements Parcelable.Creator {
         public final CustomInstrumentData createFromParcel(Parcel parcel) {
-            Ld.s_2.g(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             // This class's loader is used to resolve the class of the nested Parcelable when it is
             // read back.
             return new CustomInstrumentData(parcel.readString(), parcel.readParcelable(CustomInstrumentData.class.getClassLoader()));

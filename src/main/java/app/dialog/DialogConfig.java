@@ -11,9 +11,9 @@ public final class DialogConfig {
     private final List options;
 
     public DialogConfig(String id, DialogOption selectedValue, List options) {
-        Ld.s_2.g(id, "id");
-        Ld.s_2.g(selectedValue, "selectedValue");
-        Ld.s_2.g(options, "options");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedValue, "selectedValue");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
         this.id = id;
         this.selectedValue = selectedValue;
         this.options = options;
@@ -25,11 +25,11 @@ public final class DialogConfig {
         if (this == other) return true;
         if (!(other instanceof DialogConfig)) return false;
         DialogConfig that = (DialogConfig) other;
-        if (!Ld.s_2.b(this.id, that.id)) return false;
-        if (!Ld.s_2.b(this.selectedValue, that.selectedValue)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.selectedValue, that.selectedValue)) return false;
         // List equality is element by element and ordered. The same options in another order make
         // two configs unequal.
-        return Ld.s_2.b(this.options, that.options);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.options, that.options);
     }
     public final int hashCode() {
         // The hash folds id, then selectedValue, then options with multiplier 31, matching the

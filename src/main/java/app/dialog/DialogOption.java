@@ -8,7 +8,7 @@ public final class DialogOption {
     private final int value;
 
     public DialogOption(String text, int value) {
-        Ld.s_2.g(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.value = value;
     }
@@ -19,7 +19,7 @@ public final class DialogOption {
         if (this == other) return true;
         if (!(other instanceof DialogOption)) return false;
         DialogOption that = (DialogOption) other;
-        if (!Ld.s_2.b(this.text, that.text)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
         return this.value == that.value;
     }
     public final int hashCode() {

@@ -10,9 +10,9 @@ public final class InstrumentNames {
     private final String[] names;
 
     public InstrumentNames(Context context) {
-        Ld.s_2.g(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String[] stringArray = context.getResources().getStringArray(LayoutIds.instrumentNames);
-        Ld.s_2.f(stringArray, "getStringArray(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.names = stringArray;
     }
 
@@ -22,33 +22,33 @@ public final class InstrumentNames {
      * the lookup throws ArrayIndexOutOfBoundsException.
      */
     public final String getDisplayName(Instrument instrument) {
-        Ld.s_2.g(instrument, "instrument");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instrument, "instrument");
         long lValue = instrument.getId().getLongValue();
         if (lValue == 0) {
             String str = this.names[0];
-            Ld.s_2.f(str, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "get(...)");
             return str;
         }
         if (lValue == 1) {
             String str2 = this.names[1];
-            Ld.s_2.f(str2, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "get(...)");
             return str2;
         }
         if (lValue == 4) {
             String str3 = this.names[2];
-            Ld.s_2.f(str3, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "get(...)");
             return str3;
         }
         if (lValue == 2) {
             String str4 = this.names[3];
-            Ld.s_2.f(str4, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str4, "get(...)");
             return str4;
         }
         if (lValue != 3) {
             return instrument.getName();
         }
         String str5 = this.names[4];
-        Ld.s_2.f(str5, "get(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str5, "get(...)");
         return str5;
     }
 }

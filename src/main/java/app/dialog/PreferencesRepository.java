@@ -1,8 +1,8 @@
 package app.dialog;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import Bd.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.app.Application;
 
@@ -10,17 +10,17 @@ import app.di2.AppComponentFactory;
 
 import app.domain.RepositoryProvider;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import wd.F_2;
+import kotlin.Unit;
 
 public final class PreferencesRepository {
     private final RepositoryProvider repository;
-    private final f_2 firstFlow;
-    private final f_2 secondFlow;
+    private final Flow firstFlow;
+    private final Flow secondFlow;
 
     public PreferencesRepository(Application application) {
-        Ld.s_2.g(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         // Each construction asks the factory for a component built from the application and keeps
         // only its repository provider.
         this.repository = AppComponentFactory.instance.createComponent(application).getRepositoryProvider();
@@ -30,68 +30,68 @@ public final class PreferencesRepository {
         this.secondFlow = this.repository.observeCustomRanges();
     }
 
-    public final f_2 getFirstFlow() { return this.firstFlow; }
-    public final f_2 getSecondFlow() { return this.secondFlow; }
+    public final Flow getFirstFlow() { return this.firstFlow; }
+    public final Flow getSecondFlow() { return this.secondFlow; }
 
     // each call hands back the suspension marker unchanged, otherwise Unit
-    public final Object loadCorrectCount(int value, e_2 continuation) {
+    public final Object loadCorrectCount(int value, Continuation continuation) {
         // The loaded value itself is discarded. Callers only learn that the call has finished.
         Object result = this.repository.loadCorrectCount(value, continuation);
         // The comparison is by identity, so only that exact object passes through. Any other
         // result, null included, is replaced.
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadCountByType(int value, e_2 continuation) {
+    public final Object loadCountByType(int value, Continuation continuation) {
         Object result = this.repository.loadCountByType(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadSessionsSince(long value, e_2 continuation) {
+    public final Object loadSessionsSince(long value, Continuation continuation) {
         Object result = this.repository.loadSessionsSince(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadFlag(boolean value, e_2 continuation) {
+    public final Object loadFlag(boolean value, Continuation continuation) {
         Object result = this.repository.loadFlag(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadSessionById(long value, e_2 continuation) {
+    public final Object loadSessionById(long value, Continuation continuation) {
         Object result = this.repository.loadSessionById(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object deleteSessionsBefore(long value, e_2 continuation) {
+    public final Object deleteSessionsBefore(long value, Continuation continuation) {
         // The result is replaced in the same way, so the caller gets no count or status back from
         // the delete.
         Object result = this.repository.deleteSessionsBefore(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadStreak(int value, e_2 continuation) {
+    public final Object loadStreak(int value, Continuation continuation) {
         Object result = this.repository.loadStreak(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadAttemptsByMode(int value, e_2 continuation) {
+    public final Object loadAttemptsByMode(int value, Continuation continuation) {
         Object result = this.repository.loadAttemptsByMode(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object setFlag(boolean value, e_2 continuation) {
+    public final Object setFlag(boolean value, Continuation continuation) {
         Object result = this.repository.setFlag(value, continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object clearAll(e_2 continuation) {
+    public final Object clearAll(Continuation continuation) {
         // The result is replaced in the same way, so only completion is reported.
         Object result = this.repository.clearAll(continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadAllSessions(e_2 continuation) {
+    public final Object loadAllSessions(Continuation continuation) {
         Object result = this.repository.loadAllSessions(continuation);
-        return result == b_2.e() ? result : F_2.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ public final class RalmeRenConfigData {
     private final List items;
 
     public RalmeRenConfigData(AppConfig config, Instrument instrument, List items) {
-        Ld.s_2.g(config, "config");
-        Ld.s_2.g(instrument, "instrument");
-        Ld.s_2.g(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instrument, "instrument");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.config = config;
         this.instrument = instrument;
         this.items = items;
@@ -31,9 +31,9 @@ public final class RalmeRenConfigData {
         if (this == other) return true;
         if (!(other instanceof RalmeRenConfigData)) return false;
         RalmeRenConfigData that = (RalmeRenConfigData) other;
-        if (!Ld.s_2.b(this.config, that.config)) return false;
-        if (!Ld.s_2.b(this.instrument, that.instrument)) return false;
-        return Ld.s_2.b(this.items, that.items);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.config, that.config)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.instrument, that.instrument)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.items, that.items);
     }
     public final int hashCode() {
         // Fields are folded config, instrument, items with multiplier 31, the same set equals

@@ -6,5 +6,5 @@ package app.dialog;
 public enum TimeMode {
     Timed,
     Untimed;
-    private static final Dd.a_2 entries = Dd.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ff.H_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;
 
@@ -20,6 +20,6 @@ public interface DispatcherSet {
 
     Executor getExecutor();
 
-    H_2 getDispatcher();
+    CoroutineDispatcher getDispatcher();
 
 }

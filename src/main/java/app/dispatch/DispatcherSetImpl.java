@@ -3,8 +3,8 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import ff.H_2;
-import ff.p0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import app.network2.SerialExecutor;
 
@@ -13,13 +13,13 @@ import java.util.concurrent.Executor;
 public class DispatcherSetImpl implements DispatcherSet {
 
     private final SerialExecutor serialExecutor;
-    private final H_2 dispatcher;
+    private final CoroutineDispatcher dispatcher;
 
     public DispatcherSetImpl(Executor executor) {
         serialExecutor = new SerialExecutor(executor);
         // The dispatcher is built from the serial executor, not directly from the executor passed
         // in.
-        dispatcher = p0_2.b(serialExecutor);
+        dispatcher = ExecutorsKt.from(serialExecutor);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DispatcherSetImpl implements DispatcherSet {
     }
 
     @Override
-    public H_2 getDispatcher() {
+    public CoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 }

@@ -1,6 +1,6 @@
 package app.domain;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.instrument.InstrumentType2;
 
@@ -25,10 +25,10 @@ public final class CustomInstrumentRange {
      */
     public CustomInstrumentRange(EntityId rangeId, String name, String data, InstrumentType2 instrumentType, EntityId instrumentId, long createdTimestamp) {
      
-        s_2.g(name, "name");
-        s_2.g(data, "data");
-        s_2.g(instrumentType, "instrumentType");
-        s_2.g(instrumentId, "instrumentId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(instrumentType, "instrumentType");
+        Intrinsics.checkNotNullParameter(instrumentId, "instrumentId");
 
         this.rangeId = rangeId;
         this.name = name;
@@ -64,19 +64,19 @@ public final class CustomInstrumentRange {
                 return false;
             }
             CustomInstrumentRange customInstrumentRange = (CustomInstrumentRange) other;
-            if (!s_2.b(this.rangeId, customInstrumentRange.rangeId)) {
+            if (!Intrinsics.areEqual(this.rangeId, customInstrumentRange.rangeId)) {
                 return false;
             }
-            if (!s_2.b(this.name, customInstrumentRange.name)) {
+            if (!Intrinsics.areEqual(this.name, customInstrumentRange.name)) {
                 return false;
             }
-            if (!s_2.b(this.data, customInstrumentRange.data)) {
+            if (!Intrinsics.areEqual(this.data, customInstrumentRange.data)) {
                 return false;
             }
             if (!(this.instrumentType == customInstrumentRange.instrumentType)) {
                 return false;
             }
-            if (!s_2.b(this.instrumentId, customInstrumentRange.instrumentId)) {
+            if (!Intrinsics.areEqual(this.instrumentId, customInstrumentRange.instrumentId)) {
                 return false;
             }
             if (!(this.createdTimestamp == customInstrumentRange.createdTimestamp)) {

@@ -1,30 +1,30 @@
 package app.domain;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.instruments.AudioInstrument;
 import com.obraria.musiciankit.model.EntityId;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Methods taking a continuation return Object. The others return f_2 at once and take no
  * continuation.
  */
 public interface CustomInstrumentRangeRepository {
-   f_2 deleteRange(EntityId entityId);
+   Flow deleteRange(EntityId entityId);
 
-   f_2 getRangesForInstrument(AudioInstrument instrument, InstrumentRange range);
+   Flow getRangesForInstrument(AudioInstrument instrument, InstrumentRange range);
 
-   Object loadRange(EntityId entityId, e_2 continuation);
+   Object loadRange(EntityId entityId, Continuation continuation);
 
-   Object loadRangeByName(EntityId entityId, String name, e_2 continuation);
+   Object loadRangeByName(EntityId entityId, String name, Continuation continuation);
 
-   f_2 observeRange(EntityId entityId);
+   Flow observeRange(EntityId entityId);
 
-   f_2 observeRangeUpdates(EntityId entityId, InstrumentRange instrumentRange);
+   Flow observeRangeUpdates(EntityId entityId, InstrumentRange instrumentRange);
 
-   Object saveRange(CustomInstrumentRange customInstrumentRange, e_2 continuation);
+   Object saveRange(CustomInstrumentRange customInstrumentRange, Continuation continuation);
 
-   Object updateRange(EntityId entityId, InstrumentRange range, e_2 continuation);
+   Object updateRange(EntityId entityId, InstrumentRange range, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.domain;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Note;
 
@@ -37,9 +37,9 @@ public final class TrainerStatisticsModel implements Parcelable {
    private final Note userNote;
 
    public TrainerStatisticsModel(RalmeRenStatisticsType type, Note targetNote, Note userNote, int attempts, boolean correct, String sessionId, double precision, long timeTook, long timestamp) {
-      s_2.g(type, "type");
-      s_2.g(targetNote, "targetNote");
-      s_2.g(userNote, "userNote");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(targetNote, "targetNote");
+      Intrinsics.checkNotNullParameter(userNote, "userNote");
       this.type = type;
       this.targetNote = targetNote;
       this.userNote = userNote;
@@ -69,11 +69,11 @@ public final class TrainerStatisticsModel implements Parcelable {
             return false;
          }
 
-         if(!s_2.b(this.targetNote, model.targetNote)) {
+         if(!Intrinsics.areEqual(this.targetNote, model.targetNote)) {
             return false;
          }
 
-         if(!s_2.b(this.userNote, model.userNote)) {
+         if(!Intrinsics.areEqual(this.userNote, model.userNote)) {
             return false;
          }
 
@@ -85,7 +85,7 @@ public final class TrainerStatisticsModel implements Parcelable {
             return false;
          }
 
-         if(!s_2.b(this.sessionId, model.sessionId)) {
+         if(!Intrinsics.areEqual(this.sessionId, model.sessionId)) {
             return false;
          }
 
@@ -159,7 +159,7 @@ public final class TrainerStatisticsModel implements Parcelable {
    }
 
    public final void writeToParcel(Parcel dest, int flags) {
-      s_2.g(dest, "dest");
+      Intrinsics.checkNotNullParameter(dest, "dest");
       // The type is written by name, so reordering the constants keeps parcels readable. Renaming
       // a constant makes valueOf throw when an older parcel is read.
       dest.writeString(this.type.name());
@@ -176,7 +176,7 @@ public final class TrainerStatisticsModel implements Parcelable {
 
    public static final class TrainerStatisticsModelCreator implements Creator {
       public final TrainerStatisticsModel createFromParcel(Parcel parcel) {
-         s_2.g(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          RalmeRenStatisticsType type = RalmeRenStatisticsType.valueOf(parcel.readString());
          // The loader lets readParcelable find Note's CREATOR.
          ClassLoader targetLoader = TrainerStatisticsModel.class.getClassLoader();

@@ -1,25 +1,25 @@
 package app.domain;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import app.music.theory.Note;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TrainerStatisticsRepository {
-   Object insertSession(String sessionId, int type, e_2 continuation);
+   Object insertSession(String sessionId, int type, Continuation continuation);
 
    /**
     * Only this insert takes a session id and duration. The precision variant takes neither, and
     * its precision is a float.
     */
-   Object insertStatistic(Note targetNote, Note userNote, boolean correct, int attempts, String sessionId, long timeTook, e_2 continuation);
+   Object insertStatistic(Note targetNote, Note userNote, boolean correct, int attempts, String sessionId, long timeTook, Continuation continuation);
 
-   Object insertStatisticWithPrecision(Note targetNote, Note userNote, boolean correct, int attempts, float precision, e_2 continuation);
+   Object insertStatisticWithPrecision(Note targetNote, Note userNote, boolean correct, int attempts, float precision, Continuation continuation);
 
-   Object loadStatistics(Note targetNote, Note userNote, boolean correct, int attempts, e_2 continuation);
+   Object loadStatistics(Note targetNote, Note userNote, boolean correct, int attempts, Continuation continuation);
 
-   f_2 observeSessionsSince(long since);
+   Flow observeSessionsSince(long since);
 
-   f_2 observeStatisticsSince(long since);
+   Flow observeStatisticsSince(long since);
 }

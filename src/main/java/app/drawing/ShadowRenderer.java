@@ -124,9 +124,9 @@ public class ShadowRenderer {
      * drawing for a new color to take effect.
      */
     public void setShadowColor(int color) {
-        this.startShadowAlpha = z1.a_2.k(color, 68);
-        this.endShadowAlpha = z1.a_2.k(color, 20);
-        this.middleShadowAlpha = z1.a_2.k(color, 0);
+        this.startShadowAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        this.endShadowAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        this.middleShadowAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         this.cornerPaint.setColor(this.startShadowAlpha);
     }
 }

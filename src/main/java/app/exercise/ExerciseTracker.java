@@ -4,9 +4,9 @@ import com.obraria.musiciankit.model.EntityId;
 
 import v3.AnalyticsTracker;
 
-import wd.v_2;
+import kotlin.TuplesKt;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ExerciseTracker {
 
@@ -15,7 +15,7 @@ public final class ExerciseTracker {
   /** Logs the selection of an exercise and whether it is a custom one. */
   public void logCustomExercise(EntityId id, String name, boolean isCustom) {
     tracker.selectContent(id.toString(), name, "exercise",
-        u_2.e(v_2.a("is_custom", String.valueOf(isCustom))));
+        CollectionsKt.listOf(TuplesKt.to("is_custom", String.valueOf(isCustom))));
   }
 
   /** Logs which tab is opened. */

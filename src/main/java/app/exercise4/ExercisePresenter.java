@@ -1,6 +1,6 @@
 package app.exercise4;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.answers.Answer;
 import app.answers.IndexedStep;
@@ -17,9 +17,9 @@ import quiz2.ExerciseState;
 
 import android.content.Context;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.obraria.musiciankit.instruments.AudioInstrument;
 import com.obraria.musiciankit.model.ExerciseItem;
@@ -30,7 +30,7 @@ import com.obraria.musiciankit.model.ExerciseItem;
  */
 public final class ExercisePresenter implements ExerciseSession2 {
 
-    private final G_2<ExerciseState> state;
+    private final MutableLiveData<ExerciseState> state;
 
     private final SingleLiveEvent answerLog;
 
@@ -49,15 +49,15 @@ public final class ExercisePresenter implements ExerciseSession2 {
             ExerciseSession exercise,
             AlleVikMidiPlayer alleVikMidiPlayer
     ) {
-        s_2.g(context, "context");
-        s_2.g(instrument, "instrument");
-        s_2.g(exerciseItem, "exerciseItem");
-        s_2.g(exercise, "exercise");
-        s_2.g(alleVikMidiPlayer, "alleVikMidiPlayer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(instrument, "instrument");
+        Intrinsics.checkNotNullParameter(exerciseItem, "exerciseItem");
+        Intrinsics.checkNotNullParameter(exercise, "exercise");
+        Intrinsics.checkNotNullParameter(alleVikMidiPlayer, "alleVikMidiPlayer");
         this.context = context;
         this.exercise = exercise;
         this.midiPlayer = alleVikMidiPlayer;
-        state = new G_2<>(createInitialState(exerciseItem));
+        state = new MutableLiveData<>(createInitialState(exerciseItem));
         answerLog = new SingleLiveEvent();
         feedback = new ExerciseAnswerReporter(context, instrument, exerciseItem, alleVikMidiPlayer);
     }
@@ -72,7 +72,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
      */
     private void showAnswerFeedback(Answer answer) {
 
-        ExerciseState exerciseState = state.f();
+        ExerciseState exerciseState = state.getValue();
         Object question = null;
         if (exerciseState != null) {
             question = exerciseState.getQuestion();
@@ -85,11 +85,11 @@ public final class ExercisePresenter implements ExerciseSession2 {
     }
 
     public void submitAnswer(NamedUnit answer) {
-        s_2.g(answer, "answer");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         // Playback stops before any answer is handled, even one that only leads to feedback.
         midiPlayer.stopPlayback();
-        ExerciseState current = state.f();
-        s_2.d(current);
+        ExerciseState current = state.getValue();
+        Intrinsics.checkNotNull(current);
         QuestionState currentState = (QuestionState) current.getState();
 
         // Once the question has an answer, later answers only produce feedback. The state is not
@@ -100,12 +100,12 @@ public final class ExercisePresenter implements ExerciseSession2 {
         }
 
         MultiAnswerUnit question = (MultiAnswerUnit)currentState.getQuestion();
-        s_2.d(question);
+        Intrinsics.checkNotNull(question);
 
-        ExerciseState current2 = state.f();
-        G_2<ExerciseState> liveState = this.state;
+        ExerciseState current2 = state.getValue();
+        MutableLiveData<ExerciseState> liveState = this.state;
         // mask 15: the first four fields keep their current values, only the question state is replaced
-        liveState.p(current2 != null ? ExerciseState.copy$default(current2, null, 0, 0, 0, new QuestionState.AnsweredState(question, answer, false), 15, null) : null);
+        liveState.setValue(current2 != null ? ExerciseState.copy$default(current2, null, 0, 0, 0, new QuestionState.AnsweredState(question, answer, false), 15, null) : null);
 
         // The answered state is recorded before the session receives the answer.
         exercise.submitAnswer(question, answer);
@@ -116,7 +116,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
      * and never reaches the session.
      */
     public final void onNoteListAnswer(NoteListUnit noteListAnswer) {
-        s_2.g(noteListAnswer, "noteListAnswer");
+        Intrinsics.checkNotNullParameter(noteListAnswer, "noteListAnswer");
         exercise.cancelAutoAdvance();
         showAnswerFeedback(noteListAnswer);
     }
@@ -127,7 +127,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
     }
 
     @Override
-    public void attach(v_2 owner) {
+    public void attach(LifecycleOwner owner) {
         ExerciseSession2.ExerciseSessionDefaults.bindLifecycle(this, owner);
     }
 
@@ -138,7 +138,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
 
     /** Zwraca LiveData ze stanem sesji (ExerciseState). */
     @Override
-    public B_2<ExerciseState> getState() {
+    public LiveData<ExerciseState> getState() {
         return state;
     }
 
@@ -148,14 +148,14 @@ public final class ExercisePresenter implements ExerciseSession2 {
      */
     @Override
     public MultiAnswerUnit process(IndexedStep source) {
-        s_2.g(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         MultiAnswerUnit question = (MultiAnswerUnit)source.getUnit();
 
-        ExerciseState question2 = state.f();
-        G_2<ExerciseState> liveState = this.state;
+        ExerciseState question2 = state.getValue();
+        MutableLiveData<ExerciseState> liveState = this.state;
         // mask 9: the first and fourth fields keep their current values
-        liveState.p(question2 != null ? ExerciseState.copy$default(question2, null, source.getIndex() + 1, source.getSize(), 0, new QuestionState.QuestionAskedState(question), 9, null) : null);
+        liveState.setValue(question2 != null ? ExerciseState.copy$default(question2, null, source.getIndex() + 1, source.getSize(), 0, new QuestionState.QuestionAskedState(question), 9, null) : null);
 
         // The question is reported after the state already shows it as asked.
         feedback.reportQuestion(question);

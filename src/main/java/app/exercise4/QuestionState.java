@@ -1,6 +1,6 @@
 package app.exercise4;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.answers.MultiAnswerUnit;
 import app.answers.NamedUnit;
@@ -80,7 +80,7 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
         }
 
         public QuestionAskedState(MultiAnswerUnit question) {
-            s_2.g(question, "question");
+            Intrinsics.checkNotNullParameter(question, "question");
             this.question = question;
         }
 
@@ -102,7 +102,7 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
             if (!(other instanceof QuestionState.QuestionAskedState))
                 return false;
             QuestionState.QuestionAskedState your = (QuestionState.QuestionAskedState) other;
-            if (!s_2.b(this.question, your.question)) {
+            if (!Intrinsics.areEqual(this.question, your.question)) {
                 return false;
             }
             return true;
@@ -146,8 +146,8 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
         }
 
         public AnsweredState(MultiAnswerUnit question, NamedUnit answer, boolean complete) {
-            s_2.g(question, "question");
-            s_2.g(answer, "currentAnswer");
+            Intrinsics.checkNotNullParameter(question, "question");
+            Intrinsics.checkNotNullParameter(answer, "currentAnswer");
             this.question = question;
             this.currentAnswer = answer;
             this.complete = complete;
@@ -176,10 +176,10 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
             if (!(other instanceof QuestionState.AnsweredState))
                 return false;
             QuestionState.AnsweredState your = (QuestionState.AnsweredState) other;
-            if (!s_2.b(this.question, your.question)) {
+            if (!Intrinsics.areEqual(this.question, your.question)) {
                 return false;
             }
-            if (!s_2.b(this.currentAnswer, your.currentAnswer)) {
+            if (!Intrinsics.areEqual(this.currentAnswer, your.currentAnswer)) {
                 return false;
             }
             if (!(this.complete == your.complete)) {

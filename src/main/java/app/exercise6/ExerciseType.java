@@ -1,7 +1,7 @@
 package app.exercise6;
 
-import Dd.EnumEntries;
-import Dd.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import app.resourceids.StyleIds;
 

@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -30,12 +30,12 @@ public final class ImageTextHolder implements ViewBinder {
    private CardIconTextBinding binding;
 
    public void bindContent(HomeCard.GuidedCoursesCard model) {
-      Intrinsics.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       CardIconTextBinding current = this.binding;
       CardIconTextBinding iconBinding = null;
       // If createView has not run, current stays null and the text update below fails.
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -44,7 +44,7 @@ public final class ImageTextHolder implements ViewBinder {
       current.text.setText(current.getRoot().getResources().getString(StringResources.course_title));
       current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          iconBinding = current;
       }
@@ -53,11 +53,11 @@ public final class ImageTextHolder implements ViewBinder {
    }
 
    public void bindClick(final HomeCard.GuidedCoursesCard model, final EventHandler handler) {
-      Intrinsics.g(model, "model");
-      Intrinsics.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       CardIconTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -71,13 +71,13 @@ public final class ImageTextHolder implements ViewBinder {
       ViewEvent event = ViewEvent.CLICK;
       CardIconTextBinding holderBinding = holder.binding;
       if (holderBinding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          holderBinding = null;
       }
 
       // The listener sits on this root, so the root handed to the handler is the clicked view.
       MaterialCardView root = holderBinding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       handler.handle(event, model, root);
    }
 
@@ -104,17 +104,17 @@ public final class ImageTextHolder implements ViewBinder {
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      Intrinsics.g(context, "context");
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CardIconTextBinding binding = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
       MaterialCardView root = binding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 

@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -27,12 +27,12 @@ public final class ItemHolder implements ViewBinder {
    private CardImageTwoTextBinding binding;
 
    public void bindContent(HomeCard.ContinueCard model) {
-      Intrinsics.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       CardImageTwoTextBinding current = this.binding;
       CardImageTwoTextBinding textBinding = null;
       // If createView has not run, current stays null and the image update below fails.
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -41,7 +41,7 @@ public final class ItemHolder implements ViewBinder {
       current.image.setImageResource(model.getImageResId());
       current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          textBinding = current;
       }
@@ -50,11 +50,11 @@ public final class ItemHolder implements ViewBinder {
    }
 
    public void bindClick(final HomeCard.ContinueCard model, final EventHandler handler) {
-      Intrinsics.g(model, "model");
-      Intrinsics.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       CardImageTwoTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -68,13 +68,13 @@ public final class ItemHolder implements ViewBinder {
       ViewEvent event = ViewEvent.CLICK;
       CardImageTwoTextBinding holderBinding = holder.binding;
       if (holderBinding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          holderBinding = null;
       }
 
       // The listener sits on this root, so the view passed on is the clicked one.
       MaterialCardView root = holderBinding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       handler.handle(event, model, root);
    }
 
@@ -101,17 +101,17 @@ public final class ItemHolder implements ViewBinder {
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      Intrinsics.g(context, "context");
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CardImageTwoTextBinding binding = CardImageTwoTextBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
       MaterialCardView root = binding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 

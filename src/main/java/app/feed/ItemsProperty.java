@@ -1,8 +1,8 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Sd.KProperty;
+import kotlin.reflect.KProperty;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -23,9 +23,9 @@ public final class ItemsProperty extends ObservableListProperty {
    }
 
    public void updateItems(ModelListAdapter thisRef, KProperty property, final List value) {
-      Intrinsics.g(thisRef, "thisRef");
-      Intrinsics.g(property, "property");
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+      Intrinsics.checkNotNullParameter(property, "property");
+      Intrinsics.checkNotNullParameter(value, "value");
       // Captured before setItems replaces the list. Reading it afterwards would diff the new list
       // against itself and dispatch no changes.
       final List oldItems = this.getValue(thisRef, property);
@@ -34,33 +34,33 @@ public final class ItemsProperty extends ObservableListProperty {
       // for the whole comparison.
       DiffUtil.calculateDiff(new DiffUtil.Callback() {
          @Override
-         public int e() {
+         public int getOldListSize() {
             return oldItems.size();
          }
 
          @Override
-         public int d() {
+         public int getNewListSize() {
             return value.size();
          }
 
          @Override
-         public boolean a(int oldItemPosition, int newItemPosition) {
-            return Intrinsics.b(oldItems.get(oldItemPosition), value.get(newItemPosition));
+         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return Intrinsics.areEqual(oldItems.get(oldItemPosition), value.get(newItemPosition));
          }
 
          // goal cards count as the same item, so they are updated in place
          @Override
-         public boolean b(int oldItemPosition, int newItemPosition) {
+         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).getClass() == value.get(newItemPosition).getClass() || oldItems.get(oldItemPosition) instanceof HomeCard.GoalCard && value.get(newItemPosition) instanceof HomeCard.GoalCard;
          }
 
          @Override
-         public Object c(int oldItemPosition, int newItemPosition) {
+         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             HomeCard oldCard = (HomeCard)oldItems.get(oldItemPosition);
             HomeCard newCard = (HomeCard)value.get(newItemPosition);
             // For two goal cards the new card itself is the payload. Every other pair falls back
-            // to super.c.
-            return oldCard instanceof HomeCard.GoalCard && newCard instanceof HomeCard.GoalCard ? newCard : super.c(oldItemPosition, newItemPosition);
+            // to super.getChangePayload.
+            return oldCard instanceof HomeCard.GoalCard && newCard instanceof HomeCard.GoalCard ? newCard : super.getChangePayload(oldItemPosition, newItemPosition);
          }
       }).dispatchUpdatesTo(thisRef);
    }

@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,11 +41,11 @@ public final class PlaceholderCard implements ViewBinder {
         ViewEvent viewEvent = ViewEvent.CLICK;
         CardIconTextBinding binding = placeholderCard.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         MaterialCardView root = binding.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         eventHandler.onEvent(viewEvent, baseCard, root);
     }
 
@@ -63,18 +63,18 @@ public final class PlaceholderCard implements ViewBinder {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Same card layout as the settings and statistics cards, inflated without attaching to the
         // parent.
         CardIconTextBinding inflate = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
         this.binding = inflate;
         if (inflate == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         MaterialCardView root = inflate.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -91,11 +91,11 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     public void bindClickHandlers(HomeCard.BaseCard baseCard, EventHandler eventHandler) {
-        s_2.g(baseCard, "model");
-        s_2.g(eventHandler, "handler");
+        Intrinsics.checkNotNullParameter(baseCard, "model");
+        Intrinsics.checkNotNullParameter(eventHandler, "handler");
         CardIconTextBinding binding = this.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // A CardClickListener object is used instead of a lambda. It holds the handler and this
@@ -108,10 +108,10 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     public void bindModel(HomeCard.BaseCard baseCard) {
-        s_2.g(baseCard, "model");
+        Intrinsics.checkNotNullParameter(baseCard, "model");
         CardIconTextBinding binding = this.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         TextView textView = binding.textView;

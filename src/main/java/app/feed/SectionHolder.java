@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -30,12 +30,12 @@ public final class SectionHolder implements ViewBinder {
    private CardIconTextBinding binding;
 
    public void bindContent(HomeCard.AchievementsLeaderboardsCard model) {
-      Intrinsics.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       // If createView has not run, current is still null here and the text update below fails.
       CardIconTextBinding current = this.binding;
       CardIconTextBinding iconBinding = null;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -44,7 +44,7 @@ public final class SectionHolder implements ViewBinder {
       current.text.setText(current.getRoot().getResources().getString(StringResources.achievements_leaderboard_title));
       current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          iconBinding = current;
       }
@@ -53,11 +53,11 @@ public final class SectionHolder implements ViewBinder {
    }
 
    public void bindClick(final HomeCard.AchievementsLeaderboardsCard model, final EventHandler handler) {
-      Intrinsics.g(model, "model");
-      Intrinsics.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       CardIconTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -72,14 +72,14 @@ public final class SectionHolder implements ViewBinder {
       ViewEvent event = ViewEvent.CLICK;
       CardIconTextBinding holderBinding = holder.binding;
       if (holderBinding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          holderBinding = null;
       }
 
       // The listener is registered on this root, so the view passed on is the one that was
       // clicked.
       MaterialCardView root = holderBinding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       handler.handle(event, model, root);
    }
 
@@ -106,17 +106,17 @@ public final class SectionHolder implements ViewBinder {
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      Intrinsics.g(context, "context");
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CardIconTextBinding binding = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
       MaterialCardView root = binding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 

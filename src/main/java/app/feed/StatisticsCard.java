@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,42 +37,42 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
         ViewEvent viewEvent = ViewEvent.CLICK;
         CardIconTextBinding binding = statisticsCard2.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         MaterialCardView root = binding.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         eventHandler.onEvent(viewEvent, statisticsCard, root);
     }
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         CardIconTextBinding inflate = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
         this.binding = inflate;
         if (inflate == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         MaterialCardView root = inflate.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public void bindModel(HomeCard.StatisticsCard statisticsCard) {
-        s_2.g(statisticsCard, "model");
+        Intrinsics.checkNotNullParameter(statisticsCard, "model");
         CardIconTextBinding binding = this.binding;
         CardIconTextBinding cardIconTextBinding = null;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         TextView textView = binding.textView;
         CardIconTextBinding binding2 = this.binding;
         if (binding2 == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // The title comes from StringResources, unlike the settings card, which uses StyleIds.
@@ -80,13 +80,13 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
         textView.setText(string);
         CardIconTextBinding binding3 = this.binding;
         if (binding3 == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.imageView.setImageResource(DrawableResources.statisticsIcon);
         CardIconTextBinding binding4 = this.binding;
         if (binding4 == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             cardIconTextBinding = binding4;
         }
@@ -107,11 +107,11 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
 
     @Override
     public void bindClickHandlers(HomeCard.StatisticsCard statisticsCard, EventHandler eventHandler) {
-        s_2.g(statisticsCard, "model");
-        s_2.g(eventHandler, "handler");
+        Intrinsics.checkNotNullParameter(statisticsCard, "model");
+        Intrinsics.checkNotNullParameter(eventHandler, "handler");
         CardIconTextBinding binding = this.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // Captures this so the binding is read at click time.

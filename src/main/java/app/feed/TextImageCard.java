@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,42 +37,42 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
         ViewEvent viewEvent = ViewEvent.CLICK;
         CardIconTextBinding binding = textImageCard.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         MaterialCardView root = binding.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         eventHandler.onEvent(viewEvent, settingsCard, root);
     }
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         CardIconTextBinding inflate = CardIconTextBinding.inflate(LayoutInflater.from(context), parent, false);
         this.binding = inflate;
         if (inflate == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         MaterialCardView root = inflate.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public void bindModel(HomeCard.SettingsCard settingsCard) {
-        s_2.g(settingsCard, "model");
+        Intrinsics.checkNotNullParameter(settingsCard, "model");
         CardIconTextBinding binding = this.binding;
         CardIconTextBinding cardIconTextBinding = null;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         TextView textView = binding.textView;
         CardIconTextBinding binding2 = this.binding;
         if (binding2 == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // The title is resolved through the root view's resources, so it follows that view's
@@ -81,7 +81,7 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
         textView.setText(string);
         CardIconTextBinding binding3 = this.binding;
         if (binding3 == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             cardIconTextBinding = binding3;
         }
@@ -103,11 +103,11 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
 
     @Override
     public void bindClickHandlers(HomeCard.SettingsCard settingsCard, EventHandler eventHandler) {
-        s_2.g(settingsCard, "model");
-        s_2.g(eventHandler, "handler");
+        Intrinsics.checkNotNullParameter(settingsCard, "model");
+        Intrinsics.checkNotNullParameter(eventHandler, "handler");
         CardIconTextBinding binding = this.binding;
         if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // Captures this so the binding is read when the click happens rather than at bind time.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ public final class ToggleHolder implements ViewBinder {
    private CardBinding binding;
 
    public void bindContent(HomeCard.PelleRelCard model) {
-      Intrinsics.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       CardBinding current;
       // isCompleted chooses between the completed and the pending title and subtitle. Both
       // branches set both views, so a reused view never keeps text from the other state.
@@ -37,7 +37,7 @@ public final class ToggleHolder implements ViewBinder {
          current = this.binding;
          CardBinding completedBinding = null;
          if (current == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
@@ -46,7 +46,7 @@ public final class ToggleHolder implements ViewBinder {
          current.subtitleText.setText(StringResources.daily_exercises_completed_text);
          current = this.binding;
          if (current == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          } else {
             completedBinding = current;
          }
@@ -56,14 +56,14 @@ public final class ToggleHolder implements ViewBinder {
          current = this.binding;
          CardBinding pendingBinding = null;
          if (current == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
          current.subtitleText.setText(StringResources.daily_exercises_card_text);
          current = this.binding;
          if (current == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          } else {
             pendingBinding = current;
          }
@@ -74,11 +74,11 @@ public final class ToggleHolder implements ViewBinder {
    }
 
    public void bindClick(final HomeCard.PelleRelCard model, final EventHandler handler) {
-      Intrinsics.g(model, "model");
-      Intrinsics.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       CardBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -94,7 +94,7 @@ public final class ToggleHolder implements ViewBinder {
     */
    private static final void onRootClick(EventHandler handler, HomeCard.PelleRelCard model, View view) {
       ViewEvent event = ViewEvent.CLICK;
-      Intrinsics.d(view);
+      Intrinsics.checkNotNull(view);
       handler.handle(event, model, view);
    }
 
@@ -121,17 +121,17 @@ public final class ToggleHolder implements ViewBinder {
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      Intrinsics.g(context, "context");
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CardBinding binding = CardBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
       MaterialCardView root = binding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 

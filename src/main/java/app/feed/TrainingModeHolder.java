@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,7 +24,7 @@ import presenter.EventHandler;
 import presenter.ItemPayload;
 import presenter.ViewEvent;
 
-import y1.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public final class TrainingModeHolder implements ViewBinder {
    private final ColorStateList resolveTint(int colorResId) {
       CardTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
-      ColorStateList tint = ColorStateList.valueOf(ResourcesCompat.d(current.getRoot().getResources(), colorResId, null));
-      Intrinsics.f(tint, "valueOf(...)");
+      ColorStateList tint = ColorStateList.valueOf(ResourcesCompat.getColor(current.getRoot().getResources(), colorResId, null));
+      Intrinsics.checkNotNullExpressionValue(tint, "valueOf(...)");
       return tint;
    }
 
@@ -63,10 +63,10 @@ public final class TrainingModeHolder implements ViewBinder {
    }
 
    public void bindContent(HomeCard.ExercisesCard model) {
-      Intrinsics.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       CardTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -77,21 +77,21 @@ public final class TrainingModeHolder implements ViewBinder {
       HomeCard.ExercisesCard.ExerciseType cardType = model.getCardType();
       switch (cardType) {
          case AlleVik:
-            Intrinsics.d(label);
+            Intrinsics.checkNotNull(label);
             this.styleLabel(label, DrawableResources.magic_button, ColorResources.evmcSoft);
             return;
          case RhythmTraining:
-            Intrinsics.d(label);
+            Intrinsics.checkNotNull(label);
             this.styleLabel(label, DrawableResources.rhythm_training, ColorResources.rhythmTraining);
             return;
          case Drills:
-            Intrinsics.d(label);
+            Intrinsics.checkNotNull(label);
             this.styleLabel(label, DrawableResources.target, ColorResources.dailyCardCow);
             // Only the Drills label gets a tag. The other branches neither set nor clear it.
             label.setTag("drills");
             return;
          case Theory:
-            Intrinsics.d(label);
+            Intrinsics.checkNotNull(label);
             this.styleLabel(label, DrawableResources.theory, ColorResources.theory);
             return;
          // A card type with no branch here throws NoWhenBranchMatchedException, leaving the new
@@ -102,11 +102,11 @@ public final class TrainingModeHolder implements ViewBinder {
    }
 
    public void bindClick(final HomeCard.ExercisesCard model, final EventHandler handler) {
-      Intrinsics.g(model, "model");
-      Intrinsics.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       CardTextBinding current = this.binding;
       if (current == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -120,13 +120,13 @@ public final class TrainingModeHolder implements ViewBinder {
       ViewEvent event = ViewEvent.CLICK;
       CardTextBinding holderBinding = holder.binding;
       if (holderBinding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          holderBinding = null;
       }
 
       // The listener sits on this root, so the root handed to the handler is the clicked view.
       MaterialCardView root = holderBinding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       handler.handle(event, model, root);
    }
 
@@ -153,17 +153,17 @@ public final class TrainingModeHolder implements ViewBinder {
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      Intrinsics.g(context, "context");
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CardTextBinding binding = CardTextBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          binding = null;
       }
 
       MaterialCardView root = binding.getRoot();
-      Intrinsics.f(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 

@@ -1,6 +1,6 @@
 package app.feed;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -36,19 +36,19 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      */
     private static final void dispatchFirstClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
-        s_2.d(view);
+        Intrinsics.checkNotNull(view);
         eventHandler.onEvent(viewEvent, goalCard, view);
     }
 
     private static final void dispatchSecondClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
-        s_2.d(view);
+        Intrinsics.checkNotNull(view);
         eventHandler.onEvent(viewEvent, goalCard, view);
     }
 
     private static final void dispatchThirdClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
-        s_2.d(view);
+        Intrinsics.checkNotNull(view);
         eventHandler.onEvent(viewEvent, goalCard, view);
     }
 
@@ -58,16 +58,16 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      */
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         GoalsBinding inflate = GoalsBinding.inflate(LayoutInflater.from(context), parent, false);
         this.binding = inflate;
         if (inflate == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         ConstraintLayout root = inflate.getRoot();
-        s_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -77,18 +77,18 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      */
     @Override
     public void bindModel(HomeCard.GoalCard goalCard) {
-        s_2.g(goalCard, "model");
+        Intrinsics.checkNotNullParameter(goalCard, "model");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {
             GoalsBinding goalsBinding = this.binding;
             if (goalsBinding == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding = null;
             }
             DashboardGoalsBinder.bindEmptyGoals(goalsBinding);
         } else if (goalCard instanceof HomeCard.GoalsCard) {
             GoalsBinding goalsBinding2 = this.binding;
             if (goalsBinding2 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding2 = null;
             }
             // the mask makes the flag take its declared default value
@@ -109,18 +109,18 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      */
     @Override
     public void bindPayloadChanges(HomeCard.GoalCard goalCard, List<? extends Object> list) {
-        s_2.g(goalCard, "model");
+        Intrinsics.checkNotNullParameter(goalCard, "model");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {
             GoalsBinding goalsBinding = this.binding;
             if (goalsBinding == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding = null;
             }
             DashboardGoalsBinder.bindEmptyGoals(goalsBinding);
         } else if (goalCard instanceof HomeCard.GoalsCard) {
             GoalsBinding goalsBinding2 = this.binding;
             if (goalsBinding2 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding2 = null;
             }
             DashboardGoalsBinder.bindGoals(goalsBinding2, (HomeCard.GoalsCard) goalCard, true);
@@ -135,25 +135,25 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      */
     @Override
     public void bindClickHandlers(HomeCard.GoalCard goalCard, EventHandler eventHandler) {
-        s_2.g(goalCard, "model");
-        s_2.g(eventHandler, "handler");
+        Intrinsics.checkNotNullParameter(goalCard, "model");
+        Intrinsics.checkNotNullParameter(eventHandler, "handler");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {
             GoalsBinding goalsBinding = this.binding;
             GoalsBinding goalsBinding2 = null;
             if (goalsBinding == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding = null;
             }
             goalsBinding.actionButton.setOnClickListener((View.OnClickListener) null);
             GoalsBinding goalsBinding3 = this.binding;
             if (goalsBinding3 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding3 = null;
             }
             goalsBinding3.removeButton.setOnClickListener((View.OnClickListener) null);
             GoalsBinding goalsBinding4 = this.binding;
             if (goalsBinding4 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 goalsBinding2 = goalsBinding4;
             }
@@ -162,7 +162,7 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
             GoalsBinding goalsBinding5 = this.binding;
             GoalsBinding goalsBinding6 = null;
             if (goalsBinding5 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding5 = null;
             }
             // Each lambda captures this call's card and handler. Rebinding replaces the listeners,
@@ -170,13 +170,13 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
             goalsBinding5.actionButton.setOnClickListener(view -> dispatchFirstClick(eventHandler, goalCard, view));
             GoalsBinding goalsBinding7 = this.binding;
             if (goalsBinding7 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 goalsBinding7 = null;
             }
             goalsBinding7.removeButton.setOnClickListener(view -> dispatchSecondClick(eventHandler, goalCard, view));
             GoalsBinding goalsBinding8 = this.binding;
             if (goalsBinding8 == null) {
-                s_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 goalsBinding6 = goalsBinding8;
             }

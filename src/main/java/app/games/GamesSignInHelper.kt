@@ -15,6 +15,7 @@ import app.settings.AppPrefs.PlayGamesPrefs
 import app.util2.Log2
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.games.Games
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -74,7 +75,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
     private fun buildSignInClient(): GoogleSignInClient {
         val signInOptions =
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
-                        .requestScopes(Sa.d_2.c).build()
+                        .requestScopes(Games.SCOPE_GAMES_LITE).build()
         return GoogleSignIn.getClient(activity, signInOptions)
     }
 
@@ -169,13 +170,13 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
 
         Log2.logMessage("Syncing achievements!")
 
-        val achievements = Sa.d_2.a(activity, account)
+        val achievements = Games.getAchievementsClient(activity, account)
 
         // Hands the repository two callbacks, one taking an id and one an id and a step, that
         // forward to the client.
         repository.reportAchievements(
-            { id -> achievements.e(id) },
-            { id, step -> achievements.d(id, step) }
+            { id -> achievements.unlock(id) },
+            { id, step -> achievements.setSteps(id, step) }
         )
     }
 
@@ -211,8 +212,8 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
             signedInAccount: GoogleSignInAccount?
     ): Task<Intent> {
         val leaderboards =
-                Sa.d_2.c(activity, signedInAccount!!)
-        return leaderboards.f(leaderboardId)
+                Games.getLeaderboardsClient(activity, signedInAccount!!)
+        return leaderboards.getLeaderboardIntent(leaderboardId)
     }
 
     fun submitBestScore(leaderboardId: String, bestScore: Long) {
@@ -227,8 +228,8 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
             bestScore: Long,
             googleSignInAccount: GoogleSignInAccount?
     ) {
-        Sa.d_2.c(activity, googleSignInAccount!!)
-                .a(leaderboardId, bestScore)
+        Games.getLeaderboardsClient(activity, googleSignInAccount!!)
+                .submitScore(leaderboardId, bestScore)
     }
 
     fun signOut() {

@@ -1,6 +1,6 @@
 package app.garrator;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,13 +15,13 @@ import app.resources9.DrawableIds;
 
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
 
-import df.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the home list items for each section from fixed category ids, scores and unit types.
@@ -30,7 +30,7 @@ public final class GarraTorItemFactory {
     private final Context context;
 
     public GarraTorItemFactory(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -56,7 +56,7 @@ public final class GarraTorItemFactory {
 
         // A two-word name is split over two lines.
         if (count2 != null && count2.intValue() == 1) {
-            displayName = displayName != null ? n_2.G(displayName, ' ', '\n', false, 4, null) : null;
+            displayName = displayName != null ? StringsKt.replace$default(displayName, ' ', '\n', false, 4, null) : null;
         }
 
         // Ids the mapper doesn't know give resource id 0.
@@ -102,30 +102,30 @@ public final class GarraTorItemFactory {
      * 22), the others one.
      */
     public final List buildTrainingItems() {
-        List list = u_2.c();
+        List list = CollectionsKt.createListBuilder();
 
         String intervals = this.context.getString(StyleIds.styleUpperF1);
-        s_2.f(intervals, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(intervals, "getString(...)");
         list.add(createHeaderItem(intervals));
         list.add(createItem(27, 2, false, false));
 
         String scales = this.context.getString(StyleIds.styleUpperG0);
-        s_2.f(scales, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(scales, "getString(...)");
         list.add(createHeaderItem(scales));
         list.add(createItem(21, 1, false, false));
         list.add(createItem(22, 1, false, false));
 
         String chords = this.context.getString(StyleIds.styleLowerA0);
-        s_2.f(chords, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(chords, "getString(...)");
         list.add(createHeaderItem(chords));
         list.add(createItem(26, 2, false, false));
 
         String melody = this.context.getString(StyleIds.styleUpperM1);
-        s_2.f(melody, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(melody, "getString(...)");
         list.add(createHeaderItem(melody));
         list.add(createItem(25, 2, false, false));
 
-        return u_2.a(list);
+        return CollectionsKt.build(list);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class GarraTorItemFactory {
      * category 13 uses score 2 here.
      */
     public final List buildStatisticsItems() {
-        return u_2.q(new IndexedLabel[]{
+        return CollectionsKt.listOf(new IndexedLabel[]{
                 createHeaderItem(this.context.getString(StyleIds.styleLowerG0)),
                 createUnitTypeItem(StatisticsUnitType.INTERVAL),
                 createItem(0, 1, false, false),
@@ -163,7 +163,7 @@ public final class GarraTorItemFactory {
      * Rhythm block with no closing statistics row; only category 9 uses score 2.
      */
     public final List buildDrillItems() {
-        return u_2.q(new IndexedLabel[]{
+        return CollectionsKt.listOf(new IndexedLabel[]{
                 createHeaderItem(this.context.getString(StyleIds.styleLowerB1)),
                 createUnitTypeItem(StatisticsUnitType.RHYTHM),
                 createItem(6, 1, false, false),

@@ -1,6 +1,6 @@
 package app.garrator;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.HomeSection;
 import app.home.HomeTileSize;
@@ -18,8 +18,8 @@ public final class GarraTorViewModel extends ViewModel {
     private final Preferences preferences;
 
     public GarraTorViewModel(app.home.GarraTorViewModel garraTorData, Preferences preferences) {
-        s_2.g(garraTorData, "garraTorData");
-        s_2.g(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(garraTorData, "garraTorData");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.garraTorData = garraTorData;
         this.preferences = preferences;
         // The saved index picks a HomeSection by position; an index outside getEntries() throws
@@ -33,7 +33,7 @@ public final class GarraTorViewModel extends ViewModel {
     }
 
     public final void setCurrentMode(HomeSection value) {
-        s_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.currentMode = value;
         // Persisting ordinal() ties saved state to declaration order; reordering HomeSection
         // changes which section a saved index restores.
@@ -64,19 +64,19 @@ public final class GarraTorViewModel extends ViewModel {
         if (!this.preferences.getGarraTorPreferences().isDialogShown(getCurrentModeIndex())) {
             switch (this.currentMode) {
                 case EAR_TRAINING:
-                    this.dialogData.p(new HomeTileSize(StyleIds.styleUpperJ, StyleIds.styleLowerI0));
+                    this.dialogData.setValue(new HomeTileSize(StyleIds.styleUpperJ, StyleIds.styleLowerI0));
                     break;
                 case RHYTHM_TRAINING:
-                    this.dialogData.p(new HomeTileSize(StyleIds.styleLowerD1, StyleIds.styleLowerJ0));
+                    this.dialogData.setValue(new HomeTileSize(StyleIds.styleLowerD1, StyleIds.styleLowerJ0));
                     break;
                 case DRILLS:
-                    this.dialogData.p(new HomeTileSize(StyleIds.styleUpperI, StyleIds.styleLowerH0));
+                    this.dialogData.setValue(new HomeTileSize(StyleIds.styleUpperI, StyleIds.styleLowerH0));
                     break;
                 default:
-                    this.dialogData.p(null);
+                    this.dialogData.setValue(null);
             }
         } else {
-            this.dialogData.p(null);
+            this.dialogData.setValue(null);
         }
 
         return this.dialogData;
@@ -85,6 +85,6 @@ public final class GarraTorViewModel extends ViewModel {
     public final void clearMode() {
         // Clears the flag for the current mode index only, then passes null to dialogData.
         this.preferences.getGarraTorPreferences().clearDialogShown(getCurrentModeIndex());
-        this.dialogData.p(null);
+        this.dialogData.setValue(null);
     }
 }

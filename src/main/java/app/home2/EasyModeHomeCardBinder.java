@@ -1,6 +1,6 @@
 package app.home2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
       EasyModeHomeItem current = binder.card;
       EasyModeHomeItem clicked = current;
       if (current == null) {
-         s_2.t("card");
+         Intrinsics.throwUninitializedPropertyAccessException("card");
          clicked = null;
       }
 
@@ -58,8 +58,8 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      s_2.g(context, "context");
-      s_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       int layout = LayoutIds.easyModeHomeCard;
       // Passing false uses the parent for layout params but leaves attaching the view to the
       // caller.
@@ -68,16 +68,16 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
       // If the layout has no view with this id, card stays null. A view of another type throws
       // ClassCastException here.
       this.card = (EasyModeHomeItem)cardView;
-      s_2.f(view, "apply(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
       return view;
    }
 
    public void setClickListener(StatisticsValueItem model, EventHandler handler) {
-      s_2.g(model, "model");
-      s_2.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       EasyModeHomeItem card = this.card;
       if(card == null) {
-         s_2.t("card");
+         Intrinsics.throwUninitializedPropertyAccessException("card");
          card = null;
       }
 
@@ -90,11 +90,11 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
 
    @Override
    public void update(StatisticsValueItem model) {
-      s_2.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       EasyModeHomeItem card = this.card;
       EasyModeHomeItem card1 = card;
       if(card == null) {
-         s_2.t("card");
+         Intrinsics.throwUninitializedPropertyAccessException("card");
          card1 = null;
       }
 
@@ -103,7 +103,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
       card1 = this.card;
       card = card1;
       if(card1 == null) {
-         s_2.t("card");
+         Intrinsics.throwUninitializedPropertyAccessException("card");
          card = null;
       }
 
@@ -111,7 +111,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
       card = this.card;
       EasyModeHomeItem card2 = card;
       if(card == null) {
-         s_2.t("card");
+         Intrinsics.throwUninitializedPropertyAccessException("card");
          card2 = null;
       }
 

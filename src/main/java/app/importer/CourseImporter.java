@@ -1,8 +1,8 @@
 package app.importer;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Nd.MathKt;
+import kotlin.math.MathKt;
 
 import app.data.dao.ExerciseDao;
 import app.data.dao.RecordCache;
@@ -26,9 +26,9 @@ import app.rhythm.BarTimingKt;
 
 import app.analytics.AnalyticsEvents;
 
-import df.StringsKt;
+import kotlin.text.StringsKt;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ public final class CourseImporter {
     private final RecordCache exerciseDao;
 
     public CourseImporter(Context context, long courseId) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.courseId = courseId;
         PerfectEarDatabase.Companion companion = PerfectEarDatabase.Companion;
@@ -105,7 +105,7 @@ public final class CourseImporter {
             // A negative counter can only come from int overflow; that case goes to
             // CollectionsKt.x.
             if (chapterIndexCounter < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             ApiChapter apiChapter = (ApiChapter) obj;
             CourseChapter dbChapter = new CourseChapter(
@@ -128,7 +128,7 @@ public final class CourseImporter {
             for (Object obj2 : apiChapter.getItems()) {
                 int currentItemIndex = itemIndexCounter + 1;
                 if (itemIndexCounter < 0) {
-                    CollectionsKt.x();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ApiChapterItem apiItem = (ApiChapterItem) obj2;
                 CourseItemDependency dependency = null;
@@ -138,7 +138,7 @@ public final class CourseImporter {
                     Number minimalScore = apiItem.getDependencyMinimumScore();
                     // The score is multiplied by 100 before MathKt.d; for example, 0.75 gives
                     // 75.0.
-                    dependency = minimalScore != null ? new CourseItemDependency(0L, MathKt.d(minimalScore.doubleValue() * 100.0d)) :  null;
+                    dependency = minimalScore != null ? new CourseItemDependency(0L, MathKt.roundToInt(minimalScore.doubleValue() * 100.0d)) :  null;
                 } else {
                     String depItemId = apiItem.getDependency();
                     if (depItemId != null) {
@@ -148,7 +148,7 @@ public final class CourseImporter {
                             Double minimalScore2 = apiItem.getDependencyMinimumScore();
                             // A resolved dependency with no minimum score gets 0 instead of being
                             // dropped.
-                            dependency = new CourseItemDependency(depId, minimalScore2 != null ? MathKt.d(minimalScore2 * 100.0d) : 0);
+                            dependency = new CourseItemDependency(depId, minimalScore2 != null ? MathKt.roundToInt(minimalScore2 * 100.0d) : 0);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public final class CourseImporter {
         for (Object element : courseData.getMusicExercises()) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             MusicExerciseDto musicExerciseDto = (MusicExerciseDto) element;
             AnalyticsEvents logger = AnalyticsEvents.INSTANCE;
@@ -223,7 +223,7 @@ public final class CourseImporter {
         for (Object element : courseData.getMelodicDictationExercises()) {
             int nextIndex2 = index2 + 1;
             if (index2 < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             MelodicDictationExerciseDto melodicDictationExerciseDto = (MelodicDictationExerciseDto) element;
             // Dictation exercises go through createMusicExercise and get the same base fields;
@@ -249,7 +249,7 @@ public final class CourseImporter {
         for (Object element : courseData.getRenriTiaExercises()) {
             int nextIndex3 = index3 + 1;
             if (index3 < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             RenriTiaExerciseDto renriTiaDto = (RenriTiaExerciseDto) element;
             Exercise dbChordExercise = createRenriTiaExercise(renriTiaDto, language, chapterMapping, index3);
@@ -266,7 +266,7 @@ public final class CourseImporter {
             // Without chord sequence ids, the extension row is still inserted, together with an
             // empty link list.
             if (renriTiaLinks == null) {
-                renriTiaLinks = CollectionsKt.n();
+                renriTiaLinks = CollectionsKt.emptyList();
             }
             boolean deepRoot = renriTiaDto.isDeepRoot();
             String inversionsMode = renriTiaDto.getInversionsMode();
@@ -291,7 +291,7 @@ public final class CourseImporter {
         for (Object element : courseData.getRhythmExercises()) {
             int nextIndex4 = index4 + 1;
             if (index4 < 0) {
-                CollectionsKt.x();
+                CollectionsKt.throwIndexOverflow();
             }
             RhythmExerciseDto rhythmExerciseDto = (RhythmExerciseDto) element;
             Exercise dbRhythmExercise = createRhythmExercise(rhythmExerciseDto, language, chapterMapping, index4);
@@ -381,7 +381,7 @@ public final class CourseImporter {
             name = defaultName;
         }
 
-        Intrinsics.d(name);
+        Intrinsics.checkNotNull(name);
         return name;
     }
 
@@ -392,20 +392,20 @@ public final class CourseImporter {
     private final String getLanguageCode() {
         String language = ThemeResources.getLocale(context).getLanguage();
 
-        Intrinsics.d(language);
-        if (StringsKt.L(language, "ru", false, 2, null)) {
+        Intrinsics.checkNotNull(language);
+        if (StringsKt.startsWith$default(language, "ru", false, 2, null)) {
             return "ru";
-        } else if (StringsKt.L(language, "pl", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "pl", false, 2, null)) {
             return "pl";
-        } else if (StringsKt.L(language, "de", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "de", false, 2, null)) {
             return "de";
-        } else if (StringsKt.L(language, "es", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "es", false, 2, null)) {
             return "es";
-        } else if (StringsKt.L(language, "fr", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "fr", false, 2, null)) {
             return "fr";
-        } else if (StringsKt.L(language, "pt", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "pt", false, 2, null)) {
             return "pt_BR";
-        } else if (StringsKt.L(language, "it", false, 2, null)) {
+        } else if (StringsKt.startsWith$default(language, "it", false, 2, null)) {
             return "it";
         }
 
@@ -418,7 +418,7 @@ public final class CourseImporter {
      */
     private final String buildChapterKey(ApiCourse course, ApiChapter chapter) {
         String value = course.getCourseId() + "__" + chapter.getChapterId();
-        return StringsKt.H(value, "-", "_", false, 4, null);
+        return StringsKt.replace$default(value, "-", "_", false, 4, null);
     }
 
     /**
@@ -427,7 +427,7 @@ public final class CourseImporter {
      */
     private final String buildItemKey(ApiCourse course, ApiChapter chapter, int itemIndex) {
         String value = course.getCourseId() + "__" + chapter.getChapterId() + "__" + "item_" + itemIndex;
-        return StringsKt.H(value, "-", "_", false, 4, null);
+        return StringsKt.replace$default(value, "-", "_", false, 4, null);
     }
 
     /**
@@ -437,7 +437,7 @@ public final class CourseImporter {
      */
     private static final void saveCourseData(Course course, CourseData courseData, CourseImporter courseImporter) {
         Long id = course.getId();
-        Intrinsics.d(id);
+        Intrinsics.checkNotNull(id);
         long dbCourseId = id;
         ApiCourse apiCourse = courseData.getCourse();
 
@@ -453,7 +453,7 @@ public final class CourseImporter {
      * parse leaves through that call.
      */
     public final void importCourse(CourseData courseData) {
-        Intrinsics.g(courseData, "courseData");
+        Intrinsics.checkNotNullParameter(courseData, "courseData");
         Course course = courseDao.getRecord(courseId);
         AnalyticsEvents logger = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Parsed course: " + courseData.getCourse().getName());
@@ -470,7 +470,7 @@ public final class CourseImporter {
         Set<Map.Entry<String, String>> entrySet;
         if (namesMap != null && (entrySet = namesMap.entrySet()) != null) {
             Iterable<Map.Entry<String, String>> entries = entrySet;
-            List<ExerciseName> names = new ArrayList<>(CollectionsKt.y(entries, 10));
+            List<ExerciseName> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Map.Entry<String, String> entry : entries) {
                 String key = entry.getKey();
                 String value = entry.getValue();
@@ -478,7 +478,7 @@ public final class CourseImporter {
             }
             namesList = names;
         } else {
-            namesList = CollectionsKt.n();
+            namesList = CollectionsKt.emptyList();
         }
         exerciseDao.updatePages(namesList);
     }

@@ -1,8 +1,8 @@
 package app.importer;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Tf.Retrofit;
+import retrofit2.Retrofit;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi;
 
 import app.json.JsonAdapterFactory;
 
-import Uf.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import app.config.ApiConfig;
 
@@ -21,7 +21,7 @@ public final class RetrofitFactory {
      * consults it before its built-in adapters.
      */
     public final Retrofit createRetrofit(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Moshi moshi = new Moshi.Builder()
                 .add(new JsonAdapterFactory())
@@ -30,13 +30,13 @@ public final class RetrofitFactory {
         // The base URL is read from resources at each call, so it follows the context's current
         // configuration.
         String baseUrl = context.getString(ApiConfig.BASE_URL);
-        Intrinsics.f(baseUrl, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(baseUrl, "getString(...)");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build();
 
-       Intrinsics.f(retrofit, "build(...)");
+       Intrinsics.checkNotNullExpressionValue(retrofit, "build(...)");
         return retrofit;
     }
 }

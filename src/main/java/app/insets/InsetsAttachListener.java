@@ -1,6 +1,6 @@
 package app.insets;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -13,12 +13,12 @@ public final class InsetsAttachListener implements View.OnAttachStateChangeListe
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        s_2.g(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        s_2.g(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Removes itself first, so insets are requested once, not on every later reattach.
         v.removeOnAttachStateChangeListener(this);
         v.requestApplyInsets();

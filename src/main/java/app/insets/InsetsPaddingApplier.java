@@ -1,11 +1,11 @@
 package app.insets;
 
-import J1.C0_2;
-import J1.b0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import Kd.q_2;
+import kotlin.jvm.functions.Function3;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -23,10 +23,10 @@ public final class InsetsPaddingApplier {
      * Hands the callback the same InitialPadding on every pass, then returns the insets it
      * received unchanged.
      */
-    private static final C0_2 dispatchInsets(q_2 insetsListener, InitialPadding initialPadding, View v, C0_2 insets) {
-        s_2.g(v, "v");
-        s_2.g(insets, "insets");
-        insetsListener.n(v, insets, initialPadding);
+    private static final WindowInsetsCompat dispatchInsets(Function3 insetsListener, InitialPadding initialPadding, View v, WindowInsetsCompat insets) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
+        insetsListener.invoke(v, insets, initialPadding);
         return insets;
     }
 
@@ -54,11 +54,11 @@ public final class InsetsPaddingApplier {
      * Order matters. Padding is captured first, then the callback is installed, then insets are
      * requested, so the requested pass sees the installed callback and the original padding.
      */
-    public final void applyInsets(View view, q_2 insetsListener) {
-        s_2.g(view, "<this>");
-        s_2.g(insetsListener, "f");
+    public final void applyInsets(View view, Function3 insetsListener) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(insetsListener, "f");
         InitialPadding initialPadding = readInitialPadding(view);
-        b0_2.B0(view, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             return dispatchInsets(insetsListener, initialPadding, v, insets);
         });
         applyWhenAttached(view);

@@ -1,7 +1,7 @@
 package app.instrument;
 
-import Dd.a_2;
-import Dd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClefType {
     Default,
@@ -12,9 +12,9 @@ public enum ClefType {
     /**
      * Built from values(), so it follows declaration order; reordering constants changes ordinals.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,6 @@
 package app.instrument;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Note;
 import app.settings.NoteRange;
@@ -10,7 +10,7 @@ public final class StandardTuning implements NoteRange {
     public Note getLowestNote() {
         // Fixed bounds that ignore any tuning: C3 up to B8.
         Note note = Note.C_NOTE_BUILDER.inOctave(3);
-        s_2.f(note, "inOctave(...)");
+        Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }
 
@@ -33,7 +33,7 @@ public final class StandardTuning implements NoteRange {
     @Override
     public Note getHighestNote() {
         Note note = Note.B_NOTE_BUILDER.inOctave(8);
-        s_2.f(note, "inOctave(...)");
+        Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }
 }

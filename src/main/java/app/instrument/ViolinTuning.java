@@ -1,6 +1,6 @@
 package app.instrument;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Note;
 import app.settings.NoteRange;
@@ -10,7 +10,7 @@ public final class ViolinTuning implements NoteRange {
     public Note getLowestNote() {
         // Fixed violin bounds: notes G4 through E8, upper limit E6.
         Note note = Note.G_NOTE_BUILDER.inOctave(4);
-        s_2.f(note, "inOctave(...)");
+        Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }
 
@@ -33,7 +33,7 @@ public final class ViolinTuning implements NoteRange {
     @Override
     public Note getHighestNote() {
         Note note = Note.E_NOTE_BUILDER.inOctave(8);
-        s_2.f(note, "inOctave(...)");
+        Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }
 }

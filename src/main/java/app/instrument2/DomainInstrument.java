@@ -3,7 +3,7 @@ package app.instrument2;
 import app.instrument.ClefType;
 import app.instrument.InstrumentType2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -36,9 +36,9 @@ public final class DomainInstrument {
      * Clef, sample pack and fretboard config may be null.
      */
     public DomainInstrument(EntityId id, String name, InstrumentType2 type, ClefType preferredClef, String samplePack, boolean isCustom, int order, DomainInstrumentFretboardConfig fretboardConfig) {
-        s_2.g(id, "id");
-        s_2.g(name, "name");
-        s_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.name = name;
         this.type = type;
@@ -82,10 +82,10 @@ public final class DomainInstrument {
             return false;
         }
         DomainInstrument domainInstrument = (DomainInstrument) other;
-        if (!s_2.b(this.id, domainInstrument.id)) {
+        if (!Intrinsics.areEqual(this.id, domainInstrument.id)) {
             return false;
         }
-        if (!s_2.b(this.name, domainInstrument.name)) {
+        if (!Intrinsics.areEqual(this.name, domainInstrument.name)) {
             return false;
         }
         if (this.type != domainInstrument.type) {
@@ -94,7 +94,7 @@ public final class DomainInstrument {
         if (this.preferredClef != domainInstrument.preferredClef) {
             return false;
         }
-        if (!s_2.b(this.samplePack, domainInstrument.samplePack)) {
+        if (!Intrinsics.areEqual(this.samplePack, domainInstrument.samplePack)) {
             return false;
         }
         if (this.isCustom != domainInstrument.isCustom) {
@@ -103,7 +103,7 @@ public final class DomainInstrument {
         if (this.order != domainInstrument.order) {
             return false;
         }
-        return s_2.b(this.fretboardConfig, domainInstrument.fretboardConfig);
+        return Intrinsics.areEqual(this.fretboardConfig, domainInstrument.fretboardConfig);
     }
 
     public final InstrumentType2 getType() {

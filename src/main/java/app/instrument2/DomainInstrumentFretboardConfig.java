@@ -1,6 +1,6 @@
 package app.instrument2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class DomainInstrumentFretboardConfig {
 
     public DomainInstrumentFretboardConfig(int stringCount, int fretCount, List openStrings) {
         // hashCode dereferences openStrings, so it must not be null.
-        s_2.g(openStrings, "openStrings");
+        Intrinsics.checkNotNullParameter(openStrings, "openStrings");
         this.stringCount = stringCount;
         this.fretCount = fretCount;
         this.openStrings = openStrings;
@@ -52,7 +52,7 @@ public final class DomainInstrumentFretboardConfig {
         if (this.fretCount != domainInstrumentFretboardConfig.fretCount) {
             return false;
         }
-        return s_2.b(this.openStrings, domainInstrumentFretboardConfig.openStrings);
+        return Intrinsics.areEqual(this.openStrings, domainInstrumentFretboardConfig.openStrings);
     }
 
     @Override

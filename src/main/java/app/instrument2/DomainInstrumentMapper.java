@@ -6,17 +6,17 @@ import app.instrument.InstrumentType2;
 import app.instrument.SamplePack2;
 import app.instrument.Tuning;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obraria.musiciankit.instruments.AudioInstrument;
 import com.obraria.musiciankit.model.EntityId;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DomainInstrumentMapper {
     private static final Tuning toFretboard(DomainInstrumentFretboardConfig domainInstrumentFretboardConfig) {
         // Tuning gets one more than the stored fret count. For example, 12 frets become 13.
-        return new Tuning(u_2.h1(domainInstrumentFretboardConfig.getOpenStrings()), domainInstrumentFretboardConfig.getStringCount(), domainInstrumentFretboardConfig.getFretCount() + 1);
+        return new Tuning(CollectionsKt.toIntArray(domainInstrumentFretboardConfig.getOpenStrings()), domainInstrumentFretboardConfig.getStringCount(), domainInstrumentFretboardConfig.getFretCount() + 1);
     }
 
     /**
@@ -25,8 +25,8 @@ public abstract class DomainInstrumentMapper {
      */
     public static final AudioInstrument toAudioInstrument(DomainInstrument domainInstrument, InstrumentNameResolver instrumentNameResolver) {
         Tuning tuning;
-        s_2.g(domainInstrument, "<this>");
-        s_2.g(instrumentNameResolver, "nameProvider");
+        Intrinsics.checkNotNullParameter(domainInstrument, "<this>");
+        Intrinsics.checkNotNullParameter(instrumentNameResolver, "nameProvider");
         EntityId id = domainInstrument.getId();
         String instrumentName = instrumentNameResolver.getInstrumentName(domainInstrument);
         InstrumentType2 type = domainInstrument.getType();

@@ -1,9 +1,9 @@
 package app.instrument2;
 
-import Dd.a_2;
-import Dd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.instrument.InstrumentType2;
 
@@ -31,9 +31,9 @@ public final class InstrumentSamplePackDomain {
         Downloading,
         Downloaded;
 
-        private static final a_2 entries = b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-        public static a_2 getEntries() {
+        public static EnumEntries getEntries() {
             return entries;
         }
     }
@@ -42,9 +42,9 @@ public final class InstrumentSamplePackDomain {
      * hashCode dereferences sku, type and downloadState, so those must not be null.
      */
     public InstrumentSamplePackDomain(String sku, InstrumentType2 type, int order, Long trialEnds, Long downloadId, DownloadState downloadState) {
-        s_2.g(sku, "sku");
-        s_2.g(type, "type");
-        s_2.g(downloadState, "downloadState");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(downloadState, "downloadState");
         this.sku = sku;
         this.type = type;
         this.order = order;
@@ -78,7 +78,7 @@ public final class InstrumentSamplePackDomain {
             return false;
         }
         InstrumentSamplePackDomain instrumentSamplePackDomain = (InstrumentSamplePackDomain) other;
-        if (!s_2.b(this.sku, instrumentSamplePackDomain.sku)) {
+        if (!Intrinsics.areEqual(this.sku, instrumentSamplePackDomain.sku)) {
             return false;
         }
         if (this.type != instrumentSamplePackDomain.type) {
@@ -87,10 +87,10 @@ public final class InstrumentSamplePackDomain {
         if (this.order != instrumentSamplePackDomain.order) {
             return false;
         }
-        if (!s_2.b(this.trialEnds, instrumentSamplePackDomain.trialEnds)) {
+        if (!Intrinsics.areEqual(this.trialEnds, instrumentSamplePackDomain.trialEnds)) {
             return false;
         }
-        if (!s_2.b(this.downloadId, instrumentSamplePackDomain.downloadId)) {
+        if (!Intrinsics.areEqual(this.downloadId, instrumentSamplePackDomain.downloadId)) {
             return false;
         }
         return this.downloadState == instrumentSamplePackDomain.downloadState;

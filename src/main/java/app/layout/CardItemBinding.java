@@ -3,8 +3,8 @@ package app.layout;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 /**
  * Holds the views of the card item layout; innerLayout and the root are the same view.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     public final FrameLayout container;
     public final TextView detailView;
     public final LinearLayout innerLayout;
@@ -50,28 +50,28 @@ public final class CardItemBinding implements a_2 {
         LinearLayout linearLayout = (LinearLayout) view;
         // id keeps the last id tried, so the exception names the first missing view.
         int id = ViewIds.cardContainer;
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = ViewIds.cardTitle;
-            TextView textView = (TextView) b_2.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = ViewIds.cardSubtitle;
-                TextView textView2 = (TextView) b_2.a(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = ViewIds.cardLabel;
-                    TextView textView3 = (TextView) b_2.a(view, id);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         id = ViewIds.cardIcon;
-                        ImageView imageView = (ImageView) b_2.a(view, id);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             id = ViewIds.cardDetail;
-                            TextView textView4 = (TextView) b_2.a(view, id);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView4 != null) {
                                 id = ViewIds.cardValue;
-                                TextView textView5 = (TextView) b_2.a(view, id);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView5 != null) {
                                     id = ViewIds.cardBadge;
-                                    TextView textView6 = (TextView) b_2.a(view, id);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView6 != null) {
                                         // linearLayout is passed twice: it fills both rootLayout
                                         // and innerLayout.

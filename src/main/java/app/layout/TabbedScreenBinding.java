@@ -3,8 +3,8 @@ package app.layout;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import R2.a_2;
-import R2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the views of the tabbed screen layout; every field is set once in the constructor and is
  * non-null once bind returns.
  */
-public final class TabbedScreenBinding implements a_2 {
+public final class TabbedScreenBinding implements ViewBinding {
     public final AppBarLayout appBar;
     public final LinearLayout bottomLayout;
     public final LinearLayout contentLayout;
@@ -64,40 +64,40 @@ public final class TabbedScreenBinding implements a_2 {
         // id is reassigned before every lookup, so when a check fails it still holds the id that
         // was missing, and the exception names that view.
         int id = ViewIds.appBar;
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(view, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBarLayout != null) {
             id = ViewIds.contentLayout;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = ViewIds.bottomLayout;
-                LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, id);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout2 != null) {
                     id = ViewIds.fab;
-                    FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.a(view, id);
+                    FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
                     if (floatingActionButton != null) {
                         id = ViewIds.viewPager;
-                        ViewPager viewPager = (ViewPager) b_2.a(view, id);
+                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
                         if (viewPager != null) {
                             id = ViewIds.titleView;
-                            TextView textView = (TextView) b_2.a(view, id);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = ViewIds.subtitleView;
-                                TextView textView2 = (TextView) b_2.a(view, id);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     id = ViewIds.headerLayout;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (constraintLayout != null) {
                                         id = ViewIds.footerView;
-                                        TextView textView3 = (TextView) b_2.a(view, id);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView3 != null) {
                                             id = ViewIds.iconView;
-                                            ImageView imageView = (ImageView) b_2.a(view, id);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (imageView != null) {
                                                 id = ViewIds.tabLayout;
-                                                TabLayout tabLayout = (TabLayout) b_2.a(view, id);
+                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
                                                 if (tabLayout != null) {
                                                     id = ViewIds.toolbar;
-                                                    MaterialToolbar materialToolbar = (MaterialToolbar) b_2.a(view, id);
+                                                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                                                     if (materialToolbar != null) {
                                                         // The root is cast only after all children are
                                                         // found, so a missing child is reported before a

@@ -1,6 +1,6 @@
 package app.listbinding;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -28,13 +28,13 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     public BindingViewHolder(View itemView, ViewBinder wire) {
         super(itemView);
-        s_2.g(itemView, "itemView");
-        s_2.g(wire, "wire");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(wire, "wire");
         this.wire = wire;
     }
 
     public final void bind(Object model, ItemPayload itemPayload, List items, EventHandler eventHandler) {
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // A null items list unbinds the model instead of binding items.
         if (items != null) {
             this.wire.bindItems(model, items);

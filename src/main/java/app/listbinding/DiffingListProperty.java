@@ -1,8 +1,8 @@
 package app.listbinding;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Sd.l_2;
+import kotlin.reflect.KProperty;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -10,14 +10,14 @@ import java.util.List;
 
 public final class DiffingListProperty extends ObservableListProperty {
     @Override
-    public void b(Object thisRef, l_2 property, Object newValue) {
+    public void setValue(Object thisRef, KProperty property, Object newValue) {
         setValue((ModelListAdapter) thisRef, property, (List) newValue);
     }
 
-    public void setValue(ModelListAdapter thisRef, l_2 property, List newValue) {
-        s_2.g(thisRef, "thisRef");
-        s_2.g(property, "property");
-        s_2.g(newValue, "value");
+    public void setValue(ModelListAdapter thisRef, KProperty property, List newValue) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(newValue, "value");
         // The old list must be read before setItems replaces it, or the diff compares the new list
         // with itself.
         List oldValue = getValue(thisRef, property);
@@ -39,7 +39,7 @@ public final class DiffingListProperty extends ObservableListProperty {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return s_2.b(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+            return Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
         }
 
         @Override

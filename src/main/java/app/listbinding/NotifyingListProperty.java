@@ -1,25 +1,25 @@
 package app.listbinding;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Sd.l_2;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 
 public final class NotifyingListProperty extends ObservableListProperty {
 
     @Override
-    public void b(Object thisRef, l_2 property, Object value) {
+    public void setValue(Object thisRef, KProperty property, Object value) {
         setValue((ModelListAdapter) thisRef, property, (List) value);
     }
 
-    public void setValue(ModelListAdapter thisRef, l_2 property, List newValue) {
-        s_2.g(thisRef, "thisRef");
-        s_2.g(property, "property");
-        s_2.g(newValue, "value");
+    public void setValue(ModelListAdapter thisRef, KProperty property, List newValue) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(newValue, "value");
         setItems(newValue);
-        // The list is replaced before thisRef.o() runs, so it sees the new items.
-        thisRef.o();
+        // The list is replaced before thisRef.notifyDataSetChanged() runs, so it sees the new items.
+        thisRef.notifyDataSetChanged();
     }
 
 }

@@ -1,28 +1,28 @@
 package app.listbinding;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Od.d_2;
+import kotlin.properties.ReadWriteProperty;
 
-import Sd.l_2;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Property delegate holding a list of items
  */
 
-public abstract class ObservableListProperty implements d_2 {
+public abstract class ObservableListProperty implements ReadWriteProperty {
     /**
      * Starts with u_2.n(), so getValue returns a list before any set.
      */
-    private List items = u_2.n();
+    private List items = CollectionsKt.emptyList();
 
-    public List getValue(ModelListAdapter thisRef, l_2 property) {
-        s_2.g(thisRef, "thisRef");
-        s_2.g(property, "property");
+    public List getValue(ModelListAdapter thisRef, KProperty property) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.items;
     }
 
@@ -30,14 +30,14 @@ public abstract class ObservableListProperty implements d_2 {
      * Subclasses store through here and then notify the adapter themselves.
      */
     protected final void setItems(List value) {
-        s_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.items = value;
     }
 
 
 
     @Override
-    public Object a(Object thisRef, l_2 property) {
+    public Object getValue(Object thisRef, KProperty property) {
         return getValue((ModelListAdapter) thisRef, property);
     }
 }

@@ -1,18 +1,18 @@
 package app.livedata
 
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent(value: Any? = null) : G_2<Any>(value) {
+class SingleLiveEvent(value: Any? = null) : MutableLiveData<Any>(value) {
 
     // Set when a new value arrives, cleared once a single observer has received it.
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
-        if (h()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
@@ -28,11 +28,11 @@ class SingleLiveEvent(value: Any? = null) : G_2<Any>(value) {
         )
     }
 
-    override fun p(value: Any?) {
-        // The flag is raised before delegating, so any callback run during super.p already finds
+    override fun setValue(value: Any?) {
+        // The flag is raised before delegating, so any callback run during super.setValue already finds
         // it set.
         pending.set(true)
-        super.p(value)
+        super.setValue(value)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.lock;
 
-import Kd.a_2;
-import Ld.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,12 +13,12 @@ public final class CloseBlocker {
     /**
      * Nothing in this class reads or runs it.
      */
-    private final a_2 closeAction;
+    private final Function0 closeAction;
     private final AtomicInteger blockCount;
     private final AtomicBoolean closed;
 
-    public CloseBlocker(a_2 closeAction) {
-        s_2.g(closeAction, "closeAction");
+    public CloseBlocker(Function0 closeAction) {
+        Intrinsics.checkNotNullParameter(closeAction, "closeAction");
         this.closeAction = closeAction;
         this.blockCount = new AtomicInteger(0);
         this.closed = new AtomicBoolean(false);

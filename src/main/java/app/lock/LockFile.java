@@ -1,6 +1,6 @@
 package app.lock;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +12,7 @@ public final class LockFile {
     private FileChannel channel;
 
     public LockFile(String filename) {
-        s_2.g(filename, "filename");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         // The lock lives beside the named file, e.g. "data/app" locks "data/app.lck".
         this.path = filename + ".lck";
     }

@@ -1,18 +1,18 @@
 package app.lock;
 
-import Ad.i_2;
+import kotlin.coroutines.CoroutineContext;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ff.W0_2;
+import kotlinx.coroutines.ThreadContextElementKt;
 
 public abstract class ThreadUtilsKt {
     /**
      * Returns what W0_2.a builds from this thread local and value.
      */
-    public static final i_2.b_2 threadLocalValue(ThreadLocal threadLocal, Object value) {
-        s_2.g(threadLocal, "<this>");
-        return W0_2.a(threadLocal, value);
+    public static final CoroutineContext.Element threadLocalValue(ThreadLocal threadLocal, Object value) {
+        Intrinsics.checkNotNullParameter(threadLocal, "<this>");
+        return ThreadContextElementKt.asContextElement(threadLocal, value);
     }
 
     public static final long currentThreadId() {

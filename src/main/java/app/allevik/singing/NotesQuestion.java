@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Present question view with all notes or show which notes from the question user answers
@@ -123,7 +123,7 @@ public final class NotesQuestion extends RendererFactory implements Identifiable
         }
         Note[] notes = notesList.getNotes();
         // Copied for the same reason as in populateNotes.
-        panel.showColoredNotes(u_2.q(Arrays.copyOf(notes, notes.length)), colors, notesList.getTag());
+        panel.showColoredNotes(CollectionsKt.listOf(Arrays.copyOf(notes, notes.length)), colors, notesList.getTag());
         return panel;
     }
 }

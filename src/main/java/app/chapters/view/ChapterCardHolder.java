@@ -1,6 +1,6 @@
 package app.chapters.view;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
@@ -19,8 +19,8 @@ import presenter.ViewBinder;
 
 import java.util.List;
 
-import wd.i_2;
-import wd.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Binds a CourseAchievementItem into a card. createView must run before any bind, because binding
@@ -30,7 +30,7 @@ public final class ChapterCardHolder implements ViewBinder {
 private CardItemBinding binding;
 
     // Applied to the image of locked items.
-    private final i_2 grayscaleFilter = j_2.a(() -> createGrayscaleFilter());
+    private final Lazy grayscaleFilter = LazyKt.lazy(() -> createGrayscaleFilter());
 
 
 /**
@@ -63,8 +63,8 @@ private static final ColorMatrixColorFilter createGrayscaleFilter() {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The inflated view is not attached to parent here. Each call replaces binding, so later
         // binds target the most recently inflated view.
@@ -94,7 +94,7 @@ private static final ColorMatrixColorFilter createGrayscaleFilter() {
 
 
     public void bindModel(CourseItem.CourseAchievementItem model) {
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         binding.subtitle.setText(model.getDrawableResId());
         binding.title.setText(model.getTitleRes());

@@ -1,6 +1,6 @@
 package app.chapters.view;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,8 +38,8 @@ private TextItemBinding binding;
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The view is not attached to parent here. Each call replaces binding, so binds go to the
         // latest inflated view.
@@ -69,7 +69,7 @@ private TextItemBinding binding;
 
 
     public void bindModel(CourseItem.CourseHeaderItem model) {
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // The root of this layout is itself the text view, so the title is set directly on it.
         binding.getRoot().setText(model.getTitle());
     }

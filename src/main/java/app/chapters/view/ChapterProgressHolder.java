@@ -1,6 +1,6 @@
 package app.chapters.view;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import app.ui.progress.ProgressArcDrawable;
 
 import com.obraria.musiciankit.pearlets.courses.chapters.CourseItem;
 
-import Nd.b_2;
+import kotlin.math.MathKt;
 
 import presenter.EventHandler;
 import presenter.ItemPayload;
@@ -22,21 +22,21 @@ import presenter.ViewEvent;
 
 import java.util.List;
 
-import wd.i_2;
-import wd.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Binds a CourseChapterItem into a stats card with a progress arc behind the percentage text.
  */
 public final class ChapterProgressHolder implements ViewBinder {
     private CardStatsBinding binding;
-    private final i_2 progressDrawable;
+    private final Lazy progressDrawable;
 
     public ChapterProgressHolder() {
         final  ChapterProgressHolder holder = this;
         // createProgressDrawable reads holder.binding, so it needs createView to have run before
         // the drawable is first requested.
-        this.progressDrawable = j_2.a(() -> createProgressDrawable(holder));
+        this.progressDrawable = LazyKt.lazy(() -> createProgressDrawable(holder));
     }
 
     private static final ProgressArcDrawable createProgressDrawable(ChapterProgressHolder holder) {
@@ -56,7 +56,7 @@ public final class ChapterProgressHolder implements ViewBinder {
     private static final void handleCardClick(EventHandler eventHandler, CourseItem.CourseChapterItem model, View view) {
 
         ViewEvent viewEvent = ViewEvent.CLICK;
-        s_2.d(view);
+        Intrinsics.checkNotNull(view);
         eventHandler.handle(viewEvent, model, view);
     }
 
@@ -75,8 +75,8 @@ public final class ChapterProgressHolder implements ViewBinder {
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        s_2.g(context, "context");
-        s_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         binding = CardStatsBinding.inflate(inflater, parent, false);
         return binding.getRoot();
@@ -93,8 +93,8 @@ public final class ChapterProgressHolder implements ViewBinder {
     }
 
     public void bindClickListener(CourseItem.CourseChapterItem model, EventHandler eventHandler) {
-        s_2.g(model, "model");
-        s_2.g(eventHandler, "handler");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(eventHandler, "handler");
         // The listener captures this model and handler. Binding another model replaces it, so
         // clicks always report the current item.
         binding.getRoot().setOnClickListener(view -> handleCardClick(eventHandler, model, view));
@@ -106,13 +106,13 @@ public final class ChapterProgressHolder implements ViewBinder {
 
 
     public void bindModel(CourseItem.CourseChapterItem model) {
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // The chapter number is produced by formatting the item's index through a string resource.
         binding.textTwo.setText(binding.getRoot().getResources().getString(StringIds.chapterNumberFormat, model.getIndex()));
         binding.textFour.setText(model.getTitle());
         binding.textOne.setText(model.getDescription());
         // Progress is a fraction, shown as a rounded percentage.
-        binding.textThree.setText(b_2.e(model.getProgress() != null ? model.getProgress() * 100 : 0) + "%");
+        binding.textThree.setText(MathKt.roundToInt(model.getProgress() != null ? model.getProgress() * 100 : 0) + "%");
         // The same drawable instance is set as the background on every bind.
         binding.textThree.setBackground(getProgressDrawable());
         // A null progress shows an empty arc, matching the 0% text above.

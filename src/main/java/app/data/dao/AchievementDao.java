@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import Ad.e_2;
-import if_.f_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * AchievementDaoImpl implements this; its inserts overwrite any conflicting stored achievement.
  */
 public abstract class AchievementDao {
-   public abstract f_2 getAchievements();
+   public abstract Flow getAchievements();
 
-   public abstract Object insertAchievements(List achievements, e_2 continuation);
+   public abstract Object insertAchievements(List achievements, Continuation continuation);
 }

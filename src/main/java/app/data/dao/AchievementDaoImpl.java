@@ -1,45 +1,45 @@
 package app.data.dao;
 
-import Ad.e_2;
-import B2.A_2;
-import B2.i_2;
-import D2.j_2;
-import H2.l_2;
-import J2.b_2;
-import J2.d_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.course2.EntityAchievement;
-import if_.f_2;
-import wd.F_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class AchievementDaoImpl extends AchievementDao {
-   private final A_2 database;
-   private final i_2 insertionAdapter;
+   private final RoomDatabase database;
+   private final EntityInsertAdapter insertionAdapter;
 
-   public AchievementDaoImpl(A_2 database) {
+   public AchievementDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new i_2() {
+      this.insertionAdapter = new EntityInsertAdapter() {
          @Override
-         protected void a(d_2 statement, Object entity) {
+         protected void bind(SQLiteStatement statement, Object entity) {
             this.bind(statement, (EntityAchievement)entity);
          }
 
          // Placeholder indexes follow the INSERT column list: 1 `_id`, 2 `achievement`, 3
          // `unlocked`, 4 `progress`, 5 `unlocked_timestamp`.
-         protected void bind(d_2 statement, EntityAchievement achievement) {
+         protected void bind(SQLiteStatement statement, EntityAchievement achievement) {
             if (achievement.getId() == null) {
-               statement.G(1);
+               statement.bindNull(1);
             } else {
-               statement.z(1, achievement.getId());
+               statement.bindLong(1, achievement.getId());
             }
 
             if (achievement.getAchievement() == null) {
-               statement.G(2);
+               statement.bindNull(2);
             } else {
-               statement.M0(2, achievement.getAchievement());
+               statement.bindText(2, achievement.getAchievement());
             }
 
             // Stored as 1 or 0; queryAchievements reads any nonzero value back as unlocked.
@@ -50,18 +50,18 @@ public final class AchievementDaoImpl extends AchievementDao {
                unlockedValue = 0L;
             }
 
-            statement.z(3, unlockedValue);
+            statement.bindLong(3, unlockedValue);
             // Progress is widened to double for storage and narrowed back to float on read.
-            statement.w(4, (double)achievement.getProgress());
+            statement.bindDouble(4, (double)achievement.getProgress());
             if (achievement.getUnlockedTimestamp() == null) {
-               statement.G(5);
+               statement.bindNull(5);
             } else {
-               statement.z(5, achievement.getUnlockedTimestamp());
+               statement.bindLong(5, achievement.getUnlockedTimestamp());
             }
          }
 
          @Override
-         protected String b() {
+         protected String createQuery() {
             // OR REPLACE makes a conflicting insert overwrite the stored row, so writing an
             // achievement again acts as an update.
             return "INSERT OR REPLACE INTO `table_achievement` (`_id`,`achievement`,`unlocked`,`progress`,`unlocked_timestamp`) VALUES (?,?,?,?,?)";
@@ -69,25 +69,25 @@ public final class AchievementDaoImpl extends AchievementDao {
       };
    }
 
-   public static F_2 runInsertAchievements(AchievementDaoImpl dao, List achievements, b_2 connection) {
+   public static Unit runInsertAchievements(AchievementDaoImpl dao, List achievements, SQLiteConnection connection) {
       dao.writeAchievements(achievements, connection);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
-   public static List queryAchievements(b_2 connection) {
-      d_2 statement = connection.E2("select * from table_achievement");
+   public static List queryAchievements(SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select * from table_achievement");
       List result;
       try {
-         int idColumn = l_2.d(statement, "_id");
-         int achievementColumn = l_2.d(statement, "achievement");
-         int unlockedColumn = l_2.d(statement, "unlocked");
-         int progressColumn = l_2.d(statement, "progress");
-         int unlockedTimestampColumn = l_2.d(statement, "unlocked_timestamp");
+         int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+         int achievementColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "achievement");
+         int unlockedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unlocked");
+         int progressColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "progress");
+         int unlockedTimestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unlocked_timestamp");
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
             // A null achievement name stays null rather than being read as text.
-            String achievement = statement.isNull(achievementColumn) ? null : statement.w1(achievementColumn);
+            String achievement = statement.isNull(achievementColumn) ? null : statement.getText(achievementColumn);
             boolean unlocked = (int)statement.getLong(unlockedColumn) != 0;
             float progress = (float)statement.getDouble(progressColumn);
             // A missing unlock time stays null instead of reading as zero.
@@ -109,19 +109,19 @@ public final class AchievementDaoImpl extends AchievementDao {
       return Collections.EMPTY_LIST;
    }
 
-   private final F_2 writeAchievements(List achievements, b_2 connection) {
-      this.insertionAdapter.c(connection, achievements);
-      return F_2.a;
+   private final Unit writeAchievements(List achievements, SQLiteConnection connection) {
+      this.insertionAdapter.insert(connection, achievements);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public f_2 getAchievements() {
+   public Flow getAchievements() {
       // Lists table_achievement, the only table the query reads.
-      return j_2.a(this.database, false, new String[]{"table_achievement"}, connection -> queryAchievements((b_2)connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"table_achievement"}, connection -> queryAchievements((SQLiteConnection)connection));
    }
 
    @Override
-   public Object insertAchievements(List achievements, e_2 continuation) {
-      return H2.b_2.f(this.database, false, true, connection -> runInsertAchievements(this, achievements, (b_2)connection), continuation);
+   public Object insertAchievements(List achievements, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runInsertAchievements(this, achievements, (SQLiteConnection)connection), continuation);
    }
 }

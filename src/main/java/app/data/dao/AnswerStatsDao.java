@@ -1,9 +1,9 @@
 package app.data.dao;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 import app.course2.StaveExercise;
 import app.course2.StaveExerciseStatistics;
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ import java.util.List;
  * return f_2.
  */
 public interface AnswerStatsDao {
-   Object deleteAnswersBefore(long timestamp, e_2 continuation);
+   Object deleteAnswersBefore(long timestamp, Continuation continuation);
 
-   Object getAllAnswers(e_2 continuation);
+   Object getAllAnswers(Continuation continuation);
 
-   Object getAnswerCount(e_2 continuation);
+   Object getAnswerCount(Continuation continuation);
 
-   Object getSessionStats(StaveExercise exercise, e_2 continuation);
+   Object getSessionStats(StaveExercise exercise, Continuation continuation);
 
-   Object insertAnswers(List answers, e_2 continuation);
+   Object insertAnswers(List answers, Continuation continuation);
 
-   f_2 observeAllAnswers();
+   Flow observeAllAnswers();
 
-   f_2 observeAnswersByCategory(long categoryId);
+   Flow observeAnswersByCategory(long categoryId);
 
-   Object updateAnswer(StaveExerciseStatistics statistics, e_2 continuation);
+   Object updateAnswer(StaveExerciseStatistics statistics, Continuation continuation);
 }

@@ -1,17 +1,17 @@
 package app.data.dao;
 
-import Ad.e_2;
-import B2.A_2;
-import B2.i_2;
-import D2.j_2;
-import H2.l_2;
-import J2.b_2;
-import J2.d_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.course.AnswerWithUnits;
 import app.course.AnswerWithUnits.UnitWithOrder;
 import app.course2.AnswerStatistics;
-import if_.f_2;
-import wd.F_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,49 +22,49 @@ import java.util.List;
  * come back oldest first.
  */
 public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
-   private final A_2 database;
-   private final i_2 insertionAdapter;
+   private final RoomDatabase database;
+   private final EntityInsertAdapter insertionAdapter;
 
-   public AnswerStatsDaoImpl(A_2 database) {
+   public AnswerStatsDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new i_2() {
+      this.insertionAdapter = new EntityInsertAdapter() {
          @Override
-         protected void a(d_2 statement, Object entity) {
+         protected void bind(SQLiteStatement statement, Object entity) {
             this.bind(statement, (AnswerStatistics)entity);
          }
 
          // Placeholder indexes must follow the column list in the INSERT text, 1 for `_id` through
          // 10 for `auxiliary_unit_1`; reordering either side stores values in the wrong columns.
-         protected void bind(d_2 statement, AnswerStatistics answer) {
+         protected void bind(SQLiteStatement statement, AnswerStatistics answer) {
             // Id, category and both unit ids are the only fields checked for null; session,
             // exercise, timestamps and the auxiliary unit are bound unconditionally.
             if (answer.getId() == null) {
-               statement.G(1);
+               statement.bindNull(1);
             } else {
-               statement.z(1, answer.getId());
+               statement.bindLong(1, answer.getId());
             }
 
-            statement.M0(2, answer.getSessionId());
-            statement.z(3, answer.getExerciseId());
+            statement.bindText(2, answer.getSessionId());
+            statement.bindLong(3, answer.getExerciseId());
             if (answer.getCategoryId() == null) {
-               statement.G(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, (long)answer.getCategoryId());
+               statement.bindLong(4, (long)answer.getCategoryId());
             }
 
             if (answer.getQuestionUnit() == null) {
-               statement.G(5);
+               statement.bindNull(5);
             } else {
-               statement.z(5, answer.getQuestionUnit());
+               statement.bindLong(5, answer.getQuestionUnit());
             }
 
             if (answer.getAnswerUnit() == null) {
-               statement.G(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, answer.getAnswerUnit());
+               statement.bindLong(6, answer.getAnswerUnit());
             }
 
-            statement.z(7, answer.getAnsweredAt());
+            statement.bindLong(7, answer.getAnsweredAt());
             // Stored as 1 or 0; the readers treat any nonzero value as correct.
             long correctValue;
             if (answer.isCorrect()) {
@@ -73,13 +73,13 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
                correctValue = 0L;
             }
 
-            statement.z(8, correctValue);
-            statement.z(9, answer.getAnswerTime());
-            statement.z(10, answer.getAuxUnit1());
+            statement.bindLong(8, correctValue);
+            statement.bindLong(9, answer.getAnswerTime());
+            statement.bindLong(10, answer.getAuxUnit1());
          }
 
          @Override
-         protected String b() {
+         protected String createQuery() {
             // OR ABORT makes a constraint conflict fail the statement instead of replacing the
             // stored answer.
             return "INSERT OR ABORT INTO `answers_stats` (`_id`,`session_id`,`exercise_id`,`category_id`,`question_unit`,`answer_unit`,`answer_timestamp`,`correct`,`answer_time`,`auxiliary_unit_1`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -91,13 +91,13 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
     * Returns one category's answers joined to the name and order of their question and answer
     * units; an unknown category gives an empty list.
     */
-   public static List queryByCategory(int categoryId, b_2 connection) {
-      d_2 statement = connection.E2("select ass.category_id, ass.correct, u._id as qu__id, u.name as qu_name, u.ord as qu_ord, au._id as au__id, au.name as au_name, au.ord as au_ord from answers_stats ass left join unit u on ass.question_unit == u._id left join unit au on ass.answer_unit == au._id where category_id = ? order by answer_timestamp");
+   public static List queryByCategory(int categoryId, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select ass.category_id, ass.correct, u._id as qu__id, u.name as qu_name, u.ord as qu_ord, au._id as au__id, au.name as au_name, au.ord as au_ord from answers_stats ass left join unit u on ass.question_unit == u._id left join unit au on ass.answer_unit == au._id where category_id = ? order by answer_timestamp");
       List result;
       try {
-         statement.z(1, (long)categoryId);
+         statement.bindLong(1, (long)categoryId);
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             boolean correct = false;
             int rowCategoryId = (int)statement.getLong(0);
             if ((int)statement.getLong(1) != 0) {
@@ -107,7 +107,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
             // Unlike the answer unit, the question unit is built even when its join finds no
             // match.
             long questionUnitId = statement.getLong(2);
-            String questionUnitName = statement.w1(3);
+            String questionUnitName = statement.getText(3);
             int questionUnitOrder = (int)statement.getLong(4);
             UnitWithOrder questionUnit = new UnitWithOrder(questionUnitId, questionUnitName, questionUnitOrder);
             UnitWithOrder answerUnit;
@@ -116,7 +116,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
                answerUnit = null;
             } else {
                long answerUnitId = statement.getLong(5);
-               String answerUnitName = statement.w1(6);
+               String answerUnitName = statement.getText(6);
                int answerUnitOrder = (int)statement.getLong(7);
                answerUnit = new UnitWithOrder(answerUnitId, answerUnitName, answerUnitOrder);
             }
@@ -134,33 +134,33 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
     * Removes answers strictly older than the cutoff: with 1000, a row stamped 999 goes and one
     * stamped 1000 stays.
     */
-   public static F_2 deleteBefore(long timestamp, b_2 connection) {
-      d_2 statement = connection.E2("delete from answers_stats where answer_timestamp < ?");
+   public static Unit deleteBefore(long timestamp, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("delete from answers_stats where answer_timestamp < ?");
       try {
-         statement.z(1, timestamp);
-         statement.o2();
-         return F_2.a;
+         statement.bindLong(1, timestamp);
+         statement.step();
+         return Unit.INSTANCE;
       } finally {
          statement.close();
       }
    }
 
-   public static F_2 runInsertList(AnswerStatsDaoImpl dao, List answers, b_2 connection) {
+   public static Unit runInsertList(AnswerStatsDaoImpl dao, List answers, SQLiteConnection connection) {
       dao.writeAnswers(answers, connection);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same projection and row mapping as queryByCategory, filtered by session id instead of
     * category.
     */
-   public static List queryBySession(String sessionId, b_2 connection) {
-      d_2 statement = connection.E2("select ass.category_id, ass.correct, u._id as qu__id, u.name as qu_name, u.ord as qu_ord, au._id as au__id, au.name as au_name, au.ord as au_ord from answers_stats ass left join unit u on ass.question_unit == u._id left join unit au on ass.answer_unit == au._id where session_id = ? order by answer_timestamp");
+   public static List queryBySession(String sessionId, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select ass.category_id, ass.correct, u._id as qu__id, u.name as qu_name, u.ord as qu_ord, au._id as au__id, au.name as au_name, au.ord as au_ord from answers_stats ass left join unit u on ass.question_unit == u._id left join unit au on ass.answer_unit == au._id where session_id = ? order by answer_timestamp");
       List result;
       try {
-         statement.M0(1, sessionId);
+         statement.bindText(1, sessionId);
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             boolean correct = false;
             int rowCategoryId = (int)statement.getLong(0);
             if ((int)statement.getLong(1) != 0) {
@@ -168,7 +168,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
             }
 
             long questionUnitId = statement.getLong(2);
-            String questionUnitName = statement.w1(3);
+            String questionUnitName = statement.getText(3);
             int questionUnitOrder = (int)statement.getLong(4);
             UnitWithOrder questionUnit = new UnitWithOrder(questionUnitId, questionUnitName, questionUnitOrder);
             UnitWithOrder answerUnit;
@@ -177,7 +177,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
                answerUnit = null;
             } else {
                long answerUnitId = statement.getLong(5);
-               String answerUnitName = statement.w1(6);
+               String answerUnitName = statement.getText(6);
                int answerUnitOrder = (int)statement.getLong(7);
                answerUnit = new UnitWithOrder(answerUnitId, answerUnitName, answerUnitOrder);
             }
@@ -195,28 +195,28 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
     * Returns full rows of one category stamped strictly after the timestamp; a row stamped exactly
     * at it is left out.
     */
-   public static List queryByCategorySince(int categoryId, long timestamp, b_2 connection) {
-      d_2 statement = connection.E2("select * from answers_stats where category_id == ? and answer_timestamp > ? order by answer_timestamp");
+   public static List queryByCategorySince(int categoryId, long timestamp, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select * from answers_stats where category_id == ? and answer_timestamp > ? order by answer_timestamp");
       List result;
       try {
-         statement.z(1, (long)categoryId);
-         statement.z(2, timestamp);
+         statement.bindLong(1, (long)categoryId);
+         statement.bindLong(2, timestamp);
          // The query selects *, so each column index is looked up by its name rather than assumed
          // from table layout.
-         int idColumn = l_2.d(statement, "_id");
-         int sessionIdColumn = l_2.d(statement, "session_id");
-         int exerciseIdColumn = l_2.d(statement, "exercise_id");
-         int categoryIdColumn = l_2.d(statement, "category_id");
-         int questionUnitColumn = l_2.d(statement, "question_unit");
-         int answerUnitColumn = l_2.d(statement, "answer_unit");
-         int answeredAtColumn = l_2.d(statement, "answer_timestamp");
-         int correctColumn = l_2.d(statement, "correct");
-         int answerTimeColumn = l_2.d(statement, "answer_time");
-         int auxUnitColumn = l_2.d(statement, "auxiliary_unit_1");
+         int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+         int sessionIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "session_id");
+         int exerciseIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "exercise_id");
+         int categoryIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+         int questionUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "question_unit");
+         int answerUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_unit");
+         int answeredAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_timestamp");
+         int correctColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correct");
+         int answerTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_time");
+         int auxUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "auxiliary_unit_1");
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
-            String sessionId = statement.w1(sessionIdColumn);
+            String sessionId = statement.getText(sessionIdColumn);
             long exerciseId = statement.getLong(exerciseIdColumn);
             // The stored category is narrowed to int, matching the Integer the entity holds.
             Integer rowCategoryId = statement.isNull(categoryIdColumn) ? null : Integer.valueOf((int)statement.getLong(categoryIdColumn));
@@ -238,25 +238,25 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
    /**
     * Same row mapping as queryByCategorySince, but across all categories.
     */
-   public static List querySince(long timestamp, b_2 connection) {
-      d_2 statement = connection.E2("select * from answers_stats where  answer_timestamp > ? order by answer_timestamp");
+   public static List querySince(long timestamp, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select * from answers_stats where  answer_timestamp > ? order by answer_timestamp");
       List result;
       try {
-         statement.z(1, timestamp);
-         int idColumn = l_2.d(statement, "_id");
-         int sessionIdColumn = l_2.d(statement, "session_id");
-         int exerciseIdColumn = l_2.d(statement, "exercise_id");
-         int categoryIdColumn = l_2.d(statement, "category_id");
-         int questionUnitColumn = l_2.d(statement, "question_unit");
-         int answerUnitColumn = l_2.d(statement, "answer_unit");
-         int answeredAtColumn = l_2.d(statement, "answer_timestamp");
-         int correctColumn = l_2.d(statement, "correct");
-         int answerTimeColumn = l_2.d(statement, "answer_time");
-         int auxUnitColumn = l_2.d(statement, "auxiliary_unit_1");
+         statement.bindLong(1, timestamp);
+         int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+         int sessionIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "session_id");
+         int exerciseIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "exercise_id");
+         int categoryIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+         int questionUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "question_unit");
+         int answerUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_unit");
+         int answeredAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_timestamp");
+         int correctColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correct");
+         int answerTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "answer_time");
+         int auxUnitColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "auxiliary_unit_1");
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
-            String sessionId = statement.w1(sessionIdColumn);
+            String sessionId = statement.getText(sessionIdColumn);
             long exerciseId = statement.getLong(exerciseIdColumn);
             Integer categoryId = statement.isNull(categoryIdColumn) ? null : Integer.valueOf((int)statement.getLong(categoryIdColumn));
             Long questionUnit = statement.isNull(questionUnitColumn) ? null : Long.valueOf(statement.getLong(questionUnitColumn));
@@ -281,44 +281,44 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
       return Collections.EMPTY_LIST;
    }
 
-   private final F_2 writeAnswers(List answers, b_2 connection) {
-      this.insertionAdapter.c(connection, answers);
-      return F_2.a;
+   private final Unit writeAnswers(List answers, SQLiteConnection connection) {
+      this.insertionAdapter.insert(connection, answers);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getByCategory(int categoryId, e_2 continuation) {
-      return H2.b_2.f(this.database, true, false, connection -> queryByCategory(categoryId, (b_2)connection), continuation);
+   public Object getByCategory(int categoryId, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> queryByCategory(categoryId, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object getByCompletedAt(long timestamp, e_2 continuation) {
+   public Object getByCompletedAt(long timestamp, Continuation continuation) {
       // Runs deleteBefore, so this call removes answers older than the timestamp rather than
       // fetching anything.
-      return H2.b_2.f(this.database, false, true, connection -> deleteBefore(timestamp, (b_2)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> deleteBefore(timestamp, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object getById(long timestamp, e_2 continuation) {
+   public Object getById(long timestamp, Continuation continuation) {
       // Runs querySince: the argument is a timestamp and the result is every answer after it.
-      return H2.b_2.f(this.database, true, false, connection -> querySince(timestamp, (b_2)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> querySince(timestamp, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object getCountSince(int categoryId, long timestamp, e_2 continuation) {
+   public Object getCountSince(int categoryId, long timestamp, Continuation continuation) {
       // Yields the row list from queryByCategorySince, not a number.
-      return H2.b_2.f(this.database, true, false, connection -> queryByCategorySince(categoryId, timestamp, (b_2)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> queryByCategorySince(categoryId, timestamp, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object insertList(List answers, e_2 continuation) {
-      return H2.b_2.f(this.database, false, true, connection -> runInsertList(this, answers, (b_2)connection), continuation);
+   public Object insertList(List answers, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runInsertList(this, answers, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public f_2 observeQuery(String sessionId) {
+   public Flow observeQuery(String sessionId) {
       // The table list names both tables the query reads, answers_stats directly and unit through
       // the joins; keep it in step if the joins change.
-      return j_2.a(this.database, false, new String[]{"answers_stats", "unit"}, connection -> queryBySession(sessionId, (b_2)connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"answers_stats", "unit"}, connection -> queryBySession(sessionId, (SQLiteConnection)connection));
    }
 }

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import B2.A_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import J2.b_2;
-import J2.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.course.UnitDto;
 import app.course.model.UnitData;
@@ -18,89 +18,89 @@ import app.data.converters.ByteWrapperConverter;
 import app.data.converters.ModeOrdinalConverter;
 import app.training.ExerciseType;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Stores chord progressions and their elements. observeList joins each element with its chord unit
  * and optional scale unit.
  */
 public final class ChordProgressionDao_Impl implements ChordProgressionDao {
-    private final A_2 db;
-    private final i_2 elementInsertionAdapter = new i_2() {
+    private final RoomDatabase db;
+    private final EntityInsertAdapter elementInsertionAdapter = new EntityInsertAdapter() {
         @Override
-        protected void a(d_2 statement, Object entity) {
+        protected void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (ChordProgressionElement) entity);
         }
 
         @Override
-        protected String b() {
+        protected String createQuery() {
             // INSERT OR ABORT fails on a conflicting _id instead of replacing it. Re-saving
             // elements that keep their ids only works after their rows are removed, for example by
             // refreshItem.
             return "INSERT OR ABORT INTO `chord_progression_element` (`_id`,`progression_id`,`chord_id`,`scale_id`,`modulated_on_step`,`step_ordinal`,`ord`,`custom`) VALUES (?,?,?,?,?,?,?,?)";
         }
 
-        protected void bind(d_2 statement, ChordProgressionElement entity) {
+        protected void bind(SQLiteStatement statement, ChordProgressionElement entity) {
             if (entity.getId() == null) {
-                statement.G(1);
+                statement.bindNull(1);
             } else {
-                statement.z(1, entity.getId().longValue());
+                statement.bindLong(1, entity.getId().longValue());
             }
-            statement.z(2, entity.getProgressionId());
-            statement.z(3, entity.getChordId());
+            statement.bindLong(2, entity.getProgressionId());
+            statement.bindLong(3, entity.getChordId());
             if (entity.getScaleId() == null) {
-                statement.G(4);
+                statement.bindNull(4);
             } else {
-                statement.z(4, entity.getScaleId().longValue());
+                statement.bindLong(4, entity.getScaleId().longValue());
             }
             if (entity.getModulatedOnStep() == null) {
-                statement.G(5);
+                statement.bindNull(5);
             } else {
-                statement.z(5, entity.getModulatedOnStep().intValue());
+                statement.bindLong(5, entity.getModulatedOnStep().intValue());
             }
-            statement.z(6, entity.getStepOrdinal());
-            statement.z(7, entity.getOrder());
+            statement.bindLong(6, entity.getStepOrdinal());
+            statement.bindLong(7, entity.getOrder());
             // Stored as 1 or 0. Readers treat any non-zero value as true.
-            statement.z(8, entity.isCustom() ? 1L : 0L);
+            statement.bindLong(8, entity.isCustom() ? 1L : 0L);
         }
     };
-    private final i_2 progressionInsertionAdapter = new i_2() {
+    private final EntityInsertAdapter progressionInsertionAdapter = new EntityInsertAdapter() {
         @Override
-        protected void a(d_2 statement, Object entity) {
+        protected void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (ChordProgression) entity);
         }
 
         @Override
-        protected String b() {
+        protected String createQuery() {
             // Progressions use replace-on-conflict, unlike elements, so saving one with a known
             // _id rewrites that row.
             return "INSERT OR REPLACE INTO `chord_progression` (`_id`,`server_id`,`progression_name`,`custom`,`ord`) VALUES (?,?,?,?,?)";
         }
 
-        protected void bind(d_2 statement, ChordProgression entity) {
+        protected void bind(SQLiteStatement statement, ChordProgression entity) {
             if (entity.getId() == null) {
-                statement.G(1);
+                statement.bindNull(1);
             } else {
-                statement.z(1, entity.getId().longValue());
+                statement.bindLong(1, entity.getId().longValue());
             }
             if (entity.getServerId() == null) {
-                statement.G(2);
+                statement.bindNull(2);
             } else {
-                statement.z(2, entity.getServerId().longValue());
+                statement.bindLong(2, entity.getServerId().longValue());
             }
-            statement.M0(3, entity.getName());
-            statement.z(4, entity.isCustom() ? 1L : 0L);
-            statement.z(5, entity.getOrder());
+            statement.bindText(3, entity.getName());
+            statement.bindLong(4, entity.isCustom() ? 1L : 0L);
+            statement.bindLong(5, entity.getOrder());
         }
     };
 
-    public ChordProgressionDao_Impl(A_2 __db) {
+    public ChordProgressionDao_Impl(RoomDatabase __db) {
         this.db = __db;
     }
 
@@ -113,14 +113,14 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
      * place. An id with no elements changes nothing.
      */
     @Override
-    public Object refreshItem(final long id, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
+    public Object refreshItem(final long id, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
             String _sql = "delete from chord_progression_element where progression_id = ?";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                _stmt.z(1, id);
-                _stmt.o2();
-                return F_2.a;
+                _stmt.bindLong(1, id);
+                _stmt.step();
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -132,10 +132,10 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
      * element aborts that statement.
      */
     @Override
-    public Object saveAll(final List elements, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
-            ChordProgressionDao_Impl.this.elementInsertionAdapter.c((b_2) __connection, elements);
-            return F_2.a;
+    public Object saveAll(final List elements, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
+            ChordProgressionDao_Impl.this.elementInsertionAdapter.insert((SQLiteConnection) __connection, elements);
+            return Unit.INSTANCE;
         }, $completion);
     }
 
@@ -144,9 +144,9 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
      * than the unit value.
      */
     @Override
-    public Object fetchRemote(final ChordProgression register, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
-            return ChordProgressionDao_Impl.this.progressionInsertionAdapter.e((b_2) __connection, register);
+    public Object fetchRemote(final ChordProgression register, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
+            return ChordProgressionDao_Impl.this.progressionInsertionAdapter.insertAndReturnId((SQLiteConnection) __connection, register);
         }, $completion);
     }
 
@@ -155,30 +155,30 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
      * wrapper, so its steps run inside that one wrapper call.
      */
     @Override
-    public Object saveProgression(final ChordProgression progression, final List elements, Ad.e_2 $completion) {
-        return H2.b_2.e(this.db, continuation -> ChordProgressionDao.DefaultImpls.saveProgressionWithElements(ChordProgressionDao_Impl.this, progression, elements, (Ad.e_2) continuation), $completion);
+    public Object saveProgression(final ChordProgression progression, final List elements, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performInTransactionSuspending(this.db, continuation -> ChordProgressionDao.DefaultImpls.saveProgressionWithElements(ChordProgressionDao_Impl.this, progression, elements, (kotlin.coroutines.Continuation) continuation), $completion);
     }
 
     /**
      * Emits null when no progression has this id. Only the first matching row is read.
      */
     @Override
-    public f_2 observeItem(final long id) {
-        return j_2.a(this.db, false, new String[]{"chord_progression"}, __connection -> {
+    public Flow observeItem(final long id) {
+        return FlowUtil.createFlow(this.db, false, new String[]{"chord_progression"}, __connection -> {
             String _sql = "select * from chord_progression where _id == ?";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                _stmt.z(1, id);
-                int _cursorIndexOfId = l_2.d(_stmt, "_id");
-                int _cursorIndexOfServerId = l_2.d(_stmt, "server_id");
-                int _cursorIndexOfName = l_2.d(_stmt, "progression_name");
-                int _cursorIndexOfCustom = l_2.d(_stmt, "custom");
-                int _cursorIndexOfOrder = l_2.d(_stmt, "ord");
+                _stmt.bindLong(1, id);
+                int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progression_name");
+                int _cursorIndexOfCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "custom");
+                int _cursorIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ord");
                 ChordProgression _result = null;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     Long _tmpId = _stmt.isNull(_cursorIndexOfId) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfId));
                     Long _tmpServerId = _stmt.isNull(_cursorIndexOfServerId) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfServerId));
-                    String _tmpName = _stmt.w1(_cursorIndexOfName);
+                    String _tmpName = _stmt.getText(_cursorIndexOfName);
                     int _tmp = (int) _stmt.getLong(_cursorIndexOfCustom);
                     boolean _tmpCustom = _tmp != 0;
                     int _tmpOrder = (int) _stmt.getLong(_cursorIndexOfOrder);
@@ -192,13 +192,13 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
     }
 
     @Override
-    public f_2 observeList(final long progressionId) {
+    public Flow observeList(final long progressionId) {
         // Both tables the query reads are listed, not only the element table.
-        return j_2.a(this.db, false, new String[]{"chord_progression_element", "unit"}, __connection -> {
+        return FlowUtil.createFlow(this.db, false, new String[]{"chord_progression_element", "unit"}, __connection -> {
             String _sql = "SELECT cpe.progression_id, cpe.modulated_on_step, cpe.custom, cpe.step_ordinal, cpe.ord, chord._id as chord__id, chord.name as chord_name, chord.short_name as chord_short_name, chord.data as chord_data, chord.type as chord_type, chord.ord as chord_ord, chord.server_id as chord_server_id, scale._id as scale__id, scale.name as scale_name, scale.short_name as scale_short_name, scale.data as scale_data, scale.type as scale_type, scale.ord as scale_ord, scale.server_id as scale_server_id FROM chord_progression_element cpe left join unit as chord on chord._id == cpe.chord_id left join unit as scale on scale._id == cpe.scale_id where progression_id = ?";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                _stmt.z(1, progressionId);
+                _stmt.bindLong(1, progressionId);
                 // These are fixed positions in the SELECT list: 0–4 are element columns, 5–11 are
                 // the chord_ aliases, and 12–18 are the scale_ aliases. Adding or reordering
                 // selected columns means renumbering all of them.
@@ -222,7 +222,7 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
                 int _cursorIndexOfOrder3 = 17;
                 int _cursorIndexOfServerId2 = 18;
                 List<app.course.ChordProgressionElement> _result = new ArrayList<>();
-                while (_stmt.o2()) {
+                while (_stmt.step()) {
                     UnitDto chord = null;
                     long _tmpProgressionId = _stmt.getLong(_cursorIndexOfProgressionId);
                     Integer _tmpModulatedOnStep = _stmt.isNull(_cursorIndexOfModulatedOnStep) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfModulatedOnStep));
@@ -231,9 +231,9 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
                     int _tmpStepOrdinal = (int) _stmt.getLong(_cursorIndexOfStepOrdinal);
                     int _tmpOrder = (int) _stmt.getLong(_cursorIndexOfOrder);
                     long _tmpId = _stmt.getLong(_cursorIndexOfId);
-                    String _tmpName = _stmt.w1(_cursorIndexOfName);
+                    String _tmpName = _stmt.getText(_cursorIndexOfName);
                     // short_name may be null and is checked first. name is read without a check.
-                    String _tmpShortName = _stmt.isNull(_cursorIndexOfShortName) ? null : _stmt.w1(_cursorIndexOfShortName);
+                    String _tmpShortName = _stmt.isNull(_cursorIndexOfShortName) ? null : _stmt.getText(_cursorIndexOfShortName);
                     UnitData _tmpData = ByteWrapperConverter.fromBytes(_stmt.getBlob(_cursorIndexOfData));
                     int _tmp2 = (int) _stmt.getLong(_cursorIndexOfExerciseType);
                     ExerciseType _tmpExerciseType = ModeOrdinalConverter.fromOrdinal(_tmp2);
@@ -245,8 +245,8 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
                     // The scale join is optional: only build it when any of its columns is set.
                     if (!_stmt.isNull(_cursorIndexOfId2) || !_stmt.isNull(_cursorIndexOfName2) || !_stmt.isNull(_cursorIndexOfShortName2) || !_stmt.isNull(_cursorIndexOfData2) || !_stmt.isNull(_cursorIndexOfExerciseType2) || !_stmt.isNull(_cursorIndexOfOrder3) || !_stmt.isNull(_cursorIndexOfServerId2)) {
                         long _tmpId2 = _stmt.getLong(_cursorIndexOfId2);
-                        String _tmpName2 = _stmt.w1(_cursorIndexOfName2);
-                        String _tmpShortName2 = _stmt.isNull(_cursorIndexOfShortName2) ? null : _stmt.w1(_cursorIndexOfShortName2);
+                        String _tmpName2 = _stmt.getText(_cursorIndexOfName2);
+                        String _tmpShortName2 = _stmt.isNull(_cursorIndexOfShortName2) ? null : _stmt.getText(_cursorIndexOfShortName2);
                         UnitData _tmpData2 = ByteWrapperConverter.fromBytes(_stmt.getBlob(_cursorIndexOfData2));
                         int _tmp3 = (int) _stmt.getLong(_cursorIndexOfExerciseType2);
                         ExerciseType _tmpExerciseType2 = ModeOrdinalConverter.fromOrdinal(_tmp3);

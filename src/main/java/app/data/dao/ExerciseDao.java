@@ -16,15 +16,15 @@ import java.util.List;
  * if_.f_2.
  */
 public abstract class ExerciseDao {
-    public abstract Object insertAchievement(CourseAchievement achievement, Ad.e_2 continuation);
+    public abstract Object insertAchievement(CourseAchievement achievement, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object insertChapterProgress(CourseChapterProgress progress, Ad.e_2 continuation);
+    public abstract Object insertChapterProgress(CourseChapterProgress progress, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object insertProgress(CourseProgress progress, Ad.e_2 continuation);
+    public abstract Object insertProgress(CourseProgress progress, kotlin.coroutines.Continuation continuation);
 
     public abstract void insertAll(List list);
 
-    public abstract Object deleteById(long id, Ad.e_2 continuation);
+    public abstract Object deleteById(long id, kotlin.coroutines.Continuation continuation);
 
     public abstract long insertCourse(Course course);
 
@@ -38,41 +38,41 @@ public abstract class ExerciseDao {
 
     public abstract List getAllChapters();
 
-    public abstract if_.f_2 observeAll();
+    public abstract kotlinx.coroutines.flow.Flow observeAll();
 
-    public abstract Object loadCourse(long id, Ad.e_2 continuation);
+    public abstract Object loadCourse(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object loadChapters(long id, Ad.e_2 continuation);
+    public abstract Object loadChapters(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object loadChapterItems(long id, Ad.e_2 continuation);
+    public abstract Object loadChapterItems(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object loadProgress(long id, Ad.e_2 continuation);
+    public abstract Object loadProgress(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract if_.f_2 observeCourse(long id);
+    public abstract kotlinx.coroutines.flow.Flow observeCourse(long id);
 
-    public abstract Object loadAchievements(long id, Ad.e_2 continuation);
+    public abstract Object loadAchievements(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract if_.f_2 observeChapters(long id);
+    public abstract kotlinx.coroutines.flow.Flow observeChapters(long id);
 
-    public abstract Object countChapters(long id, Ad.e_2 continuation);
+    public abstract Object countChapters(long id, kotlin.coroutines.Continuation continuation);
 
     public abstract Course getCourse(long id);
 
-    public abstract if_.f_2 observeProgress(long id);
+    public abstract kotlinx.coroutines.flow.Flow observeProgress(long id);
 
-    public abstract Object countItems(long id, Ad.e_2 continuation);
+    public abstract Object countItems(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract if_.f_2 observeAchievements(long id);
+    public abstract kotlinx.coroutines.flow.Flow observeAchievements(long id);
 
-    public abstract Object updateOrder(long id, int order, Ad.e_2 continuation);
+    public abstract Object updateOrder(long id, int order, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object deleteChapters(long id, Ad.e_2 continuation);
+    public abstract Object deleteChapters(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object deleteProgress(long id, Ad.e_2 continuation);
+    public abstract Object deleteProgress(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract Object resetProgress(long id, Ad.e_2 continuation);
+    public abstract Object resetProgress(long id, kotlin.coroutines.Continuation continuation);
 
-    public abstract if_.f_2 observeItems(long id);
+    public abstract kotlinx.coroutines.flow.Flow observeItems(long id);
 
     public abstract void deleteCourse(long id);
 }

@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
  * exactly what callers expect.
  */
 public abstract class ExerciseDaoBase {
-    public abstract Object getById(long id, e_2 continuation);
+    public abstract Object getById(long id, Continuation continuation);
 
-    public abstract Object getByCategory(int category, e_2 continuation);
+    public abstract Object getByCategory(int category, Continuation continuation);
 
-    public abstract Object getByCompletedAt(long days, e_2 continuation);
+    public abstract Object getByCompletedAt(long days, Continuation continuation);
 
-    public abstract Object getCountSince(int score, long days, e_2 continuation);
+    public abstract Object getCountSince(int score, long days, Continuation continuation);
 
-    public abstract Object insertList(List list, e_2 continuation);
+    public abstract Object insertList(List list, Continuation continuation);
 
-    public abstract f_2 observeQuery(String query);
+    public abstract Flow observeQuery(String query);
 }

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import B2.A_2;
-import B2.g_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.converters.EntityIdConverter;
 import app.data.converters.ExtensionTypeConverter;
@@ -31,7 +31,7 @@ import app.course2.ExerciseToUnit;
 import app.course2.ExtensionChordProgression;
 import app.course2.ExtensionMelodicDictation;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.course.model.UnitData;
 
@@ -47,32 +47,32 @@ import java.util.List;
  * reads them back as Exercise or ExerciseState.
  */
 public final class ExerciseDaoImpl extends RecordCache {
-    private final A_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2 __insertAdapterOfExercise;
+    private final EntityInsertAdapter __insertAdapterOfExercise;
 
-    private final i_2 __insertAdapterOfExerciseToUnit;
+    private final EntityInsertAdapter __insertAdapterOfExerciseToUnit;
 
-    private final i_2 __insertAdapterOfExerciseName;
+    private final EntityInsertAdapter __insertAdapterOfExerciseName;
 
-    private final i_2 __insertAdapterOfMelodicDictationExercise;
+    private final EntityInsertAdapter __insertAdapterOfMelodicDictationExercise;
 
-    private final i_2 __insertAdapterOfChordProgressionExtension;
+    private final EntityInsertAdapter __insertAdapterOfChordProgressionExtension;
 
-    private final i_2 __replacementAdapterOfExerciseToUnit;
+    private final EntityInsertAdapter __replacementAdapterOfExerciseToUnit;
 
-    private final g_2 __updateAdapterOfExercise;
+    private final EntityDeleteOrUpdateAdapter __updateAdapterOfExercise;
 
     /**
      * Builds one binder per statement. Each pairs its SQL text with its binding order, so the two
      * must change together.
      */
-    public ExerciseDaoImpl(final A_2 __db) {
+    public ExerciseDaoImpl(final RoomDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertAdapterOfExercise = new i_2<Exercise>() {
+        this.__insertAdapterOfExercise = new EntityInsertAdapter<Exercise>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // The 19 placeholders follow the column list one by one, and the binder below
                 // fills them in the same order. Adding or moving a column means changing this SQL
                 // and both binders, where the update binder also shifts its WHERE index. findPage,
@@ -84,294 +84,294 @@ public final class ExerciseDaoImpl extends RecordCache {
             // have no null branch, so the entity must always supply them. Every other position has
             // its own null check.
             @Override
-            protected void a(J2.d_2 statement, Exercise entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Exercise entity) {
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.M0(2, entity.getName());
-                statement.z(3, entity.getCategory());
+                statement.bindText(2, entity.getName());
+                statement.bindLong(3, entity.getCategory());
                 if (entity.getServerId() == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getServerId());
+                    statement.bindLong(4, entity.getServerId());
                 }
                 if (entity.getChapterId() == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getChapterId());
+                    statement.bindLong(5, entity.getChapterId());
                 }
-                statement.z(6, entity.getOrder());
+                statement.bindLong(6, entity.getOrder());
                 final int _tmp;
                 // Booleans are stored as 1 or 0, and the readers treat any non-zero value as true.
                 _tmp = entity.isCustom() ? 1 : 0;
-                statement.z(7, _tmp);
+                statement.bindLong(7, _tmp);
                 if (entity.getCreatedAt() == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getCreatedAt());
+                    statement.bindLong(8, entity.getCreatedAt());
                 }
-                statement.z(9, entity.getQuestionsCount());
-                statement.z(10, entity.getFlags());
+                statement.bindLong(9, entity.getQuestionsCount());
+                statement.bindLong(10, entity.getFlags());
                 final int _tmp_1;
                 _tmp_1 = entity.isPaid() ? 1 : 0;
-                statement.z(11, _tmp_1);
+                statement.bindLong(11, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.isLoaded() ? 1 : 0;
-                statement.z(12, _tmp_2);
-                statement.z(13, entity.getPreferredTempo());
+                statement.bindLong(12, _tmp_2);
+                statement.bindLong(13, entity.getPreferredTempo());
                 if (entity.getAutogeneratedType() == null) {
-                    statement.G(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.M0(14, entity.getAutogeneratedType());
+                    statement.bindText(14, entity.getAutogeneratedType());
                 }
                 // directions go through ShortIdConverter before binding. A null result takes the
                 // null branch and later reads back through toShortId(null).
                 final Short _tmp_3 = ShortIdConverter.INSTANCE.fromShortId(entity.getDirections());
                 if (_tmp_3 == null) {
-                    statement.G(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.z(15, _tmp_3);
+                    statement.bindLong(15, _tmp_3);
                 }
                 final int _tmp_4;
                 _tmp_4 = entity.isCommonRoot() ? 1 : 0;
-                statement.z(16, _tmp_4);
+                statement.bindLong(16, _tmp_4);
                 if (entity.getKeysAndRoots() == null) {
-                    statement.G(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.M0(17, entity.getKeysAndRoots());
+                    statement.bindText(17, entity.getKeysAndRoots());
                 }
                 if (entity.getTimeSignature() == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.M0(18, entity.getTimeSignature());
+                    statement.bindText(18, entity.getTimeSignature());
                 }
                 if (entity.getBarCount() == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getBarCount());
+                    statement.bindLong(19, entity.getBarCount());
                 }
             }
         };
         // With OR ABORT, a row that breaks a constraint on exercise_unit stops the statement with
         // an error and undoes that statement's changes. Compare the OR REPLACE binder below.
-        this.__insertAdapterOfExerciseToUnit = new i_2<ExerciseToUnit>() {
+        this.__insertAdapterOfExerciseToUnit = new EntityInsertAdapter<ExerciseToUnit>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `exercise_unit` (`exercise_id`,`unit_id`,`flags`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(J2.d_2 statement, ExerciseToUnit entity) {
-                statement.z(1, entity.getExerciseId());
-                statement.z(2, entity.getUnitId());
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ExerciseToUnit entity) {
+                statement.bindLong(1, entity.getExerciseId());
+                statement.bindLong(2, entity.getUnitId());
                 if (entity.getFlags() == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getFlags());
+                    statement.bindLong(3, entity.getFlags());
                 }
             }
         };
-        this.__insertAdapterOfExerciseName = new i_2<ExerciseName>() {
+        this.__insertAdapterOfExerciseName = new EntityInsertAdapter<ExerciseName>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `exercise_name` (`_id`,`language`,`exercise_id`,`value`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void a(J2.d_2 statement, ExerciseName entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ExerciseName entity) {
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getLanguage() == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.M0(2, entity.getLanguage());
+                    statement.bindText(2, entity.getLanguage());
                 }
                 if (entity.getExerciseId() == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getExerciseId());
+                    statement.bindLong(3, entity.getExerciseId());
                 }
                 // value has no null branch, unlike language and exercise_id, so every name needs a
                 // value.
-                statement.M0(4, entity.getValue());
+                statement.bindText(4, entity.getValue());
             }
         };
         // max_interval and ambit hold unit ids; awaitDelete joins them to unit._id.
-        this.__insertAdapterOfMelodicDictationExercise = new i_2<ExtensionMelodicDictation>() {
+        this.__insertAdapterOfMelodicDictationExercise = new EntityInsertAdapter<ExtensionMelodicDictation>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `melodic_dictation_exercise` (`_id`,`exercise_id`,`tones_count`,`max_interval`,`ambit`,`custom`,`is_course`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(J2.d_2 statement, ExtensionMelodicDictation entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ExtensionMelodicDictation entity) {
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.z(2, entity.getExerciseId());
-                statement.z(3, entity.getTonesCount());
-                statement.z(4, entity.getMaxInterval());
-                statement.z(5, entity.getAmbit());
+                statement.bindLong(2, entity.getExerciseId());
+                statement.bindLong(3, entity.getTonesCount());
+                statement.bindLong(4, entity.getMaxInterval());
+                statement.bindLong(5, entity.getAmbit());
                 final int _tmp;
                 _tmp = entity.isCustom() ? 1 : 0;
-                statement.z(6, _tmp);
+                statement.bindLong(6, _tmp);
                 final int _tmp_1;
                 _tmp_1 = entity.isCourse() ? 1 : 0;
-                statement.z(7, _tmp_1);
+                statement.bindLong(7, _tmp_1);
             }
         };
-        this.__insertAdapterOfChordProgressionExtension = new i_2<ExtensionChordProgression>() {
+        this.__insertAdapterOfChordProgressionExtension = new EntityInsertAdapter<ExtensionChordProgression>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `chord_progression_extension` (`_id`,`exercise_id`,`deep_root`,`inversion_type`,`custom`,`is_course`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(J2.d_2 statement, ExtensionChordProgression entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ExtensionChordProgression entity) {
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.z(2, entity.getExerciseId());
+                statement.bindLong(2, entity.getExerciseId());
                 final int _tmp;
                 _tmp = entity.isDeepRoot() ? 1 : 0;
-                statement.z(3, _tmp);
+                statement.bindLong(3, _tmp);
                 // inversion_type is stored as the int that ExtensionTypeConverter.toOrdinal
                 // returns, and it is read back with fromOrdinal.
-                statement.z(4, ExtensionTypeConverter.INSTANCE.toOrdinal(entity.getInversionType()));
+                statement.bindLong(4, ExtensionTypeConverter.INSTANCE.toOrdinal(entity.getInversionType()));
                 final int _tmp_1;
                 _tmp_1 = entity.isCustom() ? 1 : 0;
-                statement.z(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.isCourse() ? 1 : 0;
-                statement.z(6, _tmp_2);
+                statement.bindLong(6, _tmp_2);
             }
         };
         // This uses the same columns and binding order as the insert above; only the conflict
         // clause differs. With OR REPLACE a conflicting existing row is deleted and this one takes
         // its place, so its flags overwrite the old ones.
-        this.__replacementAdapterOfExerciseToUnit = new i_2<ExerciseToUnit>() {
+        this.__replacementAdapterOfExerciseToUnit = new EntityInsertAdapter<ExerciseToUnit>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `exercise_unit` (`exercise_id`,`unit_id`,`flags`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(J2.d_2 statement, ExerciseToUnit entity) {
-                statement.z(1, entity.getExerciseId());
-                statement.z(2, entity.getUnitId());
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ExerciseToUnit entity) {
+                statement.bindLong(1, entity.getExerciseId());
+                statement.bindLong(2, entity.getUnitId());
                 if (entity.getFlags() == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getFlags());
+                    statement.bindLong(3, entity.getFlags());
                 }
             }
         };
         // Binds the same 19 values as the insert, then the id again for the WHERE clause.
-        this.__updateAdapterOfExercise = new g_2<Exercise>() {
+        this.__updateAdapterOfExercise = new EntityDeleteOrUpdateAdapter<Exercise>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // `_id` is both set and used in the WHERE clause. The binder puts the same id in
                 // positions 1 and 20, so the row keeps its key.
                 return "UPDATE OR ABORT `exercise` SET `_id` = ?,`name` = ?,`category` = ?,`server_id` = ?,`chapter_id` = ?,`ord` = ?,`is_custom` = ?,`created_at` = ?,`questions_count` = ?,`flags` = ?,`paid` = ?,`loaded` = ?,`preferred_tempo` = ?,`autogenerated_type` = ?,`direction` = ?,`common_root` = ?,`knr` = ?,`time_signature` = ?,`bars_count` = ? WHERE `_id` = ?";
             }
 
             @Override
-            protected void a(J2.d_2 statement, Exercise entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Exercise entity) {
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.M0(2, entity.getName());
-                statement.z(3, entity.getCategory());
+                statement.bindText(2, entity.getName());
+                statement.bindLong(3, entity.getCategory());
                 if (entity.getServerId() == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getServerId());
+                    statement.bindLong(4, entity.getServerId());
                 }
                 if (entity.getChapterId() == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getChapterId());
+                    statement.bindLong(5, entity.getChapterId());
                 }
-                statement.z(6, entity.getOrder());
+                statement.bindLong(6, entity.getOrder());
                 final int _tmp;
                 _tmp = entity.isCustom() ? 1 : 0;
-                statement.z(7, _tmp);
+                statement.bindLong(7, _tmp);
                 if (entity.getCreatedAt() == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getCreatedAt());
+                    statement.bindLong(8, entity.getCreatedAt());
                 }
-                statement.z(9, entity.getQuestionsCount());
-                statement.z(10, entity.getFlags());
+                statement.bindLong(9, entity.getQuestionsCount());
+                statement.bindLong(10, entity.getFlags());
                 final int _tmp_1;
                 _tmp_1 = entity.isPaid() ? 1 : 0;
-                statement.z(11, _tmp_1);
+                statement.bindLong(11, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = entity.isLoaded() ? 1 : 0;
-                statement.z(12, _tmp_2);
-                statement.z(13, entity.getPreferredTempo());
+                statement.bindLong(12, _tmp_2);
+                statement.bindLong(13, entity.getPreferredTempo());
                 if (entity.getAutogeneratedType() == null) {
-                    statement.G(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.M0(14, entity.getAutogeneratedType());
+                    statement.bindText(14, entity.getAutogeneratedType());
                 }
                 final Short _tmp_3 = ShortIdConverter.INSTANCE.fromShortId(entity.getDirections());
                 if (_tmp_3 == null) {
-                    statement.G(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.z(15, _tmp_3);
+                    statement.bindLong(15, _tmp_3);
                 }
                 final int _tmp_4;
                 _tmp_4 = entity.isCommonRoot() ? 1 : 0;
-                statement.z(16, _tmp_4);
+                statement.bindLong(16, _tmp_4);
                 if (entity.getKeysAndRoots() == null) {
-                    statement.G(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.M0(17, entity.getKeysAndRoots());
+                    statement.bindText(17, entity.getKeysAndRoots());
                 }
                 if (entity.getTimeSignature() == null) {
-                    statement.G(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.M0(18, entity.getTimeSignature());
+                    statement.bindText(18, entity.getTimeSignature());
                 }
                 if (entity.getBarCount() == null) {
-                    statement.G(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getBarCount());
+                    statement.bindLong(19, entity.getBarCount());
                 }
                 // Position 20 is the WHERE `_id`. It must stay the last placeholder, after the 19
                 // SET values in column order.
                 if (entity.getId() == null) {
-                    statement.G(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.z(20, entity.getId());
+                    statement.bindLong(20, entity.getId());
                 }
             }
         };
     }
 
-    private Long insertExercise(final Exercise exercise, J2.b_2 _connection) {
-        return __insertAdapterOfExercise.e(_connection, exercise);
+    private Long insertExercise(final Exercise exercise, androidx.sqlite.SQLiteConnection _connection) {
+        return __insertAdapterOfExercise.insertAndReturnId(_connection, exercise);
     }
 
-    private Object insertUnits(final List<ExerciseToUnit> units, J2.b_2 _connection) {
-        __insertAdapterOfExerciseToUnit.c(_connection, units);
+    private Object insertUnits(final List<ExerciseToUnit> units, androidx.sqlite.SQLiteConnection _connection) {
+        __insertAdapterOfExerciseToUnit.insert(_connection, units);
         return null;
     }
 
-    private Object replaceUnits(final List<ExerciseToUnit> units, J2.b_2 _connection) {
-        __replacementAdapterOfExerciseToUnit.c(_connection, units);
+    private Object replaceUnits(final List<ExerciseToUnit> units, androidx.sqlite.SQLiteConnection _connection) {
+        __replacementAdapterOfExerciseToUnit.insert(_connection, units);
         return null;
     }
 
@@ -380,7 +380,7 @@ public final class ExerciseDaoImpl extends RecordCache {
      * below. The chain resolveOffset to deleteUnitsForExercise therefore does not call back into
      * itself.
      */
-    private Object deleteUnitsForExercise(final long id, final e_2 _continuation) {
+    private Object deleteUnitsForExercise(final long id, final Continuation _continuation) {
         return super.resolveOffset(id, _continuation);
     }
 
@@ -389,17 +389,17 @@ public final class ExerciseDaoImpl extends RecordCache {
      * not re-entered from here.
      */
     private Object insertExerciseWithUnits(final Exercise exercise,
-            final List<ExerciseToUnit> units, final e_2 _continuation) {
+            final List<ExerciseToUnit> units, final Continuation _continuation) {
         return super.saveItems(exercise, units, _continuation);
     }
 
-    private Object insertNames(final List<ExerciseName> names, J2.b_2 _connection) {
-        __insertAdapterOfExerciseName.c(_connection, names);
+    private Object insertNames(final List<ExerciseName> names, androidx.sqlite.SQLiteConnection _connection) {
+        __insertAdapterOfExerciseName.insert(_connection, names);
         return null;
     }
 
-    private Object updateExercise(final Exercise exercise, J2.b_2 _connection) {
-        __updateAdapterOfExercise.c(_connection, exercise);
+    private Object updateExercise(final Exercise exercise, androidx.sqlite.SQLiteConnection _connection) {
+        __updateAdapterOfExercise.handle(_connection, exercise);
         return null;
     }
 
@@ -409,13 +409,13 @@ public final class ExerciseDaoImpl extends RecordCache {
      */
     @Override
     protected void releasePage(final long id) {
-        H2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             final String _sql = "DELETE FROM exercise_unit where exercise_id = ?";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, id);
-                _stmt.o2();
+                _stmt.bindLong(_argIndex, id);
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();
@@ -429,17 +429,17 @@ public final class ExerciseDaoImpl extends RecordCache {
      */
     @Override
     protected int getNextIndex(final int category) {
-        final Integer _result = H2.b_2.d(__db, true, false, (_connection) -> {
+        final Integer _result = androidx.room.util.DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "select max(ord) from exercise where is_custom and category = ?";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, category);
+                _stmt.bindLong(_argIndex, category);
                 final int _result_1;
                 // An aggregate without GROUP BY always yields one row, even when no exercise
                 // matches. In that case max(ord) is NULL, so the empty case reaches the getLong
                 // read and not the else branch.
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     _result_1 = (int) (_stmt.getLong(0));
                 } else {
                     _result_1 = 0;
@@ -460,7 +460,7 @@ public final class ExerciseDaoImpl extends RecordCache {
         if (item == null) {
             throw new NullPointerException();
         } else {
-            final Long _result = H2.b_2.d(__db, false, true, (_connection) -> insertExercise(item, _connection));
+            final Long _result = androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> insertExercise(item, _connection));
             return _result;
         }
     }
@@ -474,7 +474,7 @@ public final class ExerciseDaoImpl extends RecordCache {
         if (items == null) {
             throw new NullPointerException();
         } else {
-            H2.b_2.d(__db, false, true, (_connection) -> insertUnits(items, _connection));
+            androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> insertUnits(items, _connection));
         }
     }
 
@@ -487,7 +487,7 @@ public final class ExerciseDaoImpl extends RecordCache {
         if (items == null) {
             throw new NullPointerException();
         } else {
-            H2.b_2.d(__db, false, true, (_connection) -> replaceUnits(items, _connection));
+            androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> replaceUnits(items, _connection));
         }
     }
 
@@ -496,20 +496,20 @@ public final class ExerciseDaoImpl extends RecordCache {
      * order is whatever SQLite yields. A category with no custom exercises gives an empty list.
      */
     @Override
-    public Object loadPage(final int category, final e_2 arg1) {
-        return H2.b_2.f(__db, true, false, (_connection) -> {
+    public Object loadPage(final int category, final Continuation arg1) {
+        return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             // `is_custom = 1` matches only the exact value 1, unlike the truth test in
             // getNextIndex. The binders only write 1 or 0, so the two agree for rows written
             // through this class.
             final String _sql = "select name from exercise where category = ? AND is_custom = 1";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, category);
+                _stmt.bindLong(_argIndex, category);
                 final List<String> _result = new ArrayList<String>();
-                while (_stmt.o2()) {
+                while (_stmt.step()) {
                     final String _item;
-                    _item = _stmt.w1(0);
+                    _item = _stmt.getText(0);
                     _result.add(_item);
                 }
                 return _result;
@@ -524,34 +524,34 @@ public final class ExerciseDaoImpl extends RecordCache {
      */
     @Override
     public Exercise findPage(final long id) {
-        final Exercise _result = H2.b_2.d(__db, true, false, (_connection) -> {
+        final Exercise _result = androidx.room.util.DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "select * from exercise where _id = ?";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, id);
-                final int _columnIndexOfId = l_2.d(_stmt, "_id");
-                final int _columnIndexOfName = l_2.d(_stmt, "name");
-                final int _columnIndexOfCategory = l_2.d(_stmt, "category");
-                final int _columnIndexOfServerId = l_2.d(_stmt, "server_id");
-                final int _columnIndexOfChapterId = l_2.d(_stmt, "chapter_id");
-                final int _columnIndexOfOrder = l_2.d(_stmt, "ord");
-                final int _columnIndexOfIsCustom = l_2.d(_stmt, "is_custom");
-                final int _columnIndexOfCreatedAt = l_2.d(_stmt, "created_at");
-                final int _columnIndexOfQuestionsCount = l_2.d(_stmt, "questions_count");
-                final int _columnIndexOfFlags = l_2.d(_stmt, "flags");
-                final int _columnIndexOfIsPaid = l_2.d(_stmt, "paid");
-                final int _columnIndexOfIsLoaded = l_2.d(_stmt, "loaded");
-                final int _columnIndexOfPreferredTempo = l_2.d(_stmt, "preferred_tempo");
-                final int _columnIndexOfAutogeneratedType = l_2.d(_stmt, "autogenerated_type");
-                final int _columnIndexOfDirections = l_2.d(_stmt, "direction");
-                final int _columnIndexOfIsCommonRoot = l_2.d(_stmt, "common_root");
-                final int _columnIndexOfKeysAndRoots = l_2.d(_stmt, "knr");
-                final int _columnIndexOfTimeSignature = l_2.d(_stmt, "time_signature");
-                final int _columnIndexOfBarCount = l_2.d(_stmt, "bars_count");
+                _stmt.bindLong(_argIndex, id);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+                final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                final int _columnIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "chapter_id");
+                final int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ord");
+                final int _columnIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+                final int _columnIndexOfQuestionsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questions_count");
+                final int _columnIndexOfFlags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "flags");
+                final int _columnIndexOfIsPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paid");
+                final int _columnIndexOfIsLoaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "loaded");
+                final int _columnIndexOfPreferredTempo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "preferred_tempo");
+                final int _columnIndexOfAutogeneratedType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autogenerated_type");
+                final int _columnIndexOfDirections = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "direction");
+                final int _columnIndexOfIsCommonRoot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "common_root");
+                final int _columnIndexOfKeysAndRoots = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "knr");
+                final int _columnIndexOfTimeSignature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_signature");
+                final int _columnIndexOfBarCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bars_count");
                 // The result stays null when no exercise has this id.
                 final Exercise _result_1;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     final Long _tmpId;
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _tmpId = null;
@@ -559,7 +559,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         _tmpId = _stmt.getLong(_columnIndexOfId);
                     }
                     final String _tmpName;
-                    _tmpName = _stmt.w1(_columnIndexOfName);
+                    _tmpName = _stmt.getText(_columnIndexOfName);
                     final int _tmpCategory;
                     _tmpCategory = (int) (_stmt.getLong(_columnIndexOfCategory));
                     final Long _tmpServerId;
@@ -608,7 +608,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfAutogeneratedType)) {
                         _tmpAutogeneratedType = null;
                     } else {
-                        _tmpAutogeneratedType = _stmt.w1(_columnIndexOfAutogeneratedType);
+                        _tmpAutogeneratedType = _stmt.getText(_columnIndexOfAutogeneratedType);
                     }
                     final BitFlags _tmpDirections;
                     final Short _tmp_3;
@@ -631,13 +631,13 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfKeysAndRoots)) {
                         _tmpKeysAndRoots = null;
                     } else {
-                        _tmpKeysAndRoots = _stmt.w1(_columnIndexOfKeysAndRoots);
+                        _tmpKeysAndRoots = _stmt.getText(_columnIndexOfKeysAndRoots);
                     }
                     final String _tmpTimeSignature;
                     if (_stmt.isNull(_columnIndexOfTimeSignature)) {
                         _tmpTimeSignature = null;
                     } else {
-                        _tmpTimeSignature = _stmt.w1(_columnIndexOfTimeSignature);
+                        _tmpTimeSignature = _stmt.getText(_columnIndexOfTimeSignature);
                     }
                     final Integer _tmpBarCount;
                     if (_stmt.isNull(_columnIndexOfBarCount)) {
@@ -662,34 +662,34 @@ public final class ExerciseDaoImpl extends RecordCache {
      * names only `exercise`, the one table this query reads.
      */
     @Override
-    public f_2 observePage(final long id) {
-        return j_2.a(__db, false, new String[] {"exercise"}, (_connection) -> {
+    public Flow observePage(final long id) {
+        return FlowUtil.createFlow(__db, false, new String[] {"exercise"}, (_connection) -> {
             final String _sql = "select * from exercise where _id = ?";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, id);
-                final int _columnIndexOfId = l_2.d(_stmt, "_id");
-                final int _columnIndexOfName = l_2.d(_stmt, "name");
-                final int _columnIndexOfCategory = l_2.d(_stmt, "category");
-                final int _columnIndexOfServerId = l_2.d(_stmt, "server_id");
-                final int _columnIndexOfChapterId = l_2.d(_stmt, "chapter_id");
-                final int _columnIndexOfOrder = l_2.d(_stmt, "ord");
-                final int _columnIndexOfIsCustom = l_2.d(_stmt, "is_custom");
-                final int _columnIndexOfCreatedAt = l_2.d(_stmt, "created_at");
-                final int _columnIndexOfQuestionsCount = l_2.d(_stmt, "questions_count");
-                final int _columnIndexOfFlags = l_2.d(_stmt, "flags");
-                final int _columnIndexOfIsPaid = l_2.d(_stmt, "paid");
-                final int _columnIndexOfIsLoaded = l_2.d(_stmt, "loaded");
-                final int _columnIndexOfPreferredTempo = l_2.d(_stmt, "preferred_tempo");
-                final int _columnIndexOfAutogeneratedType = l_2.d(_stmt, "autogenerated_type");
-                final int _columnIndexOfDirections = l_2.d(_stmt, "direction");
-                final int _columnIndexOfIsCommonRoot = l_2.d(_stmt, "common_root");
-                final int _columnIndexOfKeysAndRoots = l_2.d(_stmt, "knr");
-                final int _columnIndexOfTimeSignature = l_2.d(_stmt, "time_signature");
-                final int _columnIndexOfBarCount = l_2.d(_stmt, "bars_count");
+                _stmt.bindLong(_argIndex, id);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+                final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                final int _columnIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "chapter_id");
+                final int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ord");
+                final int _columnIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+                final int _columnIndexOfQuestionsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questions_count");
+                final int _columnIndexOfFlags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "flags");
+                final int _columnIndexOfIsPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paid");
+                final int _columnIndexOfIsLoaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "loaded");
+                final int _columnIndexOfPreferredTempo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "preferred_tempo");
+                final int _columnIndexOfAutogeneratedType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autogenerated_type");
+                final int _columnIndexOfDirections = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "direction");
+                final int _columnIndexOfIsCommonRoot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "common_root");
+                final int _columnIndexOfKeysAndRoots = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "knr");
+                final int _columnIndexOfTimeSignature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_signature");
+                final int _columnIndexOfBarCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bars_count");
                 final Exercise _result;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     final Long _tmpId;
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _tmpId = null;
@@ -697,7 +697,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         _tmpId = _stmt.getLong(_columnIndexOfId);
                     }
                     final String _tmpName;
-                    _tmpName = _stmt.w1(_columnIndexOfName);
+                    _tmpName = _stmt.getText(_columnIndexOfName);
                     final int _tmpCategory;
                     _tmpCategory = (int) (_stmt.getLong(_columnIndexOfCategory));
                     final Long _tmpServerId;
@@ -742,7 +742,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfAutogeneratedType)) {
                         _tmpAutogeneratedType = null;
                     } else {
-                        _tmpAutogeneratedType = _stmt.w1(_columnIndexOfAutogeneratedType);
+                        _tmpAutogeneratedType = _stmt.getText(_columnIndexOfAutogeneratedType);
                     }
                     final BitFlags _tmpDirections;
                     final Short _tmp_3;
@@ -760,13 +760,13 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfKeysAndRoots)) {
                         _tmpKeysAndRoots = null;
                     } else {
-                        _tmpKeysAndRoots = _stmt.w1(_columnIndexOfKeysAndRoots);
+                        _tmpKeysAndRoots = _stmt.getText(_columnIndexOfKeysAndRoots);
                     }
                     final String _tmpTimeSignature;
                     if (_stmt.isNull(_columnIndexOfTimeSignature)) {
                         _tmpTimeSignature = null;
                     } else {
-                        _tmpTimeSignature = _stmt.w1(_columnIndexOfTimeSignature);
+                        _tmpTimeSignature = _stmt.getText(_columnIndexOfTimeSignature);
                     }
                     final Integer _tmpBarCount;
                     if (_stmt.isNull(_columnIndexOfBarCount)) {
@@ -789,34 +789,34 @@ public final class ExerciseDaoImpl extends RecordCache {
      * Uses the same query and mapping as findPage; the extra argument goes along with the query.
      */
     @Override
-    public Object awaitPage(final long id, final e_2 arg2) {
-        return H2.b_2.f(__db, true, false, (_connection) -> {
+    public Object awaitPage(final long id, final Continuation arg2) {
+        return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             final String _sql = "select * from exercise where _id = ?";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, id);
-                final int _columnIndexOfId = l_2.d(_stmt, "_id");
-                final int _columnIndexOfName = l_2.d(_stmt, "name");
-                final int _columnIndexOfCategory = l_2.d(_stmt, "category");
-                final int _columnIndexOfServerId = l_2.d(_stmt, "server_id");
-                final int _columnIndexOfChapterId = l_2.d(_stmt, "chapter_id");
-                final int _columnIndexOfOrder = l_2.d(_stmt, "ord");
-                final int _columnIndexOfIsCustom = l_2.d(_stmt, "is_custom");
-                final int _columnIndexOfCreatedAt = l_2.d(_stmt, "created_at");
-                final int _columnIndexOfQuestionsCount = l_2.d(_stmt, "questions_count");
-                final int _columnIndexOfFlags = l_2.d(_stmt, "flags");
-                final int _columnIndexOfIsPaid = l_2.d(_stmt, "paid");
-                final int _columnIndexOfIsLoaded = l_2.d(_stmt, "loaded");
-                final int _columnIndexOfPreferredTempo = l_2.d(_stmt, "preferred_tempo");
-                final int _columnIndexOfAutogeneratedType = l_2.d(_stmt, "autogenerated_type");
-                final int _columnIndexOfDirections = l_2.d(_stmt, "direction");
-                final int _columnIndexOfIsCommonRoot = l_2.d(_stmt, "common_root");
-                final int _columnIndexOfKeysAndRoots = l_2.d(_stmt, "knr");
-                final int _columnIndexOfTimeSignature = l_2.d(_stmt, "time_signature");
-                final int _columnIndexOfBarCount = l_2.d(_stmt, "bars_count");
+                _stmt.bindLong(_argIndex, id);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+                final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                final int _columnIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "chapter_id");
+                final int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ord");
+                final int _columnIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+                final int _columnIndexOfQuestionsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questions_count");
+                final int _columnIndexOfFlags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "flags");
+                final int _columnIndexOfIsPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paid");
+                final int _columnIndexOfIsLoaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "loaded");
+                final int _columnIndexOfPreferredTempo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "preferred_tempo");
+                final int _columnIndexOfAutogeneratedType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autogenerated_type");
+                final int _columnIndexOfDirections = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "direction");
+                final int _columnIndexOfIsCommonRoot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "common_root");
+                final int _columnIndexOfKeysAndRoots = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "knr");
+                final int _columnIndexOfTimeSignature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_signature");
+                final int _columnIndexOfBarCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bars_count");
                 final Exercise _result;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     final Long _tmpId;
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _tmpId = null;
@@ -824,7 +824,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         _tmpId = _stmt.getLong(_columnIndexOfId);
                     }
                     final String _tmpName;
-                    _tmpName = _stmt.w1(_columnIndexOfName);
+                    _tmpName = _stmt.getText(_columnIndexOfName);
                     final int _tmpCategory;
                     _tmpCategory = (int) (_stmt.getLong(_columnIndexOfCategory));
                     final Long _tmpServerId;
@@ -869,7 +869,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfAutogeneratedType)) {
                         _tmpAutogeneratedType = null;
                     } else {
-                        _tmpAutogeneratedType = _stmt.w1(_columnIndexOfAutogeneratedType);
+                        _tmpAutogeneratedType = _stmt.getText(_columnIndexOfAutogeneratedType);
                     }
                     final BitFlags _tmpDirections;
                     final Short _tmp_3;
@@ -887,13 +887,13 @@ public final class ExerciseDaoImpl extends RecordCache {
                     if (_stmt.isNull(_columnIndexOfKeysAndRoots)) {
                         _tmpKeysAndRoots = null;
                     } else {
-                        _tmpKeysAndRoots = _stmt.w1(_columnIndexOfKeysAndRoots);
+                        _tmpKeysAndRoots = _stmt.getText(_columnIndexOfKeysAndRoots);
                     }
                     final String _tmpTimeSignature;
                     if (_stmt.isNull(_columnIndexOfTimeSignature)) {
                         _tmpTimeSignature = null;
                     } else {
-                        _tmpTimeSignature = _stmt.w1(_columnIndexOfTimeSignature);
+                        _tmpTimeSignature = _stmt.getText(_columnIndexOfTimeSignature);
                     }
                     final Integer _tmpBarCount;
                     if (_stmt.isNull(_columnIndexOfBarCount)) {
@@ -917,8 +917,8 @@ public final class ExerciseDaoImpl extends RecordCache {
      * parts and deletes nothing.
      */
     @Override
-    public Object awaitDelete(final long id, final e_2 arg2) {
-        return H2.b_2.f(__db, true, false, (_connection) -> {
+    public Object awaitDelete(final long id, final Continuation arg2) {
+        return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             // The unit columns are renamed with mi_ and amb_ prefixes so their `_id`, `name`,
             // `ord` and `server_id` do not clash with the exercise columns of the same names in
             // the outer select. All joins are left joins, so an exercise with no extension rows
@@ -926,52 +926,52 @@ public final class ExerciseDaoImpl extends RecordCache {
             // melodic dictation rows or two chord progression rows, the joins would yield several
             // rows, and only the first is read below.
             final String _sql = "SELECT `_id`, `name`, `category`, `chapter_id`, `ord`, `is_custom`, `created_at`, `questions_count`, `flags`, `paid`, `loaded`, `preferred_tempo`, `autogenerated_type`, `direction`, `common_root`, `knr`, `time_signature`, `bars_count`, `tones_count`, `deep_root`, `inversion_type`, `mi__id`, `mi_name`, `mi_short_name`, `mi_data`, `mi_type`, `mi_ord`, `mi_server_id`, `amb__id`, `amb_name`, `amb_short_name`, `amb_data`, `amb_type`, `amb_ord`, `amb_server_id` FROM (select ex.*, mde.tones_count, cpe.deep_root, cpe.inversion_type, unit1._id as mi__id, unit1.name as mi_name, unit1.short_name as mi_short_name, unit1.data as mi_data, unit1.type as mi_type, unit1.ord as mi_ord, unit1.server_id as mi_server_id, unit2._id as amb__id, unit2.name as amb_name, unit2.short_name as amb_short_name, unit2.data as amb_data, unit2.type as amb_type, unit2.ord as amb_ord, unit2.server_id as amb_server_id from exercise as ex left join melodic_dictation_exercise as mde on mde.exercise_id = ex._id left join unit as unit1 on unit1._id = mde.max_interval left join unit as unit2 on unit2._id = mde.ambit left join chord_progression_extension as cpe on cpe.exercise_id = ex._id where ex._id = ?)";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, id);
-                final int _columnIndexOfId = l_2.d(_stmt, "_id");
-                final int _columnIndexOfName = l_2.d(_stmt, "name");
-                final int _columnIndexOfCategory = l_2.d(_stmt, "category");
-                final int _columnIndexOfChapterId = l_2.d(_stmt, "chapter_id");
-                final int _columnIndexOfOrder = l_2.d(_stmt, "ord");
-                final int _columnIndexOfIsCustom = l_2.d(_stmt, "is_custom");
-                final int _columnIndexOfCreatedAt = l_2.d(_stmt, "created_at");
-                final int _columnIndexOfQuestionsCount = l_2.d(_stmt, "questions_count");
-                final int _columnIndexOfFlags = l_2.d(_stmt, "flags");
-                final int _columnIndexOfIsPaid = l_2.d(_stmt, "paid");
-                final int _columnIndexOfIsLoaded = l_2.d(_stmt, "loaded");
-                final int _columnIndexOfPreferredTempo = l_2.d(_stmt, "preferred_tempo");
-                final int _columnIndexOfAutogeneratedType = l_2.d(_stmt, "autogenerated_type");
-                final int _columnIndexOfDirections = l_2.d(_stmt, "direction");
-                final int _columnIndexOfIsCommonRoot = l_2.d(_stmt, "common_root");
-                final int _columnIndexOfKeysAndRoots = l_2.d(_stmt, "knr");
-                final int _columnIndexOfTimeSignature = l_2.d(_stmt, "time_signature");
-                final int _columnIndexOfBarCount = l_2.d(_stmt, "bars_count");
-                final int _columnIndexOfTonesCount = l_2.d(_stmt, "tones_count");
-                final int _columnIndexOfIsDeepRoot = l_2.d(_stmt, "deep_root");
-                final int _columnIndexOfInversionType = l_2.d(_stmt, "inversion_type");
+                _stmt.bindLong(_argIndex, id);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+                final int _columnIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "chapter_id");
+                final int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ord");
+                final int _columnIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+                final int _columnIndexOfQuestionsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questions_count");
+                final int _columnIndexOfFlags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "flags");
+                final int _columnIndexOfIsPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paid");
+                final int _columnIndexOfIsLoaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "loaded");
+                final int _columnIndexOfPreferredTempo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "preferred_tempo");
+                final int _columnIndexOfAutogeneratedType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autogenerated_type");
+                final int _columnIndexOfDirections = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "direction");
+                final int _columnIndexOfIsCommonRoot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "common_root");
+                final int _columnIndexOfKeysAndRoots = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "knr");
+                final int _columnIndexOfTimeSignature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_signature");
+                final int _columnIndexOfBarCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bars_count");
+                final int _columnIndexOfTonesCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tones_count");
+                final int _columnIndexOfIsDeepRoot = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep_root");
+                final int _columnIndexOfInversionType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inversion_type");
                 // max_interval and ambit each join their own copy of `unit`. The two unit DTOs
                 // therefore come from separate column sets: mi_ for the max interval and amb_ for
                 // the ambit.
-                final int _columnIndexOfId_1 = l_2.d(_stmt, "mi__id");
-                final int _columnIndexOfName_1 = l_2.d(_stmt, "mi_name");
-                final int _columnIndexOfShortName = l_2.d(_stmt, "mi_short_name");
-                final int _columnIndexOfData = l_2.d(_stmt, "mi_data");
-                final int _columnIndexOfType = l_2.d(_stmt, "mi_type");
-                final int _columnIndexOfOrder_1 = l_2.d(_stmt, "mi_ord");
-                final int _columnIndexOfServerId = l_2.d(_stmt, "mi_server_id");
-                final int _columnIndexOfId_2 = l_2.d(_stmt, "amb__id");
-                final int _columnIndexOfName_2 = l_2.d(_stmt, "amb_name");
-                final int _columnIndexOfShortName_1 = l_2.d(_stmt, "amb_short_name");
-                final int _columnIndexOfData_1 = l_2.d(_stmt, "amb_data");
-                final int _columnIndexOfType_1 = l_2.d(_stmt, "amb_type");
-                final int _columnIndexOfOrder_2 = l_2.d(_stmt, "amb_ord");
-                final int _columnIndexOfServerId_1 = l_2.d(_stmt, "amb_server_id");
+                final int _columnIndexOfId_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi__id");
+                final int _columnIndexOfName_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_name");
+                final int _columnIndexOfShortName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_short_name");
+                final int _columnIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_data");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_type");
+                final int _columnIndexOfOrder_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_ord");
+                final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mi_server_id");
+                final int _columnIndexOfId_2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb__id");
+                final int _columnIndexOfName_2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_name");
+                final int _columnIndexOfShortName_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_short_name");
+                final int _columnIndexOfData_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_data");
+                final int _columnIndexOfType_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_type");
+                final int _columnIndexOfOrder_2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_ord");
+                final int _columnIndexOfServerId_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amb_server_id");
                 final ExerciseState _result;
                 // Only the first row is read. A missing exercise gives null rather than an
                 // exception.
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     final Long _tmpP;
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _tmpP = null;
@@ -987,7 +987,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         throw new IllegalStateException("Expected NON-NULL 'com.obraria.musiciankit.model.EntityId', but it was NULL.");
                     } else {
                         final String _tmpName;
-                        _tmpName = _stmt.w1(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                         final int _tmpCategory;
                         _tmpCategory = (int) (_stmt.getLong(_columnIndexOfCategory));
                         final Long _tmpChapterId;
@@ -1026,7 +1026,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         if (_stmt.isNull(_columnIndexOfAutogeneratedType)) {
                             _tmpAutogeneratedType = null;
                         } else {
-                            _tmpAutogeneratedType = _stmt.w1(_columnIndexOfAutogeneratedType);
+                            _tmpAutogeneratedType = _stmt.getText(_columnIndexOfAutogeneratedType);
                         }
                         final BitFlags _tmpDirections;
                         final Short _tmp_3;
@@ -1044,13 +1044,13 @@ public final class ExerciseDaoImpl extends RecordCache {
                         if (_stmt.isNull(_columnIndexOfKeysAndRoots)) {
                             _tmpKeysAndRoots = null;
                         } else {
-                            _tmpKeysAndRoots = _stmt.w1(_columnIndexOfKeysAndRoots);
+                            _tmpKeysAndRoots = _stmt.getText(_columnIndexOfKeysAndRoots);
                         }
                         final String _tmpTimeSignature;
                         if (_stmt.isNull(_columnIndexOfTimeSignature)) {
                             _tmpTimeSignature = null;
                         } else {
-                            _tmpTimeSignature = _stmt.w1(_columnIndexOfTimeSignature);
+                            _tmpTimeSignature = _stmt.getText(_columnIndexOfTimeSignature);
                         }
                         final Integer _tmpBarCount;
                         if (_stmt.isNull(_columnIndexOfBarCount)) {
@@ -1073,12 +1073,12 @@ public final class ExerciseDaoImpl extends RecordCache {
                             final long _tmpId_1;
                             _tmpId_1 = _stmt.getLong(_columnIndexOfId_1);
                             final String _tmpName_1;
-                            _tmpName_1 = _stmt.w1(_columnIndexOfName_1);
+                            _tmpName_1 = _stmt.getText(_columnIndexOfName_1);
                             final String _tmpShortName;
                             if (_stmt.isNull(_columnIndexOfShortName)) {
                                 _tmpShortName = null;
                             } else {
-                                _tmpShortName = _stmt.w1(_columnIndexOfShortName);
+                                _tmpShortName = _stmt.getText(_columnIndexOfShortName);
                             }
                             final UnitData _tmpData;
                             _tmpData = UnitDataConverter.toUnitData(_stmt.getBlob(_columnIndexOfData));
@@ -1097,12 +1097,12 @@ public final class ExerciseDaoImpl extends RecordCache {
                             final long _tmpId_2;
                             _tmpId_2 = _stmt.getLong(_columnIndexOfId_2);
                             final String _tmpName_2;
-                            _tmpName_2 = _stmt.w1(_columnIndexOfName_2);
+                            _tmpName_2 = _stmt.getText(_columnIndexOfName_2);
                             final String _tmpShortName_1;
                             if (_stmt.isNull(_columnIndexOfShortName_1)) {
                                 _tmpShortName_1 = null;
                             } else {
-                                _tmpShortName_1 = _stmt.w1(_columnIndexOfShortName_1);
+                                _tmpShortName_1 = _stmt.getText(_columnIndexOfShortName_1);
                             }
                             final UnitData _tmpData_1;
                             _tmpData_1 = UnitDataConverter.toUnitData(_stmt.getBlob(_columnIndexOfData_1));
@@ -1155,22 +1155,22 @@ public final class ExerciseDaoImpl extends RecordCache {
 
     @Override
     public Long createPage(final int ord, final boolean isNew, final int category) {
-        final Long _result = H2.b_2.d(__db, true, false, (_connection) -> {
+        final Long _result = androidx.room.util.DBUtil.performBlocking(__db, true, false, (_connection) -> {
             // `ord > ?` is strict, so the exercise at ord itself is never returned. When several
             // rows share the smallest larger ord, LIMIT 1 picks one of them in no defined order.
             final String _sql = "select _id from exercise where ord > ? and category = ? and autogenerated_type is null and is_custom = ? order by ord limit 1";
-            final J2.d_2 _stmt = _connection.E2(_sql);
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.z(_argIndex, ord);
+                _stmt.bindLong(_argIndex, ord);
                 _argIndex = 2;
-                _stmt.z(_argIndex, category);
+                _stmt.bindLong(_argIndex, category);
                 _argIndex = 3;
                 // isNew is compared with is_custom as 1 or 0, so it selects custom or non-custom
                 // exercises.
-                _stmt.z(_argIndex, isNew ? 1 : 0);
+                _stmt.bindLong(_argIndex, isNew ? 1 : 0);
                 final Long _result_1;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     final Long _tmp;
                     if (_stmt.isNull(0)) {
                         _tmp = null;
@@ -1195,8 +1195,8 @@ public final class ExerciseDaoImpl extends RecordCache {
      * With deleteUnitsForExercise, this leads to the RecordCache implementation of resolveOffset.
      */
     @Override
-    public Object resolveOffset(final long id, final e_2 _continuation) {
-        return H2.b_2.e(__db, (it) -> deleteUnitsForExercise(id, it), _continuation);
+    public Object resolveOffset(final long id, final Continuation _continuation) {
+        return androidx.room.util.DBUtil.performInTransactionSuspending(__db, (it) -> deleteUnitsForExercise(id, it), _continuation);
     }
 
     /**
@@ -1204,8 +1204,8 @@ public final class ExerciseDaoImpl extends RecordCache {
      */
     @Override
     public Object saveItems(final Exercise item, final List<ExerciseToUnit> items,
-            final e_2 _continuation) {
-        return H2.b_2.e(__db, (it) -> insertExerciseWithUnits(item, items, it), _continuation);
+            final Continuation _continuation) {
+        return androidx.room.util.DBUtil.performInTransactionSuspending(__db, (it) -> insertExerciseWithUnits(item, items, it), _continuation);
     }
 
     /**
@@ -1217,7 +1217,7 @@ public final class ExerciseDaoImpl extends RecordCache {
         if (exercises == null) {
             throw new NullPointerException();
         } else {
-            H2.b_2.d(__db, false, true, (_connection) -> insertNames(exercises, _connection));
+            androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> insertNames(exercises, _connection));
         }
     }
 
@@ -1230,7 +1230,7 @@ public final class ExerciseDaoImpl extends RecordCache {
         if (exercise == null) {
             throw new NullPointerException();
         } else {
-            H2.b_2.d(__db, false, true, (_connection) -> updateExercise(exercise, _connection));
+            androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> updateExercise(exercise, _connection));
         }
     }
 

@@ -1,33 +1,33 @@
 package app.data.dao;
 
-import B2.A_2;
+import androidx.room.RoomDatabase;
 
-import J2.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Each single-table delete below runs one statement keyed on an id. Ids with no matching rows
  * delete nothing and raise no error.
  */
 public final class ExerciseDaoImpl2 implements GroupSyncDao {
-   private final A_2 database;
+   private final RoomDatabase database;
 
-   public ExerciseDaoImpl2(A_2 database) {
+   public ExerciseDaoImpl2(RoomDatabase database) {
       this.database = database;
    }
 
    @Override
    public void deleteGroup(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
-         d_2 statement = __db.E2("delete from exercise_score where exercise_id = ?");
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
+         SQLiteStatement statement = __db.prepare("delete from exercise_score where exercise_id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -37,12 +37,12 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    @Override
    public void deleteEntry(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
-         d_2 statement = __db.E2("delete from exercise_unit where exercise_id = ?");
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
+         SQLiteStatement statement = __db.prepare("delete from exercise_unit where exercise_id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -52,12 +52,12 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    @Override
    public void deleteMeta(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
-         d_2 statement = __db.E2("delete from melodic_dictation_exercise where exercise_id = ?");
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
+         SQLiteStatement statement = __db.prepare("delete from melodic_dictation_exercise where exercise_id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -66,20 +66,20 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
    }
 
    @Override
-   public Object saveEntries(List rawEntries, Ad.e_2 continuation) {
+   public Object saveEntries(List rawEntries, kotlin.coroutines.Continuation continuation) {
       // The list cascade goes through H2.b_2.e, not the helper that the single-statement methods
       // use.
-      return H2.b_2.e(this.database, (transaction) -> deleteExercisesCascade(rawEntries, (Ad.e_2)transaction), continuation);
+      return androidx.room.util.DBUtil.performInTransactionSuspending(this.database, (transaction) -> deleteExercisesCascade(rawEntries, (kotlin.coroutines.Continuation)transaction), continuation);
    }
 
    @Override
    public void deleteRecords(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
-         d_2 statement = __db.E2("delete from chord_progression_extension where exercise_id = ?");
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
+         SQLiteStatement statement = __db.prepare("delete from chord_progression_extension where exercise_id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -89,12 +89,12 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    @Override
    public void deleteFiles(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
-         d_2 statement = __db.E2("delete from exercise_completion_fact where exercise_id = ?");
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
+         SQLiteStatement statement = __db.prepare("delete from exercise_completion_fact where exercise_id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -104,13 +104,13 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    @Override
    public void deleteLinks(long id) {
-      H2.b_2.d(this.database, false, true, (__db) -> {
+      androidx.room.util.DBUtil.performBlocking(this.database, false, true, (__db) -> {
          // Only this delete matches on the primary key `_id`; the others match on exercise_id.
-         d_2 statement = __db.E2("delete from exercise where _id = ?");
+         SQLiteStatement statement = __db.prepare("delete from exercise where _id = ?");
 
          try {
-            statement.z(1, id);
-            statement.o2();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
          } finally {
             statement.close();
@@ -119,24 +119,24 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
    }
 
    @Override
-   public Object syncGroup(long groupId, Ad.e_2 continuation) {
-      return H2.b_2.e(this.database, (transaction) -> deleteExerciseCascade(groupId, (Ad.e_2)transaction), continuation);
+   public Object syncGroup(long groupId, kotlin.coroutines.Continuation continuation) {
+      return androidx.room.util.DBUtil.performInTransactionSuspending(this.database, (transaction) -> deleteExerciseCascade(groupId, (kotlin.coroutines.Continuation)transaction), continuation);
    }
 
    @Override
-   public Object syncItem(long rawItemId, int groupNumber, Ad.e_2 continuation) {
+   public Object syncItem(long rawItemId, int groupNumber, kotlin.coroutines.Continuation continuation) {
       // Updates zero rows when rawItemId matches no exercise row.
-      return H2.b_2.f(this.database, false, true, (__db) -> {
-         d_2 _stmt = __db.E2("update exercise set ord = ? where _id = ?");
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, (__db) -> {
+         SQLiteStatement _stmt = __db.prepare("update exercise set ord = ? where _id = ?");
 
          Object result;
          try {
             // An int widens to long without loss before it is bound as ord.
             long order = (long)groupNumber;
-            _stmt.z(1, order);
-            _stmt.z(2, rawItemId);
-            _stmt.o2();
-            result = F_2.a;
+            _stmt.bindLong(1, order);
+            _stmt.bindLong(2, rawItemId);
+            _stmt.step();
+            result = Unit.INSTANCE;
          } finally {
             _stmt.close();
          }
@@ -145,12 +145,12 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
       }, continuation);
    }
 
-   private Object deleteExerciseCascade(long groupId, Ad.e_2 continuation) {
+   private Object deleteExerciseCascade(long groupId, kotlin.coroutines.Continuation continuation) {
       // The cascade logic lives in GroupSyncDao.SyncDaoHelpers, which receives this DAO instance.
       return GroupSyncDao.SyncDaoHelpers.deleteExerciseCascade(this, groupId, continuation);
    }
 
-   private Object deleteExercisesCascade(List rawEntries, Ad.e_2 continuation) {
+   private Object deleteExercisesCascade(List rawEntries, kotlin.coroutines.Continuation continuation) {
       return GroupSyncDao.SyncDaoHelpers.deleteExercisesCascade(this, rawEntries, continuation);
    }
 

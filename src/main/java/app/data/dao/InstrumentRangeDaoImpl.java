@@ -1,17 +1,17 @@
 package app.data.dao;
 
-import Ad.e_2;
-import B2.A_2;
-import B2.i_2;
-import D2.j_2;
-import H2.l_2;
-import J2.b_2;
-import J2.d_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.course2.CustomInstrumentRange;
 import app.course2.InstrumentTypeConverter;
 import com.obraria.musiciankit.database.entities.InstrumentType;
-import if_.f_2;
-import wd.F_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,50 +21,50 @@ import java.util.List;
  * Reads and writes instrument_range rows, each tied to an instrument_id.
  */
 public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
-   private final A_2 database;
-   private final i_2 insertionAdapter;
+   private final RoomDatabase database;
+   private final EntityInsertAdapter insertionAdapter;
 
-   public InstrumentRangeDaoImpl(A_2 database) {
+   public InstrumentRangeDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new i_2() {
+      this.insertionAdapter = new EntityInsertAdapter() {
          @Override
-         protected void a(d_2 statement, Object entity) {
+         protected void bind(SQLiteStatement statement, Object entity) {
             this.bind(statement, (CustomInstrumentRange)entity);
          }
 
          // Placeholder indexes follow the INSERT column list, 1 for `_id` through 6 for
          // `timestamp`.
-         protected void bind(d_2 statement, CustomInstrumentRange range) {
+         protected void bind(SQLiteStatement statement, CustomInstrumentRange range) {
             if (range.getId() == null) {
-               statement.G(1);
+               statement.bindNull(1);
             } else {
-               statement.z(1, range.getId());
+               statement.bindLong(1, range.getId());
             }
 
-            statement.M0(2, range.getName());
-            statement.M0(3, range.getData());
+            statement.bindText(2, range.getName());
+            statement.bindText(3, range.getData());
             InstrumentTypeConverter converter = InstrumentTypeConverter.INSTANCE;
             // The type is stored by name; fromName in the readers must stay the inverse of toName
             // or saved ranges come back as a different type.
-            statement.M0(4, InstrumentTypeConverter.toName(range.getInstrumentType()));
-            statement.z(5, range.getInstrumentId());
-            statement.z(6, range.getCreatedTimestamp());
+            statement.bindText(4, InstrumentTypeConverter.toName(range.getInstrumentType()));
+            statement.bindLong(5, range.getInstrumentId());
+            statement.bindLong(6, range.getCreatedTimestamp());
          }
 
          @Override
-         protected String b() {
+         protected String createQuery() {
             // OR REPLACE makes a conflicting insert overwrite the stored range instead of failing.
             return "INSERT OR REPLACE INTO `instrument_range` (`_id`,`name`,`data`,`instrumentType`,`instrument_id`,`timestamp`) VALUES (?,?,?,?,?,?)";
          }
       };
    }
 
-   public static F_2 deleteRangeById(long id, b_2 connection) {
-      d_2 statement = connection.E2("delete from instrument_range where _id = ?");
+   public static Unit deleteRangeById(long id, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("delete from instrument_range where _id = ?");
       try {
-         statement.z(1, id);
-         statement.o2();
-         return F_2.a;
+         statement.bindLong(1, id);
+         statement.step();
+         return Unit.INSTANCE;
       } finally {
          statement.close();
       }
@@ -74,43 +74,43 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
     * Changes only the data column of one range; an id with no row changes nothing. Parameters bind
     * data first, then id, matching the placeholder order.
     */
-   public static F_2 updateRangeData(String data, long id, b_2 connection) {
-      d_2 statement = connection.E2("UPDATE instrument_range SET data=? WHERE _id = ?");
+   public static Unit updateRangeData(String data, long id, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("UPDATE instrument_range SET data=? WHERE _id = ?");
       try {
-         statement.M0(1, data);
-         statement.z(2, id);
-         statement.o2();
-         return F_2.a;
+         statement.bindText(1, data);
+         statement.bindLong(2, id);
+         statement.step();
+         return Unit.INSTANCE;
       } finally {
          statement.close();
       }
    }
 
-   public static F_2 runInsertExercise(InstrumentRangeDaoImpl dao, CustomInstrumentRange range, b_2 connection) {
+   public static Unit runInsertExercise(InstrumentRangeDaoImpl dao, CustomInstrumentRange range, SQLiteConnection connection) {
       dao.writeInstrumentRange(range, connection);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Returns null when no row has this id; only the first matching row is read.
     */
-   public static CustomInstrumentRange queryRangeById(long id, b_2 connection) {
-      d_2 statement = connection.E2("select * from instrument_range where _id = ?");
+   public static CustomInstrumentRange queryRangeById(long id, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select * from instrument_range where _id = ?");
       CustomInstrumentRange result;
       try {
-         statement.z(1, id);
-         int idColumn = l_2.d(statement, "_id");
-         int nameColumn = l_2.d(statement, "name");
-         int dataColumn = l_2.d(statement, "data");
-         int instrumentTypeColumn = l_2.d(statement, "instrumentType");
-         int instrumentIdColumn = l_2.d(statement, "instrument_id");
-         int timestampColumn = l_2.d(statement, "timestamp");
+         statement.bindLong(1, id);
+         int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+         int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+         int dataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
+         int instrumentTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "instrumentType");
+         int instrumentIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "instrument_id");
+         int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
          result = null;
-         if (statement.o2()) {
+         if (statement.step()) {
             Long rowId = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
-            String name = statement.w1(nameColumn);
-            String data = statement.w1(dataColumn);
-            InstrumentType instrumentType = InstrumentTypeConverter.fromName(statement.w1(instrumentTypeColumn));
+            String name = statement.getText(nameColumn);
+            String data = statement.getText(dataColumn);
+            InstrumentType instrumentType = InstrumentTypeConverter.fromName(statement.getText(instrumentTypeColumn));
             long instrumentId = statement.getLong(instrumentIdColumn);
             long timestamp = statement.getLong(timestampColumn);
             result = new CustomInstrumentRange(rowId, name, data, instrumentType, instrumentId, timestamp);
@@ -125,23 +125,23 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
    /**
     * Newest ranges come first, ordered by timestamp descending.
     */
-   public static List queryRangesByInstrument(long instrumentId, b_2 connection) {
-      d_2 statement = connection.E2("select * from instrument_range where instrument_id = ? order by timestamp desc");
+   public static List queryRangesByInstrument(long instrumentId, SQLiteConnection connection) {
+      SQLiteStatement statement = connection.prepare("select * from instrument_range where instrument_id = ? order by timestamp desc");
       List result;
       try {
-         statement.z(1, instrumentId);
-         int idColumn = l_2.d(statement, "_id");
-         int nameColumn = l_2.d(statement, "name");
-         int dataColumn = l_2.d(statement, "data");
-         int instrumentTypeColumn = l_2.d(statement, "instrumentType");
-         int instrumentIdColumn = l_2.d(statement, "instrument_id");
-         int timestampColumn = l_2.d(statement, "timestamp");
+         statement.bindLong(1, instrumentId);
+         int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+         int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+         int dataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
+         int instrumentTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "instrumentType");
+         int instrumentIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "instrument_id");
+         int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
          result = new ArrayList<>();
-         while (statement.o2()) {
+         while (statement.step()) {
             Long id = statement.isNull(idColumn) ? null : Long.valueOf(statement.getLong(idColumn));
-            String name = statement.w1(nameColumn);
-            String data = statement.w1(dataColumn);
-            InstrumentType instrumentType = InstrumentTypeConverter.fromName(statement.w1(instrumentTypeColumn));
+            String name = statement.getText(nameColumn);
+            String data = statement.getText(dataColumn);
+            InstrumentType instrumentType = InstrumentTypeConverter.fromName(statement.getText(instrumentTypeColumn));
             long rowInstrumentId = statement.getLong(instrumentIdColumn);
             long timestamp = statement.getLong(timestampColumn);
             result.add(new CustomInstrumentRange(id, name, data, instrumentType, rowInstrumentId, timestamp));
@@ -157,37 +157,37 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
       return Collections.EMPTY_LIST;
    }
 
-   private final F_2 writeInstrumentRange(CustomInstrumentRange range, b_2 connection) {
-      this.insertionAdapter.d(connection, range);
-      return F_2.a;
+   private final Unit writeInstrumentRange(CustomInstrumentRange range, SQLiteConnection connection) {
+      this.insertionAdapter.insert(connection, range);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getExerciseById(long id, e_2 continuation) {
+   public Object getExerciseById(long id, Continuation continuation) {
       // Runs deleteRangeById, so this call removes the range with the given id.
-      return H2.b_2.f(this.database, false, true, connection -> deleteRangeById(id, (b_2)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> deleteRangeById(id, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public f_2 observeExerciseChordProgressions(long instrumentId) {
+   public Flow observeExerciseChordProgressions(long instrumentId) {
       // Emits one instrument's ranges, newest first.
-      return j_2.a(this.database, false, new String[]{"instrument_range"}, connection -> queryRangesByInstrument(instrumentId, (b_2)connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"instrument_range"}, connection -> queryRangesByInstrument(instrumentId, (SQLiteConnection)connection));
    }
 
    @Override
-   public f_2 observeExerciseUnits(long id) {
+   public Flow observeExerciseUnits(long id) {
       // Emits the single range with this id, or null when none exists.
-      return j_2.a(this.database, false, new String[]{"instrument_range"}, connection -> queryRangeById(id, (b_2)connection));
+      return FlowUtil.createFlow(this.database, false, new String[]{"instrument_range"}, connection -> queryRangeById(id, (SQLiteConnection)connection));
    }
 
    @Override
-   public Object insertExercise(CustomInstrumentRange range, e_2 continuation) {
-      return H2.b_2.f(this.database, false, true, connection -> runInsertExercise(this, range, (b_2)connection), continuation);
+   public Object insertExercise(CustomInstrumentRange range, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runInsertExercise(this, range, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object updateExerciseName(long id, String data, e_2 continuation) {
+   public Object updateExerciseName(long id, String data, Continuation continuation) {
       // Overwrites the range's data column; the name is left unchanged.
-      return H2.b_2.f(this.database, false, true, connection -> updateRangeData(data, id, (b_2)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> updateRangeData(data, id, (SQLiteConnection)connection), continuation);
    }
 }

@@ -1,57 +1,57 @@
 package app.data.dao;
 
-import B2.A_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import J2.b_2;
-import J2.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.course2.PelleRel;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Collections;
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Stores generated daily exercises. Dismissing or finishing one updates its flags and keeps the
  * row.
  */
 public final class PelleRelDao_Impl extends PelleRelDao {
-    private final A_2 db;
-    private final i_2 insertionAdapter = new i_2() {
+    private final RoomDatabase db;
+    private final EntityInsertAdapter insertionAdapter = new EntityInsertAdapter() {
         @Override
-        protected void a(d_2 statement, Object entity) {
+        protected void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (PelleRel) entity);
         }
 
         @Override
-        protected String b() {
+        protected String createQuery() {
             // INSERT OR ABORT makes an insert with an existing _id fail rather than overwrite.
             return "INSERT OR ABORT INTO `daily_exercise` (`_id`,`timestamp_generated`,`finished`,`dismissed`,`exercise_id`) VALUES (?,?,?,?,?)";
         }
 
-        protected void bind(d_2 statement, PelleRel entity) {
+        protected void bind(SQLiteStatement statement, PelleRel entity) {
             if (entity.getId() == null) {
-                statement.G(1);
+                statement.bindNull(1);
             } else {
-                statement.z(1, entity.getId().longValue());
+                statement.bindLong(1, entity.getId().longValue());
             }
-            statement.z(2, entity.getTimestamp());
+            statement.bindLong(2, entity.getTimestamp());
             // Flags are stored as 1 or 0. Readers treat any non-zero value as true.
-            statement.z(3, entity.isFinished() ? 1L : 0L);
-            statement.z(4, entity.isDismissed() ? 1L : 0L);
-            statement.z(5, entity.getExerciseId());
+            statement.bindLong(3, entity.isFinished() ? 1L : 0L);
+            statement.bindLong(4, entity.isDismissed() ? 1L : 0L);
+            statement.bindLong(5, entity.getExerciseId());
         }
     };
 
-    public PelleRelDao_Impl(A_2 __db) {
+    public PelleRelDao_Impl(RoomDatabase __db) {
         this.db = __db;
     }
 
@@ -60,10 +60,10 @@ public final class PelleRelDao_Impl extends PelleRelDao {
     }
 
     @Override
-    public Object insert(final PelleRel exercise, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
-            PelleRelDao_Impl.this.insertionAdapter.d((b_2) __connection, exercise);
-            return F_2.a;
+    public Object insert(final PelleRel exercise, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
+            PelleRelDao_Impl.this.insertionAdapter.insert((SQLiteConnection) __connection, exercise);
+            return Unit.INSTANCE;
         }, $completion);
     }
 
@@ -72,18 +72,18 @@ public final class PelleRelDao_Impl extends PelleRelDao {
      * It returns null on an empty table.
      */
     @Override
-    public Object getAll(Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, true, false, __connection -> {
+    public Object getAll(kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, true, false, __connection -> {
             String _sql = "select * from daily_exercise order by timestamp_generated desc limit 1";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                int _cursorIndexOfId = l_2.d(_stmt, "_id");
-                int _cursorIndexOfTimestampGenerated = l_2.d(_stmt, "timestamp_generated");
-                int _cursorIndexOfFinished = l_2.d(_stmt, "finished");
-                int _cursorIndexOfDismissed = l_2.d(_stmt, "dismissed");
-                int _cursorIndexOfExerciseId = l_2.d(_stmt, "exercise_id");
+                int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                int _cursorIndexOfTimestampGenerated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp_generated");
+                int _cursorIndexOfFinished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "finished");
+                int _cursorIndexOfDismissed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dismissed");
+                int _cursorIndexOfExerciseId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exercise_id");
                 PelleRel _result = null;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     Long _tmpId = _stmt.isNull(_cursorIndexOfId) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfId));
                     long _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestampGenerated);
                     int _tmp = (int) _stmt.getLong(_cursorIndexOfFinished);
@@ -105,14 +105,14 @@ public final class PelleRelDao_Impl extends PelleRelDao {
      * every daily row for that exercise is updated.
      */
     @Override
-    public Object getById(final long id, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
+    public Object getById(final long id, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
             String _sql = "update daily_exercise set finished = 1 where exercise_id = ?";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                _stmt.z(1, id);
-                _stmt.o2();
-                return F_2.a;
+                _stmt.bindLong(1, id);
+                _stmt.step();
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -123,14 +123,14 @@ public final class PelleRelDao_Impl extends PelleRelDao {
      * Despite its name, this keeps the row and only sets dismissed. It matches on _id.
      */
     @Override
-    public Object deleteById(final long id, Ad.e_2 $completion) {
-        return H2.b_2.f(this.db, false, true, __connection -> {
+    public Object deleteById(final long id, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performSuspending(this.db, false, true, __connection -> {
             String _sql = "update daily_exercise set dismissed = 1 where _id = ?";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                _stmt.z(1, id);
-                _stmt.o2();
-                return F_2.a;
+                _stmt.bindLong(1, id);
+                _stmt.step();
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -142,18 +142,18 @@ public final class PelleRelDao_Impl extends PelleRelDao {
      * remaining undismissed row is emitted. It emits null once all rows are dismissed.
      */
     @Override
-    public f_2 observeAll() {
-        return j_2.a(this.db, false, new String[]{"daily_exercise"}, __connection -> {
+    public Flow observeAll() {
+        return FlowUtil.createFlow(this.db, false, new String[]{"daily_exercise"}, __connection -> {
             String _sql = "select * from daily_exercise where dismissed = 0 order by timestamp_generated desc limit 1";
-            d_2 _stmt = ((b_2) __connection).E2(_sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                int _cursorIndexOfId = l_2.d(_stmt, "_id");
-                int _cursorIndexOfTimestampGenerated = l_2.d(_stmt, "timestamp_generated");
-                int _cursorIndexOfFinished = l_2.d(_stmt, "finished");
-                int _cursorIndexOfDismissed = l_2.d(_stmt, "dismissed");
-                int _cursorIndexOfExerciseId = l_2.d(_stmt, "exercise_id");
+                int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                int _cursorIndexOfTimestampGenerated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp_generated");
+                int _cursorIndexOfFinished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "finished");
+                int _cursorIndexOfDismissed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dismissed");
+                int _cursorIndexOfExerciseId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exercise_id");
                 PelleRel _result = null;
-                if (_stmt.o2()) {
+                if (_stmt.step()) {
                     Long _tmpId = _stmt.isNull(_cursorIndexOfId) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfId));
                     long _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestampGenerated);
                     int _tmp = (int) _stmt.getLong(_cursorIndexOfFinished);

@@ -1,12 +1,12 @@
 package app.data.dao;
 
-import Bd.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Batch access to pitch statistics.
@@ -14,24 +14,24 @@ import wd.F_2;
 public interface PitchStatsBatchDao {
     void clear();
 
-    Object insertAll(List list, Ad.e_2 continuation);
+    Object insertAll(List list, kotlin.coroutines.Continuation continuation);
 
-    f_2 observeAll();
+    Flow observeAll();
 
-    Object upsertAll(List list, Ad.e_2 continuation);
+    Object upsertAll(List list, kotlin.coroutines.Continuation continuation);
 
     abstract class DefaultImpls {
         // Clears all rows, then inserts the given list.
-        public static Object replaceAll(PitchStatsBatchDao dao, List stats, Ad.e_2 continuation) {
+        public static Object replaceAll(PitchStatsBatchDao dao, List stats, kotlin.coroutines.Continuation continuation) {
             // clear runs before insertAll, and nothing here restores the cleared rows if insertAll
             // fails.
             dao.clear();
             Object insertAll = dao.insertAll(stats, continuation);
             // Still suspended: hand the suspension marker back to the caller.
-            if (insertAll == b_2.e()) {
+            if (insertAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return insertAll;
             }
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import app.course2.Unit;
 
 import app.training.ExerciseType;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 import java.util.Set;
@@ -15,25 +15,25 @@ import java.util.Set;
  * an f_2 or nothing.
  */
 public abstract class PracticeSessionDao {
-   public abstract Object getCountByTuning(long tuningId, Ad.e_2 continuation);
+   public abstract Object getCountByTuning(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object deleteByTuning(long tuningId, Ad.e_2 continuation);
+   public abstract Object deleteByTuning(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object insertSession(ExerciseType result, Ad.e_2 continuation);
+   public abstract Object insertSession(ExerciseType result, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object deleteSession(long tuningId, Ad.e_2 continuation);
+   public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation continuation);
 
    public abstract List getSessionsByTuning(long tuningId);
 
-   public abstract Object getSession(long tuningId, Ad.e_2 continuation);
+   public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object deleteSessions(Set ids, Ad.e_2 continuation);
+   public abstract Object deleteSessions(Set ids, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object updateSession(ExerciseType session, Ad.e_2 continuation);
+   public abstract Object updateSession(ExerciseType session, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object insertSessions(List sessions, Ad.e_2 continuation);
+   public abstract Object insertSessions(List sessions, kotlin.coroutines.Continuation continuation);
 
-   public abstract f_2 observeSessions(ExerciseType type);
+   public abstract Flow observeSessions(ExerciseType type);
 
    public abstract void setSessionSummary(Unit unit);
 }

@@ -1,23 +1,23 @@
 package app.data.dao;
 
-import B2.A_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import J2.b_2;
+import androidx.sqlite.SQLiteConnection;
 
 import app.course2.ProductState;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Keeps ProductState rows in product_state, which has the single column permission. A row is
@@ -25,28 +25,28 @@ import wd.F_2;
  * constructor, so the two formats must stay compatible.
  */
 public final class ProductStateDaoImpl implements ProductStateDao {
-    private final A_2 database;
-    private final i_2 insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertAdapter insertAdapter;
 
-    public ProductStateDaoImpl(A_2 database) {
+    public ProductStateDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new i_2() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            protected void a(J2.d_2 statement, Object entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
                 bind(statement, (ProductState) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a key replaces the stored row
                 // instead of failing the insert.
                 return "INSERT OR REPLACE INTO `product_state` (`permission`) VALUES (?)";
             }
 
-            protected void bind(J2.d_2 statement, ProductState entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, ProductState entity) {
                 // Position 1 matches the only placeholder. Bind positions start at 1, while result
                 // columns are read from 0.
-                statement.M0(1, entity.writeToJson());
+                statement.bindText(1, entity.writeToJson());
             }
         };
     }
@@ -56,40 +56,40 @@ public final class ProductStateDaoImpl implements ProductStateDao {
         return Collections.EMPTY_LIST;
     }
 
-    private F_2 insertStates(List list, b_2 connection) {
-        this.insertAdapter.c(connection, list);
-        return F_2.a;
+    private Unit insertStates(List list, SQLiteConnection connection) {
+        this.insertAdapter.insert(connection, list);
+        return Unit.INSTANCE;
     }
 
-    private Object saveStates(List list, Ad.e_2 continuation) {
+    private Object saveStates(List list, kotlin.coroutines.Continuation continuation) {
         // Adds no logic of its own: the work is done by the default upsertAll of ProductStateDao,
         // which is given this DAO.
         return ProductStateDao.DefaultImpls.upsertAll(this, list, continuation);
     }
 
     @Override
-    public Object insertAll(List list, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, false, true, connection -> insertAll$lambda$0(this, list, (b_2) connection), continuation);
+    public Object insertAll(List list, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> insertAll$lambda$0(this, list, (SQLiteConnection) connection), continuation);
     }
 
-    public static F_2 insertAll$lambda$0(ProductStateDaoImpl productStateDaoImpl, List list, b_2 connection) {
+    public static Unit insertAll$lambda$0(ProductStateDaoImpl productStateDaoImpl, List list, SQLiteConnection connection) {
         return productStateDaoImpl.insertStates(list, connection);
     }
 
     @Override
-    public f_2 observeAll() {
-        return j_2.a(this.database, false, new String[]{"product_state"}, connection -> observeAll$lambda$3((b_2) connection));
+    public Flow observeAll() {
+        return FlowUtil.createFlow(this.database, false, new String[]{"product_state"}, connection -> observeAll$lambda$3((SQLiteConnection) connection));
     }
 
-    public static List observeAll$lambda$3(b_2 connection) {
-        J2.d_2 statement = connection.E2("select * from product_state");
+    public static List observeAll$lambda$3(SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select * from product_state");
         List list;
         try {
-            int permissionIndex = l_2.d(statement, "permission");
+            int permissionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "permission");
             list = new ArrayList<>();
             // An empty table gives an empty list, never null.
-            while (statement.o2()) {
-                String permission = statement.w1(permissionIndex);
+            while (statement.step()) {
+                String permission = statement.getText(permissionIndex);
                 list.add(new ProductState(permission));
             }
         } finally {
@@ -100,24 +100,24 @@ public final class ProductStateDaoImpl implements ProductStateDao {
     }
 
     @Override
-    public Object upsertAll(List list, Ad.e_2 continuation) {
-        return H2.b_2.e(this.database, transactionContinuation -> upsertAll$lambda$4(this, list, (Ad.e_2) transactionContinuation), continuation);
+    public Object upsertAll(List list, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performInTransactionSuspending(this.database, transactionContinuation -> upsertAll$lambda$4(this, list, (kotlin.coroutines.Continuation) transactionContinuation), continuation);
     }
 
-    public static Object upsertAll$lambda$4(ProductStateDaoImpl productStateDaoImpl, List list, Ad.e_2 continuation) {
+    public static Object upsertAll$lambda$4(ProductStateDaoImpl productStateDaoImpl, List list, kotlin.coroutines.Continuation continuation) {
         return productStateDaoImpl.saveStates(list, continuation);
     }
 
     @Override
     public void clear() {
-        H2.b_2.d(this.database, false, true, connection -> clear$lambda$5((b_2) connection));
+        androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> clear$lambda$5((SQLiteConnection) connection));
     }
 
-    public static Object clear$lambda$5(b_2 connection) {
-        J2.d_2 statement = connection.E2("delete from product_state");
+    public static Object clear$lambda$5(SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("delete from product_state");
         try {
             // Deletes every row in product_state. The value returned by o2 is not used.
-            statement.o2();
+            statement.step();
         } finally {
             statement.close();
         }

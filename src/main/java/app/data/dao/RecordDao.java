@@ -1,19 +1,19 @@
 package app.data.dao;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 import app.course2.ExtensionMelodicDictation;
-import wd.F_2;
+import kotlin.Unit;
 
 public abstract class RecordDao {
    /**
     * Sets the item's exercise id to the replaced id before the delete and insert, so the inserted
     * record carries the id just removed; the caller's object is changed.
     */
-   static Object performReplaceItem(RecordDao dao, long id, ExtensionMelodicDictation item, e_2 continuation) {
+   static Object performReplaceItem(RecordDao dao, long id, ExtensionMelodicDictation item, Continuation continuation) {
       item.setExerciseId(id);
       dao.deleteById(id);
       dao.insertItem(item);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    protected abstract void deleteById(long id);
@@ -22,7 +22,7 @@ public abstract class RecordDao {
 
    public abstract long insertItem(ExtensionMelodicDictation item);
 
-   public Object replaceItem(long id, ExtensionMelodicDictation item, e_2 continuation) {
+   public Object replaceItem(long id, ExtensionMelodicDictation item, Continuation continuation) {
       return performReplaceItem(this, id, item, continuation);
    }
 }

@@ -1,9 +1,9 @@
 package app.data.dao;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 import app.course2.ExtensionChordProgression;
-import if_.f_2;
-import wd.F_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Set;
@@ -13,51 +13,51 @@ public abstract class SessionDao {
     * The delete runs before the insert, so it cannot remove the new item when that item uses the
     * same id.
     */
-   static Object performReplaceItem(SessionDao dao, long id, ExtensionChordProgression item, e_2 continuation) {
+   static Object performReplaceItem(SessionDao dao, long id, ExtensionChordProgression item, Continuation continuation) {
       dao.deleteById(id);
       dao.insertItem(item);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Drops every item of the owner, then inserts the list; an empty list leaves the owner with no
     * items.
     */
-   static Object performReplaceItems(SessionDao dao, long ownerId, List items, e_2 continuation) {
+   static Object performReplaceItems(SessionDao dao, long ownerId, List items, Continuation continuation) {
       dao.deleteByOwnerId(ownerId);
       dao.insertItems(items);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    public abstract void deleteById(long id);
 
    public abstract void deleteByOwnerId(long ownerId);
 
-   public abstract Object findById(long id, e_2 continuation);
+   public abstract Object findById(long id, Continuation continuation);
 
    public abstract List getItemsById(long id);
 
-   public abstract Object getItemsById(Set ids, e_2 continuation);
+   public abstract Object getItemsById(Set ids, Continuation continuation);
 
-   public abstract Object getSumForId(long id, e_2 continuation);
+   public abstract Object getSumForId(long id, Continuation continuation);
 
    public abstract long insertItem(ExtensionChordProgression item);
 
    public abstract void insertItems(List items);
 
-   public abstract f_2 observeItems();
+   public abstract Flow observeItems();
 
-   public Object replaceItem(long id, ExtensionChordProgression item, e_2 continuation) {
+   public Object replaceItem(long id, ExtensionChordProgression item, Continuation continuation) {
       return performReplaceItem(this, id, item, continuation);
    }
 
-   public Object replaceItems(long ownerId, List items, e_2 continuation) {
+   public Object replaceItems(long ownerId, List items, Continuation continuation) {
       return performReplaceItems(this, ownerId, items, continuation);
    }
 
-   public abstract Object updateById(long id, e_2 continuation);
+   public abstract Object updateById(long id, Continuation continuation);
 
-   public abstract Object loadById(long id, e_2 continuation);
+   public abstract Object loadById(long id, Continuation continuation);
 
-   public abstract Object fetchById(long id, e_2 continuation);
+   public abstract Object fetchById(long id, Continuation continuation);
 }

@@ -1,81 +1,81 @@
 package app.data.dao;
 
-import B2.A_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import J2.b_2;
-import J2.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.course2.StreakDay;
 import app.course2.StreakEventStatusConverter;
 
 import com.obraria.musiciankit.database.model.StreakEventStatus;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * DAO for streak_count_day. Status enums are stored as text names via StreakEventStatusConverter,
  * toName when writing and fromName when reading.
  */
 public final class StreakDayDaoImpl implements DataAccessContract {
-   private final A_2 database;
-   private final i_2 streakCountDayInsertionAdapter;
+   private final RoomDatabase database;
+   private final EntityInsertAdapter streakCountDayInsertionAdapter;
 
-   public StreakDayDaoImpl(A_2 database) {
+   public StreakDayDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.streakCountDayInsertionAdapter = new i_2() {
+      this.streakCountDayInsertionAdapter = new EntityInsertAdapter() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             // OR IGNORE keeps the existing row: an insert clashing on `_id` or another unique key
             // is skipped silently. This differs from the OR REPLACE upserts in the fretboard DAO.
             return "INSERT OR IGNORE INTO `streak_count_day` (`_id`,`date_string`,`timestamp`,`streak_status`,`streak_so_far`,`freezes_used`) VALUES (?,?,?,?,?,?)";
          }
 
          @Override
-         protected void a(d_2 statement, Object entity) {
+         protected void bind(SQLiteStatement statement, Object entity) {
             this.bindEntity(statement, (StreakDay)entity);
          }
 
-         protected void bindEntity(d_2 statement, StreakDay entity) {
+         protected void bindEntity(SQLiteStatement statement, StreakDay entity) {
             if (entity.getId() == null) {
-               statement.G(1);
+               statement.bindNull(1);
             } else {
-               statement.z(1, entity.getId());
+               statement.bindLong(1, entity.getId());
             }
 
-            statement.M0(2, entity.getDateString());
-            statement.z(3, entity.getTimestamp());
+            statement.bindText(2, entity.getDateString());
+            statement.bindLong(3, entity.getTimestamp());
             // Status goes to the database as a text name, so stored names must stay readable by
             // fromName.
             String _tmp = StreakEventStatusConverter.INSTANCE.toName(entity.getStatus());
-            statement.M0(4, _tmp);
-            statement.z(5, entity.getStreakSoFar());
-            statement.z(6, entity.getFreezesUsed());
+            statement.bindText(4, _tmp);
+            statement.bindLong(5, entity.getStreakSoFar());
+            statement.bindLong(6, entity.getFreezesUsed());
          }
       };
    }
 
-   private F_2 insertStreakDayInTransaction(StreakDay streakDay, b_2 _connection) {
-      this.streakCountDayInsertionAdapter.d(_connection, streakDay);
-      return F_2.a;
+   private Unit insertStreakDayInTransaction(StreakDay streakDay, SQLiteConnection _connection) {
+      this.streakCountDayInsertionAdapter.insert(_connection, streakDay);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getLatestDay(Ad.e_2 continuation) {
-      return H2.b_2.f(this.database, true, false, (statement) -> {
+   public Object getLatestDay(kotlin.coroutines.Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, true, false, (statement) -> {
          // Picks the newest day by timestamp. When timestamps are equal, which row wins is not
          // fixed.
-         d_2 _stmt = statement.E2("select * from streak_count_day order by timestamp desc limit 1");
+         SQLiteStatement _stmt = statement.prepare("select * from streak_count_day order by timestamp desc limit 1");
 
          Object result;
          // With no row, the code breaks out of noRow and the result is null. The finally still
@@ -84,13 +84,13 @@ public final class StreakDayDaoImpl implements DataAccessContract {
             Object day;
             noRow: {
                try {
-                  int _cursorIndexOfId = l_2.d(_stmt, "_id");
-                  int _cursorIndexOfDateString = l_2.d(_stmt, "date_string");
-                  int _cursorIndexOfTimestamp = l_2.d(_stmt, "timestamp");
-                  int _cursorIndexOfStatus = l_2.d(_stmt, "streak_status");
-                  int _cursorIndexOfStreakSoFar = l_2.d(_stmt, "streak_so_far");
-                  int _cursorIndexOfFreezesUsed = l_2.d(_stmt, "freezes_used");
-                  if (!_stmt.o2()) {
+                  int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                  int _cursorIndexOfDateString = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_string");
+                  int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+                  int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_status");
+                  int _cursorIndexOfStreakSoFar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_so_far");
+                  int _cursorIndexOfFreezesUsed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "freezes_used");
+                  if (!_stmt.step()) {
                      break noRow;
                   }
 
@@ -101,9 +101,9 @@ public final class StreakDayDaoImpl implements DataAccessContract {
                      id = _stmt.getLong(_cursorIndexOfId);
                   }
 
-                  String dateString = _stmt.w1(_cursorIndexOfDateString);
+                  String dateString = _stmt.getText(_cursorIndexOfDateString);
                   long timestamp = _stmt.getLong(_cursorIndexOfTimestamp);
-                  StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.w1(_cursorIndexOfStatus));
+                  StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.getText(_cursorIndexOfStatus));
                   // The int casts keep only the low 32 bits of the stored 64-bit values.
                   int streakSoFar = (int)_stmt.getLong(_cursorIndexOfStreakSoFar);
                   int freezesUsed = (int)_stmt.getLong(_cursorIndexOfFreezesUsed);
@@ -125,27 +125,27 @@ public final class StreakDayDaoImpl implements DataAccessContract {
    }
 
    @Override
-   public Object getDaysBetween(long fromTimestamp, long toTimestamp, Ad.e_2 continuation) {
-      return H2.b_2.f(this.database, true, false, (statement) -> {
+   public Object getDaysBetween(long fromTimestamp, long toTimestamp, kotlin.coroutines.Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, true, false, (statement) -> {
          // Both bounds are inclusive and results come oldest first. When from is greater than to,
          // the list is empty.
-         d_2 _stmt = statement.E2("select * from streak_count_day where timestamp >= ? and timestamp <= ? order by timestamp");
+         SQLiteStatement _stmt = statement.prepare("select * from streak_count_day where timestamp >= ? and timestamp <= ? order by timestamp");
 
          Object result;
          try {
-            _stmt.z(1, fromTimestamp);
-            _stmt.z(2, toTimestamp);
-            int _cursorIndexOfId = l_2.d(_stmt, "_id");
-            int _cursorIndexOfDateString = l_2.d(_stmt, "date_string");
-            int _cursorIndexOfTimestamp = l_2.d(_stmt, "timestamp");
-            int _cursorIndexOfStatus = l_2.d(_stmt, "streak_status");
-            int _cursorIndexOfStreakSoFar = l_2.d(_stmt, "streak_so_far");
-            int _cursorIndexOfFreezesUsed = l_2.d(_stmt, "freezes_used");
+            _stmt.bindLong(1, fromTimestamp);
+            _stmt.bindLong(2, toTimestamp);
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+            int _cursorIndexOfDateString = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_string");
+            int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+            int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_status");
+            int _cursorIndexOfStreakSoFar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_so_far");
+            int _cursorIndexOfFreezesUsed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "freezes_used");
             // Returned as an empty list, never null, when no row falls in range.
             ArrayList _result = new ArrayList();
 
             while(true) {
-               if (!_stmt.o2()) {
+               if (!_stmt.step()) {
                   result = _result;
                   break;
                }
@@ -157,9 +157,9 @@ public final class StreakDayDaoImpl implements DataAccessContract {
                   id = _stmt.getLong(_cursorIndexOfId);
                }
 
-               String dateString = _stmt.w1(_cursorIndexOfDateString);
+               String dateString = _stmt.getText(_cursorIndexOfDateString);
                long timestamp = _stmt.getLong(_cursorIndexOfTimestamp);
-               StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.w1(_cursorIndexOfStatus));
+               StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.getText(_cursorIndexOfStatus));
                int streakSoFar = (int)_stmt.getLong(_cursorIndexOfStreakSoFar);
                int freezesUsed = (int)_stmt.getLong(_cursorIndexOfFreezesUsed);
                StreakDay day = new StreakDay(id, dateString, timestamp, status, streakSoFar, freezesUsed);
@@ -174,25 +174,25 @@ public final class StreakDayDaoImpl implements DataAccessContract {
    }
 
    @Override
-   public f_2 observeStreakDays() {
+   public Flow observeStreakDays() {
       String[] _tables = new String[]{"streak_count_day"};
       // Only streak_count_day is listed, the one table this query reads.
-      return j_2.a(this.database, false, _tables, (statement) -> {
+      return FlowUtil.createFlow(this.database, false, _tables, (statement) -> {
          // This is the same limit 1 query as getLatestDay. The list holds at most one day and is
          // empty for an empty table.
-         d_2 _stmt = statement.E2("select * from streak_count_day order by timestamp desc limit 1");
+         SQLiteStatement _stmt = statement.prepare("select * from streak_count_day order by timestamp desc limit 1");
 
          List result;
          try {
-            int _cursorIndexOfId = l_2.d(_stmt, "_id");
-            int _cursorIndexOfDateString = l_2.d(_stmt, "date_string");
-            int _cursorIndexOfTimestamp = l_2.d(_stmt, "timestamp");
-            int _cursorIndexOfStatus = l_2.d(_stmt, "streak_status");
-            int _cursorIndexOfStreakSoFar = l_2.d(_stmt, "streak_so_far");
-            int _cursorIndexOfFreezesUsed = l_2.d(_stmt, "freezes_used");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+            int _cursorIndexOfDateString = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date_string");
+            int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+            int _cursorIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_status");
+            int _cursorIndexOfStreakSoFar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streak_so_far");
+            int _cursorIndexOfFreezesUsed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "freezes_used");
             ArrayList _result = new ArrayList();
 
-            while(_stmt.o2()) {
+            while(_stmt.step()) {
                Long _tmpId;
                if (_stmt.isNull(_cursorIndexOfId)) {
                   _tmpId = null;
@@ -200,9 +200,9 @@ public final class StreakDayDaoImpl implements DataAccessContract {
                   _tmpId = _stmt.getLong(_cursorIndexOfId);
                }
 
-               String _tmpDateString = _stmt.w1(_cursorIndexOfDateString);
+               String _tmpDateString = _stmt.getText(_cursorIndexOfDateString);
                long _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestamp);
-               StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.w1(_cursorIndexOfStatus));
+               StreakEventStatus status = StreakEventStatusConverter.fromName(_stmt.getText(_cursorIndexOfStatus));
                int _tmpStreakSoFar = (int)_stmt.getLong(_cursorIndexOfStreakSoFar);
                int _tmpFreezesUsed = (int)_stmt.getLong(_cursorIndexOfFreezesUsed);
                StreakDay _item = new StreakDay(_tmpId, _tmpDateString, _tmpTimestamp, status, _tmpStreakSoFar, _tmpFreezesUsed);
@@ -219,9 +219,9 @@ public final class StreakDayDaoImpl implements DataAccessContract {
    }
 
    @Override
-   public Object insertStreakDay(StreakDay streakDay, Ad.e_2 continuation) {
+   public Object insertStreakDay(StreakDay streakDay, kotlin.coroutines.Continuation continuation) {
       // Goes through the OR IGNORE adapter, so a clashing day leaves the stored row unchanged.
-      return H2.b_2.f(this.database, false, true, (database) -> insertStreakDayInTransaction(streakDay, (b_2)database), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, (database) -> insertStreakDayInTransaction(streakDay, (SQLiteConnection)database), continuation);
    }
 
    /**

@@ -1,14 +1,14 @@
 package app.data.dao;
 
-import B2.A_2;
-import B2.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import D2.j_2;
+import androidx.room.coroutines.FlowUtil;
 
-import H2.l_2;
-import H2.p_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import J2.b_2;
+import androidx.sqlite.SQLiteConnection;
 
 import app.data.converters.ByteWrapperConverter;
 import app.data.converters.ModeOrdinalConverter;
@@ -27,7 +27,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import wd.F_2;
 
 /**
  * Keeps Unit rows in unit. Each public method is tied to its lambda by the call inside it, not by
@@ -36,103 +35,103 @@ import wd.F_2;
  * H2.b_2; write methods pass false, true.
  */
 public final class UnitDaoImpl extends PracticeSessionDao {
-    private final A_2 database;
-    private final i_2 insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertAdapter insertAdapter;
 
-    public UnitDaoImpl(A_2 database) {
+    public UnitDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new i_2() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            protected void a(J2.d_2 statement, Object entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
                 bind(statement, (Unit) entity);
             }
 
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // The column order here fixes bind positions 1 to 8 in bind below. Adding or
                 // moving a column means changing both places.
                 return "INSERT OR REPLACE INTO `unit` (`_id`,`server_id`,`ord`,`name`,`short_name`,`can_be_used_in_progressions`,`type`,`data`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
-            protected void bind(J2.d_2 statement, Unit entity) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Unit entity) {
                 // Only id, serverId and shortName are checked for null. Name, order, flag, type
                 // and data are passed on without a check.
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getId().longValue());
+                    statement.bindLong(1, entity.getId().longValue());
                 }
                 if (entity.getServerId() == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getServerId().longValue());
+                    statement.bindLong(2, entity.getServerId().longValue());
                 }
-                statement.z(3, entity.getOrder());
-                statement.M0(4, entity.getName());
+                statement.bindLong(3, entity.getOrder());
+                statement.bindText(4, entity.getName());
                 if (entity.getShortName() == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.M0(5, entity.getShortName());
+                    statement.bindText(5, entity.getShortName());
                 }
                 // Stored as 1 or 0. Every reader treats any non-zero value as true.
-                statement.z(6, entity.isCanBeUsedInProgressions() ? 1L : 0L);
+                statement.bindLong(6, entity.isCanBeUsedInProgressions() ? 1L : 0L);
                 ModeOrdinalConverter modeOrdinalConverter = ModeOrdinalConverter.INSTANCE;
                 // Stored as the int from ModeOrdinalConverter.toOrdinal and read back with
                 // fromOrdinal, so both sides must keep the same mapping.
-                statement.z(7, ModeOrdinalConverter.toOrdinal(entity.getType()));
+                statement.bindLong(7, ModeOrdinalConverter.toOrdinal(entity.getType()));
                 ByteWrapperConverter byteWrapperConverter = ByteWrapperConverter.INSTANCE;
-                statement.C(8, ByteWrapperConverter.toBytes(entity.getData()));
+                statement.bindBlob(8, ByteWrapperConverter.toBytes(entity.getData()));
             }
         };
     }
 
-    public static Long deleteByTuning$lambda$3(long unitId, b_2 connection) {
-        J2.d_2 statement = connection.E2("select count(*) from exercise_unit where unit_id = ?");
+    public static Long deleteByTuning$lambda$3(long unitId, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select count(*) from exercise_unit where unit_id = ?");
         try {
-            statement.z(1, unitId);
+            statement.bindLong(1, unitId);
             // count(*) always yields one row, even when no exercise_unit matches, so the 0L branch
             // only covers a result with no rows.
-            return statement.o2() ? Long.valueOf(statement.getLong(0)) : Long.valueOf(0L);
+            return statement.step() ? Long.valueOf(statement.getLong(0)) : Long.valueOf(0L);
         } finally {
             statement.close();
         }
     }
 
-    public static F_2 getCountByTuning$lambda$5(long id, b_2 connection) {
+    public static kotlin.Unit getCountByTuning$lambda$5(long id, SQLiteConnection connection) {
         // Returns F_2.a whether or not a row with this _id existed.
-        J2.d_2 statement = connection.E2("delete from unit where _id = ?");
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("delete from unit where _id = ?");
         try {
-            statement.z(1, id);
-            statement.o2();
-            return F_2.a;
+            statement.bindLong(1, id);
+            statement.step();
+            return kotlin.Unit.INSTANCE;
         } finally {
             statement.close();
         }
     }
 
-    public static List insertSession$lambda$22(ExerciseType type, b_2 connection) {
+    public static List insertSession$lambda$22(ExerciseType type, SQLiteConnection connection) {
         // Units with equal ord come back in an order the query does not fix.
-        J2.d_2 statement = connection.E2("select * from unit where unit.type = ? order by unit.ord");
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select * from unit where unit.type = ? order by unit.ord");
         List list;
         try {
-            statement.z(1, ModeOrdinalConverter.toOrdinal(type));
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, ModeOrdinalConverter.toOrdinal(type));
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 // The (int) cast keeps only the low 32 bits. For example, an ord of 4294967297
                 // comes back as 1.
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -148,26 +147,26 @@ public final class UnitDaoImpl extends PracticeSessionDao {
      * Same query and row mapping as insertSession$lambda$22, insertSessions$lambda$15 and
      * getSession$lambda$10. A change to the unit columns must be made in every copy.
      */
-    public static List updateSession$lambda$23(ExerciseType type, b_2 connection) {
-        J2.d_2 statement = connection.E2("select * from unit where unit.type = ? order by unit.ord");
+    public static List updateSession$lambda$23(ExerciseType type, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select * from unit where unit.type = ? order by unit.ord");
         List list;
         try {
-            statement.z(1, ModeOrdinalConverter.toOrdinal(type));
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, ModeOrdinalConverter.toOrdinal(type));
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -179,7 +178,7 @@ public final class UnitDaoImpl extends PracticeSessionDao {
         return list;
     }
 
-    public static Object insertUnit$lambda$0(UnitDaoImpl unitDaoImpl, Unit unit, b_2 connection) {
+    public static Object insertUnit$lambda$0(UnitDaoImpl unitDaoImpl, Unit unit, SQLiteConnection connection) {
         return unitDaoImpl.saveUnit(unit, connection);
     }
 
@@ -188,44 +187,44 @@ public final class UnitDaoImpl extends PracticeSessionDao {
         return Collections.EMPTY_LIST;
     }
 
-    private Object saveUnit(Unit unit, b_2 connection) {
-        this.insertAdapter.d(connection, unit);
+    private Object saveUnit(Unit unit, SQLiteConnection connection) {
+        this.insertAdapter.insert(connection, unit);
         return null;
     }
 
     @Override
-    public Object deleteByTuning(long id, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, false, true, connection -> getCountByTuning$lambda$5(id, (b_2) connection), continuation);
+    public Object deleteByTuning(long id, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> getCountByTuning$lambda$5(id, (SQLiteConnection) connection), continuation);
     }
 
     @Override
-    public Object deleteSession(long id, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, true, false, connection -> deleteSession$lambda$6(id, (b_2) connection), continuation);
+    public Object deleteSession(long id, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> deleteSession$lambda$6(id, (SQLiteConnection) connection), continuation);
     }
 
     /**
      * Returns null when no unit has this _id. Only the first row is read.
      */
-    public static Unit deleteSession$lambda$6(long id, b_2 connection) {
-        J2.d_2 statement = connection.E2("select * from unit where unit._id = ?");
+    public static Unit deleteSession$lambda$6(long id, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select * from unit where unit._id = ?");
         Unit unit;
         try {
-            statement.z(1, id);
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             unit = null;
-            if (statement.o2()) {
+            if (statement.step()) {
                 Long unitId = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -238,7 +237,7 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     @Override
-    public Object deleteSessions(Set set, Ad.e_2 continuation) {
+    public Object deleteSessions(Set set, kotlin.coroutines.Continuation continuation) {
         StringBuilder builder = new StringBuilder();
         // Reads by position: 0 _id, 1 name, 2 short_name, 3 data, 4 type, 5 ord, 6 server_id.
         // Reordering this select list breaks the reads below. can_be_used_in_progressions is not
@@ -247,13 +246,13 @@ public final class UnitDaoImpl extends PracticeSessionDao {
         builder.append("select distinct unit._id, unit.name, unit.short_name, unit.data, unit.type, unit.ord, unit.server_id from exercise_unit as eu inner join unit as unit on eu.unit_id = unit._id where eu.exercise_id in (");
         // The lambda binds set.size() values at positions 1 to n. The placeholders added here must
         // match that count, so the set must not change between building the query and running it.
-        p_2.a(builder, set.size());
+        StringUtil.appendPlaceholders(builder, set.size());
         String query = builder.append(") order by unit.ord").toString();
-        return H2.b_2.f(this.database, true, false, connection -> deleteSession$lambda$8(query, set, (b_2) connection), continuation);
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> deleteSession$lambda$8(query, set, (SQLiteConnection) connection), continuation);
     }
 
-    public static List deleteSession$lambda$8(String query, Set set, b_2 connection) {
-        J2.d_2 statement = connection.E2(query);
+    public static List deleteSession$lambda$8(String query, Set set, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare(query);
         List list;
         try {
             Iterator iterator = set.iterator();
@@ -261,17 +260,17 @@ public final class UnitDaoImpl extends PracticeSessionDao {
             while (iterator.hasNext()) {
                 // Every element must be a Long; any other type fails this cast with
                 // ClassCastException.
-                statement.z(index, (Long) iterator.next());
+                statement.bindLong(index, (Long) iterator.next());
                 index++;
             }
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 // Columns are read by their position in the select list.
                 long id = statement.getLong(0);
-                String name = statement.w1(1);
+                String name = statement.getText(1);
                 // Stays null when column 6 is NULL.
                 Long serverId = null;
-                String shortName = statement.isNull(2) ? null : statement.w1(2);
+                String shortName = statement.isNull(2) ? null : statement.getText(2);
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(3));
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(4));
                 int order = (int) statement.getLong(5);
@@ -287,37 +286,37 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     @Override
-    public Object getCountByTuning(long unitId, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, true, false, connection -> deleteByTuning$lambda$3(unitId, (b_2) connection), continuation);
+    public Object getCountByTuning(long unitId, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> deleteByTuning$lambda$3(unitId, (SQLiteConnection) connection), continuation);
     }
 
     @Override
-    public Object getSession(long exerciseId, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, true, false, connection -> getSession$lambda$10(exerciseId, (b_2) connection), continuation);
+    public Object getSession(long exerciseId, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> getSession$lambda$10(exerciseId, (SQLiteConnection) connection), continuation);
     }
 
-    public static List getSession$lambda$10(long exerciseId, b_2 connection) {
+    public static List getSession$lambda$10(long exerciseId, SQLiteConnection connection) {
         // unit.* with a join still exposes only unit's columns, so the lookups by name work.
         // Without distinct, a unit linked twice to the same exercise appears twice.
-        J2.d_2 statement = connection.E2("select unit.* from exercise_unit as eu inner join unit as unit on eu.unit_id = unit._id where eu.exercise_id = ? order by unit.ord");
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select unit.* from exercise_unit as eu inner join unit as unit on eu.unit_id = unit._id where eu.exercise_id = ? order by unit.ord");
         List list;
         try {
-            statement.z(1, exerciseId);
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, exerciseId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -333,29 +332,29 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     public List getSessionsByTuning(long exerciseId) {
         // Runs the same query as getSession, but through H2.b_2.d with no Ad.e_2, and returns the
         // list directly.
-        return (List) H2.b_2.d(this.database, true, false, connection -> getSessionsByTuning$lambda$11(exerciseId, (b_2) connection));
+        return (List) androidx.room.util.DBUtil.performBlocking(this.database, true, false, connection -> getSessionsByTuning$lambda$11(exerciseId, (SQLiteConnection) connection));
     }
 
-    public static List getSessionsByTuning$lambda$11(long exerciseId, b_2 connection) {
-        J2.d_2 statement = connection.E2("select unit.* from exercise_unit as eu inner join unit as unit on eu.unit_id = unit._id where eu.exercise_id = ? order by unit.ord");
+    public static List getSessionsByTuning$lambda$11(long exerciseId, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select unit.* from exercise_unit as eu inner join unit as unit on eu.unit_id = unit._id where eu.exercise_id = ? order by unit.ord");
         List list;
         try {
-            statement.z(1, exerciseId);
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, exerciseId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -368,46 +367,46 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     @Override
-    public Object insertSession(ExerciseType type, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, true, false, connection -> insertSession$lambda$22(type, (b_2) connection), continuation);
+    public Object insertSession(ExerciseType type, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> insertSession$lambda$22(type, (SQLiteConnection) connection), continuation);
     }
 
     @Override
-    public Object insertSessions(List list, Ad.e_2 continuation) {
+    public Object insertSessions(List list, kotlin.coroutines.Continuation continuation) {
         StringBuilder builder = new StringBuilder();
         builder.append("select * from unit where unit._id IN (");
         // Results follow unit.ord, not the order of the given ids. An id listed twice is bound
         // twice but still yields its unit only once. An id with no unit yields nothing.
-        p_2.a(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         String query = builder.append(") order by unit.ord").toString();
-        return H2.b_2.f(this.database, true, false, connection -> resetById$lambda$19(query, list, (b_2) connection), continuation);
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> resetById$lambda$19(query, list, (SQLiteConnection) connection), continuation);
     }
 
-    public static List resetById$lambda$19(String query, List ids, b_2 connection) {
-        J2.d_2 statement = connection.E2(query);
+    public static List resetById$lambda$19(String query, List ids, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare(query);
         List list;
         try {
             Iterator iterator = ids.iterator();
             int index = 1;
             while (iterator.hasNext()) {
-                statement.z(index, (Long) iterator.next());
+                statement.bindLong(index, (Long) iterator.next());
                 index++;
             }
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -420,31 +419,31 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     @Override
-    public if_.f_2 observeSessions(ExerciseType type) {
+    public kotlinx.coroutines.flow.Flow observeSessions(ExerciseType type) {
         // Only unit is listed, which matches the one table the query reads.
-        return j_2.a(this.database, false, new String[]{"unit"}, connection -> insertSessions$lambda$15(type, (b_2) connection));
+        return FlowUtil.createFlow(this.database, false, new String[]{"unit"}, connection -> insertSessions$lambda$15(type, (SQLiteConnection) connection));
     }
 
-    public static List insertSessions$lambda$15(ExerciseType type, b_2 connection) {
-        J2.d_2 statement = connection.E2("select * from unit where unit.type = ? order by unit.ord");
+    public static List insertSessions$lambda$15(ExerciseType type, SQLiteConnection connection) {
+        androidx.sqlite.SQLiteStatement statement = connection.prepare("select * from unit where unit.type = ? order by unit.ord");
         List list;
         try {
-            statement.z(1, ModeOrdinalConverter.toOrdinal(type));
-            int idIndex = l_2.d(statement, "_id");
-            int serverIdIndex = l_2.d(statement, "server_id");
-            int orderIndex = l_2.d(statement, "ord");
-            int nameIndex = l_2.d(statement, "name");
-            int shortNameIndex = l_2.d(statement, "short_name");
-            int canBeUsedIndex = l_2.d(statement, "can_be_used_in_progressions");
-            int typeIndex = l_2.d(statement, "type");
-            int dataIndex = l_2.d(statement, "data");
+            statement.bindLong(1, ModeOrdinalConverter.toOrdinal(type));
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "server_id");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "short_name");
+            int canBeUsedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "can_be_used_in_progressions");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
             list = new ArrayList<>();
-            while (statement.o2()) {
+            while (statement.step()) {
                 Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                 Long serverId = statement.isNull(serverIdIndex) ? null : Long.valueOf(statement.getLong(serverIdIndex));
                 int order = (int) statement.getLong(orderIndex);
-                String name = statement.w1(nameIndex);
-                String shortName = statement.isNull(shortNameIndex) ? null : statement.w1(shortNameIndex);
+                String name = statement.getText(nameIndex);
+                String shortName = statement.isNull(shortNameIndex) ? null : statement.getText(shortNameIndex);
                 boolean canBeUsed = (int) statement.getLong(canBeUsedIndex) != 0;
                 ExerciseType exerciseType = ModeOrdinalConverter.fromOrdinal((int) statement.getLong(typeIndex));
                 UnitData data = ByteWrapperConverter.fromBytes(statement.getBlob(dataIndex));
@@ -460,11 +459,11 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     public void insertUnit(Unit entity) {
         // Runs without an Ad.e_2 and goes through insertAdapter.d with a single entity. The list
         // insert in other DAOs uses c instead.
-        H2.b_2.d(this.database, false, true, connection -> insertUnit$lambda$0(this, entity, (b_2) connection));
+        androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> insertUnit$lambda$0(this, entity, (SQLiteConnection) connection));
     }
 
     @Override
-    public Object updateSession(ExerciseType type, Ad.e_2 continuation) {
-        return H2.b_2.f(this.database, true, false, connection -> updateSession$lambda$23(type, (b_2) connection), continuation);
+    public Object updateSession(ExerciseType type, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.util.DBUtil.performSuspending(this.database, true, false, connection -> updateSession$lambda$23(type, (SQLiteConnection) connection), continuation);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import java.util.List;
 
 public interface PermissionRepository2 {
-    if_.f_2 observePermissions();
+    kotlinx.coroutines.flow.Flow observePermissions();
 
     /**
      * These methods take a Continuation and may return the suspension marker instead of a result.

@@ -16,10 +16,10 @@ public abstract class SqliteUtilsKt {
 			try {
 				throw e;
 			} finally {
-				Id.a_2.a(statement, e);
+				kotlin.jdk7.AutoCloseableKt.closeFinally(statement, e);
 			}
 		}
-		Id.a_2.a(statement, null);
+		kotlin.jdk7.AutoCloseableKt.closeFinally(statement, null);
 	}
 
 	/**

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.drive.DriveId;
 
-import Ja.a_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import Ja.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Parcelable holding a file descriptor together with its Drive id. */
-public class DriveFileRequest extends a_2 {
+public class DriveFileRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<DriveFileRequest> CREATOR = new DriveFileRequestCreator();
     private final ParcelFileDescriptor descriptor;
@@ -42,13 +42,13 @@ public class DriveFileRequest extends a_2 {
     public void writeToParcel(Parcel parcel, int flags) {
         // The field ids written here (2, 3, 4, 5, 7 and 8) must match the cases in
         // DriveFileRequestCreator. Id 6 is never written, and the reader skips it.
-        int startPos = b_2.a(parcel);
-        b_2.o(parcel, 2, this.descriptor, flags, false);
-        b_2.k(parcel, 3, this.sortOrder);
-        b_2.k(parcel, 4, this.options);
-        b_2.o(parcel, 5, this.driveId, flags, false);
-        b_2.c(parcel, 7, this.flag);
-        b_2.p(parcel, 8, this.name, false);
-        b_2.b(parcel, startPos);
+        int startPos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.descriptor, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.sortOrder);
+        SafeParcelWriter.writeInt(parcel, 4, this.options);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.driveId, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 7, this.flag);
+        SafeParcelWriter.writeString(parcel, 8, this.name, false);
+        SafeParcelWriter.finishObjectHeader(parcel, startPos);
     }
 }

@@ -5,8 +5,8 @@ import app.theory.IntervalsUtils;
 
 import java.util.Comparator;
 
-import xd.n_2;
-import zd.a_2;
+import kotlin.collections.ArraysKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders units by IntervalsUtils.semitones of the same byte that IntervalUtils reads.
@@ -14,9 +14,9 @@ import zd.a_2;
 public final class ByPitchComparator implements Comparator {
     @Override
     public int compare(Object a, Object b) {
-        return a_2.d(
-                IntervalsUtils.semitones(n_2.c0(((CourseUnitDto) a).getUnitDataBytes())),
-                IntervalsUtils.semitones(n_2.c0(((CourseUnitDto) b).getUnitDataBytes()))
+        return ComparisonsKt.compareValues(
+                IntervalsUtils.semitones(ArraysKt.first(((CourseUnitDto) a).getUnitDataBytes())),
+                IntervalsUtils.semitones(ArraysKt.first(((CourseUnitDto) b).getUnitDataBytes()))
         );
     }
 }

@@ -1,6 +1,6 @@
 package app.exercise.generation;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class DirectionGenerator {
      * return.
      */
     public DirectionGenerator(short... possibleDirections) {
-        s_2.g(possibleDirections, "possibleDirections");
+        Intrinsics.checkNotNullParameter(possibleDirections, "possibleDirections");
         this.directions = possibleDirections;
         if (possibleDirections.length == 0) {
             throw new IllegalStateException("Can't have empty directions array!");

@@ -1,6 +1,6 @@
 package app.exercise.generation;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course.model.CourseUnitDto;
 import app.exercise.save.CustomExerciseSaveModel;
@@ -14,8 +14,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import xd.n_2;
-import xd.u_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds an interval exercise from the weak units together with intervals at most two semitones
@@ -26,8 +26,8 @@ public final class IntervalGenerator implements QuestionGenerator {
     private final List allIntervals;
 
     public IntervalGenerator(DirectionGenerator directionGenerator, List allIntervals) {
-        s_2.g(directionGenerator, "directionGenerator");
-        s_2.g(allIntervals, "allIntervals");
+        Intrinsics.checkNotNullParameter(directionGenerator, "directionGenerator");
+        Intrinsics.checkNotNullParameter(allIntervals, "allIntervals");
         this.directionGenerator = directionGenerator;
         this.allIntervals = allIntervals;
     }
@@ -40,7 +40,7 @@ public final class IntervalGenerator implements QuestionGenerator {
         Collection allGroups = new ArrayList();
 
         for (Object item : model.getUnits()) {
-            u_2.D(
+            CollectionsKt.addAll(
                     (Collection) allGroups,
                     (Iterable) buildGroup((CourseUnitDto) item, model.getAllUnits())
             );
@@ -57,7 +57,7 @@ public final class IntervalGenerator implements QuestionGenerator {
             }
         }
 
-        return u_2.Y0((Iterable) u_2.h0(mappedIntervals), new ByPitchComparator());
+        return CollectionsKt.sortedWith((Iterable) CollectionsKt.distinct(mappedIntervals), new ByPitchComparator());
     }
 
     /**
@@ -98,7 +98,7 @@ public final class IntervalGenerator implements QuestionGenerator {
 
         List nearbyIntervals = (List) nearby;
         Collection nearbyCodes = new ArrayList(
-                u_2.y((Iterable) nearbyIntervals, 10)
+                CollectionsKt.collectionSizeOrDefault((Iterable) nearbyIntervals, 10)
         );
         iterator = nearbyIntervals.iterator();
 
@@ -107,18 +107,18 @@ public final class IntervalGenerator implements QuestionGenerator {
             nearbyCodes.add(IntervalUtils.noteCodeOf(nearbyUnit));
         }
 
-        List nearbySteps = u_2.a1((Iterable) u_2.f(nearbyCodes), 2);
+        List nearbySteps = CollectionsKt.take((Iterable) CollectionsKt.shuffled(nearbyCodes), 2);
         List group;
         // When neighbours exist, the group starts with unit's own code followed by the neighbour
         // codes.
         if (!((Collection) nearbySteps).isEmpty()) {
-            group = u_2.P0((Collection) u_2.e(IntervalUtils.noteCodeOf(unit)), (Iterable) nearbySteps);
+            group = CollectionsKt.plus((Collection) CollectionsKt.listOf(IntervalUtils.noteCodeOf(unit)), (Iterable) nearbySteps);
         } else {
             // No close intervals available: fall back to the predefined group of this unit
             byte unitCode = IntervalUtils.noteCodeOf(unit);
             byte[] steps = IntervalTable.stepsFor(unitCode);
-            s_2.f(steps, "getGroupFor(...)");
-            group = n_2.Z0(steps);
+            Intrinsics.checkNotNullExpressionValue(steps, "getGroupFor(...)");
+            group = ArraysKt.toList(steps);
         }
 
         return group;
@@ -126,13 +126,13 @@ public final class IntervalGenerator implements QuestionGenerator {
 
     @Override
     public CustomExerciseSaveModel generate(String name, WeakestUnitsCardModel model) {
-        s_2.g(name, "name");
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(model, "model");
         List intervals = this.collectIntervals(model);
         // A single direction is drawn per exercise and shared by all its intervals.
         short direction = this.directionGenerator.next();
         Collection unitIds = new ArrayList(
-                u_2.y((Iterable) intervals, 10)
+                CollectionsKt.collectionSizeOrDefault((Iterable) intervals, 10)
         );
         Iterator iterator = intervals.iterator();
 

@@ -3,7 +3,7 @@ package app.exercise.generation;
 import app.course.model.CourseUnitDto;
 import app.theory.IntervalsUtils;
 
-import xd.n_2;
+import kotlin.collections.ArraysKt;
 
 public abstract class IntervalUtils {
     public static final byte noteCodeOf(CourseUnitDto unit) {
@@ -11,7 +11,7 @@ public abstract class IntervalUtils {
     }
 
     private static final byte byteOf(CourseUnitDto unit) {
-        return n_2.c0(unit.getUnitDataBytes());
+        return ArraysKt.first(unit.getUnitDataBytes());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.exercise.generation;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course.model.CourseUnitDto;
 import app.exercise.save.GenericMusicExerciseCustomExerciseSaveModel;
@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds an exercise from the weak units, widening a lone weak unit to a window of up to three
@@ -23,7 +23,7 @@ public final class NeighborGenerator implements QuestionGenerator {
     private final DirectionGenerator directionGenerator;
 
     public NeighborGenerator(int length, DirectionGenerator directionGenerator) {
-        s_2.g(directionGenerator, "directionGenerator");
+        Intrinsics.checkNotNullParameter(directionGenerator, "directionGenerator");
         this.length = length;
         this.directionGenerator = directionGenerator;
     }
@@ -41,7 +41,7 @@ public final class NeighborGenerator implements QuestionGenerator {
             boolean found = false;
             for (index = 0; it.hasNext(); ++index) {
                 CourseUnitDto candidate = (CourseUnitDto) it.next();
-                if (s_2.b(candidate.getUnitId(), ((CourseUnitDto) u_2.r0(units)).getUnitId())) {
+                if (Intrinsics.areEqual(candidate.getUnitId(), ((CourseUnitDto) CollectionsKt.first(units)).getUnitId())) {
                     found = true;
                     break;
                 }
@@ -67,13 +67,13 @@ public final class NeighborGenerator implements QuestionGenerator {
 
     @Override
     public GenericMusicExerciseCustomExerciseSaveModel generate(String name, WeakestUnitsCardModel model) {
-        s_2.g(name, "name");
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(model, "model");
         int length = this.length;
         short direction = this.directionGenerator.next();
         Iterable window = (Iterable) this.neighborWindow(model);
         Collection unitIds = new ArrayList(
-                u_2.y(window, 10)
+                CollectionsKt.collectionSizeOrDefault(window, 10)
         );
         Iterator iterator = window.iterator();
 

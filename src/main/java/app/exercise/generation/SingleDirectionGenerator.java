@@ -1,6 +1,6 @@
 package app.exercise.generation;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course.model.CourseUnitDto;
 import app.exercise.save.GenericMusicExerciseCustomExerciseSaveModel;
@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Uses exactly the weak units, in their given order, without widening or sorting.
@@ -21,18 +21,18 @@ public final class SingleDirectionGenerator implements QuestionGenerator {
     private final DirectionGenerator directionGenerator;
 
     public SingleDirectionGenerator(DirectionGenerator directionGenerator) {
-        s_2.g(directionGenerator, "directionGenerator");
+        Intrinsics.checkNotNullParameter(directionGenerator, "directionGenerator");
         this.directionGenerator = directionGenerator;
     }
 
     @Override
     public GenericMusicExerciseCustomExerciseSaveModel generate(String name, WeakestUnitsCardModel model) {
-        s_2.g(name, "name");
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(model, "model");
         short direction = this.directionGenerator.next();
         Iterable weakUnits = (Iterable) model.getUnits();
         Collection unitIds = new ArrayList(
-                u_2.y(weakUnits, 10)
+                CollectionsKt.collectionSizeOrDefault(weakUnits, 10)
         );
         Iterator iterator = weakUnits.iterator();
 

@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -49,13 +49,13 @@ public interface AnswerState extends Parcelable {
         }
 
         public final void writeToParcel(Parcel dest, int flags) {
-            Intrinsics.g(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeInt(this.correct ? 1 : 0);
         }
 
         public static final class AnsweredCreator implements Parcelable.Creator {
             public final Answered createFromParcel(Parcel parcel) {
-                Intrinsics.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Any nonzero int reads as correct.
                 return new Answered(parcel.readInt() != 0);
             }
@@ -87,13 +87,13 @@ public interface AnswerState extends Parcelable {
 
         // Singleton; the written value is only a placeholder and is discarded when read
         public final void writeToParcel(Parcel dest, int flags) {
-            Intrinsics.g(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeInt(1);
         }
 
         public static final class UnansweredCreator implements Parcelable.Creator {
             public final Unanswered createFromParcel(Parcel parcel) {
-                Intrinsics.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The placeholder int must still be consumed so that fields written after it in
                 // the same parcel start at the right position.
                 parcel.readInt();

@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.hash.Meter;
 
@@ -23,9 +23,9 @@ public final class RhythmWritingTask implements ExerciseTask {
     private final List bars;
 
     public RhythmWritingTask(Meter signature, boolean rests, int tempo, List units, List bars) {
-        Intrinsics.g(signature, "signature");
-        Intrinsics.g(units, "units");
-        Intrinsics.g(bars, "bars");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(units, "units");
+        Intrinsics.checkNotNullParameter(bars, "bars");
         this.signature = signature;
         this.rests = rests;
         this.tempo = tempo;
@@ -41,11 +41,11 @@ public final class RhythmWritingTask implements ExerciseTask {
         if (this == object) return true;
         if (!(object instanceof RhythmWritingTask)) return false;
         RhythmWritingTask other = (RhythmWritingTask)object;
-        if (!Intrinsics.b(this.signature, other.signature)) return false;
+        if (!Intrinsics.areEqual(this.signature, other.signature)) return false;
         if (this.rests != other.rests) return false;
         if (this.tempo != other.tempo) return false;
-        if (!Intrinsics.b(this.units, other.units)) return false;
-        if (!Intrinsics.b(this.bars, other.bars)) return false;
+        if (!Intrinsics.areEqual(this.units, other.units)) return false;
+        if (!Intrinsics.areEqual(this.bars, other.bars)) return false;
         return true;
     }
 
@@ -92,7 +92,7 @@ public final class RhythmWritingTask implements ExerciseTask {
      * later field.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeParcelable(this.signature, flags);
         dest.writeInt(this.rests ? 1 : 0);
         dest.writeInt(this.tempo);
@@ -118,7 +118,7 @@ public final class RhythmWritingTask implements ExerciseTask {
 
     public static final class RhythmWritingTaskCreator implements Parcelable.Creator {
         public final RhythmWritingTask createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // readParcelable uses this class's loader. Items written with writeParcelable carry
             // their class name, so each item comes back as its own concrete type.
             Meter signature = (Meter)parcel.readParcelable(RhythmWritingTask.class.getClassLoader());

@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -28,7 +28,7 @@ public final class Stats implements Parcelable {
         if (!(object instanceof Stats)) return false;
         Stats other = (Stats)object;
         if (this.answerTimeMs != other.answerTimeMs) return false;
-        if (!Intrinsics.b(this.rhythmAccuracy, other.rhythmAccuracy)) return false;
+        if (!Intrinsics.areEqual(this.rhythmAccuracy, other.rhythmAccuracy)) return false;
         return true;
     }
 
@@ -53,7 +53,7 @@ public final class Stats implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.answerTimeMs);
         RhythmExerciseAssessment rhythmAccuracy = this.rhythmAccuracy;
         // A leading 0/1 marks whether an assessment follows
@@ -69,7 +69,7 @@ public final class Stats implements Parcelable {
 
     public static final class StatsCreator implements Parcelable.Creator {
         public final Stats createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             long answerTimeMs = parcel.readLong();
             RhythmExerciseAssessment rhythmAccuracy;
             // Any nonzero flag means assessment data follows.

@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,8 +17,8 @@ public final class TaskAttempt implements Parcelable {
     private final Stats stats;
 
     public TaskAttempt(int category, AnswerState answered, ExerciseTask task, Stats stats) {
-        Intrinsics.g(answered, "answered");
-        Intrinsics.g(task, "task");
+        Intrinsics.checkNotNullParameter(answered, "answered");
+        Intrinsics.checkNotNullParameter(task, "task");
         this.category = category;
         this.answered = answered;
         this.task = task;
@@ -34,9 +34,9 @@ public final class TaskAttempt implements Parcelable {
         if (!(object instanceof TaskAttempt)) return false;
         TaskAttempt other = (TaskAttempt)object;
         if (this.category != other.category) return false;
-        if (!Intrinsics.b(this.answered, other.answered)) return false;
-        if (!Intrinsics.b(this.task, other.task)) return false;
-        if (!Intrinsics.b(this.stats, other.stats)) return false;
+        if (!Intrinsics.areEqual(this.answered, other.answered)) return false;
+        if (!Intrinsics.areEqual(this.task, other.task)) return false;
+        if (!Intrinsics.areEqual(this.stats, other.stats)) return false;
         return true;
     }
 
@@ -74,7 +74,7 @@ public final class TaskAttempt implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.category);
         // answered and task go through writeParcelable with their class names, so the reader
         // recovers whichever AnswerState or ExerciseTask implementation was written.
@@ -92,7 +92,7 @@ public final class TaskAttempt implements Parcelable {
 
     public static final class TaskAttemptCreator implements Parcelable.Creator {
         public final TaskAttempt createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, which matches the write order: category,
             // answered, task, flag, stats. Reordering the arguments changes the read order.
             return new TaskAttempt(parcel.readInt(), (AnswerState)parcel.readParcelable(TaskAttempt.class.getClassLoader()), (ExerciseTask)parcel.readParcelable(TaskAttempt.class.getClassLoader()), parcel.readInt() == 0 ? null : Stats.CREATOR.createFromParcel(parcel));

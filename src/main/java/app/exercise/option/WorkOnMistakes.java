@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +17,7 @@ public final class WorkOnMistakes implements Parcelable {
     private final List mistakes;
 
     public WorkOnMistakes(List mistakes) {
-        Intrinsics.g(mistakes, "mistakes");
+        Intrinsics.checkNotNullParameter(mistakes, "mistakes");
         this.mistakes = mistakes;
     }
 
@@ -29,7 +29,7 @@ public final class WorkOnMistakes implements Parcelable {
         if (this == object) return true;
         if (!(object instanceof WorkOnMistakes)) return false;
         WorkOnMistakes other = (WorkOnMistakes)object;
-        if (!Intrinsics.b(this.mistakes, other.mistakes)) return false;
+        if (!Intrinsics.areEqual(this.mistakes, other.mistakes)) return false;
         return true;
     }
 
@@ -46,7 +46,7 @@ public final class WorkOnMistakes implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         List mistakes = this.mistakes;
         dest.writeInt(mistakes.size());
 
@@ -61,7 +61,7 @@ public final class WorkOnMistakes implements Parcelable {
 
     public static final class WorkOnMistakesCreator implements Parcelable.Creator {
         public final WorkOnMistakes createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int count = parcel.readInt();
             ArrayList mistakes = new ArrayList(count);
 

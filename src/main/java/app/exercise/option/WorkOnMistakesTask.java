@@ -1,6 +1,6 @@
 package app.exercise.option;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ public final class WorkOnMistakesTask implements Parcelable {
     private final int originalIndex;
 
     public WorkOnMistakesTask(TaskAttempt task, int originalIndex) {
-        Intrinsics.g(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         this.task = task;
         this.originalIndex = originalIndex;
     }
@@ -28,7 +28,7 @@ public final class WorkOnMistakesTask implements Parcelable {
         if (this == object) return true;
         if (!(object instanceof WorkOnMistakesTask)) return false;
         WorkOnMistakesTask other = (WorkOnMistakesTask)object;
-        if (!Intrinsics.b(this.task, other.task)) return false;
+        if (!Intrinsics.areEqual(this.task, other.task)) return false;
         if (this.originalIndex != other.originalIndex) return false;
         return true;
     }
@@ -38,7 +38,7 @@ public final class WorkOnMistakesTask implements Parcelable {
      * is left unchanged.
      */
     public final WorkOnMistakesTask withTask(TaskAttempt task) {
-        Intrinsics.g(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         return new WorkOnMistakesTask(task, this.originalIndex);
     }
 
@@ -60,7 +60,7 @@ public final class WorkOnMistakesTask implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The attempt is written inline before the index. createFromParcel relies on left-to-right
         // argument evaluation to read them in this same order.
         this.task.writeToParcel(dest, flags);
@@ -69,7 +69,7 @@ public final class WorkOnMistakesTask implements Parcelable {
 
     public static final class WorkOnMistakesTaskCreator implements Parcelable.Creator {
         public final WorkOnMistakesTask createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new WorkOnMistakesTask(TaskAttempt.CREATOR.createFromParcel(parcel), parcel.readInt());
         }
 

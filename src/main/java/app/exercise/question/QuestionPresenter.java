@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics2.AudioFeedback;
 import app.answers.Answer;
@@ -130,7 +130,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
     }
 
     @Override
-    public void attach(v_2 lifecycleOwner) {
+    public void attach(LifecycleOwner lifecycleOwner) {
         ExerciseSession2.ExerciseSessionDefaults.bindLifecycle(this, lifecycleOwner);
     }
 

@@ -74,11 +74,11 @@ public class ChordProgressionExerciseLoader extends ExerciseLoader {
         }
 
         // cache gets a separate pair whose list stays empty; units collect only here.
-        Map cunitsMap = new s.a_2();
+        Map cunitsMap = new androidx.collection.ArrayMap();
         try {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
-                I1.d_2 prev = (I1.d_2) cunitsMap.get(id);
+                androidx.core.util.Pair prev = (androidx.core.util.Pair) cunitsMap.get(id);
 
                 // The first row of an exercise builds it and adds its id to ids once. Later rows
                 // only append a unit.
@@ -104,20 +104,20 @@ public class ChordProgressionExerciseLoader extends ExerciseLoader {
                             .setInversionType(InversionMode.values()[cursor.getInt(11)])
                             .build());
                     ExerciseItemHolder item = new ExerciseItemHolder(exerciseItem);
-                    prev = I1.d_2.a(item, new ArrayList());
+                    prev = androidx.core.util.Pair.create(item, new ArrayList());
                     cunitsMap.put(id, prev);
-                    cache.put(id, I1.d_2.a(item, new ArrayList()));
+                    cache.put(id, androidx.core.util.Pair.create(item, new ArrayList()));
                     data.add(item);
                 }
 
-                ((List) prev.b).add(RenriTiaUnit.build(new EntityId(cursor.getLong(12)), cursor.getString(13), false).toUnit());
+                ((List) prev.second).add(RenriTiaUnit.build(new EntityId(cursor.getLong(12)), cursor.getString(13), false).toUnit());
             }
 
             // Every item in data is looked up in cunitsMap, so data must hold only exercises read
             // by this call, or the lookup yields null.
             for (Iterator i = data.iterator(); i.hasNext();) {
                 ExerciseItemHolder exercise = (ExerciseItemHolder) i.next();
-                List units = (List) ((I1.d_2) cunitsMap.get(exercise.getItem().getEntityId().getLongValue())).b;
+                List units = (List) ((androidx.core.util.Pair) cunitsMap.get(exercise.getItem().getEntityId().getLongValue())).second;
                 // Replaces the timer with one built from the existing timer plus the collected
                 // units.
                 exercise.getItem().setTimer(ChordProgressionData.builderFrom(exercise.getItem().getTimer()).setUnits((ArrayList) units).build());

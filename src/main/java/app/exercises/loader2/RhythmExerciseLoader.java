@@ -71,7 +71,7 @@ public class RhythmExerciseLoader extends ExerciseLoader {
         try {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
-                I1.d_2 prev = (I1.d_2) cache.get(id);
+                androidx.core.util.Pair prev = (androidx.core.util.Pair) cache.get(id);
                 // Only the first row for an id builds the item and adds it to ids. Every row
                 // appends one RHYTHM unit.
                 if (prev == null) {
@@ -92,18 +92,18 @@ public class RhythmExerciseLoader extends ExerciseLoader {
                             .setArchived(cursor.getInt(9) == 1)
                             .build()
                     );
-                    prev = I1.d_2.a(item, new ArrayList());
+                    prev = androidx.core.util.Pair.create(item, new ArrayList());
                     cache.put(id, prev);
                     data.add(item);
                 }
 
-                ((List) prev.b).add(new CourseUnitDto(new EntityId(cursor.getLong(11)), cursor.getString(12), null, ExerciseType.RHYTHM, false, new UnitData(cursor.getBlob(13)), 0));
+                ((List) prev.second).add(new CourseUnitDto(new EntityId(cursor.getLong(11)), cursor.getString(12), null, ExerciseType.RHYTHM, false, new UnitData(cursor.getBlob(13)), 0));
             }
 
             // Each item in data needs a cache entry, or the lookup yields null and throws.
             for (Iterator i = data.iterator(); i.hasNext();) {
                 ExerciseItemHolder exercise = (ExerciseItemHolder) i.next();
-                List units = (List) ((I1.d_2) cache.get(exercise.getItem().getEntityId().getLongValue())).b;
+                List units = (List) ((androidx.core.util.Pair) cache.get(exercise.getItem().getEntityId().getLongValue())).second;
                 exercise.getItem().setUnits((CourseUnitDto[]) units.toArray(new CourseUnitDto[units.size()]));
             }
         } finally {

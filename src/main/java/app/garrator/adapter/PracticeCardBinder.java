@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
 
@@ -231,7 +231,7 @@ public final class PracticeCardBinder implements ViewBinder {
     }
     // In the started or finished state, a new animated icon is built on every bind. It goes in the
     // right-hand slot and is started only after it is attached to the button.
-    c_2 animatedDrawable = AnimatedIcons.create(button3.getContext());
+    AnimatedVectorDrawableCompat animatedDrawable = AnimatedIcons.create(button3.getContext());
     button3 = this.buttonPractice;
     if (button3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");

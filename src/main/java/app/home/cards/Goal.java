@@ -11,12 +11,12 @@ public final class Goal implements GoalBase {
      * when the value is also zero. Value 3 of goal 4 gives 75.0.
      */
     public Goal(long value, long goal, GoalType type) {
-        Ld.s_2.g(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         this.value = value;
         this.goal = goal;
         this.type = type;
         // reached share of the goal in percent, capped at 100
-        this.percent = Rd.g_2.h(Nd.b_2.d(((double) value / goal) * 100), 100);
+        this.percent = kotlin.ranges.RangesKt.coerceAtMost(kotlin.math.MathKt.roundToInt(((double) value / goal) * 100), 100);
     }
 
     public final int getPercent() { return this.percent; }

@@ -7,5 +7,5 @@ public enum GoalType {
     Points,
     Time,
     Exercises;
-    private static final Dd.a_2 entries = Dd.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

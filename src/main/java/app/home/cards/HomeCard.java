@@ -44,12 +44,12 @@ public interface HomeCard {
             RhythmTraining,
             Drills,
             Theory;
-            private static final Dd.a_2 entries = Dd.b_2.a(values());
+            private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
         }
 
         public ExercisesCard(String text, ExerciseType cardType) {
-            Ld.s_2.g(text, "text");
-            Ld.s_2.g(cardType, "cardType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType, "cardType");
             this.text = text;
             this.cardType = cardType;
         }
@@ -60,7 +60,7 @@ public interface HomeCard {
             if (this == other) return true;
             if (!(other instanceof ExercisesCard)) return false;
             ExercisesCard that = (ExercisesCard) other;
-            if (!Ld.s_2.b(this.text, that.text)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
             return this.cardType == that.cardType;
         }
         /**
@@ -85,10 +85,10 @@ public interface HomeCard {
         private final boolean showForward;
 
         public GoalsCard(Goal mainGoal, Goal leftGoal, Goal rightGoal, String title, boolean showForward) {
-            Ld.s_2.g(mainGoal, "mainGoal");
-            Ld.s_2.g(leftGoal, "leftGoal");
-            Ld.s_2.g(rightGoal, "rightGoal");
-            Ld.s_2.g(title, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainGoal, "mainGoal");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leftGoal, "leftGoal");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightGoal, "rightGoal");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
             this.mainGoal = mainGoal;
             this.leftGoal = leftGoal;
             this.rightGoal = rightGoal;
@@ -105,10 +105,10 @@ public interface HomeCard {
             if (this == other) return true;
             if (!(other instanceof GoalsCard)) return false;
             GoalsCard that = (GoalsCard) other;
-            if (!Ld.s_2.b(this.mainGoal, that.mainGoal)) return false;
-            if (!Ld.s_2.b(this.leftGoal, that.leftGoal)) return false;
-            if (!Ld.s_2.b(this.rightGoal, that.rightGoal)) return false;
-            if (!Ld.s_2.b(this.title, that.title)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mainGoal, that.mainGoal)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.leftGoal, that.leftGoal)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.rightGoal, that.rightGoal)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) return false;
             return this.showForward == that.showForward;
         }
         public final int hashCode() {
@@ -148,8 +148,8 @@ public interface HomeCard {
         private final EntityId exerciseId;
 
         public ContinueCard(int imageResId, String exerciseName, EntityId exerciseId) {
-            Ld.s_2.g(exerciseName, "exerciseName");
-            Ld.s_2.g(exerciseId, "exerciseId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exerciseName, "exerciseName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
             this.imageResId = imageResId;
             this.exerciseName = exerciseName;
             this.exerciseId = exerciseId;
@@ -163,8 +163,8 @@ public interface HomeCard {
             if (!(other instanceof ContinueCard)) return false;
             ContinueCard that = (ContinueCard) other;
             if (this.imageResId != that.imageResId) return false;
-            if (!Ld.s_2.b(this.exerciseName, that.exerciseName)) return false;
-            return Ld.s_2.b(this.exerciseId, that.exerciseId);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.exerciseName, that.exerciseName)) return false;
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.exerciseId, that.exerciseId);
         }
         public final int hashCode() {
             // Example: imageResId 0 with exerciseName "A" gives exerciseId.hashCode() + 2015.
@@ -185,7 +185,7 @@ public interface HomeCard {
         private final EntityId exerciseId;
 
         public PelleRelCard(long dailyId, boolean isCompleted, EntityId exerciseId) {
-            Ld.s_2.g(exerciseId, "exerciseId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
             this.dailyId = dailyId;
             this.isCompleted = isCompleted;
             this.exerciseId = exerciseId;
@@ -200,7 +200,7 @@ public interface HomeCard {
             PelleRelCard that = (PelleRelCard) other;
             if (this.dailyId != that.dailyId) return false;
             if (this.isCompleted != that.isCompleted) return false;
-            return Ld.s_2.b(this.exerciseId, that.exerciseId);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.exerciseId, that.exerciseId);
         }
         public final int hashCode() {
             // Boolean.hashCode is 1231 for true and 1237 for false. With dailyId 0 and completed,

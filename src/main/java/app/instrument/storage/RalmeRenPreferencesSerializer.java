@@ -1,6 +1,6 @@
 package app.instrument.storage;
 
-import T1.s_2;
+import androidx.datastore.core.Serializer;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
@@ -8,9 +8,9 @@ import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import wd.F_2;
+import kotlin.Unit;
 
-public final class RalmeRenPreferencesSerializer implements s_2 {
+public final class RalmeRenPreferencesSerializer implements Serializer {
 
     private static final RalmeRenPreferences defaultInstance;
 
@@ -18,7 +18,7 @@ public final class RalmeRenPreferencesSerializer implements s_2 {
 
     static {
         RalmeRenPreferences defaultValue = RalmeRenPreferences.getDefaultInstance();
-        Ld.s_2.f(defaultValue, "getDefaultInstance(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultValue, "getDefaultInstance(...)");
         defaultInstance = defaultValue;
     }
 
@@ -26,7 +26,7 @@ public final class RalmeRenPreferencesSerializer implements s_2 {
     }
 
     @Override
-    public Object c(InputStream input, Ad.e_2 continuation) {
+    public Object readFrom(InputStream input, kotlin.coroutines.Continuation continuation) {
         // Checked exceptions from parsing are passed on without being declared.
         try {
             try {
@@ -34,7 +34,7 @@ public final class RalmeRenPreferencesSerializer implements s_2 {
                     throw (InvalidProtocolBufferException) null;
                 }
                 RalmeRenPreferences it = RalmeRenPreferences.parseFrom(input);
-                Ld.s_2.d(it);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(it);
                 return it;
             } catch (InvalidProtocolBufferException exception) {
                 throw new CorruptionException("Cannot read proto.", (Throwable) exception);
@@ -45,18 +45,18 @@ public final class RalmeRenPreferencesSerializer implements s_2 {
     }
 
     @Override
-    public Object b(Object obj, OutputStream outputStream, Ad.e_2 continuation) {
+    public Object writeTo(Object obj, OutputStream outputStream, kotlin.coroutines.Continuation continuation) {
         return writeTo((RalmeRenPreferences) obj, outputStream, continuation);
     }
 
     @Override
-    public RalmeRenPreferences a() {
+    public RalmeRenPreferences getDefaultValue() {
         return defaultInstance;
     }
 
-    public Object writeTo(final RalmeRenPreferences input, final OutputStream output, final Ad.e_2 continuation) {
-        input.p(output);
-        return F_2.a;
+    public Object writeTo(final RalmeRenPreferences input, final OutputStream output, final kotlin.coroutines.Continuation continuation) {
+        input.writeTo(output);
+        return Unit.INSTANCE;
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,31 +1,31 @@
 package app.instrument.storage;
 
-import Ld.F_2;
-import Ld.O_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 
 public abstract class TrainerPreferencesKt {
 
-    static final Sd.l_2[] delegates = new Sd.l_2[]{O_2.h(new F_2(TrainerPreferencesKt.class, "ralmeRenPreferencesDataStore", "getRalmeRenPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)), O_2.h(new F_2(TrainerPreferencesKt.class, "singingTrainerPreferencesDataStore", "getSingingTrainerPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
+    static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(TrainerPreferencesKt.class, "ralmeRenPreferencesDataStore", "getRalmeRenPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)), Reflection.property1(new PropertyReference1Impl(TrainerPreferencesKt.class, "singingTrainerPreferencesDataStore", "getSingingTrainerPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
 
-    private static final Od.c_2 ralmeRenPreferencesStore$delegate = S1.a_2.b("pitch_trainer_preferences.pb", RalmeRenPreferencesSerializer.INSTANCE, null, null, null, 28, null);
+    private static final kotlin.properties.ReadOnlyProperty ralmeRenPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore$default("pitch_trainer_preferences.pb", RalmeRenPreferencesSerializer.INSTANCE, null, null, null, 28, null);
 
-    private static final Od.c_2 singingTrainerPreferencesStore$delegate = S1.a_2.b("note_singing_trainer_preferences.pb", SingingTrainerPreferencesSerializer.INSTANCE, null, null, null, 28, null);
+    private static final kotlin.properties.ReadOnlyProperty singingTrainerPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore$default("note_singing_trainer_preferences.pb", SingingTrainerPreferencesSerializer.INSTANCE, null, null, null, 28, null);
 
-    public static final T1.g_2 getRalmeRenPreferences(final Context context) {
+    public static final androidx.datastore.core.DataStore getRalmeRenPreferences(final Context context) {
         return TrainerPreferencesKt.readRalmeRenPreferences(context);
     }
 
-    public static final T1.g_2 getSingingTrainerPreferences(final Context context) {
+    public static final androidx.datastore.core.DataStore getSingingTrainerPreferences(final Context context) {
         return TrainerPreferencesKt.readSingingTrainerPreferences(context);
     }
 
-    private static final T1.g_2 readRalmeRenPreferences(Context context) {
-        return (T1.g_2)ralmeRenPreferencesStore$delegate.a(context, delegates[0]);
+    private static final androidx.datastore.core.DataStore readRalmeRenPreferences(Context context) {
+        return (androidx.datastore.core.DataStore)ralmeRenPreferencesStore$delegate.getValue(context, delegates[0]);
     }
 
-    private static final T1.g_2 readSingingTrainerPreferences(Context context) {
-        return (T1.g_2)singingTrainerPreferencesStore$delegate.a(context, delegates[1]);
+    private static final androidx.datastore.core.DataStore readSingingTrainerPreferences(Context context) {
+        return (androidx.datastore.core.DataStore)singingTrainerPreferencesStore$delegate.getValue(context, delegates[1]);
     }
 }

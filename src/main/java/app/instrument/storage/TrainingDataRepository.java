@@ -1,6 +1,6 @@
 package app.instrument.storage;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.dao.ExerciseStatisticsDao;
 import app.domain.CustomInstrumentRangeRepository;
@@ -11,18 +11,18 @@ import android.content.Context;
 
 import com.obraria.musiciankit.database.PerfectEarDatabase;
 
-import wd.F_2;
+import kotlin.Unit;
 
 public final class TrainingDataRepository implements RepositoryProvider {
 
     private final Context context;
-    private final if_.f_2 rangePreferences;
-    private final if_.f_2 singingRangePreferences;
+    private final kotlinx.coroutines.flow.Flow rangePreferences;
+    private final kotlinx.coroutines.flow.Flow singingRangePreferences;
     private final SettingsRepository localDataSource;
     private final ExerciseStatisticsDao trainingDao;
 
     public TrainingDataRepository(final Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         localDataSource = new SettingsRepository(context);
@@ -43,122 +43,122 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public if_.f_2 observeCustomRanges() {
+    public kotlinx.coroutines.flow.Flow observeCustomRanges() {
         return singingRangePreferences;
     }
 
     @Override
-    public if_.f_2 observeSessions() {
+    public kotlinx.coroutines.flow.Flow observeSessions() {
         return rangePreferences;
     }
 
     @Override
-    public Object loadAllSessions(Ad.e_2 continuation) {
+    public Object loadAllSessions(kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.togglePrimaryFullFlag(continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadStreak(int questions, Ad.e_2 continuation) {
+    public Object loadStreak(int questions, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryLimit(questions, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadCorrectCount(int questions, Ad.e_2 continuation) {
+    public Object loadCorrectCount(int questions, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryInt(questions, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadCountByType(int questions, Ad.e_2 continuation) {
+    public Object loadCountByType(int questions, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setSecondaryInt(questions, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadAttemptsByMode(int mode, Ad.e_2 continuation) {
+    public Object loadAttemptsByMode(int mode, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setSecondaryLimit(mode, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadSessionsSince(long timeStamp, Ad.e_2 continuation) {
+    public Object loadSessionsSince(long timeStamp, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryTimeout(timeStamp, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadSessionById(long sessionIndex, Ad.e_2 continuation) {
+    public Object loadSessionById(long sessionIndex, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryRetryDelay(sessionIndex, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object setFlag(boolean filter, Ad.e_2 continuation) {
+    public Object setFlag(boolean filter, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryFlag(filter, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object loadFlag(boolean limit, Ad.e_2 continuation) {
+    public Object loadFlag(boolean limit, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setSecondaryFlag(limit, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object deleteSessionsBefore(long timeStamp, Ad.e_2 continuation) {
+    public Object deleteSessionsBefore(long timeStamp, kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.setPrimaryMaxAge(timeStamp, continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public Object clearAll(Ad.e_2 continuation) {
+    public Object clearAll(kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.toggleSecondaryLiteFlag(continuation);
-        if (target == Bd.b_2.e()) {
+        if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

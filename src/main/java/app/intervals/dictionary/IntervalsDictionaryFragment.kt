@@ -1,6 +1,6 @@
 package app.intervals.dictionary
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -31,21 +31,21 @@ class IntervalsDictionaryFragment : Fragment() {
      * Left and right come from statusBarInsets, bottom from navigationInsets; top padding is kept
      * as is.
      */
-    private fun applyWindowInsets(v: View, windowInsets: C0_2, originalValues: InsetsPaddingApplier.InitialPadding) {
-        val navigationInsets = windowInsets.f(C0_2.l_2.h())
-        val statusBarInsets = windowInsets.f(C0_2.l_2.b())
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat, originalValues: InsetsPaddingApplier.InitialPadding) {
+        val navigationInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val statusBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
         v.setPadding(
-            statusBarInsets.a + originalValues.left,
+            statusBarInsets.left + originalValues.left,
             v.paddingTop,
-            statusBarInsets.c + originalValues.right,
-            navigationInsets.d + originalValues.bottom
+            statusBarInsets.right + originalValues.right,
+            navigationInsets.bottom + originalValues.bottom
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)
-        InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: C0_2, originalValues: InsetsPaddingApplier.InitialPadding ->
+        InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, originalValues: InsetsPaddingApplier.InitialPadding ->
             applyWindowInsets(v, windowInsets, originalValues)
         }
         recyclerView.layoutManager = GridLayoutManager(activity, resources.getInteger(IntegerIds.spanCount), GridLayoutManager.VERTICAL, false)
