@@ -6,7 +6,7 @@ class LazyAnnotations(
     private val includeBuiltIns: Boolean = false,
 ) : kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations {
     private val annotationCache = c.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation ->
-        kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.mapOrResolveJavaAnnotation(
+        kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.INSTANCE.mapOrResolveJavaAnnotation(
             annotation,
             c,
             includeBuiltIns
@@ -17,7 +17,7 @@ class LazyAnnotations(
 
     override public fun iterator(): Iterator<kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor> {
         val builtIn =
-            kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.findMappedJavaAnnotation(kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames.deprecated, annotationOwner, c)
+            kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames.deprecated, annotationOwner, c)
 
         // Annotations on the owner are converted through the cache, then the built-in lookup is
         // appended. Entries that convert to null are dropped.
@@ -30,7 +30,7 @@ class LazyAnnotations(
     }
 
     override fun hasAnnotation(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): Boolean =
-        super.hasAnnotation(fqName)
+        kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations.DefaultImpls.hasAnnotation(this, fqName)
 
     override fun findAnnotation(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor? {
         val javaAnnotation = annotationOwner.findAnnotation(fqName)
@@ -38,6 +38,6 @@ class LazyAnnotations(
         // An annotation found on the owner takes priority. The fallback lookup is used only when
         // none is found.
         return javaAnnotation?.let { annotationCache(it) }
-            ?: kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.findMappedJavaAnnotation(fqName, annotationOwner, c)
+            ?: kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(fqName, annotationOwner, c)
     }
 }

@@ -1,11 +1,11 @@
 package app.customeditor.generalsettings;
 
-import Z.F1_2;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -25,7 +25,7 @@ import app.customeditor.views.SectionHeaderKt;
 import app.customeditor.views.SingleChoiceSelector;
 import app.customeditor.views.SingleSwitchRowKt;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import music.config.ChordProgressionConfig;
 import music.config.PlaybackListener;
@@ -117,9 +117,9 @@ public abstract class ChordProgressionSectionKt {
 				composer.useNode();
 			}
 
-			Composer updater = F1_2.a(composer);
-			F1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-			F1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+			Composer updater = Updater.constructor_impl(composer);
+			Updater.set_impl(updater, measurePolicy, node.getSetMeasurePolicy());
+			Updater.set_impl(updater, localMap, node.getSetResolvedCompositionLocals());
 			Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
 			// The key hash is pushed only when the node is new or the hash differs, which avoids a
 			// node update on every pass.
@@ -128,7 +128,7 @@ public abstract class ChordProgressionSectionKt {
 				updater.apply(compositeKeyHash, setCompositeKeyHash);
 			}
 
-			F1_2.b(updater, materializedModifier, node.getSetModifier());
+			Updater.set_impl(updater, materializedModifier, node.getSetModifier());
 			ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 			String deepRootTitle = StringResources_androidKt.stringResource(StringIds.deep_root, composer, 0);
 			boolean deepRoot = chordProgressionConfig.isDeepRoot();
@@ -211,7 +211,7 @@ public abstract class ChordProgressionSectionKt {
 			}
 
 			String inversionsTitle = StringResources_androidKt.stringResource(StringIds.inversions, composer, 0);
-			SectionHeaderKt.SectionHeader(inversionsTitle, m_2.l(Modifier.Companion, h_2.m(16), h_2.m(16), h_2.m(16), h_2.m(8)), composer, 0, 0);
+			SectionHeaderKt.SectionHeader(inversionsTitle, PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(8)), composer, 0, 0);
 			composer.startReplaceGroup(5004770);
 			boolean selectionCallbackChanged = callbackDirty == 32 || ((dirty & 64) != 0 && composer.changedInstance(eventsCallback));
 			Object selectionCallback = composer.rememberedValue();

@@ -1,13 +1,13 @@
 package app.customeditor.generalsettings;
 
-import V.y0_2;
+import androidx.compose.material3.TextKt;
 
-import Z.F1_2;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -28,7 +28,7 @@ import app.resources6.StringIds;
 import app.customeditor.views.SectionHeaderKt;
 import app.customeditor.views.SingleSwitchRowKt;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import music.config.ChordSingingConfig;
 import music.config.PlaybackListener;
@@ -112,9 +112,9 @@ public abstract class ChordSingingSectionKt {
 				composer.useNode();
 			}
 
-			Composer updater = F1_2.a(composer);
-			F1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-			F1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+			Composer updater = Updater.constructor_impl(composer);
+			Updater.set_impl(updater, measurePolicy, node.getSetMeasurePolicy());
+			Updater.set_impl(updater, localMap, node.getSetResolvedCompositionLocals());
 			Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
 			// The key hash is written to the node only when the node is new or the hash changed.
 			if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
@@ -122,10 +122,10 @@ public abstract class ChordSingingSectionKt {
 				updater.apply(compositeKeyHash, setCompositeKeyHash);
 			}
 
-			F1_2.b(updater, materializedModifier, node.getSetModifier());
+			Updater.set_impl(updater, materializedModifier, node.getSetModifier());
 			ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 			String title = StringResources_androidKt.stringResource(ArticleStrings.chord_singing, composer, 0);
-			SectionHeaderKt.SectionHeader(title, m_2.l(Modifier.Companion, h_2.m(16), h_2.m(16), h_2.m(16), h_2.m(8)), composer, 0, 0);
+			SectionHeaderKt.SectionHeader(title, PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(8)), composer, 0, 0);
 			String incrementalTitle = StringResources_androidKt.stringResource(StringIds.incremental_chord_singing, composer, 0);
 			boolean incremental = chordSingingConfig.isIncrementalChordSinging();
 			composer.startReplaceGroup(5004770);
@@ -164,9 +164,9 @@ public abstract class ChordSingingSectionKt {
 			int themeStable = MaterialTheme.$stable;
 			// The hint colour and style are read from the theme on each pass, so theme changes
 			// reach the text.
-			long textColor = theme.getColorScheme(composer, themeStable).C();
-			TextStyle textStyle = theme.getTypography(composer, themeStable).c();
-			y0_2.b(advancedTextToShow, m_2.i(Modifier.Companion, h_2.m(16)), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
+			long textColor = theme.getColorScheme(composer, themeStable).getOnSurfaceVariant_0d7_KjU();
+			TextStyle textStyle = theme.getTypography(composer, themeStable).getBodySmall();
+			TextKt.Text__4IGK_g(advancedTextToShow, PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
 					composer, 48, 0, 65528);
 			composer.endNode();
 			if (ComposerKt.isTraceInProgress()) {

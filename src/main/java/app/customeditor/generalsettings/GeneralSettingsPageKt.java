@@ -1,36 +1,36 @@
 package app.customeditor.generalsettings;
 
-import J0.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import Kd.Function0;
-import Kd.Function1;
-import Kd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import L0.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources6.StringIds;
 import app.editor.IntervalTables;
 
 import app.resources6.EditorStringIds;
 
-import Q0.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.customeditor.views.IndexedExercise;
 import app.customeditor.views.SingleChoiceSelector;
 import app.customeditor.views.SingleSwitchRowKt;
 import app.customeditor.views.TextKt;
 
-import Sd.KFunction;
+import kotlin.reflect.KFunction;
 
-import Z.Updater;
-import Z.L0_2;
-import Z.ScopeUpdateScope;
-import Z.Composer;
-import Z.ComposerKt;
-import Z.CompositionLocalMap;
-import Z.ComposablesKt;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ComposablesKt;
 
 import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -38,9 +38,9 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import app.music.theory.BitFlags;
 
-import app.compose.Alignment;
-import app.compose.ComposedModifierKt;
-import app.compose.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
 import music.config.ChordProgressionConfig;
 import music.config.ChordSingingConfig;
@@ -51,15 +51,15 @@ import music.config.TrainingState;
 
 import ui.unit.Dp;
 
-import w.ScrollKt;
+import androidx.compose.foundation.ScrollKt;
 
-import C.ColumnKt;
-import C.ColumnScopeInstance;
-import C.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
 
 import java.util.ArrayList;
 
-import wd.Unit;
+import kotlin.Unit;
 
 public abstract class GeneralSettingsPageKt {
     /**
@@ -72,14 +72,14 @@ public abstract class GeneralSettingsPageKt {
     public static final void generalSettingsPage(TrainingState.AlleVik alleVik, Modifier modifier, PlaybackListener playbackListener, Function0 clearKnr, Function2 openKnrEditor, Composer composer, int changed, int defaults) {
         PlaybackListener listener = playbackListener;
         int dirty = changed;
-        Intrinsics.g(alleVik, "model");
-        Intrinsics.g(clearKnr, "clearKnr");
-        Intrinsics.g(openKnrEditor, "openKnrEditor");
-        Composer restartComposer = composer.r(943753649);
+        Intrinsics.checkNotNullParameter(alleVik, "model");
+        Intrinsics.checkNotNullParameter(clearKnr, "clearKnr");
+        Intrinsics.checkNotNullParameter(openKnrEditor, "openKnrEditor");
+        Composer restartComposer = composer.startRestartGroup(943753649);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (restartComposer.m(alleVik) ? 4 : 2) | changed;
+            dirty = (restartComposer.changedInstance(alleVik) ? 4 : 2) | changed;
         }
         int modifierDefault = defaults & 2;
         Modifier currentModifier;
@@ -88,7 +88,7 @@ public abstract class GeneralSettingsPageKt {
             currentModifier = modifier;
         } else if ((changed & 48) == 0) {
             currentModifier = modifier;
-            dirty |= restartComposer.S(modifier) ? 32 : 16;
+            dirty |= restartComposer.changed(modifier) ? 32 : 16;
         } else {
             currentModifier = modifier;
         }
@@ -98,21 +98,21 @@ public abstract class GeneralSettingsPageKt {
         } else if ((changed & 384) == 0) {
             // For the listener, bit 512 of `changed` picks the comparison: m when it is set, S
             // otherwise. The same rule is reused wherever the listener callbacks are remembered.
-            dirty |= ((changed & 512) == 0 ? restartComposer.S(playbackListener) : restartComposer.m(playbackListener)) ? 256 : 128;
+            dirty |= ((changed & 512) == 0 ? restartComposer.changed(playbackListener) : restartComposer.changedInstance(playbackListener)) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= restartComposer.m(clearKnr) ? 2048 : 1024;
+            dirty |= restartComposer.changedInstance(clearKnr) ? 2048 : 1024;
         }
         if ((defaults & 16) != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= restartComposer.m(openKnrEditor) ? 16384 : 8192;
+            dirty |= restartComposer.changedInstance(openKnrEditor) ? 16384 : 8192;
         }
         // Nothing changed since the last composition: skip the body.
-        if ((dirty & 9363) == 9362 && restartComposer.u()) {
-            restartComposer.A();
+        if ((dirty & 9363) == 9362 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             // Defaults are only resolved when the body runs. On the skip path currentModifier
             // keeps the passed-in value.
@@ -122,53 +122,53 @@ public abstract class GeneralSettingsPageKt {
             if (listenerDefault != 0) {
                 listener = PlaybackListener.EmptyPlaybackListener.INSTANCE;
             }
-            if (ComposerKt.H()) {
-                ComposerKt.P(943753649, dirty, -1, "com.example.musiciankit.customeditor.generalsettings.GeneralSettingsPage (GeneralSettingsPage.kt:37)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(943753649, dirty, -1, "com.example.musiciankit.customeditor.generalsettings.GeneralSettingsPage (GeneralSettingsPage.kt:37)");
             }
             boolean notChanged = false;
             // Wraps the caller's modifier so the whole column scrolls. The scroll position starts
             // at 0.
-            Modifier scrollModifier = ScrollKt.e(currentModifier, ScrollKt.a(0, restartComposer, 0, 1), false, null, false, 14, null);
-            MeasurePolicy measurePolicy = ColumnKt.a(Arrangement.INSTANCE.e(), Alignment.Companion.k(), restartComposer, 0);
-            int compositeKeyHash = ComposablesKt.a(restartComposer, 0);
-            CompositionLocalMap localMap = restartComposer.G();
-            Modifier materializedModifier = ComposedModifierKt.e(restartComposer, scrollModifier);
+            Modifier scrollModifier = ScrollKt.verticalScroll$default(currentModifier, ScrollKt.rememberScrollState(0, restartComposer, 0, 1), false, null, false, 14, null);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), restartComposer, 0);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
+            CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, scrollModifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
-            Function0 constructor = nodeCompanion.a();
+            Function0 constructor = nodeCompanion.getConstructor();
             // When the composer is inserting, a new layout node is built with the constructor.
             // Otherwise the existing node is reused.
-            if (restartComposer.w() == null) {
-                ComposablesKt.c();
+            if (restartComposer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            restartComposer.t();
-            if (restartComposer.n()) {
-                restartComposer.o(constructor);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(constructor);
             } else {
-                restartComposer.I();
+                restartComposer.useNode();
             }
-            Composer updater = Updater.a(restartComposer);
-            Updater.b(updater, measurePolicy, nodeCompanion.c());
-            Updater.b(updater, localMap, nodeCompanion.e());
-            Function2 setCompositeKeyHash = nodeCompanion.b();
+            Composer updater = Updater.constructor_impl(restartComposer);
+            Updater.set_impl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is only written on insertion or when it differs from the stored value,
             // which avoids a redundant update on every pass.
-            if (updater.n() || !Intrinsics.b(updater.h(), compositeKeyHash)) {
-                updater.K(compositeKeyHash);
-                updater.C(compositeKeyHash, setCompositeKeyHash);
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+                updater.updateRememberedValue(compositeKeyHash);
+                updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.b(updater, materializedModifier, nodeCompanion.d());
+            Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Each optional section sits in its own T/J group with a distinct key. A section
             // appearing or vanishing then does not shift the slots of the ones after it. Every T
             // must be closed by a J, including when the section is skipped.
-            restartComposer.T(1215683409);
+            restartComposer.startReplaceGroup(1215683409);
             if (alleVik.getDirectionsEnabled()) {
                 // Forwards the alleVik slot unchanged and shifts the listener slot down by 3
                 // into directionsSection's second slot. For example, 256 >> 3 = 32.
                 directionsSection(alleVik, listener, restartComposer, dirty & 14 | dirty >> 3 & 112);
             }
-            restartComposer.J();
-            TextKt.Text(StringResources_androidKt.c(StringIds.question_count, restartComposer, 0), PaddingKt.l(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            restartComposer.endReplaceGroup();
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.question_count, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
             // The current count is shown as a string, so it must match one of the option strings
             // exactly to appear selected.
             String valueOf = String.valueOf(alleVik.getQuestionCount());
@@ -177,118 +177,118 @@ public abstract class GeneralSettingsPageKt {
             for (Integer value : allValues) {
                 arrayList.add(String.valueOf(value.intValue()));
             }
-            restartComposer.T(5004770);
+            restartComposer.startReplaceGroup(5004770);
             int listenerBits = dirty & 896;
             // The callback is rebuilt only when the listener slot reads changed (256), or when bit
             // 512 is set and m reports a new listener. Otherwise the remembered lambda is handed
             // back, so the selector keeps the same instance.
-            int listenerChanged = listenerBits != 256 && ((dirty & 512) == 0 || !restartComposer.m(listener)) ? 0 : 1;
-            Object rememberedValue = restartComposer.h();
-            if (listenerChanged != 0 || rememberedValue == Composer.Companion.a()) {
+            int listenerChanged = listenerBits != 256 && ((dirty & 512) == 0 || !restartComposer.changedInstance(listener)) ? 0 : 1;
+            Object rememberedValue = restartComposer.rememberedValue();
+            if (listenerChanged != 0 || rememberedValue == Composer.Companion.getEmpty()) {
                 PlaybackListener selectionListener = listener;
                 rememberedValue = (Function2) (value, index) -> onQuestionCountSelected(selectionListener, (String) value, (Integer) index);
-                restartComposer.K(rememberedValue);
+                restartComposer.updateRememberedValue(rememberedValue);
             }
             Function2 onSelected = (Function2) rememberedValue;
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             SingleChoiceSelector.singleChoiceSelector(valueOf, arrayList, onSelected, null, restartComposer, 0, 8);
-            restartComposer.T(1215700975);
+            restartComposer.startReplaceGroup(1215700975);
             if (alleVik.isShowCommonTone()) {
-                TextKt.Text(StringResources_androidKt.c(EditorStringIds.common_tone, restartComposer, 0), PaddingKt.l(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
-                String c10 = StringResources_androidKt.c(EditorStringIds.common_tone, restartComposer, 0);
+                TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+                String c10 = StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0);
                 boolean isCommonTone = alleVik.isCommonTone();
-                restartComposer.T(5004770);
+                restartComposer.startReplaceGroup(5004770);
                 // Same listener check as for the question count. The remembered value in this
                 // group is the bound method reference built below.
-                int commonToneChanged = listenerBits != 256 && ((dirty & 512) == 0 || !restartComposer.m(listener)) ? 0 : 1;
-                Object commonToneCallback = restartComposer.h();
-                if (commonToneChanged != 0 || commonToneCallback == Composer.Companion.a()) {
+                int commonToneChanged = listenerBits != 256 && ((dirty & 512) == 0 || !restartComposer.changedInstance(listener)) ? 0 : 1;
+                Object commonToneCallback = restartComposer.rememberedValue();
+                if (commonToneChanged != 0 || commonToneCallback == Composer.Companion.getEmpty()) {
                     // Reference to PlaybackListener.onCommonToneChanged bound to the listener.
-                    final class CommonToneChangedReference extends Ld.p_2 implements Function1 {
+                    final class CommonToneChangedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                         CommonToneChangedReference(Object receiver) {
                             super(1, receiver, PlaybackListener.class, "onCommonToneChanged", "onCommonToneChanged(Z)V", 0);
                         }
 
                         public final void invoke(boolean checked) {
-                            ((PlaybackListener) x).onCommonToneChanged(checked);
+                            ((PlaybackListener) receiver).onCommonToneChanged(checked);
                         }
 
                         @Override
-                        public Object o(Object checked) {
+                        public Object invoke(Object checked) {
                             invoke((Boolean) checked);
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     commonToneCallback = new CommonToneChangedReference(listener);
-                    restartComposer.K(commonToneCallback);
+                    restartComposer.updateRememberedValue(commonToneCallback);
                 }
                 KFunction commonToneReference = (KFunction) commonToneCallback;
-                restartComposer.J();
+                restartComposer.endReplaceGroup();
                 SingleSwitchRowKt.singleSwitchRow(c10, isCommonTone, (Function1) commonToneReference, null, restartComposer, 0, 8);
             }
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             MelodicDictationConfig melodicDictationConfig = alleVik.getMelodicDictationConfig();
-            restartComposer.T(1215718038);
+            restartComposer.startReplaceGroup(1215718038);
             if (melodicDictationConfig != null) {
                 // The listener slot is shifted into the second position. The final 4 lets the
                 // section use its own default modifier.
                 MelodicDictationSectionKt.MelodicDictationSection(melodicDictationConfig, listener, (Modifier) null, restartComposer, (dirty >> 3) & 112, 4);
             }
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             ChordProgressionConfig chordProgressionConfig = alleVik.getChordProgressionConfig();
-            restartComposer.T(1215724406);
+            restartComposer.startReplaceGroup(1215724406);
             if (chordProgressionConfig != null) {
                 ChordProgressionSectionKt.ChordProgressionContent(chordProgressionConfig, listener, (Modifier) null, restartComposer, (dirty >> 3) & 112, 4);
             }
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             ChordSingingConfig chordSingingConfig = alleVik.getChordSingingConfig();
-            restartComposer.T(1215730506);
+            restartComposer.startReplaceGroup(1215730506);
             if (chordSingingConfig != null) {
                 ChordSingingSectionKt.ChordSingingContent(chordSingingConfig, listener, (Modifier) null, restartComposer, (dirty >> 3) & 112, 4);
             }
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             ScaleSingingConfig scaleSingingConfig = alleVik.getScaleSingingConfig();
-            restartComposer.T(1215736234);
+            restartComposer.startReplaceGroup(1215736234);
             if (scaleSingingConfig != null) {
                 ScaleSingingSection.scaleSingingSection(scaleSingingConfig, listener, (Modifier) null, restartComposer, (dirty >> 3) & 112, 4);
             }
-            restartComposer.J();
-            TextKt.Text(StringResources_androidKt.c(EditorStringIds.keys_root_label, restartComposer, 0), PaddingKt.l(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            restartComposer.endReplaceGroup();
+            TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.keys_root_label, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
             // Only presence matters here. The settings object itself is passed to the editor on
             // click.
             boolean hasKeysRootSettings = alleVik.getKeysRootSettings() != null;
-            Modifier fillWidth = SizeKt.f(Modifier.Companion, 0.0F, 1, null);
-            restartComposer.T(-1633490746);
+            Modifier fillWidth = SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0F, 1, null);
+            restartComposer.startReplaceGroup(-1633490746);
             // 16384 in the openKnrEditor slot means that callback changed since the last pass.
             boolean editorChanged = (57344 & dirty) == 16384 ? true : notChanged;
             // Using `|` instead of `||` runs m(alleVik) on every pass, even when editorChanged
             // is already true.
-            boolean onClickChanged = restartComposer.m(alleVik) | editorChanged;
-            Object onClick = restartComposer.h();
-            if (onClickChanged || onClick == Composer.Companion.a()) {
+            boolean onClickChanged = restartComposer.changedInstance(alleVik) | editorChanged;
+            Object onClick = restartComposer.rememberedValue();
+            if (onClickChanged || onClick == Composer.Companion.getEmpty()) {
                 // The click lambda captures the model, so it is rebuilt whenever the model or the
                 // editor callback changes.
                 onClick = (Function0) () -> onKnrRowClicked(openKnrEditor, alleVik);
-                restartComposer.K(onClick);
+                restartComposer.updateRememberedValue(onClick);
             }
             Function0 onKnrClick = (Function0) onClick;
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             // Shifts the clearKnr slot (bits 10-12) right by 6 into the button's second slot. For
             // example, 2048 >> 6 = 32.
-            IndexedExercise.ClearKnrButton(hasKeysRootSettings, clearKnr, PaddingKt.m(ClickableKt.f(fillWidth, false, null, null, onKnrClick, 7, null), 0.0F, Dp.m(8), 0.0F, Dp.m(8), 5, null), restartComposer, dirty >> 6 & 112, 0);
+            IndexedExercise.ClearKnrButton(hasKeysRootSettings, clearKnr, PaddingKt.padding_qDBjuR0$default(ClickableKt.clickable_XHw0xAI$default(fillWidth, false, null, null, onKnrClick, 7, null), 0.0F, Dp.m(8), 0.0F, Dp.m(8), 5, null), restartComposer, dirty >> 6 & 112, 0);
             // Closes the layout node opened by t above. It must come after all column children.
-            restartComposer.Q();
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            restartComposer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         // Registers a restart with the original `changed` and `defaults`, but with the resolved
         // modifier and listener, so a restart reuses the same defaults.
-        ScopeUpdateScope scope = restartComposer.z();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             Modifier scopeModifier = currentModifier;
             PlaybackListener scopeListener = listener;
-            scope.a((recomposer, force) -> recomposeGeneralSettingsPage(alleVik, scopeModifier, scopeListener, clearKnr, openKnrEditor, changed, defaults, (Composer) recomposer, (Integer) force));
+            scope.updateScope((recomposer, force) -> recomposeGeneralSettingsPage(alleVik, scopeModifier, scopeListener, clearKnr, openKnrEditor, changed, defaults, (Composer) recomposer, (Integer) force));
         }
     }
 
@@ -297,9 +297,9 @@ public abstract class GeneralSettingsPageKt {
      * listener, so reordering that table changes which index each count maps to.
      */
     private static final Unit onQuestionCountSelected(PlaybackListener playbackListener, String value, int index) {
-        Intrinsics.g(value, "<unused var>");
+        Intrinsics.checkNotNullParameter(value, "<unused var>");
         playbackListener.onIndexChanged(index);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -307,16 +307,16 @@ public abstract class GeneralSettingsPageKt {
      * set.
      */
     private static final Unit onKnrRowClicked(Function2 openKnrEditor, TrainingState.AlleVik alleVik) {
-        openKnrEditor.G(alleVik.getId(), alleVik.getKeysRootSettings());
-        return Unit.a;
+        openKnrEditor.invoke(alleVik.getId(), alleVik.getKeysRootSettings());
+        return Unit.INSTANCE;
     }
 
     /**
      * The force argument is unused. Setting bit 0 of `changed` marks this call as a restart.
      */
     private static final Unit recomposeGeneralSettingsPage(TrainingState.AlleVik alleVik, Modifier modifier, PlaybackListener playbackListener, Function0 clearKnr, Function2 openKnrEditor, int changed, int defaults, Composer composer, int force) {
-        generalSettingsPage(alleVik, modifier, playbackListener, clearKnr, openKnrEditor, composer, L0_2.a(changed | 1), defaults);
-        return Unit.a;
+        generalSettingsPage(alleVik, modifier, playbackListener, clearKnr, openKnrEditor, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+        return Unit.INSTANCE;
     }
 
     /**
@@ -326,113 +326,113 @@ public abstract class GeneralSettingsPageKt {
      */
     private static final void directionsSection(TrainingState.AlleVik alleVik, PlaybackListener playbackListener, Composer composer, int changed) {
         int trainingDirty = changed;
-        Composer restartComposer = composer.r(152056166);
+        Composer restartComposer = composer.startRestartGroup(152056166);
         if ((changed & 6) == 0) {
-            trainingDirty = (restartComposer.m(alleVik) ? 4 : 2) | changed;
+            trainingDirty = (restartComposer.changedInstance(alleVik) ? 4 : 2) | changed;
         }
-        int dirty = (changed & 48) == 0 ? trainingDirty | (((changed & 64) == 0 ? restartComposer.S(playbackListener) : restartComposer.m(playbackListener)) ? 32 : 16) : trainingDirty;
+        int dirty = (changed & 48) == 0 ? trainingDirty | (((changed & 64) == 0 ? restartComposer.changed(playbackListener) : restartComposer.changedInstance(playbackListener)) ? 32 : 16) : trainingDirty;
         // Nothing changed since the last composition: skip the body.
-        if ((dirty & 19) == 18 && restartComposer.u()) {
-            restartComposer.A();
+        if ((dirty & 19) == 18 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
-            if (ComposerKt.H()) {
-                ComposerKt.P(152056166, dirty, -1, "com.example.musiciankit.customeditor.generalsettings.Directions (GeneralSettingsPage.kt:104)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(152056166, dirty, -1, "com.example.musiciankit.customeditor.generalsettings.Directions (GeneralSettingsPage.kt:104)");
             }
             int notChanged = 0;
-            TextKt.Text(StringResources_androidKt.c(StringIds.directions, restartComposer, 0), PaddingKt.l(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
-            String c10 = StringResources_androidKt.c(StringIds.direction_ascending, restartComposer, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.directions, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            String c10 = StringResources_androidKt.stringResource(StringIds.direction_ascending, restartComposer, 0);
             // A switch is on only when its bit is set in the direction mask.
             boolean hasAll = BitFlags.hasAll(alleVik.getDirection(), (short) 1);
-            restartComposer.T(5004770);
+            restartComposer.startReplaceGroup(5004770);
             int listenerBits = dirty & 112;
             // 32 in the listener slot means changed. When bit 64 is set, m decides instead.
-            int index = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.m(playbackListener)) ? 0 : 1;
-            Object rememberedValue = restartComposer.h();
-            if (index != 0 || rememberedValue == Composer.Companion.a()) {
+            int index = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+            Object rememberedValue = restartComposer.rememberedValue();
+            if (index != 0 || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = (Function1) checked -> onDirectionFlag1Changed(playbackListener, (Boolean) checked);
-                restartComposer.K(rememberedValue);
+                restartComposer.updateRememberedValue(rememberedValue);
             }
             Function1 onFlag1Changed = (Function1) rememberedValue;
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             SingleSwitchRowKt.singleSwitchRow(c10, hasAll, onFlag1Changed, null, restartComposer, 0, 8);
-            String c11 = StringResources_androidKt.c(StringIds.direction_descending, restartComposer, 0);
+            String c11 = StringResources_androidKt.stringResource(StringIds.direction_descending, restartComposer, 0);
             boolean hasAll2 = BitFlags.hasAll(alleVik.getDirection(), (short) 2);
-            restartComposer.T(5004770);
-            int index2 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.m(playbackListener)) ? 0 : 1;
-            Object g10 = restartComposer.h();
-            if (index2 != 0 || g10 == Composer.Companion.a()) {
+            restartComposer.startReplaceGroup(5004770);
+            int index2 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+            Object g10 = restartComposer.rememberedValue();
+            if (index2 != 0 || g10 == Composer.Companion.getEmpty()) {
                 g10 = (Function1) checked -> onDirectionFlag2Changed(playbackListener, (Boolean) checked);
-                restartComposer.K(g10);
+                restartComposer.updateRememberedValue(g10);
             }
             Function1 onFlag2Changed = (Function1) g10;
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             SingleSwitchRowKt.singleSwitchRow(c11, hasAll2, onFlag2Changed, null, restartComposer, 0, 8);
-            restartComposer.T(97118116);
+            restartComposer.startReplaceGroup(97118116);
             if (alleVik.isShowHarmonic()) {
-                String c12 = StringResources_androidKt.c(StringIds.direction_harmonic, restartComposer, 0);
+                String c12 = StringResources_androidKt.stringResource(StringIds.direction_harmonic, restartComposer, 0);
                 boolean hasAll3 = BitFlags.hasAll(alleVik.getDirection(), (short) 4);
-                restartComposer.T(5004770);
-                int index3 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.m(playbackListener)) ? 0 : 1;
-                Object g11 = restartComposer.h();
-                if (index3 != 0 || g11 == Composer.Companion.a()) {
+                restartComposer.startReplaceGroup(5004770);
+                int index3 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+                Object g11 = restartComposer.rememberedValue();
+                if (index3 != 0 || g11 == Composer.Companion.getEmpty()) {
                     g11 = (Function1) checked -> onDirectionFlag4Changed(playbackListener, (Boolean) checked);
-                    restartComposer.K(g11);
+                    restartComposer.updateRememberedValue(g11);
                 }
                 Function1 onFlag4Changed = (Function1) g11;
-                restartComposer.J();
+                restartComposer.endReplaceGroup();
                 SingleSwitchRowKt.singleSwitchRow(c12, hasAll3, onFlag4Changed, null, restartComposer, 0, 8);
             }
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             if (alleVik.isShowArpeggio()) {
-                String c13 = StringResources_androidKt.c(StringIds.direction_arpeggio, restartComposer, 0);
+                String c13 = StringResources_androidKt.stringResource(StringIds.direction_arpeggio, restartComposer, 0);
                 boolean hasAll4 = BitFlags.hasAll(alleVik.getDirection(), (short) 8);
-                restartComposer.T(5004770);
+                restartComposer.startReplaceGroup(5004770);
                 // Same condition as the other three switches, written as its positive form.
-                int index4 = listenerBits == 32 || (dirty & 64) != 0 && restartComposer.m(playbackListener) ? 1 : notChanged;
-                Object g12 = restartComposer.h();
-                if (index4 != 0 || g12 == Composer.Companion.a()) {
+                int index4 = listenerBits == 32 || (dirty & 64) != 0 && restartComposer.changedInstance(playbackListener) ? 1 : notChanged;
+                Object g12 = restartComposer.rememberedValue();
+                if (index4 != 0 || g12 == Composer.Companion.getEmpty()) {
                     g12 = (Function1) checked -> onDirectionFlag8Changed(playbackListener, (Boolean) checked);
-                    restartComposer.K(g12);
+                    restartComposer.updateRememberedValue(g12);
                 }
                 Function1 onFlag8Changed = (Function1) g12;
-                restartComposer.J();
+                restartComposer.endReplaceGroup();
                 SingleSwitchRowKt.singleSwitchRow(c13, hasAll4, onFlag8Changed, null, restartComposer, 0, 8);
             }
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        ScopeUpdateScope scope = restartComposer.z();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.a((recomposer, force) -> recomposeDirections(alleVik, playbackListener, changed, (Composer) recomposer, (Integer) force));
+            scope.updateScope((recomposer, force) -> recomposeDirections(alleVik, playbackListener, changed, (Composer) recomposer, (Integer) force));
         }
     }
 
     private static final Unit onDirectionFlag2Changed(PlaybackListener playbackListener, boolean checked) {
         playbackListener.onDirectionChanged((short) 2, checked);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag4Changed(PlaybackListener playbackListener, boolean checked) {
         playbackListener.onDirectionChanged((short) 4, checked);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag8Changed(PlaybackListener playbackListener, boolean checked) {
         playbackListener.onDirectionChanged((short) 8, checked);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The force argument is unused. The restart reuses the original `changed` with bit 0 set.
      */
     private static final Unit recomposeDirections(TrainingState.AlleVik alleVik, PlaybackListener playbackListener, int changed, Composer composer, int force) {
-        directionsSection(alleVik, playbackListener, composer, L0_2.a(changed | 1));
-        return Unit.a;
+        directionsSection(alleVik, playbackListener, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag1Changed(PlaybackListener playbackListener, boolean checked) {
         playbackListener.onDirectionChanged((short) 1, checked);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,31 +1,31 @@
 package app.customeditor.generalsettings;
 
-import C.Arrangement;
-import C.ColumnKt;
-import C.ColumnScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 
-import J0.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import Kd.Function0;
-import Kd.Function1;
-import Kd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import L0.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import Ld.FunctionReferenceImpl;
-import Ld.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q0.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import Sd.KFunction;
+import kotlin.reflect.KFunction;
 
-import Z.ComposablesKt;
-import Z.Composer;
-import Z.ComposerKt;
-import Z.CompositionLocalMap;
-import Z.RecomposeScopeImplKt;
-import Z.ScopeUpdateScope;
-import Z.Updater;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.layout.PaddingKt;
 
@@ -45,13 +45,13 @@ import ui.unit.Dp;
 
 import java.util.ArrayList;
 
-import app.compose.Alignment;
-import app.compose.ComposedModifierKt;
-import app.compose.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import wd.Unit;
+import kotlin.Unit;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the melodic dictation section: melody length, the intro chords switch, and the from-unit
@@ -66,67 +66,67 @@ public abstract class MelodicDictationSectionKt {
     public static final void MelodicDictationSection(MelodicDictationConfig melodicDictationConfig, PlaybackListener playbackListener, Modifier modifier, Composer composer, int i, int i2) {
         Modifier modifier2 = modifier;
         int i3 = i;
-        Intrinsics.g(melodicDictationConfig, "melodicDictationConfig");
-        Intrinsics.g(playbackListener, "eventsCallback");
-        Composer composer2 = composer.r(625144047);
+        Intrinsics.checkNotNullParameter(melodicDictationConfig, "melodicDictationConfig");
+        Intrinsics.checkNotNullParameter(playbackListener, "eventsCallback");
+        Composer composer2 = composer.startRestartGroup(625144047);
         if ((i2 & 1) != 0) {
             i3 = i | 6;
         } else if ((i & 6) == 0) {
             // The config always goes through composer2.m with no bit-8 test. The listener below
             // picks its check by bit 64.
-            i3 = (composer2.m(melodicDictationConfig) ? 4 : 2) | i;
+            i3 = (composer2.changedInstance(melodicDictationConfig) ? 4 : 2) | i;
         }
         if ((i2 & 2) != 0) {
             i3 |= 48;
         } else if ((i & 48) == 0) {
-            i3 |= ((i & 64) == 0 ? composer2.S(playbackListener) : composer2.m(playbackListener)) ? 32 : 16;
+            i3 |= ((i & 64) == 0 ? composer2.changed(playbackListener) : composer2.changedInstance(playbackListener)) ? 32 : 16;
         }
         if ((i2 & 4) != 0) {
             i3 |= 384;
         } else if ((i & 384) == 0) {
-            i3 |= composer2.S(modifier) ? 256 : 128;
+            i3 |= composer2.changed(modifier) ? 256 : 128;
         }
         // This is the same skip test as on the rhythm page. 147 = 128 + 16 + 2 + 1, and only 146
         // skips.
-        if ((i3 & 147) == 146 && composer2.u()) {
-            composer2.A();
+        if ((i3 & 147) == 146 && composer2.getSkipping()) {
+            composer2.skipToGroupEnd();
         } else {
             if ((i2 & 4) != 0) {
                 modifier2 = Modifier.Companion;
             }
-            if (ComposerKt.H()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // The trace key must stay equal to the 625144047 passed at the top of the method.
-                ComposerKt.P(625144047, i3, -1, "com.example.musiciankit.customeditor.generalsettings.MelodicDictationSection (MelodicDictationSection.kt:27)");
+                ComposerKt.traceEventStart(625144047, i3, -1, "com.example.musiciankit.customeditor.generalsettings.MelodicDictationSection (MelodicDictationSection.kt:27)");
             }
-            MeasurePolicy columnPolicy = ColumnKt.a(Arrangement.INSTANCE.e(), Alignment.Companion.k(), composer2, 0);
-            int keyHash = ComposablesKt.a(composer2, 0);
-            CompositionLocalMap localMap = composer2.G();
-            Modifier materialized = ComposedModifierKt.e(composer2, modifier2);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
+            int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
+            CompositionLocalMap localMap = composer2.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer2, modifier2);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Function0 constructor = companion.a();
-            if (composer2.w() == null) {
-                ComposablesKt.c();
+            Function0 constructor = companion.getConstructor();
+            if (composer2.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
             // Emit the column's layout node, creating it on first composition
-            composer2.t();
-            if (composer2.n()) {
-                composer2.o(constructor);
+            composer2.startReusableNode();
+            if (composer2.getInserting()) {
+                composer2.createNode(constructor);
             } else {
-                composer2.I();
+                composer2.useNode();
             }
-            Composer updater = Updater.a(composer2);
-            Updater.b(updater, columnPolicy, companion.c());
-            Updater.b(updater, localMap, companion.e());
-            Function2<ComposeUiNode, Integer, Unit> setKeyHash = companion.b();
-            if (updater.n() || !Intrinsics.b(updater.h(), Integer.valueOf(keyHash))) {
-                updater.K(Integer.valueOf(keyHash));
-                updater.C(Integer.valueOf(keyHash), setKeyHash);
+            Composer updater = Updater.constructor_impl(composer2);
+            Updater.set_impl(updater, columnPolicy, companion.getSetMeasurePolicy());
+            Updater.set_impl(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Function2<ComposeUiNode, Integer, Unit> setKeyHash = companion.getSetCompositeKeyHash();
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(keyHash))) {
+                updater.updateRememberedValue(Integer.valueOf(keyHash));
+                updater.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            Updater.b(updater, materialized, companion.d());
+            Updater.set_impl(updater, materialized, companion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
-            String c10 = StringResources_androidKt.c(StringIds.melodyLengthTitle, composer2, 0);
+            String c10 = StringResources_androidKt.stringResource(StringIds.melodyLengthTitle, composer2, 0);
             Modifier.Companion companion2 = Modifier.Companion;
-            TextKt.SectionTitle(c10, PaddingKt.l(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            TextKt.SectionTitle(c10, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
             String valueOf = String.valueOf(melodicDictationConfig.getSequenceLength());
             Integer[] a14 = IntervalTables.INSTANCE.getSequenceLengths();
             ArrayList arrayList = new ArrayList(a14.length);
@@ -135,25 +135,25 @@ public abstract class MelodicDictationSectionKt {
             }
             // Cached callbacks are rebuilt only when the callback argument changed
             int callbackBits = i3 & 112;
-            composer2.T(5004770);
+            composer2.startReplaceGroup(5004770);
             // callbackBits is i3 & 112 (64 + 32 + 16). Exactly 32 forces a rebuild. With 64 set,
             // the value is 96 or 80, so the composer is consulted again.
-            int i4 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.m(playbackListener)) ? 0 : 1;
-            Object h10 = composer2.h();
-            if (i4 != 0 || h10 == Composer.Companion.a()) {
+            int i4 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
+            Object h10 = composer2.rememberedValue();
+            if (i4 != 0 || h10 == Composer.Companion.getEmpty()) {
                 // The lambda captures the parameter directly, because no substitution applies to
                 // the listener.
                 h10 = (Function2) (name, index) -> selectSequenceLength(playbackListener, (String) name, (Integer) index);
-                composer2.K(h10);
+                composer2.updateRememberedValue(h10);
             }
-            composer2.J();
+            composer2.endReplaceGroup();
             SingleChoiceSelector.Selector(valueOf, arrayList, (Function2) h10, null, composer2, 0, 8);
-            String c11 = StringResources_androidKt.c(StringIds.introChordsLabel, composer2, 0);
+            String c11 = StringResources_androidKt.stringResource(StringIds.introChordsLabel, composer2, 0);
             boolean q10 = melodicDictationConfig.getIntroChordsEnabled();
-            composer2.T(5004770);
-            int i5 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.m(playbackListener)) ? 0 : 1;
-            Object h11 = composer2.h();
-            if (i5 != 0 || h11 == Composer.Companion.a()) {
+            composer2.startReplaceGroup(5004770);
+            int i5 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
+            Object h11 = composer2.rememberedValue();
+            if (i5 != 0 || h11 == Composer.Companion.getEmpty()) {
                 final class IntroChordsChangedReference extends FunctionReferenceImpl implements Function1 {
                     IntroChordsChangedReference(Object receiver) {
                         super(1, receiver, PlaybackListener.class, "onIntroChordsValueChanged", "onIntroChordsValueChanged(Z)V", 0);
@@ -172,57 +172,57 @@ public abstract class MelodicDictationSectionKt {
                 // A bound reference to PlaybackListener.onIntroChordsValueChanged with signature
                 // (Z)V. invoke unboxes the Boolean and returns Unit.INSTANCE.
                 h11 = new IntroChordsChangedReference(playbackListener);
-                composer2.K(h11);
+                composer2.updateRememberedValue(h11);
             }
-            composer2.J();
+            composer2.endReplaceGroup();
             SingleSwitchRowKt.SwitchRow(c11, q10, (Function1) ((KFunction) h11), null, composer2, 0, 8);
-            String c12 = StringResources_androidKt.c(StringIds.fromUnitTitle, composer2, 0);
-            TextKt.SectionTitle(c12, PaddingKt.l(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            String c12 = StringResources_androidKt.stringResource(StringIds.fromUnitTitle, composer2, 0);
+            TextKt.SectionTitle(c12, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
             // The current unit and the options are both titles. Units sharing a title give equal
             // entries in the list.
             String p10 = melodicDictationConfig.getFromUnit().getTitle();
             Iterable<EditorUnit> o10 = melodicDictationConfig.getUnits();
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.y(o10, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(o10, 10));
             for (EditorUnit editorUnit : o10) {
                 arrayList2.add(editorUnit.getTitle());
             }
-            composer2.T(5004770);
-            int i6 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.m(playbackListener)) ? 0 : 1;
-            Object h12 = composer2.h();
-            if (i6 != 0 || h12 == Composer.Companion.a()) {
+            composer2.startReplaceGroup(5004770);
+            int i6 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
+            Object h12 = composer2.rememberedValue();
+            if (i6 != 0 || h12 == Composer.Companion.getEmpty()) {
                 h12 = (Function2) (name, index) -> selectFromUnit(playbackListener, (String) name, (Integer) index);
-                composer2.K(h12);
+                composer2.updateRememberedValue(h12);
             }
-            composer2.J();
+            composer2.endReplaceGroup();
             SingleChoiceSelector.Selector(p10, arrayList2, (Function2) h12, null, composer2, 0, 8);
-            String c13 = StringResources_androidKt.c(StringIds.toUnitTitle, composer2, 0);
-            TextKt.SectionTitle(c13, PaddingKt.l(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            String c13 = StringResources_androidKt.stringResource(StringIds.toUnitTitle, composer2, 0);
+            TextKt.SectionTitle(c13, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
             String p11 = melodicDictationConfig.getToUnit().getTitle();
             // getUnits() is read a second time here. Both pickers list titles in whatever order
             // each call yields.
             Iterable<EditorUnit> o11 = melodicDictationConfig.getUnits();
-            ArrayList arrayList3 = new ArrayList(CollectionsKt.y(o11, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(o11, 10));
             for (EditorUnit editorUnit2 : o11) {
                 arrayList3.add(editorUnit2.getTitle());
             }
-            composer2.T(5004770);
-            int i7 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.m(playbackListener)) ? 0 : 1;
-            Object h13 = composer2.h();
-            if (i7 != 0 || h13 == Composer.Companion.a()) {
+            composer2.startReplaceGroup(5004770);
+            int i7 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
+            Object h13 = composer2.rememberedValue();
+            if (i7 != 0 || h13 == Composer.Companion.getEmpty()) {
                 h13 = (Function2) (name, index) -> selectToUnit(playbackListener, (String) name, (Integer) index);
-                composer2.K(h13);
+                composer2.updateRememberedValue(h13);
             }
-            composer2.J();
+            composer2.endReplaceGroup();
             SingleChoiceSelector.Selector(p11, arrayList3, (Function2) h13, null, composer2, 0, 8);
-            composer2.Q();
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            composer2.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        ScopeUpdateScope z10 = composer2.z();
+        ScopeUpdateScope z10 = composer2.endRestartGroup();
         if (z10 != null) {
             final Modifier restartModifier = modifier2;
-            z10.a((nextComposer, changed) -> restart(melodicDictationConfig, playbackListener, restartModifier, i, i2, (Composer) nextComposer, (Integer) changed));
+            z10.updateScope((nextComposer, changed) -> restart(melodicDictationConfig, playbackListener, restartModifier, i, i2, (Composer) nextComposer, (Integer) changed));
         }
     }
 
@@ -230,7 +230,7 @@ public abstract class MelodicDictationSectionKt {
      * The String argument is unused. Only the Integer reaches the listener.
      */
     private static final Unit selectSequenceLength(PlaybackListener playbackListener, String s, int i) {
-        Intrinsics.g(s, "<unused var>");
+        Intrinsics.checkNotNullParameter(s, "<unused var>");
         playbackListener.onSequenceLengthSelected(i);
         return Unit.INSTANCE;
     }
@@ -239,13 +239,13 @@ public abstract class MelodicDictationSectionKt {
      * The listener receives only the Integer, never the chosen title.
      */
     private static final Unit selectFromUnit(PlaybackListener playbackListener, String s, int i) {
-        Intrinsics.g(s, "<unused var>");
+        Intrinsics.checkNotNullParameter(s, "<unused var>");
         playbackListener.onFromUnitSelected(i);
         return Unit.INSTANCE;
     }
 
     private static final Unit selectToUnit(PlaybackListener playbackListener, String s, int i) {
-        Intrinsics.g(s, "<unused var>");
+        Intrinsics.checkNotNullParameter(s, "<unused var>");
         playbackListener.onToUnitSelected(i);
         return Unit.INSTANCE;
     }
@@ -255,7 +255,7 @@ public abstract class MelodicDictationSectionKt {
      * computed i3.
      */
     private static final Unit restart(MelodicDictationConfig melodicDictationConfig, PlaybackListener playbackListener, Modifier modifier, int i, int i2, Composer composer, int i3) {
-        MelodicDictationSection(melodicDictationConfig, playbackListener, modifier, composer, RecomposeScopeImplKt.a(i | 1), i2);
+        MelodicDictationSection(melodicDictationConfig, playbackListener, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
 }

@@ -1,69 +1,69 @@
 package app.customeditor.views;
 
-import Kd.a_2;
-import Kd.l_2;
-import Kd.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import Z.k_2;
-import Z.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.editor.ToastEvent;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Passes the same arguments as BottomBarPreviewStart, 4, 3 and ToastEvent.NoToast. Only its key
  * -57200699 differs.
  */
-final class BottomBarPreviewStartAlt implements p_2 {
+final class BottomBarPreviewStartAlt implements Function2 {
     public static final BottomBarPreviewStartAlt Instance = new BottomBarPreviewStartAlt();
     @Override
-    public Object G(Object p1, Object p2) {
-        drawBar((k_2) p1, ((Number) p2).intValue());
-        return F_2.a;
+    public Object invoke(Object p1, Object p2) {
+        drawBar((Composer) p1, ((Number) p2).intValue());
+        return Unit.INSTANCE;
     }
-    public final void drawBar(k_2 composer, int i) {
-        k_2 $composer = composer;
+    public final void drawBar(Composer composer, int i) {
+        Composer $composer = composer;
         // Skip rule: A() alone runs when i & 3 is 2 and u() is true. For example, i = 10 gives 10
         // & 3 = 2.
-        if ((i & 3) == 2 && $composer.u()) {
-            $composer.A();
+        if ((i & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (n_2.H()) {
-                n_2.P(-57200699, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-57200699.<anonymous> (WizardBottomBar.kt:189)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-57200699, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-57200699.<anonymous> (WizardBottomBar.kt:189)");
             }
 
 
             // The three T(1849434622)…J() brackets must stay paired and in this order, each
             // wrapping one cached no-op callback.
-            $composer.T(1849434622);
-            Object it$iv = $composer.h();
-            k_2.a_2 companion = k_2.a;
-            if (it$iv == companion.a()) {
-                it$iv = (a_2) () -> F_2.a;
-                $composer.K(it$iv);
+            $composer.startReplaceGroup(1849434622);
+            Object it$iv = $composer.rememberedValue();
+            Composer.Companion companion = Composer.Companion;
+            if (it$iv == companion.getEmpty()) {
+                it$iv = (Function0) () -> Unit.INSTANCE;
+                $composer.updateRememberedValue(it$iv);
             }
-            a_2 firstAction = (a_2) it$iv;
-            $composer.J();
-            $composer.T(1849434622);
-            Object it$iv2 = $composer.h();
-            if (it$iv2 == companion.a()) {
-                it$iv2 = (a_2) () -> F_2.a;
-                $composer.K(it$iv2);
+            Function0 firstAction = (Function0) it$iv;
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(1849434622);
+            Object it$iv2 = $composer.rememberedValue();
+            if (it$iv2 == companion.getEmpty()) {
+                it$iv2 = (Function0) () -> Unit.INSTANCE;
+                $composer.updateRememberedValue(it$iv2);
             }
-            a_2 secondAction = (a_2) it$iv2;
-            $composer.J();
-            $composer.T(1849434622);
-            Object it$iv3 = $composer.h();
-            if (it$iv3 == companion.a()) {
-                it$iv3 = (l_2) event -> F_2.a;
-                $composer.K(it$iv3);
+            Function0 secondAction = (Function0) it$iv2;
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(1849434622);
+            Object it$iv3 = $composer.rememberedValue();
+            if (it$iv3 == companion.getEmpty()) {
+                it$iv3 = (Function1) event -> Unit.INSTANCE;
+                $composer.updateRememberedValue(it$iv3);
             }
-            l_2 eventHandler = (l_2) it$iv3;
-            $composer.J();
+            Function1 eventHandler = (Function1) it$iv3;
+            $composer.endReplaceGroup();
             WizardBottomBarKt.wizardBottomBar(4, 3, firstAction, secondAction, eventHandler, ToastEvent.NoToast.INSTANCE, $composer, 224694);
-            if (n_2.H()) {
-                n_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }

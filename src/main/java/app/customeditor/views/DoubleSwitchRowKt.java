@@ -1,27 +1,27 @@
 package app.customeditor.views;
 
-import C.K_2;
-import C.M_2;
-import C.c_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.Arrangement;
 
-import J0.E_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import V.s0_2;
-import V.t0_2;
-import V.y0_2;
+import androidx.compose.material3.SwitchColors;
+import androidx.compose.material3.SwitchDefaults;
+import androidx.compose.material3.TextKt;
 
-import V0.S_2;
+import androidx.compose.ui.text.TextStyle;
 
-import Z.F1_2;
-import Z.L0_2;
-import Z.X0_2;
-import Z.h_2;
-import Z.k_2;
-import Z.n_2;
-import Z.x_2;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import androidx.compose.foundation.d_2;
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.SwitchKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.compose.e_2;
+import androidx.compose.ui.Alignment;
 
 public abstract class DoubleSwitchRowKt {
 
@@ -38,11 +38,11 @@ public abstract class DoubleSwitchRowKt {
      * Lays out a clickable row holding two stacked texts and a switch. A tap on the row reports
      * the negated checked value through onCheckedChange.
      */
-    public static final void DoubleSwitchRow(String text, String text2, final boolean checked, final Function1 onCheckedChange, m0.l_2 modifier, k_2 composer, final int changed, final int defaults) {
+    public static final void DoubleSwitchRow(String text, String text2, final boolean checked, final Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(text2, "text2");
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
-        k_2 restartComposer = composer.r(1294441005);
+        Composer restartComposer = composer.startRestartGroup(1294441005);
         // Collect which arguments changed so the body can be skipped when nothing did.
         int dirty = changed;
         // Each parameter owns a three-bit slot: text 6, text2 48, checked 384, onCheckedChange
@@ -51,149 +51,149 @@ public abstract class DoubleSwitchRowKt {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (restartComposer.S(text) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(text) ? 4 : 2) | changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= restartComposer.S(text2) ? 32 : 16;
+            dirty |= restartComposer.changed(text2) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= restartComposer.d(checked) ? 256 : 128;
+            dirty |= restartComposer.changed(checked) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= restartComposer.m(onCheckedChange) ? 2048 : 1024;
+            dirty |= restartComposer.changedInstance(onCheckedChange) ? 2048 : 1024;
         }
-        m0.l_2 modifier2 = modifier;
+        androidx.compose.ui.Modifier modifier2 = modifier;
         if ((defaults & 16) != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= restartComposer.S(modifier) ? 16384 : 8192;
+            dirty |= restartComposer.changed(modifier) ? 16384 : 8192;
         }
         // 9363 keeps bit 0 and the low bit of every slot. 9362 (2+16+128+1024+8192) means every
         // slot reported the lower, unchanged value and bit 0 is clear. The body may be skipped
         // only in that case.
-        if ((dirty & 9363) != 9362 || !restartComposer.u()) {
+        if ((dirty & 9363) != 9362 || !restartComposer.getSkipping()) {
             // An omitted modifier falls back to the empty modifier here, after the skip check, so
             // the restart lambda captures the resolved value.
-            modifier2 = (defaults & 16) != 0 ? m0.l_2.a_5 : modifier;
-            if (n_2.H()) {
-                n_2.P(1294441005, dirty, -1, "com.obraria.musiciankit.customeditor.views.DoubleSwitchRow (DoubleSwitchRow.kt:27)");
+            modifier2 = (defaults & 16) != 0 ? androidx.compose.ui.Modifier.Companion : modifier;
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1294441005, dirty, -1, "com.obraria.musiciankit.customeditor.views.DoubleSwitchRow (DoubleSwitchRow.kt:27)");
             }
-            e_2.a_2 alignment = e_2.a;
-            e_2.c_2 verticalAlignment = alignment.l();
-            restartComposer.T(-1633490746);
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Vertical verticalAlignment = alignment.getTop();
+            restartComposer.startReplaceGroup(-1633490746);
             // The cached click lambda captures checked and onCheckedChange. It is rebuilt when
             // either slot reads changed (256 or 2048). Otherwise a tap would invert a stale
             // checked value.
             boolean invalid = ((dirty & 896) == 256) | ((dirty & 7168) == 2048);
-            Object onRowClick = restartComposer.h();
-            if (invalid || onRowClick == k_2.a.a()) {
+            Object onRowClick = restartComposer.rememberedValue();
+            if (invalid || onRowClick == Composer.Companion.getEmpty()) {
                 onRowClick = new Function0() {
                     @Override
                     public final Object invoke() {
                         return DoubleSwitchRowKt.toggleChecked(onCheckedChange, checked);
                     }
                 };
-                restartComposer.K(onRowClick);
+                restartComposer.updateRememberedValue(onRowClick);
             }
-            restartComposer.J();
-            m0.l_2 clickableModifier = d_2.f(modifier2, false, null, null, (Function0) onRowClick, 7, null);
-            c_2 arrangement = c_2.a;
-            E_2 rowMeasurePolicy = K_2.b(arrangement.d(), verticalAlignment, restartComposer, 48);
-            int rowKeyHash = h_2.a(restartComposer, 0);
-            x_2 rowLocalMap = restartComposer.G();
-            m0.l_2 rowModifier = m0.k_2.e(restartComposer, clickableModifier);
-            L0.g_2.a_2 companion = L0.g_2.b_5;
-            Function0 rowConstructor = companion.a();
-            if (restartComposer.w() == null) {
-                h_2.c();
+            restartComposer.endReplaceGroup();
+            androidx.compose.ui.Modifier clickableModifier = ClickableKt.clickable_XHw0xAI$default(modifier2, false, null, null, (Function0) onRowClick, 7, null);
+            Arrangement arrangement = Arrangement.INSTANCE;
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, restartComposer, 48);
+            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
+            CompositionLocalMap rowLocalMap = restartComposer.getCurrentCompositionLocalMap();
+            androidx.compose.ui.Modifier rowModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(restartComposer, clickableModifier);
+            androidx.compose.ui.node.ComposeUiNode.Companion companion = androidx.compose.ui.node.ComposeUiNode.Companion;
+            Function0 rowConstructor = companion.getConstructor();
+            if (restartComposer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            restartComposer.t();
-            if (restartComposer.n()) {
-                restartComposer.o(rowConstructor);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(rowConstructor);
             } else {
-                restartComposer.I();
+                restartComposer.useNode();
             }
-            k_2 rowUpdater = F1_2.a(restartComposer);
-            F1_2.b(rowUpdater, rowMeasurePolicy, companion.c());
-            F1_2.b(rowUpdater, rowLocalMap, companion.e());
-            Function2 rowSetKeyHash = companion.b();
-            if (rowUpdater.n() || !Intrinsics.areEqual(rowUpdater.h(), Integer.valueOf(rowKeyHash))) {
-                rowUpdater.K(Integer.valueOf(rowKeyHash));
-                rowUpdater.C(Integer.valueOf(rowKeyHash), rowSetKeyHash);
+            Composer rowUpdater = Updater.constructor_impl(restartComposer);
+            Updater.set_impl(rowUpdater, rowMeasurePolicy, companion.getSetMeasurePolicy());
+            Updater.set_impl(rowUpdater, rowLocalMap, companion.getSetResolvedCompositionLocals());
+            Function2 rowSetKeyHash = companion.getSetCompositeKeyHash();
+            if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), Integer.valueOf(rowKeyHash))) {
+                rowUpdater.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                rowUpdater.apply(Integer.valueOf(rowKeyHash), rowSetKeyHash);
             }
-            F1_2.b(rowUpdater, rowModifier, companion.d());
-            M_2 rowScope = C.N_2.a;
+            Updater.set_impl(rowUpdater, rowModifier, companion.getSetModifier());
+            RowScope rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             // The column and the switch both use these values, so changing one moves the spacing
             // of both.
             float horizontalPadding = 16;
             float verticalPadding = 12;
-            m0.l_2 paddedModifier = m_2.m(rowScope.a(m0.l_2.a_5, 1.0f, true), i1.h_2.m(horizontalPadding), i1.h_2.m(verticalPadding), 0.0f, i1.h_2.m(verticalPadding), 4, null);
-            E_2 columnMeasurePolicy = C.h_2.a(arrangement.e(), alignment.k(), restartComposer, 0);
-            int columnKeyHash = h_2.a(restartComposer, 0);
-            x_2 columnLocalMap = restartComposer.G();
-            m0.l_2 columnModifier = m0.k_2.e(restartComposer, paddedModifier);
-            L0.g_2.a_2 companion2 = L0.g_2.b_5;
-            Function0 columnConstructor = companion2.a();
-            if (restartComposer.w() == null) {
-                h_2.c();
+            androidx.compose.ui.Modifier paddedModifier = PaddingKt.padding_qDBjuR0$default(rowScope.weight(androidx.compose.ui.Modifier.Companion, 1.0f, true), androidx.compose.ui.unit.Dp.constructor_impl(horizontalPadding), androidx.compose.ui.unit.Dp.constructor_impl(verticalPadding), 0.0f, androidx.compose.ui.unit.Dp.constructor_impl(verticalPadding), 4, null);
+            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restartComposer, 0);
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
+            CompositionLocalMap columnLocalMap = restartComposer.getCurrentCompositionLocalMap();
+            androidx.compose.ui.Modifier columnModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(restartComposer, paddedModifier);
+            androidx.compose.ui.node.ComposeUiNode.Companion companion2 = androidx.compose.ui.node.ComposeUiNode.Companion;
+            Function0 columnConstructor = companion2.getConstructor();
+            if (restartComposer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            restartComposer.t();
-            if (restartComposer.n()) {
-                restartComposer.o(columnConstructor);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(columnConstructor);
             } else {
-                restartComposer.I();
+                restartComposer.useNode();
             }
-            k_2 columnUpdater = F1_2.a(restartComposer);
-            F1_2.b(columnUpdater, columnMeasurePolicy, companion2.c());
-            F1_2.b(columnUpdater, columnLocalMap, companion2.e());
-            Function2 columnSetKeyHash = companion2.b();
-            if (columnUpdater.n() || !Intrinsics.areEqual(columnUpdater.h(), Integer.valueOf(columnKeyHash))) {
-                columnUpdater.K(Integer.valueOf(columnKeyHash));
-                columnUpdater.C(Integer.valueOf(columnKeyHash), columnSetKeyHash);
+            Composer columnUpdater = Updater.constructor_impl(restartComposer);
+            Updater.set_impl(columnUpdater, columnMeasurePolicy, companion2.getSetMeasurePolicy());
+            Updater.set_impl(columnUpdater, columnLocalMap, companion2.getSetResolvedCompositionLocals());
+            Function2 columnSetKeyHash = companion2.getSetCompositeKeyHash();
+            if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), Integer.valueOf(columnKeyHash))) {
+                columnUpdater.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                columnUpdater.apply(Integer.valueOf(columnKeyHash), columnSetKeyHash);
             }
-            F1_2.b(columnUpdater, columnModifier, companion2.d());
-            C.k_2 columnScope = C.k_2.a;
-            V.O_2 materialTheme = V.O_2.a;
-            int themeFlags = V.O_2.b;
+            Updater.set_impl(columnUpdater, columnModifier, companion2.getSetModifier());
+            androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+            androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
+            int themeFlags = androidx.compose.material3.MaterialTheme.$stable;
             // Text is the first argument of this call as well, so dirty & 14 passes its slot on
             // unshifted.
-            y0_2.b(text, null, materialTheme.a(restartComposer, themeFlags).B(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131066);
-            S_2 secondaryStyle = materialTheme.c(restartComposer, themeFlags).b();
-            long secondaryColor = materialTheme.a(restartComposer, themeFlags).C();
-            Z0.p_2 secondaryDecoration = Z0.p_2.x.d();
+            TextKt.Text__4IGK_g(text, null, materialTheme.getColorScheme(restartComposer, themeFlags).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131066);
+            TextStyle secondaryStyle = materialTheme.getTypography(restartComposer, themeFlags).getBodyMedium();
+            long secondaryColor = materialTheme.getColorScheme(restartComposer, themeFlags).getOnSurfaceVariant_0d7_KjU();
+            androidx.compose.ui.text.font.FontWeight secondaryDecoration = androidx.compose.ui.text.font.FontWeight.Companion.d();
             int shiftedBy3 = dirty >> 3;
             // Shifting right by 3 moves text2's slot into the first position: 32 >> 3 = 4. The
             // call's own argument order depends on this.
-            y0_2.b(text2, null, secondaryColor, 0L, null, secondaryDecoration, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondaryStyle, restartComposer, (shiftedBy3 & 14) | 196608, 0, 65498);
-            restartComposer.Q();
-            s0_2 switchColors = t0_2.a.b(0L, materialTheme.a(restartComposer, themeFlags).I(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, t0_2.c << 18, 65533);
+            TextKt.Text__4IGK_g(text2, null, secondaryColor, 0L, null, secondaryDecoration, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondaryStyle, restartComposer, (shiftedBy3 & 14) | 196608, 0, 65498);
+            restartComposer.endNode();
+            SwitchColors switchColors = SwitchDefaults.INSTANCE.colors_V1nXRL4(0L, materialTheme.getColorScheme(restartComposer, themeFlags).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, SwitchDefaults.$stable << 18, 65533);
             int shiftedBy6 = dirty >> 6;
             // Shifting right by 6 moves checked into the first slot (256 >> 6 = 4) and
             // onCheckedChange into the second (2048 >> 6 = 32). This matches Switch's argument
             // order.
-            SwitchKt.Switch(checked, onCheckedChange, m_2.m(m0.l_2.a_5, 0.0f, 0.0f, i1.h_2.m(horizontalPadding), 0.0f, 11, null), null, false, switchColors, null, restartComposer, (shiftedBy6 & 14) | 384 | (shiftedBy6 & 112), 88);
-            restartComposer.Q();
-            if (n_2.H()) {
-                n_2.O();
+            SwitchKt.Switch(checked, onCheckedChange, PaddingKt.padding_qDBjuR0$default(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, androidx.compose.ui.unit.Dp.constructor_impl(horizontalPadding), 0.0f, 11, null), null, false, switchColors, null, restartComposer, (shiftedBy6 & 14) | 384 | (shiftedBy6 & 112), 88);
+            restartComposer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            restartComposer.A();
+            restartComposer.skipToGroupEnd();
         }
-        X0_2 scope = restartComposer.z();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final m0.l_2 modifier3 = modifier2;
+            final androidx.compose.ui.Modifier modifier3 = modifier2;
             // The restart lambda passes the original changed and defaults rather than dirty. This
             // makes the rerun recompute which arguments differ.
-            scope.a(new Function2() {
+            scope.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object scopeComposer, Object scopeChanged) {
-                    return DoubleSwitchRowKt.restartDoubleSwitchRow(text, text2, checked, onCheckedChange, modifier3, changed, defaults, (k_2) scopeComposer, ((Integer) scopeChanged).intValue());
+                    return DoubleSwitchRowKt.restartDoubleSwitchRow(text, text2, checked, onCheckedChange, modifier3, changed, defaults, (Composer) scopeComposer, ((Integer) scopeChanged).intValue());
                 }
             });
         }
@@ -205,8 +205,8 @@ public abstract class DoubleSwitchRowKt {
     }
 
     // Re-runs the row with the same arguments when its recompose scope is invalidated.
-    private static final Unit restartDoubleSwitchRow(String text, String text2, boolean checked, Function1 onCheckedChange, m0.l_2 modifier, int changed, int defaults, k_2 composer, int scopeChanged) {
-        DoubleSwitchRow(text, text2, checked, onCheckedChange, modifier, composer, L0_2.a(changed | 1), defaults);
+    private static final Unit restartDoubleSwitchRow(String text, String text2, boolean checked, Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, int changed, int defaults, Composer composer, int scopeChanged) {
+        DoubleSwitchRow(text, text2, checked, onCheckedChange, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -1,39 +1,39 @@
 package app.customeditor.views;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import Q0.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import S.c_2;
 
-import V.M_2;
+import androidx.compose.material3.IconKt;
 
-import Z.k_2;
-import Z.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.resourceids.StyleIds;
 
-import wd.F_2;
+import kotlin.Unit;
 
-import z0.q_2;
-import z0.r_2;
+import androidx.compose.ui.graphics.vector.VectorPainter;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
  * Stateless header icon shared through a single instance. Its description text comes from
  * StyleIds.styleLowerQ.
  */
-final class KeysAndRootsHeaderLambda implements p_2 {
+final class KeysAndRootsHeaderLambda implements Function2 {
 
     public static final KeysAndRootsHeaderLambda INSTANCE = new KeysAndRootsHeaderLambda();
 
-    public final void renderHeaderIcon(k_2 composer, int changed) {
+    public final void renderHeaderIcon(Composer composer, int changed) {
         // Skipped only when the low two bits of changed equal 2 and u() is true.
-        if ((changed & 3) == 2 && composer.u()) {
-            composer.A();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (n_2.H()) {
-            n_2.P(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                     -172574776,
                     changed,
                     -1,
@@ -41,35 +41,35 @@ final class KeysAndRootsHeaderLambda implements p_2 {
             );
         }
         // The tint is read from the current theme on each pass, so it follows theme changes.
-        M_2.a(
-                r_2.g(
+        IconKt.Icon_ww6aTOc(
+                VectorPainterKt.rememberVectorPainter(
                         c_2.a(
-                                R.a_2.a
+                                androidx.compose.material.icons.Icons.Filled.INSTANCE
                         ),
                         composer,
                         0
                 ),
-                h_2.c(
+                StringResources_androidKt.stringResource(
                         StyleIds.styleLowerQ,
                         composer,
                         0
                 ),
                 null,
-                V.O_2.a
-                        .a(composer, V.O_2.b)
-                        .I(),
+                androidx.compose.material3.MaterialTheme.INSTANCE
+                        .getColorScheme(composer, androidx.compose.material3.MaterialTheme.$stable)
+                        .getPrimary_0d7_KjU(),
                 composer,
-                q_2.J,
+                VectorPainter.$stable,
                 4
         );
-        if (n_2.H()) {
-            n_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object G(Object composer, Object changed) {
-        renderHeaderIcon((k_2) composer, ((Number) changed).intValue());
-        return F_2.a;
+    public Object invoke(Object composer, Object changed) {
+        renderHeaderIcon((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.customeditor.views;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import h0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Both composables are built once, in the static initializer. Their keys match the ones each
@@ -10,15 +10,15 @@ import h0.d_2;
  */
 public final class KeysAndRootsRowSingletons {
     public static final KeysAndRootsRowSingletons INSTANCE = new KeysAndRootsRowSingletons();
-    private static p_2 headerComposable;
-    private static p_2 toggleComposable;
+    private static Function2 headerComposable;
+    private static Function2 toggleComposable;
 
     static {
-        headerComposable = d_2.b(-172574776, false, KeysAndRootsHeaderLambda.INSTANCE);
-        toggleComposable = d_2.b(-814796971, false, KeysAndRootsToggleLambda.INSTANCE);
+        headerComposable = ComposableLambdaKt.composableLambdaInstance(-172574776, false, KeysAndRootsHeaderLambda.INSTANCE);
+        toggleComposable = ComposableLambdaKt.composableLambdaInstance(-814796971, false, KeysAndRootsToggleLambda.INSTANCE);
     }
 
-    public final p_2 getHeaderComposable() {
+    public final Function2 getHeaderComposable() {
         return headerComposable;
     }
 }

@@ -1,31 +1,31 @@
 package app.customeditor.views;
 
-import C.c_2;
-import C.h_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 
-import J0.E_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Z.F1_2;
-import Z.k_2;
-import Z.n_2;
-import Z.x_2;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 
-import app.compose.e_2;
-import app.compose.l_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Column holding two IndexedExercise.render calls, the first with true and the second with false.
  * Each is full width, with 8 in the second and fourth padding positions.
  */
-final class KeysAndRootsToggleLambda implements p_2 {
+final class KeysAndRootsToggleLambda implements Function2 {
 
     public static final KeysAndRootsToggleLambda INSTANCE = new KeysAndRootsToggleLambda();
 
@@ -33,98 +33,98 @@ final class KeysAndRootsToggleLambda implements p_2 {
      * Both actions are no-ops passed as the second argument of IndexedExercise.render, so nothing
      * happens when they run.
      */
-    private static final F_2 ignoreFirstAction() {
-        return F_2.a;
+    private static final Unit ignoreFirstAction() {
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 ignoreSecondAction() {
-        return F_2.a;
+    private static final Unit ignoreSecondAction() {
+        return Unit.INSTANCE;
     }
 
-    public final void renderToggles(k_2 composer, int changed) {
+    public final void renderToggles(Composer composer, int changed) {
         // Skipped only when the low two bits of changed equal 2 and u() is true.
-        if ((changed & 3) == 2 && composer.u()) {
-            composer.A();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (n_2.H()) {
-            n_2.P(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                     -814796971,
                     changed,
                     -1,
                     "com.example.musiciankit.customeditor.views.ComposableSingletons$KeysAndRootsRowKt.lambda$-814796971.<anonymous> (KeysAndRootsRow.kt:83)"
             );
         }
-        l_2.a_2 companion = l_2.a_5;
-        E_2 measurePolicy = h_2.a(
-                c_2.a.e(),
-                e_2.a.k(),
+        Modifier.Companion companion = Modifier.Companion;
+        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(
+                Arrangement.INSTANCE.getTop(),
+                Alignment.Companion.getStart(),
                 composer,
                 0
         );
-        int compositeKeyHash = Z.h_2.a(composer, 0);
-        x_2 localMap = composer.G();
-        l_2 composedModifier = m0.k_2.e(
+        int compositeKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+        Modifier composedModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(
                 composer,
                 companion
         );
-        L0.g_2.a_2 composeNode = L0.g_2.b_5;
-        Kd.a_2 constructorFn = composeNode.a();
-        if (composer.w() == null) {
-            Z.h_2.c();
+        androidx.compose.ui.node.ComposeUiNode.Companion composeNode = androidx.compose.ui.node.ComposeUiNode.Companion;
+        kotlin.jvm.functions.Function0 constructorFn = composeNode.getConstructor();
+        if (composer.getApplier() == null) {
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
         }
-        composer.t();
-        if (composer.n()) {
-            composer.o(constructorFn);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(constructorFn);
         } else {
-            composer.I();
+            composer.useNode();
         }
-        k_2 composerNode = F1_2.a(composer);
-        F1_2.b(
+        Composer composerNode = Updater.constructor_impl(composer);
+        Updater.set_impl(
                 composerNode,
                 measurePolicy,
-                composeNode.c()
+                composeNode.getSetMeasurePolicy()
         );
-        F1_2.b(
+        Updater.set_impl(
                 composerNode,
                 localMap,
-                composeNode.e()
+                composeNode.getSetResolvedCompositionLocals()
         );
-        p_2 setHash = composeNode.b();
+        Function2 setHash = composeNode.getSetCompositeKeyHash();
         // The key hash is written only when n() is true or the stored value differs from
         // compositeKeyHash.
-        if (composerNode.n() || !s_2.b(composerNode.h(), compositeKeyHash)) {
-            composerNode.K(compositeKeyHash);
-            composerNode.C(compositeKeyHash, setHash);
+        if (composerNode.getInserting() || !Intrinsics.areEqual(composerNode.rememberedValue(), compositeKeyHash)) {
+            composerNode.updateRememberedValue(compositeKeyHash);
+            composerNode.apply(compositeKeyHash, setHash);
         }
-        F1_2.b(
+        Updater.set_impl(
                 composerNode,
                 composedModifier,
-                composeNode.d()
+                composeNode.getSetModifier()
         );
-        C.k_2 columnScope = C.k_2.a;
-        composer.T(1849434622);
-        Object cachedOnClick = composer.h();
-        k_2.a_2 composerCompanion = k_2.a;
+        androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+        composer.startReplaceGroup(1849434622);
+        Object cachedOnClick = composer.rememberedValue();
+        Composer.Companion composerCompanion = Composer.Companion;
         // The lambda captures nothing, so it is stored once and never rebuilt.
-        if (cachedOnClick == composerCompanion.a()) {
-            cachedOnClick = (Kd.a_2) () -> ignoreFirstAction();
-            composer.K(cachedOnClick);
+        if (cachedOnClick == composerCompanion.getEmpty()) {
+            cachedOnClick = (kotlin.jvm.functions.Function0) () -> ignoreFirstAction();
+            composer.updateRememberedValue(cachedOnClick);
         }
-        Kd.a_2 onFirstClick = (Kd.a_2) cachedOnClick;
-        composer.J();
-        l_2 fillModifier = androidx.compose.foundation.layout.p_2.f(companion, 0.0F, 1, null);
+        kotlin.jvm.functions.Function0 onFirstClick = (kotlin.jvm.functions.Function0) cachedOnClick;
+        composer.endReplaceGroup();
+        Modifier fillModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(companion, 0.0F, 1, null);
         // spacing fills the second and fourth padding positions; the first and third stay 0.
         float spacing = 8;
         IndexedExercise.render(
                 true,
                 onFirstClick,
-                m_2.m(
+                PaddingKt.padding_qDBjuR0$default(
                         fillModifier,
                         0.0F,
-                        i1.h_2.m(spacing),
+                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
                         0.0F,
-                        i1.h_2.m(spacing),
+                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
                         5,
                         null
                 ),
@@ -132,29 +132,29 @@ final class KeysAndRootsToggleLambda implements p_2 {
                 438,
                 0
         );
-        composer.T(1849434622);
-        Object cachedOnSecondClick = composer.h();
+        composer.startReplaceGroup(1849434622);
+        Object cachedOnSecondClick = composer.rememberedValue();
         // Same rule as the first action: stored once, since it captures nothing.
-        if (cachedOnSecondClick == composerCompanion.a()) {
-            cachedOnSecondClick = (Kd.a_2) () -> ignoreSecondAction();
-            composer.K(cachedOnSecondClick);
+        if (cachedOnSecondClick == composerCompanion.getEmpty()) {
+            cachedOnSecondClick = (kotlin.jvm.functions.Function0) () -> ignoreSecondAction();
+            composer.updateRememberedValue(cachedOnSecondClick);
         }
-        Kd.a_2 onSecondClick = (Kd.a_2) cachedOnSecondClick;
-        composer.J();
+        kotlin.jvm.functions.Function0 onSecondClick = (kotlin.jvm.functions.Function0) cachedOnSecondClick;
+        composer.endReplaceGroup();
         IndexedExercise.render(
                 false,
                 onSecondClick,
-                m_2.m(
-                        androidx.compose.foundation.layout.p_2.f(
+                PaddingKt.padding_qDBjuR0$default(
+                        androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(
                                 companion,
                                 0.0F,
                                 1,
                                 null
                         ),
                         0.0F,
-                        i1.h_2.m(spacing),
+                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
                         0.0F,
-                        i1.h_2.m(spacing),
+                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
                         5,
                         null
                 ),
@@ -163,15 +163,15 @@ final class KeysAndRootsToggleLambda implements p_2 {
                 0
         );
         // Closes the column opened by composer.t(); the render calls must stay between the two.
-        composer.Q();
-        if (n_2.H()) {
-            n_2.O();
+        composer.endNode();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object G(Object composer, Object changed) {
-        renderToggles((k_2) composer, ((Number) changed).intValue());
-        return F_2.a;
+    public Object invoke(Object composer, Object changed) {
+        renderToggles((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

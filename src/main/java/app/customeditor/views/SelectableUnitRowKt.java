@@ -1,35 +1,35 @@
 package app.customeditor.views;
 
-import C.K_2;
-import C.M_2;
-import C.j_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.ColumnScope;
 
-import J0.E_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import Kd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import V.t_2;
-import V.u_2;
-import V.v_2;
-import V.y0_2;
+import androidx.compose.material3.CheckboxColors;
+import androidx.compose.material3.CheckboxDefaults;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.TextKt;
 
-import V0.S_2;
+import androidx.compose.ui.text.TextStyle;
 
-import Z.F1_2;
-import Z.L0_2;
-import Z.X0_2;
-import Z.k_2;
-import Z.n_2;
-import Z.o0_2;
-import Z.q1_2;
-import Z.x_2;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import androidx.compose.foundation.d_2;
-import androidx.compose.foundation.layout.f_2;
-import androidx.compose.foundation.layout.m_2;
-import androidx.compose.foundation.layout.p_2;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 
 import app.editor.EditorUnit;
 
@@ -39,16 +39,16 @@ import app.resources8.StringResources;
 
 import format.ratio.RatioFormatter;
 
-import h0.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
-import app.compose.e_2;
+import androidx.compose.ui.Alignment;
 
-import wd.F_2;
+import kotlin.Unit;
 
-import z0.q_2;
-import z0.r_2;
+import androidx.compose.ui.graphics.vector.VectorPainter;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
  * Row for one editor unit: a switch, the unit name (plus a summary line for rhythm units) and,
@@ -59,58 +59,58 @@ public abstract class SelectableUnitRowKt {
      * Row taps reach the callback only while the unit is enabled; on a disabled unit they do
      * nothing.
      */
-    private static final F_2 onRowClick(EditorUnit unit, l_2 eventsCallback) {
+    private static final Unit onRowClick(EditorUnit unit, Function1 eventsCallback) {
         if (unit.isEnabled()) {
-            eventsCallback.o(unit);
+            eventsCallback.invoke(unit);
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The checked value is dropped; the callback always receives the unit itself, so the receiver
      * must work out the new state from it.
      */
-    private static final F_2 onUnitChanged(l_2 eventsCallback, EditorUnit unit, boolean checked) {
-        eventsCallback.o(unit);
-        return F_2.a;
+    private static final Unit onUnitChanged(Function1 eventsCallback, EditorUnit unit, boolean checked) {
+        eventsCallback.invoke(unit);
+        return Unit.INSTANCE;
     }
 
-    public static F_2 dispatchUnitChanged(l_2 eventsCallback, EditorUnit unit, boolean checked) {
+    public static Unit dispatchUnitChanged(Function1 eventsCallback, EditorUnit unit, boolean checked) {
         return onUnitChanged(eventsCallback, unit, checked);
     }
 
-    private static final boolean isMenuOpen(o0_2 menuState) {
+    private static final boolean isMenuOpen(MutableState menuState) {
         return (Boolean) menuState.getValue();
     }
 
-    private static final void setMenuOpen(o0_2 menuState, boolean open) {
+    private static final void setMenuOpen(MutableState menuState, boolean open) {
         menuState.setValue(open);
     }
 
-    public static final void updateMenuOpen(o0_2 menuState, boolean open) {
+    public static final void updateMenuOpen(MutableState menuState, boolean open) {
         setMenuOpen(menuState, open);
     }
 
-    private static final F_2 expandMenu(o0_2 menuState) {
+    private static final Unit expandMenu(MutableState menuState) {
         setMenuOpen(menuState, true);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 collapseMenu(o0_2 menuState) {
+    private static final Unit collapseMenu(MutableState menuState) {
         setMenuOpen(menuState, false);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Re-runs the row with the same four arguments; changed | 1 sets bit 0 before it is passed on.
      * force is not used.
      */
-    private static final F_2 recomposeUnitRow(EditorUnit unit, l_2 eventsCallback, l_2 onEditCallback, l_2 onDeleteCallback, int changed, k_2 composer, int force) {
-        SelectableUnitRow(unit, eventsCallback, onEditCallback, onDeleteCallback, composer, L0_2.a(changed | 1));
-        return F_2.a;
+    private static final Unit recomposeUnitRow(EditorUnit unit, Function1 eventsCallback, Function1 onEditCallback, Function1 onDeleteCallback, int changed, Composer composer, int force) {
+        SelectableUnitRow(unit, eventsCallback, onEditCallback, onDeleteCallback, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
     }
 
-    public static F_2 restartUnitRow(EditorUnit unit, l_2 eventsCallback, l_2 onEditCallback, l_2 onDeleteCallback, int changed, k_2 composer, int force) {
+    public static Unit restartUnitRow(EditorUnit unit, Function1 eventsCallback, Function1 onEditCallback, Function1 onDeleteCallback, int changed, Composer composer, int force) {
         return recomposeUnitRow(unit, eventsCallback, onEditCallback, onDeleteCallback, changed, composer, force);
     }
 
@@ -119,321 +119,321 @@ public abstract class SelectableUnitRowKt {
      * eventsCallback 48 (16 or 32), onEditCallback 384 (128 or 256), onDeleteCallback 3072 (1024
      * or 2048). A slot the caller left at zero is filled below from a check on that argument.
      */
-    public static final void SelectableUnitRow(EditorUnit unit, l_2 eventsCallback, l_2 onEditCallback, l_2 onDeleteCallback, k_2 composer, int changed) {
+    public static final void SelectableUnitRow(EditorUnit unit, Function1 eventsCallback, Function1 onEditCallback, Function1 onDeleteCallback, Composer composer, int changed) {
         int dirty;
         // All four arguments must be non-null; each check is given the parameter name.
-        s_2.g(unit, "unit");
-        s_2.g(eventsCallback, "eventsCallback");
-        s_2.g(onEditCallback, "onEditCallback");
-        s_2.g(onDeleteCallback, "onDeleteCallback");
-        k_2 rowComposer = composer.r(-2094830909);
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(eventsCallback, "eventsCallback");
+        Intrinsics.checkNotNullParameter(onEditCallback, "onEditCallback");
+        Intrinsics.checkNotNullParameter(onDeleteCallback, "onDeleteCallback");
+        Composer rowComposer = composer.startRestartGroup(-2094830909);
         if ((changed & 6) == 0) {
-            dirty = (rowComposer.m(unit) ? 4 : 2) | changed;
+            dirty = (rowComposer.changedInstance(unit) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= rowComposer.m(eventsCallback) ? 32 : 16;
+            dirty |= rowComposer.changedInstance(eventsCallback) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= rowComposer.m(onEditCallback) ? 256 : 128;
+            dirty |= rowComposer.changedInstance(onEditCallback) ? 256 : 128;
         }
         if ((changed & 3072) == 0) {
-            dirty |= rowComposer.m(onDeleteCallback) ? 2048 : 1024;
+            dirty |= rowComposer.changedInstance(onDeleteCallback) ? 2048 : 1024;
         }
         // 1171 = 1 + 2 + 16 + 128 + 1024 and 1170 = 2 + 16 + 128 + 1024. The body is skipped only
         // when bit 0 is clear, every slot holds its low value and rowComposer.u() is true. With
         // unit's slot at 4, dirty = 4 + 16 + 128 + 1024 = 1172, and 1172 & 1171 = 1168, so the row
         // is rendered.
-        if ((dirty & 1171) != 1170 || !rowComposer.u()) {
-            if (n_2.H()) {
-                n_2.P(-2094830909, dirty, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow (SelectableUnitRow.kt:50)");
+        if ((dirty & 1171) != 1170 || !rowComposer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-2094830909, dirty, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow (SelectableUnitRow.kt:50)");
             }
-            m0.l_2.a_2 modifierCompanion = m0.l_2.a_5;
-            m0.l_2 heightModifier = p_2.i(modifierCompanion, h_2.m(56), 0.0F, 2, null);
-            rowComposer.T(-1633490746);
-            boolean unitChanged = rowComposer.m(unit);
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier heightModifier = SizeKt.heightIn_VpY3zN4$default(modifierCompanion, Dp.constructor_impl(56), 0.0F, 2, null);
+            rowComposer.startReplaceGroup(-1633490746);
+            boolean unitChanged = rowComposer.changedInstance(unit);
             // 112 = 16 + 32 + 64 masks eventsCallback's slot. Only the value 32 counts as a
             // callback change when deciding to rebuild the cached lambdas.
             int eventsCallbackFlags = dirty & 112;
             boolean clickInvalid = unitChanged | eventsCallbackFlags == 32;
-            Object cachedClick = rowComposer.h();
+            Object cachedClick = rowComposer.rememberedValue();
             // The click lambda is rebuilt when the unit or callback check says so, or when the
             // slot still holds the k_2.a.a() marker. Otherwise the stored lambda is reused.
-            if (clickInvalid || cachedClick == k_2.a.a()) {
-                cachedClick = (Kd.a_2) () -> onRowClick(unit, eventsCallback);
-                rowComposer.K(cachedClick);
+            if (clickInvalid || cachedClick == Composer.Companion.getEmpty()) {
+                cachedClick = (kotlin.jvm.functions.Function0) () -> onRowClick(unit, eventsCallback);
+                rowComposer.updateRememberedValue(cachedClick);
             }
-            Kd.a_2 onClick = (Kd.a_2) cachedClick;
-            rowComposer.J();
-            m0.l_2 clickableModifier = d_2.f(heightModifier, false, null, null, onClick, 7, null);
+            kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) cachedClick;
+            rowComposer.endReplaceGroup();
+            androidx.compose.ui.Modifier clickableModifier = ClickableKt.clickable_XHw0xAI$default(heightModifier, false, null, null, onClick, 7, null);
             // The 8 goes in the first and third padding positions; the other two stay 0.
             float horizontalPadding = 8;
-            m0.l_2 paddedModifier = m_2.m(clickableModifier, h_2.m(horizontalPadding), 0.0F, h_2.m(horizontalPadding), 0.0F, 10, null);
-            e_2.a_2 alignment = e_2.a;
-            e_2.c_2 verticalAlignment = alignment.i();
-            C.c_2 arrangement = C.c_2.a;
-            E_2 rowMeasurePolicy = K_2.b(arrangement.d(), verticalAlignment, rowComposer, 48);
-            int rowKeyHash = Z.h_2.a(rowComposer, 0);
-            x_2 rowLocals = rowComposer.G();
-            m0.l_2 rowModifier = m0.k_2.e(rowComposer, paddedModifier);
-            L0.g_2.a_2 nodeCompanion = L0.g_2.b_5;
-            Kd.a_2 rowFactory = nodeCompanion.a();
-            if (rowComposer.w() == null) {
-                Z.h_2.c();
+            androidx.compose.ui.Modifier paddedModifier = PaddingKt.padding_qDBjuR0$default(clickableModifier, Dp.constructor_impl(horizontalPadding), 0.0F, Dp.constructor_impl(horizontalPadding), 0.0F, 10, null);
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
+            androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, rowComposer, 48);
+            int rowKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(rowComposer, 0);
+            CompositionLocalMap rowLocals = rowComposer.getCurrentCompositionLocalMap();
+            androidx.compose.ui.Modifier rowModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(rowComposer, paddedModifier);
+            androidx.compose.ui.node.ComposeUiNode.Companion nodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0 rowFactory = nodeCompanion.getConstructor();
+            if (rowComposer.getApplier() == null) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
             }
             // This node set-up is repeated for the column and the box below. Each copy is closed
             // by its own rowComposer.Q(): the row's after the if, the column's and box's inside
             // their branches.
-            rowComposer.t();
-            if (rowComposer.n()) {
-                rowComposer.o(rowFactory);
+            rowComposer.startReusableNode();
+            if (rowComposer.getInserting()) {
+                rowComposer.createNode(rowFactory);
             } else {
-                rowComposer.I();
+                rowComposer.useNode();
             }
-            k_2 rowUpdater = F1_2.a(rowComposer);
-            F1_2.b(rowUpdater, rowMeasurePolicy, nodeCompanion.c());
-            F1_2.b(rowUpdater, rowLocals, nodeCompanion.e());
-            Kd.p_2 rowSetHash = nodeCompanion.b();
+            Composer rowUpdater = Updater.constructor_impl(rowComposer);
+            Updater.set_impl(rowUpdater, rowMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+            Updater.set_impl(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            kotlin.jvm.functions.Function2 rowSetHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is written only when n() is true or the stored value differs from
             // rowKeyHash.
-            if (rowUpdater.n() || !s_2.b(rowUpdater.h(), rowKeyHash)) {
-                rowUpdater.K(rowKeyHash);
-                rowUpdater.C(rowKeyHash, rowSetHash);
+            if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                rowUpdater.updateRememberedValue(rowKeyHash);
+                rowUpdater.apply(rowKeyHash, rowSetHash);
             }
-            F1_2.b(rowUpdater, rowModifier, nodeCompanion.d());
-            C.N_2 rowScope = C.N_2.a;
+            Updater.set_impl(rowUpdater, rowModifier, nodeCompanion.getSetModifier());
+            androidx.compose.foundation.layout.RowScopeInstance rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             // The switch shows isCustom, not isSelected; isEnabled is passed as its enabled flag.
             boolean isCustom = unit.isCustom();
             boolean isEnabled = unit.isEnabled();
-            u_2 switchDefaults = u_2.a;
-            V.O_2 materialTheme = V.O_2.a;
-            int themeKey = V.O_2.b;
-            t_2 defaultColors = switchDefaults.b(materialTheme.a(rowComposer, themeKey).I(), 0L, 0L, 0L, 0L, 0L, rowComposer, u_2.b << 18, 62);
-            rowComposer.T(-1633490746);
+            CheckboxDefaults switchDefaults = CheckboxDefaults.INSTANCE;
+            androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
+            int themeKey = androidx.compose.material3.MaterialTheme.$stable;
+            CheckboxColors defaultColors = switchDefaults.colors_5tl4gsc(materialTheme.getColorScheme(rowComposer, themeKey).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, rowComposer, CheckboxDefaults.$stable << 18, 62);
+            rowComposer.startReplaceGroup(-1633490746);
             // Same rebuild rule as the click lambda, with the operands in the other order.
-            boolean switchInvalid = eventsCallbackFlags == 32 | rowComposer.m(unit);
-            Object cachedSwitch = rowComposer.h();
-            if (switchInvalid || cachedSwitch == k_2.a.a()) {
-                cachedSwitch = (l_2) checked -> dispatchUnitChanged(eventsCallback, unit, (Boolean) checked);
-                rowComposer.K(cachedSwitch);
+            boolean switchInvalid = eventsCallbackFlags == 32 | rowComposer.changedInstance(unit);
+            Object cachedSwitch = rowComposer.rememberedValue();
+            if (switchInvalid || cachedSwitch == Composer.Companion.getEmpty()) {
+                cachedSwitch = (Function1) checked -> dispatchUnitChanged(eventsCallback, unit, (Boolean) checked);
+                rowComposer.updateRememberedValue(cachedSwitch);
             }
-            l_2 onCheckedChange = (l_2) cachedSwitch;
-            rowComposer.J();
-            v_2.a(isCustom, onCheckedChange, null, isEnabled, defaultColors, null, rowComposer, 0, 36);
+            Function1 onCheckedChange = (Function1) cachedSwitch;
+            rowComposer.endReplaceGroup();
+            CheckboxKt.Checkbox(isCustom, onCheckedChange, null, isEnabled, defaultColors, null, rowComposer, 0, 36);
             // Non-rhythm units show just the name with weight 1.0. Rhythm units get a column
             // holding the name and a ratio summary.
             if (!unit.isRhythm()) {
-                rowComposer.T(-1514023356);
-                y0_2.b(unit.getName(), M_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), materialTheme.a(rowComposer, themeKey).B(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 0, 3072, 122872);
-                rowComposer.J();
+                rowComposer.startReplaceGroup(-1514023356);
+                TextKt.Text__4IGK_g(unit.getName(), RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), materialTheme.getColorScheme(rowComposer, themeKey).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 0, 3072, 122872);
+                rowComposer.endReplaceGroup();
             } else {
-                rowComposer.T(-1513780750);
-                m0.l_2 columnModifier = m_2.k(M_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), 0.0F, h_2.m(12), 1, null);
-                E_2 columnMeasurePolicy = C.h_2.a(arrangement.b(), alignment.k(), rowComposer, 6);
-                int columnKeyHash = Z.h_2.a(rowComposer, 0);
-                x_2 columnLocals = rowComposer.G();
-                m0.l_2 columnMaterialized = m0.k_2.e(rowComposer, columnModifier);
-                Kd.a_2 columnFactory = nodeCompanion.a();
-                if (rowComposer.w() == null) {
-                    Z.h_2.c();
+                rowComposer.startReplaceGroup(-1513780750);
+                androidx.compose.ui.Modifier columnModifier = PaddingKt.padding_VpY3zN4$default(RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), 0.0F, Dp.constructor_impl(12), 1, null);
+                MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.b(), alignment.getStart(), rowComposer, 6);
+                int columnKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(rowComposer, 0);
+                CompositionLocalMap columnLocals = rowComposer.getCurrentCompositionLocalMap();
+                androidx.compose.ui.Modifier columnMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(rowComposer, columnModifier);
+                kotlin.jvm.functions.Function0 columnFactory = nodeCompanion.getConstructor();
+                if (rowComposer.getApplier() == null) {
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                 }
-                rowComposer.t();
-                if (rowComposer.n()) {
-                    rowComposer.o(columnFactory);
+                rowComposer.startReusableNode();
+                if (rowComposer.getInserting()) {
+                    rowComposer.createNode(columnFactory);
                 } else {
-                    rowComposer.I();
+                    rowComposer.useNode();
                 }
-                k_2 columnUpdater = F1_2.a(rowComposer);
-                F1_2.b(columnUpdater, columnMeasurePolicy, nodeCompanion.c());
-                F1_2.b(columnUpdater, columnLocals, nodeCompanion.e());
-                Kd.p_2 columnSetHash = nodeCompanion.b();
-                if (columnUpdater.n() || !s_2.b(columnUpdater.h(), columnKeyHash)) {
-                    columnUpdater.K(columnKeyHash);
-                    columnUpdater.C(columnKeyHash, columnSetHash);
+                Composer columnUpdater = Updater.constructor_impl(rowComposer);
+                Updater.set_impl(columnUpdater, columnMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                Updater.set_impl(columnUpdater, columnLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                kotlin.jvm.functions.Function2 columnSetHash = nodeCompanion.getSetCompositeKeyHash();
+                if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                    columnUpdater.updateRememberedValue(columnKeyHash);
+                    columnUpdater.apply(columnKeyHash, columnSetHash);
                 }
-                F1_2.b(columnUpdater, columnMaterialized, nodeCompanion.d());
-                C.k_2 columnScope = C.k_2.a;
-                y0_2.b(unit.getName(), p_2.f(modifierCompanion, 0.0F, 1, null), materialTheme.a(rowComposer, themeKey).B(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 48, 3072, 122872);
+                Updater.set_impl(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
+                androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+                TextKt.Text__4IGK_g(unit.getName(), SizeKt.fillMaxWidth$default(modifierCompanion, 0.0F, 1, null), materialTheme.getColorScheme(rowComposer, themeKey).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 48, 3072, 122872);
                 // The summary is a formatted string resource with one argument, the ratio string
                 // built from the unit data's bytes.
-                String summary = Q0.h_2.d(StringResources.stringId, new Object[]{RatioFormatter.toRatioString(unit.getData().getBytes())}, rowComposer, 0);
-                m0.l_2 summaryModifier = p_2.f(modifierCompanion, 0.0F, 1, null);
-                long summaryColor = materialTheme.a(rowComposer, themeKey).C();
-                S_2 summaryStyle = materialTheme.c(rowComposer, themeKey).c();
-                y0_2.b(summary, summaryModifier, summaryColor, 0L, null, Z0.p_2.x.d(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
-                rowComposer.Q();
-                rowComposer.J();
+                String summary = androidx.compose.ui.res.StringResources_androidKt.stringResource(StringResources.stringId, new Object[]{RatioFormatter.toRatioString(unit.getData().getBytes())}, rowComposer, 0);
+                androidx.compose.ui.Modifier summaryModifier = SizeKt.fillMaxWidth$default(modifierCompanion, 0.0F, 1, null);
+                long summaryColor = materialTheme.getColorScheme(rowComposer, themeKey).getOnSurfaceVariant_0d7_KjU();
+                TextStyle summaryStyle = materialTheme.getTypography(rowComposer, themeKey).getBodySmall();
+                TextKt.Text__4IGK_g(summary, summaryModifier, summaryColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.d(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
+                rowComposer.endNode();
+                rowComposer.endReplaceGroup();
             }
             // Paired with the rowComposer.J() after the if block, which runs whether or not the
             // unit is selected.
-            rowComposer.T(1198126298);
+            rowComposer.startReplaceGroup(1198126298);
             if (unit.isSelected()) {
                 // Label order sets the item index: the first label goes with edit (index 0) and
                 // the second with delete.
-                String[] labels = {Q0.h_2.c(StyleIds.styleUpperL, rowComposer, 0), Q0.h_2.c(StyleIds.styleLowerZ, rowComposer, 0)};
-                rowComposer.T(1849434622);
-                Object cachedState = rowComposer.h();
-                k_2.a_2 composerCompanion = k_2.a;
+                String[] labels = {androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.styleUpperL, rowComposer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.styleLowerZ, rowComposer, 0)};
+                rowComposer.startReplaceGroup(1849434622);
+                Object cachedState = rowComposer.rememberedValue();
+                Composer.Companion composerCompanion = Composer.Companion;
                 // The menu-open state is created once, starting false, and then reused. Unlike the
                 // click lambdas, it is never rebuilt when the unit changes.
-                if (cachedState == composerCompanion.a()) {
-                    cachedState = q1_2.f(Boolean.FALSE, null, 2, null);
-                    rowComposer.K(cachedState);
+                if (cachedState == composerCompanion.getEmpty()) {
+                    cachedState = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+                    rowComposer.updateRememberedValue(cachedState);
                 }
-                o0_2 menuState = (o0_2) cachedState;
-                rowComposer.J();
-                E_2 boxMeasurePolicy = androidx.compose.foundation.layout.d_2.g(alignment.e(), false);
-                int boxKeyHash = Z.h_2.a(rowComposer, 0);
-                x_2 boxLocals = rowComposer.G();
-                m0.l_2 boxModifier = m0.k_2.e(rowComposer, modifierCompanion);
-                Kd.a_2 boxFactory = nodeCompanion.a();
-                if (rowComposer.w() == null) {
-                    Z.h_2.c();
+                MutableState menuState = (MutableState) cachedState;
+                rowComposer.endReplaceGroup();
+                MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(alignment.getCenter(), false);
+                int boxKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(rowComposer, 0);
+                CompositionLocalMap boxLocals = rowComposer.getCurrentCompositionLocalMap();
+                androidx.compose.ui.Modifier boxModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(rowComposer, modifierCompanion);
+                kotlin.jvm.functions.Function0 boxFactory = nodeCompanion.getConstructor();
+                if (rowComposer.getApplier() == null) {
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                 }
-                rowComposer.t();
-                if (rowComposer.n()) {
-                    rowComposer.o(boxFactory);
+                rowComposer.startReusableNode();
+                if (rowComposer.getInserting()) {
+                    rowComposer.createNode(boxFactory);
                 } else {
-                    rowComposer.I();
+                    rowComposer.useNode();
                 }
-                k_2 boxUpdater = F1_2.a(rowComposer);
-                F1_2.b(boxUpdater, boxMeasurePolicy, nodeCompanion.c());
-                F1_2.b(boxUpdater, boxLocals, nodeCompanion.e());
-                Kd.p_2 boxSetHash = nodeCompanion.b();
-                if (boxUpdater.n() || !s_2.b(boxUpdater.h(), boxKeyHash)) {
-                    boxUpdater.K(boxKeyHash);
-                    boxUpdater.C(boxKeyHash, boxSetHash);
+                Composer boxUpdater = Updater.constructor_impl(rowComposer);
+                Updater.set_impl(boxUpdater, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                Updater.set_impl(boxUpdater, boxLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                kotlin.jvm.functions.Function2 boxSetHash = nodeCompanion.getSetCompositeKeyHash();
+                if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
+                    boxUpdater.updateRememberedValue(boxKeyHash);
+                    boxUpdater.apply(boxKeyHash, boxSetHash);
                 }
-                F1_2.b(boxUpdater, boxModifier, nodeCompanion.d());
-                f_2 boxScope = f_2.a;
-                rowComposer.T(5004770);
+                Updater.set_impl(boxUpdater, boxModifier, nodeCompanion.getSetModifier());
+                BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+                rowComposer.startReplaceGroup(5004770);
                 // The expand and dismiss lambdas capture only menuState, so they are cached with
                 // no rebuild check.
-                Object cachedExpand = rowComposer.h();
-                if (cachedExpand == composerCompanion.a()) {
-                    cachedExpand = (Kd.a_2) () -> expandMenu(menuState);
-                    rowComposer.K(cachedExpand);
+                Object cachedExpand = rowComposer.rememberedValue();
+                if (cachedExpand == composerCompanion.getEmpty()) {
+                    cachedExpand = (kotlin.jvm.functions.Function0) () -> expandMenu(menuState);
+                    rowComposer.updateRememberedValue(cachedExpand);
                 }
-                Kd.a_2 onExpand = (Kd.a_2) cachedExpand;
-                rowComposer.J();
-                V.L_2.a(onExpand, null, false, null, null, h0.d_2.d(-993533988, true, new Kd.p_2() {
-                    public final void renderIcon(k_2 iconComposer, int iconChanged) {
+                kotlin.jvm.functions.Function0 onExpand = (kotlin.jvm.functions.Function0) cachedExpand;
+                rowComposer.endReplaceGroup();
+                androidx.compose.material3.IconButtonKt.IconButton(onExpand, null, false, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-993533988, true, new kotlin.jvm.functions.Function2() {
+                    public final void renderIcon(Composer iconComposer, int iconChanged) {
                         // Skipped only when the low two bits equal 2 and u() is true.
-                        if ((iconChanged & 3) != 2 || !iconComposer.u()) {
-                            if (n_2.H()) {
-                                n_2.P(-993533988, iconChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:117)");
+                        if ((iconChanged & 3) != 2 || !iconComposer.getSkipping()) {
+                            if (ComposerKt.isTraceInProgress()) {
+                                ComposerKt.traceEventStart(-993533988, iconChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:117)");
                             }
                             // The unit name is used as the icon's description text.
-                            V.M_2.a(r_2.g(S.e_2.a(R.a_2.a), iconComposer, 0), unit.getName(), null, V.O_2.a.a(iconComposer, V.O_2.b).B(), iconComposer, q_2.J, 4);
-                            if (n_2.H()) {
-                                n_2.O();
+                            androidx.compose.material3.IconKt.Icon_ww6aTOc(VectorPainterKt.rememberVectorPainter(S.e_2.a(androidx.compose.material.icons.Icons.Filled.INSTANCE), iconComposer, 0), unit.getName(), null, androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(iconComposer, androidx.compose.material3.MaterialTheme.$stable).getOnSurface_0d7_KjU(), iconComposer, VectorPainter.$stable, 4);
+                            if (ComposerKt.isTraceInProgress()) {
+                                ComposerKt.traceEventEnd();
                             }
                             return;
                         }
-                        iconComposer.A();
+                        iconComposer.skipToGroupEnd();
                     }
 
                     @Override
-                    public Object G(Object iconComposer, Object iconChanged) {
-                        renderIcon((k_2) iconComposer, ((Number) iconChanged).intValue());
-                        return F_2.a;
+                    public Object invoke(Object iconComposer, Object iconChanged) {
+                        renderIcon((Composer) iconComposer, ((Number) iconChanged).intValue());
+                        return Unit.INSTANCE;
                     }
                 }, rowComposer, 54), rowComposer, 196614, 30);
                 boolean isMenuOpen = isMenuOpen(menuState);
-                rowComposer.T(5004770);
-                Object cachedDismiss = rowComposer.h();
-                if (cachedDismiss == composerCompanion.a()) {
-                    cachedDismiss = (Kd.a_2) () -> collapseMenu(menuState);
-                    rowComposer.K(cachedDismiss);
+                rowComposer.startReplaceGroup(5004770);
+                Object cachedDismiss = rowComposer.rememberedValue();
+                if (cachedDismiss == composerCompanion.getEmpty()) {
+                    cachedDismiss = (kotlin.jvm.functions.Function0) () -> collapseMenu(menuState);
+                    rowComposer.updateRememberedValue(cachedDismiss);
                 }
-                Kd.a_2 onDismiss = (Kd.a_2) cachedDismiss;
-                rowComposer.J();
-                V.d_2.a(isMenuOpen, onDismiss, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null, h0.d_2.d(-1607308892, true, new Kd.q_2() {
+                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) cachedDismiss;
+                rowComposer.endReplaceGroup();
+                androidx.compose.material3.AndroidMenu_androidKt.DropdownMenu_IlH_yew(isMenuOpen, onDismiss, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1607308892, true, new kotlin.jvm.functions.Function3() {
                     // Item 0 edits the unit, any other item deletes it.
-                    private static final F_2 onMenuItemClick(int index, l_2 editCallback, EditorUnit clickedUnit, l_2 deleteCallback, o0_2 expandedState) {
+                    private static final Unit onMenuItemClick(int index, Function1 editCallback, EditorUnit clickedUnit, Function1 deleteCallback, MutableState expandedState) {
                         // The menu is closed before either callback runs, so it stays closed even
                         // if the callback throws.
                         SelectableUnitRowKt.updateMenuOpen(expandedState, false);
                         if (index == 0) {
-                            editCallback.o(clickedUnit);
+                            editCallback.invoke(clickedUnit);
                         } else {
-                            deleteCallback.o(clickedUnit);
+                            deleteCallback.invoke(clickedUnit);
                         }
-                        return F_2.a;
+                        return Unit.INSTANCE;
                     }
 
-                    public final void renderMenuItems(j_2 dropdownMenuScope, k_2 menuComposer, int menuChanged) {
-                        s_2.g(dropdownMenuScope, "$this$DropdownMenu");
+                    public final void renderMenuItems(ColumnScope dropdownMenuScope, Composer menuComposer, int menuChanged) {
+                        Intrinsics.checkNotNullParameter(dropdownMenuScope, "$this$DropdownMenu");
                         // 17 = 1 + 16. Skipped only when bit 0 is clear, bit 4 is set and u() is
                         // true.
-                        if ((menuChanged & 17) != 16 || !menuComposer.u()) {
-                            if (n_2.H()) {
-                                n_2.P(-1607308892, menuChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:131)");
+                        if ((menuChanged & 17) != 16 || !menuComposer.getSkipping()) {
+                            if (ComposerKt.isTraceInProgress()) {
+                                ComposerKt.traceEventStart(-1607308892, menuChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:131)");
                             }
                             String[] menuLabels = labels;
-                            l_2 editCallback = onEditCallback;
+                            Function1 editCallback = onEditCallback;
                             EditorUnit menuUnit = unit;
-                            l_2 deleteCallback = onDeleteCallback;
-                            o0_2 expandedState = menuState;
+                            Function1 deleteCallback = onDeleteCallback;
+                            MutableState expandedState = menuState;
                             int index = 0;
                             // More than two labels would make every item after the first call
                             // deleteCallback.
                             for (String label : menuLabels) {
                                 int nextIndex = index + 1;
-                                b_2 itemText = h0.d_2.d(-1871235154, true, new UnitLabel(label), menuComposer, 54);
-                                menuComposer.T(-1224400529);
+                                ComposableLambda itemText = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1871235154, true, new UnitLabel(label), menuComposer, 54);
+                                menuComposer.startReplaceGroup(-1224400529);
                                 // Rebuilt if any of the four checks returns true, or if the slot
                                 // holds the marker.
-                                boolean itemInvalid = menuComposer.j(index) | menuComposer.S(editCallback) | menuComposer.m(menuUnit) | menuComposer.S(deleteCallback);
-                                Object cachedItemClick = menuComposer.h();
-                                if (itemInvalid || cachedItemClick == k_2.a.a()) {
+                                boolean itemInvalid = menuComposer.changed(index) | menuComposer.changed(editCallback) | menuComposer.changedInstance(menuUnit) | menuComposer.changed(deleteCallback);
+                                Object cachedItemClick = menuComposer.rememberedValue();
+                                if (itemInvalid || cachedItemClick == Composer.Companion.getEmpty()) {
                                     // index changes each pass, so Java needs an effectively final
                                     // copy before a lambda can capture it. The other copies give
                                     // each item its own captured values.
                                     int itemIndex = index;
-                                    l_2 itemEditCallback = editCallback;
+                                    Function1 itemEditCallback = editCallback;
                                     EditorUnit itemUnit = menuUnit;
-                                    l_2 itemDeleteCallback = deleteCallback;
-                                    o0_2 itemState = expandedState;
-                                    Kd.a_2 clickAction = () -> onMenuItemClick(itemIndex, itemEditCallback, itemUnit, itemDeleteCallback, itemState);
-                                    menuComposer.K(clickAction);
+                                    Function1 itemDeleteCallback = deleteCallback;
+                                    MutableState itemState = expandedState;
+                                    kotlin.jvm.functions.Function0 clickAction = () -> onMenuItemClick(itemIndex, itemEditCallback, itemUnit, itemDeleteCallback, itemState);
+                                    menuComposer.updateRememberedValue(clickAction);
                                     cachedItemClick = clickAction;
                                 }
-                                Kd.a_2 onItemClick = (Kd.a_2) cachedItemClick;
-                                menuComposer.J();
-                                V.d_2.b(itemText, onItemClick, null, null, null, false, null, null, null, menuComposer, 6, 508);
+                                kotlin.jvm.functions.Function0 onItemClick = (kotlin.jvm.functions.Function0) cachedItemClick;
+                                menuComposer.endReplaceGroup();
+                                androidx.compose.material3.AndroidMenu_androidKt.DropdownMenuItem(itemText, onItemClick, null, null, null, false, null, null, null, menuComposer, 6, 508);
                                 index = nextIndex;
                             }
-                            if (n_2.H()) {
-                                n_2.O();
+                            if (ComposerKt.isTraceInProgress()) {
+                                ComposerKt.traceEventEnd();
                             }
                         } else {
-                            menuComposer.A();
+                            menuComposer.skipToGroupEnd();
                         }
                     }
 
                     @Override
-                    public Object n(Object dropdownMenuScope, Object menuComposer, Object menuChanged) {
-                        renderMenuItems((j_2) dropdownMenuScope, (k_2) menuComposer, ((Number) menuChanged).intValue());
-                        return F_2.a;
+                    public Object invoke(Object dropdownMenuScope, Object menuComposer, Object menuChanged) {
+                        renderMenuItems((ColumnScope) dropdownMenuScope, (Composer) menuComposer, ((Number) menuChanged).intValue());
+                        return Unit.INSTANCE;
                     }
                 }, rowComposer, 54), rowComposer, 48, 48, 2044);
-                rowComposer.Q();
+                rowComposer.endNode();
             }
-            rowComposer.J();
-            rowComposer.Q();
-            if (n_2.H()) {
-                n_2.O();
+            rowComposer.endReplaceGroup();
+            rowComposer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            rowComposer.A();
+            rowComposer.skipToGroupEnd();
         }
-        X0_2 restartScope = rowComposer.z();
+        ScopeUpdateScope restartScope = rowComposer.endRestartGroup();
         if (restartScope != null) {
             // The restart block re-invokes the row with the caller's original changed, not the
             // computed dirty.
-            restartScope.a((nextComposer, force) -> restartUnitRow(unit, eventsCallback, onEditCallback, onDeleteCallback, changed, (k_2) nextComposer, (Integer) force));
+            restartScope.updateScope((nextComposer, force) -> restartUnitRow(unit, eventsCallback, onEditCallback, onDeleteCallback, changed, (Composer) nextComposer, (Integer) force));
         }
     }
 }

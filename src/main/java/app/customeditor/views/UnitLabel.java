@@ -1,40 +1,40 @@
 package app.customeditor.views;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import V.y0_2;
+import androidx.compose.material3.TextKt;
 
-import Z.k_2;
-import Z.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Menu item text: renders the given label with every other text argument left at its default.
  */
-final class UnitLabel implements p_2 {
+final class UnitLabel implements Function2 {
     final String label;
 
     UnitLabel(String label) {
         this.label = label;
     }
 
-    public final void renderLabel(k_2 composer, int changed) {
+    public final void renderLabel(Composer composer, int changed) {
         // Skipped only when the low two bits of changed equal 2 and u() is true. Otherwise the
         // label is drawn.
-        if ((changed & 3) == 2 && composer.u()) {
-            composer.A();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (n_2.H()) {
-            n_2.P(
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
                 -1871235154,
                     changed,
                     -1,
                     "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:142)"
             );
         }
-        y0_2.b(
+        TextKt.Text__4IGK_g(
             label,
             null,
             0L,
@@ -57,14 +57,14 @@ final class UnitLabel implements p_2 {
             0,
             131070
         );
-        if (n_2.H()) {
-            n_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object G(Object composer, Object changed) {
-        renderLabel((k_2) composer, ((Number) changed).intValue());
-        return F_2.a;
+    public Object invoke(Object composer, Object changed) {
+        renderLabel((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

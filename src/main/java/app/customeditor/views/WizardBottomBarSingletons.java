@@ -1,9 +1,9 @@
 package app.customeditor.views;
 
-import Kd.p_2;
-import Kd.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import h0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 // Cached composable lambdas for the wizard bottom bar buttons and its previews.
 public final class WizardBottomBarSingletons {
@@ -16,25 +16,25 @@ public final class WizardBottomBarSingletons {
      * Each d_2.b key equals the number its target passes to n_2.P, for example -846396838 for
      * BottomBarTextButton, so change both together.
      */
-    private static q_2 TextButtonLambda = d_2.b(-846396838, false, BottomBarTextButton.Instance);
-    private static q_2 IconButtonLambda = d_2.b(310613393, false, BottomBarIconButton.Instance);
-    private static q_2 IconTextButtonLambda = d_2.b(-1905056294, false, BottomBarIconTextButton.Instance);
-    private static p_2 PreviewEndLambda = d_2.b(-2130158603, false, BottomBarPreviewEnd.Instance);
-    private static p_2 PreviewCenterLambda = d_2.b(-1885831383, false, BottomBarPreviewCenter.Instance);
-    private static p_2 PreviewStartAltLambda = d_2.b(-57200699, false, BottomBarPreviewStartAlt.Instance);
-    private static p_2 PreviewEndAltLambda = d_2.b(79529099, false, BottomBarPreviewEndAlt.Instance);
-    private static p_2 PreviewCenterAltLambda = d_2.b(996208063, false, BottomBarPreviewCenterAlt.Instance);
-    private static p_2 PreviewStartLambda = d_2.b(-1473599397, false, BottomBarPreviewStart.Instance);
+    private static Function3 TextButtonLambda = ComposableLambdaKt.composableLambdaInstance(-846396838, false, BottomBarTextButton.Instance);
+    private static Function3 IconButtonLambda = ComposableLambdaKt.composableLambdaInstance(310613393, false, BottomBarIconButton.Instance);
+    private static Function3 IconTextButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1905056294, false, BottomBarIconTextButton.Instance);
+    private static Function2 PreviewEndLambda = ComposableLambdaKt.composableLambdaInstance(-2130158603, false, BottomBarPreviewEnd.Instance);
+    private static Function2 PreviewCenterLambda = ComposableLambdaKt.composableLambdaInstance(-1885831383, false, BottomBarPreviewCenter.Instance);
+    private static Function2 PreviewStartAltLambda = ComposableLambdaKt.composableLambdaInstance(-57200699, false, BottomBarPreviewStartAlt.Instance);
+    private static Function2 PreviewEndAltLambda = ComposableLambdaKt.composableLambdaInstance(79529099, false, BottomBarPreviewEndAlt.Instance);
+    private static Function2 PreviewCenterAltLambda = ComposableLambdaKt.composableLambdaInstance(996208063, false, BottomBarPreviewCenterAlt.Instance);
+    private static Function2 PreviewStartLambda = ComposableLambdaKt.composableLambdaInstance(-1473599397, false, BottomBarPreviewStart.Instance);
 
-    public final q_2 getIconTextButtonLambda() {
+    public final Function3 getIconTextButtonLambda() {
         return IconTextButtonLambda;
     }
 
-    public final q_2 getTextButtonLambda() {
+    public final Function3 getTextButtonLambda() {
         return TextButtonLambda;
     }
 
-    public final q_2 getIconButtonLambda() {
+    public final Function3 getIconButtonLambda() {
         return IconButtonLambda;
     }
 }
