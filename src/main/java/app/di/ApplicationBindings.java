@@ -3,8 +3,8 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import app.di2.AppComponentHolder;
-import sync.SyncClient;
+import app.di2.AppComponentFactory;
+import app.lifecycle2.Startable;
 
 /**
  * Static bindings: the Application itself serves as the Context, and SyncClient comes from the
@@ -16,7 +16,7 @@ interface ApplicationBindings {
         return application;
     }
 
-    static SyncClient provideRepository(Application application) {
-        return AppComponentHolder.Companion.get(application).getSyncClient();
+    static Startable provideRepository(Application application) {
+        return AppComponentFactory.instance.createComponent(application).getSyncClient();
     }
 }

@@ -20,4 +20,6 @@ public interface ApplicationComponent {
      * Sets the daily exercise notifier and sync client fields on the given application instance.
      */
     void inject(MKMultiDexApplication application);
+
+    androidx.work.Configuration getWorkConfiguration();
 }

@@ -2,12 +2,12 @@ package app.di;
 
 import android.app.Application;
 
-import sync.SyncClient;
+import app.lifecycle2.Startable;
 
 @SuppressWarnings("rawtypes")
-public abstract class ApplicationComponentProvider implements gd.d_2 {
+public abstract class ApplicationComponentProvider implements dagger.internal.Factory {
 
-    public static SyncClient provideRepository(Application application) {
-        return (SyncClient) gd.g_2.d(ApplicationBindings.provideRepository(application));
+    public static Startable provideRepository(Application application) {
+        return (Startable) dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationBindings.provideRepository(application));
     }
 }

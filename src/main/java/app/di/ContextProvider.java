@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 @SuppressWarnings("rawtypes")
-public final class ContextProvider implements gd.d_2 {
-  private final gd.h_2 applicationProvider;
+public final class ContextProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider applicationProvider;
 
-  public ContextProvider(gd.h_2 applicationProvider) {
+  public ContextProvider(dagger.internal.Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -16,11 +16,11 @@ public final class ContextProvider implements gd.d_2 {
     return provideContext((Application) applicationProvider.get());
   }
 
-  public static ContextProvider create(gd.h_2 applicationProvider) {
+  public static ContextProvider create(dagger.internal.Provider applicationProvider) {
     return new ContextProvider(applicationProvider);
   }
 
   public static Context provideContext(Application application) {
-    return (Context) gd.g_2.d(ApplicationBindings.provideContext(application));
+    return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationBindings.provideContext(application));
   }
 }

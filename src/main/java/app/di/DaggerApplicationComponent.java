@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di2.AppComponent;
 
 import com.obraria.musiciankit.MKMultiDexApplication;
-import com.obraria.musiciankit.MKMultiDexApplication_MembersInjector;
+import com.obraria.musiciankit.ApplicationInjector;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardFragment;
 import com.obraria.musiciankit.pearlets.dashboard.dailies.DailyGeneratorJobService;
@@ -25,7 +25,7 @@ import dailies.PelleRelGenerator;
 import dailies.PelleRelNotifier;
 import dailies.DailyJobInjector;
 import dailies.TimestampFormatter;
-import pellerel.CategoryChecks;
+import app.pellerel.RandomPelleRelGenerator;
 import app.pellerel.DailyChordGenerator;
 import app.pellerel.PelleRelGenerator2;
 import pellerel.PelleRelTypeGenerators;
@@ -57,20 +57,26 @@ import app.garrator.GarraTorItemFactory_Factory;
 import app.garrator.GarraTorPageFragment_MembersInjector;
 import app.garrator.GarraTorViewModel;
 import app.garrator.GarraTorViewModel_Factory;
-import history.HistoryRepository;
-import homeinfo.FlatHomeInfoRepository_Factory;
+import app.dailyentry.PelleRelRepository;
+import app.home.GarraTorViewModelFactory;
 import navigation.AppNavigator;
 import navigation.NavigatorProvider;
-import provider.CourseDataSourceProvider;
 import app.provider.DatabaseProvider;
 import app.provider.HistoryRepositoryProvider;
+import app.provider.ProgressRepositoryProvider;
 import app.provider.ResultRepositoryProvider;
 import settings.SettingsProvider_Factory;
 import statistics.StatisticsPresenter;
 import statistics.StatisticsPresenterFactory;
 import statistics.StatisticsDao;
-import sync.SyncClient;
+import app.lifecycle2.Startable;
 import app.statistics.viewmodel.StatisticsFragmentBinder;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.text.DateFormat;
 
@@ -87,29 +93,29 @@ public abstract class DaggerApplicationComponent {
   private static final class Factory implements ApplicationComponent.Factory {
     @Override
     public ApplicationComponent create(Application application) {
-      gd.g_2.b(application);
+      Preconditions.checkNotNull(application);
       return new ApplicationComponentImpl(application);
     }
   }
 
   private static final class ApplicationComponentImpl implements ApplicationComponent {
-    gd.h_2 applicationProvider;
+    Provider applicationProvider;
 
-    gd.h_2 contextProvider;
+    Provider contextProvider;
 
-    gd.h_2 schedulerProvider;
+    Provider schedulerProvider;
 
-    gd.h_2 databaseProvider;
+    Provider databaseProvider;
 
-    gd.h_2 notificationProvider;
+    Provider notificationProvider;
 
-    gd.h_2 jobProvider;
+    Provider jobProvider;
 
-    gd.h_2 mapOfClassOfAndProviderOfViewModelOf;
+    Provider mapOfClassOfAndProviderOfViewModelOf;
 
-    gd.h_2 viewModelProvider;
+    Provider viewModelProvider;
 
-    gd.h_2 dispatcherProvider;
+    Provider dispatcherProvider;
 
     /**
      * Handed to the subcomponent builders so every subcomponent shares this root.
@@ -133,29 +139,29 @@ public abstract class DaggerApplicationComponent {
      * before viewModelProvider.
      */
     private void initialize(final Application applicationParam) {
-      this.applicationProvider = gd.e_2.a(applicationParam);
-      this.contextProvider = gd.c_2.b(ContextProvider.create(applicationProvider));
+      this.applicationProvider = InstanceFactory.create(applicationParam);
+      this.contextProvider = DoubleCheck.provider(ContextProvider.create(applicationProvider));
       this.schedulerProvider = GarraTorItemFactory_Factory.create(contextProvider);
-      this.databaseProvider = FlatHomeInfoRepository_Factory.create(contextProvider, schedulerProvider);
+      this.databaseProvider = GarraTorViewModelFactory.create(contextProvider, schedulerProvider);
       this.notificationProvider = SettingsProvider_Factory.create(contextProvider);
       // jobProvider is the GarraTorViewModel factory that the view-model map registers below.
       this.jobProvider = GarraTorViewModel_Factory.create(databaseProvider, notificationProvider);
       // The map has one entry. ViewModelFactory throws for any class that is neither
       // GarraTorViewModel nor a supertype of it.
       this.mapOfClassOfAndProviderOfViewModelOf =
-          gd.f_2.b(1).c(GarraTorViewModel.class, jobProvider).b();
+          MapProviderFactory.<Class<?>, GarraTorViewModel>builder(1).put(GarraTorViewModel.class, jobProvider).build();
       this.viewModelProvider =
-          gd.c_2.b(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelOf));
-      this.dispatcherProvider = gd.c_2.b(NavigatorProvider.create());
+          DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelOf));
+      this.dispatcherProvider = DoubleCheck.provider(NavigatorProvider.getInstance());
     }
 
     private MKMultiDexApplication injectApplication(MKMultiDexApplication instance) {
-      MKMultiDexApplication_MembersInjector.injectPelleRelNotifier(
+      ApplicationInjector.injectStartupInitializer(
           instance, createPelleRelNotifier());
 
       // The SyncClient comes from AppComponentHolder through the application, not from this
       // graph's providers.
-      MKMultiDexApplication_MembersInjector.injectSyncClient(instance, createRepository());
+      ApplicationInjector.injectAnalyticsInitializer(instance, createRepository());
 
       return instance;
     }
@@ -176,6 +182,11 @@ public abstract class DaggerApplicationComponent {
       injectApplication(arg0);
     }
 
+    @Override
+    public androidx.work.Configuration getWorkConfiguration() {
+      return new androidx.work.Configuration.Builder().build();
+    }
+
     /**
      * Builds a new notifier on every call; callers never share one.
      */
@@ -183,7 +194,7 @@ public abstract class DaggerApplicationComponent {
       return new PelleRelNotifier((Context) contextProvider.get());
     }
 
-    SyncClient createRepository() {
+    Startable createRepository() {
       return ApplicationComponentProvider.provideRepository(application);
     }
   }
@@ -251,8 +262,8 @@ public abstract class DaggerApplicationComponent {
       return new TimestampFormatter((Context) componentImpl.contextProvider.get(), createDateFormat());
     }
 
-    HistoryRepository createDao() {
-      return HistoryRepositoryProvider.historyRepository(createAppComponent());
+    PelleRelRepository createDao() {
+      return ProgressRepositoryProvider.progressRepository(createAppComponent());
     }
 
     /**
@@ -285,15 +296,15 @@ public abstract class DaggerApplicationComponent {
       return new DailyGroupedGenerator(createDao(), createTimestampFormatter(), createSaver());
     }
 
-    CategoryChecks createRepository() {
-      return new CategoryChecks(createDao(), createTimestampFormatter(), createSaver());
+    RandomPelleRelGenerator createRepository() {
+      return new RandomPelleRelGenerator(createDao(), createTimestampFormatter(), createSaver());
     }
 
     /**
      * Asks DatabaseProvider on every call; callers do not share one AppComponent object.
      */
     AppComponent createAppComponent() {
-      return DatabaseProvider.create((Context) componentImpl.contextProvider.get());
+      return DatabaseProvider.database((Context) componentImpl.contextProvider.get());
     }
   }
 
@@ -302,9 +313,9 @@ public abstract class DaggerApplicationComponent {
    * component in initialize; every other create method builds a fresh object per call.
    */
   private static final class DashboardActivityComponentImpl implements DashboardActivityComponent {
-    gd.h_2 statisticsPresenterProvider;
+    Provider statisticsPresenterProvider;
 
-    gd.h_2 dashboardAnalyticsProvider;
+    Provider dashboardAnalyticsProvider;
 
     private final DashboardActivityComponentImpl self = this;
 
@@ -320,8 +331,8 @@ public abstract class DaggerApplicationComponent {
     }
 
     private void initialize(final DashboardActivity activityParam) {
-      this.statisticsPresenterProvider = gd.c_2.b(StatisticsPresenterFactory.create());
-      this.dashboardAnalyticsProvider = gd.c_2.b(DashboardAnalyticsProvider.create());
+      this.statisticsPresenterProvider = DoubleCheck.provider(StatisticsPresenterFactory.create());
+      this.dashboardAnalyticsProvider = DoubleCheck.provider(DashboardAnalyticsProvider.getInstance());
     }
 
     private DailyStatsFragment injectDailyStatsFragment(DailyStatsFragment instance) {
@@ -336,7 +347,7 @@ public abstract class DaggerApplicationComponent {
     private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
       DashboardActivityFields.injectViewModelFactory(
           instance, (ViewModelProvider.Factory) componentImpl.viewModelProvider.get());
-      DashboardActivityFields.injectNavigator(
+      DashboardActivityFields.injectNavigation(
           instance, (AppNavigator) componentImpl.dispatcherProvider.get());
       return instance;
     }
@@ -346,7 +357,7 @@ public abstract class DaggerApplicationComponent {
      * factory.
      */
     private DashboardFragment injectDashboardFragment2(DashboardFragment instance) {
-      DashboardFragmentFields.injectViewModelFactory(instance, createDashboardRepositoryViewModelFactory());
+      DashboardFragmentFields.injectFactory(instance, createDashboardRepositoryViewModelFactory());
       DashboardFragmentFields.injectAnalytics(instance, (DashboardAnalytics) dashboardAnalyticsProvider.get());
       return instance;
     }
@@ -365,7 +376,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private GarraTorPageFragment injectGarraTorPageFragment(GarraTorPageFragment instance) {
-      GarraTorPageFragment_MembersInjector.injectNavigator(
+      GarraTorPageFragment_MembersInjector.injectAnalytics(
           instance, (AppNavigator) componentImpl.dispatcherProvider.get());
       GarraTorPageFragment_MembersInjector.injectViewModelFactory(
           instance, (ViewModelProvider.Factory) componentImpl.viewModelProvider.get());
@@ -421,11 +432,11 @@ public abstract class DaggerApplicationComponent {
     }
 
     CourseDataSource createCourseDataSource() {
-      return CourseDataSourceProvider.courseDataSource(createAppComponent());
+      return HistoryRepositoryProvider.historyRepository(createAppComponent());
     }
 
-    HistoryRepository createPelleRelRepository() {
-      return HistoryRepositoryProvider.historyRepository(createAppComponent());
+    PelleRelRepository createPelleRelRepository() {
+      return ProgressRepositoryProvider.progressRepository(createAppComponent());
     }
 
     DailyStatisticsRepository createDailyStatisticsRepository() {
@@ -485,7 +496,7 @@ public abstract class DaggerApplicationComponent {
      * Same as the job service: a new DatabaseProvider.create call on every invocation.
      */
     AppComponent createAppComponent() {
-      return DatabaseProvider.create((Context) componentImpl.contextProvider.get());
+      return DatabaseProvider.database((Context) componentImpl.contextProvider.get());
     }
   }
 
@@ -501,7 +512,7 @@ public abstract class DaggerApplicationComponent {
     public DailyGeneratorComponent create(DailyGeneratorJobService service) {
       // The service reaches the subcomponent only through this call; the subcomponent does not
       // keep it.
-      gd.g_2.b(service);
+      Preconditions.checkNotNull(service);
 
       return new DailyGeneratorJobServiceComponentImpl(componentImpl, service);
     }
@@ -517,7 +528,7 @@ public abstract class DaggerApplicationComponent {
 
     @Override
     public DashboardActivityComponent create(DashboardActivity activity) {
-      gd.g_2.b(activity);
+      Preconditions.checkNotNull(activity);
 
       // The activity is kept and feeds every activity-based factory of the new subcomponent.
       return new DashboardActivityComponentImpl(componentImpl, activity);

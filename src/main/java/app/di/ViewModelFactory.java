@@ -7,21 +7,21 @@ import java.util.Map;
 
 public class ViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<?>, vd.a_2> viewModelProviders;
+    private final Map<Class<?>, javax.inject.Provider> viewModelProviders;
 
-    ViewModelFactory(Map<Class<?>, vd.a_2> viewModelProviders) {
+    ViewModelFactory(Map<Class<?>, javax.inject.Provider> viewModelProviders) {
         this.viewModelProviders = viewModelProviders;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
 
-        vd.a_2 creator = viewModelProviders.get(modelClass);
+        javax.inject.Provider creator = viewModelProviders.get(modelClass);
 
         // An exact key always wins over a subclass entry; when several registered classes are
         // assignable, the map's iteration order decides.
         if (creator == null) {
-            for (Map.Entry<Class<?>, vd.a_2> entry : viewModelProviders.entrySet()) {
+            for (Map.Entry<Class<?>, javax.inject.Provider> entry : viewModelProviders.entrySet()) {
                 // No exact key: take the first registered class assignable to the requested one
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();

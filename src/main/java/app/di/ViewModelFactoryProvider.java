@@ -3,23 +3,23 @@ package app.di;
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
-public final class ViewModelFactoryProvider implements gd.d_2 {
-  private final gd.h_2 viewModelProviders;
+public final class ViewModelFactoryProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider viewModelProviders;
 
-  public ViewModelFactoryProvider(gd.h_2 viewModelProviders) {
+  public ViewModelFactoryProvider(dagger.internal.Provider viewModelProviders) {
     this.viewModelProviders = viewModelProviders;
   }
 
   @Override
   public ViewModelFactory get() {
-    return newInstance((Map<Class<?>, vd.a_2>) viewModelProviders.get());
+    return newInstance((Map<Class<?>, javax.inject.Provider>) viewModelProviders.get());
   }
 
-  public static ViewModelFactoryProvider create(gd.h_2 viewModelProviders) {
+  public static ViewModelFactoryProvider create(dagger.internal.Provider viewModelProviders) {
     return new ViewModelFactoryProvider(viewModelProviders);
   }
 
-  public static ViewModelFactory newInstance(Map<Class<?>, vd.a_2> viewModelProviders) {
+  public static ViewModelFactory newInstance(Map<Class<?>, javax.inject.Provider> viewModelProviders) {
     return new ViewModelFactory(viewModelProviders);
   }
 }

@@ -10,7 +10,7 @@ import app.datalayer.permissions.PermissionRepository2;
 import app.score.ScoreStorage;
 import exercise.list.ExerciseRepository;
 import app.instrument2.InstrumentRepository;
-import rhythm.callbacks.SyncClient;
+import app.lifecycle2.Startable;
 import app.exercise.loading.ItemLoader;
 import app.score.ScoreLoader;
 import exercise.item.ExerciseItemRepository;
@@ -49,7 +49,7 @@ public interface AppComponent {
     ExerciseRepository getPreferenceStore();
     InstrumentRepository getExerciseCatalog();
 
-    SyncClient getSyncClient();
+    Startable getSyncClient();
     ItemLoader getBillingGateway();
     ScoreLoader getAnalyticsTracker();
     ExerciseItemRepository getLessonPlanner();

@@ -14,7 +14,7 @@ import app.datalayer.permissions.PermissionRepository2;
 import app.score.ScoreStorage;
 import exercise.list.ExerciseRepository;
 import app.instrument2.InstrumentRepository;
-import rhythm.callbacks.SyncClient;
+import app.lifecycle2.Startable;
 import app.exercise.loading.ItemLoader;
 import app.score.ScoreLoader;
 import exercise.item.ExerciseItemRepository;
@@ -76,7 +76,7 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public ExerciseRepository getPreferenceStore() { return delegate.getPreferenceStore(); }
     @Override public InstrumentRepository getExerciseCatalog() { return delegate.getExerciseCatalog(); }
 
-    @Override public SyncClient getSyncClient() { return delegate.getSyncClient(); }
+    @Override public Startable getSyncClient() { return delegate.getSyncClient(); }
     @Override public ItemLoader getBillingGateway() { return delegate.getBillingGateway(); }
     @Override public ScoreLoader getAnalyticsTracker() { return delegate.getAnalyticsTracker(); }
     @Override public ExerciseItemRepository getLessonPlanner() { return delegate.getLessonPlanner(); }

@@ -2,12 +2,12 @@ package app.exercise.save;
 
 import app.di2.AppComponent;
 
-public abstract class SaveRepositoryModule implements gd.d_2 {
+public abstract class SaveRepositoryModule implements dagger.internal.Factory {
 
     // Provides the repository and checks that it is not null.
     public static CustomExerciseSaveRepository resolveSaveRepository(AppComponent repository) {
         // The lookup goes through SaveRepositoryProvider.INSTANCE, so a null component fails there
         // first.
-        return (CustomExerciseSaveRepository) gd.g_2.d(SaveRepositoryProvider.INSTANCE.getSaveRepository(repository));
+        return (CustomExerciseSaveRepository) dagger.internal.Preconditions.checkNotNullFromProvides(SaveRepositoryProvider.INSTANCE.getSaveRepository(repository));
     }
 }

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit;
 
-import callbacks.AnalyticsInitializer;
+import app.lifecycle2.Startable;
 import dailies.PelleRelNotifier;
 
 /**
@@ -13,7 +13,7 @@ public abstract class ApplicationInjector {
         app.startupInitializer = startupInitializer;
     }
 
-    public static void injectAnalyticsInitializer(MKMultiDexApplication app, AnalyticsInitializer analyticsInitializer) {
+    public static void injectAnalyticsInitializer(MKMultiDexApplication app, Startable analyticsInitializer) {
         app.analyticsInitializer = analyticsInitializer;
     }
 

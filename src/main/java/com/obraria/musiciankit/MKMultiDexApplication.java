@@ -1,34 +1,32 @@
 package com.obraria.musiciankit;
 
-import callbacks.AnalyticsInitializer;
+import app.lifecycle2.Startable;
 import app.core.LocaleHelper;
 import app.core.ObjectUtils;
 import dailies.PelleRelNotifier;
-import daily.ComponentProvider;
+import app.daily.ComponentProvider;
 import app.daily.DailyGeneratorComponent;
 import app.di.ApplicationComponent;
 import app.di.DaggerApplicationComponent;
 import garrator.NavigationProvider;
-import multidex.BaseApplication;
-import multidex.DexInstaller;
-import work.ConfigurationProvider;
-import work.WorkConfiguration;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-public class MKMultiDexApplication extends BaseApplication implements PromoWindows.ComponentProvider, NavigationProvider, ConfigurationProvider, ComponentProvider {
+public class MKMultiDexApplication extends MultiDexApplication implements PromoWindows.ComponentProvider, NavigationProvider, androidx.work.Configuration.Provider, ComponentProvider {
 
     private ApplicationComponent injector;
     private AppComponent appComponent;
 
-    AnalyticsInitializer analyticsInitializer;
+    Startable analyticsInitializer;
 
     PelleRelNotifier startupInitializer;
 
     @Override
-    public WorkConfiguration.Settings getWorkConfiguration() {
+    public androidx.work.Configuration getWorkManagerConfiguration() {
         return injector.getWorkConfiguration();
     }
 
@@ -47,12 +45,12 @@ public class MKMultiDexApplication extends BaseApplication implements PromoWindo
         }
 
         // Runs after the base context is attached.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
     public DailyGeneratorComponent.Factory getComponent() {
-        return injector.getDailyComponentFactory();
+        return injector.createDailyGeneratorJobServiceComponentBuilder();
     }
 
     @Override
