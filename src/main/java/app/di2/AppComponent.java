@@ -10,7 +10,6 @@ import app.datalayer.permissions.PermissionRepository2;
 import app.score.ScoreStorage;
 import exercise.list.ExerciseRepository;
 import app.instrument2.InstrumentRepository;
-import app.lifecycle2.Startable;
 import app.exercise.loading.ItemLoader;
 import app.score.ScoreLoader;
 import exercise.item.ExerciseItemRepository;

@@ -102,7 +102,7 @@ class LauncherActivity : AppCompatActivity() {
         // Start the service only on first creation, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            LorriTorDownloadedHandlerServiceCompat.STARTER.start(this)
+            LorriTorDownloadedHandlerServiceCompat.launch(this)
         }
 
         // The condition is always true, so the splash stays up until this activity finishes.

@@ -17,6 +17,9 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
     companion object {
 
         fun launch(context: Context) {
+            context.startService(
+                Intent(context, LorriTorDownloadedHandlerServiceCompat::class.java)
+                    .putExtra("CHECK_DOWNLOADS", true))
         }
 
     }
