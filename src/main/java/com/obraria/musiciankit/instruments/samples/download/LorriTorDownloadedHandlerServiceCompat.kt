@@ -6,6 +6,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import app.di2.AppComponentFactory
+import app.instrument2.InstrumentSamplePackDomain
 import samples.download.DownloadCompletionReceiver
 import app.util2.Log2
 
@@ -31,11 +32,11 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
     private fun checkPendingDownloads() {
         Log2.logMessage("Checking pending sample downloads.")
 
-        val component = AppComponentFactory.createComponent(this)
+        val component = AppComponentFactory.instance.createComponent(this)
         val samplePackIds = component
-                .instrumentSamplesDao
-                .allLorriTor
-                .mapNotNull { it.downloadId }
+                .playbackEngine
+                .lorriTor
+                .mapNotNull { (it as InstrumentSamplePackDomain).downloadId }
                 .toLongArray()
         // There is nothing to query when no pack has a download id.
         if (samplePackIds.isNotEmpty()) {
