@@ -1,0 +1,5 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing), which is not served here:
+// only the members the app calls; the store answers "no purchases" (unpaid).
+package com.android.billingclient.api
+
+data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>)
