@@ -505,7 +505,7 @@ public abstract class AppPrefs {
             return getPrefs(context).getString("language_override", "system");
         }
 
-        public static String getTheme(Context context) {
+        public static String getThemePreference(Context context) {
             return getPrefs(context).getString("themePref", "default");
         }
 

@@ -42,7 +42,7 @@ import app.ui.strings.ThemeArrays
 import app.ui.strings.TempoStringRes
 import app.ui.strings.PreferenceXml
 import app.format.DurationFormatterFactory
-import app.locale.AppLocale
+import app.settings2.AppLocale
 import com.obraria.musiciankit.AppComponentHolder
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.google.firebase.crashlytics.FirebaseCrashlytics

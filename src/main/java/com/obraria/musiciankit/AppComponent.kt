@@ -32,7 +32,7 @@ import app.util2.PackageVerifier
 import app.reminder.ReminderNotifier
 import app.cleanup.CleanupJobs as CleanupJobsAlias
 import codec.BufferedCodec
-import com.obraria.musiciankit.localdata.LocalDataStore
+import com.obraria.musiciankit.localdata.AppDataInitializer
 import com.obraria.musiciankit.service.CommandsProcessorService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -50,7 +50,7 @@ import streaks.StreakReminderScheduler
 @Suppress("DEPRECATION")
 class AppComponent(
     private val application: Application,
-) : AppComponent2 {
+) : AppServices {
     private val appStateHolder = StreakReminderScheduler(application)
     private val billingManager = AchievementManager(application)
     private val musicTheory = AppNavigatorImpl()
@@ -76,7 +76,7 @@ class AppComponent(
      * This takes appScope, so it must stay declared after appScope.
      */
     private val preferencesSync = BillingManager(application, appScope)
-    private val localData = LocalDataStore(application)
+    private val localData = AppDataInitializer(application)
     private val settings = SettingsFactory.create(application)
     private val userSession = AccountPrefs(application)
     private val purchases =
@@ -111,10 +111,10 @@ class AppComponent(
     override val noteSource: AchievementManager
         get() = billingManager
 
-    override val navigator: BillingManager
+    override val navigator: app.billing.BillingConnection
         get() = preferencesSync
 
-    override val preferences: PermissionRepository
+    override val preferences: app.core.AppComponents
         get() = purchases
 
     override val player: BufferedCodec
@@ -186,14 +186,14 @@ class AppComponent(
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Cleanup is launched into appScope, so initialize() does not wait for it.
-        appScope.launch(Dispatchers.a()) { CleanupJobsAlias(application).runCleanup() }
+        appScope.launch(Dispatchers.Default) { CleanupJobsAlias(application).runCleanup() }
         ReminderNotifier(application).createNotificationChannel()
         DailyJobScheduler(application).scheduleDailyJob()
         localData.start()
         sessionManager.refresh()
 
-        val appComponent = AppComponentFactory.createComponent(application)
-        appScope.launch(Dispatchers.a()) { appComponent.loginService.map() }
+        val appComponent = AppComponentFactory.instance.createComponent(application)
+        appScope.launch(Dispatchers.Default) { appComponent.loginService.map() }
         // This is the only place syncManager is assigned.
         syncManager = appComponent.timerProvider
         syncManager.start()

@@ -9,10 +9,10 @@ import app.core.AchievementTriggerListener;
 import app.core.AppComponents;
 import app.core.ExerciseEventListener;
 import app.core.StreakSettings;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import navigation.AppNavigator;
 import model.parcel.ContextualParcelable;
-import store.BillingAccess;
+import streaksync.StreakSyncer;
 
 /**
  * Application-wide services. MKMultiDexApplication returns its AppComponent for this, and
@@ -48,7 +48,7 @@ public interface AppServices {
 
     BufferedCodec getPlayer();
 
-    BillingAccess getBillingClient();
+    StreakSyncer getBillingClient();
 
     void registerObserver(ContextualParcelable contextualParcelable);
 }

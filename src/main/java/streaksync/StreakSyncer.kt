@@ -1,0 +1,13 @@
+package streaksync
+
+/**
+ * Keeps the practice streak up to date (StreakReminderScheduler; AppServices.getBillingClient).
+ */
+interface StreakSyncer {
+
+    fun scheduleRefresh()
+
+    suspend fun refreshNow(): Int
+
+    suspend fun syncStreaks()
+}
