@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.obraria.musiciankit.model.EntityId
 import app.dailyentry.PelleRelRepository
-import pellerel.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import pellerel.PelleRelTypeGeneratorFactory
 import app.allevik.CategoryNames
 import kotlinx.coroutines.Dispatchers

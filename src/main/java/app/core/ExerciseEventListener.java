@@ -6,5 +6,5 @@ import model.parcel.ContextualParcelable;
  * Receives each exercise event as a ContextualParcelable.
  */
 public interface ExerciseEventListener {
-  void onEvent(ContextualParcelable exerciseEvent);
+  void dispatch(ContextualParcelable exerciseEvent);
 }

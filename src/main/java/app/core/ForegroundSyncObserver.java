@@ -10,7 +10,7 @@ import app.settings.AppPrefs;
 import com.obraria.musiciankit.PromoWindows;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ForegroundSyncObserver implements androidx.lifecycle.h_2 {
+public final class ForegroundSyncObserver implements androidx.lifecycle.DefaultLifecycleObserver {
 
     private final Context context;
 
@@ -20,7 +20,7 @@ public final class ForegroundSyncObserver implements androidx.lifecycle.h_2 {
     }
 
     @Override
-    public void H(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         // The Play Games session is restored only when that preference is on.
         if (AppPrefs.PlayGamesPrefs.isUsePlayGames(context)) {

@@ -9,10 +9,11 @@ import java.util.Locale;
 
 import app.settings.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class LocaleHelper {
     private final Locale readCustomLocale(Context baseContext) {
-        String languageOverride = AppPrefs.GeneralPrefs.getCustomLocale(baseContext);
+        String languageOverride = AppPrefs.GeneralPrefs.getLanguageOverride(baseContext);
         Intrinsics.checkNotNullExpressionValue(languageOverride, "getCustomLocale(...)");
         // The stored value "system" means follow the device locale. Null tells both callers to
         // leave resources alone.
@@ -27,7 +28,7 @@ public final class LocaleHelper {
         if (!Intrinsics.areEqual(configuration.getLocales().get(0), customLocale)) {
             String language = customLocale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-            if (!df.n_2.L(language, "en", false, 2, (Object) null)) {
+            if (!StringsKt.startsWith(language, "en", false)) {
                 // English is appended as a fallback locale in this branch; the other branch lists
                 // the override alone.
                 configuration.setLocales(new LocaleList(customLocale, Locale.ENGLISH));

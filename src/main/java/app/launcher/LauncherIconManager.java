@@ -3,7 +3,7 @@ package app.launcher;
 import app.core.StreakSettings;
 import app.settings.AppPrefs;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,9 +19,9 @@ import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import wd.v_2;
+import kotlin.TuplesKt;
 
-import xd.Q_2;
+import kotlin.collections.MapsKt;
 
 import app.analytics.AnalyticsEvents;
 
@@ -31,10 +31,10 @@ public final class LauncherIconManager implements StreakSettings {
      * Maps each streak mode to the launcher component that shows its icon. Only the chosen mode's
      * component is left enabled.
      */
-    private final Map iconComponents = Q_2.k(v_2.a(StreakSettings.StreakMode.Regular, "com.obraria.musiciankit.pearlets.home.HomeActivity"), v_2.a(StreakSettings.StreakMode.Streak30, "com.obraria.musiciankit.pearlets.home.HomeActivity_30Day"), v_2.a(StreakSettings.StreakMode.Streak30Inv, "com.obraria.musiciankit.pearlets.home.HomeActivity_30DayInverted"));
+    private final Map iconComponents = MapsKt.mapOf(TuplesKt.to(StreakSettings.StreakMode.Regular, "com.obraria.musiciankit.pearlets.home.HomeActivity"), TuplesKt.to(StreakSettings.StreakMode.Streak30, "com.obraria.musiciankit.pearlets.home.HomeActivity_30Day"), TuplesKt.to(StreakSettings.StreakMode.Streak30Inv, "com.obraria.musiciankit.pearlets.home.HomeActivity_30DayInverted"));
 
     public LauncherIconManager(Application application) {
-        s_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -44,7 +44,7 @@ public final class LauncherIconManager implements StreakSettings {
      */
     @Override
     public void setStreakMode(StreakSettings.StreakMode icon) {
-        s_2.g(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         PackageManager packageManager = this.application.getPackageManager();
         if (icon == StreakSettings.StreakMode.Regular) {
             AppPrefs.AppIconPrefs.setCustomAppIcon(this.application, "regular");
@@ -86,7 +86,7 @@ public final class LauncherIconManager implements StreakSettings {
         boolean usesStreakIcon = true;
         boolean streakIconAllowed = days >= 30;
         String customAppIcon = AppPrefs.AppIconPrefs.getCustomAppIcon(this.application);
-        if (!s_2.b(customAppIcon, "streak_30") && !s_2.b(customAppIcon, "streak_30_inv")) {
+        if (!Intrinsics.areEqual(customAppIcon, "streak_30") && !Intrinsics.areEqual(customAppIcon, "streak_30_inv")) {
             usesStreakIcon = false;
         }
         if (usesStreakIcon && !streakIconAllowed) {
@@ -98,7 +98,7 @@ public final class LauncherIconManager implements StreakSettings {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override // androidx.lifecycle.DefaultLifecycleObserver
                 public void onStop(LifecycleOwner owner) {
-                    s_2.g(owner, "owner");
+                    Intrinsics.checkNotNullParameter(owner, "owner");
                     AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
                     Log.d("PerfectEar", "Reverting icon!!!");
                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
@@ -108,7 +108,7 @@ public final class LauncherIconManager implements StreakSettings {
         } else if (usesStreakIcon) {
             AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
             Log.d("PerfectEar", "Setting icon to Streak30");
-            if (s_2.b(customAppIcon, "streak_30")) {
+            if (Intrinsics.areEqual(customAppIcon, "streak_30")) {
                 setStreakMode(StreakSettings.StreakMode.Streak30);
             } else {
                 setStreakMode(StreakSettings.StreakMode.Streak30Inv);

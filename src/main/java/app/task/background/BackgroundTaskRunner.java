@@ -58,7 +58,7 @@ public class BackgroundTaskRunner implements ExerciseEventListener{
     }
 
     @Override
-    public void onEvent(ContextualParcelable contextualParcelable)
+    public void dispatch(ContextualParcelable contextualParcelable)
     {
         Runnable runnable = () -> {
             this.runTracked(contextualParcelable);

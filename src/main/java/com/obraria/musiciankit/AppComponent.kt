@@ -96,8 +96,7 @@ class AppComponent(
      * This is recomputed on every read. The install check comes first, so OLD is reported only
      * when the package is present.
      */
-    override val promoStatus: PromoWindows.PromoStatus
-        get() =
+    override fun promoStatus(): PromoWindows.PromoStatus =
             if (!PackageVerifier.isPpianoInstalled(application)) {
                 PromoWindows.PromoStatus.MISSING
             } else if (!PackageVerifier.hasMinimumVersion(application)) {
@@ -105,35 +104,25 @@ class AppComponent(
             } else {
                 PromoWindows.PromoStatus.OK
             }
-    override val isPremium: Boolean
-        get() = false
+    override fun isPremium(): Boolean = false
 
-    override val noteSource: AchievementManager
-        get() = billingManager
+    override fun achievementProvider(): AchievementManager = billingManager
 
-    override val navigator: app.billing.BillingConnection
-        get() = preferencesSync
+    override fun billingConnection(): app.billing.BillingConnection = preferencesSync
 
-    override val preferences: app.core.AppComponents
-        get() = purchases
+    override fun getAppComponents(): app.core.AppComponents = purchases
 
-    override val player: BufferedCodec
-        get() = notifications
+    override fun backupManager(): BufferedCodec = notifications
 
-    override val analytics: AppNavigator
-        get() = musicTheory
+    override fun getNavigator(): AppNavigator = musicTheory
 
-    override val billingClient: StreakReminderScheduler
-        get() = appStateHolder
+    override fun getBillingClient(): StreakReminderScheduler = appStateHolder
 
-    override val instrumentSettings: StreakSettings
-        get() = featureFlags
+    override fun getStreakSettings(): StreakSettings = featureFlags
 
-    override val database: ExerciseEventListener
-        get() = audioServices
+    override fun commandDispatcher(): ExerciseEventListener = audioServices
 
-    override val achievements: AchievementTriggerListener
-        get() = soundFontManager
+    override fun achievementTriggerListener(): AchievementTriggerListener = soundFontManager
 
     override suspend fun requestAccess(sync: Boolean) = localData.reloadData(sync)
 
@@ -153,6 +142,14 @@ class AppComponent(
         lifecycleManager.scheduleGamesRestore()
     }
 
+    override fun restorePlayGamesSession() {
+        lifecycleManager.scheduleGamesRestore()
+    }
+
+    override fun getForegroundListener() = AppServices.ForegroundListener { reminderScheduler.start() }
+
+    override fun getOnboardingCallback() = AppServices.OnboardingCallback { musicTheory.openDashboard(it) }
+
     fun onConfigurationChanged(newConfig: Configuration) {
         val resources = application.resources
         updateResources(resources)
@@ -166,7 +163,7 @@ class AppComponent(
             val theme = AppPrefs.GeneralPrefs.getThemePreference(application)
             AppLocale.applyTheme(theme)
         }
-        navigator.disconnect()
+        billingConnection().disconnect()
         reminderScheduler.start()
         val resources = application.resources
         updateResources(resources)

@@ -1,5 +1,6 @@
 package com.obraria.musiciankit;
 
+import android.app.Activity;
 import android.content.res.Resources;
 
 import app.billing.BillingConnection;
@@ -28,27 +29,41 @@ public interface AppServices {
 
     void updateResources(Resources resources);
 
-    AppNavigator getAnalytics();
+    AppNavigator getNavigator();
 
-    AchievementProvider getNoteSource();
+    AchievementProvider achievementProvider();
 
-    AchievementTriggerListener getAchievements();
+    AchievementTriggerListener achievementTriggerListener();
 
-    ExerciseEventListener getDatabase();
+    ExerciseEventListener commandDispatcher();
 
-    AppComponents getPreferences();
+    AppComponents getAppComponents();
 
     boolean isPremium();
 
-    StreakSettings getInstrumentSettings();
+    StreakSettings getStreakSettings();
 
-    PromoWindows.PromoStatus getPromoStatus();
+    PromoWindows.PromoStatus promoStatus();
 
-    BillingConnection getNavigator();
+    BillingConnection billingConnection();
 
-    BufferedCodec getPlayer();
+    BufferedCodec backupManager();
 
     StreakSyncer getBillingClient();
 
     void registerObserver(ContextualParcelable contextualParcelable);
+
+    void restorePlayGamesSession();
+
+    ForegroundListener getForegroundListener();
+
+    OnboardingCallback getOnboardingCallback();
+
+    interface ForegroundListener {
+        void onAppForegrounded();
+    }
+
+    interface OnboardingCallback {
+        void onOnboardingFinished(Activity activity);
+    }
 }

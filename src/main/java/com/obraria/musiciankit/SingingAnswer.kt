@@ -5,19 +5,20 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Counts started activities: when the first one starts the app services start, and when the last
- * one stops they stop (AppServices.start/stop queue the Play Games backup and restore).
+ * Counts started activities: when the last one stops, the app goes to the background and the Play
+ * Games backup is queued (AppServices.start). The restore is queued when the app comes back to the
+ * foreground (ForegroundSyncObserver -> AppServices.restorePlayGamesSession).
  */
 class SingingAnswer(private val services: AppServices) : Application.ActivityLifecycleCallbacks {
 
     private var started = 0
 
     override fun onActivityStarted(activity: Activity) {
-        if (started++ == 0) services.start()
+        started++
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--started == 0) services.stop()
+        if (--started == 0) services.start()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.localdata;
 
-import analytics.AnalyticsEvents;
+import app.analytics.AnalyticsEvents;
 
 import app.network.CourseApi;
 
