@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.Log
 import com.obraria.musiciankit.pearlets.dashboard.dailies.DailyGeneratorJobService
 import java.util.concurrent.TimeUnit
-import logging.AppLogger
+import app.analytics.AnalyticsEvents as AppLogger
 
 class DailyJobScheduler(private val context: Context) {
 

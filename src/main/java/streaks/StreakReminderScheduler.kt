@@ -15,9 +15,9 @@ class StreakReminderScheduler(context: Context) : StreakSyncer {
     private val appContext = context.applicationContext
 
     private val scheduler = StreakUpdater(
-        dataSource = RoomProgressDataSource(context),
-        isNeedToPopulate = true,
-        onStreakUpdateListener = { notifyStreakMilestone(it) },
+        streakDataProvider = RoomProgressDataSource(context),
+        logEnabled = true,
+        callback = { notifyStreakMilestone(it) },
     )
 
     /** Fire-and-forget: refreshes the streak data on a background coroutine. */

@@ -25,6 +25,9 @@ class SettingsFactory private constructor(context: Context) {
         awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
     }.distinctUntilChanged()
 
+    /** The signed-in account's e-mail; null while no account is signed in. */
+    fun getEmail(): String? = prefs.getString(KEY_EMAIL, null)
+
     fun setEmail(email: String?) {
         prefs.edit().putString(KEY_EMAIL, email).putBoolean("account_local", email == null).apply()
     }

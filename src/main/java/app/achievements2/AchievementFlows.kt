@@ -9,7 +9,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementRecord
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementType
 import app.di2.AppComponentFactory
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
+import app.analytics.AnalyticsEvents as AppLogger
 
 object AchievementFlows {
     @JvmStatic

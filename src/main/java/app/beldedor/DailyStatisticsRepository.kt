@@ -2,8 +2,8 @@ package app.beldedor
 
 import android.content.Context
 import app.di2.AppComponentFactory
-import facts.CompletionFactRepository
-import facts.FactSummary
+import completion.CompletionFactRepository
+import completion.FactSummary
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow

@@ -21,12 +21,13 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
-import com.obraria.musiciankit.getAppComponent
+import com.obraria.musiciankit.PromoWindows.getAppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -47,7 +48,7 @@ internal class BillingManager(
         .build()
 
     private val purchaseRepository: PermissionRepository2 =
-            AppComponentFactory.createComponent(context).getPreferences()
+            AppComponentFactory.instance.createComponent(context).getPreferences()
 
     private val purchaseUpdater = PurchaseAcknowledgeQueue(billingClient)
 
@@ -169,7 +170,7 @@ internal class BillingManager(
             purchases: List<Purchase>,
             mode: ReloadMode
     ): QueryResult {
-        val offlineAllowed = AppComponentFactory.isOfflineAllowed(context)
+        val offlineAllowed = AppComponentFactory.instance.isOfflineAllowed(context)
 
         // FORCE and UPDATE always write. FULL_RELOAD writes only when offline use is allowed and
         // the purchase count differs from the stored one.
@@ -242,7 +243,7 @@ internal class BillingManager(
      * not seen as new.
      */
     private suspend fun hasNewPurchases(purchases: List<Purchase>): Boolean {
-        return purchases.size != purchaseRepository.observePermissions().size
+        return purchases.size != purchaseRepository.observePermissions().first().size
     }
 
     private fun toPurchaseRecord(purchase: Purchase): UserProduct {

@@ -12,7 +12,7 @@ import exercise.list.ExerciseRepository;
 import app.instrument2.InstrumentRepository;
 import app.exercise.loading.ItemLoader;
 import app.score.ScoreLoader;
-import exercise.item.ExerciseItemRepository;
+import app.exercise.repository.ExerciseItemRepository;
 import exercise.list.ListItemFactory;
 import rhythm.callbacks.ItemMapper;
 import app.renritia.RenriTiaDataSource;
@@ -23,7 +23,7 @@ import app.score.ScoreListener;
 import app.exercise.save.CustomExerciseSaveRepository;
 import app.exercise5.ExerciseAnswerer;
 import statistics.StatisticsDao;
-import ear.EarRepository;
+import app.training.domain.EarRepository;
 import completion.CompletionFactRepository;
 import app.data.source.LocalDataSource;
 
@@ -35,24 +35,24 @@ import app.data.source.LocalDataSource;
  */
 public interface AppComponent {
 
-    SamplePackRepository getPlaybackEngine();
+    SamplePackRepository samplePackRepository();
     ScoreRepository getAudioSettings();
-    CourseDataSource getMetronome();
+    CourseDataSource courseDataSource();
     StatisticsRecorder getRecorder();
-    RepositoryProvider getPitchDetector();
+    RepositoryProvider getRepositoryProvider();
 
     PelleRelRepository getScoreRenderer();
-    PermissionRepository2 getSongRepository();
+    PermissionRepository2 getPreferences();
 
-    ScoreStorage getNoteLibrary();
-    ExerciseRepository getPreferenceStore();
-    InstrumentRepository getExerciseCatalog();
+    ScoreStorage getScoreStorage();
+    ExerciseRepository getExerciseRepository();
+    InstrumentRepository getInstrumentRepository();
 
     Startable getSyncClient();
     ItemLoader getBillingGateway();
     ScoreLoader getAnalyticsTracker();
-    ExerciseItemRepository getLessonPlanner();
-    ListItemFactory getStorageAdapter();
+    ExerciseItemRepository exerciseItemRepository();
+    ListItemFactory getListItemFactory();
 
     ItemMapper getLoginService();
 
@@ -64,9 +64,9 @@ public interface AppComponent {
     ScoreNoteSource getClockSource();
     ScoreListener getMidiBridge();
     CustomExerciseSaveRepository getAudioRouter();
-    ExerciseAnswerer getFeatureFlags();
-    StatisticsDao getDownloadManager();
-    EarRepository getSessionStore();
-    CompletionFactRepository getResourceResolver();
-    LocalDataSource getSchedulerHub();
+    ExerciseAnswerer currentPageRepository();
+    StatisticsDao statisticsDao();
+    EarRepository earRepository();
+    CompletionFactRepository completionFactRepository();
+    LocalDataSource localDataSource();
 }

@@ -16,7 +16,7 @@ import exercise.list.ExerciseRepository;
 import app.instrument2.InstrumentRepository;
 import app.exercise.loading.ItemLoader;
 import app.score.ScoreLoader;
-import exercise.item.ExerciseItemRepository;
+import app.exercise.repository.ExerciseItemRepository;
 import exercise.list.ListItemFactory;
 import rhythm.callbacks.ItemMapper;
 import app.renritia.RenriTiaDataSource;
@@ -27,7 +27,7 @@ import app.score.ScoreListener;
 import app.exercise.save.CustomExerciseSaveRepository;
 import app.exercise5.ExerciseAnswerer;
 import statistics.StatisticsDao;
-import ear.EarRepository;
+import app.training.domain.EarRepository;
 import completion.CompletionFactRepository;
 import app.data.source.LocalDataSource;
 
@@ -62,24 +62,24 @@ public final class DelegatingAppComponent implements AppComponent {
      * gains a method, add a matching forwarding override here. This class is not abstract, so a
      * missing one stops compilation.
      */
-    @Override public SamplePackRepository getPlaybackEngine() { return delegate.getPlaybackEngine(); }
+    @Override public SamplePackRepository samplePackRepository() { return delegate.samplePackRepository(); }
     @Override public ScoreRepository getAudioSettings() { return delegate.getAudioSettings(); }
-    @Override public CourseDataSource getMetronome() { return delegate.getMetronome(); }
+    @Override public CourseDataSource courseDataSource() { return delegate.courseDataSource(); }
     @Override public StatisticsRecorder getRecorder() { return delegate.getRecorder(); }
-    @Override public RepositoryProvider getPitchDetector() { return delegate.getPitchDetector(); }
+    @Override public RepositoryProvider getRepositoryProvider() { return delegate.getRepositoryProvider(); }
 
     @Override public PelleRelRepository getScoreRenderer() { return delegate.getScoreRenderer(); }
-    @Override public PermissionRepository2 getSongRepository() { return delegate.getSongRepository(); }
+    @Override public PermissionRepository2 getPreferences() { return delegate.getPreferences(); }
 
-    @Override public ScoreStorage getNoteLibrary() { return delegate.getNoteLibrary(); }
-    @Override public ExerciseRepository getPreferenceStore() { return delegate.getPreferenceStore(); }
-    @Override public InstrumentRepository getExerciseCatalog() { return delegate.getExerciseCatalog(); }
+    @Override public ScoreStorage getScoreStorage() { return delegate.getScoreStorage(); }
+    @Override public ExerciseRepository getExerciseRepository() { return delegate.getExerciseRepository(); }
+    @Override public InstrumentRepository getInstrumentRepository() { return delegate.getInstrumentRepository(); }
 
     @Override public Startable getSyncClient() { return delegate.getSyncClient(); }
     @Override public ItemLoader getBillingGateway() { return delegate.getBillingGateway(); }
     @Override public ScoreLoader getAnalyticsTracker() { return delegate.getAnalyticsTracker(); }
-    @Override public ExerciseItemRepository getLessonPlanner() { return delegate.getLessonPlanner(); }
-    @Override public ListItemFactory getStorageAdapter() { return delegate.getStorageAdapter(); }
+    @Override public ExerciseItemRepository exerciseItemRepository() { return delegate.exerciseItemRepository(); }
+    @Override public ListItemFactory getListItemFactory() { return delegate.getListItemFactory(); }
 
     @Override public ItemMapper getLoginService() { return delegate.getLoginService(); }
 
@@ -90,9 +90,9 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public ScoreNoteSource getClockSource() { return delegate.getClockSource(); }
     @Override public ScoreListener getMidiBridge() { return delegate.getMidiBridge(); }
     @Override public CustomExerciseSaveRepository getAudioRouter() { return delegate.getAudioRouter(); }
-    @Override public ExerciseAnswerer getFeatureFlags() { return delegate.getFeatureFlags(); }
-    @Override public StatisticsDao getDownloadManager() { return delegate.getDownloadManager(); }
-    @Override public EarRepository getSessionStore() { return delegate.getSessionStore(); }
-    @Override public CompletionFactRepository getResourceResolver() { return delegate.getResourceResolver(); }
-    @Override public LocalDataSource getSchedulerHub() { return delegate.getSchedulerHub(); }
+    @Override public ExerciseAnswerer currentPageRepository() { return delegate.currentPageRepository(); }
+    @Override public StatisticsDao statisticsDao() { return delegate.statisticsDao(); }
+    @Override public EarRepository earRepository() { return delegate.earRepository(); }
+    @Override public CompletionFactRepository completionFactRepository() { return delegate.completionFactRepository(); }
+    @Override public LocalDataSource localDataSource() { return delegate.localDataSource(); }
 }

@@ -37,15 +37,15 @@ class ExerciseRepository(
     private val pelleRelDao: ExerciseUnitDao
 ) : PelleRelRepository {
 
-    override suspend fun getPelleRel(): PelleRelInfo? {
+    override suspend fun latestPelleRel(): PelleRelInfo? {
         // Null when the DAO holds no daily exercise.
         return pelleRelDao.getAll()?.let {
             PelleRelInfo(it.timestamp, it.finished, it.dismissed, EntityId(it.exerciseId))
         }
     }
 
-    override suspend fun addPelleRel(id: EntityId) {
-        // observeExercises checks this insert time with DateUtils.isToday, so the entry stops
+    override suspend fun savePelleRel(id: EntityId) {
+        // observeDailyEntry checks this insert time with DateUtils.isToday, so the entry stops
         // being reported once the local day ends.
         pelleRelDao.insert(
             PelleRel(
@@ -58,7 +58,7 @@ class ExerciseRepository(
     }
 
     // Only today's daily exercise is reported; anything older counts as empty.
-    override fun observeExercises(): Flow<DailyEntryState> =
+    override fun observeDailyEntry(): Flow<DailyEntryState> =
         pelleRelDao.observeAll().distinctUntilChanged().transformLatest { e ->
             emitAll(
                 if (e != null && DateUtils.isToday(e.timestamp)) {
@@ -78,15 +78,15 @@ class ExerciseRepository(
             )
         }
 
-    override suspend fun loadUnits(ids: Set<EntityId>) =
+    override suspend fun getUnitsForExercises(ids: Set<EntityId>) =
         unitDao.deleteSessions(ids.map { it.longValue }.toSet())
             .map { EditorMapper.fromUnitDto(it) }
 
-    override suspend fun deletePelleRel(id: Long) {
+    override suspend fun startDay(id: Long) {
         pelleRelDao.deleteById(id)
     }
 
-    override suspend fun loadRenriTiaUnits(ids: Set<EntityId>): List<RenriTiaUnit> {
+    override suspend fun getChordExercisesByIds(ids: Set<EntityId>): List<RenriTiaUnit> {
         return chordProgressionExerciseDao.getItemsByIds(ids.map { it.longValue }.toSet())
             .map {
                 // first() takes one snapshot of the steps rather than keeping a subscription.

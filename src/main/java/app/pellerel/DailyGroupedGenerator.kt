@@ -58,7 +58,7 @@ class DailyGroupedGenerator(
             .filter { it.category == category.id }
             .map { it.exerciseId }
             .toSet()
-        val exercises = pelleRelRepository.getExercisesByIds(exercisesIds)
+        val exercises = pelleRelRepository.getUnitsForExercises(exercisesIds)
 
         // Returns null when none of the answered exercise ids resolve, even if answers exist.
         if (exercises.isEmpty()) {

@@ -28,7 +28,7 @@ class DailyPitchGenerator(
             .filter { it.category == category.id }
             .map { it.exerciseId }
             .toSet()
-        val exercises = pelleRelRepository.getExercisesByIds(exercisesIds)
+        val exercises = pelleRelRepository.getUnitsForExercises(exercisesIds)
         // No answered exercise in this category means nothing is saved.
         if (exercises.isEmpty()) {
             return null

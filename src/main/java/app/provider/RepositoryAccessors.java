@@ -19,12 +19,12 @@ public final class RepositoryAccessors {
 
     public final StatisticsDao provideResultRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        return repository.getDownloadManager();
+        return repository.statisticsDao();
     }
 
     public final CourseDataSource provideHistoryRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        return repository.getMetronome();
+        return repository.courseDataSource();
     }
 
     public final PelleRelRepository provideProgressRepository(AppComponent repository) {

@@ -4,10 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.course2.ExerciseCompletionFact
 import app.data.dao.ExerciseQueryDao
-import app.stats.model.CompletionFact
-import app.stats.model.CompletionFactRepository
-import app.stats.model.FactSummary
-import app.stats.model.PeriodSummary
+import completion.CompletionFact
+import completion.CompletionFactRepository
+import completion.FactSummary
+import completion.PeriodSummary
+import completion.SessionStats
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.flow.Flow

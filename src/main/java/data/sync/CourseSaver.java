@@ -1,14 +1,14 @@
 package data.sync;
 
-import Ad.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Bd.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.content.Context;
 
 import app.di2.AppComponentFactory;
 
-import wd.Unit;
+import kotlin.Unit;
 
 public final class CourseSaver {
 
@@ -17,7 +17,7 @@ public final class CourseSaver {
      * itself is dropped.
      */
     public final Object saveCourse(Context context, Continuation continuation) {
-        Object obj = AppComponentFactory.Companion.getInstance(context).getSyncService().syncCourses(continuation);
+        Object obj = AppComponentFactory.instance.createComponent(context).getLoginService().map(continuation);
         if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return obj;
         }

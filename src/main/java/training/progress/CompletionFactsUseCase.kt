@@ -3,8 +3,8 @@ package training.progress
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import dailystats.DayEntry
-import training.completion.CompletionFact
-import training.completion.CompletionFactRepository
+import completion.CompletionFact
+import completion.CompletionFactRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

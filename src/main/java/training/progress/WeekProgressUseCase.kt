@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import training.completion.CompletionFactRepository
+import completion.CompletionFactRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

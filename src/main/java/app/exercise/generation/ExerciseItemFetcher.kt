@@ -1,7 +1,7 @@
 package app.exercise.generation
 
 import android.content.Context
-import app.data.repository.ExerciseItemRepository
+import app.exercise.repository.ExerciseItemRepository
 import app.di2.AppComponentFactory
 import app.exercise.save.CustomExerciseSaveModel
 import app.exercise.save.CustomExerciseSaveRepository

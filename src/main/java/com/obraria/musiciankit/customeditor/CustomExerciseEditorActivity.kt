@@ -151,7 +151,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
 
     private fun saveUnitSettings(unitId: EntityId?) {
         val appComponent = AppComponentFactory.createComponent(this)
-        val gameLoader = appComponent.getSchedulerHub()
+        val gameLoader = appComponent.localDataSource()
 
         lifecycleScope.launch {
             // With no id, the music unit editor opens with a null unit.
@@ -197,7 +197,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         val count = if (type == UnitEditorType.SilentUnit) {
             appComponent.getNetworkFactory().deleteUnit(unitId)
         } else {
-            appComponent.getSchedulerHub().delete(unitId)
+            appComponent.localDataSource().delete(unitId)
         }
 
         // The count appears twice: once to pick the plural form and once as the format argument,

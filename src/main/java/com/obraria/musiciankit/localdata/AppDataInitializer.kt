@@ -3,7 +3,6 @@ package com.obraria.musiciankit.localdata
 import android.app.Application
 import android.util.Log
 import app.di2.AppComponentFactory
-import library.LibraryConfigurator
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import data.sync.CourseSaver
 import java.util.concurrent.Executors
@@ -43,7 +42,7 @@ class AppDataInitializer(private val application: Application) {
             // load still running on the dispatcher thread.
             awaitAll(
                     async { CourseSaver().saveCourse(application) },
-                    async { LibraryConfigurator().configure(application) },
+                    async { AppComponentFactory.instance.createComponent(application).loginService.map() },
                     async { cleanUpCorruptedDailies() })
             Log.d("PerfectEar", "#LoadDataCommand: " + "Data init finished!")
         }
@@ -63,8 +62,8 @@ class AppDataInitializer(private val application: Application) {
     private suspend fun loadDataInternal() {
         val loadDataManager = LoadDataManager(application)
         loadDataManager.load()
-        val loadDataComponent = AppComponentFactory.createComponent(application)
-        loadDataComponent .dataLoader.loadData()
+        val loadDataComponent = AppComponentFactory.instance.createComponent(application)
+        loadDataComponent .loginService.map()
     }
 
     suspend fun reloadData(forceReload: Boolean) : Boolean {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
-import exercises.ExerciseItemRepository
+import app.exercise.repository.ExerciseItemRepository
 import kotlin.math.min
 import kotlin.math.roundToInt
 

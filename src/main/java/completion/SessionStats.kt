@@ -1,0 +1,4 @@
+package completion
+
+/** A practice session's statistics (CompletionFactRepository.loadSessions, not implemented yet). */
+class SessionStats

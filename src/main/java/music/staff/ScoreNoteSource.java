@@ -1,0 +1,8 @@
+package music.staff;
+
+/**
+ * The score note source of the repository graph (app.di2.AppComponent.getClockSource); nothing
+ * calls a member of it.
+ */
+public interface ScoreNoteSource {
+}
