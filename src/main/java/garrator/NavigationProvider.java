@@ -1,8 +1,12 @@
 package garrator;
 
+import dashboardmodule.DashboardActivityComponent;
+
 /**
  * The application's navigation, as PromoWindows.ComponentProvider.getNavigation returns it
- * (MKMultiDexApplication returns itself). Nothing is called on it yet.
+ * (MKMultiDexApplication returns itself): the dashboard activity builds its component from it.
  */
 public interface NavigationProvider {
+
+    DashboardActivityComponent.Builder getComponentFactory();
 }

@@ -28,7 +28,7 @@ import dailies.TimestampFormatter;
 import app.pellerel.RandomPelleRelGenerator;
 import app.pellerel.DailyChordGenerator;
 import app.pellerel.PelleRelGenerator2;
-import pellerel.PelleRelTypeGenerators;
+import pellerel.PelleRelTypeGeneratorFactory;
 import app.pellerel.DailyGroupedGenerator;
 import app.pellerel.DailyPitchGenerator;
 import app.daily.DailyGeneratorComponent;
@@ -267,12 +267,12 @@ public abstract class DaggerApplicationComponent {
     }
 
     /**
-     * Positional order must match the PelleRelTypeGenerators constructor. createTracker
+     * Positional order must match the PelleRelTypeGeneratorFactory constructor. createTracker
      * returns PelleRelGenerator2, createSyncer returns DailyGroupedGenerator, and
      * createRepository returns CategoryChecks.
      */
-    PelleRelTypeGenerators createSettingsBundle() {
-      return new PelleRelTypeGenerators(
+    PelleRelTypeGeneratorFactory createSettingsBundle() {
+      return new PelleRelTypeGeneratorFactory(
           createTracker(),
           createSyncer(),
           createRepository(),
@@ -397,33 +397,33 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectActivity(DashboardActivity arg0) {
+    public void inject(DashboardActivity arg0) {
       injectDashboardActivity(arg0);
     }
 
     @Override
-    public void injectGarraTorPage(GarraTorPageFragment arg0) {
+    public void inject(GarraTorPageFragment arg0) {
       injectGarraTorPageFragment(arg0);
     }
 
     @Override
-    public void injectUnitTypeStatistics(
+    public void inject(
         UnitTypeStatisticsFragment arg0) {
       injectUnitTypeStatisticsFragment(arg0);
     }
 
     @Override
-    public void injectDailyStats(DailyStatsFragment arg0) {
+    public void inject(DailyStatsFragment arg0) {
       injectDailyStatsFragment(arg0);
     }
 
     @Override
-    public void injectDayStatistics(DayStatisticsFragment arg0) {
+    public void inject(DayStatisticsFragment arg0) {
       injectDayStatisticsFragment(arg0);
     }
 
     @Override
-    public void injectDashboardFragment(DashboardFragment arg0) {
+    public void inject(DashboardFragment arg0) {
       injectDashboardFragment2(arg0);
     }
 

@@ -2,7 +2,7 @@ package app.statistics.viewmodel;
 
 import navigation.AppNavigator;
 
-import app.statistics.presenter.StatisticsPresenter;
+import statistics.StatisticsPresenter;
 
 import com.obraria.musiciankit.pearlets.garrator.statistics.UnitTypeStatisticsFragment;
 

@@ -8,6 +8,7 @@ import app.daily.ComponentProvider;
 import app.daily.DailyGeneratorComponent;
 import app.di.ApplicationComponent;
 import app.di.DaggerApplicationComponent;
+import dashboardmodule.DashboardActivityComponent;
 import garrator.NavigationProvider;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -61,6 +62,11 @@ public class MKMultiDexApplication extends MultiDexApplication implements PromoW
     @Override
     public NavigationProvider getNavigation() {
         return this;
+    }
+
+    @Override
+    public DashboardActivityComponent.Builder getComponentFactory() {
+        return injector.createDashboardActivityComponentBuilder();
     }
 
     @Override

@@ -37,7 +37,7 @@ data class EntityId(val stringValue: String) : Parcelable {
 
     class EntityIdCreator : Parcelable.Creator<EntityId> {
         override fun createFromParcel(parcel: Parcel): EntityId {
-            return EntityId(parcel.readString())
+            return EntityId(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<out EntityId?> {

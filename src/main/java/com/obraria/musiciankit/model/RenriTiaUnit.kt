@@ -142,7 +142,7 @@ data class RenriTiaUnit(
                 } else {
                     // The scale step travels by enum name; valueOf throws if the name matches no
                     // constant.
-                    RomanNumeral.valueOf(parcel.readString())
+                    RomanNumeral.valueOf(parcel.readString()!!)
                 }
                 val steps = mutableListOf<ChordStep>()
                 repeat(parcel.readInt()) {
@@ -174,7 +174,7 @@ data class RenriTiaUnit(
         class ChordStepCreator : Parcelable.Creator<ChordStep> {
             override fun createFromParcel(parcel: Parcel): ChordStep {
                 return ChordStep(
-                    RomanNumeral.valueOf(parcel.readString()),
+                    RomanNumeral.valueOf(parcel.readString()!!),
                     CourseUnitDto.CREATOR.createFromParcel(parcel)
                 )
             }
@@ -210,7 +210,7 @@ data class RenriTiaUnit(
             repeat(parcel.readInt()) {
                 tonalitySequences.add(TonalitySequence.CREATOR.createFromParcel(parcel))
             }
-            val name = parcel.readString()
+            val name = parcel.readString()!!
             // Any nonzero value reads as true.
             val isCustom = parcel.readInt() != 0
             return RenriTiaUnit(id, tonalitySequences, name, isCustom)

@@ -13,13 +13,12 @@ import app.dashboard.LayoutResources
 import app.garrator.GarraTorDirections
 import app.garrator.GarraTorListener
 import app.garrator.injection.StatisticsInjector
-import app.preferences.AppPreferences
 import app.session.SessionHolder
-import app.tracking.Session
+import app.model.Session
+import app.settings.AppPrefs
 import app.ui2.BaseActivity
-import com.obraria.musiciankit.MKApplication
-import com.obraria.musiciankit.pearlets.dashboard.di.DashboardComponent
-import com.obraria.musiciankit.pearlets.dashboard.di.DashboardComponentFactoryProvider
+import com.obraria.musiciankit.PromoWindows
+import dashboardmodule.DashboardActivityComponent
 import com.obraria.musiciankit.pearlets.garrator.GarraTorPageFragment
 import com.obraria.musiciankit.pearlets.garrator.statistics.UnitTypeStatisticsFragment
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
@@ -33,7 +32,7 @@ import ui.activity.ActivityListeners
 class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, SessionHolder {
     private val screenTracker = Session("dashboard")
 
-    lateinit var dashboardComponent: DashboardComponent
+    lateinit var dashboardComponent: DashboardActivityComponent
 
     override fun injectGarraTorPage(fragment: GarraTorPageFragment) {
         dashboardComponent.inject(fragment)
@@ -61,7 +60,7 @@ class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fragments restored by super.onCreate can call the inject methods, so the component must
         // exist before it; the lateinit field would throw otherwise.
-        val appComponent = (applicationContext as MKApplication.MKApplicationImplProvider).componentProvider as DashboardComponentFactoryProvider
+        val appComponent = (applicationContext as PromoWindows.ComponentProvider).navigation
         dashboardComponent = appComponent.componentFactory.create(this)
         dashboardComponent.inject(this)
 
@@ -77,7 +76,7 @@ class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, 
         }
         screenTracker.start()
 
-        ActivityListeners.instance.createListener().attach(this)
+        ActivityListeners.instance.createListener().onAttach(this)
     }
 
     companion object {
@@ -91,7 +90,7 @@ class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, 
     override fun onStatisticsUnitSelected(unitType: StatisticsUnitType) {
         // The preference key is the enum constant's name, so renaming a constant loses its stored
         // check.
-        AppPreferences.CategoryChecks.markChecked(this, unitType.name)
+        AppPrefs.ToggleFlags.setArbitraryEnabled(this, unitType.name, true)
         when (unitType) {
             StatisticsUnitType.INTERVAL -> navigation.openIntervalsTheory(this)
             StatisticsUnitType.SCALE -> navigation.openScalesTheory(this)

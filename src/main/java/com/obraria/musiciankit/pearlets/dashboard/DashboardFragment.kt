@@ -185,7 +185,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity() as DashboardActivity).component.inject(this)
+        (requireActivity() as DashboardActivity).dashboardComponent.inject(this)
     }
 
     override fun createBinding(inflater: LayoutInflater): RecyclerListBinding {

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.garrator
 
-import analytics.StatisticsPresenter
+import statistics.StatisticsPresenter
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect
@@ -24,8 +24,8 @@ import appbar.setupToolbar
 import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.pearlets.garrator.view.GarraTorTooltipView
 import com.google.android.material.transition.MaterialSharedAxis
-import di.InjectsGarraTorPageFragment
-import garrator.GarraTorCallback
+import app.garrator.injection.StatisticsInjector
+import app.garrator.GarraTorListener as GarraTorCallback
 import app.garrator.GarraTorViewModel
 import javax.inject.Inject
 import app.listbinding.ModelListAdapter
@@ -254,7 +254,7 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
     }
 
     override fun onAttach(context: Context) {
-        (activity as InjectsGarraTorPageFragment).inject(this)
+        (activity as StatisticsInjector).injectGarraTorPage(this)
         super.onAttach(context)
     }
 

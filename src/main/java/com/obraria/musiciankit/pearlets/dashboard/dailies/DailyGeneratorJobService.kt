@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.dashboard.dailies
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
-import com.obraria.musiciankit.pearlets.dashboard.dailies.di.DailyComponentFactoryProvider
+import app.daily.ComponentProvider as DailyComponentFactoryProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dailies.PelleRelGenerator
 import javax.inject.Inject

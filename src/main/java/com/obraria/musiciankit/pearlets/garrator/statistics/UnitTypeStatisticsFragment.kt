@@ -28,7 +28,7 @@ import app.settings.AppPrefs
 import app.statistics.viewmodel.StatisticsViewModel
 import app.toolbar.setupToolbar
 import app.util2.ThemeResources
-import com.obraria.musiciankit.pearlets.garrator.di.InjectsGarraTorPageFragment
+import app.garrator.injection.StatisticsInjector
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
@@ -40,7 +40,7 @@ import prompt.TargetPrompt
 import stats.CardModel
 import stats.CategorySummaryCard
 import stats.WeakestUnitsCardModel
-import tracking.StatisticsPresenter
+import statistics.StatisticsPresenter
 
 class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
     @Inject
@@ -64,7 +64,7 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
             .build(GarraTorWiringFactory())
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as InjectsGarraTorPageFragment).inject(this)
+        (activity as StatisticsInjector).injectUnitTypeStatistics(this)
         super.onCreate(savedInstanceState)
 
         // A missing bundle or missing key gives ordinal 0, the first StatisticsUnitType. An int

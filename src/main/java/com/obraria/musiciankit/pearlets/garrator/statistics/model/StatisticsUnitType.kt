@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 // Each unit lists the exercise category ids whose statistics it groups.
 @Keep
-internal enum class StatisticsUnitType(val categories: IntArray) {
+enum class StatisticsUnitType(val categories: IntArray) {
     INTERVAL(intArrayOf(0, 1, 5, 10)),
     SCALE(intArrayOf(2, 11)),
     CHORD(intArrayOf(3, 4, 12)),
