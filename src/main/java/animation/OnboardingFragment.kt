@@ -111,7 +111,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
     }
 
     override fun onNext() {
-        (activity as? SingingAnswer)?.onOnboardingFinished()
+        (activity as? OnPageFinishedListener)?.onPageFinished()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

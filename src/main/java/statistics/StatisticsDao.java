@@ -1,8 +1,11 @@
 package statistics;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import java.util.List;
 
 /**
  * Every Object-returning method takes a Continuation, so each is a Kotlin suspend function.
@@ -27,13 +30,13 @@ public interface StatisticsDao {
         }
     }
 
-    Object queryByTimestamp(long timestamp, Continuation continuation);
+    Object listStatisticsSince(long timestamp, Continuation<? super Unit> continuation);
 
-    Object listStatistics(int category, int value, boolean flag, Continuation continuation);
+    Object listStatistics(int category, int value, boolean flag, Continuation<? super List<QuestionAnswerModel>> continuation);
 
-    Object listStatisticsByCategory(int category, boolean flag, Continuation continuation);
+    Object listStatisticsByCategory(int category, boolean flag, Continuation<? super List<QuestionAnswerModelWithUnitNames>> continuation);
 
-    Object queryByCategory(int category, boolean flag, Continuation continuation);
+    Object listStatisticsByUnit(int unitId, boolean includeSubUnits, Continuation<? super List<QuestionAnswerModel>> continuation);
 
-    f_2 observe(String key);
+    Flow<List<QuestionAnswerModelWithUnitNames>> observeStatistics(String sessionId);
 }

@@ -43,22 +43,22 @@ class AchievementNotifier(activity: AppCompatActivity, private val queueHelper: 
    init {
       lifecycleObserver = object : DefaultLifecycleObserver {
 
-         override fun d(owner: LifecycleOwner) {
+         override fun onResume(owner: LifecycleOwner) {
             LocalBroadcastManager.getInstance(activity)
                .registerReceiver(unlockReceiver, IntentFilter("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED"))
          }
 
-         override fun h(owner: LifecycleOwner) {
+         override fun onPause(owner: LifecycleOwner) {
             LocalBroadcastManager.getInstance(activity)
                .unregisterReceiver(unlockReceiver)
          }
 
-         override fun y(owner: LifecycleOwner) {
-            activity.M0().d(this)
+         override fun onDestroy(owner: LifecycleOwner) {
+            activity.lifecycle.removeObserver(this)
          }
       }
       this.activity = activity
-      this.activity.M0().a(lifecycleObserver)
+      this.activity.lifecycle.addObserver(lifecycleObserver)
    }
 
    private fun launchAchievementsScreen() {
@@ -69,8 +69,8 @@ class AchievementNotifier(activity: AppCompatActivity, private val queueHelper: 
       val stackBuilder =
          TaskStackBuilder.create(activity)
       stackBuilder.addParentStack(AchievementsActivity::class.java)
-      stackBuilder.d(intent)
-      stackBuilder.z()
+      stackBuilder.addNextIntent(intent)
+      stackBuilder.startActivities()
    }
 
    fun showUnlockedPopup(achievements: List<Achievement>?) {

@@ -10,7 +10,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementType
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.games.AchievementsClient
-import games.Games
+import com.google.android.gms.games.Games
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

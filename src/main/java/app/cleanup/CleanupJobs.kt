@@ -26,8 +26,8 @@ class CleanupJobs(context: Context) {
         // the 40th day, anything before day 8 goes.
         month.add(Calendar.DAY_OF_MONTH, -32)
 
-        val component = AppComponentFactory.createComponent(context)
-        component.recordDao.deleteOlderThan(month.timeInMillis)
+        val component = AppComponentFactory.instance.createComponent(context)
+        component.repositoryProvider.deleteSessionsBefore(month.timeInMillis)
     }
 
     private fun deleteExportedFiles() {

@@ -2,7 +2,7 @@ package app.core;
 
 import android.app.Application;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
 import app.achievements.AchievementNotifier;
@@ -24,7 +24,7 @@ public class AchievementManager implements AchievementProvider {
 
   public AchievementManager(Application app) {
     this.application = app;
-    achievementStore = AchievementFlows.getAchievementRecord(app);
+    achievementStore = AchievementFlows.achievementsFlow(app);
   }
 
   private void setAchievements(AchievementRecord achievements) {
@@ -32,7 +32,7 @@ public class AchievementManager implements AchievementProvider {
   }
 
   @Override
-  public void observeAchievements(c_2 owner, PopupQueue queue) {
+  public void observeAchievements(AppCompatActivity owner, PopupQueue queue) {
     // No reference to the notifier is kept here.
     new AchievementNotifier(owner, queue);
 

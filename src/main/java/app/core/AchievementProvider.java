@@ -1,11 +1,11 @@
 package app.core;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.popup.PopupQueue;
 
 public interface AchievementProvider {
-  void observeAchievements(c_2 owner, PopupQueue popupQueue);
+  void observeAchievements(AppCompatActivity owner, PopupQueue popupQueue);
   void reportAchievements(UnlockCallback unlockCallback, ProgressCallback progressCallback);
 
   interface UnlockCallback {

@@ -1,41 +1,41 @@
 package app.domain;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Top-level access to storage. repositoryFor picks a range repository by the custom flag, and
  * statisticsRepository returns the trainer statistics store.
  */
 public interface RepositoryProvider {
-  Object clearAll(e_2 continuation);
+  Object clearAll(Continuation continuation);
   
-  Object deleteSessionsBefore(long timestamp, e_2 continuation);
+  Object deleteSessionsBefore(long timestamp, Continuation continuation);
   
   CustomInstrumentRangeRepository repositoryFor(boolean custom);
   
-  Object loadAllSessions(e_2 continuation);
+  Object loadAllSessions(Continuation continuation);
   
-  Object loadAttemptsByMode(int mode, e_2 continuation);
+  Object loadAttemptsByMode(int mode, Continuation continuation);
   
-  Object loadCorrectCount(int type, e_2 continuation);
+  Object loadCorrectCount(int type, Continuation continuation);
   
-  Object loadCountByType(int type, e_2 continuation);
+  Object loadCountByType(int type, Continuation continuation);
   
-  Object loadFlag(boolean flag, e_2 continuation);
+  Object loadFlag(boolean flag, Continuation continuation);
   
-  Object loadSessionById(long id, e_2 continuation);
+  Object loadSessionById(long id, Continuation continuation);
   
-  Object loadSessionsSince(long timestamp, e_2 continuation);
+  Object loadSessionsSince(long timestamp, Continuation continuation);
   
-  Object loadStreak(int type, e_2 continuation);
+  Object loadStreak(int type, Continuation continuation);
   
-  f_2 observeCustomRanges();
+  Flow observeCustomRanges();
   
-  f_2 observeSessions();
+  Flow observeSessions();
   
-  Object setFlag(boolean flag, e_2 continuation);
+  Object setFlag(boolean flag, Continuation continuation);
   
   TrainerStatisticsRepository statisticsRepository();
 }

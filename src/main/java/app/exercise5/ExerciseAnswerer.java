@@ -1,17 +1,17 @@
 package app.exercise5;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.model.ExerciseItem;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ExerciseAnswerer {
 
     /**
      * Returns Object, so callers must cast the result themselves.
      */
-    Object checkAnswer(ExerciseItem answerInput, e_2 continuation);
+    Object checkAnswer(ExerciseItem answerInput, Continuation continuation);
 
-    f_2 getAnswerState();
+    Flow getAnswerState();
 }

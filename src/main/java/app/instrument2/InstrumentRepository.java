@@ -5,32 +5,32 @@ import app.instrument.InstrumentType2;
 
 import com.obraria.musiciankit.model.EntityId;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Loading and changing calls take an e_2 last and return Object. Observe calls take none and
- * return f_2.
+ * Loading and changing calls take an Continuation last and return Object. Observe calls take none and
+ * return Flow.
  */
 public interface InstrumentRepository {
-    Object createCustomInstrument(EntityId entityId, String name, InstrumentType2 type, ClefType clefType, DomainInstrumentFretboardConfig domainInstrumentFretboardConfig, e_2 continuation);
+    Object createCustomInstrument(EntityId entityId, String name, InstrumentType2 type, ClefType clefType, DomainInstrumentFretboardConfig domainInstrumentFretboardConfig, Continuation continuation);
 
-    Object deleteCustomInstrument(EntityId entityId, e_2 continuation);
+    Object deleteCustomInstrument(EntityId entityId, Continuation continuation);
 
-    Object hideInstrument(EntityId entityId, e_2 continuation);
+    Object hideInstrument(EntityId entityId, Continuation continuation);
 
-    Object loadInstruments(e_2 continuation);
+    Object loadInstruments(Continuation continuation);
 
-    f_2 observeCustomInstruments();
+    Flow observeCustomInstruments();
 
-    f_2 observeInstrument(EntityId entityId);
+    Flow observeInstrument(EntityId entityId);
 
-    f_2 observeInstruments();
+    Flow observeInstruments();
 
-    Object refreshInstruments(e_2 continuation);
+    Object refreshInstruments(Continuation continuation);
 
-    Object renameInstrument(EntityId entityId, String name, e_2 continuation);
+    Object renameInstrument(EntityId entityId, String name, Continuation continuation);
 
-    Object showInstrument(EntityId entityId, e_2 continuation);
+    Object showInstrument(EntityId entityId, Continuation continuation);
 }

@@ -4,14 +4,14 @@ import app.instrument.InstrumentType2;
 
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
 public interface SamplePackRepository {
-    Object deleteSamplePack(String sku, e_2 continuation);
+    Object deleteSamplePack(String sku, Continuation continuation);
 
     /**
      * Looks up by numeric id, while the other calls use the sku.
@@ -20,16 +20,16 @@ public interface SamplePackRepository {
 
     List getLorriTor();
 
-    f_2 observeLorriTor(InstrumentType2 type);
+    Flow observeLorriTor(InstrumentType2 type);
 
-    Object refreshSamplePack(String sku, e_2 continuation);
+    Object refreshSamplePack(String sku, Continuation continuation);
 
-    Object saveSamplePack(SamplePack samplePack, e_2 continuation);
+    Object saveSamplePack(SamplePack samplePack, Continuation continuation);
 
-    Object updateDownloadState(String sku, Long downloadId, InstrumentSamplePackDomain.DownloadState downloadState, e_2 continuation);
+    Object updateDownloadState(String sku, Long downloadId, InstrumentSamplePackDomain.DownloadState downloadState, Continuation continuation);
 
     /**
-     * Same arguments as updateDownloadState but without e_2, and returns void.
+     * Same arguments as updateDownloadState but without Continuation, and returns void.
      */
     void updateDownloadStateBlocking(String sku, Long downloadId, InstrumentSamplePackDomain.DownloadState downloadState);
 }

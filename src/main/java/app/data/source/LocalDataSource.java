@@ -4,7 +4,7 @@ import app.training.ExerciseType;
 
 import com.obraria.musiciankit.model.EntityId;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 
 public interface LocalDataSource {
 
-  f_2 observeProgress(ExerciseType exerciseType);
+  Flow observeProgress(ExerciseType exerciseType);
 
   /**
    * Each method taking a Continuation is a Kotlin suspend function. The Object returned is either

@@ -18,7 +18,7 @@ import com.obraria.musiciankit.PromoWindows
  */
 class OnboardingSetupActivity : AppCompatActivity(), OnPageFinishedListener {
 
-    private companion object
+    private companion object {}
 
     override fun onPageFinished() {
         PromoWindows.getAppComponent(this).getOnboardingCallback().onOnboardingFinished(this)
@@ -58,9 +58,9 @@ class OnboardingSetupActivity : AppCompatActivity(), OnPageFinishedListener {
         if (savedInstanceState == null) {
             val fm = supportFragmentManager
 
-            fm.s()
-                .c(ViewIds.fragmentContainer, InstrumentFragmentFactory.createFragment(), "onb_frag")
-                .j()
+            fm.beginTransaction()
+                .add(ViewIds.fragmentContainer, InstrumentFragmentFactory.INSTANCE.createFragment(), "onb_frag")
+                .commit()
         }
     }
 }

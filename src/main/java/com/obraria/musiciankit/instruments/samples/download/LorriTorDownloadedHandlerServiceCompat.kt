@@ -34,7 +34,7 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
 
         val component = AppComponentFactory.instance.createComponent(this)
         val samplePackIds = component
-                .playbackEngine
+                .samplePackRepository()
                 .lorriTor
                 .mapNotNull { (it as InstrumentSamplePackDomain).downloadId }
                 .toLongArray()

@@ -222,8 +222,8 @@ public enum Achievement {
     /**
      * Unlock state lives in the store, not in the enum. The constant only serves as the key.
      */
-    public boolean isUnlocked(@NonNull AchievementStore achievementStore) {
-        return achievementStore.isUnlocked(this);
+    public boolean isUnlocked(@NonNull AchievementRecord achievementStore) {
+        return achievementStore.hasUnlock(this);
     }
 
     @StringRes
@@ -235,7 +235,7 @@ public enum Achievement {
      * Precondition: the type is INCREMENTAL, otherwise Checks.checkState fails. For example,
      * TRAINED_EAR.getProgress fails, while INTERVAL_MASTERY.getProgress reads the stored value.
      */
-    public float getProgress(@NonNull AchievementStore achievementStore) {
+    public float getProgress(@NonNull AchievementRecord achievementStore) {
         Checks.checkState(mAchievementType == AchievementType.INCREMENTAL);
         return achievementStore.getProgress(this);
     }
@@ -244,16 +244,16 @@ public enum Achievement {
      * Precondition: isUnlocked(store) is true. Otherwise the store has no unlock record, and
      * checkNotNull fails with the message below.
      */
-    public long getDateUnlocked(@NonNull AchievementStore achievementStore) {
-        AchievementStore.UnlockRecord unlockRecord = achievementStore.getUnlockRecord(this);
+    public long getDateUnlocked(@NonNull AchievementRecord achievementStore) {
+        AchievementRecord.AchievementUnlock unlockRecord = achievementStore.getUnlock(this);
         Checks.checkNotNull(unlockRecord, "Always check if achievement is unlocked first.");
-        return unlockRecord.getDate();
+        return unlockRecord.getTimestamp();
     }
 
     /**
      * dateInMillisUTC is epoch milliseconds in UTC. It is passed to the store unchanged.
      */
-    public void unlock(@NonNull AchievementStore achievementStore, final long dateInMillisUTC) {
+    public void unlock(@NonNull AchievementRecord achievementStore, final long dateInMillisUTC) {
         achievementStore.unlock(this, dateInMillisUTC);
     }
 
