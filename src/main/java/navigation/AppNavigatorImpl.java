@@ -4,7 +4,7 @@ import app.core.IntentExtraKeys;
 import app.course.model.CourseUnitDto;
 import app.course.model.ExerciseDetails;
 import app.allevik.ExerciseRequest;
-import app.help.HelpArticle;
+import help.HelpArticle;
 import app.purchase.PurchaseNavigator;
 import app.settings2.SettingsFragment;
 
@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.about.AboutActivity;
@@ -38,7 +38,7 @@ import com.obraria.musiciankit.pearlets.leaderboards.LeaderboardsActivity;
 import com.obraria.musiciankit.pearlets.pitchtrainers.RalmeRenActivity;
 import com.obraria.musiciankit.pearlets.profile.PlayGamesActivity;
 import com.obraria.musiciankit.pearlets.samples.InstrumentSelectorHostActivity;
-import com.obraria.musiciankit.pearlets.statistics.StatisticsActivity;
+import com.obraria.musiciankit.StatisticsActivity;
 import com.obraria.musiciankit.pearlets.stavetrainers.reading.SightReadingExercisesActivity;
 import com.obraria.musiciankit.pearlets.theory.articles.ArticleListActivity;
 import com.obraria.musiciankit.pearlets.theory.chords.ChordsTheoryActivity;
@@ -216,12 +216,12 @@ public class AppNavigatorImpl implements AppNavigator {
 
     @Override
     public void openRalmeRen(Context context) {
-        RalmeRenActivity.Companion.start(context);
+        RalmeRenActivity.Companion.startRalmeRen(context);
     }
 
     @Override
     public void openRalmeRenAlt(Context context) {
-        RalmeRenActivity.Companion.startAlternative(context);
+        RalmeRenActivity.Companion.startSingingRalmeRen(context);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AppNavigatorImpl implements AppNavigator {
 
     @Override
     public Intent createInstrumentSelectorIntent(Context context) {
-        return InstrumentSelectorHostActivity.Companion.createIntent(context);
+        return InstrumentSelectorHostActivity.Companion.createChooserIntent(context);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class AppNavigatorImpl implements AppNavigator {
     }
 
     @Override
-    public void showDialog(c_2 activity, int bullshitProductId) {
+    public void showDialog(AppCompatActivity activity, int bullshitProductId) {
         PurchaseNavigator.showPurchase(activity, bullshitProductId);
     }
 

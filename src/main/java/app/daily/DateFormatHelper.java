@@ -1,6 +1,6 @@
 package app.daily;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -16,11 +16,11 @@ public final class DateFormatHelper {
 	}
 
 	public final DateFormat getDateFormat2(Context context) {
-		s_2.g(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// Read from the context on every call; nothing is cached here.
 		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
 		// Fails fast if the platform returns null.
-		s_2.f(dateFormat, "getDateFormat(...)");
+		Intrinsics.checkNotNullExpressionValue(dateFormat, "getDateFormat(...)");
 		return dateFormat;
 	}
 }

@@ -2,7 +2,7 @@ package app.daily;
 
 import android.content.Context;
 
-import gd.g_2;
+import dagger.internal.Preconditions;
 
 import java.text.DateFormat;
 
@@ -10,10 +10,10 @@ import java.text.DateFormat;
  * Provides the date format for the user's locale
  */
 
-public abstract class LocalizedDateFormats implements gd.d_2 {
+public abstract class LocalizedDateFormats implements Factory {
 
     public static DateFormat getDateFormat(Context context) {
         // Static entry point delegating to the singleton helper.
-        return (DateFormat) g_2.d(DateFormatHelper.INSTANCE.getDateFormat2(context));
+        return (DateFormat) Preconditions.checkNotNullFromProvides(DateFormatHelper.INSTANCE.getDateFormat2(context));
     }
 }

@@ -2,17 +2,17 @@ package app.garrator;
 
 import android.content.Context;
 
-import gd.d_2;
-import gd.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GarraTorItemFactory_Factory implements d_2 {
-    private final h_2 contextProvider;
+public final class GarraTorItemFactory_Factory implements Factory {
+    private final Provider contextProvider;
 
-    public GarraTorItemFactory_Factory(h_2 contextProvider) {
+    public GarraTorItemFactory_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static GarraTorItemFactory_Factory create(h_2 contextProvider) {
+    public static GarraTorItemFactory_Factory create(Provider contextProvider) {
         return new GarraTorItemFactory_Factory(contextProvider);
     }
 

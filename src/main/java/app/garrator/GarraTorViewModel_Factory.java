@@ -2,19 +2,19 @@ package app.garrator;
 
 import app.settings.Preferences;
 
-import gd.d_2;
-import gd.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GarraTorViewModel_Factory implements d_2 {
-    private final h_2 garraTorDataProvider;
-    private final h_2 preferencesProvider;
+public final class GarraTorViewModel_Factory implements Factory {
+    private final Provider garraTorDataProvider;
+    private final Provider preferencesProvider;
 
-    public GarraTorViewModel_Factory(h_2 garraTorDataProvider, h_2 preferencesProvider) {
+    public GarraTorViewModel_Factory(Provider garraTorDataProvider, Provider preferencesProvider) {
         this.garraTorDataProvider = garraTorDataProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static GarraTorViewModel_Factory create(h_2 garraTorDataProvider, h_2 preferencesProvider) {
+    public static GarraTorViewModel_Factory create(Provider garraTorDataProvider, Provider preferencesProvider) {
         return new GarraTorViewModel_Factory(garraTorDataProvider, preferencesProvider);
     }
 

@@ -48,6 +48,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isStreaksEnabled()) {
             new StreakPopup(this, popupQueue);
         }
-        PromoWindows.getAppComponent(this).promoWindows().show(this, popupQueue);
+        PromoWindows.getAppComponent(this).achievementProvider().observeAchievements(this, popupQueue);
     }
 }
