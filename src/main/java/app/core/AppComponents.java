@@ -2,12 +2,12 @@ package app.core;
 
 import androidx.lifecycle.LiveData;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * getStore returns raw LiveData, so values need casting where they are read.
  */
 public interface AppComponents {
   LiveData getStore();
-  Flow2 getRepository();
+  Flow getRepository();
 }

@@ -40,7 +40,7 @@ class LoadDataManager(
 
     }
 
-    private val database = PerfectEarDatabase.FACTORY.create(context)
+    private val database = PerfectEarDatabase.getInstance(context)
     private val dao = database.rhythmDao
     /**
      * Passed to DataLoadCommand. Each path that forces an update sets its own value.
@@ -58,7 +58,7 @@ class LoadDataManager(
      * en.
      */
     private fun resolveLanguage(context: Context): String {
-        val language = ThemeResources.getLocaleCompat(context).language
+        val language = ThemeResources.getLocale(context).language
         return when {
             language.startsWith("ru") -> "ru"
             language.startsWith("pl") -> "pl"
