@@ -24,7 +24,7 @@ public class AchievementManager implements AchievementProvider {
 
   public AchievementManager(Application app) {
     this.application = app;
-    achievementStore = AchievementFlows.getAchievementRecord(app);
+    achievementStore = AchievementFlows.achievementsFlow(app);
   }
 
   private void setAchievements(AchievementRecord achievements) {

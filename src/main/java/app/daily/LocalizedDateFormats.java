@@ -10,7 +10,7 @@ import java.text.DateFormat;
  * Provides the date format for the user's locale
  */
 
-public abstract class LocalizedDateFormats implements dagger.internal.Factory {
+public abstract class LocalizedDateFormats implements Factory {
 
     public static DateFormat getDateFormat(Context context) {
         // Static entry point delegating to the singleton helper.

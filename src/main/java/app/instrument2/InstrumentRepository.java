@@ -10,8 +10,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Loading and changing calls take an e_2 last and return Object. Observe calls take none and
- * return f_2.
+ * Loading and changing calls take an Continuation last and return Object. Observe calls take none and
+ * return Flow.
  */
 public interface InstrumentRepository {
     Object createCustomInstrument(EntityId entityId, String name, InstrumentType2 type, ClefType clefType, DomainInstrumentFretboardConfig domainInstrumentFretboardConfig, Continuation continuation);

@@ -29,7 +29,7 @@ public interface SamplePackRepository {
     Object updateDownloadState(String sku, Long downloadId, InstrumentSamplePackDomain.DownloadState downloadState, Continuation continuation);
 
     /**
-     * Same arguments as updateDownloadState but without e_2, and returns void.
+     * Same arguments as updateDownloadState but without Continuation, and returns void.
      */
     void updateDownloadStateBlocking(String sku, Long downloadId, InstrumentSamplePackDomain.DownloadState downloadState);
 }

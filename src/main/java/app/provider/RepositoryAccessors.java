@@ -1,6 +1,6 @@
 package app.provider;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import statistics.StatisticsDao;
 import app.dailyentry.PelleRelRepository;
@@ -19,12 +19,12 @@ public final class RepositoryAccessors {
 
     public final StatisticsDao provideResultRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        return repository.getDownloadManager();
+        return repository.statisticsDao();
     }
 
     public final CourseDataSource provideHistoryRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        return repository.getMetronome();
+        return repository.courseDataSource();
     }
 
     public final PelleRelRepository provideProgressRepository(AppComponent repository) {

@@ -32,7 +32,7 @@ import app.util2.PackageVerifier
 import app.reminder.ReminderNotifier
 import app.cleanup.CleanupJobs as CleanupJobsAlias
 import codec.BufferedCodec
-import com.obraria.musiciankit.localdata.LocalDataStore
+import com.obraria.musiciankit.localdata.AppDataInitializer
 import com.obraria.musiciankit.service.CommandsProcessorService
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -50,7 +50,7 @@ import streaks.StreakReminderScheduler
 @Suppress("DEPRECATION")
 class AppComponent(
     private val application: Application,
-) : AppComponent2 {
+) : AppServices {
     private val appStateHolder = StreakReminderScheduler(application)
     private val billingManager = AchievementManager(application)
     private val musicTheory = AppNavigatorImpl()
@@ -76,7 +76,7 @@ class AppComponent(
      * This takes appScope, so it must stay declared after appScope.
      */
     private val preferencesSync = BillingManager(application, appScope)
-    private val localData = LocalDataStore(application)
+    private val localData = AppDataInitializer(application)
     private val settings = SettingsFactory.create(application)
     private val userSession = AccountPrefs(application)
     private val purchases =
@@ -96,8 +96,7 @@ class AppComponent(
      * This is recomputed on every read. The install check comes first, so OLD is reported only
      * when the package is present.
      */
-    override val promoStatus: PromoWindows.PromoStatus
-        get() =
+    override fun promoStatus(): PromoWindows.PromoStatus =
             if (!PackageVerifier.isPpianoInstalled(application)) {
                 PromoWindows.PromoStatus.MISSING
             } else if (!PackageVerifier.hasMinimumVersion(application)) {
@@ -105,35 +104,25 @@ class AppComponent(
             } else {
                 PromoWindows.PromoStatus.OK
             }
-    override val isPremium: Boolean
-        get() = false
+    override fun isPremium(): Boolean = false
 
-    override val noteSource: AchievementManager
-        get() = billingManager
+    override fun achievementProvider(): AchievementManager = billingManager
 
-    override val navigator: BillingManager
-        get() = preferencesSync
+    override fun billingConnection(): app.billing.BillingConnection = preferencesSync
 
-    override val preferences: PermissionRepository
-        get() = purchases
+    override fun getAppComponents(): app.core.AppComponents = purchases
 
-    override val player: BufferedCodec
-        get() = notifications
+    override fun backupManager(): BufferedCodec = notifications
 
-    override val analytics: AppNavigator
-        get() = musicTheory
+    override fun getNavigator(): AppNavigator = musicTheory
 
-    override val billingClient: StreakReminderScheduler
-        get() = appStateHolder
+    override fun getBillingClient(): StreakReminderScheduler = appStateHolder
 
-    override val instrumentSettings: StreakSettings
-        get() = featureFlags
+    override fun getStreakSettings(): StreakSettings = featureFlags
 
-    override val database: ExerciseEventListener
-        get() = audioServices
+    override fun commandDispatcher(): ExerciseEventListener = audioServices
 
-    override val achievements: AchievementTriggerListener
-        get() = soundFontManager
+    override fun achievementTriggerListener(): AchievementTriggerListener = soundFontManager
 
     override suspend fun requestAccess(sync: Boolean) = localData.reloadData(sync)
 
@@ -153,6 +142,14 @@ class AppComponent(
         lifecycleManager.scheduleGamesRestore()
     }
 
+    override fun restorePlayGamesSession() {
+        lifecycleManager.scheduleGamesRestore()
+    }
+
+    override fun getForegroundListener() = AppServices.ForegroundListener { reminderScheduler.start() }
+
+    override fun getOnboardingCallback() = AppServices.OnboardingCallback { musicTheory.openDashboard(it) }
+
     fun onConfigurationChanged(newConfig: Configuration) {
         val resources = application.resources
         updateResources(resources)
@@ -166,7 +163,7 @@ class AppComponent(
             val theme = AppPrefs.GeneralPrefs.getThemePreference(application)
             AppLocale.applyTheme(theme)
         }
-        navigator.disconnect()
+        billingConnection().disconnect()
         reminderScheduler.start()
         val resources = application.resources
         updateResources(resources)
@@ -186,14 +183,14 @@ class AppComponent(
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Cleanup is launched into appScope, so initialize() does not wait for it.
-        appScope.launch(Dispatchers.a()) { CleanupJobsAlias(application).runCleanup() }
+        appScope.launch(Dispatchers.Default) { CleanupJobsAlias(application).runCleanup() }
         ReminderNotifier(application).createNotificationChannel()
         DailyJobScheduler(application).scheduleDailyJob()
         localData.start()
         sessionManager.refresh()
 
-        val appComponent = AppComponentFactory.createComponent(application)
-        appScope.launch(Dispatchers.a()) { appComponent.loginService.map() }
+        val appComponent = AppComponentFactory.instance.createComponent(application)
+        appScope.launch(Dispatchers.Default) { appComponent.loginService.map() }
         // This is the only place syncManager is assigned.
         syncManager = appComponent.timerProvider
         syncManager.start()

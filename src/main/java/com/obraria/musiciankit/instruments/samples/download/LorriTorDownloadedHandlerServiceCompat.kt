@@ -6,6 +6,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import app.di2.AppComponentFactory
+import app.instrument2.InstrumentSamplePackDomain
 import samples.download.DownloadCompletionReceiver
 import app.util2.Log2
 
@@ -17,6 +18,9 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
     companion object {
 
         fun launch(context: Context) {
+            context.startService(
+                Intent(context, LorriTorDownloadedHandlerServiceCompat::class.java)
+                    .putExtra("CHECK_DOWNLOADS", true))
         }
 
     }
@@ -28,11 +32,11 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
     private fun checkPendingDownloads() {
         Log2.logMessage("Checking pending sample downloads.")
 
-        val component = AppComponentFactory.createComponent(this)
+        val component = AppComponentFactory.instance.createComponent(this)
         val samplePackIds = component
-                .instrumentSamplesDao
-                .allLorriTor
-                .mapNotNull { it.downloadId }
+                .samplePackRepository()
+                .lorriTor
+                .mapNotNull { (it as InstrumentSamplePackDomain).downloadId }
                 .toLongArray()
         // There is nothing to query when no pack has a download id.
         if (samplePackIds.isNotEmpty()) {
