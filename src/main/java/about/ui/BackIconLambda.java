@@ -1,10 +1,10 @@
 package about.ui;
 
-import R.a_2;
+import androidx.compose.material.icons.Icons;
 
 import S.b_2;
 
-import V.M_2;
+import androidx.compose.material3.IconKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -12,10 +12,10 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t0.n0_2;
+import androidx.compose.ui.graphics.Color;
 
 /**
- * Composable that passes an icon built from a_2.a and the text "Back" to M_2.b. The text is a
+ * Composable that passes an icon built from Icons.Filled.INSTANCE and the text "Back" to IconKt.Icon_ww6aTOc. The text is a
  * literal, not taken from resources.
  */
 final class BackIconLambda implements Function2 {
@@ -36,11 +36,11 @@ final class BackIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2110060148, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$2110060148.<anonymous> (AboutScreen.kt:227)");
         }
-        M_2.b(
-                b_2.a(a_2.a),
+        IconKt.Icon_ww6aTOc(
+                b_2.a(Icons.Filled.INSTANCE),
                 "Back",
                 null,
-                n0_2.b.h(),
+                Color.Companion.h(),
                 composer,
                 3120,
                 4

@@ -1,19 +1,19 @@
 package about.ui;
 
-import C.K_2;
-import C.N_2;
-import C.c_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
 
-import Q0.d_2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import V.O_2;
-import V.y0_2;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
 
-import Z.F1_2;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.foundation.layout.m_2;
-import androidx.compose.foundation.layout.p_2;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -27,7 +27,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import app.res.ids.ColorIds;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,9 +35,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.compose.e_2;
+import androidx.compose.ui.Alignment;
 
-import w.y_2;
+import androidx.compose.foundation.ImageKt;
 
 /**
  * Content of a card, called with the card's column scope as receiver; it lays out one node holding
@@ -58,10 +58,10 @@ final class CardContentLambda implements Function3 {
             ComposerKt.traceEventStart(1242751206, i, -1,
                     "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$1242751206.<anonymous> (AboutScreen.kt:56)");
         }
-        Modifier modifier = p_2.f(m_2.i(Modifier.Companion, h_2.m(16)), 0.0F, 1, null);
-        e_2.c_2 alignment = e_2.a.i();
-        c_2.f_2 arrangement = c_2.a.l(h_2.m(8));
-        MeasurePolicy measurePolicy = K_2.b(arrangement, alignment, composer, 54);
+        Modifier modifier = SizeKt.fillMaxWidth$default(PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), 0.0F, 1, null);
+        Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
+        Arrangement.HorizontalOrVertical arrangement = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(8));
+        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composer, 54);
         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
         CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
         Modifier contentModifier = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -79,9 +79,9 @@ final class CardContentLambda implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updateComposer = F1_2.a(composer);
-        F1_2.b(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
-        F1_2.b(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Composer updateComposer = Updater.constructor_impl(composer);
+        Updater.set_impl(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+        Updater.set_impl(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // Writing the key hash only when inserting or when it differs avoids reapplying it on
         // every recomposition.
@@ -89,13 +89,13 @@ final class CardContentLambda implements Function3 {
             updateComposer.updateRememberedValue(compositeKeyHash);
             updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        F1_2.b(updateComposer, contentModifier, companion.getSetModifier());
-        N_2 columnScope = N_2.a;
+        Updater.set_impl(updateComposer, contentModifier, companion.getSetModifier());
+        RowScopeInstance columnScope = RowScopeInstance.INSTANCE;
         // Children are emitted before endNode so they attach to this node; endNode must stay
         // paired with startReusableNode.
-        y_2.a(d_2.c(ColorIds.colorId, composer, 0), null, null, null, J0.h_2.a.a(), 0.0F, null, composer, 24624, 108);
-        y0_2.b("Clefs", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                O_2.a.c(composer, O_2.b).n(), composer, 6, 0, 65534);
+        ImageKt.Image(PainterResources_androidKt.painterResource(ColorIds.colorId, composer, 0), null, null, null, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), 0.0F, null, composer, 24624, 108);
+        TextKt.Text__4IGK_g("Clefs", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).n(), composer, 6, 0, 65534);
         composer.endNode();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -1,8 +1,8 @@
 package about.ui;
 
-import Q0.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import V.y0_2;
+import androidx.compose.material3.TextKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import app.resourceids.StyleIds;
 
 /**
- * Composable that passes the value resolved from StyleIds.styleLowerB to y0_2.b, with null and
+ * Composable that passes the value resolved from StyleIds.styleLowerB to TextKt.Text__4IGK_g, with null and
  * zero for the remaining arguments.
  */
 final class PlaceholderLambda implements Function2 {
@@ -34,8 +34,8 @@ final class PlaceholderLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-237036523, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-237036523.<anonymous> (AboutScreen.kt:223)");
         }
-        y0_2.b(
-                h_2.c(StyleIds.styleLowerB, composer, 0),
+        TextKt.Text__4IGK_g(
+                StringResources_androidKt.stringResource(StyleIds.styleLowerB, composer, 0),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

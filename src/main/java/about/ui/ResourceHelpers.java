@@ -1,6 +1,6 @@
 package about.ui;
 
-import Z0.p_2;
+import androidx.compose.ui.text.font.FontWeight;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -87,7 +87,7 @@ public final class ResourceHelpers {
          for (int index = 0; index < spans.length; ++index) {
             StyleSpan span = (StyleSpan)spans[index];
             // Every style span gets the same span style, whatever style the span carries.
-            AnnotatedString.Range range = new AnnotatedString.Range(new SpanStyle(0L, 0L, p_2.x.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
+            AnnotatedString.Range range = new AnnotatedString.Range(new SpanStyle(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
             styleRanges.add(range);
          }
 

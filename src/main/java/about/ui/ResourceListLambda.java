@@ -1,11 +1,11 @@
 package about.ui;
 
-import C.c_2;
+import androidx.compose.foundation.layout.Arrangement;
 
-import V.O_2;
-import V.y0_2;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
 
-import Z.F1_2;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -20,7 +20,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import app.res.ids.LayoutIds;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 
-import app.compose.e_2;
+import androidx.compose.ui.Alignment;
 
 /**
  * Composable that lays out one node and emits one text per entry of the text array
@@ -52,9 +52,9 @@ final class ResourceListLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(417033988, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$417033988.<anonymous> (AboutScreen.kt:184)");
         }
-        c_2.f_2 horizontal = c_2.a.l(h_2.m(4));
+        Arrangement.HorizontalOrVertical horizontal = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(4));
         Modifier.Companion modifierCompanion = Modifier.Companion;
-        MeasurePolicy measurePolicy = C.h_2.a(horizontal, e_2.a.k(), composer, 6);
+        MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(horizontal, Alignment.Companion.getStart(), composer, 6);
         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
         CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
         Modifier modifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
@@ -72,9 +72,9 @@ final class ResourceListLambda implements Function2 {
         } else {
             composer.useNode();
         }
-        Composer updateComposer = F1_2.a(composer);
-        F1_2.b(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
-        F1_2.b(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Composer updateComposer = Updater.constructor_impl(composer);
+        Updater.set_impl(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+        Updater.set_impl(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // The key hash is written only when inserting or when it differs, so recomposition does
         // not reapply it.
@@ -82,8 +82,8 @@ final class ResourceListLambda implements Function2 {
             updateComposer.updateRememberedValue(compositeKeyHash);
             updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        F1_2.b(updateComposer, modifier, companion.getSetModifier());
-        C.k_2 scope = C.k_2.a;
+        Updater.set_impl(updateComposer, modifier, companion.getSetModifier());
+        androidx.compose.foundation.layout.ColumnScopeInstance scope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
         // An empty array yields no children, but the node itself is still created.
         List texts = ResourceHelpers.INSTANCE.textArrayResource(LayoutIds.layoutId, composer, 48);
         // The loop sits in its own replace group because the number of texts can differ between
@@ -91,8 +91,8 @@ final class ResourceListLambda implements Function2 {
         composer.startReplaceGroup(1593689628);
         Iterator iterator = texts.iterator();
         while (iterator.hasNext()) {
-            y0_2.c((AnnotatedString) iterator.next(), null, 0L, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, null, O_2.a.c(composer, O_2.b).a(), composer, 0, 0, 131070);
+            TextKt.Text_IbK3jfQ((AnnotatedString) iterator.next(), null, 0L, 0L, null, null, null, 0L, null, null,
+                    0L, 0, false, 0, 0, null, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).a(), composer, 0, 0, 131070);
         }
         composer.endReplaceGroup();
         // endNode must stay paired with startReusableNode so the texts attach to this node.

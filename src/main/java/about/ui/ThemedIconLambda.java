@@ -1,13 +1,13 @@
 package about.ui;
 
-import Q0.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import R.a_2;
+import androidx.compose.material.icons.Icons;
 
 import S.d_2;
 
-import V.M_2;
-import V.O_2;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.MaterialTheme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.res.ids.StyleIds;
 
-import z0.r_2;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
  * Composable that passes an icon built from d_2.a, the value from StyleIds.fourthStyleId and the
- * color from O_2 directly to M_2.a.
+ * color from MaterialTheme directly to IconKt.Icon_ww6aTOc.
  */
 final class ThemedIconLambda implements Function2 {
     public static final ThemedIconLambda INSTANCE = new ThemedIconLambda();
@@ -41,13 +41,13 @@ final class ThemedIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(448407718, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$448407718.<anonymous> (AboutScreen.kt:155)");
         }
-        M_2.a(
-                r_2.g(d_2.a(a_2.a), composer, 0),
-                h_2.c(StyleIds.fourthStyleId, composer, 0),
+        IconKt.Icon_ww6aTOc(
+                VectorPainterKt.rememberVectorPainter(d_2.a(Icons.Filled.INSTANCE), composer, 0),
+                StringResources_androidKt.stringResource(StyleIds.fourthStyleId, composer, 0),
                 null,
-                O_2.a.a(composer, O_2.b).I(),
+                MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).I(),
                 composer,
-                z0.q_2.J,
+                androidx.compose.ui.graphics.vector.VectorPainter.$stable,
                 4
         );
         if (ComposerKt.isTraceInProgress()) {

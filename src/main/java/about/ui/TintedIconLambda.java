@@ -1,14 +1,14 @@
 package about.ui;
 
-import Q0.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import R.a_2;
+import androidx.compose.material.icons.Icons;
 
 import S.f_2;
 
-import V.M_2;
-import V.O_2;
-import V.x_2;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.ColorSchemeKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.res.ids.StyleIds;
 
-import z0.r_2;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
- * Like the themed icon, but built from f_2.a, and its color passes through x_2.c before reaching
- * M_2.a.
+ * Like the themed icon, but built from f_2.a, and its color passes through ColorSchemeKt.contentColorFor_ek8zF_U before reaching
+ * IconKt.Icon_ww6aTOc.
  */
 final class TintedIconLambda implements Function2 {
     public static final TintedIconLambda INSTANCE = new TintedIconLambda();
@@ -42,13 +42,13 @@ final class TintedIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(552215329, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$552215329.<anonymous> (AboutScreen.kt:213)");
         }
-        M_2.a(
-                r_2.g(f_2.a(a_2.a), composer, 0),
-                h_2.c(StyleIds.fourthStyleId, composer, 0),
+        IconKt.Icon_ww6aTOc(
+                VectorPainterKt.rememberVectorPainter(f_2.a(Icons.Filled.INSTANCE), composer, 0),
+                StringResources_androidKt.stringResource(StyleIds.fourthStyleId, composer, 0),
                 null,
-                x_2.c(O_2.a.a(composer, O_2.b).I(), composer, 0),
+                ColorSchemeKt.contentColorFor_ek8zF_U(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).I(), composer, 0),
                 composer,
-                z0.q_2.J,
+                androidx.compose.ui.graphics.vector.VectorPainter.$stable,
                 4
         );
         if (ComposerKt.isTraceInProgress()) {
