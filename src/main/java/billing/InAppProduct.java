@@ -2,7 +2,7 @@ package billing;
 
 import app.billing.IabProduct;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for one store product: the SKU, the enum entry it came from, and its display name
@@ -15,10 +15,10 @@ public final class InAppProduct {
     private final String description;
 
     public InAppProduct(String id, IabProduct productEnum, String name, String description) {
-        s_2.g(id, "id");
-        s_2.g(productEnum, "productEnum");
-        s_2.g(name, "name");
-        s_2.g(description, "description");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(productEnum, "productEnum");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.id = id;
         this.productEnum = productEnum;
         this.name = name;
@@ -52,16 +52,16 @@ public final class InAppProduct {
             return false;
         }
         InAppProduct that = (InAppProduct) other;
-        if (!s_2.b(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
         if (this.productEnum != that.productEnum) {
             return false;
         }
-        if (!s_2.b(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!s_2.b(this.description, that.description)) {
+        if (!Intrinsics.areEqual(this.description, that.description)) {
             return false;
         }
         return true;

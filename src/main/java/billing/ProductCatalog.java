@@ -2,7 +2,7 @@ package billing;
 
 import app.billing.IabProduct;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -11,15 +11,15 @@ import app.util2.PackageVerifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import wd.i_2;
-import wd.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ProductCatalog {
     public static final ProductCatalog INSTANCE = new ProductCatalog();
     /**
      * Holds the SKU list built by listProductIds, and getProducts returns it.
      */
-    private static final i_2 products = j_2.a(() -> listProductIds());
+    private static final Lazy products = LazyKt.lazy(() -> listProductIds());
 
     private ProductCatalog() {
     }
@@ -35,9 +35,9 @@ public final class ProductCatalog {
     private final InAppProduct toProduct(Context context, IabProduct product) {
         String id = product.getSku();
         String name = product.getTitleRes() != 0 ? context.getString(product.getTitleRes()) : product.getSku();
-        s_2.d(name);
+        Intrinsics.checkNotNull(name);
         String description = product.getDescriptionRes() != 0 ? context.getString(product.getDescriptionRes()) : "";
-        s_2.d(description);
+        Intrinsics.checkNotNull(description);
         return new InAppProduct(id, product, name, description);
     }
 
@@ -63,7 +63,7 @@ public final class ProductCatalog {
      * PackageVerifier reports it installed, so the size and positions vary by device.
      */
     public final List buildProducts(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List productList = new ArrayList();
         productList.add(INSTANCE.toProduct(context, IabProduct.IAB_FULL_SALE));
         productList.add(INSTANCE.toProduct(context, IabProduct.IAB_FULL_CHRISTMAS));

@@ -2,7 +2,7 @@ package billing;
 
 import app.course2.PurchaseRecord;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 
@@ -22,7 +22,7 @@ public final class PurchaseMapper {
      * when the stored JSON cannot be parsed.
      */
     public final Purchase toPurchase(PurchaseRecord entity) throws JSONException {
-        s_2.g(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         return new Purchase(entity.getJson(), entity.getSignature());
     }
 }

@@ -1,6 +1,6 @@
 package breadcrumbs;
 
-import Yb.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 /**
  * Fallback listener that only logs that no handler for breadcrumbs events could be registered.
@@ -10,6 +10,6 @@ public class BreadcrumbsRegistrationHandler implements BreadcrumbsListener {
     @Override
     public void registerHandler(BreadcrumbsEvent breadcrumbsEvent) {
         // The event argument is ignored; every call logs the same message.
-        g_2.f().b("Could not register handler for breadcrumbs events.");
+        Logger.getLogger().b("Could not register handler for breadcrumbs events.");
     }
 }

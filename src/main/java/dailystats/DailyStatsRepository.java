@@ -1,12 +1,12 @@
 package dailystats;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface DailyStatsRepository {
 
 	/**
 	 * Implementations build the per-day statistics shown on the daily graph.
 	 */
-	f_2 getDailyStats();
+	Flow getDailyStats();
 
 }

@@ -2,8 +2,8 @@ package dailystats;
 
 import com.obraria.musiciankit.pearlets.common.statistics.GraphData;
 
-import if_.f_2;
-import if_.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -13,15 +13,15 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import wd.i_2;
-import wd.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import xd.O_2;
-import xd.u_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 
-	private final i_2 calendar = j_2.a(() -> createCalendar());
+	private final Lazy calendar = LazyKt.lazy(() -> createCalendar());
 
 	private static Calendar createCalendar() {
 		return Calendar.getInstance();
@@ -47,7 +47,7 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 	}
 
 	@Override
-	public f_2 getDailyStats() {
+	public Flow getDailyStats() {
 		// Maps the calendar weekday to Monday 0 through Sunday 6.
 		int currentDay = getCalendar().get(Calendar.DAY_OF_WEEK);
 		int weekday = switch (currentDay) {
@@ -66,11 +66,11 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 		Integer[] exercises = {2, 5, 3, 4, 8, 8, 9};
 
 		// The bounds end at today's index. On a Wednesday, weekday is 2, so they are -4 and 2.
-		Iterable days = Rd.g_2.q(new Rd.f_2(weekday - 6, weekday));
-		ArrayList<Long> startOfDays = new ArrayList<>(u_2.y(days, 10));
+		Iterable days = kotlin.ranges.RangesKt.reversed(new kotlin.ranges.IntRange(weekday - 6, weekday));
+		ArrayList<Long> startOfDays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
 		Iterator iterator = days.iterator();
 		while (iterator.hasNext()) {
-			startOfDays.add(getStartOfDayMillis(((O_2) iterator).c()));
+			startOfDays.add(getStartOfDayMillis(((IntIterator) iterator).c()));
 		}
 
 		int i = 0;
@@ -86,11 +86,11 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 		}
 
 		// Points are sorted with PointsComparator rather than taken in map iteration order.
-		data.setPoints(u_2.Y0(
-				u_2.i1(data.getGraphPointsMap().values()), new PointsComparator()
+		data.setPoints(CollectionsKt.sortedWith(
+				CollectionsKt.toList(data.getGraphPointsMap().values()), new PointsComparator()
 		));
 
-		return h_2.E(data);
+		return FlowKt.flowOf(data);
 	}
 
 }

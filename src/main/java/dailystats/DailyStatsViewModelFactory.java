@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DateLabelFormatter;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the requested class and always builds a DailyStatisticsViewModel from the four held
@@ -31,11 +31,11 @@ public final class DailyStatsViewModelFactory implements ViewModelProvider.Facto
 			DailyStatsRepository repository,
 			DateLabelFormatter dateFormatter
 	) {
-		// Each dependency goes through s_2.g with its parameter name before any field is set.
-		s_2.g(application, "application");
-		s_2.g(completionFactRepository, "completionFactRepository");
-		s_2.g(repository, "repository");
-		s_2.g(dateFormatter, "dateFormatter");
+		// Each dependency goes through Intrinsics.g with its parameter name before any field is set.
+		Intrinsics.checkNotNullParameter(application, "application");
+		Intrinsics.checkNotNullParameter(completionFactRepository, "completionFactRepository");
+		Intrinsics.checkNotNullParameter(repository, "repository");
+		Intrinsics.checkNotNullParameter(dateFormatter, "dateFormatter");
 		this.application = application;
 		this.completionFactRepository = completionFactRepository;
 		this.repository = repository;
@@ -44,7 +44,7 @@ public final class DailyStatsViewModelFactory implements ViewModelProvider.Facto
 
 	@Override
 	public ViewModel create(Class modelClass) {
-		s_2.g(modelClass, "modelClass");
+		Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 		return new DailyStatisticsViewModel(
 				application, completionFactRepository, repository, dateFormatter
 		);

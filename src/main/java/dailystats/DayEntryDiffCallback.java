@@ -1,15 +1,15 @@
 package dailystats;
 
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.stats.week.StatEntry;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared diff rule for StatEntry lists; obtain it through INSTANCE.
  */
-final class DayEntryDiffCallback extends h_2.f_2 {
+final class DayEntryDiffCallback extends DiffUtil.ItemCallback {
     public static final DayEntryDiffCallback INSTANCE = new DayEntryDiffCallback();
 
     private DayEntryDiffCallback() {
@@ -26,13 +26,13 @@ final class DayEntryDiffCallback extends h_2.f_2 {
     }
 
     /**
-     * Items count as the same only when s_2.b matches the whole entries.
+     * Items count as the same only when Intrinsics.b matches the whole entries.
      */
     public boolean sameItem(StatEntry oldItem, StatEntry newItem) {
-        s_2.g(oldItem, "oldItem");
-        s_2.g(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         boolean same;
-        if (s_2.b(oldItem, newItem)) {
+        if (Intrinsics.areEqual(oldItem, newItem)) {
             same = true;
         } else {
             same = false;
@@ -46,17 +46,17 @@ final class DayEntryDiffCallback extends h_2.f_2 {
      * WeekInfo. A day and a week never match.
      */
     public boolean sameContent(StatEntry oldItem, StatEntry newItem) {
-        s_2.g(oldItem, "oldItem");
-        s_2.g(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         boolean sameDay;
         boolean sameWeek;
-        if (oldItem instanceof StatEntry.StatDay && newItem instanceof StatEntry.StatDay && s_2.b(((StatEntry.StatDay) oldItem).getDayName(), ((StatEntry.StatDay) newItem).getDayName())) {
+        if (oldItem instanceof StatEntry.StatDay && newItem instanceof StatEntry.StatDay && Intrinsics.areEqual(((StatEntry.StatDay) oldItem).getDayName(), ((StatEntry.StatDay) newItem).getDayName())) {
             sameDay = true;
         } else {
             sameDay = false;
         }
 
-        if (oldItem instanceof StatEntry.WeekItem && newItem instanceof StatEntry.WeekItem && s_2.b(((StatEntry.WeekItem) oldItem).getWeekInfo(), ((StatEntry.WeekItem) newItem).getWeekInfo())) {
+        if (oldItem instanceof StatEntry.WeekItem && newItem instanceof StatEntry.WeekItem && Intrinsics.areEqual(((StatEntry.WeekItem) oldItem).getWeekInfo(), ((StatEntry.WeekItem) newItem).getWeekInfo())) {
             sameWeek = true;
         } else {
             sameWeek = false;

@@ -1,6 +1,6 @@
 package dailystats;
 
-import Kd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -12,7 +12,7 @@ import app.dashboard.StringResources;
 import app.dashboard.StyleResources;
 import app.stats.week.StatEntry;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one day's row with its name, exercise count and duration, or placeholders when there is no
@@ -24,12 +24,12 @@ final class DurationViewHolder extends RecyclerView.ViewHolder {
 
   public DurationViewHolder(ThreeTextBinding binding) {
     super(binding.getRoot());
-    s_2.g(binding, "binding");
+    Intrinsics.checkNotNullParameter(binding, "binding");
     this.binding = binding;
   }
 
-  private static final void onRowClicked(l_2 callback, StatEntry.StatDay model, View v) {
-    callback.o(model);
+  private static final void onRowClicked(Function1 callback, StatEntry.StatDay model, View v) {
+    callback.invoke(model);
   }
 
   /**
@@ -49,17 +49,17 @@ final class DurationViewHolder extends RecyclerView.ViewHolder {
       time = binding.getRoot().getResources()
         .getQuantityString(StyleResources.seconds, seconds, seconds);
     }
-    s_2.d(time);
+    Intrinsics.checkNotNull(time);
 
     CharSequence formatted = binding.getRoot().getResources()
       .getString(StringResources.duration_format, time);
 
-    s_2.f(formatted, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(formatted, "getString(...)");
     return formatted;
   }
 
-  public final void bind(StatEntry.StatDay model, l_2 callback) {
-    s_2.g(callback, "callback");
+  public final void bind(StatEntry.StatDay model, Function1 callback) {
+    Intrinsics.checkNotNullParameter(callback, "callback");
 
     Resources res = binding.getRoot().getResources();
     // A null model clears the click listener, so a recycled row stops reporting an earlier day.

@@ -10,7 +10,7 @@ import app.stats.week.StatEntry;
 import app.stats.week.WeekInfo;
 import app.stats.week.WeekInfoKt;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SummaryViewHolder extends RecyclerView.ViewHolder {
 
@@ -18,7 +18,7 @@ final class SummaryViewHolder extends RecyclerView.ViewHolder {
 
 	public SummaryViewHolder(OneTextBinding binding) {
 		super(binding.getRoot());
-		s_2.g(binding, "binding");
+		Intrinsics.checkNotNullParameter(binding, "binding");
 		this.binding = binding;
 	}
 
@@ -27,11 +27,11 @@ final class SummaryViewHolder extends RecyclerView.ViewHolder {
 	 * week.
 	 */
 	public final void bind(StatEntry.WeekItem model) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		TextView textView = this.binding.textView;
 		WeekInfo weekInfo = model.getWeekInfo();
 		Context context = this.binding.getRoot().getContext();
-		s_2.f(context, "getContext(...)");
+		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		textView.setText(WeekInfoKt.formatWeekInfo(weekInfo, context, null, 2, null));
 	}
 

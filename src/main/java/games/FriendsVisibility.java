@@ -2,11 +2,11 @@ package games;
 
 import android.os.Parcelable;
 
-import Ha.e_2;
+import com.google.android.gms.common.data.Freezable;
 
 /**
  * Parcelable value exposing one integer friends-list visibility status.
  */
-public interface FriendsVisibility extends e_2, Parcelable {
+public interface FriendsVisibility extends Freezable, Parcelable {
     int getStatus();
 }

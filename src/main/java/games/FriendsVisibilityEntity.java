@@ -3,7 +3,7 @@ package games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Ia.o_2;
+import com.google.android.gms.common.internal.Objects;
 
 import Va.j_2;
 
@@ -41,11 +41,11 @@ public final class FriendsVisibilityEntity extends j_2 implements FriendsVisibil
     }
 
     static int hashHelper(FriendsVisibility visibility) {
-        return o_2.b(visibility.getStatus());
+        return Objects.hashCode(visibility.getStatus());
     }
 
     static String toStringHelper(FriendsVisibility visibility) {
-        o_2.a_2 helper = o_2.c(visibility);
+        Objects.ToStringHelper helper = Objects.toStringHelper(visibility);
         helper.a("FriendsListVisibilityStatus", Integer.valueOf(visibility.getStatus()));
         return helper.toString();
     }

@@ -1,12 +1,12 @@
 package games;
 
-import nb.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Leaderboard access keyed by leaderboard id: an intent to show it, and score submission.
  */
 public interface LeaderboardsClient {
-    j_2 getLeaderboardIntent(String leaderboardId);
+    Task getLeaderboardIntent(String leaderboardId);
 
     void submitScore(String leaderboardId, long score);
 }

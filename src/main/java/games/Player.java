@@ -2,12 +2,12 @@ package games;
 
 import android.os.Parcelable;
 
-import Ha.e_2;
+import com.google.android.gms.common.data.Freezable;
 
 /**
  * Player data, implemented by PlayerEntity and by the row-backed PlayerRef.
  */
-public interface Player extends e_2, Parcelable {
+public interface Player extends Freezable, Parcelable {
     String getDisplayName();
 
     String getPlayerId();

@@ -3,7 +3,7 @@ package games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Ja.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -50,11 +50,11 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
      * Renumbering a field breaks reading parcels written earlier.
      */
     static void writeFields(PlayerEntity entity, Parcel out, int flags) {
-        int start = b_2.a(out);
-        b_2.k(out, 1, entity.getLevel());
-        b_2.p(out, 2, entity.getPlayerId(), false);
-        b_2.p(out, 3, entity.getDisplayName(), false);
-        b_2.p(out, 4, entity.getIconImageUrl(), false);
-        b_2.b(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, entity.getLevel());
+        SafeParcelWriter.writeString(out, 2, entity.getPlayerId(), false);
+        SafeParcelWriter.writeString(out, 3, entity.getDisplayName(), false);
+        SafeParcelWriter.writeString(out, 4, entity.getIconImageUrl(), false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

@@ -3,10 +3,10 @@ package games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Ia.o_2;
-import Ia.q_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
-import Ja.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import Va.j_2;
 
@@ -21,9 +21,9 @@ public final class TimeSpan extends j_2 {
     private final Milestone second;
 
     public TimeSpan(long start, long end, Milestone first, Milestone second) {
-        q_2.o(start != -1);
-        q_2.l(first);
-        q_2.l(second);
+        Preconditions.checkState(start != -1);
+        Preconditions.checkNotNull(first);
+        Preconditions.checkNotNull(second);
         this.startTime = start;
         this.endTime = end;
         this.first = first;
@@ -58,15 +58,15 @@ public final class TimeSpan extends j_2 {
             return true;
         }
         TimeSpan other = (TimeSpan) obj;
-        return o_2.a(this.startTime, other.startTime) &&
-            o_2.a(this.endTime, other.endTime) &&
-            o_2.a(this.first, other.first) &&
-            o_2.a(this.second, other.second);
+        return Objects.equal(this.startTime, other.startTime) &&
+            Objects.equal(this.endTime, other.endTime) &&
+            Objects.equal(this.first, other.first) &&
+            Objects.equal(this.second, other.second);
     }
 
     @Override
     public final int hashCode() {
-        return o_2.b(this.startTime, this.endTime, this.first, this.second);
+        return Objects.hashCode(this.startTime, this.endTime, this.first, this.second);
     }
 
     /**
@@ -75,11 +75,11 @@ public final class TimeSpan extends j_2 {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = b_2.a(out);
-        b_2.m(out, 1, getStartTime());
-        b_2.m(out, 2, getEndTime());
-        b_2.o(out, 3, getFirst(), flags, false);
-        b_2.o(out, 4, getSecond(), flags, false);
-        b_2.b(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeLong(out, 1, getStartTime());
+        SafeParcelWriter.writeLong(out, 2, getEndTime());
+        SafeParcelWriter.writeParcelable(out, 3, getFirst(), flags, false);
+        SafeParcelWriter.writeParcelable(out, 4, getSecond(), flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

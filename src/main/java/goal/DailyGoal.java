@@ -1,6 +1,6 @@
 package goal;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class DailyGoal {
     private final List values;
 
     public DailyGoal(GoalType type, long goalTarget, boolean isPrimary, List values, int position) {
-        s_2.g(type, "type");
-        s_2.g(values, "values");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(values, "values");
         this.type = type;
         this.goalTarget = goalTarget;
         this.isPrimary = isPrimary;
@@ -52,8 +52,8 @@ public final class DailyGoal {
     }
 
     public final DailyGoal copy(GoalType type, long goalTarget, boolean isPrimary, List values, int position) {
-        s_2.g(type, "type");
-        s_2.g(values, "values");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(values, "values");
         return new DailyGoal(type, goalTarget, isPrimary, values, position);
     }
 
@@ -78,7 +78,7 @@ public final class DailyGoal {
         }
         DailyGoal dailyGoal = (DailyGoal) obj;
         // type is compared by reference with ==, while values uses its own equality.
-        return this.type == dailyGoal.type && this.goalTarget == dailyGoal.goalTarget && this.isPrimary == dailyGoal.isPrimary && s_2.b(this.values, dailyGoal.values) && this.position == dailyGoal.position;
+        return this.type == dailyGoal.type && this.goalTarget == dailyGoal.goalTarget && this.isPrimary == dailyGoal.isPrimary && Intrinsics.areEqual(this.values, dailyGoal.values) && this.position == dailyGoal.position;
     }
 
     public final List getValues() {

@@ -5,7 +5,7 @@ import app.allevik.CategoryNames;
 import android.app.Activity;
 import android.content.Intent;
 
-import v1.k_2;
+import androidx.core.app.NavUtils;
 
 /**
  * Handles navigation to the tabs of the parent activity.
@@ -25,7 +25,7 @@ public final class MainTabNavigator {
      * Opens tab in parent activity according to the {@code exerciseCategory}.
      */
     public static final void openTab(Activity source, int exerciseCategory) {
-        Intent intent = k_2.a(source);
+        Intent intent = NavUtils.getParentActivityIntent(source);
         if (intent != null) {
             // Index 1 selects the second tab and 2 the third; a category in neither group adds no
             // tab extra at all.
@@ -34,10 +34,10 @@ public final class MainTabNavigator {
             } else if (CategoryNames.isThirdTabCategory(exerciseCategory)) {
                 intent.putExtra(".EXTRA_TAB_INDEX", 2);
             }
-            k_2.f(source, intent);
+            NavUtils.navigateUpTo(source, intent);
         } else {
-            // With a null intent no tab index can be passed, so k_2.e(source) runs instead.
-            k_2.e(source);
+            // With a null intent no tab index can be passed, so NavUtils.navigateUpFromSameTask(source) runs instead.
+            NavUtils.navigateUpFromSameTask(source);
         }
     }
 
@@ -45,12 +45,12 @@ public final class MainTabNavigator {
      * Opens parent activity and sends user to the default tab.
      */
     public final void openDefaultTab(Activity source) {
-        Intent intent = k_2.a(source);
+        Intent intent = NavUtils.getParentActivityIntent(source);
         if (intent != null) {
             intent.putExtra(".EXTRA_TAB_INDEX", 0);
-            k_2.f(source, intent);
+            NavUtils.navigateUpTo(source, intent);
         } else {
-            k_2.e(source);
+            NavUtils.navigateUpFromSameTask(source);
         }
     }
 
@@ -58,12 +58,12 @@ public final class MainTabNavigator {
      * Opens second tab in the parent.
      */
     public final void openSecondTab(Activity source) {
-        Intent intent = k_2.a(source);
+        Intent intent = NavUtils.getParentActivityIntent(source);
         if (intent != null) {
             intent.putExtra(".EXTRA_TAB_INDEX", 1);
-            k_2.f(source, intent);
+            NavUtils.navigateUpTo(source, intent);
         } else {
-            k_2.e(source);
+            NavUtils.navigateUpFromSameTask(source);
         }
     }
 }

@@ -1,8 +1,8 @@
 package navigation;
 
-import gd.d_2;
+import dagger.internal.Factory;
 
-public final class NavigatorProvider implements d_2 {
+public final class NavigatorProvider implements Factory {
 
     public static NavigatorProvider getInstance() {
         return InstanceHolder.INSTANCE;

@@ -1,7 +1,7 @@
 package quavovik;
 
-import Uc.s_2;
-import Uc.t_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -11,15 +11,15 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class SqlDateTypeAdapter extends s_2 {
+final class SqlDateTypeAdapter extends TypeAdapter {
     /**
      * Only an exact java.sql.Date matches, because == compares classes; subclasses and all other
      * types get null.
      */
-    static final t_2 FACTORY = new t_2() {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public s_2 a(Uc.d_2 gson, bd.a_2 type) {
-            Class<?> rawType = type.c();
+        public TypeAdapter a(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
+            Class<?> rawType = type.getRawType();
             if (rawType == Date.class) {
                 return new SqlDateTypeAdapter();
             } else {
@@ -38,12 +38,12 @@ final class SqlDateTypeAdapter extends s_2 {
     }
 
     @Override
-    public Date b(cd.a_2 in) throws IOException {
-        if (in.D() == cd.b_2.NULL) {
-            in.v();
+    public Date b(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String str = in.A();
+        String str = in.nextString();
         try {
             // SimpleDateFormat holds mutable state and is not thread-safe, so parse and format
             // both lock on this adapter.
@@ -54,24 +54,24 @@ final class SqlDateTypeAdapter extends s_2 {
         } catch (ParseException e) {
             // The unparsable text is kept in the message, and the ParseException stays attached as
             // the cause.
-            throw new JsonSyntaxException("Failed parsing '" + str + "' as SQL Date; at path " + in.j(), e);
+            throw new JsonSyntaxException("Failed parsing '" + str + "' as SQL Date; at path " + in.getPreviousPath(), e);
         }
     }
 
-    public void writeDate(cd.c_2 out, Date value) throws IOException {
+    public void writeDate(com.google.gson.stream.JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.o();
+            out.nullValue();
             return;
         }
         String dateFormatAsString;
         synchronized (this) {
             dateFormatAsString = format.format(value);
         }
-        out.H(dateFormatAsString);
+        out.value(dateFormatAsString);
     }
 
     @Override
-    public void d(cd.c_2 out, Object value) throws IOException {
+    public void d(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         writeDate(out, (Date) value);
     }
 }

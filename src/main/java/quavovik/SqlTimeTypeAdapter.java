@@ -1,7 +1,7 @@
 package quavovik;
 
-import Uc.s_2;
-import Uc.t_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import com.google.gson.JsonSyntaxException;
 
@@ -12,15 +12,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-final class SqlTimeTypeAdapter extends s_2 {
+final class SqlTimeTypeAdapter extends TypeAdapter {
     /**
      * Only an exact java.sql.Time matches, because == compares classes; subclasses and all other
      * types get null.
      */
-    static final t_2 FACTORY = new t_2() {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public s_2 a(Uc.d_2 gson, bd.a_2 type) {
-            Class<?> rawType = type.c();
+        public TypeAdapter a(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
+            Class<?> rawType = type.getRawType();
             if (rawType == Time.class) {
                 return new SqlTimeTypeAdapter();
             } else {
@@ -39,12 +39,12 @@ final class SqlTimeTypeAdapter extends s_2 {
     }
 
     @Override
-    public Time b(cd.a_2 in) throws IOException {
-        if (in.D() == cd.b_2.NULL) {
-            in.v();
+    public Time b(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.A();
+        String s = in.nextString();
         try {
             // SimpleDateFormat is not thread-safe, so parse and format both lock on this adapter.
             synchronized (this) {
@@ -52,24 +52,24 @@ final class SqlTimeTypeAdapter extends s_2 {
                 return new Time(date.getTime());
             }
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.j(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPreviousPath(), e);
         }
     }
 
-    public void writeTime(cd.c_2 out, Time value) throws IOException {
+    public void writeTime(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.o();
+            out.nullValue();
             return;
         }
         String timeFormatAsString;
         synchronized (this) {
             timeFormatAsString = format.format(value);
         }
-        out.H(timeFormatAsString);
+        out.value(timeFormatAsString);
     }
 
     @Override
-    public void d(cd.c_2 out, Object value) throws IOException {
+    public void d(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         writeTime(out, (Time) value);
     }
 }

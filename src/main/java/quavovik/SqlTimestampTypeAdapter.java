@@ -1,49 +1,49 @@
 package quavovik;
 
-import Uc.s_2;
-import Uc.t_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-class SqlTimestampTypeAdapter extends s_2 {
-    static final t_2 FACTORY = new t_2() {
+class SqlTimestampTypeAdapter extends TypeAdapter {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public s_2 a(Uc.d_2 gson, bd.a_2 type) {
-            Class<?> rawType = type.c();
+        public TypeAdapter a(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
+            Class<?> rawType = type.getRawType();
             if (rawType == Timestamp.class) {
                 // The java.util.Date adapter is looked up once per factory call and reused for
                 // every read and write.
-                s_2 dateAdapter = gson.o(Date.class);
+                TypeAdapter dateAdapter = gson.o(Date.class);
                 return new SqlTimestampTypeAdapter(dateAdapter);
             }
             return null;
         }
     };
 
-    private final s_2 dateAdapter;
+    private final TypeAdapter dateAdapter;
 
-    private SqlTimestampTypeAdapter(s_2 dateAdapter) {
+    private SqlTimestampTypeAdapter(TypeAdapter dateAdapter) {
         this.dateAdapter = dateAdapter;
     }
 
     @Override
-    public Timestamp b(cd.a_2 in) throws IOException {
+    public Timestamp b(com.google.gson.stream.JsonReader in) throws IOException {
         // A null result stays null; only millisecond precision carries over, so the nanos below a
         // millisecond are zero.
         Date date = (Date) dateAdapter.b(in);
         return date != null ? new Timestamp(date.getTime()) : null;
     }
 
-    public void writeTimestamp(cd.c_2 out, Timestamp value) throws IOException {
+    public void writeTimestamp(com.google.gson.stream.JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so it goes to the date adapter unchanged, null
         // included.
         dateAdapter.d(out, value);
     }
 
     @Override
-    public void d(cd.c_2 out, Object value) throws IOException {
+    public void d(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         writeTimestamp(out, (Timestamp) value);
     }
 }

@@ -1,6 +1,6 @@
 package quavovik;
 
-import Uc.t_2;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -12,11 +12,11 @@ public abstract class SqlTypeAdapters {
      * check it first.
      */
     public static final boolean SQL_SUPPORTED;
-    public static Xc.d_2.b_2 SQL_DATE_TYPE;
-    public static Xc.d_2.b_2 SQL_TIMESTAMP_TYPE;
-    public static t_2 SQL_DATE_FACTORY;
-    public static t_2 SQL_TIME_FACTORY;
-    public static t_2 SQL_TIMESTAMP_FACTORY;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType SQL_DATE_TYPE;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType SQL_TIMESTAMP_TYPE;
+    public static TypeAdapterFactory SQL_DATE_FACTORY;
+    public static TypeAdapterFactory SQL_TIME_FACTORY;
+    public static TypeAdapterFactory SQL_TIMESTAMP_FACTORY;
 
     static {
         /*
@@ -34,12 +34,12 @@ public abstract class SqlTypeAdapters {
         if (SQL_SUPPORTED) {
             // Both converters copy only the epoch milliseconds of the given java.util.Date into
             // the SQL type.
-            SQL_DATE_TYPE = new Xc.d_2.b_2(Date.class) {
+            SQL_DATE_TYPE = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Date.class) {
                 @Override protected Date d(java.util.Date value) {
                     return new Date(value.getTime());
                 }
             };
-            SQL_TIMESTAMP_TYPE = new Xc.d_2.b_2(Timestamp.class) {
+            SQL_TIMESTAMP_TYPE = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Timestamp.class) {
                 @Override protected Timestamp d(java.util.Date value) {
                     return new Timestamp(value.getTime());
                 }

@@ -1,6 +1,6 @@
 package quiz;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public final class ClefAggregate {
    private final List data;
 
    public ClefAggregate(List clefAggregateData) {
-      s_2.g(clefAggregateData, "clefAggregateData");
+      Intrinsics.checkNotNullParameter(clefAggregateData, "clefAggregateData");
       // Keeps the caller's list itself, so later changes to it show here.
       this.data = clefAggregateData;
    }

@@ -1,6 +1,6 @@
 package quiz;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Clef;
 
@@ -14,7 +14,7 @@ public final class ClefState {
    private List items;
 
    public ClefState(Clef clef) {
-      s_2.g(clef, "clef");
+      Intrinsics.checkNotNullParameter(clef, "clef");
       this.clef = clef;
       this.items = new ArrayList<>();
    }

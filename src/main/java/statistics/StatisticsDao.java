@@ -1,6 +1,6 @@
 package statistics;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -35,5 +35,5 @@ public interface StatisticsDao {
 
     Object queryByCategory(int category, boolean flag, Continuation continuation);
 
-    f_2 observe(String key);
+    Flow observe(String key);
 }

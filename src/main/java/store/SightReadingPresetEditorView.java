@@ -1,6 +1,6 @@
 package store;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import resources.Strings;
 import app.billing.BillingConnection;
 import app.billing.IabProduct;
@@ -14,14 +14,14 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import xd.u_2;
-import cf.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 public final class SightReadingPresetEditorView {
     private final Context context;
 
     public SightReadingPresetEditorView(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -75,13 +75,13 @@ public final class SightReadingPresetEditorView {
             // This keeps tier products only (isItemPurchased is true for any tier, bought or not)
             // that are not hidden, whose offer is open now and whose id has details in
             // purchasesBySku. Rows carry no status.
-            List<ProductDetailsItem> rewardRows = (List<ProductDetailsItem>) k_2.P(
-                k_2.I(
-                    k_2.x(
-                        k_2.x(
-                            k_2.x(
-                                k_2.x(
-                                    u_2.c0(products),
+            List<ProductDetailsItem> rewardRows = (List<ProductDetailsItem>) SequencesKt.toList(
+                SequencesKt.map(
+                    SequencesKt.filter(
+                        SequencesKt.filter(
+                            SequencesKt.filter(
+                                SequencesKt.filter(
+                                    CollectionsKt.asSequence(products),
                                     product -> isItemNotHidden(ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct, (InAppProduct)product)
                                 ),
                                 product -> isItemPurchased((InAppProduct)product)
@@ -96,7 +96,7 @@ public final class SightReadingPresetEditorView {
 
             if (!rewardRows.isEmpty()) {
                 String rewardTitle = context.getString(Strings.tiersTitle);
-                s_2.f(rewardTitle, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(rewardTitle, "getString(...)");
                 rows.add(new SectionTitleItem(rewardTitle));
                 rows.addAll(rewardRows);
             }
@@ -104,14 +104,14 @@ public final class SightReadingPresetEditorView {
 
         // This keeps non-tier products that have details, stay on sale and have an open offer. The
         // second full pack is dropped while the first is owned.
-        List<ProductDetailsItem> offerRows = (List<ProductDetailsItem>) k_2.P(
-            k_2.I(
-                k_2.x(
-                    k_2.x(
-                        k_2.x(
-                            k_2.x(
-                                k_2.x(
-                                    u_2.c0(products),
+        List<ProductDetailsItem> offerRows = (List<ProductDetailsItem>) SequencesKt.toList(
+            SequencesKt.map(
+                SequencesKt.filter(
+                    SequencesKt.filter(
+                        SequencesKt.filter(
+                            SequencesKt.filter(
+                                SequencesKt.filter(
+                                    CollectionsKt.asSequence(products),
                                     product -> isListedProduct(purchasesBySku, (InAppProduct)product)
                                 ),
                                 product -> isItemVisible(ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct, (InAppProduct)product)
@@ -128,18 +128,18 @@ public final class SightReadingPresetEditorView {
 
         if (!offerRows.isEmpty()) {
             String offerTitle = context.getString(Strings.productsTitle);
-            s_2.f(offerTitle, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(offerTitle, "getString(...)");
             rows.add(new SectionTitleItem(offerTitle));
             rows.addAll(offerRows);
         }
 
         // This collects everything shouldHideItem takes off sale, tiers bought directly included.
         // Each row gets its status from resolveStatus.
-        List<ProductDetailsItem> upsellRows = (List<ProductDetailsItem>) k_2.P(
-            k_2.I(
-                k_2.x(
-                    k_2.x(
-                        u_2.c0(products),
+        List<ProductDetailsItem> upsellRows = (List<ProductDetailsItem>) SequencesKt.toList(
+            SequencesKt.map(
+                SequencesKt.filter(
+                    SequencesKt.filter(
+                        CollectionsKt.asSequence(products),
                         product -> isHiddenItem(ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct, (InAppProduct)product)
                     ),
                     product -> isHiddenEntry(ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct, (InAppProduct)product)
@@ -150,7 +150,7 @@ public final class SightReadingPresetEditorView {
 
         if (!upsellRows.isEmpty()) {
             String upsellTitle = context.getString(Strings.purchasedTitle);
-            s_2.f(upsellTitle, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(upsellTitle, "getString(...)");
             rows.add(new SectionTitleItem(upsellTitle));
             rows.addAll(upsellRows);
         }
@@ -166,7 +166,7 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct,
         InAppProduct product
     ) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return new ProductDetailsItem(
             product.getName(),
             product.getDescription(),
@@ -179,27 +179,27 @@ public final class SightReadingPresetEditorView {
      * The result depends only on whether the product is a tier, not on ownership.
      */
     private static final boolean isItemPurchased(InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return isPurchased(product);
     }
 
     private final boolean hasAvailableOffer(InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return isOfferAvailable(product);
     }
 
     private static final boolean isKnownProduct(PurchasesBySku purchasesBySku, InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return purchasesBySku.containsSku(product.getId());
     }
 
     private static final ProductDetailsItem createPlainRow(PurchasesBySku purchasesBySku, InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return new ProductDetailsItem(product.getName(), product.getDescription(), purchasesBySku.getProductDetails(product.getId()), null);
     }
 
     private static final boolean isListedProduct(PurchasesBySku purchasesBySku, InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return purchasesBySku.containsSku(product.getId());
     }
 
@@ -210,22 +210,22 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct,
         InAppProduct product
     ) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return !shouldHideItem(product, ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct);
     }
 
     private static final boolean isNotPurchased(InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return !isPurchased(product);
     }
 
     private final boolean isOfferActive(InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return isOfferAvailable(product);
     }
 
     private static final boolean isNotPackUpgrade(PurchasesByProduct purchasesByProduct, InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return !isPackUpgrade(product, purchasesByProduct);
     }
 
@@ -236,12 +236,12 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct,
         InAppProduct product
     ) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return !shouldHideItem(product, ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct);
     }
 
     private static final ProductDetailsItem createBasicRow(PurchasesBySku purchasesBySku, InAppProduct product) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return new ProductDetailsItem(product.getName(), product.getDescription(), purchasesBySku.getProductDetails(product.getId()), null);
     }
 
@@ -252,7 +252,7 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct,
         InAppProduct product
     ) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return shouldHideItem(product, ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct);
     }
 
@@ -263,7 +263,7 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct,
         InAppProduct product
     ) {
-        s_2.g(product, "it");
+        Intrinsics.checkNotNullParameter(product, "it");
         return shouldHideItem(product, ownsAnyTier, ownsFullPackFamily, ownsFullPack, purchasesByProduct);
     }
 
@@ -284,19 +284,19 @@ public final class SightReadingPresetEditorView {
         // The second pack is settled before the full-pack rule, so owning the first pack does not
         // move it to the owned section. isNotPackUpgrade then keeps it out of the offers, so it
         // appears in no section.
-        if (s_2.b(IabProduct.IAB_FULL_PACK_2.getSku(), product.getId())) {
+        if (Intrinsics.areEqual(IabProduct.IAB_FULL_PACK_2.getSku(), product.getId())) {
             return purchasesByProduct.containsPurchase(product.getId());
         }
         if (ownsFullPack && !isSubscriptionPurchased) {
             return true;
         }
-        if (s_2.b(IabProduct.IAB_FULL_PACK.getSku(), product.getId())
+        if (Intrinsics.areEqual(IabProduct.IAB_FULL_PACK.getSku(), product.getId())
             && purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK_2.getSku())) {
             return false;
         }
         // Here the family flag can only mean the second pack. Every non-tier product except
         // FULL_CUSTOM then moves to the owned section.
-        if (!s_2.b(IabProduct.IAB_FULL_CUSTOM.getSku(), product.getId()) && ownsFullPackFamily && !isSubscriptionPurchased) {
+        if (!Intrinsics.areEqual(IabProduct.IAB_FULL_CUSTOM.getSku(), product.getId()) && ownsFullPackFamily && !isSubscriptionPurchased) {
             return true;
         }
         // Otherwise a product leaves sale only when it was bought itself.
@@ -324,7 +324,7 @@ public final class SightReadingPresetEditorView {
         // owned and the product is not FULL_CUSTOM. For example, with only the second pack owned,
         // the FULL_CUSTOM row gets null and the other rows get fullPack.
         if (!purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK.getSku())
-            && (s_2.b(IabProduct.IAB_FULL_CUSTOM.getSku(), product.getId())
+            && (Intrinsics.areEqual(IabProduct.IAB_FULL_CUSTOM.getSku(), product.getId())
                 || !purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK_2.getSku()))) {
             return null;
         }
@@ -366,7 +366,7 @@ public final class SightReadingPresetEditorView {
      * True only for the second pack while the first pack is owned.
      */
     private static final boolean isPackUpgrade(InAppProduct product, PurchasesByProduct purchasesByProduct) {
-        return s_2.b(IabProduct.IAB_FULL_PACK_2.getSku(), product.getId())
+        return Intrinsics.areEqual(IabProduct.IAB_FULL_PACK_2.getSku(), product.getId())
             && purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK.getSku());
     }
 }

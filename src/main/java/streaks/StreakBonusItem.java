@@ -1,6 +1,6 @@
 package streaks;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StreakSettings;
 
@@ -13,8 +13,8 @@ public final class StreakBonusItem {
     private final SightReadingPresenter iconState;
 
     public StreakBonusItem(StreakSettings.StreakMode icon, SightReadingPresenter iconState) {
-        Intrinsics.g(icon, "icon");
-        Intrinsics.g(iconState, "iconState");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(iconState, "iconState");
         this.icon = icon;
         this.iconState = iconState;
     }
@@ -28,7 +28,7 @@ public final class StreakBonusItem {
         }
         StreakBonusItem streakBonusItem = (StreakBonusItem) other;
         // icon is an enum, so it is compared by reference. iconState goes through Intrinsics.b.
-        if (this.icon != streakBonusItem.icon || !Intrinsics.b(this.iconState, streakBonusItem.iconState)) {
+        if (this.icon != streakBonusItem.icon || !Intrinsics.areEqual(this.iconState, streakBonusItem.iconState)) {
             return false;
         }
         return true;

@@ -1,38 +1,38 @@
 package streaks;
 
-import layout.Arrangement;
-import layout.ColumnKt;
-import layout.ColumnScopeInstance;
-import layout.PaddingValues;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import app.units.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import app.streaks.calendar.StreakCalendar;
 import app.streaks.calendar.StreakCalendarCardKt;
 
-import functions.Function0;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.FunctionReferenceImpl;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import material3.AppBarKt;
-import material3.MaterialTheme;
-import material3.ProgressIndicatorKt;
-import material3.ScaffoldKt;
-import material3.TextKt;
-import material3.TopAppBarDefaults;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.ProgressIndicatorKt;
+import androidx.compose.material3.ScaffoldKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.material3.TopAppBarDefaults;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
-import runtime.ComposablesKt;
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.CompositionLocalMap;
-import runtime.RecomposeScopeImplKt;
-import runtime.ScopeUpdateScope;
-import runtime.Updater;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Updater;
 
 import androidx.compose.animation.AnimationModifierKt;
 import androidx.compose.foundation.layout.BoxKt;
@@ -44,27 +44,27 @@ import app.ui.images.StringResourcesKt;
 
 import res.Strings;
 
-import lambdas.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import lifecycle.FlowExtKt;
+import androidx.lifecycle.compose.FlowExtKt;
 
 import java.util.Iterator;
 
 import musiciankit.IconManager;
 
-import app.geometry.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import reflect.KFunction;
+import kotlin.reflect.KFunction;
 
-import ui.Alignment;
+import androidx.compose.ui.Alignment;
 import app.compose.ComposedModifierKt;
-import app.compose.Modifier;
+import androidx.compose.ui.Modifier;
 
-import graphics.Color;
+import androidx.compose.ui.graphics.Color;
 
 import ui.unit.Dp;
 
-import foundation.ScrollKt;
+import androidx.compose.foundation.ScrollKt;
 
 import kotlin.Unit;
 
@@ -215,7 +215,7 @@ public abstract class StreaksOverviewScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-943981474, i3, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen (StreaksOverviewScreen.kt:57)");
             }
-            ScaffoldKt.a(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
+            ScaffoldKt.Scaffold_TvnljyQ(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
@@ -237,7 +237,7 @@ public abstract class StreaksOverviewScreenKt {
                     int i7 = MaterialTheme.$stable;
                     // The back button lambda key matches the one BackButtonContent traces, so both
                     // refer to the same group.
-                    AppBarKt.g(titleLambda, null, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), null, 0.0f, null, topAppBarDefaults.i(materialTheme.getColorScheme(composer2, i7).H(), 0L, 0L, Color.Companion.h(), 0L, composer2, (TopAppBarDefaults.$stable << 15) | 3072, 22), null, composer2, 390, 186);
+                    AppBarKt.TopAppBar_GHTll3U(titleLambda, null, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), null, 0.0f, null, topAppBarDefaults.topAppBarColors_zjMxDiM(materialTheme.getColorScheme(composer2, i7).H(), 0L, 0L, Color.Companion.h(), 0L, composer2, (TopAppBarDefaults.$stable << 15) | 3072, 22), null, composer2, 390, 186);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -307,9 +307,9 @@ public abstract class StreaksOverviewScreenKt {
             if (streaksOverviewScreenModel == null) {
                 // Still loading: progress indicator in a box
                 startRestartGroup.startReplaceableGroup(1273849082);
-                Alignment topAlignment = Alignment.Companion.e();
-                Modifier fillModifier = SizeKt.d(PaddingKt.padding(Modifier.Companion, paddingValues), 0.0f, 1, null);
-                MeasurePolicy boxMeasurePolicy = BoxKt.g(topAlignment, false);
+                Alignment topAlignment = Alignment.Companion.getCenter();
+                Modifier fillModifier = SizeKt.fillMaxSize$default(PaddingKt.padding(Modifier.Companion, paddingValues), 0.0f, 1, null);
+                MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topAlignment, false);
                 int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
                 CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
                 Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, fillModifier);
@@ -325,9 +325,9 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor2 = Updater.a(startRestartGroup);
-                Updater.b(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-                Updater.b(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer constructor2 = Updater.constructor_impl(startRestartGroup);
+                Updater.set_impl(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                Updater.set_impl(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                 // The key hash is written to the node only when inserting or when it differs from
                 // the remembered value. This avoids a write on every recomposition.
@@ -335,9 +335,9 @@ public abstract class StreaksOverviewScreenKt {
                     constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                     constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
                 }
-                Updater.b(constructor2, materializeModifier, nodeCompanion.getSetModifier());
+                Updater.set_impl(constructor2, materializeModifier, nodeCompanion.getSetModifier());
                 BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
-                ProgressIndicatorKt.a(null, 0L, 0.0f, 0L, 0, startRestartGroup, 0, 31);
+                ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(null, 0L, 0.0f, 0L, 0, startRestartGroup, 0, 31);
                 startRestartGroup.endNode();
                 startRestartGroup.endReplaceableGroup();
             } else {
@@ -347,7 +347,7 @@ public abstract class StreaksOverviewScreenKt {
                 Modifier.Companion companion3 = Modifier.Companion;
                 Modifier verticalScroll$default = ScrollKt.verticalScroll$default(PaddingKt.padding(companion3, paddingValues), ScrollKt.rememberScrollState(0, startRestartGroup, 0, 1), false, null, false, 14, null);
                 Arrangement arrangement = Arrangement.INSTANCE;
-                MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.e(), Alignment.Companion.k(), startRestartGroup, 0);
+                MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion.getStart(), startRestartGroup, 0);
                 int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
                 CompositionLocalMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
                 Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, verticalScroll$default);
@@ -362,22 +362,22 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor4 = Updater.a(startRestartGroup);
-                Updater.b(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
-                Updater.b(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
+                Composer constructor4 = Updater.constructor_impl(startRestartGroup);
+                Updater.set_impl(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
+                Updater.set_impl(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash2 = nodeCompanion2.getSetCompositeKeyHash();
                 if (constructor4.getInserting() || !Intrinsics.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
                     constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
                     constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
                 }
-                Updater.b(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
+                Updater.set_impl(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
                 ColumnScopeInstance columnScopeInstance2 = ColumnScopeInstance.INSTANCE;
                 // The conditional badge sits in its own group, so the slots after it stay aligned
                 // whether or not it is emitted.
                 startRestartGroup.startReplaceableGroup(-1854839866);
                 // Only an Active streak shows a badge. None shows nothing here.
                 if (streakState instanceof StreakState.Active) {
-                    StreakBadge.StreakBadge((StreakState.Active) streakState, PaddingKt.i(companion3, Dp.m(16)), startRestartGroup, 48, 0);
+                    StreakBadge.StreakBadge((StreakState.Active) streakState, PaddingKt.padding_3ABfNKs(companion3, Dp.m(16)), startRestartGroup, 48, 0);
                 }
                 startRestartGroup.endReplaceableGroup();
                 SectionHeader(StringResourcesKt.stringResource(Strings.streak, startRestartGroup, 0), startRestartGroup, 0);
@@ -435,7 +435,7 @@ public abstract class StreaksOverviewScreenKt {
                 startRestartGroup.endReplaceableGroup();
                 // The card receives the remembered references, so it does not see new function
                 // objects on each recomposition.
-                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), AnimationModifierKt.animateContentSize$default(PaddingKt.j(companion3, Dp.m(16), Dp.m(8)), null, null, 3, null), startRestartGroup, 0, 0);
+                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), AnimationModifierKt.animateContentSize$default(PaddingKt.padding_VpY3zN4(companion3, Dp.m(16), Dp.m(8)), null, null, 3, null), startRestartGroup, 0, 0);
                 startRestartGroup.startReplaceableGroup(-1854818910);
                 // The bonus header and cards appear only when there is at least one custom icon.
                 if (!streaksOverviewScreenModel.getCustomIcons().isEmpty()) {
@@ -443,7 +443,7 @@ public abstract class StreaksOverviewScreenKt {
                     Iterator it = streaksOverviewScreenModel.getCustomIcons().iterator();
                     while (it.hasNext()) {
                         StreakBonusItem streakBonusItem = (StreakBonusItem) it.next();
-                        Modifier padding = PaddingKt.j(Modifier.Companion, Dp.m(16), Dp.m(8));
+                        Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.m(16), Dp.m(8));
                         // Each item opens its own group, so every card gets its own remembered
                         // reference, recreated under the same rule.
                         startRestartGroup.startReplaceableGroup(5004770);
@@ -520,8 +520,8 @@ public abstract class StreaksOverviewScreenKt {
             int i4 = MaterialTheme.$stable;
             TextStyle textStyle = materialTheme.getTypography(startRestartGroup, i4).j();
             Modifier.Companion companion = Modifier.Companion;
-            Modifier padding = PaddingKt.l(companion, Dp.m(16), Dp.m(24), Dp.m(16), Dp.m(8));
-            TextKt.b(str, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, startRestartGroup, i2 & 14, 0, 65532);
+            Modifier padding = PaddingKt.padding_qDBjuR0(companion, Dp.m(16), Dp.m(24), Dp.m(16), Dp.m(8));
+            TextKt.Text__4IGK_g(str, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, startRestartGroup, i2 & 14, 0, 65532);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,6 +1,6 @@
 package app.metronome;
 
-import Kd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,11 +22,11 @@ import com.obraria.musiciankit.metronome.NativeMetronome;
  * listeners when they are not null.
  */
 public final class MetronomeController {
-    private final Kd.a_2 completionListener;
-    private final p_2 listener;
+    private final kotlin.jvm.functions.Function0 completionListener;
+    private final Function2 listener;
     private final NativeMetronome nativeMetronome;
 
-    public MetronomeController(Context context, p_2 listener, Kd.a_2 completionListener) {
+    public MetronomeController(Context context, Function2 listener, kotlin.jvm.functions.Function0 completionListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.listener = listener;
         this.completionListener = completionListener;
@@ -49,18 +49,18 @@ public final class MetronomeController {
 
     private final void notifyBeat(int beat, long timestampNanos) {
         Looper.getMainLooper().isCurrentThread();
-        p_2 listener = this.listener;
+        Function2 listener = this.listener;
         if (listener != null) {
             // Native beats start at 0, and the listener gets them 1-based: native 0 becomes 1.
-            listener.G(beat + 1, timestampNanos);
+            listener.invoke(beat + 1, timestampNanos);
         }
     }
 
     private final void notifyDeath() {
         Looper.getMainLooper().isCurrentThread();
-        Kd.a_2 completionListener = this.completionListener;
+        kotlin.jvm.functions.Function0 completionListener = this.completionListener;
         if (completionListener != null) {
-            completionListener.b();
+            completionListener.invoke();
         }
     }
 

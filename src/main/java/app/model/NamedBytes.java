@@ -1,6 +1,6 @@
 package app.model;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,8 +15,8 @@ public final class NamedBytes implements Parcelable {
      * getBytes.
      */
     public NamedBytes(String name, byte[] bytes) {
-        s_2.g(name, "name");
-        s_2.g(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.name = name;
         this.bytes = bytes;
     }
@@ -36,7 +36,7 @@ public final class NamedBytes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Write order must match createFromParcel, which reads name first and then bytes.
         dest.writeString(name);
         dest.writeByteArray(bytes);
@@ -45,7 +45,7 @@ public final class NamedBytes implements Parcelable {
     public static final class NamedBytesCreator implements Creator<NamedBytes> {
         @Override
         public NamedBytes createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads fields in the order writeToParcel writes them.
             return new NamedBytes(parcel.readString(), parcel.createByteArray());
         }

@@ -1,13 +1,13 @@
 package app.navigation;
 
-import Kd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Ld.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that always yields false; share INSTANCE.
  */
-public final class AlwaysFalseFunction extends u_2 implements a_2 {
+public final class AlwaysFalseFunction extends Lambda implements Function0 {
 
     public static final AlwaysFalseFunction INSTANCE = new AlwaysFalseFunction();
 
@@ -16,7 +16,7 @@ public final class AlwaysFalseFunction extends u_2 implements a_2 {
     }
 
     @Override
-    public final Boolean b() {
+    public final Boolean invoke() {
         return Boolean.FALSE;
     }
 }

@@ -1,47 +1,47 @@
 package app.navigation;
 
-import Kd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Ld.m_2;
-import Ld.s_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import wd.e_2;
+import kotlin.Function;
 
 /**
  * Equality and hash follow the wrapped function, so two instances around the same function are
  * equal.
  */
-public final class LambdaBooleanState implements t2.b_2.b_3, m_2 {
+public final class LambdaBooleanState implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
-    private final a_2 function;
+    private final Function0 function;
 
-    public LambdaBooleanState(a_2 function) {
-        s_2.g(function, "function");
+    public LambdaBooleanState(Function0 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         // A non-Boolean result throws ClassCastException and a null one throws
         // NullPointerException.
-        return ((Boolean) this.function.b()).booleanValue();
+        return ((Boolean) this.function.invoke()).booleanValue();
     }
 
     @Override
-    public final e_2 b() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof t2.b_2.b_3) || !(other instanceof m_2)) {
+        if (!(other instanceof androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return s_2.b(b(), ((m_2) other).b());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return b().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -1,9 +1,9 @@
 package app.navigation;
 
-import Kd.a_2;
-import Kd.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -13,16 +13,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import p2.o_2;
+import androidx.navigation.NavController;
 
-import app.navigation.ui.f_2;
+import androidx.navigation.ui.NavigationUI;
 
 public abstract class ToolbarNavigation {
     /**
      * Each set bit in mask restores a default: 2 makes setAsActionBar true, and 4, 8 and 16 null
      * the three actions. Bit 1 is never checked and marker is ignored.
      */
-    public static void bindToolbar$default(Fragment fragment, Toolbar toolbar, boolean setAsActionBar, l_2 actionBarAction, l_2 toolbarAction, a_2 onNavigateAction, int mask, Object marker) {
+    public static void bindToolbar$default(Fragment fragment, Toolbar toolbar, boolean setAsActionBar, Function1 actionBarAction, Function1 toolbarAction, Function0 onNavigateAction, int mask, Object marker) {
         if ((mask & 2) != 0) {
             setAsActionBar = true;
         }
@@ -41,13 +41,13 @@ public abstract class ToolbarNavigation {
     /**
      * fragment and toolbar are required; each optional action runs only when it is non-null.
      */
-    public static final void bindToolbar(final Fragment fragment, final Toolbar toolbar, boolean setAsActionBar, l_2 actionBarAction, l_2 toolbarAction, final a_2 onNavigateAction) {
-        s_2.g(fragment, "<this>");
-        s_2.g(toolbar, "toolbar");
-        o_2 navController = androidx.navigation.fragment.a_2.a(fragment);
+    public static final void bindToolbar(final Fragment fragment, final Toolbar toolbar, boolean setAsActionBar, Function1 actionBarAction, Function1 toolbarAction, final Function0 onNavigateAction) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
         // App bar configuration built from the navigation graph with an openable that always reports false.
-        f_2.a(toolbar, navController, new t2.b_2.a_2(navController.G()).c(null).b(new LambdaBooleanState(AlwaysFalseFunction.INSTANCE)).a());
-        FragmentActivity fragmentActivity = fragment.V();
+        NavigationUI.setupWithNavController(toolbar, navController, new androidx.navigation.ui.AppBarConfiguration.Builder(navController.getGraph()).setOpenableLayout(null).setFallbackOnNavigateUpListener(new LambdaBooleanState(AlwaysFalseFunction.INSTANCE)).build());
+        FragmentActivity fragmentActivity = fragment.getActivity();
         AppCompatActivity appCompatActivity = fragmentActivity instanceof AppCompatActivity ? (AppCompatActivity) fragmentActivity : null;
         // This must run before getSupportActionBar below, or actionBarAction would receive the
         // activity's earlier action bar, or none.
@@ -55,14 +55,14 @@ public abstract class ToolbarNavigation {
             appCompatActivity.setSupportActionBar(toolbar);
         }
         if (toolbarAction != null) {
-            toolbarAction.o(toolbar);
+            toolbarAction.invoke(toolbar);
         }
         // Skipped when the host activity is not an AppCompatActivity, so actionBarAction then
         // never runs.
         if (appCompatActivity != null) {
             ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null && actionBarAction != null) {
-                actionBarAction.o(actionBar);
+                actionBarAction.invoke(actionBar);
             }
         }
         if (onNavigateAction != null) {
@@ -78,7 +78,7 @@ public abstract class ToolbarNavigation {
     /**
      * The clicked view is not used.
      */
-    private static final void onNavigationClick(a_2 $onNavigateAction, View it) {
-        $onNavigateAction.b();
+    private static final void onNavigationClick(Function0 $onNavigateAction, View it) {
+        $onNavigateAction.invoke();
     }
 }

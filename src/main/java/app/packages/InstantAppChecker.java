@@ -1,6 +1,6 @@
 package app.packages;
 
-import Na.m_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public abstract class InstantAppChecker {
     }
     // Cleared first so a stale result never pairs with a new context.
     cachedResult = null;
-    if (m_2.i()) {
+    if (PlatformVersion.isAtLeastO()) {
       cachedResult = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
     } else {
       try {

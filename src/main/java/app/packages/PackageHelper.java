@@ -1,6 +1,6 @@
 package app.packages;
 
-import Na.m_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -41,19 +41,19 @@ public class PackageHelper {
     if ((Binder.getCallingUid() == Process.myUid())) {
       return InstantAppChecker.isInstantApp(this.mContext);
     }
-    if (m_2.i()) {
+    if (PlatformVersion.isAtLeastO()) {
       // getNameForUid returns null for an unknown uid, which ends in false.
       String nameForUid = this.mContext.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (nameForUid != null) {
         return this.mContext.getPackageManager().isInstantApp(nameForUid);
       }
     }
-    // For other callers, false whenever m_2.i() is false.
+    // For other callers, false whenever PlatformVersion.isAtLeastO() is false.
     return false;
   }
 
   public final boolean isPackageOwnedByUid(int uid, String packageName) {
-    if (m_2.e()) {
+    if (PlatformVersion.isAtLeastKitKat()) {
       try {
         AppOpsManager appOpsManager = (AppOpsManager) this.mContext.getSystemService("appops");
         if (appOpsManager == null) {

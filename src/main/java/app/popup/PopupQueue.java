@@ -5,27 +5,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.c_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import Kd.a_2;
-import xd.u_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows at most one queued PopupWindow at a time; current is non-null exactly while one is shown.
  */
 public final class PopupQueue {
-    private final c_2 activity;
+    private final AppCompatActivity activity;
     private QueuedPopup current;
     private final View decorView;
     private final Handler handler;
-    private final h_2 lifecycleObserver;
+    private final DefaultLifecycleObserver lifecycleObserver;
     private boolean paused;
     private final List<QueuedPopup> queue;
     private final Runnable dismissRunnable;
@@ -62,20 +62,20 @@ public final class PopupQueue {
         }
     }
 
-    public PopupQueue(c_2 activity) {
+    public PopupQueue(AppCompatActivity activity) {
         this.activity = activity;
         View findViewById = activity.findViewById(android.R.id.content);
         this.decorView = findViewById;
         // Main looper, so the timed dismissal runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        h_2 observer = new h_2() {
+        DefaultLifecycleObserver observer = new DefaultLifecycleObserver() {
             @Override
-            public void d(v_2 owner) {
+            public void onResume(LifecycleOwner owner) {
                 PopupQueue.this.showNext();
             }
 
             @Override
-            public void h(v_2 owner) {
+            public void onPause(LifecycleOwner owner) {
                 // Cancels the pending timer first so it cannot fire after this popup is gone; the
                 // queue is kept for a later showNext.
                 PopupQueue.this.handler.removeCallbacks(PopupQueue.this.dismissRunnable);
@@ -83,16 +83,16 @@ public final class PopupQueue {
             }
 
             @Override
-            public void y(v_2 owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 // paused is never reset, so from here on enqueue drops every popup and nothing is
                 // shown again.
                 PopupQueue.this.paused = true;
                 PopupQueue.this.queue.clear();
-                PopupQueue.this.activity.M0().d(this);
+                PopupQueue.this.activity.getLifecycle().removeObserver(this);
             }
         };
         this.lifecycleObserver = observer;
-        activity.M0().a(observer);
+        activity.getLifecycle().addObserver(observer);
         this.queue = new ArrayList<>();
         this.dismissRunnable = () -> dismissAndShowNext();
     }
@@ -110,17 +110,17 @@ public final class PopupQueue {
         this.current = null;
     }
 
-    private static final void onDismissClicked(PopupQueue popupQueue, a_2 onDismiss, View view) {
+    private static final void onDismissClicked(PopupQueue popupQueue, Function0 onDismiss, View view) {
         popupQueue.dismissAndShowNext();
         if (onDismiss != null) {
-            onDismiss.b();
+            onDismiss.invoke();
         }
     }
 
     private final void showNext() {
         // Showing only when nothing is current keeps popups one at a time.
         if (this.current == null && !this.paused) {
-            QueuedPopup queuedPopup = (QueuedPopup) u_2.L(this.queue);
+            QueuedPopup queuedPopup = (QueuedPopup) CollectionsKt.removeFirstOrNull(this.queue);
             if (queuedPopup == null) {
                 return;
             }
@@ -130,7 +130,7 @@ public final class PopupQueue {
         }
     }
 
-    public final void enqueue(PopupWindow popupWindow, long durationMillis, final a_2 onDismiss) {
+    public final void enqueue(PopupWindow popupWindow, long durationMillis, final Function0 onDismiss) {
         // While paused the popup is dropped without being shown, and onDismiss never runs.
         if (this.paused) {
             return;

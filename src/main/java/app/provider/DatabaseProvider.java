@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.di2.AppComponent;
 
-import gd.Factory;
-import gd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class DatabaseProvider implements Factory {
     /**

@@ -3,8 +3,8 @@ package app.provider;
 import app.di2.AppComponent;
 import app.dailyentry.PelleRelRepository;
 
-import gd.Factory;
-import gd.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static provider entry. The accessor's result passes through checkNotNullFromProvides before the

@@ -1,6 +1,6 @@
 package app.provider;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import statistics.StatisticsDao;
 import app.dailyentry.PelleRelRepository;

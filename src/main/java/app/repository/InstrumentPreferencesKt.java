@@ -1,16 +1,16 @@
 package app.repository;
 
-import Ld.F_2;
-import Ld.O_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import Od.c_2;
+import kotlin.properties.ReadOnlyProperty;
 
-import Sd.l_2;
+import kotlin.reflect.KProperty;
 
-import T1.g_2;
+import androidx.datastore.core.DataStore;
 
-import X1.f_2;
-import X1.h_2;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 import android.content.Context;
 
@@ -18,25 +18,25 @@ public abstract class InstrumentPreferencesKt {
     /**
      * Index 0 is the dataStore property metadata passed to the delegate below.
      */
-    static final l_2[] delegatedProperties = new l_2[]{O_2.h(new F_2(InstrumentPreferencesKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(InstrumentPreferencesKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
     /**
      * Created once per class load, so every caller shares the "instrument_preferences" store.
      */
-    private static final c_2 instrumentPreferencesDelegate = W1.a_2.b("instrument_preferences", null, null, null, 14, null);
+    private static final ReadOnlyProperty instrumentPreferencesDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore$default("instrument_preferences", null, null, null, 14, null);
     /**
      * Stored values are keyed by this string; changing it loses access to saved defaults.
      */
-    private static final f_2.a_2 defaultInstrumentKey = h_2.f("default_instrument");
+    private static final Preferences.Key defaultInstrumentKey = PreferencesKeys.longKey("default_instrument");
 
-    public static final g_2 getInstrumentDataStore(Context context) {
+    public static final DataStore getInstrumentDataStore(Context context) {
         return readDataStore(context);
     }
 
-    public static final f_2.a_2 getDefaultInstrumentKey() {
+    public static final Preferences.Key getDefaultInstrumentKey() {
         return defaultInstrumentKey;
     }
 
-    private static final g_2 readDataStore(Context context) {
-        return (g_2) instrumentPreferencesDelegate.a(context, delegatedProperties[0]);
+    private static final DataStore readDataStore(Context context) {
+        return (DataStore) instrumentPreferencesDelegate.getValue(context, delegatedProperties[0]);
     }
 }

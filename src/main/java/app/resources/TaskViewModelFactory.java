@@ -1,6 +1,6 @@
 package app.resources;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -18,8 +18,8 @@ public final class TaskViewModelFactory implements ViewModelProvider.Factory {
     private final Application application;
 
     public TaskViewModelFactory(EntityId chapterId, Application application) {
-        s_2.g(chapterId, "chapterId");
-        s_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.chapterId = chapterId;
         this.application = application;
     }
@@ -30,7 +30,7 @@ public final class TaskViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        s_2.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return (T) new ChapterTasksViewModel(chapterId, application);
     }
 }

@@ -2,13 +2,13 @@ package app.scale;
 
 import app.exercise.resources.StringIds;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
 
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NameListFormatter {
     public static final NameListFormatter INSTANCE = new NameListFormatter();
@@ -20,7 +20,7 @@ public final class NameListFormatter {
      * Returns each name unchanged; it is the per-item transform used for the join.
      */
     private static final CharSequence instance(String it) {
-        s_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 
@@ -29,14 +29,14 @@ public final class NameListFormatter {
      * IndexOutOfBoundsException. For [A, B, C] the format gets "A, B" and "C".
      */
     public final String formatNames(Resources resources, List<String> names) {
-        s_2.g(resources, "resources");
-        s_2.g(names, "names");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(names, "names");
         // All names but the last are joined with commas; the last one is passed separately.
         Object[] formatArgs = new Object[2];
-        formatArgs[0] = u_2.A0(names.subList(0, names.size() - 1), ", ", null, null, 0, null, name -> instance((String) name), 30, null);
-        formatArgs[1] = u_2.C0(names);
+        formatArgs[0] = CollectionsKt.joinToString$default(names.subList(0, names.size() - 1), ", ", null, null, 0, null, name -> instance((String) name), 30, null);
+        formatArgs[1] = CollectionsKt.last(names);
         String string = resources.getString(StringIds.namesJoinFormat, formatArgs);
-        s_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 }

@@ -1,6 +1,6 @@
 package app.score;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -20,7 +20,7 @@ public final class DomainScore {
      * exerciseId directly.
      */
     public DomainScore(EntityId exerciseId, int userAnswered, int categoryId, int points, long answeredAt) {
-        s_2.g(exerciseId, "exerciseId");
+        Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
         this.exerciseId = exerciseId;
         this.userAnswered = userAnswered;
         this.categoryId = categoryId;
@@ -44,7 +44,7 @@ public final class DomainScore {
             return false;
         }
         DomainScore other = (DomainScore) obj;
-        return s_2.b(this.exerciseId, other.exerciseId)
+        return Intrinsics.areEqual(this.exerciseId, other.exerciseId)
                 && this.userAnswered == other.userAnswered
                 && this.categoryId == other.categoryId
                 && this.points == other.points

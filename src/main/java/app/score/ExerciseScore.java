@@ -1,6 +1,6 @@
 package app.score;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -25,7 +25,7 @@ public final class ExerciseScore {
      * match this exact order, because swapping same-typed neighbours still compiles.
      */
     public ExerciseScore(EntityId exerciseId, int categoryId, int correctAnswers, boolean countPoints, String sessionId, long totalAccumulatedTime, int points, int total, boolean newHighScore, EntityId completionFactId) {
-        s_2.g(exerciseId, "exerciseId");
+        Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
         this.exerciseId = exerciseId;
         this.categoryId = categoryId;
         this.correctAnswers = correctAnswers;
@@ -80,16 +80,16 @@ public final class ExerciseScore {
         ExerciseScore other = (ExerciseScore) obj;
         // Compares every field, including sessionId and completionFactId, so two results that
         // differ only in session are unequal.
-        return s_2.b(this.exerciseId, other.exerciseId)
+        return Intrinsics.areEqual(this.exerciseId, other.exerciseId)
                 && this.categoryId == other.categoryId
                 && this.correctAnswers == other.correctAnswers
                 && this.countPoints == other.countPoints
-                && s_2.b(this.sessionId, other.sessionId)
+                && Intrinsics.areEqual(this.sessionId, other.sessionId)
                 && this.totalAccumulatedTime == other.totalAccumulatedTime
                 && this.points == other.points
                 && this.total == other.total
                 && this.newHighScore == other.newHighScore
-                && s_2.b(this.completionFactId, other.completionFactId);
+                && Intrinsics.areEqual(this.completionFactId, other.completionFactId);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package app.score;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -8,5 +8,5 @@ public interface ScoreLoader {
     /**
      * Returns Object with a continuation argument, so callers cast the result.
      */
-    Object loadExerciseScore(EntityId exerciseId, e_2 continuation);
+    Object loadExerciseScore(EntityId exerciseId, Continuation continuation);
 }

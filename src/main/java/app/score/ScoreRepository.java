@@ -1,7 +1,7 @@
 package app.score;
 
-import Ad.e_2;
-import if_.f_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ public interface ScoreRepository {
     /**
      * Takes a raw Set, so element type isn't checked at compile time.
      */
-    f_2 loadScores(Set set);
+    Flow loadScores(Set set);
 
-    Object refreshScores(e_2 continuation);
+    Object refreshScores(Continuation continuation);
 }

@@ -1,18 +1,18 @@
 package app.score;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.model.EntityId;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ScoreStorage {
 
     /**
      * Both methods return Object and take a continuation. Callers must cast the result themselves.
      */
-    Object saveScore(ExerciseScore score, e_2 continuation);
-    Object fetchScore(EntityId exerciseId, e_2 continuation);
+    Object saveScore(ExerciseScore score, Continuation continuation);
+    Object fetchScore(EntityId exerciseId, Continuation continuation);
 
     /**
      * Outcome of saving a score.
@@ -48,7 +48,7 @@ public interface ScoreStorage {
             }
             SaveScoreResult other = (SaveScoreResult) obj;
             return this.categoryScore == other.categoryScore
-                    && s_2.b(this.completionFactId, other.completionFactId);
+                    && Intrinsics.areEqual(this.completionFactId, other.completionFactId);
         }
 
         public int hashCode() {

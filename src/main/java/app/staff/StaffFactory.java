@@ -9,7 +9,7 @@ import java.util.List;
 
 import music.staff.SightReadingPreset;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed set of sight-reading presets; use INSTANCE, since the constructor is private.
@@ -28,7 +28,7 @@ public final class StaffFactory {
     public final List createStaffs() {
         // Ids run 0 to 4 and then 6. The third argument is a second clef; only the treble and bass
         // preset spanning C3 to C7 sets it, and the others pass null.
-        return u_2.q(
+        return CollectionsKt.listOf(
                 new SightReadingPreset(
                         new EntityId(0L),
                         Clef.TREBLE,

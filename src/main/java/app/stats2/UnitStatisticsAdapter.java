@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one row per UnitStatistics with its unit name and its correct and incorrect counts.
  */
 public final class UnitStatisticsAdapter extends RecyclerView.Adapter {
-    private List<UnitStatistics> unitStatistics = u_2.n();
+    private List<UnitStatistics> unitStatistics = CollectionsKt.emptyList();
 
     public final class StatisticsViewHolder extends RecyclerView.ViewHolder {
         private final StatsItemBinding binding;

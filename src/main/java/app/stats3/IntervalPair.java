@@ -1,6 +1,6 @@
 package app.stats3;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.course.model.CourseUnitDto;
 

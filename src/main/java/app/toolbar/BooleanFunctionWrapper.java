@@ -1,21 +1,21 @@
 package app.toolbar;
 
-import Kd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Ld.m_2;
-import Ld.s_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import wd.e_2;
+import kotlin.Function;
 
 /**
  * Equality and hashing both go through b() only, so two wrappers holding equal functions compare
  * equal and hash alike.
  */
-public final class BooleanFunctionWrapper implements t2.b_2.b_3, m_2 {
-    private final a_2 function;
+public final class BooleanFunctionWrapper implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    private final Function0 function;
 
-    public BooleanFunctionWrapper(a_2 function) {
-        s_2.g(function, "function");
+    public BooleanFunctionWrapper(Function0 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -23,22 +23,22 @@ public final class BooleanFunctionWrapper implements t2.b_2.b_3, m_2 {
     public final boolean a() {
         // A non-Boolean result throws ClassCastException; a null result throws
         // NullPointerException on unboxing.
-        return (Boolean)function.b();
+        return (Boolean)function.invoke();
     }
 
     @Override
-    public final e_2 b() {
+    public final Function b() {
         return function;
     }
 
     @Override
     public final boolean equals(Object other) {
         // The other object must implement both interfaces; anything else is never equal.
-        if (!(other instanceof t2.b_2.b_3) || !(other instanceof m_2)) {
+        if (!(other instanceof androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener) || !(other instanceof FunctionAdapter)) {
             return false;
         }
 
-        return s_2.b(this.b(), ((m_2) other).b());
+        return Intrinsics.areEqual(this.b(), ((FunctionAdapter) other).b());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.toolbar;
 
-import Kd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Ld.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared stateless instance; b() always returns false.
  */
-public final class ReturnFalse extends u_2 implements a_2 {
+public final class ReturnFalse extends Lambda implements Function0 {
     public static final ReturnFalse INSTANCE = new ReturnFalse();
 
     public ReturnFalse() {

@@ -1,9 +1,9 @@
 package app.toolbar;
 
-import Kd.a_2;
-import Kd.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -13,30 +13,30 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import p2.o_2;
+import androidx.navigation.NavController;
 
-import app.navigation.ui.f_2;
+import androidx.navigation.ui.NavigationUI;
 
 public abstract class ToolbarNavigator {
     public static final void setupToolbar(
             Fragment fragment,
             Toolbar toolbar,
             boolean isSetAsDefaultActionBar,
-            l_2 onConfigActionBarAppearance,
-            l_2 onConfigToolbarAppearance,
-            a_2 customNavigateUp
+            Function1 onConfigActionBarAppearance,
+            Function1 onConfigToolbarAppearance,
+            Function0 customNavigateUp
     ) {
-        s_2.g(fragment, "<this>");
-        s_2.g(toolbar, "toolbar");
-        o_2 navController = androidx.navigation.fragment.a_2.a(fragment);
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
 
         // Wrapping ReturnFalse means the predicate given to the configuration always answers
         // false.
-        t2.b_2 appBarConfiguration = new t2.b_2.a_2(navController.G())
+        androidx.navigation.ui.AppBarConfiguration appBarConfiguration = new androidx.navigation.ui.AppBarConfiguration.Builder(navController.getGraph())
                 .c(null)
                 .b(new BooleanFunctionWrapper(ReturnFalse.INSTANCE))
                 .a();
-        f_2.a(toolbar, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         FragmentActivity host = fragment.V();
 
         AppCompatActivity appCompatActivity = null;
@@ -50,12 +50,12 @@ public abstract class ToolbarNavigator {
             appCompatActivity.setSupportActionBar(toolbar);
         }
         if (onConfigToolbarAppearance != null) {
-            onConfigToolbarAppearance.o(toolbar);
+            onConfigToolbarAppearance.invoke(toolbar);
         }
         if (appCompatActivity != null) {
             ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null && onConfigActionBarAppearance != null) {
-                onConfigActionBarAppearance.o(actionBar);
+                onConfigActionBarAppearance.invoke(actionBar);
             }
         }
 
@@ -64,27 +64,27 @@ public abstract class ToolbarNavigator {
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(customNavigateUp, navController, view));
     }
 
-    public static void setupToolbar(Fragment fragment, Toolbar toolbar, boolean isSetAsDefaultActionBar, l_2 function1, l_2 function12, a_2 customNavigateUp, int flags, Object o) {
+    public static void setupToolbar(Fragment fragment, Toolbar toolbar, boolean isSetAsDefaultActionBar, Function1 function1, Function1 function12, Function0 customNavigateUp, int flags, Object o) {
         // Each set bit restores a default: bit 2 gives true, and bits 4, 8 and 0x10 give null. For
         // example, flags 0x1C keeps only isSetAsDefaultActionBar from the caller.
         boolean default_2 = (flags & 2) != 0 ? true : isSetAsDefaultActionBar;
-        l_2 default_1 = (flags & 4) != 0 ? null : function1;
-        l_2 default_0 = (flags & 8) != 0 ? null : function12;
-        a_2 function0 = (flags & 0x10) != 0 ? null : customNavigateUp;
+        Function1 default_1 = (flags & 4) != 0 ? null : function1;
+        Function1 default_0 = (flags & 8) != 0 ? null : function12;
+        Function0 function0 = (flags & 0x10) != 0 ? null : customNavigateUp;
         setupToolbar(fragment, toolbar, default_2, default_1, default_0, function0);
     }
 
     private static final void onNavigationClick(
-            a_2 customNavigateUp,
-            o_2 navController,
+            Function0 customNavigateUp,
+            NavController navController,
             View view
     ) {
         // A custom handler replaces the default entirely, and the controller's X() is then not
         // called.
         if (customNavigateUp != null) {
-            customNavigateUp.b();
+            customNavigateUp.invoke();
             return ;
         }
-        navController.X();
+        navController.navigateUp();
     }
 }

@@ -1,6 +1,6 @@
 package app.trial;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.PackageVerifier;
 
@@ -10,7 +10,7 @@ public final class TrialChecker {
     private final Context context;
 
     public TrialChecker(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

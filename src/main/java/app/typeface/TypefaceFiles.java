@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.util.Log;
 
-import F1.g_2;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.Closeable;
 import java.io.File;
@@ -153,10 +153,10 @@ public abstract class TypefaceFiles {
      */
     public static Map<Uri, ByteBuffer> buildUriBufferMap(
             Context context,
-            g_2.b_2[] fonts,
+            FontsContractCompat.FontInfo[] fonts,
             CancellationSignal cancellationSignal) {
         final Map<Uri, ByteBuffer> out = new HashMap<>();
-        for (g_2.b_2 font : fonts) {
+        for (FontsContractCompat.FontInfo font : fonts) {
             // Only fonts whose b() is 0 are mapped.
             if (font.b() != 0) continue;
             final Uri uri = font.d();

@@ -7,7 +7,7 @@ import app.instrument.InstrumentRepository;
 
 import com.obraria.musiciankit.pearlets.samples.InstrumentPickerViewModel;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every view model this factory creates gets the same enabled flag and repository.
@@ -17,7 +17,7 @@ public final class RepositoryViewModelFactory implements ViewModelProvider.Facto
     private final InstrumentRepository repository;
 
     public RepositoryViewModelFactory(boolean enabled, InstrumentRepository instrumentRepository) {
-        s_2.g(instrumentRepository, "repository");
+        Intrinsics.checkNotNullParameter(instrumentRepository, "repository");
         this.enabled = enabled;
         this.repository = instrumentRepository;
     }
@@ -29,7 +29,7 @@ public final class RepositoryViewModelFactory implements ViewModelProvider.Facto
      */
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        s_2.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return (T) new InstrumentPickerViewModel(this.enabled, this.repository);
     }
 }

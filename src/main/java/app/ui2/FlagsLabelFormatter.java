@@ -1,6 +1,6 @@
 package app.ui2;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.ShortFlags;
 
@@ -23,7 +23,7 @@ public final class FlagsLabelFormatter {
      * lowercased bit-8 label.
      */
     public final String describeFlags(Context context, short flags) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean hasFlag1 = ShortFlags.hasAll(flags, (short) 1);
         boolean hasFlag2 = ShortFlags.hasAll(flags, (short) 2);
         boolean hasFlag4 = ShortFlags.hasAll(flags, (short) 4);
@@ -31,37 +31,37 @@ public final class FlagsLabelFormatter {
         String string;
         if (hasFlag1 && hasFlag2 && hasFlag4) {
             string = context.getString(StringIds.labelFlags1And2And4);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag1 && hasFlag2) {
             string = context.getString(StringIds.labelFlags1And2);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag1 && hasFlag4) {
             string = context.getString(StringIds.labelFlags1And4);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag2 && hasFlag4) {
             string = context.getString(StringIds.labelFlags2And4);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag1) {
             string = context.getString(StringIds.labelFlag1);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag2) {
             string = context.getString(StringIds.labelFlag2);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else {
             // Reached when bit 4 is set alone, or when none of bits 1, 2 and 4 is set.
             string = context.getString(StringIds.labelFlagsOther);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         if (hasFlag8 && (!hasFlag1 || !hasFlag2 || !hasFlag4)) {
             string = context.getString(StringIds.labelFlag8);
-            s_2.f(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (hasFlag8) {
             String string2 = context.getString(StringIds.labelFlag8);
-            s_2.f(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             Locale locale = Locale.getDefault();
-            s_2.f(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String lowerCase = string2.toLowerCase(locale);
-            s_2.f(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return string + " • " + lowerCase;
         }
         return string;

@@ -34,7 +34,7 @@ public final class DrawableUriLoader extends SchemeHandler {
         String strSubstring = raw.substring(11);
         Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
         // getIdentifier returns 0 when no drawable resource has that name.
-        Drawable drawable = w1.a_2.e(this.context, resources.getIdentifier(strSubstring, "drawable", this.context.getPackageName()));
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.context, resources.getIdentifier(strSubstring, "drawable", this.context.getPackageName()));
         // A null drawable throws NullPointerException here instead of yielding an empty image
         // item.
         Intrinsics.checkNotNull(drawable);

@@ -1,7 +1,7 @@
 package app.util2;
 
-import J1.b0_2;
-import J1.m0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import f2.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public abstract class ViewAnimations
 {
-    private static final Interpolator interpolator = new b_2();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     public static void animateHide(Context context, final View view, int resId)
     {
@@ -43,13 +43,13 @@ public abstract class ViewAnimations
 
     public static void hideAnimated(View view)
     {
-        b0_2.e(view)
+        ViewCompat.animate(view)
                 .e(0f)
                 .f(0f)
                 .b(0f)
                 .h(interpolator)
                 .o()
-                .i(new m0_2()
+                .i(new ViewPropertyAnimatorListenerAdapter()
                 {
                     @Override
                     public void b(View view)
@@ -71,14 +71,14 @@ public abstract class ViewAnimations
         view.setScaleY(0f);
         view.setAlpha(0f);
 
-        b0_2.e(view)
+        ViewCompat.animate(view)
                 .e(1f)
                 .f(1f)
                 .b(1f)
                 .h(interpolator)
                 .o()
                 .o()
-                .i(new m0_2()
+                .i(new ViewPropertyAnimatorListenerAdapter()
                 {
                     @Override
                     public void a(View v)

@@ -1,7 +1,7 @@
 package credentials.binder;
 
-import Ia.e_2;
-import Ia.h_2;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,11 +12,11 @@ import android.os.Looper;
 /**
  * Client that binds to the Google Play services credentials service through the START action.
  */
-public final class CredentialsClient extends h_2 {
+public final class CredentialsClient extends GmsClient {
     private final ya.a_2.a_3 clientSettings;
 
-    public CredentialsClient(Context context, Looper looper, e_2 settings, ya.a_2.a_3 options,
-            com.google.android.gms.common.api.c_2.a_2 callbacks, com.google.android.gms.common.api.c_2.b_2 listener) {
+    public CredentialsClient(Context context, Looper looper, ClientSettings settings, ya.a_2.a_3 options,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener) {
         super(context, looper, 68, settings, callbacks, listener);
         // A null options argument falls back to a shared static instance.
         ya.a_2.a_3.a_4 builder = new ya.a_2.a_3.a_4(options == null ? ya.a_2.a_3.z : options);

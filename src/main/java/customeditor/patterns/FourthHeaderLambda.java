@@ -1,54 +1,54 @@
 package customeditor.patterns;
 
-import F.n_2;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 
-import Kd.q_2;
+import kotlin.jvm.functions.Function3;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q0.h_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import Z.k_2;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 
-import app.compose.l_2;
+import androidx.compose.ui.Modifier;
 
 import app.resources6.StringIds;
 
 import app.customeditor.views.TextKt;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /* compiled from: RhythmPatternSelectorPage.kt */
-final class FourthHeaderLambda implements q_2 {
+final class FourthHeaderLambda implements Function3 {
     public static final FourthHeaderLambda INSTANCE = new FourthHeaderLambda();
 
     FourthHeaderLambda() {
     }
 
-    public final void drawItem(n_2 item, k_2 composer, int changed) {
-        s_2.g(item, "$this$item");
+    public final void drawItem(LazyGridItemScope item, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Drawing is skipped only when bit 4 is set, bit 0 is clear (mask 17 reads both) and
-        // composer.u() is true. In that case composer.A() runs instead.
-        if ((changed & 17) != 16 || !composer.u()) {
+        // composer.getSkipping() is true. In that case composer.skipToGroupEnd() runs instead.
+        if ((changed & 17) != 16 || !composer.getSkipping()) {
             // Key -1719023877 must match the one RhythmPatternSingletons passes to d_2.b for this
             // lambda.
-            if (Z.n_2.H()) {
-                Z.n_2.P(-1719023877, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$-1719023877.<anonymous> (RhythmPatternSelectorPage.kt:87)");
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(-1719023877, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$-1719023877.<anonymous> (RhythmPatternSelectorPage.kt:87)");
             }
-            TextKt.Text(h_2.c(StringIds.fourthSectionTitle, composer, 0), m_2.i(l_2.a_5, i1.h_2.m((float) 16)), composer, 48, 0);
-            if (Z.n_2.H()) {
-                Z.n_2.O();
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.fourthSectionTitle, composer, 0), PaddingKt.padding_3ABfNKs(Modifier.Companion, androidx.compose.ui.unit.Dp.constructor_impl((float) 16)), composer, 48, 0);
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            composer.A();
+            composer.skipToGroupEnd();
         }
     }
 
     @Override
-    public Object n(Object obj, Object obj2, Object obj3) {
-        drawItem((n_2) obj, (k_2) obj2, ((Number) obj3).intValue());
-        return F_2.a;
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        drawItem((LazyGridItemScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+        return Unit.INSTANCE;
     }
 }

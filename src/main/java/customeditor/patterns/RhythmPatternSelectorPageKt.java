@@ -1,43 +1,43 @@
 package customeditor.patterns;
 
-import C.Arrangement;
-import C.PaddingValues;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import F.GridCells;
-import F.GridItemSpan;
-import F.LazyGridDslKt;
-import F.LazyGridItemScope;
-import F.LazyGridItemSpanScope;
-import F.LazyGridScope;
-import F.LazyGridSpanKt;
+import androidx.compose.foundation.lazy.grid.GridCells;
+import androidx.compose.foundation.lazy.grid.GridItemSpan;
+import androidx.compose.foundation.lazy.grid.LazyGridDslKt;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope;
+import androidx.compose.foundation.lazy.grid.LazyGridScope;
+import androidx.compose.foundation.lazy.grid.LazyGridSpanKt;
 
-import Kd.Function1;
-import Kd.Function2;
-import Kd.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import Ld.Intrinsics;
-import Ld.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Z.Composer;
-import Z.ComposerKt;
-import Z.RecomposeScopeImplKt;
-import Z.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import androidx.compose.foundation.layout.PaddingKt;
 
 import app.customeditor.views.SelectableUnitRowKt;
 import app.editor.EditorUnit;
 
-import h0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import ui.unit.Dp;
 
-import app.compose.Modifier;
+import androidx.compose.ui.Modifier;
 
 import notation.NoteUtils;
 import notation.drawable.BeamedNotesFactory;
 
-import wd.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,11 +49,11 @@ public abstract class RhythmPatternSelectorPageKt {
     public static final void RhythmPatternSelectorPage(final List units, Modifier modifier, final Function1 onClicked, final Function1 onEditCallback, final Function1 onDeleteCallback, Composer composer, final int i, final int i2) {
         int i3;
         final Modifier modifier2;
-        Intrinsics.g(units, "units");
-        Intrinsics.g(onClicked, "onClicked");
-        Intrinsics.g(onEditCallback, "onEditCallback");
-        Intrinsics.g(onDeleteCallback, "onDeleteCallback");
-        Composer restartComposer = composer.r(1399328008);
+        Intrinsics.checkNotNullParameter(units, "units");
+        Intrinsics.checkNotNullParameter(onClicked, "onClicked");
+        Intrinsics.checkNotNullParameter(onEditCallback, "onEditCallback");
+        Intrinsics.checkNotNullParameter(onDeleteCallback, "onDeleteCallback");
+        Composer restartComposer = composer.startRestartGroup(1399328008);
         // i2 marks defaulted parameters; i3 collects the changed state of each argument
         int i4 = i2 & 1;
         // Each parameter owns a two-bit slot: units 6, modifier 48, onClicked 384, onEditCallback
@@ -62,7 +62,7 @@ public abstract class RhythmPatternSelectorPageKt {
         if (i4 != 0) {
             i3 = i | 6;
         } else if ((i & 6) == 0) {
-            i3 = i | (restartComposer.m(units) ? 4 : 2);
+            i3 = i | (restartComposer.changedInstance(units) ? 4 : 2);
         } else {
             i3 = i;
         }
@@ -70,85 +70,85 @@ public abstract class RhythmPatternSelectorPageKt {
         if (i5 != 0) {
             i3 |= 48;
         } else if ((i & 48) == 0) {
-            i3 |= restartComposer.S(modifier) ? 32 : 16;
+            i3 |= restartComposer.changed(modifier) ? 32 : 16;
         }
         if ((i2 & 4) != 0) {
             i3 |= 384;
         } else if ((i & 384) == 0) {
-            i3 |= restartComposer.m(onClicked) ? 256 : 128;
+            i3 |= restartComposer.changedInstance(onClicked) ? 256 : 128;
         }
         if ((i2 & 8) != 0) {
             i3 |= 3072;
         } else if ((i & 3072) == 0) {
-            i3 |= restartComposer.m(onEditCallback) ? 2048 : 1024;
+            i3 |= restartComposer.changedInstance(onEditCallback) ? 2048 : 1024;
         }
         if ((i2 & 16) != 0) {
             i3 |= 24576;
         } else if ((i & 24576) == 0) {
-            i3 |= restartComposer.m(onDeleteCallback) ? 16384 : 8192;
+            i3 |= restartComposer.changedInstance(onDeleteCallback) ? 16384 : 8192;
         }
         // The skip path needs every parameter slot in its "unchanged" state and bit 0 clear. 9363
         // is 1|2|16|128|1024|8192 and 9362 is the same value without bit 0, so one changed
         // argument (for example units reporting 4 instead of 2) rules out the skip and the grid is
         // rebuilt.
-        if ((i3 & 9363) == 9362 && restartComposer.u()) {
-            restartComposer.A();
+        if ((i3 & 9363) == 9362 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
             // On the skip path the modifier is kept as passed, even when i2 marks it defaulted.
             // Re-entry passes i2 unchanged, so a later run still applies the default.
             modifier2 = modifier;
         } else {
             if (i5 != 0) {
                 // Used only when bit 1 of i2 marks the modifier as defaulted.
-                modifier = Modifier.a_5;
+                modifier = Modifier.Companion;
             }
-            if (ComposerKt.H()) {
-                ComposerKt.P(1399328008, i3, -1, "com.example.musiciankit.customeditor.patterns.RhythmPatternSelectorPage (RhythmPatternSelectorPage.kt:32)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1399328008, i3, -1, "com.example.musiciankit.customeditor.patterns.RhythmPatternSelectorPage (RhythmPatternSelectorPage.kt:32)");
             }
             final BeamedNotesFactory rememberRhythmDrawableFactory = RhythmUnitViewKt.rememberRhythmDrawableFactory(restartComposer, 0);
             // Six columns. Single notes, rests and groups take one cell each, while headers and
             // custom patterns take a whole row.
             GridCells.Fixed columns = new GridCells.Fixed(6);
             // Only the bottom padding is set, to 64 dp. The other three sides are zero.
-            PaddingValues contentPadding = PaddingKt.e(0.0f, 0.0f, 0.0f, Dp.m(64), 7, null);
-            Arrangement arrangement = Arrangement.a;
+            PaddingValues contentPadding = PaddingKt.PaddingValues_a9UjIt4$default(0.0f, 0.0f, 0.0f, Dp.m(64), 7, null);
+            Arrangement arrangement = Arrangement.INSTANCE;
             // The same 8 dp gap is used between rows and between columns.
             float spacing = 8;
-            Arrangement.HorizontalOrVertical verticalArrangement = arrangement.l(Dp.m(spacing));
-            Arrangement.HorizontalOrVertical horizontalArrangement = arrangement.l(Dp.m(spacing));
-            restartComposer.T(-1224400529);
+            Arrangement.HorizontalOrVertical verticalArrangement = arrangement.spacedBy_0680j_4(Dp.m(spacing));
+            Arrangement.HorizontalOrVertical horizontalArrangement = arrangement.spacedBy_0680j_4(Dp.m(spacing));
+            restartComposer.startReplaceGroup(-1224400529);
             // The content lambda is rebuilt when units or the factory report a change, or when a
             // callback's slot holds its "changed" value (256, 2048, 16384). A callback whose slot
             // was filled as defaulted (for example 384 for onClicked) does not count as changed
             // here.
-            boolean changed = restartComposer.m(units) | restartComposer.m(rememberRhythmDrawableFactory) | ((i3 & 896) == 256) | ((i3 & 7168) == 2048) | ((57344 & i3) == 16384);
-            Object remembered = restartComposer.h();
-            if (changed || remembered == Composer.a.a()) {
+            boolean changed = restartComposer.changedInstance(units) | restartComposer.changedInstance(rememberRhythmDrawableFactory) | ((i3 & 896) == 256) | ((i3 & 7168) == 2048) | ((57344 & i3) == 16384);
+            Object remembered = restartComposer.rememberedValue();
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 Function1 newContent = scope -> gridContent(units, rememberRhythmDrawableFactory, onClicked, onEditCallback, onDeleteCallback, (LazyGridScope) scope);
-                restartComposer.K(newContent);
+                restartComposer.updateRememberedValue(newContent);
                 remembered = newContent;
             }
             Function1 content = (Function1) remembered;
-            restartComposer.J();
+            restartComposer.endReplaceGroup();
             // Only the modifier's three slot bits (112) are passed through, at the same position
             // they hold in i3.
-            LazyGridDslKt.a(columns, modifier, null, contentPadding, false, verticalArrangement, horizontalArrangement, null, false, null, content, restartComposer, (i3 & 112) | 1772544, 0, 916);
+            LazyGridDslKt.LazyVerticalGrid(columns, modifier, null, contentPadding, false, verticalArrangement, horizontalArrangement, null, false, null, content, restartComposer, (i3 & 112) | 1772544, 0, 916);
             modifier2 = modifier;
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        ScopeUpdateScope updateScope = restartComposer.z();
+        ScopeUpdateScope updateScope = restartComposer.endRestartGroup();
         if (updateScope != null) {
             // Re-entry passes the caller's original i and i2, not the computed i3, with bit 0 of i
             // set.
-            updateScope.a((nextComposer, force) -> RhythmPatternSelectorPage$lambda$9(units, modifier2, onClicked, onEditCallback, onDeleteCallback, i, i2, (Composer) nextComposer, (Integer) force));
+            updateScope.updateScope((nextComposer, force) -> RhythmPatternSelectorPage$lambda$9(units, modifier2, onClicked, onEditCallback, onDeleteCallback, i, i2, (Composer) nextComposer, (Integer) force));
         }
     }
 
     // Four sections, each a full-width header followed by its units
     private static final Unit gridContent(List units, BeamedNotesFactory rememberRhythmDrawableFactory, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, LazyGridScope LazyVerticalGrid) {
-        Intrinsics.g(LazyVerticalGrid, "$this$LazyVerticalGrid");
-        LazyGridScope.c(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getNotesHeader(), 5, null);
+        Intrinsics.checkNotNullParameter(LazyVerticalGrid, "$this$LazyVerticalGrid");
+        LazyGridScope.item$default(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getNotesHeader(), 5, null);
         // Each section walks units once more, so items keep the order of units within their
         // section.
         Iterable iterable = units;
@@ -167,8 +167,8 @@ public abstract class RhythmPatternSelectorPageKt {
         Function1 noteKeys = unit -> noteKey((EditorUnit) unit);
         // The same arrayList is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
-        LazyVerticalGrid.b(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.b(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.c(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
+        LazyVerticalGrid.b(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
+        LazyGridScope.item$default(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
@@ -181,8 +181,8 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
-        LazyVerticalGrid.b(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.b(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.c(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
+        LazyVerticalGrid.b(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
+        LazyGridScope.item$default(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
         ArrayList arrayList3 = new ArrayList();
         Iterator it3 = iterable.iterator();
         while (it3.hasNext()) {
@@ -195,8 +195,8 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
-        LazyVerticalGrid.b(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.b(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.c(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
+        LazyVerticalGrid.b(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
+        LazyGridScope.item$default(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it4 = iterable.iterator();
         while (it4.hasNext()) {
@@ -209,19 +209,19 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         Function1 patternKeys = unit -> patternKey((EditorUnit) unit);
         Function2 patternSpans = (span, unit) -> patternSpan((LazyGridItemSpanScope) span, (EditorUnit) unit);
-        LazyVerticalGrid.b(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), ComposableLambdaKt.b(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
-        return Unit.a;
+        LazyVerticalGrid.b(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
+        return Unit.INSTANCE;
     }
 
     // Section headers take the whole row
     private static final GridItemSpan notesHeaderSpan(LazyGridItemSpanScope $this$item) {
-        Intrinsics.g($this$item, "$this$item");
-        return GridItemSpan.a(LazyGridSpanKt.a($this$item.a()));
+        Intrinsics.checkNotNullParameter($this$item, "$this$item");
+        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final GridItemSpan patternsHeaderSpan(LazyGridItemSpanScope $this$item) {
-        Intrinsics.g($this$item, "$this$item");
-        return GridItemSpan.a(LazyGridSpanKt.a($this$item.a()));
+        Intrinsics.checkNotNullParameter($this$item, "$this$item");
+        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     /**
@@ -229,7 +229,7 @@ public abstract class RhythmPatternSelectorPageKt {
      * section it lands in.
      */
     private static final Object patternKey(EditorUnit it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getId();
     }
 
@@ -238,34 +238,34 @@ public abstract class RhythmPatternSelectorPageKt {
      * regardless of which unit it is.
      */
     private static final GridItemSpan patternSpan(LazyGridItemSpanScope $this$items, EditorUnit it) {
-        Intrinsics.g($this$items, "$this$items");
-        Intrinsics.g(it, "it");
-        return GridItemSpan.a(LazyGridSpanKt.a($this$items.a()));
+        Intrinsics.checkNotNullParameter($this$items, "$this$items");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$items.getMaxLineSpan()));
     }
 
     private static final Object noteKey(EditorUnit it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getId();
     }
 
     private static final GridItemSpan restsHeaderSpan(LazyGridItemSpanScope $this$item) {
-        Intrinsics.g($this$item, "$this$item");
-        return GridItemSpan.a(LazyGridSpanKt.a($this$item.a()));
+        Intrinsics.checkNotNullParameter($this$item, "$this$item");
+        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final GridItemSpan groupsHeaderSpan(LazyGridItemSpanScope $this$item) {
-        Intrinsics.g($this$item, "$this$item");
-        return GridItemSpan.a(LazyGridSpanKt.a($this$item.a()));
+        Intrinsics.checkNotNullParameter($this$item, "$this$item");
+        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final Object groupKey(EditorUnit it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getId();
     }
 
     private static final Unit RhythmPatternSelectorPage$lambda$9(List units, Modifier modifier, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, int i, int i2, Composer composer, int i3) {
-        RhythmPatternSelectorPage(units, modifier, onClicked, onEditCallback, onDeleteCallback, composer, RecomposeScopeImplKt.a(i | 1), i2);
-        return Unit.a;
+        RhythmPatternSelectorPage(units, modifier, onClicked, onEditCallback, onDeleteCallback, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+        return Unit.INSTANCE;
     }
     // endregion
 
@@ -275,15 +275,15 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 callback;
         ClickForwarder(Function1 callback) { this.callback = callback; }
         public final void forward(EditorUnit editorUnit) {
-            Intrinsics.g(editorUnit, "it");
-            callback.o(editorUnit);
+            Intrinsics.checkNotNullParameter(editorUnit, "it");
+            callback.invoke(editorUnit);
         }
         @Override
-        public Object o(Object p0) {
+        public Object invoke(Object p0) {
             // The argument is cast to EditorUnit, so any other type throws ClassCastException
             // before the callback runs.
             forward((EditorUnit) p0);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -291,13 +291,13 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 callback;
         EditForwarder(Function1 callback) { this.callback = callback; }
         public final void forward(EditorUnit editorUnit) {
-            Intrinsics.g(editorUnit, "it");
-            callback.o(editorUnit);
+            Intrinsics.checkNotNullParameter(editorUnit, "it");
+            callback.invoke(editorUnit);
         }
         @Override
-        public Object o(Object p0) {
+        public Object invoke(Object p0) {
             forward((EditorUnit) p0);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -305,13 +305,13 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 callback;
         DeleteForwarder(Function1 callback) { this.callback = callback; }
         public final void forward(EditorUnit editorUnit) {
-            Intrinsics.g(editorUnit, "it");
-            callback.o(editorUnit);
+            Intrinsics.checkNotNullParameter(editorUnit, "it");
+            callback.invoke(editorUnit);
         }
         @Override
-        public Object o(Object p0) {
+        public Object invoke(Object p0) {
             forward((EditorUnit) p0);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -351,9 +351,9 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 lookup;
         final List list;
         public SingleNoteKeyLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class SingleNoteTypeLookup extends Lambda implements Function1 {
@@ -364,9 +364,9 @@ public abstract class RhythmPatternSelectorPageKt {
             this.lookup = lookup;
             this.list = list;
         }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class SingleNoteItemContent extends Lambda implements Function4 {
@@ -382,36 +382,36 @@ public abstract class RhythmPatternSelectorPageKt {
         public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
             int i3;
             if ((i2 & 6) == 0) {
-                i3 = (composer.S(items) ? 4 : 2) | i2;
+                i3 = (composer.changed(items) ? 4 : 2) | i2;
             } else {
                 i3 = i2;
             }
             if ((i2 & 48) == 0) {
-                i3 |= composer.j(i) ? 32 : 16;
+                i3 |= composer.changed(i) ? 32 : 16;
             }
             // 147 is 1|2|16|128, so this is false only when bit 0 is clear and both the items slot
             // and the index slot hold their "unchanged" value.
-            if (composer.B((i3 & 147) != 146, i3 & 1)) {
-                if (ComposerKt.H()) {
-                    ComposerKt.P(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
                 // The unit is read by position, so list must not change between the count being
                 // taken and the item being drawn.
                 EditorUnit editorUnit = (EditorUnit) list.get(i);
-                composer.T(-271741306);
+                composer.startReplaceGroup(-271741306);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
-                composer.J();
-                if (ComposerKt.H()) {
-                    ComposerKt.O();
+                composer.endReplaceGroup();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             } else {
-                composer.A();
+                composer.skipToGroupEnd();
             }
         }
         @Override
         public Object p(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -419,9 +419,9 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 lookup;
         final List list;
         public RestTypeLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class RestItemContent extends Lambda implements Function4 {
@@ -437,32 +437,32 @@ public abstract class RhythmPatternSelectorPageKt {
         public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
             int i3;
             if ((i2 & 6) == 0) {
-                i3 = (composer.S(items) ? 4 : 2) | i2;
+                i3 = (composer.changed(items) ? 4 : 2) | i2;
             } else {
                 i3 = i2;
             }
             if ((i2 & 48) == 0) {
-                i3 |= composer.j(i) ? 32 : 16;
+                i3 |= composer.changed(i) ? 32 : 16;
             }
-            if (composer.B((i3 & 147) != 146, i3 & 1)) {
-                if (ComposerKt.H()) {
-                    ComposerKt.P(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
                 EditorUnit editorUnit = (EditorUnit) list.get(i);
-                composer.T(-244828995);
+                composer.startReplaceGroup(-244828995);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
-                composer.J();
-                if (ComposerKt.H()) {
-                    ComposerKt.O();
+                composer.endReplaceGroup();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             } else {
-                composer.A();
+                composer.skipToGroupEnd();
             }
         }
         @Override
         public Object p(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -470,18 +470,18 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 lookup;
         final List list;
         public GroupKeyLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class GroupTypeLookup extends Lambda implements Function1 {
         final Function1 lookup;
         final List list;
         public GroupTypeLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class GroupItemContent extends Lambda implements Function4 {
@@ -497,32 +497,32 @@ public abstract class RhythmPatternSelectorPageKt {
         public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
             int i3;
             if ((i2 & 6) == 0) {
-                i3 = (composer.S(items) ? 4 : 2) | i2;
+                i3 = (composer.changed(items) ? 4 : 2) | i2;
             } else {
                 i3 = i2;
             }
             if ((i2 & 48) == 0) {
-                i3 |= composer.j(i) ? 32 : 16;
+                i3 |= composer.changed(i) ? 32 : 16;
             }
-            if (composer.B((i3 & 147) != 146, i3 & 1)) {
-                if (ComposerKt.H()) {
-                    ComposerKt.P(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
                 EditorUnit editorUnit = (EditorUnit) list.get(i);
-                composer.T(-75577410);
+                composer.startReplaceGroup(-75577410);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
-                composer.J();
-                if (ComposerKt.H()) {
-                    ComposerKt.O();
+                composer.endReplaceGroup();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             } else {
-                composer.A();
+                composer.skipToGroupEnd();
             }
         }
         @Override
         public Object p(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -530,9 +530,9 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 lookup;
         final List list;
         public PatternKeyLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class PatternSpanLookup extends Lambda implements Function2 {
@@ -540,13 +540,13 @@ public abstract class RhythmPatternSelectorPageKt {
         final List list;
         public PatternSpanLookup(Function2 span, List list) { super(2); this.span = span; this.list = list; }
         @Override
-        public Object G(Object p0, Object p1) {
+        public Object invoke(Object p0, Object p1) {
             // Looks up the unit at index i and asks span for its width. p1 must be a Number or the
             // cast throws.
-            return GridItemSpan.a(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
+            return GridItemSpan.box_impl(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
         }
         public final long spanSizeAt(LazyGridItemSpanScope $this$null, int i) {
-            return ((GridItemSpan) span.G($this$null, list.get(i))).g();
+            return ((GridItemSpan) span.invoke($this$null, list.get(i))).g();
         }
     }
 
@@ -554,9 +554,9 @@ public abstract class RhythmPatternSelectorPageKt {
         final Function1 lookup;
         final List list;
         public PatternTypeLookup(Function1 lookup, List list) { super(1); this.lookup = lookup; this.list = list; }
-        public final Object valueAt(int i) { return lookup.o(list.get(i)); }
+        public final Object valueAt(int i) { return lookup.invoke(list.get(i)); }
         @Override
-        public Object o(Object p0) { return valueAt(((Number) p0).intValue()); }
+        public Object invoke(Object p0) { return valueAt(((Number) p0).intValue()); }
     }
 
     public static final class PatternItemContent extends Lambda implements Function4 {
@@ -574,66 +574,66 @@ public abstract class RhythmPatternSelectorPageKt {
         public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
             int i3;
             if ((i2 & 6) == 0) {
-                i3 = (composer.S(items) ? 4 : 2) | i2;
+                i3 = (composer.changed(items) ? 4 : 2) | i2;
             } else {
                 i3 = i2;
             }
             if ((i2 & 48) == 0) {
-                i3 |= composer.j(i) ? 32 : 16;
+                i3 |= composer.changed(i) ? 32 : 16;
             }
             // The early return comes before ComposerKt.P, so no matching ComposerKt.O is owed on
             // this path.
-            if (!composer.B((i3 & 147) != 146, i3 & 1)) {
-                composer.A();
+            if (!composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+                composer.skipToGroupEnd();
                 return;
             }
-            if (ComposerKt.H()) {
-                ComposerKt.P(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
             }
             EditorUnit editorUnit = (EditorUnit) list.get(i);
             // This call and the composer.J after SelectableUnitRow form the outer pair. The three
             // inner pairs for the forwarders must each close before it does.
-            composer.T(93679631);
-            composer.T(5004770);
-            boolean clickChanged = composer.S(onClicked);
-            Object rememberedClick = composer.h();
+            composer.startReplaceGroup(93679631);
+            composer.startReplaceGroup(5004770);
+            boolean clickChanged = composer.changed(onClicked);
+            Object rememberedClick = composer.rememberedValue();
             // A forwarder is created only when the callback reports a change or nothing is stored
             // yet. Otherwise the stored instance is reused, so SelectableUnitRow gets the same
             // onClick object across passes.
-            if (clickChanged || rememberedClick == Composer.a.a()) {
+            if (clickChanged || rememberedClick == Composer.Companion.getEmpty()) {
                 rememberedClick = new ClickForwarder(onClicked);
-                composer.K(rememberedClick);
+                composer.updateRememberedValue(rememberedClick);
             }
             Function1 onClick = (Function1) rememberedClick;
-            composer.J();
-            composer.T(5004770);
-            boolean editChanged = composer.S(onEditCallback);
-            Object rememberedEdit = composer.h();
-            if (editChanged || rememberedEdit == Composer.a.a()) {
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            boolean editChanged = composer.changed(onEditCallback);
+            Object rememberedEdit = composer.rememberedValue();
+            if (editChanged || rememberedEdit == Composer.Companion.getEmpty()) {
                 rememberedEdit = new EditForwarder(onEditCallback);
-                composer.K(rememberedEdit);
+                composer.updateRememberedValue(rememberedEdit);
             }
             Function1 onEdit = (Function1) rememberedEdit;
-            composer.J();
-            composer.T(5004770);
-            boolean deleteChanged = composer.S(onDeleteCallback);
-            Object rememberedDelete = composer.h();
-            if (deleteChanged || rememberedDelete == Composer.a.a()) {
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            boolean deleteChanged = composer.changed(onDeleteCallback);
+            Object rememberedDelete = composer.rememberedValue();
+            if (deleteChanged || rememberedDelete == Composer.Companion.getEmpty()) {
                 rememberedDelete = new DeleteForwarder(onDeleteCallback);
-                composer.K(rememberedDelete);
+                composer.updateRememberedValue(rememberedDelete);
             }
             Function1 onDelete = (Function1) rememberedDelete;
-            composer.J();
+            composer.endReplaceGroup();
             SelectableUnitRowKt.SelectableUnitRow(editorUnit, onClick, onEdit, onDelete, composer, 0);
-            composer.J();
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         @Override
         public Object p(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,36 +1,36 @@
 package customeditor.patterns;
 
-import Kd.p_2;
-import Kd.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import h0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class RhythmPatternSingletons {
     public static final RhythmPatternSingletons INSTANCE = new RhythmPatternSingletons();
 
     /**
-     * Each key given to d_2.b is the same number its lambda passes to Z.n_2.P, so change both
+     * Each key given to ComposableLambdaKt.b is the same number its lambda passes to androidx.compose.runtime.ComposerKt.P, so change both
      * together. All five values are built once, when the class initializes.
      */
-    private static q_2 firstHeader = d_2.b(-1444493356, false, FirstHeaderLambda.INSTANCE);
-    private static q_2 secondHeader = d_2.b(773807549, false, SecondHeaderLambda.INSTANCE);
-    private static q_2 thirdHeader = d_2.b(1674875484, false, ThirdHeaderLambda.INSTANCE);
-    private static q_2 fourthHeader = d_2.b(-1719023877, false, FourthHeaderLambda.INSTANCE);
-    private static p_2 previewLambda = d_2.b(-778939962, false, PatternPreviewLambda.INSTANCE);
+    private static Function3 firstHeader = ComposableLambdaKt.composableLambdaInstance(-1444493356, false, FirstHeaderLambda.INSTANCE);
+    private static Function3 secondHeader = ComposableLambdaKt.composableLambdaInstance(773807549, false, SecondHeaderLambda.INSTANCE);
+    private static Function3 thirdHeader = ComposableLambdaKt.composableLambdaInstance(1674875484, false, ThirdHeaderLambda.INSTANCE);
+    private static Function3 fourthHeader = ComposableLambdaKt.composableLambdaInstance(-1719023877, false, FourthHeaderLambda.INSTANCE);
+    private static Function2 previewLambda = ComposableLambdaKt.composableLambdaInstance(-778939962, false, PatternPreviewLambda.INSTANCE);
 
-    public final q_2 getFirstHeader() {
+    public final Function3 getFirstHeader() {
         return firstHeader;
     }
 
-    public final q_2 getFourthHeader() {
+    public final Function3 getFourthHeader() {
         return fourthHeader;
     }
 
-    public final q_2 getThirdHeader() {
+    public final Function3 getThirdHeader() {
         return thirdHeader;
     }
 
-    public final q_2 getSecondHeader() {
+    public final Function3 getSecondHeader() {
         return secondHeader;
     }
 }

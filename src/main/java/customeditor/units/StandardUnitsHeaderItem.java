@@ -1,6 +1,6 @@
 package customeditor.units;
 
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 
 import app.customeditor.views.TextKt;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -36,7 +36,7 @@ final class StandardUnitsHeaderItem implements Function3 {
         }
         // Flag 48 (0x30) marks the second argument as static. The label call gets 0, so its own
         // arguments are compared at runtime.
-        TextKt.Text(UnitSelectorPageKt.standardUnitsLabel(this.$unitType, composer, 0), m_2.i(Modifier.Companion, h_2.m(16)), composer, 48, 0);
+        TextKt.Text(UnitSelectorPageKt.standardUnitsLabel(this.$unitType, composer, 0), PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), composer, 48, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

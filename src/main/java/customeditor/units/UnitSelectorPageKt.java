@@ -1,7 +1,7 @@
 package customeditor.units;
 
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.layout.m_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.Composer;
@@ -16,7 +16,7 @@ import app.editor.MusicUnitClassifier;
 
 import app.training.ExerciseType;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -123,7 +123,7 @@ public abstract class UnitSelectorPageKt {
                 }
             }
             boolean hasCustomUnits = customCount > 0;
-            PaddingValues contentPadding = m_2.e(0.0F, 0.0F, 0.0F, h_2.m(64), 7, null);
+            PaddingValues contentPadding = PaddingKt.PaddingValues_a9UjIt4$default(0.0F, 0.0F, 0.0F, Dp.constructor_impl(64), 7, null);
             restartComposer.startReplaceGroup(-1224400529);
             // The remembered content lambda captures all of these values, so each one must appear
             // here. (dirty & 0xe) == 4 means unitType differs, and 131072 means the listener slot

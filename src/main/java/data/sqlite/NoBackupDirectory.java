@@ -1,6 +1,6 @@
 package data.sqlite;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -17,9 +17,9 @@ public final class NoBackupDirectory {
      * out of backups.
      */
     public static final File getNoBackupDir(Context context) {
-        s_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File noBackupFilesDir = context.getNoBackupFilesDir();
-        s_2.f(noBackupFilesDir, "getNoBackupFilesDir(...)");
+        Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
         return noBackupFilesDir;
     }
 }

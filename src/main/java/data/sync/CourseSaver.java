@@ -1,14 +1,14 @@
 package data.sync;
 
-import Ad.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Bd.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.content.Context;
 
 import app.di2.AppComponentFactory;
 
-import wd.Unit;
+import kotlin.Unit;
 
 public final class CourseSaver {
 

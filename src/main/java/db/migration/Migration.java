@@ -1,12 +1,12 @@
 package db.migration;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.db.sqlite.SqliteConnection;
 import app.sqlite.SupportConnection;
 import data.sqlite.SqliteDatabase;
 
-import wd.n_2;
+import kotlin.NotImplementedError;
 
 public abstract class Migration {
 
@@ -22,9 +22,9 @@ public abstract class Migration {
      * Only connections that wrap a database are supported; the migration runs on that database.
      */
     public void migrate2(SqliteConnection connection) {
-        s_2.g(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         if (!(connection instanceof SupportConnection)) {
-            throw new n_2("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
+            throw new NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
         }
         onMigrate(((SupportConnection) connection).getDatabase());
     }

@@ -1,6 +1,6 @@
 package exercise.fragment;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,7 +36,7 @@ public final class ExerciseFragmentFactory {
      * predicates. An id that also matches a predicate still gets its explicit fragment.
      */
     public final Fragment createFragment(ExerciseItem exerciseItem) {
-        s_2.g(exerciseItem, "exerciseItem");
+        Intrinsics.checkNotNullParameter(exerciseItem, "exerciseItem");
 
         int exerciseId = exerciseItem.getExerciseId();
         if (exerciseId == 0) {

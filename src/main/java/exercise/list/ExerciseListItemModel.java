@@ -1,6 +1,6 @@
 package exercise.list;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.training.BitFlags;
 
@@ -33,8 +33,8 @@ public final class ExerciseListItemModel {
     public ExerciseListItemModel(EntityId id, String name, int category, boolean isCustom, int questionsCount,
                                  int flags, boolean isPaid, boolean isLoaded, BitFlags directions, boolean isCommonRoot,
                                  Integer barCount, MelodicDictation melodicDictation, Score score) {
-        s_2.g(id, "id");
-        s_2.g(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.category = category;
@@ -152,7 +152,7 @@ public final class ExerciseListItemModel {
         private String maxIntervalName;
 
         public MelodicDictation(int tonesCount, String maxIntervalName) {
-            s_2.g(maxIntervalName, "maxIntervalName");
+            Intrinsics.checkNotNullParameter(maxIntervalName, "maxIntervalName");
             this.tonesCount = tonesCount;
             this.maxIntervalName = maxIntervalName;
         }
@@ -165,7 +165,7 @@ public final class ExerciseListItemModel {
                 return false;
             }
             MelodicDictation melodicDictation = (MelodicDictation) obj;
-            return this.tonesCount == melodicDictation.tonesCount && s_2.b(this.maxIntervalName, melodicDictation.maxIntervalName);
+            return this.tonesCount == melodicDictation.tonesCount && Intrinsics.areEqual(this.maxIntervalName, melodicDictation.maxIntervalName);
         }
 
         public final String getMaxIntervalName() {
@@ -193,7 +193,7 @@ public final class ExerciseListItemModel {
             return false;
         }
         ExerciseListItemModel exerciseListItemModel = (ExerciseListItemModel) obj;
-        return s_2.b(this.id, exerciseListItemModel.id) && s_2.b(this.name, exerciseListItemModel.name) && this.category == exerciseListItemModel.category && this.isCustom == exerciseListItemModel.isCustom && this.questionsCount == exerciseListItemModel.questionsCount && this.flags == exerciseListItemModel.flags && this.isPaid == exerciseListItemModel.isPaid && this.isLoaded == exerciseListItemModel.isLoaded && s_2.b(this.directions, exerciseListItemModel.directions) && this.isCommonRoot == exerciseListItemModel.isCommonRoot && s_2.b(this.barCountValue, exerciseListItemModel.barCountValue) && s_2.b(this.melodicDictation, exerciseListItemModel.melodicDictation) && s_2.b(this.score, exerciseListItemModel.score);
+        return Intrinsics.areEqual(this.id, exerciseListItemModel.id) && Intrinsics.areEqual(this.name, exerciseListItemModel.name) && this.category == exerciseListItemModel.category && this.isCustom == exerciseListItemModel.isCustom && this.questionsCount == exerciseListItemModel.questionsCount && this.flags == exerciseListItemModel.flags && this.isPaid == exerciseListItemModel.isPaid && this.isLoaded == exerciseListItemModel.isLoaded && Intrinsics.areEqual(this.directions, exerciseListItemModel.directions) && this.isCommonRoot == exerciseListItemModel.isCommonRoot && Intrinsics.areEqual(this.barCountValue, exerciseListItemModel.barCountValue) && Intrinsics.areEqual(this.melodicDictation, exerciseListItemModel.melodicDictation) && Intrinsics.areEqual(this.score, exerciseListItemModel.score);
     }
 
     /**

@@ -1,6 +1,6 @@
 package exercise.list;
 
-import Ad.e_2;
+import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -10,9 +10,9 @@ public interface ExerciseRepository {
     /**
      * The result comes back as a plain Object, so callers cast it themselves.
      */
-    Object fetchItems(int type, List values, e_2 continuation);
+    Object fetchItems(int type, List values, Continuation continuation);
 
-    Object renameItem(EntityId id, String name, e_2 continuation);
+    Object renameItem(EntityId id, String name, Continuation continuation);
 
-    Object updateFlags(EntityId id, int flags, e_2 continuation);
+    Object updateFlags(EntityId id, int flags, Continuation continuation);
 }

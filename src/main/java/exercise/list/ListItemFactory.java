@@ -1,10 +1,10 @@
 package exercise.list;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Builds one list entry for the given item type and selection state.
  */
 public interface ListItemFactory {
-    f_2 createItem(int type, boolean isSelected);
+    Flow createItem(int type, boolean isSelected);
 }

@@ -1,6 +1,6 @@
 package music.config;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ public final class ChordProgressionConfig implements Parcelable {
     private final InversionMode inversionType;
 
     public ChordProgressionConfig(boolean deepRoot2, boolean displayKeySignature2, InversionMode inversionType2) {
-        s_2.g(inversionType2, "inversionType");
+        Intrinsics.checkNotNullParameter(inversionType2, "inversionType");
         this.deepRoot = deepRoot2;
         this.displayKeySignature = displayKeySignature2;
         this.inversionType = inversionType2;
@@ -55,7 +55,7 @@ public final class ChordProgressionConfig implements Parcelable {
     }
 
     public final ChordProgressionConfig copy(boolean deepRoot2, boolean displayKeySignature2, InversionMode inversionType2) {
-        s_2.g(inversionType2, "inversionType");
+        Intrinsics.checkNotNullParameter(inversionType2, "inversionType");
         return new ChordProgressionConfig(deepRoot2, displayKeySignature2, inversionType2);
     }
 
@@ -85,7 +85,7 @@ public final class ChordProgressionConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The write order must match createFromParcel exactly: two ints for the booleans, then the
         // enum name.
         dest.writeInt(this.deepRoot ? 1 : 0);
@@ -98,7 +98,7 @@ public final class ChordProgressionConfig implements Parcelable {
     public static final class ChordProgressionConfigCreator implements Parcelable.Creator<ChordProgressionConfig> {
         @Override
         public ChordProgressionConfig createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the same order writeToParcel wrote. Any nonzero int counts as true.
             return new ChordProgressionConfig(parcel.readInt() != 0, parcel.readInt() != 0, InversionMode.valueOf(parcel.readString()));
         }

@@ -1,6 +1,6 @@
 package music.config;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -57,7 +57,7 @@ public final class ChordSingingConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The flag is written as 1 or 0. createFromParcel treats any nonzero value as true.
         dest.writeInt(this.incremental ? 1 : 0);
     }
@@ -65,7 +65,7 @@ public final class ChordSingingConfig implements Parcelable {
     public static final class ChordSingingConfigCreator implements Parcelable.Creator<ChordSingingConfig> {
         @Override
         public ChordSingingConfig createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ChordSingingConfig(parcel.readInt() != 0);
         }
 

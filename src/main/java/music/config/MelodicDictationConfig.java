@@ -1,6 +1,6 @@
 package music.config;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -26,7 +26,7 @@ public final class MelodicDictationConfig implements Parcelable {
     public static final class MelodicDictationConfigCreator implements Parcelable.Creator<MelodicDictationConfig> {
         @Override
         public MelodicDictationConfig createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the order writeToParcel writes: tonesCount, the flag, ambit, maxInterval,
             // then a count followed by that many units.
             int readInt = parcel.readInt();
@@ -53,9 +53,9 @@ public final class MelodicDictationConfig implements Parcelable {
     }
 
     public MelodicDictationConfig(int tonesCount2, boolean playIntroChords2, EditorUnit ambit2, EditorUnit maxInterval2, List intervals2) {
-        s_2.g(ambit2, "ambit");
-        s_2.g(maxInterval2, "maxInterval");
-        s_2.g(intervals2, "intervals");
+        Intrinsics.checkNotNullParameter(ambit2, "ambit");
+        Intrinsics.checkNotNullParameter(maxInterval2, "maxInterval");
+        Intrinsics.checkNotNullParameter(intervals2, "intervals");
         this.tonesCount = tonesCount2;
         this.playIntroChords = playIntroChords2;
         this.ambit = ambit2;
@@ -91,22 +91,22 @@ public final class MelodicDictationConfig implements Parcelable {
         if (this.playIntroChords != config.playIntroChords) {
             return false;
         }
-        if (!s_2.b(this.ambit, config.ambit)) {
+        if (!Intrinsics.areEqual(this.ambit, config.ambit)) {
             return false;
         }
-        if (!s_2.b(this.maxInterval, config.maxInterval)) {
+        if (!Intrinsics.areEqual(this.maxInterval, config.maxInterval)) {
             return false;
         }
-        if (!s_2.b(this.intervals, config.intervals)) {
+        if (!Intrinsics.areEqual(this.intervals, config.intervals)) {
             return false;
         }
         return true;
     }
 
     public final MelodicDictationConfig copy(int tonesCount2, boolean playIntroChords2, EditorUnit ambit2, EditorUnit maxInterval2, List intervals2) {
-        s_2.g(ambit2, "ambit");
-        s_2.g(maxInterval2, "maxInterval");
-        s_2.g(intervals2, "intervals");
+        Intrinsics.checkNotNullParameter(ambit2, "ambit");
+        Intrinsics.checkNotNullParameter(maxInterval2, "maxInterval");
+        Intrinsics.checkNotNullParameter(intervals2, "intervals");
         return new MelodicDictationConfig(tonesCount2, playIntroChords2, ambit2, maxInterval2, intervals2);
     }
 
@@ -146,7 +146,7 @@ public final class MelodicDictationConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.tonesCount);
         dest.writeInt(this.playIntroChords ? 1 : 0);
         this.ambit.writeToParcel(dest, flags);

@@ -1,6 +1,6 @@
 package music.config;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -42,7 +42,7 @@ public final class ScaleSingingConfig implements Parcelable {
         if (this.incremental != config.incremental) {
             return false;
         }
-        if (!s_2.b(this.noteLimit, config.noteLimit)) {
+        if (!Intrinsics.areEqual(this.noteLimit, config.noteLimit)) {
             return false;
         }
         return true;
@@ -76,7 +76,7 @@ public final class ScaleSingingConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.incremental ? 1 : 0);
         Integer num = this.noteLimit;
         // A presence flag precedes the value. Null writes just 0, and a limit of 5 writes 1 and
@@ -92,7 +92,7 @@ public final class ScaleSingingConfig implements Parcelable {
     public static final class ScaleSingingConfigCreator implements Parcelable.Creator<ScaleSingingConfig> {
         @Override
         public ScaleSingingConfig createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the presence flag first and reads a value only when the flag is nonzero,
             // mirroring writeToParcel.
             return new ScaleSingingConfig(parcel.readInt() != 0, parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));

@@ -1,6 +1,6 @@
 package pitch.viewmodel;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.PresetWrapper;
 import app.music.theory.Note;
@@ -10,7 +10,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.b0_2;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import livedata.LiveDataZipKt;
 
 import ui.themes.RangePreset;
 
-import wd.o_2;
-import wd.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the chosen singing range as a low and a high note, plus the preset whose bounds match
@@ -31,11 +31,11 @@ import xd.u_2;
 public final class PresetViewModel extends AndroidViewModel {
 
     private RangePreset currentPreset;
-    private final G_2 lowNote;
-    private final G_2 highNote;
+    private final MutableLiveData lowNote;
+    private final MutableLiveData highNote;
     private final LiveData lowNoteState;
     private final LiveData highNoteState;
-    private final G_2 presets;
+    private final MutableLiveData presets;
     private final LiveData presetItems;
     private final LiveData notePair;
 
@@ -56,13 +56,13 @@ public final class PresetViewModel extends AndroidViewModel {
     }
 
     public PresetViewModel(Application application) {
-        s_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
         // Starts on FULL, so both notes hold its bounds before anything is restored.
         this.currentPreset = RangePreset.FULL;
-        this.lowNote = new G_2(this.currentPreset.getLow());
-        this.highNote = new G_2(this.currentPreset.getHigh());
-        this.presets = new G_2(u_2.n());
+        this.lowNote = new MutableLiveData(this.currentPreset.getLow());
+        this.highNote = new MutableLiveData(this.currentPreset.getHigh());
+        this.presets = new MutableLiveData(CollectionsKt.emptyList());
         this.lowNoteState = b0_2.a(this.lowNote);
         this.highNoteState = b0_2.a(this.highNote);
         this.presetItems = b0_2.a(this.presets);
@@ -81,8 +81,8 @@ public final class PresetViewModel extends AndroidViewModel {
         if (lowMidi == -1 || highMidi == -1) {
             useFullRange = true;
         } else {
-            this.lowNote.p(Note.fromMidi(lowMidi));
-            this.highNote.p(Note.fromMidi(highMidi));
+            this.lowNote.setValue(Note.fromMidi(lowMidi));
+            this.highNote.setValue(Note.fromMidi(highMidi));
             useFullRange = false;
         }
         if (useFullRange) {
@@ -100,16 +100,16 @@ public final class PresetViewModel extends AndroidViewModel {
         int lowMidi = AppPrefs.SingingPrefs.getRangeFrom(getApplication());
         int highMidi = AppPrefs.SingingPrefs.getRangeTo(getApplication());
         if (lowMidi != -1 && highMidi != -1) {
-            this.lowNote.p(Note.fromMidi(lowMidi));
-            this.highNote.p(Note.fromMidi(highMidi));
+            this.lowNote.setValue(Note.fromMidi(lowMidi));
+            this.highNote.setValue(Note.fromMidi(highMidi));
         }
         findMatchingPreset();
         publishPresets();
     }
 
     public final void selectNotes(int lowMidi, int highMidi) {
-        this.lowNote.p(Note.fromMidi(lowMidi));
-        this.highNote.p(Note.fromMidi(highMidi));
+        this.lowNote.setValue(Note.fromMidi(lowMidi));
+        this.highNote.setValue(Note.fromMidi(highMidi));
         // The notes are matched before they are saved. The list is republished only if the match
         // changed.
         findMatchingPreset();
@@ -117,11 +117,11 @@ public final class PresetViewModel extends AndroidViewModel {
     }
 
     public final void selectPreset(RangePreset preset) {
-        s_2.g(preset, "preset");
+        Intrinsics.checkNotNullParameter(preset, "preset");
         Note low = preset.getLow();
-        this.lowNote.p(low);
+        this.lowNote.setValue(low);
         Note high = preset.getHigh();
-        this.highNote.p(high);
+        this.highNote.setValue(high);
         AppPrefs.SingingPrefs.setSingingRange(getApplication(), preset.getLow().toMidi(), preset.getHigh().toMidi());
         // The preset is set directly without matching, since its own bounds were just applied.
         this.currentPreset = preset;
@@ -141,11 +141,11 @@ public final class PresetViewModel extends AndroidViewModel {
             RangePreset candidate = values[index];
             // Matching compares MIDI numbers, and the first preset in enum order wins. A null note
             // matches nothing.
-            Note lowNote = (Note) this.lowNote.f();
+            Note lowNote = (Note) this.lowNote.getValue();
             if (lowNote != null) {
                 byte lowMidi = lowNote.toMidi();
                 if (candidate.getLow().toMidi() == lowMidi) {
-                    Note highNote = (Note) this.highNote.f();
+                    Note highNote = (Note) this.highNote.getValue();
                     if (highNote != null) {
                         byte highMidi = highNote.toMidi();
                         if (candidate.getHigh().toMidi() == highMidi) {
@@ -172,17 +172,17 @@ public final class PresetViewModel extends AndroidViewModel {
             wrappers.add(new PresetWrapper(preset, preset == this.currentPreset));
         }
         ArrayList presetWrappers = wrappers;
-        this.presets.p(presetWrappers);
+        this.presets.setValue(presetWrappers);
     }
 
-    private final o_2 pairNotes(Note low, Note high) {
+    private final Pair pairNotes(Note low, Note high) {
         if (low == null || high == null) {
             return null;
         }
-        return v_2.a(low, high);
+        return TuplesKt.to(low, high);
     }
 
-    public static final o_2 zipNotes(PresetViewModel viewModel, Note note1, Note note2) {
+    public static final Pair zipNotes(PresetViewModel viewModel, Note note1, Note note2) {
         return viewModel.pairNotes(note1, note2);
     }
 }

@@ -1,6 +1,6 @@
 package pitch.viewmodel;
 
-import Ld.p_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.music.theory.Note;
 
@@ -8,13 +8,13 @@ import app.music.theory.Note;
  * Two-argument function that forwards both notes to TunerViewModel.validateRange, giving zip2 a
  * Boolean.
  */
-final class RangeValidator extends p_2 implements Kd.p_2 {
+final class RangeValidator extends FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
         RangeValidator(Object tunerViewModel) {
             super(2, tunerViewModel, TunerViewModel.class, "validator", "validator(Lcom/obraria/musiciankit/music/Note;Lcom/obraria/musiciankit/music/Note;)Ljava/lang/Boolean;", 0);
         }
 
         @Override
-        public Object G(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             return validate((Note) obj, (Note) obj2);
         }
 

@@ -1,14 +1,14 @@
 package pitch.viewmodel;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Rd.g_2;
+import kotlin.ranges.RangesKt;
 
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -25,23 +25,23 @@ import com.obraria.musiciankit.util.PitchUtils;
 
 import livedata.LiveDataZipKt;
 
-import wd.o_2;
-import wd.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Tracks the lowest and highest averaged pitch from the analyzer, shows them as notes and stores
  * the range.
  */
 public final class TunerViewModel extends AndroidViewModel implements LifecycleObserver {
-    private final G_2 currentPitch;
+    private final MutableLiveData currentPitch;
     private final LiveData currentPitchState;
     /**
      * Starts at 0, so the first positive averaged pitch becomes the highest.
      */
     private int highestPitch;
-    private final G_2 highestNote;
+    private final MutableLiveData highestNote;
     private int lowestPitch;
-    private final G_2 lowestNote;
+    private final MutableLiveData lowestNote;
     private final PitchAnalyzerClient pitchAnalyzer;
     private final PitchTracker pitchSmoother;
     private final LiveData rangeNotes;
@@ -61,17 +61,17 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
     }
 
     public TunerViewModel(Application application) {
-        s_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
         // Every analyzer reading is routed into onPitchData.
         PitchAnalyzerClient createPitchAnalyzerClient = PitchAnalyzerClientFactory.create(application, (reading, pitch) -> {
             onPitchData(reading, pitch);
         });
-        s_2.f(createPitchAnalyzerClient, "createPitchAnalyzerClient(...)");
+        Intrinsics.checkNotNullExpressionValue(createPitchAnalyzerClient, "createPitchAnalyzerClient(...)");
         this.pitchAnalyzer = createPitchAnalyzerClient;
-        this.currentPitch = new G_2(0);
-        this.lowestNote = new G_2();
-        this.highestNote = new G_2();
+        this.currentPitch = new MutableLiveData(0);
+        this.lowestNote = new MutableLiveData();
+        this.highestNote = new MutableLiveData();
         // Exposed as the mutable holder itself, with no wrapper.
         this.currentPitchState = this.currentPitch;
         LiveData zip2 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeZipper(this));
@@ -88,18 +88,18 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
      * what was measured. The hertz extremes are never reset here.
      */
     public final void bindLifecycle(Lifecycle lifecycle) {
-        s_2.g(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         lifecycle.a(this);
         if (!this.rangeReset) {
-            this.lowestNote.p(null);
-            this.highestNote.p(null);
+            this.lowestNote.setValue(null);
+            this.highestNote.setValue(null);
             this.rangeReset = true;
         }
     }
 
     private final void onPitchData(int reading, int cents) {
         Log2.logMessage("onPitchData " + reading + ", " + cents);
-        this.currentPitch.p(Integer.valueOf(cents));
+        this.currentPitch.setValue(Integer.valueOf(cents));
         // A non-positive value updates only the displayed pitch and never the extremes.
         if (cents <= 0) {
             return;
@@ -111,7 +111,7 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
             Log2.logMessage("lowest pitch " + lastPitch);
             this.lowestPitch = lastPitch;
             int midi = PitchUtils.hertzToMidiNote(lastPitch);
-            this.lowestNote.p(Note.fromMidi(midi));
+            this.lowestNote.setValue(Note.fromMidi(midi));
         }
         // Both checks run, so the first tracked sample sets both the lowest and the highest pitch.
         if (lastPitch <= this.highestPitch) {
@@ -120,7 +120,7 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         Log2.logMessage("highest pitch " + lastPitch);
         this.highestPitch = lastPitch;
         int midi2 = PitchUtils.hertzToMidiNote(lastPitch);
-        this.highestNote.p(Note.fromMidi(midi2));
+        this.highestNote.setValue(Note.fromMidi(midi2));
     }
 
     /**
@@ -128,9 +128,9 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
      */
     public final void saveRange() {
         int lowMidi = PitchUtils.hertzToMidiNote(this.lowestPitch);
-        int startMidi = g_2.e(lowMidi, Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowMidi, Note.C_NOTE_BUILDER.inOctave(3).toMidi());
         int highMidi = PitchUtils.hertzToMidiNote(this.highestPitch);
-        int endMidi = g_2.h(highMidi, Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highMidi, Note.F_NOTE_BUILDER.inOctave(6).toMidi());
         AppPrefs.SingingPrefs.setSingingRange(getApplication(), startMidi, endMidi);
     }
 
@@ -161,18 +161,18 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         if (lowestNote == null || highestNote == null) {
             return false;
         }
-        int startMidi = g_2.e(lowestNote.toMidi(), Note.C_NOTE_BUILDER.inOctave(3).toMidi());
-        int endMidi = g_2.h(highestNote.toMidi(), Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowestNote.toMidi(), Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highestNote.toMidi(), Note.F_NOTE_BUILDER.inOctave(6).toMidi());
         // 12 semitones make one octave. For example, start 50 and end 62 passes, while 50 and 61
         // fails.
         return Boolean.valueOf(endMidi - startMidi >= 12);
     }
 
-    private final o_2 pairNotes(Note lowest, Note highest) {
-        return v_2.a(lowest, highest);
+    private final Pair pairNotes(Note lowest, Note highest) {
+        return TuplesKt.to(lowest, highest);
     }
 
-    public static final o_2 zipRange(TunerViewModel viewModel, Note note1, Note note2) {
+    public static final Pair zipRange(TunerViewModel viewModel, Note note1, Note note2) {
         return viewModel.pairNotes(note1, note2);
     }
 

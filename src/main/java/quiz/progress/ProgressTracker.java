@@ -1,7 +1,7 @@
 package quiz.progress;
 
-import Dd.a_2;
-import Dd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import music.timing.BarTimingKt;
 
@@ -20,7 +20,7 @@ public final class ProgressTracker {
         Starting,
         Started;
 
-        private static final a_2 ENTRIES = b_2.a(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public ProgressTracker() {

@@ -1,6 +1,6 @@
 package ralmeren.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public final class ItemViewHolder implements ViewBinder {
 	 */
 	private static final void notifyClick(EventHandler handler, InstrumentRange model, View it) {
 		ViewEvent event = ViewEvent.CLICK;
-		s_2.d(it);
+		Intrinsics.checkNotNull(it);
 		handler.handle(event, model, it);
 	}
 
@@ -50,19 +50,19 @@ public final class ItemViewHolder implements ViewBinder {
 
 	@Override
 	public View createView(final Context context, final ViewGroup parent) {
-		s_2.g(context, "context");
-		s_2.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// createView must come before every bind, since it alone assigns binding.
 		this.binding = DoubleLabelBinding.inflate(inflater, parent, false);
 		DoubleLabelBinding inflated = this.binding;
 		if (inflated == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			inflated = null;
 		}
 
 		ConstraintLayout root = inflated.getRoot();
-		s_2.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return (View) root;
 	}
 
@@ -80,11 +80,11 @@ public final class ItemViewHolder implements ViewBinder {
 	 * The listener captures this model, so binding another item replaces it.
 	 */
 	public void bindWithHandler(InstrumentRange model, EventHandler handler) {
-		s_2.g(model, "model");
-		s_2.g(handler, "handler");
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(handler, "handler");
 		DoubleLabelBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -109,17 +109,17 @@ public final class ItemViewHolder implements ViewBinder {
 	 * unbind refills both labels instead of clearing them.
 	 */
 	public void bindModel(InstrumentRange model) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		DoubleLabelBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
 		current.firstLabel.setText(model.getInstrumentName());
 		current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 

@@ -1,6 +1,6 @@
 package ralmeren.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public final class SwitchViewHolder implements ViewBinder {
 
 	private static final void notifyClick(EventHandler handler, IgnoreOctave model, View it) {
 		ViewEvent event = ViewEvent.CLICK;
-		s_2.d(it);
+		Intrinsics.checkNotNull(it);
 		handler.handle(event, model, it);
 	}
 
@@ -45,7 +45,7 @@ public final class SwitchViewHolder implements ViewBinder {
 			boolean isChecked
 	) {
 		ViewEvent event = ViewEvent.CLICK;
-		s_2.d(it);
+		Intrinsics.checkNotNull(it);
 		handler.handle(event, model, it);
 	}
 
@@ -61,18 +61,18 @@ public final class SwitchViewHolder implements ViewBinder {
 
 	@Override
 	public View createView(final Context context, final ViewGroup parent) {
-		s_2.g(context, "context");
-		s_2.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		this.binding = LabelSwitchBinding.inflate(inflater, parent, false);
 		LabelSwitchBinding inflated = this.binding;
 		if (inflated == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			inflated = null;
 		}
 
 		ConstraintLayout root = inflated.getRoot();
-		s_2.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return (View) root;
 	}
 
@@ -91,11 +91,11 @@ public final class SwitchViewHolder implements ViewBinder {
 	 * listeners, so only the latest model is sent.
 	 */
 	public void bindWithHandler(IgnoreOctave model, EventHandler handler) {
-		s_2.g(model, "model");
-		s_2.g(handler, "handler");
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(handler, "handler");
 		LabelSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -115,7 +115,7 @@ public final class SwitchViewHolder implements ViewBinder {
 										}));
 		current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -131,10 +131,10 @@ public final class SwitchViewHolder implements ViewBinder {
 	 * here also reaches the handler.
 	 */
 	public void bindModel(IgnoreOctave model) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		LabelSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -145,10 +145,10 @@ public final class SwitchViewHolder implements ViewBinder {
 	 * Ignores payloads and restores the full toggle state, the same way bindModel does.
 	 */
 	public void bindWithPayloadList(IgnoreOctave model, List payloads) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		LabelSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 

@@ -1,6 +1,6 @@
 package ralmeren.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public final class TimedModeViewHolder implements ViewBinder {
 
 	private static final void notifyClick(EventHandler handler, Mode model, View it) {
 		ViewEvent event = ViewEvent.CLICK;
-		s_2.d(it);
+		Intrinsics.checkNotNull(it);
 		handler.handle(event, model, it);
 	}
 
@@ -48,7 +48,7 @@ public final class TimedModeViewHolder implements ViewBinder {
 			boolean isChecked
 	) {
 		ViewEvent event = ViewEvent.CLICK;
-		s_2.d(it);
+		Intrinsics.checkNotNull(it);
 		handler.handle(event, model, it);
 	}
 
@@ -64,19 +64,19 @@ public final class TimedModeViewHolder implements ViewBinder {
 
 	@Override
 	public View createView(final Context context, final ViewGroup parent) {
-		s_2.g(context, "context");
-		s_2.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Only createView assigns binding, so it must run before any bind method.
 		this.binding = ValueSwitchBinding.inflate(inflater, parent, false);
 		ValueSwitchBinding inflated = this.binding;
 		if (inflated == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			inflated = null;
 		}
 
 		ConstraintLayout root = inflated.getRoot();
-		s_2.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return (View) root;
 	}
 
@@ -95,11 +95,11 @@ public final class TimedModeViewHolder implements ViewBinder {
 	 * listeners.
 	 */
 	public void bindWithHandler(Mode model, EventHandler handler) {
-		s_2.g(model, "model");
-		s_2.g(handler, "handler");
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(handler, "handler");
 		ValueSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -118,7 +118,7 @@ public final class TimedModeViewHolder implements ViewBinder {
 										}));
 		current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -134,17 +134,17 @@ public final class TimedModeViewHolder implements ViewBinder {
 	 * as unchecked.
 	 */
 	public void bindModel(Mode model) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		ValueSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
 		current.value.setText(StringResIds.timed_mode);
 		current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
@@ -157,17 +157,17 @@ public final class TimedModeViewHolder implements ViewBinder {
 	 * Payloads are ignored, and label and toggle are fully reset as in bindModel.
 	 */
 	public void bindWithPayloadList(Mode model, List payloads) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		ValueSwitchBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 
 		current.value.setText(StringResIds.timed_mode);
 		current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 

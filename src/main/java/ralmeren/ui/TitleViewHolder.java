@@ -1,6 +1,6 @@
 package ralmeren.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -45,18 +45,18 @@ public final class TitleViewHolder implements ViewBinder {
 	 */
 	@Override
 	public View createView(final Context context, final ViewGroup parent) {
-		s_2.g(context, "context");
-		s_2.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		this.binding = LabelBinding.inflate(inflater, parent, false);
 		LabelBinding inflated = this.binding;
 		if (inflated == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			inflated = null;
 		}
 
 		ConstraintLayout root = inflated.getRoot();
-		s_2.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return (View) root;
 	}
 
@@ -82,10 +82,10 @@ public final class TitleViewHolder implements ViewBinder {
 	 * Reads binding set in createView; the label comes straight from the model.
 	 */
 	public void bindModel(Header model) {
-		s_2.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		LabelBinding current = this.binding;
 		if (current == null) {
-			s_2.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			current = null;
 		}
 

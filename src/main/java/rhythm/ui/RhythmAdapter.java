@@ -1,13 +1,13 @@
 package rhythm.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import appstrings.AppStrings;
 
@@ -15,9 +15,9 @@ import java.util.List;
 
 import rhythmicons.RhythmIcons;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
-public final class RhythmAdapter extends RecyclerView.h_2 {
+public final class RhythmAdapter extends RecyclerView.Adapter {
 
     private final List items;
 
@@ -26,13 +26,13 @@ public final class RhythmAdapter extends RecyclerView.h_2 {
     private final RhythmItemListener listener;
 
     public RhythmAdapter(Context context, RhythmItemListener rhythmItemListener) {
-        s_2.g(context, "context");
-        s_2.g(rhythmItemListener, "rhythmItemListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(rhythmItemListener, "rhythmItemListener");
         this.context = context;
         this.listener = rhythmItemListener;
         // The position of each item equals its type byte, 0 to 5. Reordering this list changes
         // what each row reports.
-        items = u_2.q(
+        items = CollectionsKt.listOf(
             createItem((byte) 0, RhythmIcons.restIcon, RhythmIcons.restSecondIcon, AppStrings.rhythmSimpleRest),
             createItem((byte) 1, RhythmIcons.quarterIcon, RhythmIcons.quarterSecondIcon, AppStrings.rhythmSimpleQuarter),
             createItem((byte) 2, RhythmIcons.quarterDotIcon, RhythmIcons.quarterDotSecondIcon, AppStrings.rhythmSimpleQuarterDot),
@@ -57,12 +57,12 @@ public final class RhythmAdapter extends RecyclerView.h_2 {
      * The position must be in 0 to 5, or List.get throws IndexOutOfBoundsException.
      */
     public void bindItem(RhythmViewHolder holder, int position) {
-        s_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         RhythmItem item = (RhythmItem) items.get(position);
         holder.getTitleView().setText(item.getTitleRes());
         // Drawables are loaded on every bind with a null theme. Nothing is cached between binds.
-        holder.getIconView().setImageDrawable(f_2.b(context.getResources(), item.getIconRes(), null));
-        holder.getSecondIconView().setImageDrawable(f_2.b(context.getResources(), item.getSecondIconRes(), null));
+        holder.getIconView().setImageDrawable(VectorDrawableCompat.create(context.getResources(), item.getIconRes(), null));
+        holder.getSecondIconView().setImageDrawable(VectorDrawableCompat.create(context.getResources(), item.getSecondIconRes(), null));
         // The listener is replaced on every bind, so a recycled holder reports the item it now
         // shows.
         holder.getClickTarget().setOnClickListener((View view) -> {
@@ -71,18 +71,18 @@ public final class RhythmAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RhythmViewHolder B(ViewGroup parent, int viewType) {
-        s_2.g(parent, "parent");
+    public RhythmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return RhythmViewHolder.Companion.create(parent);
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void z(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((RhythmViewHolder) holder, position);
     }
 

@@ -1,6 +1,6 @@
 package store.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.PurchaseItemBinding;
 
@@ -36,7 +36,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       if (status instanceof ReadyPurchaseState) {
          PurchaseItemBinding binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          String label = binding.getRoot().getResources().getString(R.string.status_ready);
-         s_2.f(label, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
          ColorBlindPalette palette = this.colorProvider;
          if (palette == null) {
-            s_2.t("colorProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("colorProvider");
          }
 
          // The ready and count states use the label color, and the idle state uses the title
@@ -71,14 +71,14 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       } else if (status instanceof IdlePurchaseState) {
          PurchaseItemBinding binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          String label = binding.getRoot().getResources().getString(R.string.status_idle);
-         s_2.f(label, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
          ColorBlindPalette palette = this.colorProvider;
          if (palette == null) {
-            s_2.t("colorProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("colorProvider");
          }
 
          text = this.styledText(label, (String)null, palette.getTitleRes());
@@ -89,21 +89,21 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          PurchaseItemBinding binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          String label = binding.getRoot().getResources().getString(R.string.status_count);
-         s_2.f(label, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
          PurchaseItemBinding detailBinding = this.binding;
          if (detailBinding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          // The state's count is used as a string resource id here, not printed as a number.
          String detail = detailBinding.getRoot().getResources().getString(((PurchaseCountState)status).getCount());
          ColorBlindPalette palette = this.colorProvider;
          if (palette == null) {
-            s_2.t("colorProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("colorProvider");
          }
 
          text = this.styledText(label, detail, palette.getLabelRes());
@@ -116,10 +116,10 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
    private final Spannable styledText(String label, String detail, int colorRes) {
       PurchaseItemBinding binding = this.binding;
       if (binding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
-      int color = y1.h_2.d(binding.getRoot().getResources(), colorRes, null);
+      int color = androidx.core.content.res.ResourcesCompat.getColor(binding.getRoot().getResources(), colorRes, null);
       SpannableString text = new SpannableString(label + (detail != null ? " " + detail : ""));
       // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold. Both spans end at the label,
       // so for "Owned" plus detail "x" only indexes 0 to 5 of "Owned x" are styled.
@@ -130,31 +130,31 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
    private static final void onBuyClick(EventHandler handler, ProductDetailsItem model, View view) {
       ViewEvent event = ViewEvent.CLICK;
-      s_2.d(view);
+      Intrinsics.checkNotNull(view);
       handler.handle(event, model, view);
    }
 
    @Override
    public View createView(Context context, ViewGroup parent) {
-      s_2.g(context, "context");
-      s_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       int layout = R.layout.purchase_item;
       View view = LayoutInflater.from(context).inflate(layout, parent, false);
       ViewDataBinding created = DataBindingUtil.a(view);
-      s_2.d(created);
+      Intrinsics.checkNotNull(created);
       this.binding = (PurchaseItemBinding)created;
       this.colorProvider = new ColorBlindPalette(context);
-      s_2.f(view, "apply(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
       return view;
    }
 
    @Override
    public void bindClick(ProductDetailsItem model, EventHandler handler) {
-      s_2.g(model, "model");
-      s_2.g(handler, "handler");
+      Intrinsics.checkNotNullParameter(model, "model");
+      Intrinsics.checkNotNullParameter(handler, "handler");
       PurchaseItemBinding binding = this.binding;
       if (binding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // The listener captures this model. Binding again replaces it, so a recycled view never
@@ -164,16 +164,16 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
    @Override
    public void bindModel(ProductDetailsItem model) {
-      s_2.g(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       PurchaseItemBinding binding = this.binding;
       if (binding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.productTitle.setText(model.getTitle());
       binding = this.binding;
       if (binding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       binding.productDescription.setText(model.getDescription());
@@ -184,64 +184,64 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       if (status != null) {
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
-         s_2.f(purchaseIndirectTitle, "purchaseIndirectTitle");
+         Intrinsics.checkNotNullExpressionValue(purchaseIndirectTitle, "purchaseIndirectTitle");
          ViewVisibility.show(purchaseIndirectTitle);
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          binding.purchaseIndirectTitle.setText(this.statusText(status));
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView productDescription = binding.productDescription;
-         s_2.f(productDescription, "productDescription");
+         Intrinsics.checkNotNullExpressionValue(productDescription, "productDescription");
          ViewVisibility.hide(productDescription);
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          Button buyButton = binding.buyButton;
-         s_2.f(buyButton, "buyButton");
+         Intrinsics.checkNotNullExpressionValue(buyButton, "buyButton");
          ViewVisibility.hide(buyButton);
       } else {
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView productDescription = binding.productDescription;
-         s_2.f(productDescription, "productDescription");
+         Intrinsics.checkNotNullExpressionValue(productDescription, "productDescription");
          ViewVisibility.show(productDescription);
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
-         s_2.f(purchaseIndirectTitle, "purchaseIndirectTitle");
+         Intrinsics.checkNotNullExpressionValue(purchaseIndirectTitle, "purchaseIndirectTitle");
          ViewVisibility.hide(purchaseIndirectTitle);
          binding = this.binding;
          if (binding == null) {
-            s_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          Button buyButton = binding.buyButton;
-         s_2.f(buyButton, "buyButton");
+         Intrinsics.checkNotNullExpressionValue(buyButton, "buyButton");
          ViewVisibility.show(buyButton);
       }
 
       binding = this.binding;
       if (binding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       // The price label is set even when the button is hidden, so it is already correct if a later
@@ -249,15 +249,15 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       TextView buyButton = binding.buyButton;
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         s_2.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       Resources resources = rootBinding.getRoot().getResources();
       int priceFormat = R.string.buy_for_price;
-      e_2.a_2 offer = model.getProductDetails().a();
+      ProductDetails.OneTimePurchaseOfferDetails offer = model.getProductDetails().a();
       String price;
       // Falls back to a placeholder when no price is available.
-      if (offer == null || (price = offer.a()) == null) {
+      if (offer == null || (price = offer.getFormattedPrice()) == null) {
          price = "???";
       }
 

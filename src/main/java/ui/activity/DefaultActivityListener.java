@@ -1,14 +1,14 @@
 package ui.activity;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DefaultActivityListener implements ActivityListener {
 
     @Override
-    public void onAttach(c_2 activity) {
-        s_2.g(activity, "activity");
+    public void onAttach(AppCompatActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
 }

@@ -7,19 +7,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.achievements.IdResources;
 import app.achievements.LayoutConstants;
 import app.achievements.StringResources;
 import app.list.ListEntry;
 
-import Q1.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemDetailBindingImpl extends ItemDetailBinding {
 
-    private static final g_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * The button is the only view needing an id lookup. It sits in bindings slot 3; slots 0 to 2
@@ -39,11 +39,11 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
 
     private final ConstraintLayout mRootView;
 
-    public ItemDetailBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, g_2.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ItemDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemDetailBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts depend on the slot layout: 1 is name, 2 is count, 3 is button, 4 slots in
         // all.
         super(bindingComponent, root, 0, (Button) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
@@ -82,8 +82,8 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
             countLabel = resources.getString(StringResources.items_couter_label, Long.valueOf(entryCount));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a_2.b(this.nameText, textViewText);
-            a_2.b(this.countText, countLabel);
+            TextViewBindingAdapter.setText(this.nameText, textViewText);
+            TextViewBindingAdapter.setText(this.countText, countLabel);
         }
     }
 

@@ -4,16 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.achievements.LayoutConstants;
 
-import Q1.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LabelBindingImpl extends LabelBinding {
 
-    private static final g_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * No views need an id lookup: the one binding slot is the root TextView itself.
@@ -25,11 +25,11 @@ public class LabelBindingImpl extends LabelBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LabelBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, g_2.t(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public LabelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private LabelBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private LabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[0]);
         this.labelText.setTag(null);
         y(root);
@@ -49,7 +49,7 @@ public class LabelBindingImpl extends LabelBinding {
 
         String label = this.label;
         if ((dirtyFlags & 0x3L) != 0) {
-            a_2.b(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

@@ -1,6 +1,6 @@
 package ui.key;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 
@@ -45,7 +45,7 @@ public final class KeyEventWrapper {
         if (!(other instanceof KeyEventWrapper)) {
             return false;
         }
-        return Intrinsics.b(thisObj, ((KeyEventWrapper) other).getKeyEvent());
+        return Intrinsics.areEqual(thisObj, ((KeyEventWrapper) other).getKeyEvent());
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.music.theory;
 
-import Ld.s_2;
-import zd.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,8 @@ public final class NoteRange {
     private final Note to;
 
     public NoteRange(Note from, Note to) {
-        s_2.g(from, "from");
-        s_2.g(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.from = from;
         this.to = to;
     }
@@ -29,7 +29,7 @@ public final class NoteRange {
      * Touching ranges count as overlapping: C4..E4 and E4..G4 share E4.
      */
     public boolean overlaps(NoteRange range) {
-        s_2.g(range, "otherRange");
+        Intrinsics.checkNotNullParameter(range, "otherRange");
         return this.to.midiDistance(range.from) >= 0 && this.from.midiDistance(range.to) <= 0;
     }
 
@@ -42,8 +42,8 @@ public final class NoteRange {
     }
 
     public NoteRange intersect(NoteRange other) {
-        s_2.g(other, "otherRange");
-        return new NoteRange((Note) a_2.g(this.from, other.from), (Note) a_2.h(this.to, other.to));
+        Intrinsics.checkNotNullParameter(other, "otherRange");
+        return new NoteRange((Note) ComparisonsKt.maxOf(this.from, other.from), (Note) ComparisonsKt.minOf(this.to, other.to));
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class NoteRange {
             return false;
         } else {
             NoteRange range = (NoteRange) other;
-            if (!s_2.b(this.from, range.from)) {
+            if (!Intrinsics.areEqual(this.from, range.from)) {
                 return false;
             } else {
-                return s_2.b(this.to, range.to);
+                return Intrinsics.areEqual(this.to, range.to);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class NoteRange {
      * and C6 (72) is kept. The result can be empty.
      */
     public List allOctavesOf(Note n) {
-        s_2.g(n, "ofNote");
+        Intrinsics.checkNotNullParameter(n, "ofNote");
         ArrayList ret = new ArrayList();
 
         // start & end octaves

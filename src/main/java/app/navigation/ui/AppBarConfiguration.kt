@@ -1,6 +1,6 @@
 package app.navigation.ui
 
-import P1.c_2
+import androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph
@@ -13,13 +13,13 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
  */
 class AppBarConfiguration private constructor(
     private val topLevelDestinations: Set<Int>,
-    @Suppress("UNUSED_PARAMETER") navigateUpFallback: c_2?,
+    @Suppress("UNUSED_PARAMETER") navigateUpFallback: OnNavigateUpListener?,
     val openable: Openable?
 ) {
     /**
      * Always null; the configuration keeps no value here.
      */
-    val navigateUpFallback: c_2?
+    val navigateUpFallback: OnNavigateUpListener?
         get() = null
 
     /**
@@ -60,7 +60,7 @@ class AppBarConfiguration private constructor(
          * The value is ignored; the created [AppBarConfiguration] returns null for it.
          */
         @Suppress("UNUSED_PARAMETER")
-        fun setNavigateUpFallback(navigateUpFallback: c_2?): Builder {
+        fun setNavigateUpFallback(navigateUpFallback: OnNavigateUpListener?): Builder {
             return this
         }
 

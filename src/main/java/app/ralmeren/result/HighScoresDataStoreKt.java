@@ -1,16 +1,16 @@
 package app.ralmeren.result;
 
-import Ld.F_2;
-import Ld.O_2;
-import Ld.s_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
-import Od.c_2;
+import kotlin.properties.ReadOnlyProperty;
 
-import Sd.l_2;
+import kotlin.reflect.KProperty;
 
-import T1.g_2;
+import androidx.datastore.core.DataStore;
 
-import W1.a_2;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 
 import android.content.Context;
 
@@ -19,18 +19,18 @@ import android.content.Context;
  * delegate.
  */
 public abstract class HighScoresDataStoreKt {
-    static final l_2[] dataStoreDelegates;
+    static final KProperty[] dataStoreDelegates;
 
-    private static final c_2 highScoresDataStoreDelegate;
+    private static final ReadOnlyProperty highScoresDataStoreDelegate;
 
     static {
-        dataStoreDelegates = new l_2[]{O_2.h(new F_2(HighScoresDataStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
-        highScoresDataStoreDelegate = a_2.b("pitch_trainer_high_scores", null, null, null, 14, null);
+        dataStoreDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(HighScoresDataStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
+        highScoresDataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore$default("pitch_trainer_high_scores", null, null, null, 14, null);
     }
 
-    public static final g_2 getHighScoresDataStore(Context $this$getHighScoresDataStore) {
-        s_2.g($this$getHighScoresDataStore, "<this>");
+    public static final DataStore getHighScoresDataStore(Context $this$getHighScoresDataStore) {
+        Intrinsics.checkNotNullParameter($this$getHighScoresDataStore, "<this>");
         // Index 0 is the only entry, describing the dataStore property.
-        return (g_2)highScoresDataStoreDelegate.a($this$getHighScoresDataStore, dataStoreDelegates[0]);
+        return (DataStore)highScoresDataStoreDelegate.getValue($this$getHighScoresDataStore, dataStoreDelegates[0]);
     }
 }

@@ -1,6 +1,6 @@
 package app.ralmeren.result;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -16,8 +16,8 @@ public final class PitchResultViewModelFactory implements ViewModelProvider.Fact
     private final PitchResultModel model;
 
     public PitchResultViewModelFactory(Application application, PitchResultModel model) {
-        s_2.g(application, "application");
-        s_2.g(model, "model");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.application = application;
         this.model = model;
     }
@@ -28,7 +28,7 @@ public final class PitchResultViewModelFactory implements ViewModelProvider.Fact
      */
     @Override
     public ViewModel create(Class modelClass) {
-        s_2.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return new PitchResultViewModel(model, new HighScoreStore(application));
     }
 }

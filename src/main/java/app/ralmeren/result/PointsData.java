@@ -1,6 +1,6 @@
 package app.ralmeren.result;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,7 +22,7 @@ public final class PointsData implements Parcelable {
      * moves values between fields instead of failing.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        s_2.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.basePoints);
         dest.writeInt(this.bonusValue);
         dest.writeInt(this.skipsPenalty);
@@ -36,7 +36,7 @@ public final class PointsData implements Parcelable {
     }
 
     public PointsData(int basePoints, int bonusValue, int skipsPenalty, String streakMultiplier, int totalPoints) {
-        s_2.g(streakMultiplier, "streakMultiplier");
+        Intrinsics.checkNotNullParameter(streakMultiplier, "streakMultiplier");
         this.basePoints = basePoints;
         this.bonusValue = bonusValue;
         this.skipsPenalty = skipsPenalty;
@@ -78,7 +78,7 @@ public final class PointsData implements Parcelable {
         if (this.basePoints != pointsData.basePoints) return false;
         if (this.bonusValue != pointsData.bonusValue) return false;
         if (this.skipsPenalty != pointsData.skipsPenalty) return false;
-        if (!s_2.b(this.streakMultiplier, pointsData.streakMultiplier)) return false;
+        if (!Intrinsics.areEqual(this.streakMultiplier, pointsData.streakMultiplier)) return false;
         return this.totalPoints == pointsData.totalPoints;
     }
 
@@ -97,7 +97,7 @@ public final class PointsData implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator {
         public final PointsData createFromParcel(Parcel parcel) {
-            s_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The arguments are read in exactly the order writeToParcel wrote them.
             return new PointsData(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readInt());
         }

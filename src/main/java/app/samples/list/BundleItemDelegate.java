@@ -6,14 +6,14 @@ import app.samples.ui.ImageAnimator;
 import app.trial.StoreItem;
 import app.ui.DrawableIds;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import presenter.EventHandler;
 import presenter.ItemPayload;
 import presenter.ViewBinder;
 import presenter.ViewEvent;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -51,17 +51,17 @@ private SampleBundleItemBinding binding;
 			ImageAnimator animator = ImageAnimator.INSTANCE;
 			SampleBundleItemBinding binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			RichMediaImageView samplePackImage = binding.samplePackImage;
-			Intrinsics.f(samplePackImage, "samplePackImage");
+			Intrinsics.checkNotNullExpressionValue(samplePackImage, "samplePackImage");
 			animator.animateGrayscale(samplePackImage, selected);
 		} else {
 			SampleBundleItemBinding binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -72,16 +72,16 @@ private SampleBundleItemBinding binding;
 
 		SampleBundleItemBinding binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		// The image and placeholder color are fixed, so every bundle card shows the same picture
 		// whatever item is bound.
-		RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(DrawableIds.drawableIdSecond).e(new ColorDrawable(Color.parseColor("#845443")));
+		RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(DrawableIds.drawableIdSecond).placeholder(new ColorDrawable(Color.parseColor("#845443")));
 		SampleBundleItemBinding target = this.binding;
 		if (target == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			target = null;
 		}
 
@@ -91,19 +91,19 @@ private SampleBundleItemBinding binding;
 			ImageAnimator animator = ImageAnimator.INSTANCE;
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			ImageView selectionIndicator = binding.selectionIndicator;
-			Intrinsics.f(selectionIndicator, "selectionIndicator");
+			Intrinsics.checkNotNullExpressionValue(selectionIndicator, "selectionIndicator");
 			animator.animateIndicator(selectionIndicator, selected);
 			return;
 		}
 
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -138,13 +138,13 @@ private SampleBundleItemBinding binding;
 
 	@Override
 	public View createView(Context context, ViewGroup parent) {
-		Intrinsics.g(context, "context");
-		Intrinsics.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		this.binding = SampleBundleItemBinding.inflate(inflater, parent, false);
 
 		MaterialCardView root = this.binding.getRoot();
-		Intrinsics.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return root;
 	}
 
@@ -159,11 +159,11 @@ private SampleBundleItemBinding binding;
 	}
 
 	public void bindClickListeners(StoreItem.PluginItem model, final EventHandler eventHandler) {
-		Intrinsics.g(model, "model");
-		Intrinsics.g(eventHandler, "handler");
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(eventHandler, "handler");
 		SampleBundleItemBinding binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -172,7 +172,7 @@ private SampleBundleItemBinding binding;
 		binding.getRoot().setOnClickListener((view) -> onCardClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -184,7 +184,7 @@ private SampleBundleItemBinding binding;
 	}
 
 	public void bindModel(StoreItem.PluginItem model) {
-		Intrinsics.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		this.renderState(model, null);
 	}
 
@@ -194,11 +194,11 @@ private SampleBundleItemBinding binding;
 	 * plugin items, so it never yields a Boolean for them.
 	 */
 	public void bindWithPayloads(StoreItem.PluginItem model, List<?> payloads) {
-		Intrinsics.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		Boolean noChange = null;
 		Object firstPayload;
 		if (payloads != null) {
-			firstPayload = CollectionsKt.t0(payloads);
+			firstPayload = CollectionsKt.firstOrNull(payloads);
 		} else {
 			firstPayload = null;
 		}

@@ -1,6 +1,6 @@
 package app.samples.list;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.trial.StoreItem;
 

@@ -1,8 +1,8 @@
 package app.samples.list;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Sd.KProperty;
+import kotlin.reflect.KProperty;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -19,9 +19,9 @@ public final class DiffingListProperty extends ObservableListProperty {
 	}
 
 	public void updateWithDiff(ModelListAdapter thisRef, KProperty property, List value) {
-		Intrinsics.g(thisRef, "thisRef");
-		Intrinsics.g(property, "property");
-		Intrinsics.g(value, "value");
+		Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+		Intrinsics.checkNotNullParameter(property, "property");
+		Intrinsics.checkNotNullParameter(value, "value");
 		// The old list is read before setItems replaces it. Reading it afterwards would diff the
 		// new list against itself and dispatch nothing.
 		List oldList = this.getValue(thisRef, property);

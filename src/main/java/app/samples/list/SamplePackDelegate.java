@@ -12,16 +12,16 @@ import app.util2.ViewVisibility;
 
 import samples.LorriTor;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Nd.MathKt;
+import kotlin.math.MathKt;
 
 import presenter.EventHandler;
 import presenter.ItemPayload;
 import presenter.ViewBinder;
 import presenter.ViewEvent;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -66,7 +66,7 @@ private SamplePackItemBinding binding;
 		int trialsCount = pack.getTrial().getCount();
 		SamplePackItemBinding binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -75,7 +75,7 @@ private SamplePackItemBinding binding;
 		if (Intrinsics.areEqual("midi", sampleSet.getSku())) {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -83,16 +83,16 @@ private SamplePackItemBinding binding;
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			// Other packs load through Picasso and show the pack's own placeholder color until the
 			// image arrives.
-			RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(sampleSet.getImageResId()).e(new ColorDrawable(sampleSet.getPlaceholderColor()));
+			RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(sampleSet.getImageResId()).placeholder(new ColorDrawable(sampleSet.getPlaceholderColor()));
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -106,17 +106,17 @@ private SamplePackItemBinding binding;
 				ImageAnimator animator = ImageAnimator.INSTANCE;
 				binding = this.binding;
 				if (binding == null) {
-					Intrinsics.t("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					binding = null;
 				}
 
 				RichMediaImageView samplePackImage = binding.samplePackImage;
-				Intrinsics.f(samplePackImage, "samplePackImage");
+				Intrinsics.checkNotNullExpressionValue(samplePackImage, "samplePackImage");
 				animator.animateGrayscale(samplePackImage, isSelected);
 			} else {
 				binding = this.binding;
 				if (binding == null) {
-					Intrinsics.t("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					binding = null;
 				}
 
@@ -126,7 +126,7 @@ private SamplePackItemBinding binding;
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -134,20 +134,20 @@ private SamplePackItemBinding binding;
 		}
 
 		// Size in megabytes.
-		int size = MathKt.e(LorriTor.getSizeBytesForSampleRate(sampleSet) / 1024.0F / 1024.0F);
+		int size = MathKt.roundToInt(LorriTor.getSizeBytesForSampleRate(sampleSet) / 1024.0F / 1024.0F);
 		// For example, 52,428,800 bytes gives 50.0 before MathKt.e. The downloaded and
 		// not-downloaded texts include the size; the downloading text does not.
 		if (isDownloaded) {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			TextView statusText = binding.statusText;
 			SamplePackItemBinding rootBinding = this.binding;
 			if (rootBinding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				rootBinding = null;
 			}
 
@@ -156,14 +156,14 @@ private SamplePackItemBinding binding;
 		} else if (isDownloading) {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			TextView statusText = binding.statusText;
 			SamplePackItemBinding rootBinding = this.binding;
 			if (rootBinding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				rootBinding = null;
 			}
 
@@ -172,14 +172,14 @@ private SamplePackItemBinding binding;
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			TextView statusText = binding.statusText;
 			SamplePackItemBinding rootBinding = this.binding;
 			if (rootBinding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				rootBinding = null;
 			}
 
@@ -194,17 +194,17 @@ private SamplePackItemBinding binding;
 			ImageAnimator animator = ImageAnimator.INSTANCE;
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			ImageView selectionIndicator = binding.selectionIndicator;
-			Intrinsics.f(selectionIndicator, "selectionIndicator");
+			Intrinsics.checkNotNullExpressionValue(selectionIndicator, "selectionIndicator");
 			animator.animateIndicator(selectionIndicator, isSelected);
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -213,7 +213,7 @@ private SamplePackItemBinding binding;
 
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -222,21 +222,21 @@ private SamplePackItemBinding binding;
 		ViewVisibility.setVisibleOrGone(binding.downloadProgress, isDownloading);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		ViewVisibility.setVisibleOrGone(binding.downloadButton, isDownloading);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		ViewVisibility.setVisibleOrGone(binding.priceLabel, !isOwned);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -244,21 +244,21 @@ private SamplePackItemBinding binding;
 		ViewVisibility.setVisibleOrGone(binding.playButton, isTrialsEnabled && !isPending);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		ViewVisibility.setVisibleOrGone(binding.openButton, isOwned && isDownloaded);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		ViewVisibility.setVisibleOrGone(binding.infoButton, isOwned && notDownloaded);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -267,7 +267,7 @@ private SamplePackItemBinding binding;
 		ViewVisibility.setVisibleOrGone(binding.selectionIndicator, isOwned && isDownloaded);
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -278,14 +278,14 @@ private SamplePackItemBinding binding;
 		if (!isOwned && isPending) {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			binding.actionButton.setText(StringIds.stringIdNinth);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -293,14 +293,14 @@ private SamplePackItemBinding binding;
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			binding.actionButton.setText(StringIds.stringIdSecond);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -309,14 +309,14 @@ private SamplePackItemBinding binding;
 
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		TextView countText = binding.countText;
 		SamplePackItemBinding buttonBinding = this.binding;
 		if (buttonBinding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			buttonBinding = null;
 		}
 
@@ -327,7 +327,7 @@ private SamplePackItemBinding binding;
 		if (Intrinsics.areEqual("midi", sampleSet.getSku())) {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -336,28 +336,28 @@ private SamplePackItemBinding binding;
 			binding.statusText.setVisibility(8);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			binding.openButton.setVisibility(8);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			binding.infoButton.setVisibility(8);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
 			binding.settingsButton.setVisibility(8);
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -367,7 +367,7 @@ private SamplePackItemBinding binding;
 		} else {
 			binding = this.binding;
 			if (binding == null) {
-				Intrinsics.t("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
@@ -434,13 +434,13 @@ private SamplePackItemBinding binding;
 
 	@Override
 	public View createView(Context context, ViewGroup parent) {
-		Intrinsics.g(context, "context");
-		Intrinsics.g(parent, "parent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		LayoutInflater inflater = LayoutInflater.from(context);
 		this.binding = SamplePackItemBinding.inflate(inflater, parent, false);
 
 		MaterialCardView root = this.binding.getRoot();
-		Intrinsics.f(root, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 		return root;
 	}
 
@@ -455,11 +455,11 @@ private SamplePackItemBinding binding;
 	}
 
 	public void bindClickListeners(StoreItem.SamplesItem model, final EventHandler eventHandler) {
-		Intrinsics.g(model, "model");
-		Intrinsics.g(eventHandler, "handler");
+		Intrinsics.checkNotNullParameter(model, "model");
+		Intrinsics.checkNotNullParameter(eventHandler, "handler");
 		SamplePackItemBinding binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -468,42 +468,42 @@ private SamplePackItemBinding binding;
 		binding.getRoot().setOnClickListener((view) -> onItemClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		binding.playButton.setOnClickListener((view) -> onPlayClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		binding.infoButton.setOnClickListener((view) -> onInfoClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		binding.openButton.setOnClickListener((view) -> onOpenClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		binding.actionButton.setOnClickListener((view) -> onPurchaseClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
 		binding.downloadButton.setOnClickListener((view) -> onDownloadClick(eventHandler, model, view));
 		binding = this.binding;
 		if (binding == null) {
-			Intrinsics.t("binding");
+			Intrinsics.throwUninitializedPropertyAccessException("binding");
 			binding = null;
 		}
 
@@ -518,7 +518,7 @@ private SamplePackItemBinding binding;
 	 * Full bind with no payload, so nothing animates.
 	 */
 	public void bindModel(StoreItem.SamplesItem model) {
-		Intrinsics.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		this.bindPack(model, null);
 	}
 
@@ -527,11 +527,11 @@ private SamplePackItemBinding binding;
 	 * which renders the end state without animation.
 	 */
 	public void bindWithPayloads(StoreItem.SamplesItem model, List<?> payloads) {
-		Intrinsics.g(model, "model");
+		Intrinsics.checkNotNullParameter(model, "model");
 		Boolean noChange = null;
 		Object firstPayload;
 		if (payloads != null) {
-			firstPayload = CollectionsKt.t0(payloads);
+			firstPayload = CollectionsKt.firstOrNull(payloads);
 		} else {
 			firstPayload = null;
 		}

@@ -1,6 +1,6 @@
 package app.statistics.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -14,50 +14,50 @@ import quiz.ClefState;
  * Shows the entries of a ClefAggregate's data list. model is null until setModel is called, and
  * the count is 0 meanwhile.
  */
-public final class ExerciseAdapter extends RecyclerView.h_2 {
+public final class ExerciseAdapter extends RecyclerView.Adapter {
     private ClefAggregate model;
 
     /**
      * Needs model to be set and position to be below its data size.
      */
     public void bindItem(StatisticsViewHolder holder, int position) {
-        s_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ClefAggregate clefAggregate = this.model;
-        s_2.d(clefAggregate);
+        Intrinsics.checkNotNull(clefAggregate);
         holder.bind((ClefState) clefAggregate.getData().get(position));
     }
 
     @Override
-    public StatisticsViewHolder B(ViewGroup parent, int viewType) {
-        s_2.g(parent, "parent");
+    public StatisticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         StatisticsViewHolder.StatisticsViewHolderFactory factory = StatisticsViewHolder.FACTORY;
         Context context = parent.getContext();
-        s_2.f(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return factory.create(context, parent);
     }
 
     /**
-     * Null is accepted here and makes the count 0; o() runs after every replacement.
+     * Null is accepted here and makes the count 0; notifyDataSetChanged() runs after every replacement.
      */
     public final void setModel(ClefAggregate model) {
         this.model = model;
-        o();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         ClefAggregate clefAggregate = this.model;
         // A null model counts as no items rather than failing.
         if (clefAggregate == null) {
             return 0;
         } else {
-            s_2.d(clefAggregate);
+            Intrinsics.checkNotNull(clefAggregate);
             return clefAggregate.getData().size();
         }
     }
 
     @Override
-    public void z(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((StatisticsViewHolder) holder, position);
     }
 }

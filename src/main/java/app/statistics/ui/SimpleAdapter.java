@@ -1,6 +1,6 @@
 package app.statistics.ui;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -11,49 +11,49 @@ import music.staff.NotePlacement;
 
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows a list of NotePlacement items, bound by index.
  */
-public final class SimpleAdapter extends RecyclerView.h_2 {
+public final class SimpleAdapter extends RecyclerView.Adapter {
     private List items;
 
     public SimpleAdapter() {
-        this.items = u_2.n();
+        this.items = CollectionsKt.emptyList();
     }
 
     public void bindItem(StatisticsDetailViewHolder holder, int position) {
-        s_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind((NotePlacement) this.items.get(position));
     }
 
     @Override
-    public StatisticsDetailViewHolder B(ViewGroup parent, int viewType) {
-        s_2.g(parent, "parent");
+    public StatisticsDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         StatisticsDetailViewHolder.Factory factory = StatisticsDetailViewHolder.FACTORY;
         Context context = parent.getContext();
-        s_2.f(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return factory.create(context, parent);
     }
 
     /**
      * The list is stored as given, not copied, so later changes by the caller reach the adapter
-     * without o() being called.
+     * without notifyDataSetChanged() being called.
      */
     public final void setItems(List models) {
-        s_2.g(models, "models");
+        Intrinsics.checkNotNullParameter(models, "models");
         this.items = models;
-        o();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void z(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((StatisticsDetailViewHolder) holder, position);
     }
 }

@@ -1,31 +1,31 @@
 package app.streaks.calendar;
 
-import Z.Composer;
-import Z.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import java.util.List;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class CalendarTestKt {
     /**
      * Fixed sample month for previews: a Monday-first title row and five weeks of seven cells.
      */
     public static final StreakCalendar testCalendar(Composer $composer, int $changed) {
-        // Opens a group under this key. It must be closed by J() before returning on every path.
-        $composer.T(1035355014);
+        // Opens a group under this key. It must be closed by endReplaceGroup() before returning on every path.
+        $composer.startReplaceGroup(1035355014);
         // Tracing is only emitted when enabled, and each start is paired with O() below.
-        if (ComposerKt.H()) {
+        if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1035355014, $changed, -1, "com.example.musiciankit.streaks.calendar.testCalendar (CalendarTest.kt:6)");
         }
 
         // Every week must hold seven days to line up with the seven weekday titles.
         StreakCalendar calendar = new StreakCalendar(
                 "October",
-                new WeekdayTitles(CollectionsKt.q(new String[]{
+                new WeekdayTitles(CollectionsKt.listOf(new String[]{
                         "Mo", "Tu", "We", "Th", "Fr", "Sa", "Su"
-                })), CollectionsKt.q(new CalendarWeek[]{
-                        new CalendarWeek(CollectionsKt.q(new CalendarDay[]{
+                })), CollectionsKt.listOf(new CalendarWeek[]{
+                        new CalendarWeek(CollectionsKt.listOf(new CalendarDay[]{
                                 new CalendarDay(1, StreakState.Streak),
                                 new CalendarDay(2, StreakState.Streak),
                                 new CalendarDay(3, StreakState.Streak),
@@ -34,7 +34,7 @@ public abstract class CalendarTestKt {
                                 new CalendarDay(6, StreakState.Streak),
                                 new CalendarDay(7, StreakState.Streak)
                         })),
-                        new CalendarWeek(CollectionsKt.q(new CalendarDay[]{
+                        new CalendarWeek(CollectionsKt.listOf(new CalendarDay[]{
                                 new CalendarDay(8, StreakState.Streak),
                                 new CalendarDay(9, StreakState.Streak),
                                 new CalendarDay(10, StreakState.Streak),
@@ -43,7 +43,7 @@ public abstract class CalendarTestKt {
                                 new CalendarDay(13, StreakState.Streak),
                                 new CalendarDay(14, StreakState.Streak)
                         })),
-                        new CalendarWeek(CollectionsKt.q(new CalendarDay[]{
+                        new CalendarWeek(CollectionsKt.listOf(new CalendarDay[]{
                                 new CalendarDay(15, StreakState.Streak),
                                 new CalendarDay(16, StreakState.Streak),
                                 new CalendarDay(17, StreakState.Streak),
@@ -52,7 +52,7 @@ public abstract class CalendarTestKt {
                                 new CalendarDay(20, StreakState.Streak),
                                 new CalendarDay(21, StreakState.Streak)
                         })),
-                        new CalendarWeek(CollectionsKt.q(new CalendarDay[]{
+                        new CalendarWeek(CollectionsKt.listOf(new CalendarDay[]{
                                 new CalendarDay(22, StreakState.Streak),
                                 new CalendarDay(23, StreakState.Streak),
                                 new CalendarDay(24, StreakState.Streak),
@@ -61,7 +61,7 @@ public abstract class CalendarTestKt {
                                 new CalendarDay(27, StreakState.Streak, true),
                                 new CalendarDay(28, StreakState.Streak)
                         })),
-                        new CalendarWeek(CollectionsKt.q(new CalendarDay[]{
+                        new CalendarWeek(CollectionsKt.listOf(new CalendarDay[]{
                                 new CalendarDay(29, StreakState.NoStreak),
                                 new CalendarDay(30, StreakState.NoStreak),
                                 new CalendarDay(31, StreakState.NoStreak),
@@ -72,11 +72,11 @@ public abstract class CalendarTestKt {
                         }))
                 })
         );
-        if (ComposerKt.H()) {
-            ComposerKt.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.J();
+        $composer.endReplaceGroup();
         return calendar;
     }
 }

@@ -1,15 +1,15 @@
 package app.streaks.calendar;
 
-import Kd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Q0.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import V.IconKt;
+import androidx.compose.material3.IconKt;
 
-import Z.Composer;
-import Z.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import wd.Unit;
+import kotlin.Unit;
 
 import app.resources.CalendarStrings;
 
@@ -20,21 +20,21 @@ final class CardIconComposable implements Function2 {
     public static final CardIconComposable instance = new CardIconComposable();
 
     public final void render(Composer $composer, int $changed) {
-        // Renders unless the low two change bits equal 2 and u() is true. In that case A() skips
+        // Renders unless the low two change bits equal 2 and getSkipping() is true. In that case skipToGroupEnd() skips
         // the content.
-        if (($changed & 3) != 2 || !$composer.u()) {
-            if (ComposerKt.H()) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1866802823, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$1866802823.<anonymous> (StreakCalendarCard.kt:53)");
             }
 
             // The description is looked up from a string resource on each render.
-            IconKt.b(T.c_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            IconKt.Icon_ww6aTOc(T.c_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
-            $composer.A();
+            $composer.skipToGroupEnd();
         }
     }
 

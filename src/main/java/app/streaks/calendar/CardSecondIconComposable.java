@@ -1,15 +1,15 @@
 package app.streaks.calendar;
 
-import Kd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Q0.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import V.IconKt;
+import androidx.compose.material3.IconKt;
 
-import Z.Composer;
-import Z.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import wd.Unit;
+import kotlin.Unit;
 
 import app.resources.CalendarStrings;
 
@@ -20,22 +20,22 @@ final class CardSecondIconComposable implements Function2 {
     public static final CardSecondIconComposable instance = new CardSecondIconComposable();
 
     public final void render(Composer $composer, int $changed) {
-        // Renders unless the low two change bits equal 2 and u() is true. Otherwise A() skips the
+        // Renders unless the low two change bits equal 2 and getSkipping() is true. Otherwise skipToGroupEnd() skips the
         // content.
-        if (($changed & 3) != 2 || !$composer.u()) {
-            if (ComposerKt.H()) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2083366832, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$2083366832.<anonymous> (StreakCalendarCard.kt:65)");
             }
 
             // This is the only difference from the first card icon: T.d_2 and
             // cardSecondIconDescription.
-            IconKt.b(T.d_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardSecondIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            IconKt.Icon_ww6aTOc(T.d_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardSecondIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
-            $composer.A();
+            $composer.skipToGroupEnd();
         }
     }
 

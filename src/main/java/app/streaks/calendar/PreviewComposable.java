@@ -1,12 +1,12 @@
 package app.streaks.calendar;
 
-import Kd.Function0;
-import Kd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import Z.Composer;
-import Z.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import wd.Unit;
+import kotlin.Unit;
 
 final class PreviewComposable implements Function2 {
     public static final PreviewComposable instance = new PreviewComposable();
@@ -23,42 +23,42 @@ final class PreviewComposable implements Function2 {
      * Previews the card with the fixed test calendar and no-op navigation.
      */
     public final void render(Composer $composer, int $changed) {
-        if (($changed & 3) != 2 || !$composer.u()) {
-            if (ComposerKt.H()) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(831502560, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$831502560.<anonymous> (StreakCalendarCard.kt:159)");
             }
 
             StreakCalendar calendar = CalendarTestKt.testCalendar($composer, 0);
             // Remembered no-op callbacks, created once per composition
-            $composer.T(1849434622);
-            // h() returns the stored slot value. The empty sentinel means nothing has been stored
+            $composer.startReplaceGroup(1849434622);
+            // rememberedValue() returns the stored slot value. The empty sentinel means nothing has been stored
             // yet.
-            Object previousValue = $composer.h();
+            Object previousValue = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (previousValue == companion.getEmpty()) {
                 previousValue = (Function0) () -> onPrevious();
                 // Stored with K so later recompositions reuse the same lambda instance.
-                $composer.K(previousValue);
+                $composer.updateRememberedValue(previousValue);
             }
             Function0 onPreviousClick = (Function0) previousValue;
             // Each group closes before the next opens. Both reuse the key 1849434622.
-            $composer.J();
-            $composer.T(1849434622);
-            Object nextValue = $composer.h();
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(1849434622);
+            Object nextValue = $composer.rememberedValue();
             if (nextValue == companion.getEmpty()) {
                 nextValue = (Function0) () -> onNext();
-                $composer.K(nextValue);
+                $composer.updateRememberedValue(nextValue);
             }
             Function0 onNextClick = (Function0) nextValue;
-            $composer.J();
+            $composer.endReplaceGroup();
             // The arguments 432 and 8 pass through to StreakCalendarCard unchanged.
             StreakCalendarCardKt.StreakCalendarCard(calendar, onPreviousClick, onNextClick, null, $composer, 432, 8);
-            if (ComposerKt.H()) {
-                ComposerKt.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
-            $composer.A();
+            $composer.skipToGroupEnd();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.streaks.calendar;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public final class StreakCalendar {
      * reference.
      */
     public StreakCalendar(String name, WeekdayTitles titleRow, List rows) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(titleRow, "titleRow");
-        Intrinsics.g(rows, "rows");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(titleRow, "titleRow");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         this.name = name;
         this.titleRow = titleRow;
         this.rows = rows;

@@ -1,48 +1,48 @@
 package app.streaks.calendar;
 
-import C.K_2;
-import C.M_2;
-import C.N_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
 
-import J0.E_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import Kd.q_2;
+import kotlin.jvm.functions.Function3;
 
-import L0.g_2;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import Ld.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import V.L_2;
-import V.O_2;
-import V.r0_2;
-import V.r_2;
-import V.y0_2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.SurfaceKt;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.TextKt;
 
-import V0.S_2;
+import androidx.compose.ui.text.TextStyle;
 
-import Z.F1_2;
-import Z.L0_2;
-import Z.X0_2;
-import Z.k_2;
-import Z.n_2;
-import Z.x_2;
+import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import androidx.compose.foundation.layout.p_2;
+import androidx.compose.foundation.layout.SizeKt;
 
 import app.theme.PerfectEarColors;
 import app.theme.ThemeKt;
 
-import g1.j_2;
+import androidx.compose.ui.text.style.TextAlign;
 
-import ui.unit.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import t0.n0_2;
+import androidx.compose.ui.graphics.Color;
 
-import wd.F_2;
+import kotlin.Unit;
 
 /**
  * Composables for the streak calendar card. The card holds a header with back and forward buttons
@@ -52,8 +52,8 @@ public abstract class StreakCalendarCardKt {
     /**
      * Target of the restart lambda at 437. It forwards to redrawStreakCalendarCard unchanged.
      */
-    public static F_2 restartStreakCalendarCard(StreakCalendar streakCalendar, Kd.a_2 onGoForward, Kd.a_2 onGoBackward,
-            m0.l_2 modifier, int changed, int defaults, k_2 composer, int restartFlags) {
+    public static Unit restartStreakCalendarCard(StreakCalendar streakCalendar, kotlin.jvm.functions.Function0 onGoForward, kotlin.jvm.functions.Function0 onGoBackward,
+            androidx.compose.ui.Modifier modifier, int changed, int defaults, Composer composer, int restartFlags) {
         return redrawStreakCalendarCard(streakCalendar, onGoForward, onGoBackward, modifier, changed, defaults, composer,
                 restartFlags);
     }
@@ -61,27 +61,27 @@ public abstract class StreakCalendarCardKt {
     /**
      * Target of the restart lambda at 205. It forwards to redrawCalendarDay unchanged.
      */
-    public static F_2 restartCalendarDay(M_2 rowScope, CalendarDay day, int changed, k_2 composer, int restartFlags) {
+    public static Unit restartCalendarDay(RowScope rowScope, CalendarDay day, int changed, Composer composer, int restartFlags) {
         return redrawCalendarDay(rowScope, day, changed, composer, restartFlags);
     }
 
-    private static final void calendarDayContent(M_2 rowScope, CalendarDay day, k_2 parentComposer, int changed) {
+    private static final void calendarDayContent(RowScope rowScope, CalendarDay day, Composer parentComposer, int changed) {
         int flags = changed;
-        k_2 composer = parentComposer.r(1531881926);
+        Composer composer = parentComposer.startRestartGroup(1531881926);
         if ((changed & 6) == 0) {
-            flags = (composer.S(rowScope) ? 4 : 2) | changed;
+            flags = (composer.changed(rowScope) ? 4 : 2) | changed;
         }
         if ((changed & 0x30) == 0) {
-            flags |= composer.S(day) ? 32 : 16;
+            flags |= composer.changed(day) ? 32 : 16;
         }
         // 0x13 is bit 0 plus 2 and 16, the low bits of the rowScope and day pairs. The sum is 18,
         // and the body is passed over, only when both pairs hold their lower code and bit 0 is
         // clear.
-        if ((flags & 0x13) == 18 && composer.u()) {
-            composer.A();
+        if ((flags & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (n_2.H()) {
-                n_2.P(1531881926, flags, -1,
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1531881926, flags, -1,
                         "com.example.app.streaks.calendar.CalendarDay (StreakCalendarCard.kt:99)");
             }
             StreakState state = day.getState();
@@ -91,420 +91,420 @@ public abstract class StreakCalendarCardKt {
             // non-null state not listed here.
             switch (state) {
                 case Empty:
-                    composer.T(-1035246511);
-                    composer.J();
-                    color = n0_2.b.g();
+                    composer.startReplaceGroup(-1035246511);
+                    composer.endReplaceGroup();
+                    color = Color.Companion.g();
                     break;
                 case NoStreak:
-                    composer.T(-1035244751);
-                    composer.J();
-                    color = n0_2.b.g();
+                    composer.startReplaceGroup(-1035244751);
+                    composer.endReplaceGroup();
+                    color = Color.Companion.g();
                     break;
                 case Streak:
-                    composer.T(-1035242283);
-                    color = ((PerfectEarColors) composer.f(ThemeKt.getLocalPerfectEarColors())).getStreak();
-                    composer.J();
+                    composer.startReplaceGroup(-1035242283);
+                    color = ((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors())).getStreak();
+                    composer.endReplaceGroup();
                     break;
                 case Freeze:
-                    composer.T(-1035239691);
-                    color = ((PerfectEarColors) composer.f(ThemeKt.getLocalPerfectEarColors())).getFreeze();
-                    composer.J();
+                    composer.startReplaceGroup(-1035239691);
+                    color = ((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors())).getFreeze();
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.T(-1035248365);
-                    composer.J();
+                    composer.startReplaceGroup(-1035248365);
+                    composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
             // Copied into a variable assigned exactly once so the today-cell lambda at 157 can
             // capture it.
             long textColor = color;
-            m0.e_2 center = m0.e_2.a.e();
-            m0.l_2.a_2 modifierCompanion = m0.l_2.a_5;
+            androidx.compose.ui.Alignment center = androidx.compose.ui.Alignment.Companion.getCenter();
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float cellSize = 32;
             // Weight 1 matches the spacer at 406 and the weekday names at 366. With equal weights,
             // each day sits under its name only while a week holds as many entries as getDayNames
             // returns. Mask 2 marks the boolean as defaulted, so the false passed here is not
             // used.
-            m0.l_2 boxModifier = M_2.b(rowScope, p_2.i(modifierCompanion, h_2.m(cellSize), 0.0F, 2, null), 1.0F, false, 2,
+            androidx.compose.ui.Modifier boxModifier = RowScope.weight$default(rowScope, SizeKt.heightIn_VpY3zN4$default(modifierCompanion, Dp.constructor_impl(cellSize), 0.0F, 2, null), 1.0F, false, 2,
                     null);
-            E_2 boxPolicy = androidx.compose.foundation.layout.d_2.g(center, false);
-            int keyHash = Z.h_2.a(composer, 0);
-            x_2 localMap = composer.G();
-            m0.l_2 materializedModifier = m0.k_2.e(composer, boxModifier);
-            g_2.a_2 nodeCompanion = g_2.b_5;
-            Kd.a_2 nodeFactory = nodeCompanion.a();
-            if (composer.w() == null) {
-                Z.h_2.c();
+            MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+            int keyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            androidx.compose.ui.Modifier materializedModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, boxModifier);
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.getConstructor();
+            if (composer.getApplier() == null) {
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
             }
-            composer.t();
-            if (composer.n()) {
-                composer.o(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.I();
+                composer.useNode();
             }
-            k_2 updater = F1_2.a(composer);
-            F1_2.b(updater, boxPolicy, nodeCompanion.c());
-            F1_2.b(updater, localMap, nodeCompanion.e());
-            Kd.p_2 setKeyHash = nodeCompanion.b();
-            if (updater.n() || !s_2.b(updater.h(), keyHash)) {
-                updater.K(keyHash);
-                updater.C(keyHash, setKeyHash);
+            Composer updater = Updater.constructor_impl(composer);
+            Updater.set_impl(updater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
+            Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            kotlin.jvm.functions.Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
+                updater.updateRememberedValue(keyHash);
+                updater.apply(keyHash, setKeyHash);
             }
-            F1_2.b(updater, materializedModifier, nodeCompanion.d());
-            androidx.compose.foundation.layout.f_2 boxScope = androidx.compose.foundation.layout.f_2.a;
+            Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
+            androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
             // Today's date is drawn inside a 32-sized surface with a half-alpha background; other
             // days get the bare text. The two paths open different T keys, 988801379 and
             // 989459447.
             if (day.isToday()) {
-                composer.T(988801379);
+                composer.startReplaceGroup(988801379);
                 // The trailing 14 sets bits 1-3, so only the first float, 0.5, is taken. The three
                 // zeros after it are placeholders.
-                long background = n0_2.m(n0_2.b.c(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null);
-                J.f_2 shape = J.g_2.e();
-                r0_2.a(p_2.n(modifierCompanion, h_2.m(cellSize)), shape, background, 0L, 0.0F, 0.0F, null, h0.d_2.d(-912712566, true, new Kd.p_2() {
+                long background = Color.copy_wmQWz5c$default(Color.Companion.c(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null);
+                androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
+                SurfaceKt.Surface_T9BRK9s(SizeKt.size_3ABfNKs(modifierCompanion, Dp.constructor_impl(cellSize)), shape, background, 0L, 0.0F, 0.0F, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-912712566, true, new kotlin.jvm.functions.Function2() {
                     @Override
-                    public Object G(Object o, Object o1) {
-                        content((k_2) o, ((Number) o1).intValue());
-                        return F_2.a;
+                    public Object invoke(Object o, Object o1) {
+                        content((Composer) o, ((Number) o1).intValue());
+                        return Unit.INSTANCE;
                     }
 
-                    public final void content(k_2 surfaceComposer, int surfaceChanged) {
-                        if ((surfaceChanged & 3) == 2 && surfaceComposer.u()) {
-                            surfaceComposer.A();
+                    public final void content(Composer surfaceComposer, int surfaceChanged) {
+                        if ((surfaceChanged & 3) == 2 && surfaceComposer.getSkipping()) {
+                            surfaceComposer.skipToGroupEnd();
                             return;
                         }
-                        if (n_2.H()) {
-                            n_2.P(-912712566, surfaceChanged, -1,
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(-912712566, surfaceChanged, -1,
                                     "com.example.app.streaks.calendar.CalendarDay.<anonymous>.<anonymous> (StreakCalendarCard.kt:119)");
                         }
-                        m0.e_2 innerCenter = m0.e_2.a.e();
+                        androidx.compose.ui.Alignment innerCenter = androidx.compose.ui.Alignment.Companion.getCenter();
                         // This 32 repeats cellSize from 106 as a literal. Change both together, or
                         // the today cell's inner box differs in size from the other cells.
-                        m0.l_2 innerModifier = p_2.i(m0.l_2.a_5, h_2.m(32), 0.0F, 2, null);
+                        androidx.compose.ui.Modifier innerModifier = SizeKt.heightIn_VpY3zN4$default(androidx.compose.ui.Modifier.Companion, Dp.constructor_impl(32), 0.0F, 2, null);
                         CalendarDay currentDay = day;
                         long dayColor = textColor;
-                        E_2 innerPolicy = androidx.compose.foundation.layout.d_2.g(innerCenter, false);
-                        int innerKeyHash = Z.h_2.a(surfaceComposer, 0);
-                        x_2 innerLocalMap = surfaceComposer.G();
-                        m0.l_2 innerMaterialized = m0.k_2.e(surfaceComposer, innerModifier);
-                        g_2.a_2 innerNodeCompanion = g_2.b_5;
-                        Kd.a_2 innerFactory = innerNodeCompanion.a();
-                        if (surfaceComposer.w() == null) {
-                            Z.h_2.c();
+                        MeasurePolicy innerPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(innerCenter, false);
+                        int innerKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(surfaceComposer, 0);
+                        CompositionLocalMap innerLocalMap = surfaceComposer.getCurrentCompositionLocalMap();
+                        androidx.compose.ui.Modifier innerMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(surfaceComposer, innerModifier);
+                        ComposeUiNode.Companion innerNodeCompanion = ComposeUiNode.Companion;
+                        kotlin.jvm.functions.Function0 innerFactory = innerNodeCompanion.getConstructor();
+                        if (surfaceComposer.getApplier() == null) {
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                         }
-                        surfaceComposer.t();
-                        if (surfaceComposer.n()) {
-                            surfaceComposer.o(innerFactory);
+                        surfaceComposer.startReusableNode();
+                        if (surfaceComposer.getInserting()) {
+                            surfaceComposer.createNode(innerFactory);
                         } else {
-                            surfaceComposer.I();
+                            surfaceComposer.useNode();
                         }
-                        k_2 innerUpdater = F1_2.a(surfaceComposer);
-                        F1_2.b(innerUpdater, innerPolicy, innerNodeCompanion.c());
-                        F1_2.b(innerUpdater, innerLocalMap, innerNodeCompanion.e());
-                        Kd.p_2 innerSetKeyHash = innerNodeCompanion.b();
-                        if (innerUpdater.n() || !s_2.b(innerUpdater.h(), innerKeyHash)) {
-                            innerUpdater.K(innerKeyHash);
-                            innerUpdater.C(innerKeyHash, innerSetKeyHash);
+                        Composer innerUpdater = Updater.constructor_impl(surfaceComposer);
+                        Updater.set_impl(innerUpdater, innerPolicy, innerNodeCompanion.getSetMeasurePolicy());
+                        Updater.set_impl(innerUpdater, innerLocalMap, innerNodeCompanion.getSetResolvedCompositionLocals());
+                        kotlin.jvm.functions.Function2 innerSetKeyHash = innerNodeCompanion.getSetCompositeKeyHash();
+                        if (innerUpdater.getInserting() || !Intrinsics.areEqual(innerUpdater.rememberedValue(), innerKeyHash)) {
+                            innerUpdater.updateRememberedValue(innerKeyHash);
+                            innerUpdater.apply(innerKeyHash, innerSetKeyHash);
                         }
-                        F1_2.b(innerUpdater, innerMaterialized, innerNodeCompanion.d());
-                        androidx.compose.foundation.layout.f_2 innerBoxScope = androidx.compose.foundation.layout.f_2.a;
+                        Updater.set_impl(innerUpdater, innerMaterialized, innerNodeCompanion.getSetModifier());
+                        androidx.compose.foundation.layout.BoxScopeInstance innerBoxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
                         // 65018 leaves bits 0, 2 and 9 clear. So only the text, color and
                         // alignment are taken from the first sixteen positions, and the nulls and
                         // zeros in between are placeholders. The style sits past bit 15 and is
                         // taken.
-                        y0_2.b(String.valueOf(currentDay.getDate()), null, dayColor, 0L, null, null, null, 0L, null, j_2.h(j_2.b.a()), 0L,
-                                0, false, 0, 0, null, O_2.a.c(surfaceComposer, O_2.b).c(), surfaceComposer, 0, 0, 65018);
-                        surfaceComposer.Q();
-                        if (n_2.H()) {
-                            n_2.O();
+                        TextKt.Text__4IGK_g(String.valueOf(currentDay.getDate()), null, dayColor, 0L, null, null, null, 0L, null, TextAlign.box_impl(TextAlign.Companion.getCenter_e0LSkKk()), 0L,
+                                0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(surfaceComposer, MaterialTheme.$stable).c(), surfaceComposer, 0, 0, 65018);
+                        surfaceComposer.endNode();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
                 }, composer, 54), composer, 12583302, 120);
-                composer.J();
+                composer.endReplaceGroup();
             } else {
-                composer.T(989459447);
-                y0_2.b(String.valueOf(day.getDate()), null, textColor, 0L, null, null, null, 0L, null, j_2.h(j_2.b.a()), 0L, 0, false,
-                        0, 0, null, O_2.a.c(composer, O_2.b).c(), composer, 0, 0, 65018);
-                composer.J();
+                composer.startReplaceGroup(989459447);
+                TextKt.Text__4IGK_g(String.valueOf(day.getDate()), null, textColor, 0L, null, null, null, 0L, null, TextAlign.box_impl(TextAlign.Companion.getCenter_e0LSkKk()), 0L, 0, false,
+                        0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).c(), composer, 0, 0, 65018);
+                composer.endReplaceGroup();
             }
-            composer.Q();
-            // Closes the P opened at 72 under the same H() check. A return added between them
+            composer.endNode();
+            // Closes the P opened at 72 under the same getDefaultsInvalid() check. A return added between them
             // would leave one P without its O.
-            if (n_2.H()) {
-                n_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        X0_2 restartScope = composer.z();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.a((restartComposer, restartFlags) -> restartCalendarDay(rowScope, day, changed, (k_2) restartComposer, (Integer) restartFlags));
+            restartScope.updateScope((restartComposer, restartFlags) -> restartCalendarDay(rowScope, day, changed, (Composer) restartComposer, (Integer) restartFlags));
         }
     }
 
-    private static final F_2 redrawCalendarDay(M_2 rowScope, CalendarDay day, int changed, k_2 composer, int restartFlags) {
+    private static final Unit redrawCalendarDay(RowScope rowScope, CalendarDay day, int changed, Composer composer, int restartFlags) {
         // Bit 0 set here is also inside the 0x13 mask at 68, where the skip value 18 needs it
         // clear.
-        calendarDayContent(rowScope, day, composer, L0_2.a(changed | 1));
-        return F_2.a;
+        calendarDayContent(rowScope, day, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
     }
 
     /**
      * streakCalendar and both callbacks have no fallback. Only modifier can be defaulted, through
      * bit 8 of defaults.
      */
-    public static final void StreakCalendarCard(StreakCalendar streakCalendar, Kd.a_2 onGoForward, Kd.a_2 onGoBackward,
-            m0.l_2 modifier, k_2 parentComposer, int changed, int defaults) {
+    public static final void StreakCalendarCard(StreakCalendar streakCalendar, kotlin.jvm.functions.Function0 onGoForward, kotlin.jvm.functions.Function0 onGoBackward,
+            androidx.compose.ui.Modifier modifier, Composer parentComposer, int changed, int defaults) {
         int flags = changed;
-        s_2.g(streakCalendar, "streakCalendar");
-        s_2.g(onGoForward, "onGoForward");
-        s_2.g(onGoBackward, "onGoBackward");
-        k_2 composer = parentComposer.r(884048953);
+        Intrinsics.checkNotNullParameter(streakCalendar, "streakCalendar");
+        Intrinsics.checkNotNullParameter(onGoForward, "onGoForward");
+        Intrinsics.checkNotNullParameter(onGoBackward, "onGoBackward");
+        Composer composer = parentComposer.startRestartGroup(884048953);
         // Each defaults bit (1, 2, 4, 8) belongs to one argument in order. A set bit fills that
         // argument's pair (6, 0x30, 0x180, 0xc00), so no comparison is made for it.
         if ((defaults & 1) != 0) {
             flags = changed | 6;
         } else if ((changed & 6) == 0) {
-            flags = (composer.m(streakCalendar) ? 4 : 2) | changed;
+            flags = (composer.changedInstance(streakCalendar) ? 4 : 2) | changed;
         }
         if ((defaults & 2) != 0) {
             flags |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            flags |= composer.m(onGoForward) ? 32 : 16;
+            flags |= composer.changedInstance(onGoForward) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             flags |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            flags |= composer.m(onGoBackward) ? 256 : 128;
+            flags |= composer.changedInstance(onGoBackward) ? 256 : 128;
         }
         int modifierDefault = defaults & 8;
-        m0.l_2 cardModifier;
+        androidx.compose.ui.Modifier cardModifier;
         if (modifierDefault != 0) {
             flags |= 0xc00;
             cardModifier = modifier;
         } else if ((changed & 0xc00) == 0) {
             cardModifier = modifier;
-            flags |= composer.S(modifier) ? 2048 : 1024;
+            flags |= composer.changed(modifier) ? 2048 : 1024;
         } else {
             cardModifier = modifier;
         }
         // 0x493 covers bit 0 plus the low bit of each argument's pair (2, 16, 128, 1024). 1170 is
         // the sum of those low bits without bit 0. So the body is passed over only when all four
         // arguments hold their lower code and bit 0 is clear.
-        if ((flags & 0x493) == 1170 && composer.u()) {
-            composer.A();
+        if ((flags & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Only the modifier has a real fallback. This replacement comes after the skip test,
             // so a skipped pass leaves cardModifier as passed in.
             if (modifierDefault != 0) {
-                cardModifier = m0.l_2.a_5;
+                cardModifier = androidx.compose.ui.Modifier.Companion;
             }
-            if (n_2.H()) {
-                n_2.P(884048953, flags, -1,
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(884048953, flags, -1,
                         "com.example.app.streaks.calendar.StreakCalendarCard (StreakCalendarCard.kt:41)");
             }
-            r_2.c(cardModifier, null, null, null, h0.d_2.d(1843935134, true, new q_2() {
-                public final void content(C.j_2 $this$ElevatedCard, k_2 cardComposer, int cardChanged) {
-                    s_2.g($this$ElevatedCard, "$this$ElevatedCard");
-                    if ((cardChanged & 0x11) == 16 && cardComposer.u()) {
-                        cardComposer.A();
+            CardKt.ElevatedCard(cardModifier, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1843935134, true, new Function3() {
+                public final void content(androidx.compose.foundation.layout.ColumnScope $this$ElevatedCard, Composer cardComposer, int cardChanged) {
+                    Intrinsics.checkNotNullParameter($this$ElevatedCard, "$this$ElevatedCard");
+                    if ((cardChanged & 0x11) == 16 && cardComposer.getSkipping()) {
+                        cardComposer.skipToGroupEnd();
                         return;
                     }
-                    if (n_2.H()) {
-                        n_2.P(1843935134, cardChanged, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1843935134, cardChanged, -1,
                                 "com.example.app.streaks.calendar.StreakCalendarCard.<anonymous> (StreakCalendarCard.kt:45)");
                     }
-                    m0.l_2.a_2 modifierCompanion = m0.l_2.a_5;
+                    androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
                     float smallPadding = 8;
-                    m0.l_2 columnModifier = p_2.f(androidx.compose.foundation.layout.m_2.i(modifierCompanion, h_2.m(smallPadding)), 0.0F, 1, null);
-                    m0.e_2.a_2 alignments = m0.e_2.a;
-                    m0.e_2.b_2 horizontalCenter = alignments.g();
+                    androidx.compose.ui.Modifier columnModifier = SizeKt.fillMaxWidth$default(androidx.compose.foundation.layout.PaddingKt.padding_3ABfNKs(modifierCompanion, Dp.constructor_impl(smallPadding)), 0.0F, 1, null);
+                    androidx.compose.ui.Alignment.Companion alignments = androidx.compose.ui.Alignment.Companion;
+                    androidx.compose.ui.Alignment.Horizontal horizontalCenter = alignments.getCenterHorizontally();
                     StreakCalendar calendar = streakCalendar;
-                    Kd.a_2 goBackward = onGoBackward;
-                    Kd.a_2 goForward = onGoForward;
-                    C.c_2 arrangement = C.c_2.a;
-                    E_2 columnPolicy = C.h_2.a(arrangement.e(), horizontalCenter, cardComposer, 48);
-                    int columnKeyHash = Z.h_2.a(cardComposer, 0);
-                    x_2 columnLocalMap = cardComposer.G();
-                    m0.l_2 columnMaterialized = m0.k_2.e(cardComposer, columnModifier);
-                    g_2.a_2 nodeCompanion = g_2.b_5;
-                    Kd.a_2 columnFactory = nodeCompanion.a();
-                    if (cardComposer.w() == null) {
-                        Z.h_2.c();
+                    kotlin.jvm.functions.Function0 goBackward = onGoBackward;
+                    kotlin.jvm.functions.Function0 goForward = onGoForward;
+                    androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
+                    MeasurePolicy columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.getTop(), horizontalCenter, cardComposer, 48);
+                    int columnKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
+                    CompositionLocalMap columnLocalMap = cardComposer.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier columnMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(cardComposer, columnModifier);
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    kotlin.jvm.functions.Function0 columnFactory = nodeCompanion.getConstructor();
+                    if (cardComposer.getApplier() == null) {
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                     }
-                    cardComposer.t();
-                    if (cardComposer.n()) {
-                        cardComposer.o(columnFactory);
+                    cardComposer.startReusableNode();
+                    if (cardComposer.getInserting()) {
+                        cardComposer.createNode(columnFactory);
                     } else {
-                        cardComposer.I();
+                        cardComposer.useNode();
                     }
-                    k_2 columnUpdater = F1_2.a(cardComposer);
-                    F1_2.b(columnUpdater, columnPolicy, nodeCompanion.c());
-                    F1_2.b(columnUpdater, columnLocalMap, nodeCompanion.e());
-                    Kd.p_2 columnSetKeyHash = nodeCompanion.b();
-                    if (columnUpdater.n() || !s_2.b(columnUpdater.h(), columnKeyHash)) {
-                        columnUpdater.K(columnKeyHash);
-                        columnUpdater.C(columnKeyHash, columnSetKeyHash);
+                    Composer columnUpdater = Updater.constructor_impl(cardComposer);
+                    Updater.set_impl(columnUpdater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+                    Updater.set_impl(columnUpdater, columnLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    kotlin.jvm.functions.Function2 columnSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                    if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                        columnUpdater.updateRememberedValue(columnKeyHash);
+                        columnUpdater.apply(columnKeyHash, columnSetKeyHash);
                     }
-                    F1_2.b(columnUpdater, columnMaterialized, nodeCompanion.d());
-                    C.k_2 columnScope = C.k_2.a;
-                    m0.e_2.c_2 verticalCenter = alignments.i();
-                    E_2 headerPolicy = K_2.b(arrangement.d(), verticalCenter, cardComposer, 48);
-                    int headerKeyHash = Z.h_2.a(cardComposer, 0);
-                    x_2 headerLocalMap = cardComposer.G();
-                    m0.l_2 headerMaterialized = m0.k_2.e(cardComposer, modifierCompanion);
-                    Kd.a_2 headerFactory = nodeCompanion.a();
-                    if (cardComposer.w() == null) {
-                        Z.h_2.c();
+                    Updater.set_impl(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
+                    androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+                    androidx.compose.ui.Alignment.Vertical verticalCenter = alignments.getCenterVertically();
+                    MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalCenter, cardComposer, 48);
+                    int headerKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
+                    CompositionLocalMap headerLocalMap = cardComposer.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier headerMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(cardComposer, modifierCompanion);
+                    kotlin.jvm.functions.Function0 headerFactory = nodeCompanion.getConstructor();
+                    if (cardComposer.getApplier() == null) {
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                     }
-                    cardComposer.t();
-                    if (cardComposer.n()) {
-                        cardComposer.o(headerFactory);
+                    cardComposer.startReusableNode();
+                    if (cardComposer.getInserting()) {
+                        cardComposer.createNode(headerFactory);
                     } else {
-                        cardComposer.I();
+                        cardComposer.useNode();
                     }
-                    k_2 headerUpdater = F1_2.a(cardComposer);
-                    F1_2.b(headerUpdater, headerPolicy, nodeCompanion.c());
-                    F1_2.b(headerUpdater, headerLocalMap, nodeCompanion.e());
-                    Kd.p_2 headerSetKeyHash = nodeCompanion.b();
-                    if (headerUpdater.n() || !s_2.b(headerUpdater.h(), headerKeyHash)) {
-                        headerUpdater.K(headerKeyHash);
-                        headerUpdater.C(headerKeyHash, headerSetKeyHash);
+                    Composer headerUpdater = Updater.constructor_impl(cardComposer);
+                    Updater.set_impl(headerUpdater, headerPolicy, nodeCompanion.getSetMeasurePolicy());
+                    Updater.set_impl(headerUpdater, headerLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    kotlin.jvm.functions.Function2 headerSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                    if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.rememberedValue(), headerKeyHash)) {
+                        headerUpdater.updateRememberedValue(headerKeyHash);
+                        headerUpdater.apply(headerKeyHash, headerSetKeyHash);
                     }
-                    F1_2.b(headerUpdater, headerMaterialized, nodeCompanion.d());
-                    N_2 rowScope = N_2.a;
+                    Updater.set_impl(headerUpdater, headerMaterialized, nodeCompanion.getSetModifier());
+                    RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                     StreakCalendarCardLambdas icons = StreakCalendarCardLambdas.INSTANCE;
-                    L_2.a(goBackward, null, false, null, null, icons.backIcon(), cardComposer, 196608, 30);
+                    IconButtonKt.IconButton(goBackward, null, false, null, null, icons.backIcon(), cardComposer, 196608, 30);
                     String title = calendar.getTitle();
-                    int titleAlign = j_2.b.a();
-                    S_2 titleStyle = O_2.a.c(cardComposer, O_2.b).a();
+                    int titleAlign = TextAlign.Companion.getCenter_e0LSkKk();
+                    TextStyle titleStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).a();
                     // 65020 clears bits 0, 1 and 9 instead. Here the weighted modifier is taken,
                     // and the 0L color is a placeholder.
-                    y0_2.b(title, M_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null, j_2.h(titleAlign), 0L,
+                    TextKt.Text__4IGK_g(title, RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null, TextAlign.box_impl(titleAlign), 0L,
                             0, false, 0, 0, null, titleStyle, cardComposer, 0, 0, 65020);
-                    L_2.a(goForward, null, false, null, null, icons.forwardIcon(), cardComposer, 196608, 30);
-                    cardComposer.Q();
-                    float verticalPadding = h_2.m(smallPadding);
+                    IconButtonKt.IconButton(goForward, null, false, null, null, icons.forwardIcon(), cardComposer, 196608, 30);
+                    cardComposer.endNode();
+                    float verticalPadding = Dp.constructor_impl(smallPadding);
                     float largePadding = 16;
-                    m0.l_2 weekdayRowModifier = androidx.compose.foundation.layout.m_2.j(modifierCompanion, h_2.m(largePadding), verticalPadding);
-                    E_2 weekdayPolicy = K_2.b(arrangement.d(), alignments.l(), cardComposer, 0);
-                    int weekdayKeyHash = Z.h_2.a(cardComposer, 0);
-                    x_2 weekdayLocalMap = cardComposer.G();
-                    m0.l_2 weekdayMaterialized = m0.k_2.e(cardComposer, weekdayRowModifier);
-                    Kd.a_2 weekdayFactory = nodeCompanion.a();
-                    if (cardComposer.w() == null) {
-                        Z.h_2.c();
+                    androidx.compose.ui.Modifier weekdayRowModifier = androidx.compose.foundation.layout.PaddingKt.padding_VpY3zN4(modifierCompanion, Dp.constructor_impl(largePadding), verticalPadding);
+                    MeasurePolicy weekdayPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), alignments.getTop(), cardComposer, 0);
+                    int weekdayKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
+                    CompositionLocalMap weekdayLocalMap = cardComposer.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier weekdayMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(cardComposer, weekdayRowModifier);
+                    kotlin.jvm.functions.Function0 weekdayFactory = nodeCompanion.getConstructor();
+                    if (cardComposer.getApplier() == null) {
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                     }
-                    cardComposer.t();
-                    if (cardComposer.n()) {
-                        cardComposer.o(weekdayFactory);
+                    cardComposer.startReusableNode();
+                    if (cardComposer.getInserting()) {
+                        cardComposer.createNode(weekdayFactory);
                     } else {
-                        cardComposer.I();
+                        cardComposer.useNode();
                     }
-                    k_2 weekdayUpdater = F1_2.a(cardComposer);
-                    F1_2.b(weekdayUpdater, weekdayPolicy, nodeCompanion.c());
-                    F1_2.b(weekdayUpdater, weekdayLocalMap, nodeCompanion.e());
-                    Kd.p_2 weekdaySetKeyHash = nodeCompanion.b();
-                    if (weekdayUpdater.n() || !s_2.b(weekdayUpdater.h(), weekdayKeyHash)) {
-                        weekdayUpdater.K(weekdayKeyHash);
-                        weekdayUpdater.C(weekdayKeyHash, weekdaySetKeyHash);
+                    Composer weekdayUpdater = Updater.constructor_impl(cardComposer);
+                    Updater.set_impl(weekdayUpdater, weekdayPolicy, nodeCompanion.getSetMeasurePolicy());
+                    Updater.set_impl(weekdayUpdater, weekdayLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    kotlin.jvm.functions.Function2 weekdaySetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                    if (weekdayUpdater.getInserting() || !Intrinsics.areEqual(weekdayUpdater.rememberedValue(), weekdayKeyHash)) {
+                        weekdayUpdater.updateRememberedValue(weekdayKeyHash);
+                        weekdayUpdater.apply(weekdayKeyHash, weekdaySetKeyHash);
                     }
-                    F1_2.b(weekdayUpdater, weekdayMaterialized, nodeCompanion.d());
-                    cardComposer.T(-276856330);
+                    Updater.set_impl(weekdayUpdater, weekdayMaterialized, nodeCompanion.getSetModifier());
+                    cardComposer.startReplaceGroup(-276856330);
                     for (String weekday : (List<String>) calendar.getHeader().getDayNames()) {
-                        int weekdayAlign = j_2.b.a();
-                        S_2 weekdayStyle = O_2.a.c(cardComposer, O_2.b).o();
-                        y0_2.b(weekday, M_2.b(rowScope, m0.l_2.a_5, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,
-                                j_2.h(weekdayAlign), 0L, 0, false, 0, 0, null, weekdayStyle, cardComposer, 0, 0, 65020);
+                        int weekdayAlign = TextAlign.Companion.getCenter_e0LSkKk();
+                        TextStyle weekdayStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).o();
+                        TextKt.Text__4IGK_g(weekday, RowScope.weight$default(rowScope, androidx.compose.ui.Modifier.Companion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,
+                                TextAlign.box_impl(weekdayAlign), 0L, 0, false, 0, 0, null, weekdayStyle, cardComposer, 0, 0, 65020);
                     }
-                    cardComposer.J();
-                    cardComposer.Q();
-                    cardComposer.T(-1488642006);
+                    cardComposer.endReplaceGroup();
+                    cardComposer.endNode();
+                    cardComposer.startReplaceGroup(-1488642006);
                     // An empty weeks list leaves only the header and weekday row. An empty days
                     // list gives an empty row.
                     for (CalendarWeek week : (List<CalendarWeek>) calendar.getWeeks()) {
-                        m0.l_2.a_2 weekModifierCompanion = m0.l_2.a_5;
-                        float weekVerticalPadding = h_2.m(smallPadding);
+                        androidx.compose.ui.Modifier.Companion weekModifierCompanion = androidx.compose.ui.Modifier.Companion;
+                        float weekVerticalPadding = Dp.constructor_impl(smallPadding);
                         // This is the same padding pair as the weekday row at 338. If one changes
                         // without the other, the day columns drift away from their names.
-                        m0.l_2 weekModifier = androidx.compose.foundation.layout.m_2.j(weekModifierCompanion, h_2.m(largePadding), weekVerticalPadding);
-                        E_2 weekPolicy = K_2.b(C.c_2.a.d(), m0.e_2.a.l(), cardComposer, 0);
-                        int weekKeyHash = Z.h_2.a(cardComposer, 0);
-                        x_2 weekLocalMap = cardComposer.G();
-                        m0.l_2 weekMaterialized = m0.k_2.e(cardComposer, weekModifier);
-                        g_2.a_2 weekNodeCompanion = g_2.b_5;
-                        Kd.a_2 weekFactory = weekNodeCompanion.a();
-                        if (cardComposer.w() == null) {
-                            Z.h_2.c();
+                        androidx.compose.ui.Modifier weekModifier = androidx.compose.foundation.layout.PaddingKt.padding_VpY3zN4(weekModifierCompanion, Dp.constructor_impl(largePadding), weekVerticalPadding);
+                        MeasurePolicy weekPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), cardComposer, 0);
+                        int weekKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
+                        CompositionLocalMap weekLocalMap = cardComposer.getCurrentCompositionLocalMap();
+                        androidx.compose.ui.Modifier weekMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(cardComposer, weekModifier);
+                        ComposeUiNode.Companion weekNodeCompanion = ComposeUiNode.Companion;
+                        kotlin.jvm.functions.Function0 weekFactory = weekNodeCompanion.getConstructor();
+                        if (cardComposer.getApplier() == null) {
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                         }
-                        cardComposer.t();
-                        if (cardComposer.n()) {
-                            cardComposer.o(weekFactory);
+                        cardComposer.startReusableNode();
+                        if (cardComposer.getInserting()) {
+                            cardComposer.createNode(weekFactory);
                         } else {
-                            cardComposer.I();
+                            cardComposer.useNode();
                         }
-                        k_2 weekUpdater = F1_2.a(cardComposer);
-                        F1_2.b(weekUpdater, weekPolicy, weekNodeCompanion.c());
-                        F1_2.b(weekUpdater, weekLocalMap, weekNodeCompanion.e());
-                        Kd.p_2 weekSetKeyHash = weekNodeCompanion.b();
-                        if (weekUpdater.n() || !s_2.b(weekUpdater.h(), weekKeyHash)) {
-                            weekUpdater.K(weekKeyHash);
-                            weekUpdater.C(weekKeyHash, weekSetKeyHash);
+                        Composer weekUpdater = Updater.constructor_impl(cardComposer);
+                        Updater.set_impl(weekUpdater, weekPolicy, weekNodeCompanion.getSetMeasurePolicy());
+                        Updater.set_impl(weekUpdater, weekLocalMap, weekNodeCompanion.getSetResolvedCompositionLocals());
+                        kotlin.jvm.functions.Function2 weekSetKeyHash = weekNodeCompanion.getSetCompositeKeyHash();
+                        if (weekUpdater.getInserting() || !Intrinsics.areEqual(weekUpdater.rememberedValue(), weekKeyHash)) {
+                            weekUpdater.updateRememberedValue(weekKeyHash);
+                            weekUpdater.apply(weekKeyHash, weekSetKeyHash);
                         }
-                        F1_2.b(weekUpdater, weekMaterialized, weekNodeCompanion.d());
-                        N_2 weekScope = N_2.a;
-                        cardComposer.T(428188245);
+                        Updater.set_impl(weekUpdater, weekMaterialized, weekNodeCompanion.getSetModifier());
+                        RowScopeInstance weekScope = RowScopeInstance.INSTANCE;
+                        cardComposer.startReplaceGroup(428188245);
                         for (CalendarDay day : (List<CalendarDay>) week.getDays()) {
                             // Empty days stop here and get a weighted spacer. So from this card
                             // the Empty branch at 78 is never reached; that branch serves only
                             // other callers of drawCalendarDay.
                             if (day.getState() == StreakState.Empty) {
                                 // Empty slots still take their share of the row width.
-                                cardComposer.T(389031266);
-                                C.O_2.a(M_2.b(weekScope, m0.l_2.a_5, 1.0F, false, 2, null), cardComposer, 0);
-                                cardComposer.J();
+                                cardComposer.startReplaceGroup(389031266);
+                                androidx.compose.foundation.layout.SpacerKt.Spacer(RowScope.weight$default(weekScope, androidx.compose.ui.Modifier.Companion, 1.0F, false, 2, null), cardComposer, 0);
+                                cardComposer.endReplaceGroup();
                                 continue;
                             }
-                            cardComposer.T(389130032);
+                            cardComposer.startReplaceGroup(389130032);
                             StreakCalendarCardKt.drawCalendarDay(weekScope, day, cardComposer, 6);
-                            cardComposer.J();
+                            cardComposer.endReplaceGroup();
                         }
-                        cardComposer.J();
-                        cardComposer.Q();
+                        cardComposer.endReplaceGroup();
+                        cardComposer.endNode();
                     }
-                    cardComposer.J();
-                    cardComposer.Q();
-                    if (n_2.H()) {
-                        n_2.O();
+                    cardComposer.endReplaceGroup();
+                    cardComposer.endNode();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object n(Object o, Object o1, Object o2) {
-                    content((C.j_2) o, (k_2) o1, ((Number) o2).intValue());
-                    return F_2.a;
+                public Object invoke(Object o, Object o1, Object o2) {
+                    content((androidx.compose.foundation.layout.ColumnScope) o, (Composer) o1, ((Number) o2).intValue());
+                    return Unit.INSTANCE;
                 }
             }, composer, 54), composer, flags >> 9 & 0xe | 0x6000, 14);
-            if (n_2.H()) {
-                n_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        X0_2 restartScope = composer.z();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            m0.l_2 finalModifier = cardModifier;
+            androidx.compose.ui.Modifier finalModifier = cardModifier;
             // The original changed value is replayed here, not flags. The same defaults mask goes
             // along with it, so a defaulted modifier is replaced again at 251 on every redraw.
-            restartScope.a((restartComposer, restartFlags) -> restartStreakCalendarCard(streakCalendar, onGoForward, onGoBackward, finalModifier, changed, defaults, (k_2) restartComposer, (Integer) restartFlags));
+            restartScope.updateScope((restartComposer, restartFlags) -> restartStreakCalendarCard(streakCalendar, onGoForward, onGoBackward, finalModifier, changed, defaults, (Composer) restartComposer, (Integer) restartFlags));
         }
     }
 
-    private static final F_2 redrawStreakCalendarCard(StreakCalendar streakCalendar, Kd.a_2 onGoForward, Kd.a_2 onGoBackward,
-            m0.l_2 modifier, int changed, int defaults, k_2 composer, int restartFlags) {
+    private static final Unit redrawStreakCalendarCard(StreakCalendar streakCalendar, kotlin.jvm.functions.Function0 onGoForward, kotlin.jvm.functions.Function0 onGoBackward,
+            androidx.compose.ui.Modifier modifier, int changed, int defaults, Composer composer, int restartFlags) {
         // changed | 1 sets bit 0. The skip test at 247 needs bit 0 clear, because 1170 is 0x493
-        // without bit 0. So as long as L0_2.a keeps that bit, a redraw runs the body.
-        StreakCalendarCard(streakCalendar, onGoForward, onGoBackward, modifier, composer, L0_2.a(changed | 1), defaults);
-        return F_2.a;
+        // without bit 0. So as long as RecomposeScopeImplKt.updateChangedFlags keeps that bit, a redraw runs the body.
+        StreakCalendarCard(streakCalendar, onGoForward, onGoBackward, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+        return Unit.INSTANCE;
     }
 
-    public static final void drawCalendarDay(M_2 rowScope, CalendarDay day, k_2 composer, int changed) {
+    public static final void drawCalendarDay(RowScope rowScope, CalendarDay day, Composer composer, int changed) {
         calendarDayContent(rowScope, day, composer, changed);
     }
 }

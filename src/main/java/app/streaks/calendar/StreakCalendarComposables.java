@@ -1,8 +1,8 @@
 package app.streaks.calendar;
 
-import Kd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import h0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds the composable lambdas as singletons so each is built once.

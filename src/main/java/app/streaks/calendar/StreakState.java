@@ -1,7 +1,7 @@
 package app.streaks.calendar;
 
-import Dd.EnumEntries;
-import Dd.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StreakState {
     Empty,

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.obraria.musiciankit.views.ListeningButton;
 import com.obraria.musiciankit.vocal_range_chooser.views.SignalStrengthIndicatorConstraintLayout;
 
-import R2.ViewBinding;
-import R2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vocalrange.Ids;
 import vocalrange.Layouts;

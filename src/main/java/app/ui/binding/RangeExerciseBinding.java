@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraria.musiciankit.views.NotesPianoRangeBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import R2.ViewBinding;
-import R2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vocalrange.Ids;
 import vocalrange.Layouts;

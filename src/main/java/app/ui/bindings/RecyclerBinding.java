@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import R2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.theory.navigation.MiscIds;
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import R2.ViewBinding;
-import R2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.theory.navigation.MiscIds;
 import app.theory.navigation.NavIds;

@@ -1,9 +1,9 @@
 package app.webkit.compat;
 
-import U2.f_2;
-import U2.j_2;
-import U2.k_2;
-import U2.l_2;
+import androidx.webkit.internal.ApiHelperForQ;
+import androidx.webkit.internal.WebSettingsAdapter;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import android.webkit.WebSettings;
 
@@ -13,19 +13,19 @@ public abstract class WebSettingsCompat {
   public static void setForceDarkMode(final WebSettings settings, final int mode) {
     // The framework path is tried first, so the provider adapter is only reached when the
     // framework path is unavailable.
-    final U2.a_2.h_2 feature = k_2.S;
+    final androidx.webkit.internal.ApiFeature.h_2 feature = WebViewFeatureInternal.FORCE_DARK;
     if (feature.c()) {
-      f_2.a(settings, mode);
+      ApiHelperForQ.setForceDark(settings, mode);
     } else if (feature.d()) {
       getProvider(settings).a(mode);
     } else {
-      // Neither path applies, so the exception from k_2.a() is thrown instead of ignoring the
+      // Neither path applies, so the exception from WebViewFeatureInternal.getUnsupportedOperationException() is thrown instead of ignoring the
       // mode.
-      throw k_2.a();
+      throw WebViewFeatureInternal.getUnsupportedOperationException();
     }
   }
 
-  private static j_2 getProvider(final WebSettings webSettings) {
-    return l_2.c().a(webSettings);
+  private static WebSettingsAdapter getProvider(final WebSettings webSettings) {
+    return WebViewGlueCommunicator.getCompatConverter().a(webSettings);
   }
 }

@@ -1,8 +1,8 @@
 package app.webkit.compat;
 
-import U2.k_2;
-import U2.l_2;
-import U2.m_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+import androidx.webkit.internal.WebViewProviderFactory;
 
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -10,7 +10,7 @@ import android.net.Uri;
 public abstract class WebViewPackageCompat {
 
   public static PackageInfo getCurrentWebViewPackage() {
-    return U2.b_2.a();
+    return androidx.webkit.internal.ApiHelperForO.getCurrentWebViewPackage();
   }
 
 
@@ -19,17 +19,17 @@ public abstract class WebViewPackageCompat {
 
 
   public static boolean isMultiProcessEnabled2() {
-    // This single check guards the call. When it fails, the exception from k_2.a() is thrown, so
+    // This single check guards the call. When it fails, the exception from WebViewFeatureInternal.getUnsupportedOperationException() is thrown, so
     // this method never returns false for that case.
-    if (k_2.R.d()) {
+    if (WebViewFeatureInternal.MULTI_PROCESS.d()) {
       return getFactoryStatics().getStatics().isMultiProcessEnabled();
     } else {
-      throw k_2.a();
+      throw WebViewFeatureInternal.getUnsupportedOperationException();
     }
   }
 
 
-  private static m_2 getFactoryStatics() {
-    return l_2.d();
+  private static WebViewProviderFactory getFactoryStatics() {
+    return WebViewGlueCommunicator.getFactory();
   }
 }

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.views;
 
-import J1.b0_2;
+import androidx.core.view.ViewCompat;
 
 import app.resource.refs.ColorIds;
 
@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import app.util2.ThemeResources;
 
-import y1.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Horizontal piano keyboard with two draggable thumbs under the keys that pick an inclusive MIDI
@@ -123,9 +123,9 @@ public class NotesPianoRangeBar extends View {
         selectedEndNote = highestNote;
 
         // Prepare Drawable
-        whiteKeyDrawable = h_2.f(getResources(),
+        whiteKeyDrawable = ResourcesCompat.getDrawable(getResources(),
                 ResourceIds.WHITE_KEY_ON, null);
-        blackKeyDrawable = h_2.f(getResources(),
+        blackKeyDrawable = ResourcesCompat.getDrawable(getResources(),
                 ResourceIds.WHITE_KEY_OFF, null);
 
         // Paints
@@ -174,7 +174,7 @@ public class NotesPianoRangeBar extends View {
         int t24 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 24, getResources().getDisplayMetrics());
 
-        // 24dp-wide strips along the left and right edges, full height, passed to b0_2.H0 on
+        // 24dp-wide strips along the left and right edges, full height, passed to ViewCompat.H0 on
         // layout and on every draw.
         startTouchRect.set(0, 0, t24, getMeasuredHeight());
         endTouchRect.set(getMeasuredWidth() - t24, 0, getMeasuredWidth(), getMeasuredHeight());
@@ -192,14 +192,14 @@ public class NotesPianoRangeBar extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        b0_2.H0(this, Arrays.asList(startTouchRect, endTouchRect));
+        ViewCompat.setSystemGestureExclusionRects(this, Arrays.asList(startTouchRect, endTouchRect));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        b0_2.H0(this, Arrays.asList(startTouchRect, endTouchRect));
+        ViewCompat.setSystemGestureExclusionRects(this, Arrays.asList(startTouchRect, endTouchRect));
 
         int topOffset = getPaddingTop();
         int leftOffset = getPaddingLeft();

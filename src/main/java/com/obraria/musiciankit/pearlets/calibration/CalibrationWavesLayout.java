@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.g.h.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public class CalibrationWavesLayout extends FrameLayout {
 
     public void addWave() {
         waves.add(new Wave());
-        u.C(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CalibrationWavesLayout extends FrameLayout {
 
         // Drawing continues only while some wave is still alive.
         if (!waves.isEmpty()) {
-            u.C(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

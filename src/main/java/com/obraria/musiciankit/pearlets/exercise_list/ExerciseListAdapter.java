@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import xd.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ExerciseListAdapter extends RecyclerView.Adapter implements SectionHeaderDecoration.SectionHeaderAdapter {
 
@@ -32,7 +32,7 @@ public final class ExerciseListAdapter extends RecyclerView.Adapter implements S
     public ExerciseListAdapter(Context context, OnExerciseActionListener onExerciseActionListener) {
         this.context = context;
         this.listener = onExerciseActionListener;
-        this.exercises = u_2.n();
+        this.exercises = CollectionsKt.emptyList();
         // -1 matches no position, so no row is a section header until setExercises runs.
         this.selectedIndex = -1;
     }

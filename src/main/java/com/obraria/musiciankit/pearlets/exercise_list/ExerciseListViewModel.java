@@ -5,7 +5,7 @@ import app.exercise.list.ProductRepository;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import if_.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ExerciseListViewModel extends ViewModel {
 
@@ -39,9 +39,9 @@ public final class ExerciseListViewModel extends ViewModel {
         exercises = repository.observeProducts(type, showAll);
     }
 
-    private final f_2 exercises;
+    private final Flow exercises;
 
-    public final f_2 getExercises() {
+    public final Flow getExercises() {
         return exercises;
     }
 

@@ -1,8 +1,8 @@
 package com.obraria.musiciankit.upgrade.store;
 
-import c.f.a.m;
-import c.f.b.h;
-import c.f.b.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 
 import com.obraria.musiciankit.upgrade.store.model.LoadedProducts;
 import com.obraria.musiciankit.upgrade.store.model.OwnedPurchases;
@@ -12,15 +12,15 @@ import com.obraria.musiciankit.upgrade.store.model.StoreModelFactory;
 /**
  * Hands the two combined inputs unchanged to StoreModelFactory.produce.
  */
-final class StoreModelProducer extends h implements m<LoadedProducts, OwnedPurchases, StoreModel> {
+final class StoreModelProducer extends FunctionReference implements Function2<LoadedProducts, OwnedPurchases, StoreModel> {
 
     StoreModelProducer(StoreModelFactory modelProducer) {
         super(2, modelProducer);
     }
 
     @Override
-    public final c.j.c_2 a() {
-        return r.a(StoreModelFactory.class);
+    public final kotlin.reflect.KDeclarationContainer a() {
+        return Reflection.getOrCreateKotlinClass(StoreModelFactory.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.colorblind.ColorBlindPalette;
 
 import app.resource.refs.ColorIds;
 
-import J1.b0_2;
+import androidx.core.view.ViewCompat;
 
 import theory.Note;
 
@@ -167,7 +167,7 @@ public class CircleOfFifthsView extends View {
             // gesture keeps arriving and onSingleTapUp can fire.
             @Override public boolean onDown(MotionEvent e) {
                 hoverPosition = positionAt(e.getX(), e.getY());
-                b0_2.e0(CircleOfFifthsView.this);
+                ViewCompat.postInvalidateOnAnimation(CircleOfFifthsView.this);
                 return true;
             }
 
@@ -205,7 +205,7 @@ public class CircleOfFifthsView extends View {
         } else {
             selectedPositions.add(position);
         }
-        b0_2.e0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         this.selectionState = 2;
         // The listener gets the tapped position whether it was added, removed, or kept as the last
         // selection.
@@ -487,14 +487,14 @@ public class CircleOfFifthsView extends View {
                 || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
             this.hoverPosition = -1;
-            b0_2.e0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int position = positionAt(event.getX(), event.getY());
             // Redraws only when the finger crosses into another sector.
             if (hoverPosition != position) {
                 hoverPosition = position;
-                b0_2.e0(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
         // The detector sees the event only when super.onTouchEvent returns false, so the view has
@@ -526,7 +526,7 @@ public class CircleOfFifthsView extends View {
         this.ringPaint.setAlpha(enabled ? 0xFF : 0x7F);
         this.selectionPaint.setAlpha(enabled ? 0xFF : 0x7F);
         this.textPaint.setAlpha(enabled ? 0xFF : 0x7F);
-        b0_2.e0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**
@@ -536,7 +536,7 @@ public class CircleOfFifthsView extends View {
     public void setItem(CircleOfFifthsGame.Question question) {
         this.selectedPosition = question.getPosition();
         this.selectionState = 1;
-        b0_2.e0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setMultipleSelection(boolean enabled) {
@@ -557,7 +557,7 @@ public class CircleOfFifthsView extends View {
             selectedPositions.add(Integer.valueOf(position));
         }
         this.selectionState = 2;
-        b0_2.e0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private static float sinDegrees(float angle) {

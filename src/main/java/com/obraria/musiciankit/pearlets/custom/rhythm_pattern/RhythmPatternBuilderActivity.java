@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a.h_2;
-import b.g.h.u;
-import b.r.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.databinding.ActivityPatternBuilderBinding;
@@ -195,8 +195,8 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
     private PatternAdapter adapter;
     private RhythmPlayer player;
 
-    private m infoIcon;
-    private m errorIcon;
+    private VectorDrawableCompat infoIcon;
+    private VectorDrawableCompat errorIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,9 +206,9 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
 
         // Both icons are loaded once and re-tinted each time a hint is shown. infoIcon is shared
         // by the empty hint and the rests-only hint.
-        infoIcon = m.a(getResources(), R.drawable.ic_info_outline_black_24dp, null);
+        infoIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_info_outline_black_24dp, null);
 
-        errorIcon = m.a(getResources(), R.drawable.ic_report_problem_black_24dp, null);
+        errorIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_report_problem_black_24dp, null);
 
         presenter = new RhythmPatternBuilderPresenter(this, this);
 
@@ -226,14 +226,14 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
 
 
             if (binding.sheet != null) {
-                u.a(binding.toolbar, (float) getResources().getDimensionPixelSize(R.dimen.sheet_elevation));
+                ViewCompat.setElevation(binding.toolbar, (float) getResources().getDimensionPixelSize(R.dimen.sheet_elevation));
             }
 
         setSupportActionBar(binding.toolbar);
 
         S().d(true);
 
-        u.a(binding.toolbar, (float) getResources().getDimensionPixelSize(R.dimen.custom_patterns_activity_toolbar_elevation));
+        ViewCompat.setElevation(binding.toolbar, (float) getResources().getDimensionPixelSize(R.dimen.custom_patterns_activity_toolbar_elevation));
 
         RecyclerView recyclerView = binding.patternList;
 
@@ -353,17 +353,17 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
     public void setRestActivated(boolean activated) {
         s image = (s) binding.restButton;
         if (activated) {
-            m icon = m.a(getResources(), R.drawable.ic_quarter_rest_square, null);
+            VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_quarter_rest_square, null);
             if (icon != null) {
                 icon.setTint(Color.WHITE);
-                Drawable background = h_2.c(getResources(), R.drawable.rhythm_circle_background, null);
+                Drawable background = ResourcesCompat.getDrawable(getResources(), R.drawable.rhythm_circle_background, null);
                 InsetDrawable inset = new InsetDrawable(icon, getResources().getDimensionPixelSize(R.dimen.elevation_4dp));
 
                 LayerDrawable layered = new LayerDrawable(new Drawable[]{ background, inset });
                 image.setImageDrawable(layered);
             }
         } else {
-            m icon = m.a(getResources(), R.drawable.ic_quarter_rest_square_off, null);
+            VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_quarter_rest_square_off, null);
             image.setImageDrawable(icon);
         }
 

@@ -1,8 +1,8 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.config;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import Sd.KProperty;
+import kotlin.reflect.KProperty;
 
 import androidx.recyclerview.widget.DiffUtil;
 

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.config;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.DiffUtil;
 

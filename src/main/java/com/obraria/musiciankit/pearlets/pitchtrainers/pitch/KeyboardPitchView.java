@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -21,10 +21,10 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import wd.Lazy;
-import wd.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import xd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws pitch trainer game states on a piano instrument view.

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.instrument.InstrumentType;
 import app.ralmeren.InstrumentMapsKt;

@@ -1,9 +1,9 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.result;
 
-import Dd.EnumEntries;
-import Dd.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;

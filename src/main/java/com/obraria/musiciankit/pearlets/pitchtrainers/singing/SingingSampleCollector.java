@@ -1,9 +1,9 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.singing;
 
-import Kd.Function1;
-import Kd.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.chunks.RecordedChunk;
 import app.pitch.PitchTracker;
@@ -14,8 +14,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import xd.ArraysKt;
-import xd.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects recorded chunks while the sung pitch stays steady. It reports progress through

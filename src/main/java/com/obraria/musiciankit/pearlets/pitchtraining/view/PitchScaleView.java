@@ -23,8 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import b.g.j.u;
-import b.s.a.a.i_2;
+import androidx.core.view.ViewCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.obraria.musiciankit.music.NoteNames;
 import com.obraria.musiciankit.preferences.notes.PitchIndicatorState;
@@ -207,7 +207,7 @@ public class PitchScaleView extends View {
 		degreesPerPitch = 30;
 		degreesPerTick = degreesPerPitch / 10;
 
-		i_2 d = i_2.b(getResources(), PitchTrainingDrawables.pitchScaleIcon, null);
+		VectorDrawableCompat d = VectorDrawableCompat.create(getResources(), PitchTrainingDrawables.pitchScaleIcon, null);
 		if (d != null) {
 			int c = ThemeColors.resolve(context, android.R.attr.textColorPrimary);
 			// ColorStateList takes the first matching set. The empty set matches everything, so it
@@ -488,7 +488,7 @@ public class PitchScaleView extends View {
 			if (signalRadius < signalStrength) {
 				signalRadius = signalStrength;
 			}
-			u.a0(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 		canvas.restoreToCount(circleSaveCount);
 	}
@@ -559,7 +559,7 @@ public class PitchScaleView extends View {
 			drawIndicator(canvas, centerX, centerY, arcRadius, currentAngle, indicator);
 		}
 		if (animating) {
-			u.a0(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		} else {
 			// Running indicators draw the centre note themselves, so the primary label appears
 			// only when none is running.
@@ -620,12 +620,12 @@ public class PitchScaleView extends View {
 
 	public void setLockupFraction(float lockupFraction) {
 		this.lockupFraction = lockupFraction;
-		u.a0(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void setNotDrawText(boolean notDrawText) {
 		this.notDrawText = notDrawText;
-		u.a0(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	/**
@@ -657,7 +657,7 @@ public class PitchScaleView extends View {
 			upperBoundPitch = this.pitchFrequency;
 		}
 		updateCentsOffset(this.pitchIndex, this.pitchFrequency);
-		u.a0(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void setPitchScaleViewListener(OnPitchTapListener listener) {
@@ -672,12 +672,12 @@ public class PitchScaleView extends View {
 			signalRadius = strength;
 			signalRadiusStep = 0.001f;
 		}
-		u.a0(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void setTargetPitch(double pitch) {
 		targetPitchIndex = PitchUtils.pitchToIndex(pitch);
-		u.a0(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	@Override

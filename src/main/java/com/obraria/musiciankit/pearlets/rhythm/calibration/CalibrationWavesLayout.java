@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.g.j.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class CalibrationWavesLayout extends FrameLayout {
 
     public void addWave() {
         waves.add(new Wave());
-        u.a0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class CalibrationWavesLayout extends FrameLayout {
             }
         }
 
-        // u.a0 is called again only while at least one wave remains.
+        // ViewCompat.a0 is called again only while at least one wave remains.
         if (!waves.isEmpty()) {
-            u.a0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -10,13 +10,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.d.j;
-import b.r.a.a.m;
+import androidx.collection.SparseArrayCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.notation.NoteBytes;
 import com.obraria.musiciankit.pearlets.custom.rhythm_pattern.PatternItem;
-import com.google.common.base.g_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Draws a group of notes in the provided order.
@@ -32,7 +32,7 @@ public class PatternItemView extends View {
      * Cache keyed by drawable resource id, so each note drawable is inflated and sized only once
      * per view.
      */
-    private j<m> drawableCache = new j<>();
+    private SparseArrayCompat<VectorDrawableCompat> drawableCache = new SparseArrayCompat<>();
 
     private final float dotRadius;
     private final float noteSpacing;
@@ -92,8 +92,8 @@ public class PatternItemView extends View {
             canvas.translate(getPaddingLeft(), getHeight() - bottomOffset - stemOffset);
 
             for (byte part : parts) {
-                m drawable = noteDrawable(part);
-                m animationTarget = drawable;
+                VectorDrawableCompat drawable = noteDrawable(part);
+                VectorDrawableCompat animationTarget = drawable;
                 // A rest is placed in the slot width of its matching note, and offset centres it
                 // there. A 40px note with a 20px rest gives an offset of 10.
                 if (NoteBytes.isRest(part)) {
@@ -127,7 +127,7 @@ public class PatternItemView extends View {
             if (parts.length > 1) {
                 canvas.save();
                 canvas.translate(getPaddingLeft(), noteSpacing - beamDrawable.getIntrinsicHeight());
-                m letterDrawable = noteDrawable(NoteBytes.asNote(parts[0]));
+                VectorDrawableCompat letterDrawable = noteDrawable(NoteBytes.asNote(parts[0]));
 
                 beamDrawable.setNoteCount(parts.length);
 
@@ -155,7 +155,7 @@ public class PatternItemView extends View {
             // Widths are measured from each part's note version, which matches the slot widths
             // used in onDraw.
             for (byte part : parts) {
-                m drawable = noteDrawable(NoteBytes.asNote(part));
+                VectorDrawableCompat drawable = noteDrawable(NoteBytes.asNote(part));
                 width += drawable.getBounds().width();
             }
 
@@ -211,7 +211,7 @@ public class PatternItemView extends View {
     /**
      * Get drawable for a note.
      */
-    private m noteDrawable(byte part) {
+    private VectorDrawableCompat noteDrawable(byte part) {
         byte value = NoteBytes.value(part);
 
         // A dotted value maps to its base value, so dotted and plain values share one drawable.
@@ -221,12 +221,12 @@ public class PatternItemView extends View {
 
         int drawableId = NoteDrawables.drawableResFor(value);
 
-        m drawable = drawableCache.b(drawableId);
+        VectorDrawableCompat drawable = drawableCache.b(drawableId);
         if (drawable == null) {
 
 
-            drawable = (m) m.a(getResources(), drawableId, null);
-            g_2.a(drawable);
+            drawable = (VectorDrawableCompat) VectorDrawableCompat.create(getResources(), drawableId, null);
+            Preconditions.checkNotNull(drawable);
             // Mutated before caching, so later setTint calls change only this view's instance.
             drawable.mutate();
 
