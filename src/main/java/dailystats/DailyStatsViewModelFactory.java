@@ -31,7 +31,7 @@ public final class DailyStatsViewModelFactory implements ViewModelProvider.Facto
 			DailyStatsRepository repository,
 			DateLabelFormatter dateFormatter
 	) {
-		// Each dependency goes through Intrinsics.g with its parameter name before any field is set.
+		// Each dependency goes through Intrinsics.checkNotNullParameter with its parameter name before any field is set.
 		Intrinsics.checkNotNullParameter(application, "application");
 		Intrinsics.checkNotNullParameter(completionFactRepository, "completionFactRepository");
 		Intrinsics.checkNotNullParameter(repository, "repository");

@@ -26,7 +26,7 @@ final class DayEntryDiffCallback extends DiffUtil.ItemCallback {
     }
 
     /**
-     * Items count as the same only when Intrinsics.b matches the whole entries.
+     * Items count as the same only when Intrinsics.areEqual matches the whole entries.
      */
     public boolean sameItem(StatEntry oldItem, StatEntry newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");

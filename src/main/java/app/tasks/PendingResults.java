@@ -15,9 +15,9 @@ public abstract class PendingResults {
      */
     public static PendingResultBase immediatePattern(Result result, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(result, "Result must not be null");
-        Preconditions.checkArgument(!result.getStatus().L1(), "Status code must not be SUCCESS");
+        Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
         SuccessPendingResult successPendingResult = new SuccessPendingResult(googleApiClient, result);
-        successPendingResult.h(result);
+        successPendingResult.setResult(result);
         return successPendingResult;
     }
 
@@ -27,7 +27,7 @@ public abstract class PendingResults {
     public static WrappedPendingResult immediateResult(Result result, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(result, "Result must not be null");
         FailedPendingResult failedPendingResult = new FailedPendingResult(googleApiClient);
-        failedPendingResult.h(result);
+        failedPendingResult.setResult(result);
         return new OptionalPendingResultImpl(failedPendingResult);
     }
 
@@ -37,7 +37,7 @@ public abstract class PendingResults {
     public static PendingResultBase failedPattern(Status status, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(status, "Result must not be null");
         BasePendingResult statusPendingResult = new StatusPendingResult(googleApiClient);
-        statusPendingResult.h(status);
+        statusPendingResult.setResult(status);
         return statusPendingResult;
     }
 }

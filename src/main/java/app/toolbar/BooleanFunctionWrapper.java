@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Function;
 
 /**
- * Equality and hashing both go through b() only, so two wrappers holding equal functions compare
+ * Equality and hashing both go through getFunctionDelegate() only, so two wrappers holding equal functions compare
  * equal and hash alike.
  */
 public final class BooleanFunctionWrapper implements androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
@@ -20,14 +20,14 @@ public final class BooleanFunctionWrapper implements androidx.navigation.ui.AppB
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         // A non-Boolean result throws ClassCastException; a null result throws
         // NullPointerException on unboxing.
         return (Boolean)function.invoke();
     }
 
     @Override
-    public final Function b() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
@@ -38,11 +38,11 @@ public final class BooleanFunctionWrapper implements androidx.navigation.ui.AppB
             return false;
         }
 
-        return Intrinsics.areEqual(this.b(), ((FunctionAdapter) other).b());
+        return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return this.b().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

@@ -14,7 +14,7 @@ public final class ReturnFalse extends Lambda implements Function0 {
         super(0);
     }
 
-    public final Boolean b() {
+    public final Boolean invoke() {
         return false;
     }
 }

@@ -33,11 +33,11 @@ public abstract class ToolbarNavigator {
         // Wrapping ReturnFalse means the predicate given to the configuration always answers
         // false.
         androidx.navigation.ui.AppBarConfiguration appBarConfiguration = new androidx.navigation.ui.AppBarConfiguration.Builder(navController.getGraph())
-                .c(null)
-                .b(new BooleanFunctionWrapper(ReturnFalse.INSTANCE))
-                .a();
+                .setOpenableLayout(null)
+                .setFallbackOnNavigateUpListener(new BooleanFunctionWrapper(ReturnFalse.INSTANCE))
+                .build();
         NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
-        FragmentActivity host = fragment.V();
+        FragmentActivity host = fragment.getActivity();
 
         AppCompatActivity appCompatActivity = null;
         if (host instanceof AppCompatActivity) {

@@ -158,8 +158,8 @@ public abstract class TypefaceFiles {
         final Map<Uri, ByteBuffer> out = new HashMap<>();
         for (FontsContractCompat.FontInfo font : fonts) {
             // Only fonts whose b() is 0 are mapped.
-            if (font.b() != 0) continue;
-            final Uri uri = font.d();
+            if (font.getResultCode() != 0) continue;
+            final Uri uri = font.getUri();
             // Only the first font with a given uri is mapped. A uri whose mapping failed keeps its
             // null value and is not retried.
             if (out.containsKey(uri)) continue;

@@ -44,21 +44,21 @@ public abstract class ViewAnimations
     public static void hideAnimated(View view)
     {
         ViewCompat.animate(view)
-                .e(0f)
-                .f(0f)
-                .b(0f)
-                .h(interpolator)
-                .o()
-                .i(new ViewPropertyAnimatorListenerAdapter()
+                .scaleX(0f)
+                .scaleY(0f)
+                .alpha(0f)
+                .setInterpolator(interpolator)
+                .withLayer()
+                .setListener(new ViewPropertyAnimatorListenerAdapter()
                 {
                     @Override
-                    public void b(View view)
+                    public void onAnimationEnd(View view)
                     {
                         // INVISIBLE, not GONE, so the view keeps its layout space once hidden.
                         view.setVisibility(View.INVISIBLE);
                     }
                 })
-                .m();
+                .start();
     }
 
     public static void showAnimated(final View view)
@@ -72,16 +72,16 @@ public abstract class ViewAnimations
         view.setAlpha(0f);
 
         ViewCompat.animate(view)
-                .e(1f)
-                .f(1f)
-                .b(1f)
-                .h(interpolator)
-                .o()
-                .o()
-                .i(new ViewPropertyAnimatorListenerAdapter()
+                .scaleX(1f)
+                .scaleY(1f)
+                .alpha(1f)
+                .setInterpolator(interpolator)
+                .withLayer()
+                .withLayer()
+                .setListener(new ViewPropertyAnimatorListenerAdapter()
                 {
                     @Override
-                    public void a(View v)
+                    public void onAnimationCancel(View v)
                     {
                         // Both callbacks write the end values, so the view is left at full scale
                         // and alpha whichever of them runs.
@@ -91,13 +91,13 @@ public abstract class ViewAnimations
                     }
 
                     @Override
-                    public void b(View v)
+                    public void onAnimationEnd(View v)
                     {
                         view.setScaleX(1f);
                         view.setScaleY(1f);
                         view.setAlpha(1f);
                     }
                 })
-                .m();
+                .start();
     }
 }

@@ -581,7 +581,7 @@ public abstract class RhythmPatternSelectorPageKt {
             if ((i2 & 48) == 0) {
                 i3 |= composer.changed(i) ? 32 : 16;
             }
-            // The early return comes before ComposerKt.P, so no matching ComposerKt.O is owed on
+            // The early return comes before ComposerKt.traceEventStart, so no matching ComposerKt.traceEventEnd is owed on
             // this path.
             if (!composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
                 composer.skipToGroupEnd();

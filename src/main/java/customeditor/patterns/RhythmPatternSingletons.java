@@ -9,7 +9,7 @@ public final class RhythmPatternSingletons {
     public static final RhythmPatternSingletons INSTANCE = new RhythmPatternSingletons();
 
     /**
-     * Each key given to ComposableLambdaKt.b is the same number its lambda passes to androidx.compose.runtime.ComposerKt.P, so change both
+     * Each key given to ComposableLambdaKt.composableLambdaInstance is the same number its lambda passes to androidx.compose.runtime.ComposerKt.traceEventStart, so change both
      * together. All five values are built once, when the class initializes.
      */
     private static Function3 firstHeader = ComposableLambdaKt.composableLambdaInstance(-1444493356, false, FirstHeaderLambda.INSTANCE);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 public final class KeyEventWrapper {
 
     /**
-     * Two wrappers are equal when their KeyEvents match under Intrinsics.b; hashCode and toString
+     * Two wrappers are equal when their KeyEvents match under Intrinsics.areEqual; hashCode and toString
      * go straight to the wrapped event.
      */
     private final KeyEvent keyEvent;

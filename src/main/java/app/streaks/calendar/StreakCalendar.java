@@ -13,7 +13,7 @@ public final class StreakCalendar {
     private final List rows;
 
     /**
-     * Each argument is checked with Intrinsics.g under its own name. The rows list is kept by
+     * Each argument is checked with Intrinsics.checkNotNullParameter under its own name. The rows list is kept by
      * reference.
      */
     public StreakCalendar(String name, WeekdayTitles titleRow, List rows) {

@@ -228,7 +228,7 @@ public abstract class StreakCalendarCardKt {
                 composer.endReplaceGroup();
             }
             composer.endNode();
-            // Closes the P opened at 72 under the same getDefaultsInvalid() check. A return added between them
+            // Closes the traceEventStart opened at 72 under the same isTraceInProgress() check. A return added between them
             // would leave one P without its O.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -22,7 +22,7 @@ final class LinkOpenerExtension extends AbstractMarkwonPlugin {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // Passes this app's package name as the application ID in the browser intent.
         intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

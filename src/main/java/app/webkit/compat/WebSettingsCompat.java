@@ -13,11 +13,11 @@ public abstract class WebSettingsCompat {
   public static void setForceDarkMode(final WebSettings settings, final int mode) {
     // The framework path is tried first, so the provider adapter is only reached when the
     // framework path is unavailable.
-    final androidx.webkit.internal.ApiFeature.h_2 feature = WebViewFeatureInternal.FORCE_DARK;
-    if (feature.c()) {
+    final androidx.webkit.internal.ApiFeature.Q feature = WebViewFeatureInternal.FORCE_DARK;
+    if (feature.isSupportedByFramework()) {
       ApiHelperForQ.setForceDark(settings, mode);
-    } else if (feature.d()) {
-      getProvider(settings).a(mode);
+    } else if (feature.isSupportedByWebView()) {
+      getProvider(settings).setForceDark(mode);
     } else {
       // Neither path applies, so the exception from WebViewFeatureInternal.getUnsupportedOperationException() is thrown instead of ignoring the
       // mode.
@@ -26,6 +26,6 @@ public abstract class WebSettingsCompat {
   }
 
   private static WebSettingsAdapter getProvider(final WebSettings webSettings) {
-    return WebViewGlueCommunicator.getCompatConverter().a(webSettings);
+    return WebViewGlueCommunicator.getCompatConverter().convertSettings(webSettings);
   }
 }

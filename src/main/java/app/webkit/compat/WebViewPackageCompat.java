@@ -21,7 +21,7 @@ public abstract class WebViewPackageCompat {
   public static boolean isMultiProcessEnabled2() {
     // This single check guards the call. When it fails, the exception from WebViewFeatureInternal.getUnsupportedOperationException() is thrown, so
     // this method never returns false for that case.
-    if (WebViewFeatureInternal.MULTI_PROCESS.d()) {
+    if (WebViewFeatureInternal.MULTI_PROCESS.isSupportedByWebView()) {
       return getFactoryStatics().getStatics().isMultiProcessEnabled();
     } else {
       throw WebViewFeatureInternal.getUnsupportedOperationException();

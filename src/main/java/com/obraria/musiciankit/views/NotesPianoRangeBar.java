@@ -174,7 +174,7 @@ public class NotesPianoRangeBar extends View {
         int t24 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 24, getResources().getDisplayMetrics());
 
-        // 24dp-wide strips along the left and right edges, full height, passed to ViewCompat.H0 on
+        // 24dp-wide strips along the left and right edges, full height, passed to ViewCompat.setSystemGestureExclusionRects on
         // layout and on every draw.
         startTouchRect.set(0, 0, t24, getMeasuredHeight());
         endTouchRect.set(getMeasuredWidth() - t24, 0, getMeasuredWidth(), getMeasuredHeight());

@@ -73,7 +73,7 @@ public class CalibrationWavesLayout extends FrameLayout {
             }
         }
 
-        // ViewCompat.a0 is called again only while at least one wave remains.
+        // ViewCompat.postInvalidateOnAnimation is called again only while at least one wave remains.
         if (!waves.isEmpty()) {
             ViewCompat.postInvalidateOnAnimation(this);
         }
