@@ -10,6 +10,6 @@ public class BreadcrumbsRegistrationHandler implements BreadcrumbsListener {
     @Override
     public void registerHandler(BreadcrumbsEvent breadcrumbsEvent) {
         // The event argument is ignored; every call logs the same message.
-        Logger.getLogger().b("Could not register handler for breadcrumbs events.");
+        Logger.getLogger().d("Could not register handler for breadcrumbs events.");
     }
 }

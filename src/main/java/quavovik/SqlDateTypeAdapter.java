@@ -18,7 +18,7 @@ final class SqlDateTypeAdapter extends TypeAdapter {
      */
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public TypeAdapter a(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
+        public TypeAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
             Class<?> rawType = type.getRawType();
             if (rawType == Date.class) {
                 return new SqlDateTypeAdapter();
@@ -38,7 +38,7 @@ final class SqlDateTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public Date b(com.google.gson.stream.JsonReader in) throws IOException {
+    public Date read(com.google.gson.stream.JsonReader in) throws IOException {
         if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
             in.nextNull();
             return null;
@@ -71,7 +71,7 @@ final class SqlDateTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void d(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         writeDate(out, (Date) value);
     }
 }

@@ -19,7 +19,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter {
      */
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public TypeAdapter a(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
+        public TypeAdapter create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken type) {
             Class<?> rawType = type.getRawType();
             if (rawType == Time.class) {
                 return new SqlTimeTypeAdapter();
@@ -39,7 +39,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public Time b(com.google.gson.stream.JsonReader in) throws IOException {
+    public Time read(com.google.gson.stream.JsonReader in) throws IOException {
         if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
             in.nextNull();
             return null;
@@ -69,7 +69,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void d(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         writeTime(out, (Time) value);
     }
 }

@@ -35,12 +35,12 @@ public abstract class SqlTypeAdapters {
             // Both converters copy only the epoch milliseconds of the given java.util.Date into
             // the SQL type.
             SQL_DATE_TYPE = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Date.class) {
-                @Override protected Date d(java.util.Date value) {
+                @Override protected Date deserialize(java.util.Date value) {
                     return new Date(value.getTime());
                 }
             };
             SQL_TIMESTAMP_TYPE = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Timestamp.class) {
-                @Override protected Timestamp d(java.util.Date value) {
+                @Override protected Timestamp deserialize(java.util.Date value) {
                     return new Timestamp(value.getTime());
                 }
             };

@@ -13,30 +13,30 @@ import android.os.Looper;
  * Client that binds to the Google Play services credentials service through the START action.
  */
 public final class CredentialsClient extends GmsClient {
-    private final ya.a_2.a_3 clientSettings;
+    private final com.google.android.gms.auth.api.Auth.AuthCredentialsOptions clientSettings;
 
-    public CredentialsClient(Context context, Looper looper, ClientSettings settings, ya.a_2.a_3 options,
+    public CredentialsClient(Context context, Looper looper, ClientSettings settings, com.google.android.gms.auth.api.Auth.AuthCredentialsOptions options,
             com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener) {
         super(context, looper, 68, settings, callbacks, listener);
         // A null options argument falls back to a shared static instance.
-        ya.a_2.a_3.a_4 builder = new ya.a_2.a_3.a_4(options == null ? ya.a_2.a_3.z : options);
+        com.google.android.gms.auth.api.Auth.AuthCredentialsOptions.Builder builder = new com.google.android.gms.auth.api.Auth.AuthCredentialsOptions.Builder(options == null ? com.google.android.gms.auth.api.Auth.AuthCredentialsOptions.z : options);
         // A new random token is passed to the builder for every client created.
         builder.a(TokenGenerator.generateToken());
-        this.clientSettings = new ya.a_2.a_3(builder);
+        this.clientSettings = new com.google.android.gms.auth.api.Auth.AuthCredentialsOptions(builder);
     }
 
     @Override
-    protected final String E() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
     }
 
     @Override
-    protected final String F() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.auth.api.credentials.service.START";
     }
 
     @Override
-    protected final IInterface s(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -50,12 +50,12 @@ public final class CredentialsClient extends GmsClient {
     }
 
     @Override
-    protected final Bundle A() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return this.clientSettings.a();
     }
 
     @Override
-    public final int l() {
+    public final int getMinApkVersion() {
         return 12800000;
     }
 }

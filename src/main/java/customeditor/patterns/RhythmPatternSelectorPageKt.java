@@ -167,7 +167,7 @@ public abstract class RhythmPatternSelectorPageKt {
         Function1 noteKeys = unit -> noteKey((EditorUnit) unit);
         // The same arrayList is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
-        LazyVerticalGrid.b(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
         LazyGridScope.item$default(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = iterable.iterator();
@@ -181,7 +181,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
-        LazyVerticalGrid.b(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
         LazyGridScope.item$default(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
         ArrayList arrayList3 = new ArrayList();
         Iterator it3 = iterable.iterator();
@@ -195,7 +195,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
-        LazyVerticalGrid.b(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
         LazyGridScope.item$default(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it4 = iterable.iterator();
@@ -209,7 +209,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         Function1 patternKeys = unit -> patternKey((EditorUnit) unit);
         Function2 patternSpans = (span, unit) -> patternSpan((LazyGridItemSpanScope) span, (EditorUnit) unit);
-        LazyVerticalGrid.b(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
+        LazyVerticalGrid.items(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
         return Unit.INSTANCE;
     }
 
@@ -323,28 +323,28 @@ public abstract class RhythmPatternSelectorPageKt {
         public static final SingleNoteContentType INSTANCE = new SingleNoteContentType();
         public SingleNoteContentType() { super(1); }
         @Override
-        public final Void o(Object p0) { return null; }
+        public final Void invoke(Object p0) { return null; }
     }
 
     public static final class RestContentType extends Lambda implements Function1 {
         public static final RestContentType INSTANCE = new RestContentType();
         public RestContentType() { super(1); }
         @Override
-        public final Void o(Object p0) { return null; }
+        public final Void invoke(Object p0) { return null; }
     }
 
     public static final class GroupContentType extends Lambda implements Function1 {
         public static final GroupContentType INSTANCE = new GroupContentType();
         public GroupContentType() { super(1); }
         @Override
-        public final Void o(Object p0) { return null; }
+        public final Void invoke(Object p0) { return null; }
     }
 
     public static final class PatternContentType extends Lambda implements Function1 {
         public static final PatternContentType INSTANCE = new PatternContentType();
         public PatternContentType() { super(1); }
         @Override
-        public final Void o(Object p0) { return null; }
+        public final Void invoke(Object p0) { return null; }
     }
 
     public static final class SingleNoteKeyLookup extends Lambda implements Function1 {
@@ -546,7 +546,7 @@ public abstract class RhythmPatternSelectorPageKt {
             return GridItemSpan.box_impl(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
         }
         public final long spanSizeAt(LazyGridItemSpanScope $this$null, int i) {
-            return ((GridItemSpan) span.invoke($this$null, list.get(i))).g();
+            return ((GridItemSpan) span.invoke($this$null, list.get(i))).unbox_impl();
         }
     }
 

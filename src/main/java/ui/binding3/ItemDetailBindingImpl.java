@@ -33,7 +33,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
 
     /**
      * Starts with every bit set, so the first render pass binds everything. Bit 0x1 marks a new
-     * item; bit 0x2 is set by q().
+     * item; bit 0x2 is set by invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
@@ -51,13 +51,13 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         this.countText.setTag(null);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setItem racing with this pass sets its bit again
         // and is drawn on the next pass.
@@ -88,20 +88,20 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs. Bit 0x2 still falls inside the 0x3 mask, so the next
             // pass rebinds everything.
             mDirtyFlags = 2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        b(LayoutConstants.item);
-        super.w();
+        notifyPropertyChanged(LayoutConstants.item);
+        super.requestRebind();
     }
 
 }

@@ -32,13 +32,13 @@ public class LabelBindingImpl extends LabelBinding {
     private LabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[0]);
         this.labelText.setTag(null);
-        y(root);
+        setRootTag(root);
 
-        q();
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setLabel during this pass is kept for the next
         // one.
@@ -54,19 +54,19 @@ public class LabelBindingImpl extends LabelBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0L);
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         // Replaces any pending bits with 0x2, which the 0x3 mask in i() still catches.
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class LabelBindingImpl extends LabelBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        b(LayoutConstants.label);
-        super.w();
+        notifyPropertyChanged(LayoutConstants.label);
+        super.requestRebind();
     }
 
 }

@@ -117,7 +117,7 @@ public class MKAudioService extends Service implements AudioPlayer {
 			public void onCompletion(MediaPlayer mp) {
 				Intent intent = new Intent(ACTION_PLAYBACK_COMPLETE);
 				intent.setPackage("com.example.musiciankit");
-				LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+				LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			}
 		});
 
@@ -344,7 +344,7 @@ public class MKAudioService extends Service implements AudioPlayer {
 		public void onPlaybackFinished(SampleSequence sound) {
 			Intent intent = new Intent(ACTION_PLAYBACK_COMPLETE);
 			intent.setPackage("com.example.musiciankit");
-			LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 		}
 	};
 

@@ -47,12 +47,12 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        I1().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         VectorDrawableCompat divider = VectorDrawableCompat.create(getResources(), DrawableRefs.drawableDivider, null);
         divider.setTint(Color.WHITE);
-        I1().u(divider);
-        I1().t(false);
+        getSupportActionBar().setHomeAsUpIndicator(divider);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         binding.secondaryText.setText(resources.getBodyRes(article));
         binding.primaryText.setText(resources.getTitleRes(article));

@@ -19,24 +19,24 @@ final class StoreModelProducer extends FunctionReference implements Function2<Lo
     }
 
     @Override
-    public final kotlin.reflect.KDeclarationContainer a() {
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(StoreModelFactory.class);
     }
 
     @Override
-    public final String b() {
+    public final String getName() {
         return "produce";
     }
 
     @Override
-    public final String c() {
+    public final String getSignature() {
         // Must match produce's name, parameter types and return type; change it whenever that
         // signature changes.
         return "produce(Lcom/obraria/musiciankit/upgrade/store/model/LoadedProducts;Lcom/obraria/musiciankit/upgrade/store/model/OwnedPurchases;)Lcom/obraria/musiciankit/upgrade/store/model/StoreModel;";
     }
 
     @Override
-    public final StoreModel a(LoadedProducts products, OwnedPurchases purchases) {
-        return ((StoreModelFactory) a).produce(products, purchases);
+    public final StoreModel invoke(LoadedProducts products, OwnedPurchases purchases) {
+        return ((StoreModelFactory) receiver).produce(products, purchases);
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -351,7 +351,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
      */
     @Override
     public void setRestActivated(boolean activated) {
-        s image = (s) binding.restButton;
+        AppCompatImageButton image = (AppCompatImageButton) binding.restButton;
         if (activated) {
             VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_quarter_rest_square, null);
             if (icon != null) {

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.obraria.musiciankit.R;
@@ -22,7 +22,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Onboarding screen with three pages that share one background, which fades between page colors.
  * Pages auto-advance until the user first drags the pager.
  */
-public class OnboardingActivity extends d {
+public class OnboardingActivity extends AppCompatActivity {
 
     /**
      * One color per page. The count must match the adapter's 3 pages, because the auto-advance
@@ -45,7 +45,7 @@ public class OnboardingActivity extends d {
             int current = viewPager.getCurrentItem();
             // Wraps from the last page to the first: with 3 pages, 2 becomes 0.
             current = (current + 1) % pageColors.length;
-            viewPager.a(current, true);
+            viewPager.setCurrentItem(current, true);
 
             // Reposts itself, so pages turn every 4 s after the first delay until onPause or a
             // drag removes it.
@@ -63,21 +63,21 @@ public class OnboardingActivity extends d {
         background.setBackground(backgroundDrawable);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(e());
+        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // Page whose color the background currently shows. It is the start color of the next
             // fade.
             private int currentPosition = 0;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 final int startColor = ColorResources.getColor(OnboardingActivity.this, pageColors[currentPosition], null);
                 final int endColor = ColorResources.getColor(OnboardingActivity.this, pageColors[position], null);
                 // Both colors are read before currentPosition changes, so the delayed fade still
@@ -95,7 +95,7 @@ public class OnboardingActivity extends d {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // The first drag stops auto-advance for good. The hasUserDragged flag keeps
                 // onResume from restarting it.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -165,23 +165,23 @@ public class OnboardingActivity extends d {
         }
     }
 
-    private class OnboardingPagerAdapter extends x {
+    private class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
-        public OnboardingPagerAdapter(u fm) {
+        public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             OnboardingPageFragment onboardingPageFragment = new OnboardingPageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("onboarding_page_index", position);
-            onboardingPageFragment.g(bundle);
+            onboardingPageFragment.setArguments(bundle);
             return onboardingPageFragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must equal pageColors.length.
             return 3;
         }
