@@ -46,7 +46,7 @@ public final class FriendsVisibilityEntity extends j_2 implements FriendsVisibil
 
     static String toStringHelper(FriendsVisibility visibility) {
         Objects.ToStringHelper helper = Objects.toStringHelper(visibility);
-        helper.a("FriendsListVisibilityStatus", Integer.valueOf(visibility.getStatus()));
+        helper.add("FriendsListVisibilityStatus", Integer.valueOf(visibility.getStatus()));
         return helper.toString();
     }
 

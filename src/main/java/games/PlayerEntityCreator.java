@@ -19,7 +19,7 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int level = 0;
         String playerId = null;
         String displayName = null;
@@ -27,21 +27,21 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
         // Fields are matched by id, not position. A field that is missing leaves level at 0 or the
         // string at null.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            int fieldId = SafeParcelReader.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                level = SafeParcelReader.s(parcel, header);
+                level = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                playerId = SafeParcelReader.e(parcel, header);
+                playerId = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                displayName = SafeParcelReader.e(parcel, header);
+                displayName = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.w(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                iconImageUrl = SafeParcelReader.e(parcel, header);
+                iconImageUrl = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PlayerEntity(level, playerId, displayName, iconImageUrl);
     }
 

@@ -228,8 +228,8 @@ public abstract class RhythmUnitViewKt {
         }
 
         androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.consume(CompositionLocalsKt.getLocalDensity());
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.g());
-        int e = MathKt.roundToInt(density.T0(androidx.compose.ui.unit.Dp.constructor_impl(48)));
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        int e = MathKt.roundToInt(density.toPx_0680j_4(androidx.compose.ui.unit.Dp.constructor_impl(48)));
 
         composer.startReplaceGroup(1849434622);
         Object rememberedFactory = composer.rememberedValue();

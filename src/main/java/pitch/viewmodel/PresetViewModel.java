@@ -11,7 +11,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Transformations;
 
 import java.util.ArrayList;
 
@@ -63,13 +63,13 @@ public final class PresetViewModel extends AndroidViewModel {
         this.lowNote = new MutableLiveData(this.currentPreset.getLow());
         this.highNote = new MutableLiveData(this.currentPreset.getHigh());
         this.presets = new MutableLiveData(CollectionsKt.emptyList());
-        this.lowNoteState = b0_2.a(this.lowNote);
-        this.highNoteState = b0_2.a(this.highNote);
-        this.presetItems = b0_2.a(this.presets);
+        this.lowNoteState = Transformations.distinctUntilChanged(this.lowNote);
+        this.highNoteState = Transformations.distinctUntilChanged(this.highNote);
+        this.presetItems = Transformations.distinctUntilChanged(this.presets);
         // notePair emits null while either note is null, because pairNotes returns null for a
         // missing bound.
         LiveData combined = LiveDataZipKt.zip2(this.lowNoteState, this.highNoteState, new PresetZipper(this));
-        this.notePair = b0_2.a(combined);
+        this.notePair = Transformations.distinctUntilChanged(combined);
     }
 
     public final void restoreSelection() {

@@ -21,6 +21,6 @@ final class PresetZipper extends FunctionReferenceImpl implements kotlin.jvm.fun
         }
 
         public final Pair zip(Note note1, Note note2) {
-            return PresetViewModel.zipNotes((PresetViewModel) this.x, note1, note2);
+            return PresetViewModel.zipNotes((PresetViewModel) this.receiver, note1, note2);
         }
     }

@@ -19,6 +19,6 @@ final class RangeValidator extends FunctionReferenceImpl implements kotlin.jvm.f
         }
 
         public final Boolean validate(Note note1, Note note2) {
-            return TunerViewModel.validateRange((TunerViewModel) this.x, note1, note2);
+            return TunerViewModel.validateRange((TunerViewModel) this.receiver, note1, note2);
         }
     }

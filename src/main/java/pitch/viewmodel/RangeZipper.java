@@ -21,6 +21,6 @@ final class RangeZipper extends FunctionReferenceImpl implements kotlin.jvm.func
         }
 
         public final Pair zip(Note note1, Note note2) {
-            return TunerViewModel.zipRange((TunerViewModel) this.x, note1, note2);
+            return TunerViewModel.zipRange((TunerViewModel) this.receiver, note1, note2);
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Transformations;
 
 import app.music.theory.Note;
 import app.pitch.PitchAnalyzerClient;
@@ -75,9 +75,9 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         // Exposed as the mutable holder itself, with no wrapper.
         this.currentPitchState = this.currentPitch;
         LiveData zip2 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeZipper(this));
-        this.rangeNotes = b0_2.a(zip2);
+        this.rangeNotes = Transformations.distinctUntilChanged(zip2);
         LiveData zip22 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeValidator(this));
-        this.rangeValid = b0_2.a(zip22);
+        this.rangeValid = Transformations.distinctUntilChanged(zip22);
         this.pitchSmoother = new PitchTracker(0, 0.0d, 3, null);
         // Starts above any expected pitch so the first sample becomes the lowest.
         this.lowestPitch = 10000;
@@ -89,7 +89,7 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
      */
     public final void bindLifecycle(Lifecycle lifecycle) {
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         if (!this.rangeReset) {
             this.lowestNote.setValue(null);
             this.highestNote.setValue(null);

@@ -140,7 +140,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       Intrinsics.checkNotNullParameter(parent, "parent");
       int layout = R.layout.purchase_item;
       View view = LayoutInflater.from(context).inflate(layout, parent, false);
-      ViewDataBinding created = DataBindingUtil.a(view);
+      ViewDataBinding created = DataBindingUtil.bind(view);
       Intrinsics.checkNotNull(created);
       this.binding = (PurchaseItemBinding)created;
       this.colorProvider = new ColorBlindPalette(context);
@@ -254,7 +254,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
       Resources resources = rootBinding.getRoot().getResources();
       int priceFormat = R.string.buy_for_price;
-      ProductDetails.OneTimePurchaseOfferDetails offer = model.getProductDetails().a();
+      ProductDetails.OneTimePurchaseOfferDetails offer = model.getProductDetails().getOneTimePurchaseOfferDetails();
       String price;
       // Falls back to a placeholder when no price is available.
       if (offer == null || (price = offer.getFormattedPrice()) == null) {

@@ -221,7 +221,7 @@ public class PatternItemView extends View {
 
         int drawableId = NoteDrawables.drawableResFor(value);
 
-        VectorDrawableCompat drawable = drawableCache.b(drawableId);
+        VectorDrawableCompat drawable = drawableCache.get(drawableId);
         if (drawable == null) {
 
 
@@ -235,7 +235,7 @@ public class PatternItemView extends View {
             // bounds, not the intrinsic size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2, drawable.getIntrinsicHeight() * 2);
 
-            drawableCache.c(drawableId, drawable);
+            drawableCache.put(drawableId, drawable);
         }
 
         return drawable;
