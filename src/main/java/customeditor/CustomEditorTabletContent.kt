@@ -9,21 +9,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
-import Z.B1_2
-import Z.o0_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 
 /**
  * Tablet layout: lists every unit in one column instead of paging, so currentIndex reaches each
  * unit unchanged.
  */
 internal class CustomEditorTabletContent(
-	private val editorState: B1_2,
+	private val editorState: State<*>,
 	private val viewModel: ExerciseEditorViewModel,
 	private val onUnitClick: (Any?, Any?) -> Unit,
 	private val currentIndex: Int,
 	private val onNameChange: (String, String) -> Unit,
 	private val onSettingsChange: (String, String) -> Unit,
-	private val categoryState: o0_2
+	private val categoryState: MutableState<*>
 ) {
 	@Composable
 	fun Content(padding: PaddingValues) {

@@ -5,8 +5,8 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
-import Z.B1_2
-import Z.o0_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 
 /**
  * Wizard layout: each page fills the width with a single unit rather than sharing height.
@@ -17,8 +17,8 @@ internal class WizardPageContent(
 	private val currentIndex: Int,
 	private val onNameChange: (String, String) -> Unit,
 	private val onSettingsChange: (String, String) -> Unit,
-	private val editorState: B1_2,
-	private val category: o0_2
+	private val editorState: State<*>,
+	private val category: MutableState<*>
 ) {
 	/**
 	 * page indexes the unit list directly, so the page count must not exceed the list size.

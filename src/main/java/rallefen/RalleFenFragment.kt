@@ -12,8 +12,8 @@ import app.instrument.InstrumentRepository
 import app.music.theory.ChordProgression
 import app.music.theory.Note
 import app.resourceids.StyleIds
-import J1.C0_2
-import J1.b0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import app.viewmodel2.ProgressViewModel
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
@@ -134,7 +134,7 @@ class RalleFenFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        b0_2.v0(view, resources.getDimensionPixelSize(DimenIds.rootViewDimen))
+        ViewCompat.setElevation(view, resources.getDimensionPixelSize(DimenIds.rootViewDimen))
 
         instrumentView = view.findViewById(ViewIds.instrumentView)
         staveView = view.findViewById(ViewIds.staveView)
@@ -145,18 +145,18 @@ class RalleFenFragment : Fragment() {
         // Right padding takes the navigationBars inset and bottom padding takes the systemBars
         // inset. Each is added to the padding recorded at layout time, so repeated inset passes do
         // not add up.
-        InsetsPaddingApplier.applyInsets(listView) { v: View, insets: C0_2, initialPadding: InsetsPaddingApplier.InitialPadding ->
-            val systemBars = insets.f(C0_2.l_2.h())
-            val navigationBars = insets.f(C0_2.l_2.b())
-            val rightCombined = navigationBars.c + initialPadding.right
-            val bottomCombined = systemBars.d + initialPadding.bottom
+        InsetsPaddingApplier.applyInsets(listView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+            val rightCombined = navigationBars.right + initialPadding.right
+            val bottomCombined = systemBars.bottom + initialPadding.bottom
             v.setPadding(v.paddingLeft, v.paddingTop, rightCombined, bottomCombined)
         }
 
-        InsetsPaddingApplier.applyInsets(staveView) { v: View, insets: C0_2, initialPadding: InsetsPaddingApplier.InitialPadding ->
-            val navigationBars = insets.f(C0_2.l_2.b())
+        InsetsPaddingApplier.applyInsets(staveView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
             v.setPadding(
-                navigationBars.a + initialPadding.left,
+                navigationBars.left + initialPadding.left,
                 v.paddingTop,
                 v.paddingRight,
                 v.paddingBottom

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import J1.b0_2
+import androidx.core.view.ViewCompat
 import app.allevik.LayoutIds
 import app.allevik.ViewIds
 import app.music.theory.Note
@@ -64,7 +64,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
         // The training card padding is adjusted only in landscape orientation.
         if (isLandscape) {
             val cardPadding = resources.getDimension(R.dimen.activity_training_card_padding)
-            b0_2.v0(view.findViewById<View>(ViewIds.trainingCard), cardPadding)
+            ViewCompat.setElevation(view.findViewById<View>(ViewIds.trainingCard), cardPadding)
         }
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {

@@ -1,6 +1,6 @@
 package course.list
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,15 +50,15 @@ class CourseListFragment : Fragment() {
     }
 
     // Adds the window insets to the list's initial side and bottom padding.
-    private fun applyWindowInsets(view: View, windowInsets: C0_2, original: InsetsPaddingApplier.InitialPadding) {
-        val insets = windowInsets.f(C0_2.l_2.h())
-        val displayCutouts = windowInsets.f(C0_2.l_2.b())
+    private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding) {
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val displayCutouts = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
 
         // Sides come from the cutout insets, bottom from the other inset, top stays unchanged.
         // Example: cutout left 24 plus start 16 gives left padding 40.
-        val left = displayCutouts.a + original.start
-        val right = displayCutouts.c + original.end
-        val bottom = insets.d + original.bottom
+        val left = displayCutouts.left + original.start
+        val right = displayCutouts.right + original.end
+        val bottom = insets.bottom + original.bottom
         view.setPadding(left, view.paddingTop, right, bottom)
     }
 

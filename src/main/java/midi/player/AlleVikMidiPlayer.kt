@@ -44,7 +44,7 @@ import ru.exaybachay.ppiano.IPerfectEarPianoService
 import java.lang.ref.WeakReference
 
 import samples.LorriTor
-import n2.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class AlleVikMidiPlayer(context: Context) {
 
@@ -80,7 +80,7 @@ class AlleVikMidiPlayer(context: Context) {
     private val completionListener = object : SelectionListener {
 
         override fun onItemSelected(score: AudioMixer) {
-            a_2.b(appContext).d(Intent("com.obraria.musiciankit.ACTION_EX_PLAYBACK_COMPLETE").apply {
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("com.obraria.musiciankit.ACTION_EX_PLAYBACK_COMPLETE").apply {
                 setPackage("com.obraria.musiciankit")
             })
         }
@@ -189,7 +189,7 @@ class AlleVikMidiPlayer(context: Context) {
     }
 
     private fun onPlaybackComplete(player: MediaPlayer?) {
-        a_2.b(appContext).d(Intent("com.obraria.musiciankit.ACTION_EX_PLAYBACK_COMPLETE").apply {
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("com.obraria.musiciankit.ACTION_EX_PLAYBACK_COMPLETE").apply {
             setPackage("com.obraria.musiciankit")
         })
     }

@@ -1,6 +1,6 @@
 package pitch.viewmodel
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import app.listbinding.ModelListAdapter
 import android.Manifest
 import android.content.Context
@@ -24,7 +24,7 @@ import notation.NoteNameFormatter
 import app.viewmodel2.ProgressViewModel
 import presenter.BinderFactory
 import app.core.ScoreData
-import w1.a_2
+import androidx.core.content.ContextCompat
 import app.adapter.PresetAdapter
 import wires.VocalRangeItem
 
@@ -52,7 +52,7 @@ class VocalRangeChooserFragment : Fragment() {
 
     private fun hasRecordPermission(context: Context): Boolean {
         // Only an exact PERMISSION_GRANTED result counts as granted.
-        return a_2.a(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun onPreviewClicked(view: View) {
@@ -71,18 +71,18 @@ class VocalRangeChooserFragment : Fragment() {
     // Adds the insets to the initial left, right and bottom padding; the top padding is kept.
     private fun applyWindowInsets(
         v: View,
-        windowInsets: C0_2,
+        windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
         // The two inset types are combined with bitwise or, so one lookup returns their union.
         val types =
-            C0_2.l_2.h() or C0_2.l_2.b()
-        val insets = windowInsets.f(types)
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+        val insets = windowInsets.getInsets(types)
         // Built from the initial padding, not the current one, so repeated inset passes do not add
         // up. For example, an inset of 24 plus an initial left of 16 gives 40.
-        val start = insets.a + original.left
-        val end = insets.c + original.right
-        val bottom = insets.d + original.bottom
+        val start = insets.left + original.left
+        val end = insets.right + original.right
+        val bottom = insets.bottom + original.bottom
         v.setPadding(start, v.paddingTop, end, bottom)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.RalmeRenConfig
 import java.io.Serializable
-import p2.NavArgs
+import androidx.navigation.NavArgs
 
 data class NoteSingingTrainerFragmentArgs(
     val config: RalmeRenConfig,

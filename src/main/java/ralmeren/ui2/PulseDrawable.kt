@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import app.resource.refs.ColorIds
-import y1.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 import java.util.Random
 
 class PulseDrawable(context: Context) : Drawable() {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.RalmeRenConfig
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.PitchResultModel
 import java.io.Serializable
-import p2.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the pitch trainer result screen. fromBundle returns an instance only when both
@@ -14,7 +14,7 @@ import p2.g_2
 data class RalmeRenResultFragmentArgs(
     val config: RalmeRenConfig,
     val result: PitchResultModel
-) : g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import xd.n_2
 
 class PerfectEarRepository(private val context: Context) : EarRepository {
 
@@ -183,7 +182,7 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     private fun toResultSummary(x: FretboardConfig): DomainInstrumentFretboardConfig {
         return DomainInstrumentFretboardConfig(
             x.stringCount, x.fretCount,
-            n_2.d1(x.tuning.notes)
+            x.tuning.notes.toList()
         )
     }
 }

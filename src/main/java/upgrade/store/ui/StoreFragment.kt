@@ -1,6 +1,6 @@
 package upgrade.store.ui
 
-import J1.C0
+import androidx.core.view.WindowInsetsCompat
 import android.animation.ObjectAnimator
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -94,14 +94,14 @@ class StoreFragment : Fragment() {
 
     recyclerView.layoutManager = LinearLayoutManager(activity)
 
-    InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: C0, initialPadding: InitialPadding ->
+    InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, initialPadding: InitialPadding ->
       applyWindowInsets(v, windowInsets, initialPadding)
     }
 
     val activity: FragmentActivity = requireActivity()
     if (activity is AppCompatActivity) {
       activity.setSupportActionBar(binding.storeToolbar)
-      activity.supportActionBar?.s(true)
+      activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
     binding.storeRetryButton.setOnClickListener { viewModel.retry() }
     adapter = BinderFactory.newBuilder()
@@ -144,19 +144,19 @@ class StoreFragment : Fragment() {
    */
   private fun applyWindowInsets(
     view: View,
-    windowInsets: C0,
+    windowInsets: WindowInsetsCompat,
     initialPadding: InitialPadding
   ) {
-    val bottomInsets = windowInsets.f(C0.l.h())
-    val sideInsets = windowInsets.f(C0.l.b())
+    val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+    val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
 
     // Adding to the initial padding, not the current one, keeps repeated inset passes from
     // stacking. The top padding is left as it is.
     view.setPadding(
-        initialPadding.left + sideInsets.a,
+        initialPadding.left + sideInsets.left,
         view.paddingTop,
-        initialPadding.right + sideInsets.c,
-        initialPadding.bottom + bottomInsets.d
+        initialPadding.right + sideInsets.right,
+        initialPadding.bottom + bottomInsets.bottom
     )
   }
 
@@ -177,7 +177,7 @@ class StoreFragment : Fragment() {
     for (i in 0 until recyclerView.childCount) {
 
       val child: View = recyclerView.getChildAt(i)
-      if (position == recyclerView.k0(child)) {
+      if (position == recyclerView.getChildAdapterPosition(child)) {
         shakeView(child)
       }
     }
@@ -240,7 +240,7 @@ class StoreFragment : Fragment() {
             val item: StoreItem = model.items[i]
             if (item is ProductDetailsItem) {
               // The first matching item wins; a duplicate further down is never highlighted.
-              if (item.productDetails.b() == purchase) {
+              if (item.productDetails.getProductId() == purchase) {
 
                 position = i
                 break

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dd.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Converts AchievementBackupData to and from a JSON object with the four keys listed in options.
@@ -45,11 +45,11 @@ public class AchievementBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<Achiev
                 0 -> achievement = nullableStringAdapter.fromJson(reader)
                 1 -> unlockedTimestamp = nullableStringAdapter.fromJson(reader)
                 2 -> {
-                    isUnlocked = booleanAdapter.fromJson(reader) ?: throw c_2.v("isUnlocked",
+                    isUnlocked = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isUnlocked",
                             "isUnlocked", reader)
 				}
                 3 -> {
-                    progress = doubleAdapter.fromJson(reader) ?: throw c_2.v("progress",
+                    progress = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("progress",
                             "progress", reader)
 				}
                 -1 -> {
@@ -64,8 +64,8 @@ public class AchievementBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<Achiev
         return AchievementBackupData(
                 achievement = achievement,
                 unlockedTimestamp = unlockedTimestamp,
-                isUnlocked = isUnlocked ?: throw c_2.n("isUnlocked", "isUnlocked", reader),
-                progress = progress ?: throw c_2.n("progress", "progress", reader)
+                isUnlocked = isUnlocked ?: throw Util.missingProperty("isUnlocked", "isUnlocked", reader),
+                progress = progress ?: throw Util.missingProperty("progress", "progress", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dd.c_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("EscapedIdentifier")
 public class BackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<BackupData>() {
@@ -52,26 +52,26 @@ public class BackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<BackupData>() {
                     // An explicit JSON null for a field throws at once instead of leaving it
                     // unset.
                     scoresData = listOfScoreBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("scoresData", "scoresData", reader)
+                            Util.unexpectedNull("scoresData", "scoresData", reader)
 				}
                 1 -> {
                     statisticsBackupDataList =
                             listOfStatisticsBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("statisticsBackupDataList", "statisticsBackupDataList",
+                            Util.unexpectedNull("statisticsBackupDataList", "statisticsBackupDataList",
                             reader)
 				}
                 2 -> {
                     appDataContainer = appDataContainerAdapter.fromJson(reader) ?: throw
-                            c_2.v("appDataContainer", "appDataContainer", reader)
+                            Util.unexpectedNull("appDataContainer", "appDataContainer", reader)
 				}
                 3 -> {
                     achievementBackupData =
                             listOfAchievementBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("achievementBackupData", "achievementBackupData", reader)
+                            Util.unexpectedNull("achievementBackupData", "achievementBackupData", reader)
 				}
                 4 -> {
                     scoresDailyData = listOfScoreBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("scoresDailyData", "scoresDailyData", reader)
+                            Util.unexpectedNull("scoresDailyData", "scoresDailyData", reader)
 				}
                 -1 -> {
                     // Unknown name, skip it.
@@ -86,16 +86,16 @@ public class BackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<BackupData>() {
         // Every field is required. A key missing from the object throws here, after the whole
         // object has been consumed.
         return BackupData(
-                scoresData = scoresData ?: throw c_2.n("scoresData", "scoresData",
+                scoresData = scoresData ?: throw Util.missingProperty("scoresData", "scoresData",
                         reader),
                 statisticsBackupDataList = statisticsBackupDataList ?: throw
-                        c_2.n("statisticsBackupDataList", "statisticsBackupDataList",
+                        Util.missingProperty("statisticsBackupDataList", "statisticsBackupDataList",
                         reader),
-                appDataContainer = appDataContainer ?: throw c_2.n("appDataContainer",
+                appDataContainer = appDataContainer ?: throw Util.missingProperty("appDataContainer",
                         "appDataContainer", reader),
                 achievementBackupData = achievementBackupData ?: throw
-                        c_2.n("achievementBackupData", "achievementBackupData", reader),
-                scoresDailyData = scoresDailyData ?: throw c_2.n("scoresDailyData",
+                        Util.missingProperty("achievementBackupData", "achievementBackupData", reader),
+                scoresDailyData = scoresDailyData ?: throw Util.missingProperty("scoresDailyData",
                         "scoresDailyData", reader)
         )
     }

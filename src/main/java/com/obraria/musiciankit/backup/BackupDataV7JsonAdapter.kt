@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dd.c_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("EscapedIdentifier")
 public class BackupDataV7JsonAdapter(moshi: Moshi) : JsonAdapter<BackupDataV7>() {
@@ -57,31 +57,31 @@ public class BackupDataV7JsonAdapter(moshi: Moshi) : JsonAdapter<BackupDataV7>()
             when (reader.selectName(options)) {
                 0 -> {
                     scoresData = listOfScoreBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("scoresData", "scoresData", reader)
+                            Util.unexpectedNull("scoresData", "scoresData", reader)
 				}
                 1 -> {
                     statisticsBackupDataList =
                             listOfStatisticsBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("statisticsBackupDataList", "statisticsBackupDataList",
+                            Util.unexpectedNull("statisticsBackupDataList", "statisticsBackupDataList",
                             reader)
 				}
                 2 -> {
                     appDataContainer = appDataContainerAdapter.fromJson(reader) ?: throw
-                            c_2.v("appDataContainer", "appDataContainer", reader)
+                            Util.unexpectedNull("appDataContainer", "appDataContainer", reader)
 				}
                 3 -> {
                     achievementBackupData =
                             listOfAchievementBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("achievementBackupData", "achievementBackupData", reader)
+                            Util.unexpectedNull("achievementBackupData", "achievementBackupData", reader)
 				}
                 4 -> {
                     scoresDailyData = listOfScoreBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("scoresDailyData", "scoresDailyData", reader)
+                            Util.unexpectedNull("scoresDailyData", "scoresDailyData", reader)
 				}
                 5 -> {
                     // A JSON null here throws, so an empty course list has to be written as [].
                     courseBackupData = listOfCourseBackupDataAdapter.fromJson(reader) ?: throw
-                            c_2.v("courseBackupData", "courseBackupData", reader)
+                            Util.unexpectedNull("courseBackupData", "courseBackupData", reader)
 				}
                 -1 -> {
                     // Unknown name, skip it.
@@ -95,18 +95,18 @@ public class BackupDataV7JsonAdapter(moshi: Moshi) : JsonAdapter<BackupDataV7>()
         // All six fields are required. An object written by BackupDataJsonAdapter has no
         // courseBackupData key and fails here.
         return BackupDataV7(
-                scoresData = scoresData ?: throw c_2.n("scoresData", "scoresData",
+                scoresData = scoresData ?: throw Util.missingProperty("scoresData", "scoresData",
                         reader),
                 statisticsBackupDataList = statisticsBackupDataList ?: throw
-                        c_2.n("statisticsBackupDataList", "statisticsBackupDataList",
+                        Util.missingProperty("statisticsBackupDataList", "statisticsBackupDataList",
                         reader),
-                appDataContainer = appDataContainer ?: throw c_2.n("appDataContainer",
+                appDataContainer = appDataContainer ?: throw Util.missingProperty("appDataContainer",
                         "appDataContainer", reader),
                 achievementBackupData = achievementBackupData ?: throw
-                        c_2.n("achievementBackupData", "achievementBackupData", reader),
-                scoresDailyData = scoresDailyData ?: throw c_2.n("scoresDailyData",
+                        Util.missingProperty("achievementBackupData", "achievementBackupData", reader),
+                scoresDailyData = scoresDailyData ?: throw Util.missingProperty("scoresDailyData",
                         "scoresDailyData", reader),
-                courseBackupData = courseBackupData ?: throw c_2.n("courseBackupData",
+                courseBackupData = courseBackupData ?: throw Util.missingProperty("courseBackupData",
                         "courseBackupData", reader)
         )
     }

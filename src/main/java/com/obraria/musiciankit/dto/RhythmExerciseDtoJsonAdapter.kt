@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dd.c_2
+import com.squareup.moshi.internal.Util
 
 class RhythmExerciseDtoJsonAdapter(
 	moshi: Moshi
@@ -125,10 +125,10 @@ class RhythmExerciseDtoJsonAdapter(
 					mask0 = mask0 and 0xFFFFFFFE.toInt()
 				}
 				// A JSON null here throws instead of falling back to the default.
-				1 -> barsCount = intAdapter.fromJson(reader) ?: throw c_2.v(
+				1 -> barsCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"barsCount", "barsCount", reader
 				)
-				2 -> id = longAdapter.fromJson(reader) ?: throw c_2.v(
+				2 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"id", "id", reader
 				)
 				3 -> {
@@ -140,23 +140,23 @@ class RhythmExerciseDtoJsonAdapter(
 						nullableMapOfStringStringAdapter.fromJson(reader)
 					mask0 = mask0 and 0xFFFFFFEF.toInt()
 				}
-				5 -> category = intAdapter.fromJson(reader) ?: throw c_2.v(
+				5 -> category = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"category", "category", reader
 				)
-				6 -> paid = booleanAdapter.fromJson(reader) ?: throw c_2.v(
+				6 -> paid = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"isPaid", "paid", reader
 				)
-				7 -> flags = intAdapter.fromJson(reader) ?: throw c_2.v(
+				7 -> flags = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"flags", "flags", reader
 				)
-				8 -> questionsCount = intAdapter.fromJson(reader) ?: throw c_2.v(
+				8 -> questionsCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"questionsCount", "questionsCount", reader
 				)
 				9 -> {
 					unitIds = nullableArrayOfStringAdapter.fromJson(reader)
 					mask0 = mask0 and 0xFFFFFDFF.toInt()
 				}
-				10 -> order = intAdapter.fromJson(reader) ?: throw c_2.v(
+				10 -> order = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"order", "order", reader
 				)
 				11 -> {

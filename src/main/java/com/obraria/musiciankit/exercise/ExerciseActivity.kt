@@ -20,12 +20,12 @@ import app.exercise.resources.ExerciseIntroFragment
 import app.resource.refs.StyleIds
 import app.tempo.ui.TempoDialogFragment
 import app.ui2.BaseActivity
-import J1.C0_2
-import J1.b0_2
-import c.L_2
-import c.s_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import com.obraria.musiciankit.model.ExerciseItem
-import v1.k_2
+import androidx.core.app.NavUtils
 
 class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, ExerciseIntroHost {
   private var category = 0
@@ -64,25 +64,23 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
 
     // Status bar style is always the same; the navigation bar style depends on the colored status flag
     if (resources.getBoolean(ResourceIds.colored_status)) {
-      s_2.a(
-        this,
-        L_2.e.c(Color.TRANSPARENT),
-        L_2.e.d(Color.TRANSPARENT, Color.TRANSPARENT),
+      enableEdgeToEdge(
+        SystemBarStyle.dark(Color.TRANSPARENT),
+        SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
       )
     } else {
-      s_2.a(
-        this,
-        L_2.e.c(Color.TRANSPARENT),
-        L_2.e.c(Color.TRANSPARENT),
+      enableEdgeToEdge(
+        SystemBarStyle.dark(Color.TRANSPARENT),
+        SystemBarStyle.dark(Color.TRANSPARENT),
       )
     }
     setContentView(LayoutIds.exercise_activity)
 
-    b0_2.B0(findViewById<View>(ViewIds.fragmentContainer)) { v, insets ->
-      val sb = insets.f(C0_2.l_2.h())
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.fragmentContainer)) { v, insets ->
+      val sb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
       // Only horizontal insets become padding; top and bottom stay 0. The insets are returned as
       // given.
-      v.setPadding(sb.a, 0, sb.c, 0)
+      v.setPadding(sb.left, 0, sb.right, 0)
       insets
     }
 
@@ -111,9 +109,9 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     when (item.itemId) {
       android.R.id.home -> {
         // The !! throws if no up intent is returned. The current category travels with it.
-        val upIntent = k_2.a(this)!!
+        val upIntent = NavUtils.getParentActivityIntent(this)!!
         upIntent.putExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, category)
-        k_2.f(this, upIntent)
+        NavUtils.navigateUpTo(this, upIntent)
         return true
       }
     }

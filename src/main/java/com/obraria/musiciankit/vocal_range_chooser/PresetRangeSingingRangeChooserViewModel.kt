@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 
 import pitchanalysis.PitchAnalyzerClient
 import pitchanalysis.PitchAnalyzerClientFactory
@@ -24,7 +24,6 @@ import tools.PitchTracker
 
 import settings.VocalRangeSettings
 
-import zn.g_2
 
 class PresetRangeSingingRangeChooserViewModel(application: Application) :
         AndroidViewModel(application), LifecycleObserver {
@@ -40,23 +39,23 @@ class PresetRangeSingingRangeChooserViewModel(application: Application) :
     private var lowestPitch = 10000
     private var highestPitch = 0
     private var observing: Boolean = false
-    private val loudness: b0_2<Int> = b0_2(0)
-    private var lowestNote: b0_2<Note?> = b0_2()
-    private var highestNote: b0_2<Note?> = b0_2()
+    private val loudness: MutableLiveData<Int> = MutableLiveData(0)
+    private var lowestNote: MutableLiveData<Note?> = MutableLiveData()
+    private var highestNote: MutableLiveData<Note?> = MutableLiveData()
     private val loudnessData: LiveData<Int> = loudness
     private val rangeNotes: LiveData<Pair<Note?, Note?>>
 
     private val rangeValid: LiveData<Boolean?>
 
     init {
-        rangeNotes = p0_2.a(LiveDataCombiner.combine(lowestNote, highestNote, ::zipper))
-        rangeValid = p0_2.a(LiveDataCombiner.combine(lowestNote, highestNote, ::validator))
+        rangeNotes = LiveDataCombiner.combine(lowestNote, highestNote, ::zipper).distinctUntilChanged()
+        rangeValid = LiveDataCombiner.combine(lowestNote, highestNote, ::validator).distinctUntilChanged()
     }
 
     private fun onPitchData(pitch: Int, loudness: Int) {
         Logger.log("onPitchData $pitch, $loudness")
         // Loudness is published for every sample, including quiet ones that are not tracked.
-        this.loudness.p(loudness)
+        this.loudness.setValue(loudness)
 
         // Pitch is only tracked while the input is loud enough
         if (loudness > 80) {
@@ -66,13 +65,13 @@ class PresetRangeSingingRangeChooserViewModel(application: Application) :
             if (stabilizedPitch < lowestPitch) {
                 Logger.log("lowest pitch $stabilizedPitch")
                 lowestPitch = stabilizedPitch
-                lowestNote.p(Note.fromIndex(PitchUtils.pitchToNoteIndex(stabilizedPitch)))
+                lowestNote.setValue(Note.fromIndex(PitchUtils.pitchToNoteIndex(stabilizedPitch)))
             }
 
             if (stabilizedPitch > highestPitch) {
                 Logger.log("highest pitch $stabilizedPitch")
                 highestPitch = stabilizedPitch
-                highestNote.p(Note.fromIndex(PitchUtils.pitchToNoteIndex(stabilizedPitch)))
+                highestNote.setValue(Note.fromIndex(PitchUtils.pitchToNoteIndex(stabilizedPitch)))
             }
         }
     }
@@ -84,8 +83,8 @@ class PresetRangeSingingRangeChooserViewModel(application: Application) :
             val max = Note.HIGH_LIMIT.inOctave(6)
 
             // The clamped range has to span at least an octave
-            val minDiff = g_2.d(note1.toIndex(), min.toIndex())
-            val maxDiff = g_2.g(note2.toIndex(), max.toIndex()) - minDiff
+            val minDiff = note1.toIndex().coerceAtLeast(min.toIndex())
+            val maxDiff = note2.toIndex().coerceAtMost(max.toIndex()) - minDiff
             return maxDiff >= 12
         }
 
@@ -98,11 +97,11 @@ class PresetRangeSingingRangeChooserViewModel(application: Application) :
     }
 
     fun bindLifecycle(lifecycle: Lifecycle) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // Notes are cleared only on the first bind, so later binds keep the range already sung.
         if (!observing) {
-            lowestNote.p(null)
-            highestNote.p(null)
+            lowestNote.setValue(null)
+            highestNote.setValue(null)
             observing = true
         }
     }
@@ -127,8 +126,8 @@ class PresetRangeSingingRangeChooserViewModel(application: Application) :
         val min1 = PitchUtils.pitchToNoteIndex(lowestPitch)
         val max1 = PitchUtils.pitchToNoteIndex(highestPitch)
 
-        val minDiff = g_2.d(min1, min.toIndex())
-        val maxDiff = g_2.g(max1, max.toIndex())
+        val minDiff = min1.coerceAtLeast(min.toIndex())
+        val maxDiff = max1.coerceAtMost(max.toIndex())
 
         VocalRangeSettings.Companion.storeRange(getApplication<Application>(), minDiff, maxDiff)
     }

@@ -155,8 +155,8 @@ class LorriTorFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s2(MaterialSharedAxis(MaterialSharedAxis.Y, true))
-        D2(androidx.transition.k_2())
+        setEnterTransition(MaterialSharedAxis(MaterialSharedAxis.Y, true))
+        setExitTransition(androidx.transition.Fade())
 
         // Registered from onCreate to onDestroy, so download results still toast while the
         // fragment is stopped or its view is destroyed.
@@ -387,11 +387,11 @@ class LorriTorFragment : Fragment() {
 
     private fun showDeleteDialog(pack: SamplePack) {
         AlertDialog.Builder(requireActivity())
-            .r(R.string.delete_pack_title)
-            .h(getString(R.string.delete_pack_message, getString(pack.nameResId)))
-            .n(android.R.string.yes) { _, _ -> deleteSamplePack(pack) }
-            .j(CommonR.string.cancel, null)
-            .u()
+            .setTitle(R.string.delete_pack_title)
+            .setMessage(getString(R.string.delete_pack_message, getString(pack.nameResId)))
+            .setPositiveButton(android.R.string.yes) { _, _ -> deleteSamplePack(pack) }
+            .setNegativeButton(CommonR.string.cancel, null)
+            .show()
     }
 
     private fun deleteSamplePack(pack: SamplePack) {
@@ -400,11 +400,11 @@ class LorriTorFragment : Fragment() {
 
     private fun showDownloadDialog(pack: SamplePack) {
         AlertDialog.Builder(requireActivity())
-            .r(CommonR.string.prefetch_pack_title)
-            .h(getString(CommonR.string.prefetch_pack_message, getString(pack.nameResId)))
-            .n(android.R.string.yes) { _, _ -> downloadSamplePack(pack) }
-            .j(CommonR.string.cancel, null)
-            .u()
+            .setTitle(CommonR.string.prefetch_pack_title)
+            .setMessage(getString(CommonR.string.prefetch_pack_message, getString(pack.nameResId)))
+            .setPositiveButton(android.R.string.yes) { _, _ -> downloadSamplePack(pack) }
+            .setNegativeButton(CommonR.string.cancel, null)
+            .show()
     }
 
     private fun downloadSamplePack(pack: SamplePack) {
@@ -438,16 +438,16 @@ class LorriTorFragment : Fragment() {
         val sizeMb = (getSizeBytesForSampleRate(pack) / 1024L / 1024L + 1).toInt()
 
         AlertDialog.Builder(requireActivity())
-            .r(CommonR.string.not_enough_space_title)
-            .h(getString(CommonR.string.not_enough_space_message, getString(pack.nameResId), sizeMb, sizeMb))
-            .n(CommonR.string.continue_anyway) { dialog, which -> startPurchase(pack) }
-            .j(CommonR.string.cancel, null)
-            .u()
+            .setTitle(CommonR.string.not_enough_space_title)
+            .setMessage(getString(CommonR.string.not_enough_space_message, getString(pack.nameResId), sizeMb, sizeMb))
+            .setPositiveButton(CommonR.string.continue_anyway) { dialog, which -> startPurchase(pack) }
+            .setNegativeButton(CommonR.string.cancel, null)
+            .show()
     }
 
     private fun startPurchase(pack: SamplePack) {
         val skuDetailsParams = QueryProductDetailsParams.newBuilder()
-            .setProductList(listOf(QueryProductDetailsParams.Product.newBuilder().b(pack.sku).c(BillingClient.ProductType.INAPP).build()))
+            .setProductList(listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(pack.sku).setProductType(BillingClient.ProductType.INAPP).build()))
             .build()
 
         billingManager.client.queryProductDetailsAsync(skuDetailsParams) { billingResult, skuDetailsList ->
@@ -486,7 +486,7 @@ class LorriTorFragment : Fragment() {
         if (label != null) {
             flowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build()))
-                .b(label)
+                .setObfuscatedAccountId(label)
                 .build()
         } else {
             flowParams = BillingFlowParams.newBuilder()
@@ -502,10 +502,10 @@ class LorriTorFragment : Fragment() {
 
     private fun showNoStorageDialog() {
         AlertDialog.Builder(requireActivity())
-            .r(CommonR.string.no_storage_title)
-            .g(CommonR.string.no_storage_message)
-            .n(android.R.string.ok, null)
-            .u()
+            .setTitle(CommonR.string.no_storage_title)
+            .setMessage(CommonR.string.no_storage_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     private fun showInventoryUpdated() {
@@ -535,7 +535,7 @@ class LorriTorFragment : Fragment() {
         AppPreferences.Analytics.trackPurchase(
             requireContext(),
             purchase.products.first(),
-            purchase.a(),
+            purchase.getOrderId(),
             0.99
         )
         AppPreferences.Analytics.trackPurchaseCompleted(requireContext())
@@ -557,9 +557,9 @@ class LorriTorFragment : Fragment() {
 
     private fun showBillingError() {
         AlertDialog.Builder(requireActivity())
-            .s(getString(R.string.billing_error_title))
-            .h(getString(R.string.billing_error_message))
-            .n(android.R.string.yes, null)
-            .u()
+            .setTitle(getString(R.string.billing_error_title))
+            .setMessage(getString(R.string.billing_error_message))
+            .setPositiveButton(android.R.string.yes, null)
+            .show()
     }
 }

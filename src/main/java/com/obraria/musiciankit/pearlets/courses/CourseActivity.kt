@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.pearlets.courses
 
-import J1.C0_2
-import J1.b0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -24,17 +24,17 @@ import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
 import com.obraria.musiciankit.pearlets.courses.tasks.CourseChapterTasksFragment
 import entityactions.EntityPairListener
 import entityactions.PairListenerProvider
-import p2.o_2
-import v1.k_2
+import androidx.navigation.NavController
+import androidx.core.app.NavUtils
 
 class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
     private val courseListState = LoadingLock("courseList")
 
-    private val navController: o_2
+    private val navController: NavController
         get() {
             val navHostFragment =
                 supportFragmentManager.findFragmentById(NavIds.progressDestination) as NavHostFragment
-            return navHostFragment.Q2()
+            return navHostFragment.navController
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,13 +42,13 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
         enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(MiscIds.listItemLayoutId)
         // Keep the navigation host clear of the system bars on the sides
-        b0_2.B0(findViewById<View>(NavIds.progressDestination)) { v, insets ->
-            val systemBars = insets.f(C0_2.l_2.h())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(NavIds.progressDestination)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             // Only the left and right margins follow the insets; top and bottom margins stay as
             // laid out.
-            params.leftMargin = systemBars.a
-            params.rightMargin = systemBars.c
+            params.leftMargin = systemBars.left
+            params.rightMargin = systemBars.right
             v.layoutParams = params
             insets
         }
@@ -58,7 +58,7 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
         val course = intent.getParcelableExtra<CourseListItem>("course")
         val args = Bundle()
         args.putParcelable("course", course)
-        navController.s0(ItemIds.itemStyleId, args)
+        navController.navigate(ItemIds.itemStyleId, args)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -69,12 +69,12 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
             val id = intent.getParcelableExtra<EntityId>(IntentExtraKeys.EXERCISE_ID_EXTRA) ?: return
             // The id is forwarded only when this matches the theory chapter destination; otherwise
             // it is dropped.
-            if (navController.E()?.D() == NavIds.theoryChapterItemDestination) {
+            if (navController.currentDestination?.id == NavIds.theoryChapterItemDestination) {
                 val navHostFragment =
                     supportFragmentManager.findFragmentById(NavIds.progressDestination) ?: return
                 val childFragmentManager =
-                    navHostFragment.a0() ?: return
-                val fragments = childFragmentManager.D0() ?: return
+                    navHostFragment.childFragmentManager ?: return
+                val fragments = childFragmentManager.fragments ?: return
                 // Any failed lookup along this chain ignores the intent.
                 val chapterFragment = fragments.firstOrNull {
                     it is CourseChapterTasksFragment
@@ -83,19 +83,19 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
                 chapterFragment.openTheoryArticle(id)
             }
         } else if (intent?.action == "OPEN_MENU" &&
-            navController.E()?.D() == NavIds.exerciseDestination
+            navController.currentDestination?.id == NavIds.exerciseDestination
         ) {
-            navController.Z()
+            navController.popBackStack()
         }
     }
 
-    override fun Q1(): Boolean {
-        return navController.X() || super.Q1()
+    override fun onSupportNavigateUp(): Boolean {
+        return navController.navigateUp() || super.onSupportNavigateUp()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            k_2.e(this)
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else {
             super.onOptionsItemSelected(item)

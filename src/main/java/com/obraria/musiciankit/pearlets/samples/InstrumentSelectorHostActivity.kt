@@ -16,7 +16,7 @@ import app.ui.LayoutIds
 import app.ui.NavigationIds
 import app.ui.ViewIds
 import com.obraria.musiciankit.instruments.AudioInstrument
-import v1.k_2
+import androidx.core.app.NavUtils
 
 /**
  * Hosts the instrument selection graph. In chooser mode a picked instrument is returned as
@@ -42,7 +42,7 @@ class InstrumentSelectorHostActivity : AppCompatActivity(), InstrumentCallback {
     private var chooserMode: Boolean = false
 
     override fun onSupportNavigateUp(): Boolean {
-        return navController.X() || super.onSupportNavigateUp()
+        return navController.navigateUp() || super.onSupportNavigateUp()
     }
 
     override fun onInstrumentSelected(instrument: AudioInstrument) {
@@ -83,7 +83,7 @@ class InstrumentSelectorHostActivity : AppCompatActivity(), InstrumentCallback {
             if (chooserMode) {
                 finish()
             } else {
-                k_2.e(this)
+                NavUtils.navigateUpFromSameTask(this)
             }
             true
         } else super.onOptionsItemSelected(item)

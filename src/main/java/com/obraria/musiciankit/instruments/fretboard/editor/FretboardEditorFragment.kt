@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.instruments.fretboard.editor
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.transition.k_2
+import androidx.transition.Fade
 import app.billing.IabProduct
 import app.binding.ToolbarFragmentsBinding
 import app.di2.AppComponentFactory
@@ -186,19 +186,19 @@ class FretboardEditorFragment : Fragment() {
             InsetsPaddingApplier.instance.applyInsets(
                 binding.fragmentContainer
             ) { v, windowInsets, padding ->
-                val insets = windowInsets.f(C0_2.l_2.b())
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
                 // Left padding becomes the inset value plus the view's original left padding; the
                 // other sides keep their current values.
-                v.setPadding(insets.a + padding.left, v.paddingTop, v.paddingRight, v.paddingBottom)
+                v.setPadding(insets.left + padding.left, v.paddingTop, v.paddingRight, v.paddingBottom)
             }
             binding.bottomFragment?.let {
                 InsetsPaddingApplier.instance.applyInsets(
                     it
                 ) { v, windowInsets, padding ->
-                    val insets = windowInsets.f(C0_2.l_2.b())
+                    val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
                     // The bottom pane pads only its right side, so between them the two panes
                     // cover both horizontal edges.
-                    v.setPadding(v.paddingLeft, v.paddingTop, insets.c + padding.right, v.paddingBottom)
+                    v.setPadding(v.paddingLeft, v.paddingTop, insets.right + padding.right, v.paddingBottom)
                 }
             }
             val transaction = childFragmentManager.beginTransaction()
@@ -210,8 +210,8 @@ class FretboardEditorFragment : Fragment() {
             InsetsPaddingApplier.instance.applyInsets(
                 binding.fragmentContainer
             ) { v, windowInsets, padding ->
-                val insets = windowInsets.f(C0_2.l_2.b())
-                v.setPadding(insets.a + padding.left, v.paddingTop, insets.c + padding.right, v.paddingBottom)
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
+                v.setPadding(insets.left + padding.left, v.paddingTop, insets.right + padding.right, v.paddingBottom)
             }
             // Two steps: index 0 is configuration and index 1 is tuning, matching showEditorPage.
             binding.progressIndicator?.setCirclesCount(2)
@@ -223,16 +223,16 @@ class FretboardEditorFragment : Fragment() {
         InsetsPaddingApplier.instance.applyInsets(
             binding.root
         ) { v, windowInsets, padding ->
-            val insets = windowInsets.f(C0_2.l_2.h())
-            v.setPadding(insets.a + padding.left, v.paddingTop, insets.c + padding.right, v.paddingBottom)
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(insets.left + padding.left, v.paddingTop, insets.right + padding.right, v.paddingBottom)
         }
         InsetsPaddingApplier.instance.applyInsets(
             binding.materialCardView
         ) { v, windowInsets, padding ->
-            val insets = windowInsets.f(C0_2.l_2.h())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the bottom padding is adjusted here, so the card clears the lower inset while
             // keeping its original bottom padding.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.d + padding.bottom)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.bottom + padding.bottom)
         }
 
         viewModel.saveStateLiveData.observe(viewLifecycleOwner) {
@@ -253,7 +253,7 @@ class FretboardEditorFragment : Fragment() {
 
         sharedElementEnterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
 
-        exitTransition = k_2()
+        exitTransition = Fade()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.courses.chapters
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -134,19 +134,19 @@ class CourseChaptersListFragment : Fragment() {
 
     private fun applyWindowInsetsPadding(
         v: View,
-        windowInsets: C0_2,
+        windowInsets: WindowInsetsCompat,
         initialPadding: InsetsPaddingApplier.InitialPadding
     ) {
-        val systemBars = windowInsets.f(C0_2.l_2.h())
+        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Left and right come from one inset type and bottom from another, while top keeps its
         // current padding. Example: a side inset of 24 plus an initial left padding of 16 gives
         // 40.
-        val sideInsets = windowInsets.f(C0_2.l_2.b())
+        val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
         v.setPadding(
-            sideInsets.a + initialPadding.getLeft(),
+            sideInsets.left + initialPadding.getLeft(),
             v.paddingTop,
-            sideInsets.c + initialPadding.getRight(),
-            systemBars.d + initialPadding.getBottom()
+            sideInsets.right + initialPadding.getRight(),
+            systemBars.bottom + initialPadding.getBottom()
         )
     }
 

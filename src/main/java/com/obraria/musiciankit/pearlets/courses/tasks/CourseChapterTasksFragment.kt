@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.courses.tasks
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,23 +85,23 @@ class CourseChapterTasksFragment : Fragment() {
     // Adds the window insets to the list's initial side and bottom padding.
     private fun applyWindowInsetsPadding(
         v: View,
-        windowInsets: C0_2,
+        windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
-        val bars = windowInsets.f(
-                C0_2.l_2.h()
+        val bars = windowInsets.getInsets(
+                WindowInsetsCompat.Type.systemBars()
         )
-        val ime = windowInsets.f(
-                C0_2.l_2.b()
+        val ime = windowInsets.getInsets(
+                WindowInsetsCompat.Type.displayCutout()
         )
         // The sides take their inset from the second lookup and the bottom from the first; the top
         // padding stays as it is.
         val left =
-            ime.a + original.left
+            ime.left + original.left
         val right =
-            ime.c + original.right
+            ime.right + original.right
         val bottom =
-            bars.d + original.bottom
+            bars.bottom + original.bottom
         v.setPadding(left, v.paddingTop, right, bottom)
     }
 
@@ -125,7 +125,7 @@ class CourseChapterTasksFragment : Fragment() {
     }
 
     private fun showPurchaseDialog() {
-        FullPackDialogFragment.newInstance().c3(parentFragmentManager, "purchase-paid")
+        FullPackDialogFragment.newInstance().show(parentFragmentManager, "purchase-paid")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

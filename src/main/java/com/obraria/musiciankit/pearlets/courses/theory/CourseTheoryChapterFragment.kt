@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.courses.theory
 
-import J1.C0_2
+import androidx.core.view.WindowInsetsCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -33,12 +33,12 @@ import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
 import reader.state.ArticleContent
 import com.obraria.musiciankit.pearlets.courses.theory.model.TheoryArticlePageModel
-import hd.e_2
+import io.noties.markwon.Markwon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ld.f_2
-import md.p_2
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.image.ImagesPlugin
 import midi.player.PlaybackEvents
 import ui.binding.ScreenBinding
 
@@ -51,7 +51,7 @@ class CourseTheoryChapterFragment : Fragment() {
 
     private val itemId by fragmentArgument<EntityId>(ARG_ITEM_ID)
     private val chapterId by fragmentArgument<EntityId>(ARG_CHAPTER_ID)
-    private lateinit var markwon: e_2
+    private lateinit var markwon: Markwon
     private lateinit var helper: PreferenceStore
     private lateinit var playerViewModel: ProgressViewModel
     private val viewModelLazy by viewModels<TheoryChapterViewModel> { createViewModelFactory() }
@@ -87,15 +87,15 @@ class CourseTheoryChapterFragment : Fragment() {
 
     private fun applyHorizontalInsets(
         v: View,
-        windowInsets: C0_2,
+        windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
         // Uses the original padding rather than the current one, so repeated inset dispatches do
         // not accumulate. For example, an inset of 24 plus an original left of 16 always gives 40.
         // Vertical padding is left as it is.
-        val insets = windowInsets.f(C0_2.l_2.b())
-        val horizontalPadding = insets.a + original.left
-        val rightPadding = insets.c + original.right
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
+        val horizontalPadding = insets.left + original.left
+        val rightPadding = insets.right + original.right
         val topPadding = v.paddingTop
         val bottomPadding = v.paddingBottom
 
@@ -104,7 +104,7 @@ class CourseTheoryChapterFragment : Fragment() {
 
     private fun applyBottomInsets(
         v: View,
-        windowInsets: C0_2,
+        windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
         val horizontalPadding = v.paddingLeft
@@ -112,14 +112,14 @@ class CourseTheoryChapterFragment : Fragment() {
         val topPadding = v.paddingTop
         // Only the bottom changes, again from the original value. For example, an inset of 48 plus
         // an original bottom of 8 gives 56.
-        val bottomPadding = windowInsets.f(C0_2.l_2.h()).d + original.bottom
+        val bottomPadding = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + original.bottom
 
         v.setPadding(horizontalPadding, topPadding, rightPadding, bottomPadding)
     }
 
     private fun onPrimaryButtonClick(view: View) {
         if (finishOnNavigate) {
-            findNavController().Z()
+            findNavController().popBackStack()
         } else {
             viewModelLazy.nextPage()
         }
@@ -147,17 +147,17 @@ class CourseTheoryChapterFragment : Fragment() {
         playerViewModel.repository.play("theory", event)
     }
 
-    private fun configureMarkwon(plugin: p_2) {
-        plugin.l(pd.a_2.c(resources.assets))
-        plugin.l(DrawableUriLoader(requireActivity()))
-        plugin.l(MusicUriLoader(requireActivity()))
+    private fun configureMarkwon(plugin: ImagesPlugin) {
+        plugin.addSchemeHandler(io.noties.markwon.image.file.FileSchemeHandler.createWithAssets(resources.assets))
+        plugin.addSchemeHandler(DrawableUriLoader(requireActivity()))
+        plugin.addSchemeHandler(MusicUriLoader(requireActivity()))
     }
 
-    private fun configureMarkwonBuilder(builder: f_2.a_2) {
-        val spaceProvider = ud.b_2.a(requireActivity())
+    private fun configureMarkwonBuilder(builder: MarkwonTheme.Builder) {
+        val spaceProvider = io.noties.markwon.utils.Dip.create(requireActivity())
         builder
-            .h(spaceProvider.b(1))
-            .i(spaceProvider.b(4))
+            .h(spaceProvider.toPx(1))
+            .i(spaceProvider.toPx(4))
     }
 
     private fun onModelUpdated(model: TheoryArticlePageModel) {
@@ -215,7 +215,7 @@ class CourseTheoryChapterFragment : Fragment() {
             // Resets the scroll so the new page starts at the top, not at the previous page's
             // offset.
             binding.scrollView.scrollTo(0, 0)
-            markwon.b(binding.statusText, markdown)
+            markwon.setMarkdown(binding.statusText, markdown)
         }
     }
 
@@ -229,9 +229,9 @@ class CourseTheoryChapterFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        n2.a_2
-            .b(requireActivity())
-            .c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager
+            .getInstance(requireActivity())
+            .registerReceiver(
                 uriReceiver,
                 PerfectEarLinkPlugin.createIntentFilter()
             )
@@ -241,9 +241,9 @@ class CourseTheoryChapterFragment : Fragment() {
         // Unregisters exactly the receiver registered in onStart, keeping registration paired with
         // the started state.
         super.onStop()
-        n2.a_2
-            .b(requireActivity())
-            .e(uriReceiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager
+            .getInstance(requireActivity())
+            .unregisterReceiver(uriReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -255,11 +255,11 @@ class CourseTheoryChapterFragment : Fragment() {
         viewModelLazy.loadChapter()
 
         InsetsPaddingApplier.applyInsets(binding.scrollView) {
-                v: View, windowInsets: C0_2, original: InsetsPaddingApplier.InitialPadding ->
+                v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             applyHorizontalInsets(v, windowInsets, original)
         }
         InsetsPaddingApplier.applyInsets(binding.bottomPanel) {
-                v: View, windowInsets: C0_2, original: InsetsPaddingApplier.InitialPadding ->
+                v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             applyBottomInsets(v, windowInsets, original)
         }
 
@@ -278,15 +278,15 @@ class CourseTheoryChapterFragment : Fragment() {
 
         helper = PreferenceStore(requireContext())
 
-        markwon = e_2.a(requireActivity())
-            .a(PerfectEarLinkPlugin())
-            .a(p_2.m {
+        markwon = Markwon.builder(requireActivity())
+            .usePlugin(PerfectEarLinkPlugin())
+            .usePlugin(ImagesPlugin.create {
                 configureMarkwon(it)
             })
-            .a(ld.b_2.l {
+            .usePlugin(ld.b_2.l {
                 configureMarkwonBuilder(it)
             })
-            .g()
+            .build()
     }
 
     override fun onCreateView(

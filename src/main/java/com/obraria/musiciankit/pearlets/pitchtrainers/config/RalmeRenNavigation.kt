@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers.config
 import android.os.Bundle
 import android.os.Parcelable
 import com.obraria.musiciankit.model.RalmeRenStatisticsType
-import p2.u_2
+import androidx.navigation.NavDirections
 import app.permission.ViewResIds
 import java.io.Serializable
 
@@ -11,10 +11,10 @@ abstract class RalmeRenNavigation {
 
     private data class OpenStatistics(
         val type: RalmeRenStatisticsType
-    ) : u_2 {
-        private val actionId: Int = ViewResIds.actionOpenStatistics
+    ) : NavDirections {
+        override val actionId: Int = ViewResIds.actionOpenStatistics
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared type, not the runtime instance, so the branch is
             // fixed per class. Parcelable wins when a type implements both. An enum takes the
@@ -25,7 +25,7 @@ abstract class RalmeRenNavigation {
             } else if (Serializable::class.java.isAssignableFrom(RalmeRenStatisticsType::class.java)) {
                 result.putSerializable("type", type as Serializable)
             } else {
-                // This is thrown only when a() runs, not at construction, so an unsupported type
+                // This is thrown only when arguments is read, not at construction, so an unsupported type
                 // first fails when the bundle is built.
                 throw UnsupportedOperationException(RalmeRenStatisticsType::class.java.name +
                     " must implement Parcelable or Serializable or must be an Enum.")
@@ -33,16 +33,15 @@ abstract class RalmeRenNavigation {
             return result
         }
 
-        override fun b(): Int = actionId
     }
 
     private data class OpenRangeList(
         val instrument: Instrument,
         val isSinging: Boolean
-    ) : u_2 {
-        private val actionId: Int = ViewResIds.actionOpenRangeList
+    ) : NavDirections {
+        override val actionId: Int = ViewResIds.actionOpenRangeList
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Instrument::class.java)) {
                 result.putParcelable("instrument", instrument as Parcelable)
@@ -56,17 +55,16 @@ abstract class RalmeRenNavigation {
             return result
         }
 
-        override fun b(): Int = actionId
     }
 
     private data class OpenSingingTrainer(
         val config: RalmeRenConfig
-    ) : u_2 {
-        private val actionId: Int = ViewResIds.actionOpenSingingTrainer
+    ) : NavDirections {
+        override val actionId: Int = ViewResIds.actionOpenSingingTrainer
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
-            // This uses the same "config" key as StartRalmeRen, so only the action id from b()
+            // This uses the same "config" key as StartRalmeRen, so only the action id
             // tells the two apart.
             if (Parcelable::class.java.isAssignableFrom(RalmeRenConfig::class.java)) {
                 result.putParcelable("config", config as Parcelable)
@@ -79,15 +77,14 @@ abstract class RalmeRenNavigation {
             return result
         }
 
-        override fun b(): Int = actionId
     }
 
     private data class StartRalmeRen(
         val config: RalmeRenConfig
-    ) : u_2 {
-        private val actionId: Int = ViewResIds.actionStartRalmeRen
+    ) : NavDirections {
+        override val actionId: Int = ViewResIds.actionStartRalmeRen
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(RalmeRenConfig::class.java)) {
                 result.putParcelable("config", config as Parcelable)
@@ -100,21 +97,20 @@ abstract class RalmeRenNavigation {
             return result
         }
 
-        override fun b(): Int = actionId
     }
 
     companion object Factory {
 
         /**
-         * Returning u_2 keeps the private classes out of callers' reach. Data class equality makes
+         * Returning NavDirections keeps the private classes out of callers' reach. Data class equality makes
          * two requests with equal arguments compare equal.
          */
-        fun openStatistics(type: RalmeRenStatisticsType): u_2 = OpenStatistics(type)
+        fun openStatistics(type: RalmeRenStatisticsType): NavDirections = OpenStatistics(type)
 
-        fun openRangeList(instrument: Instrument, isSinging: Boolean): u_2 = OpenRangeList(instrument, isSinging)
+        fun openRangeList(instrument: Instrument, isSinging: Boolean): NavDirections = OpenRangeList(instrument, isSinging)
 
-        fun openSingingTrainer(config: RalmeRenConfig): u_2 = OpenSingingTrainer(config)
+        fun openSingingTrainer(config: RalmeRenConfig): NavDirections = OpenSingingTrainer(config)
 
-        fun startRalmeRen(config: RalmeRenConfig): u_2 = StartRalmeRen(config)
+        fun startRalmeRen(config: RalmeRenConfig): NavDirections = StartRalmeRen(config)
     }
 }

@@ -92,7 +92,7 @@ internal class InstrumentRangeListFragment : Fragment() {
     }
 
     private fun applyHorizontalInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = insets.getInsets(WindowInsetsCompat.Type.h())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(
             bars.left,
             0,
@@ -108,8 +108,8 @@ internal class InstrumentRangeListFragment : Fragment() {
         windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
-        val bars = windowInsets.getInsets(WindowInsetsCompat.Type.h())
-        val ime = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+        val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val ime = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val left = ime.left + original.left
         val right = ime.right + original.right
         // Insets are added to the padding captured before any dispatch, so repeated passes do not

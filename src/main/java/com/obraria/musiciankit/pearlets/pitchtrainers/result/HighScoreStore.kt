@@ -1,12 +1,13 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.result
 
-import X1.h_2
-import X1.i_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import android.content.Context
 import app.ralmeren.result.getHighScoresDataStore
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel.ResultType
-import if_.f_2
-import if_.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class HighScoreStore(
     private val context: Context
@@ -29,36 +30,36 @@ class HighScoreStore(
      * Replaces the stored value for the key, whatever it held before.
      */
     suspend fun saveScore(type: ResultType, score: Long) {
-        val key = h_2.f(getHighScoreKey(type))
-        i_2.a(context.getHighScoresDataStore()) { preferences ->
-            preferences.i(key, score)
+        val key = longPreferencesKey(getHighScoreKey(type))
+        context.getHighScoresDataStore().edit { preferences ->
+            preferences.set(key, score)
         }
     }
 
-    fun observeScores(type: ResultType): f_2<Long> {
+    fun observeScores(type: ResultType): Flow<Long> {
         return ScoreFlow(context.getHighScoresDataStore().data,
-            h_2.f(getHighScoreKey(type)))
+            longPreferencesKey(getHighScoreKey(type)))
     }
 
     // Emits the stored score for the key, or 0 when none was saved yet
     private class ScoreFlow(
-        private val flow: f_2<X1.f_2>,
-        private val key: X1.f_2.a_2<Long>
-    ) : f_2<Long> {
+        private val flow: Flow<Preferences>,
+        private val key: Preferences.Key<Long>
+    ) : Flow<Long> {
         /**
          * Each preferences snapshot from the data flow becomes one score emission for the key.
          */
-        override suspend fun b(collector: g_2<Long>) {
-            flow.b(ScoreCollector(collector, key))
+        override suspend fun collect(collector: FlowCollector<Long>) {
+            flow.collect(ScoreCollector(collector, key))
         }
 
         private class ScoreCollector(
-            private val downstream: g_2<Long>,
-            private val key: X1.f_2.a_2<Long>
-        ) : g_2<X1.f_2> {
-            override suspend fun a(value: X1.f_2) {
+            private val downstream: FlowCollector<Long>,
+            private val key: Preferences.Key<Long>
+        ) : FlowCollector<Preferences> {
+            override suspend fun emit(value: Preferences) {
                 // A missing key reads as 0L, so any positive first total beats it.
-                downstream.a(value.b(key) ?: 0L)
+                downstream.emit(value.get(key) ?: 0L)
             }
         }
     }

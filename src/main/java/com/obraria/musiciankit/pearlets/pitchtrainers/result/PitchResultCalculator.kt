@@ -6,7 +6,7 @@ import app.ralmeren.result.PointsData
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.GameResult
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.RalmeRenQuestionState
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel.ResultType
-import if_.x
+import kotlinx.coroutines.flow.first
 import kotlin.math.roundToInt
 
 /**
@@ -127,7 +127,7 @@ class PitchResultCalculator(
 
         val pointsFlow = highScores.observeScores(type)
         // This is read before the caller saves this game's score, so it is the previous best.
-        val highScore = pointsFlow.x()
+        val highScore = pointsFlow.first()
 
         val points = calculateScore(result.gameResult)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.permission.ViewResIds
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.RalmeRenConfig
-import p2.u_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -15,24 +15,24 @@ sealed class ResultDirections {
     companion object Factory {
 
         /**
-         * Returns the u_2 interface, so callers never see the private action classes.
+         * Returns the NavDirections interface, so callers never see the private action classes.
          */
-        fun returnToPitch(config: RalmeRenConfig): u_2 {
+        fun returnToPitch(config: RalmeRenConfig): NavDirections {
             return ReturnToPitchAction(config)
         }
 
-        fun returnToSinging(config: RalmeRenConfig): u_2 {
+        fun returnToSinging(config: RalmeRenConfig): NavDirections {
             return ReturnToSingingAction(config)
         }
     }
 
-    private class ReturnToPitchAction(private val config: RalmeRenConfig): u_2 {
+    private class ReturnToPitchAction(private val config: RalmeRenConfig): NavDirections {
         /**
-         * Destination id returned by b().
+         * Destination id returned as actionId.
          */
-        private val actionId: Int = ViewResIds.C0
+        override val actionId: Int = ViewResIds.C0
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Parcelable is preferred and Serializable is the fallback. Neither throws
             // UnsupportedOperationException. The check is on the declared class, so every call
@@ -49,7 +49,6 @@ sealed class ResultDirections {
             return bundle
         }
 
-        override fun b(): Int = actionId
 
         /**
          * Equality depends only on config, so two actions with equal configs match. hashCode stays
@@ -75,13 +74,13 @@ sealed class ResultDirections {
         }
     }
 
-    private class ReturnToSingingAction(private val config: RalmeRenConfig): u_2 {
-        private val actionId: Int = ViewResIds.D0
+    private class ReturnToSingingAction(private val config: RalmeRenConfig): NavDirections {
+        override val actionId: Int = ViewResIds.D0
 
         /**
          * Same bundling rules as ReturnToPitchAction, using the same "config" key.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(RalmeRenConfig::class.java)) {
                 bundle.putParcelable("config", config as Parcelable)
@@ -95,7 +94,6 @@ sealed class ResultDirections {
             return bundle
         }
 
-        override fun b(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

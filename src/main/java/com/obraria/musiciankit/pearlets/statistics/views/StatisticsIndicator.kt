@@ -1,6 +1,5 @@
 package com.obraria.musiciankit.pearlets.statistics.views
 
-import Rd.g_2
 import app.colorblind.ColorBlindPalette
 
 import android.content.Context
@@ -146,7 +145,7 @@ class StatisticsIndicator @JvmOverloads constructor(
 
             when (specMode) {
                 View.MeasureSpec.UNSPECIFIED -> result = size
-                View.MeasureSpec.AT_MOST -> result = g_2.h(size, specSize)
+                View.MeasureSpec.AT_MOST -> result = size.coerceAtMost(specSize)
                 View.MeasureSpec.EXACTLY -> result = specSize
                 else -> result = 0
             }

@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading
 
-import J1.C0_2
-import J1.b0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -75,29 +75,29 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         mBinding = DataBindingUtil.setContentView(this, Layouts.sightReadingPresetEditor)
         mBinding.staveView.setNoOctaveChanges(true)
 
-        b0_2.B0(mBinding.root) { v: View, insets: C0_2 ->
-            val bars = insets.f(C0_2.l_2.h())
-            v.setPadding(bars.a, v.paddingTop, bars.c, v.paddingBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { v: View, insets: WindowInsetsCompat ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, v.paddingTop, bars.right, v.paddingBottom)
             insets
         }
         InsetsPaddingApplier.applyInsets(
             mBinding.scrollView
-        ) { v: View, windowInsets: C0_2, original: InitialPadding ->
-            val insets = windowInsets.f(C0_2.l_2.b())
+        ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
             // Adds the insets to the padding from before any insets were applied, so repeated
             // inset passes do not stack.
             v.setPadding(
-                original.left + insets.a, v.paddingTop,
-                original.right + insets.c, v.paddingBottom
+                original.left + insets.left, v.paddingTop,
+                original.right + insets.right, v.paddingBottom
             )
         }
         InsetsPaddingApplier.applyInsets(
             mBinding.bottomBar
-        ) { v: View, windowInsets: C0_2, original: InitialPadding ->
-            val insets = windowInsets.f(C0_2.l_2.h())
+        ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(
                 v.paddingLeft, v.paddingTop,
-                v.paddingRight, original.bottom + insets.d
+                v.paddingRight, original.bottom + insets.bottom
             )
         }
 
@@ -106,7 +106,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         mNotesNamingSystem = DurationFormatterFactory.create(this)
 
         setSupportActionBar(mBinding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A fresh start takes the preset from the intent and falls back to the default one; after
         // recreation, the presenter restores its own saved state instead.
@@ -117,7 +117,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         } else {
             mPresenter.restoreState(savedInstanceState)
         }
-        mBinding.rangeSlider.h { slider: RangeSlider, _: Float, _: Boolean ->
+        mBinding.rangeSlider.addOnChangeListener { slider: RangeSlider, _: Float, _: Boolean ->
             val starti = slider.values[0].roundToInt()
             val endi = slider.values[1].roundToInt()
             // The presenter only receives a new range when both rounded indices lie inside notes;

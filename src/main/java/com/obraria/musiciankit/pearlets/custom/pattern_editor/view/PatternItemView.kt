@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 import notation.NotationIcons
 import notation.drawable.BeatNumberDrawable
 import rhythm.NoteUtils
-import s.j0_2
+import androidx.collection.SparseArrayCompat
 
 class PatternItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = AttrIds.dropDownListViewStyle
@@ -48,7 +48,7 @@ class PatternItemView @JvmOverloads constructor(
     private val baselineOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics)
     private val bottomInset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics) + context.resources.getDimension(ResourceIdGroup2.shadow_elevation)
 
-    private val drawableCache = j0_2<VectorDrawableCompat>()
+    private val drawableCache = SparseArrayCompat<VectorDrawableCompat>()
 
     init {
         val styledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.PatternItemView, defStyleAttr, 0)
@@ -99,14 +99,14 @@ class PatternItemView @JvmOverloads constructor(
         }
         val iconId = NotationIcons.iconFor(normalizedGlyph)
 
-        var iconDrawable = drawableCache.f(iconId)
+        var iconDrawable = drawableCache.get(iconId)
         if (iconDrawable == null) {
             // mutate() keeps tint changes on this instance from reaching other drawables loaded
             // from the same resource. Bounds are doubled, and every width used in measuring and
             // drawing comes from these bounds.
             iconDrawable = VectorDrawableCompat.create(resources, iconId, null)!!.mutate() as VectorDrawableCompat
             iconDrawable.setBounds(0, 0, iconDrawable.intrinsicWidth * 2, iconDrawable.intrinsicHeight * 2)
-            drawableCache.m(iconId, iconDrawable)
+            drawableCache.put(iconId, iconDrawable)
         }
         return iconDrawable
     }

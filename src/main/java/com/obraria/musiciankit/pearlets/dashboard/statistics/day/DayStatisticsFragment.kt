@@ -117,7 +117,7 @@ class DayStatisticsFragment : Fragment() {
                 windowInsets: WindowInsetsCompat,
                 original: InsetsPaddingApplier.InitialPadding
         ) {
-            val insetTypes = WindowInsetsCompat.Type.h()
+            val insetTypes = WindowInsetsCompat.Type.systemBars()
             val bottomInset = windowInsets.getInsets(insetTypes).bottom
 
             // Adds the inset to the padding recorded before any insets, so repeated dispatches
@@ -130,7 +130,7 @@ class DayStatisticsFragment : Fragment() {
                 windowInsets: WindowInsetsCompat,
                 initialPadding: InsetsPaddingApplier.InitialPadding
         ) {
-            val insetTypes = WindowInsetsCompat.Type.b()
+            val insetTypes = WindowInsetsCompat.Type.displayCutout()
             val leftInset = windowInsets.getInsets(insetTypes).left
             // Throws if the parent's layout params aren't MarginLayoutParams.
             val currentLp = v.layoutParams as ViewGroup.MarginLayoutParams

@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
 import com.obraria.musiciankit.views.instrument.FretboardActivityMap
-import if_.h_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import app.domain.CustomInstrumentRangeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ class FretboardRangeViewModel(
      */
     private val mutableState = MutableStateFlow<FretboardActivityMap?>(null)
     val uiState: LiveData<FretboardActivityMap?> =
-        h_2.w(mutableState).asLiveData()
+        mutableState.asStateFlow().asLiveData()
 
     init {
         if (id == null) {
@@ -39,7 +40,7 @@ class FretboardRangeViewModel(
         viewModelScope.launch {
             // Missing stored data falls back to the instrument default.
             val map =
-                h_2.x(rangePreferences.deleteRange(id))?.data?.let {
+                rangePreferences.deleteRange(id).first()?.data?.let {
                     FretboardActivityMap.fromJson(it)
                 } ?: defaultMap()
             mutableState.value = map

@@ -7,7 +7,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.views.instrument.PianoActivityMap
-import if_.h_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import app.domain.CustomInstrumentRangeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class PianoRangeViewModel(
      */
     private val mutableState = MutableStateFlow<PianoActivityMap?>(null)
     val uiState: LiveData<PianoActivityMap?> =
-        h_2.w(mutableState).asLiveData()
+        mutableState.asStateFlow().asLiveData()
 
     init {
         if (id == null) {
@@ -38,7 +39,7 @@ class PianoRangeViewModel(
      */
     private fun loadMap(id: EntityId) = viewModelScope.launch {
         val map =
-            h_2.x(rangePreferences.deleteRange(id))?.data?.let {
+            rangePreferences.deleteRange(id).first()?.data?.let {
                 PianoActivityMap.fromJson(
                     it
                 )
