@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class PointsComparator implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		return zd.a_2.d(
+		return kotlin.comparisons.ComparisonsKt.compareValues(
 				((GraphData.DataPoint) a).date,
 				((GraphData.DataPoint) b).date
 		);

@@ -40,22 +40,22 @@ public abstract class Games {
      * account names it as required.
      */
     public static ResultCallback getGamesClient(Activity activity, GoogleSignInAccount account) {
-        Ia.q_2.m(account, "GoogleSignInAccount must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
         return new hb.z_2(activity, buildOptions(account));
     }
 
     public static ResultCallback getGamesClientForContext(Context context, GoogleSignInAccount account) {
-        Ia.q_2.m(account, "GoogleSignInAccount must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
         return new hb.z_2(context, buildOptions(account));
     }
 
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-        Ia.q_2.m(account, "GoogleSignInAccount must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
         return new hb.i_2(activity, buildOptions(account));
     }
 
     public static SnapshotsClient getSnapshotsClient(Context context, GoogleSignInAccount account) {
-        Ia.q_2.m(account, "GoogleSignInAccount must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
         return new hb.o_2(context, buildOptions(account));
     }
 
@@ -194,7 +194,7 @@ public abstract class Games {
             // both equals and hashCode, so the two stay consistent.
             if (this.showConnectingPopup == options.showConnectingPopup && this.connectingPopupGravity == options.connectingPopupGravity && this.sdkVariant == options.sdkVariant && this.proxyApis.equals(options.proxyApis)) {
                 GoogleSignInAccount account = this.signInAccount;
-                if ((account == null ? options.signInAccount == null : account.equals(options.signInAccount)) && TextUtils.equals(null, null) && this.apiVersion == options.apiVersion && Ia.o_2.a(null, null)) {
+                if ((account == null ? options.signInAccount == null : account.equals(options.signInAccount)) && TextUtils.equals(null, null) && this.apiVersion == options.apiVersion && com.google.android.gms.common.internal.Objects.equal(null, null)) {
                     return true;
                 }
             }

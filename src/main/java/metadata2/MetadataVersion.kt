@@ -1,27 +1,27 @@
 package metadata2
 
-class MetadataVersion(versionArray: IntArray, val strict: Boolean) : xe.a_2(*versionArray) {
+class MetadataVersion(versionArray: IntArray, val strict: Boolean) : kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion(*versionArray) {
 
     constructor(vararg numbers: Int) : this(numbers, false)
 
     /**
      * Versions 1.0 and 0.x are never compatible; any other version is compatible unless it is newer than the other version.
      */
-    private fun isCompatibleWith(other: MetadataVersion): Boolean = !(a() == 1 && b() == 0) && a() != 0 && !isGreaterThan(other)
+    private fun isCompatibleWith(other: MetadataVersion): Boolean = !(major == 1 && minor == 0) && major != 0 && !isGreaterThan(other)
 
     private fun isGreaterThan(other: MetadataVersion): Boolean {
         return when {
-            a() > other.a() -> true
-            a() < other.a() -> false
-            else -> b() > other.b()
+            major > other.major -> true
+            major < other.major -> false
+            else -> minor > other.minor
         }
     }
 
     fun isCompatible(metadataVersionFromLanguageVersion: MetadataVersion): Boolean {
         // Version 2.0 is accepted while the current version is 1.8
-        if (a() == 2 && b() == 0) {
+        if (major == 2 && minor == 0) {
             // V1_8 is always 1.8.0, so this check holds and 2.0 is always accepted.
-            if (V1_8.a() == 1 && V1_8.b() == 8) {
+            if (V1_8.major == 1 && V1_8.minor == 8) {
                 return true
             }
         }
@@ -44,10 +44,10 @@ class MetadataVersion(versionArray: IntArray, val strict: Boolean) : xe.a_2(*ver
 
     fun nextMinor(): MetadataVersion {
         // After 1.9 comes 2.0, not 1.10.
-        return if (a() == 1 && b() == 9) {
+        return if (major == 1 && minor == 9) {
             MetadataVersion(2, 0, 0)
         } else {
-            MetadataVersion(a(), b() + 1, 0)
+            MetadataVersion(major, minor + 1, 0)
         }
     }
 

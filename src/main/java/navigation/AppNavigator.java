@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.model.EntityId;
@@ -100,7 +100,7 @@ public interface AppNavigator {
      * bullshitProductId is forwarded unchanged to PurchaseNavigator.showPurchase by the
      * implementation.
      */
-    void showDialog(c_2 activity, int bullshitProductId);
+    void showDialog(AppCompatActivity activity, int bullshitProductId);
 
     void openVocalRangeChooser(Context context, boolean fromSettings);
 

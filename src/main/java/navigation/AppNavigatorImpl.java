@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.about.AboutActivity;
@@ -263,7 +263,7 @@ public class AppNavigatorImpl implements AppNavigator {
     }
 
     @Override
-    public void showDialog(c_2 activity, int bullshitProductId) {
+    public void showDialog(AppCompatActivity activity, int bullshitProductId) {
         PurchaseNavigator.showPurchase(activity, bullshitProductId);
     }
 

@@ -2,7 +2,7 @@ package notation;
 
 import android.util.SparseIntArray;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class NotationIcons {
     }
 
     // Vertical offset of the icon, as a fraction of the drawable's height.
-    public static final float iconHeight(f_2 compat, byte b) {
+    public static final float iconHeight(VectorDrawableCompat compat, byte b) {
         // Example: bounds 100 px high and a sharp base note 0 give 100 * 0.15 = 15.
         float height;
         float f;

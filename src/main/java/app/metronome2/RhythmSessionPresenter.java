@@ -60,11 +60,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -82,7 +82,7 @@ public final class RhythmSessionPresenter
     private final ExerciseItem exerciseItem;
     private final ExerciseSession exercise;
 
-    private final G_2<ExerciseState> state;
+    private final MutableLiveData<ExerciseState> state;
 
     private final SingleLiveEvent<Integer> playedBeats;
     private final SingleLiveEvent introBeats;
@@ -100,7 +100,7 @@ public final class RhythmSessionPresenter
 
     private long latency;
 
-    private final h_2 lifecycleObserver;
+    private final DefaultLifecycleObserver lifecycleObserver;
 
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
     private final DelayedBeatLauncher beatLauncher;
@@ -111,10 +111,10 @@ public final class RhythmSessionPresenter
             ExerciseItem exerciseItem,
             ExerciseSession exercise
     ) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(coroutineScope, "coroutineScope");
-        Intrinsics.g(exerciseItem, "exerciseItem");
-        Intrinsics.g(exercise, "exercise");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(exerciseItem, "exerciseItem");
+        Intrinsics.checkNotNullParameter(exercise, "exercise");
 
         this.context = context;
         this.exerciseItem = exerciseItem;
@@ -144,7 +144,7 @@ public final class RhythmSessionPresenter
         // Intro ticks, timeline steps and the end of playback feed introBeats, playedBeats and
         // onPlaybackFinished.
         this.playbackController = new PlaybackController(context, coroutineScope, onTick, null, onTimelineBeat, onFinished, 8, null);
-        this.state = new G_2<>(createInitialState(exerciseItem));
+        this.state = new MutableLiveData<>(createInitialState(exerciseItem));
         this.playedBeats = new SingleLiveEvent<>(null, 1, null);
         this.introBeats = new SingleLiveEvent<>(null, 1, null);
         this.tempoCalculator = new PreferenceStore(context);
@@ -161,10 +161,10 @@ public final class RhythmSessionPresenter
         this.latency = metronome.getLatencyNanos(context);
 
         // Stops any running metronome through this observer, and clear removes it again.
-        this.lifecycleObserver = new h_2() {
+        this.lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
-            public void s(v_2 owner) {
-                Intrinsics.g(owner, "owner");
+            public void onStop(LifecycleOwner owner) {
+                Intrinsics.checkNotNullParameter(owner, "owner");
                 RhythmSessionPresenter.this.stopMetronome();
             }
         };
@@ -173,7 +173,7 @@ public final class RhythmSessionPresenter
             onPreferenceChanged(this, sharedPreferences, key);
         };
 
-        K_2.E.a().M0().a(lifecycleObserver);
+        ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(lifecycleObserver);
 
         AppPrefs.registerListener(context, preferenceListener);
 
@@ -192,7 +192,7 @@ public final class RhythmSessionPresenter
     private final void onPlaybackFinished() {
         onPreviewPlaybackComplete();
 
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -209,11 +209,11 @@ public final class RhythmSessionPresenter
             return;
         }
 
-        final G_2<ExerciseState> stateData = this.state;
-        final ExerciseState current = (ExerciseState) stateData.f();
+        final MutableLiveData<ExerciseState> stateData = this.state;
+        final ExerciseState current = (ExerciseState) stateData.getValue();
         // Mask 15 keeps the first four fields and replaces only the quiz state, which becomes
         // QuestionAsked with false as its first argument.
-        stateData.p(current != null
+        stateData.setValue(current != null
                 ? ExerciseState.copy$default(current, null, 0, 0, 0, new RhythmExerciseState.QuestionAsked(false, responseState.getQuestion()), 15, null)
                 : null);
 
@@ -226,7 +226,7 @@ public final class RhythmSessionPresenter
      * other than Answered, is left as it is.
      */
     private final void onPreviewPlaybackComplete() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -247,10 +247,10 @@ public final class RhythmSessionPresenter
                 return;
             }
         }
-        final G_2<ExerciseState> stateData = this.state;
-        final ExerciseState current = (ExerciseState) stateData.f();
+        final MutableLiveData<ExerciseState> stateData = this.state;
+        final ExerciseState current = (ExerciseState) stateData.getValue();
         // Mask 3 keeps question and answer and replaces only the preview state.
-        stateData.p(current != null
+        stateData.setValue(current != null
                 ? ExerciseState.copy$default(current, null, 0, 0, 0,
                 RhythmExerciseState.Answered.copy$default(showAnswerState, null, null, RhythmExerciseState.Answered.PreviewState.NoPreview.INSTANCE, 3, null), 15, null)
                 : null);
@@ -261,7 +261,7 @@ public final class RhythmSessionPresenter
      * nothing happens here.
      */
     private final void onTempoChanged() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         QuizState quizState;
         SessionPhase phase;
         if (exerciseState != null && (quizState = (RhythmExerciseState) exerciseState.getQuizState()) != null) {
@@ -303,7 +303,7 @@ public final class RhythmSessionPresenter
         }
         view.resume();
         final Difficulty currentDifficulty = this.difficulty;
-        Intrinsics.f(currentDifficulty, "difficulty");
+        Intrinsics.checkNotNullExpressionValue(currentDifficulty, "difficulty");
 
         final RhythmExerciseAssessment result =
                 RhythmAssessorKt.createAssessor(view, currentDifficulty).assess();
@@ -343,7 +343,7 @@ public final class RhythmSessionPresenter
     private final void handleMetronomeBeat(final int beatCount, final long timestamp) {
         final RhythmBarsState metronomeView = this.metronomeView;
         if (metronomeView != null) {
-            final ExerciseState exerciseState = (ExerciseState) this.state.f();
+            final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
             if (exerciseState == null) return;
             final QuizState quizState = (RhythmExerciseState) exerciseState.getQuizState();
             if (quizState == null) return;
@@ -375,7 +375,7 @@ public final class RhythmSessionPresenter
             }
 
             // Reports playedBeats zero-based, so metronome beat 1 becomes 0.
-            this.playedBeats.p(beatCount - 1);
+            this.playedBeats.setValue(beatCount - 1);
             // Flushing after the layout posts queued early taps to the main looper, so they are
             // handled after this beat against bars that now exist. It also turns queuing off, so
             // later taps go straight through.
@@ -402,7 +402,7 @@ public final class RhythmSessionPresenter
      * laid out from now, with the recorded taps moved by one offset.
      */
     private final void initPlaybackTimeline() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -427,7 +427,7 @@ public final class RhythmSessionPresenter
             if (bars == null) {
                 return;
             }
-            final Bar realStartBar = (Bar) CollectionsKt.t0(bars);
+            final Bar realStartBar = (Bar) CollectionsKt.firstOrNull(bars);
             if (realStartBar == null) {
                 return;
             }
@@ -440,11 +440,11 @@ public final class RhythmSessionPresenter
 
             // the timeline replays copies of the question bars, starting now
             final Iterable questionBars = (Iterable) answeredState.getQuestion().getBars();
-            final Collection clonedBars = new ArrayList(CollectionsKt.y(questionBars, 10));
+            final Collection clonedBars = new ArrayList(CollectionsKt.collectionSizeOrDefault(questionBars, 10));
             for (final Bar bar : (Iterable<Bar>) questionBars) {
                 clonedBars.add(bar.clone());
             }
-            final List originalBars = CollectionsKt.i1(clonedBars);
+            final List originalBars = CollectionsKt.toList(clonedBars);
             final RhythmBarsState timeline = new RhythmBarsState(originalBars, answeredState.getQuestion().getBeatCount(), true);
 
             // Lays out at step 0 from the same nanoTime used for the offset, so bars and shifted
@@ -452,7 +452,7 @@ public final class RhythmSessionPresenter
             timeline.layoutBars(nanoTime, 0);
             // recorded taps are shifted by the same offset
             final Iterable answerTaps = (Iterable) answeredState.getAnswer().getTaps();
-            final ArrayList shiftedTaps = new ArrayList(CollectionsKt.y(answerTaps, 10));
+            final ArrayList shiftedTaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(answerTaps, 10));
             for (final Judgement tap : (Iterable<Judgement>) answerTaps) {
                 shiftedTaps.add(tap.copyWithOffset(offset));
             }
@@ -461,12 +461,12 @@ public final class RhythmSessionPresenter
             }
             timeline.pause();
 
-            final G_2<ExerciseState> stateData = this.state;
+            final MutableLiveData<ExerciseState> stateData = this.state;
             // Setting PlayingTimeline is what lets a second startPlayback call stop this preview.
             final RhythmExerciseState.Answered.PreviewState previewState = new RhythmExerciseState.Answered.PreviewState.PlayingTimeline(timeline);
 
-            final ExerciseState current = (ExerciseState) stateData.f();
-            stateData.p(current != null
+            final ExerciseState current = (ExerciseState) stateData.getValue();
+            stateData.setValue(current != null
                     ? ExerciseState.copy$default(current, null, 0, 0, 0,
                     RhythmExerciseState.Answered.copy$default(answeredState, null, null, previewState, 3, null), 15, null)
                     : null);
@@ -474,11 +474,11 @@ public final class RhythmSessionPresenter
     }
 
     private final void onIntroBeat(final int introStep, final int introSize) {
-        this.introBeats.p(TuplesKt.a(introStep, introSize));
+        this.introBeats.setValue(TuplesKt.to(introStep, introSize));
     }
 
     private final void onPlaybackBeat(final int playbackStep) {
-        this.playedBeats.p(playbackStep);
+        this.playedBeats.setValue(playbackStep);
     }
 
     /**
@@ -511,7 +511,7 @@ public final class RhythmSessionPresenter
      * first, and if that preview was this one (Hidden) the call ends there.
      */
     public final void startPreview() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -541,11 +541,11 @@ public final class RhythmSessionPresenter
         final List bars = answeredState.getQuestion().getBars();
         this.playbackController.play(bars, true, false, answeredState.getQuestion().getBeatCount());
 
-        final G_2<ExerciseState> stateData = this.state;
+        final MutableLiveData<ExerciseState> stateData = this.state;
         // Marks this preview as running with Hidden.
         final RhythmExerciseState.Answered.PreviewState previewState = RhythmExerciseState.Answered.PreviewState.Hidden.INSTANCE;
-        final ExerciseState current = (ExerciseState) stateData.f();
-        stateData.p(current != null
+        final ExerciseState current = (ExerciseState) stateData.getValue();
+        stateData.setValue(current != null
                 ? ExerciseState.copy$default(current, null, 0, 0, 0,
                 RhythmExerciseState.Answered.copy$default(answeredState, null, null, previewState, 3, null), 15, null)
                 : null);
@@ -556,7 +556,7 @@ public final class RhythmSessionPresenter
      */
     @Override
     public RhythmBarsUnit process(final IndexedStep source) {
-        Intrinsics.g(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         this.latency = metronome.getLatencyNanos(this.context);
         metronome.stopMetronome();
@@ -569,11 +569,11 @@ public final class RhythmSessionPresenter
         final RhythmBarsUnit question = (RhythmBarsUnit) source.getUnit();
         this.metronomeView = question.getTimeline();
         this.tapTracker.reset(question.getSignature().getBeatsPerBar(), question.getBars().size());
-        final G_2<ExerciseState> stateData = this.state;
-        final ExerciseState previous = (ExerciseState) stateData.f();
+        final MutableLiveData<ExerciseState> stateData = this.state;
+        final ExerciseState previous = (ExerciseState) stateData.getValue();
         // Mask 9 keeps the first and fourth fields and sets the 1-based question number, the total
         // and a fresh QuestionAsked. For example, index 0 of 10 shows as 1 of 10.
-        stateData.p(previous != null
+        stateData.setValue(previous != null
                 ? ExerciseState.copy$default(previous, null, source.getIndex() + 1, source.getSize(), 0, new RhythmExerciseState.QuestionAsked(true, question), 9, null)
                 : null);
         playbackController.play(question.getBars(), true, true, question.getBeatCount());
@@ -591,7 +591,7 @@ public final class RhythmSessionPresenter
      * metronomeView from the current question.
      */
     public final void startPlayback() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -616,11 +616,11 @@ public final class RhythmSessionPresenter
         if ((answeredState.getPreviewState() instanceof RhythmExerciseState.Answered.PreviewState.PlayingTimeline)) {
             return;
         }
-        Intrinsics.d(this.metronomeView);
+        Intrinsics.checkNotNull(this.metronomeView);
         final List taps = this.metronomeView.getTaps();
-        Intrinsics.d(this.metronomeView);
+        Intrinsics.checkNotNull(this.metronomeView);
         final List bars = this.metronomeView.getBars();
-        Intrinsics.d(this.metronomeView);
+        Intrinsics.checkNotNull(this.metronomeView);
         // The first callback builds the timeline, and the second resets the preview state.
         this.playbackController.startMetronome(taps, bars, this.metronomeView.getNoteValue(), () -> {
             initPlaybackTimeline();
@@ -637,7 +637,7 @@ public final class RhythmSessionPresenter
     }
 
     @Override
-    public void attach(v_2 owner) {
+    public void attach(LifecycleOwner owner) {
         ExerciseSession2.DefaultImpls.attach(this, owner);
     }
 
@@ -646,7 +646,7 @@ public final class RhythmSessionPresenter
         metronome.stopMetronome();
         metronome.release();
         playbackController.release();
-        K_2.E.a().M0().d(lifecycleObserver);
+        ProcessLifecycleOwner.Companion.get().getLifecycle().removeObserver(lifecycleObserver);
         AppPrefs.unregisterListener(context, preferenceListener);
         analytics.release();
     }
@@ -658,7 +658,7 @@ public final class RhythmSessionPresenter
      */
     @Override
     public void stop() {
-        final ExerciseState exerciseState = (ExerciseState) this.getState().f();
+        final ExerciseState exerciseState = (ExerciseState) this.getState().getValue();
         QuizState quizState;
         if (exerciseState != null) {
             quizState = exerciseState.getQuizState();
@@ -679,10 +679,10 @@ public final class RhythmSessionPresenter
         this.tapTracker.reset(barBaseNote, q.getBars().size());
 
         // exercise state (question asked)
-        final G_2<ExerciseState> stateData = this.state;
+        final MutableLiveData<ExerciseState> stateData = this.state;
         final RhythmExerciseState.QuestionAsked qA = new RhythmExerciseState.QuestionAsked(true, q);
-        final ExerciseState current = (ExerciseState) stateData.f();
-        stateData.p(current != null
+        final ExerciseState current = (ExerciseState) stateData.getValue();
+        stateData.setValue(current != null
                 ? ExerciseState.copy$default(current, null, 0, 0, 0, qA, 15, null)
                 : null);
 
@@ -698,7 +698,7 @@ public final class RhythmSessionPresenter
     }
 
     @Override
-    public B_2 getState() {
+    public LiveData getState() {
         return state;
     }
 
@@ -707,16 +707,16 @@ public final class RhythmSessionPresenter
      * answer on. Throws if there is no current question.
      */
     public void submitAnswer(final TapAssessmentUnit answer) {
-        Intrinsics.g(answer, "answer");
-        final ExerciseState exerciseState = (ExerciseState) this.state.f();
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
         if (exerciseState != null) {
             final QuizState quizState = (RhythmExerciseState) exerciseState.getQuizState();
             if (quizState != null) {
                 final RhythmBarsUnit unit = (RhythmBarsUnit) quizState.getQuestion();
                 if (unit != null) {
-                    final G_2<ExerciseState> stateData = this.state;
-                    final ExerciseState current = (ExerciseState) stateData.f();
-                    stateData.p(current != null
+                    final MutableLiveData<ExerciseState> stateData = this.state;
+                    final ExerciseState current = (ExerciseState) stateData.getValue();
+                    stateData.setValue(current != null
                             ? ExerciseState.copy$default(current, null, 0, 0, 0, new RhythmExerciseState.Answered(unit, answer, null, 4, null), 15, null)
                             : null);
                     this.exercise.submitAnswer(unit, answer);
@@ -727,11 +727,11 @@ public final class RhythmSessionPresenter
         throw new IllegalStateException("Wrong state!!! Question must not be null.");
     }
 
-    public final B_2 getIntroBeats() {
+    public final LiveData getIntroBeats() {
         return this.introBeats;
     }
 
-    public final B_2 getPlayedBeats() {
+    public final LiveData getPlayedBeats() {
         return this.playedBeats;
     }
 

@@ -1,6 +1,6 @@
 package app.midi;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 public final class NoMidiStatusSource implements MidiStatusSource {
@@ -8,6 +8,6 @@ public final class NoMidiStatusSource implements MidiStatusSource {
     @Override
     public LiveData getStatus() {
         // Each call returns a new instance. Nothing is shared between callers.
-        return new G_2();
+        return new MutableLiveData();
     }
 }

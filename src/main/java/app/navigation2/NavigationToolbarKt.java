@@ -27,7 +27,7 @@ public abstract class NavigationToolbarKt {
    */
   public static final void setupToolbarNavigation(Fragment fragment, Toolbar toolbar, boolean supportActionBar,
       Function1 actionBarCallback, Function1 onCreateCallback, Function0 navigateUpCallback) {
-    NavController navController = androidx.navigation.fragment.a_2.a(fragment);
+    NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
     NavGraph graph = navController.getGraph();
     // Fallback returns false, so a navigate-up that the controller cannot handle reports not
     // handled.
@@ -35,9 +35,9 @@ public abstract class NavigationToolbarKt {
     // Top-level destinations come from the given graph.
     AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(graph);
     AppCompatActivity appCompatActivity = null;
-    t2.f_2.a(toolbar, navController,
-        builder.c(null).setFallbackOnNavigateUpListener(new BooleanFunctionWrapper(fallback)).build());
-    FragmentActivity activity = fragment.V();
+    androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, navController,
+        builder.setOpenableLayout(null).setFallbackOnNavigateUpListener(new BooleanFunctionWrapper(fallback)).build());
+    FragmentActivity activity = fragment.getActivity();
     if (activity instanceof AppCompatActivity) {
       appCompatActivity = (AppCompatActivity) activity;
     }
@@ -79,6 +79,6 @@ public abstract class NavigationToolbarKt {
       navigateUpCallback.invoke();
       return;
     }
-    navController.X();
+    navController.navigateUp();
   }
 }

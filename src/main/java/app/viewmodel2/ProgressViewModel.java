@@ -15,7 +15,7 @@ public final class ProgressViewModel extends AndroidViewModel {
 
     public ProgressViewModel(Application application) {
         super(application);
-        Ld.s_2.g(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         this.repository = new AlleVikMidiPlayer(application);
     }
 

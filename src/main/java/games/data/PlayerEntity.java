@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Getters for player fields. PlayerRef implements them over a DataHolder row.
  */
-public interface PlayerEntity extends Ha.e_2, Parcelable {
+public interface PlayerEntity extends com.google.android.gms.common.data.Freezable, Parcelable {
    long getRetrievedTimestamp();
 
    Uri getBannerImageUri();

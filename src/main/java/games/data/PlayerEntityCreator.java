@@ -11,14 +11,14 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
     * Field ids 1 to 6 are the parcel format, and they must match the cases in createFromParcel.
     */
    static void writeEntity(SingingAnswer entity, Parcel parcel, int flags) {
-      int header = Ja.b_2.a(parcel);
-      Ja.b_2.p(parcel, 1, entity.getPlayerId(), false);
-      Ja.b_2.p(parcel, 2, entity.getDisplayName(), false);
-      Ja.b_2.m(parcel, 3, entity.getRetrievedTimestamp());
-      Ja.b_2.o(parcel, 4, entity.getBannerImageUri(), flags, false);
-      Ja.b_2.o(parcel, 5, entity.getHiResImageUri(), flags, false);
-      Ja.b_2.o(parcel, 6, entity.getIconImageUri(), flags, false);
-      Ja.b_2.b(parcel, header);
+      int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 1, entity.getPlayerId(), false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, entity.getDisplayName(), false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLong(parcel, 3, entity.getRetrievedTimestamp());
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 4, entity.getBannerImageUri(), flags, false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 5, entity.getHiResImageUri(), flags, false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 6, entity.getIconImageUri(), flags, false);
+      com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 
    @Override

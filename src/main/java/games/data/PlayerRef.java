@@ -9,7 +9,7 @@ import com.google.android.gms.common.data.DataHolder;
  * Each getter reads the column named in ColumnSchema from one DataHolder row, so values follow the
  * holder and are not stored here.
  */
-public final class PlayerRef extends Ha.d_2 implements PlayerEntity {
+public final class PlayerRef extends com.google.android.gms.common.data.DataBufferRef implements PlayerEntity {
    private final ColumnSchema columns;
 
    public PlayerRef(DataHolder holder, int row, ColumnSchema columns) {

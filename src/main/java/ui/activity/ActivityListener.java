@@ -1,6 +1,6 @@
 package ui.activity;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Callback that receives the activity when it attaches. Implementations get the activity itself as
@@ -8,6 +8,6 @@ import androidx.appcompat.app.c_2;
  */
 public interface ActivityListener {
 
-    void onAttach(c_2 activity);
+    void onAttach(AppCompatActivity activity);
 
 }

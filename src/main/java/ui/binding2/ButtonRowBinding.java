@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  * Binds a RelativeLayout root with three buttons and viewLine. Only bind exists, so the layout
  * must be inflated by the caller.
  */
-public final class ButtonRowBinding implements R2.a_2 {
+public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -56,25 +56,25 @@ public final class ButtonRowBinding implements R2.a_2 {
     // are not looked up.
     missingId: {
       id = ViewIds.buttonOne;
-      Button buttonOne = R2.b_2.a(rootView, id);
+      Button buttonOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = ViewIds.buttonTwo;
-      Button buttonTwo = R2.b_2.a(rootView, id);
+      Button buttonTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = ViewIds.overlapButton;
-      Button overlapButton = R2.b_2.a(rootView, id);
+      Button overlapButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (overlapButton == null) {
         break missingId;
       }
 
       id = ViewIds.viewLine;
-      View viewLine = R2.b_2.a(rootView, id);
+      View viewLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -162,8 +162,8 @@ public class RhythmExerciseBindingAltImpl extends RhythmExerciseBinding  {
         // model gives topContent GONE and subOptions VISIBLE, so exactly one of the two is shown.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            Q1.a_2.b(this.rhythmBpm, viewModelTitle);
-            Q1.a_2.b(this.rhythmDuration, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rhythmBpm, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rhythmDuration, viewModelSubtitle);
             this.subOptions.setVisibility(viewModelIsVisibleViewGONEViewVISIBLE);
             this.topContent.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
         }

@@ -22,7 +22,7 @@ import com.obraria.musiciankit.views.ListeningButton;
  * Binding for LayoutIds.singingExercise with a FrameLayout root. Several fields are named
  * differently from the view ids they come from.
  */
-public final class SingingExerciseBinding implements R2.a_2 {
+public final class SingingExerciseBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -110,33 +110,33 @@ public final class SingingExerciseBinding implements R2.a_2 {
     // in this sequence.
     missingId: {
       id = ViewIds.titleText;
-      TextView titleText = R2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.listeningBtn;
-      ListeningButton listenButton = R2.b_2.a(rootView, id);
+      ListeningButton listenButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listenButton == null) {
         break missingId;
       }
 
       // The microphoneIcon view is exposed as iconImage.
       id = ViewIds.microphoneIcon;
-      ImageView iconImage = R2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       // The textView2 view is exposed as subtitleText.
       id = ViewIds.textView2;
-      TextView subtitleText = R2.b_2.a(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.bottomPanel;
-      LinearLayout bottomPanel = R2.b_2.a(rootView, id);
+      LinearLayout bottomPanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
@@ -147,38 +147,38 @@ public final class SingingExerciseBinding implements R2.a_2 {
 
       // The primaryText id feeds captionText.
       id = ViewIds.primaryText;
-      TextView captionText = R2.b_2.a(rootView, id);
+      TextView captionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ViewIds.stavesContainer;
-      RelativeLayout stavesContainer = R2.b_2.a(rootView, id);
+      RelativeLayout stavesContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stavesContainer == null) {
         break missingId;
       }
 
       id = ViewIds.singingScale;
-      SingingScale singingScale = R2.b_2.a(rootView, id);
+      SingingScale singingScale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (singingScale == null) {
         break missingId;
       }
 
       id = ViewIds.currentValueBar;
-      View currentValueBar = R2.b_2.a(rootView, id);
+      View currentValueBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentValueBar == null) {
         break missingId;
       }
 
       id = ViewIds.firstLabel;
-      TextView firstLabel = R2.b_2.a(rootView, id);
+      TextView firstLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       // The transcribedNoteName view is exposed as secondLabel.
       id = ViewIds.transcribedNoteName;
-      TextView secondLabel = R2.b_2.a(rootView, id);
+      TextView secondLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Holds the views of LayoutIds.toolbarText; once bind returns, every public field is non-null.
  */
-public final class ToolbarTextBinding implements R2.a_2 {
+public final class ToolbarTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class ToolbarTextBinding implements R2.a_2 {
     // naming that view.
     missingId: {
       id = ViewIds.toolbarPrimaryText;
-      TextView primaryText = R2.b_2.a(rootView, id);
+      TextView primaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarSecondaryText;
-      TextView secondaryText = R2.b_2.a(rootView, id);
+      TextView secondaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = R2.b_2.a(rootView, id);
+      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.list.ListEntry;
 
@@ -12,7 +12,7 @@ import app.list.ListEntry;
  * Bound views for one list entry, plus the entry they show. The subclass renders the entry's name
  * and its count label.
  */
-public abstract class ItemDetailBinding extends g_2 {
+public abstract class ItemDetailBinding extends ViewDataBinding {
 
     public final Button button;
 

@@ -3,12 +3,12 @@ package ui.binding3;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding whose single view is the label TextView.
  */
-public abstract class LabelBinding extends g_2 {
+public abstract class LabelBinding extends ViewDataBinding {
 
     public final TextView labelText;
 

@@ -6,5 +6,5 @@ public interface PitchResultStore {
     /**
      * Takes one Result plus a continuation argument; the return value is typed Object.
      */
-    Object saveResult(Result result, Ad.e_2 continuation);
+    Object saveResult(Result result, kotlin.coroutines.Continuation continuation);
 }

@@ -1,11 +1,11 @@
 package app.tempo.builtins
 
 class DefaultBuiltIns constructor(createOptimizedPackages: Boolean = true) :
-  Yd.g_2(Qe.f_2("DefaultBuiltIns")) {
+  kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns(kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager("DefaultBuiltIns")) {
 
   init {
     if (createOptimizedPackages) {
-      f(false)
+      createBuiltInsModule(false)
     }
   }
 

@@ -1,9 +1,9 @@
 package app.tempo.ui;
 
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.a_2;
+import com.google.android.material.slider.BaseOnChangeListener;
 
-public final class TempoSliderListener implements a_2 {
+public final class TempoSliderListener implements BaseOnChangeListener {
 
     public final TempoDialogFragment owner;
 
@@ -13,7 +13,7 @@ public final class TempoSliderListener implements a_2 {
 
     // Generic slider callback, forwarded with the concrete slider type.
     @Override
-    public final void a(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(Object obj, float value, boolean fromUser) {
         updateTempo((Slider) obj, value, fromUser);
     }
 

@@ -36,7 +36,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
 import com.obraria.musiciankit.pearlets.achievements.tracking.AchievementsTracker;
 import com.obraria.musiciankit.pearlets.custom.views.CircleProgressIndicator;
 import com.obraria.musiciankit.theme.ThemeUtils;
-import com.google.common.base.g_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Class that shows you custom exercise editor screen.
@@ -186,7 +186,7 @@ public class CustomExerciseEditorActivity extends BaseExerciseActivity implement
 
     private void setNextIcon(int resId) {
         AnimatedVectorDrawableCompat tnd = AnimatedVectorDrawableCompat.create(this, resId);
-        g_2.a(tnd);
+        Preconditions.checkNotNull(tnd);
         tnd.setTintList(null);
         nextButton.setCompoundDrawablesWithIntrinsicBounds(null, null, tnd, null);
         nextButton.getViewTreeObserver().addOnPreDrawListener(new AnimatedIconPreDrawListener(this, tnd));
@@ -268,7 +268,7 @@ public class CustomExerciseEditorActivity extends BaseExerciseActivity implement
 
         View buttonBar = findViewById(R.id.bottom_actions);
         if (buttonBar != null) {
-            ViewCompat.a(buttonBar, getResources().getDimension(R.dimen.elevation_4dp));
+            ViewCompat.setElevation(buttonBar, getResources().getDimension(R.dimen.elevation_4dp));
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();

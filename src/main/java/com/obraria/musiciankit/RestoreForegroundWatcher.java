@@ -2,13 +2,12 @@ package com.obraria.musiciankit;
 
 import android.content.Context;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.obraria.musiciankit.service.jobs.LoadRemoteConfigJob;
 
-public class RestoreForegroundWatcher implements i_2 {
+public class RestoreForegroundWatcher implements DefaultLifecycleObserver {
 
     private final Context context;
 
@@ -16,7 +15,7 @@ public class RestoreForegroundWatcher implements i_2 {
         this.context = context;
     }
 
-    @Override public void s(t_2 source) {
+    @Override public void onStart(LifecycleOwner source) {
         // Restore runs first, then the remote config load and the foreground handler, every time
         // this callback fires.
         if (restore.RestoreState.Checker.isRestoreNeeded(context)) {
@@ -27,23 +26,23 @@ public class RestoreForegroundWatcher implements i_2 {
         AppServices.get(context).getForegroundHandler().onAppForegrounded();
     }
 
-    @Override public void c(t_2 owner) {
-        h_2.d(this, owner);
+    @Override public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
-    @Override public void d(t_2 owner) {
-        h_2.a(this, owner);
+    @Override public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
-    @Override public void g(t_2 owner) {
-        h_2.c(this, owner);
+    @Override public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
-    @Override public void l(t_2 owner) {
-        h_2.f(this, owner);
+    @Override public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
-    @Override public void n(t_2 owner) {
-        h_2.b(this, owner);
+    @Override public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 }

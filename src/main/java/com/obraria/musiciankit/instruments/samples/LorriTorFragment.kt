@@ -123,10 +123,10 @@ class LorriTorFragment : Fragment() {
         val toolbar = binding.toolbar
         setupToolbar(toolbar, configure = {
             if (instrument.type == InstrumentType2.Guitar) {
-                x(CommonR.string.guitar_sample_packs)
+                setTitle(CommonR.string.guitar_sample_packs)
             }
 
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
         })
 
         val list = binding.list

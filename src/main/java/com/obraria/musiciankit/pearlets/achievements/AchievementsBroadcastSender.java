@@ -3,13 +3,13 @@ package com.obraria.musiciankit.pearlets.achievements;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 
 import broadcast.LocalBroadcasts;
 
-public class AchievementsBroadcastSender implements s_2 {
+public class AchievementsBroadcastSender implements LifecycleObserver {
 
     /**
      * Receivers registered for the ACHIEVEMENT_UNLOCKED action read the achievements array from

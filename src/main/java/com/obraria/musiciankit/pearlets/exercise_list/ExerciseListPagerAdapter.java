@@ -4,7 +4,7 @@ import resources.StringIds;
 
 import android.content.Context;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
  * The page count, the page types and the titles all assume exactly two pages. Any other index
  * throws.
  */
-public final class ExerciseListPagerAdapter extends B_2 {
+public final class ExerciseListPagerAdapter extends FragmentPagerAdapter {
 
   private final Fragment[] pages = new Fragment[2];
 
@@ -26,7 +26,7 @@ public final class ExerciseListPagerAdapter extends B_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return 2;
   }
 
@@ -47,7 +47,7 @@ public final class ExerciseListPagerAdapter extends B_2 {
   }
 
   @Override
-  public Fragment p(int position) {
+  public Fragment getItem(int position) {
     Fragment fragment = ExerciseListFragment.Companion.newInstance(getPageType(position), tabArgument);
 
     // Remembers the latest fragment created for each slot. A slot stays null until its page has
@@ -62,7 +62,7 @@ public final class ExerciseListPagerAdapter extends B_2 {
   }
 
   @Override
-  public String e(int position) {
+  public String getPageTitle(int position) {
     String title;
 
     switch (position) {

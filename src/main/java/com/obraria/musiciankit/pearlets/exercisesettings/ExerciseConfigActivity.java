@@ -17,7 +17,7 @@ import com.obraria.musiciankit.pearlets.exercisesettings.settings.SettingsSectio
 import com.obraria.musiciankit.pearlets.exercisesettings.settings.SettingsSectionProvider;
 import com.obraria.musiciankit.pearlets.exercisesettings.model.CategoryPreferences;
 import com.obraria.musiciankit.pearlets.exercisesettings.model.ExerciseConfiguration;
-import com.google.common.base.g_2;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ExerciseConfigActivity extends AppCompatActivity {
 
         // -1 is the default when the extra is absent.
         categoryId = getIntent().getIntExtra(EXTRA_CATEGORY_ID, -1);
-        g_2.a(categoryId != -1);
+        Preconditions.checkArgument(categoryId != -1);
 
         // This must run before the read below, which relies on the category entry being present.
         ensureCategoryPreferences();

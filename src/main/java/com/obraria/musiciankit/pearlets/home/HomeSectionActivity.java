@@ -7,7 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.NavUtils;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.transition.Transition;
@@ -84,7 +84,7 @@ public class HomeSectionActivity extends BaseActivity {
         final MorphingStaveView staveView = (MorphingStaveView) findViewById(R.id.morphing_view);
         // Each selection is tracked and saved under this config's key, so every tab set remembers
         // its own last tab.
-        pager.a(new MorphingViewPagerListener(backgroundLayout, staveView, config, standalone) {
+        pager.addOnPageChangeListener(new MorphingViewPagerListener(backgroundLayout, staveView, config, standalone) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -123,8 +123,8 @@ public class HomeSectionActivity extends BaseActivity {
         if (toolbar != null && !standalone) {
             setSupportActionBar(toolbar);
             toolbar.setVisibility(View.VISIBLE);
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } else if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         }
@@ -212,7 +212,7 @@ public class HomeSectionActivity extends BaseActivity {
      * Each pager position maps through TabConfig to a tab id, which picks both the fragment and
      * the title.
      */
-    private class TabPagerAdapter extends x {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final TabConfig tabConfig;
 

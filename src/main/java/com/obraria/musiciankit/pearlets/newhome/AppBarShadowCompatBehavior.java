@@ -6,7 +6,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -45,7 +45,7 @@ public class AppBarShadowCompatBehavior extends CoordinatorLayout.Behavior<View>
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         int height = dependency.getBottom() - child.getTop();
-        af.e(child, height);
+        ViewCompat.offsetTopAndBottom(child, height);
 
         if (!mHidden && child.getTop() <= 0) {
             fadeOut(child);
@@ -88,7 +88,7 @@ public class AppBarShadowCompatBehavior extends CoordinatorLayout.Behavior<View>
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        List<View> dependencies = parent.c(child);
+        List<View> dependencies = parent.getDependencies(child);
         // With no dependency, the default layout applies.
         if (dependencies.isEmpty()) {
             return super.onLayoutChild(parent, child, layoutDirection);

@@ -290,7 +290,7 @@ public class NewHomeActivity extends BaseActivity {
                 @Override
                 public Loader<ExerciseItem> onCreateLoader(int id, Bundle args) {
                     PrivoTia privoTia = args.getParcelable("KEY_CONTINUE_MODEL");
-                    com.google.b.a.b.a(privoTia);
+                    com.google.common.base.Preconditions.checkNotNull(privoTia);
 
                     return new ExerciseListLoader(NewHomeActivity.this, privoTia.getCategoryId(),
                             privoTia.getExerciseId());

@@ -76,7 +76,7 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
      * method ran.
      */
     public static void start(Activity activity, ExerciseResultsModel model) {
-        com.google.b.a.b.a(model);
+        com.google.common.base.Preconditions.checkNotNull(model);
 
         Intent intent = new Intent(activity, ExerciseResultsActivity.class);
 
@@ -90,7 +90,7 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
         // Uses the same extra key that start writes.
         model = getIntent().getParcelableExtra(".EXTRA_EXERCISE_RESULTS_ACTIVITY");
 
-        com.google.b.a.b.a(model);
+        com.google.common.base.Preconditions.checkNotNull(model);
 
         // The theme is set before super.onCreate, so it is in place before any view is created.
         if (ExerciseCategories.usesYellowAccent(model.getQuestionCount())) {

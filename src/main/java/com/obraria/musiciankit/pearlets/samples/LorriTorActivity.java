@@ -26,7 +26,7 @@ import com.obraria.musiciankit.pearlets.samples.loaders.SamplePackLoader;
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack;
 import com.obraria.musiciankit.pearlets.samples.model.SamplePackCatalog;
 import com.obraria.musiciankit.pearlets.samples.util.SamplePackSizes;
-import com.google.common.base.f_2;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -67,11 +67,11 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
     public void showDeleteConfirmation(SamplePack pack) {
         String packName = getString(pack.getNameResId());
         new AlertDialog.Builder(this)
-                .q(R.string.delete_pack_title)
-                .g(getString(R.string.delete_pack_message, packName))
-                .m(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(pack, dialog, which))
-                .i(R.string.cancel, null)
-                .t();
+                .setTitle(R.string.delete_pack_title)
+                .setMessage(getString(R.string.delete_pack_message, packName))
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(pack, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -109,10 +109,10 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
     @Override
     public void showPackError(SamplePack pack) {
         new AlertDialog.Builder(this)
-                .q(R.string.pack_error_title)
-                .f(R.string.pack_error_message)
-                .m(android.R.string.ok, null)
-                .t();
+                .setTitle(R.string.pack_error_title)
+                .setMessage(R.string.pack_error_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
 
         String packName = getString(pack.getNameResId());
         new AlertDialog.Builder(this)
-                .q(R.string.download_pack_title)
-                .g(getString(R.string.download_pack_message, packName, packSizeMB, packSizeMB))
-                .m(R.string.download, (dialog, which) -> onDownloadConfirmed(pack, dialog, which))
-                .i(R.string.cancel, null)
-                .t();
+                .setTitle(R.string.download_pack_title)
+                .setMessage(getString(R.string.download_pack_message, packName, packSizeMB, packSizeMB))
+                .setPositiveButton(R.string.download, (dialog, which) -> onDownloadConfirmed(pack, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
 
             boolean downloadSuccess = intent.getBooleanExtra("DOWNLOAD_SUCCESS", false);
             boolean cancelled = intent.getBooleanExtra("DOWNLOAD_CANCELLED", false);
-            String packId = f_2.i(intent.getStringExtra("DOWNLOAD_PACK"));
+            String packId = Strings.nullToEmpty(intent.getStringExtra("DOWNLOAD_PACK"));
 
             presenter.onDownloadComplete(downloadSuccess, packId, cancelled);
         }
@@ -190,7 +190,7 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
                 ? Instrument.PIANO
                 : Instrument.fromKey(instrumentKey);
         loader = new SamplePackLoader(this, instrument);
-        loader.getPacks().i(this, packList -> onLorriTorLoaded(packList));
+        loader.getPacks().observe(this, packList -> onLorriTorLoaded(packList));
 
         // Only guitar gets its own title. Other instruments keep the default one.
         if (instrument == Instrument.GUITAR) {
@@ -281,7 +281,7 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
         // The download receiver lives from onCreate to onDestroy, so completions are still handled
         // while the activity is stopped. The inventory receiver lives only from onStart to onStop.
         // Each registration must stay paired with its removal.
-        b.m.a.a.b(this).c(downloadReceiver, new IntentFilter("SAMPLE_PACK_DOWNLOAD_COMPLETE"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter("SAMPLE_PACK_DOWNLOAD_COMPLETE"));
         // The tutorial is shown only on first create, not after recreation.
         if (savedInstanceState == null) {
             com.obraria.musiciankit.help.tutorial.LorriTorTutorial.show(this);
@@ -299,7 +299,7 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
         super.onDestroy();
         // The presenter is released before the download receiver is removed.
         presenter.release();
-        b.m.a.a.b(this).e(downloadReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -314,12 +314,12 @@ public class LorriTorActivity extends AppCompatActivity implements LorriTorView 
     @Override
     protected void onStart() {
         super.onStart();
-        b.m.a.a.b(this).c(inventoryReceiver, new IntentFilter("ACTION_FINISHED_UPDATING_INVENTORY"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(inventoryReceiver, new IntentFilter("ACTION_FINISHED_UPDATING_INVENTORY"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        b.m.a.a.b(this).e(inventoryReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(inventoryReceiver);
     }
 }

@@ -114,7 +114,7 @@ public class ACPitchAnalyzerService extends Service {
                 intent.putExtra("com.zalvolix.pitch.EXTRA_ANALYZER_CHUNK", chunk);
             }
 
-            n2.a_2.b(service).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).d(intent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.c.a.i;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,7 +67,7 @@ public class KeySignatureView extends View {
         AccidentalDrawables.scaleTo(flatDrawable, targetAccidentalSize);
         AccidentalDrawables.scaleTo(sharpDrawable, targetAccidentalSize);
 
-        trebleClefDrawable = i.a(context.getResources(),
+        trebleClefDrawable = VectorDrawableCompat.create(context.getResources(),
                 R.drawable.treble_key,
                 null);
 
@@ -139,7 +139,7 @@ public class KeySignatureView extends View {
 
     public void setMode(KeySignature mode) {
         this.mode = mode;
-        ViewCompat.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override

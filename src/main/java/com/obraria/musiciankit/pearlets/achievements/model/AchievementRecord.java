@@ -87,7 +87,7 @@ public final class AchievementRecord {
     private Map<Achievement, AchievementUnlock> unlocksByAchievement;
 
     public ProgressBuilder() {
-      progressByAchievement = new s.a_2();
+      progressByAchievement = new androidx.collection.ArrayMap();
       unlocksByAchievement = new HashMap<>();
     }
 

@@ -78,13 +78,13 @@ class SingingResultTransition {
                         ObjectAnimator.ofFloat(binding.indicatorView, View.ALPHA, 1.0f, 0.0f)
                 );
 
-                indicatorFadeOut.setInterpolator(new b.k.a.a.a());
+                indicatorFadeOut.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
                 indicatorFadeOut.setDuration(150);
 
                 ObjectAnimator fadeOutNormalText = ObjectAnimator.ofFloat(
                         binding.scoreText, View.TRANSLATION_Y, 0, binding.scoreText.getMeasuredHeight());
                 fadeOutNormalText.setDuration(150);
-                fadeOutNormalText.setInterpolator(new b.k.a.a.b_2());
+                fadeOutNormalText.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 
                 ObjectAnimator fadeInTitle = ObjectAnimator.ofFloat(
                         binding.resultLabel, View.ALPHA, 0.0f , 1.0f);

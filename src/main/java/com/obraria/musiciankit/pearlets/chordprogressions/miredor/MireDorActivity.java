@@ -21,7 +21,7 @@ import java.util.List;
 
 public class MireDorActivity extends AppCompatActivity implements MireDorPresenter.ProgressionView {
 
-    private b.k.a.a_2.a_3<UnitsLoaderResult> loaderCallbacks = new UnitsLoaderCallbacks(this);
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<UnitsLoaderResult> loaderCallbacks = new UnitsLoaderCallbacks(this);
 
     ProgressionUnitsAdapter adapter;
     MireDorPresenter presenter;

@@ -106,29 +106,29 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
         ItemTouchHelper.SimpleCallback swipeHandler = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT)
         {
             @Override
-            public boolean q()
+            public boolean isItemViewSwipeEnabled()
             {
                 // True only while more than two non-action rows remain.
                 return adapter.countSlots() > 2;
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
             {
                 return false;
             }
 
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
             {
-                // Rows that fail isDraggable get t(0, 0) in place of the inherited result.
-                return isDraggable(viewHolder) ? super.k(recyclerView, viewHolder) : ItemTouchHelper.Callback.t(0, 0);
+                // Rows that fail isDraggable get makeMovementFlags(0, 0) in place of the inherited result.
+                return isDraggable(viewHolder) ? super.getMovementFlags(recyclerView, viewHolder) : ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int direction)
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
             {
-                adapter.removeItem(viewHolder.k());
+                adapter.removeItem(viewHolder.getAdapterPosition());
             }
         };
         new ItemTouchHelper(swipeHandler).attachToRecyclerView(recyclerView);
@@ -174,10 +174,10 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
      */
     private boolean isDraggable(RecyclerView.ViewHolder viewHolder)
     {
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         // Action rows are never swiped away; chord rows only when removable.
-        boolean draggable = viewHolder.n() != ProgressionItem.TYPE_ACTIONS;
-        if (viewHolder.n() == ProgressionItem.TYPE_CHORD)
+        boolean draggable = viewHolder.getItemViewType() != ProgressionItem.TYPE_ACTIONS;
+        if (viewHolder.getItemViewType() == ProgressionItem.TYPE_CHORD)
         {
             draggable = adapter.isRemovable(position);
         }
@@ -191,7 +191,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
     private void saveAndClose()
     {
         presenter.onChordsChanged(adapter.getItems());
-        v1.b_2.r(this);
+        androidx.core.app.ActivityCompat.finishAfterTransition(this);
     }
 
     private void onDataLoaded(Progression progression)

@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.home.morphingstave;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -35,7 +35,7 @@ public final class MorphingStaveView extends View {
         currentStave.draw(canvas);
 
         if (animate) {
-            af.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -61,7 +61,7 @@ public final class MorphingStaveView extends View {
         transitionValue = value;
         startStave.setProgress(value);
 
-        af.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setStaves(MorphStave startStave, MorphStave endStave) {

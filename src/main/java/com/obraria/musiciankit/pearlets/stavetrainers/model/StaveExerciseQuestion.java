@@ -67,7 +67,7 @@ public class StaveExerciseQuestion implements Parcelable {
     }
 
     public boolean isCorrect() {
-        com.google.b.a.b.a(answered, "Question is not answered yet.");
+        com.google.common.base.Preconditions.checkState(answered, "Question is not answered yet.");
         // Only the pitch class is compared, so the answer's octave does not matter. A null answer
         // is always wrong.
         return answer != null && questionNote.hasSamePitchClass(answer);
