@@ -17,15 +17,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * CLIENT_KEY.
  */
 public abstract class Games {
-    static final com.google.android.gms.common.api.a_2.g_2 CLIENT_KEY = new com.google.android.gms.common.api.a_2.g_2();
-    private static final com.google.android.gms.common.api.a_2.a_3 GAMES_BUILDER = new GamesApiClientBuilder();
-    private static final com.google.android.gms.common.api.a_2.a_3 GAMES_1P_BUILDER = new FirstPartyClientBuilder();
+    static final com.google.android.gms.common.api.Api.ClientKey CLIENT_KEY = new com.google.android.gms.common.api.Api.ClientKey();
+    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder GAMES_BUILDER = new GamesApiClientBuilder();
+    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder GAMES_1P_BUILDER = new FirstPartyClientBuilder();
     public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
     public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
     public static final Scope SCOPE_DRIVE_APPDATA = new Scope("https://www.googleapis.com/auth/drive.appdata");
-    public static final com.google.android.gms.common.api.a_2 GAMES_API = new com.google.android.gms.common.api.a_2("Games.API", GAMES_BUILDER, CLIENT_KEY);
+    public static final com.google.android.gms.common.api.Api GAMES_API = new com.google.android.gms.common.api.Api("Games.API", GAMES_BUILDER, CLIENT_KEY);
     public static final Scope SCOPE_GAMES_FIRSTPARTY = new Scope("https://www.googleapis.com/auth/games.firstparty");
-    public static final com.google.android.gms.common.api.a_2 GAMES_1P_API = new com.google.android.gms.common.api.a_2("Games.API_1P", GAMES_1P_BUILDER, CLIENT_KEY);
+    public static final com.google.android.gms.common.api.Api GAMES_1P_API = new com.google.android.gms.common.api.Api("Games.API_1P", GAMES_1P_BUILDER, CLIENT_KEY);
     public static final AchievementsApi ACHIEVEMENTS = new hb.f_2();
     public static final Ta.a_2 EVENTS = new hb.b_2();
     public static final Ua.a_2 QUESTS = new hb.d_2();
@@ -70,7 +70,7 @@ public abstract class Games {
         return builder.build();
     }
 
-    public static final class Options implements com.google.android.gms.common.api.a_2.d_2, com.google.android.gms.common.api.a_2.d_2.a_3 {
+    public static final class Options implements com.google.android.gms.common.api.Api.ApiOptions, com.google.android.gms.common.api.Api.ApiOptions.HasGoogleSignInAccountOptions {
         public static final class Builder {
             private static final AtomicInteger ID_COUNTER = new AtomicInteger(0);
             boolean showConnectingPopup = true;
@@ -154,7 +154,7 @@ public abstract class Games {
         }
 
         @Override
-        public final GoogleSignInAccount E() {
+        public final GoogleSignInAccount getGoogleSignInAccount() {
             return this.signInAccount;
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
-abstract class ViewBindingFragment<T : R2.ViewBinding> : Fragment() {
+abstract class ViewBindingFragment<T : androidx.viewbinding.ViewBinding> : Fragment() {
 
     abstract fun createBinding(layoutInflater: LayoutInflater): T
 

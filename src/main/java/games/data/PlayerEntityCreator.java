@@ -24,7 +24,7 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       long retrievedTimestamp = 0L;
-      int end = SafeParcelReader.x(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       Uri iconImageUri = null;
       Uri hiResImageUri = null;
       Uri bannerImageUri = null;
@@ -34,32 +34,32 @@ public final class PlayerEntityCreator implements Parcelable.Creator {
       // Fields may come in any order. Unknown ids are skipped, and any field that is absent keeps
       // its default of null or 0.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.q(parcel);
-         switch (SafeParcelReader.k(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
             case 1:
-               playerId = SafeParcelReader.e(parcel, header);
+               playerId = SafeParcelReader.createString(parcel, header);
                break;
             case 2:
-               displayName = SafeParcelReader.e(parcel, header);
+               displayName = SafeParcelReader.createString(parcel, header);
                break;
             case 3:
-               retrievedTimestamp = SafeParcelReader.t(parcel, header);
+               retrievedTimestamp = SafeParcelReader.readLong(parcel, header);
                break;
             case 4:
-               bannerImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               bannerImageUri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                break;
             case 5:
-               hiResImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               hiResImageUri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                break;
             case 6:
-               iconImageUri = (Uri)SafeParcelReader.d(parcel, header, Uri.CREATOR);
+               iconImageUri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                break;
             default:
-               SafeParcelReader.w(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.j(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Reading always yields a SingingAnswer, even if the data was written by a PlayerRef.
       return new SingingAnswer(playerId, displayName, retrievedTimestamp, bannerImageUri, hiResImageUri, iconImageUri);
    }

@@ -19,22 +19,22 @@ public final class PlayerRef extends com.google.android.gms.common.data.DataBuff
 
    @Override
    public final long getRetrievedTimestamp() {
-      return this.o(this.columns.retrievedTimestamp);
+      return this.getLong(this.columns.retrievedTimestamp);
    }
 
    @Override
    public final Uri getIconImageUri() {
-      return this.s(this.columns.iconImageUri);
+      return this.parseUri(this.columns.iconImageUri);
    }
 
    @Override
    public final Uri getHiResImageUri() {
-      return this.s(this.columns.hiResImageUri);
+      return this.parseUri(this.columns.hiResImageUri);
    }
 
    @Override
    public final Uri getBannerImageUri() {
-      return this.s(this.columns.bannerImageUri);
+      return this.parseUri(this.columns.bannerImageUri);
    }
 
    @Override
@@ -44,7 +44,7 @@ public final class PlayerRef extends com.google.android.gms.common.data.DataBuff
 
    @Override
    public final String getPlayerId() {
-      return this.p(this.columns.playerId);
+      return this.getString(this.columns.playerId);
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class PlayerRef extends com.google.android.gms.common.data.DataBuff
 
    @Override
    public final String getDisplayName() {
-      return this.p(this.columns.displayName);
+      return this.getString(this.columns.displayName);
    }
 
    @Override

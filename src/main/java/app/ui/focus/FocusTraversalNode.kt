@@ -1,6 +1,6 @@
 package app.ui.focus
 
-import androidx.compose.ui.platform.s0_2
+import androidx.compose.ui.platform.LocalViewConfiguration
 import app.compose.Modifier
 import app.geometry.FocusEventNode
 import app.geometry.FocusPositionNode
@@ -222,5 +222,5 @@ internal abstract class FocusTraversalNode(
         }
     }
 
-    protected val viewConfiguration get() = currentValueOf(s0_2.m())
+    protected val viewConfiguration get() = currentValueOf(LocalViewConfiguration)
 }

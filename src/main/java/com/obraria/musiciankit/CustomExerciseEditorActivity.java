@@ -489,7 +489,7 @@ public class CustomExerciseEditorActivity extends BaseExerciseActivity implement
                     f.deselect();
                 }
             }
-            androidx.core.app.b_2.c(this);
+            androidx.core.app.ActivityCompat.invalidateOptionsMenu(this);
         }
     }
 

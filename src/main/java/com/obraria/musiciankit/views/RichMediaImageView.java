@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class RichMediaImageView extends r_2 {
+public class RichMediaImageView extends AppCompatImageView {
 
     public RichMediaImageView(Context context, AttributeSet set) {
         super(context, set);

@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.pearlets.exercisex
 
 import android.os.Bundle
-import androidx.lifecycle.o0
+import androidx.lifecycle.ViewModelProvider
 import com.obraria.musiciankit.IntentExtras
 import com.obraria.musiciankit.pearlets.exercisex.list.ExerciseExperienceFragment
 import com.obraria.musiciankit.theme.ThemeHelper
@@ -9,7 +9,7 @@ import com.obraria.musiciankit.ui.base.BaseActivity
 
 class ExerciseExperienceActivity : BaseActivity() {
     
-    lateinit var viewModelFactory: o0.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private val exerciseIdLazy = lazy {
         when {
             // A missing extra and an extra without an int value both yield -1.
@@ -35,11 +35,11 @@ class ExerciseExperienceActivity : BaseActivity() {
             val fragment = ExerciseExperienceFragment()
             val bundle = Bundle()
             bundle.putParcelable("LIST_PARAMS", ExerciseListParams(exerciseId))
-            fragment.D2(bundle)
+            fragment.setArguments(bundle)
 
-            v1().j()
-                    .t(R.id.fragment_container, fragment)
-                    .k()
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit()
         }
     }
 }

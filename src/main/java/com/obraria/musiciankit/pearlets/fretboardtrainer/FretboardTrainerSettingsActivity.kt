@@ -115,7 +115,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            v1.b_2.q(this)
+            androidx.core.app.ActivityCompat.finishAffinity(this)
             return true
         }
         return super.onOptionsItemSelected(item)

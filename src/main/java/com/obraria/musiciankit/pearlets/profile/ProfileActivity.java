@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.pearlets.profile;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 
 public final class ProfileActivity extends com.obraria.musiciankit.pearlets.common.b_2 {
 
@@ -10,10 +10,10 @@ public final class ProfileActivity extends com.obraria.musiciankit.pearlets.comm
         super.onCreate(savedInstanceState);
 
         // The fragment goes straight into android.R.id.content, so no layout file is set.
-        j fragment = new c_2();
+        Fragment fragment = new c_2();
 
-        f().a()
-                .b(android.R.id.content, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit();
     }
 }

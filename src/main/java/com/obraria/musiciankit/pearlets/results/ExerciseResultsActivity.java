@@ -1,14 +1,14 @@
 package com.obraria.musiciankit.pearlets.results;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.a.a.f;
-import android.support.v4.app.ab;
-import android.support.v4.b.l;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -49,9 +49,9 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
     private ExerciseResultBinding binding;
 
     private ResultsAdapter adapter;
-    private ab.a_2<List<ExerciseResultItem>> statsLoaderCallbacks = new ab.a_2<List<ExerciseResultItem>>() {
+    private LoaderManager.LoaderCallbacks<List<ExerciseResultItem>> statsLoaderCallbacks = new LoaderManager.LoaderCallbacks<List<ExerciseResultItem>>() {
         @Override
-        public l<List<ExerciseResultItem>> a(int id, Bundle args) {
+        public Loader<List<ExerciseResultItem>> onCreateLoader(int id, Bundle args) {
             // Reads the key that onCreate fills with model.getExerciseName().
             String sessionId = args.getString("mSessionId");
 
@@ -59,12 +59,12 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
         }
 
         @Override
-        public void a(l<List<ExerciseResultItem>> loader, List<ExerciseResultItem> data) {
+        public void onLoadFinished(Loader<List<ExerciseResultItem>> loader, List<ExerciseResultItem> data) {
             adapter.setItems(data);
         }
 
         @Override
-        public void a(l<List<ExerciseResultItem>> loader) {
+        public void onLoaderReset(Loader<List<ExerciseResultItem>> loader) {
             // Clears to an empty list rather than null, because setItems calls addAll on its
             // argument.
             adapter.setItems(Collections.<ExerciseResultItem>emptyList());
@@ -108,28 +108,28 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
 
         ExerciseResultsPresenter presenter = new ExerciseResultsPresenter(model, this, hasSessionStats);
 
-        binding = e.a(this, R.layout.activity_exercise_result);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_exercise_result);
         binding.setPresenter(presenter);
 
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         int scorePercent = model.getScorePercent();
         binding.scoreView.setText(scorePercent + "%");
         updateRatingBanner(scorePercent);
 
-        g().a(true);
-        f icon = f.a(getResources(), R.drawable.ic_clear_black_24dp, null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_clear_black_24dp, null);
         // 0xFFFFFFFF is opaque white in ARGB.
         icon.setTint(0xFFFFFFFF);
-        g().a(icon);
+        getSupportActionBar().setHomeAsUpIndicator(icon);
 
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (presenter.shouldLoadSessionStats()) {
             Bundle args = new Bundle();
             // The exercise name serves as the session id for the stats loader.
             args.putString("mSessionId", model.getExerciseName());
 
-            f().a(R.id.session_stats_loader, args, statsLoaderCallbacks);
+            getSupportLoaderManager().initLoader(R.id.session_stats_loader, args, statsLoaderCallbacks);
         }
 
         binding.resultsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -203,14 +203,14 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
 
     @Override
     public void showPurchaseDialog() {
-        DialogManager.newInstance().a(e(), "purchase-paid");
+        DialogManager.newInstance().show(getSupportFragmentManager(), "purchase-paid");
     }
 
     /**
      * Keeps its own list and copies into it on setItems, so later changes to the caller's list do
      * not show. A null list passed to setItems throws.
      */
-    private static class ResultsAdapter extends RecyclerView.a_2<StatisticsViewHolder> {
+    private static class ResultsAdapter extends RecyclerView.Adapter<StatisticsViewHolder> {
 
         private List<ExerciseResultItem> items;
         private String[] labels;
@@ -232,11 +232,11 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
             this.items.clear();
             this.items.addAll(items);
 
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public StatisticsViewHolder a(ViewGroup parent, int viewType) {
+        public StatisticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             View root = inflater.inflate(R.layout.statistics_item, parent, false);
@@ -245,7 +245,7 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
         }
 
         @Override
-        public void a(StatisticsViewHolder holder, int position) {
+        public void onBindViewHolder(StatisticsViewHolder holder, int position) {
             ExerciseResultItem item = items.get(position);
             boolean itemCorrect = item.isCorrect();
             holder.questionNameView.setText(item.getQuestionName());
@@ -262,12 +262,12 @@ public class ExerciseResultsActivity extends BaseActivity implements ExerciseRes
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }
 
-    private static class StatisticsViewHolder extends RecyclerView.v {
+    private static class StatisticsViewHolder extends RecyclerView.ViewHolder {
 
         TextView answerNameView;
         TextView questionNameView;

@@ -114,7 +114,7 @@ public class ACPitchAnalyzerService extends Service {
                 intent.putExtra("com.zalvolix.pitch.EXTRA_ANALYZER_CHUNK", chunk);
             }
 
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         }
     }
 }

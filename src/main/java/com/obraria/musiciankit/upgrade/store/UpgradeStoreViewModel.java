@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
@@ -37,10 +37,10 @@ import java.util.List;
  */
 public final class UpgradeStoreViewModel extends AndroidViewModel implements BillingClientStateListener {
 
-    private final o<LoadedProducts> loadedProducts = new o<>();
-    private final o<OwnedPurchases> ownedPurchases = new o<>();
+    private final MutableLiveData<LoadedProducts> loadedProducts = new MutableLiveData<>();
+    private final MutableLiveData<OwnedPurchases> ownedPurchases = new MutableLiveData<>();
     private final StoreModelFactory modelProducer;
-    private final o<StoreModel> storeModel = new o<>();
+    private final MutableLiveData<StoreModel> storeModel = new MutableLiveData<>();
     private final BillingClient billingClient;
     /**
      * Stays false until setup reports 0, so no purchase flow can start before then or after a
@@ -83,10 +83,10 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
             }
             // Purchases that fail validation are dropped, and an empty result still replaces the
             // old set.
-            ownedPurchases.b(new OwnedPurchases(accepted));
-            Purchase purchase = (Purchase) c.a.g.d(accepted);
+            ownedPurchases.setValue(new OwnedPurchases(accepted));
+            Purchase purchase = (Purchase) kotlin.collections.CollectionsKt.firstOrNull(accepted);
             if (purchase != null) {
-                EventBus.get(a()).post(new PurchaseEvent(new UpgradePurchase(purchase), false, 2, null));
+                EventBus.get(getApplication()).post(new PurchaseEvent(new UpgradePurchase(purchase), false, 2, null));
             }
         }
     }
@@ -105,9 +105,9 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
         if (!billingReady) {
             return false;
         }
-        BillingFlowParams billingFlowParams = BillingFlowParams.h()
-                .a(skuId)
-                .b("inapp")
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setSku(skuId)
+                .setType("inapp")
                 .build();
 
         int result = billingClient.launchBillingFlow(activity, billingFlowParams);
@@ -154,20 +154,20 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
     }
 
     private void showErrorState() {
-        storeModel.b(new StoreErrorState(
+        storeModel.setValue(new StoreErrorState(
                 R.string.upg_center_error_title,
                 R.string.upg_center_error_message,
                 true));
     }
 
     private void clearStoreModel() {
-        storeModel.b(null);
+        storeModel.setValue(null);
     }
 
     private void querySkuDetails() {
         List<String> skuIds = ProductIds.Companion.getSkuIds();
 
-        SkuDetailsParams.Builder parameters = SkuDetailsParams.c();
+        SkuDetailsParams.Builder parameters = SkuDetailsParams.newBuilder();
         parameters.setSkusList(skuIds).setType("inapp");
         BillingClient client = billingClient;
         SkuDetailsParams params = parameters.build();
@@ -178,7 +178,7 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
         if (responseCode == 0) {
             // A failed query keeps the previous products; a successful query with a null list sets
             // them to null.
-            loadedProducts.b(skuDetails != null ? new LoadedProducts(skuDetails) : null);
+            loadedProducts.setValue(skuDetails != null ? new LoadedProducts(skuDetails) : null);
         }
     }
 
@@ -192,15 +192,15 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
 
     private void loadOwnedPurchases(boolean publish) {
         // This query runs on the calling thread, unlike the asynchronous product query.
-        Purchase.PurchasesResult result = billingClient.a("inapp");
-        if (result.a() == 0) {
+        Purchase.PurchasesResult result = billingClient.queryPurchases("inapp");
+        if (result.getResponseCode() == 0) {
             List<Purchase> purchases = new ArrayList<>();
-            for (Purchase candidate : result.b()) {
+            for (Purchase candidate : result.getPurchasesList()) {
                 if (PurchaseValidator.isValid(candidate)) {
                     purchases.add(candidate);
                 }
             }
-            ownedPurchases.b(new OwnedPurchases(purchases));
+            ownedPurchases.setValue(new OwnedPurchases(purchases));
             if (publish) {
                 publishPurchases(purchases);
             }
@@ -208,9 +208,9 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
     }
 
     @Override
-    protected void b() {
-        super.b();
-        billingClient.a();
+    protected void onCleared() {
+        super.onCleared();
+        billingClient.endConnection();
     }
 
     public final void restorePurchases() {
@@ -227,12 +227,12 @@ public final class UpgradeStoreViewModel extends AndroidViewModel implements Bil
     }
 
     private void publishPurchases(List<? extends Purchase> purchases) {
-        List<UpgradePurchase> upgradePurchases = new ArrayList<>(c.a.g.a(purchases, 10));
+        List<UpgradePurchase> upgradePurchases = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchases, 10));
         for (Purchase purchase : purchases) {
             upgradePurchases.add(new UpgradePurchase(purchase));
         }
         PurchasesSyncEvent syncEvent = new PurchasesSyncEvent(upgradePurchases, false, true);
-        EventBus.get(a()).post(syncEvent);
+        EventBus.get(getApplication()).post(syncEvent);
     }
 
 

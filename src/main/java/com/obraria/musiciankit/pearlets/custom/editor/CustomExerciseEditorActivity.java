@@ -504,7 +504,7 @@ public class CustomExerciseEditorActivity extends TimedPitch implements
         }
       }
 
-      androidx.core.app.b_2.n(this);
+      androidx.core.app.ActivityCompat.invalidateOptionsMenu(this);
     }
   }
 

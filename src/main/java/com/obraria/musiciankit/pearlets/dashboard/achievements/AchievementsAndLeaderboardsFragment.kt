@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.transition.k_2
+import androidx.transition.Fade
 import app.binding2.RecyclerToolbarBinding
 import app.lifecycle.observeNonNull
 import app.toolbar.setupToolbar
@@ -96,6 +96,6 @@ class AchievementsAndLeaderboardsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
-        reenterTransition = k_2()
+        reenterTransition = Fade()
     }
 }

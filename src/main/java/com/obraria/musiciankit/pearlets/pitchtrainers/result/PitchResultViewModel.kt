@@ -1,16 +1,16 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.result
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.G_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ralmeren.result.PitchResultStore
 import kotlinx.coroutines.launch
 
 class PitchResultViewModel(
     private val resultModel: PitchResultModel,
     private val highScores: HighScoreStore
-): c0_2() {
+): ViewModel() {
 
     /**
      * Repeat calls return early, so scoring and saving run at most once per view model.
@@ -26,9 +26,9 @@ class PitchResultViewModel(
         ResultScorer(highScores)
     }
 
-    private val resultLiveData = G_2<ResultScreenModel>()
+    private val resultLiveData = MutableLiveData<ResultScreenModel>()
 
-    val results: B_2<ResultScreenModel>
+    val results: LiveData<ResultScreenModel>
         get() = resultLiveData
 
     fun saveHighScore() {
@@ -37,11 +37,11 @@ class PitchResultViewModel(
         }
 
         saveStarted = true
-        d0_2.a(this).launch {
+        this.viewModelScope.launch {
             val result = resultCalculator.saveResult(resultModel.result)
             // Saving comes after scoring, so the comparison in saveResult sees the earlier best.
             highScores.saveScore(result.type, result.points.totalPoints)
-            resultLiveData.p(result)
+            resultLiveData.setValue(result)
         }
     }
 }

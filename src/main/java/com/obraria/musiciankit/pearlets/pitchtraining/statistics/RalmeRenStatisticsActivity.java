@@ -64,7 +64,7 @@ public class RalmeRenStatisticsActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // onCreateLoader reads type and period, so type must already be assigned at this point.
-        w1().d(PitchTrainingIds.statisticsLoader, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(PitchTrainingIds.statisticsLoader, null, loaderCallbacks);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class RalmeRenStatisticsActivity extends AppCompatActivity {
     private void setPeriod(StatisticsPeriod period) {
         // Assigned before the loader call, because onCreateLoader reads this field.
         this.period = period;
-        w1().f(PitchTrainingIds.statisticsLoader, null, loaderCallbacks);
-        androidx.core.app.a.m(this);
+        getSupportLoaderManager().restartLoader(PitchTrainingIds.statisticsLoader, null, loaderCallbacks);
+        androidx.core.app.ActivityCompat.invalidateOptionsMenu(this);
     }
 
     /**

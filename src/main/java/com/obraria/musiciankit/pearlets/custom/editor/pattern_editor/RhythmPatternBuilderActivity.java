@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
@@ -102,7 +102,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
 
     @Override
     public void setRestMode(boolean enabled) {
-        p_2 restView = (p_2) binding.restButton;
+        AppCompatImageButton restView = (AppCompatImageButton) binding.restButton;
         // When enabled, a white rest icon is layered over the circle background and inset by the
         // 4dp elevation size. If the vector cannot be created the image stays unchanged, but the
         // activated state is still updated.
@@ -363,7 +363,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
                     // 60 give 0.5, so the scale is 1.1 and the paint alpha is 102.
                     float inProgressVal = dX / dragStartX;
                     int baseColorVal = holder.getColors().getColorBase();
-                    int intColor = androidx.core.graphics.a_2.c(baseColorVal, Color.WHITE, inProgressVal);
+                    int intColor = androidx.core.graphics.ColorUtils.blendARGB(baseColorVal, Color.WHITE, inProgressVal);
                     holder.setColor(Color.rgb(intColor, intColor, intColor));
                     itemView.setScaleX(1 + .2f * inProgressVal);
                     itemView.setScaleY(1 + .2f * inProgressVal);

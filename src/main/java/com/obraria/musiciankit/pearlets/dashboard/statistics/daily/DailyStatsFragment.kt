@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.transition.k_2
+import androidx.transition.Fade
 import com.obraria.musiciankit.pearlets.common.statistics.StatisticsGraphData
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
 import com.google.android.material.transition.MaterialSharedAxis
@@ -63,7 +63,7 @@ class DailyStatsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
-        sharedElementEnterTransition = k_2()
+        sharedElementEnterTransition = Fade()
     }
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ class DailyStatsFragment : Fragment() {
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         InsetsPaddingApplier.applyInsets(recycler) { v, windowInsets, original ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Keeps the layout's own bottom padding and adds the inset, e.g. 16 original + 48
             // inset = 64.
             val bottomPadding = insets.bottom + original.bottom
@@ -94,7 +94,7 @@ class DailyStatsFragment : Fragment() {
         }
         val graphView = binding.graphView
         InsetsPaddingApplier.applyInsets(graphView) { v, windowInsets, _ ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
             // Only the left edge takes the inset; the other sides keep their current padding.
             v.setPadding(insets.left, v.paddingTop, v.paddingRight, v.paddingBottom)
         }
