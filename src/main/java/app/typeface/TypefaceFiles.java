@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.util.Log;
 
-import F1.g_2;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.Closeable;
 import java.io.File;
@@ -153,13 +153,13 @@ public abstract class TypefaceFiles {
      */
     public static Map<Uri, ByteBuffer> buildUriBufferMap(
             Context context,
-            g_2.b_2[] fonts,
+            FontsContractCompat.FontInfo[] fonts,
             CancellationSignal cancellationSignal) {
         final Map<Uri, ByteBuffer> out = new HashMap<>();
-        for (g_2.b_2 font : fonts) {
+        for (FontsContractCompat.FontInfo font : fonts) {
             // Only fonts whose b() is 0 are mapped.
-            if (font.b() != 0) continue;
-            final Uri uri = font.d();
+            if (font.getResultCode() != 0) continue;
+            final Uri uri = font.getUri();
             // Only the first font with a given uri is mapped. A uri whose mapping failed keeps its
             // null value and is not retried.
             if (out.containsKey(uri)) continue;

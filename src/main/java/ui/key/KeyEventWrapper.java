@@ -1,6 +1,6 @@
 package ui.key;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 
@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 public final class KeyEventWrapper {
 
     /**
-     * Two wrappers are equal when their KeyEvents match under Intrinsics.b; hashCode and toString
+     * Two wrappers are equal when their KeyEvents match under Intrinsics.areEqual; hashCode and toString
      * go straight to the wrapped event.
      */
     private final KeyEvent keyEvent;
@@ -45,7 +45,7 @@ public final class KeyEventWrapper {
         if (!(other instanceof KeyEventWrapper)) {
             return false;
         }
-        return Intrinsics.b(thisObj, ((KeyEventWrapper) other).getKeyEvent());
+        return Intrinsics.areEqual(thisObj, ((KeyEventWrapper) other).getKeyEvent());
     }
 
     /**

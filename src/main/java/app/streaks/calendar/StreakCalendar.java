@@ -1,6 +1,6 @@
 package app.streaks.calendar;
 
-import Ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public final class StreakCalendar {
     private final List rows;
 
     /**
-     * Each argument is checked with Intrinsics.g under its own name. The rows list is kept by
+     * Each argument is checked with Intrinsics.checkNotNullParameter under its own name. The rows list is kept by
      * reference.
      */
     public StreakCalendar(String name, WeekdayTitles titleRow, List rows) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(titleRow, "titleRow");
-        Intrinsics.g(rows, "rows");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(titleRow, "titleRow");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         this.name = name;
         this.titleRow = titleRow;
         this.rows = rows;
