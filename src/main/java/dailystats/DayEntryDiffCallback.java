@@ -16,12 +16,12 @@ final class DayEntryDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return sameItem((StatEntry) oldItem, (StatEntry) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return sameContent((StatEntry) oldItem, (StatEntry) newItem);
     }
 

@@ -54,7 +54,7 @@ public final class FriendsVisibilityEntity extends j_2 implements FriendsVisibil
      * Returns this because the entity already holds its own status.
      */
     @Override
-    public final Object H() {
+    public final Object freeze() {
         return this;
     }
 

@@ -20,7 +20,7 @@ public final class PlayerRef extends DataRef implements Player {
      * Returns a PlayerEntity copy, whose values no longer depend on the holder row.
      */
     @Override
-    public final Object H() {
+    public final Object freeze() {
         return new PlayerEntity(this);
     }
 

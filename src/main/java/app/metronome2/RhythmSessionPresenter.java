@@ -173,7 +173,7 @@ public final class RhythmSessionPresenter
             onPreferenceChanged(this, sharedPreferences, key);
         };
 
-        ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
         AppPrefs.registerListener(context, preferenceListener);
 
@@ -646,7 +646,7 @@ public final class RhythmSessionPresenter
         metronome.stopMetronome();
         metronome.release();
         playbackController.release();
-        ProcessLifecycleOwner.Companion.get().getLifecycle().removeObserver(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         AppPrefs.unregisterListener(context, preferenceListener);
         analytics.release();
     }

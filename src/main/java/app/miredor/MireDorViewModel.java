@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.FlowLiveDataKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.custom.miredor.ProgressionRepository;
@@ -22,6 +22,6 @@ public final class MireDorViewModel extends AndroidViewModel {
    * returned LiveData rather than calling again.
    */
   public final LiveData getProgressionId(EntityId id) {
-    return FlowLiveDataKt.asLiveData$default(this.repository.loadProgressionUnit(id), null, 0L, 3, null);
+    return FlowLiveDataConversions.asLiveData$default(this.repository.loadProgressionUnit(id), null, 0L, 3, null);
   }
 }

@@ -409,7 +409,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         @Override
-        public Object p(Object p0, Object p1, Object p2, Object p3) {
+        public Object invoke(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
             return Unit.INSTANCE;
         }
@@ -460,7 +460,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         @Override
-        public Object p(Object p0, Object p1, Object p2, Object p3) {
+        public Object invoke(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
             return Unit.INSTANCE;
         }
@@ -520,7 +520,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         @Override
-        public Object p(Object p0, Object p1, Object p2, Object p3) {
+        public Object invoke(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
             return Unit.INSTANCE;
         }
@@ -631,7 +631,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         @Override
-        public Object p(Object p0, Object p1, Object p2, Object p3) {
+        public Object invoke(Object p0, Object p1, Object p2, Object p3) {
             invoke((LazyGridItemScope) p0, ((Number) p1).intValue(), (Composer) p2, ((Number) p3).intValue());
             return Unit.INSTANCE;
         }

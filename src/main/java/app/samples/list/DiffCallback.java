@@ -20,13 +20,13 @@ public final class DiffCallback extends DiffUtil.Callback {
 	}
 
 	@Override
-	public boolean a(int oldItemPosition, int newItemPosition) {
+	public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 		// True only when both entries are equal, so any field change makes them differ.
 		return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
 	}
 
 	@Override
-	public boolean b(int oldItemPosition, int newItemPosition) {
+	public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 		// True whenever both entries share a class, whatever their content.
 		return this.oldList.get(oldItemPosition).getClass() == this.newList.get(newItemPosition).getClass();
 	}
@@ -42,12 +42,12 @@ public final class DiffCallback extends DiffUtil.Callback {
 	}
 
 	@Override
-	public int d() {
+	public int getNewListSize() {
 		return this.newList.size();
 	}
 
 	@Override
-	public int e() {
+	public int getOldListSize() {
 		return this.oldList.size();
 	}
 }

@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.custom.my;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.FlowLiveDataKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.exercise3.ConvertingRepository;
 
@@ -15,7 +15,7 @@ public final class UnitViewModel extends ViewModel {
 
     public UnitViewModel(int unitId, ConvertingRepository repository) {
         // The second queryFlow argument is passed as true for every unit.
-        unit = FlowLiveDataKt.asLiveData$default(repository.queryFlow(unitId, true), null, 0L, 3, null);
+        unit = FlowLiveDataConversions.asLiveData$default(repository.queryFlow(unitId, true), null, 0L, 3, null);
     }
 
     /**
