@@ -27,13 +27,13 @@ public abstract class Games {
     public static final Scope SCOPE_GAMES_FIRSTPARTY = new Scope("https://www.googleapis.com/auth/games.firstparty");
     public static final com.google.android.gms.common.api.Api GAMES_1P_API = new com.google.android.gms.common.api.Api("Games.API_1P", GAMES_1P_BUILDER, CLIENT_KEY);
     public static final AchievementsApi ACHIEVEMENTS = new hb.f_2();
-    public static final Ta.a_2 EVENTS = new hb.b_2();
-    public static final Ua.a_2 QUESTS = new hb.d_2();
-    public static final Xa.a_2 LEADERBOARDS = new hb.k_2();
+    public static final com.google.android.gms.games.event.Events EVENTS = new hb.b_2();
+    public static final com.google.android.gms.games.quest.Quests QUESTS = new hb.d_2();
+    public static final com.google.android.gms.games.leaderboard.Leaderboards LEADERBOARDS = new hb.k_2();
     public static final PlayersApi PLAYERS = new hb.l_2();
-    public static final Za.k_2 SNAPSHOTS = new hb.p_2();
-    public static final ab.a_2 TURN_BASED = new hb.q_2();
-    public static final bb.b_2 VIDEOS = new hb.s_2();
+    public static final com.google.android.gms.games.snapshot.Snapshots SNAPSHOTS = new hb.p_2();
+    public static final com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer TURN_BASED = new hb.q_2();
+    public static final com.google.android.gms.games.video.Videos VIDEOS = new hb.s_2();
 
     /**
      * Each client factory builds fresh Options from the given account. The message passed with the
