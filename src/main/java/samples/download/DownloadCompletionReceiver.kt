@@ -17,11 +17,11 @@ import samples.LorriTor
  */
 class DownloadCompletionReceiver(private val context: Context) {
 
-    private val dao = AppComponentFactory.instance.createComponent(context).samplePackRepository
+    private val dao = AppComponentFactory.instance.createComponent(context).samplePackRepository()
 
     private fun updateDownloadState(sku: String, isDownloaded: Boolean) {
         // The download id is cleared whether or not the download succeeded.
-        dao.updateDownloadState(sku, null, if (isDownloaded) InstrumentSamplePackDomain.DownloadState.Downloaded else InstrumentSamplePackDomain.DownloadState.NotDownloaded)
+        dao.updateDownloadStateBlocking(sku, null, if (isDownloaded) InstrumentSamplePackDomain.DownloadState.Downloaded else InstrumentSamplePackDomain.DownloadState.NotDownloaded)
     }
 
     fun onDownloadComplete(downloadId: Long) {
