@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher sends a first run to onboarding and, once onboarding is seen, to the dashboard; a
- * launcher shortcut's data string opens the dashboard at its page. Class names are compared as
+ * launcher shortcut's data string opens the dashboard at its page; the launch starts the check of
+ * pending sample downloads. Class names are compared as
  * strings, so the onboarding and dashboard screens need not be built. Skipped (assumption) while
  * the application or LauncherActivity is still in left-out.txt (it runs with the real application).
  */
@@ -65,5 +66,14 @@ public class StartTest {
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity", started.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("perfectear://exercises/drills", started.getDataString());
+    }
+
+    @Test
+    public void launchChecksPendingSampleDownloads() {
+        startedFromLauncher(true, null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.obraria.musiciankit.instruments.samples.download.LorriTorDownloadedHandlerServiceCompat",
+                service.getComponent().getClassName());
+        assertEquals(true, service.getBooleanExtra("CHECK_DOWNLOADS", false));
     }
 }
