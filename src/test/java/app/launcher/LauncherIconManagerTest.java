@@ -1,0 +1,42 @@
+package app.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.StreakSettings;
+import app.settings.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// The application class does not start in Robolectric yet (another helper is making it start).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LauncherIconManagerTest {
+
+    private static final String HOME = "com.obraria.musiciankit.pearlets.home.HomeActivity";
+
+    @Test
+    public void streakIconEnablesOnlyItsAlias() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        LauncherIconManager icons = new LauncherIconManager(app);
+
+        icons.setStreakMode(StreakSettings.StreakMode.Streak30Inv);
+        assertEquals("streak_30_inv", AppPrefs.AppIconPrefs.getCustomAppIcon(app));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30Day")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
+
+        icons.setStreakMode(StreakSettings.StreakMode.Regular);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
+    }
+}
