@@ -71,12 +71,12 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         // The indicator positions run 0 to 2 and match currentCircle values used in the
         // transitions.
-        binding.progressIndicator.circlesCount = 3
+        binding.progressIndicator.setCirclesCount(3)
 
         val context = requireContext()
         binding.buttonContinue.setOnClickListener(this::onSkipClick)
 
-        binding.progressIndicator.currentCircle = 0
+        binding.progressIndicator.setCurrentCircle(0)
 
         binding.stepTwo.leftFrame.setOnClickListener(this::launchSignIn)
         binding.stepTwo.rightFrame.setOnClickListener(this::launchSignUp)
@@ -96,7 +96,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         hide(binding.stepOne.contentGroup)
 
-        gamesHelper.signInStateState.observe(viewLifecycleOwner) { state ->
+        gamesHelper.signInState.observe(viewLifecycleOwner) { state ->
             handleGamesState(state)
         }
 
@@ -164,7 +164,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
         // Back is intercepted only from page 2 on, where it returns through presenter.tryStart.
         backCallback.isEnabled = screenId > 1
 
-        binding.progressIndicator.currentCircle = screenId
+        binding.progressIndicator.setCurrentCircle(screenId)
 
         when (screenId) {
             0 -> {
@@ -218,7 +218,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
         // runs in the pre-draw callback below.
         transition.prepareForwardStart()
 
-        binding.progressIndicator.currentCircle = 1
+        binding.progressIndicator.setCurrentCircle(1)
         binding.root.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
 
             // Removes itself first so the animation starts once, after the new page has been laid
@@ -243,7 +243,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         binding.buttonContinue.setText(StyleIds.continueLastPageText)
 
-        binding.progressIndicator.currentCircle = 2
+        binding.progressIndicator.setCurrentCircle(2)
         binding.root.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
 
             override fun onPreDraw(): Boolean {
@@ -265,7 +265,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
         // first, then slid back in.
         transition.moveFromOffscreen()
 
-        binding.progressIndicator.currentCircle = 1
+        binding.progressIndicator.setCurrentCircle(1)
         binding.root.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
 
             override fun onPreDraw(): Boolean {

@@ -58,7 +58,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
         object SyncIdle : SyncState()
     }
 
-    private val signInState = MutableLiveData<SignInState>()
+    val signInState = MutableLiveData<SignInState>()
     private val syncState = MutableLiveData<SyncState>()
     private val promptState = MutableLiveData<PromptState>()
 
