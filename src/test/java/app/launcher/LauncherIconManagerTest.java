@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // The application class does not start in Robolectric yet (another helper is making it start).
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +33,25 @@ public class LauncherIconManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         LauncherIconManager icons = new LauncherIconManager(app);
+        assertEquals(List.of(HOME), launcherEntries(pm));
 
         icons.setStreakMode(StreakSettings.StreakMode.Streak30Inv);
         assertEquals("streak_30_inv", AppPrefs.AppIconPrefs.getCustomAppIcon(app));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30Day")));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
+        assertEquals(List.of(HOME + "_30DayInverted"), launcherEntries(pm));
 
         icons.setStreakMode(StreakSettings.StreakMode.Regular);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
+    }
+
+    private static List<String> launcherEntries(PackageManager pm) {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.obraria.musiciankit"), 0)) {
+            names.add(info.activityInfo.name);
+        }
+        return names;
     }
 }
