@@ -3,7 +3,6 @@ package app.launcher;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
@@ -29,7 +28,7 @@ public class LauncherIconManagerTest {
     private static final String HOME = "com.obraria.musiciankit.pearlets.home.HomeActivity";
 
     @Test
-    public void streakIconEnablesOnlyItsAlias() {
+    public void launcherShowsOnlyTheChosenIconAlias() {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         LauncherIconManager icons = new LauncherIconManager(app);
@@ -37,14 +36,10 @@ public class LauncherIconManagerTest {
 
         icons.setStreakMode(StreakSettings.StreakMode.Streak30Inv);
         assertEquals("streak_30_inv", AppPrefs.AppIconPrefs.getCustomAppIcon(app));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30Day")));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
         assertEquals(List.of(HOME + "_30DayInverted"), launcherEntries(pm));
 
         icons.setStreakMode(StreakSettings.StreakMode.Regular);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME)));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, HOME + "_30DayInverted")));
+        assertEquals(List.of(HOME), launcherEntries(pm));
     }
 
     private static List<String> launcherEntries(PackageManager pm) {
