@@ -6,7 +6,6 @@ import com.obraria.musiciankit.R;
  * View resource IDs.
  */
 public abstract class ViewIds {
-  public static int fragmentContainer = com.obraria.musiciankit.R.id.fragmentContainer;
 
     /**
      * None of these fields are final. Any code can reassign them, and readers get whatever value
