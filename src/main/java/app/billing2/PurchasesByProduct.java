@@ -50,6 +50,6 @@ public final class PurchasesByProduct {
         Intrinsics.checkNotNullParameter(sku, "sku");
         Purchase purchase = (Purchase) this.purchasesBySku.get(sku);
         // An unknown sku gives false instead of throwing.
-        return purchase != null && purchase.d() == 1;
+        return purchase != null && purchase.getPurchaseState() == 1;
     }
 }

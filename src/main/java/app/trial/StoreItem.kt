@@ -15,7 +15,7 @@ internal sealed class StoreItem {
         val sku: String,
         val samplePack: SamplePack,
         val selected: Boolean,
-        val downloadStatus: InstrumentSamplePackDomain.DownloadStatus,
+        val downloadStatus: InstrumentSamplePackDomain.DownloadState,
         val owned: Boolean,
         val pending: Boolean,
         val trial: TrialData

@@ -4,7 +4,7 @@
 package com.android.billingclient.api
 
 suspend fun BillingClient.queryPurchasesAsync(params: QueryPurchasesParams): PurchasesResult =
-    PurchasesResult(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), emptyList())
+    PurchasesResult(connectionResult(), ownedPurchases())
 
 suspend fun BillingClient.queryPurchaseHistory(params: QueryPurchaseHistoryParams): PurchaseHistoryResult =
-    PurchaseHistoryResult(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), emptyList())
+    PurchaseHistoryResult(connectionResult(), ownedPurchases().map { PurchaseHistoryRecord(it.originalJson, it.signature) })

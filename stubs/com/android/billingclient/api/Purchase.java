@@ -1,6 +1,11 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), which is not served here:
 // only the members the app calls; the store answers "no purchases" (unpaid).
+// Like the real class, a purchase is read from its JSON (productId, purchaseToken, purchaseState,
+// acknowledged); purchases exist only when a test makes one (TestPurchases).
 package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,17 +19,25 @@ public class Purchase {
 
     private final String originalJson;
     private final String signature;
+    private final JSONObject json;
 
-    public Purchase(String originalJson, String signature) {
+    public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
         this.signature = signature;
+        this.json = new JSONObject(originalJson);
     }
 
     public String getOriginalJson() { return originalJson; }
     public String getSignature() { return signature; }
-    public String getPurchaseToken() { return ""; }
-    public List<String> getProducts() { return Collections.emptyList(); }
-    public int getPurchaseState() { return PurchaseState.UNSPECIFIED_STATE; }
-    public long getPurchaseTime() { return 0L; }
-    public boolean isAcknowledged() { return false; }
+    public String getPurchaseToken() { return json.optString("purchaseToken"); }
+    public List<String> getProducts() {
+        return json.has("productId") ? Collections.singletonList(json.optString("productId")) : Collections.<String>emptyList();
+    }
+    // As in the real client: purchaseState 4 in the JSON is PENDING, any other value PURCHASED.
+    public int getPurchaseState() { return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED; }
+    public long getPurchaseTime() { return json.optLong("purchaseTime"); }
+    public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
+
+    @Override
+    public String toString() { return "Purchase. Json: " + originalJson; }
 }
