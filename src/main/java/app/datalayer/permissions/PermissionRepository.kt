@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.core.AppComponents
-import app.course2.ProductPermissionItem
+import app.course2.ProductState
 import app.settings.AppPrefs
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.datalayer.productstate.ProductPermission
@@ -62,7 +62,7 @@ internal class PermissionRepository(
         override suspend fun emit(value: Any?) {
             // Names map through valueOf, which throws IllegalArgumentException for an unknown
             // name. Duplicates collapse into the set, and an empty list gives an empty set.
-            val permissions = (value as List<ProductPermissionItem>)
+            val permissions = (value as List<ProductState>)
                 .map { ProductPermission.valueOf(it.name) }
                 .toMutableSet()
             downstream.emit(permissions)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import app.course2.PermissionEntry;
+import app.course2.ProductState;
 import app.data.dao.PitchStatsBatchDao;
 
 import com.obraria.musiciankit.database.PerfectEarDatabase;
@@ -44,7 +44,7 @@ public final class ProductPermissionSync {
         Iterator nameIterator = nameList.iterator();
         while (nameIterator.hasNext()) {
             // One entry per permission name; an empty set upserts an empty list.
-            entries.add(new PermissionEntry((String) nameIterator.next()));
+            entries.add(new ProductState((String) nameIterator.next()));
         }
         Object upsertAll = historyDao.upsertAll(entries, continuation);
         // If the DAO suspends, its marker is passed up so the coroutine resumes later; otherwise
