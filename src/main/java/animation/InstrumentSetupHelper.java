@@ -51,7 +51,7 @@ public final class InstrumentSetupHelper {
         // Offline mode passes a numeric id; otherwise a string path id is used. Both branches
         // return the same way.
         if (AppComponentFactory.instance.isOfflineAllowed(context)) {
-            Object result = instrumentRepository.deleteEntity(new EntityId(1L), continuation);
+            Object result = instrumentRepository.showInstrument(new EntityId(1L), continuation);
             // The suspension marker must be returned unchanged so the caller is resumed later.
             // Returning Unit here would end the call early.
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -60,7 +60,7 @@ public final class InstrumentSetupHelper {
             return Unit.INSTANCE;
         }
 
-        Object result = instrumentRepository.deleteEntity(new EntityId("Instruments/guitar_standard"), continuation);
+        Object result = instrumentRepository.showInstrument(new EntityId("Instruments/guitar_standard"), continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -86,14 +86,14 @@ public final class InstrumentSetupHelper {
         if (AppComponentFactory.instance.isOfflineAllowed(context)) {
             // The offline id is 0 here and 1 for the standard guitar. Apart from the tracked name,
             // these ids are all that differ between the two methods.
-            Object result = instrumentRepository.deleteEntity(new EntityId(0L), continuation);
+            Object result = instrumentRepository.showInstrument(new EntityId(0L), continuation);
             if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
             return Unit.INSTANCE;
         }
 
-        Object result = instrumentRepository.deleteEntity(new EntityId("Instruments/piano"), continuation);
+        Object result = instrumentRepository.showInstrument(new EntityId("Instruments/piano"), continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }

@@ -24,10 +24,10 @@ import app.di2.AccountPrefs
 import app.resource.refs.ColorIds
 import app.resourceids.StyleIds
 import app.util2.ThemeResources
-import viewutils.fadeIn
-import viewutils.fadeOut
-import viewutils.hide
-import viewutils.show
+import app.lifecycle.AnimationsKt.fadeIn
+import app.lifecycle.AnimationsKt.fadeOut
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 
 class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultListener {
 
@@ -57,7 +57,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
-        InsetsPaddingApplier.applyInsets(binding.onboardingBottomPanel) { v, insets, initialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(binding.stepContainer) { v, insets, initialPadding ->
             applyInsetPadding(v, insets, initialPadding)
         }
 
@@ -78,32 +78,32 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         binding.progressIndicator.currentCircle = 0
 
-        binding.stepTwo.signInButton.setOnClickListener(this::launchSignIn)
-        binding.stepTwo.signUpButton.setOnClickListener(this::launchSignUp)
+        binding.stepTwo.leftFrame.setOnClickListener(this::launchSignIn)
+        binding.stepTwo.rightFrame.setOnClickListener(this::launchSignUp)
 
-        val buttonColor = ThemeResources.getColor(context, ColorIds.colorText, null)
+        val buttonColor = ThemeResources.getColor2(context, ColorIds.colorText, null)
 
-        styleButtonIcon(binding.stepFour.optionTwo, buttonColor, IconResIds.iconTwoId)
-        styleButtonIcon(binding.stepFour.optionThree, buttonColor, IconResIds.iconThreeId)
-        styleButtonIcon(binding.stepFour.optionOne, buttonColor, IconResIds.iconOneId)
+        styleButtonIcon(binding.stepFour.footerText, buttonColor, IconResIds.drawable7f080180)
+        styleButtonIcon(binding.stepFour.captionText, buttonColor, IconResIds.drawable7f080182)
+        styleButtonIcon(binding.stepFour.bodyText, buttonColor, IconResIds.drawable7f0800fb)
 
-        binding.stepFour.disconnectButton.setOnClickListener { onDisconnectClick(it) }
+        binding.stepFour.signInButton.setOnClickListener { onDisconnectClick(it) }
 
         // A missing bundle or key both restore page 0. The value is written in onSaveInstanceState
         // from presenter.state.
         val page = savedInstanceState?.getInt(KEY_PAGE, 0) ?: 0
         stateMachine.setState(page)
 
-        hide(binding.stepOne.loginButtons)
+        hide(binding.stepOne.contentGroup)
 
-        gamesHelper.signInState.observe(viewLifecycleOwner) { state ->
+        gamesHelper.signInStateState.observe(viewLifecycleOwner) { state ->
             handleGamesState(state)
         }
 
         binding.root.background = OnboardingBackgroundView(context)
     }
 
-    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results without data are dropped and never reach gamesHelper.
         if (data != null) {
             gamesHelper.onActivityResult(requestCode, data)
@@ -116,7 +116,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(KEY_PAGE, presenter.state)
+        outState.putInt(KEY_PAGE, presenter.getState())
     }
 
     private fun disconnectGames() {
@@ -144,6 +144,8 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
                 enableButtons()
                 presenter.finish()
             }
+
+            else -> {}
         }
     }
 
@@ -205,9 +207,9 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
     override fun onSkip() {
         // Back stays disabled on step two. onFinish turns it on again when step four is reached.
         backCallback.isEnabled = false
-        binding.onboardingBottomPanel.isVisible = true
+        binding.stepContainer.isVisible = true
 
-        val transition = ScreenTransition(
+        val transition = WindTransition(
             binding,
             binding.stepOne.root as ViewGroup,
             binding.stepTwo.root as ViewGroup
@@ -226,7 +228,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
                 binding.root.viewTreeObserver.removeOnPreDrawListener(this)
                 transition.animateForward()
 
-                binding.buttonContinue.fadeOut(300L)
+                fadeOut(binding.buttonContinue, 300L)
                 return false
             }
         })
@@ -235,7 +237,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
     override fun onFinish() {
         backCallback.isEnabled = true
 
-        val transition = ScreenTransition(binding, binding.stepTwo.root as ViewGroup, binding.stepFour.root as ViewGroup)
+        val transition = WindTransition(binding, binding.stepTwo.root as ViewGroup, binding.stepFour.root as ViewGroup)
 
         transition.prepareForwardStart()
 
@@ -248,8 +250,8 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
                 binding.root.viewTreeObserver.removeOnPreDrawListener(this)
                 transition.animateForward()
 
-                binding.buttonContinue.fadeIn(300L)
-                binding.buttonBack.fadeIn(300L)
+                fadeIn(binding.buttonContinue, 300L)
+                fadeIn(binding.buttonBack, 300L)
                 return false
             }
         })
@@ -258,7 +260,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
     override fun onPrevious() {
         backCallback.isEnabled = false
 
-        val transition = ScreenTransition(binding, binding.stepTwo.root as ViewGroup, binding.stepFour.root as ViewGroup)
+        val transition = WindTransition(binding, binding.stepTwo.root as ViewGroup, binding.stepFour.root as ViewGroup)
         // Going back reverses the step-two to step-four transition: step two is placed off screen
         // first, then slid back in.
         transition.moveFromOffscreen()
@@ -270,8 +272,8 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
                 binding.root.viewTreeObserver.removeOnPreDrawListener(this)
                 transition.animateBackward()
 
-                binding.buttonContinue.fadeOut(300L)
-                binding.buttonBack.fadeOut(300L)
+                fadeOut(binding.buttonContinue, 300L)
+                fadeOut(binding.buttonBack, 300L)
                 return false
             }
         })
@@ -314,13 +316,13 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
     }
 
     private fun disableButtons() {
-        binding.stepFour.disconnectButton.isEnabled = false
+        binding.stepFour.signInButton.isEnabled = false
         binding.buttonBack.isEnabled = false
         binding.buttonContinue.isEnabled = false
     }
 
     private fun enableButtons() {
-        binding.stepFour.disconnectButton.isEnabled = true
+        binding.stepFour.signInButton.isEnabled = true
         binding.buttonBack.isEnabled = true
         binding.buttonContinue.isEnabled = true
     }

@@ -1,5 +1,7 @@
 package animation;
 
+import com.obraria.musiciankit.R;
+
 /**
  * View resource IDs.
  */
@@ -35,4 +37,31 @@ public abstract class ViewIds {
     public static int id7f0a042c = 2131362860;
     public static int id7f0a04a9 = 2131362985;
     public static int id7f0a04af = 2131362991;
+    public static int BACK_BUTTON = R.id.BACK_BUTTON;
+    public static int BODY_TEXT = R.id.BODY_TEXT;
+    public static int BOTTOM_GUIDELINE = R.id.BOTTOM_GUIDELINE;
+    public static int CAPTION_TEXT = R.id.CAPTION_TEXT;
+    public static int CARD_IMAGE = R.id.CARD_IMAGE;
+    public static int CONTENT_GROUP = R.id.CONTENT_GROUP;
+    public static int DETAIL_TEXT = R.id.DETAIL_TEXT;
+    public static int DIVIDER_BOTTOM = R.id.DIVIDER_BOTTOM;
+    public static int DIVIDER_MIDDLE = R.id.DIVIDER_MIDDLE;
+    public static int FOOTER_TEXT = R.id.FOOTER_TEXT;
+    public static int HEADLINE_TEXT = R.id.HEADLINE_TEXT;
+    public static int LABEL_TEXT = R.id.LABEL_TEXT;
+    public static int LEFT_FRAME = R.id.LEFT_FRAME;
+    public static int LOADING_SPINNER = R.id.LOADING_SPINNER;
+    public static int LOGO_IMAGE = R.id.LOGO_IMAGE;
+    public static int MIDDLE_GUIDELINE = R.id.MIDDLE_GUIDELINE;
+    public static int NEXT_BUTTON = R.id.NEXT_BUTTON;
+    public static int PRIMARY_BUTTON = R.id.PRIMARY_BUTTON;
+    public static int PROGRESS_INDICATOR = R.id.PROGRESS_INDICATOR;
+    public static int RIGHT_FRAME = R.id.RIGHT_FRAME;
+    public static int SECONDARY_BUTTON = R.id.SECONDARY_BUTTON;
+    public static int SIGN_IN_BUTTON = R.id.SIGN_IN_BUTTON;
+    public static int STEP_CONTAINER = R.id.STEP_CONTAINER;
+    public static int SUBTITLE_TEXT = R.id.SUBTITLE_TEXT;
+    public static int TITLE_TEXT = R.id.TITLE_TEXT;
+    public static int TOP_GUIDELINE = R.id.TOP_GUIDELINE;
+    public static int fragmentContainer = R.id.fragmentContainer;
 }

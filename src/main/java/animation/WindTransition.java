@@ -1,7 +1,7 @@
 package animation;
 
-import static views.ViewVisibility.hide;
-import static views.ViewVisibility.show;
+import static app.lifecycle.AnimationsKt.hide;
+import static app.lifecycle.AnimationsKt.show;
 
 import app.databinding.OnboardingBinding;
 

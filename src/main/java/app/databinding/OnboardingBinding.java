@@ -14,8 +14,8 @@ import com.obraria.musiciankit.views.CircleProgressIndicator;
 public abstract class OnboardingBinding extends androidx.databinding.ViewDataBinding {
 
   // fields
-  public final ImageButton backButton;
-  public final Button nextButton;
+  public final ImageButton buttonBack;
+  public final Button buttonContinue;
   public final CircleProgressIndicator progressIndicator;
   public final FrameLayout stepContainer;
   public final ExerciseCardBinding stepOne;
@@ -30,8 +30,8 @@ public abstract class OnboardingBinding extends androidx.databinding.ViewDataBin
       Object bindingComponent,
       View root,
       int localFieldCount,
-      ImageButton backButton,
-      Button nextButton,
+      ImageButton buttonBack,
+      Button buttonContinue,
       CircleProgressIndicator progressIndicator,
       FrameLayout stepContainer,
       ExerciseCardBinding stepOne,
@@ -41,8 +41,8 @@ public abstract class OnboardingBinding extends androidx.databinding.ViewDataBin
   ) {
     super(bindingComponent, root, localFieldCount);
 
-    this.backButton = backButton;
-    this.nextButton = nextButton;
+    this.buttonBack = buttonBack;
+    this.buttonContinue = buttonContinue;
     this.progressIndicator = progressIndicator;
     this.stepContainer = stepContainer;
     this.stepOne = stepOne;

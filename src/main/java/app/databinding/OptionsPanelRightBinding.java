@@ -49,6 +49,17 @@ public class OptionsPanelRightBinding extends OptionsPanelBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // These layouts declare no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;

@@ -9,11 +9,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import app.achievements.AchievementProvider2
+import app.core.AchievementProvider
 import app.resourceids.R
 import app.settings.AppPrefs.PlayGamesPrefs
 import app.util2.Log2
 import com.obraria.musiciankit.PromoWindows
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.games.Games
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -38,7 +39,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
         PlayGamesPrefs.isUsePlayGames(activity)
     }
 
-    private val repository: AchievementProvider2 =
+    private val repository: AchievementProvider =
         PromoWindows.getAppComponent(activity).achievementProvider()
 
     sealed class PromptState {
@@ -161,7 +162,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
 
     private fun onSignInSynchronize() {
         doSingleSync()
-        PromoWindows.getAppComponent(activity).refreshAchievements()
+        PromoWindows.getAppComponent(activity).achievementTriggerListener().onAchievementTriggered(AchievementTrigger.ANY)
     }
 
     private fun doSingleSync() {
@@ -202,7 +203,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
         Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
     }
 
-    private fun startActivityForResult(intent: Intent?) {
+    private fun startActivityForResult(intent: Intent) {
         // 3456 differs from 9001, so onActivityResult ignores returns from this screen.
         activity.startActivityForResult(intent, 3456)
     }

@@ -14,7 +14,7 @@ class InstrumentRepository(context: Context) {
     /**
      * Each repository creates its own component from the context it is given.
      */
-    private val store = AppComponentFactory.instance.createComponent(context).instrumentDao()
+    private val store = AppComponentFactory.instance.createComponent(context).instrumentRepository
     private val converter = SingingAnswer(context)
 
     /**

@@ -180,4 +180,6 @@ public abstract class StyleIds {
     public static int id7f140231 = 2132017713;
     public static int id7f140488 = 2132018312;
     public static int id7f1405a2 = 2132018594;
+    public static int continueFirstPageText = R.string.continueFirstPageText;
+    public static int continueLastPageText = R.string.continueLastPageText;
 }

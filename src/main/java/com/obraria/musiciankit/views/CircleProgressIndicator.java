@@ -48,14 +48,14 @@ public class CircleProgressIndicator extends View {
     TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupMargin);
     try {
 
-      inactiveCircleSize = a.getDimension(StyleableIds.CircleProgressIndicator_lphInactiveCircleSize, defaultCircleSize);
-      circleDiameter = a.getDimension(StyleableIds.CircleProgressIndicator_lphCircleDiameter, defaultCircleDiameter);
-      circleSpacing = a.getDimension(StyleableIds.CircleProgressIndicator_lphCircleSpacing, defaultCircleSpacing);
+      inactiveCircleSize = a.getDimension(StyleableIds.attrGroupMarginIndex4, defaultCircleSize);
+      circleDiameter = a.getDimension(StyleableIds.attrGroupMarginIndex1, defaultCircleDiameter);
+      circleSpacing = a.getDimension(StyleableIds.attrGroupMarginIndex2, defaultCircleSpacing);
 
-      inactivePaint.setColor(a.getColor(StyleableIds.CircleProgressIndicator_lphInactiveCircleColor,
-          ThemeResources.getColor(context, ColorIds.colorSurfaceLight, null)));
+      inactivePaint.setColor(a.getColor(StyleableIds.attrGroupMarginIndex3,
+          ThemeResources.getColor2(context, ColorIds.colorSurfaceLight, null)));
 
-      activePaint.setColor(a.getColor(StyleableIds.CircleProgressIndicator_lphActiveCircleColor,
+      activePaint.setColor(a.getColor(StyleableIds.attrGroupMarginIndex0,
           ThemeResources.getThemeDefaultColor(context, AttrIds.themeColor, null)));
     } finally {
       a.recycle();
