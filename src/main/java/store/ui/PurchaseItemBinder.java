@@ -12,7 +12,7 @@ import app.billing2.ReadyPurchaseState;
 
 import app.colorblind.ColorBlindPalette;
 
-import views.ViewVisibility;
+import app.lifecycle.AnimationsKt;
 
 import presenter.EventHandler;
 import presenter.ItemPayload;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> {
+public final class PurchaseItemBinder implements ViewBinder {
    private PurchaseItemBinding binding;
    private ColorBlindPalette colorProvider;
 
@@ -148,7 +148,6 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       return view;
    }
 
-   @Override
    public void bindClick(ProductDetailsItem model, EventHandler handler) {
       Intrinsics.checkNotNullParameter(model, "model");
       Intrinsics.checkNotNullParameter(handler, "handler");
@@ -162,7 +161,6 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       binding.buyButton.setOnClickListener(view -> onBuyClick(handler, model, view));
    }
 
-   @Override
    public void bindModel(ProductDetailsItem model) {
       Intrinsics.checkNotNullParameter(model, "model");
       PurchaseItemBinding binding = this.binding;
@@ -180,7 +178,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       // A non-null status replaces the description and buy button with the status line. Null
       // restores them. Both branches set all three views, so a reused view keeps no stale
       // visibility.
-      ItemStatus status = model.getStatus();
+      ItemStatus status = model.getType();
       if (status != null) {
          binding = this.binding;
          if (binding == null) {
@@ -189,7 +187,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
          Intrinsics.checkNotNullExpressionValue(purchaseIndirectTitle, "purchaseIndirectTitle");
-         ViewVisibility.show(purchaseIndirectTitle);
+         AnimationsKt.show(purchaseIndirectTitle);
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -203,7 +201,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          TextView productDescription = binding.productDescription;
          Intrinsics.checkNotNullExpressionValue(productDescription, "productDescription");
-         ViewVisibility.hide(productDescription);
+         AnimationsKt.hide(productDescription);
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -211,7 +209,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          Button buyButton = binding.buyButton;
          Intrinsics.checkNotNullExpressionValue(buyButton, "buyButton");
-         ViewVisibility.hide(buyButton);
+         AnimationsKt.hide(buyButton);
       } else {
          binding = this.binding;
          if (binding == null) {
@@ -220,7 +218,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          TextView productDescription = binding.productDescription;
          Intrinsics.checkNotNullExpressionValue(productDescription, "productDescription");
-         ViewVisibility.show(productDescription);
+         AnimationsKt.show(productDescription);
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -228,7 +226,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          TextView purchaseIndirectTitle = binding.purchaseIndirectTitle;
          Intrinsics.checkNotNullExpressionValue(purchaseIndirectTitle, "purchaseIndirectTitle");
-         ViewVisibility.hide(purchaseIndirectTitle);
+         AnimationsKt.hide(purchaseIndirectTitle);
          binding = this.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -236,7 +234,7 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
 
          Button buyButton = binding.buyButton;
          Intrinsics.checkNotNullExpressionValue(buyButton, "buyButton");
-         ViewVisibility.show(buyButton);
+         AnimationsKt.show(buyButton);
       }
 
       binding = this.binding;
@@ -264,13 +262,32 @@ public final class PurchaseItemBinder implements ViewBinder<ProductDetailsItem> 
       buyButton.setText(resources.getString(priceFormat, price));
    }
 
-   @Override
    public void bindPayload(ProductDetailsItem model, ItemPayload payload) {
       ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, (Object)model, payload);
    }
 
-   @Override
    public void bindPayloads(ProductDetailsItem model, List payloads) {
-      ViewBinder.ViewBinderDefaults.bindPayloads(this, (Object)model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, (Object)model, payloads);
+   }
+
+   // The list adapter's calls (presenter.ViewBinder), for this binder's product rows.
+   @Override
+   public void unbind(Object model) {
+      this.bindModel((ProductDetailsItem)model);
+   }
+
+   @Override
+   public void bindEvents(Object model, EventHandler handler) {
+      this.bindClick((ProductDetailsItem)model, handler);
+   }
+
+   @Override
+   public void bindCallbacks(Object model, ItemPayload payload) {
+      this.bindPayload((ProductDetailsItem)model, payload);
+   }
+
+   @Override
+   public void bindItems(Object model, List payloads) {
+      this.bindPayloads((ProductDetailsItem)model, payloads);
    }
 }

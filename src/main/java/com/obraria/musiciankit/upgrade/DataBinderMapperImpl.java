@@ -95,6 +95,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // These layouts declare no variables, so no binding ids of their own.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, the same "not ours" value used above.
     if(tag == null) {
