@@ -96,7 +96,7 @@ class OnboardingFragment : Fragment(), SetupNavigationListener, ActivityResultLi
 
         hide(binding.stepOne.contentGroup)
 
-        gamesHelper.signInState.observe(viewLifecycleOwner) { state ->
+        gamesHelper.signInStateState.observe(viewLifecycleOwner) { state ->
             handleGamesState(state)
         }
 
