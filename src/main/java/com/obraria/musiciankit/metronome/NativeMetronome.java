@@ -243,7 +243,7 @@ public class NativeMetronome {
 
     public native boolean isRunning();
 
-    public void start(StartParams params) {
+    public void start(MetronomeProfile params) {
         int tempo = params.getTempo();
         int beatsPerBar = params.getBeatsPerBar();
         int subdivision = params.getSubdivision();
