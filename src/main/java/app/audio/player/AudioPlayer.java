@@ -4,9 +4,9 @@ import android.media.AudioTrack;
 import android.os.Process;
 import android.util.Log;
 
-import androidx.appcompat.app.v_2;
+import java.util.Objects;
 
-import audio.SampleBuffers;
+import s3.Buffers;
 
 import app.callbacks.SelectionListener;
 
@@ -72,7 +72,7 @@ public class AudioPlayer {
         synchronized (queuedTasks) {
             if (!queuedTasks.isEmpty()) {
                 for (Object obj : queuedTasks) {
-                    v_2.a(obj);
+                    Objects.requireNonNull(obj);
                     throw null;
                 }
             }
@@ -195,7 +195,7 @@ public class AudioPlayer {
                 if (AudioPlayer.this.buffer.hasSource()) {
                     // Both arrays are cleared every pass, because mixInto adds into output instead
                     // of overwriting it.
-                    SampleBuffers.clear(output, buffer);
+                    Buffers.clear(output, buffer);
                     AudioPlayer.this.buffer.mixInto(output, buffer, 0, output.length);
                     audioTrack.write(output, 0, output.length);
                 } else {

@@ -1,6 +1,6 @@
 package app.audio.player;
 
-import androidx.appcompat.app.v_2;
+import java.util.Objects;
 
 import audio.mixer.AudioMixer;
 
@@ -39,7 +39,7 @@ class PlaybackBuffer {
     void clearPending() {
         synchronized (pendingSources) {
             for (Object pendingSource : pendingSources) {
-                v_2.a(pendingSource);
+                Objects.requireNonNull(pendingSource);
                 throw null;
             }
         }
@@ -53,7 +53,7 @@ class PlaybackBuffer {
     int mixInto(short[] target, short[] temp, int startIndex, int length) {
         synchronized (pendingSources) {
             for (Object pendingSource : pendingSources) {
-                v_2.a(pendingSource);
+                Objects.requireNonNull(pendingSource);
                 int count = temp.length;
                 throw null;
             }

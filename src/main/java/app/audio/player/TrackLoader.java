@@ -1,10 +1,10 @@
 package app.audio.player;
 
-import audio.Track;
+import s3.WavReader;
 
 /**
  * Resolves a track name to Track data. ZipTrackLoader reads it from a zip.
  */
 public interface TrackLoader {
-    Track loadTrack(String trackName);
+    WavReader loadTrack(String trackName);
 }

@@ -9,9 +9,9 @@ import com.zalvolix.mixer.util.WavFileException;
 import java.io.File;
 import java.io.IOException;
 
-import audio.Track;
+import s3.WavReader;
 
-import cache.SizedCache;
+import android.util.LruCache;
 
 import zip.ZipArchive;
 
@@ -19,7 +19,7 @@ public class ZipTrackLoader implements TrackLoader {
 
     private final String directoryName;
     private final String zipFileName;
-    private final SizedCache decodedCache = new SizedCache(10485760) {
+    private final LruCache decodedCache = new LruCache(10485760) {
         @Override
         protected int sizeOf(Object key, Object value) {
             return sampleBytes((String) key, (short[]) value);
@@ -56,11 +56,11 @@ public class ZipTrackLoader implements TrackLoader {
     }
 
     @Override
-    public Track loadTrack(String trackName) {
+    public WavReader loadTrack(String trackName) {
         try {
             openRepository();
             AssetFileDescriptor descriptor = sampleRepository.openEntry(trackName);
-            return Track.fromStream(descriptor.createInputStream(), descriptor.getLength());
+            return WavReader.fromStream(descriptor.createInputStream(), descriptor.getLength());
         } catch (IOException ioException) {
             Log.e("ZipTracksLoader", "Failed loading track wav file", ioException);
             throw new IllegalStateException("Couldn't load file: " + trackName, ioException);

@@ -1,0 +1,93 @@
+package app.audio.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.callbacks.SelectionListener;
+import audio.mixer.AudioMixer;
+import audio.mixer.SingingAnswer;
+import audio.mixer.Track;
+import s3.WavReader;
+
+// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
+// A sample pack zip in the app's "samples" folder is read by ZipTrackLoader and played by AudioPlayer.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SamplePackPlaybackTest {
+
+    @Test
+    public void sampleFromThePackZipIsMixedAndPlayedToTheEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        short[] tone = new short[2000];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (8000 * Math.sin(i / 10.0));
+        }
+        File pack = new File(app.getExternalFilesDir("samples"), "piano.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
+            zip.putNextEntry(new ZipEntry("60.wav"));
+            zip.write(wav(tone, 44100));
+            zip.closeEntry();
+        }
+
+        ZipTrackLoader loader = new ZipTrackLoader(app, "samples", "piano.zip");
+        WavReader reader = loader.loadTrack("60.wav");
+        short[] read = new short[3000];
+        assertEquals(2000, reader.read(read, 0, 3000));
+        assertEquals(tone[123], read[123]);
+
+        AudioPlayer player = new AudioPlayer(loader, 1, 44100);
+        List<String> events = new ArrayList<>();
+        player.addListener(new SelectionListener() {
+            @Override
+            public void onItemDeselected(AudioMixer mixer) {
+                events.add("started");
+            }
+
+            @Override
+            public void onItemSelected(AudioMixer mixer) {
+                events.add("complete");
+            }
+        });
+        player.play();
+        player.setSource(AudioMixer.of(Track.builder(1).addSource(2000, new SingingAnswer("60.wav")).build()));
+        for (int i = 0; i < 200 && !events.contains("complete"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        player.release();
+        // The end of playback is reported once (the start is reported only when the first read finds
+        // mixed samples, which depends on the threads' timing).
+        assertEquals(1, events.stream().filter("complete"::equals).count());
+    }
+
+    private static byte[] wav(short[] samples, int rate) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(44 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples.length * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples.length * 2);
+        for (short s : samples) {
+            b.putShort(s);
+        }
+        return b.array();
+    }
+}
