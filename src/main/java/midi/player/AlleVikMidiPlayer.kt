@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.filter
 
 import midi.model.MidiInstrument
 
-import ru.exaybachay.ppiano.AudioItem
+import com.obraria.musiciankit.AudioItem
 import ru.exaybachay.ppiano.IPerfectEarPianoService
 
 import java.lang.ref.WeakReference

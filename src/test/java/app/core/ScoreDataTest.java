@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.obraria.musiciankit.AudioItem;
+
 import app.record.item.CommandItem;
 import app.record.item.HeaderItem;
 import app.record.item.ListItem;
@@ -19,6 +21,16 @@ public class ScoreDataTest {
 
     @Test
     public void markersTurnIntoNotesChordsAndRests() {
+        List<Object> items = chordQuestion().buildRecord().getWriter().getItems();
+        check(items);
+    }
+
+    @Test
+    public void itemForTheCompanionAppDecodesTheSame() {
+        check(AudioItem.from(chordQuestion()).toPattern().getWriter().getItems());
+    }
+
+    private static ScoreData chordQuestion() {
         ScoreData score = new ScoreData(0, 120);
         score.addSetByteMarker();
         score.appendRaw((byte) 4);
@@ -30,8 +42,10 @@ public class ScoreDataTest {
         score.appendRaw((byte) 64);
         score.appendRaw((byte) 67);
         score.addEndMarker();
+        return score;
+    }
 
-        List<Object> items = score.buildRecord().getWriter().getItems();
+    private static void check(List<Object> items) {
         assertEquals(6, items.size());
         assertEquals(InstrumentType2.ACOUSTIC_GRAND_PIANO, ((HeaderItem) items.get(0)).getInstrument());
         assertEquals(120, ((NumberItem) items.get(1)).getValue());

@@ -6,9 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ru.a.a.a.b;
-import ru.a.a.a.d;
-import ru.a.a.a.e;
+import app.core.ScoreData;
+import app.record.RecordBuilder;
+import app.record.RecordWriter;
+import app.record.item.CommandItem;
+import app.record.item.HeaderItem;
+import app.record.item.ListItem;
+import app.record.item.NumberItem;
+import app.record.type.InstrumentType2;
 
 /**
  * Holds a root, an octave and a byte stream of commands and their arguments, and turns the stream
@@ -39,6 +44,17 @@ public class AudioItem implements Parcelable {
     }
 
     /**
+     * The same instrument, tempo and byte stream as a question's ScoreData, to send to the companion
+     * piano app.
+     */
+    public static AudioItem from(ScoreData score) {
+        AudioItem item = new AudioItem(score.getCategoryIndex(), score.getValue());
+        item.data = Arrays.copyOf(score.getData(), score.getData().length);
+        item.writeIndex = score.getSize();
+        return item;
+    }
+
+    /**
      * Commands: -11 starts a data block, -10 a short event, -12 sets the value later commands use,
      * -13 adds an entry built from that value.
      */
@@ -63,12 +79,12 @@ public class AudioItem implements Parcelable {
         append(b);
     }
 
-    public ru.a.a.a_2 toPattern() {
-        ru.a.a.a_2 pattern = new ru.a.a.a_2();
-        ru.a.a.b_2 builder = pattern.a();
+    public RecordBuilder toPattern() {
+        RecordBuilder pattern = new RecordBuilder();
+        RecordWriter builder = pattern.getWriter();
         // root indexes the enum's values, so a root outside its range throws.
-        builder.a(new b(ru.a.a.b.a_2.values()[root]));
-        builder.a(new e(octave));
+        builder.add(new HeaderItem(InstrumentType2.values()[root]));
+        builder.add(new NumberItem(octave));
 
         // Bytes <= -10 are commands and -1 ends the data; any other byte is an argument of the last command
         int readPosition = 0;
@@ -83,7 +99,7 @@ public class AudioItem implements Parcelable {
             if (current <= -10) {
                 // -13 also becomes the last command, so arguments after it are dropped.
                 if (current == -13) {
-                    builder.a(d.a(lastValue));
+                    builder.add(CommandItem.of(lastValue));
                 }
                 lastCommand = current;
                 continue;
@@ -104,11 +120,11 @@ public class AudioItem implements Parcelable {
                     for (int i = 0; i < tmp.length; i++) {
                         tmp[i] = buffer.get(i);
                     }
-                    builder.a(new ru.a.a.a.a_2((byte) 127, lastValue, tmp));
+                    builder.add(new ListItem((byte) 127, lastValue, tmp));
                     break;
                 case -10:
                     // Each argument after -10 adds its own event.
-                    builder.a(new d((byte) 127, lastValue, current));
+                    builder.add(new CommandItem((byte) 127, lastValue, current));
                     break;
                 default:
                     break;
