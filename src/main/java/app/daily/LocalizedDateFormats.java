@@ -2,6 +2,7 @@ package app.daily;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import java.text.DateFormat;
