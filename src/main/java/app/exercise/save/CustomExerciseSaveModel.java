@@ -1,0 +1,8 @@
+package app.exercise.save;
+
+/**
+ * The settings of a custom exercise to save (CustomExerciseSaveRepository.saveExercise); each
+ * exercise type's save model implements it.
+ */
+public interface CustomExerciseSaveModel {
+}
