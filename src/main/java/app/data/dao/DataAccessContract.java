@@ -20,5 +20,7 @@ public interface DataAccessContract {
 
     Flow<List<StreakDay>> observeAll();
 
+    Object getLatestDay(Continuation<? super StreakDay> continuation);
+
     Object upsertStreakDay(StreakDay streakDay, Continuation<? super Unit> continuation);
 }

@@ -2,7 +2,7 @@ package app.progress.data
 
 import android.content.Context
 import app.data.dao.DataAccessContract
-import app.progress.domain.Progress
+import app.progress.data.model.Progress
 import app.progress.domain.toProgress
 import app.progress.domain.toStreakDay
 import com.obraria.musiciankit.database.PerfectEarDatabase
@@ -20,10 +20,10 @@ class RoomProgressDataSource(
     /**
      * Returns null when the DAO has no streak day; conversion only runs on a row that exists.
      */
-    override suspend fun getProgress(): Progress? =
-        progressDao.getStreakDay()?.toProgress()
+    override suspend fun latestEntry(): Progress? =
+        progressDao.getLatestDay()?.toProgress()
 
-    override suspend fun upsertProgress(value: Progress) {
+    override suspend fun insertStart(value: Progress) {
         progressDao.upsertStreakDay(value.toStreakDay())
     }
 
@@ -31,22 +31,22 @@ class RoomProgressDataSource(
      * Insert and update both go through the upsert, so whether the row already exists does not
      * change which DAO call runs.
      */
-    override suspend fun insertProgress(value: Progress) {
+    override suspend fun insertExtended(value: Progress) {
         progressDao.upsertStreakDay(value.toStreakDay())
     }
 
-    override suspend fun updateProgress(value: Progress) {
+    override suspend fun insertFrozen(value: Progress) {
         progressDao.upsertStreakDay(value.toStreakDay())
     }
 
-    override suspend fun deleteProgress(value: Progress) {
+    override suspend fun insertBroken(value: Progress) {
         progressDao.upsertStreakDay(value.toStreakDay())
     }
 
     /**
      * Count and reset are not backed by the DAO: the count is always 0 and reset does nothing.
      */
-    override suspend fun getCount(): Int = 0
+    override suspend fun availableFreezes(): Int = 0
 
-    override suspend fun reset() = Unit
+    override suspend fun consumeFreeze() = Unit
 }

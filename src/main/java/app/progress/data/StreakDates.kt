@@ -1,24 +1,34 @@
 package app.progress.data
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
- * Calendar days in the device's time zone. A day is named by its local midnight in millis.
+ * Calendar days in the device's time zone. A day is keyed "dd/MM/yyyy" (the streak calendar's
+ * key); a moment in it is given in millis.
  */
 object StreakDates {
 
-    fun dayId(timestamp: Long): Long = startOfDay(timestamp).timeInMillis
+    private fun format() = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+
+    fun dayId(timestamp: Long): String = format().format(Date(timestamp))
+
+    fun nextDay(date: String): Long = nextDay(format().parse(date)!!.time)
 
     fun nextDay(timestamp: Long): Long = startOfDay(timestamp).apply { add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis
 
-    fun isToday(timestamp: Long): Boolean = isDaysAgo(timestamp, 0)
+    fun isToday(date: String): Boolean = date == dayId(System.currentTimeMillis())
 
-    fun isDaysAgo(timestamp: Long, days: Int): Boolean = daysBetween(timestamp, System.currentTimeMillis()) == days
+    fun isToday(timestamp: Long): Boolean = isToday(dayId(timestamp))
 
-    /** Calendar days from the day of [from] to the day of [to]. */
-    fun daysBetween(from: Long, to: Long): Int {
-        val day = startOfDay(from)
-        val end = dayId(to)
+    fun isDaysAgo(date: String, days: Int): Boolean = daysBetween(date, System.currentTimeMillis()) == days
+
+    /** Calendar days from the day [date] to the day of [timestamp]. */
+    fun daysBetween(date: String, timestamp: Long): Int {
+        val day = startOfDay(format().parse(date)!!.time)
+        val end = startOfDay(timestamp).timeInMillis
         var days = 0
         while (day.timeInMillis < end) {
             day.add(Calendar.DAY_OF_YEAR, 1)

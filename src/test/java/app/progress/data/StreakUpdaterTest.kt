@@ -25,7 +25,8 @@ class StreakUpdaterTest {
 
     private val now = System.currentTimeMillis()
     private fun daysAgo(n: Int) = StreakDates.dayId(now - n * 86_400_000L)
-    private fun entry(n: Int, count: Int) = Progress(daysAgo(n), daysAgo(n), ACTIVE, count, 0)
+    private fun at(n: Int) = now - n * 86_400_000L
+    private fun entry(n: Int, count: Int) = Progress(daysAgo(n), at(n), ACTIVE, count, 0)
     private fun Days.statuses(): List<Pair<StreakEventStatus, Int>> = entries.map { it.status to it.count }
 
     @Test
