@@ -10,17 +10,15 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * A streak-day store. The suspending methods complete through their Continuation, while observeAll
- * returns a Flow.
+ * A streak-day store. The suspending methods complete through their Continuation, while
+ * observeStreakDays returns a Flow.
  */
 public interface DataAccessContract {
-    Object clearAll(Continuation<? super Unit> continuation);
-
-    Object updateLink(long firstId, long secondId, Continuation<? super Unit> continuation);
-
-    Flow<List<StreakDay>> observeAll();
-
     Object getLatestDay(Continuation<? super StreakDay> continuation);
 
-    Object upsertStreakDay(StreakDay streakDay, Continuation<? super Unit> continuation);
+    Object getDaysBetween(long fromTimestamp, long toTimestamp, Continuation<? super List<StreakDay>> continuation);
+
+    Flow<List<StreakDay>> observeStreakDays();
+
+    Object insertStreakDay(StreakDay streakDay, Continuation<? super Unit> continuation);
 }

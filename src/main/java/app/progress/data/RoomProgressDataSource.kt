@@ -24,7 +24,7 @@ class RoomProgressDataSource(
         progressDao.getLatestDay()?.toProgress()
 
     override suspend fun insertStart(value: Progress) {
-        progressDao.upsertStreakDay(value.toStreakDay())
+        progressDao.insertStreakDay(value.toStreakDay())
     }
 
     /**
@@ -32,15 +32,15 @@ class RoomProgressDataSource(
      * change which DAO call runs.
      */
     override suspend fun insertExtended(value: Progress) {
-        progressDao.upsertStreakDay(value.toStreakDay())
+        progressDao.insertStreakDay(value.toStreakDay())
     }
 
     override suspend fun insertFrozen(value: Progress) {
-        progressDao.upsertStreakDay(value.toStreakDay())
+        progressDao.insertStreakDay(value.toStreakDay())
     }
 
     override suspend fun insertBroken(value: Progress) {
-        progressDao.upsertStreakDay(value.toStreakDay())
+        progressDao.insertStreakDay(value.toStreakDay())
     }
 
     /**
