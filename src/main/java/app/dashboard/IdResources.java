@@ -1,6 +1,13 @@
 package app.dashboard;
 
 public abstract class IdResources {
+  // The container of the fragment_screen layout (FragmentScreenBinding.fragmentContainer) that the
+  // host fragments replace their child into.
+  public static int fragmentContainer = com.obraria.musiciankit.R.id.screen_fragment_container;
+  public static int screen_fragment_container = com.obraria.musiciankit.R.id.screen_fragment_container;
+  public static int toolbar = com.obraria.musiciankit.R.id.toolbar;
+  public static int app_bar = com.obraria.musiciankit.R.id.app_bar;
+
   /**
    * Values are not ordered by field number. The odd-numbered fields from id27 to id53, and every
    * field from id55 on, are lower than id1, so don't index by arithmetic.

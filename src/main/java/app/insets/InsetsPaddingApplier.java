@@ -54,7 +54,7 @@ public final class InsetsPaddingApplier {
      * Order matters. Padding is captured first, then the callback is installed, then insets are
      * requested, so the requested pass sees the installed callback and the original padding.
      */
-    public final void applyInsets(View view, Function3 insetsListener) {
+    public final void applyInsets(View view, Function3<? super View, ? super WindowInsetsCompat, ? super InitialPadding, ?> insetsListener) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(insetsListener, "f");
         InitialPadding initialPadding = readInitialPadding(view);

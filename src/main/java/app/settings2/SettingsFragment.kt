@@ -43,7 +43,7 @@ import app.ui.strings.TempoStringRes
 import app.ui.strings.PreferenceXml
 import app.format.DurationFormatterFactory
 import app.settings2.AppLocale
-import com.obraria.musiciankit.AppComponentHolder
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -130,7 +130,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(PreferenceXml.PREFERENCES_EXTRA)
 
         // Returning true lets the preference persist the new value after the theme flag is saved.
-        findPreference<ListPreference>("use_old_design")?.setOnPreferenceChangeListener { _, newValue ->
+        findPreference<SwitchPreferenceCompat>("use_old_design")?.setOnPreferenceChangeListener { _, newValue ->
             val use = newValue as Boolean
             AppPreferences.AppThemePreference.setOldDesign(context, use)
             true
@@ -362,7 +362,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * This is looked up on every access and needs an attached activity.
      */
     private val purchaseManager: AppNavigator
-        get() = AppComponentHolder.getAppComponent(requireActivity()).navigator
+        get() = PromoWindows.getAppComponent(requireActivity()).navigator
 
     private fun updateRhythmVisualSummary(visualPref: Preference) {
         val visualType = AppPrefs.RhythmPrefs.getRhythmVisualType(context)
@@ -384,7 +384,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun onTempoClick(preference: Preference): Boolean {
         val tag = "tempo-dialog"
         val fragmentManager = requireActivity().supportFragmentManager
-        TempoDialogFragment.create().show(fragmentManager, tag)
+        TempoDialogFragment.newInstance().show(fragmentManager, tag)
         return true
     }
 
@@ -409,7 +409,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * If the fragment is no longer attached when the delayed call runs, no restart happens.
      */
     private fun restartApp() = context?.let {
-        val intent = AppComponentHolder.getAppComponent(it).navigator
+        val intent = PromoWindows.getAppComponent(it).navigator
             .createLauncherIntent(requireActivity())
         // The launcher intent starts in a fresh task, replacing the existing back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -442,7 +442,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         /**
          * Stored as Byte MIDI values and widened to Int where used.
          */
-        private val DEFAULT_RANGE_MIN: Byte = Note.C_NOTE_BUILDER.atOctave(3).toMidi()
-        private val DEFAULT_RANGE_MAX: Byte = Note.F_NOTE_BUILDER.atOctave(6).toMidi()
+        private val DEFAULT_RANGE_MIN: Byte = Note.C_NOTE_BUILDER.build(3).toMidi()
+        private val DEFAULT_RANGE_MAX: Byte = Note.F_NOTE_BUILDER.build(6).toMidi()
     }
 }

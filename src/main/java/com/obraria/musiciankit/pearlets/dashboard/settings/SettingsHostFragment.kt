@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
 import app.dashboard.IdResources
-import toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator
 import app.transition.toolbar.ToolbarColorTransition
 import app.binding2.FragmentScreenBinding
 
@@ -22,12 +22,12 @@ class SettingsHostFragment : Fragment() {
         // binding is only cleared in onDestroyView.
         val binding = binding!!
         val toolbar = binding.toolbar
-        setupToolbar(toolbar)
+        ToolbarNavigator.setupToolbar(this, toolbar, true, null, null, null)
 
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val context = requireContext()
-        val navigator = PromoWindows.getAppComponent(context).navigator()
+        val navigator = PromoWindows.getAppComponent(context).navigator
         // replace, not add, so running this again for a new view leaves one selector fragment in
         // the container instead of stacking copies.
         transaction.replace(
