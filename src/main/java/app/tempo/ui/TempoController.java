@@ -5,7 +5,7 @@ import com.obraria.musiciankit.model.ExerciseItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
-import preferences.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 /**
  * Keeps a tempo slider in step with the stored tempo, either global or per exercise.
