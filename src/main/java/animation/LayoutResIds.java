@@ -4,6 +4,8 @@ package animation;
  * Layout resource IDs.
  */
 public abstract class LayoutResIds {
+  public static int activityOnboardingSetup = com.obraria.musiciankit.R.layout.activity_onboarding_host;
+
     /**
      * These fields are not final, so any code can reassign these layout ids.
      */

@@ -4,6 +4,8 @@ package animation;
  * View resource IDs.
  */
 public abstract class ViewIds {
+  public static int fragmentContainer = com.obraria.musiciankit.R.id.fragmentContainer;
+
     /**
      * None of these fields are final. Any code can reassign them, and readers get whatever value
      * is current when they read it, so copying an id early may keep an outdated value.

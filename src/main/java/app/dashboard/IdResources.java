@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.obraria.musiciankit.R;
+
 public abstract class IdResources {
   // The container of the fragment_screen layout (FragmentScreenBinding.fragmentContainer) that the
   // host fragments replace their child into.
@@ -149,4 +151,79 @@ public abstract class IdResources {
   public static int id65=2131362292;
 
   public static int id66=2131362293;
+
+  public static int actionHome = R.id.actionHome;
+  public static int actionStatistics = R.id.actionStatistics;
+  public static int actionPractice = R.id.actionPractice;
+  public static int actionProfile = R.id.actionProfile;
+  public static int actionChords = R.id.actionChords;
+  public static int actionRecords = R.id.actionRecords;
+  public static int actionGarraTorPage = R.id.actionGarraTorPage;
+  public static int actionStatisticsUnit = R.id.actionStatisticsUnit;
+  public static int dayOverviewDestination = R.id.dayOverviewDestination;
+  public static int navHostFragment = R.id.navHostFragment;
+  public static int dashboardRoot = R.id.dashboardRoot;
+
+  public static int actionButton = R.id.actionButton;
+  public static int action_button = R.id.action_button;
+  public static int addButton = R.id.addButton;
+  public static int appBar = R.id.appBar;
+  public static int appBarRecyclerView = R.id.appBarRecyclerView;
+  public static int app_bar = R.id.app_bar;
+  public static int cardImage = R.id.cardImage;
+  public static int cardSubtitle = R.id.cardSubtitle;
+  public static int cardText = R.id.cardText;
+  public static int cardTitle = R.id.cardTitle;
+  public static int card_subtitle = R.id.card_subtitle;
+  public static int card_text = R.id.card_text;
+  public static int card_title = R.id.card_title;
+  public static int countText = R.id.countText;
+  public static int dashboard_guideline = R.id.dashboard_guideline;
+  public static int dashboard_title = R.id.dashboard_title;
+  public static int divider = R.id.divider;
+  public static int firstSmallGoal = R.id.firstSmallGoal;
+  public static int fragmentContainer = R.id.fragmentContainer;
+  public static int fragment_container = R.id.fragment_container;
+  public static int goal_list = R.id.goal_list;
+  public static int guideline = R.id.guideline;
+  public static int header = R.id.header;
+  public static int headerText = R.id.headerText;
+  public static int header_button = R.id.header_button;
+  public static int header_icon = R.id.header_icon;
+  public static int header_subtitle = R.id.header_subtitle;
+  public static int header_title = R.id.header_title;
+  public static int icon = R.id.icon;
+  public static int iconImage = R.id.iconImage;
+  public static int innerCardSubtitle = R.id.innerCardSubtitle;
+  public static int innerCardTitle = R.id.innerCardTitle;
+  public static int largeGoal = R.id.largeGoal;
+  public static int large_goal = R.id.large_goal;
+  public static int list = R.id.list;
+  public static int list_guideline = R.id.list_guideline;
+  public static int pelleRelDestination = R.id.pelleRelDestination;
+  public static int primaryText = R.id.primaryText;
+  public static int progressBar = R.id.progressBar;
+  public static int removeButton = R.id.removeButton;
+  public static int row_icon = R.id.row_icon;
+  public static int row_subtitle = R.id.row_subtitle;
+  public static int row_title = R.id.row_title;
+  public static int screen_fragment_container = R.id.screen_fragment_container;
+  public static int secondProgressBar = R.id.secondProgressBar;
+  public static int secondSmallGoal = R.id.secondSmallGoal;
+  public static int secondaryText = R.id.secondaryText;
+  public static int seekBar = R.id.seekBar;
+  public static int seekCardButton = R.id.seekCardButton;
+  public static int seekCardTitle = R.id.seekCardTitle;
+  public static int separator = R.id.separator;
+  public static int small_goal_left = R.id.small_goal_left;
+  public static int small_goal_right = R.id.small_goal_right;
+  public static int statisticsGraph = R.id.statisticsGraph;
+  public static int statisticsRecyclerView = R.id.statisticsRecyclerView;
+  public static int statisticsTitle = R.id.statisticsTitle;
+  public static int tertiaryText = R.id.tertiaryText;
+  public static int toolbar = R.id.toolbar;
+  public static int toolbarRecyclerView = R.id.toolbarRecyclerView;
+  public static int transitionTarget = R.id.transitionTarget;
+  public static int updateGoalButton = R.id.updateGoalButton;
+  public static int valueText = R.id.valueText;
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
-import com.obraria.musiciankit.pearlets.samples.model.SamplePackCatalog
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor as SamplePackCatalog
 import app.di2.AppComponentFactory
 import java.io.File
 import app.instrument2.InstrumentSamplePackDomain
@@ -17,7 +17,7 @@ import samples.LorriTor
  */
 class DownloadCompletionReceiver(private val context: Context) {
 
-    private val dao = AppComponentFactory.createComponent(context).samplePackRepository
+    private val dao = AppComponentFactory.instance.createComponent(context).samplePackRepository
 
     private fun updateDownloadState(sku: String, isDownloaded: Boolean) {
         // The download id is cleared whether or not the download succeeded.
