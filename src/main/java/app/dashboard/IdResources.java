@@ -3,13 +3,6 @@ package app.dashboard;
 import com.obraria.musiciankit.R;
 
 public abstract class IdResources {
-  // The container of the fragment_screen layout (FragmentScreenBinding.fragmentContainer) that the
-  // host fragments replace their child into.
-  public static int fragmentContainer = com.obraria.musiciankit.R.id.screen_fragment_container;
-  public static int screen_fragment_container = com.obraria.musiciankit.R.id.screen_fragment_container;
-  public static int toolbar = com.obraria.musiciankit.R.id.toolbar;
-  public static int app_bar = com.obraria.musiciankit.R.id.app_bar;
-
   /**
    * Values are not ordered by field number. The odd-numbered fields from id27 to id53, and every
    * field from id55 on, are lower than id1, so don't index by arithmetic.
@@ -207,7 +200,8 @@ public abstract class IdResources {
   public static int row_icon = R.id.row_icon;
   public static int row_subtitle = R.id.row_subtitle;
   public static int row_title = R.id.row_title;
-  public static int screen_fragment_container = R.id.screen_fragment_container;
+  // FragmentScreenBinding.fragmentContainer: the container SettingsHostFragment replaces into (fragmentContainer)
+  public static int screen_fragment_container = R.id.fragmentContainer;
   public static int secondProgressBar = R.id.secondProgressBar;
   public static int secondSmallGoal = R.id.secondSmallGoal;
   public static int secondaryText = R.id.secondaryText;

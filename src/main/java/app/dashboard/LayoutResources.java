@@ -3,8 +3,6 @@ package app.dashboard;
 import com.obraria.musiciankit.R;
 
 public abstract class LayoutResources {
-  public static int fragment_screen = com.obraria.musiciankit.R.layout.fragment_screen;
-
   /**
    * Ids ascend with field number. layout5 to layout11 and layout12 to layout21 are consecutive
    * runs, with one value skipped between them, so offsets only hold inside a run.
