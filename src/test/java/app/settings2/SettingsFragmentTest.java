@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obraria.musiciankit.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +94,11 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void dayTheme() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     private <T extends Preference> T pref(String key) {
         T preference = settings.findPreference(key);
         assertNotNull(key, preference);
@@ -143,7 +149,7 @@ public class SettingsFragmentTest {
     public void singingRangeOpensTheVocalRangeChooser() {
         AppPrefs.SingingPrefs.setSingingRange(app, 48, 72);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pref("conf_singing_range").getSummary().toString().startsWith("Singing range"));
+        assertEquals("C3 – C5", pref("conf_singing_range").getSummary().toString());
         pref("conf_singing_range").performClick();
         assertEquals("com.obraria.musiciankit.vocal_range_chooser.VocalRangeChooserActivity", startedActivity());
     }
@@ -153,7 +159,7 @@ public class SettingsFragmentTest {
         choose("language_override", "de");
         assertEquals("de", AppPrefs.GeneralPrefs.getLanguageOverride(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Intent phoenix = shadowOf(app).getNextStartedActivity();
+        Intent phoenix = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.jakewharton.processphoenix.ProcessPhoenix", phoenix.getComponent().getClassName());
         ArrayList<Intent> next = phoenix.getParcelableArrayListExtra("phoenix_restart_intents");
         assertEquals("com.obraria.musiciankit.pearlets.launcher.LauncherActivity", next.get(0).getComponent().getClassName());
@@ -228,5 +234,7 @@ public class SettingsFragmentTest {
         pref("pref_allow_analytics").performClick();
         assertTrue(((TwoStatePreference) pref("pref_allow_analytics")).isChecked());
         assertTrue(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled());
+        pref("pref_allow_analytics").performClick();
+        assertFalse(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled());
     }
 }
