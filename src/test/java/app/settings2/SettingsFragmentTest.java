@@ -189,7 +189,7 @@ public class SettingsFragmentTest {
         // The alarm's broadcast posts the reminder.
         app.sendBroadcast(new Intent().setComponent(receiver));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12));
     }
 
     @Test
