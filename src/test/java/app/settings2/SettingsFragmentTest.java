@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsFragmentTest {
 
     private Application app;
-    private AppCompatActivity activity;
+    private FragmentActivity activity;
     private PreferenceFragmentCompat settings;
 
     @BeforeClass
@@ -85,7 +85,10 @@ public class SettingsFragmentTest {
         cached.setAccessible(true);
         cached.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A plain FragmentActivity host: an AppCompat host would be recreated by the theme change.
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.Theme_MusicianKit);
+        activity = host.setup().get();
         Object services = app.getClass().getMethod("getAppServices").invoke(app);
         Object navigator = services.getClass().getMethod("getNavigator").invoke(services);
         settings = (PreferenceFragmentCompat) navigator.getClass()
@@ -160,7 +163,7 @@ public class SettingsFragmentTest {
         assertEquals("de", AppPrefs.GeneralPrefs.getLanguageOverride(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent phoenix = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.jakewharton.processphoenix.ProcessPhoenix", phoenix.getComponent().getClassName());
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", phoenix.getComponent().getClassName());
         ArrayList<Intent> next = phoenix.getParcelableArrayListExtra("phoenix_restart_intents");
         assertEquals("com.obraria.musiciankit.pearlets.launcher.LauncherActivity", next.get(0).getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
