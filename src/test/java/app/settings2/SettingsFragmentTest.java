@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -119,6 +121,22 @@ public class SettingsFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         return started.getComponent().getClassName();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theDashboardOpensTheSettingsScreen() throws Exception {
+        assumeTrue(isBuilt("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity"));
+        AppPrefs.GeneralPrefs.setOnboardingSeen(app, true);
+        FragmentActivity dashboard = Robolectric.buildActivity((Class<FragmentActivity>)
+                Class.forName("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity")).setup().get();
+        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        navHost.getNavController().navigate(R.id.settingsHostDestination);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settingsHost = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("com.obraria.musiciankit.pearlets.dashboard.settings.SettingsHostFragment", settingsHost.getClass().getName());
+        assertEquals("app.settings2.SettingsFragment",
+                settingsHost.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getClass().getName());
     }
 
     @Test
