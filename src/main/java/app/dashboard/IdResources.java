@@ -200,7 +200,8 @@ public abstract class IdResources {
   public static int row_icon = R.id.row_icon;
   public static int row_subtitle = R.id.row_subtitle;
   public static int row_title = R.id.row_title;
-  public static int screen_fragment_container = R.id.screen_fragment_container;
+  // FragmentScreenBinding.fragmentContainer: the container SettingsHostFragment replaces into (fragmentContainer)
+  public static int screen_fragment_container = R.id.fragmentContainer;
   public static int secondProgressBar = R.id.secondProgressBar;
   public static int secondSmallGoal = R.id.secondSmallGoal;
   public static int secondaryText = R.id.secondaryText;
