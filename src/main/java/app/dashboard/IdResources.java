@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.obraria.musiciankit.R;
+
 public abstract class IdResources {
   /**
    * Values are not ordered by field number. The odd-numbered fields from id27 to id53, and every
@@ -142,4 +144,16 @@ public abstract class IdResources {
   public static int id65=2131362292;
 
   public static int id66=2131362293;
+
+  public static int actionHome = R.id.actionHome;
+  public static int actionStatistics = R.id.actionStatistics;
+  public static int actionPractice = R.id.actionPractice;
+  public static int actionProfile = R.id.actionProfile;
+  public static int actionChords = R.id.actionChords;
+  public static int actionRecords = R.id.actionRecords;
+  public static int actionGarraTorPage = R.id.actionGarraTorPage;
+  public static int actionStatisticsUnit = R.id.actionStatisticsUnit;
+  public static int dayOverviewDestination = R.id.dayOverviewDestination;
+  public static int navHostFragment = R.id.navHostFragment;
+  public static int dashboardRoot = R.id.dashboardRoot;
 }

@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.obraria.musiciankit.R;
+
 public abstract class LayoutResources {
   /**
    * Ids ascend with field number. layout5 to layout11 and layout12 to layout21 are consecutive
@@ -54,4 +56,6 @@ public abstract class LayoutResources {
   public static int layout24=2131558758;
 
   public static int layout25=2131558759;
+
+  public static int activityDashboard = R.layout.activity_dashboard;
 }

@@ -4,5 +4,5 @@ public abstract class XmlResources {
   /**
    * The only xml id here. It must match an entry in the packaged resources.
    */
-  public static int xml1=2131820545;
+  public static int dashboardNavigation=2131820545;
 }

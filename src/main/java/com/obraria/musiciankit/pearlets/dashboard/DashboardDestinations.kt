@@ -7,19 +7,19 @@ import app.dashboard.IdResources
 
 abstract class DashboardDestinations {
     companion object {
-        fun createHomeDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionHome)
+        fun clefsStore(): NavDirections = ActionOnlyNavDirections(IdResources.actionHome)
 
-        fun createStatisticsDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionStatistics)
+        fun history(): NavDirections = ActionOnlyNavDirections(IdResources.actionStatistics)
 
-        fun createPracticeDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionPractice)
+        fun practice(): NavDirections = ActionOnlyNavDirections(IdResources.actionPractice)
 
-        fun createProfileDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionProfile)
+        fun settings(): NavDirections = ActionOnlyNavDirections(IdResources.actionProfile)
 
-        fun createChordsDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionChords)
+        fun studyPlan(): NavDirections = ActionOnlyNavDirections(IdResources.actionChords)
 
-        fun createGarraTorPageDestination(type: String?, dashboardMode: Boolean): NavDirections = OpenGarraTorPage(type = type, dashboardMode = dashboardMode)
+        fun training(type: String?, dashboardMode: Boolean): NavDirections = OpenGarraTorPage(type = type, dashboardMode = dashboardMode)
 
-        fun createRecordsDestination(): NavDirections = ActionOnlyNavDirections(IdResources.actionRecords)
+        fun recommendations(): NavDirections = ActionOnlyNavDirections(IdResources.actionRecords)
     }
 
     /**
