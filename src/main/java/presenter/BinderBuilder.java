@@ -30,14 +30,14 @@ public final class BinderBuilder {
      * setClickHandler and setEventHandler write the same field, so whichever is called last wins.
      */
     public final BinderBuilder setClickHandler(Function1 handler) {
-        Intrinsics.g(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         eventHandler = new ClickHandlerAdapter(handler);
 
         return this;
     }
 
     public final ModelListAdapter build(BindingResolver resolver) {
-        Intrinsics.g(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
 
         WireFactory factory = wireFactory;
         // The factory is registered only when one was set, and each call to build registers it
@@ -55,14 +55,14 @@ public final class BinderBuilder {
     }
 
     public final BinderBuilder setNotifier(ObservableListProperty notifier) {
-        Intrinsics.g(notifier, "notifier");
+        Intrinsics.checkNotNullParameter(notifier, "notifier");
 
         this.notifier = notifier;
         return this;
     }
 
     public final BinderBuilder setEventHandler(Function3 handler) {
-        Intrinsics.g(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.eventHandler = new EventHandlerAdapter(handler);
 
         return this;
@@ -74,7 +74,7 @@ public final class BinderBuilder {
     }
 
     public final BinderBuilder setWireFactory(WireFactory wireFactory) {
-        Intrinsics.g(wireFactory, "wireFactory");
+        Intrinsics.checkNotNullParameter(wireFactory, "wireFactory");
         this.wireFactory = wireFactory;
         return this;
     }

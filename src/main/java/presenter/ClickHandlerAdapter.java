@@ -18,9 +18,9 @@ import android.view.View;
 
     @Override
     public void handle(ViewEvent event, Object model, View target) {
-        Intrinsics.g(event, "event");
-        Intrinsics.g(model, "model");
-        Intrinsics.g(target, "target");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         // Only CLICK reaches the handler; LONG_CLICK is dropped, and the target view is not passed
         // on.
         if (event == ViewEvent.CLICK) {

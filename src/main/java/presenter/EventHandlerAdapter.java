@@ -18,9 +18,9 @@ import android.view.View;
 
     @Override
     public void handle(ViewEvent event, Object model, View target) {
-        Intrinsics.g(event, "event");
-        Intrinsics.g(model, "model");
-        Intrinsics.g(target, "target");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
 
         // Unlike the click adapter, this forwards every event with its target, so the handler must
         // tell CLICK from LONG_CLICK.

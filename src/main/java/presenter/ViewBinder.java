@@ -25,19 +25,19 @@ public interface ViewBinder {
      */
     abstract class ViewBinderDefaults {
         public static void noopBindEvents(ViewBinder self, Object model, EventHandler handler) {
-            Intrinsics.g(model, "model");
-            Intrinsics.g(handler, "handler");
+            Intrinsics.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(handler, "handler");
         }
 
         public static void noopBindCallbacks(ViewBinder self, Object model,
                                              ItemPayload itemPayload) {
-            Intrinsics.g(model, "model");
-            Intrinsics.g(itemPayload, "handler");
+            Intrinsics.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(itemPayload, "handler");
         }
 
         public static void noopBindItems(ViewBinder self, Object model,
                                          List<? extends Object> payloads) {
-            Intrinsics.g(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.obraria.musiciankit.R;
+
 public abstract class DrawableResources {
   /**
    * Ids ascend but are not contiguous, so one can't be derived from another by offset.
@@ -25,4 +27,16 @@ public abstract class DrawableResources {
   public static int drawable10=2131231089;
 
   public static int drawable11=2131231330;
+
+  public static int chevron_right = R.drawable.chevron_right;
+  public static int icGoalExercises = R.drawable.ic_goal_exercises;
+  public static int icGoalPoints = R.drawable.ic_goal_points;
+  public static int icGoalTime = R.drawable.ic_goal_time;
+  public static int magic_button = R.drawable.magic_button;
+  public static int rhythm_training = R.drawable.rhythm_training;
+  public static int school = R.drawable.school;
+  public static int settingsIcon = R.drawable.settings_icon;
+  public static int statisticsIcon = R.drawable.statistics_icon;
+  public static int target = R.drawable.target;
+  public static int theory = R.drawable.theory;
 }

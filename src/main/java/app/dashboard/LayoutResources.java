@@ -58,4 +58,28 @@ public abstract class LayoutResources {
   public static int layout25=2131558759;
 
   public static int activityDashboard = R.layout.activity_dashboard;
+
+  public static int card = R.layout.card;
+  public static int cardIconText = R.layout.card_icon_text;
+  public static int cardImageText = R.layout.card_image_text;
+  public static int cardImageTwoText = R.layout.card_image_two_text;
+  public static int cardSeekBar = R.layout.card_seek_bar;
+  public static int cardText = R.layout.card_text;
+  public static int card_button = R.layout.card_button;
+  public static int card_text_button = R.layout.card_text_button;
+  public static int fragment_container = R.layout.fragment_container;
+  public static int fragment_screen = R.layout.fragment_screen;
+  public static int goal_dashboard = R.layout.goal_dashboard;
+  public static int goals = R.layout.goals;
+  public static int header_with_toolbar = R.layout.header_with_toolbar;
+  public static int image_label_item = R.layout.image_label_item;
+  public static int image_label_row = R.layout.image_label_row;
+  public static int material_card = R.layout.material_card;
+  public static int oneText = R.layout.one_text;
+  public static int recyclerAppBar = R.layout.recycler_app_bar;
+  public static int recyclerToolbar = R.layout.recycler_toolbar;
+  public static int recycler_list = R.layout.recycler_list;
+  public static int statistics = R.layout.dashboard_statistics;
+  public static int textImage = R.layout.text_image;
+  public static int threeText = R.layout.three_text;
 }

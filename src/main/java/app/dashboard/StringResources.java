@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import com.obraria.musiciankit.R;
+
 public abstract class StringResources {
   /**
    * Each id here is passed to Context.getString, so it must name a string resource in the app's
@@ -59,4 +61,29 @@ public abstract class StringResources {
   public static int string25=2132018620;
 
   public static int string26=2132018621;
+
+  public static int EXERCISES_LABEL = R.string.EXERCISES_LABEL;
+  public static int LAST_WEEK = R.string.LAST_WEEK;
+  public static int MINUTES_FORMAT = R.string.MINUTES_FORMAT;
+  public static int POINTS_LABEL = R.string.POINTS_LABEL;
+  public static int THIS_WEEK = R.string.THIS_WEEK;
+  public static int TIME_LABEL = R.string.TIME_LABEL;
+  public static int achievements_leaderboard_title = R.string.achievements_leaderboard_title;
+  public static int clefs_card_text = R.string.clefs_card_text;
+  public static int course_title = R.string.course_title;
+  public static int daily_exercises_card_text = R.string.daily_exercises_card_text;
+  public static int daily_exercises_card_title = R.string.daily_exercises_card_title;
+  public static int daily_exercises_completed_text = R.string.daily_exercises_completed_text;
+  public static int daily_exercises_completed_title = R.string.daily_exercises_completed_title;
+  public static int day_unknown = R.string.day_unknown;
+  public static int duration_format = R.string.duration_format;
+  public static int exerciseSummary = R.string.exerciseSummary;
+  public static int goalExercises = R.string.goalExercises;
+  public static int goalMinutes = R.string.goalMinutes;
+  public static int goalPoints = R.string.goalPoints;
+  public static int goalSeconds = R.string.goalSeconds;
+  public static int no_exercises = R.string.no_exercises;
+  public static int pelleRelChannelName = R.string.pelleRelChannelName;
+  public static int statisticsTitle = R.string.statisticsTitle;
+  public static int timestampFormat = R.string.timestampFormat;
 }

@@ -65,13 +65,13 @@ public class ModelListAdapter(
     }
 
     final fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.bind(models[position], null, eventHandler = binder)
+        holder.bind(models[position], null, null, binder)
     }
 
     fun bindWithPayloads(holder: BindingViewHolder, position: Int, payloads: List<Any>) {
         // An empty payload list requests a full rebind, so the model is bound without payloads.
         if (payloads.isEmpty()) {
-            holder.bind(models[position], null, eventHandler = binder)
+            holder.bind(models[position], null, null, binder)
             return
         }
         holder.bind(models[position], null, payloads, binder)
