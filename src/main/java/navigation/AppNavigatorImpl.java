@@ -195,7 +195,7 @@ public class AppNavigatorImpl implements AppNavigator {
         // class at compile time. setClassName resolves it in this context's package, and
         // startActivity throws ActivityNotFoundException if no such activity is declared.
         Intent intent = new Intent();
-        intent.setClassName(context, "com.obraria.musiciankit.auth.AuthActivity");
+        intent.setClassName(context, "com.obraria.musiciankit.pearlets.profile.PlayGamesActivity");
         context.startActivity(intent);
     }
 
