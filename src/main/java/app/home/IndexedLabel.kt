@@ -1,3 +1,3 @@
 package app.home
 
-sealed class IndexedLabel(val displayName: String, val ordinal: Int)
+abstract class IndexedLabel(val displayName: String?, val ordinal: Int)

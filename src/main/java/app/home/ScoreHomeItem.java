@@ -17,7 +17,7 @@ public final class ScoreHomeItem extends IndexedLabel {
     public ScoreHomeItem(String title, int resource, int score,
                          int maxScore, Float progress, boolean completed, boolean locked) {
         // Java requires super first, so the title reaches IndexedLabel before its null check.
-        super(title, resource, null);
+        super(title, resource);
         Intrinsics.checkNotNullParameter(title, "title");
         this.score = score;
         this.maxScore = maxScore;

@@ -12,7 +12,7 @@ public final class StatisticsValueItem extends IndexedLabel {
     public StatisticsValueItem(String title, StatisticsUnitType unitType, int value) {
         // Same fixed 2 as the other statistics items. value has no range check, so zero or
         // negative values are stored as given.
-        super(title, 2, null);
+        super(title, 2);
 
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(unitType, "unitType");

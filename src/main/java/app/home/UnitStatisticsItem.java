@@ -11,7 +11,7 @@ public final class UnitStatisticsItem extends IndexedLabel {
     public UnitStatisticsItem(String title, StatisticsUnitType unitType) {
         // Passes the same fixed 2 as HeaderItem and StatisticsValueItem. title is checked only
         // after super.
-        super(title, 2, null);
+        super(title, 2);
 
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(unitType, "unitType");

@@ -1,0 +1,7 @@
+package app.home.cards;
+
+/**
+ * What a goal display shows: a loaded Goal or the GoalLoading placeholder.
+ */
+public interface GoalBase {
+}
