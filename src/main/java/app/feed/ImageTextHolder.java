@@ -82,11 +82,11 @@ public final class ImageTextHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.GuidedCoursesCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.GuidedCoursesCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**

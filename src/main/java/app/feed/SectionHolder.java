@@ -84,11 +84,11 @@ public final class SectionHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.AchievementsLeaderboardsCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.AchievementsLeaderboardsCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**

@@ -99,11 +99,11 @@ public final class ToggleHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.PelleRelCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.PelleRelCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**

@@ -131,11 +131,11 @@ public final class TrainingModeHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.ExercisesCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.ExercisesCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**

@@ -89,7 +89,7 @@ public final class ButtonViewHolder implements ViewBinder {
    }
 
    public void bindPayload(UnitStatisticsItem model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bind(UnitStatisticsItem model) {
@@ -123,6 +123,6 @@ public final class ButtonViewHolder implements ViewBinder {
    }
 
    public void bindPayloads(UnitStatisticsItem model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 }

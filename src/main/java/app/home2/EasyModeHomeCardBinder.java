@@ -43,7 +43,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
 
    @Override
    public void bindCallbacks(StatisticsValueItem model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
 
    @Override
    public void bindItems(StatisticsValueItem model, List<? extends ItemPayload> payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    @Override

@@ -140,7 +140,7 @@ public final class EasyModeHomeViewHolder implements ViewBinder {
    }
 
    public void bindPayload(ScoreHomeItem model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bind(ScoreHomeItem model) {
@@ -199,6 +199,6 @@ public final class EasyModeHomeViewHolder implements ViewBinder {
    }
 
    public void bindPayloads(ScoreHomeItem model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 }

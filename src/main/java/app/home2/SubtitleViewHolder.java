@@ -102,7 +102,7 @@ public final class SubtitleViewHolder implements ViewBinder {
    }
 
    public void bindPayload(AbstractHomeItem model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bind(AbstractHomeItem model) {
@@ -115,6 +115,6 @@ public final class SubtitleViewHolder implements ViewBinder {
    }
 
    public void bindPayloads(AbstractHomeItem model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 }

@@ -113,7 +113,7 @@ public final class PracticeCardBinder implements ViewBinder {
   }
 
   public void bindWithCallback(WeakestUnitsCardModel model, ItemPayload itemPayload) {
-    ViewBinder.DefaultImpls.bindCallbacks(this, model, itemPayload);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, itemPayload);
   }
 
   public void bindModel(WeakestUnitsCardModel model) {
@@ -241,6 +241,6 @@ public final class PracticeCardBinder implements ViewBinder {
   }
 
   public void bindPayloads(WeakestUnitsCardModel model, List payloads) {
-    ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 }

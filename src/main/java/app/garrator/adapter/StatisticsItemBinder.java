@@ -102,7 +102,7 @@ public final class StatisticsItemBinder implements ViewBinder {
   }
 
   public void bindWithCallback(CategorySummaryCard model, ItemPayload itemPayload) {
-    ViewBinder.DefaultImpls.bindCallbacks(this, model, itemPayload);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, itemPayload);
   }
 
   /**
@@ -139,6 +139,6 @@ public final class StatisticsItemBinder implements ViewBinder {
   }
 
   public void bindPayloads(CategorySummaryCard model, List payloads) {
-    ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 }

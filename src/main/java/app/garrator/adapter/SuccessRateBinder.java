@@ -70,11 +70,11 @@ public final class SuccessRateBinder implements ViewBinder {
    * This card sets no click listener of its own and defers to the interface default.
    */
   public void bindWithHandler(SuccessRateCard model, EventHandler eventHandler) {
-    ViewBinder.DefaultImpls.bindEvents(this, model, eventHandler);
+    ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, eventHandler);
   }
 
   public void bindWithCallback(SuccessRateCard model, ItemPayload itemPayload) {
-    ViewBinder.DefaultImpls.bindCallbacks(this, model, itemPayload);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, itemPayload);
   }
 
   public void bindModel(SuccessRateCard model) {
@@ -111,6 +111,6 @@ public final class SuccessRateBinder implements ViewBinder {
   }
 
   public void bindPayloads(SuccessRateCard model, List payloads) {
-    ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 }
