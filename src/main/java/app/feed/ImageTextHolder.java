@@ -41,7 +41,7 @@ public final class ImageTextHolder implements ViewBinder {
 
       // Title and icon are fixed. The model is only null-checked. The string is resolved through
       // the card root's resources.
-      current.text.setText(current.getRoot().getResources().getString(StringResources.course_title));
+      current.textView.setText(current.getRoot().getResources().getString(StringResources.course_title));
       current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -49,7 +49,7 @@ public final class ImageTextHolder implements ViewBinder {
          iconBinding = current;
       }
 
-      iconBinding.icon.setImageResource(DrawableResources.school);
+      iconBinding.imageView.setImageResource(DrawableResources.school);
    }
 
    public void bindClick(final HomeCard.GuidedCoursesCard model, final EventHandler handler) {

@@ -38,7 +38,7 @@ public final class ItemHolder implements ViewBinder {
 
       // Unlike the fixed-text cards, both the image and the title come from the model.
       // getImageResId is passed as a drawable resource ID.
-      current.image.setImageResource(model.getImageResId());
+      current.imageView.setImageResource(model.getImageResId());
       current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -38,7 +38,7 @@ public final class LabelHolder implements ViewBinder {
 
       // Set straight from a string resource ID. The model is only null-checked and none of its
       // fields is read.
-      current.text.setText(StringResources.clefs_card_text);
+      current.textView.setText(StringResources.clefs_card_text);
    }
 
    public void bindClick(final HomeCard.ClefsCard model, final EventHandler handler) {

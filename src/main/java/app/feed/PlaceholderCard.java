@@ -46,19 +46,17 @@ public final class PlaceholderCard implements ViewBinder {
         }
         MaterialCardView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        eventHandler.onEvent(viewEvent, baseCard, root);
+        eventHandler.handle(viewEvent, baseCard, root);
     }
 
     @Override
-    public void bindModel(Object obj) {
-        androidx.appcompat.app.v_2.a(obj);
-        bindModel((HomeCard.BaseCard) null);
+    public void unbind(Object obj) {
+        bindModel((HomeCard.BaseCard) obj);
     }
 
     @Override
-    public void bindClickHandlers(Object obj, EventHandler eventHandler) {
-        androidx.appcompat.app.v_2.a(obj);
-        bindClickHandlers((HomeCard.BaseCard) null, eventHandler);
+    public void bindEvents(Object obj, EventHandler eventHandler) {
+        bindClickHandlers((HomeCard.BaseCard) obj, eventHandler);
     }
 
     @Override
@@ -79,15 +77,13 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     @Override
-    public void bindPayload(Object obj, ItemPayload itemPayload) {
-        androidx.appcompat.app.v_2.a(obj);
-        bindPayload((HomeCard.BaseCard) null, itemPayload);
+    public void bindCallbacks(Object obj, ItemPayload itemPayload) {
+        bindPayload((HomeCard.BaseCard) obj, itemPayload);
     }
 
     @Override
-    public void bindPayloadChanges(Object obj, List list) {
-        androidx.appcompat.app.v_2.a(obj);
-        bindPayloadChanges((HomeCard.BaseCard) null, list);
+    public void bindItems(Object obj, List list) {
+        bindPayloadChanges((HomeCard.BaseCard) obj, list);
     }
 
     public void bindClickHandlers(HomeCard.BaseCard baseCard, EventHandler eventHandler) {
@@ -104,7 +100,7 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     public void bindPayload(HomeCard.BaseCard baseCard, ItemPayload itemPayload) {
-        ViewBinder.DefaultImpls.bindPayload(this, baseCard, itemPayload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, baseCard, itemPayload);
     }
 
     public void bindModel(HomeCard.BaseCard baseCard) {
@@ -120,6 +116,6 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     public void bindPayloadChanges(HomeCard.BaseCard baseCard, List<? extends Object> list) {
-        ViewBinder.DefaultImpls.bindPayloadChanges(this, baseCard, list);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, baseCard, list);
     }
 }

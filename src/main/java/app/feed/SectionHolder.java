@@ -41,7 +41,7 @@ public final class SectionHolder implements ViewBinder {
 
       // Title and icon are fixed. The model is only null-checked and none of its fields is read.
       // The string is resolved through the card root's resources.
-      current.text.setText(current.getRoot().getResources().getString(StringResources.achievements_leaderboard_title));
+      current.textView.setText(current.getRoot().getResources().getString(StringResources.achievements_leaderboard_title));
       current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -49,7 +49,7 @@ public final class SectionHolder implements ViewBinder {
          iconBinding = current;
       }
 
-      iconBinding.icon.setImageResource(DrawableResources.chevron_right);
+      iconBinding.imageView.setImageResource(DrawableResources.chevron_right);
    }
 
    public void bindClick(final HomeCard.AchievementsLeaderboardsCard model, final EventHandler handler) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Statistics entry. It uses the same icon-and-text layout as the settings card, with its own title
  * and icon, and tags the root on each bind.
  */
-public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard> {
+public final class StatisticsCard implements ViewBinder {
     private CardIconTextBinding binding;
 
     /**
@@ -42,7 +42,7 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
         }
         MaterialCardView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        eventHandler.onEvent(viewEvent, statisticsCard, root);
+        eventHandler.handle(viewEvent, statisticsCard, root);
     }
 
     @Override
@@ -61,7 +61,8 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
     }
 
     @Override
-    public void bindModel(HomeCard.StatisticsCard statisticsCard) {
+    public void unbind(Object model) {
+        HomeCard.StatisticsCard statisticsCard = (HomeCard.StatisticsCard) model;
         Intrinsics.checkNotNullParameter(statisticsCard, "model");
         CardIconTextBinding binding = this.binding;
         CardIconTextBinding cardIconTextBinding = null;
@@ -96,17 +97,20 @@ public final class StatisticsCard implements ViewBinder<HomeCard.StatisticsCard>
     }
 
     @Override
-    public void bindPayload(HomeCard.StatisticsCard statisticsCard, ItemPayload itemPayload) {
-        ViewBinder.DefaultImpls.bindPayload(this, statisticsCard, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        HomeCard.StatisticsCard statisticsCard = (HomeCard.StatisticsCard) model;
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, statisticsCard, itemPayload);
     }
 
     @Override
-    public void bindPayloadChanges(HomeCard.StatisticsCard statisticsCard, List<? extends Object> list) {
-        ViewBinder.DefaultImpls.bindPayloadChanges(this, statisticsCard, list);
+    public void bindItems(Object model, List<? extends Object> list) {
+        HomeCard.StatisticsCard statisticsCard = (HomeCard.StatisticsCard) model;
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, statisticsCard, list);
     }
 
     @Override
-    public void bindClickHandlers(HomeCard.StatisticsCard statisticsCard, EventHandler eventHandler) {
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        HomeCard.StatisticsCard statisticsCard = (HomeCard.StatisticsCard) model;
         Intrinsics.checkNotNullParameter(statisticsCard, "model");
         Intrinsics.checkNotNullParameter(eventHandler, "handler");
         CardIconTextBinding binding = this.binding;

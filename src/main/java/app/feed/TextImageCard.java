@@ -26,7 +26,7 @@ import java.util.List;
  * Settings entry. It shows a fixed title and icon and reads no model fields. The whole card is the
  * click target.
  */
-public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
+public final class TextImageCard implements ViewBinder {
     private CardIconTextBinding binding;
 
     /**
@@ -42,7 +42,7 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
         }
         MaterialCardView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        eventHandler.onEvent(viewEvent, settingsCard, root);
+        eventHandler.handle(viewEvent, settingsCard, root);
     }
 
     @Override
@@ -61,7 +61,8 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
     }
 
     @Override
-    public void bindModel(HomeCard.SettingsCard settingsCard) {
+    public void unbind(Object model) {
+        HomeCard.SettingsCard settingsCard = (HomeCard.SettingsCard) model;
         Intrinsics.checkNotNullParameter(settingsCard, "model");
         CardIconTextBinding binding = this.binding;
         CardIconTextBinding cardIconTextBinding = null;
@@ -89,20 +90,23 @@ public final class TextImageCard implements ViewBinder<HomeCard.SettingsCard> {
     }
 
     @Override
-    public void bindPayload(HomeCard.SettingsCard settingsCard, ItemPayload itemPayload) {
-        ViewBinder.DefaultImpls.bindPayload(this, settingsCard, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        HomeCard.SettingsCard settingsCard = (HomeCard.SettingsCard) model;
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, settingsCard, itemPayload);
     }
 
     /**
      * No partial update of its own; payload changes fall back to the interface default.
      */
     @Override
-    public void bindPayloadChanges(HomeCard.SettingsCard settingsCard, List<? extends Object> list) {
-        ViewBinder.DefaultImpls.bindPayloadChanges(this, settingsCard, list);
+    public void bindItems(Object model, List<? extends Object> list) {
+        HomeCard.SettingsCard settingsCard = (HomeCard.SettingsCard) model;
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, settingsCard, list);
     }
 
     @Override
-    public void bindClickHandlers(HomeCard.SettingsCard settingsCard, EventHandler eventHandler) {
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        HomeCard.SettingsCard settingsCard = (HomeCard.SettingsCard) model;
         Intrinsics.checkNotNullParameter(settingsCard, "model");
         Intrinsics.checkNotNullParameter(eventHandler, "handler");
         CardIconTextBinding binding = this.binding;

@@ -26,7 +26,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Binder for the goals card. Loading and loaded goals share one inflated GoalsBinding, and three
  * buttons (action, remove, add) get click handlers.
  */
-public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
+public final class TripleButtonCard implements ViewBinder {
     private GoalsBinding binding;
 
     /**
@@ -37,19 +37,19 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
     private static final void dispatchFirstClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
         Intrinsics.checkNotNull(view);
-        eventHandler.onEvent(viewEvent, goalCard, view);
+        eventHandler.handle(viewEvent, goalCard, view);
     }
 
     private static final void dispatchSecondClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
         Intrinsics.checkNotNull(view);
-        eventHandler.onEvent(viewEvent, goalCard, view);
+        eventHandler.handle(viewEvent, goalCard, view);
     }
 
     private static final void dispatchThirdClick(EventHandler eventHandler, HomeCard.GoalCard goalCard, View view) {
         ViewEvent viewEvent = ViewEvent.CLICK;
         Intrinsics.checkNotNull(view);
-        eventHandler.onEvent(viewEvent, goalCard, view);
+        eventHandler.handle(viewEvent, goalCard, view);
     }
 
     /**
@@ -76,7 +76,8 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      * NoWhenBranchMatchedException.
      */
     @Override
-    public void bindModel(HomeCard.GoalCard goalCard) {
+    public void unbind(Object model) {
+        HomeCard.GoalCard goalCard = (HomeCard.GoalCard) model;
         Intrinsics.checkNotNullParameter(goalCard, "model");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {
             GoalsBinding goalsBinding = this.binding;
@@ -92,15 +93,16 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
                 goalsBinding2 = null;
             }
             // the mask makes the flag take its declared default value
-            DashboardGoalsBinder.bindGoals$default(goalsBinding2, (HomeCard.GoalsCard) goalCard, false, 2, null);
+            DashboardGoalsBinder.bindGoals(goalsBinding2, (HomeCard.GoalsCard) goalCard, false, 2, null);
         } else {
             throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override
-    public void bindPayload(HomeCard.GoalCard goalCard, ItemPayload itemPayload) {
-        ViewBinder.DefaultImpls.bindPayload(this, goalCard, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        HomeCard.GoalCard goalCard = (HomeCard.GoalCard) model;
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, goalCard, itemPayload);
     }
 
     /**
@@ -108,7 +110,8 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      * bind leaves the flag at its default.
      */
     @Override
-    public void bindPayloadChanges(HomeCard.GoalCard goalCard, List<? extends Object> list) {
+    public void bindItems(Object model, List<? extends Object> list) {
+        HomeCard.GoalCard goalCard = (HomeCard.GoalCard) model;
         Intrinsics.checkNotNullParameter(goalCard, "model");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {
             GoalsBinding goalsBinding = this.binding;
@@ -134,7 +137,8 @@ public final class TripleButtonCard implements ViewBinder<HomeCard.GoalCard> {
      * would keep firing with that earlier card.
      */
     @Override
-    public void bindClickHandlers(HomeCard.GoalCard goalCard, EventHandler eventHandler) {
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        HomeCard.GoalCard goalCard = (HomeCard.GoalCard) model;
         Intrinsics.checkNotNullParameter(goalCard, "model");
         Intrinsics.checkNotNullParameter(eventHandler, "handler");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {

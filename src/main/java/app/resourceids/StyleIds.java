@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Static holder of resource ids. It is abstract, so it cannot be instantiated directly.
  */
@@ -180,4 +182,9 @@ public abstract class StyleIds {
     public static int id7f140231 = 2132017713;
     public static int id7f140488 = 2132018312;
     public static int id7f1405a2 = 2132018594;
+    public static int settingsTitle = R.string.settingsTitle;
+    public static int ear_training = R.string.ear_training;
+    public static int rhythm_training = R.string.rhythm_training;
+    public static int drills = R.string.drills;
+    public static int theory = R.string.theory;
 }
