@@ -28,29 +28,29 @@ public abstract class DashboardGoalsBinder {
       boolean animate) {
     Intrinsics.checkNotNullParameter($this$bindGoals, "<this>");
     Intrinsics.checkNotNullParameter(model, "model");
-    GoalLargeView goalLargeView = $this$bindGoals.mainGoalBg;
+    GoalLargeView goalLargeView = $this$bindGoals.largeGoal;
     Intrinsics.checkNotNullExpressionValue(goalLargeView, "mainGoalBg");
     GoalBinder.bindGoal(goalLargeView, model.getMainGoal(), animate);
-    GoalSmallView goalSmallView = $this$bindGoals.secondaryGoalLeft;
+    GoalSmallView goalSmallView = $this$bindGoals.firstSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalLeft");
     GoalBinder.bindGoal(goalSmallView, model.getLeftGoal(), animate);
-    goalSmallView = $this$bindGoals.secondaryGoalRight;
+    goalSmallView = $this$bindGoals.secondSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalRight");
     GoalBinder.bindGoal(goalSmallView, model.getRightGoal(), animate);
     $this$bindGoals.titleText.setText(model.getTitle());
     // Forward navigation and goal editing exclude each other: showing one hides the other.
-    if (model.isShowForward()) {
-      ImageButton imageButton = $this$bindGoals.buttonNextDay;
+    if (model.getShowForward()) {
+      ImageButton imageButton = $this$bindGoals.addButton;
       Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
       AnimationsKt.show(imageButton);
-      Button button = $this$bindGoals.buttonEditGoals;
+      Button button = $this$bindGoals.actionButton;
       Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
       AnimationsKt.hide(button);
     } else {
-      ImageButton imageButton = $this$bindGoals.buttonNextDay;
+      ImageButton imageButton = $this$bindGoals.addButton;
       Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
       AnimationsKt.hide(imageButton);
-      Button button = $this$bindGoals.buttonEditGoals;
+      Button button = $this$bindGoals.actionButton;
       Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
       AnimationsKt.show(button);
     }
@@ -71,23 +71,23 @@ public abstract class DashboardGoalsBinder {
    */
   public static final void bindEmptyGoals(GoalsBinding $this$bindEmptyGoals) {
     Intrinsics.checkNotNullParameter($this$bindEmptyGoals, "<this>");
-    GoalLargeView goalLargeView = $this$bindEmptyGoals.mainGoalBg;
+    GoalLargeView goalLargeView = $this$bindEmptyGoals.largeGoal;
     Intrinsics.checkNotNullExpressionValue(goalLargeView, "mainGoalBg");
     GoalBinder.bindGoal(goalLargeView, GoalLoading.instance, false);
-    GoalSmallView goalSmallView = $this$bindEmptyGoals.secondaryGoalLeft;
+    GoalSmallView goalSmallView = $this$bindEmptyGoals.firstSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalLeft");
     GoalBinder.bindGoal(goalSmallView, GoalLoading.instance, false);
-    goalSmallView = $this$bindEmptyGoals.secondaryGoalRight;
+    goalSmallView = $this$bindEmptyGoals.secondSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalRight");
     GoalBinder.bindGoal(goalSmallView, GoalLoading.instance, false);
     $this$bindEmptyGoals.titleText.setText("Loading...");
-    ImageButton imageButton = $this$bindEmptyGoals.buttonNextDay;
+    ImageButton imageButton = $this$bindEmptyGoals.addButton;
     Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
     AnimationsKt.hide(imageButton);
-    Button button = $this$bindEmptyGoals.buttonEditGoals;
+    Button button = $this$bindEmptyGoals.actionButton;
     Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
     AnimationsKt.hide(button);
-    imageButton = $this$bindEmptyGoals.buttonPreviousDay;
+    imageButton = $this$bindEmptyGoals.removeButton;
     Intrinsics.checkNotNullExpressionValue(imageButton, "buttonPreviousDay");
     AnimationsKt.hide(imageButton);
   }

@@ -12,7 +12,7 @@ import app.dashboard.ArrayResources
 import app.dashboard.LayoutResources
 import app.binding2.ImageLabelRowBinding
 import goalview.GoalDisplay
-import goalview.GoalProgressDrawable
+import goalview.CircularProgressDrawable
 
 class GoalLargeView @JvmOverloads constructor(
         context: Context,
@@ -29,10 +29,10 @@ class GoalLargeView @JvmOverloads constructor(
             this,
             true)
             .let { ImageLabelRowBinding.bind(it) }
-    private val progressBackground: GoalProgressDrawable
+    private val progressBackground: CircularProgressDrawable
 
     init {
-        progressBackground = GoalProgressDrawable(context)
+        progressBackground = CircularProgressDrawable(context)
         // The progress drawable becomes the whole row's background.
         binding.root.background = progressBackground
 
@@ -96,7 +96,7 @@ class GoalLargeView @JvmOverloads constructor(
     }
 
     override fun setProgress(percent: Int) {
-        progressBackground.setProgress(percent)
+        progressBackground.progress = percent
         // The icon is enabled by any progress above zero; the whole view is activated at 100 or
         // more.
         binding.icon.isEnabled = percent > 0

@@ -12,7 +12,7 @@ import app.dashboard.LayoutResources
 import app.dashboard.ThemeResources
 import app.binding2.ImageLabelItemBinding
 import goalview.GoalDisplay
-import goalview.GoalProgressDrawable
+import goalview.CircularProgressDrawable
 
 class GoalSmallView @JvmOverloads constructor(
         context: Context,
@@ -26,12 +26,12 @@ class GoalSmallView @JvmOverloads constructor(
             true)
             .let { ImageLabelItemBinding.bind(it) }
 
-    private val progressBackground: GoalProgressDrawable
+    private val progressBackground: CircularProgressDrawable
 
     init {
         // Unlike the large view, the progress drawable uses the small style and sits behind the
         // icon only, not the whole item.
-        progressBackground = GoalProgressDrawable(context, ThemeResources.smallGoalProgress).also {
+        progressBackground = CircularProgressDrawable(context, ThemeResources.smallGoalProgress).also {
             binding.icon.background = it
         }
         // Recycled in finally so the TypedArray is returned even if a setter throws.
@@ -91,7 +91,7 @@ class GoalSmallView @JvmOverloads constructor(
     }
 
     override fun setProgress(percent: Int) {
-        progressBackground.setProgress(percent)
+        progressBackground.progress = percent
         binding.icon.isEnabled = percent > 0
         // Only the icon is activated at 100 or more, not the whole view; any progress above zero
         // enables it.
