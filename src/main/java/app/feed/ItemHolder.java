@@ -38,7 +38,7 @@ public final class ItemHolder implements ViewBinder {
 
       // Unlike the fixed-text cards, both the image and the title come from the model.
       // getImageResId is passed as a drawable resource ID.
-      current.image.setImageResource(model.getImageResId());
+      current.imageView.setImageResource(model.getImageResId());
       current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,11 +79,11 @@ public final class ItemHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.ContinueCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.ContinueCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**

@@ -38,7 +38,7 @@ public final class LabelHolder implements ViewBinder {
 
       // Set straight from a string resource ID. The model is only null-checked and none of its
       // fields is read.
-      current.text.setText(StringResources.clefs_card_text);
+      current.textView.setText(StringResources.clefs_card_text);
    }
 
    public void bindClick(final HomeCard.ClefsCard model, final EventHandler handler) {
@@ -71,11 +71,11 @@ public final class LabelHolder implements ViewBinder {
    }
 
    public void bindDefault(HomeCard.ClefsCard model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindDefaultWithPayloads(HomeCard.ClefsCard model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
    /**
