@@ -14,4 +14,7 @@ object AppPreferences {
         fun trackSend(context: Context) = AnalyticsTracker().logEvent("ios_banner_send")
         fun trackCancel(context: Context) = AnalyticsTracker().logEvent("ios_banner_cancel")
     }
+
+    fun trackFeedback(context: Context) = AnalyticsTracker().logEvent("feedback")
+    fun trackMarketOpen(context: Context) = AnalyticsTracker().logEvent("market_open")
 }

@@ -8,15 +8,15 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.transition.Transition
 import androidx.transition.TransitionValues
-import app.typeface.ColorUtils
-import drawable.ColorStateDrawable
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
 
 public class ToolbarColorTransition : Transition() {
     override fun getTransitionProperties(): Array<String> {
         return TRANSITION_PROPERTIES
     }
 
-    override fun isSeekable(): Boolean {
+    override fun isSeekingSupported(): Boolean {
         return true
     }
 
@@ -33,9 +33,9 @@ public class ToolbarColorTransition : Transition() {
         if (drawable is ColorDrawable) {
             val values = transitionValues.values
             values.put(PROP_COLOR, drawable.getColor())
-        } else if (drawable is ColorStateDrawable) {
+        } else if (drawable is MaterialShapeDrawable) {
             val values = transitionValues.values
-            values.put(PROP_COLOR, drawable.getColorStateList()?.getDefaultColor())
+            values.put(PROP_COLOR, drawable.getFillColor()?.getDefaultColor())
         }
     }
 
@@ -74,7 +74,7 @@ public class ToolbarColorTransition : Transition() {
         animation: ValueAnimator
     ) {
         val f = animation.getAnimatedValue() as Float
-        val interpolatedColor = ColorUtils.interpolate(startColor, endColor, f)
+        val interpolatedColor = ColorUtils.blendARGB(startColor, endColor, f)
         // The background is read again on every frame, so it is recolored even if it was replaced
         // after capture.
         val drawable = endValues.view.getBackground()
@@ -84,8 +84,8 @@ public class ToolbarColorTransition : Transition() {
             // background's state.
             endValues.view.setBackground(colorDrawable.mutate())
             colorDrawable.setColor(interpolatedColor)
-        } else if (drawable is ColorStateDrawable) {
-            drawable.setColorStateList(
+        } else if (drawable is MaterialShapeDrawable) {
+            drawable.setFillColor(
                 ColorStateList.valueOf(
                     interpolatedColor
                 )

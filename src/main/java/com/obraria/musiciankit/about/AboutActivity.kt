@@ -9,10 +9,12 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import androidx.appcompat.app.AppCompatActivity
 import app.about.R
-import app.tracking.AppPreferences
-import about.ui.themedAboutScreen
+import preferences.AppPreferences
+import about.ui.AboutScreenKt
 
 /**
  * Compose wraps the About page, but the activity remains the Android edge-to-edge
@@ -86,12 +88,13 @@ class AboutActivity : AppCompatActivity() {
         // icons light.
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
         setContent {
-            themedAboutScreen(
-                  versionName = getVersionName(),
-                  onInstallClefs = { openClefsApp() },
-                  onRateOnGooglePlay = { openMarketAppPage() },
-                  onContactSupport = { openFeedback() },
-                  onGoBack = { finish() },
+            AboutScreenKt.themedAboutScreen(
+                  getVersionName(),
+                  { openClefsApp() },
+                  { openMarketAppPage() },
+                  { openFeedback() },
+                  { finish() },
+                  Modifier, currentComposer, 0, 32
             )
         }
     }

@@ -13,7 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.Fragment
 import app.binding2.HeaderWithToolbarBinding
 import app.dashboard.IdResources
-import app.toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator
 import app.transition.toolbar.ToolbarColorTransition
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -61,7 +61,7 @@ class ClefsPromoFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Runs after onCreateView, so binding is set here.
-        setupToolbar(binding!!.toolbar)
+        ToolbarNavigator.setupToolbar(this, binding!!.toolbar, true, null, null, null)
 
         getBinding.actionButton.setOnClickListener {
             openPlayStore()
