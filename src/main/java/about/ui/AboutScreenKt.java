@@ -129,7 +129,7 @@ public abstract class AboutScreenKt {
                 if ((defaultBits & 2) != 0) {
                     // Writing the parameter here lets the rerun lambda capture the resolved color
                     // instead of 0.
-                    titleColor = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).I();
+                    titleColor = AboutComposeCalls.tertiary(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                     $dirty &= -113;
                 }
                 if (modifierDefault != 0) {
@@ -147,7 +147,7 @@ public abstract class AboutScreenKt {
             if (icon2 == null) {
                 // Without an icon the card is a single column of title and content.
                 $composer.startReplaceGroup(1551509731);
-                androidx.compose.ui.Modifier columnModifier = PaddingKt.padding_VpY3zN4$default(androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(modifier2, 0.0f, 1, null), Dp.constructor_impl(16), 0.0f, 2, null);
+                androidx.compose.ui.Modifier columnModifier = AboutComposeCalls.padding_VpY3zN4(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier2, 1.0f), AboutComposeCalls.dp(16), 0.0f);
                 MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
                 int compositeKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
                 CompositionLocalMap currentCompositionLocalMap = $composer.getCurrentCompositionLocalMap();
@@ -163,9 +163,9 @@ public abstract class AboutScreenKt {
                 } else {
                     $composer.useNode();
                 }
-                Composer updater = Updater.constructor_impl($composer);
-                Updater.set_impl(updater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
-                Updater.set_impl(updater, currentCompositionLocalMap, nodeFactory.getSetResolvedCompositionLocals());
+                Composer updater = AboutComposeCalls.updater($composer);
+                AboutComposeCalls.updaterSet(updater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
+                AboutComposeCalls.updaterSet(updater, currentCompositionLocalMap, nodeFactory.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = nodeFactory.getSetCompositeKeyHash();
                 // The key hash is written only when getInserting() is true or the stored value differs from
                 // compositeKeyHash.
@@ -173,14 +173,12 @@ public abstract class AboutScreenKt {
                     updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                     updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                Updater.set_impl(updater, materializedModifier, nodeFactory.getSetModifier());
+                AboutComposeCalls.updaterSet(updater, materializedModifier, nodeFactory.getSetModifier());
                 androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
-                TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).n();
+                TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getTitleMedium();
                 // Title's slot stays in place (mask 14) and 48 sets the second argument's slot to
                 // 6. The color slot moves up by 3 into slot 2, so 32 becomes 256.
-                TextKt.Text__4IGK_g(title, androidx.compose.foundation.layout.AlignmentLineKt.paddingFromBaseline_VpY3zN4$default(androidx.compose.ui.Modifier.Companion, 0.0f, Dp.constructor_impl(8), 1, null), titleColor, 0L, null,
-                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer,
-                        $dirty & 14 | 48 | $dirty << 3 & 896, 0, 65528);
+                AboutComposeCalls.text(title, AboutComposeCalls.paddingFromBaseline(androidx.compose.ui.Modifier.Companion, AboutComposeCalls.dp(8)), titleColor, textStyle, $composer, 0);
                 // The content slot (bits 13 to 15) is moved down into slot 0, so 16384 >> 12 = 4.
                 content.invoke($composer, $dirty >> 12 & 14);
                 // Each startReusableNode() above is matched by one endNode(), and the startReplaceGroup(...) group is closed by endReplaceGroup().
@@ -189,8 +187,8 @@ public abstract class AboutScreenKt {
             } else {
                 // With an icon the column takes the remaining width of a row and the icon sits at its end.
                 $composer.startReplaceGroup(1551945684);
-                androidx.compose.ui.Modifier rowModifier = PaddingKt.padding_qDBjuR0$default(androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(modifier2, 0.0f, 1, null), Dp.constructor_impl(16), 0.0f, 0.0f,
-                        0.0f, 14, null);
+                androidx.compose.ui.Modifier rowModifier = AboutComposeCalls.padding_qDBjuR0(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier2, 1.0f), AboutComposeCalls.dp(16), 0.0f, 0.0f,
+                        0.0f);
                 Alignment.Companion alignment = Alignment.Companion;
                 Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
                 Arrangement arrangement = Arrangement.INSTANCE;
@@ -209,19 +207,19 @@ public abstract class AboutScreenKt {
                 } else {
                     $composer.useNode();
                 }
-                Composer rowUpdater = Updater.constructor_impl($composer);
-                Updater.set_impl(rowUpdater, rowMeasurePolicy, nodeFactory.getSetMeasurePolicy());
-                Updater.set_impl(rowUpdater, rowLocalMap, nodeFactory.getSetResolvedCompositionLocals());
+                Composer rowUpdater = AboutComposeCalls.updater($composer);
+                AboutComposeCalls.updaterSet(rowUpdater, rowMeasurePolicy, nodeFactory.getSetMeasurePolicy());
+                AboutComposeCalls.updaterSet(rowUpdater, rowLocalMap, nodeFactory.getSetResolvedCompositionLocals());
                 Function2 setRowKeyHash = nodeFactory.getSetCompositeKeyHash();
                 if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), Integer.valueOf(rowKeyHash))) {
                     rowUpdater.updateRememberedValue(Integer.valueOf(rowKeyHash));
                     rowUpdater.apply(Integer.valueOf(rowKeyHash), setRowKeyHash);
                 }
-                Updater.set_impl(rowUpdater, rowMaterializedModifier, nodeFactory.getSetModifier());
+                AboutComposeCalls.updaterSet(rowUpdater, rowMaterializedModifier, nodeFactory.getSetModifier());
                 RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                 androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
                 // Weight 1 makes the column take the row width left over after the icon.
-                androidx.compose.ui.Modifier columnModifier = RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null);
+                androidx.compose.ui.Modifier columnModifier = rowScope.weight(modifierCompanion, 1.0f, true);
                 MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), $composer, 0);
                 int columnKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
                 CompositionLocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
@@ -236,20 +234,18 @@ public abstract class AboutScreenKt {
                 } else {
                     $composer.useNode();
                 }
-                Composer columnUpdater = Updater.constructor_impl($composer);
-                Updater.set_impl(columnUpdater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
-                Updater.set_impl(columnUpdater, columnLocalMap, nodeFactory.getSetResolvedCompositionLocals());
+                Composer columnUpdater = AboutComposeCalls.updater($composer);
+                AboutComposeCalls.updaterSet(columnUpdater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
+                AboutComposeCalls.updaterSet(columnUpdater, columnLocalMap, nodeFactory.getSetResolvedCompositionLocals());
                 Function2 setColumnKeyHash = nodeFactory.getSetCompositeKeyHash();
                 if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), Integer.valueOf(columnKeyHash))) {
                     columnUpdater.updateRememberedValue(Integer.valueOf(columnKeyHash));
                     columnUpdater.apply(Integer.valueOf(columnKeyHash), setColumnKeyHash);
                 }
-                Updater.set_impl(columnUpdater, columnMaterializedModifier, nodeFactory.getSetModifier());
+                AboutComposeCalls.updaterSet(columnUpdater, columnMaterializedModifier, nodeFactory.getSetModifier());
                 androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
-                TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).n();
-                TextKt.Text__4IGK_g(title, androidx.compose.foundation.layout.AlignmentLineKt.paddingFromBaseline_VpY3zN4$default(modifierCompanion, 0.0f, Dp.constructor_impl(8), 1, null), titleColor, 0L,
-                        null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer,
-                        $dirty & 14 | 48 | $dirty << 3 & 896, 0, 65528);
+                TextStyle textStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getTitleMedium();
+                AboutComposeCalls.text(title, AboutComposeCalls.paddingFromBaseline(modifierCompanion, AboutComposeCalls.dp(8)), titleColor, textStyle, $composer, 0);
                 content.invoke($composer, $dirty >> 12 & 14);
                 // The column is closed before the icon is emitted, so the icon becomes the next
                 // child of the row.
@@ -328,9 +324,9 @@ public abstract class AboutScreenKt {
             }
             // The column scrolls vertically, gets 16 of vertical padding, and uses a spacing of 24
             // between cards.
-            androidx.compose.ui.Modifier columnModifier = PaddingKt.padding_VpY3zN4$default(ScrollKt.verticalScroll$default(modifier2, ScrollKt.rememberScrollState(0, $composer, 0, 1), false, null, false, 14, null), 0.0f,
-                    Dp.constructor_impl(16), 1, null);
-            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(24)), Alignment.Companion.getStart(), $composer, 6);
+            androidx.compose.ui.Modifier columnModifier = AboutComposeCalls.padding_VpY3zN4(ScrollKt.verticalScroll(modifier2, ScrollKt.rememberScrollState(0, $composer, 0, 1), true, null, false), 0.0f,
+                    AboutComposeCalls.dp(16));
+            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(AboutComposeCalls.spacedBy(AboutComposeCalls.dp(24)), Alignment.Companion.getStart(), $composer, 6);
             int compositeKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap currentCompositionLocalMap = $composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier materializedModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier($composer, columnModifier);
@@ -345,15 +341,15 @@ public abstract class AboutScreenKt {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.constructor_impl($composer);
-            Updater.set_impl(updater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
-            Updater.set_impl(updater, currentCompositionLocalMap, nodeFactory.getSetResolvedCompositionLocals());
+            Composer updater = AboutComposeCalls.updater($composer);
+            AboutComposeCalls.updaterSet(updater, columnMeasurePolicy, nodeFactory.getSetMeasurePolicy());
+            AboutComposeCalls.updaterSet(updater, currentCompositionLocalMap, nodeFactory.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = nodeFactory.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
                 updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                 updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }
-            Updater.set_impl(updater, materializedModifier, nodeFactory.getSetModifier());
+            AboutComposeCalls.updaterSet(updater, materializedModifier, nodeFactory.getSetModifier());
             androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
             // The contact card's icon button calls onContactClick. 24576 marks its icon lambda
             // slot as 6, and defaultBits 12 leaves color and modifier at their defaults.
@@ -375,7 +371,7 @@ public abstract class AboutScreenKt {
                                         "com.obraria.musiciankit.about.AboutContent.<anonymous>.<anonymous> (AboutScreen.kt:154)");
                             }
                             IconButtonKt.IconButton(onContactClick, null, false, null, null,
-                                    ComposableSingletons$AboutScreenKt.INSTANCE.contactIconContent(), innerComposer, 196608, 30);
+                                    AboutScreenLambdas.INSTANCE.getThemedIconLambda(), innerComposer, 196608, 30);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -423,7 +419,7 @@ public abstract class AboutScreenKt {
             }
             $composer.endReplaceGroup();
             aboutCard(androidx.compose.ui.res.StringResources_androidKt.stringResource(Strings.footerTitle, $composer, 0), 0L, null, null,
-                    ComposableSingletons$AboutScreenKt.INSTANCE.footerCardContent(), $composer, 24576, 14);
+                    AboutScreenLambdas.INSTANCE.getResourceListLambda(), $composer, 24576, 14);
             $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -498,7 +494,7 @@ public abstract class AboutScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(468652696, $dirty, -1, "com.obraria.musiciankit.about.AboutScreen (AboutScreen.kt:208)");
             }
-            ScaffoldKt.Scaffold_TvnljyQ(modifier2, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-103332260, true, new Function2() {
+            AboutComposeCalls.scaffold(modifier2, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-103332260, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     content((Composer) obj, ((Number) obj2).intValue());
@@ -516,17 +512,15 @@ public abstract class AboutScreenKt {
                     }
                     // 390 = 6 + 384, which marks slot 0 (the title lambda) and slot 2 (the nav
                     // icon lambda) as 6.
-                    androidx.compose.material3.AppBarKt.TopAppBar_GHTll3U(ComposableSingletons$AboutScreenKt.INSTANCE.titleContent(), null,
-                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1776808855, true, new NavIconContent(onBackClicked), innerComposer, 54), null, 0.0f, 0.0f,
-                            null,
-                            TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(MaterialTheme.INSTANCE.getColorScheme(innerComposer, MaterialTheme.$stable).H(), 0L, 0L, Color.Companion.h(), 0L, innerComposer,
-                                    TopAppBarDefaults.$stable << 15 | 3072, 22),
-                            null, innerComposer, 390, 378);
+                    AboutComposeCalls.topAppBar(AboutScreenLambdas.INSTANCE.getPlaceholderLambda(),
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1776808855, true, new NavIconContent(onBackClicked), innerComposer, 54),
+                            AboutComposeCalls.topAppBarColors(AboutComposeCalls.surfaceVariant(MaterialTheme.INSTANCE.getColorScheme(innerComposer, MaterialTheme.$stable)), AboutComposeCalls.white(), innerComposer, 0),
+                            innerComposer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-            }, $composer, 54), null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1501611105, true, new Function2() {
+            }, $composer, 54), androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1501611105, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     content((Composer) obj, ((Number) obj2).intValue());
@@ -544,13 +538,13 @@ public abstract class AboutScreenKt {
                     }
                     // 12582912 = 3 << 22, which puts 6 in slot 7 (the icon lambda). defaultBits
                     // 126 omits arguments 1 through 6.
-                    FloatingActionButtonKt.FloatingActionButton_X_z6DiA(onRateClick, null, null, 0L, 0L, null, null, ComposableSingletons$AboutScreenKt.INSTANCE.rateIconContent(),
-                            innerComposer, 12582912, 126);
+                    AboutComposeCalls.floatingActionButton(onRateClick, AboutScreenLambdas.INSTANCE.getTintedIconLambda(),
+                            innerComposer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-            }, $composer, 54), 0, 0L, 0L, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(119905895, true, new kotlin.jvm.functions.Function3() {
+            }, $composer, 54), androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(119905895, true, new kotlin.jvm.functions.Function3() {
                 public final void content(PaddingValues padding, Composer innerComposer, int innerChanged) {
                     Intrinsics.checkNotNullParameter(padding, "padding");
                     if ((innerChanged & 6) == 0) {
@@ -578,7 +572,7 @@ public abstract class AboutScreenKt {
                     content((PaddingValues) obj, (Composer) obj2, ((Number) obj3).intValue());
                     return Unit.INSTANCE;
                 }
-            }, $composer, 54), $composer, $dirty >> 15 & 14 | 805330992, 492);
+            }, $composer, 54), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -658,7 +652,7 @@ public abstract class AboutScreenKt {
                 }
             } else {
                 if ((defaultBits & 4) != 0) {
-                    titleColor = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).I();
+                    titleColor = AboutComposeCalls.tertiary(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                     $dirty &= -897;
                 }
                 if (modifierDefault != 0) {
@@ -688,8 +682,8 @@ public abstract class AboutScreenKt {
                         ComposerKt.traceEventStart(1464077035, innerChanged, -1,
                                 "com.obraria.musiciankit.about.AboutSimpleCard.<anonymous> (AboutScreen.kt:130)");
                     }
-                    TextKt.Text__4IGK_g(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            MaterialTheme.INSTANCE.getTypography(innerComposer, MaterialTheme.$stable).a(), innerComposer, 0, 0, 65534);
+                    AboutComposeCalls.text(text,
+                            MaterialTheme.INSTANCE.getTypography(innerComposer, MaterialTheme.$stable).getBodyLarge(), innerComposer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -755,8 +749,8 @@ public abstract class AboutScreenKt {
             // onClick and modifier keep their slots (14 and 112). 100663296 = 3 << 25 puts 6 in
             // slot 8, the content lambda.
             CardKt.Card(onClick, modifier2, false, null, cardDefaults.cardColors($composer, cardDefaultsChanged),
-                    cardDefaults.cardElevation_aqJV_2Y(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, $composer, cardDefaultsChanged << 18, 63),
-                    null, null, ComposableSingletons$AboutScreenKt.INSTANCE.clefsCardContent(), $composer,
+                    AboutComposeCalls.cardElevation($composer, 0),
+                    null, null, AboutScreenLambdas.INSTANCE.getCardContent(), $composer,
                     $dirty & 14 | 100663296 | $dirty & 112, 204);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -833,7 +827,7 @@ public abstract class AboutScreenKt {
             // The resolved modifier is captured so the themed content does not see the omitted
             // argument.
             androidx.compose.ui.Modifier capturedModifier = modifier2;
-            ThemeKt.appTheme(null, false, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1013648207, true, new Function2() {
+            ThemeKt.appTheme(null, false, null, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1013648207, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     content((Composer) obj, ((Number) obj2).intValue());

@@ -2,7 +2,7 @@ package about.ui;
 
 import androidx.compose.material.icons.Icons;
 
-import S.b_2;
+import androidx.compose.material.icons.filled.ArrowBackKt;
 
 import androidx.compose.material3.IconKt;
 
@@ -36,14 +36,12 @@ final class BackIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2110060148, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$2110060148.<anonymous> (AboutScreen.kt:227)");
         }
-        IconKt.Icon_ww6aTOc(
-                b_2.a(Icons.Filled.INSTANCE),
+        AboutComposeCalls.icon(
+                ArrowBackKt.getArrowBack(Icons.Filled.INSTANCE),
                 "Back",
-                null,
-                Color.Companion.h(),
+                AboutComposeCalls.white(),
                 composer,
-                3120,
-                4
+                0
         );
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

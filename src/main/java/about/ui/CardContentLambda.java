@@ -58,9 +58,9 @@ final class CardContentLambda implements Function3 {
             ComposerKt.traceEventStart(1242751206, i, -1,
                     "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$1242751206.<anonymous> (AboutScreen.kt:56)");
         }
-        Modifier modifier = SizeKt.fillMaxWidth$default(PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), 0.0F, 1, null);
+        Modifier modifier = SizeKt.fillMaxWidth(AboutComposeCalls.padding_3ABfNKs(Modifier.Companion, AboutComposeCalls.dp(16)), 1.0F);
         Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
-        Arrangement.HorizontalOrVertical arrangement = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(8));
+        Arrangement.HorizontalOrVertical arrangement = AboutComposeCalls.spacedBy(AboutComposeCalls.dp(8));
         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composer, 54);
         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
         CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
@@ -79,9 +79,9 @@ final class CardContentLambda implements Function3 {
         } else {
             composer.useNode();
         }
-        Composer updateComposer = Updater.constructor_impl(composer);
-        Updater.set_impl(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Composer updateComposer = AboutComposeCalls.updater(composer);
+        AboutComposeCalls.updaterSet(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+        AboutComposeCalls.updaterSet(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // Writing the key hash only when inserting or when it differs avoids reapplying it on
         // every recomposition.
@@ -89,13 +89,13 @@ final class CardContentLambda implements Function3 {
             updateComposer.updateRememberedValue(compositeKeyHash);
             updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        Updater.set_impl(updateComposer, contentModifier, companion.getSetModifier());
+        AboutComposeCalls.updaterSet(updateComposer, contentModifier, companion.getSetModifier());
         RowScopeInstance columnScope = RowScopeInstance.INSTANCE;
         // Children are emitted before endNode so they attach to this node; endNode must stay
         // paired with startReusableNode.
         ImageKt.Image(PainterResources_androidKt.painterResource(ColorIds.colorId, composer, 0), null, null, null, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), 0.0F, null, composer, 24624, 108);
-        TextKt.Text__4IGK_g("Clefs", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).n(), composer, 6, 0, 65534);
+        AboutComposeCalls.text("Clefs",
+                MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getTitleMedium(), composer, 6);
         composer.endNode();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -37,7 +37,7 @@ final class NavIconContent implements Function2 {
         }
         // 196608 puts 6 in slot 5 (the icon lambda). defaultBits 30 leaves arguments 1 through 4
         // at their defaults.
-        IconButtonKt.IconButton(this.onBackClicked, null, false, null, null, ComposableSingletons$AboutScreenKt.INSTANCE.backIconContent(),
+        IconButtonKt.IconButton(this.onBackClicked, null, false, null, null, AboutScreenLambdas.INSTANCE.getBackIconLambda(),
                 composer, 196608, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

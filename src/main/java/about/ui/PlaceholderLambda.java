@@ -34,9 +34,9 @@ final class PlaceholderLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-237036523, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-237036523.<anonymous> (AboutScreen.kt:223)");
         }
-        TextKt.Text__4IGK_g(
+        AboutComposeCalls.text(
                 StringResources_androidKt.stringResource(StyleIds.styleLowerB, composer, 0),
-                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -73,7 +73,7 @@ public final class ResourceHelpers {
 
          for (int index = 0; index < spans.length; ++index) {
             UnderlineSpan span = (UnderlineSpan)spans[index];
-            AnnotatedString.Range range = new AnnotatedString.Range(new SpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, TextDecoration.Companion.getUnderline(), null, null, null, 61439, null), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
+            AnnotatedString.Range range = new AnnotatedString.Range(AboutComposeCalls.spanStyle(null, TextDecoration.Companion.getUnderline()), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
             underlineRanges.add(range);
          }
 
@@ -87,14 +87,14 @@ public final class ResourceHelpers {
          for (int index = 0; index < spans.length; ++index) {
             StyleSpan span = (StyleSpan)spans[index];
             // Every style span gets the same span style, whatever style the span carries.
-            AnnotatedString.Range range = new AnnotatedString.Range(new SpanStyle(0L, 0L, FontWeight.Companion.getBold(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65531, null), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
+            AnnotatedString.Range range = new AnnotatedString.Range(AboutComposeCalls.spanStyle(FontWeight.Companion.getBold(), null), ((Spanned)value).getSpanStart(span), ((Spanned)value).getSpanEnd(span));
             styleRanges.add(range);
          }
 
          spanStyles.addAll(styleRanges);
-         return new AnnotatedString(value.toString(), spanStyles, (List)null, 4, (DefaultConstructorMarker)null);
+         return new AnnotatedString(value.toString(), spanStyles, java.util.Collections.emptyList());
       } else {
-         return new AnnotatedString(value.toString(), (List)null, 2, (DefaultConstructorMarker)null);
+         return new AnnotatedString(value.toString(), java.util.Collections.emptyList());
       }
    }
 }

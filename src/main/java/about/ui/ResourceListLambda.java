@@ -52,7 +52,7 @@ final class ResourceListLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(417033988, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$417033988.<anonymous> (AboutScreen.kt:184)");
         }
-        Arrangement.HorizontalOrVertical horizontal = Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(4));
+        Arrangement.HorizontalOrVertical horizontal = AboutComposeCalls.spacedBy(AboutComposeCalls.dp(4));
         Modifier.Companion modifierCompanion = Modifier.Companion;
         MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(horizontal, Alignment.Companion.getStart(), composer, 6);
         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
@@ -72,9 +72,9 @@ final class ResourceListLambda implements Function2 {
         } else {
             composer.useNode();
         }
-        Composer updateComposer = Updater.constructor_impl(composer);
-        Updater.set_impl(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
+        Composer updateComposer = AboutComposeCalls.updater(composer);
+        AboutComposeCalls.updaterSet(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+        AboutComposeCalls.updaterSet(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // The key hash is written only when inserting or when it differs, so recomposition does
         // not reapply it.
@@ -82,7 +82,7 @@ final class ResourceListLambda implements Function2 {
             updateComposer.updateRememberedValue(compositeKeyHash);
             updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        Updater.set_impl(updateComposer, modifier, companion.getSetModifier());
+        AboutComposeCalls.updaterSet(updateComposer, modifier, companion.getSetModifier());
         androidx.compose.foundation.layout.ColumnScopeInstance scope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
         // An empty array yields no children, but the node itself is still created.
         List texts = ResourceHelpers.INSTANCE.textArrayResource(LayoutIds.layoutId, composer, 48);
@@ -91,8 +91,7 @@ final class ResourceListLambda implements Function2 {
         composer.startReplaceGroup(1593689628);
         Iterator iterator = texts.iterator();
         while (iterator.hasNext()) {
-            TextKt.Text_IbK3jfQ((AnnotatedString) iterator.next(), null, 0L, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).a(), composer, 0, 0, 131070);
+            AboutComposeCalls.text((AnnotatedString) iterator.next(), MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyLarge(), composer, 0);
         }
         composer.endReplaceGroup();
         // endNode must stay paired with startReusableNode so the texts attach to this node.

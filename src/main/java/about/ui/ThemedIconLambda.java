@@ -4,7 +4,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.material.icons.Icons;
 
-import S.d_2;
+import androidx.compose.material.icons.filled.EmailKt;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.MaterialTheme;
@@ -41,14 +41,12 @@ final class ThemedIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(448407718, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$448407718.<anonymous> (AboutScreen.kt:155)");
         }
-        IconKt.Icon_ww6aTOc(
-                VectorPainterKt.rememberVectorPainter(d_2.a(Icons.Filled.INSTANCE), composer, 0),
+        AboutComposeCalls.icon(
+                VectorPainterKt.rememberVectorPainter(EmailKt.getEmail(Icons.Filled.INSTANCE), composer, 0),
                 StringResources_androidKt.stringResource(StyleIds.fourthStyleId, composer, 0),
-                null,
-                MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).I(),
+                AboutComposeCalls.tertiary(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)),
                 composer,
-                androidx.compose.ui.graphics.vector.VectorPainter.$stable,
-                4
+                0
         );
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

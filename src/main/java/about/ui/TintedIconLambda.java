@@ -4,7 +4,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.material.icons.Icons;
 
-import S.f_2;
+import androidx.compose.material.icons.filled.StarKt;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.MaterialTheme;
@@ -42,14 +42,12 @@ final class TintedIconLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(552215329, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$552215329.<anonymous> (AboutScreen.kt:213)");
         }
-        IconKt.Icon_ww6aTOc(
-                VectorPainterKt.rememberVectorPainter(f_2.a(Icons.Filled.INSTANCE), composer, 0),
+        AboutComposeCalls.icon(
+                VectorPainterKt.rememberVectorPainter(StarKt.getStar(Icons.Filled.INSTANCE), composer, 0),
                 StringResources_androidKt.stringResource(StyleIds.fourthStyleId, composer, 0),
-                null,
-                ColorSchemeKt.contentColorFor_ek8zF_U(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).I(), composer, 0),
+                AboutComposeCalls.contentColorFor(AboutComposeCalls.tertiary(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 0),
                 composer,
-                androidx.compose.ui.graphics.vector.VectorPainter.$stable,
-                4
+                0
         );
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -1,0 +1,7 @@
+package resources;
+
+import com.obraria.musiciankit.R;
+
+public abstract class Bools {
+  public static int showTheoryArticles = R.bool.showTheoryArticles;
+}
