@@ -91,27 +91,28 @@ fun icon(imageVector: ImageVector, contentDescription: String?, tint: Long) =
 fun icon(painter: Painter, contentDescription: String?, tint: Long) =
     Icon(painter, contentDescription, tint = Color(tint.toULong()))
 
-// The composable lambdas come from Java as ComposableLambda (a Function2/Function3 returning Object).
+// The composable lambdas come from Java as ComposableLambda, which is every FunctionN at once; a cast to a Kotlin
+// function type would check its arity (and find 2), so they are passed on unchecked.
 @Suppress("UNCHECKED_CAST")
+private fun <T> lambda(value: Any): T = value as T
+
 @Composable
 fun scaffold(modifier: Modifier, topBar: Any, floatingActionButton: Any, content: Any) =
-    Scaffold(modifier, topBar = topBar as @Composable () -> Unit, floatingActionButton = floatingActionButton as @Composable () -> Unit,
-        content = content as @Composable (PaddingValues) -> Unit)
+    Scaffold(modifier, topBar = lambda(topBar), floatingActionButton = lambda(floatingActionButton),
+        content = lambda<@Composable (PaddingValues) -> Unit>(content))
 
-@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun topAppBar(title: Any, navigationIcon: Any, colors: TopAppBarColors) =
-    TopAppBar(title as @Composable () -> Unit, navigationIcon = navigationIcon as @Composable () -> Unit, colors = colors)
+    TopAppBar(lambda(title), navigationIcon = lambda(navigationIcon), colors = colors)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun topAppBarColors(containerColor: Long, titleContentColor: Long): TopAppBarColors =
     TopAppBarDefaults.topAppBarColors(containerColor = Color(containerColor.toULong()), titleContentColor = Color(titleContentColor.toULong()))
 
-@Suppress("UNCHECKED_CAST")
 @Composable
-fun floatingActionButton(onClick: () -> Unit, content: Any) = FloatingActionButton(onClick, content = content as @Composable () -> Unit)
+fun floatingActionButton(onClick: () -> Unit, content: Any) = FloatingActionButton(onClick, content = lambda(content))
 
 @Composable
 fun cardElevation(): CardElevation = CardDefaults.cardElevation()
