@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.KeyLayout
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps CourseBackupData to a flat JSON object with five numeric keys. Every key is required, and
@@ -49,19 +49,19 @@ class CourseBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<CourseBackupData>(
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    courseId = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("courseId", "courseId", reader)
+                    courseId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("courseId", "courseId", reader)
                 }
                 1 -> {
-                    chapters = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("chapters", "chapters", reader)
+                    chapters = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapters", "chapters", reader)
                 }
                 2 -> {
-                    chaptersCompleted = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("chaptersCompleted", "chaptersCompleted", reader)
+                    chaptersCompleted = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chaptersCompleted", "chaptersCompleted", reader)
                 }
                 3 -> {
-                    exercisesTotal = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("exercisesTotal", "exercisesTotal", reader)
+                    exercisesTotal = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exercisesTotal", "exercisesTotal", reader)
                 }
                 4 -> {
-                    exercisesCompleted = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("exercisesCompleted", "exercisesCompleted", reader)
+                    exercisesCompleted = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exercisesCompleted", "exercisesCompleted", reader)
                 }
                 -1 -> {
                     // Unknown keys are skipped, name first and then value, so extra fields in a
@@ -74,11 +74,11 @@ class CourseBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<CourseBackupData>(
         reader.endObject()
         // All five values must be present here. If any key was missing, nothing is constructed.
         return CourseBackupData(
-            courseId = courseId ?: throw KeyLayout.missingProperty("courseId", "courseId", reader),
-            chapters = chapters ?: throw KeyLayout.missingProperty("chapters", "chapters", reader),
-            chaptersCompleted = chaptersCompleted ?: throw KeyLayout.missingProperty("chaptersCompleted", "chaptersCompleted", reader),
-            exercisesTotal = exercisesTotal ?: throw KeyLayout.missingProperty("exercisesTotal", "exercisesTotal", reader),
-            exercisesCompleted = exercisesCompleted ?: throw KeyLayout.missingProperty("exercisesCompleted", "exercisesCompleted", reader)
+            courseId = courseId ?: throw Util.missingProperty("courseId", "courseId", reader),
+            chapters = chapters ?: throw Util.missingProperty("chapters", "chapters", reader),
+            chaptersCompleted = chaptersCompleted ?: throw Util.missingProperty("chaptersCompleted", "chaptersCompleted", reader),
+            exercisesTotal = exercisesTotal ?: throw Util.missingProperty("exercisesTotal", "exercisesTotal", reader),
+            exercisesCompleted = exercisesCompleted ?: throw Util.missingProperty("exercisesCompleted", "exercisesCompleted", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.KeyLayout
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps ScoreBackupData to a JSON object with five required, non-null numeric keys.
@@ -48,19 +48,19 @@ class ScoreBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreBackupData>() 
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    exerciseId = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("exerciseId", "exerciseId", reader)
+                    exerciseId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exerciseId", "exerciseId", reader)
                 }
                 1 -> {
-                    userAnswered = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("userAnswered", "userAnswered", reader)
+                    userAnswered = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userAnswered", "userAnswered", reader)
                 }
                 2 -> {
-                    points = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("points", "points", reader)
+                    points = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("points", "points", reader)
                 }
                 3 -> {
-                    categoryId = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("categoryId", "categoryId", reader)
+                    categoryId = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categoryId", "categoryId", reader)
                 }
                 4 -> {
-                    answeredAt = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("answeredAt", "answeredAt", reader)
+                    answeredAt = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answeredAt", "answeredAt", reader)
                 }
                 -1 -> {
                     // An unrecognised key is ignored: its name and its whole value are consumed.
@@ -73,11 +73,11 @@ class ScoreBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreBackupData>() 
         // Any key that never appeared throws here, after endObject, so a missing field is reported
         // only after the whole object has been read.
         return ScoreBackupData(
-            exerciseId = exerciseId ?: throw KeyLayout.missingProperty("exerciseId", "exerciseId", reader),
-            userAnswered = userAnswered ?: throw KeyLayout.missingProperty("userAnswered", "userAnswered", reader),
-            points = points ?: throw KeyLayout.missingProperty("points", "points", reader),
-            categoryId = categoryId ?: throw KeyLayout.missingProperty("categoryId", "categoryId", reader),
-            answeredAt = answeredAt ?: throw KeyLayout.missingProperty("answeredAt", "answeredAt", reader)
+            exerciseId = exerciseId ?: throw Util.missingProperty("exerciseId", "exerciseId", reader),
+            userAnswered = userAnswered ?: throw Util.missingProperty("userAnswered", "userAnswered", reader),
+            points = points ?: throw Util.missingProperty("points", "points", reader),
+            categoryId = categoryId ?: throw Util.missingProperty("categoryId", "categoryId", reader),
+            answeredAt = answeredAt ?: throw Util.missingProperty("answeredAt", "answeredAt", reader)
         )
     }
 

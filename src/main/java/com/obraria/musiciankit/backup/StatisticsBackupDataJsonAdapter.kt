@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.KeyLayout
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps StatisticsBackupData to JSON. Seven keys are required and non-null, while sessionId and
@@ -66,25 +66,25 @@ class StatisticsBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<StatisticsBack
                     sessionId = this.nullableStringAdapter.fromJson(reader)
                 }
                 1 -> {
-                    exerciseId = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("exerciseId", "exerciseId", reader)
+                    exerciseId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exerciseId", "exerciseId", reader)
                 }
                 2 -> {
-                    categoryId = this.intAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("categoryId", "categoryId", reader)
+                    categoryId = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categoryId", "categoryId", reader)
                 }
                 3 -> {
-                    questionUnit = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("questionUnit", "questionUnit", reader)
+                    questionUnit = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("questionUnit", "questionUnit", reader)
                 }
                 4 -> {
-                    answerUnit = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("answerUnit", "answerUnit", reader)
+                    answerUnit = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answerUnit", "answerUnit", reader)
                 }
                 5 -> {
-                    answerTimestamp = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("answerTimestamp", "answerTimestamp", reader)
+                    answerTimestamp = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answerTimestamp", "answerTimestamp", reader)
                 }
                 6 -> {
-                    isCorrect = this.booleanAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("isCorrect", "isCorrect", reader)
+                    isCorrect = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isCorrect", "isCorrect", reader)
                 }
                 7 -> {
-                    answerTime = this.longAdapter.fromJson(reader) ?: throw KeyLayout.unexpectedNull("answerTime", "answerTime", reader)
+                    answerTime = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answerTime", "answerTime", reader)
                 }
                 8 -> {
                     // auxUnitId may be null or missing, and both leave it null.
@@ -101,13 +101,13 @@ class StatisticsBackupDataJsonAdapter(moshi: Moshi) : JsonAdapter<StatisticsBack
         // Only the seven required values are checked. The two optional ones pass through as read.
         return StatisticsBackupData(
             sessionId = sessionId,
-            exerciseId = exerciseId ?: throw KeyLayout.missingProperty("exerciseId", "exerciseId", reader),
-            categoryId = categoryId ?: throw KeyLayout.missingProperty("categoryId", "categoryId", reader),
-            questionUnit = questionUnit ?: throw KeyLayout.missingProperty("questionUnit", "questionUnit", reader),
-            answerUnit = answerUnit ?: throw KeyLayout.missingProperty("answerUnit", "answerUnit", reader),
-            answerTimestamp = answerTimestamp ?: throw KeyLayout.missingProperty("answerTimestamp", "answerTimestamp", reader),
-            isCorrect = isCorrect ?: throw KeyLayout.missingProperty("isCorrect", "isCorrect", reader),
-            answerTime = answerTime ?: throw KeyLayout.missingProperty("answerTime", "answerTime", reader),
+            exerciseId = exerciseId ?: throw Util.missingProperty("exerciseId", "exerciseId", reader),
+            categoryId = categoryId ?: throw Util.missingProperty("categoryId", "categoryId", reader),
+            questionUnit = questionUnit ?: throw Util.missingProperty("questionUnit", "questionUnit", reader),
+            answerUnit = answerUnit ?: throw Util.missingProperty("answerUnit", "answerUnit", reader),
+            answerTimestamp = answerTimestamp ?: throw Util.missingProperty("answerTimestamp", "answerTimestamp", reader),
+            isCorrect = isCorrect ?: throw Util.missingProperty("isCorrect", "isCorrect", reader),
+            answerTime = answerTime ?: throw Util.missingProperty("answerTime", "answerTime", reader),
             auxUnitId = auxUnitId
         )
     }
