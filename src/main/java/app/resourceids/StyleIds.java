@@ -15,6 +15,7 @@ public abstract class StyleIds {
     public static int id7f1405b4 = 2132018612;
     // Subject line of the feedback e-mail.
     public static int feedbackEmailSubject = 2132017264;
+    public static int app_iap_restriction = com.obraria.musiciankit.R.string.app_iap_restriction;
     /**
      * The fields are not final, so they are not compile-time constants. Every reader fetches the
      * current value at run time, and an assignment anywhere would change it for all readers.
