@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for [ExerciseUnitDto].
@@ -65,7 +65,7 @@ class ExerciseUnitDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExerciseUnitDto>() 
                     // Primitive fields reject JSON null with an error naming both the property and
                     // the JSON key, instead of keeping the default.
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
 
                 }
@@ -98,7 +98,7 @@ class ExerciseUnitDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExerciseUnitDto>() 
                     // canBeUsedInProgression
                     canBeUsedInProgression = booleanAdapter.fromJson(reader)
                     if (canBeUsedInProgression == null) {
-                        throw JsonUtil.unexpectedNull("isCanBeUsedInProgression", "canBeUsedInProgression", reader)
+                        throw Util.unexpectedNull("isCanBeUsedInProgression", "canBeUsedInProgression", reader)
                     }
 
                 }
@@ -106,7 +106,7 @@ class ExerciseUnitDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExerciseUnitDto>() 
                     // order
                     order = intAdapter.fromJson(reader)
                     if (order == null) {
-                        throw JsonUtil.unexpectedNull("order", "order", reader)
+                        throw Util.unexpectedNull("order", "order", reader)
                     }
 
                 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for [Inventory].
@@ -59,7 +59,7 @@ class InventoryJsonAdapter(moshi: Moshi) : JsonAdapter<Inventory>() {
         }
         // Missing values are filled in by the synthetic defaults constructor.
         val localConstructor: Constructor<Inventory> = this.constructorRef
-            ?: Inventory::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            ?: Inventory::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The trailing null fills the DefaultConstructorMarker parameter. mask0 tells the
         // constructor which parameters get their defaults.

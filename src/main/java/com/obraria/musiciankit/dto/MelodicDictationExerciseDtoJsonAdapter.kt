@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for [MelodicDictationExerciseDto].
@@ -77,14 +77,14 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // Non-null fields reject JSON null with an error naming the property and the
                     // JSON key.
                     if (tonesCount == null) {
-                        throw JsonUtil.unexpectedNull("tonesCount", "tonesCount", reader)
+                        throw Util.unexpectedNull("tonesCount", "tonesCount", reader)
                     }
                 }
                 1 -> {
                     // maxInterval
                     maxInterval = longAdapter.fromJson(reader)
                     if (maxInterval == null) {
-                        throw JsonUtil.unexpectedNull("maxInterval", "maxInterval", reader)
+                        throw Util.unexpectedNull("maxInterval", "maxInterval", reader)
                     }
 
                 }
@@ -92,7 +92,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // ambit
                     ambit = longAdapter.fromJson(reader)
                     if (ambit == null) {
-                        throw JsonUtil.unexpectedNull("ambit", "ambit", reader)
+                        throw Util.unexpectedNull("ambit", "ambit", reader)
                     }
 
                 }
@@ -100,7 +100,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // direction
                     direction = shortAdapter.fromJson(reader)
                     if (direction == null) {
-                        throw JsonUtil.unexpectedNull("direction", "direction", reader)
+                        throw Util.unexpectedNull("direction", "direction", reader)
                     }
 
                 }
@@ -108,7 +108,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // commonRoot
                     commonRoot = booleanAdapter.fromJson(reader)
                     if (commonRoot == null) {
-                        throw JsonUtil.unexpectedNull("isCommonRoot", "commonRoot", reader)
+                        throw Util.unexpectedNull("isCommonRoot", "commonRoot", reader)
                     }
 
                 }
@@ -121,7 +121,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // id
                     id = longAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
 
                 }
@@ -139,7 +139,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // category
                     category = intAdapter.fromJson(reader)
                     if (category == null) {
-                        throw JsonUtil.unexpectedNull("category", "category", reader)
+                        throw Util.unexpectedNull("category", "category", reader)
                     }
 
                 }
@@ -149,7 +149,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     if (paid == null) {
                         // The property name isPaid and the key paid differ, and the error reports
                         // both.
-                        throw JsonUtil.unexpectedNull("isPaid", "paid", reader)
+                        throw Util.unexpectedNull("isPaid", "paid", reader)
                     }
 
                 }
@@ -157,7 +157,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // flags
                     flags = intAdapter.fromJson(reader)
                     if (flags == null) {
-                        throw JsonUtil.unexpectedNull("flags", "flags", reader)
+                        throw Util.unexpectedNull("flags", "flags", reader)
                     }
 
                 }
@@ -165,7 +165,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // questionsCount
                     questionsCount = intAdapter.fromJson(reader)
                     if (questionsCount == null) {
-                        throw JsonUtil.unexpectedNull("questionsCount", "questionsCount", reader)
+                        throw Util.unexpectedNull("questionsCount", "questionsCount", reader)
                     }
 
                 }
@@ -178,7 +178,7 @@ class MelodicDictationExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Melodic
                     // order
                     order = intAdapter.fromJson(reader)
                     if (order == null) {
-                        throw JsonUtil.unexpectedNull("order", "order", reader)
+                        throw Util.unexpectedNull("order", "order", reader)
                     }
 
                 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import dd.KeyLayout
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MusicExerciseDto as one flat JSON object. Keys missing from the input leave the
@@ -82,7 +82,7 @@ public class MusicExerciseDtoJsonAdapter(
             // An explicit null for a non-nullable property throws here rather than silently
             // keeping the default.
             if (direction1 == null) {
-              throw KeyLayout.missingProperty("direction", "direction", reader)
+              throw Util.missingProperty("direction", "direction", reader)
             }
           }
         1 -> {
@@ -90,7 +90,7 @@ public class MusicExerciseDtoJsonAdapter(
             // The property name isCommonRoot differs from the JSON key commonRoot, so the error is
             // given both. paid and isPaid work the same way.
             if (commonRoot1 == null) {
-              throw KeyLayout.missingProperty("isCommonRoot", "commonRoot", reader)
+              throw Util.missingProperty("isCommonRoot", "commonRoot", reader)
             }
           }
         2 -> {
@@ -100,7 +100,7 @@ public class MusicExerciseDtoJsonAdapter(
         3 -> {
             id1 = longAdapter.fromJson(reader)
             if (id1 == null) {
-              throw KeyLayout.missingProperty("id", "id", reader)
+              throw Util.missingProperty("id", "id", reader)
             }
           }
         4 -> {
@@ -114,25 +114,25 @@ public class MusicExerciseDtoJsonAdapter(
         6 -> {
             category1 = intAdapter.fromJson(reader)
             if (category1 == null) {
-              throw KeyLayout.missingProperty("category", "category", reader)
+              throw Util.missingProperty("category", "category", reader)
             }
           }
         7 -> {
             paid1 = booleanAdapter.fromJson(reader)
             if (paid1 == null) {
-              throw KeyLayout.missingProperty("isPaid", "paid", reader)
+              throw Util.missingProperty("isPaid", "paid", reader)
             }
           }
         8 -> {
             flags1 = intAdapter.fromJson(reader)
             if (flags1 == null) {
-              throw KeyLayout.missingProperty("flags", "flags", reader)
+              throw Util.missingProperty("flags", "flags", reader)
             }
           }
         9 -> {
             questionsCount1 = intAdapter.fromJson(reader)
             if (questionsCount1 == null) {
-              throw KeyLayout.missingProperty("questionsCount", "questionsCount", reader)
+              throw Util.missingProperty("questionsCount", "questionsCount", reader)
             }
           }
         10 -> {
@@ -142,7 +142,7 @@ public class MusicExerciseDtoJsonAdapter(
         11 -> {
             order1 = intAdapter.fromJson(reader)
             if (order1 == null) {
-              throw KeyLayout.missingProperty("order", "order", reader)
+              throw Util.missingProperty("order", "order", reader)
             }
           }
         12 -> {

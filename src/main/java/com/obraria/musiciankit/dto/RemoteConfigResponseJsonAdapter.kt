@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import dd.KeyLayout
+import com.squareup.moshi.internal.Util
 
 /**
  * A missing key keeps the false default. An explicit JSON null for either key throws.
@@ -31,14 +31,14 @@ public class RemoteConfigResponseJsonAdapter(
         0 -> {
             beerBugDiscountsBannerEnabled1 = booleanAdapter.fromJson(reader)
             if (beerBugDiscountsBannerEnabled1 == null) {
-              throw KeyLayout.missingProperty("beerBugDiscountsBannerEnabled", "beerBugDiscountsBannerEnabled",
+              throw Util.missingProperty("beerBugDiscountsBannerEnabled", "beerBugDiscountsBannerEnabled",
                   reader)
             }
           }
         1 -> {
             clefsCampaignActive1 = booleanAdapter.fromJson(reader)
             if (clefsCampaignActive1 == null) {
-              throw KeyLayout.missingProperty("clefsCampaignActive", "clefsCampaignActive", reader)
+              throw Util.missingProperty("clefsCampaignActive", "clefsCampaignActive", reader)
             }
           }
         -1 -> {

@@ -187,7 +187,7 @@ class RhythmExerciseDtoJsonAdapter(
 			localResult.internationalizedNames = internationalizedNames
 		}
 		localResult.category = category ?: localResult.category
-		localResult.setPaid(paid ?: localResult.isPaid)
+		localResult.isPaid = paid ?: localResult.isPaid
 		localResult.flags = flags ?: localResult.flags
 		localResult.questionsCount = questionsCount ?: localResult.questionsCount
 		if (mask0 and 0x200 == 0) {

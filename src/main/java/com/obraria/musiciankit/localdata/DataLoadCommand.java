@@ -8,7 +8,7 @@ import billing.PurchaseMapper;
 
 import config.ApiStrings;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import metadata.MetadataStore;
 
@@ -86,7 +86,7 @@ public final class DataLoadCommand {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(apiUrl)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create())
                 .build();
 
         // At most six attempts are made: the first plus five retries. The waits between them are
