@@ -32,7 +32,7 @@ class DeleteExerciseAction : ContextualParcelable {
     }
 
     override fun initialize(applicationContext: Context) {
-        val component = AppComponentFactory.createComponent(applicationContext)
+        val component = AppComponentFactory.instance.createComponent(applicationContext)
         val exerciseRepository = component.exerciseRepository
         // Blocks the calling thread until the update returns; the event below is logged only if it
         // does not throw.

@@ -33,7 +33,7 @@ class ReorderExerciseAction : ContextualParcelable {
     }
 
     override fun initialize(applicationContext: Context) {
-        val component = AppComponentFactory.createComponent(applicationContext)
+        val component = AppComponentFactory.instance.createComponent(applicationContext)
         val exerciseRepository = component.exerciseRepository
         // Blocks the calling thread until the repository call returns, so the refresh and events
         // below run only after it completes without throwing.

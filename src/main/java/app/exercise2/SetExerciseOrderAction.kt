@@ -41,7 +41,7 @@ class SetExerciseOrderAction : ContextualParcelable {
     }
 
     override fun initialize(applicationContext: Context) {
-        val component = AppComponentFactory.createComponent(applicationContext)
+        val component = AppComponentFactory.instance.createComponent(applicationContext)
         val exerciseRepository = component.exerciseRepository
         // Blocks the calling thread until fetchItems returns; the refresh runs only if it does not
         // throw.

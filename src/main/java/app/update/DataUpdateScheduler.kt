@@ -15,7 +15,7 @@ class DataUpdateScheduler(private val context: Context) {
     fun scheduleUpdates() {
         Log.d("PerfectEar", "Scheduling updates")
         val build: Constraints = Constraints.Builder()
-            .c(true)
+            .setRequiresBatteryNotLow(true)
             .setRequiredNetworkType(NetworkType.UNMETERED).build()
         var build2: PeriodicWorkRequest? = null
         val timeUnit = TimeUnit.MILLISECONDS

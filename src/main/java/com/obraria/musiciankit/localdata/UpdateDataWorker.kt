@@ -18,7 +18,7 @@ class UpdateDataWorker(
         val force = inputData.getBoolean("force", false)
         // Without access the work is retried, so WorkManager reschedules it with backoff rather
         // than failing it.
-        val hasAccess = PromoWindows.getAppComponent(applicationContext).requestAccess(force)
+        val hasAccess = PromoWindows.getAppComponent(applicationContext).requestAccess(force) as Boolean
         return if (hasAccess) {
             Result.success()
         } else {
