@@ -1,9 +1,7 @@
 package app.data.dao
 
-import app.course2.Category
-import app.course2.Product
-import app.course2.Purchase
-import app.course2.Setting
+import app.course2.IabProduct
+import app.course2.Metadata
 import kotlinx.coroutines.flow.Flow
 
 abstract class ProductRepository {
@@ -12,26 +10,26 @@ abstract class ProductRepository {
      * With appendOnly true the stored products are cleared first; otherwise the list is saved over
      * what is already stored.
      */
-    open fun replaceProducts(products: List<Product>, refreshData: Boolean, appendOnly: Boolean): Unit {
+    open fun replaceProducts(products: List<IabProduct>, refreshData: Boolean, appendOnly: Boolean): Unit {
         if (appendOnly) {
             clearProducts()
         }
         saveProducts(products)
         // The flag is written only after the products are saved.
         if (refreshData) {
-            putSetting(Setting(KEY_REFRESH_DATA, "1"))
+            putSetting(Metadata(KEY_REFRESH_DATA, "1"))
         }
     }
 
-    abstract suspend fun loadProducts(): List<Category>
+    abstract suspend fun loadProducts(): List<IabProduct>
 
-    abstract fun observeProducts(): Flow<List<Product>>
+    abstract fun observeProducts(): Flow<List<IabProduct>>
 
-    abstract fun putSetting(setting: Setting)
+    abstract fun putSetting(setting: Metadata)
 
-    abstract fun saveProducts(products: List<Product>)
+    abstract fun saveProducts(products: List<IabProduct>)
 
-    abstract fun getProducts(): List<Purchase>
+    abstract fun getProducts(): List<IabProduct>
 
     abstract fun clearProducts()
 

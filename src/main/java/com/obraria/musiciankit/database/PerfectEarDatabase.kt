@@ -20,9 +20,9 @@ import app.data.dao.ExerciseQueryDao
 import app.data.dao.ExerciseStatisticsDao
 import app.data.dao.ExerciseStore
 import app.data.dao.ExerciseUnitDao
-import app.data.dao.FavoriteDao
+import app.data.dao.ExerciseDaoBase
 import app.data.dao.GroupSyncDao
-import app.data.dao.IntervalDao
+import app.data.dao.DataAccessContract
 import app.data.dao.MetadataDao
 import app.data.dao.PitchStatsBatchDao
 import app.data.dao.PracticeSessionDao
@@ -34,7 +34,7 @@ import app.data.dao.TrackSyncSource
 import app.data.dao.ExerciseScoreDao
 import app.data.dao.ResultDao
 import app.data.dao.Task
-import app.data.dao.WidgetDao
+import app.data.dao.SamplePackRepository
 import app.db.DatabaseProvider
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -45,33 +45,33 @@ import androidx.room.RoomDatabase
  */
 abstract class PerfectEarDatabase : RoomDatabase() {
 
-    abstract fun getSessionDao(): PracticeSessionDao
-    abstract fun getStatisticsDao(): ExerciseStatisticsDao
+    abstract val sessionDao: SamplePackRepository
+    abstract val statisticsDao: ResultDao
 
-    abstract fun getIntervalDao(): IntervalDao
-    abstract fun getChordDao(): SessionDao
-    abstract fun getExerciseDao(): TrackSyncSource
-    abstract fun getMelodyDao(): ExerciseDao
-    abstract fun getNoteDao(): GroupSyncDao
-    abstract fun getPatternDao(): ExerciseUnitDao
+    abstract val intervalDao: Task
+    abstract val chordDao: SessionDao
+    abstract val exerciseDao: TrackSyncSource
+    abstract val melodyDao: ExerciseDao
+    abstract val noteDao: GroupSyncDao
+    abstract val patternDao: ExerciseUnitDao
 
-    abstract fun getSignatureDao(): ExerciseScoreDao
+    abstract val signatureDao: ExerciseScoreDao
 
-    abstract fun getPresetDao(): ExerciseQueryDao
-    abstract fun getUnitDao(): ExerciseDataSource
-    abstract fun getRhythmDao(): ExerciseStore
+    abstract val presetDao: MetadataDao
+    abstract val unitDao: ExerciseStatisticsDao
+    abstract val rhythmDao: ExerciseStore
 
-    abstract fun getHistoryDao(): Task
-    abstract fun getAttemptDao(): AchievementDao
-    abstract fun getTagDao(): RecordDao
-    abstract fun getSoundDao(): PitchStatsBatchDao
-    abstract fun getProfileDao(): ProductRepository
-    abstract fun getBackupDao(): MetadataDao
-    abstract fun getSettingsDao(): RecordCache
-    abstract fun getTrainingDao(): ResultDao
-    abstract fun getScoreDao(): AnswerStatsDao
-    abstract fun getWidgetDao(): WidgetDao
-    abstract fun getFavoriteDao(): FavoriteDao
+    abstract val historyDao: PitchStatsBatchDao
+    abstract val attemptDao: AchievementDao
+    abstract val tagDao: RecordDao
+    abstract val soundDao: ExerciseDataSource
+    abstract val profileDao: ExerciseDaoBase
+    abstract val backupDao: AnswerStatsDao
+    abstract val settingsDao: RecordCache
+    abstract val trainingDao: ProductRepository
+    abstract val scoreDao: ExerciseQueryDao
+    abstract val widgetDao: DataAccessContract
+    abstract val favoriteDao: PracticeSessionDao
 
 
     /**
@@ -90,7 +90,7 @@ abstract class PerfectEarDatabase : RoomDatabase() {
          */
         Room.databaseBuilder(appContext, PerfectEarDatabase::class.java, name)
             .addCallback(ExerciseViewMigration())
-            .addMigrations(*LegacyMigrations.getMigrations())
+            .addMigrations(*LegacyMigrations.INSTANCE.getMigrations())
             .addMigrations(Migration18To19())
             .addMigrations(
                 Migration19To20(),
