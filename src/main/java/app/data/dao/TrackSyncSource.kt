@@ -18,7 +18,7 @@ interface TrackSyncSource {
     open suspend fun syncTracks(progression: ChordProgression, local: List<ChordProgressionElement>) {
         val trackId = fetchRemote(progression)
         refreshItem(trackId)
-        local.forEach { track -> track.parentId = trackId }
+        local.forEach { track -> track.progressionId = trackId }
         saveAll(local)
     }
 
