@@ -192,4 +192,5 @@ public abstract class StyleIds {
     public static int rhythm_training = R.string.rhythm_training;
     public static int drills = R.string.drills;
     public static int theory = R.string.theory;
+    public static int styleLowerB = R.string.styleLowerB;
 }
