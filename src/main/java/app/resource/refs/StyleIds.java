@@ -1,0 +1,14 @@
+package app.resource.refs;
+
+import com.obraria.musiciankit.R;
+
+/**
+ * Style resource references (the colour-blind palettes are applied from here).
+ */
+public abstract class StyleIds {
+
+    public static int stringCancel = R.style.stringCancel;
+    public static int stringSave = R.style.stringSave;
+    public static int stringDelete = R.style.stringDelete;
+
+}
