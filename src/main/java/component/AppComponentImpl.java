@@ -111,4 +111,5 @@ public final class AppComponentImpl implements AppComponent {
     @Override public EarRepository earRepository() { return new app.training.data.PerfectEarRepository(context); }
     @Override public CompletionFactRepository completionFactRepository() { return new StatsRepository(context); }
     @Override public LocalDataSource localDataSource() { return new data.repository.PerfectEarRepository(database()); }
+    @Override public achievementdb.AchievementsRepository achievementRepository() { return new achievementdb.AchievementsRepository(database().getAttemptDao()); }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.achievements2.AchievementLoader
-import com.obraria.musiciankit.pearlets.achievements.model.Achievement
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementRecord
 import kotlinx.coroutines.flow.flow
 
 class AchievementsViewModel(application: Application) : AndroidViewModel(application) {
@@ -13,7 +13,7 @@ class AchievementsViewModel(application: Application) : AndroidViewModel(applica
    /**
     * Loads the achievements when the LiveData is first observed and emits a single list.
     */
-   val achievements: LiveData<List<Achievement>> = flow {
+   val achievements: LiveData<AchievementRecord> = flow {
       val achievements = AchievementLoader.loadAchievements(application)
 
       emit(achievements)

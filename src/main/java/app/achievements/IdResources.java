@@ -1,5 +1,7 @@
 package app.achievements;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Android view ids; each number must match the compiled resources or view lookups fail.
  */
@@ -15,4 +17,13 @@ public abstract class IdResources {
    public static int rowId = 2131362434;
    public static int timeId = 2131362348;
    public static int titleId = 2131361855;
+   public static int title = R.id.title;
+   public static int description = R.id.description;
+   public static int icon = R.id.icon;
+   public static int points = R.id.points;
+   public static int time = R.id.time;
+   public static int progress = R.id.progress;
+   public static int root = R.id.root;
+   public static int toolbar = R.id.toolbar;
+   public static int recyclerView = R.id.recyclerView;
 }

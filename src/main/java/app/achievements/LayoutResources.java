@@ -1,5 +1,7 @@
 package app.achievements;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Layout ids; each must match the compiled resources or inflation fails.
  */
@@ -12,4 +14,9 @@ public abstract class LayoutResources {
    public static int layoutIncremental = 2131558430;
    public static int layoutList = 2131558630;
    public static int layoutOneOff = 2131558432;
+   public static int unlockPopup = R.layout.unlock_popup;
+   public static int activityAchievements = R.layout.activity_achievements;
+   public static int primary = R.layout.primary;
+   public static int secondary = R.layout.secondary;
+   public static int compact = R.layout.compact;
 }

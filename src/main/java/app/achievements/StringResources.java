@@ -1,5 +1,7 @@
 package app.achievements;
 
+import com.obraria.musiciankit.R;
+
 /**
  * String ids; progressPercent and unlockedAgo each take one format argument.
  */
@@ -10,4 +12,5 @@ public abstract class StringResources {
    public static int titleAchievements = 2132017253;
    public static int titleStreaks = 2132018167;
    public static int unlockedAgo = 2132018562;
+   public static int unlockedTitle = R.string.unlockedTitle;
 }

@@ -1,6 +1,6 @@
 package app.achievements2
 
-import achievementdb.AchievementProgress
+import progress.AchievementProgress
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData

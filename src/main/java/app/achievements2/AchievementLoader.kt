@@ -6,7 +6,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.Achievement
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementRecord
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementType
 import app.di2.AppComponentFactory
-import diagnostics.DiagnosticsLogger
+import app.analytics.AnalyticsEvents as DiagnosticsLogger
 import kotlinx.coroutines.flow.first
 
 object AchievementLoader {

@@ -35,9 +35,9 @@ class AchievementEvaluator {
         try {
             return aTxt.calculatorClass.newInstance()
         } catch (e: InstantiationException) {
-            Log2
+            Log2.logException("Failed instantiating achievement calculator", e)
         } catch (e: IllegalAccessException) {
-            Log2
+            Log2.logException("Failed instantiating achievement calculator", e)
         }
 
         return null
@@ -64,9 +64,9 @@ class AchievementEvaluator {
         val achievements = AchievementLoader.loadAchievements(context)
 
         val statsRepository =
-            AppComponentFactory.createComponent(context).statsRepository()
+            AppComponentFactory.instance.createComponent(context).achievementRepository()
         val scoresRepository =
-            AppComponentFactory.createComponent(context).scoresRepository()
+            AppComponentFactory.instance.createComponent(context).audioSettings
         val scores = scoresRepository.refreshScores()
         // Tasks map to the basic counts and questions map to the perfect counts, per score key.
         val categoryCountsMap = scores.mapValues { (_, value) ->
@@ -114,7 +114,7 @@ class AchievementEvaluator {
 
         // Operations gathered by the calculators are executed once, after every calculator has
         // run.
-        statsRepository.execute(operations!!.operations)
+        statsRepository.execute(operations!!.results)
 
         // unlocked stays null when nothing was achieved, so no broadcast is sent.
         if (achievedList.isNotEmpty()) {

@@ -69,4 +69,5 @@ public interface AppComponent {
     EarRepository earRepository();
     CompletionFactRepository completionFactRepository();
     LocalDataSource localDataSource();
+    achievementdb.AchievementsRepository achievementRepository();
 }

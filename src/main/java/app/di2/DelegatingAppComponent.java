@@ -95,4 +95,5 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public EarRepository earRepository() { return delegate.earRepository(); }
     @Override public CompletionFactRepository completionFactRepository() { return delegate.completionFactRepository(); }
     @Override public LocalDataSource localDataSource() { return delegate.localDataSource(); }
+    @Override public achievementdb.AchievementsRepository achievementRepository() { return delegate.achievementRepository(); }
 }

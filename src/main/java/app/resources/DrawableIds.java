@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Drawable resource ids held as public non-final ints, so any code can reassign them.
  */
@@ -10,4 +12,5 @@ public abstract class DrawableIds {
     public static int drawableId4 = 2131231045;
     public static int drawableId5 = 2131231046;
     public static int drawableId6 = 2131231047;
+   public static int multipleAchievements = R.drawable.multiple_achievements;
 }

@@ -11,4 +11,6 @@ public abstract class StyleIds {
     public static int stringSave = R.style.stringSave;
     public static int stringDelete = R.style.stringDelete;
 
+    public static int AchievementPopupStyle = R.style.AchievementPopupStyle;
+    public static int PopupAnimation = R.style.PopupAnimation;
 }

@@ -8,26 +8,26 @@ import androidx.annotation.StringRes;
 import resources.DrawableResources;
 import resources.StringResources;
 
-import util.Checks;
+import com.google.common.base.Preconditions;
 
-import calculators.AchievementCalculator;
-import calculators.ChordMasteryCalculator;
-import calculators.FirstCustomExerciseCalculator;
-import calculators.DrumMachineCalculator;
-import calculators.CompleteExercises50Calculator;
-import calculators.CompleteExercises1Calculator;
-import calculators.CompleteExercises500Calculator;
-import calculators.CompleteExercises100Calculator;
-import calculators.CompleteExercises10Calculator;
-import calculators.IntervalMasteryCalculator;
-import calculators.PerfectEarCalculator;
-import calculators.RhythmMasteryCalculator;
-import calculators.ConsecutiveDays5Calculator;
-import calculators.ConsecutiveDays10Calculator;
-import calculators.ConsecutiveDays30Calculator;
-import calculators.ScaleMasteryCalculator;
-import calculators.TrainedEarCalculator;
-import calculators.TrainedRhythmCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.AchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ChordsMasteryCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.CustomExerciseCreatedCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.DrumMachineCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ECFiftyAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ECFirstAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ECFiveHundredAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ECHundredAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ECTenAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.IntervalsMasteryCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.PerfectEarCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.RhythmMasteryCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.SDFiveDaysAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.SDTenDaysAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.SDThirtyDaysAchievementCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.ScalesMasteryCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.TrainedEarCalculator;
+import com.obraria.musiciankit.pearlets.achievements.commands.TrainedRhythmCalculator;
 
 @Keep
 public enum Achievement {
@@ -41,21 +41,21 @@ public enum Achievement {
             DrawableResources.intervalMasteryIcon,
             StringResources.intervalMasteryExplanation,
             StringResources.intervalMasteryAchievementId,
-            IntervalMasteryCalculator.class),
+            IntervalsMasteryCalculator.class),
     SCALE_MASTERY(
             AchievementType.INCREMENTAL,
             StringResources.scaleMasteryTitle,
             DrawableResources.scaleMasteryIcon,
             StringResources.scaleMasteryExplanation,
             StringResources.scaleMasteryAchievementId,
-            ScaleMasteryCalculator.class),
+            ScalesMasteryCalculator.class),
     CHORD_MASTERY(
             AchievementType.INCREMENTAL,
             StringResources.chordMasteryTitle,
             DrawableResources.chordMasteryIcon,
             StringResources.chordMasteryExplanation,
             StringResources.chordMasteryAchievementId,
-            ChordMasteryCalculator.class),
+            ChordsMasteryCalculator.class),
     RHYTHM_MASTERY(
             AchievementType.INCREMENTAL,
             StringResources.rhythmMasteryTitle,
@@ -73,56 +73,56 @@ public enum Achievement {
             DrawableResources.consecutiveDays5Icon,
             StringResources.consecutiveDays5Explanation,
             StringResources.consecutiveDays5AchievementId,
-            ConsecutiveDays5Calculator.class),
+            SDFiveDaysAchievementCalculator.class),
     CONSECUTIVE_DAYS_10(
             AchievementType.ONE_OFF,
             StringResources.consecutiveDays10Title,
             DrawableResources.consecutiveDays10Icon,
             StringResources.consecutiveDays10Explanation,
             StringResources.consecutiveDays10AchievementId,
-            ConsecutiveDays10Calculator.class),
+            SDTenDaysAchievementCalculator.class),
     CONSECUTIVE_DAYS_30(
             AchievementType.ONE_OFF,
             StringResources.consecutiveDays30Title,
             DrawableResources.consecutiveDays30Icon,
             StringResources.consecutiveDays30Explanation,
             StringResources.consecutiveDays30AchievementId,
-            ConsecutiveDays30Calculator.class),
+            SDThirtyDaysAchievementCalculator.class),
     COMPLETE_EXERCISES_1(
             AchievementType.ONE_OFF,
             StringResources.completeExercises1Title,
             DrawableResources.completeExercises1Icon,
             StringResources.completeExercises1Explanation,
             StringResources.completeExercises1AchievementId,
-            CompleteExercises1Calculator.class),
+            ECFirstAchievementCalculator.class),
     COMPLETE_EXERCISES_10(
             AchievementType.ONE_OFF,
             StringResources.completeExercises10Title,
             DrawableResources.completeExercises10Icon,
             StringResources.completeExercises10Explanation,
             StringResources.completeExercises10AchievementId,
-            CompleteExercises10Calculator.class),
+            ECTenAchievementCalculator.class),
     COMPLETE_EXERCISES_50(
             AchievementType.ONE_OFF,
             StringResources.completeExercises50Title,
             DrawableResources.completeExercises50Icon,
             StringResources.completeExercises50Explanation,
             StringResources.completeExercises50AchievementId,
-            CompleteExercises50Calculator.class),
+            ECFiftyAchievementCalculator.class),
     COMPLETE_EXERCISES_100(
             AchievementType.ONE_OFF,
             StringResources.completeExercises100Title,
             DrawableResources.completeExercises100Icon,
             StringResources.completeExercises100Explanation,
             StringResources.completeExercises100AchievementId,
-            CompleteExercises100Calculator.class),
+            ECHundredAchievementCalculator.class),
     COMPLETE_EXERCISES_500(
             AchievementType.ONE_OFF,
             StringResources.completeExercises500Title,
             DrawableResources.completeExercises500Icon,
             StringResources.completeExercises500Explanation,
             StringResources.completeExercises500AchievementId,
-            CompleteExercises500Calculator.class),
+            ECFiveHundredAchievementCalculator.class),
     TRAINED_EAR(
             AchievementType.ONE_OFF,
             StringResources.trainedEarTitle,
@@ -157,7 +157,7 @@ public enum Achievement {
             DrawableResources.firstCustomExerciseIcon,
             StringResources.firstCustomExerciseExplanation,
             StringResources.firstCustomExerciseAchievementId,
-            FirstCustomExerciseCalculator.class),
+            CustomExerciseCreatedCalculator.class),
     /**
      * The lone semicolon ends the constant list. Each entry keeps its trailing comma, so a new one
      * can be appended without editing the line above.
@@ -236,7 +236,7 @@ public enum Achievement {
      * TRAINED_EAR.getProgress fails, while INTERVAL_MASTERY.getProgress reads the stored value.
      */
     public float getProgress(@NonNull AchievementRecord achievementStore) {
-        Checks.checkState(mAchievementType == AchievementType.INCREMENTAL);
+        Preconditions.checkState(mAchievementType == AchievementType.INCREMENTAL);
         return achievementStore.getProgress(this);
     }
 
@@ -246,7 +246,7 @@ public enum Achievement {
      */
     public long getDateUnlocked(@NonNull AchievementRecord achievementStore) {
         AchievementRecord.AchievementUnlock unlockRecord = achievementStore.getUnlock(this);
-        Checks.checkNotNull(unlockRecord, "Always check if achievement is unlocked first.");
+        Preconditions.checkNotNull(unlockRecord, "Always check if achievement is unlocked first.");
         return unlockRecord.getTimestamp();
     }
 

@@ -17,7 +17,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.resource.refs.StyleableIds
 import app.resources.DrawableIds
 
-internal class AchievementProgressView @JvmOverloads constructor(
+class AchievementProgressView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

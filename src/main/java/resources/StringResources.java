@@ -1,0 +1,56 @@
+package resources;
+
+import com.obraria.musiciankit.R;
+
+public abstract class StringResources {
+  public static int chordMasteryAchievementId = R.string.chordMasteryAchievementId;
+  public static int chordMasteryExplanation = R.string.chordMasteryExplanation;
+  public static int chordMasteryTitle = R.string.chordMasteryTitle;
+  public static int completeExercises100AchievementId = R.string.completeExercises100AchievementId;
+  public static int completeExercises100Explanation = R.string.completeExercises100Explanation;
+  public static int completeExercises100Title = R.string.completeExercises100Title;
+  public static int completeExercises10AchievementId = R.string.completeExercises10AchievementId;
+  public static int completeExercises10Explanation = R.string.completeExercises10Explanation;
+  public static int completeExercises10Title = R.string.completeExercises10Title;
+  public static int completeExercises1AchievementId = R.string.completeExercises1AchievementId;
+  public static int completeExercises1Explanation = R.string.completeExercises1Explanation;
+  public static int completeExercises1Title = R.string.completeExercises1Title;
+  public static int completeExercises500AchievementId = R.string.completeExercises500AchievementId;
+  public static int completeExercises500Explanation = R.string.completeExercises500Explanation;
+  public static int completeExercises500Title = R.string.completeExercises500Title;
+  public static int completeExercises50AchievementId = R.string.completeExercises50AchievementId;
+  public static int completeExercises50Explanation = R.string.completeExercises50Explanation;
+  public static int completeExercises50Title = R.string.completeExercises50Title;
+  public static int consecutiveDays10AchievementId = R.string.consecutiveDays10AchievementId;
+  public static int consecutiveDays10Explanation = R.string.consecutiveDays10Explanation;
+  public static int consecutiveDays10Title = R.string.consecutiveDays10Title;
+  public static int consecutiveDays30AchievementId = R.string.consecutiveDays30AchievementId;
+  public static int consecutiveDays30Explanation = R.string.consecutiveDays30Explanation;
+  public static int consecutiveDays30Title = R.string.consecutiveDays30Title;
+  public static int consecutiveDays5AchievementId = R.string.consecutiveDays5AchievementId;
+  public static int consecutiveDays5Explanation = R.string.consecutiveDays5Explanation;
+  public static int consecutiveDays5Title = R.string.consecutiveDays5Title;
+  public static int drumMachineAchievementId = R.string.drumMachineAchievementId;
+  public static int drumMachineExplanation = R.string.drumMachineExplanation;
+  public static int drumMachineTitle = R.string.drumMachineTitle;
+  public static int firstCustomExerciseAchievementId = R.string.firstCustomExerciseAchievementId;
+  public static int firstCustomExerciseExplanation = R.string.firstCustomExerciseExplanation;
+  public static int firstCustomExerciseTitle = R.string.firstCustomExerciseTitle;
+  public static int intervalMasteryAchievementId = R.string.intervalMasteryAchievementId;
+  public static int intervalMasteryExplanation = R.string.intervalMasteryExplanation;
+  public static int intervalMasteryTitle = R.string.intervalMasteryTitle;
+  public static int perfectEarAchievementId = R.string.perfectEarAchievementId;
+  public static int perfectEarExplanation = R.string.perfectEarExplanation;
+  public static int perfectEarTitle = R.string.perfectEarTitle;
+  public static int rhythmMasteryAchievementId = R.string.rhythmMasteryAchievementId;
+  public static int rhythmMasteryExplanation = R.string.rhythmMasteryExplanation;
+  public static int rhythmMasteryTitle = R.string.rhythmMasteryTitle;
+  public static int scaleMasteryAchievementId = R.string.scaleMasteryAchievementId;
+  public static int scaleMasteryExplanation = R.string.scaleMasteryExplanation;
+  public static int scaleMasteryTitle = R.string.scaleMasteryTitle;
+  public static int trainedEarAchievementId = R.string.trainedEarAchievementId;
+  public static int trainedEarExplanation = R.string.trainedEarExplanation;
+  public static int trainedEarTitle = R.string.trainedEarTitle;
+  public static int trainedRhythmExplanation = R.string.trainedRhythmExplanation;
+  public static int trainedRhythmTitle = R.string.trainedRhythmTitle;
+}
