@@ -19,9 +19,9 @@ class IosBannerActivity : AppCompatActivity() {
          * the user acts on it.
          */
         fun show(context: Context) {
-            if (!AppPrefs.wasDialogShown(context, "ios-banner-dialog")) {
+            if (!AppPrefs.DialogPrefs.isDialogNotShown(context, "ios-banner-dialog")) {
                 context.startActivity(Intent(context, IosBannerActivity::class.java))
-                AppPrefs.setDialogShown(context, "ios-banner-dialog", true)
+                AppPrefs.DialogPrefs.setDialogNotShown(context, "ios-banner-dialog", true)
             }
         }
 
@@ -67,8 +67,8 @@ class IosBannerActivity : AppCompatActivity() {
         AppPreferences.IosBannerTracking.trackShown(this)
 
         // Send is wired to the secondary button and cancel to the primary one.
-        sendButton = findViewById(R.id.secondaryButton)
-        cancelButton = findViewById(R.id.primaryButton)
+        sendButton = findViewById<Button>(R.id.secondaryButton)!!
+        cancelButton = findViewById<Button>(R.id.primaryButton)!!
 
         cancelButton.setOnClickListener { onCancelClicked(this, it) }
         sendButton.setOnClickListener { onSendClicked(this, it) }

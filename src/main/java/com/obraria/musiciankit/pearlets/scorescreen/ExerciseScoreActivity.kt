@@ -369,7 +369,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
 
         if (model.showIosBanner) {
             // Show iOS banner
-            IosBannerActivity.start(this)
+            IosBannerActivity.show(this)
         }
     }
 

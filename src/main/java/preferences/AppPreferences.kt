@@ -1,0 +1,17 @@
+package preferences
+
+import android.content.Context
+import analytics.AnalyticsTracker
+
+/**
+ * Usage tracking that the screens report through AppPreferences. Firebase Analytics is not part of
+ * this build, so AnalyticsTracker writes the events to the log.
+ */
+object AppPreferences {
+
+    object IosBannerTracking {
+        fun trackShown(context: Context) = AnalyticsTracker().logEvent("ios_banner_shown")
+        fun trackSend(context: Context) = AnalyticsTracker().logEvent("ios_banner_send")
+        fun trackCancel(context: Context) = AnalyticsTracker().logEvent("ios_banner_cancel")
+    }
+}
