@@ -1,6 +1,7 @@
 package preferences
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import analytics.AnalyticsTracker
 
 /**
@@ -13,5 +14,11 @@ object AppPreferences {
         fun trackShown(context: Context) = AnalyticsTracker().logEvent("ios_banner_shown")
         fun trackSend(context: Context) = AnalyticsTracker().logEvent("ios_banner_send")
         fun trackCancel(context: Context) = AnalyticsTracker().logEvent("ios_banner_cancel")
+    }
+
+    object Achievements {
+        fun onAchievementsOpened(context: Context) = AnalyticsTracker().logEvent("achievements_opened")
+        fun markAchieved(context: Context, name: String) =
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("achieved_$name", true).apply()
     }
 }

@@ -20,7 +20,7 @@ internal class WeakestUnitsSource(
          * Part 1: Take 6 worst and total weak units.
          */
 
-        val entries = snapshot.globalStats.listDescendingIncorrect()
+        val entries = snapshot.globalStats.sortedUnits
         // Ascending accuracy puts the worst first; the stable sort keeps the input order among
         // ties.
         val sortedEntries = entries.sortedWith(SuccessRateComparator())

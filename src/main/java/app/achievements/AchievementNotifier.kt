@@ -83,9 +83,9 @@ class AchievementNotifier(activity: AppCompatActivity, private val queueHelper: 
          LayoutInflater.from(ContextThemeWrapper(activity, StyleIds.AchievementPopupStyle))
       val view = inflater.inflate(LayoutResources.unlockPopup, null)
 
-      val titleView = view.findViewById<TextView>(IdResources.title)
-      val descriptionView = view.findViewById<TextView>(IdResources.description)
-      val iconView = view.findViewById<ImageView>(IdResources.icon)
+      val titleView = view.findViewById<TextView>(IdResources.title)!!
+      val descriptionView = view.findViewById<TextView>(IdResources.description)!!
+      val iconView = view.findViewById<ImageView>(IdResources.icon)!!
 
       // Only ONE_OFF achievements are announced. If none remain, no popup is shown.
       val oneOffAchievements = achievements

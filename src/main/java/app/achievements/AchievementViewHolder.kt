@@ -11,7 +11,7 @@ import com.obraria.musiciankit.pearlets.achievements.view.AchievementProgressVie
 
 class AchievementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-   val titleView: TextView = itemView.findViewById(IdResources.title)
+   val titleView: TextView = itemView.findViewById<TextView>(IdResources.title)!!
    /**
     * Only the title is required. findViewById returns null when a layout lacks an id, so the other
     * views stay nullable.

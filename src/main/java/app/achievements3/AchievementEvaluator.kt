@@ -4,7 +4,8 @@ import android.content.Context
 import app.achievements.AchievementBroadcaster
 import app.achievements2.AchievementLoader
 import app.di2.AppComponentFactory
-import app.prefs.AppPreferences
+import app.score.DomainCategoryScoreHolder
+import preferences.AppPreferences
 import app.util2.Log2
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.pearlets.achievements.commands.AchievementCalculator
@@ -47,7 +48,7 @@ class AchievementEvaluator {
         // Only drill and exercise triggers signal a stats update, whether or not anything was
         // unlocked.
         if (trigger === AchievementTrigger.DRILL_PERFORMED || trigger === AchievementTrigger.EXERCISE_COMPLETION) {
-            PromoWindows.getAppComponent(context).promoActions().onStatsUpdated()
+            PromoWindows.getAppComponent(context).billingClient.scheduleRefresh()
         }
 
         val unlockedAchievements = unlocked
@@ -67,7 +68,7 @@ class AchievementEvaluator {
             AppComponentFactory.instance.createComponent(context).achievementRepository()
         val scoresRepository =
             AppComponentFactory.instance.createComponent(context).audioSettings
-        val scores = scoresRepository.refreshScores()
+        val scores = scoresRepository.refreshScores() as Map<Int, DomainCategoryScoreHolder>
         // Tasks map to the basic counts and questions map to the perfect counts, per score key.
         val categoryCountsMap = scores.mapValues { (_, value) ->
             val scoreCounts = CategoryCounts()

@@ -12,5 +12,6 @@ public abstract class DrawableIds {
     public static int drawableId4 = 2131231045;
     public static int drawableId5 = 2131231046;
     public static int drawableId6 = 2131231047;
-   public static int multipleAchievements = R.drawable.multiple_achievements;
+    public static int multipleAchievements = R.drawable.multiple_achievements;
+    public static int ic_achievement_default = R.drawable.ic_achievement_default;
 }

@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Styleable attribute arrays and the indices of their entries.
  */
@@ -232,4 +234,9 @@ public abstract class StyleableIds {
       2130969503, 2130969504, 2130969505, 2130969506
   };
 
+  public static int[] AchievementProgressView = R.styleable.AchievementProgressView;
+  public static int AchievementProgressView_icon = R.styleable.AchievementProgressView_icon;
+  public static int AchievementProgressView_iconInset = R.styleable.AchievementProgressView_iconInset;
+  public static int AchievementProgressView_progressColor = R.styleable.AchievementProgressView_progressColor;
+  public static int AchievementProgressView_backgroundColor = R.styleable.AchievementProgressView_backgroundColor;
 }

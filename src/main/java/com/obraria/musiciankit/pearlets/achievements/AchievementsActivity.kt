@@ -32,7 +32,7 @@ class AchievementsActivity : BaseActivity() {
         )
         setContentView(LayoutResources.activityAchievements)
 
-        val rootView = findViewById<View>(IdResources.root)
+        val rootView = findViewById<View>(IdResources.root)!!
         // The root takes only side insets. Top padding stays 0, so content, including the toolbar,
         // draws under the transparent status bar.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
@@ -44,9 +44,9 @@ class AchievementsActivity : BaseActivity() {
         setSupportActionBar(findViewById(IdResources.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val recyclerView = findViewById<RecyclerView>(IdResources.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(IdResources.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             recyclerView,
             ::applyListInsets,
         )
