@@ -1,6 +1,6 @@
 package stats
 
 /**
- * Sealed, so a when over card types can be exhaustive.
+ * Abstract rather than sealed: the Java cards (CategorySummaryCard) extend it too.
  */
-sealed class CardModel
+abstract class CardModel

@@ -14,7 +14,7 @@ public final class CategorySummaryCard extends CardModel {
      * them positionally in that order.
      */
     public CategorySummaryCard(int successRate, int category, int correct, int incorrect) {
-        super(null);
+        super();
         this.successRate = successRate;
         this.category = category;
         this.correct = correct;
