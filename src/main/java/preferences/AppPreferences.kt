@@ -21,4 +21,9 @@ object AppPreferences {
         fun markAchieved(context: Context, name: String) =
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("achieved_$name", true).apply()
     }
+
+    object CategoryChecks {
+        fun markShown(context: Context?, category: String) =
+            PreferenceManager.getDefaultSharedPreferences(context!!).edit().putBoolean("category_check_$category", true).apply()
+    }
 }

@@ -1,5 +1,7 @@
 package app.resources9;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Non-final statics, read at run time. Values are not contiguous across names, so never compute
  * one id from a neighbour.
@@ -36,4 +38,5 @@ public abstract class LayoutIds {
 
     public static int layoutFifteen = 2131558760;
 
+    public static int fragment_unit_type_statistics = R.layout.fragment_unit_type_statistics;
 }

@@ -1,5 +1,7 @@
 package app.resources9;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Plain mutable static ints, read at run time. The numeric values do not follow the name order:
  * viewThirteen holds the last value and viewSeven sits below viewOne. Do not infer one id from
@@ -71,4 +73,9 @@ public abstract class ViewIds {
 
     public static int viewThirteen = 2131363025;
 
+    public static int app_bar = R.id.app_bar;
+    public static int empty_state = R.id.empty_state;
+    public static int progress_bar = R.id.progress_bar;
+    public static int recycler_view = R.id.recycler_view;
+    public static int toolbar = R.id.toolbar;
 }

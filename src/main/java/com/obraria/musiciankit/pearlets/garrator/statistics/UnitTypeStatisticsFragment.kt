@@ -19,14 +19,14 @@ import app.garrator.res.IntegerIds
 import app.resources9.LayoutIds
 import app.resources9.ViewIds
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.hide
-import app.lifecycle.show
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 import app.listbinding.DiffingListProperty
 import app.resource.refs.ColorIds
 import app.resourceids.StringIds
 import app.settings.AppPrefs
 import app.statistics.viewmodel.StatisticsViewModel
-import app.toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator.setupToolbar
 import app.util2.ThemeResources
 import app.garrator.injection.StatisticsInjector
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
@@ -94,8 +94,8 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
         emptyState = view.findViewById(ViewIds.empty_state)
         progressBar = view.findViewById(ViewIds.progress_bar)
 
-        InsetsPaddingApplier
-                .applyInsets(recyclerView) { v, insets, initPadding ->
+        InsetsPaddingApplier.instance
+                .applyInsets(recyclerView) { v: View, insets: WindowInsetsCompat, initPadding: InsetsPaddingApplier.InitialPadding ->
                     val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                     // The padding is built from the initial padding, so it does not grow when
                     // insets are applied again. For example, an initial 8 plus a 48 inset gives
@@ -113,7 +113,7 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
 
         view.findViewById<AppBarLayout>(ViewIds.app_bar)?.let { show(it) }
         val toolbar: Toolbar = view.findViewById(ViewIds.toolbar)
-        setupToolbar(toolbar)
+        setupToolbar(this, toolbar, true, null, null, null)
     }
 
     /**
