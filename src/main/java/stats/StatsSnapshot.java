@@ -9,6 +9,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.stats4.AnswerStatistics;
+import com.obraria.musiciankit.model.EntityId;
 
 /**
  * Holds the statistics one set of summary steps reads from.
@@ -19,11 +20,11 @@ public final class StatsSnapshot {
 
     private final AnswerStatistics globalStats;
 
-    private final Set<Integer> knownUnitIds;
+    private final Set<EntityId> knownUnitIds;
 
     private final Map<Integer, AnswerStatistics> statsByCategory;
 
-    public StatsSnapshot(AnswerStatistics globalStats, Map<Integer, AnswerStatistics> statsByCategory, int[] mCategories, Set<Integer> knownUnitIds) {
+    public StatsSnapshot(AnswerStatistics globalStats, Map<Integer, AnswerStatistics> statsByCategory, int[] mCategories, Set<EntityId> knownUnitIds) {
         Intrinsics.checkNotNullParameter(globalStats, "globalStats");
         Intrinsics.checkNotNullParameter(statsByCategory, "statsByCategory");
         Intrinsics.checkNotNullParameter(mCategories, "mCategories");
@@ -56,7 +57,7 @@ public final class StatsSnapshot {
         return this.globalStats;
     }
 
-    public final Set<Integer> getKnownUnitIds() {
+    public final Set<EntityId> getKnownUnitIds() {
         return this.knownUnitIds;
     }
 }

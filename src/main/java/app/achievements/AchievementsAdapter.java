@@ -92,7 +92,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
          Achievement achievement = row.getAchievement();
 
          holder.getTitleView().setText(achievement.getTitleResId());
-         TextView explanationView = holder.getExplanationView();
+         TextView explanationView = holder.getDescriptionView();
          if (explanationView != null) {
             explanationView.setText(achievement.getExplanationResId());
          }
@@ -144,7 +144,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
                if (progressView != null) {
                   // Holders are recycled, so the filter must be cleared explicitly or a grayscale
                   // from an earlier row would remain.
-                  progressView.setColorFilter((ColorFilter) null);
+                  progressView.setColorFilter((ColorMatrixColorFilter) null);
                }
             }
          } else {
@@ -170,7 +170,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
                }
 
                holder.getTitleView().setEnabled(unlocked);
-               explanationView = holder.getExplanationView();
+               explanationView = holder.getDescriptionView();
                if (explanationView != null) {
                   explanationView.setEnabled(unlocked);
                }
@@ -181,7 +181,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
                }
             } else {
                holder.getTitleView().setEnabled(false);
-               explanationView = holder.getExplanationView();
+               explanationView = holder.getDescriptionView();
                if (explanationView != null) {
                   explanationView.setEnabled(false);
                }
@@ -206,16 +206,16 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
    public AchievementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       AchievementViewHolder holder;
       if (viewType == 0) {
-         holder = AchievementViewHolder.FACTORY.createHeader(parent.getContext(), parent);
+         holder = AchievementViewHolder.Companion.createPrimary(parent.getContext(), parent);
       } else {
          // Reverses the ordinal + 1 encoding from the constructor; both must change together.
          AchievementType type = AchievementType.values()[viewType - 1];
          switch (type) {
             case ONE_OFF:
-               holder = AchievementViewHolder.FACTORY.createOneOff(parent.getContext(), parent);
+               holder = AchievementViewHolder.Companion.createSecondary(parent.getContext(), parent);
                break;
             case INCREMENTAL:
-               holder = AchievementViewHolder.FACTORY.createIncremental(parent.getContext(), parent);
+               holder = AchievementViewHolder.Companion.createCompact(parent.getContext(), parent);
                break;
             default:
                // Reached only if AchievementType gains a value not handled here.
