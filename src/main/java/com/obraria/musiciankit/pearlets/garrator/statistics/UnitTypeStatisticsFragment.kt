@@ -90,9 +90,9 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recyclerView = view.findViewById(ViewIds.recycler_view)
-        emptyState = view.findViewById(ViewIds.empty_state)
-        progressBar = view.findViewById(ViewIds.progress_bar)
+        recyclerView = view.findViewById<RecyclerView>(ViewIds.recycler_view)!!
+        emptyState = view.findViewById<View>(ViewIds.empty_state)!!
+        progressBar = view.findViewById<ProgressBar>(ViewIds.progress_bar)!!
 
         InsetsPaddingApplier.instance
                 .applyInsets(recyclerView) { v: View, insets: WindowInsetsCompat, initPadding: InsetsPaddingApplier.InitialPadding ->
@@ -112,7 +112,7 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
         recyclerView.itemAnimator = null
 
         view.findViewById<AppBarLayout>(ViewIds.app_bar)?.let { show(it) }
-        val toolbar: Toolbar = view.findViewById(ViewIds.toolbar)
+        val toolbar: Toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)!!
         setupToolbar(this, toolbar, true, null, null, null)
     }
 
@@ -146,8 +146,8 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
         if (!isOneOffEnabled) {
             TargetPrompt.Builder(requireActivity())
                 .anchorTo(anchor)
-                    .backgroundColor(ThemeResources.getColor(activity, ColorIds.colorPrimaryDark, null))
-                    .textColor(ThemeResources.getColor(activity, ColorIds.colorPrimary, null))
+                    .backgroundColor(ThemeResources.getColor2(activity, ColorIds.colorPrimaryDark, null))
+                    .textColor(ThemeResources.getColor2(activity, ColorIds.colorPrimary, null))
                     .textAppearance(StringIds.one_off_prompt_title)
                     .arrowStyle(StringIds.one_off_prompt_text)
                     .arrowOffset(anchor.measuredWidth / 2f)
