@@ -1,6 +1,7 @@
 package preferences
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import analytics.AnalyticsTracker
 
 /**
@@ -17,4 +18,15 @@ object AppPreferences {
 
     fun trackFeedback(context: Context) = AnalyticsTracker().logEvent("feedback")
     fun trackMarketOpen(context: Context) = AnalyticsTracker().logEvent("market_open")
+
+    object Achievements {
+        fun onAchievementsOpened(context: Context) = AnalyticsTracker().logEvent("achievements_opened")
+        fun markAchieved(context: Context, name: String) =
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("achieved_$name", true).apply()
+    }
+
+    object CategoryChecks {
+        fun markShown(context: Context?, category: String) =
+            PreferenceManager.getDefaultSharedPreferences(context!!).edit().putBoolean("category_check_$category", true).apply()
+    }
 }

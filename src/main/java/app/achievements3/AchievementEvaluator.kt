@@ -4,7 +4,8 @@ import android.content.Context
 import app.achievements.AchievementBroadcaster
 import app.achievements2.AchievementLoader
 import app.di2.AppComponentFactory
-import app.prefs.AppPreferences
+import app.score.DomainCategoryScoreHolder
+import preferences.AppPreferences
 import app.util2.Log2
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.pearlets.achievements.commands.AchievementCalculator
@@ -35,9 +36,9 @@ class AchievementEvaluator {
         try {
             return aTxt.calculatorClass.newInstance()
         } catch (e: InstantiationException) {
-            Log2
+            Log2.logException("Failed instantiating achievement calculator", e)
         } catch (e: IllegalAccessException) {
-            Log2
+            Log2.logException("Failed instantiating achievement calculator", e)
         }
 
         return null
@@ -47,7 +48,7 @@ class AchievementEvaluator {
         // Only drill and exercise triggers signal a stats update, whether or not anything was
         // unlocked.
         if (trigger === AchievementTrigger.DRILL_PERFORMED || trigger === AchievementTrigger.EXERCISE_COMPLETION) {
-            PromoWindows.getAppComponent(context).promoActions().onStatsUpdated()
+            PromoWindows.getAppComponent(context).billingClient.scheduleRefresh()
         }
 
         val unlockedAchievements = unlocked
@@ -64,10 +65,10 @@ class AchievementEvaluator {
         val achievements = AchievementLoader.loadAchievements(context)
 
         val statsRepository =
-            AppComponentFactory.createComponent(context).statsRepository()
+            AppComponentFactory.instance.createComponent(context).achievementRepository()
         val scoresRepository =
-            AppComponentFactory.createComponent(context).scoresRepository()
-        val scores = scoresRepository.refreshScores()
+            AppComponentFactory.instance.createComponent(context).audioSettings
+        val scores = scoresRepository.refreshScores() as Map<Int, DomainCategoryScoreHolder>
         // Tasks map to the basic counts and questions map to the perfect counts, per score key.
         val categoryCountsMap = scores.mapValues { (_, value) ->
             val scoreCounts = CategoryCounts()
@@ -114,7 +115,7 @@ class AchievementEvaluator {
 
         // Operations gathered by the calculators are executed once, after every calculator has
         // run.
-        statsRepository.execute(operations!!.operations)
+        statsRepository.execute(operations!!.results)
 
         // unlocked stays null when nothing was achieved, so no broadcast is sent.
         if (achievedList.isNotEmpty()) {
