@@ -19,7 +19,7 @@ public final class ConfiguredTuning implements NoteRange {
 
     @Override
     public Note getLowestNote() {
-        Note note = Note.fromCode(ArraysKt.last(this.tuningConfig.getOpenStrings()));
+        Note note = Note.fromMidi(ArraysKt.last(this.tuningConfig.getOpenStrings()));
         Intrinsics.checkNotNullExpressionValue(note, "fromCode(...)");
         return note;
     }
@@ -27,7 +27,7 @@ public final class ConfiguredTuning implements NoteRange {
     @Override
     public int getUpperLimitCode() {
         // Mixes the highest note's packed int with E6 as a MIDI number.
-        return RangesKt.coerceAtMost(getHighestNote().toPackedInt(), Note.E_NOTE_BUILDER.inOctave(6).toMidi());
+        return RangesKt.coerceAtMost(getHighestNote().toPackedInt(), Note.E_NOTE_BUILDER.build(6).toMidi());
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ConfiguredTuning implements NoteRange {
     public Note getHighestNote() {
         // Frets minus one is added to the code, e.g. 22 frets adds 21.
         int frets = this.tuningConfig.getFrets() - 1;
-        Note note = Note.fromCode(frets + ArraysKt.first(this.tuningConfig.getOpenStrings()));
+        Note note = Note.fromMidi(frets + ArraysKt.first(this.tuningConfig.getOpenStrings()));
         Intrinsics.checkNotNullExpressionValue(note, "fromCode(...)");
         return note;
     }

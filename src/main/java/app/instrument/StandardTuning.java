@@ -9,7 +9,7 @@ public final class StandardTuning implements NoteRange {
     @Override
     public Note getLowestNote() {
         // Fixed bounds that ignore any tuning: C3 up to B8.
-        Note note = Note.C_NOTE_BUILDER.inOctave(3);
+        Note note = Note.C_NOTE_BUILDER.build(3);
         Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }
@@ -22,17 +22,17 @@ public final class StandardTuning implements NoteRange {
 
     @Override
     public int getDefaultLowCode() {
-        return Note.F_NOTE_BUILDER.inOctave(3).toMidi();
+        return Note.F_NOTE_BUILDER.build(3).toMidi();
     }
 
     @Override
     public int getDefaultHighCode() {
-        return Note.E_NOTE_BUILDER.inOctave(6).toMidi();
+        return Note.E_NOTE_BUILDER.build(6).toMidi();
     }
 
     @Override
     public Note getHighestNote() {
-        Note note = Note.B_NOTE_BUILDER.inOctave(8);
+        Note note = Note.B_NOTE_BUILDER.build(8);
         Intrinsics.checkNotNullExpressionValue(note, "inOctave(...)");
         return note;
     }

@@ -8,7 +8,7 @@ import app.util2.ParcelUtils;
 /**
  * A note group with an optional second chord list, chosen through setUseAlternate.
  */
-public class ChordProgression extends NoteGroup {
+public class ChordProgression extends Chord2 {
     public static final Parcelable.Creator<ChordProgression> CREATOR = new Parcelable.Creator<ChordProgression>() {
         public ChordProgression createFromParcel(Parcel parcel) {
             return new ChordProgression(parcel);

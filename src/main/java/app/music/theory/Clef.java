@@ -5,10 +5,10 @@ public enum Clef {
      * Arguments follow the constructor order: two int ids, then seven notes: lowest, highest,
      * center, ledger, start, end and top.
      */
-    TREBLE(ResourceIds.titlestring3, DrawableIds.ICON_ID_D, Note.C_NOTE_BUILDER.atOctave(3), Note.E_NOTE_BUILDER.atOctave(8), Note.E_NOTE_BUILDER.atOctave(5), Note.F_NOTE_BUILDER.atOctave(6), Note.G_NOTE_BUILDER.atOctave(5), Note.G_NOTE_BUILDER.atOctave(4), Note.C_NOTE_BUILDER.atOctave(7)),
-    ALTO(ResourceIds.titlestring0, DrawableIds.ICON_ID_A, Note.G_NOTE_BUILDER.atOctave(3), Note.F_NOTE_BUILDER.atOctave(7), Note.F_NOTE_BUILDER.atOctave(4), Note.G_NOTE_BUILDER.atOctave(5), Note.C_NOTE_BUILDER.atOctave(5), Note.A_NOTE_BUILDER.atOctave(3), Note.D_NOTE_BUILDER.atOctave(6)),
-    TENOR(ResourceIds.titlestring2, DrawableIds.ICON_ID_C, Note.C_NOTE_BUILDER.atOctave(3), Note.D_NOTE_BUILDER.atOctave(7), Note.D_NOTE_BUILDER.atOctave(4), Note.E_NOTE_BUILDER.atOctave(5), Note.C_NOTE_BUILDER.atOctave(5), Note.F_NOTE_BUILDER.atOctave(3), Note.B_NOTE_BUILDER.atOctave(5)),
-    BASS(ResourceIds.titlestring1, DrawableIds.ICON_ID_B, Note.G_NOTE_BUILDER.atOctave(1), Note.B_NOTE_BUILDER.atOctave(5), Note.G_NOTE_BUILDER.atOctave(3), Note.A_NOTE_BUILDER.atOctave(4), Note.F_NOTE_BUILDER.atOctave(4), Note.C_NOTE_BUILDER.atOctave(3), Note.E_NOTE_BUILDER.atOctave(5));
+    TREBLE(ResourceIds.titlestring3, DrawableIds.ICON_ID_D, Note.C_NOTE_BUILDER.build(3), Note.E_NOTE_BUILDER.build(8), Note.E_NOTE_BUILDER.build(5), Note.F_NOTE_BUILDER.build(6), Note.G_NOTE_BUILDER.build(5), Note.G_NOTE_BUILDER.build(4), Note.C_NOTE_BUILDER.build(7)),
+    ALTO(ResourceIds.titlestring0, DrawableIds.ICON_ID_A, Note.G_NOTE_BUILDER.build(3), Note.F_NOTE_BUILDER.build(7), Note.F_NOTE_BUILDER.build(4), Note.G_NOTE_BUILDER.build(5), Note.C_NOTE_BUILDER.build(5), Note.A_NOTE_BUILDER.build(3), Note.D_NOTE_BUILDER.build(6)),
+    TENOR(ResourceIds.titlestring2, DrawableIds.ICON_ID_C, Note.C_NOTE_BUILDER.build(3), Note.D_NOTE_BUILDER.build(7), Note.D_NOTE_BUILDER.build(4), Note.E_NOTE_BUILDER.build(5), Note.C_NOTE_BUILDER.build(5), Note.F_NOTE_BUILDER.build(3), Note.B_NOTE_BUILDER.build(5)),
+    BASS(ResourceIds.titlestring1, DrawableIds.ICON_ID_B, Note.G_NOTE_BUILDER.build(1), Note.B_NOTE_BUILDER.build(5), Note.G_NOTE_BUILDER.build(3), Note.A_NOTE_BUILDER.build(4), Note.F_NOTE_BUILDER.build(4), Note.C_NOTE_BUILDER.build(3), Note.E_NOTE_BUILDER.build(5));
 
     private final int baseLine;
     private final int baseOctave;

@@ -120,7 +120,7 @@ public final class Key implements Parcelable {
     }
 
     public String toString() {
-        return this.root.nameWithOctave() + (this.mode == 0 ? " Major" : " Minor");
+        return this.root.format(true) + (this.mode == 0 ? " Major" : " Minor");
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

@@ -1,6 +1,6 @@
 package app.music.theory;
 
-import settings.NoteRange;
+import app.settings.NoteRange;
 
 import java.util.Random;
 
@@ -19,11 +19,11 @@ public abstract class NoteGenerator {
     }
 
     public static Note randomNoteInBounds(Random generator, NoteRange range, int minMidi, int maxMidi, boolean allowAccidentals) {
-        return pickNote(generator, range.getMinMidi(), range.getMaxMidi(), minMidi, maxMidi, allowAccidentals);
+        return pickNote(generator, range.getDefaultLowCode(), range.getDefaultHighCode(), minMidi, maxMidi, allowAccidentals);
     }
 
     public static Note randomNoteLimited(Random generator, NoteRange range, int minMidi, int maxMidi) {
-        return pickNote(generator, range.getMinMidi(), range.getLimitMidi(), minMidi, maxMidi, true);
+        return pickNote(generator, range.getDefaultLowCode(), range.getUpperLimitCode(), minMidi, maxMidi, true);
     }
 
     /**

@@ -20,4 +20,14 @@ public abstract class ResourceIds {
     public static int stringRes12 = 2132017780;
     public static int stringRes13 = 2132017781;
     public static int stringRes14 = 2132017782;
+    public static int titlestring0 = com.obraria.musiciankit.R.string.titlestring0;
+    public static int titlestring1 = com.obraria.musiciankit.R.string.titlestring1;
+    public static int titlestring2 = com.obraria.musiciankit.R.string.titlestring2;
+    public static int titlestring3 = com.obraria.musiciankit.R.string.titlestring3;
+    public static int titlestring8 = com.obraria.musiciankit.R.string.titlestring8;
+    public static int titlestring9 = com.obraria.musiciankit.R.string.titlestring9;
+    public static int titlestring10 = com.obraria.musiciankit.R.string.titlestring10;
+    public static int titlestring11 = com.obraria.musiciankit.R.string.titlestring11;
+    public static int titlestring12 = com.obraria.musiciankit.R.string.titlestring12;
+    public static int titlestring13 = com.obraria.musiciankit.R.string.titlestring13;
 }

@@ -1,0 +1,20 @@
+package app.music.naming;
+
+import app.music.theory.Note;
+
+/**
+ * Names a note without its octave: the letter (English names, "note_names" = "eng") and its
+ * accidental, as a symbol (name) or in the alternative ASCII spelling (altName).
+ */
+public class NoteNameFormatter {
+    private static final String[] LETTERS = {"C", "D", "E", "F", "G", "A", "B"};
+
+    public String name(Note note) {
+        return LETTERS[note.getLetter()] + note.accidentalSymbol();
+    }
+
+    public String altName(Note note) {
+        String accidental = note.accidentalAscii();
+        return LETTERS[note.getLetter()] + (accidental != null ? accidental : "");
+    }
+}
