@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the vendor's in-house MIDI pattern library (named ru.a.a in com/obraria/musiciankit/AudioItem.java,
+ * app.record in app/core/ScoreData.java), which is not public. It keeps the events ScoreData.buildRecord adds.
+ */
+package app.record.item;
+
+/** The tempo of the pattern. */
+public class NumberItem {
+    private final int value;
+
+    public NumberItem(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
