@@ -15,7 +15,7 @@ class InstrumentRepository(context: Context) {
      * Each repository creates its own component from the context it is given.
      */
     private val store = AppComponentFactory.instance.createComponent(context).instrumentRepository
-    private val converter = SingingAnswer(context)
+    private val converter = InstrumentNameResolver(context)
 
     /**
      * False sorts before true, so non-custom instruments come first. The sort is stable, so each
@@ -28,7 +28,7 @@ class InstrumentRepository(context: Context) {
             }
 
     suspend fun loadAll(): AudioInstrument =
-        DomainInstrumentMapper.toAudioInstrument(store.loadInstruments(), converter)
+        DomainInstrumentMapper.toAudioInstrument(store.loadInstruments() as DomainInstrument, converter)
 
     fun observeAll(): Flow<AudioInstrument> =
         store.observeInstruments().map { DomainInstrumentMapper.toAudioInstrument(it, converter) }

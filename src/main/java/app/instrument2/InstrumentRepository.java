@@ -22,11 +22,11 @@ public interface InstrumentRepository {
 
     Object loadInstruments(Continuation continuation);
 
-    Flow observeCustomInstruments();
+    Flow<java.util.List<DomainInstrument>> observeCustomInstruments();
 
-    Flow observeInstrument(EntityId entityId);
+    Flow<DomainInstrument> observeInstrument(EntityId entityId);
 
-    Flow observeInstruments();
+    Flow<DomainInstrument> observeInstruments();
 
     Object refreshInstruments(Continuation continuation);
 
