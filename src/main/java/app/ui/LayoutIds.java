@@ -16,4 +16,5 @@ public abstract class LayoutIds {
     public static int id7f0d00e4 = 2131558628;
     public static int id7f0d0151 = 2131558737;
     public static int id7f0d0152 = 2131558738;
+    public static int activityInstrumentSelectorHost = R.layout.activity_instrument_selector_host;
 }

@@ -27,4 +27,7 @@ public abstract class StringIds {
     public static int id7f14057a = 2132018554;
     public static int id7f14057b = 2132018555;
     public static int id7f14057c = 2132018556;
+    public static int builtInInstrumentsHeader = R.string.builtInInstrumentsHeader;
+    public static int customInstrumentsHeader = R.string.customInstrumentsHeader;
+    public static int selectInstrumentTitle = R.string.selectInstrumentTitle;
 }

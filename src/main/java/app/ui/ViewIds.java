@@ -70,4 +70,8 @@ public abstract class ViewIds {
     public static int id7f0a01c5 = 2131362245;
     public static int id7f0a01e0 = 2131362272;
     public static int id7f0a01e1 = 2131362273;
+    public static int navHostFragment = R.id.navHostFragment;
+    public static int editInstrumentButton = R.id.editInstrumentButton;
+    public static int openFretboardEditorView = R.id.openFretboardEditorView;
+    public static int openNewSamplesFragment = R.id.openNewSamplesFragment;
 }

@@ -10,5 +10,5 @@ public abstract class StyleIds {
     public static int stringCancel = R.style.stringCancel;
     public static int stringSave = R.style.stringSave;
     public static int stringDelete = R.style.stringDelete;
-
+    public static int chooserTheme = R.style.chooserTheme;
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.instrument.InstrumentRepository
-import instrument.InstrumentType
+import app.instrument.InstrumentType2
 import app.ui.StringIds
 import com.obraria.musiciankit.instruments.AudioInstrument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import v3.HighScores
+import v3.InstrumentAnalytics
 
 class InstrumentPickerViewModel(
     private val guitarOnly: Boolean,
@@ -55,17 +55,17 @@ class InstrumentPickerViewModel(
         // With guitarOnly set, only Guitar and BassGuitar pass. Otherwise every instrument is
         // listed.
         if (guitarOnly) {
-            return instrument.type == InstrumentType.Guitar ||
-                    instrument.type == InstrumentType.BassGuitar
+            return instrument.type == InstrumentType2.Guitar ||
+                    instrument.type == InstrumentType2.BassGuitar
         }
         return true
     }
 
     fun selectInstrument(instrument: AudioInstrument) {
-        HighScores().record(instrument.name)
+        InstrumentAnalytics().trackInstrument(instrument.name)
 
         viewModelScope.launch {
-            repository.deleteEntity(instrument.id)
+            repository.showInstrument(instrument.id)
         }
     }
 

@@ -67,7 +67,7 @@ class InstrumentSelectionFragment : Fragment() {
     private var binding: ListToolbarBinding? = null
 
     /**
-     * Valid only between onCreateView and l1; throws NullPointerException outside that window.
+     * Valid only between onCreateView and onDestroyView; throws NullPointerException outside that window.
      */
     private val rootBinding get() = binding!!
 
@@ -113,8 +113,8 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun clearTransitions() {
-        t2(null)
-        B2(null)
+        reenterTransition = null
+        exitTransition = null
     }
 
     /**
@@ -137,7 +137,7 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun configureActionBar(actionBar: ActionBar) {
-        actionBar.s(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun onFabClick(view: View) {
@@ -156,8 +156,8 @@ class InstrumentSelectionFragment : Fragment() {
         // Insets are added to the original padding, not the current padding, so repeated inset
         // passes do not stack. Top padding is left as is. Example: original bottom 8 plus inset 48
         // gives 56.
-        val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
-        val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+        val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val left = sideInsets.left + original.left
         val right = sideInsets.right + original.right
         val bottom = bottomInsets.bottom + original.bottom
@@ -170,7 +170,7 @@ class InstrumentSelectionFragment : Fragment() {
         v: View,
         windowInsets: WindowInsetsCompat
     ) {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // Throws ClassCastException if the parent does not supply MarginLayoutParams.
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -187,16 +187,14 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun configureTransitions() {
-        t2(
+        reenterTransition =
             MaterialSharedAxis(
                 MaterialSharedAxis.Y, false
             )
-        )
-        B2(
+        exitTransition =
             MaterialSharedAxis(
                 MaterialSharedAxis.Y, true
             )
-        )
     }
 
     /**
@@ -223,7 +221,7 @@ class InstrumentSelectionFragment : Fragment() {
 
         // The toolbar title is only replaced in chooser mode.
         if (selectionViewModel.enabled) {
-            rootBinding.toolbar.setTitle(E0(StringIds.selectInstrumentTitle))
+            rootBinding.toolbar.setTitle(getString(StringIds.selectInstrumentTitle))
         }
 
         rootBinding.instrumentsRecyclerView.adapter = adapter
@@ -250,8 +248,8 @@ class InstrumentSelectionFragment : Fragment() {
     /**
      * rootBinding throws after this point.
      */
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 }
