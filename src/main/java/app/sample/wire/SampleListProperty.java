@@ -33,7 +33,7 @@ public final class SampleListProperty extends ObservableListProperty {
                 // When both items are Instrument2, the payload is just the new selection flag, so
                 // the row can update its selection without a full rebind. Other items get the
                 // default payload.
-                return (!(obj instanceof InstrumentListItem.Instrument2) || !(obj2 instanceof InstrumentListItem.Instrument2)) ? super.getChangePayload(i, i2) : ((InstrumentListItem.Instrument2) obj2).isSelected();
+                return (!(obj instanceof InstrumentListItem.Instrument) || !(obj2 instanceof InstrumentListItem.Instrument)) ? super.getChangePayload(i, i2) : ((InstrumentListItem.Instrument) obj2).isSelected();
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.Callback

@@ -47,7 +47,7 @@ public class SampleWireFactory implements BindingResolver {
         if (instrumentListItem instanceof InstrumentListItem.Header) {
             return 0;
         }
-        if (instrumentListItem instanceof InstrumentListItem.Instrument2) {
+        if (instrumentListItem instanceof InstrumentListItem.Instrument) {
             return 1;
         }
         // Any other subtype, or null, throws.
