@@ -17,4 +17,6 @@ public abstract class LayoutIds {
     public static int id7f0d0151 = 2131558737;
     public static int id7f0d0152 = 2131558738;
     public static int activityInstrumentSelectorHost = R.layout.activity_instrument_selector_host;
+    public static int listToolbar = R.layout.list_toolbar;
+    public static int textView = R.layout.text_view;
 }

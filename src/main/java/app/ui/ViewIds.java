@@ -74,4 +74,8 @@ public abstract class ViewIds {
     public static int editInstrumentButton = R.id.editInstrumentButton;
     public static int openFretboardEditorView = R.id.openFretboardEditorView;
     public static int openNewSamplesFragment = R.id.openNewSamplesFragment;
+    public static int appBar = R.id.appBar;
+    public static int fab = R.id.fab;
+    public static int itemList = R.id.itemList;
+    public static int toolbar = R.id.toolbar;
 }
