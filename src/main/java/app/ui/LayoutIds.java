@@ -19,4 +19,5 @@ public abstract class LayoutIds {
     public static int activityInstrumentSelectorHost = R.layout.activity_instrument_selector_host;
     public static int listToolbar = R.layout.list_toolbar;
     public static int textView = R.layout.text_view;
+    public static int cardItem = R.layout.ui_card_item;
 }

@@ -30,4 +30,5 @@ public abstract class StringIds {
     public static int builtInInstrumentsHeader = R.string.builtInInstrumentsHeader;
     public static int customInstrumentsHeader = R.string.customInstrumentsHeader;
     public static int selectInstrumentTitle = R.string.selectInstrumentTitle;
+    public static int spatteredInstrument = R.string.spatteredInstrument;
 }

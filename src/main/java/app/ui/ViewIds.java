@@ -78,4 +78,8 @@ public abstract class ViewIds {
     public static int fab = R.id.fab;
     public static int itemList = R.id.itemList;
     public static int toolbar = R.id.toolbar;
+    public static int closeButton = R.id.closeButton;
+    public static int icon = R.id.icon;
+    public static int titleText = R.id.titleText;
+    public static int subtitleText = R.id.subtitleText;
 }

@@ -11,4 +11,5 @@ public abstract class DrawableRefs {
   public static int drawableEnd = 2131231022;
 
   public static int drawableDivider = 2131231026;
+    public static int configure = R.drawable.configure;
 }

@@ -9,15 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.CardItemBinding
 import app.instrument.InstrumentType2
-import app.instrument.SamplePack2
-import app.lifecycle.hide
-import app.lifecycle.show
+import app.instrument.SamplePack as SamplePack2
+import app.lifecycle.AnimationsKt
 import app.resource.refs.DrawableRefs
 import app.resource.refs.StringRefs
 import app.ui.DrawableIds
 import app.ui.StringIds
 import com.obraria.musiciankit.instruments.AudioInstrument
-import com.obraria.musiciankit.pearlets.samples.InstrumentListItem.Instrument2
+import com.obraria.musiciankit.pearlets.samples.InstrumentListItem.Instrument as Instrument2
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
 import com.obraria.musiciankit.pearlets.samples.model.LorriTor
 import presenter.EventHandler
@@ -30,7 +29,7 @@ import presenter.ViewEvent
  * saturation. When it is true, bindModel clears the icon filter and payload binds leave it
  * untouched.
  */
-class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2> {
+class SampleItemBinder(private val available: Boolean) : ViewBinder {
 
     /**
      * One gray filter (saturation 0) is built per binder and reused for every bind.
@@ -47,12 +46,12 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
     /**
      * Unbinding applies the full model again instead of clearing the views.
      */
-    override fun unbind(model: Instrument2) {
-        bindModel(model)
+    override fun unbind(model: Any) {
+        bindModel(model as Instrument2)
     }
 
-    override fun bindEvents(model: Instrument2, events: EventHandler) {
-        bindClickListeners(model, events)
+    override fun bindEvents(model: Any, events: EventHandler) {
+        bindClickListeners(model as Instrument2, events)
     }
 
     override fun createView(context: Context, parent: ViewGroup): View {
@@ -60,21 +59,21 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
         return binding.root
     }
 
-    override fun bindCallbacks(model: Instrument2?, payload: ItemPayload?) {
-        bindDefault(model, payload)
+    override fun bindCallbacks(model: Any?, payload: ItemPayload?) {
+        bindDefault(model as Instrument2?, payload)
     }
 
-    override fun bindItems(model: Instrument2, items: MutableList<Any>?) {
-        bindPayloads(model, items)
+    override fun bindItems(model: Any, items: MutableList<out Any>?) {
+        bindPayloads(model as Instrument2, items)
     }
 
     private fun bindClickListeners(model: Instrument2, handler: EventHandler) {
         binding.root.setOnClickListener { onItemClicked(handler, model, it) }
-        binding.buttonConfigure.setOnClickListener { onButtonClicked(handler, model, it) }
+        binding.closeButton.setOnClickListener { onButtonClicked(handler, model, it) }
     }
 
     private fun bindDefault(model: Instrument2?, payload: ItemPayload?) {
-        super.bindCallbacks(model, payload)
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload)
     }
 
     private fun bindModel(model: Instrument2) {
@@ -83,7 +82,7 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
         bindPackLabel(model)
         // Selected items always show in color, and unselected items are grayed only while
         // available is false. A null filter clears any earlier tint.
-        if (!model.selected && !available) {
+        if (!model.isSelected && !available) {
             binding.icon.colorFilter = grayFilter
         } else {
             binding.icon.colorFilter = null
@@ -91,11 +90,11 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
         bindInstrumentIcon(data)
     }
 
-    private fun bindPayloads(model: Instrument2, payloads: MutableList<Any>?) {
+    private fun bindPayloads(model: Instrument2, payloads: MutableList<out Any>?) {
         // Saturation is 0 for selected and 1 otherwise, and wrongNumber is the opposite (|0-1| =
         // 1, |1-1| = 0). A selected item animates 0→1, gray to color, over 200 ms, and an
         // unselected one animates 1→0.
-        val targetNumber = if (model.selected) 0.0f else 1.0f
+        val targetNumber = if (model.isSelected) 0.0f else 1.0f
         val wrongNumber = Math.abs(targetNumber - 1.0f)
         if (!available) {
             val colorMatrix = ColorMatrix()
@@ -125,7 +124,7 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
         if (instrument.samplePack == SamplePack2.LegacyPlugin) {
             binding.titleText.setText(StringIds.spatteredInstrument)
         } else if (model.instrument.samplePack != SamplePack2.None) {
-            val instrumentSamplePack: SamplePack = LorriTor.getSamplePackForSku(model.instrument.samplePack.packId)
+            val instrumentSamplePack: SamplePack = LorriTor.findBySku(model.instrument.samplePack.packId)
             val namePack = resources.getString(instrumentSamplePack.nameResId)
             labelText = resources.getString(StringRefs.titlePartOfSamplePack, namePack)
             binding.titleText.text = labelText
@@ -137,11 +136,11 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
     private fun bindInstrumentIcon(instrument: AudioInstrument) {
         // The button is hidden first so that a button shown for an earlier model does not remain.
         // Only "piano" and unrecognized names show it.
-        binding.buttonConfigure.hide()
+        AnimationsKt.hide(binding.closeButton)
         when (instrument.defaultName) {
             "piano" -> {
                 binding.icon.setImageResource(DrawableIds.piano)
-                binding.buttonConfigure.show()
+                AnimationsKt.show(binding.closeButton)
             }
             "violin" -> {
                 binding.icon.setImageResource(DrawableIds.violin)
@@ -158,8 +157,8 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder<Instrument2>
             else -> {
                 // Unrecognized names get the configure icon and an instrument icon chosen by
                 // instrument type.
-                binding.buttonConfigure.show()
-                binding.buttonConfigure.setImageResource(DrawableRefs.configure)
+                AnimationsKt.show(binding.closeButton)
+                binding.closeButton.setImageResource(DrawableRefs.configure)
                 when (instrument.type) {
                     InstrumentType2.Keyboard -> binding.icon.setImageResource(DrawableIds.piano)
                     InstrumentType2.Guitar -> binding.icon.setImageResource(DrawableIds.guitar)
