@@ -18,7 +18,7 @@ import app.binding.ListToolbarBinding
 import app.instrument.InstrumentRepository
 import app.insets.InsetsPaddingApplier
 import app.listbinding.ModelListAdapter
-import app.navigation.setupToolbar
+import app.toolbar.ToolbarNavigator
 import app.sample.wire.SampleItemBinder
 import app.sample.wire.SampleListProperty
 import app.sample.wire.SampleTitleWire
@@ -46,11 +46,11 @@ class InstrumentSelectionFragment : Fragment() {
      */
     private val instrumentsViewModel by viewModels<InstrumentPickerViewModel> { createFactory() }
 
-    private val adapter: ModelListAdapter = BinderFactory.builder()
-        .withEventHandler { _, item, view ->
-            handleItemClick(item, view)
+    private val adapter: ModelListAdapter = BinderFactory.newBuilder()
+        .setEventHandler { _: Any?, item: Any?, view: Any? ->
+            handleItemClick(item as InstrumentListItem, view as View)
         }
-        .withWireFactory(object : WireFactory {
+        .setWireFactory(object : WireFactory {
             // The enabled flag is read each time a binder is requested, not when the adapter is
             // built. Any class other than SampleItemBinder gets a SampleTitleWire.
             override fun binderFor(clazz: Class<*>): ViewBinder =
@@ -60,8 +60,8 @@ class InstrumentSelectionFragment : Fragment() {
                     SampleTitleWire()
                 }
         })
-        .withProperty(SampleListProperty())
-        .buildWithTemplate(SampleWireFactory())
+        .setNotifier(SampleListProperty())
+        .build(SampleWireFactory())
 
 
     private var binding: ListToolbarBinding? = null
@@ -145,7 +145,7 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun submitList(list: List<InstrumentListItem>) {
-        adapter.setModels(list)
+        adapter.models = list
     }
 
     private fun applyPaddingInsets(
@@ -217,30 +217,30 @@ class InstrumentSelectionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(rootBinding.toolbar, configure = { configureActionBar(this) })
+        ToolbarNavigator.setupToolbar(this, rootBinding.toolbar, true, { it: Any? -> configureActionBar(it as ActionBar) }, null, null)
 
         // The toolbar title is only replaced in chooser mode.
         if (selectionViewModel.enabled) {
             rootBinding.toolbar.setTitle(getString(StringIds.selectInstrumentTitle))
         }
 
-        rootBinding.instrumentsRecyclerView.adapter = adapter
+        rootBinding.list.adapter = adapter
 
-        rootBinding.fabAddInstrument.setOnClickListener(::onFabClick)
+        rootBinding.addButton.setOnClickListener(::onFabClick)
 
         // Bound to the view lifecycle, so updates stop before binding is cleared.
         instrumentsViewModel.items.observe(viewLifecycleOwner) { submitList(it) }
 
-        InsetsPaddingApplier.applyInsets(rootBinding.instrumentsRecyclerView) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(rootBinding.list) { v, windowInsets, original ->
             applyPaddingInsets(v, windowInsets, original)
         }
 
-        val fab = rootBinding.fabAddInstrument
+        val fab = rootBinding.addButton
         // Base margins are captured once, before any insets, so each pass works from them.
         // Example: 16 plus inset 24 gives 40 every time. Falls back to 0 without margin params.
         val bottomBase = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         val rightBase = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
-        InsetsPaddingApplier.applyInsets(fab) { v, windowInsets, _ ->
+        InsetsPaddingApplier.instance.applyInsets(fab) { v, windowInsets, _ ->
             applyMarginInsets(bottomBase, rightBase, v, windowInsets)
         }
     }
