@@ -193,4 +193,8 @@ public abstract class StyleIds {
     public static int drills = R.string.drills;
     public static int theory = R.string.theory;
     public static int styleLowerB = R.string.styleLowerB;
+    public static int classicPianoName = R.string.classicPianoName;
+    public static int jazzPianoName = R.string.jazzPianoName;
+    public static int honkyTonkPianoName = R.string.honkyTonkPianoName;
+    public static int midiName = R.string.midiName;
 }

@@ -16,4 +16,8 @@ public abstract class LayoutIds {
     public static int id7f0d00e4 = 2131558628;
     public static int id7f0d0151 = 2131558737;
     public static int id7f0d0152 = 2131558738;
+    public static int activityInstrumentSelectorHost = R.layout.activity_instrument_selector_host;
+    public static int listToolbar = R.layout.list_toolbar;
+    public static int textView = R.layout.text_view;
+    public static int cardItem = R.layout.ui_card_item;
 }

@@ -70,4 +70,16 @@ public abstract class ViewIds {
     public static int id7f0a01c5 = 2131362245;
     public static int id7f0a01e0 = 2131362272;
     public static int id7f0a01e1 = 2131362273;
+    public static int navHostFragment = R.id.navHostFragment;
+    public static int editInstrumentButton = R.id.editInstrumentButton;
+    public static int openFretboardEditorView = R.id.openFretboardEditorView;
+    public static int openNewSamplesFragment = R.id.openNewSamplesFragment;
+    public static int appBar = R.id.appBar;
+    public static int fab = R.id.fab;
+    public static int itemList = R.id.itemList;
+    public static int toolbar = R.id.toolbar;
+    public static int closeButton = R.id.closeButton;
+    public static int icon = R.id.icon;
+    public static int titleText = R.id.titleText;
+    public static int subtitleText = R.id.subtitleText;
 }

@@ -13,4 +13,5 @@ public abstract class StyleIds {
 
     public static int AchievementPopupStyle = R.style.AchievementPopupStyle;
     public static int PopupAnimation = R.style.PopupAnimation;
+    public static int chooserTheme = R.style.chooserTheme;
 }

@@ -18,7 +18,7 @@ import app.binding.ListToolbarBinding
 import app.instrument.InstrumentRepository
 import app.insets.InsetsPaddingApplier
 import app.listbinding.ModelListAdapter
-import app.navigation.setupToolbar
+import app.toolbar.ToolbarNavigator
 import app.sample.wire.SampleItemBinder
 import app.sample.wire.SampleListProperty
 import app.sample.wire.SampleTitleWire
@@ -46,11 +46,11 @@ class InstrumentSelectionFragment : Fragment() {
      */
     private val instrumentsViewModel by viewModels<InstrumentPickerViewModel> { createFactory() }
 
-    private val adapter: ModelListAdapter = BinderFactory.builder()
-        .withEventHandler { _, item, view ->
-            handleItemClick(item, view)
+    private val adapter: ModelListAdapter = BinderFactory.newBuilder()
+        .setEventHandler { _: Any?, item: Any?, view: Any? ->
+            handleItemClick(item as InstrumentListItem, view as View)
         }
-        .withWireFactory(object : WireFactory {
+        .setWireFactory(object : WireFactory {
             // The enabled flag is read each time a binder is requested, not when the adapter is
             // built. Any class other than SampleItemBinder gets a SampleTitleWire.
             override fun binderFor(clazz: Class<*>): ViewBinder =
@@ -60,14 +60,14 @@ class InstrumentSelectionFragment : Fragment() {
                     SampleTitleWire()
                 }
         })
-        .withProperty(SampleListProperty())
-        .buildWithTemplate(SampleWireFactory())
+        .setNotifier(SampleListProperty())
+        .build(SampleWireFactory())
 
 
     private var binding: ListToolbarBinding? = null
 
     /**
-     * Valid only between onCreateView and l1; throws NullPointerException outside that window.
+     * Valid only between onCreateView and onDestroyView; throws NullPointerException outside that window.
      */
     private val rootBinding get() = binding!!
 
@@ -113,8 +113,8 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun clearTransitions() {
-        t2(null)
-        B2(null)
+        reenterTransition = null
+        exitTransition = null
     }
 
     /**
@@ -137,7 +137,7 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun configureActionBar(actionBar: ActionBar) {
-        actionBar.s(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun onFabClick(view: View) {
@@ -145,7 +145,7 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun submitList(list: List<InstrumentListItem>) {
-        adapter.setModels(list)
+        adapter.models = list
     }
 
     private fun applyPaddingInsets(
@@ -156,8 +156,8 @@ class InstrumentSelectionFragment : Fragment() {
         // Insets are added to the original padding, not the current padding, so repeated inset
         // passes do not stack. Top padding is left as is. Example: original bottom 8 plus inset 48
         // gives 56.
-        val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
-        val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+        val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val left = sideInsets.left + original.left
         val right = sideInsets.right + original.right
         val bottom = bottomInsets.bottom + original.bottom
@@ -170,7 +170,7 @@ class InstrumentSelectionFragment : Fragment() {
         v: View,
         windowInsets: WindowInsetsCompat
     ) {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // Throws ClassCastException if the parent does not supply MarginLayoutParams.
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -187,16 +187,14 @@ class InstrumentSelectionFragment : Fragment() {
     }
 
     private fun configureTransitions() {
-        t2(
+        reenterTransition =
             MaterialSharedAxis(
                 MaterialSharedAxis.Y, false
             )
-        )
-        B2(
+        exitTransition =
             MaterialSharedAxis(
                 MaterialSharedAxis.Y, true
             )
-        )
     }
 
     /**
@@ -219,30 +217,30 @@ class InstrumentSelectionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(rootBinding.toolbar, configure = { configureActionBar(this) })
+        ToolbarNavigator.setupToolbar(this, rootBinding.toolbar, true, { it: Any? -> configureActionBar(it as ActionBar) }, null, null)
 
         // The toolbar title is only replaced in chooser mode.
         if (selectionViewModel.enabled) {
-            rootBinding.toolbar.setTitle(E0(StringIds.selectInstrumentTitle))
+            rootBinding.toolbar.setTitle(getString(StringIds.selectInstrumentTitle))
         }
 
-        rootBinding.instrumentsRecyclerView.adapter = adapter
+        rootBinding.list.adapter = adapter
 
-        rootBinding.fabAddInstrument.setOnClickListener(::onFabClick)
+        rootBinding.addButton.setOnClickListener(::onFabClick)
 
         // Bound to the view lifecycle, so updates stop before binding is cleared.
         instrumentsViewModel.items.observe(viewLifecycleOwner) { submitList(it) }
 
-        InsetsPaddingApplier.applyInsets(rootBinding.instrumentsRecyclerView) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(rootBinding.list) { v, windowInsets, original ->
             applyPaddingInsets(v, windowInsets, original)
         }
 
-        val fab = rootBinding.fabAddInstrument
+        val fab = rootBinding.addButton
         // Base margins are captured once, before any insets, so each pass works from them.
         // Example: 16 plus inset 24 gives 40 every time. Falls back to 0 without margin params.
         val bottomBase = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         val rightBase = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
-        InsetsPaddingApplier.applyInsets(fab) { v, windowInsets, _ ->
+        InsetsPaddingApplier.instance.applyInsets(fab) { v, windowInsets, _ ->
             applyMarginInsets(bottomBase, rightBase, v, windowInsets)
         }
     }
@@ -250,8 +248,8 @@ class InstrumentSelectionFragment : Fragment() {
     /**
      * rootBinding throws after this point.
      */
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 }
