@@ -21,5 +21,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.obraria.musiciankit.pearlets.theory");
     addMapper("com.obraria.musiciankit.preferences");
     addMapper("com.obraria.musiciankit.upgrade");
+    addMapper("app.tempo");
   }
 }
