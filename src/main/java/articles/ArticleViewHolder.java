@@ -1,6 +1,6 @@
 package articles;
 
-import app.articles.Article;
+import model.Article;
 import app.ids.ViewIds;
 
 import android.view.View;

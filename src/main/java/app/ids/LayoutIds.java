@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Layout ids. Each field is named after its own value. They are not final, so they cannot serve as
  * switch case labels.
@@ -23,4 +25,11 @@ public abstract class LayoutIds {
     public static int layoutId7f0d00e8 = 0x7f0d00e8;
     public static int layoutId7f0d013d = 0x7f0d013d;
 
+    public static int activityArticleDetail = R.layout.activity_article_detail;
+    public static int activityArticleList = R.layout.activity_article_list;
+    public static int articleItem = R.layout.article_item;
+    public static int fragmentArticleDetail = R.layout.fragment_article_detail;
+    public static int fragmentArticleDetailFallback = R.layout.fragment_article_detail_fallback;
+    public static int fragmentArticleList = R.layout.fragment_article_list;
+    public static int fragmentArticleListTwoPane = R.layout.fragment_article_list_two_pane;
 }

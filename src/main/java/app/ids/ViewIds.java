@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.obraria.musiciankit.R;
+
 /**
  * View ids. Each field is named after its own hex value. The fields are static but not final, so
  * assigning one changes it for every reader, and switch statements cannot use them as case labels.
@@ -40,4 +42,14 @@ public abstract class ViewIds {
     public static int viewId7f0a02db = 0x7f0a02db;
     public static int viewId7f0a0321 = 0x7f0a0321;
     public static int viewId7f0a03b2 = 0x7f0a03b2;
+    public static int articleDetailContainer = R.id.articleDetailContainer;
+    public static int articleListContainer = R.id.articleListContainer;
+    public static int collapsingToolbar = R.id.collapsingToolbar;
+    public static int errorView = R.id.errorView;
+    public static int progressBar = R.id.progressBar;
+    public static int recyclerView = R.id.recyclerView;
+    public static int retryButton = R.id.retryButton;
+    public static int title = R.id.title;
+    public static int toolbar = R.id.toolbar;
+    public static int webView = R.id.webView;
 }

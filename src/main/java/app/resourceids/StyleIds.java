@@ -185,4 +185,5 @@ public abstract class StyleIds {
     public static int id7f1405a2 = 2132018594;
     public static int continueFirstPageText = R.string.continueFirstPageText;
     public static int continueLastPageText = R.string.continueLastPageText;
+    public static int articlesTitle = R.string.articlesTitle;
 }

@@ -41,7 +41,7 @@ class ArticleDetailFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // lateinit, so onActivityCreated depends on this having run first.
-    this.webView = view.findViewById(ViewIds.webView)
+    this.webView = view.findViewById<WebView>(ViewIds.webView)!!
     this.progressBar = view.findViewById(ViewIds.progressBar)
     this.errorView = view.findViewById(ViewIds.errorView)
 
@@ -102,7 +102,7 @@ class ArticleDetailFragment : Fragment() {
 
     // Only horizontal margins are applied. For example, a 48px left cutout gives leftMargin = 48,
     // and top and bottom stay unchanged.
-    InsetsPaddingApplier.applyInsets(webView, ::applyWindowInsets)
+    InsetsPaddingApplier.instance.applyInsets(webView, ::applyWindowInsets)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

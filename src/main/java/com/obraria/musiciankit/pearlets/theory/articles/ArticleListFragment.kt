@@ -105,14 +105,14 @@ class ArticleListFragment : Fragment() {
       val actionBar = activity.supportActionBar
       actionBar?.setDisplayHomeAsUpEnabled(true)
 
-      val collapsingToolbarLayout: CollapsingToolbarLayout = view.findViewById(ViewIds.collapsingToolbar)
+      val collapsingToolbarLayout: CollapsingToolbarLayout = view.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)!!
       collapsingToolbarLayout.title = getString(StyleIds.articlesTitle)
 
-      val toolbar: Toolbar = view.findViewById(ViewIds.toolbar)
+      val toolbar: Toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)!!
       toolbar.title = getString(StyleIds.articlesTitle)
     }
 
-    recyclerView = view.findViewById(ViewIds.recyclerView)
+    recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)!!
     recyclerView.layoutManager = LinearLayoutManager(this.activity, LinearLayout.VERTICAL, false)
 
     // Restore the previously serialized activated item position.

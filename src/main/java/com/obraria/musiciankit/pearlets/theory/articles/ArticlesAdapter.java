@@ -84,7 +84,7 @@ public final class ArticlesAdapter extends RecyclerView.Adapter {
     }
 
     private static final void handleItemClick(ArticleViewHolder holder, ArticlesAdapter adapter, View it) {
-        final int position = holder.k();
+        final int position = holder.getBindingAdapterPosition();
         // A holder reporting -1 has no usable position, so the click is dropped before any list
         // access.
         if (position == -1) {
