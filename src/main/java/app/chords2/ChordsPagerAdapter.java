@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import app.resourceids.StyleIds;
 import app.ids.StringIds;
 
-import c9.TheoryPageFragment;
+import theorypage.TheoryPageFragment;
 
 /**
  * English-side chord pager: three theory articles followed by the chord list.

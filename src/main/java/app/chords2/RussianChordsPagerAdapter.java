@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.resourceids.StyleIds;
 
-import c9.TheoryPageFragment;
+import theorypage.TheoryPageFragment;
 
 /**
  * Russian-side chord pager: four theory articles with fixed asset paths, followed by the chord

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Dimension resource ids, held in static fields that are not final.
  */
@@ -12,4 +14,5 @@ public abstract class DimenIds {
 
     public static int dimenId7f07038a = 0x7f07038a;
 
+    public static int pageMargin = R.dimen.pageMargin;
 }

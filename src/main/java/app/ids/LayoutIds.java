@@ -32,4 +32,6 @@ public abstract class LayoutIds {
     public static int fragmentArticleDetailFallback = R.layout.fragment_article_detail_fallback;
     public static int fragmentArticleList = R.layout.fragment_article_list;
     public static int fragmentArticleListTwoPane = R.layout.fragment_article_list_two_pane;
+    public static int activityTheory = R.layout.activity_theory;
+    public static int chordsTheoryActivity = R.layout.chords_theory_activity;
 }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.obraria.musiciankit.R;
+
 /**
  * String resource ids. Each field is named after its own value, and none is final.
  */
@@ -13,4 +15,8 @@ public abstract class StringIds {
     public static int stringId7f140082 = 0x7f140082;
     public static int stringId7f140083 = 0x7f140083;
 
+    public static int intervalsTheoryPage = R.string.intervalsTheoryPage;
+    public static int rhythmTheoryPage = R.string.rhythmTheoryPage;
+    public static int scalesMainPage = R.string.scalesMainPage;
+    public static int scalesExtraPage = R.string.scalesExtraPage;
 }

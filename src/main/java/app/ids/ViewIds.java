@@ -52,4 +52,7 @@ public abstract class ViewIds {
     public static int title = R.id.title;
     public static int toolbar = R.id.toolbar;
     public static int webView = R.id.webView;
+    public static int root = R.id.root;
+    public static int pager = R.id.pager;
+    public static int tabs = R.id.tabs;
 }

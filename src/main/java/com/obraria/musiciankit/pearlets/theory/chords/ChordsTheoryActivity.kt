@@ -71,7 +71,7 @@ class ChordsTheoryActivity : AppCompatActivity() {
         android.R.id.home -> {
             // Home opens the default tab instead of finishing, and returns true to consume the
             // event.
-            MainTabNavigator.openDefaultTab(this)
+            MainTabNavigator.INSTANCE.openDefaultTab(this)
             true
         }
         else -> super.onOptionsItemSelected(item)

@@ -63,7 +63,7 @@ class RhythmTheoryActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             // Up opens the second main tab, not the default one.
-            MainTabNavigator.openSecondTab(this)
+            MainTabNavigator.INSTANCE.openSecondTab(this)
             true
         } else {
             super.onOptionsItemSelected(item)

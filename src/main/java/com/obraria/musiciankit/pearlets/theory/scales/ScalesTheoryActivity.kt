@@ -63,7 +63,7 @@ class ScalesTheoryActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             // Up opens the default main tab instead of just finishing this activity.
-            MainTabNavigator.openDefaultTab(this)
+            MainTabNavigator.INSTANCE.openDefaultTab(this)
             true
         } else {
             super.onOptionsItemSelected(item)
