@@ -34,4 +34,5 @@ public abstract class LayoutIds {
     public static int fragmentArticleListTwoPane = R.layout.fragment_article_list_two_pane;
     public static int activityTheory = R.layout.activity_theory;
     public static int chordsTheoryActivity = R.layout.chords_theory_activity;
+    public static int chordInfoItem = R.layout.chord_info_item;
 }

@@ -55,4 +55,8 @@ public abstract class ViewIds {
     public static int root = R.id.root;
     public static int pager = R.id.pager;
     public static int tabs = R.id.tabs;
+    public static int stepNumber = R.id.stepNumber;
+    public static int stepName = R.id.stepName;
+    public static int stepNote = R.id.stepNote;
+    public static int relativeValue = R.id.relativeValue;
 }

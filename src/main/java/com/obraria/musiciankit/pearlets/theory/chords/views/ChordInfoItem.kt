@@ -25,9 +25,9 @@ class ChordInfoItem @JvmOverloads constructor(
         // Inflated with attachToRoot true so the layout's views become children of this view. The
         // lookups below only work after this call.
         LayoutInflater.from(context).inflate(LayoutIds.chordInfoItem, this, true)
-        stepNumber = findViewById(ViewIds.stepNumber)
-        stepName = findViewById(ViewIds.stepName)
-        stepNote = findViewById(ViewIds.stepNote)
-        relativeValue = findViewById(ViewIds.relativeValue)
+        stepNumber = findViewById<TextView>(ViewIds.stepNumber)!!
+        stepName = findViewById<TextView>(ViewIds.stepName)!!
+        stepNote = findViewById<TextView>(ViewIds.stepNote)!!
+        relativeValue = findViewById<TextView>(ViewIds.relativeValue)!!
     }
 }
