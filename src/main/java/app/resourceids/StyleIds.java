@@ -197,4 +197,5 @@ public abstract class StyleIds {
     public static int jazzPianoName = R.string.jazzPianoName;
     public static int honkyTonkPianoName = R.string.honkyTonkPianoName;
     public static int midiName = R.string.midiName;
+    public static int articlesTitle = R.string.articlesTitle;
 }
