@@ -34,7 +34,7 @@ class DailyStatisticsRepository(
         val aggregatedFacts: AggregatedFacts,
     )
 
-    private val repository :CompletionFactRepository= AppComponentFactory.from(context).completionFactRepository()
+    private val repository :CompletionFactRepository= AppComponentFactory.instance.createComponent(context).completionFactRepository()
 
     fun observeDayStatistics(date: Long): Flow<DayStatisticsData> {
         val dateFrom = startOfDay(date).time
@@ -44,18 +44,18 @@ class DailyStatisticsRepository(
          * The offline path keeps emitting as stored facts change. The other path emits one
          * snapshot and completes.
          */
-        return if(AppComponentFactory.isOfflineAllowed(context)) {
-            repository.observeFacts(dateFrom, dateTo).map { singleDateFacts ->
+        return if(AppComponentFactory.instance.isOfflineAllowed(context)) {
+            repository.observeRange(dateFrom, dateTo).map { singleDateFacts ->
                 singleDateFacts.toDayStatistics()
             }
         } else flow {
             // The summary is looked up by the start-of-day instant only. A null summary yields
             // zeros and an empty list.
-            val periodSummary = repository.getPeriodSummary(dateFrom)
-            val points = periodSummary?.points() ?: 0L
-            val time = periodSummary?.time() ?: 0L
-            val exercises = periodSummary?.exercises() ?: 0
-            val facts = periodSummary?.facts() ?: emptyList()
+            val periodSummary = repository.loadDayStats(dateFrom)
+            val points = periodSummary?.points ?: 0L
+            val time = periodSummary?.duration ?: 0L
+            val exercises = periodSummary?.exercisesCount ?: 0
+            val facts = periodSummary?.exercises ?: emptyList()
 
             emit(DayStatisticsData(points, time, exercises, facts))
         }
@@ -68,16 +68,16 @@ class DailyStatisticsRepository(
             val dateFrom = startOfDay(daysBack).time
             val dateTo = endOfDay(daysBack).time
 
-            if(AppComponentFactory.isOfflineAllowed(context)) {
-                repository.observeFacts(dateFrom, dateTo).map { dayFacts ->
+            if(AppComponentFactory.instance.isOfflineAllowed(context)) {
+                repository.observeRange(dateFrom, dateTo).map { dayFacts ->
                     dayFacts.toAggregatedFacts()
                 }.map { aggregatedFacts -> DayInfo(daysBack, dateFrom, aggregatedFacts) }
             } else {
-                repository.observeCompletionFact(dateFrom).map { completionFact ->
+                repository.observeDayTotals(dateFrom).map { completionFact ->
                     AggregatedFacts(
-                        points= completionFact?.points() ?: 0L,
-                        time= completionFact?.time() ?: 0L,
-                        exercises= completionFact?.exercises() ?: 0
+                        points= completionFact?.overallScore ?: 0L,
+                        time= completionFact?.overallPracticed ?: 0L,
+                        exercises= completionFact?.exercisesCompleted ?: 0
                     )
                 }.map { aggregatedFacts -> DayInfo(daysBack, dateFrom, aggregatedFacts) }
             }
@@ -87,8 +87,8 @@ class DailyStatisticsRepository(
 
     private fun List<FactSummary>.toDayStatistics(): DayStatisticsData {
         return DayStatisticsData(
-            points = sumOf { it.points() },
-            time = sumOf { it.time() },
+            points = sumOf { it.points },
+            time = sumOf { it.duration },
             exercises = size,
             facts = this
         )
@@ -96,8 +96,8 @@ class DailyStatisticsRepository(
 
     private fun List<FactSummary>.toAggregatedFacts(): AggregatedFacts {
         return AggregatedFacts(
-            points = sumOf { it.points() },
-            time = sumOf { it.time() },
+            points = sumOf { it.points },
+            time = sumOf { it.duration },
             exercises = size
         )
     }

@@ -19,13 +19,13 @@ import com.obraria.musiciankit.database.model.StreakEventStatus
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
 import app.beldedor.BeldeDorProvider
-import com.obraria.musiciankit.pearlets.dashboard.data.DailyGoalDataProvider
-import com.obraria.musiciankit.pearlets.dashboard.data.DailyGoalsRepository
-import com.obraria.musiciankit.pearlets.dashboard.model.DashboardCardModel
+import app.beldedor.DailyStatisticsRepository as DailyGoalDataProvider
+import app.beldedor.GoalsStore as DailyGoalsRepository
+import app.home.cards.HomeCard as DashboardCardModel
 import app.home.cards.DashboardCards
 import app.home.cards.Goal
 import app.home.cards.GoalType
-import exercises.ExerciseItemsRepository
+import app.exercise.repository.ExerciseItemRepository as ExerciseItemsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import streakdata.Progress
+import app.progress.data.model.Progress
 import streaks.DashboardCardsProvider
 import java.util.Calendar
 
@@ -44,9 +44,9 @@ class DashboardViewModel(application: Application,
                         
     : AndroidViewModel(application) {
 
-    private val exerciseItemSubject = SingleLiveEvent<ExerciseItem>()
+    private val exerciseItemSubject = SingleLiveEvent()
 
-    private val streakSubject = SingleLiveEvent<Int>()
+    private val streakSubject = SingleLiveEvent()
 
     private val goalsDataProvider = BeldeDorProvider(application)
     private val dayInfoProvider = DailyGoalDataProvider(application)
@@ -56,7 +56,7 @@ class DashboardViewModel(application: Application,
     private val streakTextFormatter = DateLabelFormatter(application)
 
     private val exerciseItemRepository: ExerciseItemsRepository =
-        AppComponentFactory.getInstance(application).exerciseItemRepository
+        AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
 
     private val goalsSettingsRepository = DailyGoalsRepository(application)
 
@@ -79,7 +79,7 @@ class DashboardViewModel(application: Application,
         createCardsFlow()
             .asLiveData()
 
-    val goalsLiveData: LiveData<DashboardCardModel.GoalsCardItf> =
+    val goalsLiveData: LiveData<DashboardCardModel.GoalCard> =
         createGoalsFlow()
             .asLiveData()
 
@@ -115,9 +115,9 @@ class DashboardViewModel(application: Application,
             when (dailyExercisesState) {
                 is DailyEntryState.Present -> {
                     items.add(DashboardCardModel.PelleRelCard(
-                        dailyEntryId = dailyExercisesState.dailyEntryId,
-                        completed = dailyExercisesState.isCompleted,
-                        exerciseId = dailyExercisesState.exerciseId
+                        dailyExercisesState.dailyEntryId,
+                        dailyExercisesState.isCompleted,
+                        dailyExercisesState.exerciseId
                     ))
                 }
                 is DailyEntryState.Empty -> {
@@ -129,13 +129,13 @@ class DashboardViewModel(application: Application,
                 is BeldeDorProvider.ContinueState.Present -> {
                     items.add(
                         DashboardCardModel.ContinueCard(
-                            imageRes = continueState.iconResId,
-                            title = continueState.name,
-                            continueItemId = continueState.id
+                            continueState.iconResId,
+                            continueState.name,
+                            continueState.id
                         )
                     )
                 }
-                is BeldeDorProvider.ContinueState.Empty -> {
+                is BeldeDorProvider.ContinueState.Absent -> {
                     // do nothing
                 }
             }
@@ -158,9 +158,9 @@ class DashboardViewModel(application: Application,
             when (dailyExercisesState) {
                 is DailyEntryState.Present -> {
                     items.add(DashboardCardModel.PelleRelCard(
-                        dailyEntryId = dailyExercisesState.dailyEntryId,
-                        completed = dailyExercisesState.isCompleted,
-                        exerciseId = dailyExercisesState.exerciseId
+                        dailyExercisesState.dailyEntryId,
+                        dailyExercisesState.isCompleted,
+                        dailyExercisesState.exerciseId
                     ))
                 }
                 is DailyEntryState.Empty -> {
@@ -172,13 +172,13 @@ class DashboardViewModel(application: Application,
                 is BeldeDorProvider.ContinueState.Present -> {
                     items.add(
                         DashboardCardModel.ContinueCard(
-                            imageRes = continueState.iconResId,
-                            title = continueState.name,
-                            continueItemId = continueState.id
+                            continueState.iconResId,
+                            continueState.name,
+                            continueState.id
                         )
                     )
                 }
-                is BeldeDorProvider.ContinueState.Empty -> {
+                is BeldeDorProvider.ContinueState.Absent -> {
                     // do nothing
                 }
             }
@@ -189,7 +189,7 @@ class DashboardViewModel(application: Application,
         }
     }
 
-    private fun createGoalsFlow(): Flow<DashboardCardModel.GoalsCardItf> {
+    private fun createGoalsFlow(): Flow<DashboardCardModel.GoalCard> {
         val goalsFlow = combine(
             goalsSettingsRepository.observeSettings(),
             dayInfoProvider.observeDayInfos(streakCounter),
@@ -200,8 +200,8 @@ class DashboardViewModel(application: Application,
         // Runs before the first combined value, so the loading card can be shown while both
         // sources are still silent.
         return goalsFlow.onStart {
-            if (!AppComponentFactory.isOfflineAllowed(getApplication<Application>())) {
-                emit(DashboardCardModel.GoalsLoadingCard)
+            if (!AppComponentFactory.instance.isOfflineAllowed(getApplication<Application>())) {
+                emit(DashboardCardModel.GoalsLoadingCard.instance)
             }
         }
     }
@@ -217,30 +217,30 @@ class DashboardViewModel(application: Application,
     }
 
     private fun createCourseFlow(): Flow<Boolean> {
-        return courseRepository.observeCourses()
+        return courseRepository.observeCourses() as Flow<Boolean>
     }
 
     private fun createGoalsCard(
         goalsSettings: DailyGoalsRepository.GoalsSettings,
         dayInfo: DailyGoalDataProvider.DayInfo
-    ): DashboardCardModel.GoalsCardItf {
+    ): DashboardCardModel.GoalCard {
         val dayInfoFacts = dayInfo.aggregatedFacts
         val pointsGoal = Goal(
-            progress = dayInfoFacts.points,
-            target = goalsSettings.points,
-            goalType = GoalType.Points
+            dayInfoFacts.points,
+            goalsSettings.points,
+            GoalType.Points
         )
 
         val timeGoal = Goal(
-            progress = dayInfoFacts.time,
-            target = goalsSettings.time,
-            goalType = GoalType.Time
+            dayInfoFacts.time,
+            goalsSettings.time,
+            GoalType.Time
         )
 
         val exerciseGoal = Goal(
-            progress = dayInfoFacts.exercises,
-            target = goalsSettings.exercises,
-            goalType = GoalType.Exercises
+            dayInfoFacts.exercises,
+            goalsSettings.exercises,
+            GoalType.Exercises
         )
 
         // A positive daysBack sets reversedTime. The value follows streakCounter through
@@ -251,25 +251,25 @@ class DashboardViewModel(application: Application,
         // example, Time as primary gives time, points, exercises.
         return when (goalsSettings.primary) {
             GoalType.Points -> DashboardCardModel.GoalsCard(
-                activeGoal = pointsGoal,
-                secondGoal = exerciseGoal,
-                thirdGoal = timeGoal,
-                timeText = dateText,
-                reversedTime = streakDay > 0
+                pointsGoal,
+                exerciseGoal,
+                timeGoal,
+                dateText,
+                streakDay > 0
             )
             GoalType.Exercises -> DashboardCardModel.GoalsCard(
-                activeGoal = exerciseGoal,
-                secondGoal = pointsGoal,
-                thirdGoal = timeGoal,
-                timeText = dateText,
-                reversedTime = streakDay > 0
+                exerciseGoal,
+                pointsGoal,
+                timeGoal,
+                dateText,
+                streakDay > 0
             )
             GoalType.Time -> DashboardCardModel.GoalsCard(
-                activeGoal = timeGoal,
-                secondGoal = pointsGoal,
-                thirdGoal = exerciseGoal,
-                timeText = dateText,
-                reversedTime = streakDay > 0
+                timeGoal,
+                pointsGoal,
+                exerciseGoal,
+                dateText,
+                streakDay > 0
             )
         }
     }
@@ -291,17 +291,17 @@ class DashboardViewModel(application: Application,
             StyleIds.theory), DashboardCardModel.ExercisesCard.ExerciseType.Theory))
         
         if (isLanguageSupported() && coursesAvailable) {
-            cards.add(DashboardCardModel.GuidedCoursesCard)
+            cards.add(DashboardCardModel.GuidedCoursesCard.instance)
         }
 
-        cards.add(DashboardCardModel.StatisticsCard)
+        cards.add(DashboardCardModel.StatisticsCard.instance)
 
         if (isAppStoreAvailable()) {
-            cards.add(DashboardCardModel.ClefsCard)
+            cards.add(DashboardCardModel.ClefsCard.instance)
         }
 
-        cards.add(DashboardCardModel.AchievementsLeaderboardsCard)
-        cards.add(DashboardCardModel.SettingsCard)
+        cards.add(DashboardCardModel.AchievementsLeaderboardsCard.instance)
+        cards.add(DashboardCardModel.SettingsCard.instance)
 
         return cards
     }
@@ -312,22 +312,24 @@ class DashboardViewModel(application: Application,
         }
         return when (this.status) {
             StreakEventStatus.ACTIVE -> {
-                StreakCard(this.count, isToday(this.eventTime), is3PmPassed(this.eventTime))
+                StreakCard(this.count, isToday(this.timestamp), is3PmPassed(this.timestamp))
             }
             StreakEventStatus.FROZEN -> {
                 // A frozen streak never counts as today, whatever its event time.
-                StreakCard(this.count, isToday = false, is3PmPassed(this.eventTime))
+                StreakCard(this.count, isToday = false, is3PmPassed(this.timestamp))
             }
             else -> null
         }
     }
 
-    fun getExerciseItemLiveData(): SingleLiveEvent<ExerciseItem> {
-        return exerciseItemSubject
+    fun getExerciseItemSubject(): LiveData<ExerciseItem> {
+        @Suppress("UNCHECKED_CAST")
+        return exerciseItemSubject as LiveData<ExerciseItem>
     }
 
-    fun getStreakLostLiveData(): LiveData<Int> {
-        return streakSubject
+    fun getStreakSubject(): LiveData<Int> {
+        @Suppress("UNCHECKED_CAST")
+        return streakSubject as LiveData<Int>
     }
 
     fun loadExerciseItem(exerciseId: EntityId): Job {

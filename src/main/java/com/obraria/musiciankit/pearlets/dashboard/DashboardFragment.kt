@@ -40,7 +40,7 @@ import app.session.SessionHolder
 import app.settings.AppPrefs
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.model.ExerciseItem
-import com.obraria.musiciankit.pearlets.dashboard.model.DashboardModel
+import app.home.cards.DashboardCards as DashboardModel
 import app.home.cards.HomeCard
 import com.google.android.material.transition.MaterialSharedAxis
 import goalview.ViewBindingFragment
@@ -220,11 +220,11 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         val title = parent.findViewById<TextView>(R.id.title)
         val icon = parent.findViewById<AppCompatImageView>(R.id.icon)
 
-        title.text = streakActionItem.days.toString()
+        title.text = streakActionItem.count.toString()
 
         // An active streak tints both the icon and the day count. An inactive one tints only the
         // icon white and keeps the text's default color.
-        if (streakActionItem.isActive) {
+        if (streakActionItem.isToday) {
             val stateList = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.streak_active, null))
             icon.imageTintList = stateList
             title.setTextColor(stateList)
@@ -326,10 +326,10 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
     }
 
     private fun onModelLoaded(model: DashboardModel) {
-        adapter.setModels(model.cards)
+        adapter.setModels(model.items)
         // The session starts on the first non-empty card list. The takeIf check keeps later loads
         // from starting it again.
-        if (model.cards.isNotEmpty()) {
+        if (model.items.isNotEmpty()) {
             (requireActivity() as? SessionHolder)?.session?.takeIf { !it.isStarted() }?.start()
         }
     }
