@@ -17,7 +17,7 @@ class ExerciseCatalog constructor(context: Context, private val layoutProvider: 
     private val exerciseRepository = AppComponentFactory.instance.createComponent(context).store
 
     init {
-        this.productInventory = PromoWindows.getAppComponent(context).appComponents()
+        this.productInventory = PromoWindows.getAppComponent(context).appComponents
     }
 
     /**

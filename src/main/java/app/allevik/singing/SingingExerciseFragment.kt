@@ -62,7 +62,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ViewIds.vocal_range_settings) {
-            PromoWindows.getAppComponent(requireActivity()).navigator()
+            PromoWindows.getAppComponent(requireActivity()).navigator
                     .openVocalRangeChooser(requireActivity(), false)
         }
         // Falls through to super even after opening the chooser, so super's result is what is

@@ -157,7 +157,7 @@ class CircleOfFifthsActivity : BaseActivity() {
                 return true
             }
             id == ViewIds.help -> {
-                PromoWindows.getAppComponent(this).helpNavigator().openHelp(this, HelpArticle.COF)
+                PromoWindows.getAppComponent(this).navigator.openHelp(this, HelpArticle.COF)
                 return true
             }
         }

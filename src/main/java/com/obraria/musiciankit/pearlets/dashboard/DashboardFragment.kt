@@ -67,7 +67,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
      * This is looked up on every access and needs an attached context.
      */
     private val appNavigator: AppNavigator
-    get() = PromoWindows.getAppComponent(requireContext()).appNavigator
+    get() = PromoWindows.getAppComponent(requireContext()).navigator
 
     private val adapter: ModelListAdapter = BinderFactory.newBuilder()
             .onEvent { type, info, itemView -> handleCardClick(type, info, itemView) }

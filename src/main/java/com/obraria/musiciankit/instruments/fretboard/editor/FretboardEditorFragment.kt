@@ -145,7 +145,7 @@ class FretboardEditorFragment : Fragment() {
                 .setTitle(R.string.fretboard_editor_upgrade_dialog_title)
                 .setMessage(R.string.fretboard_editor_upgrade_dialog_msg)
                 .setPositiveButton(R.string.fretboard_editor_upgrade_dialog_upgrade) { _, _ ->
-                    PromoWindows.getAppComponent(requireContext()).appNavigator
+                    PromoWindows.getAppComponent(requireContext()).navigator
                         .openUpgradeStore(requireContext(), IabProduct.IAB_FULL_CUSTOM.sku)
                 }
                 .setNegativeButton(R.string.cancel, null)

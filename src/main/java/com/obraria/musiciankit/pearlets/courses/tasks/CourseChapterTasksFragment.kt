@@ -111,7 +111,7 @@ class CourseChapterTasksFragment : Fragment() {
     }
 
     private fun showExercise(exerciseItem: ExerciseItem) {
-        PromoWindows.getAppComponent(requireContext()).exerciseNavigator()
+        PromoWindows.getAppComponent(requireContext()).navigator
             .openExerciseItem(requireActivity(), exerciseItem, false)
     }
 

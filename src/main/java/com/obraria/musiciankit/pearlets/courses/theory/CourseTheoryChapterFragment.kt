@@ -81,7 +81,7 @@ class CourseTheoryChapterFragment : Fragment() {
     }
 
     private fun openExerciseItem(exerciseItem: ExerciseItem) {
-        val navigator = PromoWindows.getAppComponent(requireContext()).navigator()
+        val navigator = PromoWindows.getAppComponent(requireContext()).navigator
         navigator.openExerciseItem(requireActivity(), exerciseItem, false)
     }
 

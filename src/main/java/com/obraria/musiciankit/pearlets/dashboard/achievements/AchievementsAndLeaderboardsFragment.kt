@@ -14,7 +14,7 @@ import app.binding2.RecyclerToolbarBinding
 import app.lifecycle.observeNonNull
 import app.toolbar.setupToolbar
 import app.ui.cards.CardBinderFactory
-import com.obraria.musiciankit.MKApplication
+import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
 import presenter.BinderFactory
 
@@ -48,17 +48,17 @@ class AchievementsAndLeaderboardsFragment : Fragment() {
     private fun openAchievements() {
         // Throws if the fragment is no longer attached to an activity.
         val activity = requireActivity()
-        MKApplication.getAppComponent(activity).navigation.openAchievements(activity)
+        PromoWindows.getAppComponent(activity).navigator.openAchievements(activity)
     }
 
     private fun openLeaderboards() {
         val activity = requireActivity()
-        MKApplication.getAppComponent(activity).navigation.openLeaderboards(activity)
+        PromoWindows.getAppComponent(activity).navigator.openLeaderboards(activity)
     }
 
     private fun promptSignIn() {
         val activity = requireActivity()
-        MKApplication.getAppComponent(activity).navigation.openPlayGames(activity)
+        PromoWindows.getAppComponent(activity).navigator.openPlayGames(activity)
     }
 
     /**
