@@ -238,7 +238,7 @@ class DashboardViewModel(application: Application,
         )
 
         val exerciseGoal = Goal(
-            dayInfoFacts.exercises,
+            dayInfoFacts.exercises.toLong(),
             goalsSettings.exercises,
             GoalType.Exercises
         )
