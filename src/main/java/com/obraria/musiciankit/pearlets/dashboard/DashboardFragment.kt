@@ -34,7 +34,7 @@ import app.dashboard2.DashboardAnalytics
 import app.feed.ItemsProperty
 import app.feed.ModelFactory
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import app.listbinding.ModelListAdapter
 import app.session.SessionHolder
 import app.settings.AppPrefs
@@ -70,15 +70,15 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
     get() = PromoWindows.getAppComponent(requireContext()).navigator
 
     private val adapter: ModelListAdapter = BinderFactory.newBuilder()
-            .onEvent { type, info, itemView -> handleCardClick(type, info, itemView) }
-            .itemsProperty(ItemsProperty())
-            .modelFactory(ModelFactory())
+            .setEventHandler { type: Any?, info: Any?, itemView: Any? -> handleCardClick(type as ViewEvent, info as HomeCard, itemView as View) }
+            .setNotifier(ItemsProperty())
+            .build(ModelFactory())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        InsetsPaddingApplier.apply {
-            applyInsets(binding.dashboardCardsRecycler) { v, insets, initialPadding ->
+        InsetsPaddingApplier.instance.apply {
+            applyInsets(binding.list) { v, insets, initialPadding ->
                 applyCardsInsets(v, insets, initialPadding)
             }
             binding.header?.root?.let {
@@ -90,7 +90,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
 
         // With the flag off, streakItem stays null and the menu never shows a streak item.
         if (AppPrefs.AbTestPrefs.getAbBool(requireActivity(), "streaks_enabled", false)) {
-            viewModel.getStreakCardLiveData().observe(viewLifecycleOwner) {
+            viewModel.streakCardLiveData.observe(viewLifecycleOwner) {
                 updateStreak(it)
             }
         }
@@ -132,7 +132,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         setHasOptionsMenu(true)
 
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
-        binding.dashboardCardsRecycler.adapter = adapter
+        binding.list.adapter = adapter
 
         val manager: GridLayoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -147,31 +147,31 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
             }
         }
 
-        binding.dashboardCardsRecycler.layoutManager = manager
+        binding.list.layoutManager = manager
 
-        createSwipeHelper().attachToRecyclerView(binding.dashboardCardsRecycler)
+        createSwipeHelper().attachToRecyclerView(binding.list)
         viewModel.getStreakSubject().observe(viewLifecycleOwner) { value -> handleStreakBroken(value) }
-        observeNonNull(this, viewModel.getExerciseItemSubject()) { exerciseItem -> openExercise(exerciseItem) }
+        observeNonNull(this, viewModel.getExerciseItemSubject()) { exerciseItem -> openExercise(exerciseItem as ExerciseItem) }
 
         // A layout with a header binds goals into that header, so it gets only the exercise cards.
         // Without a header, the full card list includes the goals card.
         if (binding.header == null) {
-            observeNonNull(this, viewModel.getDashboardCardsLiveData()) { onModelLoaded(it) }
+            observeNonNull(this, viewModel.dashboardCardsLiveData) { onModelLoaded(it as DashboardModel) }
         } else {
-            observeNonNull(this, viewModel.getExerciseCardsLiveData()) { onModelLoaded(it) }
+            observeNonNull(this, viewModel.exerciseCardsLiveData) { onModelLoaded(it as DashboardModel) }
         }
 
         binding.header?.let {
             it.actionButton.setOnClickListener { openPractice() }
             it.removeButton.setOnClickListener { onStreakLost() }
             it.addButton.setOnClickListener { onStreakSaved() }
-            observeNonNull(this, viewModel.getGoalsLiveData()) { goals -> handleRecommendation(it, goals) }
+            observeNonNull(this, viewModel.goalsLiveData) { goals -> handleRecommendation(it, goals as HomeCard.GoalCard) }
         }
 
         val feature = requireActivity().intent.getStringExtra(".EXTRA_OPEN_FEATURE")
         if ("theory" == feature) {
             val applicationComponent = PromoWindows.getAppComponent(requireActivity())
-            val activatable = applicationComponent.appNavigator
+            val activatable = applicationComponent.navigator
             activatable.openArticles(requireActivity())
             // The extra is removed so that a recreated activity, which keeps the same intent, does
             // not open the articles a second time.
@@ -326,7 +326,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
     }
 
     private fun onModelLoaded(model: DashboardModel) {
-        adapter.setModels(model.items)
+        adapter.models = model.items
         // The session starts on the first non-empty card list. The takeIf check keeps later loads
         // from starting it again.
         if (model.items.isNotEmpty()) {
@@ -415,7 +415,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
     ) {
         when (goal) {
             is HomeCard.GoalsCard -> DashboardGoalsBinder.bindGoals(binding, goal)
-            HomeCard.GoalsLoadingCard -> DashboardGoalsBinder.bindEmptyGoals(binding)
+            HomeCard.GoalsLoadingCard.instance -> DashboardGoalsBinder.bindEmptyGoals(binding)
         }
     }
 
