@@ -18,7 +18,7 @@ class BeldeDorProvider(private val context: Context) {
         return ContinueState.Present(
             model.exerciseId,
             model.name,
-            GarraTorIdMapper.getResourceId(model.categoryId))
+            GarraTorIdMapper.INSTANCE.getResourceId(model.categoryId))
     }
 
     /**
@@ -35,7 +35,7 @@ class BeldeDorProvider(private val context: Context) {
                 if (it == null) {
                     ContinueState.Absent
                 } else {
-                    toState(it)
+                    toState(it as PrivoTia)
                 }
             }
     }
