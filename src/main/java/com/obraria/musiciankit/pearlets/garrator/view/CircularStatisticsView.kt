@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.lifecycle.hide
-import app.lifecycle.show
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 import com.obraria.musiciankit.pearlets.garrator.R
 import kotlin.math.roundToInt
 
@@ -47,8 +47,8 @@ internal class CircularStatisticsView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.statistics_view, this, true)
 
-        percentageText = findViewById(R.id.percentage)
-        subtitle = findViewById(R.id.subtitle)
+        percentageText = findViewById<TextView>(R.id.percentage)!!
+        subtitle = findViewById<TextView>(R.id.subtitle)!!
 
         progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -102,9 +102,9 @@ internal class CircularStatisticsView @JvmOverloads constructor(
     private fun setSubtitle(title: String?) {
         if (title != null) {
             subtitle.text = title
-            percentageText.show()
+            show(percentageText)
         } else {
-            percentageText.hide()
+            hide(percentageText)
         }
     }
 

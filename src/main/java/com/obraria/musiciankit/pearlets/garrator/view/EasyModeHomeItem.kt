@@ -30,9 +30,9 @@ internal class EasyModeHomeItem @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.easy_mode_home_item_content, this, true)
         orientation = VERTICAL
 
-        title = findViewById(R.id.title)
-        image = findViewById(R.id.image)
-        badge = findViewById(R.id.badge)
+        title = findViewById<TextView>(R.id.title)!!
+        image = findViewById<ProgressImageView>(R.id.image)!!
+        badge = findViewById<TextView>(R.id.badge)!!
 
         // Shadow and clipping follow a circle inside the image's padding.
         image.outlineProvider = OvalOutlineProvider()

@@ -31,8 +31,8 @@ class GarraTorTooltipView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        title = findViewById(R.id.tooltip_title)
-        subtitle = findViewById(R.id.tooltip_subtitle)
-        closeButton = findViewById(R.id.button_remove)
+        title = findViewById<TextView>(R.id.tooltip_title)!!
+        subtitle = findViewById<TextView>(R.id.tooltip_subtitle)!!
+        closeButton = findViewById<View>(R.id.button_remove)!!
     }
 }
