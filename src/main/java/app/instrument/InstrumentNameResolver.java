@@ -28,11 +28,11 @@ public final class InstrumentNameResolver {
         String stringValue = instrument.getId().getStringValue();
         // Numeric ids differ from array positions: violin is "4" but reads index 2, bass4 is "2"
         // but reads index 3.
-        if (!StringsKt.equals$default(stringValue, "piano", false, 2, null) && !Intrinsics.areEqual(stringValue, "0")) {
-            if (!StringsKt.equals$default(stringValue, "guitar_standard", false, 2, null) && !Intrinsics.areEqual(stringValue, "1")) {
-                if (!StringsKt.equals$default(stringValue, "violin", false, 2, null) && !Intrinsics.areEqual(stringValue, "4")) {
-                    if (!StringsKt.equals$default(stringValue, "bass4", false, 2, null) && !Intrinsics.areEqual(stringValue, "2")) {
-                        if (!StringsKt.equals$default(stringValue, "bass5", false, 2, null) && !Intrinsics.areEqual(stringValue, "3")) {
+        if (!StringsKt.equals(stringValue, "piano", false) && !Intrinsics.areEqual(stringValue, "0")) {
+            if (!StringsKt.equals(stringValue, "guitar_standard", false) && !Intrinsics.areEqual(stringValue, "1")) {
+                if (!StringsKt.equals(stringValue, "violin", false) && !Intrinsics.areEqual(stringValue, "4")) {
+                    if (!StringsKt.equals(stringValue, "bass4", false) && !Intrinsics.areEqual(stringValue, "2")) {
+                        if (!StringsKt.equals(stringValue, "bass5", false) && !Intrinsics.areEqual(stringValue, "3")) {
                             // Unmatched ids, including custom instruments, fall back to the
                             // instrument's own name.
                             return instrument.getName();

@@ -3,7 +3,7 @@ package app.instrument2;
 import app.instrument.ClefType;
 import app.instrument.InstrumentNameResolver;
 import app.instrument.InstrumentType2;
-import app.instrument.SamplePack2;
+import app.instrument.SamplePack;
 import app.instrument.Tuning;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public abstract class DomainInstrumentMapper {
         String instrumentName = instrumentNameResolver.getInstrumentName(domainInstrument);
         InstrumentType2 type = domainInstrument.getType();
         ClefType preferredClef = domainInstrument.getPreferredClef();
-        SamplePack2 samplePack = SamplePack2.parser.parse(domainInstrument.getSamplePack());
+        SamplePack samplePack = SamplePack.Companion.fromPackId(domainInstrument.getSamplePack());
         boolean isCustom = domainInstrument.isCustom;
         DomainInstrumentFretboardConfig fretboardConfig = domainInstrument.getFretboardConfig();
         // An instrument without a fretboard config maps to a null tuning.

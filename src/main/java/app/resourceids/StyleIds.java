@@ -184,4 +184,8 @@ public abstract class StyleIds {
     public static int id7f1405a2 = 2132018594;
     public static int continueFirstPageText = R.string.continueFirstPageText;
     public static int continueLastPageText = R.string.continueLastPageText;
+    public static int classicPianoName = R.string.classicPianoName;
+    public static int jazzPianoName = R.string.jazzPianoName;
+    public static int honkyTonkPianoName = R.string.honkyTonkPianoName;
+    public static int midiName = R.string.midiName;
 }

@@ -6,11 +6,11 @@ import androidx.annotation.Keep
 import app.instrument.ClefType
 import app.instrument.ConfiguredTuning
 import app.instrument.InstrumentType2
-import app.instrument.SamplePack2
+import app.instrument.SamplePack
 import app.instrument.StandardTuning
 import app.instrument.Tuning
 import app.instrument.ViolinTuning
-import app.midi.MidiInstrument
+import app.record.type.InstrumentType2 as MidiInstrument
 import app.settings.NoteRange
 import com.obraria.musiciankit.model.EntityId
 
@@ -21,7 +21,7 @@ data class AudioInstrument(
     val name: String,
     val type: InstrumentType2,
     val preferredClef: ClefType?,
-    val samplePack: SamplePack2,
+    val samplePack: SamplePack,
     val isCustom: Boolean,
     val tuning: Tuning? = null
 ) : Parcelable {
@@ -39,7 +39,7 @@ data class AudioInstrument(
             name = "piano",
             type = InstrumentType2.Keyboard,
             preferredClef = ClefType.Default,
-            samplePack = SamplePack2.None,
+            samplePack = SamplePack.None,
             isCustom = false
         )
 
@@ -72,9 +72,9 @@ data class AudioInstrument(
             // instrument.
             return when (type) {
                 InstrumentType2.Keyboard -> MidiInstrument.ACOUSTIC_GRAND_PIANO
-                InstrumentType2.Guitar -> MidiInstrument.SteelStrGuitar
-                InstrumentType2.BassGuitar -> MidiInstrument.Acou_Bass
-                InstrumentType2.Violin -> MidiInstrument.Violin
+                InstrumentType2.Guitar -> MidiInstrument.ACOUSTIC_GUITAR_STEEL
+                InstrumentType2.BassGuitar -> MidiInstrument.ACOUSTIC_BASS
+                InstrumentType2.Violin -> MidiInstrument.VIOLIN
             }
         }
 
@@ -114,7 +114,7 @@ data class AudioInstrument(
                 parcel.readString()!!,
                 InstrumentType2.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else ClefType.valueOf(parcel.readString()!!),
-                SamplePack2.valueOf(parcel.readString()!!),
+                SamplePack.valueOf(parcel.readString()!!),
                 parcel.readInt() != 0,
                 if (parcel.readInt() != 0) Tuning.CREATOR.createFromParcel(parcel) else null
             )

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.obraria.musiciankit.util.notenames.SortOrderCalculator;
 import com.obraria.musiciankit.settings.NoteRange;
 
+import app.music.theory.IntervalUtils;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -231,7 +233,7 @@ public final class Note implements Parcelable, Comparable<Note> {
      * semitones, so the accidental is 4 - (3 - 0) = 1, giving G#.
      */
     public Note transposeUpDiatonic(byte interval) {
-        byte intervalSteps = (byte) (Intervals.getSteps(interval) - 1);
+        byte intervalSteps = (byte) (IntervalUtils.degree(interval) - 1);
         byte relativeLetter = letter;
         byte relativeAccidental = this.accidental;
         byte newOctave = octave;
@@ -249,7 +251,7 @@ public final class Note implements Parcelable, Comparable<Note> {
             i %= STEP_SIZES.length;
         }
 
-        relativeAccidental = (byte) (Intervals.getSemitones(interval) - (byte) (semitones - relativeAccidental));
+        relativeAccidental = (byte) (IntervalUtils.semitones(interval) - (byte) (semitones - relativeAccidental));
 
         return new Note((byte)i, relativeAccidental, newOctave);
     }
@@ -260,7 +262,7 @@ public final class Note implements Parcelable, Comparable<Note> {
      * giving C.
      */
     public Note transposeDownDiatonic(byte interval) {
-        byte intervalSteps = (byte) (Intervals.getSteps(interval) - 1);
+        byte intervalSteps = (byte) (IntervalUtils.degree(interval) - 1);
         byte relativeLetter = letter;
         byte relativeAccidental = this.accidental;
         byte newOctave = this.octave;
@@ -281,7 +283,7 @@ public final class Note implements Parcelable, Comparable<Note> {
             i = (i + STEP_SIZES.length) % STEP_SIZES.length;
         }
 
-        relativeAccidental = (byte) ((byte) (semitones + relativeAccidental) - Intervals.getSemitones(interval));
+        relativeAccidental = (byte) ((byte) (semitones + relativeAccidental) - IntervalUtils.semitones(interval));
 
         return new Note((byte)i, relativeAccidental, newOctave);
     }

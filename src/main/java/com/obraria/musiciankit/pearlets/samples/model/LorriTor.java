@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.samples.model;
 
 import app.resourceids.StyleIds;
 
-import instrumentfamilies.InstrumentFamily;
+import app.instrument.InstrumentType2;
 
 import drawables.DrawableIds;
 
@@ -76,7 +76,7 @@ public abstract class LorriTor {
         // Builds a new placeholder pack on every call. It is not in PACKS_BY_SKU, so
         // findBySku("midi") throws. File name and URIs are empty and sizes and color are zero.
         // Only the image differs between guitar and other families.
-        if (instrument.getType() == InstrumentFamily.Guitar) {
+        if (instrument.getType() == InstrumentType2.Guitar) {
             return new SamplePack(StyleIds.midiName, DrawableIds.guitarImage, "", "", "", "midi", "MIDI",
                     new long[] {0, 0}, 0, 0);
         } else {
