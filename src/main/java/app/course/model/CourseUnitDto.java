@@ -20,13 +20,13 @@ public final class CourseUnitDto implements Parcelable {
     private final String subtitle;
     private final ExerciseType unitType;
     private final boolean enabled;
-    private final ExerciseState unitData;
+    private final UnitData unitData;
     private final int position;
 
     /**
      * name, type and unitData must not be null. Only subtitle may be null.
      */
-    public CourseUnitDto(EntityId id, String name, String subtitle, ExerciseType type, boolean enabled, ExerciseState unitData, int position) {
+    public CourseUnitDto(EntityId id, String name, String subtitle, ExerciseType type, boolean enabled, UnitData unitData, int position) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(type, "type");
@@ -68,7 +68,7 @@ public final class CourseUnitDto implements Parcelable {
         return unitType;
     }
 
-    public final ExerciseState getUnitData() {
+    public final UnitData getUnitData() {
         return unitData;
     }
 
@@ -152,7 +152,7 @@ public final class CourseUnitDto implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, and that order does the reads in write
             // order. Reordering the arguments would scramble the fields.
-            return new CourseUnitDto(EntityId.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), ExerciseType.valueOf(parcel.readString()), parcel.readInt() != 0, ExerciseState.CREATOR.createFromParcel(parcel), parcel.readInt());
+            return new CourseUnitDto(EntityId.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), ExerciseType.valueOf(parcel.readString()), parcel.readInt() != 0, UnitData.CREATOR.createFromParcel(parcel), parcel.readInt());
         }
 
         @Override

@@ -110,7 +110,7 @@ public class ChordProgressionExerciseLoader extends ExerciseLoader {
                     data.add(item);
                 }
 
-                ((List) prev.second).add(RenriTiaUnit.build(new EntityId(cursor.getLong(12)), cursor.getString(13), false).toUnit());
+                ((List) prev.second).add(RenriTiaUnit.build(new EntityId(cursor.getLong(12)), cursor.getString(13), false).buildEmpty());
             }
 
             // Every item in data is looked up in cunitsMap, so data must hold only exercises read

@@ -91,7 +91,7 @@ data class RenriTiaUnit(
         /**
          * Gives a unit with no tonality sequences and ignores any steps already collected.
          */
-        internal fun buildEmpty(): RenriTiaUnit {
+        fun buildEmpty(): RenriTiaUnit {
             return RenriTiaUnit(entityId, listOf(), name, isCustom)
         }
 
