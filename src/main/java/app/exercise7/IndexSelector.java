@@ -23,12 +23,12 @@ public class IndexSelector {
 
     public int selectIndex(int size, ExerciseDetails exerciseDetails) {
 
-        if (exerciseDetails.getIndexOrder() == 0) {
+        if (exerciseDetails.getRootCount() == 0) {
             // RANDOM
             return random.nextInt(size);
         }
 
-        if (exerciseDetails.getIndexOrder() == 1) {
+        if (exerciseDetails.getRootCount() == 1) {
             // ASC
             int result = position;
             // Wraps to 0: size 3 gives 0, 1, 2, 0.

@@ -60,11 +60,11 @@ public class QuestionGenerator {
 
 		// Selection type 0 derives notes from chords, 1 from root notes, and anything else gives a
 		// random note in range with no chord.
-		if (settings.getSelectionType() == 0) {
+		if (settings.getMode() == 0) {
 			return generateByMode(exerciseItem, range, settings, lowestNote, highestNote);
 		}
 
-		if (settings.getSelectionType() == 1) {
+		if (settings.getMode() == 1) {
 			return generateFromScale(exerciseItem, settings, lowestNote, highestNote);
 		}
 
@@ -78,7 +78,7 @@ public class QuestionGenerator {
 										 Note lowestNote,
 										 Note highestNote) {
 		Key chord = pickChord(exerciseItem, settings);
-		int pickMode = settings.getPickMode();
+		int pickMode = settings.getRepeatPerMode();
 
 		// Pick mode 2 uses only the chord root, 1 the scale notes over the root, and any other
 		// mode any note in range.
@@ -112,7 +112,7 @@ public class QuestionGenerator {
 											ExerciseDetails settings,
 											Note lowestNote,
 											Note highestNote) {
-		List rootNotes = settings.getRootNotes();
+		List rootNotes = settings.getNotes();
 		List<Note> notesBetween = notesBetween(
 				Collections.singletonList(
 						(Note) rootNotes.get(nextIndex(rootNotes.size(), settings))
@@ -124,14 +124,14 @@ public class QuestionGenerator {
 		Note finalNote = (Note) notesBetween.get(random.nextInt(notesBetween.size()));
 
 		if (isSingleNoteItem(exerciseItem)) {
-			return createPair(finalNote, Key.builder(finalNote).getMajor());
+			return createPair(finalNote, Key.builder(finalNote).major());
 		}
 
 		return createPair(
 				finalNote,
 				pickRandomChord(
-						Key.builder(finalNote).getMajor(),
-						Key.builder(finalNote).getMinor(),
+						Key.builder(finalNote).major(),
+						Key.builder(finalNote).minor(),
 						random
 				)
 		);
@@ -176,7 +176,7 @@ public class QuestionGenerator {
 	}
 
 	Key pickChord(ExerciseItem exerciseItem, ExerciseDetails exerciseDetails) {
-		List chordNames = exerciseDetails.getChords();
+		List chordNames = exerciseDetails.getKeys();
 		int size = chordNames.size();
 		// Chords are stored in pairs, so the index picks a pair. With 6 chords there are 3 pairs,
 		// and pair 1 yields entries 2 and 3. An odd trailing chord is never used.

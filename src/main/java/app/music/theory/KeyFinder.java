@@ -3,8 +3,8 @@ package app.music.theory;
 import app.course.model.ExerciseDetails;
 import app.exercise7.IndexSelector;
 import app.exercise7.QuestionGenerator;
-import settings.NoteRange;
-import util.DebugLog;
+import app.settings.NoteRange;
+import app.util2.Log2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,14 +85,14 @@ public abstract class KeyFinder {
         if (details == null) {
             return pickRandomKey(generator, range, pattern);
         }
-        NoteSpan dRange = new NoteSpan(details.getLowestNote(), details.getHighestNote());
-        NoteSpan sRange = new NoteSpan(range.getLowestNote(), range.getHighestNote());
-        NoteSpan noteRange = dRange.overlaps(sRange) ? dRange.intersect(sRange) : sRange;
+        app.music.theory.NoteRange dRange = new app.music.theory.NoteRange(details.getLowestNote(), details.getHighestNote());
+        app.music.theory.NoteRange sRange = new app.music.theory.NoteRange(range.getLowestNote(), range.getHighestNote());
+        app.music.theory.NoteRange noteRange = dRange.overlaps(sRange) ? dRange.intersect(sRange) : sRange;
         Note cA = noteRange.getFrom();
         Note cB = noteRange.getTo();
         int mode = detectMode(pattern);
-        if (details.getSourceType() != 0) {
-            notes = details.getRootNotes();
+        if (details.getMode() != 0) {
+            notes = details.getNotes();
             Note n = (Note) notes.get(selector.selectIndex(notes.size(), details));
             List<Note> finalNotes = QuestionGenerator.notesBetween(Collections.singletonList(n), cA, cB);
             n = (Note) finalNotes.get(generator.nextInt(finalNotes.size()));
@@ -130,13 +130,13 @@ public abstract class KeyFinder {
     public static Key identifyKey(Note n, byte[] intervals) {
         for (String intervalStr : minorPatterns) {
             if (Arrays.equals(IntervalUtils.parse(intervalStr), intervals)) {
-                DebugLog.logMessage("Chosen known tonality: " + n.toString() + " minor");
+                Log2.logMessage("Chosen known tonality: " + n.toString() + " minor");
                 return Key.builder(n).minor();
             }
         }
         for (String intervalStr2 : majorPatterns) {
             if (Arrays.equals(IntervalUtils.parse(intervalStr2), intervals)) {
-                DebugLog.logMessage("Chosen known tonality: " + n.toString() + " major");
+                Log2.logMessage("Chosen known tonality: " + n.toString() + " major");
                 return Key.builder(n).major();
             }
         }
@@ -192,8 +192,8 @@ public abstract class KeyFinder {
      * 5. max must exceed min, or nextInt throws.
      */
     private static byte randomOctave(Random generator, NoteRange range) {
-        int min = range.getMinMidi();
-        return (byte) ((generator.nextInt(range.getMaxMidi() - min) + min) / 12);
+        int min = range.getDefaultLowCode();
+        return (byte) ((generator.nextInt(range.getDefaultHighCode() - min) + min) / 12);
     }
 
     // Returns 0 for major, 1 for minor and -1 when the intervals match neither
