@@ -1,7 +1,7 @@
 package app.exercise.generation;
 
 import app.course.model.CourseUnitDto;
-import app.theory.IntervalsUtils;
+import app.music.theory.IntervalUtils;
 
 import java.util.Comparator;
 
@@ -9,14 +9,14 @@ import kotlin.collections.ArraysKt;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders units by IntervalsUtils.semitones of the same byte that IntervalUtils reads.
+ * Orders units by IntervalUtils.semitones of the same byte that IntervalUtils reads.
  */
 public final class ByPitchComparator implements Comparator {
     @Override
     public int compare(Object a, Object b) {
         return ComparisonsKt.compareValues(
-                IntervalsUtils.semitones(ArraysKt.first(((CourseUnitDto) a).getUnitDataBytes())),
-                IntervalsUtils.semitones(ArraysKt.first(((CourseUnitDto) b).getUnitDataBytes()))
+                IntervalUtils.semitones(ArraysKt.first(((CourseUnitDto) a).getUnitDataBytes())),
+                IntervalUtils.semitones(ArraysKt.first(((CourseUnitDto) b).getUnitDataBytes()))
         );
     }
 }

@@ -144,6 +144,6 @@ public final class IntervalGenerator implements QuestionGenerator {
         List units = (List) unitIds;
         // Passes 0 where NeighborGenerator passes its length, and 20 as the other two generators
         // do.
-        return new GenericMusicExerciseCustomExerciseSaveModel((Long) null, name, 0, 20, direction, false, null, units);
+        return new GenericMusicExerciseCustomExerciseSaveModel((com.obraria.musiciankit.model.EntityId) null, name, 0, 20, direction, false, null, units);
     }
 }

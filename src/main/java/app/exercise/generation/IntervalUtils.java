@@ -1,7 +1,6 @@
 package app.exercise.generation;
 
 import app.course.model.CourseUnitDto;
-import app.theory.IntervalsUtils;
 
 import kotlin.collections.ArraysKt;
 
@@ -23,6 +22,6 @@ public abstract class IntervalUtils {
     }
 
     private static final int pitchOf(CourseUnitDto unit) {
-        return IntervalsUtils.semitones(byteOf(unit));
+        return app.music.theory.IntervalUtils.semitones(byteOf(unit));
     }
 }

@@ -84,6 +84,6 @@ public final class NeighborGenerator implements QuestionGenerator {
 
         List units = (List) unitIds;
         // Unlike the other generators, this passes the length set in the constructor.
-        return new GenericMusicExerciseCustomExerciseSaveModel((Long) null, name, length, 20, direction, false, null, units);
+        return new GenericMusicExerciseCustomExerciseSaveModel((com.obraria.musiciankit.model.EntityId) null, name, length, 20, direction, false, null, units);
     }
 }

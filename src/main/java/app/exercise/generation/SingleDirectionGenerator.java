@@ -43,6 +43,6 @@ public final class SingleDirectionGenerator implements QuestionGenerator {
 
         List units = (List) unitIds;
         // Fixed 5 in the position where NeighborGenerator passes its configured length.
-        return new GenericMusicExerciseCustomExerciseSaveModel((Long) null, name, 5, 20, direction, false, null, units);
+        return new GenericMusicExerciseCustomExerciseSaveModel((com.obraria.musiciankit.model.EntityId) null, name, 5, 20, direction, false, null, units);
     }
 }

@@ -3,7 +3,7 @@ package com.obraria.musiciankit.parsers
 import androidx.annotation.Keep
 import app.course.model.ExerciseDetails
 import app.music.theory.Key
-import theory.Note
+import app.music.theory.Note
 
 @Keep
 class ExerciseRootSettingsPersistent(exerciseRootSettings: ExerciseDetails) {
