@@ -8,15 +8,15 @@ public final class EnumConverter {
     private EnumConverter() {}
 
     /**
-     * The stored text must match an InstrumentType2 constant name exactly, or valueOf throws
+     * The stored text must match an PackInstrument constant name exactly, or valueOf throws
      * IllegalArgumentException.
      */
-    public static final InstrumentType2 fromName(String value) {
+    public static final PackInstrument toInstrumentType(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        return InstrumentType2.valueOf(value);
+        return PackInstrument.valueOf(value);
     }
 
-    public static final String toName(InstrumentType2 value) {
+    public static final String fromInstrumentType(PackInstrument value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return value.name();
     }

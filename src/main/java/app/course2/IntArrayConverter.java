@@ -17,7 +17,7 @@ public final class IntArrayConverter {
     private IntArrayConverter() {}
 
     // Stored as a comma-separated list of the open string values.
-    public static final String encode(ExerciseFactory.Tuning value) {
+    public static final String fromTuning(FretboardConfig.Tuning value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // The limit of -1 means no truncation, so "..." is never written. For example, open
         // strings [40, 45, 50] become "40,45,50".
@@ -28,7 +28,7 @@ public final class IntArrayConverter {
      * Each comma-separated part must be a plain integer. Spaces, or an empty string (which splits
      * into one empty part), make Integer.parseInt throw NumberFormatException.
      */
-    public static final ExerciseFactory.Tuning decode(String value) {
+    public static final FretboardConfig.Tuning toTuning(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         Iterable parts = StringsKt.split(value, new String[]{","}, false, 0);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
@@ -37,6 +37,6 @@ public final class IntArrayConverter {
             arrayList.add(Integer.parseInt((String) iterator.next()));
         }
         int[] openStrings = CollectionsKt.toIntArray(arrayList);
-        return new ExerciseFactory.Tuning(openStrings);
+        return new FretboardConfig.Tuning(openStrings);
     }
 }

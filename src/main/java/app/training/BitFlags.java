@@ -1,6 +1,5 @@
 package app.training;
 
-import app.music.theory.ShortFlags;
 
 /**
  * Immutable set of option bits packed into one short. Each getter tests a single bit, and a value
@@ -18,19 +17,19 @@ public final class BitFlags {
    }
 
    public final boolean getInfiniteFreq() {
-      return ShortFlags.hasFlag(this.packed, (short) 8);
+      return app.music.theory.BitFlags.hasAll(this.packed, (short) 8);
    }
 
    public final boolean getAdaptiveModes() {
-      return ShortFlags.hasFlag(this.packed, (short) 1);
+      return app.music.theory.BitFlags.hasAll(this.packed, (short) 1);
    }
 
    public final boolean getAdaptiveHarmonicMinor() {
-      return ShortFlags.hasFlag(this.packed, (short) 2);
+      return app.music.theory.BitFlags.hasAll(this.packed, (short) 2);
    }
 
    public final boolean getAdaptiveMelodicMinor() {
-      return ShortFlags.hasFlag(this.packed, (short) 4);
+      return app.music.theory.BitFlags.hasAll(this.packed, (short) 4);
    }
 
    public final boolean isEmpty() {

@@ -15,7 +15,7 @@ public final class CodeConverter {
   }
 
   public static final Note fromCode(int code) {
-    Note note = Note.fromCode(code);
+    Note note = Note.fromMidi(code);
     return note;
   }
 }

@@ -1,6 +1,6 @@
 package app.data.converters;
 
-import app.course2.Question;
+import app.course.model.InversionMode;
 
 public final class ExtensionTypeConverter {
 
@@ -9,7 +9,7 @@ public final class ExtensionTypeConverter {
   private ExtensionTypeConverter() {
   }
 
-  public static final int toOrdinal(Question.InversionMode value) {
+  public static final int toOrdinal(InversionMode value) {
     return value.ordinal();
   }
 
@@ -17,7 +17,7 @@ public final class ExtensionTypeConverter {
    * Values are stored by ordinal, so reordering InversionMode constants remaps saved rows. An
    * out-of-range value throws ArrayIndexOutOfBoundsException.
    */
-  public static final Question.InversionMode fromOrdinal(int value) {
-    return Question.InversionMode.values()[value];
+  public static final InversionMode fromOrdinal(int value) {
+    return InversionMode.values()[value];
   }
 }

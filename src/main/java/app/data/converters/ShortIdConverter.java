@@ -21,7 +21,7 @@ public final class ShortIdConverter {
 
   public static final Short fromShortId(BitFlags value) {
     if (value != null) {
-      return value.getValue();
+      return value.getPacked();
     }
     return null;
   }

@@ -2,9 +2,9 @@ package app.data.dao;
 
 import app.course2.CustomInstrumentRange;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Methods that take a Continuation follow the coroutine calling convention, so their Object result
