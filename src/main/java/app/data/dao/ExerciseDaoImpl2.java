@@ -147,11 +147,11 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    private Object deleteExerciseCascade(long groupId, kotlin.coroutines.Continuation continuation) {
       // The cascade logic lives in GroupSyncDao.SyncDaoHelpers, which receives this DAO instance.
-      return GroupSyncDao.SyncDaoHelpers.deleteExerciseCascade(this, groupId, continuation);
+      return GroupSyncDao.DefaultImpls.syncGroup(this, groupId, continuation);
    }
 
    private Object deleteExercisesCascade(List rawEntries, kotlin.coroutines.Continuation continuation) {
-      return GroupSyncDao.SyncDaoHelpers.deleteExercisesCascade(this, rawEntries, continuation);
+      return GroupSyncDao.DefaultImpls.saveEntries(this, rawEntries, continuation);
    }
 
    /**

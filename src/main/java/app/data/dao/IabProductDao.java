@@ -190,11 +190,11 @@ public final class IabProductDao extends ProductRepository {
     }
 
     @Override
-    public Object loadProducts(Continuation<? super List<? extends IabProduct>> $completion) {
+    public Object loadProducts(Continuation<? super List<IabProduct>> $completion) {
         // The suspending twin of getProducts, with the same query and row mapping. The result
         // reaches the caller through $completion.
-        return DBUtil.performSuspending(this.database, true, false, new Function1<SQLiteConnection, List<? extends IabProduct>>() {
-            public List<? extends IabProduct> invoke(SQLiteConnection _connection) {
+        return DBUtil.performSuspending(this.database, true, false, new Function1<SQLiteConnection, List<IabProduct>>() {
+            public List<IabProduct> invoke(SQLiteConnection _connection) {
                 SQLiteStatement _stmt = _connection.prepare("select * from iab_products");
                 try {
                     int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");

@@ -23,12 +23,12 @@ public final class PelleRelDaoImpl extends Task {
 
     // Runs the inherited clear inside the surrounding transaction.
     private Unit clearInTransaction(SQLiteConnection connection) {
-        super.clear();
+        super.execute();
         return Unit.INSTANCE;
     }
 
     @Override
-    public void clear() {
+    public void execute() {
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> clear$lambda$1(this, (SQLiteConnection) connection));
     }
 
@@ -37,7 +37,7 @@ public final class PelleRelDaoImpl extends Task {
     }
 
     @Override
-    public void execute() {
+    public void finish() {
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> execute$lambda$2((SQLiteConnection) connection));
     }
 

@@ -24,7 +24,7 @@ import kotlin.Unit;
  * written as the text from writeToJson and read back by passing that text to the ProductState
  * constructor, so the two formats must stay compatible.
  */
-public final class ProductStateDaoImpl implements ProductStateDao {
+public final class ProductStateDaoImpl implements PitchStatsBatchDao {
     private final RoomDatabase database;
     private final EntityInsertAdapter insertAdapter;
 
@@ -64,7 +64,7 @@ public final class ProductStateDaoImpl implements ProductStateDao {
     private Object saveStates(List list, kotlin.coroutines.Continuation continuation) {
         // Adds no logic of its own: the work is done by the default upsertAll of ProductStateDao,
         // which is given this DAO.
-        return ProductStateDao.DefaultImpls.upsertAll(this, list, continuation);
+        return PitchStatsBatchDao.DefaultImpls.replaceAll(this, list, continuation);
     }
 
     @Override

@@ -456,7 +456,7 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     @Override
-    public void insertUnit(Unit entity) {
+    public void setSessionSummary(Unit entity) {
         // Runs without an Ad.e_2 and goes through insertAdapter.d with a single entity. The list
         // insert in other DAOs uses c instead.
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> insertUnit$lambda$0(this, entity, (SQLiteConnection) connection));
