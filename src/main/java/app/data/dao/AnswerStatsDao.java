@@ -6,25 +6,26 @@ import app.course2.StaveExerciseStatistics;
 import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Every method taking a continuation returns Object; only the two observe methods take none and
  * return f_2.
  */
 public interface AnswerStatsDao {
-   Object deleteAnswersBefore(long timestamp, Continuation continuation);
+   Object deleteAnswersBefore(long timestamp, Continuation<? super StaveExercise> continuation);
 
-   Object getAllAnswers(Continuation continuation);
+   Object getAllAnswers(Continuation<? super Unit> continuation);
 
-   Object getAnswerCount(Continuation continuation);
+   Object getAnswerCount(Continuation<? super Integer> continuation);
 
-   Object getSessionStats(StaveExercise exercise, Continuation continuation);
+   Object getSessionStats(StaveExercise exercise, Continuation<? super Unit> continuation);
 
-   Object insertAnswers(List answers, Continuation continuation);
+   Object insertAnswers(List<StaveExercise> answers, Continuation<? super Unit> continuation);
 
-   Flow observeAllAnswers();
+   Flow<List<StaveExercise>> observeAllAnswers();
 
-   Flow observeAnswersByCategory(long categoryId);
+   Flow<List<StaveExerciseStatistics>> observeAnswersByCategory(long categoryId);
 
-   Object updateAnswer(StaveExerciseStatistics statistics, Continuation continuation);
+   Object updateAnswer(StaveExerciseStatistics statistics, Continuation<? super Unit> continuation);
 }

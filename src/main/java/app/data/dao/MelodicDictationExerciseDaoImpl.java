@@ -17,7 +17,7 @@ import java.util.List;
  * DAO for melodic_dictation_exercise, where rows are looked up and deleted by exercise_id rather
  * than _id. The non-suspending methods block the calling thread.
  */
-public final class MelodicDictationExerciseDaoImpl extends RecordDao<ExtensionMelodicDictation> {
+public final class MelodicDictationExerciseDaoImpl extends RecordDao {
     private final RoomDatabase __db;
     private final EntityInsertAdapter<ExtensionMelodicDictation> __insertAdapterOfExtensionMelodicDictation;
 

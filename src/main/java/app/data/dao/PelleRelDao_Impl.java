@@ -23,7 +23,7 @@ import kotlin.Unit;
  * Stores generated daily exercises. Dismissing or finishing one updates its flags and keeps the
  * row.
  */
-public final class PelleRelDao_Impl extends PelleRelDao {
+public final class PelleRelDao_Impl extends ExerciseUnitDao {
     private final RoomDatabase db;
     private final EntityInsertAdapter insertionAdapter = new EntityInsertAdapter() {
         @Override
@@ -45,8 +45,8 @@ public final class PelleRelDao_Impl extends PelleRelDao {
             }
             statement.bindLong(2, entity.getTimestamp());
             // Flags are stored as 1 or 0. Readers treat any non-zero value as true.
-            statement.bindLong(3, entity.isFinished() ? 1L : 0L);
-            statement.bindLong(4, entity.isDismissed() ? 1L : 0L);
+            statement.bindLong(3, entity.getFinished() ? 1L : 0L);
+            statement.bindLong(4, entity.getDismissed() ? 1L : 0L);
             statement.bindLong(5, entity.getExerciseId());
         }
     };

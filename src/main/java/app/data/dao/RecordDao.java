@@ -22,7 +22,7 @@ public abstract class RecordDao {
 
    public abstract long insertItem(ExtensionMelodicDictation item);
 
-   public Object replaceItem(long id, ExtensionMelodicDictation item, Continuation continuation) {
+   public Object replaceItem(long id, ExtensionMelodicDictation item, Continuation<? super Unit> continuation) {
       return performReplaceItem(this, id, item, continuation);
    }
 }

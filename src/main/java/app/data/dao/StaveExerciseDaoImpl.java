@@ -25,7 +25,7 @@ import java.util.List;
  * DAO for the stave_exercise and stave_exercise_statistics tables. Writes run on a write
  * connection inside a transaction. One-shot reads run read-only and without a transaction.
  */
-public final class StaveExerciseDaoImpl implements StaveExerciseDao {
+public final class StaveExerciseDaoImpl implements AnswerStatsDao {
     private final RoomDatabase __db;
     private final EntityInsertAdapter<StaveExercise> __insertAdapterOfStaveExercise;
     private final EntityInsertAdapter<StaveExerciseStatistics> __insertAdapterOfStaveExerciseStatistics;
@@ -307,13 +307,13 @@ public final class StaveExerciseDaoImpl implements StaveExerciseDao {
     }
 
     @Override
-    public Object insertExercises(List<StaveExercise> list, Continuation<? super Unit> continuation) {
+    public Object insertAnswers(List<StaveExercise> list, Continuation<? super Unit> continuation) {
         // Write inside a transaction: if any row in the list fails, the whole batch rolls back.
         return DBUtil.performSuspending(this.__db, false, true, connection -> runInsertExercises(this, list, connection), continuation);
     }
 
     @Override
-    public Object getExerciseById(long id, Continuation<? super StaveExercise> continuation) {
+    public Object deleteAnswersBefore(long id, Continuation<? super StaveExercise> continuation) {
         // Read-only, no transaction. Resumes with null when no row has this id.
         return DBUtil.performSuspending(this.__db, true, false, connection -> queryExerciseById(id, connection), continuation);
     }
