@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChordProgressionElement {
     private final long progressionId;
-    private final Question chord;
-    private final Question scale;
+    private final UnitDto chord;
+    private final UnitDto scale;
     private final Integer modulatedOnStep;
     private final int stepOrdinal;
     private final int order;
@@ -18,7 +18,7 @@ public final class ChordProgressionElement {
      * progressionId, order and isCustom have no getters, but they still count in equals and
      * hashCode.
      */
-    public ChordProgressionElement(long progressionId, Question chord, Question scale, Integer modulatedOnStep, int stepOrdinal, int order, boolean isCustom) {
+    public ChordProgressionElement(long progressionId, UnitDto chord, UnitDto scale, Integer modulatedOnStep, int stepOrdinal, int order, boolean isCustom) {
         Intrinsics.checkNotNullParameter(chord, "chord");
 
         this.progressionId = progressionId;
@@ -30,7 +30,7 @@ public final class ChordProgressionElement {
         this.isCustom = isCustom;
     }
 
-    public final Question getChord() {
+    public final UnitDto getChord() {
         return chord;
     }
 
@@ -41,7 +41,7 @@ public final class ChordProgressionElement {
         return modulatedOnStep;
     }
 
-    public final Question getScale() {
+    public final UnitDto getScale() {
         return scale;
     }
 
@@ -105,8 +105,8 @@ public final class ChordProgressionElement {
     @Override
     public String toString() {
         long progressionId = this.progressionId;
-        Question chord = this.chord;
-        Question scale = this.scale;
+        UnitDto chord = this.chord;
+        UnitDto scale = this.scale;
         Integer modulatedOnStep = this.modulatedOnStep;
         int stepOrdinal = this.stepOrdinal;
         int order = this.order;

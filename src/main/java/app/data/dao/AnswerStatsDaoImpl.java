@@ -7,8 +7,7 @@ import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import app.course.AnswerWithUnits;
-import app.course.AnswerWithUnits.UnitWithOrder;
+import app.course.AnswerStatistics.UnitWithOrder;
 import app.course2.AnswerStatistics;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
@@ -121,7 +120,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
                answerUnit = new UnitWithOrder(answerUnitId, answerUnitName, answerUnitOrder);
             }
 
-            result.add(new AnswerWithUnits(rowCategoryId, questionUnit, answerUnit, correct));
+            result.add(new app.course.AnswerStatistics(rowCategoryId, questionUnit, answerUnit, correct));
          }
       } finally {
          statement.close();
@@ -182,7 +181,7 @@ public final class AnswerStatsDaoImpl extends ExerciseDaoBase {
                answerUnit = new UnitWithOrder(answerUnitId, answerUnitName, answerUnitOrder);
             }
 
-            result.add(new AnswerWithUnits(rowCategoryId, questionUnit, answerUnit, correct));
+            result.add(new app.course.AnswerStatistics(rowCategoryId, questionUnit, answerUnit, correct));
          }
       } finally {
          statement.close();

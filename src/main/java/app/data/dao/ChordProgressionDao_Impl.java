@@ -30,7 +30,7 @@ import kotlin.Unit;
  * Stores chord progressions and their elements. observeList joins each element with its chord unit
  * and optional scale unit.
  */
-public final class ChordProgressionDao_Impl implements ChordProgressionDao {
+public final class ChordProgressionDao_Impl implements TrackSyncSource {
     private final RoomDatabase db;
     private final EntityInsertAdapter elementInsertionAdapter = new EntityInsertAdapter() {
         @Override
@@ -155,8 +155,8 @@ public final class ChordProgressionDao_Impl implements ChordProgressionDao {
      * wrapper, so its steps run inside that one wrapper call.
      */
     @Override
-    public Object saveProgression(final ChordProgression progression, final List elements, kotlin.coroutines.Continuation $completion) {
-        return androidx.room.util.DBUtil.performInTransactionSuspending(this.db, continuation -> ChordProgressionDao.DefaultImpls.saveProgressionWithElements(ChordProgressionDao_Impl.this, progression, elements, (kotlin.coroutines.Continuation) continuation), $completion);
+    public Object syncTracks(final ChordProgression progression, final List elements, kotlin.coroutines.Continuation $completion) {
+        return androidx.room.util.DBUtil.performInTransactionSuspending(this.db, continuation -> TrackSyncSource.DefaultImpls.syncTracks(ChordProgressionDao_Impl.this, progression, elements, (kotlin.coroutines.Continuation) continuation), $completion);
     }
 
     /**

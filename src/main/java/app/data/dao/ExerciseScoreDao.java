@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
  * Unit.
  */
 public interface ExerciseScoreDao {
-    Object getStatisticsById(long exerciseId, Continuation<? super FretboardTrainerStatistics> continuation);
+    Object deleteStatisticsByTuning(long exerciseId, Continuation<? super Unit> continuation);
 
-    Object saveStatistics(FretboardTrainerStatistics statistics, Continuation<? super FretboardTrainerStatistics> continuation);
+    Object upsertStatistics(FretboardTrainerStatistics statistics, Continuation<? super Unit> continuation);
 
-    Object updateCounts(long exerciseId, int correctCount, int incorrectCount, Continuation<? super Unit> continuation);
+    Object findStatistics(long exerciseId, int correctCount, int incorrectCount, Continuation<? super FretboardTrainerStatistics> continuation);
 }
