@@ -1,6 +1,6 @@
 package app.data.converters;
 
-import app.course.model.InversionMode;
+import app.course2.ExtensionChordProgression.InversionType;
 
 public final class ExtensionTypeConverter {
 
@@ -9,15 +9,15 @@ public final class ExtensionTypeConverter {
   private ExtensionTypeConverter() {
   }
 
-  public static final int toOrdinal(InversionMode value) {
+  public static final int toOrdinal(InversionType value) {
     return value.ordinal();
   }
 
   /**
-   * Values are stored by ordinal, so reordering InversionMode constants remaps saved rows. An
+   * Values are stored by ordinal, so reordering InversionType constants remaps saved rows. An
    * out-of-range value throws ArrayIndexOutOfBoundsException.
    */
-  public static final InversionMode fromOrdinal(int value) {
-    return InversionMode.values()[value];
+  public static final InversionType fromOrdinal(int value) {
+    return InversionType.values()[value];
   }
 }
