@@ -33,31 +33,31 @@ public abstract class SessionDao {
 
    public abstract void deleteByOwnerId(long ownerId);
 
-   public abstract Object findById(long id, Continuation continuation);
+   public abstract Object findById(long id, Continuation<? super Long> continuation);
 
-   public abstract List getItemsById(long id);
+   public abstract List<app.course2.ExerciseToChordProgression> getItemsById(long id);
 
-   public abstract Object getItemsById(Set ids, Continuation continuation);
+   public abstract Object getItemsByIds(Set<Long> ids, Continuation<? super List<? extends app.course2.ChordProgression>> continuation);
 
-   public abstract Object getSumForId(long id, Continuation continuation);
+   public abstract Object getSumForId(long id, Continuation<? super List<? extends app.course2.ChordProgression>> continuation);
 
    public abstract long insertItem(ExtensionChordProgression item);
 
-   public abstract void insertItems(List items);
+   public abstract void insertItems(List<app.course2.ExerciseToChordProgression> items);
 
-   public abstract Flow observeItems();
+   public abstract Flow<List<app.course2.ChordProgression>> observeItems();
 
-   public Object replaceItem(long id, ExtensionChordProgression item, Continuation continuation) {
+   public Object replaceItem(long id, ExtensionChordProgression item, Continuation<? super Unit> continuation) {
       return performReplaceItem(this, id, item, continuation);
    }
 
-   public Object replaceItems(long ownerId, List items, Continuation continuation) {
+   public Object replaceItems(long ownerId, List<app.course2.ExerciseToChordProgression> items, Continuation<? super Unit> continuation) {
       return performReplaceItems(this, ownerId, items, continuation);
    }
 
-   public abstract Object updateById(long id, Continuation continuation);
+   public abstract Object updateById(long id, Continuation<? super ExtensionChordProgression> continuation);
 
-   public abstract Object loadById(long id, Continuation continuation);
+   public abstract Object getStatusById(long id, Continuation<? super List<? extends app.course.ChordProgressionElement>> continuation);
 
-   public abstract Object fetchById(long id, Continuation continuation);
+   public abstract Object getCountSince(long id, Continuation<? super Unit> continuation);
 }
