@@ -1,5 +1,8 @@
 package app.allevik
 
+import android.content.Context
+import com.obraria.musiciankit.R
+
 /**
  * Facts about exercise categories by id.
  */
@@ -7,7 +10,54 @@ object CategoryNames {
 
     private val dailyCategories = setOf(0, 1, 2, 3, 4, 8, 13, 14, 15)
 
+    // Home tabs: 0 ear training (the default), 1 rhythm training, 2 drills (see GarraTorItemFactory).
+    private val secondTabCategories = setOf(6, 7, 9)
+    private val thirdTabCategories = setOf(21, 22, 25, 26, 27)
+
     /** Whether daily exercises are made for the category (see PelleRelTypeGeneratorFactory). */
     @JvmStatic
     fun isSupported(category: Int): Boolean = category in dailyCategories
+
+    @JvmStatic
+    fun isSecondTabCategory(category: Int): Boolean = category in secondTabCategories
+
+    @JvmStatic
+    fun isThirdTabCategory(category: Int): Boolean = category in thirdTabCategories
+
+    /** The display name of the category, or null for an id without a name. */
+    @JvmStatic
+    fun getName(context: Context, category: Int): String? {
+        val resId = when (category) {
+            0 -> R.string.category_interval_comparison
+            1 -> R.string.category_interval_identification
+            2 -> R.string.category_scale_identification
+            3 -> R.string.category_chord_identification
+            4 -> R.string.category_chord_inversions
+            5 -> R.string.category_interval_singing
+            6 -> R.string.category_rhythm_reading
+            7 -> R.string.category_rhythm_writing
+            8 -> R.string.category_melodic_dictation
+            9 -> R.string.category_rhythm_imitation
+            10 -> R.string.intervalReading
+            11 -> R.string.scaleReading
+            12 -> R.string.chordReading
+            13 -> R.string.chord_progressions
+            14 -> R.string.category_scale_singing
+            15 -> R.string.category_chord_singing
+            27 -> R.string.category_circle_of_fifths
+            else -> return null
+        }
+        return context.getString(resId)
+    }
+
+    private val logNames = arrayOf(
+        "interval comparison", "interval identification", "scale identification", "chord identification",
+        "chord inversions", "interval singing", "rhythm reading", "rhythm writing", "melodic dictation",
+        "rhythm imitation", "interval reading", "scale reading", "chord reading", "chord progressions",
+        "scale singing", "chord singing"
+    )
+
+    /** An English name of the category for log lines, without resources. */
+    @JvmStatic
+    fun nameOf(category: Int): String = logNames.getOrNull(category) ?: "category $category"
 }

@@ -56,7 +56,7 @@ public final class GarraTorItemFactory {
 
         // A two-word name is split over two lines.
         if (count2 != null && count2.intValue() == 1) {
-            displayName = displayName != null ? StringsKt.replace$default(displayName, ' ', '\n', false, 4, null) : null;
+            displayName = displayName != null ? StringsKt.replace(displayName, ' ', '\n', false) : null;
         }
 
         // Ids the mapper doesn't know give resource id 0.

@@ -13,7 +13,7 @@ class ExerciseRepository(private val context: Context) : ExerciseAnswerer {
 
     override suspend fun checkAnswer(item: ExerciseItem) {
         // For example, category "Intervals" and item "Thirds" give the name "Intervals - Thirds".
-        val p1 = CategoryNames.getCategoryName(context, item.exerciseId)
+        val p1 = CategoryNames.getName(context, item.exerciseId)
         val name = "$p1 - ${item.name}"
         getPrivoTiaDataStore2(context).updateData {
             it.toBuilder()

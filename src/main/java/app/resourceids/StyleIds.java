@@ -198,4 +198,14 @@ public abstract class StyleIds {
     public static int honkyTonkPianoName = R.string.honkyTonkPianoName;
     public static int midiName = R.string.midiName;
     public static int articlesTitle = R.string.articlesTitle;
+    public static int styleUpperH1 = R.string.styleUpperH1;
+    public static int styleUpperL1 = R.string.styleUpperL1;
+    public static int styleUpperF1 = R.string.styleUpperF1;
+    public static int styleUpperG0 = R.string.styleUpperG0;
+    public static int styleLowerA0 = R.string.styleLowerA0;
+    public static int styleUpperM1 = R.string.styleUpperM1;
+    public static int styleLowerG0 = R.string.styleLowerG0;
+    public static int styleLowerW1 = R.string.styleLowerW1;
+    public static int styleLowerK = R.string.styleLowerK;
+    public static int styleLowerB1 = R.string.styleLowerB1;
 }

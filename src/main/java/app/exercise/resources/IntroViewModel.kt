@@ -75,7 +75,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
             val exerciseType = item.exerciseId
             val exerciseName = item.name
             val category =
-                CategoryNames.nameFor(getApplication<Application>(), exerciseType) ?: "Unknown"
+                CategoryNames.getName(getApplication<Application>(), exerciseType) ?: "Unknown"
 
             // Progression exercises list their chord sequences, inversion exercises every inversion of each chord
             val items = mutableListOf<IntroItem>()

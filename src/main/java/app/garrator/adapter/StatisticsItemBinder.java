@@ -47,7 +47,7 @@ public final class StatisticsItemBinder implements ViewBinder {
   private static void onDetailsClick(EventHandler handler, CategorySummaryCard model, View view) {
     ViewEvent event = ViewEvent.CLICK;
     Intrinsics.checkNotNull(view);
-    handler.onEvent(event, model, view);
+    handler.handle(event, model, view);
   }
 
   @Override

@@ -141,7 +141,7 @@ class ExerciseBrowseActivity :
         tabs.setupWithViewPager(binding.exViewPager)
         val ab = supportActionBar
         ab?.run {
-            setTitle(CategoryNames.categoryTitle(this@ExerciseBrowseActivity, categoryId))
+            setTitle(CategoryNames.getName(this@ExerciseBrowseActivity, categoryId))
             setDisplayHomeAsUpEnabled(true)
             binding.toolbar.setContentInsetsAbsolute(
                 resources.getDimensionPixelSize(R.dimen.double_offset),

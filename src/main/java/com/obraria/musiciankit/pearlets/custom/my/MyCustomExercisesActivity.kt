@@ -212,7 +212,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
         val toolbar = findViewById<View>(ViewIds.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         toolbar.setTitle(StyleIds.myCustomExercises)
-        toolbar.subtitle = CategoryNames.categoryName(this, categoryId)
+        toolbar.subtitle = CategoryNames.getName(this, categoryId)
         val twoPane = resources.getBoolean(Bools.twoPane)
 
         recyclerView = findViewById(ViewIds.recyclerView)
