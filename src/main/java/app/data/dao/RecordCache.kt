@@ -59,6 +59,6 @@ abstract class RecordCache {
      */
     open suspend fun resolveOffset(pageId: Long): Long? {
         val userPage = awaitPage(pageId) ?: return null
-        return createPage(userPage.classifier, userPage.isCustom, userPage.category)
+        return createPage(userPage.order, userPage.isCustom, userPage.category)
     }
 }
