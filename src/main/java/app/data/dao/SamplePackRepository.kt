@@ -9,8 +9,8 @@ import com.obraria.musiciankit.database.entities.SamplePackDownloadState
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Download state has two setters, a suspend updateDownloadState and a blocking setDownloadState;
- * the one-argument setDownloadState below uses the suspend form.
+ * Download state has two setters, a suspend setDownloadState0 and a blocking setDownloadState;
+ * the one-argument resetDownloadState below uses the suspend form.
  */
 abstract class SamplePackRepository {
 
