@@ -32,16 +32,16 @@ class EarStatsRepository(context: Context) : ScoreRepository {
             .groupBy { it.exercise.category }
             .mapValues { entry ->
                 val validUnits =
-                    entry.value.mapNotNull(ExerciseAndScore::score)
-                val totalParts = entry.value.sumOf { it.exercise.partsCount }
+                    entry.value.mapNotNull { it.score }
+                val totalParts = entry.value.sumOf { it.exercise.questionsCount }
                 // A missing userAnswered counts as zero solved parts.
                 val solvedParts = validUnits.sumOf { it.userAnswered ?: 0 }
                 DomainCategoryScoreHolder(
-                    totalExercisesCount = entry.value.size,
-                    totalPartsCount = totalParts,
-                    validExercisesCount = validUnits.size,
-                    solvedPartsCount = solvedParts,
-                    categoryScore = solvedParts.toFloat() / totalParts
+                    entry.value.size,
+                    totalParts,
+                    validUnits.size,
+                    solvedParts,
+                    solvedParts.toFloat() / totalParts
                 )
             }
     }
@@ -50,8 +50,8 @@ class EarStatsRepository(context: Context) : ScoreRepository {
      * Example: partsCount 10 and 5 with 6 points gives 6 / 15 = 0.4.
      */
     private fun averageScore(collection: List<ExerciseWithScore>): Float? {
-        val maxScore = collection.sumOf { it.exercise.partsCount }.toFloat()
-        val score = collection.mapNotNull(ExerciseWithScore::score).sumOf(ExerciseProgress::points)
+        val maxScore = collection.sumOf { it.exercise.questionsCount }.toFloat()
+        val score = collection.mapNotNull { it.score }.sumOf(ExerciseProgress::points)
 
         // Zero points yields null, so "no score" and a score of 0 are not told apart.
         if (score == 0) {
@@ -65,7 +65,7 @@ class EarStatsRepository(context: Context) : ScoreRepository {
         // Excluded exercises are dropped only here. A category whose exercises are all excluded
         // gets a null first value but keeps its second.
         val averageListeningScores = list
-            .filterNot { it.exercise.isExcluded }
+            .filterNot { it.exercise.isPaid }
             .groupBy { it.exercise.category }
             .mapValues { entry -> averageScore(entry.value) }
         val averageScores = list

@@ -3,13 +3,14 @@ package app.score;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
+import java.util.Map;
 import java.util.Set;
 
 public interface ScoreRepository {
     /**
-     * Takes a raw Set, so element type isn't checked at compile time.
+     * The scores of the given categories, by category id.
      */
-    Flow loadScores(Set set);
+    Flow<Map<Integer, FloatPair>> loadScores(Set<Integer> set);
 
-    Object refreshScores(Continuation continuation);
+    Object refreshScores(Continuation<? super Map<Integer, DomainCategoryScoreHolder>> continuation);
 }

@@ -5,13 +5,16 @@ import app.course2.Score;
 
 import kotlinx.coroutines.flow.Flow;
 
+import app.course.ExerciseAndScore;
+
+import java.util.List;
 import java.util.Set;
 
 /**
  * Methods that take an Ad.e_2 return Object. The observe methods take no Ad.e_2 and return an f_2.
  */
 public interface ExerciseQueryDao {
-    Flow observeUnits(Set set);
+    Flow<List<ExerciseWithScore>> observeUnits(Set<Integer> set);
 
     Flow observeRangeCount(long from, long to);
 
@@ -19,7 +22,7 @@ public interface ExerciseQueryDao {
 
     Object deleteById(long id, kotlin.coroutines.Continuation continuation);
 
-    Object deleteAll(kotlin.coroutines.Continuation continuation);
+    Object deleteAll(kotlin.coroutines.Continuation<? super List<ExerciseAndScore>> continuation);
 
     Object countRows(int value, kotlin.coroutines.Continuation continuation);
 

@@ -15,7 +15,7 @@ class RoomProgressDataSource(
 ) : ProgressRepository {
 
     private val progressDao: DataAccessContract =
-        PerfectEarDatabase.FACTORY[context].widgetDao
+        PerfectEarDatabase.getInstance(context).widgetDao
 
     /**
      * Returns null when the DAO has no streak day; conversion only runs on a row that exists.
