@@ -14,13 +14,13 @@ import kotlin.math.max
 
 class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
     private val exerciseProgressRecorder = ExerciseProgressRecorder(appContext)
-    private val exerciseQueryDao = PerfectEarDatabase.get(appContext).scoreDao
+    private val exerciseQueryDao = PerfectEarDatabase.getInstance(appContext).scoreDao
     private val attemptRepository = ExerciseRepository(
-        PerfectEarDatabase.get(appContext).settingsDao,
-        PerfectEarDatabase.get(appContext).favoriteDao,
-        PerfectEarDatabase.get(appContext).exerciseDao,
-        PerfectEarDatabase.get(appContext).chordDao,
-        PerfectEarDatabase.get(appContext).patternDao,
+        PerfectEarDatabase.getInstance(appContext).settingsDao,
+        PerfectEarDatabase.getInstance(appContext).favoriteDao,
+        PerfectEarDatabase.getInstance(appContext).exerciseDao,
+        PerfectEarDatabase.getInstance(appContext).chordDao,
+        PerfectEarDatabase.getInstance(appContext).patternDao,
     )
 
     /**
@@ -71,11 +71,11 @@ class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
         total: Long
     ): Long {
         val entity = ExerciseCompletionFact(
-            id = completionFactId,
-            timeSpent = total,
-            millisecondsSpent = timeMilliseconds,
-            savedAt = System.currentTimeMillis(),
-            entityId = exerciseId.longValue
+            completionFactId,
+            total,
+            timeMilliseconds,
+            System.currentTimeMillis(),
+            exerciseId.longValue
         )
 
         // The id returned here becomes the completion fact id in the result.
@@ -90,7 +90,7 @@ class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
             score.exerciseId, score.completionFactId?.longValue, score.totalAccumulatedTime, score.total.toLong()
         )
         // Runs after every write, so listeners see the saved state.
-        PromoWindows.getAppComponent(appContext).notifyUpdated()
+        PromoWindows.getAppComponent(appContext).start()
         return ScoreStorage.SaveScoreResult(categorySolved, EntityId(completionFactId))
     }
 
@@ -100,11 +100,11 @@ class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
         val scoreEntity = exerciseQueryDao.deleteById(id.longValue) ?: return null
 
         return DomainScore(
-            id = EntityId(scoreEntity.exerciseId!!),
-            correctAnswers = scoreEntity.userAnswered ?: 0,
-            categoryId = scoreEntity.categoryId ?: 0,
-            total = scoreEntity.points,
-            answeredAt = scoreEntity.answeredAt ?: System.currentTimeMillis()
+            EntityId(scoreEntity.exerciseId!!),
+            scoreEntity.userAnswered ?: 0,
+            scoreEntity.categoryId ?: 0,
+            scoreEntity.points,
+            scoreEntity.answeredAt ?: System.currentTimeMillis()
         )
     }
 }

@@ -11,21 +11,21 @@ import com.obraria.musiciankit.model.EntityId
 import kotlin.math.roundToInt
 
 class NextCourseItemProvider(context: Context) : ScoreLoader {
-    private val courseItemDao = PerfectEarDatabase.get(context).melodyDao
+    private val courseItemDao = PerfectEarDatabase.getInstance(context).melodyDao
 
     private suspend fun hasIncompleteItems(chapterItem: CourseChapterItem): Boolean {
         // An item with no dependency is never blocked.
         val dep = chapterItem.dependency ?: return false
 
-        val depItem = courseItemDao.loadById(dep.dependencyId)
+        val depItem = courseItemDao.getCourseItemById(dep.dependencyId)
         // A checkpoint dependency blocks if any exercise returned for its chapter and position is
         // under the checkpoint's own score.
         return if (depItem.courseChapterItem.type == CourseItemType.CHECKPOINT) {
             filterIncomplete(
                 depItem,
-                courseItemDao.updateStatus(
-                    chapterId = depItem.courseChapterItem.chapterId,
-                    currentPosition = depItem.courseChapterItem.order
+                courseItemDao.getChapterItemsBefore(
+                    depItem.courseChapterItem.chapterId,
+                    depItem.courseChapterItem.order
                 )
             ).isNotEmpty()
         } else {
@@ -53,14 +53,14 @@ class NextCourseItemProvider(context: Context) : ScoreLoader {
         threshold: Int
     ) = item.score?.let { score ->
         item.exercise?.let { exc ->
-            (score.correctAnswers.toFloat() / exc.questionsCount * 100).roundToInt() < threshold
+            (score.userAnswered.toFloat() / exc.questionsCount * 100).roundToInt() < threshold
         }
     } ?: true
     //endregion
 
     override suspend fun loadExerciseScore(exerciseId: EntityId): CourseChapterItemDto? {
-        val chapterId = courseItemDao.findById(exerciseId.longValue) ?: return null
-        val items = courseItemDao.fetchById(chapterId)
+        val chapterId = courseItemDao.findChapterIdForExercise(exerciseId.longValue) ?: return null
+        val items = courseItemDao.getChapterItems(chapterId)
         val current = items.firstOrNull { it.exerciseId == exerciseId.longValue } ?: return null
         // Takes the first item in list order whose order is higher, skipping checkpoints. The last
         // item yields null.
@@ -72,13 +72,13 @@ class NextCourseItemProvider(context: Context) : ScoreLoader {
         }
 
         return CourseChapterItemDto(
-            id = EntityId(next.id!!),
-            chapterId = EntityId(next.chapterId),
-            exerciseId = next.exerciseId?.let { EntityId(it) },
-            theoryPath = next.theoryPath,
-            theoryTitle = next.theoryTitle,
-            drawableId = next.resourceId,
-            type = next.type
+            EntityId(next.id!!),
+            EntityId(next.chapterId),
+            next.exerciseId?.let { EntityId(it) },
+            next.theoryPath,
+            next.theoryTitle,
+            next.resourceId,
+            next.type
         )
     }
 }

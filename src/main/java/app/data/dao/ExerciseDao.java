@@ -7,7 +7,14 @@ import app.course2.CourseChapterItem;
 import app.course2.CourseChapterProgress;
 import app.course2.CourseProgress;
 
+import app.course.CourseAndChapterInfo;
+import app.course.CourseChapterWithProgress;
+import app.course.CourseItemWithExercise;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * There are two calling styles. Methods that end in an Ad.e_2 parameter return Object. insertAll,
@@ -75,4 +82,37 @@ public abstract class ExerciseDao {
     public abstract kotlinx.coroutines.flow.Flow observeItems(long id);
 
     public abstract void deleteCourse(long id);
+
+    // The members below carry the names and types of the Room implementation (CourseDao).
+    public abstract Object saveCourseAchievement(CourseAchievement courseAchievement, Continuation<? super Unit> continuation);
+
+    public abstract Object saveCourseChapterProgress(CourseChapterProgress chapterProgress, Continuation<? super Unit> continuation);
+
+    public abstract Object saveCourseProgress(CourseProgress courseProgress, Continuation<? super Unit> continuation);
+
+    public abstract Object findChapterIdForExercise(long exerciseId, Continuation<? super Long> continuation);
+
+    public abstract List<CourseChapter> getChaptersByCourseId(long courseId);
+
+    public abstract List<Course> getAllCourses();
+
+    public abstract Object getCourseItemById(long id, Continuation<? super CourseItemWithExercise> continuation);
+
+    public abstract Object getCourseItemByExerciseId(long exerciseId, Continuation<? super CourseItemWithExercise> continuation);
+
+    public abstract Object getChapterItems(long chapterId, Continuation<? super List<CourseChapterItem>> continuation);
+
+    public abstract Object getChapterProgress(long chapterId, Continuation<? super CourseChapterProgress> continuation);
+
+    public abstract Object getChaptersWithProgress(long courseId, Continuation<? super List<CourseChapterWithProgress>> continuation);
+
+    public abstract Object getCourseAndChapterInfo(long chapterId, Continuation<? super CourseAndChapterInfo> continuation);
+
+    public abstract Object getCourseProgress(long courseId, Continuation<? super CourseProgress> continuation);
+
+    public abstract Object getChapterItemsBefore(long chapterId, int order, Continuation<? super List<CourseItemWithExercise>> continuation);
+
+    public abstract Object getChapterItemsWithExercises(long chapterId, Continuation<? super List<CourseItemWithExercise>> continuation);
+
+    public abstract Object getCourseItemsWithExercises(long courseId, Continuation<? super List<CourseItemWithExercise>> continuation);
 }

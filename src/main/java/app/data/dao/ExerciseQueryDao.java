@@ -18,15 +18,15 @@ public interface ExerciseQueryDao {
 
     Flow observeRangeCount(long from, long to);
 
-    Object saveEntries(Score score, kotlin.coroutines.Continuation continuation);
+    Object saveEntries(Score score, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteById(long id, kotlin.coroutines.Continuation continuation);
+    Object deleteById(long id, kotlin.coroutines.Continuation<? super Score> continuation);
 
     Object deleteAll(kotlin.coroutines.Continuation<? super List<ExerciseAndScore>> continuation);
 
-    Object countRows(int value, kotlin.coroutines.Continuation continuation);
+    Object countRows(int value, kotlin.coroutines.Continuation<? super Long> continuation);
 
     Flow observeRange(long from, long to);
 
-    Object updateEntry(ExerciseCompletionFact fact, kotlin.coroutines.Continuation continuation);
+    Object updateEntry(ExerciseCompletionFact fact, kotlin.coroutines.Continuation<? super Long> continuation);
 }
