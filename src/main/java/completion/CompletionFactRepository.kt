@@ -11,13 +11,15 @@ interface CompletionFactRepository {
 
     fun observeRange(start: Long, end: Long): Flow<List<FactSummary>>
 
-    suspend fun loadSummary(key: String): PeriodSummary
+    /** The day's facts for a "dd-MM-yyyy" key, or null for a day without any. */
+    suspend fun loadSummary(key: String): CompletionFact?
 
     suspend fun loadDayStats(day: Long): PeriodSummary?
 
     suspend fun loadRangeStats(start: Long, end: Long): List<CompletionFact>
 
-    suspend fun loadSessions(key: String, limit: Int): List<SessionStats>
+    /** One page of day facts from the "dd-MM-yyyy" key on (the first page for a null key). */
+    suspend fun loadSessions(key: String?, limit: Int): List<CompletionFact>
 
     fun observeDayTotals(day: Long): Flow<CompletionFact>
 }

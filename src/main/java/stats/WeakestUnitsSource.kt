@@ -5,6 +5,7 @@ import app.course.model.CourseUnitDto
 import app.data.source.LocalDataSource
 import app.di2.AppComponentFactory
 import app.stats4.StatisticUnit
+import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
 
 internal class WeakestUnitsSource(
@@ -28,7 +29,7 @@ internal class WeakestUnitsSource(
         val weakestUnits = sortedEntries
             .filter { it.accuracyPercent < 50 } // only units answered correctly less than half the time
             .take(6)
-        val weakestUnitIds = weakestUnits.map { it.key }
+        val weakestUnitIds = weakestUnits.map { it.key as EntityId }
 
         val knownUnitIds = snapshot.knownUnitIds
 

@@ -47,19 +47,19 @@ class ResultRepository(context: Context) : ListItemFactory {
         return ExerciseListItemModel(
             dto.getExercise().getId(),
             dto.getExercise().getName(),
-            dto.getExercise().getBarCount(),
-            dto.getExercise().isPaid(),
-            dto.getExercise().getOrder(),
-            dto.getExercise().getChapterId(),
-            dto.getExercise().isCommonRoot(),
+            dto.getExercise().getCategory(),
             dto.getExercise().isCustom(),
-            dto.getExercise().getKeysAndRoots(),
-            dto.getExercise().isLocked(),
-            dto.getExercise().getTimeSignature(),
+            dto.getExercise().getQuestionsCount(),
+            dto.getExercise().getFlags(),
+            dto.getExercise().isPaid(),
+            dto.getExercise().isLoaded(),
+            dto.getExercise().getDirections(),
+            dto.getExercise().isCommonRoot(),
+            dto.getExercise().getBarCount(),
             dto.getMelodicDictation()?.let { md ->
                 ExerciseListItemModel.MelodicDictation(
                     md.getTonesCount(),
-                    EditorMapper.fromEntity(md.getAmbit()).getMaxIntervalName()
+                    EditorMapper.instance.fromUnitDto(md.getMaxInterval()).getTitle()
                 )
             },
             dto.getScore()?.let {

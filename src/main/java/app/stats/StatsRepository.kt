@@ -8,7 +8,6 @@ import completion.CompletionFact
 import completion.CompletionFactRepository
 import completion.FactSummary
 import completion.PeriodSummary
-import completion.SessionStats
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +19,7 @@ class StatsRepository(
     context: Context
 ) : CompletionFactRepository {
 
-    private val dao: ExerciseQueryDao = PerfectEarDatabase.FACTORY.create(context).scoreDao
+    private val dao: ExerciseQueryDao = PerfectEarDatabase.getInstance(context).scoreDao
 
     override fun observeDay(day: Long): Flow<List<CompletionFact>> {
         // Covers from the given instant up to the moment of this call. The end is fixed then, so
@@ -43,7 +42,7 @@ class StatsRepository(
         end: Long
     ): Flow<List<FactSummary>>
     = dao
-    .observeRange(start = start, end = end)
+    .observeRange(start, end)
     .map {
         // Facts without an attached exercise are skipped
         it.mapNotNull { fact ->
@@ -63,7 +62,7 @@ class StatsRepository(
         }
     }
 
-    override suspend fun loadSummary(key: String): PeriodSummary {
+    override suspend fun loadSummary(key: String): CompletionFact? {
         TODO("Not yet implemented")
     }
 
@@ -110,7 +109,7 @@ class StatsRepository(
         }.map { (day, facts) -> summarize(day, facts) }
     }.first()
 
-    override suspend fun loadSessions(key: String, limit: Int): List<SessionStats> {
+    override suspend fun loadSessions(key: String?, limit: Int): List<CompletionFact> {
         TODO("Not yet implemented")
     }
 

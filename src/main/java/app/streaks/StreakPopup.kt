@@ -50,7 +50,7 @@ class StreakPopup(private val activity: AppCompatActivity, private val popupQueu
 
     private fun show(streak: Int) {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.streak_toast, null)
-        contentView.findViewById<TextView>(R.id.streak_message)
+        contentView.findViewById<TextView>(R.id.streak_message)!!
             .text = activity.resources.getQuantityString(R.plurals.streak_extended, streak, streak)
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
         popupWindow.animationStyle = R.style.ToastAnimation

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.di2.AppComponentFactory
+import app.training.domain.Question
 import kotlinx.coroutines.runBlocking
 import model.parcel.ContextualParcelable
 
@@ -14,8 +15,9 @@ class AnswerSet(private val answers: List<Parcelable>) : ContextualParcelable() 
     override fun initialize(context: Context) {
         // Holds the calling thread until all answers are saved.
         runBlocking {
-            val component = AppComponentFactory.createComponent(context)
-            component.earRepository().saveAnswers(answers)
+            val component = AppComponentFactory.instance.createComponent(context)
+            @Suppress("UNCHECKED_CAST")
+            component.earRepository().recordAnswers(answers as List<Question>)
         }
     }
 

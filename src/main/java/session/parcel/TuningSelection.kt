@@ -18,8 +18,8 @@ class TuningSelection(
         // runBlocking holds the calling thread until the tuning is saved, so initialize returns
         // only after the write finishes.
         runBlocking {
-            val component = AppComponentFactory.createComponent(context)
-            component.earRepository().saveTuning(tuningId)
+            val component = AppComponentFactory.instance.createComponent(context)
+            component.earRepository().resetProgress(tuningId)
         }
     }
 

@@ -29,19 +29,19 @@ class CompletionFactsUseCase(
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, DayEntry> {
         return try {
-            val data: List<CompletionFact> =  repository.fetchPage(params.key, params.loadSize)
+            val data: List<CompletionFact> =  repository.loadSessions(params.key, params.loadSize)
 
             val items = data.map {
                 DayEntry(
-                    startOfDayTimestamp = it.timestamp,
-                    completed = true,
-                    exercises = it.exercises,
-                    timeMs = it.time,
-                    totalPoints = it.totalPoints
+                    it.day,
+                    true,
+                    it.overallScore,
+                    it.overallPracticed,
+                    it.exercisesCompleted
                 )
             }
             // The next page starts at the date of the last loaded fact
-            val newKey: String? = data.lastOrNull()?.let { formatDate(it.timestamp) }
+            val newKey: String? = data.lastOrNull()?.let { formatDate(it.day) }
             // Loading only moves forward: prevKey is always null, and an empty page gives a null
             // next key, which ends the list.
             LoadResult.Page(items, null, newKey)

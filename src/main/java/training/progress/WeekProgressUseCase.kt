@@ -101,22 +101,22 @@ class WeekProgressUseCase(
                 if(!enabled){
                     availableData.map { label ->
                         async(Dispatchers.IO) {
-                            val data = repository.fetchByDay(label.second)
+                            val data = repository.loadSummary(label.second)
                             val items = if (data != null) {
                                 DayEntry(
-                                    startOfDayTimestamp = label.first,
-                                    completed = true,
-                                    exercises = data.exercises,
-                                    timeMs = data.time,
-                                    totalPoints = data.totalPoints
+                                    label.first,
+                                    true,
+                                    data.overallScore,
+                                    data.overallPracticed,
+                                    data.exercisesCompleted
                                 )
                             }else{
                                 DayEntry(
-                                    startOfDayTimestamp = label.first,
-                                    completed = false,
-                                    exercises = 0L,
-                                    timeMs = 0L,
-                                    totalPoints = 0
+                                    label.first,
+                                    false,
+                                    0,
+                                    0L,
+                                    0
                                 )
                             }
                             items
@@ -130,31 +130,31 @@ class WeekProgressUseCase(
                     val from=  startOfDay(requestedTimestamps.first())
                     val to= endOfDay(requestedTimestamps.last())
                     Log.d("PerfectEar", "#sdsd loaded $from to $to")
-                    val completedTasks = repository.fetchRange(from, to)
+                    val completedTasks = repository.loadRangeStats(from, to)
                     // A fact matches a day only when its timestamp equals that day's midnight
                     // exactly. A later fact with the same timestamp replaces an earlier one.
                     val byDay = completedTasks.associateBy {
-                        it.timestamp
+                        it.day
                     }
                     val mappingResult = buildList {
                         availableData.forEach { label ->
                             byDay[label.first]?.let { task ->
                                 add(
                                     DayEntry(
-                                        startOfDayTimestamp = label.first,
-                                        completed = true,
-                                        exercises = task.exercises,
-                                        timeMs = task.time,
-                                        totalPoints = task.totalPoints
+                                        label.first,
+                                        true,
+                                        task.overallScore,
+                                        task.overallPracticed,
+                                        task.exercisesCompleted
                                     )
                                 )
                             } ?: add(
                                 DayEntry(
-                                    startOfDayTimestamp = label.first,
-                                    completed = false,
-                                    exercises = 0L,
-                                    timeMs = 0,
-                                    totalPoints = 0
+                                    label.first,
+                                    false,
+                                    0,
+                                    0,
+                                    0
                                 )
                             )
                         }

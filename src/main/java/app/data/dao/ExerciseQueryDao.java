@@ -16,7 +16,7 @@ import java.util.Set;
 public interface ExerciseQueryDao {
     Flow<List<ExerciseWithScore>> observeUnits(Set<Integer> set);
 
-    Flow observeRangeCount(long from, long to);
+    Flow<List<ExerciseCompletionFact>> observeRangeCount(long from, long to);
 
     Object saveEntries(Score score, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
@@ -26,7 +26,7 @@ public interface ExerciseQueryDao {
 
     Object countRows(int value, kotlin.coroutines.Continuation<? super Long> continuation);
 
-    Flow observeRange(long from, long to);
+    Flow<List<app.course.ExerciseCompletionFact>> observeRange(long from, long to);
 
     Object updateEntry(ExerciseCompletionFact fact, kotlin.coroutines.Continuation<? super Long> continuation);
 }

@@ -3,7 +3,9 @@ package com.obraria.musiciankit.streaks
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import streaks.ThemedStreaksOverviewScreen
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import streaks.StreaksOverviewScreenKt
 
 class StreaksOverviewActivity : ComponentActivity() {
 
@@ -12,8 +14,9 @@ class StreaksOverviewActivity : ComponentActivity() {
 
         setContent {
             // Navigating up only finishes this activity and returns to whatever launched it.
-            ThemedStreaksOverviewScreen(
-                onNavigateUp = { finish() },
+            // Java composable: the modifier and view model take their defaults (mask 6).
+            StreaksOverviewScreenKt.ThemedStreaksOverviewScreen(
+                { finish() }, Modifier, null, currentComposer, 0, 6,
             )
         }
     }
