@@ -8,5 +8,5 @@ public interface StatisticsRecorder {
     /**
      * This is a suspend function, and the Continuation carries the result back.
      */
-    Object record(String name, boolean flag, List items, Continuation continuation);
+    Object record(String name, boolean flag, List<StatisticsAnswerEntry> items, Continuation<? super kotlin.Unit> continuation);
 }

@@ -17,23 +17,23 @@ class ExerciseWriter(context: Context) : ExerciseRepository {
     private val practiceDao: PracticeSessionDao
 
     init {
-        groupDao = database.getNoteDao()
-        itemDao = database.getSettingsDao()
-        practiceDao = database.getFavoriteDao()
+        groupDao = database.noteDao
+        itemDao = database.settingsDao
+        practiceDao = database.favoriteDao
     }
 
     /**
      * Category 13 exercises also carry a chord row and its progression items.
      */
     private fun isSectionType(exercise: Exercise): Boolean {
-        return exercise.getCategory() == 13
+        return exercise.category == 13
     }
 
     /**
      * Category 8 exercises also carry a tag row.
      */
     private fun isTaskType(exercise: Exercise): Boolean {
-        return exercise.getCategory() == 8
+        return exercise.category == 8
     }
 
     override suspend fun fetchItems(parentId: Int, items: MutableList<EntityId>) {
@@ -47,49 +47,49 @@ class ExerciseWriter(context: Context) : ExerciseRepository {
      * old name. A missing exercise is ignored.
      */
     override suspend fun renameItem(id: EntityId, newName: String?) {
-        val original = itemDao.findPage(id.getLongValue()) ?: return
-        original.setId(null)
+        val original = itemDao.findPage(id.longValue) ?: return
+        original.id = null
         if (newName != null) {
-            original.setName(newName)
+            original.name = newName
         } else {
-            original.setName(original.getName() + " copy")
+            original.name = original.name + " copy"
         }
-        val sessions = practiceDao.getSessionsByTuning(id.getLongValue())
+        val sessions = practiceDao.getSessionsByTuning(id.longValue)
         // Sessions are read before the transaction starts. A session without an id throws here.
-        val sessionIds = sessions.map { it.getId()!! }
+        val sessionIds = sessions.map { it.id!! }
 
         // All writes share one Room transaction, so a failure rolls them all back.
         database.withTransaction {
-            val updatedId = database.getSettingsDao().saveItems(original, sessionIds)
+            val updatedId = database.settingsDao.saveItems(original, sessionIds)
 
             if (isTaskType(original)) {
-                database.getTagDao().findById(id.getLongValue())?.let {
-                    it.setId(null)
-                    it.setExerciseId(updatedId)
-                    database.getTagDao().insert(it)
+                database.tagDao.getItemById(id.longValue)?.let {
+                    it.id = null
+                    it.exerciseId = updatedId
+                    database.tagDao.insertItem(it)
                 }
             }
 
             if (isSectionType(original)) {
-                database.getChordDao().findById(id.getLongValue())?.let {
-                    it.setId(null)
-                    it.setExerciseId(updatedId)
-                    database.getChordDao().insertItem(it)
+                database.chordDao.updateById(id.longValue)?.let {
+                    it.id = null
+                    it.exerciseId = updatedId
+                    database.chordDao.insertItem(it)
 
                     val chordProgressionToDictation =
-                        database.getChordDao().getItemsById(id.getLongValue())
+                        database.chordDao.getItemsById(id.longValue)
                     // The progression items are moved to the new exercise before they are
                     // inserted.
                     for (item in chordProgressionToDictation) {
-                        item.setExerciseId(updatedId)
+                        item.exerciseId = updatedId
                     }
-                    database.getChordDao().insertItems(chordProgressionToDictation)
+                    database.chordDao.insertItems(chordProgressionToDictation)
                 }
             }
         }
     }
 
     override suspend fun updateFlags(chapterId: EntityId, setFlags: Int) {
-        groupDao.syncGroup(chapterId.getLongValue())
+        groupDao.syncGroup(chapterId.longValue)
     }
 }

@@ -10,7 +10,7 @@ public interface ExerciseRepository {
     /**
      * The result comes back as a plain Object, so callers cast it themselves.
      */
-    Object fetchItems(int type, List values, Continuation continuation);
+    Object fetchItems(int type, List<EntityId> values, Continuation<? super kotlin.Unit> continuation);
 
     Object renameItem(EntityId id, String name, Continuation continuation);
 

@@ -11,15 +11,15 @@ import java.util.List;
  * exactly what callers expect.
  */
 public abstract class ExerciseDaoBase {
-    public abstract Object getById(long id, Continuation continuation);
+    public abstract Object getById(long id, Continuation<? super List<app.course2.AnswerStatistics>> continuation);
 
-    public abstract Object getByCategory(int category, Continuation continuation);
+    public abstract Object getByCategory(int category, Continuation<? super List<app.course.AnswerStatistics>> continuation);
 
-    public abstract Object getByCompletedAt(long days, Continuation continuation);
+    public abstract Object getByCompletedAt(long days, Continuation<? super kotlin.Unit> continuation);
 
-    public abstract Object getCountSince(int score, long days, Continuation continuation);
+    public abstract Object getCountSince(int score, long days, Continuation<? super List<app.course2.AnswerStatistics>> continuation);
 
-    public abstract Object insertList(List list, Continuation continuation);
+    public abstract Object insertList(List<app.course2.AnswerStatistics> list, Continuation<? super kotlin.Unit> continuation);
 
-    public abstract Flow observeQuery(String query);
+    public abstract Flow<List<app.course.AnswerStatistics>> observeQuery(String query);
 }

@@ -23,7 +23,7 @@ public abstract class PracticeSessionDao {
 
    public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract List getSessionsByTuning(long tuningId);
+   public abstract List<app.course2.Unit> getSessionsByTuning(long tuningId);
 
    public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation continuation);
 

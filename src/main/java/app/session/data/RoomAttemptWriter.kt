@@ -12,9 +12,9 @@ import statistics.StatisticsRecorder
  */
 class RoomAttemptWriter(private val appContext: Context) : StatisticsRecorder {
     private val sessionDao: ExerciseDaoBase =
-        PerfectEarDatabase.FACTORY[appContext].profileDao
+        PerfectEarDatabase.getInstance(appContext).profileDao
 
-    override suspend fun saveAttempts(
+    override suspend fun record(
         sessionId: String,
         completed: Boolean,
         entries: List<StatisticsAnswerEntry>,
@@ -23,16 +23,16 @@ class RoomAttemptWriter(private val appContext: Context) : StatisticsRecorder {
         // using the same -1 rule as answerUnit.
         val records = entries.map { entry ->
             app.course2.AnswerStatistics(
-                id = null,
-                exerciseId = entry.exerciseId.longValue,
-                categoryId = entry.categoryId,
-                questionUnit = entry.questionUnitId.longValue,
-                answerUnit = entry.answerUnitId?.longValue ?: -1L,
-                answeredAt = entry.timestamp,
-                isCorrect = entry.isCorrect,
-                sessionId = sessionId,
-                duration = entry.duration,
-                answerOption = entry.auxUnit1Id?.longValue ?: -1L,
+                null,
+                sessionId,
+                entry.exerciseId.longValue,
+                entry.categoryId,
+                entry.questionUnitId.longValue,
+                entry.answerUnitId?.longValue ?: -1L,
+                entry.timestamp,
+                entry.correct,
+                entry.duration,
+                entry.auxUnit1Id?.longValue ?: -1L,
             )
         }
         // All rows are passed to the DAO in one insertList call, even when entries is empty.

@@ -18,7 +18,7 @@ import statistics.sinceTimestamp
 class RoomSessionRepository(context: Context) : StatisticsDao {
 
     private val sessionDao: ExerciseDaoBase =
-        PerfectEarDatabase.FACTORY[context].profileDao
+        PerfectEarDatabase.getInstance(context).profileDao
 
     /**
      * The from value is converted with sinceTimestamp before the query runs.
@@ -54,12 +54,12 @@ class RoomSessionRepository(context: Context) : StatisticsDao {
      */
     private fun app.course2.AnswerStatistics.toRecord(): QuestionAnswerModel =
         QuestionAnswerModel(
-            exerciseId = EntityId(exerciseId),
-            categoryId = categoryId!!,
-            questionUnitId = EntityId(questionUnit!!),
-            answerUnitId = answerUnit?.let { EntityId(it) },
-            answeredAt = answeredAt,
-            isCorrect = isCorrect,
+            EntityId(exerciseId),
+            categoryId!!,
+            EntityId(questionUnit!!),
+            answerUnit?.let { EntityId(it) },
+            answeredAt,
+            isCorrect,
         )
 
     /**
@@ -68,10 +68,10 @@ class RoomSessionRepository(context: Context) : StatisticsDao {
      */
     private fun AnswerStatistics.toAttempt(): QuestionAnswerModelWithUnitNames =
         QuestionAnswerModelWithUnitNames(
-            questionUnitId = EntityId(questionUnit.id),
-            questionUnitName = questionUnit.name,
-            questionUnitSortOrder = questionUnit.order,
-            answerUnitName = answerUnit?.name,
-            isCorrect = isCorrect,
+            EntityId(questionUnit.id),
+            questionUnit.name,
+            questionUnit.order,
+            answerUnit?.name,
+            isCorrect,
         )
 }
