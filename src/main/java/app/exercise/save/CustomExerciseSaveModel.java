@@ -4,5 +4,7 @@ package app.exercise.save;
  * The settings of a custom exercise to save (CustomExerciseSaveRepository.saveExercise); each
  * exercise type's save model implements it.
  */
-public interface CustomExerciseSaveModel {
+public sealed interface CustomExerciseSaveModel permits ChordDictationCustomExerciseSaveModel, ChordSingingCustomExerciseSaveModel,
+        GenericMusicExerciseCustomExerciseSaveModel, MelodicDictationCustomExerciseSaveModel, RhythmCustomExerciseSaveModel,
+        ScaleSingingCustomExerciseSaveModel {
 }
