@@ -80,7 +80,7 @@ class ExerciseRepository(
 
     override suspend fun getUnitsForExercises(ids: Set<EntityId>) =
         unitDao.deleteSessions(ids.map { it.longValue }.toSet())
-            .map { EditorMapper.fromUnitDto(it) }
+            .map { EditorMapper.instance.fromUnitDto(it) }
 
     override suspend fun startDay(id: Long) {
         pelleRelDao.deleteById(id)
@@ -92,9 +92,9 @@ class ExerciseRepository(
                 // first() takes one snapshot of the steps rather than keeping a subscription.
                 val complete = progressionDao.observeList(it.id!!).first()
 
-                val chordSeqBuilder = RenriTiaUnit.builder(
-                    EntityId(it.id!!),
+                val chordSeqBuilder = RenriTiaUnit.RenriTiaUnitBuilder(
                     it.name,
+                    EntityId(it.id!!),
                     it.isCustom
                 )
 
@@ -105,7 +105,7 @@ class ExerciseRepository(
                     if (tonalSeqBuilder == null) {
                         tonalSeqBuilder =
                             chordSeqBuilder.startTonalitySequence(step.scale?.let { s ->
-                                EditorMapper.fromUnitDto(s)
+                                EditorMapper.instance.fromUnitDto(s)
                             })
                     }
                     // A step with modulatedOnStep moves to the next sequence at that degree before
@@ -113,14 +113,14 @@ class ExerciseRepository(
                     step.modulatedOnStep?.let { target ->
                         tonalSeqBuilder = tonalSeqBuilder?.nextSequence(
                             RomanNumeral.entries[target],
-                            step.scale?.let { s -> EditorMapper.fromUnitDto(s) }
+                            step.scale?.let { s -> EditorMapper.instance.fromUnitDto(s) }
                         )
                     }
                     // Ordinals index RomanNumeral.entries directly, so an out-of-range value
                     // throws.
                     tonalSeqBuilder = tonalSeqBuilder?.addChordStep(
                         RomanNumeral.entries[step.stepOrdinal],
-                        EditorMapper.fromUnitDto(step.chord)
+                        EditorMapper.instance.fromUnitDto(step.chord)
                     )
                 }
 

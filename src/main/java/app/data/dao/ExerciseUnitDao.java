@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow;
  * Every method except observeAll takes an Ad.e_2 continuation and returns Object.
  */
 public abstract class ExerciseUnitDao {
-   public abstract Object insert(PelleRel unit, kotlin.coroutines.Continuation continuation);
+   public abstract Object insert(PelleRel unit, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-   public abstract Object getAll(kotlin.coroutines.Continuation continuation);
+   public abstract Object getAll(kotlin.coroutines.Continuation<? super PelleRel> continuation);
 
-   public abstract Object getById(long id, kotlin.coroutines.Continuation continuation);
+   public abstract Object getById(long id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-   public abstract Object deleteById(long id, kotlin.coroutines.Continuation continuation);
+   public abstract Object deleteById(long id, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-   public abstract Flow observeAll();
+   public abstract Flow<PelleRel> observeAll();
 }

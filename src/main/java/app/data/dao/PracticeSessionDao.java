@@ -27,7 +27,7 @@ public abstract class PracticeSessionDao {
 
    public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object deleteSessions(Set ids, kotlin.coroutines.Continuation continuation);
+   public abstract Object deleteSessions(Set<Long> ids, kotlin.coroutines.Continuation<? super List<app.course.UnitDto>> continuation);
 
    public abstract Object updateSession(ExerciseType session, kotlin.coroutines.Continuation continuation);
 
