@@ -2,8 +2,6 @@ package app.session2
 
 import android.content.Context
 import app.di2.AppComponentFactory
-import app.ear.ExerciseResults
-import app.ear.InstrumentModel
 import app.fretboard2.FretMap
 import app.fretboard3.FretboardHeatMapConfig
 import app.fretboard3.FretboardInstrumentConfig
@@ -11,6 +9,8 @@ import app.fretboard3.FretboardTuningInfo
 import app.instrument.InstrumentNameResolver
 import app.instrument.Tuning
 import app.instrument2.DomainInstrument
+import app.training.domain.InstrumentModel
+import app.training.domain.ProgressModel
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.views.instrument.FretboardActivityMap
@@ -23,15 +23,15 @@ class SessionRepository(context: Context) {
   private val cache = InstrumentNameResolver(context)
   private val dao = run {
     val component = AppComponentFactory.instance.createComponent(context)
-    component.getEarRepository()
+    component.earRepository()
   }
 
   fun observeSessions(): Flow<FretboardInstrumentConfig> {
     // flatMapLatest cancels the previous instrument's model stream, so a model is never paired
     // with a newly selected instrument.
-    return dao.observeInstruments()
+    return dao.observeSessions()
       .flatMapLatest { instrument ->
-        dao.observeInstrumentModel(instrument.id).map {
+        dao.observeInstrument(instrument.id).map {
           instrument to it
         }
       }.map {
@@ -40,9 +40,9 @@ class SessionRepository(context: Context) {
   }
 
   fun observeSummaries(): Flow<FretboardHeatMapConfig> {
-    return dao.observeInstruments()
+    return dao.observeSessions()
       .flatMapLatest { instrument ->
-        dao.observeResults(instrument.id).map {
+        dao.observeProgress(instrument.id).map {
           instrument to it
         }
       }.map {
@@ -55,14 +55,14 @@ class SessionRepository(context: Context) {
    */
   suspend fun saveFretboard(id: EntityId, map: FretboardActivityMap) {
     val json = map.toJson()
-    dao.saveFretboard(id, json)
+    dao.updateName(id, json)
   }
 
   suspend fun storeInstrument(instrument: AudioInstrument) {
-    dao.storeInstrument(instrument.id)
+    dao.resetProgress(instrument.id)
   }
 
-  private fun Pair<DomainInstrument, ExerciseResults?>.toSessionModel(): FretboardHeatMapConfig {
+  private fun Pair<DomainInstrument, ProgressModel?>.toSessionModel(): FretboardHeatMapConfig {
     return buildSession(this)
   }
 
@@ -74,37 +74,39 @@ class SessionRepository(context: Context) {
     // Throws if the instrument has no fretboard config.
     val config = fretboardConfig!!
     return FretboardTuningInfo(
-      id = id,
-      name = cache.getInstrumentName(this),
-      type = type,
-      tuningConfig = Tuning(
-        openNotes = config.openStrings.toIntArray(),
-        strings = config.stringCount,
-        frets = config.fretCount + 1
+      id,
+      cache.getInstrumentName(this),
+      type,
+      Tuning(
+        @Suppress("UNCHECKED_CAST") (config.openStrings as List<Int>).toIntArray(),
+        config.stringCount,
+        config.fretCount + 1
       )
     )
   }
 
   private fun buildSession(
-    item: Pair<DomainInstrument, ExerciseResults?>
+    item: Pair<DomainInstrument, ProgressModel?>
   ): FretboardHeatMapConfig {
     val instrumentModel = item.first.toInstrumentModel()
     return FretboardHeatMapConfig(
-      value = instrumentModel,
-      fretMap = buildNoteMap(instrumentModel.tuningConfig, item.second)
+      instrumentModel,
+      buildNoteMap(instrumentModel.tuningConfig, item.second)
     )
   }
 
   private fun buildNoteMap(
     tuning: Tuning,
-    progress: ExerciseResults?
+    progress: ProgressModel?
   ): FretMap {
     val map = FretMap.builder(tuning.strings, tuning.frets)
 
     // With no results the map keeps its full size with no cell set.
-    progress?.progress?.forEach { entry ->
-      map.cellBuilder(entry.fret, entry.string)
-        .set(entry.note, entry.position, entry.correct, entry.attempts, entry.lastSeen, entry.score)
+    // Per string (semitone) and fret (octave): correct, incorrect and not-sure counts, the best
+    // time and the average time (total over answers).
+    progress?.results?.forEach { entry ->
+      map.cellBuilder(entry.semitone, entry.octave)
+        .set(entry.correctCount, entry.incorrectCount, entry.notSureCount, entry.bestTime, entry.totalTime, entry.answerCount)
     }
     return map.build()
   }
@@ -125,7 +127,7 @@ class SessionRepository(context: Context) {
         FretboardActivityMap.full(config.stringCount, config.fretCount + 1)
       )
     } else {
-      FretboardInstrumentConfig(instrumentModel, FretboardActivityMap.fromJson(model!!.json))
+      FretboardInstrumentConfig(instrumentModel, FretboardActivityMap.fromJson(model!!.settings))
     }
   }
 }
