@@ -81,7 +81,7 @@ public final class DailyGoal {
         return this.type == dailyGoal.type && this.goalTarget == dailyGoal.goalTarget && this.isPrimary == dailyGoal.isPrimary && Intrinsics.areEqual(this.values, dailyGoal.values) && this.position == dailyGoal.position;
     }
 
-    public final List getValues() {
+    public final List<Long> getValues() {
         return this.values;
     }
 

@@ -37,7 +37,7 @@ class UnitStatisticsViewModel(application: Application) : AndroidViewModel(appli
         // Lookup and list share the same instances, so incrementing a lookup entry updates the
         // list too.
         val unitsLookup = mutableMapOf<EntityId, UnitStatistics>()
-        val stats = repository.listStatistics(moduleId)
+        val stats = repository.listStatisticsByCategory(moduleId, true)
 
         for (model in stats) {
             if (unitsLookup.containsKey(model.questionUnitId)) {
