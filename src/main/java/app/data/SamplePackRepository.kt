@@ -48,7 +48,7 @@ class SamplePackRepository(
             .map { it.sku }
             .toSet()
 
-        val entitlements = PermissionResolver.resolvePermissions(userProducts)
+        val entitlements = PermissionResolver.instance.resolvePermissions(userProducts)
 
         Log.d("PerfectEar", "User permissions: $entitlements")
 
@@ -60,13 +60,13 @@ class SamplePackRepository(
      */
     private fun toEntity(product: UserProduct): IabProduct =
         IabProduct(
-            id = product.id?.longValue,
-            sku = product.sku,
-            signature = product.signature,
-            json = product.json,
-            type = product.type,
-            sync = product.sync,
-            lastTouched = product.lastTouched,
+            product.id?.longValue,
+            product.sku,
+            product.signature,
+            product.json,
+            product.type,
+            product.isSync,
+            product.lastTouched,
         )
 
     /**
@@ -75,14 +75,14 @@ class SamplePackRepository(
      */
     private fun toDomain(product: IabProduct): UserProduct =
         UserProduct(
-            id = EntityId(product.id!!),
-            sku = product.sku,
-            productId = "",
-            signature = product.signature,
-            json = product.json,
-            type = product.type,
-            sync = product.sync,
-            lastTouched = product.lastTouched,
+            EntityId(product.id!!),
+            product.sku,
+            "",
+            product.signature,
+            product.json,
+            product.type,
+            product.isSync,
+            product.lastTouched,
         )
 
     /**

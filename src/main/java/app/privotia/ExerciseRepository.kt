@@ -3,6 +3,7 @@ package app.privotia
 import android.content.Context
 import app.allevik.CategoryNames
 import app.exercise5.ExerciseAnswerer
+import app.privotia.PrivoTiaDataStoreKt.getPrivoTiaDataStore
 import com.obraria.musiciankit.datalayer.currentpage.PrivoTia
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
@@ -15,12 +16,12 @@ class ExerciseRepository(private val context: Context) : ExerciseAnswerer {
         // For example, category "Intervals" and item "Thirds" give the name "Intervals - Thirds".
         val p1 = CategoryNames.getName(context, item.exerciseId)
         val name = "$p1 - ${item.name}"
-        getPrivoTiaDataStore2(context).updateData {
+        getPrivoTiaDataStore(context).updateData {
             it.toBuilder()
                 .apply {
                     setName(name)
-                    exerciseId = item.entityId.longValue
-                    categoryId = categoryId
+                    setExerciseId(item.entityId.longValue)
+                    setCategoryId(item.exerciseId)
                     // The present flag marks the stored record as filled.
                     setPresent(true)
                 }
@@ -28,12 +29,11 @@ class ExerciseRepository(private val context: Context) : ExerciseAnswerer {
         }
     }
 
-    override val answerState: Flow<PrivoTia?>
-        get() = getPrivoTiaDataStore2(context).data
+    override fun getAnswerState(): Flow<PrivoTia?> = getPrivoTiaDataStore(context).data
             .map {
                 // A record without present emits null rather than a model built from default
                 // fields.
-                if (it.present) {
+                if (it.isPresent) {
                     it
                 } else {
                     null

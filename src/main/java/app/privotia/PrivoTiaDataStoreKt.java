@@ -11,7 +11,9 @@ import kotlin.reflect.KProperty;
 
 public abstract class PrivoTiaDataStoreKt {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(PrivoTiaDataStoreKt.class, "privoTiaDataStore", "getPrivoTiaDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
-    private static final ReadOnlyProperty<Context, DataStore<PrivoTiaProto>> dataStore = androidx.datastore.DataStoreDelegateKt.dataStore$default("continue_model_proto.pb", PrivoTiaSerializer.INSTANCE, null, null, null, 28, null);
+    private static final ReadOnlyProperty<Context, DataStore<PrivoTiaProto>> dataStore = androidx.datastore.DataStoreDelegateKt.dataStore("continue_model_proto.pb", PrivoTiaSerializer.INSTANCE, null,
+            context -> kotlin.collections.CollectionsKt.emptyList(),
+            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
     public static final DataStore<PrivoTiaProto> getPrivoTiaDataStore(Context context) {
         return readDataStore(context);

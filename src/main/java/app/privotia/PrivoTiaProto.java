@@ -33,7 +33,9 @@ public final class PrivoTiaProto extends GeneratedMessageLite<PrivoTiaProto, Pri
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name_", "categoryId_", "exerciseId_", "present_"});
+                // protobuf-lite field info: proto3, 4 fields numbered 1..4: name string (UTF-8 checked),
+                // category_id int32, exercise_id int64, present bool.
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0002\u0004\u0007", new Object[]{"name_", "categoryId_", "exerciseId_", "present_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -99,7 +101,7 @@ public final class PrivoTiaProto extends GeneratedMessageLite<PrivoTiaProto, Pri
     }
 
     public static final PrivoTiaProto parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (PrivoTiaProto) GeneratedMessageLite.T(DEFAULT_INSTANCE, inputStream);
+        return (PrivoTiaProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     static PrivoTiaProto getDefaultInstanceForBuilder() {
@@ -125,30 +127,30 @@ public final class PrivoTiaProto extends GeneratedMessageLite<PrivoTiaProto, Pri
     public static final class Builder extends GeneratedMessageLite.Builder<PrivoTiaProto, PrivoTiaProto.Builder> implements MessageLiteOrBuilder {
 
         public final int getCategoryId() {
-            return ((PrivoTiaProto) this.x).getCategoryId();
+            return ((PrivoTiaProto) this.instance).getCategoryId();
         }
 
         public final Builder setCategoryId(int value) {
-            u();
-            PrivoTiaProto.setCategoryId((PrivoTiaProto) this.x, value);
+            copyOnWrite();
+            PrivoTiaProto.setCategoryId((PrivoTiaProto) this.instance, value);
             return this;
         }
 
         public final Builder setExerciseId(long value) {
-            u();
-            PrivoTiaProto.setExerciseId((PrivoTiaProto) this.x, value);
+            copyOnWrite();
+            PrivoTiaProto.setExerciseId((PrivoTiaProto) this.instance, value);
             return this;
         }
 
         public final Builder setName(String value) {
-            u();
-            PrivoTiaProto.setName((PrivoTiaProto) this.x, value);
+            copyOnWrite();
+            PrivoTiaProto.setName((PrivoTiaProto) this.instance, value);
             return this;
         }
 
         public final Builder setPresent(boolean value) {
-            u();
-            PrivoTiaProto.setPresent((PrivoTiaProto) this.x, value);
+            copyOnWrite();
+            PrivoTiaProto.setPresent((PrivoTiaProto) this.instance, value);
             return this;
         }
 

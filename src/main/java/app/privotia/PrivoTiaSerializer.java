@@ -17,7 +17,11 @@ public final class PrivoTiaSerializer implements Serializer<PrivoTiaProto> {
 
     @Override // androidx.datastore.core.Serializer
     public Object writeTo(PrivoTiaProto privoTiaProto, OutputStream outputStream, Continuation<? super Unit> continuation) {
-        privoTiaProto.p(outputStream);
+        try {
+            privoTiaProto.writeTo(outputStream);
+        } catch (java.io.IOException e) {
+            throw rethrow(e);
+        }
         return Unit.INSTANCE;
     }
 
