@@ -373,7 +373,7 @@ public abstract class StreakCalendarCardKt {
                     RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                     StreakCalendarCardLambdas icons = StreakCalendarCardLambdas.INSTANCE;
                     IconButtonKt.IconButton(goBackward, null, false, null, null, icons.backIcon(), cardComposer, 196608, 30);
-                    String title = calendar.getTitle();
+                    String title = calendar.getName();
                     int titleAlign = TextAlign.Companion.getCenter_e0LSkKk();
                     TextStyle titleStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).a();
                     // 65020 clears bits 0, 1 and 9 instead. Here the weighted modifier is taken,
@@ -409,7 +409,7 @@ public abstract class StreakCalendarCardKt {
                     }
                     Updater.set_impl(weekdayUpdater, weekdayMaterialized, nodeCompanion.getSetModifier());
                     cardComposer.startReplaceGroup(-276856330);
-                    for (String weekday : (List<String>) calendar.getHeader().getDayNames()) {
+                    for (String weekday : (List<String>) calendar.getTitleRow().getDayNames()) {
                         int weekdayAlign = TextAlign.Companion.getCenter_e0LSkKk();
                         TextStyle weekdayStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).o();
                         TextKt.Text__4IGK_g(weekday, RowScope.weight$default(rowScope, androidx.compose.ui.Modifier.Companion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,
@@ -420,7 +420,7 @@ public abstract class StreakCalendarCardKt {
                     cardComposer.startReplaceGroup(-1488642006);
                     // An empty weeks list leaves only the header and weekday row. An empty days
                     // list gives an empty row.
-                    for (CalendarWeek week : (List<CalendarWeek>) calendar.getWeeks()) {
+                    for (CalendarWeek week : (List<CalendarWeek>) calendar.getRows()) {
                         androidx.compose.ui.Modifier.Companion weekModifierCompanion = androidx.compose.ui.Modifier.Companion;
                         float weekVerticalPadding = Dp.constructor_impl(smallPadding);
                         // This is the same padding pair as the weekday row at 338. If one changes

@@ -4,7 +4,7 @@ import com.obraria.musiciankit.database.model.StreakEventStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import streakdata.Progress
+import app.progress.data.model.Progress
 import streaks.DashboardCardsProvider
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
