@@ -16,4 +16,6 @@ open class DatabaseProvider<T>(private val factory: (Context, String?) -> T) {
         val email = SettingsFactory.create(context).getEmail()
         return instances.getOrPut(email) { factory(context.applicationContext, email) }
     }
+
+    operator fun get(context: Context): T = getInstance(context)
 }

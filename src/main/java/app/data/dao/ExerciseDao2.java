@@ -35,7 +35,7 @@ import java.util.List;
  * method, and each public method runs its SQL through DBUtil.performBlocking on the shared
  * database.
  */
-public final class ExerciseDao2 implements CourseDao {
+public final class ExerciseDao2 implements ExerciseStore {
 
     /**
      * Every public method passes this database to DBUtil.performBlocking. No connection is kept

@@ -104,5 +104,8 @@ abstract class PerfectEarDatabase : RoomDatabase() {
                 Migration27To28(),
             )
             .build()
-    })
+    }) {
+        @JvmField
+        val FACTORY: DatabaseProvider<PerfectEarDatabase> = this
+    }
 }

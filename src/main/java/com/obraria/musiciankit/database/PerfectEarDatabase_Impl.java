@@ -950,13 +950,18 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
   }
 
   @Override
-  public Set getAutoMigrationSpecs() {
+  public void clearAllTables() {
+    super.performClear(false, "exercise","exercise_score","metadata","iab_products","exercise_name","table_achievement","unit_name","daily_points","melodic_dictation_exercise","chord_progression_extension","exercise_chord_progression","chord_progression","chord_progression_element","stave_exercise","stave_exercise_statistics","timed_session","fretboard_trainer_statistics","pitch_trainer_stats","unit","answers_stats","exercise_unit","exercise_completion_fact","daily_exercise","course","course_chapter","course_chapter_item","course_chapter_progress","course_progress","course_achievement","instrument_range","instrument","fretboard_trainer_configuration","sample_pack","streak_count_day","product_state");
+  }
+
+  @Override
+  public Set getRequiredAutoMigrationSpecs() {
     // A new empty set is returned on each call because no auto-migration specs exist.
     return new HashSet<>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> getTypeConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // A new map is built on every call, so callers may modify the result without affecting later
     // calls.
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -964,29 +969,29 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     // same class that the getter instantiates, for example RecordCache with ExerciseDaoImpl and
     // PracticeSessionDao with UnitDaoImpl. Keep the two in step when swapping an implementation.
     _typeConvertersMap.put(AchievementDao.class, AchievementDaoImpl.emptyList());
-    _typeConvertersMap.put(RecordCache.class, ExerciseDaoImpl.emptyList());
-    _typeConvertersMap.put(PracticeSessionDao.class, UnitDaoImpl.emptyList());
-    _typeConvertersMap.put(MetadataDao.class, MetadataDaoImpl.emptyList());
-    _typeConvertersMap.put(RecordDao.class, MelodicDictationExerciseDaoImpl.emptyList());
+    _typeConvertersMap.put(RecordCache.class, ExerciseDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PracticeSessionDao.class, UnitDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(MetadataDao.class, MetadataDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecordDao.class, MelodicDictationExerciseDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SessionDao.class, ChordProgressionDao.emptyList());
     _typeConvertersMap.put(ResultDao.class, ResultDaoImpl.emptyList());
     _typeConvertersMap.put(ProductRepository.class, IabProductDao.emptyList());
     _typeConvertersMap.put(ExerciseQueryDao.class, ExerciseRoomDao.emptyList());
-    _typeConvertersMap.put(ExerciseUnitDao.class, PelleRelDao_Impl.emptyList());
+    _typeConvertersMap.put(ExerciseUnitDao.class, PelleRelDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ExerciseDaoBase.class, AnswerStatsDaoImpl.emptyList());
     _typeConvertersMap.put(GroupSyncDao.class, ExerciseDaoImpl2.emptyList());
-    _typeConvertersMap.put(ExerciseDao.class, CourseDao.emptyList());
+    _typeConvertersMap.put(ExerciseDao.class, CourseDao.getRequiredConverters());
     _typeConvertersMap.put(ExerciseDataSource.class, InstrumentRangeDaoImpl.emptyList());
-    _typeConvertersMap.put(ExerciseStatisticsDao.class, PitchStatsDao_Impl.emptyList());
-    _typeConvertersMap.put(SamplePackRepository.class, TrainerDao.emptyList());
+    _typeConvertersMap.put(ExerciseStatisticsDao.class, PitchStatsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SamplePackRepository.class, TrainerDao.getRequiredConverters());
     _typeConvertersMap.put(ExerciseScoreDao.class, FretboardTrainerDaoImpl.emptyList());
-    _typeConvertersMap.put(Task.class, PelleRelDaoImpl.emptyList());
+    _typeConvertersMap.put(Task.class, PelleRelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DataAccessContract.class, StreakDayDaoImpl.emptyList());
-    _typeConvertersMap.put(TrackSyncSource.class, ChordProgressionDao_Impl.emptyList());
-    _typeConvertersMap.put(AnswerStatsDao.class, StaveExerciseDaoImpl.emptyList());
+    _typeConvertersMap.put(TrackSyncSource.class, ChordProgressionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AnswerStatsDao.class, StaveExerciseDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DaoTag.class, FretboardTrainerDefaults.emptyList());
-    _typeConvertersMap.put(ExerciseStore.class, ExerciseDao2.emptyList());
-    _typeConvertersMap.put(PitchStatsBatchDao.class, ProductStateDaoImpl.emptyList());
+    _typeConvertersMap.put(ExerciseStore.class, ExerciseDao2.getRequiredConverters());
+    _typeConvertersMap.put(PitchStatsBatchDao.class, ProductStateDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
