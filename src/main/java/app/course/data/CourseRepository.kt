@@ -13,7 +13,7 @@ import courses.CourseAndChapterIdPair
 import courses.CourseChapterItem
 import courses.CourseDataSource
 import courses.CourseDomainModel
-import domain.CourseItemWithExercise
+import courses.CourseItemWithExercise
 import courses.CourseTheoryItemWithExerciseId
 import courses.SimpleCourseChapterDomainModel
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +42,7 @@ class CourseRepository(context: Context) : CourseDataSource {
     }
 
     override fun observeAllItems(): Flow<List<SimpleCourseDomainModel>> {
-        return courseDao.observeAll()
+        return courseDao.observeCoursesWithProgress()
             .map { courses ->
                 courses.map { course ->
                     toCourseModel(course)
@@ -53,20 +53,20 @@ class CourseRepository(context: Context) : CourseDataSource {
     override fun observeCourse(courseId: EntityId): Flow<CourseDomainModel> {
         // A stored course row is expected to carry an id; a null id throws inside the flow rather
         // than emitting.
-        return courseDao.observeRecord(courseId.longValue)
+        return courseDao.observeCourse(courseId.longValue)
             .map { course ->
                 CourseDomainModel(
-                    id = EntityId(course.id!!),
-                    resourceId = course.resourceId,
-                    courseId = course.courseId,
-                    name = course.name,
-                    description = course.description,
-                    difficulty = CourseDifficulty.entries[course.difficulty.ordinal],
-                    isPaid = course.isPaid,
-                    isCustom = course.isCustom,
-                    isInitialized = course.isInitialized,
-                    createdAt = course.createdAt,
-                    order = course.order
+                    EntityId(course.id!!),
+                    course.name,
+                    course.courseId,
+                    course.resourceId,
+                    course.description,
+                    CourseDifficulty.entries[course.difficulty.ordinal],
+                    course.isPaid,
+                    course.order,
+                    course.isCustom,
+                    course.isInitialized,
+                    course.createdAt
                 )
             }
     }
@@ -78,34 +78,34 @@ class CourseRepository(context: Context) : CourseDataSource {
             .map { chapters ->
                 chapters.map { item ->
                     SimpleCourseChapterDomainModel(
-                        id = EntityId(item.chapter.id),
-                        courseId = EntityId(item.chapter.courseId),
-                        name = localizer.resolveString(item.chapter.resourceId, "_name", item.chapter.name),
-                        description = localizer.resolveString(
+                        EntityId(item.chapter.id),
+                        EntityId(item.chapter.courseId),
+                        localizer.resolveString(item.chapter.resourceId, "_name", item.chapter.name),
+                        localizer.resolveString(
                             item.chapter.resourceId,
                             "_description",
                             item.chapter.description
                         ),
-                        progress = item.progress?.progress
+                        item.progress?.progress
                     )
                 }
             }
     }
 
     override fun observeChapters(chapterId: EntityId): Flow<CourseAndChapterIdPair> {
-        return courseDao.observeCount(chapterId.longValue)
+        return courseDao.observeCourseAndChapterInfo(chapterId.longValue)
             .map { info ->
                 CourseAndChapterIdPair(
-                    chapterId = info.chapterId,
-                    courseId = info.courseId,
-                    courseIdLong = EntityId(info.courseIdLong),
-                    localChapterId = chapterId
+                    info.chapterId,
+                    info.courseId,
+                    EntityId(info.courseIdLong),
+                    chapterId
                 )
             }
     }
 
     override suspend fun loadCourseProgress(courseId: EntityId): List<CourseTheoryItemWithExerciseId> {
-        return courseDao.loadTheoryItems(courseId.longValue)
+        return courseDao.getTheoryItems(courseId.longValue)
             .map { item ->
                 CourseTheoryItemWithExerciseId(
                     EntityId(item.id),
@@ -117,42 +117,42 @@ class CourseRepository(context: Context) : CourseDataSource {
     }
 
     override fun observeExercises(chapterId: EntityId): Flow<List<CourseItemWithExercise>> {
-        return courseDao.observeByParent(chapterId.longValue)
+        return courseDao.observeChapterItemsWithExercises(chapterId.longValue)
             .map { items ->
                 items.map { item ->
                     CourseItemWithExercise(
-                        courseChapterItem = CourseChapterItem(
-                            id = EntityId(item.courseChapterItem.id!!),
-                            courseId = chapterId,
-                            theoryPath = item.courseChapterItem.theoryPath,
-                            title = item.courseChapterItem.theoryTitle,
-                            resourceId = item.courseChapterItem.resourceId,
-                            dependency = item.courseChapterItem.dependency?.let {
+                        CourseChapterItem(
+                            EntityId(item.courseChapterItem.id!!),
+                            chapterId,
+                            item.courseChapterItem.theoryPath,
+                            item.courseChapterItem.theoryTitle,
+                            item.courseChapterItem.resourceId,
+                            item.courseChapterItem.dependency?.let {
                                 // Built only when the item has a dependency; otherwise the item
                                 // has no unlock requirement here.
                                 CourseChapterItem.Dependency(
-                                    itemId = EntityId(it.dependencyId),
-                                    points = it.dependencyScore
+                                    EntityId(it.dependencyId),
+                                    it.dependencyScore
                                 )
                             },
-                            order = item.courseChapterItem.order,
-                            type = item.courseChapterItem.type
+                            item.courseChapterItem.order,
+                            item.courseChapterItem.type
                         ),
-                        exercise = item.exercise?.let {
+                        item.exercise?.let {
                             // Null when no exercise is attached to the item.
                             CourseItemWithExercise.Exercise(
-                                id = EntityId(it.id!!),
-                                category = it.category,
-                                name = it.name,
-                                questionsCount = it.questionsCount,
-                                isPaid = it.isPaid,
-                                order = it.order
+                                EntityId(it.id!!),
+                                it.category,
+                                it.name,
+                                it.questionsCount,
+                                it.isPaid,
+                                it.order
                             )
                         },
-                        score = item.score?.let { score ->
+                        item.score?.let { score ->
                             CourseItemWithExercise.Score(
-                                userAnswered = score.userAnswered,
-                                points = score.points
+                                score.userAnswered,
+                                score.points
                             )
                         },
                     )
@@ -161,16 +161,16 @@ class CourseRepository(context: Context) : CourseDataSource {
     }
 
     override fun observeTheoryItems(courseId: EntityId): Flow<List<CourseAchievementModel>> {
-        return courseDao.observeChildren(courseId.longValue)
+        return courseDao.observeUnlockedAchievements(courseId.longValue)
             .map { items ->
                 items.map { item ->
                     CourseAchievementModel(
-                        achievementId = item.achievementId,
-                        courseId = item.courseId,
-                        progress = item.progress,
-                        isUnlocked = item.isUnlocked,
-                        unlockedTimestamp = item.unlockedTimestamp,
-                        isNeedsSyncWithPlay = item.isNeedsSyncWithPlay
+                        item.achievementId,
+                        item.courseId,
+                        item.progress,
+                        item.isUnlocked,
+                        item.unlockedTimestamp,
+                        item.isNeedsSyncWithPlay
                     )
                 }
             }
@@ -183,7 +183,7 @@ class CourseRepository(context: Context) : CourseDataSource {
     private fun toCourseModel(course: CourseWithProgress): SimpleCourseDomainModel {
         return SimpleCourseDomainModel(
             id = EntityId(course.id),
-            name = localizer.resolveString(course.resourceId, "_name", course.name),
+            title = localizer.resolveString(course.resourceId, "_name", course.name),
             description = localizer.resolveString(
                 course.resourceId,
                 "_description",
