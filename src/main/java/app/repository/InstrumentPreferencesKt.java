@@ -22,7 +22,7 @@ public abstract class InstrumentPreferencesKt {
     /**
      * Created once per class load, so every caller shares the "instrument_preferences" store.
      */
-    private static final ReadOnlyProperty instrumentPreferencesDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore$default("instrument_preferences", null, null, null, 14, null);
+    private static final ReadOnlyProperty instrumentPreferencesDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("instrument_preferences", null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
     /**
      * Stored values are keyed by this string; changing it loses access to saved defaults.
      */

@@ -103,7 +103,7 @@ public final class RalmeRenPreferences extends GeneratedMessageLite
     }
 
     public static RalmeRenPreferences parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (RalmeRenPreferences)GeneratedMessageLite.T(RalmeRenPreferences.DEFAULT_INSTANCE, input);
+        return (RalmeRenPreferences)GeneratedMessageLite.parseFrom(RalmeRenPreferences.DEFAULT_INSTANCE, input);
     }
 
     private void setUsesTimerField(boolean field) {
@@ -160,38 +160,38 @@ public final class RalmeRenPreferences extends GeneratedMessageLite
         }
 
         public RalmeRenPreferences.Builder setUsesTimer(boolean value) {
-            this.u();
-            RalmeRenPreferences.setUsesTimer((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setUsesTimer((RalmeRenPreferences)this.instance, value);
             return this;
         }
 
         public RalmeRenPreferences.Builder setQuestionCount(int value) {
-            this.u();
-            RalmeRenPreferences.setQuestionCount((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setQuestionCount((RalmeRenPreferences)this.instance, value);
             return this;
         }
 
         public RalmeRenPreferences.Builder setAttemptLimit(int value) {
-            this.u();
-            RalmeRenPreferences.setAttemptLimit((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setAttemptLimit((RalmeRenPreferences)this.instance, value);
             return this;
         }
 
         public RalmeRenPreferences.Builder setInitialTime(long value) {
-            this.u();
-            RalmeRenPreferences.setInitialTime((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setInitialTime((RalmeRenPreferences)this.instance, value);
             return this;
         }
 
         public RalmeRenPreferences.Builder setBonusTime(long value) {
-            this.u();
-            RalmeRenPreferences.setBonusTime((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setBonusTime((RalmeRenPreferences)this.instance, value);
             return this;
         }
 
         public RalmeRenPreferences.Builder setPenaltyTime(long value) {
-            this.u();
-            RalmeRenPreferences.setPenaltyTime((RalmeRenPreferences)this.x, value);
+            this.copyOnWrite();
+            RalmeRenPreferences.setPenaltyTime((RalmeRenPreferences)this.instance, value);
             return this;
         }
     }

@@ -55,7 +55,11 @@ public final class RalmeRenPreferencesSerializer implements Serializer {
     }
 
     public Object writeTo(final RalmeRenPreferences input, final OutputStream output, final kotlin.coroutines.Continuation continuation) {
-        input.writeTo(output);
+        try {
+            input.writeTo(output);
+        } catch (java.io.IOException exception) {
+            throw sneakyThrow(exception);
+        }
         return Unit.INSTANCE;
     }
 

@@ -7,9 +7,9 @@ import android.content.Context;
 
 public abstract class RangePreferencesKt {
 
-    private static final kotlin.properties.ReadOnlyProperty rangeDataStore$delegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore$default("range_prefs", null, null, null, 14, null);
+    private static final kotlin.properties.ReadOnlyProperty rangeDataStore$delegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("range_prefs", null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
-    private static final kotlin.properties.ReadOnlyProperty singingRangeDataStore$delegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore$default("range_prefs_singing", null, null, null, 14, null);
+    private static final kotlin.properties.ReadOnlyProperty singingRangeDataStore$delegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("range_prefs_singing", null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
     static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(RangePreferencesKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)), Reflection.property1(new PropertyReference1Impl(RangePreferencesKt.class, "dataStoreSinging", "getDataStoreSinging(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
 

@@ -94,7 +94,7 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
 
     public static SingingTrainerPreferences parseFrom(InputStream stream) throws InvalidProtocolBufferException {
         return (SingingTrainerPreferences)
-                GeneratedMessageLite.T(SingingTrainerPreferences.DEFAULT_INSTANCE, stream);
+                GeneratedMessageLite.parseFrom(SingingTrainerPreferences.DEFAULT_INSTANCE, stream);
     }
 
     private void setIgnoresOctaveField(boolean field) {
@@ -129,20 +129,20 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
         }
 
         public Builder setIgnoresOctave(boolean value) {
-            this.u();
-            SingingTrainerPreferences.setIgnoresOctave((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setIgnoresOctave((SingingTrainerPreferences) this.instance, value);
             return this;
         }
 
         public Builder setQuestionCount(int value) {
-            this.u();
-            SingingTrainerPreferences.setQuestionCount((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setQuestionCount((SingingTrainerPreferences) this.instance, value);
             return this;
         }
 
         public Builder setAttemptLimit(int value) {
-            this.u();
-            SingingTrainerPreferences.setAttemptLimit((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setAttemptLimit((SingingTrainerPreferences) this.instance, value);
             return this;
         }
     }

@@ -9,9 +9,9 @@ public abstract class TrainerPreferencesKt {
 
     static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(TrainerPreferencesKt.class, "ralmeRenPreferencesDataStore", "getRalmeRenPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)), Reflection.property1(new PropertyReference1Impl(TrainerPreferencesKt.class, "singingTrainerPreferencesDataStore", "getSingingTrainerPreferencesDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
 
-    private static final kotlin.properties.ReadOnlyProperty ralmeRenPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore$default("pitch_trainer_preferences.pb", RalmeRenPreferencesSerializer.INSTANCE, null, null, null, 28, null);
+    private static final kotlin.properties.ReadOnlyProperty ralmeRenPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore("pitch_trainer_preferences.pb", RalmeRenPreferencesSerializer.INSTANCE, null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
-    private static final kotlin.properties.ReadOnlyProperty singingTrainerPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore$default("note_singing_trainer_preferences.pb", SingingTrainerPreferencesSerializer.INSTANCE, null, null, null, 28, null);
+    private static final kotlin.properties.ReadOnlyProperty singingTrainerPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore("note_singing_trainer_preferences.pb", SingingTrainerPreferencesSerializer.INSTANCE, null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
     public static final androidx.datastore.core.DataStore getRalmeRenPreferences(final Context context) {
         return TrainerPreferencesKt.readRalmeRenPreferences(context);
