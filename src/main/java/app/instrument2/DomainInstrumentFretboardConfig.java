@@ -15,9 +15,9 @@ public final class DomainInstrumentFretboardConfig {
      * Stored by reference as passed in, so later changes to the caller's list change equals and
      * hashCode.
      */
-    private final List openStrings;
+    private final List<Integer> openStrings;
 
-    public DomainInstrumentFretboardConfig(int stringCount, int fretCount, List openStrings) {
+    public DomainInstrumentFretboardConfig(int stringCount, int fretCount, List<Integer> openStrings) {
         // hashCode dereferences openStrings, so it must not be null.
         Intrinsics.checkNotNullParameter(openStrings, "openStrings");
         this.stringCount = stringCount;
@@ -29,7 +29,7 @@ public final class DomainInstrumentFretboardConfig {
         return this.fretCount;
     }
 
-    public final List getOpenStrings() {
+    public final List<Integer> getOpenStrings() {
         return this.openStrings;
     }
 

@@ -7,23 +7,23 @@ import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.RoomPreferredClef
 import com.obraria.musiciankit.database.entities.SamplePackDownloadState
 import com.obraria.musiciankit.model.EntityId
-import dao.InstrumentDao
-import db.inTransaction
+import androidx.room.withTransaction
+import app.data.dao.SamplePackRepository
 import app.course2.FretboardConfig
 import app.course2.InstrumentConfig
 import app.course2.InstrumentSamplePack
 import app.course2.PackInstrument
-import music.Tuning
+import app.instrument.Tuning
 
 class InstrumentInitializer(
     private val instrumentRepository: InstrumentRepository,
 ) {
 
-    private fun insertDefaultInstruments(repository: InstrumentDao): Boolean {
+    private fun insertDefaultInstruments(repository: SamplePackRepository): Boolean {
         // Seeding happens only when no packs exist, so later calls change nothing. The true result
         // marks the first run.
         if (repository.getAllPacks().isEmpty()) {
-            val presets = Tuning.presets
+            val presets = Tuning
             // Entries are not in id order (4 comes before 3). This is harmless because order is
             // taken from each id.
             repository.updatePacks(
@@ -69,7 +69,7 @@ class InstrumentInitializer(
         return false
     }
 
-    private fun insertLorriTor(repository: InstrumentDao) {
+    private fun insertLorriTor(repository: SamplePackRepository) {
         repository.insertPacks(
             listOf(
                 createSamplePack(0, "sample_pack_piano_classic"),
@@ -84,11 +84,11 @@ class InstrumentInitializer(
         skuName: String
     ) = InstrumentConfig(
         id = id,
-        pack = skuName,
-        instrument = PackInstrument.Keyboard,
+        name = skuName,
+        type = PackInstrument.Keyboard,
         order = id.toInt(),
         fretboardConfig = null,
-        midi = false
+        isCustom = false
     )
 
     /**
@@ -102,29 +102,29 @@ class InstrumentInitializer(
         tuning: Tuning
     ) = InstrumentConfig(
         id = id,
-        pack = skuName,
-        instrument = type,
-        clef = clef,
+        name = skuName,
+        type = type,
+        preferredClef = clef,
         order = id.toInt(),
         fretboardConfig = FretboardConfig(
             tuning.strings,
             tuning.frets - 1,
-            FretboardConfig.StringTuning(tuning.openStrings)
+            FretboardConfig.Tuning(tuning.openStrings)
         ),
-        midi = false
+        isCustom = false
     )
 
     private fun createSamplePack(
         id: Long,
         identifier: String
     ) = InstrumentSamplePack(
-        id = id,
-        sku = identifier,
-        type = PackInstrument.Keyboard,
-        order = id.toInt(),
-        downloadId = null,
-        trialEnds = null,
-        downloadState = SamplePackDownloadState.NotDownloaded
+        id,
+        identifier,
+        PackInstrument.Keyboard,
+        id.toInt(),
+        null,
+        null,
+        SamplePackDownloadState.NotDownloaded
     )
 
     private suspend fun setDefaultInstrument(context: Context) {
@@ -148,8 +148,8 @@ class InstrumentInitializer(
 
     suspend fun initialize(context: Context) {
         val database = PerfectEarDatabase.FACTORY.getInstance(context)
-        database.inTransaction {
-            val dao = database.getSessionDao()
+        database.withTransaction {
+            val dao = database.sessionDao
             // Sample packs and the default instrument are set only on the run that seeded the
             // instruments. This runs inside the same inTransaction block as the seeding.
             if (insertDefaultInstruments(dao)) {

@@ -26,17 +26,17 @@ public abstract class InstrumentPreferencesKt {
     /**
      * Stored values are keyed by this string; changing it loses access to saved defaults.
      */
-    private static final Preferences.Key defaultInstrumentKey = PreferencesKeys.longKey("default_instrument");
+    private static final Preferences.Key<Long> defaultInstrumentKey = PreferencesKeys.longKey("default_instrument");
 
-    public static final DataStore getInstrumentDataStore(Context context) {
+    public static final DataStore<Preferences> getInstrumentDataStore(Context context) {
         return readDataStore(context);
     }
 
-    public static final Preferences.Key getDefaultInstrumentKey() {
+    public static final Preferences.Key<Long> getDefaultInstrumentKey() {
         return defaultInstrumentKey;
     }
 
-    private static final DataStore readDataStore(Context context) {
-        return (DataStore) instrumentPreferencesDelegate.getValue(context, delegatedProperties[0]);
+    private static final DataStore<Preferences> readDataStore(Context context) {
+        return (DataStore<Preferences>) instrumentPreferencesDelegate.getValue(context, delegatedProperties[0]);
     }
 }

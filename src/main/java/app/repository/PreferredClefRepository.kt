@@ -2,15 +2,17 @@ package app.repository
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import app.course2.CustomInstrument
+import app.course2.InstrumentConfig
 import app.course2.FretboardConfig
-import app.course2.InstrumentType
+import app.course2.PackInstrument
 import app.instrument.ClefType
-import app.instrument.DomainInstrumentType
+import app.instrument.InstrumentType2
 import app.instrument2.DomainInstrument
 import app.instrument2.DomainInstrumentFretboardConfig
 import app.instrument2.InstrumentInitializer
 import app.instrument2.InstrumentRepository
+import app.repository.InstrumentPreferencesKt.getDefaultInstrumentKey
+import app.repository.InstrumentPreferencesKt.getInstrumentDataStore
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.RoomPreferredClef
 import com.obraria.musiciankit.model.EntityId
@@ -21,18 +23,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
 class PreferredClefRepository(private val context: Context) : InstrumentRepository {
-    private val dao = PerfectEarDatabase.get(context).sessionDao
+    private val dao = PerfectEarDatabase.FACTORY[context].sessionDao
 
     private fun FretboardConfig.toFretboardModel(): DomainInstrumentFretboardConfig {
-        return DomainInstrumentFretboardConfig(fretCount, stringCount, tuning.notes.toList())
+        return DomainInstrumentFretboardConfig(stringCount, fretCount, tuning.openStrings.toList())
     }
 
-    private fun CustomInstrument.toModel(): DomainInstrument {
+    private fun InstrumentConfig.toModel(): DomainInstrument {
         val instrumentType = when (type) {
-            InstrumentType.Keyboard -> DomainInstrumentType.Keyboard
-            InstrumentType.Guitar -> DomainInstrumentType.Guitar
-            InstrumentType.BassGuitar -> DomainInstrumentType.BassGuitar
-            InstrumentType.Violin -> DomainInstrumentType.Violin
+            PackInstrument.Keyboard -> InstrumentType2.Keyboard
+            PackInstrument.Guitar -> InstrumentType2.Guitar
+            PackInstrument.BassGuitar -> InstrumentType2.BassGuitar
+            PackInstrument.Violin -> InstrumentType2.Violin
         }
         // The clef is mapped by ordinal, so ClefType and RoomPreferredClef must keep the same
         // order. A null id throws here.
@@ -41,9 +43,9 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
             name,
             instrumentType,
             ClefType.entries[preferredClef.ordinal],
-            sampleId,
+            samplePack,
             isCustom,
-            position,
+            order,
             fretboardConfig?.toFretboardModel()
         )
     }
@@ -53,7 +55,7 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
         // only the current default instrument is emitted.
         return observeDefaultInstrumentId()
             .transformLatest { dao.observePack(it).let { emitAll(it) } }
-            .map { it.toModel() }
+            .map { it!!.toModel() }
     }
     override suspend fun loadInstruments(): DomainInstrument? {
         // Suspends until both the preference store and the database have emitted.
@@ -63,39 +65,39 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
     override suspend fun createCustomInstrument(
         id: EntityId?,
         name: String,
-        type: DomainInstrumentType,
+        type: InstrumentType2,
         preferredClef: ClefType,
         fretboardConfig: DomainInstrumentFretboardConfig,
     ) {
         // Type and clef are converted by ordinal, so the domain and stored enums must match in
         // order.
-        dao.incrementPosition(
-            CustomInstrument(
+        dao.updatePack(
+            InstrumentConfig(
                 id?.longValue,
                 name,
-                InstrumentType.entries[type.ordinal],
+                PackInstrument.entries[type.ordinal],
                 RoomPreferredClef.entries[preferredClef.ordinal],
                 0,
                 isCustom = true,
                 fretboardConfig = FretboardConfig(
-                    fretboardConfig.fretCount,
                     fretboardConfig.stringCount,
-                    FretboardConfig.Tuning(fretboardConfig.tuning.toIntArray())
+                    fretboardConfig.fretCount,
+                    FretboardConfig.Tuning(fretboardConfig.openStrings.toIntArray())
                 )
             )
         )
     }
 
     override fun observeInstrument(id: EntityId): Flow<DomainInstrument> {
-        return dao.observePack(id.longValue).map { it.toModel() }
+        return dao.observePack(id.longValue).map { it!!.toModel() }
     }
 
     override suspend fun deleteCustomInstrument(id: EntityId) {
         // Reset the default before deleting when it names this instrument, so it never points at a
         // removed row.
         getInstrumentDataStore(context).edit {
-            if (it[DEFAULT_INSTRUMENT] == id.longValue) {
-                it[DEFAULT_INSTRUMENT] = 0
+            if (it[getDefaultInstrumentKey()] == id.longValue) {
+                it[getDefaultInstrumentKey()] = 0
             }
         }
         dao.deleteById(id.longValue)
@@ -114,16 +116,16 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
     }
 
     override suspend fun hideInstrument(id: EntityId): DomainInstrument {
-        return dao.countItems(id.longValue).toModel()
+        return dao.countItems(id.longValue)!!.toModel()
     }
 
     override suspend fun showInstrument(id: EntityId) {
         // observeInstruments switches to this id on its next emission.
-        getInstrumentDataStore(context).edit { it[DEFAULT_INSTRUMENT] = id.longValue }
+        getInstrumentDataStore(context).edit { it[getDefaultInstrumentKey()] = id.longValue }
     }
 
     fun observeDefaultInstrumentId(): Flow<Long> {
         // An unset preference reads as 0L, the same value deletion writes back.
-        return getInstrumentDataStore(context).data.map { it[DEFAULT_INSTRUMENT] ?: 0L }
+        return getInstrumentDataStore(context).data.map { it[getDefaultInstrumentKey()] ?: 0L }
     }
 }
