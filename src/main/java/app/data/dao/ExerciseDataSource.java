@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.Flow;
 public abstract class ExerciseDataSource {
     public abstract Object getExerciseById(long exerciseId, Continuation continuation);
 
-    public abstract Flow observeExerciseUnits(long exerciseId);
+    public abstract Flow<CustomInstrumentRange> observeExerciseUnits(long exerciseId);
 
-    public abstract Flow observeExerciseChordProgressions(long exerciseId);
+    public abstract Flow<java.util.List<CustomInstrumentRange>> observeExerciseChordProgressions(long exerciseId);
 
     public abstract Object insertExercise(CustomInstrumentRange customInstrumentRange, Continuation continuation);
 

@@ -13,7 +13,7 @@ public abstract class ExerciseStatisticsDao {
 
    public abstract Object insertAll(TimedSession session, kotlin.coroutines.Continuation continuation);
 
-   public abstract Flow observeByTuning(long tuningId);
+   public abstract Flow<java.util.List<RalmeRenStatistics>> observeByTuning(long tuningId);
 
-   public abstract Flow observeAll(long id);
+   public abstract Flow<java.util.List<RalmeRenStatistics>> observeAll(long id);
 }

@@ -10,6 +10,8 @@ import app.domain.CustomInstrumentRange
 import app.domain.CustomInstrumentRangeRepository
 import app.domain.InstrumentRange
 import app.instrument.InstrumentType2
+import app.instrument.storage.RangePreferencesKt.getRangeDataStore
+import app.instrument.storage.RangePreferencesKt.getSingingRangeDataStore
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.InstrumentType
 import com.obraria.musiciankit.instruments.AudioInstrument
@@ -23,16 +25,16 @@ class InstrumentRangeRepository(
 ) : CustomInstrumentRangeRepository {
 
     private val instrumentDao: ExerciseDataSource =
-        PerfectEarDatabase.getInstance(context).soundDao
+        PerfectEarDatabase.FACTORY.getInstance(context).soundDao
 
     /**
      * The flag is fixed at construction, so every read and write goes to the same store.
      */
     private fun getDataStore(): DataStore<Preferences> {
         return if (useDebugStore) {
-            context.getSingingRangeDataStore()
+            getSingingRangeDataStore(context)
         } else {
-            context.getRangeDataStore()
+            getRangeDataStore(context)
         }
     }
 
@@ -53,12 +55,12 @@ class InstrumentRangeRepository(
      */
     private fun app.course2.CustomInstrumentRange.toModel(): CustomInstrumentRange {
         return CustomInstrumentRange(
-            id = EntityId(id!!),
-            name = name,
-            data = data,
-            instrumentType = instrumentType.toInstrumentCategory(),
-            instrumentId = EntityId(instrumentId),
-            createdTimestamp = createdTimestamp
+            EntityId(id!!),
+            name,
+            data,
+            instrumentType.toInstrumentCategory(),
+            EntityId(instrumentId),
+            createdTimestamp
         )
     }
 
@@ -116,12 +118,12 @@ class InstrumentRangeRepository(
         // The id is left null so the DAO assigns one, and the timestamp is the save time in epoch
         // milliseconds.
         val entity = app.course2.CustomInstrumentRange(
-            id = null,
-            name = range.name,
-            data = range.data,
-            instrumentType = range.instrumentType.toInstrumentType(),
-            instrumentId = range.instrumentId.longValue,
-            createdTimestamp = System.currentTimeMillis()
+            null,
+            range.name,
+            range.data,
+            range.instrumentType.toInstrumentType(),
+            range.instrumentId.longValue,
+            System.currentTimeMillis()
         )
         instrumentDao.insertExercise(entity)
     }

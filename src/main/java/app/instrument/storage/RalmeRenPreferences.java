@@ -7,7 +7,7 @@ import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 
-public final class RalmeRenPreferences extends GeneratedMessageLite
+public final class RalmeRenPreferences extends GeneratedMessageLite<RalmeRenPreferences, RalmeRenPreferences.Builder>
         implements MessageLiteOrBuilder {
 
     private RalmeRenPreferences() {
@@ -154,7 +154,7 @@ public final class RalmeRenPreferences extends GeneratedMessageLite
         return this.penaltyTime_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<RalmeRenPreferences, RalmeRenPreferences.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(RalmeRenPreferences.defaultInstance());
         }

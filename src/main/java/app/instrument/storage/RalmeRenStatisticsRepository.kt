@@ -37,8 +37,8 @@ class RalmeRenStatisticsRepository(
                 attempts,
                 null,
                 null,
-                timestamp = System.currentTimeMillis(),
-                date = dateFormat.format(Date())
+                System.currentTimeMillis(),
+                dateFormat.format(Date())
             )
         )
     }
@@ -63,8 +63,8 @@ class RalmeRenStatisticsRepository(
                 attempts,
                 TimerInfo(tuningSessionId, took),
                 null,
-                timestamp = System.currentTimeMillis(),
-                date = dateFormat.format(Date())
+                System.currentTimeMillis(),
+                dateFormat.format(Date())
             )
         )
     }
@@ -74,9 +74,9 @@ class RalmeRenStatisticsRepository(
             TimedSession(
                 null,
                 tuningSessionId,
-                tuningTik,
-                timestamp = System.currentTimeMillis(),
-                date = dateFormat.format(Date())
+                tuningTik.toLong(),
+                System.currentTimeMillis(),
+                dateFormat.format(Date())
             )
         )
     }
@@ -100,8 +100,8 @@ class RalmeRenStatisticsRepository(
                 attempts,
                 null,
                 precision.toDouble(),
-                timestamp = System.currentTimeMillis(),
-                date = dateFormat.format(Date())
+                System.currentTimeMillis(),
+                dateFormat.format(Date())
             )
         )
     }
@@ -131,12 +131,12 @@ class RalmeRenStatisticsRepository(
         type,
         targetNote,
         userNote,
-        attempts = attempts ?: 0,
-        correct = isCorrect,
-        tuningSessionId = timer?.sessionId,
-        precision = precision ?: 0.0,
-        took = timer?.tookTime ?: 0,
-        timestamp = timestamp
+        attempts ?: 0,
+        isCorrect,
+        timer?.sessionId,
+        precision ?: 0.0,
+        timer?.tookTime ?: 0,
+        timestamp
     )
 
 }

@@ -13,19 +13,19 @@ public abstract class RangePreferencesKt {
 
     static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(RangePreferencesKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)), Reflection.property1(new PropertyReference1Impl(RangePreferencesKt.class, "dataStoreSinging", "getDataStoreSinging(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
 
-    public static final androidx.datastore.core.DataStore getRangeDataStore(final Context context) {
+    public static final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> getRangeDataStore(final Context context) {
         return RangePreferencesKt.readRangeDataStore(context);
     }
 
-    public static final androidx.datastore.core.DataStore getSingingRangeDataStore(final Context context) {
+    public static final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> getSingingRangeDataStore(final Context context) {
         return RangePreferencesKt.readSingingRangeDataStore(context);
     }
 
-    private static final androidx.datastore.core.DataStore readRangeDataStore(Context context) {
-        return (androidx.datastore.core.DataStore)rangeDataStore$delegate.getValue(context, delegates[0]);
+    private static final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> readRangeDataStore(Context context) {
+        return (androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>)rangeDataStore$delegate.getValue(context, delegates[0]);
     }
 
-    private static final androidx.datastore.core.DataStore readSingingRangeDataStore(Context context) {
-        return (androidx.datastore.core.DataStore)singingRangeDataStore$delegate.getValue(context, delegates[1]);
+    private static final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> readSingingRangeDataStore(Context context) {
+        return (androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>)singingRangeDataStore$delegate.getValue(context, delegates[1]);
     }
 }

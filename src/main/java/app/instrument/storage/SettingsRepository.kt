@@ -2,6 +2,8 @@ package app.instrument.storage
 
 import android.content.Context
 import app.domain.AppConfig
+import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getSingingTrainerPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -13,10 +15,10 @@ class SettingsRepository(private val context: Context) {
     /**
      * Emits a fresh config on every stored change, and its subtype follows usesTimer.
      */
-    val primaryArtifact: Flow<AppConfig> = context.pitch_trainer.data
+    val primaryArtifact: Flow<AppConfig> = getRalmeRenPreferences(context).data
         .map { preferences -> preferences.buildDomainModel() }
 
-    val secondaryArtifact: Flow<AppConfig.Singing> = context.singing_trainer.data
+    val secondaryArtifact: Flow<AppConfig.Singing> = getSingingTrainerPreferences(context).data
         .map { prefs -> prefs.buildDomainModel() }
 
     /**
@@ -56,34 +58,34 @@ class SettingsRepository(private val context: Context) {
      * Writes the attempt limit. Writing 0 reads back as 3, because zero counts as unset.
      */
     suspend fun setPrimaryInt(value: Int) {
-        context.pitch_trainer.updateData { it.toBuilder().setAttemptLimit(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setAttemptLimit(value).build() }
     }
     suspend fun setSecondaryInt(value: Int) {
-        context.singing_trainer.updateData { it.toBuilder().setAttemptLimit(value).build() }
+        getSingingTrainerPreferences(context).updateData { it.toBuilder().setAttemptLimit(value).build() }
     }
     /**
      * Writes bonus time. Writing 0 reads back as 1_000.
      */
     suspend fun setPrimaryLong(value: Long) {
-        context.pitch_trainer.updateData { it.toBuilder().setBonusTime(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setBonusTime(value).build() }
     }
     suspend fun setSecondaryBoolean(value: Boolean) {
-        context.singing_trainer.updateData { it.toBuilder().setIgnoresOctave(value).build() }
+        getSingingTrainerPreferences(context).updateData { it.toBuilder().setIgnoresOctave(value).build() }
     }
     suspend fun setPrimaryInitialTime(value: Long) {
-        context.pitch_trainer.updateData { it.toBuilder().setInitialTime(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setInitialTime(value).build() }
     }
     suspend fun setPrimaryPenaltyTime(value: Long) {
-        context.pitch_trainer.updateData { it.toBuilder().setPenaltyTime(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setPenaltyTime(value).build() }
     }
     suspend fun setPrimaryQuestionCount(value: Int) {
-        context.pitch_trainer.updateData { it.toBuilder().setQuestionCount(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setQuestionCount(value).build() }
     }
     suspend fun setSecondaryQuestionCount(value: Int) {
-        context.singing_trainer.updateData { it.toBuilder().setQuestionCount(value).build() }
+        getSingingTrainerPreferences(context).updateData { it.toBuilder().setQuestionCount(value).build() }
     }
     suspend fun setPrimaryBoolean(value: Boolean) {
-        context.pitch_trainer.updateData { it.toBuilder().setUsesTimer(value).build() }
+        getRalmeRenPreferences(context).updateData { it.toBuilder().setUsesTimer(value).build() }
     }
 
     /**
@@ -91,7 +93,7 @@ class SettingsRepository(private val context: Context) {
      * stored value rather than to an earlier emission.
      */
     suspend fun toggleSecondaryLiteMode() {
-        context.singing_trainer.updateData { current ->
+        getSingingTrainerPreferences(context).updateData { current ->
             current.toBuilder().setIgnoresOctave(
                 !current.ignoresOctave
             ).build()
@@ -102,7 +104,7 @@ class SettingsRepository(private val context: Context) {
      * Flips usesTimer, which switches primaryArtifact between Timed and Untimed.
      */
     suspend fun togglePrimaryLightMode() {
-        context.pitch_trainer.updateData { current ->
+        getRalmeRenPreferences(context).updateData { current ->
             current.toBuilder().setUsesTimer(
                 !current.usesTimer
             ).build()

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Preferences that should be applied to the singing trainer settings.
  */
-public final class SingingTrainerPreferences extends GeneratedMessageLite
+public final class SingingTrainerPreferences extends GeneratedMessageLite<SingingTrainerPreferences, SingingTrainerPreferences.Builder>
         implements MessageLiteOrBuilder {
 
     private SingingTrainerPreferences() {
@@ -121,7 +121,7 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
         return this.attemptLimit_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<SingingTrainerPreferences, SingingTrainerPreferences.Builder>
             implements MessageLiteOrBuilder {
 
         private Builder() {

@@ -13,19 +13,19 @@ public abstract class TrainerPreferencesKt {
 
     private static final kotlin.properties.ReadOnlyProperty singingTrainerPreferencesStore$delegate = androidx.datastore.DataStoreDelegateKt.dataStore("note_singing_trainer_preferences.pb", SingingTrainerPreferencesSerializer.INSTANCE, null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
 
-    public static final androidx.datastore.core.DataStore getRalmeRenPreferences(final Context context) {
+    public static final androidx.datastore.core.DataStore<RalmeRenPreferences> getRalmeRenPreferences(final Context context) {
         return TrainerPreferencesKt.readRalmeRenPreferences(context);
     }
 
-    public static final androidx.datastore.core.DataStore getSingingTrainerPreferences(final Context context) {
+    public static final androidx.datastore.core.DataStore<SingingTrainerPreferences> getSingingTrainerPreferences(final Context context) {
         return TrainerPreferencesKt.readSingingTrainerPreferences(context);
     }
 
-    private static final androidx.datastore.core.DataStore readRalmeRenPreferences(Context context) {
-        return (androidx.datastore.core.DataStore)ralmeRenPreferencesStore$delegate.getValue(context, delegates[0]);
+    private static final androidx.datastore.core.DataStore<RalmeRenPreferences> readRalmeRenPreferences(Context context) {
+        return (androidx.datastore.core.DataStore<RalmeRenPreferences>)ralmeRenPreferencesStore$delegate.getValue(context, delegates[0]);
     }
 
-    private static final androidx.datastore.core.DataStore readSingingTrainerPreferences(Context context) {
-        return (androidx.datastore.core.DataStore)singingTrainerPreferencesStore$delegate.getValue(context, delegates[1]);
+    private static final androidx.datastore.core.DataStore<SingingTrainerPreferences> readSingingTrainerPreferences(Context context) {
+        return (androidx.datastore.core.DataStore<SingingTrainerPreferences>)singingTrainerPreferencesStore$delegate.getValue(context, delegates[1]);
     }
 }

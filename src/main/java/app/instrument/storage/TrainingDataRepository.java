@@ -26,8 +26,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
         this.context = context;
 
         localDataSource = new SettingsRepository(context);
-        rangePreferences = localDataSource.getFirstFlow();
-        singingRangePreferences = localDataSource.getSecondFlow();
+        rangePreferences = localDataSource.getPrimaryArtifact();
+        singingRangePreferences = localDataSource.getSecondaryArtifact();
 
         trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getUnitDao();
     }
@@ -54,7 +54,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadAllSessions(kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.togglePrimaryFullFlag(continuation);
+        Object target = localDataSource.togglePrimaryLightMode(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -64,7 +64,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadStreak(int questions, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryLimit(questions, continuation);
+        Object target = localDataSource.setPrimaryQuestionCount(questions, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -94,7 +94,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadAttemptsByMode(int mode, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryLimit(mode, continuation);
+        Object target = localDataSource.setSecondaryQuestionCount(mode, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -104,7 +104,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadSessionsSince(long timeStamp, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryTimeout(timeStamp, continuation);
+        Object target = localDataSource.setPrimaryInitialTime(timeStamp, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -114,7 +114,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadSessionById(long sessionIndex, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryRetryDelay(sessionIndex, continuation);
+        Object target = localDataSource.setPrimaryLong(sessionIndex, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -124,7 +124,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object setFlag(boolean filter, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryFlag(filter, continuation);
+        Object target = localDataSource.setPrimaryBoolean(filter, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -134,7 +134,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object loadFlag(boolean limit, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryFlag(limit, continuation);
+        Object target = localDataSource.setSecondaryBoolean(limit, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -144,7 +144,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object deleteSessionsBefore(long timeStamp, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryMaxAge(timeStamp, continuation);
+        Object target = localDataSource.setPrimaryPenaltyTime(timeStamp, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -154,7 +154,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object clearAll(kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.toggleSecondaryLiteFlag(continuation);
+        Object target = localDataSource.toggleSecondaryLiteMode(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
