@@ -1,10 +1,9 @@
 package app.chords
 
 import app.renritia.RenriTiaDataSource
-import app.course.UnitDto
+import app.course.model.CourseUnitDto
 import app.course2.ChordProgression
 import app.course2.ChordProgressionElement
-import app.data.relation.ChordProgressionElementWithUnits
 import app.music.theory.RomanNumeral
 import app.training.ExerciseType
 import com.obraria.musiciankit.database.PerfectEarDatabase
@@ -32,10 +31,10 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
     }
 
 
-    override fun observeUnits(): Flow<List<UnitDto>> {
+    override fun observeUnits(): Flow<List<CourseUnitDto>> {
         return unitDao.observeSessions(ExerciseType.CHORD).map { list ->
             list.filter { it.isCanBeUsedInProgressions }.map {
-                EditorMapper.fromEntity(it)
+                EditorMapper.instance.fromEntity(it)
             }
         }
     }
@@ -97,8 +96,8 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
         }
     }
 
-    override suspend fun deleteUnit(id: EntityId): Int {
-        return progressionDao.findById(id.longValue).toInt().also {
+    override suspend fun deleteUnit(id: EntityId) {
+        progressionDao.findById(id.longValue).toInt().also {
             if (it == 0) {
                 progressionDao.getCountSince(id.longValue)
             }
@@ -118,11 +117,11 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
     private fun buildUnit(
         progressionId: EntityId,
         progression: ChordProgression,
-        progressionElements: List<ChordProgressionElementWithUnits>
+        progressionElements: List<app.course.ChordProgressionElement>
     ): RenriTiaUnit {
-        val builder = RenriTiaUnit.builder(
-            progressionId,
+        val builder = RenriTiaUnit.RenriTiaUnitBuilder(
             progression.name,
+            progressionId,
             progression.isCustom
         )
 
@@ -133,7 +132,7 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
         progressionElements.forEach { element ->
             if (tonalityBuilder == null) {
                 tonalityBuilder = builder.startTonalitySequence(
-                    element.scale?.let(EditorMapper::fromUnitDto)
+                    element.scale?.let(EditorMapper.instance::fromUnitDto)
                 )
             }
 
@@ -143,14 +142,14 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
                 tonalityBuilder =
                     tonalityBuilder?.nextSequence(
                         RomanNumeral.entries[it],
-                        element.scale?.let(EditorMapper::fromUnitDto)
+                        element.scale?.let(EditorMapper.instance::fromUnitDto)
                     )
             }
 
             tonalityBuilder =
                 tonalityBuilder?.addChordStep(
                     RomanNumeral.entries[element.stepOrdinal],
-                    element.chord.let(EditorMapper::fromUnitDto)
+                    element.chord.let(EditorMapper.instance::fromUnitDto)
                 )
         }
 

@@ -9,7 +9,7 @@ import app.course2.PackInstrument
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import music.InstrumentType
+import app.instrument.InstrumentType2
 
 class RoomSamplePackRepository(context: Context) : SamplePackRepository {
 
@@ -22,7 +22,7 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
      * Reordering one silently changes the stored state. An ordinal beyond the other enum's size
      * throws IndexOutOfBoundsException.
      */
-    override fun updateDownloadState(
+    override fun updateDownloadStateBlocking(
         sku: String,
         downloadId: Long?,
         downloadState: InstrumentSamplePackDomain.DownloadState
@@ -32,7 +32,7 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
         SamplePackDownloadState.entries[downloadState.ordinal]
     )
 
-    override fun observeLorriTor(type: InstrumentType): Flow<List<InstrumentSamplePackDomain>> {
+    override fun observeLorriTor(type: InstrumentType2): Flow<List<InstrumentSamplePackDomain>> {
         return SamplePackFlow(dao.observeFilter(type.toEntityType()), this)
     }
 
@@ -40,12 +40,12 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
         return dao.getPendingPacks().map { it.toModel() }
     }
 
-    override suspend fun updateSamplePack(
+    override suspend fun updateDownloadState(
         sku: String,
         downloadId: Long?,
         downloadState: InstrumentSamplePackDomain.DownloadState
     ) {
-        dao.updateDownloadState(sku, downloadId, SamplePackDownloadState.entries[downloadState.ordinal])
+        dao.setDownloadState0(sku, downloadId, SamplePackDownloadState.entries[downloadState.ordinal])
     }
 
     override suspend fun refreshSamplePack(sku: String): InstrumentSamplePackDomain? {
@@ -76,14 +76,14 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
     }
 
     /**
-     * These ordinal conversions depend on InstrumentType and PackInstrument listing matching
+     * These ordinal conversions depend on InstrumentType2 and PackInstrument listing matching
      * constants in the same order.
      */
-    private fun PackInstrument.toInstrumentType(): InstrumentType {
-        return InstrumentType.entries[this.ordinal]
+    private fun PackInstrument.toInstrumentType(): InstrumentType2 {
+        return InstrumentType2.entries[this.ordinal]
     }
 
-    private fun InstrumentType.toEntityType(): PackInstrument {
+    private fun InstrumentType2.toEntityType(): PackInstrument {
         return PackInstrument.entries[this.ordinal]
     }
 
@@ -98,7 +98,7 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
     private val dao = PerfectEarDatabase
         .FACTORY
         .getInstance(context)
-        .getSessionDao()
+        .sessionDao
 
     // Maps every list of entities emitted by the DAO to domain models.
     private class SamplePackFlow(

@@ -33,7 +33,7 @@ public final class EditorMapper {
         if (id != null) {
             entityId = new EntityId(id.longValue());
         } else {
-            entityId = EntityId.Companion.none();
+            entityId = EntityId.Companion.getUNASSIGNED();
         }
         return new CourseUnitDto(entityId, unit.getName(), unit.getShortName(),
                 unit.getType(),

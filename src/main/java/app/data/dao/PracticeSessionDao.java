@@ -33,7 +33,7 @@ public abstract class PracticeSessionDao {
 
    public abstract Object insertSessions(List sessions, kotlin.coroutines.Continuation continuation);
 
-   public abstract Flow observeSessions(ExerciseType type);
+   public abstract Flow<List<Unit>> observeSessions(ExerciseType type);
 
    public abstract void setSessionSummary(Unit unit);
 }

@@ -5,7 +5,7 @@ import app.course2.ChordProgressionElement
 import kotlinx.coroutines.flow.Flow
 
 interface TrackSyncSource {
-    fun observeList(id: Long): Flow<List<ChordProgressionElement>>
+    fun observeList(id: Long): Flow<List<app.course.ChordProgressionElement>>
 
     suspend fun fetchRemote(progression: ChordProgression): Long
 
