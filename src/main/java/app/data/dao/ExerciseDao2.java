@@ -542,7 +542,7 @@ public final class ExerciseDao2 implements ExerciseStore {
     }
 
     @Override
-    public void insertUnit(final Metadata list) {
+    public void insertMetadata(final Metadata list) {
         // Writes the single Metadata argument.
         DBUtil.performBlocking(__db, false, true, (SQLiteConnection _connection) ->
                 insertMetadata(list, _connection));

@@ -16,36 +16,39 @@ import java.util.List;
 public interface ExerciseStore {
     void clearAll();
 
-    void clearCache();
+    void insertProgressionWithElements(Exercise exercise, List exerciseToUnits, List exerciseNames);
 
-    void clearElements();
+    void insertUnitWithChildren(Exercise exercise, ExtensionChordProgression extension, List exerciseToChordProgressions, List exerciseNames);
 
-    void clearUnits();
+    void insertElements(ChordProgression chordProgression, List chordProgressionElements);
 
-    void deleteByIds(List ids);
-
-    void deleteOrphans();
-
-    List findByName(String name);
-
-    List findByType(String type);
-
-    void insertExercise(Exercise exercise, List items, List children);
-
-    void insertExerciseWithChordProgression(Exercise exercise, ExtensionChordProgression extension, List items, List children);
-
-    void insertExerciseWithMelodicDictation(Exercise exercise, ExtensionMelodicDictation extension, List items, List children);
+    void insertScales(Unit unit, List unitNames);
 
     void insertMetadata(Metadata metadata);
 
-    void insertProgressionWithElements(ChordProgression progression, List elements);
+    /**
+     * Writes every Metadata row of the list.
+     */
+    void deleteByIds(List metadataList);
 
-    void insertUnit(Unit unit, List items);
+    void updateProgression(Exercise exercise, ExtensionMelodicDictation extension, List exerciseToUnits, List exerciseNames);
 
-    void renameUnit(long id, String newName);
+    void clearUnits();
+
+    void clearElements();
+
+    void clearCache();
+
+    List findByName(String language);
+
+    List findByType(String language);
 
     /**
      * Takes the same id-and-name pair as renameUnit, so callers must pick the right one by name.
      */
     void updateName(long id, String name);
+
+    void renameUnit(long id, String newName);
+
+    void deleteOrphans();
 }

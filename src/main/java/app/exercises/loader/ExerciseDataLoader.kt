@@ -15,9 +15,9 @@ import app.course2.Metadata
 import app.course2.Unit
 import app.course2.UnitName
 import app.data.dao.ExerciseStore
-import app.exercises.loader.ExerciseVariant.ForeignExerciseProgressionVariant
-import app.exercises.loader.ExerciseVariant.MelodicDictationVariant
-import app.exercises.loader.ExerciseVariant.NotationExerciseVariant
+import app.exercises.loader.ExerciseEntry.ChordProgressionsEntry
+import app.exercises.loader.ExerciseEntry.MelodicDictationEntry
+import app.exercises.loader.ExerciseEntry.MusicOrRhythmEntry
 import app.music.theory.IntervalUtils
 import app.music.theory.RomanNumeral
 import app.rhythm.decodeRhythm
@@ -92,7 +92,7 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         items += meta
 
         // The total is only logged and does not affect the inserts.
-        val totalCount = items.sumBy { it.itemCount }
+        val totalCount = items.sumBy { it.itemCount() }
         Log.d("PerfectEar", "#LoadDataCommand: " + "Total inserts: $totalCount")
 
         items.forEach {
@@ -164,7 +164,7 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
     }
 
     private fun toRenriTiaEntities(
-        dtoList: MutableList<RenriTiaDto>
+        dtoList: List<RenriTiaDto>
     ): List<ExerciseItem2.ProgressionInsertEntry> {
         val result = mutableListOf<ExerciseItem2.ProgressionInsertEntry>()
         dtoList.forEachIndexed { index, it ->
@@ -210,7 +210,7 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
             dto.questionsCount,
             dto.flags,
             dto.isPaid,
-            hasPredefinedUnits = if (dto is RenriTiaExerciseDto) dto.renriTiaIds != null else dto.unitIds != null
+            isLoaded = if (dto is RenriTiaExerciseDto) dto.renriTiaIds != null else dto.unitIds != null
         )
 
         val units = toUnitLinks(dto)
@@ -247,7 +247,7 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         exercise: Exercise,
         dto: RenriTiaExerciseDto,
         names: List<ExerciseName>
-    ): ForeignExerciseProgressionVariant {
+    ): ChordProgressionsEntry {
         exercise.directions = BitFlags(dto.direction)
         val chordProgressionLinks = toRenriTiaLinks(dto)
 
@@ -255,11 +255,11 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
             null,
             dto.id,
             dto.isDeepRoot,
-            dto.inversionsMode?.let { ExtensionChordProgression.InversionMode.valueOf(it) } ?: error("No inversion mode!"),
+            dto.inversionsMode?.let { ExtensionChordProgression.InversionType.valueOf(it) } ?: error("No inversion mode!"),
             false,
             false
         )
-        return ForeignExerciseProgressionVariant(
+        return ChordProgressionsEntry(
             exercise,
             names,
             chordProgressionLinks,
@@ -272,9 +272,9 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         dto: MelodicDictationExerciseDto,
         names: List<ExerciseName>,
         units: List<ExerciseToUnit>
-    ): MelodicDictationVariant {
+    ): MelodicDictationEntry {
         exercise.directions = BitFlags(dto.direction)
-        exercise.commonRoot = dto.isCommonRoot
+        exercise.isCommonRoot = dto.isCommonRoot
         exercise.keysAndRoots = dto.keyAndRoots
 
         val dictationExtension = ExtensionMelodicDictation(
@@ -286,7 +286,7 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
             false,
         )
 
-        return MelodicDictationVariant(
+        return MelodicDictationEntry(
             exercise,
             names,
             units,
@@ -299,13 +299,13 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         dto: RhythmExerciseDto,
         names: List<ExerciseName>,
         units: List<ExerciseToUnit>
-    ): NotationExerciseVariant {
+    ): MusicOrRhythmEntry {
         // A null timeSignatures leaves timeSignature null.
         exercise.timeSignature = dto.timeSignatures?.formatTimeSignatures()
         // Rhythm exercises always get -1 here, which means no preferred tempo.
         exercise.preferredTempo = NONE_PREFERRED_TEMPO
         exercise.barCount = dto.barsCount
-        return NotationExerciseVariant(exercise, names, units)
+        return MusicOrRhythmEntry(exercise, names, units)
     }
 
     private fun buildMusicVariant(
@@ -313,11 +313,11 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         dto: MusicExerciseDto,
         names: List<ExerciseName>,
         units: List<ExerciseToUnit>
-    ): NotationExerciseVariant {
+    ): MusicOrRhythmEntry {
         exercise.directions = BitFlags(dto.direction)
-        exercise.commonRoot = dto.isCommonRoot
+        exercise.isCommonRoot = dto.isCommonRoot
         exercise.keysAndRoots = dto.keyAndRoots
-        return NotationExerciseVariant(exercise, names, units)
+        return MusicOrRhythmEntry(exercise, names, units)
     }
 
     private fun toUnitLinks(dto: ExerciseDto): List<ExerciseToUnit> {
@@ -363,23 +363,23 @@ class ExerciseDataLoader(private val needsUpgrade: Boolean) {
         holder: ExerciseItem2.ExerciseItemHolder
     ) {
         when (val item = holder.holder) {
-            is MelodicDictationVariant -> {
+            is MelodicDictationEntry -> {
                 dao.updateProgression(
                     item.exercise,
-                    item.names,
-                    item.units,
-                    item.melodicDictationExtension
+                    item.extension,
+                    item.unitMappings,
+                    item.names
                 )
             }
-            is NotationExerciseVariant -> {
-                dao.insertUnitWithChildren(item.exercise, item.variantUnits, item.names)
+            is MusicOrRhythmEntry -> {
+                dao.insertProgressionWithElements(item.exercise, item.unitMappings, item.names)
             }
-            is ForeignExerciseProgressionVariant -> {
-                dao.insertProgressionWithElements(
+            is ChordProgressionsEntry -> {
+                dao.insertUnitWithChildren(
                     item.exercise,
-                    item.names,
-                    item.links,
-                    item.extension
+                    item.extension,
+                    item.progressionMappings,
+                    item.names
                 )
             }
         }

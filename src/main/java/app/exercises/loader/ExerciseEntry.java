@@ -2,7 +2,7 @@ package app.exercises.loader;
 
 import app.course2.Exercise;
 import app.course2.ExtensionMelodicDictation;
-import app.course2.Question;
+import app.course2.ExtensionChordProgression;
 
 import java.util.List;
 
@@ -190,7 +190,7 @@ public interface ExerciseEntry {
 
 
   /**
-   * This variant carries progression mappings in place of unit mappings and uses a Question as its
+   * This variant carries progression mappings in place of unit mappings and uses a ExtensionChordProgression as its
    * extension.
    */
   public final class ChordProgressionsEntry implements ExerciseEntry {
@@ -198,10 +198,10 @@ public interface ExerciseEntry {
     private final Exercise exercise;
     private final List names;
     private final List progressionMappings;
-    private final Question extension;
+    private final ExtensionChordProgression extension;
 
     public ChordProgressionsEntry(Exercise exercise, List names,
-        List progressionMappings, Question extension) {
+        List progressionMappings, ExtensionChordProgression extension) {
       this.exercise = exercise;
       this.names = names;
       this.progressionMappings = progressionMappings;
@@ -210,7 +210,7 @@ public interface ExerciseEntry {
 
     @Override
     public int itemCount() {
-      // The +2 covers the exercise and the Question extension. Example: 1 name and 4 progression
+      // The +2 covers the exercise and the ExtensionChordProgression extension. Example: 1 name and 4 progression
       // mappings give 7.
       return getNames().size() + this.progressionMappings.size() + 2;
     }
@@ -220,7 +220,7 @@ public interface ExerciseEntry {
       return this.exercise;
     }
 
-    public final Question getExtension() {
+    public final ExtensionChordProgression getExtension() {
       return this.extension;
     }
 
@@ -264,7 +264,7 @@ public interface ExerciseEntry {
       Exercise exercise = this.exercise;
       List list = this.names;
       List list2 = this.progressionMappings;
-      Question question = this.extension;
+      ExtensionChordProgression question = this.extension;
       StringBuilder sb = new StringBuilder();
       sb.append("ChordProgressions(exercise=");
       sb.append(exercise);
