@@ -13,19 +13,19 @@ import androidx.room.util.SQLiteStatementUtil;
 import app.data.converters.EntityIdConverter;
 import app.data.converters.ExtensionTypeConverter;
 import app.data.converters.ShortIdConverter;
-import converter.UnitDataConverter;
-import converter.UnitTypeConverter;
+import app.data.converters.ByteWrapperConverter;
+import app.data.converters.ModeOrdinalConverter;
 
 import app.training.BitFlags;
-import domain.UnitType;
+import app.training.ExerciseType;
 
 import app.course.ChordProgressionExtension;
-import dto.ExerciseState;
+import app.course.ExerciseState;
 import app.course.FullExerciseDto;
 import app.course.MelodicDictationExtensionDto;
 import app.course.UnitDto;
 
-import entity.Exercise;
+import app.course2.Exercise;
 import app.course2.ExerciseName;
 import app.course2.ExerciseToUnit;
 import app.course2.ExtensionChordProgression;
@@ -389,7 +389,7 @@ public final class ExerciseDaoImpl extends RecordCache {
      * not re-entered from here.
      */
     private Object insertExerciseWithUnits(final Exercise exercise,
-            final List<ExerciseToUnit> units, final Continuation _continuation) {
+            final List<Long> units, final Continuation _continuation) {
         return super.saveItems(exercise, units, _continuation);
     }
 
@@ -1081,9 +1081,9 @@ public final class ExerciseDaoImpl extends RecordCache {
                                 _tmpShortName = _stmt.getText(_columnIndexOfShortName);
                             }
                             final UnitData _tmpData;
-                            _tmpData = UnitDataConverter.toUnitData(_stmt.getBlob(_columnIndexOfData));
-                            final UnitType _tmpType;
-                            _tmpType = UnitTypeConverter.toUnitType((int) (_stmt.getLong(_columnIndexOfType)));
+                            _tmpData = ByteWrapperConverter.fromBytes(_stmt.getBlob(_columnIndexOfData));
+                            final ExerciseType _tmpType;
+                            _tmpType = ModeOrdinalConverter.fromOrdinal((int) (_stmt.getLong(_columnIndexOfType)));
                             final int _tmpOrder_1;
                             _tmpOrder_1 = (int) (_stmt.getLong(_columnIndexOfOrder_1));
                             final Long _tmpServerId;
@@ -1105,9 +1105,9 @@ public final class ExerciseDaoImpl extends RecordCache {
                                 _tmpShortName_1 = _stmt.getText(_columnIndexOfShortName_1);
                             }
                             final UnitData _tmpData_1;
-                            _tmpData_1 = UnitDataConverter.toUnitData(_stmt.getBlob(_columnIndexOfData_1));
-                            final UnitType _tmpType_1;
-                            _tmpType_1 = UnitTypeConverter.toUnitType((int) (_stmt.getLong(_columnIndexOfType_1)));
+                            _tmpData_1 = ByteWrapperConverter.fromBytes(_stmt.getBlob(_columnIndexOfData_1));
+                            final ExerciseType _tmpType_1;
+                            _tmpType_1 = ModeOrdinalConverter.fromOrdinal((int) (_stmt.getLong(_columnIndexOfType_1)));
                             final int _tmpOrder_2;
                             _tmpOrder_2 = (int) (_stmt.getLong(_columnIndexOfOrder_2));
                             final Long _tmpServerId_1;
@@ -1141,7 +1141,7 @@ public final class ExerciseDaoImpl extends RecordCache {
                         // construction, and either may be null.
                         _result = new ExerciseState(_tmpExercise);
                         _result.setMelodicDictation(_tmpMelodicDictation);
-                        _result.setChordProgression(_tmpScore);
+                        _result.setScore(_tmpScore);
                     }
                 } else {
                     _result = null;
@@ -1203,8 +1203,8 @@ public final class ExerciseDaoImpl extends RecordCache {
      * With insertExerciseWithUnits, this leads to the RecordCache implementation of saveItems.
      */
     @Override
-    public Object saveItems(final Exercise item, final List<ExerciseToUnit> items,
-            final Continuation _continuation) {
+    public Object saveItems(final Exercise item, final List<Long> items,
+            final Continuation<? super Long> _continuation) {
         return androidx.room.util.DBUtil.performInTransactionSuspending(__db, (it) -> insertExerciseWithUnits(item, items, it), _continuation);
     }
 

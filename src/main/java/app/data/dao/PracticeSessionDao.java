@@ -19,7 +19,7 @@ public abstract class PracticeSessionDao {
 
    public abstract Object deleteByTuning(long tuningId, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object insertSession(ExerciseType result, kotlin.coroutines.Continuation continuation);
+   public abstract Object insertSession(ExerciseType result, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
    public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation continuation);
 

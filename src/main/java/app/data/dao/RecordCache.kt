@@ -1,12 +1,13 @@
 package app.data.dao
 
 import app.course2.Exercise
+import app.course2.ExerciseName
 import app.course2.ExerciseToUnit
 import kotlinx.coroutines.flow.Flow
 
 abstract class RecordCache {
 
-    abstract suspend fun loadPage(offset: Int): Exercise?
+    abstract suspend fun loadPage(category: Int): List<String>
 
     protected abstract fun releasePage(reserve: Long)
 
@@ -26,11 +27,11 @@ abstract class RecordCache {
 
     abstract fun updatePage(page: Exercise)
 
-    abstract fun updatePages(pages: List<Exercise>)
+    abstract fun updatePages(names: List<ExerciseName>)
 
     abstract fun createPage(classifier: Int, isCustom: Boolean, category: Int): Long?
 
-    abstract fun storeItems(pages: List<Exercise>)
+    abstract fun storeItems(items: List<ExerciseToUnit>)
 
     /**
      * Always marks the page custom; an existing id keeps its order, and the id returned is the one

@@ -17,8 +17,8 @@ class ExerciseNameCache(private val database: PerfectEarDatabase) {
     val names: Set<String> get() = _names
 
     init {
-        exerciseDao = database.getSettingsDao()
-        unitDao = database.getFavoriteDao()
+        exerciseDao = database.settingsDao
+        unitDao = database.favoriteDao
     }
 
     /**
