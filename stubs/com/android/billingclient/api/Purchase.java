@@ -30,6 +30,7 @@ public class Purchase {
     public String getOriginalJson() { return originalJson; }
     public String getSignature() { return signature; }
     public String getPurchaseToken() { return json.optString("purchaseToken"); }
+    public String getOrderId() { return json.optString("orderId"); }
     public List<String> getProducts() {
         return json.has("productId") ? Collections.singletonList(json.optString("productId")) : Collections.<String>emptyList();
     }

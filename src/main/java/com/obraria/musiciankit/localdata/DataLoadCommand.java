@@ -158,7 +158,7 @@ public final class DataLoadCommand {
      */
     private Inventory buildInventory(Context context) throws JSONException {
         PerfectEarDatabase database = PerfectEarDatabase.FACTORY.getInstance(context);
-        List<IabProduct> purchases = database.getTrainingDao().getAll();
+        List<IabProduct> purchases = database.getTrainingDao().getProducts();
         Inventory inventory = new Inventory();
         List<IabProduct> list = purchases;
         Iterable<IabProduct> iterable = (Iterable<IabProduct>) list;
@@ -169,9 +169,9 @@ public final class DataLoadCommand {
         for (IabProduct purchase : iterable) {
             ProductPurchase productPurchase = new ProductPurchase();
             Purchase purchase2 = PurchaseMapper.INSTANCE.toPurchase(purchase);
-            productPurchase.setItemType(purchase.getItemType());
+            productPurchase.setItemType(purchase.getType());
             productPurchase.setOrderId(purchase2.getOrderId());
-            productPurchase.setOriginalJson(purchase.getOriginalJson());
+            productPurchase.setOriginalJson(purchase.getJson());
             productPurchase.setSignature(purchase.getSignature());
             productPurchase.setSku(purchase.getSku());
             productPurchase.setToken(purchase2.getPurchaseToken());
