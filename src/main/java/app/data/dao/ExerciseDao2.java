@@ -7,7 +7,7 @@ import app.data.converters.ShortIdConverter;
 
 import app.course2.ChordProgression;
 import app.course2.ChordProgressionElement;
-import entities.Exercise;
+import app.course2.Exercise;
 import app.course2.ExerciseName;
 import app.course2.ExerciseToChordProgression;
 import app.course2.ExerciseToUnit;
@@ -17,14 +17,14 @@ import app.course2.Metadata;
 import app.course2.Unit;
 import app.course2.UnitName;
 
-import room.EntityInsertAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import util.DBUtil;
-import util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import sqlite.SQLiteConnection;
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,12 +1,12 @@
 package app.data.dao;
 
-import room.AppDatabase;
-import room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
-import app.blocking.CoroutinesRoom;
+import androidx.room.coroutines.FlowUtil;
 
-import dbutil.CursorUtil;
-import dbutil.DatabaseUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
 import app.course2.EnumConverter;
 import app.course2.FretboardConfig;
@@ -19,15 +19,15 @@ import app.course2.PackInstrument;
 import app.course2.RoomPreferredClefConverter;
 import app.course2.SamplePackDownloadStateConverter;
 
-import app.db.sqlite.SqliteConnection;
-import app.db.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.obraria.musiciankit.database.entities.RoomPreferredClef;
 import com.obraria.musiciankit.database.entities.SamplePackDownloadState;
 
-import common.Unit;
-import coroutines.context.Continuation;
-import flow.Flow2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,21 +37,21 @@ import java.util.List;
  * Generated DAO implementation for instruments, sample packs and fretboard trainer data.
  */
 public final class TrainerDao extends SamplePackRepository {
-    private final AppDatabase database;
+    private final RoomDatabase database;
     /**
      * Each adapter prepares one fixed INSERT. The two instrument adapters differ only in their
      * conflict clause.
      */
-    private final EntityInsertionAdapter instrumentIgnoreAdapter;
-    private final EntityInsertionAdapter instrumentReplaceAdapter;
-    private final EntityInsertionAdapter samplePackIgnoreAdapter;
-    private final EntityInsertionAdapter fretboardConfigReplaceAdapter;
+    private final EntityInsertAdapter instrumentIgnoreAdapter;
+    private final EntityInsertAdapter instrumentReplaceAdapter;
+    private final EntityInsertAdapter samplePackIgnoreAdapter;
+    private final EntityInsertAdapter fretboardConfigReplaceAdapter;
 
-    public TrainerDao(AppDatabase database) {
+    public TrainerDao(RoomDatabase database) {
         this.database = database;
-        instrumentIgnoreAdapter = new EntityInsertionAdapter() {
+        instrumentIgnoreAdapter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (InstrumentConfig) entity);
             }
 
@@ -64,7 +64,7 @@ public final class TrainerDao extends SamplePackRepository {
 
             // Parameter indexes are 1-based and follow the column list in createQuery. Reordering
             // one side without the other moves every later value into the wrong column.
-            protected void bindEntity(SqliteStatement statement, InstrumentConfig instrument) {
+            protected void bindEntity(SQLiteStatement statement, InstrumentConfig instrument) {
                 // A null id is bound as SQL NULL, not as 0.
                 if (instrument.getId() == null) {
                     statement.bindNull(1);
@@ -73,7 +73,7 @@ public final class TrainerDao extends SamplePackRepository {
                 }
                 statement.bindText(2, instrument.getName());
                 statement.bindText(3, EnumConverter.fromInstrumentType(instrument.getType()));
-                statement.bindText(4, RoomPreferredClefConverter.fromClef(instrument.getPreferredClef()));
+                statement.bindText(4, RoomPreferredClefConverter.toName(instrument.getPreferredClef()));
                 statement.bindLong(5, instrument.getOrder());
                 if (instrument.getSamplePack() == null) {
                     statement.bindNull(6);
@@ -84,7 +84,7 @@ public final class TrainerDao extends SamplePackRepository {
                 statement.bindLong(7, (long) (instrument.isCustom() ? 1 : 0));
                 // The three fretboard columns are written all set or all NULL. Readers build a
                 // FretboardConfig as soon as any one of them is non-null.
-                FretboardConfig fretboard = instrument.getFretboard();
+                FretboardConfig fretboard = instrument.getFretboardConfig();
                 if (fretboard != null) {
                     statement.bindLong(8, fretboard.getStringCount());
                     statement.bindLong(9, fretboard.getFretCount());
@@ -98,9 +98,9 @@ public final class TrainerDao extends SamplePackRepository {
                 statement.bindNull(10);
             }
         };
-        instrumentReplaceAdapter = new EntityInsertionAdapter() {
+        instrumentReplaceAdapter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (InstrumentConfig) entity);
             }
 
@@ -114,7 +114,7 @@ public final class TrainerDao extends SamplePackRepository {
 
             // This binding is a line-for-line copy of the IGNORE adapter's binding. A change to
             // columns or converters must be made in both adapters.
-            protected void bindEntity(SqliteStatement statement, InstrumentConfig instrument) {
+            protected void bindEntity(SQLiteStatement statement, InstrumentConfig instrument) {
                 if (instrument.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -122,7 +122,7 @@ public final class TrainerDao extends SamplePackRepository {
                 }
                 statement.bindText(2, instrument.getName());
                 statement.bindText(3, EnumConverter.fromInstrumentType(instrument.getType()));
-                statement.bindText(4, RoomPreferredClefConverter.fromClef(instrument.getPreferredClef()));
+                statement.bindText(4, RoomPreferredClefConverter.toName(instrument.getPreferredClef()));
                 statement.bindLong(5, instrument.getOrder());
                 if (instrument.getSamplePack() == null) {
                     statement.bindNull(6);
@@ -130,7 +130,7 @@ public final class TrainerDao extends SamplePackRepository {
                     statement.bindText(6, instrument.getSamplePack());
                 }
                 statement.bindLong(7, (long) (instrument.isCustom() ? 1 : 0));
-                FretboardConfig fretboard = instrument.getFretboard();
+                FretboardConfig fretboard = instrument.getFretboardConfig();
                 if (fretboard != null) {
                     statement.bindLong(8, fretboard.getStringCount());
                     statement.bindLong(9, fretboard.getFretCount());
@@ -142,9 +142,9 @@ public final class TrainerDao extends SamplePackRepository {
                 statement.bindNull(10);
             }
         };
-        samplePackIgnoreAdapter = new EntityInsertionAdapter() {
+        samplePackIgnoreAdapter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (InstrumentSamplePack) entity);
             }
 
@@ -155,14 +155,14 @@ public final class TrainerDao extends SamplePackRepository {
 
             // The bind order follows the sample_pack column list above. trial_ends and download_id
             // may be NULL, and the other columns are always bound.
-            protected void bindEntity(SqliteStatement statement, InstrumentSamplePack pack) {
+            protected void bindEntity(SQLiteStatement statement, InstrumentSamplePack pack) {
                 if (pack.getId() == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindLong(1, pack.getId());
                 }
                 statement.bindText(2, pack.getSku());
-                statement.bindText(3, EnumConverter.fromInstrumentType(pack.getApplicableTo()));
+                statement.bindText(3, EnumConverter.fromInstrumentType(pack.getType()));
                 statement.bindLong(4, pack.getOrder());
                 if (pack.getTrialEnds() == null) {
                     statement.bindNull(5);
@@ -174,12 +174,12 @@ public final class TrainerDao extends SamplePackRepository {
                 } else {
                     statement.bindLong(6, pack.getDownloadId());
                 }
-                statement.bindText(7, SamplePackDownloadStateConverter.fromState(pack.getDownloadState()));
+                statement.bindText(7, SamplePackDownloadStateConverter.toName(pack.getDownloadState()));
             }
         };
-        fretboardConfigReplaceAdapter = new EntityInsertionAdapter() {
+        fretboardConfigReplaceAdapter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SqliteStatement statement, Object entity) {
+            protected void bind(SQLiteStatement statement, Object entity) {
                 bindEntity(statement, (FretboardTrainerConfig) entity);
             }
 
@@ -190,7 +190,7 @@ public final class TrainerDao extends SamplePackRepository {
 
             // The bind order follows the fretboard_trainer_configuration column list. custom and
             // selected are stored as 1 or 0.
-            protected void bindEntity(SqliteStatement statement, FretboardTrainerConfig config) {
+            protected void bindEntity(SQLiteStatement statement, FretboardTrainerConfig config) {
                 if (config.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -260,40 +260,40 @@ public final class TrainerDao extends SamplePackRepository {
         return super.resetDownloadState(sku, continuation);
     }
 
-    private Long saveSequence0(InstrumentConfig instrument, SqliteConnection connection) {
+    private Long saveSequence0(InstrumentConfig instrument, SQLiteConnection connection) {
         // Returns the id from the adapter's insert. Because the adapter uses REPLACE, saving an
         // instrument whose id already exists overwrites that row.
         return instrumentReplaceAdapter.insertAndReturnId(connection, instrument);
     }
 
-    private Object insertPacks0(List packs, SqliteConnection connection) {
+    private Object insertPacks0(List packs, SQLiteConnection connection) {
         // Because the adapter uses IGNORE, packs already present keep their stored trial end,
         // download id and download state.
-        samplePackIgnoreAdapter.insertAll(connection, packs);
+        samplePackIgnoreAdapter.insert(connection, packs);
         return null;
     }
 
-    private Object updatePacks0(List instruments, SqliteConnection connection) {
+    private Object updatePacks0(List instruments, SQLiteConnection connection) {
         // Because the adapter uses IGNORE, instruments whose rows already exist are left
         // unchanged, and only rows with no collision are added.
-        instrumentIgnoreAdapter.insertAll(connection, instruments);
+        instrumentIgnoreAdapter.insert(connection, instruments);
         return null;
     }
 
-    private List observeFilter0(PackInstrument type, SqliteConnection connection) {
-        SqliteStatement statement = connection.prepare("select * from sample_pack where applicable_to = ? order by ord");
+    private List observeFilter0(PackInstrument type, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("select * from sample_pack where applicable_to = ? order by ord");
         List result;
         try {
             statement.bindText(1, instrumentTypeToString(type));
             // Columns are found by name because the query is select *, so their order in the table
             // does not matter. A missing column throws before any row is read.
-            int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-            int skuIndex = CursorUtil.getColumnIndexOrThrow(statement, "sku");
-            int applicableToIndex = CursorUtil.getColumnIndexOrThrow(statement, "applicable_to");
-            int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-            int trialEndsIndex = CursorUtil.getColumnIndexOrThrow(statement, "trial_ends");
-            int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_id");
-            int downloadStateIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_state");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int skuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sku");
+            int applicableToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "applicable_to");
+            int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+            int trialEndsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trial_ends");
+            int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_id");
+            int downloadStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_state");
             result = new ArrayList<>();
             // A query with no matching rows yields an empty list, never null.
             while (statement.step()) {
@@ -304,7 +304,7 @@ public final class TrainerDao extends SamplePackRepository {
                 int order = (int) statement.getLong(ordIndex);
                 Long trialEnds = statement.isNull(trialEndsIndex) ? null : Long.valueOf(statement.getLong(trialEndsIndex));
                 Long downloadId = statement.isNull(downloadIdIndex) ? null : Long.valueOf(statement.getLong(downloadIdIndex));
-                SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.toState(statement.getText(downloadStateIndex));
+                SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.fromName(statement.getText(downloadStateIndex));
                 result.add(new InstrumentSamplePack(id, sku, applicableTo, order, trialEnds, downloadId, downloadState));
             }
         } finally {
@@ -315,7 +315,7 @@ public final class TrainerDao extends SamplePackRepository {
         return result;
     }
 
-    private Unit insertSample0(FretboardTrainerConfig config, SqliteConnection connection) {
+    private Unit insertSample0(FretboardTrainerConfig config, SQLiteConnection connection) {
         // Because the adapter uses REPLACE, a configuration with an existing id overwrites the
         // stored row.
         fretboardConfigReplaceAdapter.insert(connection, config);
@@ -330,10 +330,10 @@ public final class TrainerDao extends SamplePackRepository {
         return super.updatePack(instrument, continuation);
     }
 
-    private Unit updateSamplePackDownload(Long downloadId, SamplePackDownloadState state, String sku, SqliteConnection connection) {
+    private Unit updateSamplePackDownload(Long downloadId, SamplePackDownloadState state, String sku, SQLiteConnection connection) {
         // An sku that matches no row changes nothing and raises no error. An sku that matches
         // several rows updates all of them.
-        SqliteStatement statement = connection.prepare("update sample_pack set download_id = ?, download_state = ? where sku = ?");
+        SQLiteStatement statement = connection.prepare("update sample_pack set download_id = ?, download_state = ? where sku = ?");
         try {
             if (downloadId == null) {
                 statement.bindNull(1);
@@ -351,8 +351,8 @@ public final class TrainerDao extends SamplePackRepository {
         }
     }
 
-    private Object updateSamplePackDownloadQuietly(Long downloadId, SamplePackDownloadState state, String sku, SqliteConnection connection) {
-        SqliteStatement statement = connection.prepare("update sample_pack set download_id = ?, download_state = ? where sku = ?");
+    private Object updateSamplePackDownloadQuietly(Long downloadId, SamplePackDownloadState state, String sku, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("update sample_pack set download_id = ?, download_state = ? where sku = ?");
         try {
             if (downloadId == null) {
                 statement.bindNull(1);
@@ -373,14 +373,14 @@ public final class TrainerDao extends SamplePackRepository {
     public void setDownloadState(String sku, Long downloadId, SamplePackDownloadState state) {
         // A blocking counterpart of setDownloadState0. Both run the same UPDATE, and this one
         // discards the result.
-        DatabaseUtil.performBlocking(database, false, true,
-                connection -> updateSamplePackDownloadQuietly(downloadId, state, sku, (SqliteConnection) connection));
+        DBUtil.performBlocking(database, false, true,
+                connection -> updateSamplePackDownloadQuietly(downloadId, state, sku, (SQLiteConnection) connection));
     }
 
     @Override
     public Object setPackVersion(String sku, long trialEnds, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("update sample_pack set trial_ends = ? where sku = ?");
+        return DBUtil.performSuspending(database, false, true, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("update sample_pack set trial_ends = ? where sku = ?");
             try {
                 // Any non-null trial_ends makes getInstalledPacks include this pack, whatever its
                 // download_state.
@@ -396,9 +396,9 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object setSampleId(long instrumentId, String packId, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true, connection -> {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // An instrument id with no row changes nothing.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("update instrument set sample_pack = ? where _id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("update instrument set sample_pack = ? where _id = ?");
             try {
                 statement.bindText(1, packId);
                 statement.bindLong(2, instrumentId);
@@ -415,16 +415,16 @@ public final class TrainerDao extends SamplePackRepository {
         // Wraps the inherited logic in one transaction, so its statements commit together or not
         // at all. The call goes through resetDownloadState0 so that it reaches the superclass body
         // and does not come back into this method.
-        return DatabaseUtil.performInTransactionSuspending(database,
+        return DBUtil.performInTransactionSuspending(database,
                 transactionContinuation -> resetDownloadState0(sku, (Continuation) transactionContinuation), continuation);
     }
 
     @Override
     public Object deletePackFiles(String packId, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true, connection -> {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Unlinks the pack from every instrument that points to it. The sample_pack row itself
             // is not touched.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("update instrument set sample_pack = null where sample_pack = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("update instrument set sample_pack = null where sample_pack = ?");
             try {
                 statement.bindText(1, packId);
                 statement.step();
@@ -437,9 +437,9 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object deleteById(long id, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true, connection -> {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Deleting an id that does not exist raises no error.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("delete from instrument where _id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("delete from instrument where _id = ?");
             try {
                 statement.bindLong(1, id);
                 statement.step();
@@ -451,24 +451,24 @@ public final class TrainerDao extends SamplePackRepository {
     }
 
     @Override
-    public Flow2 observePack(long id) {
+    public Flow observePack(long id) {
         // The flow re-runs the query after any write to the instrument table, not only writes to
         // this row. It may therefore emit equal values more than once.
-        return CoroutinesRoom.createFlow(database, false, new String[]{"instrument"}, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from instrument where _id = ?");
+        return FlowUtil.createFlow(database, false, new String[]{"instrument"}, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from instrument where _id = ?");
             InstrumentConfig result;
             try {
                 statement.bindLong(1, id);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int clefIndex = CursorUtil.getColumnIndexOrThrow(statement, "preferred_clef");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int samplePackIndex = CursorUtil.getColumnIndexOrThrow(statement, "sample_pack");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int stringCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "string_count");
-                int fretCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret_count");
-                int tuningIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int clefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preferred_clef");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int samplePackIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sample_pack");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int stringCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string_count");
+                int fretCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret_count");
+                int tuningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning");
                 FretboardConfig fretboard = null;
                 // Stays null when no instrument has this id, and the flow then emits null.
                 result = null;
@@ -476,7 +476,7 @@ public final class TrainerDao extends SamplePackRepository {
                     Long instrumentId = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                     String name = statement.getText(nameIndex);
                     PackInstrument type = EnumConverter.toInstrumentType(statement.getText(typeIndex));
-                    RoomPreferredClef clef = RoomPreferredClefConverter.toClef(statement.getText(clefIndex));
+                    RoomPreferredClef clef = RoomPreferredClefConverter.fromName(statement.getText(clefIndex));
                     int order = (int) statement.getLong(ordIndex);
                     String samplePack = statement.isNull(samplePackIndex) ? null : statement.getText(samplePackIndex);
                     boolean custom = (int) statement.getLong(customIndex) != 0;
@@ -498,22 +498,22 @@ public final class TrainerDao extends SamplePackRepository {
     }
 
     @Override
-    public Flow2 observePackState(long id) {
-        return CoroutinesRoom.createFlow(database, false, new String[]{"instrument"}, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from instrument where _id = ?");
+    public Flow observePackState(long id) {
+        return FlowUtil.createFlow(database, false, new String[]{"instrument"}, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from instrument where _id = ?");
             InstrumentConfig result;
             try {
                 statement.bindLong(1, id);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int clefIndex = CursorUtil.getColumnIndexOrThrow(statement, "preferred_clef");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int samplePackIndex = CursorUtil.getColumnIndexOrThrow(statement, "sample_pack");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int stringCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "string_count");
-                int fretCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret_count");
-                int tuningIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int clefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preferred_clef");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int samplePackIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sample_pack");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int stringCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string_count");
+                int fretCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret_count");
+                int tuningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning");
                 FretboardConfig fretboard = null;
                 // Stays null when no instrument has this id, and the flow then emits null.
                 result = null;
@@ -521,7 +521,7 @@ public final class TrainerDao extends SamplePackRepository {
                     Long instrumentId = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                     String name = statement.getText(nameIndex);
                     PackInstrument type = EnumConverter.toInstrumentType(statement.getText(typeIndex));
-                    RoomPreferredClef clef = RoomPreferredClefConverter.toClef(statement.getText(clefIndex));
+                    RoomPreferredClef clef = RoomPreferredClefConverter.fromName(statement.getText(clefIndex));
                     int order = (int) statement.getLong(ordIndex);
                     String samplePack = statement.isNull(samplePackIndex) ? null : statement.getText(samplePackIndex);
                     boolean custom = (int) statement.getLong(customIndex) != 0;
@@ -541,21 +541,21 @@ public final class TrainerDao extends SamplePackRepository {
     }
 
     @Override
-    public Flow2 observePackItems(long tuningId) {
+    public Flow observePackItems(long tuningId) {
         // Only the first row is read. There is no ORDER BY, so when several configurations share a
         // tuning_id, which one comes back is not fixed. The flow emits null when none match.
-        return CoroutinesRoom.createFlow(database, false, new String[]{"fretboard_trainer_configuration"}, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from fretboard_trainer_configuration where tuning_id = ?");
+        return FlowUtil.createFlow(database, false, new String[]{"fretboard_trainer_configuration"}, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from fretboard_trainer_configuration where tuning_id = ?");
             FretboardTrainerConfig result;
             try {
                 statement.bindLong(1, tuningId);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int tuningIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning_id");
-                int dataIndex = CursorUtil.getColumnIndexOrThrow(statement, "data");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int selectedIndex = CursorUtil.getColumnIndexOrThrow(statement, "selected");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int tuningIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning_id");
+                int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int selectedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "selected");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
                 result = null;
                 if (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -579,18 +579,18 @@ public final class TrainerDao extends SamplePackRepository {
         // A lookup by download_id that returns the first match, or null. Every read in this class
         // passes true, false to the database helper and every write passes false, true. New
         // queries should keep the same pair.
-        return (InstrumentSamplePack) DatabaseUtil.performBlocking(database, true, false, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from sample_pack where download_id = ?");
+        return (InstrumentSamplePack) DBUtil.performBlocking(database, true, false, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from sample_pack where download_id = ?");
             InstrumentSamplePack result;
             try {
                 statement.bindLong(1, downloadId);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int skuIndex = CursorUtil.getColumnIndexOrThrow(statement, "sku");
-                int applicableToIndex = CursorUtil.getColumnIndexOrThrow(statement, "applicable_to");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int trialEndsIndex = CursorUtil.getColumnIndexOrThrow(statement, "trial_ends");
-                int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_id");
-                int downloadStateIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_state");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int skuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sku");
+                int applicableToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "applicable_to");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int trialEndsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trial_ends");
+                int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_id");
+                int downloadStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_state");
                 result = null;
                 if (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -599,7 +599,7 @@ public final class TrainerDao extends SamplePackRepository {
                     int order = (int) statement.getLong(ordIndex);
                     Long trialEnds = statement.isNull(trialEndsIndex) ? null : Long.valueOf(statement.getLong(trialEndsIndex));
                     Long packDownloadId = statement.isNull(downloadIdIndex) ? null : Long.valueOf(statement.getLong(downloadIdIndex));
-                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.toState(statement.getText(downloadStateIndex));
+                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.fromName(statement.getText(downloadStateIndex));
                     result = new InstrumentSamplePack(id, sku, applicableTo, order, trialEnds, packDownloadId, downloadState);
                 }
             } finally {
@@ -611,18 +611,18 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object findPackByName(String sku, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, true, false, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from sample_pack where sku = ?");
+        return DBUtil.performSuspending(database, true, false, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from sample_pack where sku = ?");
             InstrumentSamplePack result;
             try {
                 statement.bindText(1, sku);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int skuIndex = CursorUtil.getColumnIndexOrThrow(statement, "sku");
-                int applicableToIndex = CursorUtil.getColumnIndexOrThrow(statement, "applicable_to");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int trialEndsIndex = CursorUtil.getColumnIndexOrThrow(statement, "trial_ends");
-                int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_id");
-                int downloadStateIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_state");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int skuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sku");
+                int applicableToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "applicable_to");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int trialEndsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trial_ends");
+                int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_id");
+                int downloadStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_state");
                 result = null;
                 if (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -631,7 +631,7 @@ public final class TrainerDao extends SamplePackRepository {
                     int order = (int) statement.getLong(ordIndex);
                     Long trialEnds = statement.isNull(trialEndsIndex) ? null : Long.valueOf(statement.getLong(trialEndsIndex));
                     Long downloadId = statement.isNull(downloadIdIndex) ? null : Long.valueOf(statement.getLong(downloadIdIndex));
-                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.toState(statement.getText(downloadStateIndex));
+                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.fromName(statement.getText(downloadStateIndex));
                     result = new InstrumentSamplePack(id, packSku, applicableTo, order, trialEnds, downloadId, downloadState);
                 }
             } finally {
@@ -643,44 +643,44 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object saveSequence(InstrumentConfig instrument, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true,
-                connection -> saveSequence0(instrument, (SqliteConnection) connection), continuation);
+        return DBUtil.performSuspending(database, false, true,
+                connection -> saveSequence0(instrument, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public void insertPacks(List packs) {
-        DatabaseUtil.performBlocking(database, false, true,
-                connection -> insertPacks0(packs, (SqliteConnection) connection));
+        DBUtil.performBlocking(database, false, true,
+                connection -> insertPacks0(packs, (SQLiteConnection) connection));
     }
 
     @Override
     public void updatePacks(List instruments) {
-        DatabaseUtil.performBlocking(database, false, true,
-                connection -> updatePacks0(instruments, (SqliteConnection) connection));
+        DBUtil.performBlocking(database, false, true,
+                connection -> updatePacks0(instruments, (SQLiteConnection) connection));
     }
 
     @Override
-    public Flow2 observeAllPacks() {
-        return CoroutinesRoom.createFlow(database, false, new String[]{"instrument"}, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from instrument order by ord");
+    public Flow observeAllPacks() {
+        return FlowUtil.createFlow(database, false, new String[]{"instrument"}, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from instrument order by ord");
             List result;
             try {
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int clefIndex = CursorUtil.getColumnIndexOrThrow(statement, "preferred_clef");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int samplePackIndex = CursorUtil.getColumnIndexOrThrow(statement, "sample_pack");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int stringCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "string_count");
-                int fretCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret_count");
-                int tuningIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int clefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preferred_clef");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int samplePackIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sample_pack");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int stringCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string_count");
+                int fretCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret_count");
+                int tuningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning");
                 result = new ArrayList<>();
                 while (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                     String name = statement.getText(nameIndex);
                     PackInstrument type = EnumConverter.toInstrumentType(statement.getText(typeIndex));
-                    RoomPreferredClef clef = RoomPreferredClefConverter.toClef(statement.getText(clefIndex));
+                    RoomPreferredClef clef = RoomPreferredClefConverter.fromName(statement.getText(clefIndex));
                     int order = (int) statement.getLong(ordIndex);
                     String samplePack = statement.isNull(samplePackIndex) ? null : statement.getText(samplePackIndex);
                     boolean custom = (int) statement.getLong(customIndex) != 0;
@@ -706,27 +706,27 @@ public final class TrainerDao extends SamplePackRepository {
     }
 
     @Override
-    public Flow2 observeFilter(PackInstrument type) {
+    public Flow observeFilter(PackInstrument type) {
         // The flow re-runs after writes to sample_pack only. Changes to instrument do not trigger
         // it.
-        return CoroutinesRoom.createFlow(database, false, new String[]{"sample_pack"},
-                connection -> observeFilter0(type, (SqliteConnection) connection));
+        return FlowUtil.createFlow(database, false, new String[]{"sample_pack"},
+                connection -> observeFilter0(type, (SQLiteConnection) connection));
     }
 
     @Override
     public Object getInstalledPacks(Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, true, false, connection -> {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // A pack counts here whenever trial_ends is set, whatever its download_state.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from sample_pack where trial_ends is not null");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from sample_pack where trial_ends is not null");
             List result;
             try {
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int skuIndex = CursorUtil.getColumnIndexOrThrow(statement, "sku");
-                int applicableToIndex = CursorUtil.getColumnIndexOrThrow(statement, "applicable_to");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int trialEndsIndex = CursorUtil.getColumnIndexOrThrow(statement, "trial_ends");
-                int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_id");
-                int downloadStateIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_state");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int skuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sku");
+                int applicableToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "applicable_to");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int trialEndsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trial_ends");
+                int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_id");
+                int downloadStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_state");
                 result = new ArrayList<>();
                 while (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -735,7 +735,7 @@ public final class TrainerDao extends SamplePackRepository {
                     int order = (int) statement.getLong(ordIndex);
                     Long trialEnds = statement.isNull(trialEndsIndex) ? null : Long.valueOf(statement.getLong(trialEndsIndex));
                     Long downloadId = statement.isNull(downloadIdIndex) ? null : Long.valueOf(statement.getLong(downloadIdIndex));
-                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.toState(statement.getText(downloadStateIndex));
+                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.fromName(statement.getText(downloadStateIndex));
                     result.add(new InstrumentSamplePack(id, sku, applicableTo, order, trialEnds, downloadId, downloadState));
                 }
             } finally {
@@ -747,18 +747,18 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public List getPendingPacks() {
-        return (List) DatabaseUtil.performBlocking(database, true, false, connection -> {
+        return (List) DBUtil.performBlocking(database, true, false, connection -> {
             // Returns every pack, unfiltered, sorted by ord.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from sample_pack order by ord");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from sample_pack order by ord");
             List result;
             try {
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int skuIndex = CursorUtil.getColumnIndexOrThrow(statement, "sku");
-                int applicableToIndex = CursorUtil.getColumnIndexOrThrow(statement, "applicable_to");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int trialEndsIndex = CursorUtil.getColumnIndexOrThrow(statement, "trial_ends");
-                int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_id");
-                int downloadStateIndex = CursorUtil.getColumnIndexOrThrow(statement, "download_state");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int skuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sku");
+                int applicableToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "applicable_to");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int trialEndsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trial_ends");
+                int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_id");
+                int downloadStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "download_state");
                 result = new ArrayList<>();
                 while (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -767,7 +767,7 @@ public final class TrainerDao extends SamplePackRepository {
                     int order = (int) statement.getLong(ordIndex);
                     Long trialEnds = statement.isNull(trialEndsIndex) ? null : Long.valueOf(statement.getLong(trialEndsIndex));
                     Long downloadId = statement.isNull(downloadIdIndex) ? null : Long.valueOf(statement.getLong(downloadIdIndex));
-                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.toState(statement.getText(downloadStateIndex));
+                    SamplePackDownloadState downloadState = SamplePackDownloadStateConverter.fromName(statement.getText(downloadStateIndex));
                     result.add(new InstrumentSamplePack(id, sku, applicableTo, order, trialEnds, downloadId, downloadState));
                 }
             } finally {
@@ -779,27 +779,27 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public List getAllPacks() {
-        return (List) DatabaseUtil.performBlocking(database, true, false, connection -> {
+        return (List) DBUtil.performBlocking(database, true, false, connection -> {
             // Only instruments whose custom flag is 0 are returned, sorted by ord.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from instrument where custom = 0 order by ord");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from instrument where custom = 0 order by ord");
             List result;
             try {
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int clefIndex = CursorUtil.getColumnIndexOrThrow(statement, "preferred_clef");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int samplePackIndex = CursorUtil.getColumnIndexOrThrow(statement, "sample_pack");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int stringCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "string_count");
-                int fretCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret_count");
-                int tuningIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int clefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preferred_clef");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int samplePackIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sample_pack");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int stringCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string_count");
+                int fretCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret_count");
+                int tuningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning");
                 result = new ArrayList<>();
                 while (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                     String name = statement.getText(nameIndex);
                     PackInstrument type = EnumConverter.toInstrumentType(statement.getText(typeIndex));
-                    RoomPreferredClef clef = RoomPreferredClefConverter.toClef(statement.getText(clefIndex));
+                    RoomPreferredClef clef = RoomPreferredClefConverter.fromName(statement.getText(clefIndex));
                     int order = (int) statement.getLong(ordIndex);
                     String samplePack = statement.isNull(samplePackIndex) ? null : statement.getText(samplePackIndex);
                     boolean custom = (int) statement.getLong(customIndex) != 0;
@@ -823,29 +823,29 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object countItems(long id, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, true, false, connection -> {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // Reads a single instrument by id and returns null when none exists.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from instrument where _id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from instrument where _id = ?");
             InstrumentConfig result;
             try {
                 statement.bindLong(1, id);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int clefIndex = CursorUtil.getColumnIndexOrThrow(statement, "preferred_clef");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
-                int samplePackIndex = CursorUtil.getColumnIndexOrThrow(statement, "sample_pack");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int stringCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "string_count");
-                int fretCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret_count");
-                int tuningIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int clefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "preferred_clef");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
+                int samplePackIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sample_pack");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int stringCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string_count");
+                int fretCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret_count");
+                int tuningIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning");
                 FretboardConfig fretboard = null;
                 result = null;
                 if (statement.step()) {
                     Long instrumentId = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
                     String name = statement.getText(nameIndex);
                     PackInstrument type = EnumConverter.toInstrumentType(statement.getText(typeIndex));
-                    RoomPreferredClef clef = RoomPreferredClefConverter.toClef(statement.getText(clefIndex));
+                    RoomPreferredClef clef = RoomPreferredClefConverter.fromName(statement.getText(clefIndex));
                     int order = (int) statement.getLong(ordIndex);
                     String samplePack = statement.isNull(samplePackIndex) ? null : statement.getText(samplePackIndex);
                     boolean custom = (int) statement.getLong(customIndex) != 0;
@@ -866,20 +866,20 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object getLastPosition(long tuningId, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, true, false, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from fretboard_trainer_configuration where tuning_id = ?");
+        return DBUtil.performSuspending(database, true, false, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from fretboard_trainer_configuration where tuning_id = ?");
             FretboardTrainerConfig result;
             // Only the first matching row is read, and with no ORDER BY that row is not fixed when
             // several share the tuning_id. The result is null when none match.
             try {
                 statement.bindLong(1, tuningId);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int tuningIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning_id");
-                int dataIndex = CursorUtil.getColumnIndexOrThrow(statement, "data");
-                int customIndex = CursorUtil.getColumnIndexOrThrow(statement, "custom");
-                int selectedIndex = CursorUtil.getColumnIndexOrThrow(statement, "selected");
-                int ordIndex = CursorUtil.getColumnIndexOrThrow(statement, "ord");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int tuningIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning_id");
+                int dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data");
+                int customIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom");
+                int selectedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "selected");
+                int ordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ord");
                 result = null;
                 if (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -899,24 +899,24 @@ public final class TrainerDao extends SamplePackRepository {
     }
 
     @Override
-    public Flow2 observeCount(long tuningId) {
+    public Flow observeCount(long tuningId) {
         // The flow re-runs after writes to the statistics table only.
-        return CoroutinesRoom.createFlow(database, false, new String[]{"fretboard_trainer_statistics"}, connection -> {
+        return FlowUtil.createFlow(database, false, new String[]{"fretboard_trainer_statistics"}, connection -> {
             // There is no ORDER BY, so callers must not rely on the row order.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select * from fretboard_trainer_statistics where tuning_id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select * from fretboard_trainer_statistics where tuning_id = ?");
             List result;
             try {
                 statement.bindLong(1, tuningId);
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "_id");
-                int tuningIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "tuning_id");
-                int stringIndex = CursorUtil.getColumnIndexOrThrow(statement, "string");
-                int fretIndex = CursorUtil.getColumnIndexOrThrow(statement, "fret");
-                int timeTotalIndex = CursorUtil.getColumnIndexOrThrow(statement, "time_total");
-                int timeBestIndex = CursorUtil.getColumnIndexOrThrow(statement, "time_best");
-                int timesAnsweredIndex = CursorUtil.getColumnIndexOrThrow(statement, "times_answered");
-                int correctIndex = CursorUtil.getColumnIndexOrThrow(statement, "correct");
-                int incorrectIndex = CursorUtil.getColumnIndexOrThrow(statement, "incorrect");
-                int unknownIndex = CursorUtil.getColumnIndexOrThrow(statement, "unknown");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+                int tuningIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tuning_id");
+                int stringIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "string");
+                int fretIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fret");
+                int timeTotalIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_total");
+                int timeBestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_best");
+                int timesAnsweredIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "times_answered");
+                int correctIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "correct");
+                int incorrectIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "incorrect");
+                int unknownIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unknown");
                 result = new ArrayList<>();
                 while (statement.step()) {
                     Long id = statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
@@ -942,8 +942,8 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object nextSequence(Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, true, false, connection -> {
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("select max(ord) from instrument");
+        return DBUtil.performSuspending(database, true, false, connection -> {
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("select max(ord) from instrument");
             try {
                 // An aggregate with no GROUP BY always yields exactly one row, so step is true
                 // even on an empty table. On an empty table that row holds NULL, which is read
@@ -958,9 +958,9 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object findPackIds0(String sku, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true, connection -> {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Runs the same UPDATE as deletePackFiles. In SQLite, == compares the same way as =.
-            SqliteStatement statement = ((SqliteConnection) connection).prepare("update instrument set sample_pack = null where sample_pack == ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("update instrument set sample_pack = null where sample_pack == ?");
             try {
                 statement.bindText(1, sku);
                 statement.step();
@@ -973,8 +973,8 @@ public final class TrainerDao extends SamplePackRepository {
 
     @Override
     public Object insertSample(FretboardTrainerConfig config, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true,
-                connection -> insertSample0(config, (SqliteConnection) connection), continuation);
+        return DBUtil.performSuspending(database, false, true,
+                connection -> insertSample0(config, (SQLiteConnection) connection), continuation);
     }
 
     @Override
@@ -982,13 +982,13 @@ public final class TrainerDao extends SamplePackRepository {
         // Wraps the inherited logic in one transaction, so its statements commit together or not
         // at all. The call goes through updatePack0 so that it reaches the superclass body and
         // does not come back into this method.
-        return DatabaseUtil.performInTransactionSuspending(database,
+        return DBUtil.performInTransactionSuspending(database,
                 transactionContinuation -> updatePack0(instrument, (Continuation) transactionContinuation), continuation);
     }
 
     @Override
     public Object setDownloadState0(String sku, Long downloadId, SamplePackDownloadState state, Continuation continuation) {
-        return DatabaseUtil.performSuspending(database, false, true,
-                connection -> updateSamplePackDownload(downloadId, state, sku, (SqliteConnection) connection), continuation);
+        return DBUtil.performSuspending(database, false, true,
+                connection -> updateSamplePackDownload(downloadId, state, sku, (SQLiteConnection) connection), continuation);
     }
 }
