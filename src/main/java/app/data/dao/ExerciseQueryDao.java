@@ -5,25 +5,28 @@ import app.course2.Score;
 
 import kotlinx.coroutines.flow.Flow;
 
+import app.course.ExerciseAndScore;
+
+import java.util.List;
 import java.util.Set;
 
 /**
  * Methods that take an Ad.e_2 return Object. The observe methods take no Ad.e_2 and return an f_2.
  */
 public interface ExerciseQueryDao {
-    Flow observeUnits(Set set);
+    Flow<List<ExerciseWithScore>> observeUnits(Set<Integer> set);
 
-    Flow observeRangeCount(long from, long to);
+    Flow<List<ExerciseCompletionFact>> observeRangeCount(long from, long to);
 
-    Object saveEntries(Score score, kotlin.coroutines.Continuation continuation);
+    Object saveEntries(Score score, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteById(long id, kotlin.coroutines.Continuation continuation);
+    Object deleteById(long id, kotlin.coroutines.Continuation<? super Score> continuation);
 
-    Object deleteAll(kotlin.coroutines.Continuation continuation);
+    Object deleteAll(kotlin.coroutines.Continuation<? super List<ExerciseAndScore>> continuation);
 
-    Object countRows(int value, kotlin.coroutines.Continuation continuation);
+    Object countRows(int value, kotlin.coroutines.Continuation<? super Long> continuation);
 
-    Flow observeRange(long from, long to);
+    Flow<List<app.course.ExerciseCompletionFact>> observeRange(long from, long to);
 
-    Object updateEntry(ExerciseCompletionFact fact, kotlin.coroutines.Continuation continuation);
+    Object updateEntry(ExerciseCompletionFact fact, kotlin.coroutines.Continuation<? super Long> continuation);
 }
