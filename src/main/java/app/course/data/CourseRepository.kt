@@ -16,6 +16,7 @@ import courses.CourseDomainModel
 import courses.CourseItemWithExercise
 import courses.CourseTheoryItemWithExerciseId
 import courses.SimpleCourseChapterDomainModel
+import app.navigation2.StringResolver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
