@@ -9,7 +9,7 @@ import com.obraria.musiciankit.model.EntityId
 
 class ExerciseItemLoader private constructor(context: Context) : ItemLoader {
   private val database =
-    PerfectEarDatabase.FACTORY.create(context) as PerfectEarDatabase
+    PerfectEarDatabase.FACTORY.getInstance(context)
   private val exerciseLoader =
     app.exercise.loader.ExerciseItemLoader(context)
   private val idDao: RecordCache = database.settingsDao

@@ -25,7 +25,7 @@ public abstract class PracticeSessionDao {
 
    public abstract List getSessionsByTuning(long tuningId);
 
-   public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation continuation);
+   public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
    public abstract Object deleteSessions(Set ids, kotlin.coroutines.Continuation continuation);
 

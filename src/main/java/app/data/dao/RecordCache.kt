@@ -1,5 +1,6 @@
 package app.data.dao
 
+import app.course.ExerciseState
 import app.course2.Exercise
 import app.course2.ExerciseName
 import app.course2.ExerciseToUnit
@@ -23,7 +24,7 @@ abstract class RecordCache {
 
     abstract fun observePage(id: Long): Flow<Exercise?>
 
-    abstract suspend fun awaitDelete(id: Long)
+    abstract suspend fun awaitDelete(id: Long): ExerciseState?
 
     abstract fun updatePage(page: Exercise)
 

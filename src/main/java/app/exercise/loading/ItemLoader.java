@@ -10,5 +10,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface ItemLoader {
 
-    public Object load(EntityId id, Continuation continuation);
+    public Object load(EntityId id, Continuation<? super ItemResult> continuation);
 }
