@@ -30,4 +30,7 @@ public abstract class ResourceIdGroup7 {
   public static int resourceId22 = 2132018568;
   public static int resourceId23 = 2132018571;
   public static int resourceId24 = 2132018572;
+  public static int nameInUse = com.obraria.musiciankit.R.string.nameInUse;
+  public static int saveDuplicateTitle = com.obraria.musiciankit.R.string.saveDuplicateTitle;
+  public static int saveUnitTitle = com.obraria.musiciankit.R.string.saveUnitTitle;
 }

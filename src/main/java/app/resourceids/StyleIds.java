@@ -208,4 +208,5 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int editTextPositiveDialogButton = com.obraria.musiciankit.R.string.editTextPositiveDialogButton;
 }

@@ -50,4 +50,5 @@ public abstract class StringIds {
     public static int score_no_data_anypoints = 2132018409;
     public static int score_score_recent_title = 2132018523;
     public static int score_timed_challenges_header = 2132018534;
+    public static int saveExercise = com.obraria.musiciankit.R.string.saveExercise;
 }

@@ -12,9 +12,9 @@ public enum ExerciseType {
    /**
     * Built once from values(), so it follows declaration order.
     */
-   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries<ExerciseType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntries getTypes() {
+   public static EnumEntries<ExerciseType> getTypes() {
       return ENTRIES;
    }
 }

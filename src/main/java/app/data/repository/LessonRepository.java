@@ -30,7 +30,7 @@ public final class LessonRepository {
       Intrinsics.checkNotNullParameter(name, "name");
       return this.dao.containsName(name);
    }
-   public final Set getIds() {
+   public final Set<String> getIds() {
       return this.dao.getNames();
    }
    /**
