@@ -40,7 +40,7 @@ class ReorderExerciseAction : ContextualParcelable {
         runBlocking {
             exerciseRepository.renameItem(exerciseId, sortKey)
         }
-        PromoWindows.getAppComponent(applicationContext).refresh()
+        PromoWindows.getAppComponent(applicationContext).start()
         AnalyticsTracker().logEvent("reorder_exercise")
         AnalyticsTracker().logUniqueEvent("reorder_exercise")
     }

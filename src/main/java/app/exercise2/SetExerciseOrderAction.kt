@@ -48,7 +48,7 @@ class SetExerciseOrderAction : ContextualParcelable {
         runBlocking {
             exerciseRepository.fetchItems(position, exerciseIds)
         }
-        PromoWindows.getAppComponent(applicationContext).refresh()
+        PromoWindows.getAppComponent(applicationContext).start()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ConvertingRepository(context: Context, private val modelConverter: ExerciseListItemMapper) {
 
-    private val dataSource = AppComponentFactory.instance.createComponent(context).exerciseListSource
+    private val dataSource = AppComponentFactory.instance.createComponent(context).listItemFactory
 
 
     fun queryFlow(id: Int, flag: Boolean): Flow<Any?> {
