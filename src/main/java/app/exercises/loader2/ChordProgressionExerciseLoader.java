@@ -6,7 +6,7 @@ import app.backup.ExerciseItemHolder;
 import app.course.model.ChordProgressionData;
 import app.course.model.InversionMode;
 
-import app.mapping.ExerciseMapper;
+import app.exercise.details.KeysAndRootsKt;
 
 import app.util2.SqlSelections;
 
@@ -60,7 +60,7 @@ public class ChordProgressionExerciseLoader extends ExerciseLoader {
         // The two arguments fill ex_category, then ex_is_custom. Rows arrive sorted by ex_ord,
         // which is the order data receives items in.
         Cursor cursor = context.getContentResolver()
-                .query(MKProvider.contentUri("view_chord_progressions_exercises_full"), columns,
+                .query(MKProvider.buildPathUri("view_chord_progressions_exercises_full"), columns,
                         SqlSelections.andClauses(
                                 SqlSelections.equalsPlaceholder("ex_category"),
                                 SqlSelections.equalsPlaceholder("ex_is_custom"),
@@ -95,7 +95,7 @@ public class ChordProgressionExerciseLoader extends ExerciseLoader {
                             .setRank(cursor.getInt(14))
                             .setRequired(cursor.getInt(9) == 1)
                             .setArchived(cursor.getInt(8) == 1)
-                            .setSource(ExerciseMapper.parse(cursor.getString(15)))
+                            .setSource(KeysAndRootsKt.toExerciseDetails(cursor.getString(15)))
                             .build();
                     // A stored inversion value outside InversionMode's range throws
                     // ArrayIndexOutOfBoundsException.

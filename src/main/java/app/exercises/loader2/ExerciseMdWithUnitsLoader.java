@@ -6,7 +6,7 @@ import app.backup.ExerciseItemHolder;
 import app.course.model.CourseUnitDto;
 import app.course.model.UnitData;
 
-import app.mapping.ExerciseMapper;
+import app.exercise.details.KeysAndRootsKt;
 
 import app.training.ExerciseType;
 
@@ -66,7 +66,7 @@ public class ExerciseMdWithUnitsLoader extends ExerciseLoader {
         // The two arguments fill ex_category, then ex_is_custom. Rows arrive sorted by ex_ord,
         // which is the order data receives items in.
         Cursor cursor = context.getContentResolver()
-                .query(MKProvider.contentUri("exercises_md_with_units"), columns,
+                .query(MKProvider.buildPathUri("exercises_md_with_units"), columns,
                         SqlSelections.andClauses(
                                 SqlSelections.equalsPlaceholder("ex_category"),
                                 SqlSelections.equalsPlaceholder("ex_is_custom"),
@@ -104,7 +104,7 @@ public class ExerciseMdWithUnitsLoader extends ExerciseLoader {
                             .setOrdinal(cursor.getInt(14))
                             .setGroup(new CourseUnitDto(new EntityId(cursor.getLong(17)), cursor.getString(16), null, ExerciseType.INTERVAL, false, new UnitData(cursor.getBlob(15)), 0))
                             .setSubCategory(new CourseUnitDto(new EntityId(cursor.getLong(20)), cursor.getString(19), null, ExerciseType.INTERVAL, false, new UnitData(cursor.getBlob(18)), 0))
-                            .setSource(ExerciseMapper.parse(cursor.getString(22)))
+                            .setSource(KeysAndRootsKt.toExerciseDetails(cursor.getString(22)))
                             .build()
                     );
                     prev = androidx.core.util.Pair.create(item, new ArrayList());

@@ -55,7 +55,7 @@ public class RhythmExerciseLoader extends ExerciseLoader {
      */
     public void loadExercises(List data, Set ids, Map cache) {
         Cursor cursor = context.getContentResolver()
-                .query(MKProvider.contentUri("exercises_with_units"), columns,
+                .query(MKProvider.buildPathUri("exercises_with_units"), columns,
                         SqlSelections.andClauses(
                                 SqlSelections.equalsPlaceholder("ex_category"),
                                 SqlSelections.equalsPlaceholder("ex_is_custom"),
