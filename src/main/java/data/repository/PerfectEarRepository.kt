@@ -1,5 +1,6 @@
 package data.repository
 
+import app.course.model.CourseUnitDto
 import app.course.model.UnitData
 import app.course2.Unit
 import app.data.source.LocalDataSource
@@ -12,32 +13,32 @@ import kotlinx.coroutines.flow.FlowCollector
 class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalDataSource {
 
     // Maps every list emitted by the upstream flow through EditorMapper.
-    class MappedFlow(private val upstream: Flow<List<Unit>>) : Flow<List<Unit>> {
-        override suspend fun collect(collector: FlowCollector<List<Unit>>) {
+    class MappedFlow(private val upstream: Flow<List<Unit>>) : Flow<List<CourseUnitDto>> {
+        override suspend fun collect(collector: FlowCollector<List<CourseUnitDto>>) {
             // Each emitted list is mapped as a whole, and collecting this flow again collects the
             // upstream again.
-            upstream.collect { list -> collector.emit(list.map { EditorMapper.fromEntity(it) }) }
+            upstream.collect { list -> collector.emit(list.map { EditorMapper.instance.fromEntity(it) }) }
         }
     }
 
-    override fun observeProgress(unitType: ExerciseType): Flow<List<Unit>> {
+    override fun observeProgress(unitType: ExerciseType): Flow<List<CourseUnitDto>> {
         return MappedFlow(database.favoriteDao.observeSessions(unitType))
     }
 
-    override suspend fun saveAll(units: List<EntityId>): List<Unit> {
+    override suspend fun saveAll(units: List<EntityId>): List<CourseUnitDto> {
         return database.favoriteDao
             .insertSessions(units.map(EntityId::longValue))
             .map {
-                EditorMapper.fromEntity(it)
+                EditorMapper.instance.fromEntity(it)
             }
     }
 
     /**
      * This only reads the session, and returns null when no session has this id.
      */
-    override suspend fun delete(id: EntityId): Unit? {
-        return database.favoriteDao.getSession(id.longValue)?.let {
-            EditorMapper.fromEntity(it)
+    override suspend fun delete(id: EntityId): CourseUnitDto? {
+        return database.favoriteDao.deleteSession(id.longValue)?.let {
+            EditorMapper.instance.fromEntity(it)
         }
     }
 
@@ -68,8 +69,8 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
                 serverId = null,
                 name = name,
                 shortName = shortName.takeUnless { typeIndex == ExerciseType.CHORD.ordinal },
-                type = ExerciseType.types[typeIndex],
-                data = UnitData(payload = data)
+                type = ExerciseType.getTypes()[typeIndex],
+                data = UnitData(data)
             )
         )
     }
@@ -77,9 +78,9 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
     /**
      * This always passes INTERVAL, whatever is stored.
      */
-    override suspend fun deleteAll(): List<Unit> {
+    override suspend fun deleteAll(): List<CourseUnitDto> {
         return database.favoriteDao
             .updateSession(ExerciseType.INTERVAL)
-            .map { EditorMapper.fromEntity(it) }
+            .map { EditorMapper.instance.fromEntity(it) }
     }
 }

@@ -15,13 +15,13 @@ import java.util.Set;
  * an f_2 or nothing.
  */
 public abstract class PracticeSessionDao {
-   public abstract Object getCountByTuning(long tuningId, kotlin.coroutines.Continuation continuation);
+   public abstract Object getCountByTuning(long tuningId, kotlin.coroutines.Continuation<? super Long> continuation);
 
    public abstract Object deleteByTuning(long tuningId, kotlin.coroutines.Continuation continuation);
 
    public abstract Object insertSession(ExerciseType result, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
-   public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation continuation);
+   public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation<? super Unit> continuation);
 
    public abstract List getSessionsByTuning(long tuningId);
 
@@ -29,9 +29,9 @@ public abstract class PracticeSessionDao {
 
    public abstract Object deleteSessions(Set ids, kotlin.coroutines.Continuation continuation);
 
-   public abstract Object updateSession(ExerciseType session, kotlin.coroutines.Continuation continuation);
+   public abstract Object updateSession(ExerciseType session, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
-   public abstract Object insertSessions(List sessions, kotlin.coroutines.Continuation continuation);
+   public abstract Object insertSessions(List<Long> sessions, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
    public abstract Flow<List<Unit>> observeSessions(ExerciseType type);
 

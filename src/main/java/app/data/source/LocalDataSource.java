@@ -1,5 +1,6 @@
 package app.data.source;
 
+import app.course.model.CourseUnitDto;
 import app.training.ExerciseType;
 
 import com.obraria.musiciankit.model.EntityId;
@@ -18,7 +19,7 @@ public interface LocalDataSource {
    * Each method taking a Continuation is a Kotlin suspend function. The Object returned is either
    * the result or the coroutine suspension marker.
    */
-  Object saveAll(List list, Continuation continuation);
+  Object saveAll(List<EntityId> list, Continuation<? super List<CourseUnitDto>> continuation);
 
   Object delete(EntityId entityId, Continuation continuation);
 
