@@ -22,7 +22,7 @@ public interface SamplePackRepository {
 
     Flow observeLorriTor(InstrumentType2 type);
 
-    Object refreshSamplePack(String sku, Continuation continuation);
+    Object refreshSamplePack(String sku, Continuation<? super InstrumentSamplePackDomain> continuation);
 
     Object saveSamplePack(SamplePack samplePack, Continuation continuation);
 

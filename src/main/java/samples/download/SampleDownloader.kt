@@ -32,7 +32,7 @@ class SampleDownloader(
             val downloadId = sample.downloadId
             if (downloadId != null) {
                 downloadManager.remove(downloadId)
-                fretboardsDao.updateSamplePack(samplePack.sku, null, InstrumentSamplePackDomain.DownloadState.NotDownloaded)
+                fretboardsDao.updateDownloadState(samplePack.sku, null, InstrumentSamplePackDomain.DownloadState.NotDownloaded)
             }
         }
     }
@@ -64,7 +64,7 @@ class SampleDownloader(
         val downloadId = downloadManager.enqueue(request)
 
         // The stored id is how the completion receiver finds the pack again.
-        fretboardsDao.updateSamplePack(samplePack.sku, downloadId, InstrumentSamplePackDomain.DownloadState.Downloading)
+        fretboardsDao.updateDownloadState(samplePack.sku, downloadId, InstrumentSamplePackDomain.DownloadState.Downloading)
     }
 
     suspend fun deleteDownloadedFile(samplePack: SamplePack) {

@@ -12,4 +12,5 @@ public abstract class DrawableRefs {
 
   public static int drawableDivider = 2131231026;
     public static int configure = R.drawable.configure;
+    public static int lockOpen = com.obraria.musiciankit.R.drawable.lock_open;
 }
