@@ -14,8 +14,8 @@ public final class SqliteStatementWrapper extends SqliteProgramWrapper implement
     private final SQLiteStatement statement;
 
     public SqliteStatementWrapper(SQLiteStatement delegate) {
-        Intrinsics.checkNotNullParameter(delegate, "delegate");
         super(delegate);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.statement = delegate;
     }
 

@@ -38,7 +38,7 @@ public final class DiffCallback extends DiffUtil.Callback {
 		// For two SamplesItem entries, the payload is the new item's selection flag, which the
 		// delegates read as their animate flag. Every other pair falls back to the DiffUtil
 		// default.
-		return !(oldItem instanceof StoreItem.SamplesItem) || !(newItem instanceof StoreItem.SamplesItem) ? super.getChangePayload(oldItemPosition, newItemPosition) : ((StoreItem.SamplesItem)newItem).isSelected();
+		return !(oldItem instanceof StoreItem.SamplesItem) || !(newItem instanceof StoreItem.SamplesItem) ? super.getChangePayload(oldItemPosition, newItemPosition) : ((StoreItem.SamplesItem)newItem).getSelected();
 	}
 
 	@Override
