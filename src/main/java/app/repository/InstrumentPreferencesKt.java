@@ -22,21 +22,21 @@ public abstract class InstrumentPreferencesKt {
     /**
      * Created once per class load, so every caller shares the "instrument_preferences" store.
      */
-    private static final ReadOnlyProperty instrumentPreferencesDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore$default("instrument_preferences", null, null, null, 14, null);
+    private static final ReadOnlyProperty instrumentPreferencesDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.preferencesDataStore("instrument_preferences", null, context -> kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null))));
     /**
      * Stored values are keyed by this string; changing it loses access to saved defaults.
      */
-    private static final Preferences.Key defaultInstrumentKey = PreferencesKeys.longKey("default_instrument");
+    private static final Preferences.Key<Long> defaultInstrumentKey = PreferencesKeys.longKey("default_instrument");
 
-    public static final DataStore getInstrumentDataStore(Context context) {
+    public static final DataStore<Preferences> getInstrumentDataStore(Context context) {
         return readDataStore(context);
     }
 
-    public static final Preferences.Key getDefaultInstrumentKey() {
+    public static final Preferences.Key<Long> getDefaultInstrumentKey() {
         return defaultInstrumentKey;
     }
 
-    private static final DataStore readDataStore(Context context) {
-        return (DataStore) instrumentPreferencesDelegate.getValue(context, delegatedProperties[0]);
+    private static final DataStore<Preferences> readDataStore(Context context) {
+        return (DataStore<Preferences>) instrumentPreferencesDelegate.getValue(context, delegatedProperties[0]);
     }
 }

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Preferences that should be applied to the singing trainer settings.
  */
-public final class SingingTrainerPreferences extends GeneratedMessageLite
+public final class SingingTrainerPreferences extends GeneratedMessageLite<SingingTrainerPreferences, SingingTrainerPreferences.Builder>
         implements MessageLiteOrBuilder {
 
     private SingingTrainerPreferences() {
@@ -94,7 +94,7 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
 
     public static SingingTrainerPreferences parseFrom(InputStream stream) throws InvalidProtocolBufferException {
         return (SingingTrainerPreferences)
-                GeneratedMessageLite.T(SingingTrainerPreferences.DEFAULT_INSTANCE, stream);
+                GeneratedMessageLite.parseFrom(SingingTrainerPreferences.DEFAULT_INSTANCE, stream);
     }
 
     private void setIgnoresOctaveField(boolean field) {
@@ -121,7 +121,7 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
         return this.attemptLimit_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<SingingTrainerPreferences, SingingTrainerPreferences.Builder>
             implements MessageLiteOrBuilder {
 
         private Builder() {
@@ -129,20 +129,20 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite
         }
 
         public Builder setIgnoresOctave(boolean value) {
-            this.u();
-            SingingTrainerPreferences.setIgnoresOctave((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setIgnoresOctave((SingingTrainerPreferences) this.instance, value);
             return this;
         }
 
         public Builder setQuestionCount(int value) {
-            this.u();
-            SingingTrainerPreferences.setQuestionCount((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setQuestionCount((SingingTrainerPreferences) this.instance, value);
             return this;
         }
 
         public Builder setAttemptLimit(int value) {
-            this.u();
-            SingingTrainerPreferences.setAttemptLimit((SingingTrainerPreferences) this.x, value);
+            this.copyOnWrite();
+            SingingTrainerPreferences.setAttemptLimit((SingingTrainerPreferences) this.instance, value);
             return this;
         }
     }
