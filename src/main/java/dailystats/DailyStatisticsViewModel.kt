@@ -75,18 +75,18 @@ class DailyStatisticsViewModel(
      * The label depends on how many calendar days lie between the entry and now.
      */
     private fun toStatDay(entry: DayEntry) = StatEntry.StatDay(
-        filled = entry.filled,
-        timestamp = entry.startOfDayTimestamp,
-        label = formatDayLabel(
+        formatDayLabel(
             daysAgo = daysBetweenMillis(
                 start = entry.startOfDayTimestamp,
                 end = System.currentTimeMillis()
             ),
             entry = entry
         ),
-        time = entry.time,
-        points = entry.totalPoints,
-        exercises = entry.exercises
+        entry.startOfDayTimestamp,
+        entry.isFilled,
+        entry.totalPoints,
+        entry.time,
+        entry.exercises
     )
 
     private fun daysBetweenMillis(start: Long, end: Long): Int {
@@ -180,10 +180,10 @@ class DailyStatisticsViewModel(
      * picks WeekProgressUseCase.
      */
     private fun createPagingSource(): PagingSource<Int, DayEntry> {
-        return if (AppComponentFactory.isOfflineAllowed(application)) {
+        return if (AppComponentFactory.instance.isOfflineAllowed(application)) {
             WeekProgressUseCase(true, completionFactRepository)
         } else {
-            return CompletionFactsUseCase(completionFactRepository)
+            return CompletionFactsUseCase(completionFactRepository) as PagingSource<Int, DayEntry>
         }
     }
 

@@ -1,5 +1,7 @@
 package dailystats;
 
+import com.obraria.musiciankit.pearlets.common.statistics.GraphData;
+
 import kotlinx.coroutines.flow.Flow;
 
 public interface DailyStatsRepository {
@@ -7,6 +9,6 @@ public interface DailyStatsRepository {
 	/**
 	 * Implementations build the per-day statistics shown on the daily graph.
 	 */
-	Flow getDailyStats();
+	Flow<GraphData> getDailyStats();
 
 }

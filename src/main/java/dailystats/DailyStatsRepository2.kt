@@ -65,12 +65,12 @@ class DailyStatsRepository2(
         }
 
         return WeekFlow(
-            source = completionFactRepository.observeFactsSince(startOfDayMillisAgo(end)),
+            source = completionFactRepository.observeDay(startOfDayMillisAgo(end)),
             dayIndex = end
         )
     }
 
-    fun observeWeekContaining(now: Long): Flow<*> {
+    fun observeWeekContaining(now: Long): Flow<DailyStatisticsRepository.DayStatisticsData> {
         return goalDataProvider.observeDayStatistics(now)
     }
 
@@ -89,11 +89,11 @@ class DailyStatsRepository2(
                 // Every emission from source rebuilds the whole week from scratch.
                 val days = chunk.map {
                     DayEntry(
-                        startOfDayTimestamp = it.startOfDayTimestamp,
-                        filled = true,
-                        exercises = it.exercises,
-                        time = it.time,
-                        totalPoints = it.totalPoints
+                        it.day,
+                        true,
+                        it.overallScore,
+                        it.overallPracticed,
+                        it.exercisesCompleted
                     )
                 }.associateBy {
                     // Keyed by the fact's day timestamp. A later lookup only hits if that
@@ -110,15 +110,15 @@ class DailyStatsRepository2(
                         val day = dateFormat.format(timestamp)
                         // Keyed by formatted date, so timestamps falling on the same calendar day
                         // share one entry.
-                        graphPointsMap[day] = DataPoint().apply {
+                        valueMap[day] = DataPoint().apply {
                             date = timestamp
                             days[timestamp]?.let {
-                                count += it.exercises
+                                span += it.exercises
                             }
                         }
                     }
                     // Points are handed over sorted by date, independent of the map's order.
-                    setPoints(graphPointsMap.values.toList().sortedWith(ByWeekDayComparator()))
+                    setPoints(valueMap.values.toList().sortedWith(ByWeekDayComparator()))
                 }
 
                 downstream.emit(graphData)

@@ -208,4 +208,10 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int styleUpperJ = R.string.styleUpperJ;
+    public static int styleLowerI0 = R.string.styleLowerI0;
+    public static int styleLowerD1 = R.string.styleLowerD1;
+    public static int styleLowerJ0 = R.string.styleLowerJ0;
+    public static int styleUpperI = R.string.styleUpperI;
+    public static int styleLowerH0 = R.string.styleLowerH0;
 }

@@ -9,4 +9,8 @@ public abstract class DimensionIds {
 
     public static int dimenTwo = 2131165292;
 
+    public static int home_item_spacing_horizontal = com.obraria.musiciankit.R.dimen.home_item_spacing_horizontal;
+
+    public static int home_item_spacing_vertical = com.obraria.musiciankit.R.dimen.home_item_spacing_vertical;
+
 }

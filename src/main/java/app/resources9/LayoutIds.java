@@ -39,4 +39,5 @@ public abstract class LayoutIds {
     public static int layoutFifteen = 2131558760;
 
     public static int fragment_unit_type_statistics = R.layout.fragment_unit_type_statistics;
+    public static int flat_home_layout = R.layout.flat_home_layout;
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.completed.model.CompletedExerciseListItem
-import com.obraria.musiciankit.pearlets.dashboard.data.DailyGoalDataProvider
-import com.obraria.musiciankit.pearlets.dashboard.data.DailyGoalsRepository
-import com.obraria.musiciankit.pearlets.dashboard.model.DashboardCardModel
+import app.beldedor.DailyStatisticsRepository as DailyGoalDataProvider
+import app.beldedor.GoalsStore as DailyGoalsRepository
+import app.home.cards.HomeCard as DashboardCardModel
 import app.home.cards.Goal
 import app.home.cards.GoalType
 import dailystats.DailyStatsRepository2
@@ -48,14 +48,14 @@ class DashboardViewModel(
     ): DashboardCardModel.GoalsCard {
         val pointsGoal = Goal(data.points, settings.points, GoalType.Points)
         val timeGoal = Goal(data.time, settings.time, GoalType.Time)
-        val exercisesGoal = Goal(data.exercises, settings.exercises, GoalType.Exercises)
+        val exercisesGoal = Goal(data.exercises.toLong(), settings.exercises, GoalType.Exercises)
 
         // The primary goal goes first. The other two keep the order points, exercises, time, with
         // the primary left out.
         return when (settings.primary) {
-            GoalType.Points -> DashboardCardModel.GoalsCard(pointsGoal, exercisesGoal, timeGoal, title = "", done = false)
-            GoalType.Exercises -> DashboardCardModel.GoalsCard(exercisesGoal, pointsGoal, timeGoal, title = "", done = false)
-            GoalType.Time -> DashboardCardModel.GoalsCard(timeGoal, pointsGoal, exercisesGoal, title = "", done = false)
+            GoalType.Points -> DashboardCardModel.GoalsCard(pointsGoal, exercisesGoal, timeGoal, "", false)
+            GoalType.Exercises -> DashboardCardModel.GoalsCard(exercisesGoal, pointsGoal, timeGoal, "", false)
+            GoalType.Time -> DashboardCardModel.GoalsCard(timeGoal, pointsGoal, exercisesGoal, "", false)
         }
     }
 
@@ -74,9 +74,9 @@ class DashboardViewModel(
         // formatted.
         return data.facts.map { completedExercise ->
             CompletedExerciseListItem(
-                completedExercise.name(), completedExercise.timestamp(),
-                formatDate(completedExercise.timestamp()), completedExercise.categoryId(),
-                completedExercise.points(), completedExercise.time()
+                completedExercise.exerciseName, completedExercise.completedAt,
+                formatDate(completedExercise.completedAt), completedExercise.category,
+                completedExercise.points, completedExercise.duration
             )
         }
     }

@@ -54,4 +54,10 @@ public abstract class StringIds {
   public static int stringDone = 2132083468;
 
   public static int stringNext = 2132083984;
+
+  public static int GarraTorToolbarThemeAlleVik = com.obraria.musiciankit.R.style.GarraTorToolbarThemeAlleVik;
+
+  public static int GarraTorToolbarThemeDrills = com.obraria.musiciankit.R.style.GarraTorToolbarThemeDrills;
+
+  public static int GarraTorToolbarThemeRhythms = com.obraria.musiciankit.R.style.GarraTorToolbarThemeRhythms;
 }

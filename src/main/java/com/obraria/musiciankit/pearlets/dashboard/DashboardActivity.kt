@@ -71,7 +71,7 @@ class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, 
         setContentView(LayoutResources.activityDashboard)
         // Only the horizontal system-bar insets become padding, and the insets are returned
         // unconsumed so children still receive the top and bottom ones.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(IdResources.dashboardRoot)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(IdResources.dashboardRoot)!!) { view, insets ->
             applyWindowInsets(view, insets)
         }
         screenTracker.start()

@@ -120,7 +120,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         v.setPadding(navBars.left, v.paddingTop, v.paddingRight, v.paddingBottom)
     }
 
-    private fun updateStreak(it: StreakCard) {
+    private fun updateStreak(it: StreakCard?) {
         streakItem = it
         // Rebuilding the options menu runs onCreateOptionsMenu again, which adds the streak item
         // with the new values.
@@ -217,8 +217,8 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         val parent = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.streak_action_view, null)
 
-        val title = parent.findViewById<TextView>(R.id.title)
-        val icon = parent.findViewById<AppCompatImageView>(R.id.icon)
+        val title = parent.findViewById<TextView>(R.id.title)!!
+        val icon = parent.findViewById<AppCompatImageView>(R.id.icon)!!
 
         title.text = streakActionItem.count.toString()
 
@@ -414,7 +414,7 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         goal: HomeCard.GoalCard
     ) {
         when (goal) {
-            is HomeCard.GoalsCard -> DashboardGoalsBinder.bindGoals(binding, goal)
+            is HomeCard.GoalsCard -> DashboardGoalsBinder.bindGoals(binding, goal, false)
             HomeCard.GoalsLoadingCard.instance -> DashboardGoalsBinder.bindEmptyGoals(binding)
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionManager
-import appbar.setupToolbar
+import app.toolbar.ToolbarNavigator.setupToolbar
 import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.pearlets.garrator.view.GarraTorTooltipView
 import com.google.android.material.transition.MaterialSharedAxis
@@ -29,7 +29,7 @@ import app.garrator.GarraTorListener as GarraTorCallback
 import app.garrator.GarraTorViewModel
 import javax.inject.Inject
 import app.listbinding.ModelListAdapter
-import model.GarraTorTooltip
+import app.home.HomeTileSize as GarraTorTooltip
 import app.home.HomeSection
 import app.home.IndexedLabel
 import app.home.ScoreHomeItem
@@ -46,8 +46,8 @@ import shared.StyleIds
 import app.resource.refs.StringIds
 import app.home2.EasyModeViewTypeFactory
 import app.transition.toolbar.ToolbarColorTransition
-import views.hide
-import views.show
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 
 class GarraTorPageFragment : Fragment(), Observer<List<*>> {
 
@@ -84,14 +84,14 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
                 TransitionInflater.from(requireActivity()).inflateTransition(TransitionIds.TransitionFadeFast)
             TransitionManager.beginDelayedTransition(view as ViewGroup, transition)
         }
-        tooltipView.hide()
+        hide(tooltipView)
     }
 
     private fun showTooltip(tooltip: GarraTorTooltip) {
-        tooltipView.title.text = tooltip.width
-        tooltipView.subtitle.text = tooltip.height
+        tooltipView.title.setText(tooltip.width)
+        tooltipView.subtitle.setText(tooltip.height)
         tooltipView.closeButton.setOnClickListener(this::onTooltipCloseClick)
-        tooltipView.show()
+        show(tooltipView)
     }
 
     @StyleRes
@@ -185,24 +185,24 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
 
         analytics.trackSection(viewModel.currentMode)
 
-        recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)
-        tooltipView = view.findViewById<GarraTorTooltipView>(ViewIds.tooltipView)
+        recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        tooltipView = view.findViewById<GarraTorTooltipView>(ViewIds.tooltipView)!!
 
-        InsetsPaddingApplier.applyInsets(recyclerView) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             applyWindowInsets(v, windowInsets, original)
         }
 
         val toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)
         if (arguments?.getBoolean("dashboard_mode") == true) {
-            setupToolbar(toolbar)
+            setupToolbar(this, toolbar, true, null, null, null)
         } else {
-            toolbar.hide()
+            hide(toolbar)
         }
     }
 
     override fun onChanged(value: List<*>) {
         // Unchecked cast: the adapter accepts whatever list the view model emits.
-        adapter.setModels(value as List<Nothing>)
+        adapter.models = value as List<Any>
 
         // The listener removes itself on the first pre-draw after the models are set. This
         // releases the transition postponed in onCreateView once the list has laid out.
@@ -221,8 +221,8 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
 
         // Built after onCreate, so getThemeResId sees the mode chosen from the arguments.
         adapter = BinderFactory.newBuilder()
-            .register { onItemEvent(it) }
-            .themeResId(getThemeResId())
+            .setClickHandler { onItemEvent(it as IndexedLabel) }
+            .setViewType(getThemeResId())
             .build(EasyModeViewTypeFactory())
 
         val toolbar = view?.findViewById<Toolbar>(ViewIds.toolbar)
@@ -240,7 +240,7 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
         // above 2 exceed the span count.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return adapter.models[position].getOrdinal()
+                return (adapter.models[position] as IndexedLabel).ordinal
             }
         }
 

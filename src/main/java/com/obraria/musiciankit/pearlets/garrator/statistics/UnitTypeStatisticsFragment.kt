@@ -32,11 +32,12 @@ import app.garrator.injection.StatisticsInjector
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
+import livedata.StatefulViewModel
 import livedata.StatefulViewModel.State
 import navigation.AppNavigator
 import preferences.AppPreferences
 import presenter.BinderFactory
-import prompt.TargetPrompt
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 import stats.CardModel
 import stats.CategorySummaryCard
 import stats.WeakestUnitsCardModel
@@ -59,8 +60,8 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
     private var oneOffPending = false
 
     private val adapter = BinderFactory.newBuilder()
-        .withItems(DiffingListProperty())
-            .onEvent { _, model, view -> handleModel(model, view) }
+        .setNotifier(DiffingListProperty())
+            .setEventHandler { _: Any?, model: Any?, view: Any? -> handleModel(model as CardModel, view as View) }
             .build(GarraTorWiringFactory())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,6 +75,7 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
         analytics.trackScreen()
         viewModel.getStatisticsLiveData(unitType).observe(viewLifecycleOwner, this)
         viewModel.statistics.observe(viewLifecycleOwner) { result ->
+            result as StatefulViewModel.StateHolder?
             if (result?.state == State.FINISHED) {
                 // The !! throws if a FINISHED result carries a null value.
                 navigation.openDashboardExercise(requireActivity(), result.value!!)
@@ -144,15 +146,15 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
     private fun showTooltip(anchor: View, model: WeakestUnitsCardModel) {
         val isOneOffEnabled = AppPrefs.ToggleFlags.isArbitraryEnabled(activity, "practice-one-off")
         if (!isOneOffEnabled) {
-            TargetPrompt.Builder(requireActivity())
-                .anchorTo(anchor)
-                    .backgroundColor(ThemeResources.getColor2(activity, ColorIds.colorPrimaryDark, null))
-                    .textColor(ThemeResources.getColor2(activity, ColorIds.colorPrimary, null))
-                    .textAppearance(StringIds.one_off_prompt_title)
-                    .arrowStyle(StringIds.one_off_prompt_text)
-                    .arrowOffset(anchor.measuredWidth / 2f)
-                    .dismissOnTap(true)
-                    .onStateChanged({ _, newState ->
+            MaterialTapTargetPrompt.Builder(requireActivity())
+                .setTarget(anchor)
+                    .setBackgroundColour(ThemeResources.getColor2(activity, ColorIds.colorPrimaryDark, null))
+                    .setPrimaryTextColour(ThemeResources.getColor2(activity, ColorIds.colorPrimary, null))
+                    .setPrimaryText(StringIds.one_off_prompt_title)
+                    .setSecondaryText(StringIds.one_off_prompt_text)
+                    .setFocalRadius(anchor.measuredWidth / 2f)
+                    .setAutoDismiss(true)
+                    .setPromptStateChangeListener({ _, newState ->
                         // State 3 marks the anchor as tapped; the model is opened once state 4 follows.
                         if (newState == 3) {
                             oneOffPending = true
@@ -184,13 +186,13 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
     }
 
     private fun updateResults(result: List<CardModel>) {
-        adapter.setModels(result)
+        adapter.models = result
         view?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // The listener removes itself on the first pre-draw, so it runs once per update.
                 // Returning true lets that frame draw.
                 view?.viewTreeObserver?.removeOnPreDrawListener(this)
-                L2()
+                startPostponedEnterTransition()
                 return true
             }
         })

@@ -16,18 +16,18 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Fade
-import com.obraria.musiciankit.pearlets.common.statistics.StatisticsGraphData
+import com.obraria.musiciankit.pearlets.common.statistics.GraphData as StatisticsGraphData
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
 import com.google.android.material.transition.MaterialSharedAxis
 import dailystats.DailyStatisticsAdapter
-import dailystats.DailyStatsViewModel
+import dailystats.DailyStatisticsViewModel as DailyStatsViewModel
 import dailystats.DailyStatsViewModelFactory
 import app.insets.InsetsPaddingApplier
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import observe.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import app.stats.week.StatEntry
-import toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator.setupToolbar
 import app.binding2.StatisticsBinding
 
 class DailyStatsFragment : Fragment() {
@@ -78,27 +78,27 @@ class DailyStatsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.toolbar
-        setupToolbar(toolbar)
+        setupToolbar(this, toolbar, true, null, null, null)
 
         val recycler = binding.recyclerView
         recycler.adapter = adapter
         recycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        InsetsPaddingApplier.applyInsets(recycler) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(recycler) { v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Keeps the layout's own bottom padding and adds the inset, e.g. 16 original + 48
             // inset = 64.
             val bottomPadding = insets.bottom + original.bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottomPadding)
         }
-        val graphView = binding.graphView
-        InsetsPaddingApplier.applyInsets(graphView) { v, windowInsets, _ ->
+        val graphView = binding.graph
+        InsetsPaddingApplier.instance.applyInsets(graphView) { v: View, windowInsets: WindowInsetsCompat, _: InsetsPaddingApplier.InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
             // Only the left edge takes the inset; the other sides keep their current padding.
             v.setPadding(insets.left, v.paddingTop, v.paddingRight, v.paddingBottom)
         }
-        observeNonNull(this, viewModel.pagingFlow, ::onGraphDataLoaded)
+        observeNonNull(this, viewModel.pagingFlow) { onGraphDataLoaded(it as StatisticsGraphData) }
         // Scoped to the view lifecycle so collection ends with the view. collectLatest cancels a
         // pending submitData when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -113,17 +113,17 @@ class DailyStatsFragment : Fragment() {
                 adapter.loadStateFlow.collect {
                     // Uses the source load states, which report the paging source's own appends
                     // and refreshes.
-                    binding.appendProgressBar.isVisible = it.source.append is LoadState.Loading
-                    binding.initialProgressBar.isVisible = it.source.refresh is LoadState.Loading
+                    binding.secondProgressBar.isVisible = it.source.append is LoadState.Loading
+                    binding.progressBar.isVisible = it.source.refresh is LoadState.Loading
                 }
             }
         }
     }
 
     private fun onGraphDataLoaded(graphData: StatisticsGraphData) {
-        binding.graphView.graphData = graphData
-        binding.graphView.drawOnlyCorrect = true
-        binding.graphView.setDisableInteractions(true)
+        binding.graph.setGraphData(graphData)
+        binding.graph.setDrawOnlyCorrect(true)
+        binding.graph.setDisableInteractions(true)
     }
 
     private fun handleDayClick(day: StatEntry.StatDay) {

@@ -17,17 +17,17 @@ import dailystats.DailyStatsRepository2
 import app.binding2.GoalDashboardBinding
 import ui.duration.DurationTypeRouter
 import app.beldedor.GoalsStore
-import goalview.applyGoal
+import goalview.GoalBinder
 import app.insets.InsetsPaddingApplier
 import java.text.DateFormat
 import javax.inject.Inject
-import lifecycle.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import app.listbinding.ModelListAdapter
 import presenter.BinderFactory
 import dashboard.stats.DashboardViewModel
 import stats.DashboardViewModelFactory
 import dashboard.stats.DayStatisticsFragmentArgs
-import toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator.setupToolbar
 
 /**
  * Shows the statistics and the goal progress of a single day.
@@ -53,7 +53,7 @@ class DayStatisticsFragment : Fragment() {
      */
     private val statisticsViewModel: DashboardViewModel by viewModels { createViewModelFactory() }
     private val adapter: ModelListAdapter = BinderFactory.newBuilder()
-            .create(DurationTypeRouter())
+            .build(DurationTypeRouter())
     private var _binding: GoalDashboardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
@@ -77,18 +77,18 @@ class DayStatisticsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(binding.toolbar)
+        setupToolbar(this, binding.toolbar, true, null, null, null)
         binding.toolbar.title = dateFormat.format(dayViewModel.date)
 
         binding.goalList.adapter = adapter
         binding.goalList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        val insetApplier = InsetsPaddingApplier
+        val insetApplier = InsetsPaddingApplier.instance
         insetApplier.applyInsets(binding.goalList, ::applyBottomInsetPadding)
-        insetApplier.applyInsets(binding.secondaryGoalLeft, ::applyLeftInsetMargin)
+        insetApplier.applyInsets(binding.smallGoalLeft, ::applyLeftInsetMargin)
 
-        observeNonNull(statisticsViewModel.statisticsState) { submitList(it) }
-        observeNonNull(statisticsViewModel.goalsState) { onGoalsChanged(it) }
+        observeNonNull(this, statisticsViewModel.statisticsState) { submitList(it as List<Any>) }
+        observeNonNull(this, statisticsViewModel.goalsState) { onGoalsChanged(it as HomeCard.GoalsCard) }
     }
 
     override fun onDestroyView() {
@@ -99,9 +99,9 @@ class DayStatisticsFragment : Fragment() {
     }
 
     private fun bindGoals(model: HomeCard.GoalsCard) {
-        binding.mainGoalBg.applyGoal(model.mainGoal)
-        binding.secondaryGoalLeft.applyGoal(model.leftGoal)
-        binding.secondaryGoalRight.applyGoal(model.rightGoal)
+        GoalBinder.bindGoal(binding.largeGoal, model.mainGoal, false)
+        GoalBinder.bindGoal(binding.smallGoalLeft, model.leftGoal, false)
+        GoalBinder.bindGoal(binding.smallGoalRight, model.rightGoal, false)
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
