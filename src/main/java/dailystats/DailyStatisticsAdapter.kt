@@ -3,6 +3,7 @@ package dailystats
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.OneTextBinding
 import app.binding2.ThreeTextBinding
@@ -11,7 +12,7 @@ import app.stats.week.StatEntry
 class DailyStatisticsAdapter(
     private val callback: (StatEntry.StatDay) -> Unit
 ) :
-    PagingDataAdapter<StatEntry, RecyclerView.ViewHolder>(DayEntryDiffCallback) {
+    PagingDataAdapter<StatEntry, RecyclerView.ViewHolder>(DayEntryDiffCallback.INSTANCE as DiffUtil.ItemCallback<StatEntry>) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 gets the summary holder; any other type gets the day row.
         return if (viewType == CONTENT_TYPE_SUMMARY) {
@@ -41,7 +42,7 @@ class DailyStatisticsAdapter(
         return when (val item = peek(position)) {
             is StatEntry.StatDay -> CONTENT_TYPE_DAY
             is StatEntry.WeekItem -> CONTENT_TYPE_SUMMARY
-            null -> throw IllegalStateException("Unknown view")
+            else -> throw IllegalStateException("Unknown view")
         }
     }
 

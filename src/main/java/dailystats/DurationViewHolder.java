@@ -72,7 +72,7 @@ final class DurationViewHolder extends RecyclerView.ViewHolder {
     }
 
     binding.valueText.setText(model.getDayName());
-    if (model.isFilled()) {
+    if (model.getFilled()) {
       String exercises = res.getQuantityString(
         StyleResources.exercise_count, model.getExercises(), model.getExercises()
       );

@@ -32,7 +32,7 @@ final class SummaryViewHolder extends RecyclerView.ViewHolder {
 		WeekInfo weekInfo = model.getWeekInfo();
 		Context context = this.binding.getRoot().getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-		textView.setText(WeekInfoKt.formatWeekInfo(weekInfo, context, null, 2, null));
+		textView.setText(WeekInfoKt.formatWeekInfo(weekInfo, context, java.util.Locale.getDefault()));
 	}
 
 }

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.home.HeaderItem
 import app.resources9.LayoutIds
+import presenter.EventHandler
+import presenter.ItemPayload
 import presenter.ViewBinder
 
-class TitleViewBinder : ViewBinder<HeaderItem> {
+class TitleViewBinder : ViewBinder {
 
     private lateinit var titleTextView: TextView
 
@@ -21,8 +23,20 @@ class TitleViewBinder : ViewBinder<HeaderItem> {
         return view
     }
 
-    override fun bindModel(model: HeaderItem) {
-        titleTextView.text = model.title
+    override fun unbind(model: Any) {
+        titleTextView.text = (model as HeaderItem).displayName
+    }
+
+    override fun bindCallbacks(model: Any?, payload: ItemPayload?) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload)
+    }
+
+    override fun bindEvents(model: Any, events: EventHandler) {
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, events)
+    }
+
+    override fun bindItems(model: Any, items: MutableList<out Any>?) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, items)
     }
 
 }

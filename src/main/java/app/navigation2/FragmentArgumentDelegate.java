@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty;
  *
  * Throws {@link IllegalStateException} if the argument is missing or null.
  */
-public final class FragmentArgumentDelegate implements ReadOnlyProperty<Fragment, Object> {
+public final class FragmentArgumentDelegate<T> implements ReadOnlyProperty<Fragment, T> {
   private Object cachedValue;
   private final String key;
 
@@ -19,16 +19,16 @@ public final class FragmentArgumentDelegate implements ReadOnlyProperty<Fragment
   }
 
   @Override
-  public Object getValue(Fragment thisRef, KProperty<?> property) {
+  public T getValue(Fragment thisRef, KProperty<?> property) {
     // Only a non-null value is cached, so a missing argument is read again on every access.
     if (cachedValue == null) {
-      cachedValue = thisRef.j2().get(key);
+      cachedValue = thisRef.requireArguments().get(key);
     }
     Object value = cachedValue;
     if (value == null) {
       // Thrown with no message on every access while the argument stays missing.
       throw new IllegalStateException();
     }
-    return value;
+    return (T) value;
   }
 }

@@ -7,7 +7,7 @@ import app.billing.IabProduct
 import app.core.BillingStrings
 import app.purchase.dialog.BaseIapDialogFragment
 import app.resourceids.StyleIds
-import com.obraria.musiciankit.appComponent
+import com.obraria.musiciankit.PromoWindows.getAppComponent as appComponent
 
 internal class PurchaseDialog : BaseIapDialogFragment() {
 

@@ -214,4 +214,6 @@ public abstract class StyleIds {
     public static int styleLowerJ0 = R.string.styleLowerJ0;
     public static int styleUpperI = R.string.styleUpperI;
     public static int styleLowerH0 = R.string.styleLowerH0;
+    public static int purchaseButton = R.string.purchaseButton;
+    public static int purchaseDialogTitle = R.string.purchaseDialogTitle;
 }

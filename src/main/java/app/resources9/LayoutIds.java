@@ -40,4 +40,5 @@ public abstract class LayoutIds {
 
     public static int fragment_unit_type_statistics = R.layout.fragment_unit_type_statistics;
     public static int flat_home_layout = R.layout.flat_home_layout;
+    public static int titleItem = R.layout.title_item;
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.courses.CourseItemTypeFactory
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import app.ui.bindings.RecyclerBinding
 import com.obraria.musiciankit.pearlets.courses.CourseActivity
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
@@ -25,7 +25,7 @@ class CourseListFragment : Fragment() {
      * new RecyclerView.
      */
     private val adapter = BinderFactory.newBuilder()
-        .register(this::itemClicked)
+        .setClickHandler { itemClicked(it as CourseListItem) }
         .build(CourseItemTypeFactory())
 
     private val viewModel: CourseListViewModel by viewModels()
@@ -46,7 +46,7 @@ class CourseListFragment : Fragment() {
     }
 
     private fun onCoursesLoaded(list: List<CourseListItem>) {
-        adapter.setModels(list)
+        adapter.models = list
     }
 
     // Adds the window insets to the list's initial side and bottom padding.
@@ -56,20 +56,20 @@ class CourseListFragment : Fragment() {
 
         // Sides come from the cutout insets, bottom from the other inset, top stays unchanged.
         // Example: cutout left 24 plus start 16 gives left padding 40.
-        val left = displayCutouts.left + original.start
-        val right = displayCutouts.right + original.end
+        val left = displayCutouts.left + original.left
+        val right = displayCutouts.right + original.right
         val bottom = insets.bottom + original.bottom
         view.setPadding(left, view.paddingTop, right, bottom)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        InsetsPaddingApplier.applyInsets(binding.recyclerView, ::applyWindowInsets)
+        binding.recycler.adapter = adapter
+        binding.recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        InsetsPaddingApplier.instance.applyInsets(binding.recycler, ::applyWindowInsets)
 
         // Subscribed after the adapter is attached, so the first list goes straight into it.
-        observeNonNull(viewModel.courses, ::onCoursesLoaded)
+        observeNonNull(this, viewModel.courses) { onCoursesLoaded(it as List<CourseListItem>) }
     }
 
     override fun onCreateView(

@@ -5,12 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.di2.AppComponentFactory
+import com.obraria.musiciankit.datalayer.courses.SimpleCourseDomainModel
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class CourseListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = AppComponentFactory.createComponent(application).courseDataSource()
+    private val repository = AppComponentFactory.instance.createComponent(application).courseDataSource()
 
     /**
      * Lazy, so the flow is converted once and every read shares the same LiveData.
@@ -19,7 +21,7 @@ class CourseListViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun createCourseList(): LiveData<List<CourseListItem>> {
         // Each emission is mapped whole; an empty list yields an empty list.
-        val flow = repository.observeAllItems()
+        val flow = (repository.observeAllItems() as Flow<List<SimpleCourseDomainModel>>)
             .map { courses ->
                 courses.map { courseDomainModel ->
                     CourseListItem(

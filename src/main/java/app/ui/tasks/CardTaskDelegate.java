@@ -21,7 +21,7 @@ import presenter.ViewBinder;
 import java.util.List;
 
 /**
- * Binds a CourseItem.Achievement2 card; createView must run before any bind call, as every bind
+ * Binds a CourseItem.Achievement card; createView must run before any bind call, as every bind
  * reads the binding it stores.
  */
 public final class CardTaskDelegate implements ViewBinder {
@@ -43,15 +43,15 @@ public final class CardTaskDelegate implements ViewBinder {
     }
 
     /**
-     * The model must be a CourseItem.Achievement2; any other type fails the cast.
+     * The model must be a CourseItem.Achievement; any other type fails the cast.
      */
     @Override
     public void unbind(Object m) {
-        this.bindModel((CourseItem.Achievement2) m);
+        this.bindModel((CourseItem.Achievement) m);
     }
 
     @Override public void bindEvents(Object m, EventHandler h) {
-         this.bindWithHandler((CourseItem.Achievement2) m, h);
+         this.bindWithHandler((CourseItem.Achievement) m, h);
     }
 
     @Override public MaterialCardView createView(Context c, ViewGroup p) {
@@ -68,25 +68,25 @@ public final class CardTaskDelegate implements ViewBinder {
     }
 
     @Override public void bindCallbacks(Object m, ItemPayload p) {
-            this.bindWithListener((CourseItem.Achievement2) m, p);
+            this.bindWithListener((CourseItem.Achievement) m, p);
     }
 
     @Override public void bindItems(Object m, List l) {
-            this.bindWithPayloads((CourseItem.Achievement2) m, l);
+            this.bindWithPayloads((CourseItem.Achievement) m, l);
     }
 
-    public void bindWithHandler(CourseItem.Achievement2 m, EventHandler h) {
+    public void bindWithHandler(CourseItem.Achievement m, EventHandler h) {
         ViewBinder.ViewBinderDefaults.noopBindEvents(this, m, h);
     }
 
-    public void bindWithListener(CourseItem.Achievement2 m, ItemPayload p) {
+    public void bindWithListener(CourseItem.Achievement m, ItemPayload p) {
        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, m, p);
     }
 
     /**
      * Locked achievements get a disabled card and a grayed icon; unlocked ones get no filter.
      */
-    public void bindModel(CourseItem.Achievement2 m) {
+    public void bindModel(CourseItem.Achievement m) {
         Intrinsics.checkNotNullParameter(m, "model");
         CardItemBinding b = this.binding;
         // Throws if createView has not run yet; the assignment after it is never reached.
@@ -139,7 +139,7 @@ public final class CardTaskDelegate implements ViewBinder {
         b.imageView.setColorFilter(this.getColorFilter());
     }
 
-    public void bindWithPayloads(CourseItem.Achievement2 m, List p) {
+    public void bindWithPayloads(CourseItem.Achievement m, List p) {
        ViewBinder.ViewBinderDefaults.noopBindItems(this, m, p);
     }
 }

@@ -73,7 +73,7 @@ public class TaskWireFactory implements BindingResolver {
         if (courseItem instanceof CourseItem.Exercise) {
             return 0;
         }
-        if (courseItem instanceof CourseItem.Achievement2) {
+        if (courseItem instanceof CourseItem.Achievement) {
             return 1;
         }
         if (courseItem instanceof CourseItem.Checkpoint) {

@@ -12,7 +12,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.navigation.fragment.NavHostFragment
 import app.core.IntentExtraKeys
-import app.loading.LoadingLock
+import app.model.Session as LoadingLock
 import app.theory.navigation.ItemIds
 import app.theory.navigation.MiscIds
 import app.theory.navigation.NavIds
@@ -42,7 +42,7 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
         enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(MiscIds.listItemLayoutId)
         // Keep the navigation host clear of the system bars on the sides
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(NavIds.progressDestination)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(NavIds.progressDestination)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             // Only the left and right margins follow the insets; top and bottom margins stay as
@@ -53,7 +53,7 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
             insets
         }
         // Held until the chapters fragment releases it after its list loads, through getSession.
-        courseListState.acquire()
+        courseListState.start()
         // The chapters fragment reads this same "course" key and requires it to be non-null.
         val course = intent.getParcelableExtra<CourseListItem>("course")
         val args = Bundle()
@@ -61,7 +61,7 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
         navController.navigate(ItemIds.itemStyleId, args)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // An exercise id extra takes precedence; OPEN_MENU is checked only when that extra is
         // absent.

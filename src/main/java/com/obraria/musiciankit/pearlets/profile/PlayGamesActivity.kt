@@ -17,9 +17,9 @@ import app.popup.PopupQueue
 import app.settings.AppPrefs
 import strings.R as StringsR
 import theme.R as ThemeR
-import ui.ThemeUtils
-import views.hide
-import views.show
+import app.util2.ThemeResources
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 
 class PlayGamesActivity : AppCompatActivity() {
 
@@ -43,6 +43,8 @@ class PlayGamesActivity : AppCompatActivity() {
 				is GamesSignInHelper.SignInState.SignInFailed -> handleSignInFailure(it.silent)
 
 				is GamesSignInHelper.SignInState.Idle -> updateAuthButtons()
+
+				else -> Unit
 			}
 		}
 
@@ -53,7 +55,7 @@ class PlayGamesActivity : AppCompatActivity() {
 		appBar?.setDisplayHomeAsUpEnabled(true)
 
 		// Highlight icons
-		@ColorInt val tint = ThemeUtils.resolveAttrColor(this, ThemeR.attr.attrGravity)
+		@ColorInt val tint = ThemeResources.getThemeColor(this, ThemeR.attr.attrGravity, 0)
 		val footerIcon = VectorDrawableCompat.create(resources, R.drawable.footer_icon, null)
 		footerIcon?.setTint(tint)
 		binding.footerText.setCompoundDrawablesWithIntrinsicBounds(footerIcon, null, null, null)
@@ -68,7 +70,7 @@ class PlayGamesActivity : AppCompatActivity() {
 
 		// Button clicks
 		binding.signInButton.setOnClickListener(::onSignInClicked)
-		binding.signOutButton.setOnClickListener(::onSignOutClicked)
+		binding.actionButton.setOnClickListener(::onSignOutClicked)
 	}
 
 	private val appComponent: AchievementProvider
@@ -84,20 +86,20 @@ class PlayGamesActivity : AppCompatActivity() {
 
 	private fun showLoading() {
 		hide(binding.signInButton)
-		hide(binding.signOutButton)
+		hide(binding.actionButton)
 		show(binding.progressBar)
 	}
 
 	private fun updateAuthButtons() {
 		// Sign-out is offered only when the games service is available and the user is signed in.
 		// Otherwise sign-in is offered.
-		if (gamesHelper.isGamesServiceAvailable && gamesHelper.isSignedIn) {
+		if (gamesHelper.isGamesServiceAvailable() && gamesHelper.isSignedIn()) {
 			// show sign out button
-			show(binding.signOutButton)
+			show(binding.actionButton)
 			hide(binding.signInButton)
 		} else {
 			// show sign-in button
-			hide(binding.signOutButton)
+			hide(binding.actionButton)
 			show(binding.signInButton)
 		}
 

@@ -23,8 +23,8 @@ class UpgradeStoreActivity : AppCompatActivity() {
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(R.layout.activity_upgrade_store)
 
-        InsetsPaddingApplier.applyInsets(
-            findViewById(R.id.fragment_container),
+        InsetsPaddingApplier.instance.applyInsets(
+            findViewById<View>(R.id.fragment_container)!!,
             ::applyInsetMargins,
         )
 

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.courses.tasks
 
-import coursemodel.CourseElement.Dependency
+import courses.CourseChapterItem.Dependency
 
 sealed class Availability {
     class Flag(val enabled: Boolean) : Availability()

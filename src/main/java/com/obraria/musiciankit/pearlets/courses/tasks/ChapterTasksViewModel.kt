@@ -28,7 +28,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 class ChapterTasksViewModel(chapterId: EntityId, application: Application): AndroidViewModel(application) {
-    private val repository = AppComponentFactory.createComponent(application).courseDataSource()
+    private val repository = AppComponentFactory.instance.createComponent(application).courseDataSource()
     private val exerciseRepository: ExerciseItemRepository by lazy { createExerciseRepository(application) }
     /**
      * Lazy, so observation starts on the first read of items, not at construction.
@@ -37,11 +37,11 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
     /**
      * One-shot event, so a consumed exercise is not redelivered on re-observation.
      */
-    private val exerciseLiveData = SingleLiveEvent<ExerciseItem>()
+    private val exerciseLiveData = SingleLiveEvent()
     private val stringFormatter = StringResolver(application)
 
     private fun createExerciseRepository(application: Application): ExerciseItemRepository {
-        return AppComponentFactory.createComponent(application).exerciseItemRepository()
+        return AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
     }
 
     private fun createItemsLiveData(chapterId: EntityId): LiveData<List<CourseItem>> {
@@ -51,7 +51,7 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
     private fun observeChapterItems(chapterId: EntityId): Flow<List<CourseItem>> {
         // transformLatest cancels the previous combined flow whenever the chapter pair changes, so
         // stale course ids stop emitting.
-        return repository.observeChapters(chapterId).transformLatest {
+        return (repository.observeChapters(chapterId) as Flow<CourseAndChapterIdPair>).transformLatest {
             ChapterItemsFlow(chapterId).createCollector(this, it)
         }
     }
@@ -99,10 +99,10 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
                 CourseItemType.CHECKPOINT -> {
                     CourseItem.Checkpoint(it.courseChapterItem.id,
                         formatter.getItemTitle(it),
-                        if (freeForAll) true else chapterProgress[it.courseChapterItem.id]?.isEnabled == true)
+                        if (freeForAll) true else chapterProgress[it.courseChapterItem.id]?.isUnlocked() == true)
                 }
                 else -> {
-                    val exercise = it.exercise!!
+                    val exercise = it.exerciseItem!!
                     val score = it.score
                     // The freeForAll flag bypasses dependency checks for exercises only. Theory
                     // chapters still resolve their dependency.
@@ -137,7 +137,7 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
         var notAnsweredCount = 0
 
         for (item in courseItems) {
-            val questions = item.exercise
+            val questions = item.exerciseItem
             val score = item.score
             if (questions != null) {
                 val computedScore = score?.let {
@@ -179,30 +179,30 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
         get() = itemsLiveData
 
     val exercise: LiveData<ExerciseItem>
-        get() = exerciseLiveData
+        get() = exerciseLiveData as LiveData<ExerciseItem>
 
     fun loadExercise(exerciseId: EntityId) {
         viewModelScope.launch {
-            val exerciseItem = exerciseRepository.getItem(exerciseId)
+            val exerciseItem = exerciseRepository.getExerciseItem(exerciseId)
             exerciseLiveData.value = exerciseItem
         }
     }
 
     private inner class ChapterItemsFlow(private val chapterId: EntityId) {
         suspend fun createCollector(collector: FlowCollector<List<CourseItem>>, it: CourseAndChapterIdPair) {
-            val isPremiumFlow = PromoWindows.getAppComponent(getApplication<Application>())
-                .featureAccess()
-                .observe()
+            val isPremiumFlow = (PromoWindows.getAppComponent(getApplication<Application>())
+                .appComponents
+                .repository as Flow<FeatureAccess>)
                 .run { MappedItemsFlow(this) }
 
             // Emits only once premium state, exercises and theory achievements have each produced
             // a value. After that, any of them re-emits the whole list.
             collector.emitAll(
                 combine(
-                    isPremiumFlow.combine(repository.observeExercises(chapterId)) { isPremium, items ->
+                    isPremiumFlow.combine(repository.observeExercises(chapterId) as Flow<List<CourseItemWithExercise>>) { isPremium, items ->
                         mapCourseItems(isPremium, items)
                     },
-                    repository.observeTheoryItems(it.courseEntityId),
+                    repository.observeTheoryItems(it.courseEntityId) as Flow<List<CourseAchievementModel>>,
                     ChapterCompletionMerger(it)::createMerger))
         }
     }
@@ -234,13 +234,13 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
             return mutableListOf<CourseItem>().apply {
                 addAll(list)
                 add(CourseItem.Header(R.string.achievements_title))
-                add(CourseItem.Achievement2(
+                add(CourseItem.Achievement(
                     chapterCompleteId,
                     R.string.achievement_chapter_complete_title,
                     R.string.achievement_chapter_complete_description,
                     R.drawable.achievement_chapter_completed,
                     chapterAchievements.contains(chapterCompleteId)))
-                add(CourseItem.Achievement2(
+                add(CourseItem.Achievement(
                     chapterNailedId,
                     R.string.achievement_chapter_nailed_title,
                     R.string.achievement_chapter_nailed_description,

@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.observeNonNull
-import app.navigation2.fragmentArgument
-import app.navigation2.setupToolbarNavigation
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.navigation2.DelegatesKt.fragmentArguments
+import app.navigation2.NavigationToolbarKt.setupToolbarNavigation
 import app.purchase.dialog.FullPackDialogFragment
 import app.resources.R
 import app.resources.TaskViewModelFactory
@@ -23,12 +23,12 @@ import app.ui.tasks.TaskWireFactory
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
-import entityactions.CourseNavigation
+import entityactions.PairListenerProvider
 import presenter.BinderFactory
 
 class CourseChapterTasksFragment : Fragment() {
 
-    private val chapterId: EntityId by fragmentArgument("chapterId")
+    private val chapterId: EntityId by fragmentArguments("chapterId")
 
     private var _binding: ListScreenBinding? = null
     /**
@@ -39,7 +39,7 @@ class CourseChapterTasksFragment : Fragment() {
      * Built once per fragment and reattached to each new RecyclerView in onViewCreated.
      */
     private val adapter = BinderFactory.newBuilder()
-        .onItemClick(::itemClicked)
+        .setClickHandler { itemClicked(it as CourseItem) }
         .build(TaskWireFactory())
     /**
      * The factory lambda runs on first access to viewModel, so chapterId and the activity are read
@@ -53,11 +53,11 @@ class CourseChapterTasksFragment : Fragment() {
         return TaskViewModelFactory(chapterId, requireActivity().application)
     }
 
-    private fun itemClicked(courseTaskItem: CourseTaskItem) {
+    private fun itemClicked(courseTaskItem: CourseItem) {
         // Header, Achievement2 and Checkpoint clicks are ignored.
         when (courseTaskItem) {
-            is CourseTaskItem.Header -> Unit
-            is CourseTaskItem.Exercise -> when (val access = courseTaskItem.access) {
+            is CourseItem.Header -> Unit
+            is CourseItem.Exercise -> when (val access = courseTaskItem.access) {
                 Access.Unlocked -> showPurchaseDialog()
                 Access.Free -> {
                     // Opening happens asynchronously: the loaded item arrives through
@@ -66,20 +66,20 @@ class CourseChapterTasksFragment : Fragment() {
                 }
                 is Access.LockedOnDependency -> showErrorToast(access)
             }
-            is CourseTaskItem.Achievement2 -> Unit
-            is CourseTaskItem.TheoryChapter -> when (val access = courseTaskItem.access) {
+            is CourseItem.Achievement -> Unit
+            is CourseItem.TheoryChapter -> when (val access = courseTaskItem.access) {
                 Access.Unlocked -> Unit
                 Access.Free -> {
                     openTheoryArticle(courseTaskItem.id)
                 }
                 is Access.LockedOnDependency -> showErrorToast(access)
             }
-            is CourseTaskItem.Checkpoint -> Unit
+            is CourseItem.Checkpoint -> Unit
         }
     }
 
-    private fun onChaptersLoaded(items: List<CourseTaskItem>) {
-        adapter.setModels(items)
+    private fun onChaptersLoaded(items: List<CourseItem>) {
+        adapter.models = items
     }
 
     // Adds the window insets to the list's initial side and bottom padding.
@@ -107,7 +107,7 @@ class CourseChapterTasksFragment : Fragment() {
 
     fun openTheoryArticle(theoryArticleId: EntityId) {
 
-        CourseNavigation.from(this).openTheoryArticle(theoryArticleId, chapterId)
+        (requireActivity() as PairListenerProvider).pairListener?.onItemLinked(theoryArticleId, chapterId)
     }
 
     private fun showExercise(exerciseItem: ExerciseItem) {
@@ -136,16 +136,16 @@ class CourseChapterTasksFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbarNavigation(binding.toolbar)
+        setupToolbarNavigation(this, binding.toolbar, true, null, null, null)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        InsetsPaddingApplier.applyInsets(binding.recyclerView) { v, insets, padding ->
+        InsetsPaddingApplier.instance.applyInsets(binding.recyclerView) { v: View, insets: WindowInsetsCompat, padding: InsetsPaddingApplier.InitialPadding ->
             applyWindowInsetsPadding(v, insets, padding)
         }
 
-        observeNonNull(viewModel.itemsLiveData, ::onChaptersLoaded)
-        observeNonNull(viewModel.exerciseLiveData) { showExercise(it) }
+        observeNonNull(this, viewModel.items) { onChaptersLoaded(it as List<CourseItem>) }
+        observeNonNull(this, viewModel.exercise) { showExercise(it as ExerciseItem) }
     }
 
     override fun onDestroyView() {
