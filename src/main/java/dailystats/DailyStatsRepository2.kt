@@ -118,7 +118,7 @@ class DailyStatsRepository2(
                         }
                     }
                     // Points are handed over sorted by date, independent of the map's order.
-                    setPoints(valueMap.values.toList().sortedWith(ByWeekDayComparator()))
+                    setPoints((valueMap.values.toList() as List<DataPoint>).sortedWith(ByWeekDayComparator()))
                 }
 
                 downstream.emit(graphData)

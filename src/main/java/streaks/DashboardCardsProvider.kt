@@ -18,5 +18,5 @@ class DashboardCardsProvider(context: Context) {
      * most one day, the latest.
      */
     fun observeProgress(): Flow<Progress?> =
-        PerfectEarDatabase.FACTORY[context].widgetDao.observeStreakDays().map { it.firstOrNull()?.toProgress() }
+        PerfectEarDatabase.getInstance(context).widgetDao.observeStreakDays().map { it.firstOrNull()?.toProgress() }
 }

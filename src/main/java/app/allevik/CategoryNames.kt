@@ -24,6 +24,10 @@ object CategoryNames {
     @JvmStatic
     fun isThirdTabCategory(category: Int): Boolean = category in thirdTabCategories
 
+    /** Whether the id stands for no category (ids are 0 and above; -1 marks none). */
+    @JvmStatic
+    fun isInvalid(category: Int): Boolean = category < 0
+
     /** The display name of the category, or null for an id without a name. */
     @JvmStatic
     fun getName(context: Context, category: Int): String? {

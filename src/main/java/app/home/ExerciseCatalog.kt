@@ -2,19 +2,19 @@ package app.home
 
 import android.content.Context
 import app.core.AppComponents
-import app.core.ProductInventory
+import app.core.FeatureAccess as ProductInventory
 import app.di2.AppComponentFactory
 import app.score.FloatPair
 import com.obraria.musiciankit.PromoWindows
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.N
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 
 class ExerciseCatalog constructor(context: Context, private val layoutProvider: () -> List<Any>) {
 
     private val productInventory: AppComponents
-    private val exerciseRepository = AppComponentFactory.instance.createComponent(context).store
+    private val exerciseRepository = AppComponentFactory.instance.createComponent(context).audioSettings
 
     init {
         this.productInventory = PromoWindows.getAppComponent(context).appComponents
@@ -31,7 +31,7 @@ class ExerciseCatalog constructor(context: Context, private val layoutProvider: 
         val categories = layoutProvider()
 
         val listFlow =
-            l(productInventory.inventoryFlow(), exerciseRepository.loadScores(collectProductIds(categories))) {
+            combine(productInventory.repository as Flow<ProductInventory>, exerciseRepository.loadScores(collectProductIds(categories)) as Flow<Map<Int, FloatPair>>) {
                     featureAccess, map ->
                     this.groupByCategoriesAndAvailableExercises(featureAccess, map)
             }
@@ -39,7 +39,7 @@ class ExerciseCatalog constructor(context: Context, private val layoutProvider: 
         val noStartFlow = GroupedCatalogFlow(listFlow, this, categories)
 
         // Emit the bare categories first, before any progress is known
-        return N(noStartFlow) { emit(categories) }
+        return noStartFlow.onStart { emit(categories) }
     }
 
     /**
@@ -66,7 +66,7 @@ class ExerciseCatalog constructor(context: Context, private val layoutProvider: 
     ): Map<Int, Float?> {
         // Per id, chooses the unlocked or locked value depending on the current inventory.
         return perspectiveMap.map { entry ->
-            entry.key to (if (featureAccess.isUnlocked(entry.key)) entry.value.unlockedValue else entry.value.lockedValue)
+            entry.key to (if (featureAccess.isUnlocked(entry.key)) entry.value.second else entry.value.first)
         }.toMap()
     }
 

@@ -29,11 +29,10 @@ public final class GarraTorViewModel {
         rhythmTrainingLoader = new ExerciseCatalog(context, new RhythmTrainingLayoutSource(garraTorLayout));
         drillsLoader = new ExerciseCatalog(context, new DrillsLayoutSource(garraTorLayout));
 
-        // Mask 3 makes the first two arguments use their defaults, so null and 0L are
-        // placeholders. Each flow is wrapped once, and every getter returns the same LiveData.
-        alleVik = FlowLiveDataConversions.asLiveData$default(alleVikLoader.getGroupedFlow(), null, 0L, 3, null);
-        rhythmTraining = FlowLiveDataConversions.asLiveData$default(rhythmTrainingLoader.getGroupedFlow(), null, 0L, 3, null);
-        drills = FlowLiveDataConversions.asLiveData$default(drillsLoader.getGroupedFlow(), null, 0L, 3, null);
+        // The context and timeout keep their defaults. Each flow is wrapped once, and every getter returns the same LiveData.
+        alleVik = FlowLiveDataConversions.asLiveData(alleVikLoader.getGroupedFlow());
+        rhythmTraining = FlowLiveDataConversions.asLiveData(rhythmTrainingLoader.getGroupedFlow());
+        drills = FlowLiveDataConversions.asLiveData(drillsLoader.getGroupedFlow());
     }
 
     public final LiveData getDrills() {

@@ -216,4 +216,6 @@ public abstract class StyleIds {
     public static int styleLowerH0 = R.string.styleLowerH0;
     public static int purchaseButton = R.string.purchaseButton;
     public static int purchaseDialogTitle = R.string.purchaseDialogTitle;
+    public static int overlayTextPositive = R.style.overlayTextPositive;
+    public static int overlayTextNegative = R.style.overlayTextNegative;
 }

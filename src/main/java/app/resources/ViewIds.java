@@ -18,4 +18,18 @@ public abstract class ViewIds {
     public static int viewId11 = 2131362839;
     public static int viewId12 = 2131363008;
     public static int viewId13 = 2131363022;
+
+    public static int appBar = com.obraria.musiciankit.R.id.appBar;
+    public static int cardImage = com.obraria.musiciankit.R.id.cardImage;
+    public static int cardSubtitle = com.obraria.musiciankit.R.id.cardSubtitle;
+    public static int cardTitle = com.obraria.musiciankit.R.id.cardTitle;
+    public static int firstDivider = com.obraria.musiciankit.R.id.firstDivider;
+    public static int icon = com.obraria.musiciankit.R.id.icon;
+    public static int label = com.obraria.musiciankit.R.id.label;
+    public static int recyclerView = com.obraria.musiciankit.R.id.recyclerView;
+    public static int secondDivider = com.obraria.musiciankit.R.id.secondDivider;
+    public static int subtitle = com.obraria.musiciankit.R.id.subtitle;
+    public static int title = com.obraria.musiciankit.R.id.title;
+    public static int toolbar = com.obraria.musiciankit.R.id.toolbar;
+    public static int value = com.obraria.musiciankit.R.id.value;
 }

@@ -60,4 +60,8 @@ public abstract class StringIds {
   public static int GarraTorToolbarThemeDrills = com.obraria.musiciankit.R.style.GarraTorToolbarThemeDrills;
 
   public static int GarraTorToolbarThemeRhythms = com.obraria.musiciankit.R.style.GarraTorToolbarThemeRhythms;
+
+  public static int overlayMessagePositive = com.obraria.musiciankit.R.string.overlayMessagePositive;
+
+  public static int overlayMessageNegative = com.obraria.musiciankit.R.string.overlayMessageNegative;
 }

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 
 import app.resource.refs.AttrIds;
 import app.resource.refs.ColorIds;
-import app.util.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws a circular progress ring starting at 12 o'clock: a plain track for the remaining part and
@@ -38,7 +38,7 @@ public class ProgressArcDrawable extends Drawable {
         progressPaint.setStyle(Paint.Style.STROKE);
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        trackPaint.setColor(ColorCompat.getColor(context.getResources(), ColorIds.colorSurfaceLight, null));
+        trackPaint.setColor(ResourcesCompat.getColor(context.getResources(), ColorIds.colorSurfaceLight, null));
         trackPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics()));
         trackPaint.setStyle(Paint.Style.STROKE);
     }

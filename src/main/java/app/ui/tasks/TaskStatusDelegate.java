@@ -3,7 +3,7 @@ package app.ui.tasks;
 import app.allevik.CategoryNames;
 import app.resource.refs.StringIds;
 import app.resources.DrawableIds;
-import app.ui.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.ui.layout.ItemDetailBinding;
 import app.ui.progress.ProgressArcDrawable;
 import com.obraria.musiciankit.pearlets.courses.tasks.Access;
@@ -72,7 +72,7 @@ public final class TaskStatusDelegate implements ViewBinder {
      * drawableId4, otherwise drawableId5.
      */
     private final int getStatusIcon(CourseItem.Exercise exercise) {
-        Integer category = exercise.getCategory();
+        Integer category = exercise.getExerciseCategory();
         return (category = !CategoryNames.isInvalid(category.intValue()) ? category : null) != null ?
                 DrawableIds.drawableId4 : DrawableIds.drawableId5;
     }
@@ -236,7 +236,7 @@ public final class TaskStatusDelegate implements ViewBinder {
      * icon.
      */
     private final int getThemeResId(CourseItem.Exercise exercise) {
-        Integer category = exercise.getCategory();
+        Integer category = exercise.getExerciseCategory();
         return (category = !CategoryNames.isInvalid(category.intValue()) ? category : null) != null ?
                 StringIds.stringAdd : StringIds.stringSettings;
     }

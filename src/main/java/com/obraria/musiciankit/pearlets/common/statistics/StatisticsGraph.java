@@ -1,12 +1,12 @@
 package com.obraria.musiciankit.pearlets.common.statistics;
 
-import collections.LongKeyMap;
-import colorutil.ResourceColors;
+import androidx.collection.LongSparseArray;
+import androidx.core.content.res.ResourcesCompat;
 import app.resource.refs.ColorIds;
 import statsres.StatisticsGraphStyleable;
 import app.stats.period.StatsResIds;
 import app.util2.CommonUtils;
-import viewutil.ViewInvalidator;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -45,7 +45,7 @@ public class StatisticsGraph extends View {
      * Labels are cached per date, formatted with the default locale taken at construction. The
      * cache is cleared whenever new data is set.
      */
-    private final LongKeyMap labelCache = new LongKeyMap();
+    private final LongSparseArray labelCache = new LongSparseArray();
     private final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
     private final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEE", Locale.getDefault());
     private final float lineWidth;
@@ -86,14 +86,14 @@ public class StatisticsGraph extends View {
         try {
             correctPaint.setColor(attributes.getColor(
                     StatisticsGraphStyleable.correctColor,
-                    ResourceColors
+                    ResourcesCompat
                             .getColor(getResources(),
                                     ColorIds.colorSuccess,
                                     null)));
 
             incorrectPaint.setColor(attributes.getColor(
                     StatisticsGraphStyleable.incorrectColor,
-                    ResourceColors
+                    ResourcesCompat
                             .getColor(getResources(),
                                     ColorIds.colorTextSecondary,
                                     null)));
@@ -106,14 +106,14 @@ public class StatisticsGraph extends View {
 
             gridPaint.setColor(attributes.getColor(
                     StatisticsGraphStyleable.gridColor,
-                    ResourceColors
+                    ResourcesCompat
                             .getColor(getResources(),
                                     ColorIds.colorSurfaceLight,
                                     null)));
 
             labelPaint.setColor(attributes.getColor(
                     StatisticsGraphStyleable.labelColor,
-                    ResourceColors
+                    ResourcesCompat
                             .getColor(getResources(),
                                     ColorIds.colorSurfaceLight,
                                     null)));
@@ -173,7 +173,7 @@ public class StatisticsGraph extends View {
     private void clearPressedIndex() {
         pressedIndex = -1;
 
-        ViewInvalidator.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**
@@ -345,7 +345,7 @@ public class StatisticsGraph extends View {
         if (graphData == null) return;
 
         pressedIndex = (int) indexForX(x);
-        ViewInvalidator.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void setSelectedAt(float x) {
@@ -358,7 +358,7 @@ public class StatisticsGraph extends View {
             selectionListener.onIndexSelected(selectedIndex);
         }
 
-        ViewInvalidator.postInvalidateOnAnimation(StatisticsGraph.this);
+        ViewCompat.postInvalidateOnAnimation(StatisticsGraph.this);
     }
 
     @Override
@@ -554,7 +554,7 @@ public class StatisticsGraph extends View {
         this.graphData = graphData;
         labelCache.clear();
 
-        ViewInvalidator.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setGraphSelectionListener(GraphSelectionListener selectionListener) {

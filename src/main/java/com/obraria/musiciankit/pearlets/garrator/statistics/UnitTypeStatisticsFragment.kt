@@ -29,6 +29,7 @@ import app.statistics.viewmodel.StatisticsViewModel
 import app.toolbar.ToolbarNavigator.setupToolbar
 import app.util2.ThemeResources
 import app.garrator.injection.StatisticsInjector
+import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
@@ -78,7 +79,7 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
             result as StatefulViewModel.StateHolder?
             if (result?.state == State.FINISHED) {
                 // The !! throws if a FINISHED result carries a null value.
-                navigation.openDashboardExercise(requireActivity(), result.value!!)
+                navigation.openDashboardExercise(requireActivity(), result.value as ExerciseItem)
             } else if (result?.state == State.ERROR) {
                 Toast.makeText(activity, getString(StringIds.exercise_load_error), Toast.LENGTH_LONG).show()
             }
