@@ -39,17 +39,17 @@ public final class DashboardAnalytics {
    }
 
    public final void trackCoursesOpened() {
-      // The trailing null, 8, null is the Kotlin default-argument mask. Bit 8 lets the fourth
-      // parameter take its default.
-      AnalyticsTracker.trackSection$default(this.tracker, "dashboard_courses", "Guided Courses", "section", null, 8, null);
+      // A section opening is reported as a selected item of content type "section", with no
+      // further parameters.
+      this.tracker.trackItem("dashboard_courses", "Guided Courses", "section", MapsKt.emptyMap());
    }
 
    public final void trackDrillsOpened() {
-      AnalyticsTracker.trackSection$default(this.tracker, "dashboard_drills", "Drills", "section", null, 8, null);
+      this.tracker.trackItem("dashboard_drills", "Drills", "section", MapsKt.emptyMap());
    }
 
    public final void trackAlleVikOpened() {
-      AnalyticsTracker.trackSection$default(this.tracker, "dashboard_ear_training", "Ear Training", "section", null, 8, null);
+      this.tracker.trackItem("dashboard_ear_training", "Ear Training", "section", MapsKt.emptyMap());
    }
 
    public final void trackExerciseOpened(ExerciseItem exerciseItem) {
@@ -75,10 +75,10 @@ public final class DashboardAnalytics {
    }
 
    public final void trackRhythmTrainingOpened() {
-      AnalyticsTracker.trackSection$default(this.tracker, "dashboard_rhythm_training", "Rhythm Training", "section", null, 8, null);
+      this.tracker.trackItem("dashboard_rhythm_training", "Rhythm Training", "section", MapsKt.emptyMap());
    }
 
    public final void trackTheoryOpened() {
-      AnalyticsTracker.trackSection$default(this.tracker, "dashboard_theory", "Theory", "section", null, 8, null);
+      this.tracker.trackItem("dashboard_theory", "Theory", "section", MapsKt.emptyMap());
    }
 }

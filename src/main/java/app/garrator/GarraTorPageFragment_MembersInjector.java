@@ -14,7 +14,7 @@ import navigation.AppNavigator;
  */
 public abstract class GarraTorPageFragment_MembersInjector {
     public static void injectViewModelFactory(GarraTorPageFragment instance, ViewModelProvider.Factory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.factory = viewModelFactory;
     }
 
     public static void injectAnalytics(GarraTorPageFragment instance, AppNavigator navigation) {

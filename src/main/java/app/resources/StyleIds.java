@@ -11,4 +11,5 @@ public abstract class StyleIds {
     public static int styleId5 = 2132018109;
     public static int styleId6 = 2132018110;
     public static int styleId7 = 2132018111;
+    public static int theoryLabel = com.obraria.musiciankit.R.string.theoryLabel;
 }

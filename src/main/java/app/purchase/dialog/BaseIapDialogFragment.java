@@ -16,8 +16,8 @@ public abstract class BaseIapDialogFragment extends AppCompatDialogFragment {
 
     // Managed configurations may forbid in-app purchases for this app.
     private boolean readIapRestriction() {
-        UserManager userManager = (UserManager) V().getSystemService(Context.USER_SERVICE);
-        Bundle res = userManager.getApplicationRestrictions(V().getPackageName());
+        UserManager userManager = (UserManager) requireContext().getSystemService(Context.USER_SERVICE);
+        Bundle res = userManager.getApplicationRestrictions(requireContext().getPackageName());
 
         // A missing restrictions bundle, a missing "restrict_iap" key or a false value all count
         // as unrestricted.
@@ -29,10 +29,10 @@ public abstract class BaseIapDialogFragment extends AppCompatDialogFragment {
      */
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(V(), getThemeResId());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), getThemeResId());
         configureDialog(builder, savedInstanceState);
 
-        return builder.a();
+        return builder.create();
     }
 
     public abstract void configureDialog(AlertDialog.Builder builder, Bundle savedInstanceState);

@@ -109,7 +109,7 @@ public final class CardTaskDelegate implements ViewBinder {
             b = null;
         }
 
-        b.getRoot().setEnabled(m.isUnlocked());
+        b.getRoot().setEnabled(m.getUnlocked());
         b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -117,7 +117,7 @@ public final class CardTaskDelegate implements ViewBinder {
         }
 
         b.imageView.setImageResource(m.getIconResId());
-        if (m.isUnlocked()) {
+        if (m.getUnlocked()) {
             b = this.binding;
             if (b == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

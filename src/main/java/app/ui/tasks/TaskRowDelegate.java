@@ -104,7 +104,7 @@ public final class TaskRowDelegate implements ViewBinder {
             binding2 = null;
         }
         // The label is enabled only while the checkpoint is reached.
-        binding2.label.setEnabled(model.isReached());
+        binding2.label.setEnabled(model.getReached());
     }
 
     public void bindWithPayloads(CourseItem.Checkpoint model, List items) {
