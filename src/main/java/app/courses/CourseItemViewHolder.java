@@ -77,7 +77,7 @@ public final class CourseItemViewHolder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object model) {
+    public void unbind(Object model) {
         bindModel((CourseListItem)model);
     }
     @Override
@@ -137,21 +137,21 @@ public final class CourseItemViewHolder implements ViewBinder {
             statsBinding = null;
         }
         
-        statsBinding.detailView.setText(model.getTitle());
-        statsBinding.subtitleView.setText(model.getDescription());
+        statsBinding.chapterDestination.setText(model.getTitle());
+        statsBinding.practiceDestination.setText(model.getDescription());
         int ordinal = model.getDifficulty().ordinal();
         // Indexes by difficulty ordinal; difficulty_name must have one entry per difficulty, in
         // enum order.
         Object[] objArr = {getDifficultyNames()[ordinal]};
         String string = getContext2().getString(R.string.courses_difficulty_value, objArr);
-        statsBinding.valueView.setText(string);
-        TextView textView = statsBinding.titleView;
+        statsBinding.profileDestination.setText(string);
+        TextView textView = statsBinding.settingsDestination;
         Float progress = model.getProgress();
         // Progress is a fraction; 0.5 shows "50%", and null shows "0%".
         int i = progress != null ? MathKt.roundToInt(progress.floatValue() * 100) : 0;
         textView.setText(i + "%");
         // Background and arc share one drawable, so setting progress below redraws the badge.
-        statsBinding.titleView.setBackground(getProgressDrawable());
+        statsBinding.settingsDestination.setBackground(getProgressDrawable());
         ProgressArcDrawable progressDrawable = getProgressDrawable();
         Float progress1 = model.getProgress();
         // Null progress draws an empty arc.

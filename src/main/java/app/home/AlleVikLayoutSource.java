@@ -7,17 +7,17 @@ import app.garrator.GarraTorItemFactory;
 
 import java.util.List;
 
-// Bound reference to GarraTorItemFactory.alleVikLayout().
+// Bound reference to GarraTorItemFactory.buildStatisticsItems().
 final class AlleVikLayoutSource extends FunctionReferenceImpl implements Function0 {
 
     AlleVikLayoutSource(Object receiver) {
-        // The arity 0 and the JVM signature describe alleVikLayout(). Keep them in line with
+        // The arity 0 and the JVM signature describe buildStatisticsItems(). Keep them in line with
         // that method.
-        super(0, receiver, GarraTorItemFactory.class, "alleVikLayout", "alleVikLayout()Ljava/util/List;", 0);
+        super(0, receiver, GarraTorItemFactory.class, "buildStatisticsItems", "buildStatisticsItems()Ljava/util/List;", 0);
     }
 
     @Override
     public final List invoke() {
-        return ((GarraTorItemFactory) receiver).alleVikLayout();
+        return ((GarraTorItemFactory) receiver).buildStatisticsItems();
     }
 }

@@ -7,17 +7,17 @@ import app.garrator.GarraTorItemFactory;
 
 import java.util.List;
 
-// Bound reference to GarraTorItemFactory.rhythmTrainingLayout().
+// Bound reference to GarraTorItemFactory.buildDrillItems().
 final class RhythmTrainingLayoutSource extends FunctionReferenceImpl implements Function0 {
 
     RhythmTrainingLayoutSource(Object receiver) {
-        // The arity 0 and the JVM signature describe rhythmTrainingLayout(). Keep them in line
+        // The arity 0 and the JVM signature describe buildDrillItems(). Keep them in line
         // with that method.
-        super(0, receiver, GarraTorItemFactory.class, "rhythmTrainingLayout", "rhythmTrainingLayout()Ljava/util/List;", 0);
+        super(0, receiver, GarraTorItemFactory.class, "buildDrillItems", "buildDrillItems()Ljava/util/List;", 0);
     }
 
     @Override
     public final List invoke() {
-        return ((GarraTorItemFactory) receiver).rhythmTrainingLayout();
+        return ((GarraTorItemFactory) receiver).buildDrillItems();
     }
 }

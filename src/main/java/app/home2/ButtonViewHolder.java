@@ -43,7 +43,7 @@ public final class ButtonViewHolder implements ViewBinder {
    }
 
    @Override
-   public void bindItem(Object item) {
+   public void unbind(Object item) {
       this.bind((UnitStatisticsItem) item);
    }
 
@@ -119,7 +119,7 @@ public final class ButtonViewHolder implements ViewBinder {
          view = button2;
       }
 
-      view.setText(model.getTitle());
+      view.setText(model.getDisplayName());
    }
 
    public void bindPayloads(UnitStatisticsItem model, List payloads) {

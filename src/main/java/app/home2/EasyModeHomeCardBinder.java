@@ -25,7 +25,7 @@ import java.util.List;
  * Binds a StatisticsValueItem to the easy-mode home card. The card is set only in createView, so
  * createView must run before bindEvents or update.
  */
-public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueItem> {
+public final class EasyModeHomeCardBinder implements ViewBinder {
    private EasyModeHomeItem card;
 
    // Forwards a click on the card to the handler; s_2.t throws if the card was never created.
@@ -38,21 +38,21 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
          clicked = null;
       }
 
-      handler.onEvent(event, model, clicked);
+      handler.handle(event, model, clicked);
    }
 
    @Override
-   public void bindCallbacks(StatisticsValueItem model, ItemPayload payload) {
+   public void bindCallbacks(Object model, ItemPayload payload) {
       ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    @Override
-   public void bindEvents(StatisticsValueItem model, EventHandler handler) {
-      this.setClickListener(model, handler);
+   public void bindEvents(Object model, EventHandler handler) {
+      this.setClickListener((StatisticsValueItem) model, handler);
    }
 
    @Override
-   public void bindItems(StatisticsValueItem model, List<? extends ItemPayload> payloads) {
+   public void bindItems(Object model, List<? extends Object> payloads) {
       ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 
@@ -89,7 +89,8 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
    }
 
    @Override
-   public void update(StatisticsValueItem model) {
+   public void unbind(Object item) {
+      StatisticsValueItem model = (StatisticsValueItem) item;
       Intrinsics.checkNotNullParameter(model, "model");
       EasyModeHomeItem card = this.card;
       EasyModeHomeItem card1 = card;
@@ -99,7 +100,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder<StatisticsValueI
       }
 
       // The model's value is used as an image resource id.
-      card1.setTitle(model.getTitle());
+      card1.setTitle(model.getDisplayName());
       card1 = this.card;
       card = card1;
       if(card1 == null) {

@@ -57,7 +57,7 @@ public final class EasyModeHomeViewHolder implements ViewBinder {
    }
 
    @Override
-   public void bindItem(Object item) {
+   public void unbind(Object item) {
       this.bind((ScoreHomeItem) item);
    }
 
@@ -152,14 +152,15 @@ public final class EasyModeHomeViewHolder implements ViewBinder {
          card = null;
       }
 
-      card.setTitle(model.getTitle());
+      card.setTitle(model.getDisplayName());
       EasyModeHomeItem card1 = this.card;
       if (card1 == null) {
          Intrinsics.throwUninitializedPropertyAccessException("card");
          card1 = null;
       }
 
-      card1.setImageResource(model.getImageRes());
+      // GarraTorItemFactory passes the category's image resource in the maxScore slot.
+      card1.setImageResource(model.getMaxScore());
       EasyModeHomeItem card2 = this.card;
       if (card2 == null) {
          Intrinsics.throwUninitializedPropertyAccessException("card");

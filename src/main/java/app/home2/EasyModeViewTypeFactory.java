@@ -23,7 +23,7 @@ public class EasyModeViewTypeFactory implements BindingResolver {
    }
 
    @Override
-   public int getViewType(Object model) {
+   public int getItemType(Object model) {
       // Models that are not IndexedLabel fail this cast.
       return this.viewTypeOf((IndexedLabel) model);
    }

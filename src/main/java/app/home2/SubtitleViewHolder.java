@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v_2;
-
 import app.home.AbstractHomeItem;
 import app.resources9.LayoutIds;
 import app.resources9.ViewIds;
@@ -51,15 +49,13 @@ public final class SubtitleViewHolder implements ViewBinder {
    }
 
    @Override
-   public void bindItem(Object item) {
-      v_2.a(item);
-      this.bind(null);
+   public void unbind(Object item) {
+      this.bind((AbstractHomeItem) item);
    }
 
    @Override
    public void bindEvents(Object item, EventHandler handler) {
-      v_2.a(item);
-      this.setClickHandler(null, handler);
+      this.setClickHandler((AbstractHomeItem) item, handler);
    }
 
    @Override
@@ -78,14 +74,12 @@ public final class SubtitleViewHolder implements ViewBinder {
 
    @Override
    public void bindCallbacks(Object item, ItemPayload payload) {
-      v_2.a(item);
-      this.bindPayload(null, payload);
+      this.bindPayload((AbstractHomeItem) item, payload);
    }
 
    @Override
    public void bindItems(Object item, List payloads) {
-      v_2.a(item);
-      this.bindPayloads(null, payloads);
+      this.bindPayloads((AbstractHomeItem) item, payloads);
    }
 
    public void setClickHandler(AbstractHomeItem model, EventHandler handler) {

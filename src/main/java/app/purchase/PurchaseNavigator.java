@@ -27,7 +27,7 @@ public final class PurchaseNavigator {
     }
 
     private final void startActivity(Context context, int category, EntityId entityId) {
-        context.startActivity(PromoWindows.getAppComponent(context).getPurchaseRouter().createIntent(context, category, entityId));
+        context.startActivity(PromoWindows.getAppComponent(context).getNavigator().createCustomExerciseEditorIntent(context, category, entityId));
     }
 
     public static final void showPurchase(AppCompatActivity activity, int category) {
@@ -40,7 +40,7 @@ public final class PurchaseNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // With the activity as lifecycle owner, values arrive only while it is started, and the
         // observer is dropped when it is destroyed.
-        final LiveData featureAccess = PromoWindows.getAppComponent(activity).getAccessComponent().getFeatureAccess();
+        final LiveData featureAccess = PromoWindows.getAppComponent(activity).getAppComponents().getStore();
         featureAccess.observe(activity, new Observer() {
             @Override
             public void onChanged(Object obj) {
@@ -51,7 +51,7 @@ public final class PurchaseNavigator {
             public void onAccessChanged(FeatureAccess value) {
                 Intrinsics.checkNotNullParameter(value, "value");
                 if (!value.isOfflineMode()) {
-                    PurchaseDialog.INSTANCE.newInstance().show(activity.getSupportFragmentManager(), "purchase-custom");
+                    PurchaseDialog.Companion.create().show(activity.getSupportFragmentManager(), "purchase-custom");
                     return;
                 }
                 launchIntent(instance, activity, category, entityId);

@@ -14,4 +14,9 @@ public abstract class StringIds {
     public static int exercise_load_error = R.string.exercise_load_error;
     public static int one_off_prompt_text = R.string.one_off_prompt_text;
     public static int one_off_prompt_title = R.string.one_off_prompt_title;
+    public static int practice = R.string.practice;
+    public static int practiceStarted = R.string.practiceStarted;
+    public static int weakestChordsTitle = R.string.weakestChordsTitle;
+    public static int weakestIntervalsTitle = R.string.weakestIntervalsTitle;
+    public static int weakestScalesTitle = R.string.weakestScalesTitle;
 }

@@ -218,4 +218,5 @@ public abstract class StyleIds {
     public static int purchaseDialogTitle = R.string.purchaseDialogTitle;
     public static int overlayTextPositive = R.style.overlayTextPositive;
     public static int overlayTextNegative = R.style.overlayTextNegative;
+    public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
 }

@@ -8,4 +8,6 @@ public abstract class LayoutIds {
   public static int layoutId1 = 2131558440;
   public static int layoutId2 = 2131558550;
   public static int layoutId3 = 2131558568;
+  public static int cardItem = com.obraria.musiciankit.R.layout.resources5_card_item;
+  public static int tabbedScreen = com.obraria.musiciankit.R.layout.tabbed_screen;
 }

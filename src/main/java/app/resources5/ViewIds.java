@@ -30,4 +30,24 @@ public abstract class ViewIds {
   public static int viewId22 = 2131362517;
   public static int viewId23 = 2131362947;
   public static int viewId24 = 2131363022;
+  public static int appBar = com.obraria.musiciankit.R.id.appBar;
+  public static int bottomLayout = com.obraria.musiciankit.R.id.bottomLayout;
+  public static int cardBadge = com.obraria.musiciankit.R.id.cardBadge;
+  public static int cardContainer = com.obraria.musiciankit.R.id.cardContainer;
+  public static int cardDetail = com.obraria.musiciankit.R.id.cardDetail;
+  public static int cardIcon = com.obraria.musiciankit.R.id.cardIcon;
+  public static int cardLabel = com.obraria.musiciankit.R.id.cardLabel;
+  public static int cardSubtitle = com.obraria.musiciankit.R.id.cardSubtitle;
+  public static int cardTitle = com.obraria.musiciankit.R.id.cardTitle;
+  public static int cardValue = com.obraria.musiciankit.R.id.cardValue;
+  public static int contentLayout = com.obraria.musiciankit.R.id.contentLayout;
+  public static int fab = com.obraria.musiciankit.R.id.fab;
+  public static int footerView = com.obraria.musiciankit.R.id.footerView;
+  public static int headerLayout = com.obraria.musiciankit.R.id.headerLayout;
+  public static int iconView = com.obraria.musiciankit.R.id.iconView;
+  public static int subtitleView = com.obraria.musiciankit.R.id.subtitleView;
+  public static int tabLayout = com.obraria.musiciankit.R.id.tabLayout;
+  public static int titleView = com.obraria.musiciankit.R.id.titleView;
+  public static int toolbar = com.obraria.musiciankit.R.id.toolbar;
+  public static int viewPager = com.obraria.musiciankit.R.id.viewPager;
 }

@@ -15,4 +15,6 @@ public abstract class DrawableIds {
 
     public static int drawableFive = 2131231105;
 
+    public static int buttonIcon = com.obraria.musiciankit.R.drawable.button_icon;
+
 }

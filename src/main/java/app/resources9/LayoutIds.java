@@ -41,4 +41,8 @@ public abstract class LayoutIds {
     public static int fragment_unit_type_statistics = R.layout.fragment_unit_type_statistics;
     public static int flat_home_layout = R.layout.flat_home_layout;
     public static int titleItem = R.layout.title_item;
+    public static int subtitleItem = R.layout.subtitle_item;
+    public static int buttonItem = R.layout.button_item;
+    public static int easyModeHomeCard = R.layout.easy_mode_home_card;
+    public static int easyModeItem = R.layout.easy_mode_item;
 }

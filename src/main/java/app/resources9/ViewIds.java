@@ -78,4 +78,9 @@ public abstract class ViewIds {
     public static int progress_bar = R.id.progress_bar;
     public static int recycler_view = R.id.recycler_view;
     public static int toolbar = R.id.toolbar;
+    public static int icon = R.id.icon;
+    public static int subtitle = R.id.subtitle;
+    public static int button = R.id.button;
+    public static int easyModeCard = R.id.easyModeCard;
+    public static int card = R.id.card;
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * One binder holds one inflated row; createView must run before any bind call, because binding is
  * only set there.
  */
-public final class DurationItemBinder implements ViewBinder<CompletedExerciseListItem> {
+public final class DurationItemBinder implements ViewBinder {
     private TextImageBinding binding;
 
     @Override
@@ -31,26 +31,27 @@ public final class DurationItemBinder implements ViewBinder<CompletedExerciseLis
     }
 
     @Override
-    public void bindModel(CompletedExerciseListItem model) {
-        binding.thirdText.setText(model.getDate());
-        binding.firstText.setText(model.getTitle());
-        binding.secondText.setText(formatDuration(model.getDurationInSeconds(), model.getDistance()));
-        binding.icon.setImageResource(GarraTorIdMapper.INSTANCE.getResourceId(model.getTypeId()));
+    public void unbind(Object item) {
+        CompletedExerciseListItem model = (CompletedExerciseListItem) item;
+        binding.thirdText.setText(model.getTimeText());
+        binding.firstText.setText(model.getName());
+        binding.secondText.setText(formatDuration(model.getTime(), model.getPoints()));
+        binding.icon.setImageResource(GarraTorIdMapper.INSTANCE.getResourceId(model.getCategoryId()));
     }
 
     @Override
-    public void bindWithHandler(CompletedExerciseListItem model, EventHandler handler) {
-        ViewBinder.DefaultImpls.bindWithHandler(this, model, handler);
+    public void bindEvents(Object model, EventHandler handler) {
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
     }
 
     @Override
-    public void bindWithPayload(CompletedExerciseListItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindWithPayload(this, model, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     @Override
-    public void bindWithPayloads(CompletedExerciseListItem model, List payloads) {
-        ViewBinder.DefaultImpls.bindWithPayloads(this, model, payloads);
+    public void bindItems(Object model, List payloads) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 
     // The duration is given in milliseconds; it is shown in minutes once it exceeds a minute.

@@ -5,7 +5,7 @@ import presenter.BindingResolver;
 import presenter.ViewBinder;
 import presenter.WireFactory;
 
-public class DurationTypeRouter implements BindingResolver<CompletedExerciseListItem> {
+public class DurationTypeRouter implements BindingResolver {
     private WireFactory wiring;
 
     @Override
@@ -30,7 +30,7 @@ public class DurationTypeRouter implements BindingResolver<CompletedExerciseList
     }
 
     @Override
-    public int getItemType(CompletedExerciseListItem model) {
+    public int getItemType(Object model) {
         // Every non-null item maps to type 0.
         if (model == null) {
             throw new IllegalStateException("Cannot detect model type for: " + model);

@@ -6,7 +6,7 @@ import presenter.WireFactory;
 
 import stats.CardModel;
 import stats.CategorySummaryCard;
-import stats.SuccessRateCard;
+import stats.ProgressLevelCard;
 import stats.WeakestUnitsCardModel;
 
 /**
@@ -69,7 +69,7 @@ public class GarraTorWiringFactory implements BindingResolver {
   public int viewTypeOf(CardModel model) {
     if (model instanceof CategorySummaryCard) {
       return 0;
-    } else if (model instanceof SuccessRateCard) {
+    } else if (model instanceof ProgressLevelCard) {
       return 1;
     } else if (model instanceof WeakestUnitsCardModel) {
       return 2;

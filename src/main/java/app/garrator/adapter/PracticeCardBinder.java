@@ -45,7 +45,7 @@ public final class PracticeCardBinder implements ViewBinder {
   private static void onPracticeClick(EventHandler handler, WeakestUnitsCardModel model, View view) {
     ViewEvent event = ViewEvent.CLICK;
     Intrinsics.checkNotNull(view);
-    handler.onEvent(event, model, view);
+    handler.handle(event, model, view);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class PracticeCardBinder implements ViewBinder {
     Intrinsics.checkNotNullParameter(model, "model");
     Intrinsics.checkNotNullParameter(handler, "handler");
     // Clicks are only handled while no practice has been started or finished
-    if (model.getState() != StatefulViewModel.State.STARTED && model.getState() != StatefulViewModel.State.FINISHED) {
+    if (model.getSavingState() != StatefulViewModel.State.STARTED && model.getSavingState() != StatefulViewModel.State.FINISHED) {
       Button button = this.buttonPractice;
       if (button == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
@@ -125,7 +125,7 @@ public final class PracticeCardBinder implements ViewBinder {
     Button button8;
     // Both branches set all four views, so a reused view never keeps the visibility left by a
     // previous model.
-    if (model.isNonEmpty()) {
+    if (model.getNonEmpty()) {
       textView = this.unitNames;
       if (textView == null) {
         Intrinsics.throwUninitializedPropertyAccessException("unitNames");
@@ -207,7 +207,7 @@ public final class PracticeCardBinder implements ViewBinder {
     Button button3;
     // In the idle state the button shows the plain practice label, and any animated icon left from
     // an earlier binding is removed.
-    if (model.getState() != StatefulViewModel.State.STARTED && model.getState() != StatefulViewModel.State.FINISHED) {
+    if (model.getSavingState() != StatefulViewModel.State.STARTED && model.getSavingState() != StatefulViewModel.State.FINISHED) {
       button3 = this.buttonPractice;
       if (button3 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
@@ -231,7 +231,7 @@ public final class PracticeCardBinder implements ViewBinder {
     }
     // In the started or finished state, a new animated icon is built on every bind. It goes in the
     // right-hand slot and is started only after it is attached to the button.
-    AnimatedVectorDrawableCompat animatedDrawable = AnimatedIcons.create(button3.getContext());
+    AnimatedVectorDrawableCompat animatedDrawable = AnimatedIcons.createAnimatedIcon(button3.getContext());
     button3 = this.buttonPractice;
     if (button3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");

@@ -21,7 +21,7 @@ import presenter.EventHandler;
 import presenter.ItemPayload;
 import presenter.ViewBinder;
 
-import stats.SuccessRateCard;
+import stats.ProgressLevelCard;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public final class SuccessRateBinder implements ViewBinder {
 
   @Override
   public void unbind(Object widget) {
-    SuccessRateCard successRateCard=(SuccessRateCard)widget;
+    ProgressLevelCard successRateCard=(ProgressLevelCard)widget;
     bindModel(successRateCard);
   }
   @Override
   public void bindEvents(Object model, EventHandler eventHandler) {
-    bindWithHandler((SuccessRateCard)model,eventHandler);
+    bindWithHandler((ProgressLevelCard)model,eventHandler);
   }
 
   @Override
@@ -58,33 +58,33 @@ public final class SuccessRateBinder implements ViewBinder {
 
   @Override
   public void bindCallbacks(Object model, ItemPayload itemPayload) {
-    bindWithCallback((SuccessRateCard)model,itemPayload);
+    bindWithCallback((ProgressLevelCard)model,itemPayload);
   }
 
   @Override
   public void bindItems(Object model, List payloads) {
-    bindPayloads((SuccessRateCard)model,payloads);
+    bindPayloads((ProgressLevelCard)model,payloads);
   }
 
   /**
    * This card sets no click listener of its own and defers to the interface default.
    */
-  public void bindWithHandler(SuccessRateCard model, EventHandler eventHandler) {
+  public void bindWithHandler(ProgressLevelCard model, EventHandler eventHandler) {
     ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, eventHandler);
   }
 
-  public void bindWithCallback(SuccessRateCard model, ItemPayload itemPayload) {
+  public void bindWithCallback(ProgressLevelCard model, ItemPayload itemPayload) {
     ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, itemPayload);
   }
 
-  public void bindModel(SuccessRateCard model) {
+  public void bindModel(ProgressLevelCard model) {
     Intrinsics.checkNotNullParameter(model, "model");
     TextView rate=this.successRateText;
     if (rate == null) {
       Intrinsics.throwUninitializedPropertyAccessException("successRateText");
     }
     // The integer rate is passed as the format argument of the string resource.
-    String contentText=rate.getResources().getString(StringIds.stringOne, Integer.valueOf(model.getSuccessRate()));
+    String contentText=rate.getResources().getString(StringIds.stringOne, Integer.valueOf(model.getAccuracyPercent()));
     SpannableString spannableString=new SpannableString(contentText);
     rate = this.successRateText;
     if (rate == null) {
@@ -107,10 +107,10 @@ public final class SuccessRateBinder implements ViewBinder {
       Intrinsics.throwUninitializedPropertyAccessException("starRatingViewView");
     }
 
-    textView2.setStars(model.getStars());
+    textView2.setStars(model.getLevel());
   }
 
-  public void bindPayloads(SuccessRateCard model, List payloads) {
+  public void bindPayloads(ProgressLevelCard model, List payloads) {
     ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 }

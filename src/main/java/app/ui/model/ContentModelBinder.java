@@ -44,7 +44,7 @@ public final class ContentModelBinder implements ViewBinder {
   });
 
   @Override
-  public void applyModel(Object model) {
+  public void unbind(Object model) {
     applyModel((ListModel.SecondaryLabel) model);
   }
 
@@ -70,21 +70,21 @@ public final class ContentModelBinder implements ViewBinder {
   }
 
   @Override
-  public void applyPayload(Object model, ItemPayload payload) {
+  public void bindCallbacks(Object model, ItemPayload payload) {
     applyPayload((ListModel.SecondaryLabel) model, payload);
   }
 
   @Override
-  public void applyPayloads(Object model, List payloads) {
+  public void bindItems(Object model, List payloads) {
     applyPayloads((ListModel.SecondaryLabel) model, payloads);
   }
 
   public void bindEvents(ListModel.SecondaryLabel model, EventHandler handler) {
-    ViewBinder.DefaultImpls.bindEvents(this, model, handler);
+    ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
   }
 
   public void applyPayload(ListModel.SecondaryLabel model, ItemPayload payload) {
-    ViewBinder.DefaultImpls.applyPayload(this, model, payload);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
   }
 
   public void applyModel(app.exercise.resources.ListModel.SecondaryLabel model) {
@@ -101,7 +101,7 @@ public final class ContentModelBinder implements ViewBinder {
   }
 
   public void applyPayloads(ListModel.SecondaryLabel model, List payloads) {
-    ViewBinder.DefaultImpls.applyPayloads(this, model, payloads);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 
   private final Markwon getPresenter() {

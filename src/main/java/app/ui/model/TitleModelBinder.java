@@ -26,7 +26,7 @@ public final class TitleModelBinder implements ViewBinder {
   private TextBinding binding;
 
   @Override
-  public void applyModel(Object model) {
+  public void unbind(Object model) {
     applyModel((ListModel.PrimaryLabel) model);
   }
 
@@ -52,21 +52,21 @@ public final class TitleModelBinder implements ViewBinder {
   }
 
   @Override
-  public void applyPayload(Object model, ItemPayload payload) {
+  public void bindCallbacks(Object model, ItemPayload payload) {
     applyPayload((ListModel.PrimaryLabel) model, payload);
   }
 
   @Override
-  public void applyPayloads(Object model, List payloads) {
+  public void bindItems(Object model, List payloads) {
     applyPayloads((ListModel.PrimaryLabel) model, payloads);
   }
 
   public void bindEvents(ListModel.PrimaryLabel model, EventHandler handler) {
-    ViewBinder.DefaultImpls.bindEvents(this, model, handler);
+    ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
   }
 
   public void applyPayload(ListModel.PrimaryLabel model, ItemPayload payload) {
-    ViewBinder.DefaultImpls.applyPayload(this, model, payload);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
   }
 
   /**
@@ -85,6 +85,6 @@ public final class TitleModelBinder implements ViewBinder {
   }
 
   public void applyPayloads(ListModel.PrimaryLabel model, List payloads) {
-    ViewBinder.DefaultImpls.applyPayloads(this, model, payloads);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
   }
 }
