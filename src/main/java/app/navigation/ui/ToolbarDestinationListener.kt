@@ -9,6 +9,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import com.obraria.musiciankit.R
 import java.lang.ref.WeakReference
 
 abstract class ToolbarDestinationListener(
@@ -30,7 +31,7 @@ abstract class ToolbarDestinationListener(
         // one and jumps straight to the end value, since there is no earlier state to animate
         // from.
         val (backDrawable, animateChange) = arrowDrawable?.let { it to true } ?: DrawerArrowDrawable(context).also { arrowDrawable = it } to false
-        val contentName = if (animate) { ArrowDescription.OPEN } else { ArrowDescription.CLOSE }
+        val contentName = if (animate) { R.string.nav_app_bar_open_drawer_description } else { R.string.nav_app_bar_navigate_up_description }
         setActionBarIcon(
             backDrawable,
             contentDescription = contentName

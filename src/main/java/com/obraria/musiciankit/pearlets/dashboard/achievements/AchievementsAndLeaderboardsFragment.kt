@@ -11,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Fade
 import app.binding2.RecyclerToolbarBinding
-import app.lifecycle.observeNonNull
-import app.toolbar.setupToolbar
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.toolbar.ToolbarNavigator.setupToolbar
 import app.ui.cards.CardBinderFactory
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
@@ -26,7 +26,7 @@ class AchievementsAndLeaderboardsFragment : Fragment() {
      * inflated list.
      */
     private val adapter = BinderFactory.newBuilder()
-        .register { handleModelEvent(it) }
+        .setClickHandler { handleModelEvent(it as AchievementSummary) }
         .build(CardBinderFactory())
 
     /**
@@ -78,13 +78,13 @@ class AchievementsAndLeaderboardsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(binding!!.toolbar)
+        setupToolbar(this, binding!!.toolbar, true, null, null, null)
         binding!!.recyclerView.apply {
             adapter = this@AchievementsAndLeaderboardsFragment.adapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
 
-        observeNonNull(viewModel.summary, ::onModelLoaded)
+        observeNonNull(this, viewModel.getSummary()) { onModelLoaded(it as List<Any>) }
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.commit
 import app.binding2.FragmentContainerBinding
 import app.dashboard.IdResources
-import app.toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator.setupToolbar
 import app.transition.toolbar.ToolbarColorTransition
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
@@ -17,12 +17,12 @@ class CoursesHostFragment : ViewBindingFragment<FragmentContainerBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar)
+        setupToolbar(this, binding.toolbar, true, null, null, null)
 
         // replace swaps out whatever sits in the container, so recreating the view leaves one
         // courses fragment instead of stacking another.
         childFragmentManager.commit {
-            replace(IdResources.fragmentContainer, PromoWindows.getAppComponent(requireContext()).fragmentFactory().createCoursesFragment())
+            replace(IdResources.fragment_container, PromoWindows.getAppComponent(requireContext()).navigator.createFragment())
         }
 
     }
