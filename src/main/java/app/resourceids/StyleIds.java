@@ -209,4 +209,15 @@ public abstract class StyleIds {
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
     public static int editTextPositiveDialogButton = com.obraria.musiciankit.R.string.editTextPositiveDialogButton;
+    public static int styleUpperJ = R.string.styleUpperJ;
+    public static int styleLowerI0 = R.string.styleLowerI0;
+    public static int styleLowerD1 = R.string.styleLowerD1;
+    public static int styleLowerJ0 = R.string.styleLowerJ0;
+    public static int styleUpperI = R.string.styleUpperI;
+    public static int styleLowerH0 = R.string.styleLowerH0;
+    public static int purchaseButton = R.string.purchaseButton;
+    public static int purchaseDialogTitle = R.string.purchaseDialogTitle;
+    public static int overlayTextPositive = R.style.overlayTextPositive;
+    public static int overlayTextNegative = R.style.overlayTextNegative;
+    public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
 }
