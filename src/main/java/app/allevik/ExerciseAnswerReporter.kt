@@ -5,7 +5,7 @@ import app.answers.Answer
 import app.music.theory.Note
 import app.music.theory.NoteSequence
 import app.preferences.PreferenceStore
-import app.ui.playback.RendererFactory
+import app.ui.playback.ExerciseState
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.ExerciseItem
 import midi.player.AlleVikMidiPlayer
@@ -39,10 +39,10 @@ class ExerciseAnswerReporter(
         alleVikMidiPlayer.scheduleItem(ID_MELODIC_DICTATION, data!!)
     }
 
-    fun reportQuestion(question: RendererFactory) {
+    fun reportQuestion(question: ExerciseState) {
         alleVikMidiPlayer.scheduleItem(
             ID_EXERCISE,
-            question.createQuestionEvents(
+            question.createSizedRenderer(
                 context,
                 instrument.getWhiskeyInstrument().ordinal,
                 playbackTempo
@@ -61,8 +61,8 @@ class ExerciseAnswerReporter(
         alleVikMidiPlayer.scheduleItem(tag, data)
     }
 
-    fun reportOption(question: RendererFactory, option: Answer) {
-        val data = question.createOptionEvents(
+    fun reportOption(question: ExerciseState, option: Answer) {
+        val data = question.createRenderer(
             context,
             option,
             instrument.getWhiskeyInstrument().ordinal,

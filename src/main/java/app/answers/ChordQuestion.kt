@@ -16,7 +16,7 @@ import midi.player.PlaybackEvents
  * Type is fixed at 13. Every answer must be a RenriTiaUnit2, or the casts below throw
  * ClassCastException.
  */
-class ChordQuestion(private val withHint: Boolean, key: Key?, answers: MutableList<Answer>) : MultiAnswerUnit(13, key, answers) {
+class ChordQuestion(private val withHint: Boolean, key: Key?, answers: List<Answer>) : MultiAnswerUnit(13, key, answers) {
 
     override fun createRenderer(context: Context, answer: Answer, xMargin: Int, yMargin: Int) =
             buildGraphic(context, answer as RenriTiaUnit2, xMargin, yMargin)

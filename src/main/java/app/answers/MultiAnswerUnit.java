@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.music.theory.Key;
 
-import app.ui.playback.RendererFactory;
+import app.ui.playback.ExerciseState;
 
 import com.obraria.musiciankit.model.EntityId;
 
@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public abstract class MultiAnswerUnit extends RendererFactory implements IdentifiableUnit {
+public abstract class MultiAnswerUnit extends ExerciseState implements IdentifiableUnit {
 
     private final List answers;
     private Answer correctAnswer;

@@ -1,6 +1,6 @@
 package app.answers
 
-import app.ui.playback.BooleanOption
+import app.answers.BooleanAnswer
 import com.obraria.musiciankit.model.EntityId
 
 abstract class NamedUnit(
@@ -8,7 +8,7 @@ abstract class NamedUnit(
     enabled: Boolean,
     val name: String,
     val description: String? = null
-) : BooleanOption(enabled), EntityIdProvider {
+) : BooleanAnswer(enabled), EntityIdProvider {
 
     private val unitId: EntityId = unitId
 

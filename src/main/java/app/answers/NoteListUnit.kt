@@ -13,5 +13,5 @@ class NoteListUnit(
     /**
      * Reports enabled for every instance, whatever enabled flag was passed in.
      */
-    override fun isEnabled() = true
+    override fun isMultiPart() = true
 }

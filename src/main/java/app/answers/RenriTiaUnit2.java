@@ -12,7 +12,7 @@ public final class RenriTiaUnit2 extends NamedUnit {
 
     public RenriTiaUnit2(EntityId renriTiaUnitId, String renriTiaName, Progression renriTia, boolean singleStepRestart) {
         // The 8 and both nulls are fixed; only id, name and restart flag vary.
-        super(renriTiaUnitId, singleStepRestart, renriTiaName, null, 8, null);
+        super(renriTiaUnitId, singleStepRestart, renriTiaName, null);
         Intrinsics.checkNotNullParameter(renriTiaUnitId, "renriTiaUnitId");
         Intrinsics.checkNotNullParameter(renriTiaName, "renriTiaName");
         Intrinsics.checkNotNullParameter(renriTia, "renriTia");

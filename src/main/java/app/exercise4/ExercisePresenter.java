@@ -11,7 +11,7 @@ import app.allevik.ExerciseAnswerReporter;
 import app.allevik.ExerciseSession;
 import app.allevik.ExerciseSession2;
 import app.livedata.SingleLiveEvent;
-import app.ui.playback.RendererFactory;
+import app.ui.playback.ExerciseState;
 import midi.player.AlleVikMidiPlayer;
 import quiz2.ExerciseState;
 
@@ -67,7 +67,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
     }
 
     /**
-     * Feedback is only reported when the current question is a RendererFactory. With no state, or
+     * Feedback is only reported when the current question is a ExerciseState. With no state, or
      * with any other question type, nothing happens.
      */
     private void showAnswerFeedback(Answer answer) {
@@ -78,9 +78,9 @@ public final class ExercisePresenter implements ExerciseSession2 {
             question = exerciseState.getQuestion();
         }
         Object q = question;
-        RendererFactory rf = q instanceof RendererFactory ? (RendererFactory) q : null;
+        ExerciseState rf = q instanceof ExerciseState ? (ExerciseState) q : null;
         if (rf != null) {
-           feedback.reportOption((RendererFactory) question, answer);
+           feedback.reportOption((ExerciseState) question, answer);
         }
     }
 

@@ -19,6 +19,7 @@ import app.exercise.option.RhythmClappingTask
 import app.exercise.option.RhythmWritingTask
 import app.exercise.option.TaskAttempt
 import app.melodic.MelodyQuestion
+import app.hash.Bar
 import app.music.theory.Chord2
 import app.music.theory.Progression
 import com.obraria.musiciankit.exercise.allevik.intervalsinging.IntervalSingingQuestion
@@ -41,27 +42,27 @@ class JaltaDorTaskMapper {
             PairQuestion(
                     first = twoOptionChoiceTask.options[0].toOptionsChoiceItem(),
                     second = twoOptionChoiceTask.options[1].toOptionsChoiceItem(),
-                    showConnection = twoOptionChoiceTask.options.last().correct
+                    reversed = twoOptionChoiceTask.options.last().correct
             )
         }
         // These categories share one mapping. Only categories 2 and 11 turn showCounter on.
         1, 2, 3, 4, 10, 11, 12 -> {
             val optionsChoiceTask = jaltaDorTask.task as OptionsChoiceTask
             NoteListQuestion(
-                    category = jaltaDorTask.category,
-                    tonality = optionsChoiceTask.tonality,
-                    options = optionsChoiceTask.options.map { option -> option.toOptionsChoiceItem() },
-                    showCounter = jaltaDorTask.category == 2 || jaltaDorTask.category == 11
+                    type = jaltaDorTask.category,
+                    key = optionsChoiceTask.tonality,
+                    noteListAnswers = optionsChoiceTask.options.map { option -> option.toOptionsChoiceItem() },
+                    withHint = jaltaDorTask.category == 2 || jaltaDorTask.category == 11
             )
         }
         5 -> {
             val intervalSingingTask = jaltaDorTask.task as IntervalSingingTask
             IntervalSingingQuestion(
-                    intervalName = intervalSingingTask.intervalName,
-                    interval = intervalSingingTask.interval,
-                    tonality = intervalSingingTask.tonality,
-                    intervalUnitId = intervalSingingTask.intervalUnitId,
-                    bytes = intervalSingingTask.intervalByte
+                    intervalSingingTask.intervalName,
+                    intervalSingingTask.interval,
+                    intervalSingingTask.tonality,
+                    intervalSingingTask.intervalUnitId,
+                    intervalSingingTask.intervalByte
             )
         }
         // Categories 6 and 9 build identical units. The bar count and tempo go into both the unit
@@ -69,57 +70,57 @@ class JaltaDorTaskMapper {
         6 -> {
             val rhythmClappingTask = jaltaDorTask.task as RhythmClappingTask
             RhythmBarsUnit(
-                    category = jaltaDorTask.category,
-                    signature = rhythmClappingTask.signature,
-                    tempo = rhythmClappingTask.tempo,
-                    barsCount = rhythmClappingTask.bars,
-                    initialState = RhythmBarsState(
-                            barsCount = rhythmClappingTask.bars,
-                            tempo = rhythmClappingTask.tempo,
-                            isTimerRunning = false
+                    jaltaDorTask.category,
+                    rhythmClappingTask.signature,
+                    rhythmClappingTask.tempo,
+                    rhythmClappingTask.bars,
+                    RhythmBarsState(
+                            bars = rhythmClappingTask.bars as List<Bar>,
+                            noteValue = rhythmClappingTask.tempo,
+                            countIn = false
                     )
             )
         }
         9 -> {
             val rhythmClappingTask = jaltaDorTask.task as RhythmClappingTask
             RhythmBarsUnit(
-                    category = jaltaDorTask.category,
-                    signature = rhythmClappingTask.signature,
-                    tempo = rhythmClappingTask.tempo,
-                    barsCount = rhythmClappingTask.bars,
-                    initialState = RhythmBarsState(
-                            barsCount = rhythmClappingTask.bars,
-                            tempo = rhythmClappingTask.tempo,
-                            isTimerRunning = false
+                    jaltaDorTask.category,
+                    rhythmClappingTask.signature,
+                    rhythmClappingTask.tempo,
+                    rhythmClappingTask.bars,
+                    RhythmBarsState(
+                            bars = rhythmClappingTask.bars as List<Bar>,
+                            noteValue = rhythmClappingTask.tempo,
+                            countIn = false
                     )
             )
         }
         7 -> {
             val rhythmWritingTask = jaltaDorTask.task as RhythmWritingTask
             RhythmUnitWithBars(
-                    category = jaltaDorTask.category,
-                    signature = rhythmWritingTask.signature,
-                    rests = rhythmWritingTask.rests,
-                    tempo = rhythmWritingTask.tempo,
-                    rhythm = rhythmWritingTask.units,
-                    barsCount = rhythmWritingTask.bars
+                    jaltaDorTask.category,
+                    rhythmWritingTask.signature,
+                    rhythmWritingTask.rests,
+                    rhythmWritingTask.tempo,
+                    rhythmWritingTask.units,
+                    rhythmWritingTask.bars
             )
         }
         8 -> {
             val melodicDictationTask = jaltaDorTask.task as MelodicDictationTask
             MelodyQuestion(
-                    melodyItem = melodicDictationTask.melody,
-                    scale = melodicDictationTask.scale,
-                    tonality = melodicDictationTask.tonality,
-                    prefixType = melodicDictationTask.prefixType
+                    melodicDictationTask.melody,
+                    melodicDictationTask.scale,
+                    melodicDictationTask.tonality,
+                    melodicDictationTask.prefixType
             )
         }
         13 -> {
             val renriTiaTask = jaltaDorTask.task as RenriTiaTask
             ChordQuestion(
-                    showTonality = renriTiaTask.showTonality,
-                    tonality = renriTiaTask.tonality,
-                    options = renriTiaTask.options.map { it.toRenriTiaItem() }
+                    withHint = renriTiaTask.isShowTonality,
+                    key = renriTiaTask.tonality,
+                    answers = renriTiaTask.options.map { it.toRenriTiaItem() }
             )
 
         }
@@ -128,11 +129,11 @@ class JaltaDorTaskMapper {
         14,15 -> {
             val noteSequenceSingingTask = jaltaDorTask.task as NoteSequenceSingingTask
             NotesQuestion(
-                    notesList = noteSequenceSingingTask.notesList,
-                    isEvaluateOctave = noteSequenceSingingTask.isEvaluateOctave,
-                    notationUnitId = noteSequenceSingingTask.questionUnitId,
-                    thresholdPrecision = noteSequenceSingingTask.thresholdPrecision,
-                    exerciseCategoryId = jaltaDorTask.category
+                    noteSequenceSingingTask.notesList,
+                    noteSequenceSingingTask.questionUnitId,
+                    noteSequenceSingingTask.isEvaluateOctave,
+                    noteSequenceSingingTask.thresholdPrecision,
+                    jaltaDorTask.category
             )
         }
         else -> throw IllegalStateException("Unknown category.")
@@ -142,20 +143,20 @@ class JaltaDorTaskMapper {
      * The option's instance must be a Chord2, or the cast throws ClassCastException.
      */
     private fun Option.toOptionsChoiceItem(): NoteListUnit = NoteListUnit(
-            id = optionDefinitionId,
-            correct = correct,
-            instance = optionInstance as Chord2,
+            unitId = optionDefinitionId,
+            enabled = correct,
+            notesList = optionInstance as Chord2,
             name = name,
-            hiddenName = hiddenName
+            description = hiddenName
     )
 
     /**
      * The option's instance must be a Progression, or the cast throws ClassCastException.
      */
     private fun Option.toRenriTiaItem(): RenriTiaUnit2 = RenriTiaUnit2(
-            optionId = optionDefinitionId,
-            name = name,
-            instance = optionInstance as Progression,
-            isCorrect = correct
+            optionDefinitionId,
+            name,
+            optionInstance as Progression,
+            correct
     )
 }

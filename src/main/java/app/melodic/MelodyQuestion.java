@@ -12,7 +12,7 @@ import app.music.theory.Key;
 import app.music.theory.Note;
 import app.music.theory.NoteSequence;
 import app.panel.StaffCard;
-import app.ui.playback.RendererFactory;
+import app.ui.playback.ExerciseState;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ import midi.writer.MidiWriter;
  * Dictation question for one melody. It builds playback with an optional prefix, a question staff
  * holding only the first note, and answer cards that compare a wrong answer with the melody.
  */
-public final class MelodyQuestion extends RendererFactory {
+public final class MelodyQuestion extends ExerciseState {
    private final NoteSequence melody;
    private final ChordProgression scale;
    private final PrefixType prefixType;

@@ -16,7 +16,7 @@ import app.util2.ThemeResources;
 
 import app.colorblind.ColorBlindPalette;
 
-import query.ActivityQuery;
+import app.notation.ActivityQuery;
 
 import app.exercise.option.ExerciseTask;
 import app.exercise.option.NoteSequenceSingingTask;
@@ -25,7 +25,7 @@ import app.core.ScoreData;
 
 import midi.player.PlaybackEvents;
 
-import app.ui.playback.RendererFactory;
+import app.ui.playback.ExerciseState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import kotlin.collections.CollectionsKt;
  * Present question view with all notes or show which notes from the question user answers
  * incorrectly.
  */
-public final class NotesQuestion extends RendererFactory implements IdentifiableUnit {
+public final class NotesQuestion extends ExerciseState implements IdentifiableUnit {
 
     private final int questionNumber;
     private final boolean isRandomized;
@@ -60,7 +60,7 @@ public final class NotesQuestion extends RendererFactory implements Identifiable
         Note[] notes = notesList.getNotes();
         // Passes a copy of the notes, so the panel cannot change the array held by notesList. The
         // copy is shallow, so the Note objects themselves are shared.
-        query.showNotes((byte) 1, false,startNote, tag,
+        query.appendNotes((byte) 1, false,startNote, tag,
                 ThemeResources.getColor2(context, QuestionPalette.DEFAULT.getColorAttr(), null),
                 true, Arrays.copyOf(notes, notes.length));
     }

@@ -2,9 +2,9 @@ package app.allevik.singing;
 
 import app.answers.ChunkResult;
 
-import app.ui.playback.BooleanOption;
+import app.answers.BooleanAnswer;
 
-public final class SongEvaluationAnswer extends BooleanOption {
+public final class SongEvaluationAnswer extends BooleanAnswer {
 
     private final ChunkResult songEvaluation;
 

@@ -20,9 +20,9 @@ public final class OptionsChoiceTask implements ExerciseTask {
     public static final Parcelable.Creator<OptionsChoiceTask> CREATOR = new OptionsChoiceTaskCreator();
     private final Key tonality;
     @NotNull
-    private final List<Option<String>> options;
+    private final List<Option> options;
 
-    public OptionsChoiceTask(Key tonality, @NotNull List<Option<String>> options) {
+    public OptionsChoiceTask(Key tonality, @NotNull List<Option> options) {
         Intrinsics.checkNotNullParameter(options, "options");
         this.tonality = tonality;
         this.options = options;
@@ -42,7 +42,7 @@ public final class OptionsChoiceTask implements ExerciseTask {
     }
 
     @NotNull
-    public final List<Option<String>> getOptions() {
+    public final List<Option> getOptions() {
         return this.options;
     }
 
@@ -58,14 +58,14 @@ public final class OptionsChoiceTask implements ExerciseTask {
 
     public String toString() {
         Key key = this.tonality;
-        List<Option<String>> list = this.options;
+        List<Option> list = this.options;
         return "OptionsChoiceTask(tonality=" + key + ", options=" + list + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeParcelable(this.tonality, flags);
-        List<Option<String>> list = this.options;
+        List<Option> list = this.options;
         // The count goes first, then each option inline with no class header. Readers rebuild
         // every element through Option.CREATOR.
         dest.writeInt(list.size());
@@ -80,14 +80,14 @@ public final class OptionsChoiceTask implements ExerciseTask {
             // Tonality is read first because it was written first.
             Key tonality = parcel.readParcelable(OptionsChoiceTask.class.getClassLoader());
             int index = parcel.readInt();
-            ArrayList<Option<String>> list = new ArrayList<>(index);
+            ArrayList<Option> list = new ArrayList<>(index);
             // The loop runs exactly count times. Zero gives an empty list, and a negative count
             // throws from the ArrayList constructor.
             for (int i = 0; i != index; ++i) {
                 list.add(Option.CREATOR.createFromParcel(parcel));
             }
             Object list2 = list;
-            return new OptionsChoiceTask(tonality, (List<Option<String>>) list2);
+            return new OptionsChoiceTask(tonality, (List<Option>) list2);
         }
 
         public final OptionsChoiceTask[] newArray(int size) {

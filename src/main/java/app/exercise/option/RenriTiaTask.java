@@ -22,9 +22,9 @@ public final class RenriTiaTask implements ExerciseTask {
     private final boolean showTonality;
     private final Key tonality;
     @NotNull
-    private final List<Option<String>> options;
+    private final List<Option> options;
 
-    public RenriTiaTask(boolean showTonality, Key tonality, @NotNull List<Option<String>> options) {
+    public RenriTiaTask(boolean showTonality, Key tonality, @NotNull List<Option> options) {
         Intrinsics.checkNotNullParameter(options, "options");
         this.showTonality = showTonality;
         this.tonality = tonality;
@@ -45,7 +45,7 @@ public final class RenriTiaTask implements ExerciseTask {
         return true;
     }
 
-    public final List<Option<String>> getOptions() {
+    public final List<Option> getOptions() {
         return this.options;
     }
 
@@ -60,7 +60,7 @@ public final class RenriTiaTask implements ExerciseTask {
         // A null tonality contributes 0. With showTonality true (1231) and a null tonality, the
         // value before adding options is 1231*31*31.
         result = (result + (key == null ? 0 : key.hashCode())) * 31;
-        List<Option<String>> list = this.options;
+        List<Option> list = this.options;
         result += list.hashCode();
         return result;
     }
@@ -72,7 +72,7 @@ public final class RenriTiaTask implements ExerciseTask {
     public String toString() {
         boolean z = this.showTonality;
         Key key = this.tonality;
-        List<Option<String>> list = this.options;
+        List<Option> list = this.options;
         return "RenriTiaTask(showTonality=" + z + ", tonality=" + key + ", options=" + list + ")";
     }
 
@@ -82,9 +82,9 @@ public final class RenriTiaTask implements ExerciseTask {
         // createFromParcel must read in exactly this order.
         dest.writeInt(this.showTonality ? 1 : 0);
         dest.writeParcelable(this.tonality, flags);
-        List<Option<String>> list = this.options;
+        List<Option> list = this.options;
         dest.writeInt(list.size());
-        for (Option<String> option : list) {
+        for (Option option : list) {
             // Options are written inline with no class header, so every element comes back through
             // Option.CREATOR.
             option.writeToParcel(dest, flags);
@@ -99,12 +99,12 @@ public final class RenriTiaTask implements ExerciseTask {
             Key tonality = parcel.readParcelable(RenriTiaTask.class.getClassLoader());
             // A negative count makes the ArrayList constructor throw; zero yields an empty list.
             int index = parcel.readInt();
-            ArrayList<Option<String>> list = new ArrayList<>(index);
+            ArrayList<Option> list = new ArrayList<>(index);
             for (int i = 0; i != index; ++i) {
                 list.add(Option.CREATOR.createFromParcel(parcel));
             }
             Object list2 = list;
-            return new RenriTiaTask(showTonality, tonality, (List<Option<String>>) list2);
+            return new RenriTiaTask(showTonality, tonality, (List<Option>) list2);
         }
 
         public final RenriTiaTask[] newArray(int size) {

@@ -5,7 +5,7 @@ import app.answers.QuestionBase;
 import app.core.ScoreData;
 import app.music.theory.Key;
 
-import app.query.ActivityQuery;
+import app.notation.ActivityQuery;
 
 import android.content.Context;
 

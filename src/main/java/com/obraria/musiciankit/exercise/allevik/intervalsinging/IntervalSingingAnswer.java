@@ -3,7 +3,7 @@ package com.obraria.musiciankit.exercise.allevik.intervalsinging;
 import app.music.theory.Interval;
 import app.music.theory.Note;
 
-import app.ui.playback.BooleanOption;
+import app.answers.BooleanAnswer;
 
 /**
  * When a singing interval exercise is completed and the answer being an interval with mistake type
@@ -11,7 +11,7 @@ import app.ui.playback.BooleanOption;
  *
  */
 
-public final class IntervalSingingAnswer extends BooleanOption {
+public final class IntervalSingingAnswer extends BooleanAnswer {
 
     /**
      * Defines the type of this mistake.

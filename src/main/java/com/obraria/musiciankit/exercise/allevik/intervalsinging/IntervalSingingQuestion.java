@@ -17,7 +17,7 @@ import app.music.theory.Interval;
 import app.music.theory.Key;
 import app.music.theory.Note;
 
-import app.ui.playback.RendererFactory;
+import app.ui.playback.ExerciseState;
 
 import app.util2.ThemeResources;
 
@@ -34,7 +34,7 @@ import midi.player.PlaybackEvents;
  * One interval to sing: a reference note is played and the user sings the target note.
  */
 public final class IntervalSingingQuestion
-        extends RendererFactory
+        extends ExerciseState
         implements IdentifiableUnit {
 
     private final EntityId questionUnitId;
