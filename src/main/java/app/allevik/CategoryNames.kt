@@ -21,6 +21,10 @@ object CategoryNames {
     @JvmStatic
     fun isSecondTabCategory(category: Int): Boolean = category in secondTabCategories
 
+    /** The reading categories (interval, scale, chord reading): the question is shown, not played. */
+    @JvmStatic
+    fun isEmpty(category: Int): Boolean = category in 10..12
+
     @JvmStatic
     fun isThirdTabCategory(category: Int): Boolean = category in thirdTabCategories
 

@@ -28,7 +28,7 @@ class ChordQuestion(private val withHint: Boolean, key: Key?, answers: List<Answ
         val answer = correctAnswer as RenriTiaUnit2
         val renriTia = answer.renriTia
         // Needs at least one step; an empty sequence throws IndexOutOfBoundsException.
-        val bassNote = renriTia.steps[0].meter.bassNote
+        val bassNote = renriTia.steps[0].meter.first()
 
         val state = ActivityQuery()
         val color = ResourcesCompat.getColor(context.resources, defaultCount, null)
@@ -55,7 +55,7 @@ class ChordQuestion(private val withHint: Boolean, key: Key?, answers: List<Answ
                     answer
             )
         }
-        return RenriTiaTask(withHint, key, options)
+        return RenriTiaTask(withHint, settings, options)
     }
 
     private fun toExerciseTaskOption(answer: Answer): Option {
@@ -114,10 +114,10 @@ class ChordQuestion(private val withHint: Boolean, key: Key?, answers: List<Answ
 
         private fun drawChord(context: Context, state: ActivityQuery, chord: Chord, colorRes: Int) {
             val color = ResourcesCompat.getColor(context.resources, colorRes, null)
-            val voiceCount = chord.voiceCount
+            val voiceCount = chord.tag
             // Four voices are drawn with figure 2; any other voice count uses 4.
             val figure = if (voiceCount.toInt() == 4) 2 else 4
-            val bassNote = chord.bassNote
+            val bassNote = chord.first()
             val voiceLeading = chord.notes
             // The figure goes back to a byte, and the chord's notes are passed as varargs.
             state.appendChord(figure.toByte(), false, bassNote, voiceCount, color, *voiceLeading)

@@ -58,7 +58,7 @@ public abstract class MultiAnswerUnit extends ExerciseState implements Identifia
         return ((EntityIdProvider) correctAnswer).getEntityId();
     }
 
-    public final List getAnswers() {
+    public final List<Answer> getAnswers() {
         return this.answers;
     }
 

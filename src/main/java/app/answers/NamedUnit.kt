@@ -19,6 +19,5 @@ abstract class NamedUnit(
 
     open val isAnswerVisible: Boolean get() = true
 
-    override val entityId: EntityId
-        get() = unitId
+    override fun getEntityId(): EntityId = unitId
 }

@@ -33,7 +33,7 @@ open class NoteListQuestion(
                     answer
             )
         }
-        return OptionsChoiceTask(key, options)
+        return OptionsChoiceTask(settings, options)
     }
 
     private fun toExerciseTaskOption(answer: Answer): Option {
@@ -71,7 +71,7 @@ open class NoteListQuestion(
     override fun getDuration(tempo: Int): Long {
         // Zero when the reference chord's tag is 4, otherwise 60000 / tempo ms: tempo 120 gives
         // 500. Tempo 0 gives infinity, which toLong turns into Long.MAX_VALUE.
-        return if (referenceChord.tag == 4) 0 else (60f / tempo * 1000).toLong()
+        return if (referenceChord.tag.toInt() == 4) 0 else (60f / tempo * 1000).toLong()
     }
 
     open fun buildGraphic(context: Context, option: NoteListUnit, xMargin: Int, yMargin: Int): ScoreData {
@@ -106,7 +106,7 @@ open class NoteListQuestion(
         state.appendNotes(
                 1,
                 isMultiPart,
-                option.notesList.first,
+                option.notesList.first(),
                 option.notesList.tag,
                 color,
                 isHighlighted,

@@ -14,14 +14,13 @@ import midi.player.PlaybackEvents
  */
 class PairQuestion(first: NoteListUnit, second: NoteListUnit, private val reversed: Boolean) : NoteListQuestion(0, null, listOf(first, second)), EntityIdHolder {
 
-    override val entityId2: EntityId
-        get() {
+    override fun getEntityId2(): EntityId {
             val first = (answers[0] as NoteListUnit).entityId
             val second = (answers[1] as NoteListUnit).entityId
             // Yields the other answer's id: second when the correct answer's id matches first,
             // otherwise first.
             return if ((correctAnswer as NoteListUnit).entityId == first) second else first
-        }
+    }
 
     /**
      * Duration follows the first answer's chord, whichever answer is correct.

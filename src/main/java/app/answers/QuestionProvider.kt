@@ -20,7 +20,7 @@ class QuestionProvider<T : QuestionBase>(private val context: Context, private v
      * Unchecked cast: if the generator does not produce T, the ClassCastException only appears
      * where the generated question is used.
      */
-    private val generator: ExerciseGenerator<T> = GeneratorFactory.createGenerator(exerciseItem.exerciseId) as ExerciseGenerator<T>
+    private val generator: ExerciseGenerator = GeneratorFactory.INSTANCE.createGenerator(exerciseItem.exerciseId)
 
     /**
      * Exercise 13 counts over its timer notes, and the !! throws if timer is null; all others
@@ -28,7 +28,7 @@ class QuestionProvider<T : QuestionBase>(private val context: Context, private v
      */
     private val questionCounter: ScreenTransition = if (exerciseItem.exerciseId == 13) {
         val rootIndex = exerciseItem.rootIndex
-        val length = exerciseItem.timer!!.notes.size
+        val length = exerciseItem.timer!!.units.size
         ScreenTransition(rootIndex, length)
     } else {
         val rootIndex = exerciseItem.rootIndex
@@ -49,6 +49,6 @@ class QuestionProvider<T : QuestionBase>(private val context: Context, private v
             { questionCounter.next() },
             questionState?.isCorrect == true
         )
-        return generator.generate(environment, exerciseItem)
+        return generator.generate(environment, exerciseItem) as T
     }
 }

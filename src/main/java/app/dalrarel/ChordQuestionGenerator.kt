@@ -50,22 +50,22 @@ class ChordQuestionGenerator : ExerciseGenerator {
         val nextIndex = environment.indexGenerator.nextIndex()
         val min = app.settings.AppPrefs.SingingPrefs.getRangeFrom(environment.context)
         val max = app.settings.AppPrefs.SingingPrefs.getRangeTo(environment.context)
-        val chordRoot: Note = environment.exerciseRootChooser.chooseRoot(
+        val chordRoot: Note = environment.exerciseRootChooser.generateWith(
             exerciseItem,
             environment.instrumentSettings
         ) { random, range ->
             NoteGenerator.randomNoteLimited(random, range, min, max)
-        }.rootNote
+        }.note
         val noteFlags = app.music.theory.BitFlags.randomFlag(exerciseItem.step, environment.random)
         val item = courseUnits[nextIndex]
 
         // Chord
-        val mode = app.bits.ByteMasks.highNibble(exerciseItem.modeIndex)
+        val mode = app.bits.ByteMasks.INSTANCE.highNibble(exerciseItem.modeIndex)
         // Basic mode
         if (mode == 0) {
             // A high nibble of 0 selects basic mode, where every call gives a full chord from a
             // new root and unit.
-            val chord = Chord.buildChord(chordRoot, item.unitDataBytes, noteFlags)
+            val chord = Chord.fromIntervals(chordRoot, item.unitDataBytes, noteFlags)
             return NotesQuestion(chord, item.unitId!!, !ignoreOctave, DifficultyTolerance.toleranceFor(tolerance), exerciseItem.exerciseId)
         }
 
@@ -96,7 +96,7 @@ class ChordQuestionGenerator : ExerciseGenerator {
         val chord = if (position == 1) {
             Chord.single(currentRoot)
         } else {
-            Chord.buildChord(
+            Chord.fromIntervals(
                 currentRoot,
                 truncate(position, unit.unitDataBytes),
                 noteFlags

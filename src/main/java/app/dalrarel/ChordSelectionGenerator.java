@@ -30,8 +30,8 @@ public class ChordSelectionGenerator implements ExerciseGenerator {
         int index;
 
         index = environment.getIndexGenerator().nextIndex();
-        rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-        Note rootNote = rootChoice.getRootNote();
+        rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+        Note rootNote = rootChoice.getNote();
 
         short chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
         // The index must lie within the units array, or this throws
@@ -42,12 +42,12 @@ public class ChordSelectionGenerator implements ExerciseGenerator {
             // Correctness compares unit data by content, so units with identical data are all
             // marked correct.
             boolean correct = Arrays.equals(courseUnit.getData(), notesBytes);
-            Chord chord = Chord.buildChord(rootNote, courseUnit.getData(), chordGroup);
+            Chord chord = Chord.fromIntervals(rootNote, courseUnit.getData(), chordGroup);
 
             EntityId id = courseUnit.getId();
             Objects.requireNonNull(id);
             questions.add(new NoteListUnit(id, correct, chord, courseUnit.getName(), null, 16, null));
         }
-        return new NoteListQuestion(exerciseItem.getType(), rootChoice.getKey(), questions, false, 8, null);
+        return new NoteListQuestion(exerciseItem.getExerciseId(), rootChoice.getChord(), questions, false);
     }
 }

@@ -34,8 +34,8 @@ public class FixedRootGenerator implements ExerciseGenerator {
         // The root is redrawn on every call unless the item is fixed-root. In that case the first
         // root is kept for this instance's lifetime.
         if (cachedRoot == null || !exerciseItem.isFixedRoot()) {
-            NoteChordPair rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-            cachedRoot = rootChoice.getRootNote();
+            NoteChordPair rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+            cachedRoot = rootChoice.getNote();
             cachedRootChoice = rootChoice;
         }
         short intervalGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
@@ -52,6 +52,6 @@ public class FixedRootGenerator implements ExerciseGenerator {
             Interval interval = new Interval(intervalGroup, new Note[]{cachedRoot, cachedRoot.transposeUp(courseUnit.getData()[0])});
             intervalUnits.add(new NoteListUnit(id, correct, interval, courseUnit.getName(), null, 16, null));
         }
-        return new NoteListQuestion(exerciseItem.getType(), cachedRootChoice.getKey(), intervalUnits, false, 8, null);
+        return new NoteListQuestion(exerciseItem.getExerciseId(), cachedRootChoice.getChord(), intervalUnits, false);
     }
 }

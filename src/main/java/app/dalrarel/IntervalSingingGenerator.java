@@ -38,9 +38,9 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
         lower = AppPrefs.SingingPrefs.getRangeFrom(environment.getContext());
         higher = AppPrefs.SingingPrefs.getRangeTo(environment.getContext());
 
-        NoteChordPair rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings(),
+        NoteChordPair rootChoice = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                 (rnd, instrument) -> randomNoteInRange(lower, higher, rnd, instrument));
-        root = rootChoice.getRootNote();
+        root = rootChoice.getNote();
 
         // The index must lie within the units array, or this throws
         // ArrayIndexOutOfBoundsException.
@@ -56,7 +56,7 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
         EntityId id = unit.getId();
         Objects.requireNonNull(id);
         // The key comes from the original root choice, not from the transposed root.
-        return new IntervalSingingQuestion(unitName, interval, rootChoice.getKey(), id, transposition);
+        return new IntervalSingingQuestion(unitName, interval, rootChoice.getChord(), id, transposition);
     }
 
 }

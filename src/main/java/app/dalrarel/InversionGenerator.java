@@ -41,13 +41,13 @@ public final class InversionGenerator implements ExerciseGenerator {
 
         courseUnits = exerciseItem.getUnits();
 
-        rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-        Note rootNote = rootChoice.getRootNote();
+        rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+        Note rootNote = rootChoice.getNote();
 
         chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
         List<InversionItem> options = new ArrayList<>();
         for (CourseUnitDto unit : courseUnits) {
-            Chord[] set = Chord.buildInversions(rootNote, unit.getData(), chordGroup);
+            Chord[] set = Chord.fromIntervalsWithInversions(rootNote, unit.getData(), chordGroup);
 
             for (int i = 0; i < set.length; ++i) {
                 // Position 0 takes the caption string. Later inversions use the body string,
@@ -76,7 +76,7 @@ public final class InversionGenerator implements ExerciseGenerator {
             NoteListUnit e = new NoteListUnit(id, sameNotes(option.getNotesList(), correct.getNotesList()), option.getNotesList(), option.getName(), null, 16, null);
             questions.add(e);
         }
-        return new NoteListQuestion(exerciseItem.getType(), rootChoice.getKey(), questions, false, 8, null);
+        return new NoteListQuestion(exerciseItem.getExerciseId(), rootChoice.getChord(), questions, false);
     }
 
     /**

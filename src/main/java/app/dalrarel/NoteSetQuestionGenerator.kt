@@ -28,13 +28,13 @@ open class NoteSetQuestionGenerator : ExerciseGenerator {
         val courseUnits = exerciseItem.units
 
         val nextIndex = environment.indexGenerator.nextIndex()
-        val chordRoot = environment.exerciseRootChooser.chooseRoot(
+        val chordRoot = environment.exerciseRootChooser.generateWith(
             exerciseItem,
             environment.instrumentSettings
-        ).rootNote
+        ).note
         val flags = app.music.theory.BitFlags.randomFlag(exerciseItem.step, environment.random)
         val mode = exerciseItem.modeIndex
-        val advancedLength = app.bits.ByteMasks.lowByte(mode)
+        val advancedLength = app.bits.ByteMasks.INSTANCE.lowByte(mode)
         val dataLength = truncate(advancedLength, courseUnits[nextIndex].unitDataBytes)
 
         // The root is only played above when the data is not truncated

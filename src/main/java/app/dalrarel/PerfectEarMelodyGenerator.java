@@ -54,7 +54,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
             Log.d("PerfectEar", "No tonality.");
             FirebaseCrashlytics.getInstance().log("No tonality.");
 
-            root = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings()).getRootNote();
+            root = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings()).getNote();
         }
         Objects.requireNonNull(root);
 

@@ -66,29 +66,29 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
         if (intervalGroup == 2) {
             firstInterval = units.get(units1).getData()[0];
             maxInterval = units.get(secondIndexValue).getData()[0];
-            NoteChordPair rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings(),
+            NoteChordPair rootChoice = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                     (rnd, instrument) -> randomRootForInterval(firstInterval, maxInterval,
                             rnd, instrument));
-            root = rootChoice.getRootNote();
+            root = rootChoice.getNote();
             higherInterval = new Interval(intervalGroup, new Note[]{root.transposeDown(firstInterval), root});
 
             // Without a fixed root, the second interval gets a freshly drawn root; with one, both
             // intervals share the root.
             if (!exerciseItem.isFixedRoot()) {
-                root = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings(),
+                root = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                         (rnd, instrument) -> randomRootForInterval(firstInterval, maxInterval,
-                                rnd, instrument)).getRootNote();
+                                rnd, instrument)).getNote();
             }
             smallerInterval = new Interval(intervalGroup, new Note[]{root.transposeDown(maxInterval), root});
 
         } else {
-            NoteChordPair rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-            root = rootChoice.getRootNote();
+            NoteChordPair rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+            root = rootChoice.getNote();
 
             higherInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(units1).getData()[0])});
 
             if (!exerciseItem.isFixedRoot()) {
-                root = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings()).getRootNote();
+                root = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings()).getNote();
             }
             smallerInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(secondIndexValue).getData()[0])});
         }

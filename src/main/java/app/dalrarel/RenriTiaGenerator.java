@@ -60,10 +60,10 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
             // The simplified-sequence preference turns off the full root range.
             boolean fullRange = !simplified;
 
-            rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings(),
+            rootChoice = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                     (rnd, instrument) -> randomRootInRange(environment, fullRange, rnd, instrument));
 
-            root = rootChoice.getRootNote();
+            root = rootChoice.getNote();
 
             short transposition = exerciseItem.getPlaybackFlags();
 
@@ -95,7 +95,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
                 questions.add(seqQuestion2);
                 index1 = index2;
             }
-            return new ChordQuestion(hint, rootChoice.getKey(), questions);
+            return new ChordQuestion(hint, rootChoice.getChord(), questions);
         }
     }
 }

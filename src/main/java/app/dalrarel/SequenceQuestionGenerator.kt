@@ -44,20 +44,20 @@ class SequenceQuestionGenerator : ExerciseGenerator {
         val nextIndex = environment.indexGenerator.nextIndex()
         val min = app.settings.AppPrefs.SingingPrefs.getRangeFrom(environment.context)
         val max = app.settings.AppPrefs.SingingPrefs.getRangeTo(environment.context)
-        val chordRoot: Note = environment.exerciseRootChooser.chooseRoot(
+        val chordRoot: Note = environment.exerciseRootChooser.generateWith(
             exerciseItem,
             environment.instrumentSettings
         ) { random, range ->
             NoteGenerator.randomNoteLimited(random, range, min, max)
-        }.rootNote
+        }.note
         val noteFlags = app.music.theory.BitFlags.randomFlag(exerciseItem.step, environment.random)
         val item = courseUnits[nextIndex]
         val mode = exerciseItem.modeIndex
-        val advancedLength = app.bits.ByteMasks.lowByte(mode)
+        val advancedLength = app.bits.ByteMasks.INSTANCE.lowByte(mode)
 
         // Sequence
         // Basic mode
-        if (app.bits.ByteMasks.highNibble(mode) == 0) {
+        if (app.bits.ByteMasks.INSTANCE.highNibble(mode) == 0) {
             // Basic mode gives a new sequence on each call, cut by the low byte of the mode. A low
             // byte of 0 or 1 keeps the whole data.
             val chordNotes = app.music.theory.ChordProgression.parseChords(chordRoot, truncate(advancedLength, item.unitDataBytes), noteFlags, false)
