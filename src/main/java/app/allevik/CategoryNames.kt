@@ -21,10 +21,6 @@ object CategoryNames {
     @JvmStatic
     fun isSecondTabCategory(category: Int): Boolean = category in secondTabCategories
 
-    /** The reading categories (interval, scale, chord reading): the question is shown, not played. */
-    @JvmStatic
-    fun isEmpty(category: Int): Boolean = category in 10..12
-
     @JvmStatic
     fun isThirdTabCategory(category: Int): Boolean = category in thirdTabCategories
 
@@ -64,4 +60,8 @@ object CategoryNames {
     /** An English name of the category for log lines, without resources. */
     @JvmStatic
     fun nameOf(category: Int): String = logNames.getOrNull(category) ?: "category $category"
+
+    /** The reading categories (interval, scale, chord reading): the question is shown, not played. */
+    @JvmStatic
+    fun isEmpty(category: Int): Boolean = category in 10..12
 }

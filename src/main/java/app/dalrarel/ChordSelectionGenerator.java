@@ -36,17 +36,17 @@ public class ChordSelectionGenerator implements ExerciseGenerator {
         short chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
         // The index must lie within the units array, or this throws
         // ArrayIndexOutOfBoundsException.
-        byte[] notesBytes = courseUnits[index].getData();
+        byte[] notesBytes = courseUnits[index].getUnitDataBytes();
         List<NoteListUnit> questions = new ArrayList<>(courseUnits.length);
         for (CourseUnitDto courseUnit : courseUnits) {
             // Correctness compares unit data by content, so units with identical data are all
             // marked correct.
-            boolean correct = Arrays.equals(courseUnit.getData(), notesBytes);
-            Chord chord = Chord.fromIntervals(rootNote, courseUnit.getData(), chordGroup);
+            boolean correct = Arrays.equals(courseUnit.getUnitDataBytes(), notesBytes);
+            Chord chord = Chord.fromIntervals(rootNote, courseUnit.getUnitDataBytes(), chordGroup);
 
-            EntityId id = courseUnit.getId();
+            EntityId id = courseUnit.getUnitId();
             Objects.requireNonNull(id);
-            questions.add(new NoteListUnit(id, correct, chord, courseUnit.getName(), null, 16, null));
+            questions.add(new NoteListUnit(id, correct, chord, courseUnit.getTitle(), null));
         }
         return new NoteListQuestion(exerciseItem.getExerciseId(), rootChoice.getChord(), questions, false);
     }

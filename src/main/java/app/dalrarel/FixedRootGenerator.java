@@ -45,12 +45,12 @@ public class FixedRootGenerator implements ExerciseGenerator {
         for (CourseUnitDto courseUnit : courseUnits) {
             // i is incremented first, so i - 1 is the position of the current unit.
             ++i;
-            EntityId id = courseUnits[i - 1].getId();
+            EntityId id = courseUnits[i - 1].getUnitId();
             Objects.requireNonNull(id);
             boolean correct = index == i - 1;
             // Every interval rises from the same root by the unit's first data byte.
-            Interval interval = new Interval(intervalGroup, new Note[]{cachedRoot, cachedRoot.transposeUp(courseUnit.getData()[0])});
-            intervalUnits.add(new NoteListUnit(id, correct, interval, courseUnit.getName(), null, 16, null));
+            Interval interval = new Interval(intervalGroup, new Note[]{cachedRoot, cachedRoot.transposeUp(courseUnit.getUnitDataBytes()[0])});
+            intervalUnits.add(new NoteListUnit(id, correct, interval, courseUnit.getTitle(), null));
         }
         return new NoteListQuestion(exerciseItem.getExerciseId(), cachedRootChoice.getChord(), intervalUnits, false);
     }

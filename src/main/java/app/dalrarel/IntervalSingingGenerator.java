@@ -45,15 +45,15 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
         // The index must lie within the units array, or this throws
         // ArrayIndexOutOfBoundsException.
         CourseUnitDto unit = courseUnits[environment.getIndexGenerator().nextIndex()];
-        byte transposition = unit.getData()[0];
+        byte transposition = unit.getUnitDataBytes()[0];
         // Outside group 2, the root is moved down by the interval and normalized. The drawn note
         // then sits near the top of the interval rather than the bottom.
         if (intervalGroup != 2) {
             root = root.transposeDown(transposition).normalized();
         }
-        String unitName = unit.getName();
+        String unitName = unit.getTitle();
         Interval interval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(transposition)});
-        EntityId id = unit.getId();
+        EntityId id = unit.getUnitId();
         Objects.requireNonNull(id);
         // The key comes from the original root choice, not from the transposed root.
         return new IntervalSingingQuestion(unitName, interval, rootChoice.getChord(), id, transposition);

@@ -47,7 +47,7 @@ public final class InversionGenerator implements ExerciseGenerator {
         chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
         List<InversionItem> options = new ArrayList<>();
         for (CourseUnitDto unit : courseUnits) {
-            Chord[] set = Chord.fromIntervalsWithInversions(rootNote, unit.getData(), chordGroup);
+            Chord[] set = Chord.fromIntervalsWithInversions(rootNote, unit.getUnitDataBytes(), chordGroup);
 
             for (int i = 0; i < set.length; ++i) {
                 // Position 0 takes the caption string. Later inversions use the body string,
@@ -55,7 +55,7 @@ public final class InversionGenerator implements ExerciseGenerator {
                 String name = unitTitle(i, environment);
 
                 Chord list = set[i];
-                options.add(new InversionItem(list, unit.getName() + " " + name, unit));
+                options.add(new InversionItem(list, unit.getTitle() + " " + name, unit));
             }
         }
         if (selection == null) {
@@ -69,11 +69,11 @@ public final class InversionGenerator implements ExerciseGenerator {
         // to non-collections.
         List<NoteListUnit> questions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
         for (InversionItem option : options) {
-            EntityId id = option.getUnit().getId();
+            EntityId id = option.getUnit().getUnitId();
             Objects.requireNonNull(id);
             // Correctness is decided by pitch, so distinct options that produce identical MIDI
             // notes are all marked correct.
-            NoteListUnit e = new NoteListUnit(id, sameNotes(option.getNotesList(), correct.getNotesList()), option.getNotesList(), option.getName(), null, 16, null);
+            NoteListUnit e = new NoteListUnit(id, sameNotes(option.getNotesList(), correct.getNotesList()), option.getNotesList(), option.getName(), null);
             questions.add(e);
         }
         return new NoteListQuestion(exerciseItem.getExerciseId(), rootChoice.getChord(), questions, false);

@@ -39,7 +39,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         // The unit is chosen with the environment's Random, not the index generator. An empty
         // units array throws here.
         CourseUnitDto exerUnit = units[environment.getRandom().nextInt(units.length)];
-        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getData(), exerciseItem.getTonalityFlags(), toneChooser);
+        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getTonalityFlags(), toneChooser);
 
         // When a key is found, the melody starts on its tonic and can take a cadence prefix.
         // Otherwise the chooser's root is used, with at most a root prefix.
@@ -61,10 +61,10 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         CourseUnitDto chosenIntervalsUnit = exerciseItem.getMaxIntervalUnit();
         Objects.requireNonNull(chosenIntervalsUnit);
         // maxOrThrow throws on empty data. The largest byte of each unit sets the limit.
-        byte maxInterval = ArraysKt.maxOrThrow(chosenIntervalsUnit.getData());
+        byte maxInterval = ArraysKt.maxOrThrow(chosenIntervalsUnit.getUnitDataBytes());
         CourseUnitDto ambitUnit = exerciseItem.getAmbitUnit();
         Objects.requireNonNull(ambitUnit);
-        byte ambit = ArraysKt.maxOrThrow(ambitUnit.getData());
+        byte ambit = ArraysKt.maxOrThrow(ambitUnit.getUnitDataBytes());
         int tonesCount = exerciseItem.getTonesCount();
 
         // These keys only add context to crash reports. A failure while setting them is recorded
@@ -75,7 +75,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
             crashlytics.setCustomKey("MelodyGenerator_instrument_highestNote", environment.getInstrumentSettings().getHighestNote().getCode());
             crashlytics.setCustomKey("MelodyGenerator_instrument_lowestNote", environment.getInstrumentSettings().getLowestNote().getCode());
             crashlytics.setCustomKey("MelodyGenerator_ambit", ambit);
-            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.toDebugString(exerUnit.getData()));
+            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.toDebugString(exerUnit.getUnitDataBytes()));
             crashlytics.setCustomKey("MelodyGenerator_tonesCount", tonesCount);
             crashlytics.setCustomKey("MelodyGenerator_maxInterval", maxInterval);
         } catch (Exception e) {
@@ -84,10 +84,10 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
 
         NoteSequence answer = MelodyGenerator.create(
                 root, environment.getInstrumentSettings().getLowestNote(),
-                environment.getInstrumentSettings().getHighestNote(), exerUnit.getData(),
+                environment.getInstrumentSettings().getHighestNote(), exerUnit.getUnitDataBytes(),
                 ambit).generate(tonesCount, maxInterval);
 
-        ChordProgression progression = ChordProgression.create(root, exerUnit.getData(),
+        ChordProgression progression = ChordProgression.create(root, exerUnit.getUnitDataBytes(),
                 (short) 1,
                 AppPrefs.RootAbovePrefs.isPlayRootAbove(environment.getContext()));
 

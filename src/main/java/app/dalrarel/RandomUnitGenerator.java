@@ -42,7 +42,7 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
         courseUnits = Arrays.asList(exerciseItem.getUnits());
         // Units are sorted by the semitone size of their first data byte, so adjacent indices are
         // the closest intervals.
-        Comparator comparator = (o1, o2) -> ComparisonsKt.compareValues(Integer.valueOf(IntervalUtils.semitones(((CourseUnitDto) o1).getData()[0])), Integer.valueOf(IntervalUtils.semitones(((CourseUnitDto) o2).getData()[0])));
+        Comparator comparator = (o1, o2) -> ComparisonsKt.compareValues(Integer.valueOf(IntervalUtils.semitones(((CourseUnitDto) o1).getUnitDataBytes()[0])), Integer.valueOf(IntervalUtils.semitones(((CourseUnitDto) o2).getUnitDataBytes()[0])));
         units = CollectionsKt.sortedWith(courseUnits, comparator);
 
         FirebaseCrashlytics.getInstance().log("About to pick random unit for: " + exerciseItem.getName());
@@ -64,8 +64,8 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
         // Group 2 builds both intervals downward from the root, so the root must leave room below
         // it for the larger interval.
         if (intervalGroup == 2) {
-            firstInterval = units.get(units1).getData()[0];
-            maxInterval = units.get(secondIndexValue).getData()[0];
+            firstInterval = units.get(units1).getUnitDataBytes()[0];
+            maxInterval = units.get(secondIndexValue).getUnitDataBytes()[0];
             NoteChordPair rootChoice = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                     (rnd, instrument) -> randomRootForInterval(firstInterval, maxInterval,
                             rnd, instrument));
@@ -85,26 +85,26 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
             NoteChordPair rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
             root = rootChoice.getNote();
 
-            higherInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(units1).getData()[0])});
+            higherInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(units1).getUnitDataBytes()[0])});
 
             if (!exerciseItem.isFixedRoot()) {
                 root = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings()).getNote();
             }
-            smallerInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(secondIndexValue).getData()[0])});
+            smallerInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(secondIndexValue).getUnitDataBytes()[0])});
         }
 
         // Despite the variable names, either interval may be the larger; this flag records which
         // one actually is. q1 takes the flag as its correctness and q2 takes its negation.
         boolean firstQuestionHigher = higherInterval.compareSize(smallerInterval) > 0;
 
-        EntityId id = units.get(units1).getId();
+        EntityId id = units.get(units1).getUnitId();
         Objects.requireNonNull(id);
-        NoteListUnit q1 = new NoteListUnit(id, firstQuestionHigher, higherInterval, units.get(units1).getName(),
+        NoteListUnit q1 = new NoteListUnit(id, firstQuestionHigher, higherInterval, units.get(units1).getTitle(),
                 environment.getContext().getString(StyleIds.titleTextStyle));
 
-        id = units.get(secondIndexValue).getId();
+        id = units.get(secondIndexValue).getUnitId();
         Objects.requireNonNull(id);
-        NoteListUnit q2 = new NoteListUnit(id, !firstQuestionHigher, smallerInterval, units.get(secondIndexValue).getName(),
+        NoteListUnit q2 = new NoteListUnit(id, !firstQuestionHigher, smallerInterval, units.get(secondIndexValue).getTitle(),
                 environment.getContext().getString(StyleIds.labelTextStyle));
 
         return new PairQuestion(q1, q2, firstQuestionHigher);

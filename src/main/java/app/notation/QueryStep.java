@@ -26,7 +26,6 @@ public class QueryStep {
     private ArrayList<Integer> colors;
     private int octave;
     private boolean allowBarre;
-    private int fretCount;
     private boolean singleOnly;
     private short limit;
 
@@ -107,8 +106,9 @@ public class QueryStep {
         return allowBarre;
     }
 
+    /** For a notes step: its colour (the instruments read the colour here). */
     public int getFretCount() {
-        return fretCount;
+        return color;
     }
 
     public boolean isSingleOnly() {

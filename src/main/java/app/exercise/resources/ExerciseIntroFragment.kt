@@ -1,6 +1,6 @@
 package app.exercise.resources
 
-import exercisehost.ExerciseIntroHost
+import app.exercise.host.ExerciseIntroHost
 import app.scale.ChordDialogFragment
 import app.scale.IntervalDialogFragment
 import app.scale.PlaybackDialogFragment
@@ -160,7 +160,7 @@ class ExerciseIntroFragment : Fragment() {
 
     private fun onPlayClick(item: ExerciseItem, view: View) {
         // delegate to the hosting activity
-        (requireActivity() as? ExerciseIntroHost)?.startExercise(item)
+        (requireActivity() as? ExerciseIntroHost)?.replaceExercise(item)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

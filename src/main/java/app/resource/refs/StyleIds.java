@@ -14,4 +14,6 @@ public abstract class StyleIds {
     public static int AchievementPopupStyle = R.style.AchievementPopupStyle;
     public static int PopupAnimation = R.style.PopupAnimation;
     public static int chooserTheme = R.style.chooserTheme;
+    public static int Ear_Training_Theme_Dark = R.style.Ear_Training_Theme_Dark;
+    public static int Ear_Training_Theme_Light = R.style.Ear_Training_Theme_Light;
 }

@@ -55,7 +55,7 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     course = extras.getBooleanExtra(IntentExtraKeys.IS_COURSE, false)
     // The theme must be set before super.onCreate and setContentView, or the views inflate with
     // the manifest theme.
-    if (CategoryNames.isDarkCategory(category)) {
+    if (CategoryNames.usesAlternativeTheme(category)) {
       setTheme(StyleIds.Ear_Training_Theme_Dark)
     } else {
       setTheme(StyleIds.Ear_Training_Theme_Light)
@@ -87,7 +87,7 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     // On recreation the fragment manager restores the existing fragment, and adding another would
     // stack a second one.
     if (savedInstanceState == null) {
-      val fragment = ExerciseIntroFragment.factory.create(exerciseItem.exerciseItem)
+      val fragment = ExerciseIntroFragment.newInstance(exerciseItem.entityId)
       val transaction = supportFragmentManager.beginTransaction()
       transaction.add(ViewIds.fragmentContainer, fragment)
       transaction.commit()
@@ -102,7 +102,7 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     isCourse: Boolean,
     playImmediately: Boolean
   ): Fragment {
-    return ExerciseFragment.factory.create(exerciseItem, isCourse, playImmediately)
+    return ExerciseFragment.newInstance(exerciseItem, isCourse, playImmediately)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

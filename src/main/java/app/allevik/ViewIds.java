@@ -1,0 +1,7 @@
+package app.allevik;
+
+public abstract class ViewIds {
+
+    public static int fragmentContainer = R.id.fragmentContainer;
+
+}
