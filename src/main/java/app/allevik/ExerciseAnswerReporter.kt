@@ -28,12 +28,12 @@ class ExerciseAnswerReporter(
      * Read on every call, so a tempo change applies to the next playback.
      */
     private val playbackTempo: Int
-        get() = preferenceStore.getPlaybackTempo(exerciseItem)
+        get() = preferenceStore.getTempo(exerciseItem)
 
     fun reportMelody(melody: NoteSequence) {
         val data = PlaybackEvents.fromMelody(
             melody,
-            instrument.getWhiskeyInstrument().ordinal,
+            instrument.whiskeyInstrument.ordinal,
             playbackTempo
         )
         alleVikMidiPlayer.scheduleItem(ID_MELODIC_DICTATION, data!!)
@@ -44,7 +44,7 @@ class ExerciseAnswerReporter(
             ID_EXERCISE,
             question.createSizedRenderer(
                 context,
-                instrument.getWhiskeyInstrument().ordinal,
+                instrument.whiskeyInstrument.ordinal,
                 playbackTempo
             ) ?: return
         )
@@ -54,7 +54,7 @@ class ExerciseAnswerReporter(
         // Unlike the other calls, fromNote takes the instrument itself, not its ordinal.
         val data = PlaybackEvents.fromNote(
             note.toMidi(),
-            instrument.getWhiskeyInstrument(),
+            instrument.whiskeyInstrument,
             playbackTempo
         )
         // The caller chooses the id, so notes are not grouped under a fixed one.
@@ -65,7 +65,7 @@ class ExerciseAnswerReporter(
         val data = question.createRenderer(
             context,
             option,
-            instrument.getWhiskeyInstrument().ordinal,
+            instrument.whiskeyInstrument.ordinal,
             playbackTempo
         )
         // Options without events are silently not played.

@@ -14,7 +14,7 @@ fun PreferenceStore.observePreferenceChanges(
     // Any preference change, whatever its key, emits the current tempo; awaitClose unregisters the
     // listener when collection stops.
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
-        trySendBlocking(getPlaybackTempo(exerciseItem))
+        trySendBlocking(getTempo(exerciseItem))
     }
 
     registerListener(listener)

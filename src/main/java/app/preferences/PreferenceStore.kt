@@ -33,5 +33,13 @@ class PreferenceStore(context: Context) {
         prefs.edit().remove(key(exercise)).apply()
     }
 
+    fun registerListener(listener: android.content.SharedPreferences.OnSharedPreferenceChangeListener) {
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+    }
+
+    fun unregisterListener(listener: android.content.SharedPreferences.OnSharedPreferenceChangeListener) {
+        prefs.unregisterOnSharedPreferenceChangeListener(listener)
+    }
+
     private fun key(exercise: ExerciseItem) = "tempo_" + exercise.entityId.stringValue
 }

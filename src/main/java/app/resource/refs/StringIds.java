@@ -54,4 +54,8 @@ public abstract class StringIds {
   public static int stringDone = 2132083468;
 
   public static int stringNext = 2132083984;
+
+  public static int correctAnswer = com.obraria.musiciankit.R.string.correctAnswer;
+
+  public static int wrongAnswer = com.obraria.musiciankit.R.string.wrongAnswer;
 }

@@ -30,7 +30,7 @@ import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import app.ActivityMap
 import app.R
 import app.core.IntentExtraKeys
-import detail.DetailFragmentFactory
+import exercise.fragment.ExerciseFragmentFactory
 import quiz2.ActiveCategory
 import quiz2.QuizOutcome
 import app.exercise.option.WorkOnMistakes
@@ -68,7 +68,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
      * readable.
      */
     val playImmediately: Boolean by lazy {
-        requireArguments().getBoolean(PLAY_IMMEDIATELY) && viewModel.needsInstrumentState()
+        requireArguments().getBoolean(PLAY_IMMEDIATELY) && viewModel.isFreshStart
     }
 
     private val viewModel by viewModels<ExerciseViewModel> {
@@ -138,7 +138,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
      * fragment.
      */
     private fun onActiveCategoryChanged(category: ActiveCategory) {
-        val categoryChanged = activeCategoryId != category.categoryId
+        val categoryChanged = activeCategoryId != category.category
         val sessionSame = activeSessionId == category.sessionId
         if (categoryChanged || !sessionSame) {
 
@@ -149,7 +149,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
                 Log.d(TAG, "Session changed. Switching fragment.")
             }
 
-            val fragment = DetailFragmentFactory.createFragment(category.exerciseItem)
+            val fragment = ExerciseFragmentFactory.instance.createFragment(category.exerciseItem)
 
             childFragmentManager.beginTransaction()
                 .replace(R.id.detailContainer, fragment, FRAGMENT_TAG_DETAIL)
@@ -157,7 +157,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
 
             // The ids are recorded right after the commit is scheduled, so a repeated delivery of
             // the same category does nothing.
-            this.activeCategoryId = category.categoryId
+            this.activeCategoryId = category.category
             this.activeSessionId = category.sessionId
         }
     }
@@ -169,7 +169,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
             }
 
             is QuizOutcome.Popup -> {
-                showResultPopup(effect.correct)
+                showResultPopup(effect.isCorrect)
             }
         }
     }
@@ -302,7 +302,8 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
             context,
             exerciseItemParcelable!!,
             isCourse,
-            this
+            this,
+            arguments
         )
     }
 
@@ -332,7 +333,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
     }
 
     private fun onTempoMenuSelected() {
-        val categoryItem = viewModel.getCurrentExerciseItem()
+        val categoryItem = viewModel.currentExerciseItem
         val dialog = TempoDialogFragment.newInstance(categoryItem)
         dialog.show(childFragmentManager, "tempo-dialog")
     }
@@ -393,11 +394,11 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
         }
     }
 
-    override fun onTempoChanged(newTempo: Int) {
+    override fun onTempoSelected(newTempo: Int) {
         // A tempo change is forwarded only when the current detail fragment implements the
         // listener. Otherwise it is ignored.
         when (val fragment = childFragmentManager.findFragmentByTag(FRAGMENT_TAG_DETAIL)) {
-            is TempoDialogFragment.TempoListener -> fragment.onTempoChanged(newTempo)
+            is TempoDialogFragment.TempoListener -> fragment.onTempoSelected(newTempo)
         }
     }
 
@@ -416,11 +417,11 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
     }
 
     private fun observeViewModel() {
-        viewModel.sessionStateLiveData.observe(
+        viewModel.userInput.observe(
             viewLifecycleOwner
         ) { this.onActiveCategoryChanged(it) }
         // Null events are ignored.
-        viewModel.eventQueue.observe(viewLifecycleOwner) {
+        viewModel.events().observe(viewLifecycleOwner) {
             it?.let(::onEffectReceived)
         }
     }

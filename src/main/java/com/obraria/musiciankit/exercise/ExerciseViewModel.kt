@@ -22,7 +22,7 @@ import com.obraria.musiciankit.pearlets.exercise_list.ExerciseListPreferences
 import app.scorescreen.ExerciseResultsModel
 import app.di2.AppComponentFactory
 import app.allevik.ExerciseSession
-import allevik.observePreferenceChanges
+import app.allevik.observePreferenceChanges
 import app.instrument.InstrumentRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -33,9 +33,9 @@ import app.exercise.loading.ItemLoader
 import app.exercise.option.AnswerState
 import app.exercise.option.TaskAttempt
 import app.exercise.option.WorkOnMistakes
-import preferences.PreferenceStore
+import app.preferences.PreferenceStore
 import quiz2.ExerciseAction
-import quiz.ExerciseState
+import quiz2.ActiveCategory
 import quiz2.QuizOutcome
 
 class ExerciseViewModel(
@@ -48,7 +48,7 @@ class ExerciseViewModel(
     private val exerciseListLoader = ExerciseListPreferences(context)
     private val instrumentLoader = InstrumentRepository(context)
     private val exerciseRepository: ItemLoader =
-        AppComponentFactory.createComponent(context).exerciseRepository
+        AppComponentFactory.instance.createComponent(context).exerciseRepository
     private var exerciseId: EntityId? = null
     private var exerciseProvider: ExerciseProvider = ExerciseProvider.Empty
     private var difficulty = 0
@@ -60,7 +60,7 @@ class ExerciseViewModel(
         MutableLiveData(AudioInstrument.defaultPiano)
     private val eventQueue: SingleLiveEvent<QuizOutcome> = SingleLiveEvent()
     private var isReverseOrder = false
-    private val sessionStateLiveData = MediatorLiveData<ExerciseState>()
+    private val sessionStateLiveData = MediatorLiveData<ActiveCategory>()
     var currentExerciseItem = initialExerciseItem
         private set
     private val statsHelper = PreferenceStore(context)
@@ -90,7 +90,7 @@ class ExerciseViewModel(
     }
 
     init {
-        subscriptions.load(context)
+        subscriptions.bind(context)
         // The instrument is kept in SavedStateHandle, so after recreation the session starts
         // synchronously and skips the asynchronous load.
         val instrument = state.get<AudioInstrument>("instrument")
@@ -213,7 +213,7 @@ class ExerciseViewModel(
             // The answerer check runs only for items without a generation mode.
             if (exercise.generationMode == null) {
                 viewModelScope.launch {
-                    AppComponentFactory.createComponent(context)
+                    AppComponentFactory.instance.createComponent(context)
                         .exerciseAnswerer.checkAnswer(exercise)
                 }
             }
@@ -238,7 +238,7 @@ class ExerciseViewModel(
     }
 
     private suspend fun loadProgress() {
-        val scoreStorage = AppComponentFactory.createComponent(context).scoreStorage
+        val scoreStorage = AppComponentFactory.instance.createComponent(context).scoreStorage
         // The question count comes from initialExerciseItem even when the session was started from
         // another item.
         val item = initialExerciseItem
@@ -258,7 +258,7 @@ class ExerciseViewModel(
         exerciseProvider = exerciseRepository.load(exerciseId!!)
     }
 
-    val userInput: LiveData<ExerciseState>
+    val userInput: LiveData<ActiveCategory>
         get() = sessionStateLiveData
 
     val instrument: LiveData<AudioInstrument>
@@ -268,11 +268,11 @@ class ExerciseViewModel(
      * This throws until the first startSession has run. On a fresh start that happens only after
      * the instrument flow emits.
      */
-    val activeSession: ExerciseSession
+    internal val activeSession: ExerciseSession
         get() = session!!
 
     fun isSessionRunning(): Boolean {
-        return session?.isCompleted ?: false;
+        return session?.isCompleted() ?: false;
     }
 
     fun handleUserInput(userInput: ExerciseAction) = when (userInput) {
