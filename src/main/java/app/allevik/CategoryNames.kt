@@ -64,4 +64,8 @@ object CategoryNames {
     /** The reading categories (interval, scale, chord reading): the question is shown, not played. */
     @JvmStatic
     fun isEmpty(category: Int): Boolean = category in 10..12
+
+    /** Rhythm reading and imitation (6, 9): their questions are bars played against a timeline. */
+    @JvmStatic
+    fun isTimelineCategory(category: Int): Boolean = category == 6 || category == 9
 }

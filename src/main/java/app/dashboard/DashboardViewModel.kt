@@ -44,9 +44,9 @@ class DashboardViewModel(application: Application,
                         
     : AndroidViewModel(application) {
 
-    private val exerciseItemSubject = SingleLiveEvent()
+    private val exerciseItemSubject = SingleLiveEvent<Any>()
 
-    private val streakSubject = SingleLiveEvent()
+    private val streakSubject = SingleLiveEvent<Any>()
 
     private val goalsDataProvider = BeldeDorProvider(application)
     private val dayInfoProvider = DailyGoalDataProvider(application)

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent(value: Any? = null) : MutableLiveData<Any>(value) {
+class SingleLiveEvent<T>(value: T? = null) : MutableLiveData<T>(value) {
 
     // Set when a new value arrives, cleared once a single observer has received it.
     private val pending = AtomicBoolean(false)
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
@@ -28,7 +28,7 @@ class SingleLiveEvent(value: Any? = null) : MutableLiveData<Any>(value) {
         )
     }
 
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T?) {
         // The flag is raised before delegating, so any callback run during super.setValue already finds
         // it set.
         pending.set(true)

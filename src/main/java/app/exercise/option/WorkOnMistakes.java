@@ -33,7 +33,7 @@ public final class WorkOnMistakes implements Parcelable {
         return true;
     }
 
-    public final List getMistakes() {
+    public final List<WorkOnMistakesTask> getMistakes() {
         return this.mistakes;
     }
 

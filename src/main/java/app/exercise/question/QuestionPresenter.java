@@ -62,7 +62,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
         // State starts as Idle. Most methods do nothing, or throw, until process() supplies a
         // question.
         this.stateHolder = new MutableLiveData(createInitialState(exerciseItem));
-        this.answers = new SingleLiveEvent(null, 1, null);
+        this.answers = new SingleLiveEvent();
         this.feedback = new PreferenceStore(context);
         this.soundPlayer = new AudioFeedback(context);
         this.statistics = new ProgressTracker();
