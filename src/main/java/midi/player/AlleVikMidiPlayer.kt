@@ -20,14 +20,13 @@ import app.callbacks.SelectionListener
 import app.core.ScoreData
 import app.instrument.InstrumentRepository
 import app.instrument.InstrumentType2
-import app.instrument.SamplePack2
+import app.instrument.SamplePack
 import app.instrument.SamplePackLoader
 import app.util2.Log2
 
 import audio.mixer.AudioMixer
 
 import com.obraria.musiciankit.PromoWindows
-import com.obraria.musiciankit.pearlets.samples.model.SamplePackRegistry
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 
-import midi.model.MidiInstrument
+import app.record.type.InstrumentType2 as MidiInstrument
 
 import com.obraria.musiciankit.AudioItem
 import ru.exaybachay.ppiano.IPerfectEarPianoService
@@ -44,6 +43,7 @@ import ru.exaybachay.ppiano.IPerfectEarPianoService
 import java.lang.ref.WeakReference
 
 import samples.LorriTor
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor as SamplePackRegistry
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class AlleVikMidiPlayer(context: Context) {
@@ -113,11 +113,11 @@ class AlleVikMidiPlayer(context: Context) {
             samplePackLoader.prepare()
             PromoWindows.getAppComponent(appContext).skuRepository().observe().collect { features ->
                 val instrument = instrumentLoader.loadAll()
-                var samplePack = instrument.samplePack
+                var samplePack: SamplePack? = instrument.samplePack
                 // LegacyPlugin is treated as having no pack, so skuKey is empty and the branch
                 // below is taken. legacyPluginActive still reads the unmodified
                 // instrument.samplePack.
-                if (samplePack == SamplePack2.LegacyPlugin) {
+                if (samplePack == SamplePack.LegacyPlugin) {
                     samplePack = null
                 }
                 val skuKey = samplePack?.packId ?: ""
@@ -127,7 +127,7 @@ class AlleVikMidiPlayer(context: Context) {
                 ) {
                     // The remote service is used only for LegacyPlugin and an OK promo status.
                     legacyPluginActive =
-                        instrument.samplePack == SamplePack2.LegacyPlugin &&
+                        instrument.samplePack == SamplePack.LegacyPlugin &&
                             PromoWindows.getAppComponent(appContext).promoStatus() == PromoWindows.PromoStatus.OK
                     bindPlayerService()
                     // Releases the blocks waiting in loadNamespace and scheduleItem. readyState is
@@ -136,7 +136,7 @@ class AlleVikMidiPlayer(context: Context) {
                     readyState.value = true
                     return@collect
                 }
-                val internalPack = SamplePackRegistry.getSamplePackForSku(skuKey)
+                val internalPack = SamplePackRegistry.findBySku(skuKey)
                 val purchased = features.hasSku(internalPack.sku)
                 val installed = samplePackLoader.loadPack(skuKey)
                 // Needs the pack bought or loaded, and its files installed.
@@ -157,7 +157,7 @@ class AlleVikMidiPlayer(context: Context) {
                     releaseSamplePlayer()
                 }
                 legacyPluginActive =
-                    instrument.samplePack == SamplePack2.LegacyPlugin &&
+                    instrument.samplePack == SamplePack.LegacyPlugin &&
                         PromoWindows.getAppComponent(appContext).promoStatus() == PromoWindows.PromoStatus.OK
                 bindPlayerService()
                 readyState.value = true

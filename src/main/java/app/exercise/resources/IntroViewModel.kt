@@ -29,7 +29,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import midi.instruments.InstrumentType2
+import app.record.type.InstrumentType2
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
 import music.chords.ChordVoicer
@@ -89,8 +89,8 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                     // Every inversion is built from C4. Index 0 gets the caption-style suffix, and
                     // later indices get a numbered one, e.g. index 2 formats the body string with
                     // 2.
-                    val chord = Chord.buildChordInversionsFromRoot(
-                        Note.C_NOTE_BUILDER.inOctave(4),
+                    val chord = Chord.fromIntervalsWithInversions(
+                        Note.C_NOTE_BUILDER.build(4),
                         unit.unitDataBytes,
                         1.toShort()
                     )
@@ -99,7 +99,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                             "${unit.title} ${barCountLabel(index)}",
                             "${unit.subtitle} ${barCountLabel(index)}",
                             unit.unitType,
-                            UnitData(chord.extractEncoded())
+                            UnitData(chord.intervalCodes())
                         )
                     })
                 }
@@ -193,7 +193,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
      */
     private fun playUnit(unit: IntroItem.IntroUnit) {
         val unitData = unit.data
-        val note = Note.C_NOTE_BUILDER.inOctave(4)
+        val note = Note.C_NOTE_BUILDER.build(4)
         val itemData = ScoreData(InstrumentType2.ACOUSTIC_GRAND_PIANO.ordinal, 80)
         when (unit.type) {
             ExerciseType.INTERVAL -> PlaybackEvents.appendNotes(
@@ -208,13 +208,13 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                     ChordProgression.parseChords(note, unitData.unitDataBytes, 1.toShort(), false)
                 // This is set before the progression is appended, matching the scale branch of
                 // handleDeepLink.
-                progression.useAlternate = true
+                progression.setUseAlternate(true)
                 PlaybackEvents.appendProgression(itemData, progression)
             }
             ExerciseType.CHORD -> {
                 PlaybackEvents.appendNotes(
                     itemData,
-                    Chord.buildChord(note, unitData.unitDataBytes, 1.toShort()),
+                    Chord.fromIntervals(note, unitData.unitDataBytes, 1.toShort()),
                     2.toByte(),
                     4.toByte(),
                     1.toShort()
@@ -242,7 +242,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
             InversionMode.NO_INVERSIONS,
             timer.isDescending,
             item.step
-        ).voice(Note.C_NOTE_BUILDER.inOctave(4), unit)
+        ).voice(Note.C_NOTE_BUILDER.build(4), unit)
         val itemData =
             ScoreData(InstrumentType2.ACOUSTIC_GRAND_PIANO.ordinal, 80)
         for (unitStep in progression.steps) {
@@ -268,7 +268,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
             val instrument = instrumentId.toInt()
             if (key == "interval") {
                 val intervals = IntervalUtils.parse(token)
-                val note = Note.C_NOTE_BUILDER.inOctave(4)
+                val note = Note.C_NOTE_BUILDER.build(4)
                 val interval =
                     Interval(1.toShort(), note, note.transposeUp(intervals[0]))
                 val itemData =
@@ -288,7 +288,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
             if (key == "scale") {
                 val parse3 = IntervalUtils.parse(token)
                 val parseChords = ChordProgression.parseChords(
-                    Note.C_NOTE_BUILDER.inOctave(4),
+                    Note.C_NOTE_BUILDER.build(4),
                     parse3,
                     1.toShort(),
                     false
@@ -297,16 +297,16 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                     InstrumentType2.ACOUSTIC_GRAND_PIANO.ordinal,
                     instrument
                 )
-                parseChords.useAlternate = true
+                parseChords.setUseAlternate(true)
                 PlaybackEvents.appendProgression(itemData3, parseChords)
                 audioPlayer.scheduleItem("intro-link", itemData3)
             }
             if (key == "chord") {
                 val intervals = IntervalUtils.parse(token)
-                val note = Note.C_NOTE_BUILDER.inOctave(4)
+                val note = Note.C_NOTE_BUILDER.build(4)
                 val itemData =
                     ScoreData(InstrumentType2.ACOUSTIC_GRAND_PIANO.ordinal, instrument)
-                val chord = Chord.buildChord(note, intervals, 1.toShort())
+                val chord = Chord.fromIntervals(note, intervals, 1.toShort())
                 PlaybackEvents.appendNotes(itemData, chord, 2.toByte(), 4.toByte(), 1.toShort())
                 audioPlayer.scheduleItem("intro-link", itemData)
             }

@@ -102,7 +102,7 @@ class ExerciseViewModel(
         } else {
             isFreshStart = true
             viewModelScope.launch {
-                val newInstrument = instrumentLoader.instrumentFlow().first()
+                val newInstrument = instrumentLoader.observeAll().first()
                 instrumentHolder.value = newInstrument
                 state["instrument"] = newInstrument
                 startSession(initialExerciseItem, newInstrument)
