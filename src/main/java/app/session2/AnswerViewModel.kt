@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.di2.AppComponentFactory
-import app.ear.Question
+import app.training.domain.Question
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.instruments.AudioInstrument
 import kotlinx.coroutines.launch

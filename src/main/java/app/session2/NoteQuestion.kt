@@ -65,7 +65,7 @@ class NoteQuestion(
       FretPosition(pair.first, pair.second, -0xff0100)
     }
     note = newNote.apply {
-      barre = true
+      setBarre(true)
     }
     highlighted = true
     // Restarting the clock here makes elapsedMillis() measure from the moment this note was shown.

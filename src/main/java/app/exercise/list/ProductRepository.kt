@@ -2,6 +2,8 @@ package app.exercise.list
 
 import android.content.Context
 import app.core.AppComponents
+import app.core.FeatureAccess
+import app.model.Exercise
 import app.di2.AppComponentFactory
 import exercise.list.ListItemFactory
 import kotlinx.coroutines.flow.Flow
@@ -25,8 +27,8 @@ class ProductRepository(
     fun observeProducts(titleId: Int, showPurchase: Boolean): Flow<List<Any?>> =
         productStateManager.repository.combine(billingManager.createItem(titleId, showPurchase))
         { access, items ->
-            items.map { p ->
-                modelConverter.create(p, access)
+            (items as List<Exercise>).map { p ->
+                modelConverter.create(p, access as FeatureAccess)
             }
         }
 }

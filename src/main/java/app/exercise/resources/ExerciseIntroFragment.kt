@@ -6,9 +6,9 @@ import app.scale.IntervalDialogFragment
 import app.scale.PlaybackDialogFragment
 import app.scale.ScaleFragment
 import app.ui.model.ModelBinderFactory
-import viewutils.hide
-import viewutils.observeNonNull
-import viewutils.show
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.lifecycle.AnimationsKt.show
 import app.insets.InsetsPaddingApplier
 import app.course.model.CourseUnitDto
 import app.exercise.resources.IntroItem
@@ -89,7 +89,7 @@ class ExerciseIntroFragment : Fragment() {
         InsetsPaddingApplier.apply {
             // Top padding is always zeroed. Left and right add the system-bar insets to the values
             // handed in by the applier.
-            applyInsets(requireBinding.titleViewGroup) { root, originalInsets, insets ->
+            applyInsets(requireBinding.infoRow) { root, originalInsets, insets ->
                 val type = WindowInsetsCompat.Type.systemBars()
                 val loglevelInsets = originalInsets.getInsets(type)
                 root.setPadding(
@@ -100,7 +100,7 @@ class ExerciseIntroFragment : Fragment() {
                 )
             }
 
-            applyInsets(requireBinding.introDescriptionPager) { root, insets, padding ->
+            applyInsets(requireBinding.pager) { root, insets, padding ->
                 val type = WindowInsetsCompat.Type.systemBars()
                 val loglevelInsets = insets.getInsets(type)
 
@@ -111,7 +111,7 @@ class ExerciseIntroFragment : Fragment() {
                 root.layoutParams = lp
             }
 
-            applyInsets(requireBinding.pagerProgressBar){ root, insets, padding ->
+            applyInsets(requireBinding.progressIndicator){ root, insets, padding ->
                 val type = WindowInsetsCompat.Type.systemBars()
                 val loglevelInsets = insets.getInsets(type)
 
@@ -124,13 +124,13 @@ class ExerciseIntroFragment : Fragment() {
         // Disabled until selectedItem delivers an item, because the click handler needs one.
         requireBinding.actionButton.isEnabled = false
 
-        observeNonNull(viewModel.state, ::onModelUpdated)
-        observeNonNull(viewModel.selectedItem, ::onExerciseItemLoaded)
+        observeNonNull(viewLifecycleOwner, viewModel.state) { onModelUpdated(it as IntroState) }
+        observeNonNull(viewLifecycleOwner, viewModel.selectedItem) { onExerciseItemLoaded(it as ExerciseItem) }
 
-        requireBinding.introDescriptionPager.adapter = introAdapter
-        requireBinding.introDescriptionPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        requireBinding.pager.adapter = introAdapter
+        requireBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                requireBinding.pagerProgressBar.setCurrentCircle(position)
+                requireBinding.progressIndicator.setCurrentCircle(position)
             }
         })
 
@@ -152,7 +152,7 @@ class ExerciseIntroFragment : Fragment() {
         // until it is handled here.
         val exhaustive = when (newModel) {
             is IntroState.Loading -> { }
-            is IntroState.Content -> {
+            is IntroState.Data -> {
                 bindIntroModel(newModel)
             }
         }
@@ -201,17 +201,17 @@ class ExerciseIntroFragment : Fragment() {
         }
     }
 
-    private fun populateTitleChips(content: IntroState.Content) {
+    private fun populateTitleChips(content: IntroState.Data) {
         val chips = content.items.map {
             (layoutInflater.inflate(R.layout.misci_chip_with_arrow, requireBinding.root, false) as TextView).apply {
                 // chipFlow references chips by id, so each inflated chip needs a unique one.
                 id = View.generateViewId()
                 // onTitleChipClick casts this tag back to IntroItem.
                 tag = it
-                if (it is IntroItem.UnitItem) {
+                if (it is IntroItem.IntroUnit) {
                     text = it.name
                 }
-                if (it is IntroItem.ProgressionItem) {
+                if (it is IntroItem.IntroProgression) {
                     text = it.name
                 }
             }
@@ -259,16 +259,16 @@ class ExerciseIntroFragment : Fragment() {
         }
 
         if (collapsedChips > 0) {
-            requireBinding.textAndMode.show()
-            requireBinding.textAndMode.text = getString(R.string.states_more, collapsedChips)
+            show(requireBinding.fourthLabel)
+            requireBinding.fourthLabel.text = getString(R.string.states_more, collapsedChips)
         } else {
-            requireBinding.textAndMode.hide()
+            hide(requireBinding.fourthLabel)
         }
 
         requireBinding.chipFlow.setReferencedIds(chips.map { it.id }.toIntArray())
     }
 
-    private fun bindIntroModel(model: IntroState.Content) {
+    private fun bindIntroModel(model: IntroState.Data) {
         requireBinding.thirdLabel.text = model.title
         requireBinding.firstLabel.text = model.category
         requireBinding.secondLabel.text = model.overline
@@ -279,13 +279,13 @@ class ExerciseIntroFragment : Fragment() {
 
         // The pager indicator and overscroll glow are shown only when there is more than one page.
         if (model.descriptions.size > 1) {
-            requireBinding.introDescriptionPager.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
-            requireBinding.pagerProgressBar.show()
-            requireBinding.pagerProgressBar.setCirclesCount(model.descriptions.size)
-            requireBinding.pagerProgressBar.setCurrentCircle(0)
+            requireBinding.pager.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
+            show(requireBinding.progressIndicator)
+            requireBinding.progressIndicator.setCirclesCount(model.descriptions.size)
+            requireBinding.progressIndicator.setCurrentCircle(0)
         } else {
-            requireBinding.introDescriptionPager.overScrollMode = View.OVER_SCROLL_NEVER
-            requireBinding.pagerProgressBar.hide()
+            requireBinding.pager.overScrollMode = View.OVER_SCROLL_NEVER
+            hide(requireBinding.progressIndicator)
         }
 
 
@@ -297,16 +297,16 @@ class ExerciseIntroFragment : Fragment() {
 
     private fun onItemSelected(item: IntroItem) {
         when (item) {
-            is IntroItem.UnitItem -> {
+            is IntroItem.IntroUnit -> {
                 openExerciseDetail(item)
             }
-            is IntroItem.ProgressionItem -> {
+            is IntroItem.IntroProgression -> {
                 viewModel.playItem(item)
             }
-        }.safe
+        }
     }
 
-    private fun openExerciseDetail(item: IntroItem.UnitItem) {
+    private fun openExerciseDetail(item: IntroItem.IntroUnit) {
         when (item.type) {
             ExerciseType.CHORD -> {
                 ChordDialogFragment.newInstance(CourseUnitDto(EntityId.newId(), item.name, item.shortName, ExerciseType.CHORD, false, item.data, 0))
@@ -318,14 +318,14 @@ class ExerciseIntroFragment : Fragment() {
             }
             ExerciseType.INTERVAL -> {
                 // Intervals get only the secondary unit bytes, not a CourseUnitDto.
-                IntervalDialogFragment.newInstance(item.data.secondaryUnit.toByteArray())
+                IntervalDialogFragment.newInstance(item.data.bytes.first())
                         .show(parentFragmentManager, "unit")
             }
             ExerciseType.RHYTHM -> {
                 PlaybackDialogFragment.newInstance(CourseUnitDto(EntityId.newId(), item.name, item.shortName, ExerciseType.RHYTHM, false, item.data, 0))
                     .show(parentFragmentManager, "unit")
             }
-        }.safe
+        }
     }
 
 }

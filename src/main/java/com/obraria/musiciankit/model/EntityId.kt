@@ -51,5 +51,9 @@ data class EntityId(val stringValue: String) : Parcelable {
         @JvmStatic
         val UNASSIGNED: EntityId = EntityId(-1L)
 
+        /** A new id of its own (a random UUID), for units made on the fly. */
+        @JvmStatic
+        fun newId(): EntityId = EntityId(java.util.UUID.randomUUID().toString())
+
     }
 }
