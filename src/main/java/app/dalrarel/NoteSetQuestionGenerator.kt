@@ -28,7 +28,7 @@ open class NoteSetQuestionGenerator : ExerciseGenerator {
         val courseUnits = exerciseItem.units
 
         val nextIndex = environment.indexGenerator.nextIndex()
-        val chordRoot = environment.exerciseRootChooser.generateWith(
+        val chordRoot = environment.exerciseRootChooser.generate(
             exerciseItem,
             environment.instrumentSettings
         ).note

@@ -76,7 +76,7 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     }
     setContentView(LayoutIds.exercise_activity)
 
-    ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.fragmentContainer)) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.fragmentContainer)!!) { v, insets ->
       val sb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
       // Only horizontal insets become padding; top and bottom stay 0. The insets are returned as
       // given.

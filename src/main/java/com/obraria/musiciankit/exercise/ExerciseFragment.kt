@@ -239,7 +239,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
         activeSessionId = savedInstanceState?.getString(STATE_ACTIVE_SESSION_ID) ?: ""
         // popup must be assigned before observing, since a Popup effect delivered straight away
         // reads it.
-        popup = requireView().findViewById(R.id.popupView)
+        popup = requireView().findViewById<TextView>(R.id.popupView)
 
         observeViewModel()
 
@@ -371,9 +371,9 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
         )
         popup.visibility = View.VISIBLE
         if (success) {
-            viewModel.getAnalytics().onCorrectAnswer()
+            viewModel.subscriptions.playCorrect()
         } else {
-            viewModel.getAnalytics().onWrongAnswer()
+            viewModel.subscriptions.playIncorrect()
         }
         // The hide runnable is kept in the view's tag so a pending hide can be rescheduled.
         var runnable = popup.tag as? Runnable
