@@ -31,7 +31,7 @@ public final class ChunkResult {
 		private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 	}
 
-    public final List getChunks() {
+    public final List<AnswerEvaluation> getChunks() {
         return this.chunks;
     }
 

@@ -11,7 +11,8 @@ import app.music.theory.ChordProgression;
 import app.music.theory.Key;
 import app.music.theory.Note;
 import app.music.theory.NoteSequence;
-import app.panel.StaffCard;
+import app.notation.ActivityQuery;
+import app.core.ScoreData;
 import app.ui.playback.ExerciseState;
 
 import java.util.Arrays;
@@ -20,7 +21,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import midi.player.PlaybackEvents;
-import midi.writer.MidiWriter;
 
 /**
  * Dictation question for one melody. It builds playback with an optional prefix, a question staff
@@ -45,21 +45,21 @@ public final class MelodyQuestion extends ExerciseState {
     * Prefix events are appended before the melody, so the listener hears them first. The prefix
     * uses a duration argument of 2 and the melody uses 4.
     */
-   private final PlaybackEvents buildMelodyBytes(NoteSequence sequence, int timeTicks, int maxLength, PrefixType prefix) {
-      PlaybackEvents events = new PlaybackEvents(timeTicks, maxLength);
+   private final ScoreData buildMelodyBytes(NoteSequence sequence, int timeTicks, int maxLength, PrefixType prefix) {
+      ScoreData events = new ScoreData(timeTicks, maxLength);
       switch (prefix) {
          case ROOT:
-            MidiWriter.appendNotes(events, (byte) 2, sequence.getStart().toMidi());
+            PlaybackEvents.appendNotes(events, (byte) 2, sequence.getStart().toMidi());
             // The start note sounds twice: once as written, then transposed up by 8.
-            MidiWriter.appendNotes(events, (byte) 2, sequence.getStart().transposeUp((byte) 8).toMidi());
+            PlaybackEvents.appendNotes(events, (byte) 2, sequence.getStart().transposeUp((byte) 8).toMidi());
             break;
          case CADENCE: {
             Key key = this.getSettings();
             // The cadence needs a key. createSizedRenderer switches to ROOT when settings are
             // null, so this check only fails for other callers that pass CADENCE without a key.
             Intrinsics.checkNotNull(key);
-            MidiWriter.appendChords(events, key.getClosingCadence(), (byte) 2, (byte) 4);
-            MidiWriter.appendChords(events, this.getSettings().getCadence(), (byte) 2, (byte) 4);
+            PlaybackEvents.addChord(events, key.getClosingCadence(), (byte) 2, (byte) 4);
+            PlaybackEvents.addChord(events, this.getSettings().getCadence(), (byte) 2, (byte) 4);
             break;
          }
          case NONE:
@@ -71,17 +71,17 @@ public final class MelodyQuestion extends ExerciseState {
 
       byte[] pitches = sequence.toPitches();
       // Arrays.copyOf hands the writer its own copy of the pitch array.
-      MidiWriter.appendNotes(events, (byte) 4, Arrays.copyOf(pitches, pitches.length));
+      PlaybackEvents.appendNotes(events, (byte) 4, Arrays.copyOf(pitches, pitches.length));
       return events;
    }
 
    @Override
-   public ExerciseTask createTask() {
+   public ExerciseTask buildModel() {
       return new MelodicDictationTask(this.melody, this.scale, this.getSettings(), this.prefixType);
    }
 
    @Override
-   public PlaybackEvents createSizedRenderer(Context context, int timeTicks, int maxLength) {
+   public ScoreData createSizedRenderer(Context context, int timeTicks, int maxLength) {
       Intrinsics.checkNotNullParameter(context, "context");
       PrefixType prefix = this.prefixType;
       // without a key there is no cadence to play, so fall back to the root prefix
@@ -90,18 +90,18 @@ public final class MelodyQuestion extends ExerciseState {
    }
 
    @Override
-   public StaffCard createPanel(Context context) {
+   public ActivityQuery createPanel(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       // Only the melody's first note goes on the question staff.
       Note[] notes = new Note[1];
       Note start = notes[0] = this.melody.getStart();
-      StaffCard card = new StaffCard();
-      card.addNotes((byte) 1, false, start, (short) 1, context.getResources().getColor(QuestionBase.Companion.getColorRes()), notes);
+      ActivityQuery card = new ActivityQuery();
+      card.appendChord((byte) 1, false, start, (short) 1, context.getResources().getColor(QuestionBase.Companion.getDefaultCount()), notes);
       return card;
    }
 
    @Override
-   public StaffCard createPanelFor(Context context, Answer answer) {
+   public ActivityQuery createPanelFor(Context context, Answer answer) {
       // Any Answer that is not an AnswerOption throws ClassCastException here.
       return this.buildAnswerCard(context, (AnswerOption) answer);
    }
@@ -110,17 +110,17 @@ public final class MelodyQuestion extends ExerciseState {
     * The correct melody is always drawn. A wrong option adds a separator, a line break and the
     * chosen melody compared with the correct one. finish() runs last in both cases.
     */
-   public StaffCard buildAnswerCard(Context context, AnswerOption option) {
+   public ActivityQuery buildAnswerCard(Context context, AnswerOption option) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(option, "option");
       ColorBlindPalette palette = new ColorBlindPalette(context);
       int labelColor = context.getResources().getColor(palette.getLabelRes());
       int descColor = context.getResources().getColor(palette.getDescRes());
-      StaffCard card = new StaffCard();
+      ActivityQuery card = new ActivityQuery();
       card.addMelody(this.melody.getNotes(), labelColor);
       if (!option.isCorrect()) {
-         card.addSeparator();
-         card.addLineBreak();
+         card.addPause();
+         card.addSpacer();
          card.addComparison(option.getMelody().getNotes(), this.melody.getNotes(), labelColor, descColor);
       }
 

@@ -39,6 +39,26 @@ public class ActivityQuery {
         return this;
     }
 
+    /** A melody, note after note, in one colour. */
+    public ActivityQuery addMelody(List<Note> notes, int color) {
+        return appendNotes((byte) 4, false, null, (short) 1, color, false, notes.toArray(new Note[0]));
+    }
+
+    /** An answered melody against the right one: each note in labelColor where it matches, else in descColor. */
+    public ActivityQuery addComparison(List<Note> answer, List<Note> expected, int labelColor, int descColor) {
+        List<Integer> colors = new ArrayList<>();
+        for (int i = 0; i < answer.size(); i++) {
+            boolean same = i < expected.size() && answer.get(i).toMidi() == expected.get(i).toMidi();
+            colors.add(same ? labelColor : descColor);
+        }
+        return showColoredNotes(answer, colors, (short) 1);
+    }
+
+    /** Marks a complete state: the stave shows it from its start. */
+    public void finish() {
+        restart = true;
+    }
+
     public ActivityQuery addSpacer() {
         steps.add(new QueryStep(QueryStep.TYPE_SPACE));
         return this;

@@ -87,6 +87,18 @@ public final class PlaybackEvents {
         }
     }
 
+    /** Notes given as MIDI numbers, one after the other, each of the given length. */
+    public static void appendNotes(ScoreData score, byte length, byte... midi) {
+        if (midi.length == 0) {
+            return;
+        }
+        setLength(score, length);
+        score.addCommandMarker();
+        for (byte note : midi) {
+            score.appendRaw(note);
+        }
+    }
+
     public static void addBreak(ScoreData score, byte length) {
         setLength(score, length);
         score.addEndMarker();

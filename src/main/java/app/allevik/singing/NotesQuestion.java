@@ -10,7 +10,7 @@ import com.obraria.musiciankit.model.EntityId;
 import app.answers.IdentifiableUnit;
 import app.answers.Answer;
 import app.answers.AnswerEvaluation;
-import app.answers.QuestionPalette;
+import app.answers.QuestionBase;
 
 import app.util2.ThemeResources;
 
@@ -61,7 +61,7 @@ public final class NotesQuestion extends ExerciseState implements IdentifiableUn
         // Passes a copy of the notes, so the panel cannot change the array held by notesList. The
         // copy is shallow, so the Note objects themselves are shared.
         query.appendNotes((byte) 1, false,startNote, tag,
-                ThemeResources.getColor2(context, QuestionPalette.DEFAULT.getColorAttr(), null),
+                ThemeResources.getColor2(context, QuestionBase.Companion.getDefaultCount(), null),
                 true, Arrays.copyOf(notes, notes.length));
     }
 
