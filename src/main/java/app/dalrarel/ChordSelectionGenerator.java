@@ -33,7 +33,7 @@ public class ChordSelectionGenerator implements ExerciseGenerator {
         rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
         Note rootNote = rootChoice.getNote();
 
-        short chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        short chordGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
         // The index must lie within the units array, or this throws
         // ArrayIndexOutOfBoundsException.
         byte[] notesBytes = courseUnits[index].getUnitDataBytes();

@@ -33,12 +33,12 @@ public class FixedRootGenerator implements ExerciseGenerator {
         index = environment.getIndexGenerator().nextIndex();
         // The root is redrawn on every call unless the item is fixed-root. In that case the first
         // root is kept for this instance's lifetime.
-        if (cachedRoot == null || !exerciseItem.isFixedRoot()) {
+        if (cachedRoot == null || !exerciseItem.isReversed()) {
             NoteChordPair rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
             cachedRoot = rootChoice.getNote();
             cachedRootChoice = rootChoice;
         }
-        short intervalGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        short intervalGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
 
         List<NoteListUnit> intervalUnits = new ArrayList<>(courseUnits.length);
         int i = 0;

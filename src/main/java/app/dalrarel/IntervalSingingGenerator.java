@@ -22,7 +22,7 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
      * The bounds come from the singing-range preferences and are passed through unchanged.
      */
     private static final Note randomNoteInRange(int lower, int higher, Random random, NoteRange setting) {
-        return NoteGenerator.randomNote(random, setting, lower, higher);
+        return NoteGenerator.randomNoteLimited(random, setting, lower, higher);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
         CourseUnitDto[] courseUnits;
 
         courseUnits = exerciseItem.getUnits();
-        short intervalGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        short intervalGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
 
         int lower, higher;
         lower = AppPrefs.SingingPrefs.getRangeFrom(environment.getContext());
@@ -49,7 +49,7 @@ public final class IntervalSingingGenerator implements ExerciseGenerator {
         // Outside group 2, the root is moved down by the interval and normalized. The drawn note
         // then sits near the top of the interval rather than the bottom.
         if (intervalGroup != 2) {
-            root = root.transposeDown(transposition).normalized();
+            root = root.transposeDown(transposition).canonical();
         }
         String unitName = unit.getTitle();
         Interval interval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(transposition)});

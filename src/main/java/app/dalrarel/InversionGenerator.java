@@ -1,6 +1,5 @@
 package app.dalrarel;
 
-import app.answers.MultipleChoiceQuestion;
 import app.answers.NoteListQuestion;
 import app.answers.NoteListUnit;
 import app.answers.RandomOptionPicker;
@@ -34,7 +33,7 @@ public final class InversionGenerator implements ExerciseGenerator {
     private RandomOptionPicker selection;
 
     @Override
-    public MultipleChoiceQuestion generate(ExerciseEnvironment environment, ExerciseItem exerciseItem) {
+    public NoteListQuestion generate(ExerciseEnvironment environment, ExerciseItem exerciseItem) {
         short chordGroup;
         CourseUnitDto[] courseUnits;
         NoteChordPair rootChoice;
@@ -44,7 +43,7 @@ public final class InversionGenerator implements ExerciseGenerator {
         rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
         Note rootNote = rootChoice.getNote();
 
-        chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        chordGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
         List<InversionItem> options = new ArrayList<>();
         for (CourseUnitDto unit : courseUnits) {
             Chord[] set = Chord.fromIntervalsWithInversions(rootNote, unit.getUnitDataBytes(), chordGroup);
@@ -59,11 +58,11 @@ public final class InversionGenerator implements ExerciseGenerator {
             }
         }
         if (selection == null) {
-            selection = new RandomOptionPicker(exerciseItem.getQuestionsCount(), options.size());
+            selection = new RandomOptionPicker(exerciseItem.getRootIndex(), options.size());
         }
         // The picker's result indexes the flattened list, which holds every inversion of every
         // unit in order.
-        InversionItem correct = options.get(selection.pick());
+        InversionItem correct = options.get(selection.next());
 
         // The options list is a collection, so this presizes it to its own size; 10 applies only
         // to non-collections.

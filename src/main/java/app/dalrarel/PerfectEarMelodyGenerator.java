@@ -39,7 +39,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         // The unit is chosen with the environment's Random, not the index generator. An empty
         // units array throws here.
         CourseUnitDto exerUnit = units[environment.getRandom().nextInt(units.length)];
-        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getTonalityFlags(), toneChooser);
+        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getModeIndex(), toneChooser);
 
         // When a key is found, the melody starts on its tonic and can take a cadence prefix.
         // Otherwise the chooser's root is used, with at most a root prefix.
@@ -58,14 +58,14 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         }
         Objects.requireNonNull(root);
 
-        CourseUnitDto chosenIntervalsUnit = exerciseItem.getMaxIntervalUnit();
+        CourseUnitDto chosenIntervalsUnit = exerciseItem.getPrimaryUnit();
         Objects.requireNonNull(chosenIntervalsUnit);
         // maxOrThrow throws on empty data. The largest byte of each unit sets the limit.
         byte maxInterval = ArraysKt.maxOrThrow(chosenIntervalsUnit.getUnitDataBytes());
-        CourseUnitDto ambitUnit = exerciseItem.getAmbitUnit();
+        CourseUnitDto ambitUnit = exerciseItem.getSecondaryUnit();
         Objects.requireNonNull(ambitUnit);
         byte ambit = ArraysKt.maxOrThrow(ambitUnit.getUnitDataBytes());
-        int tonesCount = exerciseItem.getTonesCount();
+        int tonesCount = exerciseItem.getSortOrder();
 
         // These keys only add context to crash reports. A failure while setting them is recorded
         // and does not stop generation.

@@ -59,7 +59,7 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
             secondIndexValue = (units1 - 1) + (environment.getRandom().nextInt(2) * 2);
         }
 
-        short intervalGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        short intervalGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
 
         // Group 2 builds both intervals downward from the root, so the root must leave room below
         // it for the larger interval.
@@ -74,7 +74,7 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
 
             // Without a fixed root, the second interval gets a freshly drawn root; with one, both
             // intervals share the root.
-            if (!exerciseItem.isFixedRoot()) {
+            if (!exerciseItem.isReversed()) {
                 root = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                         (rnd, instrument) -> randomRootForInterval(firstInterval, maxInterval,
                                 rnd, instrument)).getNote();
@@ -87,7 +87,7 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
 
             higherInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(units1).getUnitDataBytes()[0])});
 
-            if (!exerciseItem.isFixedRoot()) {
+            if (!exerciseItem.isReversed()) {
                 root = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings()).getNote();
             }
             smallerInterval = new Interval(intervalGroup, new Note[]{root, root.transposeUp(units.get(secondIndexValue).getUnitDataBytes()[0])});
@@ -118,6 +118,6 @@ public final class RandomUnitGenerator implements ExerciseGenerator {
         byte biggerInterval = IntervalUtils.semitones(intervalGroup) <= IntervalUtils.semitones(secondFlag) ? secondFlag : intervalGroup;
 
         Note start = setting.getLowestNote();
-        return NoteGenerator.randomRoot(random, setting, start.transposeUp(biggerInterval).toMidi(), -1, true);
+        return NoteGenerator.randomNoteInBounds(random, setting, start.transposeUp(biggerInterval).toMidi(), -1, true);
     }
 }

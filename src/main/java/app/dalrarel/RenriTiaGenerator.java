@@ -36,7 +36,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
     private static final Note randomRootInRange(ExerciseEnvironment environment, boolean fullRange, Random random, NoteRange instrumentSettings) {
         Note cNote = Note.C_NOTE_BUILDER.atOctave(4);
         Note gNote = Note.G_NOTE_BUILDER.atOctave(5);
-        return NoteGenerator.randomRoot(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
+        return NoteGenerator.randomNoteInBounds(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
 
             root = rootChoice.getNote();
 
-            short transposition = exerciseItem.getPlaybackFlags();
+            short transposition = exerciseItem.getStep();
 
             // The item's playback flags are handed to the voicer as its transposition value.
             chordVoicer = ChordVoicer.create(extension.getVoicingMode(), extension.isStartOctave(), transposition);
