@@ -71,11 +71,11 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         // and does not stop generation.
         try {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.setCustomKey("MelodyGenerator_chosenRoot", root.getCode());
-            crashlytics.setCustomKey("MelodyGenerator_instrument_highestNote", environment.getInstrumentSettings().getHighestNote().getCode());
-            crashlytics.setCustomKey("MelodyGenerator_instrument_lowestNote", environment.getInstrumentSettings().getLowestNote().getCode());
+            crashlytics.setCustomKey("MelodyGenerator_chosenRoot", root.toMidi());
+            crashlytics.setCustomKey("MelodyGenerator_instrument_highestNote", environment.getInstrumentSettings().getHighestNote().toMidi());
+            crashlytics.setCustomKey("MelodyGenerator_instrument_lowestNote", environment.getInstrumentSettings().getLowestNote().toMidi());
             crashlytics.setCustomKey("MelodyGenerator_ambit", ambit);
-            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.toDebugString(exerUnit.getUnitDataBytes()));
+            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.format(exerUnit.getUnitDataBytes()));
             crashlytics.setCustomKey("MelodyGenerator_tonesCount", tonesCount);
             crashlytics.setCustomKey("MelodyGenerator_maxInterval", maxInterval);
         } catch (Exception e) {
@@ -87,13 +87,13 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
                 environment.getInstrumentSettings().getHighestNote(), exerUnit.getUnitDataBytes(),
                 ambit).generate(tonesCount, maxInterval);
 
-        ChordProgression progression = ChordProgression.create(root, exerUnit.getUnitDataBytes(),
+        ChordProgression progression = ChordProgression.parseChords(root, exerUnit.getUnitDataBytes(),
                 (short) 1,
                 AppPrefs.RootAbovePrefs.isPlayRootAbove(environment.getContext()));
 
         PrefixType prefixType;
         // The no-prefix flag overrides both the cadence and the root prefix.
-        if (BitTester.INSTANCE.hasNoPrefix(exerciseItem.getFlags())) {
+        if (BitTester.INSTANCE.hasNoPrefix(exerciseItem.getModeIndex())) {
             prefixType = PrefixType.NONE;
         } else {
             prefixType = tonality != null ? PrefixType.CADENCE : PrefixType.ROOT;
