@@ -64,4 +64,6 @@ public abstract class StringIds {
   public static int overlayMessagePositive = com.obraria.musiciankit.R.string.overlayMessagePositive;
 
   public static int overlayMessageNegative = com.obraria.musiciankit.R.string.overlayMessageNegative;
+  public static int correctAnswer = com.obraria.musiciankit.R.string.correctAnswer;
+  public static int wrongAnswer = com.obraria.musiciankit.R.string.wrongAnswer;
 }
