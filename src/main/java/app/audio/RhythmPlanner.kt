@@ -2,8 +2,8 @@ package app.audio
 
 import app.hash.Bar
 import app.hash.Judgement
-import app.hash.beatUnit
-import app.hash.beatsPerBar
+import app.rhythm.denominator
+import app.rhythm.numerator
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -35,8 +35,8 @@ class RhythmPlanner(private val bytesPerSecond: Int) {
 
     bars.forEach { bar ->
       val meter = bar.meterCode
-      val beats = beatsPerBar(meter)
-      val unit = beatUnit(meter)
+      val beats = numerator(meter)
+      val unit = denominator(meter)
       // Integer division happens before scaling: bpm 120, unit 8 gives 500 × 0.5 = 250 ms.
       val beatIntervalMs = (MILLIS_PER_MINUTE / bpm * (4.0 / unit)).toInt()
       val barStartMs = bar.startTime / 1_000_000
@@ -76,8 +76,8 @@ class RhythmPlanner(private val bytesPerSecond: Int) {
   private fun rhythmEndMs(bars: List<Bar>, bpm: Int): Long {
     val lastBar = bars[bars.size - 1]
     val meterCode = lastBar.meterCode
-    val beatsPerBar = beatsPerBar(meterCode)
-    val beatFactor = 4.0 / beatUnit(meterCode)
+    val beatsPerBar = numerator(meterCode)
+    val beatFactor = 4.0 / denominator(meterCode)
     val beatIntervalMs = (MILLIS_PER_MINUTE / bpm * beatFactor).toInt()
     return beatIntervalMs.toLong() * beatsPerBar + lastBar.startTime / 1_000_000
   }

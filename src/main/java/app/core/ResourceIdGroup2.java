@@ -9,4 +9,5 @@ public abstract class ResourceIdGroup2 {
   public static int resourceId2 = 2131166046;
   public static int resourceId3 = 2131166059;
   public static int resourceId4 = 2131166064;
+  public static int playerHeight = R.dimen.playerHeight;
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.course.model.CourseUnitDto;
-import music.BarTimingKt;
+import app.rhythm.BarTimingKt;
 import music.NoteUtils;
 
 public abstract class DivisorFilter {
@@ -18,7 +18,7 @@ public abstract class DivisorFilter {
 
     public static void markDivisible(final double[] durations, int signature, final boolean[] divisible) {
         // Example: 6 beats of unit 8 give 4/8*6 = 3.0 here, not a tick count.
-        final double ticksPerBar = 4.0f / BarTimingKt.beatUnit(signature) * BarTimingKt.beats(signature);
+        final double ticksPerBar = 4.0f / BarTimingKt.denominator(signature) * BarTimingKt.numerator(signature);
 
         for (int i = 0; i < durations.length; ++i) {
             if (durations[i] > ticksPerBar) continue;

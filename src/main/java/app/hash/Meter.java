@@ -1,6 +1,6 @@
 package app.hash;
 
-import music.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,8 +22,8 @@ public final class Meter implements Parcelable {
     public Meter(int value) {
         this.value = value;
 
-        this.beats = BarTimingKt.beats(value);
-        this.beatUnit = BarTimingKt.beatUnit(value);
+        this.beats = BarTimingKt.numerator(value);
+        this.beatUnit = BarTimingKt.denominator(value);
     }
 
     public final int getValue() {

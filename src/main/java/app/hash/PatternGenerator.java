@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.course.model.CourseUnitDto;
-import music.BarTimingKt;
+import app.rhythm.BarTimingKt;
 import music.NoteUtils;
 
 /**
@@ -58,9 +58,9 @@ public abstract class PatternGenerator {
     private static Bar buildPattern(int signature, CourseUnitDto[] units, RhythmUtils.GenerationOptions options) {
         final Bar out = new Bar(signature);
 
-        final int beats = BarTimingKt.beats(signature);
+        final int beats = BarTimingKt.numerator(signature);
         // Example: beat unit 4 gives 8 ticks per pulse, so four beats make 32 ticks per bar.
-        final int ticksPerPulse = 32 / BarTimingKt.beatUnit(signature);
+        final int ticksPerPulse = 32 / BarTimingKt.denominator(signature);
         final int ticksPerBar = ticksPerPulse * beats;
 
         final Candidate[] candidates = toCandidates(signature, units);

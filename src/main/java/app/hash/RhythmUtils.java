@@ -2,7 +2,7 @@ package app.hash;
 
 import app.course.model.CourseUnitDto;
 
-import app.rhythm.NoteUtils;
+import music.NoteUtils;
 
 import java.util.Random;
 
@@ -50,7 +50,7 @@ public abstract class RhythmUtils {
 
     // Length of a note in 32nd notes, adjusted by its modifier
     private static float noteWeight(int meterCode, byte bits) {
-        byte durationCode = NoteUtils.durationCode(bits);
+        byte durationCode = NoteUtils.category(bits);
         int base = 0;
         int modifierCode = NoteUtils.durationModifier(bits);
         // Duration codes 0 to 5 map to 32, 16, 8, 4, 2 and 1, and any other code gives 0.
@@ -125,7 +125,7 @@ public abstract class RhythmUtils {
             Beat beat = new Beat();
             beat.value = event.bits[i];
             beat.duration = (int) Math.floor(elapsed / ((double) subdivision));
-            beat.accented = tied || NoteUtils.isAccented(event.bits[i]);
+            beat.accented = tied || NoteUtils.isAccentValue(event.bits[i]);
             bar.notes.add(beat);
             elapsed += (double) RhythmUtils.noteWeight(bar.getMeterCode(), event.bits[i]);
         }
@@ -146,7 +146,7 @@ public abstract class RhythmUtils {
             // The float weight is truncated when added; for example, 0 + 5.33 gives 5.
             beatPos = (int) (beatPos + RhythmUtils.noteWeight(bar.getMeterCode(), event.bits[front]));
             int end = beatPos / subdivision;
-            beat.accented = NoteUtils.isAccented(event.bits[front]) ? true : false;
+            beat.accented = NoteUtils.isAccentValue(event.bits[front]) ? true : false;
             if(!beat.accented && !tiesAssigned && (options.randomizeTies) && bar.notes.size() > 0 && (options.alwaysRandomize || t.toggle())) {
                 beat.accented = Math.random() < 0.2 ? true : false;
             }

@@ -225,7 +225,7 @@ public final class MetronomeClient {
             if (this.viewModel.isRunning()) {
                 this.viewModel.stop();
             }
-            this.viewModel.start(new MetronomeProfile(bpm, BarTimingKt.getBeatsPerBar(signature), BarTimingKt.getBeatUnit(signature)));
+            this.viewModel.start(new MetronomeProfile(bpm, BarTimingKt.numerator(signature), BarTimingKt.denominator(signature)));
         }
     }
 

@@ -93,7 +93,7 @@ public final class MetronomeController {
         if (isRunning()) {
             stopMetronome();
         }
-        startWithProfile(new MetronomeProfile(bpm, BarTimingKt.getBeatsPerBar(signature), BarTimingKt.getBeatUnit(signature)));
+        startWithProfile(new MetronomeProfile(bpm, BarTimingKt.numerator(signature), BarTimingKt.denominator(signature)));
     }
 
     public final void startWithProfile(MetronomeProfile profile) {

@@ -12,12 +12,12 @@ import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.model.EntityId
 import format.ratio.RatioFormatter
 import kotlin.math.ceil
-import rhythm.denominator
-import rhythm.flipBit
-import rhythm.groupSize
-import rhythm.isValid
-import rhythm.numerator
-import rhythm.values
+import app.rhythm.denominator
+import music.NoteUtils.flipBit
+import music.NoteUtils.groupSize
+import music.NoteUtils.isValid
+import app.rhythm.numerator
+import app.rhythm.values
 
 class RhythmDictationPresenter(
     private val context: Context,
@@ -120,7 +120,7 @@ class RhythmDictationPresenter(
         // If no value fits, onStart2 is called. If every value fits, onReset is called. Otherwise
         // the fitting values are listed.
         if (suggestionsCount == 0) {
-            viewBinder.onStart2()
+            viewBinder.onStarted()
         } else if (suggestionsCount == rhythmValues.size) {
             viewBinder.onReset()
         } else {
@@ -142,7 +142,7 @@ class RhythmDictationPresenter(
     }
 
     private fun pushSize() {
-        val rhythmString = RatioFormatter.formatRhythmSize(rhythmBytes)
+        val rhythmString = RatioFormatter.toRatioString(rhythmBytes)
         viewBinder.onError(rhythmString)
     }
 
@@ -264,7 +264,7 @@ class RhythmDictationPresenter(
             ExerciseType.RHYTHM.ordinal,
             rhythmBytes
         )
-        PromoWindows.getAppComponent(context).save(entity)
+        PromoWindows.getAppComponent(context).registerObserver(entity)
     }
 
     fun saveState(bundle: Bundle) {

@@ -28,7 +28,7 @@ class RhythmSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
     private val separatorSize = stemSize.toInt()
 
     init {
-        paint.color = ThemeResources.getColor(context, ColorIds.colorBorder, null)
+        paint.color = ThemeResources.getColor2(context, ColorIds.colorBorder, null)
     }
 
     override fun getItemOffsets(

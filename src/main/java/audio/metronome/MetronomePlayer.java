@@ -5,7 +5,7 @@ import app.hash.Bar;
 import app.hash.Beat;
 import app.util2.Log2;
 
-import app.music.BarTimingKt;
+import app.rhythm.BarTimingKt;
 import app.music.NoteUtils;
 
 import android.content.Context;
@@ -121,8 +121,8 @@ public class MetronomePlayer {
          */
         private short[] renderBeat(Bar bar, boolean countInOnly) {
             int meterCode = bar.getMeterCode();
-            int beatsPerMeasure = BarTimingKt.beatCount(meterCode);
-            int noteValue = BarTimingKt.noteValue(meterCode);
+            int beatsPerMeasure = BarTimingKt.numerator(meterCode);
+            int noteValue = BarTimingKt.denominator(meterCode);
 
             int accentInterval = getAccentInterval(beatsPerMeasure);
 
@@ -233,7 +233,7 @@ public class MetronomePlayer {
          * shorter sound and truncating a longer one.
          */
         private short[] padSamples(int meterCode, short[] samples) {
-            double noteFraction = 4.0 / BarTimingKt.noteValue(meterCode);
+            double noteFraction = 4.0 / BarTimingKt.denominator(meterCode);
             int beatDuration = (60000 / bpm);
             int samplesTotal = 2 * (int) Math.round((int) (beatDuration * noteFraction) * 44.1);
 
@@ -365,7 +365,7 @@ public class MetronomePlayer {
             Bar firstBar = beats.get(0);
             int meter = firstBar.getMeterCode();
             int totalPlaybackFrames = 0;
-            int beatsPerMeasure = BarTimingKt.beatCount(meter);
+            int beatsPerMeasure = BarTimingKt.numerator(meter);
 
             if (countIn) {
                 short[] paddedAccent = getPaddedAccent(meter);

@@ -7,7 +7,7 @@ import app.hash.FlagCodec;
 import app.hash.Meter;
 import app.hash.PatternGenerator;
 import app.hash.RhythmUtils;
-import app.notes.NoteUtils;
+import music.NoteUtils;
 import app.preferences.PreferenceStore;
 import app.training.ExerciseType;
 import choicelist.Choice;
@@ -59,7 +59,7 @@ public final class RhythmExerciseBuilder {
                     used.add(Byte.valueOf(note));
                     // Each button wraps a new single-note unit with an unassigned id.
                     CourseUnitDto noteUnit = new CourseUnitDto(EntityId.Companion.getUnassigned(), unit.getTitle(), null, ExerciseType.RHYTHM, false, new UnitData(new byte[]{note}), 0);
-                    boolean isAccidental = NoteUtils.isAccidental(note);
+                    boolean isAccidental = NoteUtils.isRest(note);
                     if (isAccidental) {
                         secondaryList.add(new Choice(noteUnit, false, false, true));
                     } else {

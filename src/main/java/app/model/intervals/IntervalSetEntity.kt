@@ -38,14 +38,14 @@ class IntervalSetEntity(
         runBlocking {
             val dataSource = AppComponentFactory.instance.createComponent(
                 context
-            ).intervalSetDao()
+            ).localDataSource()
 
             dataSource.update(
-                id = entityId,
-                name = name,
-                subtitle = subtitle,
-                order = order,
-                intervals = intervals
+                entityId,
+                name,
+                subtitle,
+                order,
+                intervals
             )
         }
     }

@@ -10,7 +10,7 @@ import res.Drawables;
 import app.resource.refs.AttrIds;
 import app.resource.refs.StyleableIds;
 
-import timing.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -157,7 +157,7 @@ public class MetronomeView extends View {
     public long getBeatDurationMs() {
         // Milliseconds per quarter note, scaled by 4 / beat unit. At tempo 80 this gives 750 ms
         // for a unit of 4 and 375 ms for a unit of 8. Tempo must be positive.
-        double beatDuration = ((60.0d / this.tempo) * 1000.0d) * (4.0d / BarTimingKt.getBeatUnit(this.signature));
+        double beatDuration = ((60.0d / this.tempo) * 1000.0d) * (4.0d / BarTimingKt.denominator(this.signature));
         return (long) beatDuration;
     }
 
@@ -204,7 +204,7 @@ public class MetronomeView extends View {
         this.pendulumDrawable.draw(canvas);
         this.weightDrawable.draw(canvas);
         canvas.restore();
-        int barCount = BarTimingKt.getBeatCount(this.signature);
+        int barCount = BarTimingKt.numerator(this.signature);
         // Integer division leaves any remainder pixels unused at the right. The beat count must be
         // positive.
         int barWidth = innerWidth / barCount;

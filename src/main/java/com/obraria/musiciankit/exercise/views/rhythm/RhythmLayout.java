@@ -3,7 +3,7 @@ package com.obraria.musiciankit.exercise.views.rhythm;
 import app.hash.Bar;
 import app.hash.Beat;
 import app.hash.Judgement;
-import notation.BarTimingKt;
+import app.rhythm.BarTimingKt;
 import notation.NoteUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ class RhythmLayout {
         private float computeMinWidth() {
             int meterCode = note.getMeterCode();
             // Bar length in quarter notes: 6 beats of value 8 give 6*4/8 = 3.
-            float beats = (float) (BarTimingKt.beatsPerBar(meterCode) * 4) / BarTimingKt.beatValue(meterCode);
+            float beats = (float) (BarTimingKt.numerator(meterCode) * 4) / BarTimingKt.denominator(meterCode);
 
             return beats * gap + getGapMultiplier() * RhythmLayout.this.unitWidth;
         }
@@ -129,8 +129,8 @@ class RhythmLayout {
          */
         public float getScaledWidth() {
             int meterCode = note.getMeterCode();
-            float beats = (float) BarTimingKt.beatsPerBar(meterCode);
-            float noteValue = BarTimingKt.beatValue(meterCode) / 4.f;
+            float beats = (float) BarTimingKt.numerator(meterCode);
+            float noteValue = BarTimingKt.denominator(meterCode) / 4.f;
 
             return noteValue * getUsableWidth() / beats;
         }

@@ -16,7 +16,7 @@ import app.hash.Judgement;
 
 import notation.drawable.BeatNumberDrawable;
 
-import notes.BarTimingKt;
+import app.rhythm.BarTimingKt;
 import notes.NoteUtils;
 
 import app.colorblind.ColorBlindPalette;
@@ -352,8 +352,8 @@ public class RhythmicStave extends View {
    */
   private void drawMeter(Canvas canvas, RhythmLayout.NoteLayout noteLayout) {
     int meterCode = noteLayout.getNote().getMeterCode();
-    String top = String.valueOf(BarTimingKt.topNumber(meterCode));
-    String bottom = String.valueOf(BarTimingKt.bottomNumber(meterCode));
+    String top = String.valueOf(BarTimingKt.numerator(meterCode));
+    String bottom = String.valueOf(BarTimingKt.denominator(meterCode));
 
     numberPaint.getTextBounds(top, 0, top.length(), textBounds);
     canvas.drawText(
