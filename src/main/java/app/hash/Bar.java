@@ -27,7 +27,7 @@ public final class Bar implements Cloneable, Parcelable {
     };
     private final int denominator;
     private final int meterCode;
-    ArrayList notes = new ArrayList();
+    ArrayList<Beat> notes = new ArrayList();
     private final int numerator;
     private long startTime;
     private BarStatus status;

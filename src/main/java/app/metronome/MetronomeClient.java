@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import app.hash.Bar;
 import app.rhythm.BarTimingKt;
 import app.settings.AppPrefs;
 
@@ -19,6 +20,8 @@ import audio.metronome.MetronomePlayer;
 import com.obraria.musiciankit.metronome.MetronomeProfile;
 
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Activity-side client. The metronome lives in a MetronomeViewModel that survives configuration
@@ -100,7 +103,7 @@ public final class MetronomeClient {
      * Throws IllegalStateException unless the activity is an AppCompatActivity, which the
      * ViewModelProvider cast relies on.
      */
-    private MetronomeClient(Activity activity, double volume, MetronomeListener metronomeListener, ConstructorMarker marker) {
+    private MetronomeClient(Activity activity, double volume, MetronomeListener metronomeListener, DefaultConstructorMarker marker) {
         Handler async;
         this.latencyNanos = 0L;
         this.activity = activity;
@@ -208,7 +211,7 @@ public final class MetronomeClient {
         return isAvailable() && this.viewModel.isRunning();
     }
 
-    public void playBars(List<Integer> list, boolean z, boolean z2, int i) {
+    public void playBars(List<Bar> list, boolean z, boolean z2, int i) {
         if (isAvailable()) {
             this.viewModel.playBars(list, z, z2, i);
         }

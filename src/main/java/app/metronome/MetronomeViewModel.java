@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsEvents;
+import app.hash.Bar;
 import app.settings.AppPrefs;
 
 import audio.metronome.MetronomePlayer;
@@ -122,14 +123,14 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
             Unit unit = Unit.INSTANCE;
         }
         this.nativeMetronome.destroy();
-        this.barPlayer.release();
+        this.barPlayer.stop();
     }
 
     public final boolean isRunning() {
         return this.nativeMetronome.isRunning();
     }
 
-    public final void playBars(List<Integer> barsToPlay, boolean z, boolean z2, int i) {
+    public final void playBars(List<Bar> barsToPlay, boolean z, boolean z2, int i) {
         Intrinsics.checkNotNullParameter(barsToPlay, "barsToPlay");
         this.barPlayer.play(barsToPlay, z, z2, i);
     }

@@ -6,7 +6,7 @@ import app.hash.Beat;
 import app.util2.Log2;
 
 import app.rhythm.BarTimingKt;
-import app.music.NoteUtils;
+import music.NoteUtils;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -189,7 +189,7 @@ public class MetronomePlayer {
                         // previous one is tied, so a tied chain sounds as one note.
                         do {
                             Beat beat = notes.get(noteIndex);
-                            length += (int) (samplesPerBeat * NoteUtils.noteFraction(beat.getValue()));
+                            length += (int) (samplesPerBeat * NoteUtils.beatValue(beat.getValue()));
                             noteIndex++;
                         } while (noteIndex < notes.size() && notes.get(noteIndex - 1).isTied());
 

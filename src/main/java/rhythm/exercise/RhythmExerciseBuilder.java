@@ -47,7 +47,7 @@ public final class RhythmExerciseBuilder {
      */
     private final List<Choice> buildAnswerButtons(ExerciseItem exerciseItem) {
         FlagCodec.Flags flags = FlagCodec.fromFlags(exerciseItem.getModeIndex());
-        boolean group = flags.group;
+        boolean group = flags.bit1Set;
         List primaryList = new ArrayList();
         List secondaryList = new ArrayList();
         // Holds every byte that already has a button, alternates included, so no note gets two
@@ -58,7 +58,7 @@ public final class RhythmExerciseBuilder {
                 if (!used.contains(Byte.valueOf(note))) {
                     used.add(Byte.valueOf(note));
                     // Each button wraps a new single-note unit with an unassigned id.
-                    CourseUnitDto noteUnit = new CourseUnitDto(EntityId.Companion.getUnassigned(), unit.getTitle(), null, ExerciseType.RHYTHM, false, new UnitData(new byte[]{note}), 0);
+                    CourseUnitDto noteUnit = new CourseUnitDto(EntityId.Companion.getUNASSIGNED(), unit.getTitle(), null, ExerciseType.RHYTHM, false, new UnitData(new byte[]{note}), 0);
                     boolean isAccidental = NoteUtils.isRest(note);
                     if (isAccidental) {
                         secondaryList.add(new Choice(noteUnit, false, false, true));
@@ -70,7 +70,7 @@ public final class RhythmExerciseBuilder {
                     if (!isAccidental && group) {
                         byte altByte = NoteUtils.getAlternate(note);
                         if (!used.contains(Byte.valueOf(altByte))) {
-                            CourseUnitDto altUnit = new CourseUnitDto(EntityId.Companion.getUnassigned(), unit.getTitle(), null, ExerciseType.RHYTHM, false, new UnitData(new byte[]{altByte}), 0);
+                            CourseUnitDto altUnit = new CourseUnitDto(EntityId.Companion.getUNASSIGNED(), unit.getTitle(), null, ExerciseType.RHYTHM, false, new UnitData(new byte[]{altByte}), 0);
                             secondaryList.add(new Choice(altUnit, false, false, true));
                             used.add(Byte.valueOf(altByte));
                         }
@@ -90,7 +90,7 @@ public final class RhythmExerciseBuilder {
         int actualSignature = this.exerciseItem.randomSignature(this.random);
         FlagCodec.Flags flags = FlagCodec.fromFlags(this.exerciseItem.getModeIndex());
         int lowestNote = this.exerciseItem.getLowestNote();
-        RhythmUtils.GenerationOptions options = new RhythmUtils.GenerationOptions(flags.limit8Notes, flags.group);
+        RhythmUtils.GenerationOptions options = new RhythmUtils.GenerationOptions(flags.bit2Set, flags.bit1Set);
         options.random = this.random;
         options.alwaysRandomize = this.exerciseItem.getExerciseId() != 7;
         Iterable range = RangesKt.until(0, lowestNote);
@@ -101,6 +101,6 @@ public final class RhythmExerciseBuilder {
             rhythms.add(PatternGenerator.generate(actualSignature, this.exerciseItem.getUnits(), options));
         }
         // The flags are decoded again here; the group value is the same as flags.group above.
-        return new RhythmUnitWithBars(this.exerciseItem.getExerciseId(), new Meter(actualSignature), FlagCodec.fromFlags(this.exerciseItem.getModeIndex()).group, tempo, buildAnswerButtons(this.exerciseItem), rhythms);
+        return new RhythmUnitWithBars(this.exerciseItem.getExerciseId(), new Meter(actualSignature), FlagCodec.fromFlags(this.exerciseItem.getModeIndex()).bit1Set, tempo, buildAnswerButtons(this.exerciseItem), rhythms);
     }
 }

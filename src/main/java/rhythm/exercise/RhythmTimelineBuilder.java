@@ -43,7 +43,7 @@ public final class RhythmTimelineBuilder {
         int actualSignature = this.exerciseItem.randomSignature(this.random);
         FlagCodec.Flags flags = FlagCodec.fromFlags(this.exerciseItem.getModeIndex());
         int lowestNote = this.exerciseItem.getLowestNote();
-        RhythmUtils.GenerationOptions options = new RhythmUtils.GenerationOptions(flags.limit8Notes, flags.group);
+        RhythmUtils.GenerationOptions options = new RhythmUtils.GenerationOptions(flags.bit2Set, flags.bit1Set);
         // The builder's own Random is shared so the signature and all patterns come from one
         // sequence.
         options.random = this.random;
@@ -64,6 +64,6 @@ public final class RhythmTimelineBuilder {
         }
         // The unit's meter and the state's bars come from the same signature, and both get the
         // same tempo.
-        return new RhythmBarsUnit(this.exerciseItem.getExerciseId(), new Meter(actualSignature), tempo, CollectionsKt.toList(barCopies), new RhythmBarsState(arrayList, tempo, false, 4, null));
+        return new RhythmBarsUnit(this.exerciseItem.getExerciseId(), new Meter(actualSignature), tempo, CollectionsKt.toList(barCopies), new RhythmBarsState(arrayList, tempo, false));
     }
 }
