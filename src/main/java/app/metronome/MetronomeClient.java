@@ -224,7 +224,7 @@ public final class MetronomeClient {
     public void startMetronome(int bpm, int signature) {
         if (isAvailable()) {
             this.viewModel.setReceiver(this.receiver);
-            this.latencyNanos = AppPrefs.AudioPrefs.getLatencyAdjustment(this.activity) * 1000000;
+            this.latencyNanos = AppPrefs.RhythmPrefs.getLatencyAdjustment(this.activity) * 1000000;
             if (this.viewModel.isRunning()) {
                 this.viewModel.stop();
             }

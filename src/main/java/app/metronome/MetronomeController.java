@@ -78,7 +78,7 @@ public final class MetronomeController {
     public final long getLatencyNanos(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The preference is in milliseconds: 20 becomes 20,000,000 ns.
-        return AppPrefs.AudioPrefs.getLatencyAdjustment(context) * 1000000L;
+        return AppPrefs.RhythmPrefs.getLatencyAdjustment(context) * 1000000L;
     }
 
     public final boolean isRunning() {
