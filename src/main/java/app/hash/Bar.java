@@ -113,7 +113,7 @@ public final class Bar implements Cloneable, Parcelable {
         this.startTime = startTime;
     }
 
-    public ArrayList getNotes() {
+    public ArrayList<Beat> getNotes() {
         return this.notes;
     }
 

@@ -22,14 +22,14 @@ public final class DelayedBeatLauncher {
     private final Handler handler;
 
     public DelayedBeatLauncher(final Function1 launcher) {
-        Intrinsics.g(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
         this.launcher = launcher;
         pendingBeats = new ArrayList();
         handler = new Handler(Looper.getMainLooper());
     }
 
     private static final void launchBeat(final DelayedBeatLauncher beatLauncher, final long timeStamp) {
-        beatLauncher.launcher.o(timeStamp);
+        beatLauncher.launcher.invoke(timeStamp);
     }
 
     public final void enable() {

@@ -234,6 +234,10 @@ public abstract class StyleableIds {
       2130969503, 2130969504, 2130969505, 2130969506
   };
 
+  public static int[] attrGroupLabelL = R.styleable.MetronomeViewLabels;
+  public static int enumLevelTwo = R.styleable.MetronomeViewLabels_metronomeBaseColor;
+  public static int arrayIndexM0 = R.styleable.MetronomeViewLabels_metronomeIndicatorColor;
+
   public static int[] AchievementProgressView = R.styleable.AchievementProgressView;
   public static int AchievementProgressView_icon = R.styleable.AchievementProgressView_icon;
   public static int AchievementProgressView_iconInset = R.styleable.AchievementProgressView_iconInset;

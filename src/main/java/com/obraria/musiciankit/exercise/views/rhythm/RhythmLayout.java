@@ -4,7 +4,7 @@ import app.hash.Bar;
 import app.hash.Beat;
 import app.hash.Judgement;
 import app.rhythm.BarTimingKt;
-import notation.NoteUtils;
+import music.NoteUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -240,7 +240,7 @@ class RhythmLayout {
             String value;
 
             boolean accented = note.isAccented();
-            switch (NoteUtils.valueToGlyph(note.getValue())) {
+            switch (NoteUtils.category(note.getValue())) {
                 case 0:
                     value = "w";
                     if (accented) {
