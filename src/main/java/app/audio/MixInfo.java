@@ -11,7 +11,7 @@ public final class MixInfo {
 
     private final Map source;
 
-    private final List segments;
+    private final List<MixSegmentInfo> segments;
 
     private final int maxDuration;
 
@@ -19,7 +19,7 @@ public final class MixInfo {
      * segments must not be empty or this throws NoSuchElementException. maxDuration is the largest
      * duration, e.g. 100, 250 and 40 give 250.
      */
-    public MixInfo(Map source, List segments) {
+    public MixInfo(Map source, List<MixSegmentInfo> segments) {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(segments, "segments");
         // Kept by reference; MixProcessor removes entries from this map while rendering.
@@ -43,7 +43,7 @@ public final class MixInfo {
         return this.maxDuration;
     }
 
-    public final List getSegments() {
+    public final List<MixSegmentInfo> getSegments() {
         return this.segments;
     }
 

@@ -12,29 +12,29 @@ import kotlin.collections.CollectionsKt;
 /**
  * addValue and getOrCreate share one lock, so calls from different threads are serialized.
  */
-public final class PendingValueProvider {
+public final class PendingValueProvider<T> {
 
-    private final Function0 init;
+    private final Function0<T> init;
 
     private final Object lock;
 
     private List values;
 
-    public PendingValueProvider(Function0 init) {
+    public PendingValueProvider(Function0<T> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         this.init = init;
         this.lock = new Object();
         this.values = new ArrayList();
     }
 
-    public final void addValue(Object value) {
+    public final void addValue(T value) {
         synchronized(lock) {
             this.values.add(value);
         }
     }
 
     // Returns a value from the list, or a new one from init if the list yields none.
-    public final Object getOrCreate() {
+    public final T getOrCreate() {
         Object object;
         synchronized(lock) {
             object = CollectionsKt.removeFirstOrNull(this.values);
@@ -43,6 +43,6 @@ public final class PendingValueProvider {
                 object = this.init.invoke();
             }
         }
-        return object;
+        return (T) object;
     }
 }

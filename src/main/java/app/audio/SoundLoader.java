@@ -93,18 +93,18 @@ public final class SoundLoader {
             return null;
         }
         try {
-            short[] clickPcm = ResourceAudioDecoder.decodeRawResource(context, ClickSounds.CLICK);
+            short[] clickPcm = ResourceAudioDecoder.decodeSamples(context, ClickSounds.CLICK);
             Intrinsics.checkNotNullExpressionValue(clickPcm, "decodeRawResource(...)");
             try {
-                short[] pianoPcm = ResourceAudioDecoder.decodeRawResource(context, PianoSounds.PIANO);
+                short[] pianoPcm = ResourceAudioDecoder.decodeSamples(context, PianoSounds.PIANO);
                 Intrinsics.checkNotNullExpressionValue(pianoPcm, "decodeRawResource(...)");
                 return new MetronomeSounds(metronomePcm, accentedMetronomePcm, clickPcm, pianoPcm);
             } catch (IOException e) {
-                Log2 log = Log2.INSTANCE;
+                Log2 log = Log2.instance;
                 return null;
             }
         } catch (IOException e2) {
-            Log2 log = Log2.INSTANCE;
+            Log2 log = Log2.instance;
             return null;
         }
     }

@@ -5,6 +5,8 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Process
 import android.util.Log
+import app.hash.Bar
+import app.hash.Judgement
 import kotlinx.coroutines.*
 
 class TapPlayer(
@@ -20,8 +22,8 @@ class TapPlayer(
     }
 
     fun startPlayback(
-        ticks: List<Int>,
-        bars: List<Int>,
+        ticks: List<Judgement>,
+        bars: List<Bar>,
         tempo: Int,
         onFirstSegment: (() -> Unit)?,
         onFinished: (() -> Unit)?,
@@ -43,8 +45,8 @@ class TapPlayer(
 
     suspend fun playSegments(
         pcm: MetronomeSounds,
-        ticks: List<Int>,
-        bars: List<Int>,
+        ticks: List<Judgement>,
+        bars: List<Bar>,
         tempo: Int,
         onFirstSegment: (() -> Unit)?,
         onFinished: (() -> Unit)?
@@ -55,7 +57,7 @@ class TapPlayer(
             val track = buildTrack()
 
             val planStartMs = System.currentTimeMillis()
-            val plan = RhythmPlanner(sampleRate = 44100)
+            val plan = RhythmPlanner(bytesPerSecond = 44100)
                 .buildPlan(pcm, ticks, bars, tempo)
             val planEndMs = System.currentTimeMillis()
             // The pool allocates a new array only when none is free. Each array is
@@ -154,7 +156,7 @@ class TapPlayer(
                 buffer[i] = renderer.renderSample(seg.startFrame + i)
             }
             val segment = Segment(
-                bytes = buffer, startOffset = seg.duration, marker = (seg.type as? SegmentKind.Tempo)?.tempo
+                bytes = buffer, startOffset = seg.duration, marker = (seg.type as? SegmentKind.Beat)?.index
             )
             val endMs = System.currentTimeMillis()
             segment

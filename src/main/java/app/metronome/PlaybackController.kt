@@ -7,6 +7,8 @@ import android.os.Looper
 import android.os.ResultReceiver
 import android.util.Log
 import app.audio.SoundLoader
+import app.hash.Bar
+import app.hash.Judgement
 import app.audio.TapPlayer
 import audio.metronome.MetronomePlayer
 import kotlinx.coroutines.CoroutineScope
@@ -89,7 +91,7 @@ class PlaybackController(
 
         // Detached first, so nothing sent while stopping reaches the listeners.
         player?.setResultReceiver(null)
-        player?.stop2()
+        player?.stop()
         metronome?.release()
     }
 
@@ -100,15 +102,15 @@ class PlaybackController(
         startIndex: Int
     ) {
         player?.play(
-            barsToPlay = barsToPlay,
-            loop = repeat,
-            countIn = countIn,
-            initialStartIndex = startIndex
+            barsToPlay,
+            repeat,
+            countIn,
+            startIndex
         )
     }
 
     fun startMetronome(
-        ticks: List<Bar>,
+        ticks: List<Judgement>,
         bars: List<Bar>,
         beatOffset: Int,
         listener: (() -> Unit)?,

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.logging.AppLog;
+import app.util2.Log2;
 
 import android.os.Handler;
 
@@ -78,7 +78,7 @@ public class ElapsedTimer {
             return;
         }
         // elapsed is not reset, so a later start() keeps adding to it.
-        AppLog.logMessage("Time counter finished. Time: " + this.elapsed);
+        Log2.logMessage("Time counter finished. Time: " + this.elapsed);
         this.running = false;
         this.handler.removeCallbacks(this.ticker);
     }

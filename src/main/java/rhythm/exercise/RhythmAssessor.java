@@ -49,7 +49,7 @@ public final class RhythmAssessor {
             while (i < notes.size()) {
                 Beat beat = (Beat) notes.get(i);
                 long duration;
-                if (beat.startsTie) {
+                if (beat.tied) {
                     // Tied notes count as one note spanning their summed duration.
                     long tiedDuration = 0L;
                     Beat ties = beat;
@@ -66,7 +66,7 @@ public final class RhythmAssessor {
                     duration = beat.toNanos(this.subdivision);
                     i++;
                 }
-                if (!beat.getAccented()) {
+                if (!beat.isAccented()) {
                     outMatchedCount++;
                     long availableTiming = Long.MAX_VALUE;
                     Judgement tap = null;

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.exercise.rhythm.calibration;
 
-import compat.ViewAnimations;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -46,7 +46,7 @@ public class CalibrationWavesLayout extends FrameLayout {
 
     public void addRipple() {
         ripples.add(new Ripple());
-        ViewAnimations.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CalibrationWavesLayout extends FrameLayout {
 
         // A new frame is requested only while ripples remain, so the redraw loop stops by itself.
         if (!ripples.isEmpty()) {
-            ViewAnimations.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
