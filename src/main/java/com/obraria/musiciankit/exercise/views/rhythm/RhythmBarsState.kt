@@ -22,7 +22,7 @@ class RhythmBarsState(
 
     val taps = mutableListOf<Judgement>()
 
-    private val updates = SingleLiveEvent()
+    private val updates = SingleLiveEvent<Unit>()
 
     var paused: Boolean = false
         private set
@@ -36,7 +36,7 @@ class RhythmBarsState(
         return taps.isNotEmpty()
     }
 
-    fun getUpdates(): LiveData<Any> {
+    fun getUpdates(): LiveData<Unit> {
         return updates
     }
 
