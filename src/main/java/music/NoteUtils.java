@@ -82,4 +82,20 @@ public final class NoteUtils {
         int modifier = durationModifier(value) & 0xE0;
         return category(value) <= 6 && (modifier & (modifier - 1)) == 0;
     }
+
+    public static boolean isDotted(byte value) {
+        return durationModifier(value) == DOTTED;
+    }
+
+    public static boolean isEighth(byte value) {
+        return category(value) == 3;
+    }
+
+    public static boolean isSixteenth(byte value) {
+        return category(value) == 4;
+    }
+
+    public static boolean isThirtySecond(byte value) {
+        return category(value) == 5;
+    }
 }

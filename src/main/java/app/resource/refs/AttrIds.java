@@ -25,6 +25,7 @@ public abstract class AttrIds {
   public static int attrMargin = 2130969656;
 
   public static int attrOrientation = 2130969659;
+  public static int orientation = com.obraria.musiciankit.R.attr.orientation;
 
   public static int attrPadding = 2130969662;
 

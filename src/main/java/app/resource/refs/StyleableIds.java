@@ -234,6 +234,22 @@ public abstract class StyleableIds {
       2130969503, 2130969504, 2130969505, 2130969506
   };
 
+  public static int[] RhythmicStave = R.styleable.RhythmicStave;
+  public static int RhythmicStave_android_margin = R.styleable.RhythmicStave_staveMargin;
+  public static int RhythmicStave_android_textSize = R.styleable.RhythmicStave_android_textSize;
+  public static int RhythmicStave_barLineWidth = R.styleable.RhythmicStave_barLineWidth;
+  public static int RhythmicStave_beamOffset = R.styleable.RhythmicStave_beamOffset;
+  public static int RhythmicStave_color_dimmed = R.styleable.RhythmicStave_color_dimmed;
+  public static int RhythmicStave_color_highlight = R.styleable.RhythmicStave_color_highlight;
+  public static int RhythmicStave_color_primary = R.styleable.RhythmicStave_color_primary;
+  public static int RhythmicStave_color_success = R.styleable.RhythmicStave_color_success;
+  public static int RhythmicStave_color_warning = R.styleable.RhythmicStave_color_warning;
+  public static int RhythmicStave_lineHeight = R.styleable.RhythmicStave_lineHeight;
+  public static int RhythmicStave_notesOffset = R.styleable.RhythmicStave_notesOffset;
+  public static int RhythmicStave_notesRadius = R.styleable.RhythmicStave_notesRadius;
+  public static int RhythmicStave_textSizeLarge = R.styleable.RhythmicStave_textSizeLarge;
+  public static int RhythmicStave_unitWidth = R.styleable.RhythmicStave_unitWidth;
+
   public static int[] attrGroupLabelL = R.styleable.MetronomeViewLabels;
   public static int enumLevelTwo = R.styleable.MetronomeViewLabels_metronomeBaseColor;
   public static int arrayIndexM0 = R.styleable.MetronomeViewLabels_metronomeIndicatorColor;

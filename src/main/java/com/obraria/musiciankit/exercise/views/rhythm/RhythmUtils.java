@@ -3,7 +3,7 @@ package com.obraria.musiciankit.exercise.views.rhythm;
 import app.hash.Bar;
 import app.hash.Judgement;
 
-import timing.NoteUtils;
+import music.NoteUtils;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -82,7 +82,7 @@ abstract class RhythmUtils {
      * Maps duration types 3, 4 and 5 to 1, 2 and 3; any other type maps to 0.
      */
     static int codeIndex(byte duration) {
-        byte code = NoteUtils.getDurationType(duration);
+        byte code = NoteUtils.category(duration);
         switch (code) {
             case 3:
                 return 1;

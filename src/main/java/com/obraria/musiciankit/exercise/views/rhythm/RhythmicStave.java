@@ -1,10 +1,10 @@
 package com.obraria.musiciankit.exercise.views.rhythm;
 
-import compat.ViewInvalidation;
+import androidx.core.view.ViewCompat;
 
 import drawables.TiledDrawable;
 
-import events.UpdateSignal;
+import kotlin.Unit;
 
 import glyphs.NoteGlyphs;
 
@@ -17,7 +17,7 @@ import app.hash.Judgement;
 import notation.drawable.BeatNumberDrawable;
 
 import app.rhythm.BarTimingKt;
-import notes.NoteUtils;
+import music.NoteUtils;
 
 import app.colorblind.ColorBlindPalette;
 
@@ -29,7 +29,7 @@ import app.settings.AppPrefs;
 import app.resource.refs.AttrIds;
 import app.resource.refs.StyleableIds;
 
-import tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -65,7 +65,7 @@ import java.util.List;
 
 /**
  * Draws bars of rhythm as rows stacked top to bottom, each row lineHeight + margin below the last.
- * It shows one stave, or two merged with StaveUtils.combineBeams. It scrolls vertically by drag
+ * It shows one stave, or two merged with RhythmUtils.interleave. It scrolls vertically by drag
  * and fling with edge glows, and while a timeline runs it colors notes by play position and
  * scrolls by itself.
  */
@@ -136,9 +136,9 @@ public class RhythmicStave extends View {
   private boolean drawUnderline;
   private Drawable underlineDrawable;
 
-  private final Observer<UpdateSignal> timelineObserver = new Observer<UpdateSignal>() {
+  private final Observer<Unit> timelineObserver = new Observer<Unit>() {
     @Override
-    public void onChanged(UpdateSignal signal) {
+    public void onChanged(Unit signal) {
       onTimelineChanged(signal);
     }
   };
@@ -244,13 +244,13 @@ public class RhythmicStave extends View {
     defaultBarColor = a.getColor(StyleableIds.RhythmicStave_color_warning, colorBlindPalette.getTitleText());
 
     float fontSize = a.getDimension(
-        StyleableIds.RhythmicStave_android_textSize, StaveUtils.dpToPx(getContext(), 14)
+        StyleableIds.RhythmicStave_android_textSize, RhythmUtils.spToPx(getContext(), 14)
     );
     float largeIcon = a.getDimension(
-        StyleableIds.RhythmicStave_textSizeLarge, StaveUtils.dpToPx(getContext(), 40)
+        StyleableIds.RhythmicStave_textSizeLarge, RhythmUtils.spToPx(getContext(), 40)
     );
     float largeFontSize = a.getDimension(
-        StyleableIds.RhythmicStave_textSizeLarge, StaveUtils.dpToPx(getContext(), 50)
+        StyleableIds.RhythmicStave_textSizeLarge, RhythmUtils.spToPx(getContext(), 50)
     );
 
     int unit = a.getDimensionPixelSize(
@@ -331,7 +331,7 @@ public class RhythmicStave extends View {
     beatNumberDrawable = new BeatNumberDrawable(context, primaryColor);
     underlineDrawable = new TiledDrawable(VectorDrawableCompat.create(getResources(), Drawables.underline, null));
 
-    // Indexed by StaveUtils.judgementIndex.
+    // Indexed by RhythmUtils.judgementCategory.
     judgementIcons = new Bitmap[5];
     judgementIcons[0] = BitmapFactory.decodeResource(getResources(), Drawables.ic_judgement_busted);
     judgementIcons[1] = BitmapFactory.decodeResource(getResources(), Drawables.ic_judgement_terrible);
@@ -377,7 +377,7 @@ public class RhythmicStave extends View {
    * (0.15 + 0.7 + 0.15 = 1). Filters are reset after each row so the next row starts uncolored.
    */
   private void drawCombinedBeams(Canvas canvas) {
-    List<RhythmLayout.Beam> beams = StaveUtils.combineBeams(topLayout, bottomLayout);
+    List<RhythmLayout.Beam> beams = RhythmUtils.interleave(topLayout, bottomLayout);
     for (RhythmLayout.Beam beam : beams) {
       int canvasSave = 0;
       updateColorFilter(beam.isClosed() ? correctColor : incompleteColor);
@@ -470,7 +470,7 @@ public class RhythmicStave extends View {
     return getStaveHeightInternal() > viewport.height();
   }
 
-  private void onTimelineChanged(UpdateSignal signal) {
+  private void onTimelineChanged(Unit signal) {
     syncTimeline();
   }
 
@@ -490,7 +490,7 @@ public class RhythmicStave extends View {
   }
 
   private void scheduleRedraw() {
-    ViewInvalidation.postInvalidateOnAnimation(this);
+    ViewCompat.postInvalidateOnAnimation(this);
   }
 
   private void releaseEdgeEffects() {
@@ -693,8 +693,8 @@ public class RhythmicStave extends View {
       return;
     }
 
-    int left = StaveUtils.flagCount(previousValue);
-    int right = StaveUtils.flagCount(value);
+    int left = RhythmUtils.codeIndex(previousValue);
+    int right = RhythmUtils.codeIndex(value);
     int width = quarterBounds.width();
     int lastNoteOffset = width / 2;
     float startX = -prevWidth + width;
@@ -707,7 +707,7 @@ public class RhythmicStave extends View {
     }
     // A note with more flags than the previous one, and not continued by a next note with the same
     // flag count, gets half-width stubs ending at its own stem.
-    if (left < right && (node.getNext() == null || StaveUtils.flagCount(node.getNext().getNote().getValue()) != right)) {
+    if (left < right && (node.getNext() == null || RhythmUtils.codeIndex(node.getNext().getNote().getValue()) != right)) {
       for (i = 0; i < right; i++) {
         float y = quarterBounds.top + (noteRadius * 2) * i - quarterBounds.height();
         canvas.drawRect(width - lastNoteOffset, y, width, y + noteRadius, fillPaint);
@@ -798,7 +798,7 @@ public class RhythmicStave extends View {
           int noteSave = canvas.save();
           canvas.translate(0, -glyphDrawable.getBounds().height());
           glyphDrawable.setColorFilter(symbolPaint.getColorFilter());
-          TintHelper.setTint(glyphDrawable, symbolPaint.getColor());
+          DrawableCompat.setTint(glyphDrawable, symbolPaint.getColor());
           glyphDrawable.draw(canvas);
           canvas.restoreToCount(noteSave);
         } else {
@@ -877,7 +877,7 @@ public class RhythmicStave extends View {
         fillPaint.setColor(primaryColor);
         canvas.drawCircle(x, 0, noteRadius, fillPaint);
       } else if (judgement.isJudged()) {
-        Bitmap bitmap = judgementIcons[StaveUtils.judgementIndex(judgement)];
+        Bitmap bitmap = judgementIcons[RhythmUtils.judgementCategory(judgement)];
         canvas.drawBitmap(bitmap, x - bitmap.getWidth() / 2f, 0 - bitmap.getHeight() / 2f, null);
       } else {
         fillPaint.setColor(Color.RED);
@@ -1111,7 +1111,7 @@ public class RhythmicStave extends View {
     }
 
     if (trigger) {
-      ViewInvalidation.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
@@ -1186,13 +1186,13 @@ public class RhythmicStave extends View {
     if (action == MotionEvent.ACTION_CANCEL) {
       releaseEdgeEffects();
       scrollY = getOffsetInsideOfBounds();
-      ViewInvalidation.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
 
     if (action == MotionEvent.ACTION_UP) {
       scrollY = getOffsetInsideOfBounds();
       releaseEdgeEffects();
-      ViewInvalidation.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
     return super.onTouchEvent(event) || gestureDetector.onTouchEvent(event);
   }
@@ -1201,7 +1201,7 @@ public class RhythmicStave extends View {
    * Bars with gaps clear everything first, and the given bars are still applied afterwards.
    */
   public void setBars(Bar... bars) {
-    if (StaveUtils.hasMissingBars(bars)) {
+    if (RhythmUtils.isEmpty(bars)) {
       resetBars();
     }
 
