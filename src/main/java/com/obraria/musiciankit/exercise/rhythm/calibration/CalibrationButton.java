@@ -2,7 +2,7 @@ package com.obraria.musiciankit.exercise.rhythm.calibration;
 
 import app.allevik.Dimens;
 import app.allevik.DrawableIds;
-import widget.RoundButton;
+import androidx.cardview.widget.CardView;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -17,7 +17,7 @@ import android.widget.Button;
  * Round button that reports the time of each press to a ButtonTouchListener and plays a press
  * animation.
  */
-public class CalibrationButton extends RoundButton {
+public class CalibrationButton extends CardView {
 
     public interface ButtonTouchListener {
         /**

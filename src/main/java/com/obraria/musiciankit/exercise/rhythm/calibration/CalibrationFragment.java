@@ -56,21 +56,21 @@ public class CalibrationFragment extends Fragment implements CalibrationView {
     // Fragment lifecycle
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        metronome = new MetronomeClient(V(), metronomeListener);
+        metronome = new MetronomeClient(requireActivity(), metronomeListener);
         // The presenter takes the metronome, so the metronome must exist first. Saved state is
         // restored only once both exist.
-        presenter = new CalibrationPresenter(V(), metronome, this);
+        presenter = new CalibrationPresenter(requireActivity(), metronome, this);
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
         }
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setupTransitions();
     }
@@ -122,25 +122,25 @@ public class CalibrationFragment extends Fragment implements CalibrationView {
     }
 
     @Override
-    public void A1(Bundle outState) {
-        super.A1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Passes along whether the activity is only being recreated for a configuration change.
-        presenter.saveState(outState, V().isChangingConfigurations());
+        presenter.saveState(outState, requireActivity().isChangingConfigurations());
     }
 
     @Override
-    public void B1() {
-        super.B1();
-        // The receiver is bound before the presenter starts. In C1 it is unbound only after the
+    public void onStart() {
+        super.onStart();
+        // The receiver is bound before the presenter starts. In onStop it is unbound only after the
         // presenter stops.
         metronome.bindReceiver();
         presenter.onStart();
     }
 
     @Override
-    public void C1() {
-        super.C1();
-        presenter.onStop(V().isChangingConfigurations());
+    public void onStop() {
+        super.onStop();
+        presenter.onStop(requireActivity().isChangingConfigurations());
         metronome.unbindReceiver();
     }
 
@@ -154,13 +154,13 @@ public class CalibrationFragment extends Fragment implements CalibrationView {
 
     @Override
     public void showOffsetScreen(boolean allowManual) {
-        ((MetronomeCalibrationActivity) V()).showIntroFragment(allowManual);
+        ((MetronomeCalibrationActivity) requireActivity()).showIntroFragment(allowManual);
     }
 
     @Override
     public void finishCancelled() {
-        V().setResult(Activity.RESULT_CANCELED);
-        V().finish();
+        requireActivity().setResult(Activity.RESULT_CANCELED);
+        requireActivity().finish();
     }
 
     @Override
@@ -364,8 +364,8 @@ public class CalibrationFragment extends Fragment implements CalibrationView {
         // Slides in from the bottom after 100 ms. A plain Fade is set for the other transition.
         Slide slide = new Slide(Gravity.BOTTOM);
         slide.setStartDelay(100);
-        s2(slide);
+        setEnterTransition(slide);
 
-        t2(new Fade());
+        setExitTransition(new Fade());
     }
 }

@@ -22,9 +22,9 @@ public class MetronomeCalibrationActivity extends AppCompatActivity {
         setContentView(LayoutIds.activityMetronomeCalibration);
         final Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        if (I1() != null) {
-            I1().s(true);
-            I1().t(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Cleared every time this screen opens, so the first-time flag is false once it has been
@@ -45,10 +45,10 @@ public class MetronomeCalibrationActivity extends AppCompatActivity {
     }
 
     void showCalibrationFragment() {
-        A1()
-                .s()
-                .r(ViewIds.fragmentContainer, new CalibrationFragment())
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(ViewIds.fragmentContainer, new CalibrationFragment())
+                .commit();
     }
 
     void showIntroFragment(boolean reCalibrate) {
@@ -56,12 +56,12 @@ public class MetronomeCalibrationActivity extends AppCompatActivity {
         args.putBoolean("ALLOW_MANUAL", reCalibrate);
 
         Fragment fragment = new CalibrationOffsetFragment();
-        fragment.r2(args);
+        fragment.setArguments(args);
 
-        A1()
-                .s()
-                .r(ViewIds.fragmentContainer, fragment)
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(ViewIds.fragmentContainer, fragment)
+                .commit();
     }
 
     void cancelCalibration() {
