@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.exercise.allevik.intervalsinging;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import quiz2.QuizState;
 import quiz2.SessionPhase;

@@ -5,7 +5,7 @@ import com.obraria.musiciankit.util.PitchUtils
 import difficulty.DifficultyTolerance
 import app.settings.AppPrefs
 import app.music.theory.Interval
-import theory.Note
+import app.music.theory.Note
 import kotlin.math.roundToInt
 
 class SingingAnswerEvaluator(context: Context) {
@@ -47,18 +47,18 @@ class SingingAnswerEvaluator(context: Context) {
         // The first matching branch wins. NotPreciseEnough applies only when the nearest note is
         // exactly the reference note.
         val mistakeType = when {
-            !isPreciseEnough && midi == referenceNote.toMidi() -> IntervalSingingAnswer.MistakeType.NotPreciseEnough
-            isWrongOctave(midi, referenceNote.toMidi()) -> IntervalSingingAnswer.MistakeType.WrongOctave
+            !isPreciseEnough && midi == referenceNote.toMidi().toInt() -> IntervalSingingAnswer.MistakeType.NotPreciseEnough
+            isWrongOctave(midi, referenceNote.toMidi().toInt()) -> IntervalSingingAnswer.MistakeType.WrongOctave
             !isCorrectNote -> IntervalSingingAnswer.MistakeType.WrongNote
             else -> null
         }
         return IntervalSingingAnswer(
-            isCorrectAnswer = isCorrectNote,
-            absoluteFrequency = frequency,
-            mistakeType = mistakeType,
-            interval = Interval(1, question.targetNote, Note.fromMidi(midi)),
-            relativeDistance = relativeDistance * direction,
-            containedNote = midi,
+            isCorrectNote,
+            frequency,
+            mistakeType,
+            Interval(1, question.targetNote, Note.fromMidi(midi)),
+            relativeDistance * direction,
+            midi,
             question.referenceNote,
         )
     }
@@ -67,7 +67,7 @@ class SingingAnswerEvaluator(context: Context) {
         // An imprecise pitch never matches, whatever the octave mode.
         if (!precise) return false
         return if (useOctaveMatch) {
-            midi == note.toMidi()
+            midi == note.toMidi().toInt()
         } else {
             note.isSamePitchClass(Note.fromMidi(midi))
         }
