@@ -64,7 +64,7 @@ public class ControlPanelView extends ConstraintLayout {
     public ControlPanelView(Context context, AttributeSet attrs) {
         super(context, attrs, AttrIds.attrColor);
         initViews();
-        dividerPaint.setColor(ThemeResources.resolveColor(context, ColorIds.colorSurfaceLight, null));
+        dividerPaint.setColor(ThemeResources.getColor2(context, ColorIds.colorSurfaceLight, null));
         // Unit 1 is COMPLEX_UNIT_DIP, so the divider is 1 dp tall; e.g. 3 px at density 3.0.
         dividerHeight = (int) TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
     }

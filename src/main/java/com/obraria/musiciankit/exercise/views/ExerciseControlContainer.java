@@ -349,9 +349,9 @@ public class ExerciseControlContainer extends ViewGroup {
         addView(child, 0);
         ViewCompat.setOnApplyWindowInsetsListener(child, new OnApplyWindowInsetsListener() {
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                Insets in = insets.f(WindowInsetsCompat.Type.b());
-                if (in.c > 0) {
-                    v.setPadding(in.c, v.getPaddingTop(), in.c, v.getPaddingBottom());
+                Insets in = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+                if (in.right > 0) {
+                    v.setPadding(in.right, v.getPaddingTop(), in.right, v.getPaddingBottom());
                 }
                 return insets;
             }

@@ -1,17 +1,17 @@
 package com.obraria.musiciankit.exercise.views;
 
-import notation.DurationFormatterFactory;
-import notation.NoteNameFormatter;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
 
 import androidx.core.view.ViewCompat;
 
 import res.Drawables;
 
-import theory.Note;
+import app.music.theory.Note;
 
 import app.colorblind.ColorBlindPalette;
 
-import theme.ThemeUtils;
+import app.util2.ThemeResources;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -118,7 +118,7 @@ public class SingingScale extends View {
         this.targetFrequency = 440.0d;
         this.targetPitch = PitchUtils.hertzToMidiNote(440.0d);
         this.backgroundImage = BitmapFactory.decodeResource(getResources(), Drawables.singingScaleBackground);
-        this.textPaint.setColor(ThemeUtils.resolveColor(context, 16842806));
+        this.textPaint.setColor(ThemeResources.getThemeColor(context, 16842806, Color.BLACK));
         this.textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         this.smallTextSize = TypedValue.applyDimension(2, 16.0f, getResources().getDisplayMetrics());
         this.largeTextSize = TypedValue.applyDimension(2, 28.0f, getResources().getDisplayMetrics());
@@ -173,7 +173,7 @@ public class SingingScale extends View {
             // A pitch of 0 means no reading, and then no labels are drawn.
             if (!isInEditMode() && this.pitchData > 0 && currentPitch > 0) {
                 // The appended octave number is currentPitch / 12 - 1, so note 60 gets octave 4.
-                String noteName = this.noteNameFormatter.format(Note.fromMidi(currentPitch)) + ((currentPitch / 12) - 1);
+                String noteName = this.noteNameFormatter.name(Note.fromMidi(currentPitch)) + ((currentPitch / 12) - 1);
                 // The note closest to the current pitch is drawn larger
                 boolean large = (i == 0 && offset < 0.5d) || (i == 1 && offset >= 0.5d);
                 this.textPaint.setTextSize(large ? this.largeTextSize : this.smallTextSize);
