@@ -14,12 +14,12 @@ import app.metronome.MetronomeController;
 import app.metronome.PlaybackController;
 
 import app.util2.Log2;
-import app.util2.TimeUnits;
+import java.util.concurrent.TimeUnit;
 
 import app.analytics2.AudioFeedback;
 import app.analytics2.ExerciseAnalytics;
 
-import app.prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 import app.livedata.SingleLiveEvent;
 
@@ -40,7 +40,7 @@ import quiz.progress.ProgressTracker;
 import rhythm.exercise.AssessmentLog;
 import rhythm.exercise.RhythmAssessorKt;
 
-import app.timing.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState;
 import com.obraria.musiciankit.model.ExerciseItem;
@@ -148,7 +148,7 @@ public final class RhythmSessionPresenter
         this.playedBeats = new SingleLiveEvent<>(null, 1, null);
         this.introBeats = new SingleLiveEvent<>(null, 1, null);
         this.tempoCalculator = new PreferenceStore(context);
-        this.difficulty = AppPrefs.DifficultySettings.getDifficulty(context);
+        this.difficulty = AppPrefs.RhythmExercisePrefs.getRhythmDifficulty(context);
         this.analytics = new AudioFeedback(context);
         this.tapTracker = new ProgressTracker();
         this.resultRecorder = new AssessmentLog();
@@ -217,7 +217,7 @@ public final class RhythmSessionPresenter
                 ? ExerciseState.copy$default(current, null, 0, 0, 0, new RhythmExerciseState.QuestionAsked(false, responseState.getQuestion()), 15, null)
                 : null);
 
-        metronome.startMetronome(calculateTempo(), responseState.getQuestion().getSignature().getBeatsPerBar());
+        metronome.startMetronome(calculateTempo(), responseState.getQuestion().getSignature().getValue());
         beatLauncher.enable();
     }
 
@@ -368,7 +368,7 @@ public final class RhythmSessionPresenter
 
             // Recording ends on the last beat only if the user tapped and the tracker reached its
             // end, and otherwise the metronome keeps going.
-            if (beatCount == BarTimingKt.lastBeatOf(question.getSignature().getBeatsPerBar())) {
+            if (beatCount == BarTimingKt.numerator(question.getSignature().getValue())) {
                 if (metronomeView.hasTaps() && this.tapTracker.isAtEnd()) {
                     this.metronome.stopNative(true);
                 }
@@ -391,7 +391,7 @@ public final class RhythmSessionPresenter
     private final void handleMetronomeDeath() {
         final long latency = this.latency;
         if (latency > 0L) {
-            this.handler.postDelayed(this.beatRunnable, TimeUnits.Converter.nanosToMillis(latency));
+            this.handler.postDelayed(this.beatRunnable, TimeUnit.NANOSECONDS.toMillis(latency));
         } else {
             this.emitBeatResult();
         }
@@ -494,11 +494,11 @@ public final class RhythmSessionPresenter
 
         // Moves the tap onto the metronome clock in nanoseconds. For example, 5,000 ms becomes
         // 5,000,000,000 ns, and with 80,000,000 ns latency the tap is stored at 4,920,000,000.
-        timestamp = TimeUnits.Converter.millisToNanos(timestamp) - latency;
+        timestamp = TimeUnit.MILLISECONDS.toNanos(timestamp) - latency;
 
         final Judgement judgement = new Judgement(timestamp);
 
-        this.tapTracker.registerTap();
+        this.tapTracker.prepare();
         pausePlaybackIfStarted();
         if (this.metronomeView != null) {
             this.metronomeView.addTap(judgement);
@@ -568,7 +568,7 @@ public final class RhythmSessionPresenter
         handler.removeCallbacks(this.beatRunnable);
         final RhythmBarsUnit question = (RhythmBarsUnit) source.getUnit();
         this.metronomeView = question.getTimeline();
-        this.tapTracker.reset(question.getSignature().getBeatsPerBar(), question.getBars().size());
+        this.tapTracker.reset(question.getSignature().getValue(), question.getBars().size());
         final MutableLiveData<ExerciseState> stateData = this.state;
         final ExerciseState previous = (ExerciseState) stateData.getValue();
         // Mask 9 keeps the first and fourth fields and sets the 1-based question number, the total
@@ -675,7 +675,7 @@ public final class RhythmSessionPresenter
         if (q == null) return;
         this.metronomeView = q.getTimeline();
         this.handler.removeCallbacks(this.beatRunnable);
-        final int barBaseNote = q.getSignature().getBeatsPerBar();
+        final int barBaseNote = q.getSignature().getValue();
         this.tapTracker.reset(barBaseNote, q.getBars().size());
 
         // exercise state (question asked)

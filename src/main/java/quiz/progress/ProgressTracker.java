@@ -3,7 +3,7 @@ package quiz.progress;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import music.timing.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 public final class ProgressTracker {
     /**
@@ -46,7 +46,7 @@ public final class ProgressTracker {
     }
 
     public final boolean isLastAnswer() {
-        return this.answeredCount == BarTimingKt.beatCount(this.setId) - 1;
+        return this.answeredCount == BarTimingKt.numerator(this.setId) - 1;
     }
 
     public final void reset(int setId, int total) {
@@ -63,7 +63,7 @@ public final class ProgressTracker {
      * state.
      */
     public final void prepare() {
-        boolean lastAnswer = this.answeredCount == BarTimingKt.beatCount(this.setId) - 1;
+        boolean lastAnswer = this.answeredCount == BarTimingKt.numerator(this.setId) - 1;
         if (this.state == TrackerState.Idle) {
             if (lastAnswer) {
                 this.state = TrackerState.Starting;
