@@ -22,13 +22,13 @@ import app.resourceids.StyleIds
 import app.settings.AppPrefs
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity
 import com.obraria.musiciankit.model.ExerciseItem
-import exercise.fragment.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
 import quiz2.ExerciseAction
 import quiz2.ExerciseState
 import rhythm.exercise.RhythmResultMapper
 import ui.binding2.RhythmExerciseBinding
 
-class RhythmExerciseFragment : BaseExerciseFragment<RhythmExerciseState, RhythmSessionPresenter, TapAssessmentUnit, RhythmBarsUnit>() {
+class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, RhythmSessionPresenter, TapAssessmentUnit, RhythmBarsUnit>() {
 
     private lateinit var binding: RhythmExerciseBinding
     private val assessmentFormatter = RhythmResultMapper()

@@ -19,7 +19,7 @@ import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.util.PitchUtils
 import app.resourceids.StyleIds
 import ui.binding2.SingingExerciseBinding
-import exercisebase.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
 import exercisecore.ExerciseFragment
 import java.util.Locale
 import naming.DurationFormatterFactory
@@ -40,7 +40,7 @@ import theory.Note
  * result. It needs record permission before listening can start.
  */
 class IntervalSingingFragment :
-    BaseExerciseFragment<
+    BaseAlleVikExerciseFragment<
         IntervalSingingState,
         IntervalSingingViewModel,
         IntervalSingingAnswer,
@@ -457,7 +457,7 @@ class IntervalSingingFragment :
          */
         fun create(exercise: ExerciseItem?): IntervalSingingFragment =
             ExerciseFragment.newInstance<
-                BaseExerciseFragment<
+                BaseAlleVikExerciseFragment<
                     IntervalSingingState,
                     IntervalSingingViewModel,
                     IntervalSingingAnswer,

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import playback.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
 
-class RecordPermissionHandler(private val fragment: BaseExerciseFragment, private val binder: PermissionCallbacks) {
+class RecordPermissionHandler(private val fragment: BaseAlleVikExerciseFragment<*, *, *, *>, private val binder: PermissionCallbacks) {
 
     /**
      * This is set when a request starts, and only a grant clears it.
