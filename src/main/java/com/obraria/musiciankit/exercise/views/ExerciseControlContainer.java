@@ -347,7 +347,7 @@ public class ExerciseControlContainer extends ViewGroup {
         }
         this.exerciseContent = child;
         addView(child, 0);
-        ViewCompat.setOnApplyWindowInsetsListener(child, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(child, new androidx.core.view.OnApplyWindowInsetsListener() {
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 Insets in = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
                 if (in.right > 0) {
