@@ -143,10 +143,10 @@ public final class RhythmSessionPresenter
         };
         // Intro ticks, timeline steps and the end of playback feed introBeats, playedBeats and
         // onPlaybackFinished.
-        this.playbackController = new PlaybackController(context, coroutineScope, onTick, null, onTimelineBeat, onFinished, 8, null);
+        this.playbackController = new PlaybackController(context, coroutineScope, onTick, null, onTimelineBeat, onFinished);
         this.state = new MutableLiveData<>(createInitialState(exerciseItem));
-        this.playedBeats = new SingleLiveEvent<>(null, 1, null);
-        this.introBeats = new SingleLiveEvent<>(null, 1, null);
+        this.playedBeats = new SingleLiveEvent<>();
+        this.introBeats = new SingleLiveEvent<>();
         this.tempoCalculator = new PreferenceStore(context);
         this.difficulty = AppPrefs.RhythmExercisePrefs.getRhythmDifficulty(context);
         this.analytics = new AudioFeedback(context);
