@@ -22,8 +22,8 @@ import ui.binding2.SingingExerciseBinding
 import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
 import exercisecore.ExerciseFragment
 import java.util.Locale
-import naming.DurationFormatterFactory
-import naming.NoteNameFormatter
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.colorblind.ColorBlindPalette
 import app.settings.ui.SettingSections
 import app.settings.AppPrefs
@@ -33,7 +33,7 @@ import app.allevik.ViewIds
 import singingviews.SignalStrengthIndicator
 import app.util2.ThemeResources
 import app.music.theory.IntervalUtils
-import theory.Note
+import app.music.theory.Note
 
 /**
  * Interval singing exercise: it shows a question, listens to the microphone and renders the sung
