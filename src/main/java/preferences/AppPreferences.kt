@@ -18,6 +18,7 @@ object AppPreferences {
 
     fun trackFeedback(context: Context) = AnalyticsTracker().logEvent("feedback")
     fun trackMarketOpen(context: Context) = AnalyticsTracker().logEvent("market_open")
+    fun markSessionStarted(context: Context) = AnalyticsTracker().logEvent("circle_of_fifths_started")
 
     object Achievements {
         fun onAchievementsOpened(context: Context) = AnalyticsTracker().logEvent("achievements_opened")

@@ -1,5 +1,7 @@
 package app.resourceids2;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Holds resource ids in public static fields that are not final, so they are not compile-time
  * constants. Readers get the current value at run time, and the fields cannot be used as switch
@@ -65,4 +67,26 @@ public abstract class ResourceIds {
   public static int resourceIdC = 2131231319;
 
   public static int resourceIdD = 2131231320;
+  public static int altoClef = R.drawable.alto_clef;
+  public static int bassClef = R.drawable.bass_clef;
+  public static int trebleClef = R.drawable.treble_clef;
+  public static int treble8Clef = R.drawable.treble8_clef;
+  public static int iconC = R.drawable.icon_c;
+  public static int iconD = R.drawable.icon_d;
+  public static int iconE = R.drawable.icon_e;
+  public static int iconF = R.drawable.icon_f;
+  public static int iconG = R.drawable.icon_g;
+  public static int iconA = R.drawable.icon_a;
+  public static int iconCSharp = R.drawable.icon_c_sharp;
+  public static int iconDSharp = R.drawable.icon_d_sharp;
+  public static int iconESharp = R.drawable.icon_e_sharp;
+  public static int iconFSharp = R.drawable.icon_f_sharp;
+  public static int iconGSharp = R.drawable.icon_g_sharp;
+  public static int iconASharp = R.drawable.icon_a_sharp;
+  public static int iconCFlat = R.drawable.icon_c_flat;
+  public static int iconEFlat = R.drawable.icon_e_flat;
+  public static int iconFFlat = R.drawable.icon_f_flat;
+  public static int iconGFlat = R.drawable.icon_g_flat;
+  public static int iconAFlat = R.drawable.icon_a_flat;
+  public static int clef = R.drawable.clef;
 }

@@ -10,7 +10,7 @@ import app.resourceids.StringIds
 import app.music.theory.Interval
 import theory.IntervalStringIds
 import app.music.theory.IntervalUtils
-import theory.Note
+import app.music.theory.Note
 
 class IntervalsDictionaryAdapter(
     private val context: Context,

@@ -13,6 +13,11 @@ public class NoteNameFormatter {
         return LETTERS[note.getLetter()] + note.accidentalSymbol();
     }
 
+    /** The name of the note, as name(note). */
+    public String format(Note note) {
+        return name(note);
+    }
+
     public String altName(Note note) {
         String accidental = note.accidentalAscii();
         return LETTERS[note.getLetter()] + (accidental != null ? accidental : "");

@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /** Resource references for attributes. */
 public abstract class AttrIds {
 
@@ -29,4 +31,5 @@ public abstract class AttrIds {
   public static int attrPadding = 2130969662;
 
   public static int attrTint = 2130969664;
+  public static int staveViewStyle = R.attr.staveViewStyle;
 }

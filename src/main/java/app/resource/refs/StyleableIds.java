@@ -239,4 +239,19 @@ public abstract class StyleableIds {
   public static int AchievementProgressView_iconInset = R.styleable.AchievementProgressView_iconInset;
   public static int AchievementProgressView_progressColor = R.styleable.AchievementProgressView_progressColor;
   public static int AchievementProgressView_backgroundColor = R.styleable.AchievementProgressView_backgroundColor;
+  public static int[] staveView = R.styleable.staveView;
+  public static int compact = R.styleable.staveView_compact;
+  public static int fixedOctave = R.styleable.staveView_fixedOctave;
+  public static int highContrastLineColor = R.styleable.staveView_highContrastLineColor;
+  public static int highlightColor = R.styleable.staveView_highlightColor;
+  public static int lineColor = R.styleable.staveView_lineColor;
+  public static int lineGap = R.styleable.staveView_lineGap;
+  public static int noteColor = R.styleable.staveView_noteColor;
+  public static int noteRadius = R.styleable.staveView_noteRadius;
+  public static int textSize = R.styleable.staveView_textSize;
+  public static int[] miniStaveView = R.styleable.miniStaveView;
+  public static int miniStaveViewLineColor = R.styleable.miniStaveView_miniStaveViewLineColor;
+  public static int miniStaveViewLineSpacing = R.styleable.miniStaveView_miniStaveViewLineSpacing;
+  public static int miniStaveViewLineThickness = R.styleable.miniStaveView_miniStaveViewLineThickness;
+  public static int miniStaveViewPadding = R.styleable.miniStaveView_miniStaveViewPadding;
 }

@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat;
 
 import app.resource.refs.ColorIds;
 
-import music.Note;
+import app.music.theory.Note;
 
 import resources2.ResourceIds;
 

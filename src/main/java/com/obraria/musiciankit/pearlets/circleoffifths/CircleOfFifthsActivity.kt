@@ -62,18 +62,18 @@ class CircleOfFifthsActivity : BaseActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
         resultPopupDecorator = MessageOverlay(this)
         resultPopupDecorator.showInContainer(android.R.id.content)
-        circleOfFifthsView = findViewById(ViewIds.coff_view)
-        keySignatureView = findViewById(ViewIds.keySignatureView)
-        keySignatureView.mode = Accidental.NO
+        circleOfFifthsView = findViewById(ViewIds.coff_view)!!
+        keySignatureView = findViewById(ViewIds.keySignatureView)!!
+        keySignatureView.setMode(Accidental.NO)
 
-        correctCounterView = findViewById(ViewIds.correctCounter)
-        incorrectCounterView = findViewById(ViewIds.incorrectCounter)
-        scaleNameLabel = findViewById(ViewIds.scaleNameLabel)
-        nextButton = findViewById(ViewIds.nextButton)
+        correctCounterView = findViewById(ViewIds.correctCounter)!!
+        incorrectCounterView = findViewById(ViewIds.incorrectCounter)!!
+        scaleNameLabel = findViewById(ViewIds.scaleNameLabel)!!
+        nextButton = findViewById(ViewIds.nextButton)!!
         nextButton.setOnClickListener { onNextButtonClick(this, it) }
 
-        val rootView: View = findViewById(ViewIds.root)
-        val headerView: View = findViewById(ViewIds.header)
+        val rootView: View = findViewById(ViewIds.root)!!
+        val headerView: View = findViewById(ViewIds.header)!!
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v: View, insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The root only takes horizontal system-bar padding. Top and bottom are left to the
@@ -219,7 +219,7 @@ class CircleOfFifthsActivity : BaseActivity() {
 
         keySignatureView.visibility = View.VISIBLE
         // This assumes nextQuestion always leaves a current question.
-        keySignatureView.mode = exercise!!.current!!.keySignature
+        keySignatureView.setMode(exercise!!.current!!.keySignature)
         circleOfFifthsView.clearSelection()
         circleOfFifthsView.setItem(exercise!!.current)
         // The answer label stays hidden until checkAnswer shows it through updateScaleNameLabel.

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.circleoffifths;
 
-import theory.Note;
+import app.music.theory.Note;
 import app.music.theory.Key;
 
 import android.os.Parcel;

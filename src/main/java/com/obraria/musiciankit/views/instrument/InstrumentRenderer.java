@@ -5,7 +5,7 @@ import format.DurationFormatterFactory;
 import format.NoteNameFormatter;
 import app.fretboard2.FretSearcherBase;
 import app.fretboard2.SearchResult;
-import music.Note;
+import app.music.theory.Note;
 import query.ActivityQuery;
 import app.resource.refs.AttrIds;
 import app.resource.refs.StyleableIds;

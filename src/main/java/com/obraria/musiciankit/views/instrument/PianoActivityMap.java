@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import json.JsonConverter;
-import theory.Note;
+import app.music.theory.Note;
 
 import java.util.Arrays;
 import java.util.Random;

@@ -6,7 +6,7 @@ import app.fretboard2.FretEntry;
 import app.fretboard2.FretSearcherBase;
 import app.fretboard2.SearchOptions;
 import app.fretboard2.SearchResult;
-import music.Note;
+import app.music.theory.Note;
 import app.resource.refs.ColorIds;
 import app.resourceids.LayoutIds;
 import app.util2.ThemeResources;

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.views.instrument;
 
-import music.Note;
+import app.music.theory.Note;
 
 import java.util.Random;
 

@@ -43,20 +43,20 @@ final class AccidentalDrawable extends Drawable {
 
     AccidentalDrawable(Context context, float scale) {
         SymbolDrawables drawables = new SymbolDrawables(Color.BLACK);
-        baseGlyph = drawables.getNote(context);
+        baseGlyph = drawables.inflateQuarterNote(context);
         // The second argument is the vertical lift used in draw(): the glyph moves up by its
         // height times this factor, so flats sit higher than sharps.
-        sharp = new ScaledGlyph(drawables.getSharp(context), 0.5f);
-        flat = new ScaledGlyph(drawables.getFlat(context), 0.75f);
-        doubleSharp = new ScaledGlyph(drawables.getDoubleSharp(context), 0.5f);
-        doubleFlat = new ScaledGlyph(drawables.getDoubleFlat(context), 0.75f);
-        natural = new ScaledGlyph(drawables.getNatural(context), 0.5f);
-        SymbolDrawables.applyScale(baseGlyph, scale / 0.23f);
-        SymbolDrawables.applyScale(sharp.glyph, 2.0f * scale);
-        SymbolDrawables.applyScale(flat.glyph, 2.0f * scale);
-        SymbolDrawables.applyScale(doubleSharp.glyph, scale * 1.6f);
-        SymbolDrawables.applyScale(doubleFlat.glyph, scale * 1.6f);
-        SymbolDrawables.applyScale(natural.glyph, 2.0f * scale);
+        sharp = new ScaledGlyph(drawables.inflateSharp(context), 0.5f);
+        flat = new ScaledGlyph(drawables.inflateFlat(context), 0.75f);
+        doubleSharp = new ScaledGlyph(drawables.inflateDoubleSharp(context), 0.5f);
+        doubleFlat = new ScaledGlyph(drawables.inflateDoubleFlat(context), 0.75f);
+        natural = new ScaledGlyph(drawables.inflateNatural(context), 0.5f);
+        SymbolDrawables.setHeight(baseGlyph, scale / 0.23f);
+        SymbolDrawables.setHeight(sharp.glyph, 2.0f * scale);
+        SymbolDrawables.setHeight(flat.glyph, 2.0f * scale);
+        SymbolDrawables.setHeight(doubleSharp.glyph, scale * 1.6f);
+        SymbolDrawables.setHeight(doubleFlat.glyph, scale * 1.6f);
+        SymbolDrawables.setHeight(natural.glyph, 2.0f * scale);
         glyphBounds.set(baseGlyph.getBounds());
         // Until setCurrent() gets a non-null glyph, widths come from the double flat.
         accidentalBounds.set(doubleFlat.glyph.getBounds());

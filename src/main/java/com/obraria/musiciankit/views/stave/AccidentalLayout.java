@@ -2,7 +2,7 @@ package com.obraria.musiciankit.views.stave;
 
 import app.music.theory.Clef;
 import app.music.theory.Key;
-import theory.Note;
+import app.music.theory.Note;
 
 import android.util.SparseIntArray;
 

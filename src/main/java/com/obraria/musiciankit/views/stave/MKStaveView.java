@@ -2,12 +2,12 @@ package com.obraria.musiciankit.views.stave;
 
 import app.instrument.ClefType;
 
-import viewutils.ViewInvalidation;
+import androidx.core.view.ViewCompat;
 
 import app.music.theory.Clef;
 import app.music.theory.IntervalUtils;
 import app.music.theory.Key;
-import theory.Note;
+import app.music.theory.Note;
 
 import app.resource.refs.AttrIds;
 import app.resource.refs.StyleableIds;
@@ -18,10 +18,10 @@ import app.settings.AppPrefs;
 
 import app.colorblind.ColorBlindPalette;
 
-import score.ActivityQuery;
-import score.QueryStep;
+import app.notation.ActivityQuery;
+import app.notation.QueryStep;
 
-import stavekit.AssessmentLayer;
+import assessment.AssessmentLayer;
 import stavekit.DimenIds;
 import stavekit.DrawableIds;
 
@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import rescompat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class MKStaveView extends View {
     private static final int ACCIDENTAL_CACHE_CAPACITY = 35;
@@ -240,7 +240,7 @@ public class MKStaveView extends View {
         treble8Clef.setTint(noteColor);
         bassClef.setTint(noteColor);
 
-        ottavaBracket = ColorCompat.getDrawable(getResources(), DrawableIds.ottava, null);
+        ottavaBracket = ResourcesCompat.getDrawable(getResources(), DrawableIds.ottava, null);
         ottavaBracket.setColorFilter(new PorterDuffColorFilter(lineColor, PorterDuff.Mode.SRC_IN));
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         dragThreshold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, displayMetrics);
@@ -350,7 +350,7 @@ public class MKStaveView extends View {
         // Color.BLACK from the step is treated as "no explicit color" and uses the view's note
         // color. A step can therefore never force pure black over a different noteColor.
         final int color = explicitColor == Color.BLACK ? noteColor : explicitColor;
-        noteDrawable.setNoteColor(color);
+        noteDrawable.setTintColor(color);
 
         final short direction = step.getDirection();
         // The single-note path adds no NoteSpan, so findNoteAt cannot hit it.
@@ -361,7 +361,7 @@ public class MKStaveView extends View {
                 Note note = (Note) notes.get(i);
 
                 ArrayList noteColors = step.getColors();
-                if (noteColors != null) noteDrawable.setNoteColor((int) noteColors.get(i));
+                if (noteColors != null) noteDrawable.setTintColor((int) noteColors.get(i));
                 if (!notesLaidOut && step.isSelectable()) {
                     noteSpans.add(new NoteSpan(x - noteRadius, noteRadius + x, note));
                 }
@@ -374,7 +374,7 @@ public class MKStaveView extends View {
         } else if (direction == 2) {
             for (int i = notes.size() - 1; i >= 0; i--) {
                 ArrayList noteColors = step.getColors();
-                if (noteColors != null) noteDrawable.setNoteColor((int) noteColors.get(i));
+                if (noteColors != null) noteDrawable.setTintColor((int) noteColors.get(i));
                 if (!notesLaidOut && step.isSelectable()) {
                     noteSpans.add(new NoteSpan(x - noteRadius, noteRadius + x, (Note) notes.get(i)));
                 }
@@ -395,7 +395,7 @@ public class MKStaveView extends View {
         }
         // Restores the default color so per-note colors from this step do not leak into the next
         // event.
-        noteDrawable.setNoteColor(noteColor);
+        noteDrawable.setTintColor(noteColor);
         return x;
     }
 
@@ -451,14 +451,14 @@ public class MKStaveView extends View {
         }
 
         if (highlight) {
-            noteDrawable.setNoteColor(noteColor);
+            noteDrawable.setTintColor(noteColor);
             canvas.scale(1.4f, 1.4f);
         }
         noteDrawable.setFlippedVertically(stemUp);
         noteDrawable.draw(canvas);
 
         if (highlight) {
-            noteDrawable.setNoteColor(noteColor);
+            noteDrawable.setTintColor(noteColor);
         }
 
         canvas.restoreToCount(save);
@@ -939,7 +939,7 @@ public class MKStaveView extends View {
     }
 
     private void invalidateView() {
-        ViewInvalidation.postInvalidateOnAnimation(MKStaveView.this);
+        ViewCompat.postInvalidateOnAnimation(MKStaveView.this);
     }
 
     private void clearPendingNote() {

@@ -6,10 +6,10 @@ import app.resource.refs.ColorIds;
 
 import androidx.core.view.ViewCompat;
 
-import theory.Note;
+import app.music.theory.Note;
 
-import notation.DurationFormatterFactory;
-import notation.NoteNameFormatter;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
 
 import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsGame;
 

@@ -76,10 +76,10 @@ public class KeySignatureView extends View {
         float accidentalSize = clefHeight / 6 * 2;
 
         SymbolDrawables mSymbolDrawables = new SymbolDrawables(accentColor);
-        flatDrawable = mSymbolDrawables.createFlat(context);
-        sharpDrawable = mSymbolDrawables.createSharp(context);
-        SymbolDrawables.resize(flatDrawable, accidentalSize);
-        SymbolDrawables.resize(sharpDrawable, accidentalSize);
+        flatDrawable = mSymbolDrawables.inflateFlat(context);
+        sharpDrawable = mSymbolDrawables.inflateSharp(context);
+        SymbolDrawables.setHeight(flatDrawable, accidentalSize);
+        SymbolDrawables.setHeight(sharpDrawable, accidentalSize);
 
         clefDrawable = VectorDrawableCompat.create(context.getResources(), ResourceIds.clef, null);
 

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import app.ids.DimenIds
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import listeners.PageChangeListener
+import theorypage.PageChangeListener
 import navigation.MainTabNavigator
 import app.settings.AppPrefs
 
@@ -27,7 +27,7 @@ class ChordsTheoryActivity : AppCompatActivity() {
      * padding. The insets are returned unconsumed so child views still receive them.
      */
     private fun applySystemBarPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val barInsets = insets.getInsets(WindowInsetsCompat.Type.h())
+        val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.setPadding(
             barInsets.left,
             view.paddingTop,
@@ -45,7 +45,7 @@ class ChordsTheoryActivity : AppCompatActivity() {
         enableEdgeToEdge(SystemBarStyle.dark(0))
 
         setContentView(LayoutIds.chordsTheoryActivity)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.root)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.root)!!) { view, insets ->
             applySystemBarPadding(view, insets)
         }
 
@@ -53,14 +53,14 @@ class ChordsTheoryActivity : AppCompatActivity() {
 
         setSupportActionBar(findViewById(ViewIds.toolbar))
         val actionBar = supportActionBar
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val viewPager: ViewPager = findViewById(ViewIds.pager)
+        val viewPager: ViewPager = findViewById(ViewIds.pager)!!
         viewPager.pageMargin = resources.getDimensionPixelSize(DimenIds.pageMargin)
         viewPager.adapter = adapterFactory.createPagerAdapter(supportFragmentManager)
         viewPager.addOnPageChangeListener(PageChangeListener(this, 2))
 
-        val tabLayout: TabLayout = findViewById(ViewIds.tabs)
+        val tabLayout: TabLayout = findViewById(ViewIds.tabs)!!
         tabLayout.setupWithViewPager(viewPager)
 
         // Set after the tabs are bound so the selected tab follows the restored page.

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.theory.intervals
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +35,7 @@ class IntervalsTheoryActivity : AppCompatActivity() {
         enableEdgeToEdge(SystemBarStyle.dark(0))
         setContentView(LayoutIds.activityTheory)
         // Pads the root horizontally by the system bar insets
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.root)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.root)!!) { v, insets ->
             val pad = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only left and right take the system bar inset. Top and bottom keep whatever padding
             // the view already had.
@@ -46,14 +47,14 @@ class IntervalsTheoryActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(ViewIds.pager)
+        val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(ViewIds.pager)!!
         viewPager.pageMargin = resources.getDimensionPixelSize(DimenIds.pageMargin)
         val pagerAdapter = IntervalsPagerAdapter(supportFragmentManager)
         viewPager.adapter = pagerAdapter
         // The same 0 is passed to getTheoryPage below, so keep the two in step.
         viewPager.addOnPageChangeListener(PageChangeListener(this, 0))
 
-        val tabLayout = findViewById<TabLayout>(ViewIds.tabs)
+        val tabLayout = findViewById<TabLayout>(ViewIds.tabs)!!
         tabLayout.setupWithViewPager(viewPager)
 
         // Set after the adapter and tabs are attached so both show the restored page. ViewPager

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.theory.rhythm
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +34,7 @@ class RhythmTheoryActivity : AppCompatActivity() {
         enableEdgeToEdge(SystemBarStyle.dark(0))
         setContentView(LayoutIds.activityTheory)
         // Pads the root horizontally by the system bar insets
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.root)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.root)!!) { v, insets ->
             val pad = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only left and right take the system bar inset. Top and bottom keep the existing
             // padding.
@@ -45,14 +46,14 @@ class RhythmTheoryActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(ViewIds.pager)
+        val viewPager = findViewById<androidx.viewpager.widget.ViewPager>(ViewIds.pager)!!
         viewPager.pageMargin = resources.getDimensionPixelSize(DimenIds.pageMargin)
         val pagerAdapter = RhythmPagerAdapter(supportFragmentManager)
         viewPager.adapter = pagerAdapter
         // The same 4 is passed to getTheoryPage below, so keep the two in step.
         viewPager.addOnPageChangeListener(PageChangeListener(this, 4))
 
-        val tabLayout = findViewById<TabLayout>(ViewIds.tabs)
+        val tabLayout = findViewById<TabLayout>(ViewIds.tabs)!!
         tabLayout.setupWithViewPager(viewPager)
 
         // Set after the adapter and tabs are attached so both show the restored page. ViewPager

@@ -11,7 +11,7 @@ import androidx.core.graphics.withTranslation
 import resources.R
 import symbols.SymbolDrawables
 import app.music.theory.Chord2
-import theory.Note
+import app.music.theory.Note
 import kotlin.math.abs
 
 class MiniStaveView @JvmOverloads constructor(
@@ -194,12 +194,12 @@ class MiniStaveView @JvmOverloads constructor(
 
         // The clef is scaled so that the staff spans 57% of its height. For example, a spacing of
         // 8 gives a 32px staff and a clef about 56px tall.
-        SymbolDrawables.setSize(trebleKey, (linePositions[staffLines[0]] - linePositions[staffLines[staffLines.size - 1]]) / 0.57f)
-        SymbolDrawables.setSize(quarterNote, lineSpacing / 0.3f)
-        SymbolDrawables.setSize(sharp, lineSpacing * 2)
-        SymbolDrawables.setSize(flat, lineSpacing * 2)
-        SymbolDrawables.setSize(doubleSharp, lineSpacing * 1.6f)
-        SymbolDrawables.setSize(doubleFlat, lineSpacing * 1.6f)
+        SymbolDrawables.setHeight(trebleKey, (linePositions[staffLines[0]] - linePositions[staffLines[staffLines.size - 1]]) / 0.57f)
+        SymbolDrawables.setHeight(quarterNote, lineSpacing / 0.3f)
+        SymbolDrawables.setHeight(sharp, lineSpacing * 2)
+        SymbolDrawables.setHeight(flat, lineSpacing * 2)
+        SymbolDrawables.setHeight(doubleSharp, lineSpacing * 1.6f)
+        SymbolDrawables.setHeight(doubleFlat, lineSpacing * 1.6f)
     }
 
     fun setValue(notesList: Chord2) {

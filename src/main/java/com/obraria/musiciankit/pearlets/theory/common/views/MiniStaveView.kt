@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import kotlin.math.abs
-import music.Chord
-import music.Note
-import notation.SymbolDrawables
+import app.music.theory.Chord
+import app.music.theory.Note
+import symbols.SymbolDrawables
 import app.resource.refs.AttrIds
 import app.resource.refs.StyleableIds
 

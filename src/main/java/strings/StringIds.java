@@ -1,0 +1,13 @@
+package strings;
+
+import com.obraria.musiciankit.R;
+
+/**
+ * String resource ids.
+ */
+public abstract class StringIds {
+    public static int fmt_semitone_l = R.string.fmt_semitone_l;
+    public static int fmt_semitone_r = R.string.fmt_semitone_r;
+    public static int next = R.string.next;
+    public static int start = R.string.start;
+}
