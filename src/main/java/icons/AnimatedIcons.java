@@ -17,11 +17,11 @@ public abstract class AnimatedIcons {
         if (icon != null) {
             // -1 is 0xFFFFFFFF, opaque white.
             icon.setTint(-1);
-            icon.b(new Animatable2Compat.AnimationCallback() {
+            icon.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                 // Restarts the animation while the drawable is still attached.
                 @Override
-                public void b(Drawable drawable) {
-                    super.b(drawable);
+                public void onAnimationEnd(Drawable drawable) {
+                    super.onAnimationEnd(drawable);
                     // Once the drawable is detached its callback is null, so the loop stops
                     // instead of running unseen.
                     if (icon.getCallback() != null) {

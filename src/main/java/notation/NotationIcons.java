@@ -6,7 +6,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notes.NoteUtils;
+import music.NoteUtils;
 
 import app.resourceids2.ResourceIds;
 
@@ -33,25 +33,25 @@ public final class NotationIcons {
         sparseIntArray.put(5, ResourceIds.iconA);
         // Sharp and flat keys come from NoteUtils so this table follows its encoding; put rather
         // than append keeps it right if keys collide or arrive out of order.
-        sparseIntArray.put(NoteUtils.toSharp((byte) 0), ResourceIds.iconCSharp);
-        sparseIntArray.put(NoteUtils.toSharp((byte) 1), ResourceIds.iconDSharp);
-        sparseIntArray.put(NoteUtils.toSharp((byte) 2), ResourceIds.iconESharp);
-        sparseIntArray.put(NoteUtils.toSharp((byte) 3), ResourceIds.iconFSharp);
-        sparseIntArray.put(NoteUtils.toSharp((byte) 4), ResourceIds.iconGSharp);
-        sparseIntArray.put(NoteUtils.toSharp((byte) 5), ResourceIds.iconASharp);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 0), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 1), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 2), ResourceIds.iconEFlat);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 3), ResourceIds.iconFFlat);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 4), ResourceIds.iconGFlat);
-        sparseIntArray.put(NoteUtils.toFlat((byte) 5), ResourceIds.iconAFlat);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 0), ResourceIds.iconCSharp);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 1), ResourceIds.iconDSharp);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 2), ResourceIds.iconESharp);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 3), ResourceIds.iconFSharp);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 4), ResourceIds.iconGSharp);
+        sparseIntArray.put(NoteUtils.flipBit((byte) 5), ResourceIds.iconASharp);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 0), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 1), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 2), ResourceIds.iconEFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 3), ResourceIds.iconFFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 4), ResourceIds.iconGFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 5), ResourceIds.iconAFlat);
         // A note carrying both the flat and the sharp marks still shows its flat icon.
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 0)), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 1)), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 2)), ResourceIds.iconEFlat);
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 3)), ResourceIds.iconFFlat);
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 4)), ResourceIds.iconGFlat);
-        sparseIntArray.put(NoteUtils.toSharp(NoteUtils.toFlat((byte) 5)), ResourceIds.iconAFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 0)), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 1)), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 2)), ResourceIds.iconEFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 3)), ResourceIds.iconFFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 4)), ResourceIds.iconGFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 5)), ResourceIds.iconAFlat);
     }
 
     private NotationIcons() {
@@ -71,14 +71,14 @@ public final class NotationIcons {
         float height;
         float f;
         Intrinsics.checkNotNullParameter(compat, "compat");
-        byte baseNote = NoteUtils.getBaseNote(b);
-        if (baseNote == 0 && NoteUtils.isSharp(b)) {
+        byte baseNote = NoteUtils.category(b);
+        if (baseNote == 0 && NoteUtils.isAccentValue(b)) {
             height = compat.getBounds().height();
             f = 0.15f;
         } else if (baseNote == 0) {
             height = compat.getBounds().height();
             f = 0.6f;
-        } else if (baseNote == 5 && !NoteUtils.isSharp(baseNote)) {
+        } else if (baseNote == 5 && !NoteUtils.isAccentValue(baseNote)) {
             height = compat.getBounds().height();
             f = 0.83f;
         } else {

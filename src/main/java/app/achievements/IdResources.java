@@ -26,4 +26,5 @@ public abstract class IdResources {
    public static int root = R.id.root;
    public static int toolbar = R.id.toolbar;
    public static int recyclerView = R.id.recyclerView;
+   public static int button = R.id.button;
 }

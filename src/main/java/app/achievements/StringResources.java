@@ -13,4 +13,5 @@ public abstract class StringResources {
    public static int titleStreaks = 2132018167;
    public static int unlockedAgo = 2132018562;
    public static int unlockedTitle = R.string.unlockedTitle;
+   public static int items_couter_label = R.string.items_couter_label;
 }

@@ -1,5 +1,7 @@
 package app.assessment;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewIds {
     /**
      * Non-final statics, so callers read these view ids at run time rather than inlining them.
@@ -49,4 +51,34 @@ public abstract class ViewIds {
     public static int viewId24 = 2131362695;
     public static int viewId25 = 2131362696;
     public static int viewId26 = 2131362735;
+    public static int icon_view = R.id.icon_view;
+    public static int accuracy_label = R.id.accuracy_label;
+    public static int action_row = R.id.action_row;
+    public static int button_row = R.id.button_row;
+    public static int count_label = R.id.count_label;
+    public static int description_label = R.id.description_label;
+    public static int detail_label = R.id.detail_label;
+    public static int done_button = R.id.done_button;
+    public static int extra_label = R.id.extra_label;
+    public static int footer_row = R.id.footer_row;
+    public static int hint_label = R.id.hint_label;
+    public static int next_button = R.id.next_button;
+    public static int note_label = R.id.note_label;
+    public static int pitch_label = R.id.pitch_label;
+    public static int rating_banner = R.id.rating_banner;
+    public static int rating_label = R.id.rating_label;
+    public static int rating_value_label = R.id.rating_value_label;
+    public static int result_card = R.id.result_card;
+    public static int retry_button = R.id.retry_button;
+    public static int score_label = R.id.score_label;
+    public static int share_icon = R.id.share_icon;
+    public static int status_label = R.id.status_label;
+    public static int streak_label = R.id.streak_label;
+    public static int subtitle_label = R.id.subtitle_label;
+    public static int time_label = R.id.time_label;
+    public static int title_label = R.id.title_label;
+    public static int toolbar = R.id.toolbar;
+    public static int top_guideline = R.id.top_guideline;
+    public static int bottom_guideline = R.id.bottom_guideline;
+    public static int middle_guideline = R.id.middle_guideline;
 }

@@ -1,5 +1,7 @@
 package app.chapters;
 
+import com.obraria.musiciankit.R;
+
 /**
  * These are plain mutable statics, not compile-time constants, so uses are not inlined and any
  * code can reassign them.
@@ -20,4 +22,19 @@ public abstract class ViewIds {
     public static int viewId13 = 2131362470;
     public static int viewId14 = 2131362738;
     public static int viewId15 = 2131363022;
+    public static int image = R.id.image;
+    public static int subtitle = R.id.subtitle;
+    public static int title = R.id.title;
+    public static int textFour = R.id.textFour;
+    public static int textOne = R.id.textOne;
+    public static int textThree = R.id.textThree;
+    public static int textTwo = R.id.textTwo;
+    public static int appBar = R.id.appBar;
+    public static int buttonAction = R.id.buttonAction;
+    public static int group = R.id.group;
+    public static int progress = R.id.progress;
+    public static int recycler = R.id.recycler;
+    public static int textPrimary = R.id.textPrimary;
+    public static int textSecondary = R.id.textSecondary;
+    public static int toolbar = R.id.toolbar;
 }

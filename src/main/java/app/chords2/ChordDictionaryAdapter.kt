@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.formatting.DurationFormatter
-import app.formatting.DurationFormatterFactory
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.music.theory.Interval
 import app.music.theory.IntervalUtils
 import app.playback.NoteListPlayer
@@ -17,7 +17,7 @@ class ChordDictionaryAdapter(private val mContext: Context, private val mNoteLis
 
     private val items = ArrayList<ChordSet>()
 
-    private val noteNamer: DurationFormatter = DurationFormatterFactory.create(mContext)
+    private val noteNamer: NoteNameFormatter = DurationFormatterFactory.create(mContext)
 
     /**
      * One listener per adapter is shared by all rows. The clicked button's tag, set during

@@ -42,7 +42,7 @@ class ChordListFragment(): Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val player = settingsViewModel.repository
 
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)!!
         // The column count comes from an integer resource rather than a constant.
         val columnCount = resources.getInteger(AnimIds.columnCount)
         recyclerView.layoutManager = GridLayoutManager(activity, columnCount, GridLayoutManager.VERTICAL, false)
@@ -55,9 +55,9 @@ class ChordListFragment(): Fragment() {
 
         // Padding is computed from the original padding rather than the current padding. Repeated
         // inset dispatches therefore do not add up, and top padding is left unchanged.
-        InsetsPaddingApplier.applyInsets(recyclerView) { v, windowInsets, original ->
-            val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
-            val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+        InsetsPaddingApplier.instance.applyInsets(recyclerView) { v, windowInsets, original ->
+            val bottomInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
 
             val left = sideInsets.left + original.left
             val right = sideInsets.right + original.right

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import app.lifecycle.hide
+import app.lifecycle.AnimationsKt.hide
 import com.obraria.musiciankit.pearlets.theory.chords.views.ChordInfoItem
 import com.obraria.musiciankit.pearlets.theory.common.views.MiniStaveView
 
@@ -19,19 +19,19 @@ import com.obraria.musiciankit.pearlets.theory.common.views.MiniStaveView
  */
 class ChordViewHolder private constructor(view: View): RecyclerView.ViewHolder(view) {
 
-    val titleView: TextView = view.findViewById(ViewIds.title)
+    val titleView: TextView = view.findViewById(ViewIds.title)!!
 
-    val firstButton: Button = view.findViewById(ViewIds.firstButton)
-    val secondButton: Button = view.findViewById(ViewIds.secondButton)
-    val thirdButton: Button = view.findViewById(ViewIds.thirdButton)
+    val firstButton: Button = view.findViewById(ViewIds.firstButton)!!
+    val secondButton: Button = view.findViewById(ViewIds.secondButton)!!
+    val thirdButton: Button = view.findViewById(ViewIds.thirdButton)!!
 
-    val staveView: MiniStaveView = view.findViewById(ViewIds.stave)
+    val staveView: MiniStaveView = view.findViewById(ViewIds.stave)!!
 
     /**
      * Every direct child of the steps container must be a ChordInfoItem, or the cast fails when
      * the holder is built. The number of children caps how many notes a row can show.
      */
-    val itemViews: List<ChordInfoItem> = view.findViewById<ViewGroup>(ViewIds.steps)
+    val itemViews: List<ChordInfoItem> = view.findViewById<ViewGroup>(ViewIds.steps)!!
             .children
             .map(::toChordInfoItem)
             .toList()

@@ -4,21 +4,23 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import app.course2.Unit
 import app.di2.AppComponentFactory
 import app.training.ExerciseType
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class ChordViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = AppComponentFactory.get(application).progressRepository()
+    private val repository = AppComponentFactory.instance.createComponent(application).localDataSource()
 
     /**
      * Hidden units are dropped first. Each remaining unit becomes a ChordSet built from its title,
      * label and data bytes, and asLiveData collects only while observed.
      */
-    private val chordsState = repository.observeProgress(ExerciseType.CHORD)
+    private val chordsState = (repository.observeProgress(ExerciseType.CHORD) as Flow<List<Unit>>)
             .map { it.filter { unit -> !unit.isHidden } }
-            .map { it.map { ChordSet(it.unitTitle, it.unitLabel, it.unitDataBytes) } }
+            .map { it.map { ChordSet(it.name, it.shortName, it.data.bytes) } }
             .asLiveData()
 
     fun getChords(): LiveData<List<ChordSet>> {

@@ -34,7 +34,7 @@ public final class PagerAdapterFactory {
       Object adapter;
       // Languages that match "ru" under n_2.L get the five-page Russian adapter. All others get
       // the four-page one.
-      if(StringsKt.startsWith$default(language, "ru", false, 2, (Object)null)) {
+      if(StringsKt.startsWith(language, "ru", false)) {
          adapter = new RussianChordsPagerAdapter(this.context, fm);
       } else {
          adapter = new ChordsPagerAdapter(this.context, fm);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Public static fields, not final, so any code can reassign them at runtime. Every reader sees the
  * latest assignment rather than a compile-time constant.
@@ -60,4 +62,11 @@ public abstract class ResourceIdGroup4 {
   public static int resourceId24 = 2131362398;
   public static int resourceId25 = 2131362409;
   public static int resourceId26 = 2131362410;
+  public static int editorContainer = R.id.editorContainer;
+  public static int primaryText = R.id.primaryText;
+  public static int recyclerView = R.id.recyclerView;
+  public static int secondaryText = R.id.secondaryText;
+  public static int toolbar = R.id.toolbar;
+  public static int divider = R.id.divider;
+  public static int scrollView = R.id.scrollView;
 }

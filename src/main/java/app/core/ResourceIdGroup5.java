@@ -1,5 +1,7 @@
 package app.core;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Public static fields, not final, so any code can reassign them at runtime.
  */
@@ -16,4 +18,5 @@ public abstract class ResourceIdGroup5 {
   public static int resourceId9 = 2131558549;
   public static int resourceId10 = 2131558606;
   public static int resourceId11 = 2131558693;
+  public static int include_note_editor_panel = R.layout.include_note_editor_panel;
 }

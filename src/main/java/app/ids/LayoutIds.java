@@ -35,4 +35,8 @@ public abstract class LayoutIds {
     public static int activityTheory = R.layout.activity_theory;
     public static int chordsTheoryActivity = R.layout.chords_theory_activity;
     public static int chordInfoItem = R.layout.chord_info_item;
+    public static int chordList = R.layout.chord_list;
+    public static int chordItem = R.layout.chord_item;
+    public static int intervalItem = R.layout.interval_item;
+    public static int intervalsDictionaryFragment = R.layout.intervals_dictionary_fragment;
 }

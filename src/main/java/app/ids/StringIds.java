@@ -19,4 +19,7 @@ public abstract class StringIds {
     public static int rhythmTheoryPage = R.string.rhythmTheoryPage;
     public static int scalesMainPage = R.string.scalesMainPage;
     public static int scalesExtraPage = R.string.scalesExtraPage;
+    public static int firstArticleUrl = R.string.firstArticleUrl;
+    public static int secondArticleUrl = R.string.secondArticleUrl;
+    public static int thirdArticleUrl = R.string.thirdArticleUrl;
 }

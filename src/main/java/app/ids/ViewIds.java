@@ -59,4 +59,19 @@ public abstract class ViewIds {
     public static int stepName = R.id.stepName;
     public static int stepNote = R.id.stepNote;
     public static int relativeValue = R.id.relativeValue;
+    public static int firstButton = R.id.firstButton;
+    public static int secondButton = R.id.secondButton;
+    public static int stave = R.id.stave;
+    public static int steps = R.id.steps;
+    public static int thirdButton = R.id.thirdButton;
+    public static int intervalDescription = R.id.intervalDescription;
+    public static int intervalDirection = R.id.intervalDirection;
+    public static int intervalName = R.id.intervalName;
+    public static int intervalShortName = R.id.intervalShortName;
+    public static int miniStave = R.id.miniStave;
+    public static int playAscending = R.id.playAscending;
+    public static int playDescending = R.id.playDescending;
+    public static int playHarmonic = R.id.playHarmonic;
+    public static int menuCollapse = R.id.menuCollapse;
+    public static int menuExpand = R.id.menuExpand;
 }

@@ -14,4 +14,6 @@ public abstract class StringIds {
     public static int exercise_load_error = R.string.exercise_load_error;
     public static int one_off_prompt_text = R.string.one_off_prompt_text;
     public static int one_off_prompt_title = R.string.one_off_prompt_title;
+    public static int rootStepName = R.string.rootStepName;
+    public static int tonesCount = R.string.tonesCount;
 }

@@ -208,4 +208,8 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int chordListTitle = R.string.chordListTitle;
+    public static int firstArticleTitle = R.string.firstArticleTitle;
+    public static int secondArticleTitle = R.string.secondArticleTitle;
+    public static int thirdArticleTitle = R.string.thirdArticleTitle;
 }

@@ -20,7 +20,7 @@ import app.music.theory.IntervalUtils
 import app.music.theory.Note
 import app.view.CardButtonsBinding
 import app.viewmodel2.ProgressViewModel
-import midi.instrument.InstrumentType2
+import app.record.type.InstrumentType2
 import midi.player.PlaybackEvents
 
 /**
@@ -72,7 +72,7 @@ internal class ChordDialogFragment : DialogFragment() {
             if (interval == 1.toByte()) {
                 name = getString(StringIds.stringIdUpperB)
             } else {
-                name = IntervalUtils.nameInterval(requireContext(), interval)
+                name = IntervalUtils.localizedName(requireContext(), interval)
             }
             // Byte i is added only after note i is named, so note i is named from bytes 0 to i-1.
             // The bound check lets the note list be longer than the byte array.
@@ -101,7 +101,7 @@ internal class ChordDialogFragment : DialogFragment() {
             }
         }
         requireBinding().subtitleText.text = chord().title
-        requireBinding().stave.value = scale()
+        requireBinding().stave.setValue(scale())
         requireBinding().titleText.text = this.getString(
             StringIds.stringIdB,
             chord().title,
@@ -137,7 +137,7 @@ internal class ChordDialogFragment : DialogFragment() {
             100
         )
         PlaybackEvents.appendNotes(events, notesList, 2, 4, direction)
-        viewModel().repository.play("chord", events)
+        viewModel().repository.scheduleItem("chord", events)
     }
 
     companion object {

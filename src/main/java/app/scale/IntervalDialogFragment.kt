@@ -21,7 +21,7 @@ import app.music.theory.ResourceIds
 import app.view.CardOptionsBinding
 import app.viewmodel2.ProgressViewModel
 import java.util.Locale
-import midi.instrument.InstrumentType2
+import app.record.type.InstrumentType2
 import midi.player.PlaybackEvents
 
 /**
@@ -95,7 +95,7 @@ internal class IntervalDialogFragment : DialogFragment() {
             interval().getSemitones(),
             difficulty.lowercase(Locale.getDefault())
         )
-        requireBinding().stave.value = interval().getPattern()
+        requireBinding().stave.setValue(interval().getPattern())
         requireBinding().firstButton.setOnClickListener { v -> onDirection1Click(this, v) }
         requireBinding().secondButton.setOnClickListener { v -> onDirection2Click(this, v) }
         requireBinding().thirdButton.setOnClickListener { v -> onDirection4Click(this, v) }
@@ -124,7 +124,7 @@ internal class IntervalDialogFragment : DialogFragment() {
             100
         )
         PlaybackEvents.appendNotes(events, notesList, 2, 4, direction)
-        viewModel().repository.play("interval", events)
+        viewModel().repository.scheduleItem("interval", events)
     }
 
     private inner class IntervalModel(private val interval: Byte) {
@@ -139,8 +139,8 @@ internal class IntervalDialogFragment : DialogFragment() {
          * it is attached.
          */
         init {
-            this.name = IntervalUtils.nameInterval(context, interval)
-            this.shortName = IntervalUtils.makeIntervalShortName(interval)
+            this.name = IntervalUtils.localizedName(context, interval)
+            this.shortName = IntervalUtils.describe(interval)
             this.semitones = IntervalUtils.semitones(interval)
             // Whole tones, with ".5" appended for an odd number of semitones
             val tones: String

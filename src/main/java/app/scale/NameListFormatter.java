@@ -33,7 +33,7 @@ public final class NameListFormatter {
         Intrinsics.checkNotNullParameter(names, "names");
         // All names but the last are joined with commas; the last one is passed separately.
         Object[] formatArgs = new Object[2];
-        formatArgs[0] = CollectionsKt.joinToString$default(names.subList(0, names.size() - 1), ", ", null, null, 0, null, name -> instance((String) name), 30, null);
+        formatArgs[0] = CollectionsKt.joinToString(names.subList(0, names.size() - 1), ", ", "", "", -1, "...", name -> instance(name));
         formatArgs[1] = CollectionsKt.last(names);
         String string = resources.getString(StringIds.namesJoinFormat, formatArgs);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -20,10 +20,10 @@ import app.exercise.resources.StyleIds
 import app.hash.BarBuilder
 import app.hash.DivisorFilter
 import app.metronome.MetronomeClient
-import app.signature.DEFAULT_SIGNATURE
-import app.signature.SIGNATURES
-import app.signature.denominatorOf
-import app.signature.numeratorOf
+import app.rhythm.DEFAULT_SIGNATURE
+import app.rhythm.values as SIGNATURES
+import app.rhythm.denominator as denominatorOf
+import app.rhythm.numerator as numeratorOf
 import app.view.ImagePanelBinding
 import notation.drawable.BeamedNotesFactory
 

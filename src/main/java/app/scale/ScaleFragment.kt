@@ -18,8 +18,8 @@ import app.music.theory.IntervalUtils
 import app.music.theory.Note
 import app.view.StaveCardBinding
 import app.viewmodel2.ProgressViewModel
-import notation.ActivityQuery
-import instruments.InstrumentType2
+import app.notation.ActivityQuery
+import app.record.type.InstrumentType2
 import midi.player.PlaybackEvents
 
 internal class ScaleFragment : DialogFragment() {
@@ -59,7 +59,7 @@ internal class ScaleFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         getBinding().subtitleText.text = scaleArg.title
-        getBinding().stave.setClef(Clef.TREBLE, null)
+        getBinding().stave.setStaffClefs(Clef.TREBLE, null)
         buildStaffState()
 
         val infoText = buildInfoText()
@@ -78,8 +78,8 @@ internal class ScaleFragment : DialogFragment() {
 
     private fun playScale(notesList: ChordProgression, direction: Short) {
         val score = ScoreData(InstrumentType2.ACOUSTIC_GRAND_PIANO.ordinal, 100)
-        PlaybackEvents.writeSequence(score, notesList, 2, 4, direction)
-        viewModel.repository.play("scale", score)
+        PlaybackEvents.appendNotes(score, notesList, 2, 4, direction)
+        viewModel.repository.scheduleItem("scale", score)
     }
 
     private fun buildInfoText(): String {
@@ -88,13 +88,13 @@ internal class ScaleFragment : DialogFragment() {
         val endIndex = scaleBytes.indexOf((-66).toByte())
         val intervalNames = scaleBytes
             .filterIndexed { index, _ -> index < endIndex || endIndex == -1 }
-            .map { IntervalUtils.intervalName(requireContext(), it) }
+            .map { IntervalUtils.localizedName(requireContext(), it) }
         // Counted from the parsed notes, not from the named bytes before the marker.
         val intervalCount = scaleModel.notes.size
         val lengthString = getString(
             StringIds.stringIdUpperC, scaleArg.title,
             intervalCount,
-            NameListFormatter.instance.formatNames(resources, intervalNames)
+            NameListFormatter.INSTANCE.formatNames(resources, intervalNames)
         )
         // Only unit 9006 gets the extra paragraph.
         return if (scaleArg.unitId?.longValue == 9006L) {
@@ -114,7 +114,7 @@ internal class ScaleFragment : DialogFragment() {
     private fun createScaleModel(): ChordProgression {
         val scaleIntervals = scaleArg.unitDataBytes
         // Same start note as buildStaffState uses.
-        val startNote = Note.C_NOTE_BUILDER.inOctave(5)
+        val startNote = Note.C_NOTE_BUILDER.build(5)
         return ChordProgression.parseChords(startNote, scaleIntervals, 1, false)
     }
 
@@ -125,7 +125,7 @@ internal class ScaleFragment : DialogFragment() {
 
     private fun buildStaffState() {
         val action = ActivityQuery()
-        val startNote = Note.C_NOTE_BUILDER.inOctave(5)
+        val startNote = Note.C_NOTE_BUILDER.build(5)
 
         val sustainModel = scaleModel
         // This flag is set on the shared lazy scaleModel itself, so later playScale calls use the
@@ -134,18 +134,18 @@ internal class ScaleFragment : DialogFragment() {
 
         // The stave shows three groups split by separators: every scale note, the root transposed
         // by 8, then the chords.
-        action.addNotes( 4.toByte(), false, startNote,1, 0xFF000000.toInt(), *sustainModel.notes)
-        action.addSeparator()
+        action.appendChord( 4.toByte(), false, startNote,1, 0xFF000000.toInt(), *sustainModel.notes)
+        action.addPause()
 
-        action.addNotes( 4.toByte(), false, startNote, 2, 0xFF000000.toInt(), sustainModel.root.transpose(8))
-        action.addSeparator()
+        action.appendChord( 4.toByte(), false, startNote, 2, 0xFF000000.toInt(), sustainModel.first().transposeUp(8))
+        action.addPause()
 
-        action.addNotes( 4.toByte(), false, startNote, 2, 0xFF000000.toInt(), *sustainModel.getChords())
+        action.appendChord( 4.toByte(), false, startNote, 2, 0xFF000000.toInt(), *sustainModel.getChords())
 
         // The end mark comes before the closing separator, and finish runs before the state
         // reaches the stave.
         action.markEnd()
-        action.addSeparator()
+        action.addPause()
         action.finish()
 
         getBinding().stave.setState(action)

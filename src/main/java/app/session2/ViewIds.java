@@ -1,5 +1,7 @@
 package app.session2;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewIds {
   /**
    * Ascending through viewId12, then viewId13 restarts lower, and viewId38 is below viewId1, so
@@ -86,4 +88,30 @@ public abstract class ViewIds {
   public static int viewId37=2131362837;
 
   public static int viewId38=2131362854;
+  public static int appBar = R.id.appBar;
+  public static int content = R.id.content;
+  public static int divider = R.id.divider;
+  public static int enabledCheck = R.id.enabledCheck;
+  public static int instrument = R.id.instrument;
+  public static int list = R.id.list;
+  public static int optionSubtitle = R.id.optionSubtitle;
+  public static int optionTitle = R.id.optionTitle;
+  public static int options = R.id.options;
+  public static int toolbar = R.id.toolbar;
+  public static int actionButton = R.id.actionButton;
+  public static int backButton = R.id.backButton;
+  public static int caption = R.id.caption;
+  public static int detail = R.id.detail;
+  public static int fab = R.id.fab;
+  public static int footer = R.id.footer;
+  public static int header = R.id.header;
+  public static int hint = R.id.hint;
+  public static int label = R.id.label;
+  public static int leftLabel = R.id.leftLabel;
+  public static int note = R.id.note;
+  public static int rightLabel = R.id.rightLabel;
+  public static int spacer = R.id.spacer;
+  public static int subtitle = R.id.subtitle;
+  public static int title = R.id.title;
+  public static int value = R.id.value;
 }

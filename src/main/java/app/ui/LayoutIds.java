@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Each field name spells its value in hexadecimal, for example 0x7f0d00ae = 2131558574, and
  * 0x7f0d00af is one more.
@@ -20,4 +22,9 @@ public abstract class LayoutIds {
     public static int listToolbar = R.layout.list_toolbar;
     public static int textView = R.layout.text_view;
     public static int cardItem = R.layout.ui_card_item;
+    public static int buttonBar = R.layout.button_bar;
+    public static int listWithFab = R.layout.list_with_fab;
+    public static int settingsForm = R.layout.ui_settings_form;
+    public static int switchList = R.layout.switch_list;
+    public static int toolbarFragments = R.layout.toolbar_fragments;
 }

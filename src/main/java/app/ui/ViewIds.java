@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Each field name spells its value in hexadecimal, for example 0x7f0a01e4 = 2131362276. Keep name
  * and value in step when editing. The fields are public, static and not final, so a reassignment
@@ -82,4 +84,37 @@ public abstract class ViewIds {
     public static int icon = R.id.icon;
     public static int titleText = R.id.titleText;
     public static int subtitleText = R.id.subtitleText;
+    public static int divider = R.id.divider;
+    public static int firstButton = R.id.firstButton;
+    public static int iconButton = R.id.iconButton;
+    public static int label = R.id.label;
+    public static int secondButton = R.id.secondButton;
+    public static int addButton = R.id.addButton;
+    public static int emptyText = R.id.emptyText;
+    public static int list = R.id.list;
+    public static int beatsLabel = R.id.beatsLabel;
+    public static int hintLabel = R.id.hintLabel;
+    public static int maxLabel = R.id.maxLabel;
+    public static int nameInput = R.id.nameInput;
+    public static int pitchSeekBar = R.id.pitchSeekBar;
+    public static int playButton = R.id.playButton;
+    public static int stopButton = R.id.stopButton;
+    public static int tapButton = R.id.tapButton;
+    public static int tempoDownButton = R.id.tempoDownButton;
+    public static int tempoLabel = R.id.tempoLabel;
+    public static int tempoUpButton = R.id.tempoUpButton;
+    public static int titleLabel = R.id.titleLabel;
+    public static int valueLabel = R.id.valueLabel;
+    public static int volumeSeekBar = R.id.volumeSeekBar;
+    public static int card = R.id.card;
+    public static int firstSwitch = R.id.firstSwitch;
+    public static int optionList = R.id.optionList;
+    public static int secondSwitch = R.id.secondSwitch;
+    public static int bottomFragment = R.id.bottomFragment;
+    public static int contentFrame = R.id.contentFrame;
+    public static int guideline = R.id.guideline;
+    public static int leftButton = R.id.leftButton;
+    public static int progressIndicator = R.id.progressIndicator;
+    public static int rightButton = R.id.rightButton;
+    public static int topFragment = R.id.topFragment;
 }

@@ -98,7 +98,7 @@ public final class ExerciseIntroBinding implements ViewBinding {
 
   @NonNull
   public static ExerciseIntroBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent still supplies layout params. The view is added by hand
     // only when attachToParent is true.
     View root = inflater.inflate(MiscResIds.exerciseIntro, parent, false);

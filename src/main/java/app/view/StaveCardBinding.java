@@ -4,6 +4,7 @@ import app.exercise.resources.MiscResIds;
 import app.exercise.resources.ViewIds;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -64,7 +65,7 @@ public final class StaveCardBinding implements ViewBinding {
 
   @NonNull
   public static StaveCardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from the parent. The view is added only when
     // attachToParent is true.
     View root = inflater.inflate(MiscResIds.staveCard, parent, false);

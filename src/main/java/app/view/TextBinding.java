@@ -3,6 +3,7 @@ package app.view;
 import app.exercise.resources.MiscResIds;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public final class TextBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static TextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(MiscResIds.textItem, parent, false);
     if (attachToParent) {

@@ -19,7 +19,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import notes.NoteUtils;
+import music.NoteUtils;
 
 /**
  * Draws a row of notes from packed byte values. Runs of equal-duration unaccented notes are joined
@@ -55,7 +55,7 @@ class BeamedNotesDrawable extends Drawable {
             byte pitch = values[i];
             // The stemUp flag comes from NoteUtils.isAccented and later selects
             // Beat.fromAccentedValue.
-            boolean stemUp = NoteUtils.isAccented(pitch);
+            boolean stemUp = NoteUtils.isAccentValue(pitch);
             ret[i] = NoteInfo.create(pitch, stemUp);
         }
 
@@ -158,7 +158,7 @@ class BeamedNotesDrawable extends Drawable {
      */
     static int beamCount(byte value) {
 
-        int glyphId = NoteUtils.glyphIndex(value);
+        int glyphId = NoteUtils.category(value);
 
         switch (glyphId) {
             case 0:
@@ -198,8 +198,8 @@ class BeamedNotesDrawable extends Drawable {
 
         private Drawable pickGlyph() {
 
-            int glyphId = NoteUtils.glyphIndex(note.getValue());
-            boolean dotted = NoteUtils.isDotted(note.getValue());
+            int glyphId = NoteUtils.category(note.getValue());
+            boolean dotted = NoteUtils.durationModifier(note.getValue()) == NoteUtils.DOTTED;
 
             // standalone dotted notes use the glyph variant with the dot included
             if (standalone && dotted && !note.isAccented()) {
@@ -239,7 +239,7 @@ class BeamedNotesDrawable extends Drawable {
 
         void paintNote(Canvas canvas) {
 
-            byte glyphClass = NoteUtils.modifierFlags(note.getValue());
+            byte glyphClass = (byte) NoteUtils.durationModifier(note.getValue());
 
             int color = paint.getColor();
 
@@ -360,7 +360,7 @@ class BeamedNotesDrawable extends Drawable {
         for (BeamNote current : notes) {
             current.paintNote(canvas);
 
-            byte glyphClass = NoteUtils.modifierFlags(current.note.getValue());
+            byte glyphClass = (byte) NoteUtils.durationModifier(current.note.getValue());
             if (glyphClass == 64 || glyphClass == -128) {
                 currentBeamGroup.add(current);
 
@@ -396,7 +396,7 @@ class BeamedNotesDrawable extends Drawable {
         // it holds only one note.
         if (!currentBeamGroup.isEmpty() && currentBeamGroup.size() < 3) {
             int beatNumber;
-            if (NoteUtils.isQuintuplet(currentBeamGroup.get(0).note.getValue())) {
+            if (NoteUtils.groupSize(currentBeamGroup.get(0).note.getValue()) == 5) {
                 beatNumber = 5;
             } else {
                 beatNumber = 3;

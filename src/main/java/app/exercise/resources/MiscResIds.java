@@ -1,5 +1,7 @@
 package app.exercise.resources;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Miscellaneous resource IDs.
  *
@@ -22,4 +24,10 @@ public abstract class MiscResIds {
   public static int miscIdF = 2131558618;
 
   public static int miscIdG = 2131558619;
+  public static int cardButtons = R.layout.card_buttons;
+  public static int cardOptions = R.layout.card_options;
+  public static int exerciseIntro = R.layout.exercise_intro;
+  public static int imagePanel = R.layout.image_panel;
+  public static int staveCard = R.layout.stave_card;
+  public static int textItem = R.layout.exercise_resources_text_item;
 }

@@ -1,5 +1,7 @@
 package app.exercise.resources;
 
+import com.obraria.musiciankit.R;
+
 /**
  * String resource IDs.
  *
@@ -90,4 +92,5 @@ public abstract class StringIds {
   public static int stringIdY = 2132017694;
 
   public static int stringIdZ = 2132017773;
+  public static int namesJoinFormat = R.string.namesJoinFormat;
 }

@@ -1,5 +1,7 @@
 package app.exercise.resources;
 
+import com.obraria.musiciankit.R;
+
 /**
  * View ID resource IDs.
  *
@@ -68,4 +70,32 @@ public abstract class ViewIds {
   public static int viewIdY = 2131362967;
 
   public static int viewIdZ = 2131362986;
+  public static int buttonBarrier = R.id.buttonBarrier;
+  public static int firstButton = R.id.firstButton;
+  public static int miniStave = R.id.miniStave;
+  public static int secondButton = R.id.secondButton;
+  public static int subtitleText = R.id.subtitleText;
+  public static int thirdButton = R.id.thirdButton;
+  public static int titleText = R.id.titleText;
+  public static int firstOptionLabel = R.id.firstOptionLabel;
+  public static int secondOptionLabel = R.id.secondOptionLabel;
+  public static int actionButton = R.id.actionButton;
+  public static int chipFlow = R.id.chipFlow;
+  public static int container = R.id.container;
+  public static int firstLabel = R.id.firstLabel;
+  public static int fourthLabel = R.id.fourthLabel;
+  public static int guideline = R.id.guideline;
+  public static int headerText = R.id.headerText;
+  public static int infoRow = R.id.infoRow;
+  public static int pager = R.id.pager;
+  public static int progressIndicator = R.id.progressIndicator;
+  public static int secondLabel = R.id.secondLabel;
+  public static int thirdLabel = R.id.thirdLabel;
+  public static int contentLayout = R.id.contentLayout;
+  public static int iconView = R.id.iconView;
+  public static int panelButton = R.id.panelButton;
+  public static int panelTitle = R.id.panelTitle;
+  public static int stave = R.id.stave;
+  public static int staveSubtitle = R.id.staveSubtitle;
+  public static int staveTitle = R.id.staveTitle;
 }

@@ -19,14 +19,14 @@ class IntervalViewHolder private constructor(view: View) : RecyclerView.ViewHold
     /**
      * Child views are looked up once per holder and reused on every bind.
      */
-    val nameView: TextView = view.findViewById(ViewIds.intervalName)
-    val shortNameView: TextView = view.findViewById(ViewIds.intervalShortName)
-    val descriptionView: TextView = view.findViewById(ViewIds.intervalDescription)
-    val directionView: TextView = view.findViewById(ViewIds.intervalDirection)
-    val ascendingButton: Button = view.findViewById(ViewIds.playAscending)
-    val descendingButton: Button = view.findViewById(ViewIds.playDescending)
-    val harmonicButton: Button = view.findViewById(ViewIds.playHarmonic)
-    val staveView: MiniStaveView = view.findViewById(ViewIds.miniStave)
+    val nameView: TextView = view.findViewById(ViewIds.intervalName)!!
+    val shortNameView: TextView = view.findViewById(ViewIds.intervalShortName)!!
+    val descriptionView: TextView = view.findViewById(ViewIds.intervalDescription)!!
+    val directionView: TextView = view.findViewById(ViewIds.intervalDirection)!!
+    val ascendingButton: Button = view.findViewById(ViewIds.playAscending)!!
+    val descendingButton: Button = view.findViewById(ViewIds.playDescending)!!
+    val harmonicButton: Button = view.findViewById(ViewIds.playHarmonic)!!
+    val staveView: MiniStaveView = view.findViewById(ViewIds.miniStave)!!
 
     companion object {
 

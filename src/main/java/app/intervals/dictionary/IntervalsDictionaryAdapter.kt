@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import playback.NoteListPlayer
+import app.playback.NoteListPlayer
 import resourceids.PluralIds
 import app.resourceids.StringIds
 import app.music.theory.Interval
@@ -231,8 +231,8 @@ class IntervalsDictionaryAdapter(
      */
     private inner class IntervalDictionaryItem(val interval: Byte) {
 
-        val name: String = IntervalUtils.nameInterval(context, interval)
-        val shortName: String = IntervalUtils.makeIntervalShortName(interval)
+        val name: String = IntervalUtils.localizedName(context, interval)
+        val shortName: String = IntervalUtils.describe(interval)
         private val semitones = IntervalUtils.semitones(interval)
         val description: String
         val ascendingPlayback: Interval

@@ -17,7 +17,7 @@ import app.ids.LayoutIds
 import app.ids.MenuIds
 import app.ids.ViewIds
 import app.insets.InsetsPaddingApplier
-import playback.NoteListPlayer
+import app.playback.NoteListPlayer
 import app.viewmodel2.ProgressViewModel
 
 class IntervalsDictionaryFragment : Fragment() {
@@ -44,14 +44,14 @@ class IntervalsDictionaryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)
-        InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, originalValues: InsetsPaddingApplier.InitialPadding ->
+        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)!!
+        InsetsPaddingApplier.instance.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, originalValues: InsetsPaddingApplier.InitialPadding ->
             applyWindowInsets(v, windowInsets, originalValues)
         }
         recyclerView.layoutManager = GridLayoutManager(activity, resources.getInteger(IntegerIds.spanCount), GridLayoutManager.VERTICAL, false)
         // The adapter is assigned only here, so the menu callbacks that read it must run after the
         // view is created.
-        adapter = IntervalsDictionaryAdapter(view.context, NoteListPlayer(viewModel.midiPlayer))
+        adapter = IntervalsDictionaryAdapter(view.context, NoteListPlayer(viewModel.repository))
         recyclerView.adapter = adapter
     }
 

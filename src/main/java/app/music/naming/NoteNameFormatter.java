@@ -18,6 +18,14 @@ public class NoteNameFormatter {
         return name(note);
     }
 
+    /**
+     * The sprite cell of the note's accidental for label drawing, or -1 for none. The names here
+     * carry their accidental as text, so no cell is needed.
+     */
+    public int accidentalIndex(Note note) {
+        return -1;
+    }
+
     public String altName(Note note) {
         String accidental = note.accidentalAscii();
         return LETTERS[note.getLetter()] + (accidental != null ? accidental : "");

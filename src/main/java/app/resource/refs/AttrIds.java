@@ -32,4 +32,6 @@ public abstract class AttrIds {
 
   public static int attrTint = 2130969664;
   public static int staveViewStyle = R.attr.staveViewStyle;
+  public static int instrumentStyle = R.attr.instrumentStyle;
+  public static int fretboardTheme = R.attr.fretboardTheme;
 }

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.views;
 
-import app.ui.compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import app.resource.refs.StyleableIds;
 
@@ -72,7 +72,7 @@ public final class ListeningButton extends AppCompatImageView {
     if (!animate) {
       this.currentLevel = level;
     }
-    ViewSupport.postInvalidateOnAnimation(this);
+    ViewCompat.postInvalidateOnAnimation(this);
   }
 
   @Override
@@ -102,7 +102,7 @@ public final class ListeningButton extends AppCompatImageView {
             currentLevel = targetLevel;
           }
         }
-        ViewSupport.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
       }
     }
   }

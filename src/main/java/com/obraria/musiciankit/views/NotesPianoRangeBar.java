@@ -136,10 +136,10 @@ public class NotesPianoRangeBar extends View {
         dimKeyPaint.setColor(Color.parseColor("#AAAAAA"));
 
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thumbPaint.setColor(ThemeResources.getColor(getContext(), ColorIds.colorAccent, null));
+        thumbPaint.setColor(ThemeResources.getColor2(getContext(), ColorIds.colorAccent, null));
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(ThemeResources.getColor(getContext(), ColorIds.colorSurfaceLight, null));
+        linePaint.setColor(ThemeResources.getColor2(getContext(), ColorIds.colorSurfaceLight, null));
 
         // Calculate grid offsets
         whiteKeyCount = octavesCount * 7;

@@ -31,25 +31,25 @@ public class CircleOfFifthsGame implements Parcelable {
     // sharp are both 7. Each entry pairs a major key with its relative minor.
     questions = new Question[15];
     // No accidentals
-    questions[0] = new Question(0, Accidental.NO, Key.fromTonic(Note.C_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.A_NOTE_BUILDER.build(1)).minor());
+    questions[0] = new Question(0, Accidental.NO, Key.builder(Note.C_NOTE_BUILDER.build(1)).major(), Key.builder(Note.A_NOTE_BUILDER.build(1)).minor());
 
     // Sharps
-    questions[1] = new Question(1, Accidental.S1, Key.fromTonic(Note.G_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.E_NOTE_BUILDER.build(1)).minor());
-    questions[2] = new Question(2, Accidental.S2, Key.fromTonic(Note.D_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.B_NOTE_BUILDER.build(1)).minor());
-    questions[3] = new Question(3, Accidental.S3, Key.fromTonic(Note.A_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.F_NOTE_BUILDER.sharp().build(1)).minor());
-    questions[4] = new Question(4, Accidental.S4, Key.fromTonic(Note.E_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.C_NOTE_BUILDER.sharp().build(1)).minor());
-    questions[5] = new Question(5, Accidental.S5, Key.fromTonic(Note.B_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.G_NOTE_BUILDER.sharp().build(1)).minor());
-    questions[6] = new Question(6, Accidental.S6, Key.fromTonic(Note.F_NOTE_BUILDER.sharp().build(1)).major(), Key.fromTonic(Note.D_NOTE_BUILDER.sharp().build(1)).minor());
-    questions[7] = new Question(7, Accidental.S7, Key.fromTonic(Note.C_NOTE_BUILDER.sharp().build(1)).major(), Key.fromTonic(Note.A_NOTE_BUILDER.sharp().build(1)).minor());
+    questions[1] = new Question(1, Accidental.S1, Key.builder(Note.G_NOTE_BUILDER.build(1)).major(), Key.builder(Note.E_NOTE_BUILDER.build(1)).minor());
+    questions[2] = new Question(2, Accidental.S2, Key.builder(Note.D_NOTE_BUILDER.build(1)).major(), Key.builder(Note.B_NOTE_BUILDER.build(1)).minor());
+    questions[3] = new Question(3, Accidental.S3, Key.builder(Note.A_NOTE_BUILDER.build(1)).major(), Key.builder(Note.F_NOTE_BUILDER.sharp().build(1)).minor());
+    questions[4] = new Question(4, Accidental.S4, Key.builder(Note.E_NOTE_BUILDER.build(1)).major(), Key.builder(Note.C_NOTE_BUILDER.sharp().build(1)).minor());
+    questions[5] = new Question(5, Accidental.S5, Key.builder(Note.B_NOTE_BUILDER.build(1)).major(), Key.builder(Note.G_NOTE_BUILDER.sharp().build(1)).minor());
+    questions[6] = new Question(6, Accidental.S6, Key.builder(Note.F_NOTE_BUILDER.sharp().build(1)).major(), Key.builder(Note.D_NOTE_BUILDER.sharp().build(1)).minor());
+    questions[7] = new Question(7, Accidental.S7, Key.builder(Note.C_NOTE_BUILDER.sharp().build(1)).major(), Key.builder(Note.A_NOTE_BUILDER.sharp().build(1)).minor());
 
     // Flats
-    questions[8] = new Question(11, Accidental.F1, Key.fromTonic(Note.F_NOTE_BUILDER.build(1)).major(), Key.fromTonic(Note.D_NOTE_BUILDER.build(1)).minor());
-    questions[9] = new Question(10, Accidental.F2, Key.fromTonic(Note.B_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.G_NOTE_BUILDER.build(1)).minor());
-    questions[10] = new Question(9, Accidental.F3, Key.fromTonic(Note.E_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.C_NOTE_BUILDER.build(1)).minor());
-    questions[11] = new Question(8, Accidental.F4, Key.fromTonic(Note.A_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.F_NOTE_BUILDER.build(1)).minor());
-    questions[12] = new Question(7, Accidental.F5, Key.fromTonic(Note.D_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.B_NOTE_BUILDER.flat().build(1)).minor());
-    questions[13] = new Question(6, Accidental.F6, Key.fromTonic(Note.G_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.E_NOTE_BUILDER.flat().build(1)).minor());
-    questions[14] = new Question(5, Accidental.F7, Key.fromTonic(Note.C_NOTE_BUILDER.flat().build(1)).major(), Key.fromTonic(Note.A_NOTE_BUILDER.flat().build(1)).minor());
+    questions[8] = new Question(11, Accidental.F1, Key.builder(Note.F_NOTE_BUILDER.build(1)).major(), Key.builder(Note.D_NOTE_BUILDER.build(1)).minor());
+    questions[9] = new Question(10, Accidental.F2, Key.builder(Note.B_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.G_NOTE_BUILDER.build(1)).minor());
+    questions[10] = new Question(9, Accidental.F3, Key.builder(Note.E_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.C_NOTE_BUILDER.build(1)).minor());
+    questions[11] = new Question(8, Accidental.F4, Key.builder(Note.A_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.F_NOTE_BUILDER.build(1)).minor());
+    questions[12] = new Question(7, Accidental.F5, Key.builder(Note.D_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.B_NOTE_BUILDER.flat().build(1)).minor());
+    questions[13] = new Question(6, Accidental.F6, Key.builder(Note.G_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.E_NOTE_BUILDER.flat().build(1)).minor());
+    questions[14] = new Question(5, Accidental.F7, Key.builder(Note.C_NOTE_BUILDER.flat().build(1)).major(), Key.builder(Note.A_NOTE_BUILDER.flat().build(1)).minor());
   }
 
   public CircleOfFifthsGame() {

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.instrument.Tuning;
-import json.JsonConverter;
-import app.util.FretPosition;
+import android.util.Pair;
+
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -75,7 +76,7 @@ public class FretboardActivityMap implements Parcelable {
     }
 
     public static FretboardActivityMap fromJson(String json) {
-        final JsonConverter converter = new JsonConverter();
+        final Gson converter = new Gson();
         return (FretboardActivityMap) converter.fromJson(json, FretboardActivityMap.class);
     }
 
@@ -141,7 +142,7 @@ public class FretboardActivityMap implements Parcelable {
         return false;
     }
 
-    public FretPosition getRandomEnabledFret(Random random) {
+    public Pair<Integer, Integer> getRandomEnabledFret(Random random) {
         // Holds at most 150 enabled positions, for example 6 strings × 25 frets. More enabled
         // frets than that would overrun the buffer.
         int[][] indexes = new int[150][2];
@@ -163,7 +164,7 @@ public class FretboardActivityMap implements Parcelable {
 
         int[] randomPosition = indexes[random.nextInt(counter)];
 
-        return FretPosition.of(randomPosition[0], randomPosition[1]);
+        return Pair.create(randomPosition[0], randomPosition[1]);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class FretboardActivityMap implements Parcelable {
     }
 
     public String toJson() {
-        final JsonConverter converter = new JsonConverter();
+        final Gson converter = new Gson();
         return converter.toJson(this);
     }
 

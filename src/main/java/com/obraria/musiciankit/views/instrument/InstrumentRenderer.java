@@ -1,15 +1,14 @@
 package com.obraria.musiciankit.views.instrument;
 
-import color.ColorMath;
-import format.DurationFormatterFactory;
-import format.NoteNameFormatter;
+import androidx.core.graphics.ColorUtils;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
 import app.fretboard2.FretSearcherBase;
 import app.fretboard2.SearchResult;
 import app.music.theory.Note;
-import query.ActivityQuery;
+import app.notation.ActivityQuery;
 import app.resource.refs.AttrIds;
 import app.resource.refs.StyleableIds;
-import ui.ViewInvalidation;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -140,7 +139,7 @@ abstract class InstrumentRenderer {
     }
 
     protected void invalidate() {
-        ViewInvalidation.postInvalidate(view);
+        view.postInvalidate();
     }
 
     protected void loadDrawables(Context ctx) {
@@ -215,7 +214,7 @@ abstract class InstrumentRenderer {
         int textWidth = textBounds.right - textBounds.left;
         int textHeight = textBounds.bottom - textBounds.top;
         // Text and icon take the color that contrasts with the circle.
-        if (ColorMath.luminance(circlePaint.getColor()) > 0.5) {
+        if (ColorUtils.calculateLuminance(circlePaint.getColor()) > 0.5) {
             circlePaint.setColor(Color.BLACK);
             bitmapPaint.setColorFilter(darkFilter);
         } else {

@@ -3,7 +3,7 @@ package com.obraria.musiciankit.views.instrument;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.music.theory.Note;
 
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.Random;
  * One byte per semitone. Index i stands for MIDI code mFirstNote + i, and each block of 12 indexes
  * is one octave counted from the first note.
  */
-public class PianoActivityMap implements Parcelable, ActivityMap {
+public class PianoActivityMap implements Parcelable, RandomNoteSource {
 
     public static final Creator<PianoActivityMap> CREATOR = new Creator<PianoActivityMap>() {
         @Override
@@ -85,7 +85,7 @@ public class PianoActivityMap implements Parcelable, ActivityMap {
     }
 
     public static PianoActivityMap fromJson(String json) {
-        final JsonConverter converter = new JsonConverter();
+        final Gson converter = new Gson();
         PianoActivityMap map = (PianoActivityMap) converter.fromJson(json, PianoActivityMap.class);
 
         ensureNotEmpty(map);
@@ -285,7 +285,7 @@ public class PianoActivityMap implements Parcelable, ActivityMap {
     }
 
     public String toJson() {
-        final JsonConverter converter = new JsonConverter();
+        final Gson converter = new Gson();
         return converter.toJson(this);
     }
 

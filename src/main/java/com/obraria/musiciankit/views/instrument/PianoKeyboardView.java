@@ -40,7 +40,7 @@ class PianoKeyboardView extends InstrumentRenderer implements PianoInstrument {
     /**
      * MIDI number of the leftmost key.
      */
-    static final int BASE_NOTE = Note.C_NOTE_BUILDER.withOctave(2).toMidi();
+    static final int BASE_NOTE = Note.C_NOTE_BUILDER.build(2).toMidi();
 
     private final DefaultActivityMapper mapper = new DefaultActivityMapper();
     private final PianoActivityMap activityMap;
@@ -153,7 +153,7 @@ class PianoKeyboardView extends InstrumentRenderer implements PianoInstrument {
     private void drawActivityRow(Canvas canvas, float row, SearchOptions activity, int firstNote, int lastNote) {
         Set<Integer> shown = new HashSet<Integer>();
 
-        for (FretEntry entry : activity.getNotes()) {
+        for (FretEntry entry : (List<FretEntry>) activity.getNotes()) {
             ActivityNote pos = (ActivityNote)entry;
             final int index = pos.getKeyIndex();
             if (!shown.contains(index)) {
@@ -558,9 +558,9 @@ class PianoKeyboardView extends InstrumentRenderer implements PianoInstrument {
         float average = 0.0f;
         float count = 0.0f;
 
-        SearchOptions decisive = activity.getOptions().get(0);
+        SearchOptions decisive = (SearchOptions) activity.getOptions().get(0);
 
-        for (FretEntry entry : decisive.getNotes()) {
+        for (FretEntry entry : (List<FretEntry>) decisive.getNotes()) {
             final ActivityNote note = (ActivityNote) entry;
             final int keyIndex = Math.min(note.getKeyIndex() - BASE_NOTE, keyShapes.length - 1);
             if (keyIndex < 0 || keyIndex >= keyShapes.length) {

@@ -38,13 +38,13 @@ class AccidentalLayout {
             alterations = new int[accidentals.size()];
             for (int i = 0; i < accidentals.size(); i++) {
                 Note note = accidentals.get(i);
-                alterations[i] = note.accidental();
+                alterations[i] = note.getAccidental();
                 // The index after sorting picks the slot: a positive accidental uses sharp
                 // placement, anything else uses flat placement.
-                offsets[i] = note.accidental() > 0 ? ExerciseState.sharpOffset(i, topDiatonicElementPosition, clef) : ExerciseState.flatOffset(i, topDiatonicElementPosition, clef);
+                offsets[i] = note.getAccidental() > 0 ? ExerciseState.sharpOffset(i, topDiatonicElementPosition, clef) : ExerciseState.flatOffset(i, topDiatonicElementPosition, clef);
                 // Keyed by letter, so a later accidental with the same letter replaces an earlier
                 // one.
-                alterationByPosition.put(note.letter(), note.accidental());
+                alterationByPosition.put(note.getLetter(), note.getAccidental());
             }
         } else {
             clear();

@@ -955,7 +955,7 @@ public class MKStaveView extends View {
      */
     private ClefStaff staffFor(int mdf) {
         if (hasSecondStaff()) {
-            if (mdf >= Note.C_NOTE_BUILDER.atOctave(octaveShift + 5).toMidi()) {
+            if (mdf >= Note.C_NOTE_BUILDER.build(octaveShift + 5).toMidi()) {
                 return primaryStaff;
             } else {
                 return secondaryStaff;

@@ -4,8 +4,9 @@ import keysignature.KeySignatureStyleable;
 import model.Accidental;
 import app.resourceids2.ResourceIds;
 import symbols.SymbolDrawables;
-import themeutil.ThemeColors;
-import viewutil.ViewInvalidator;
+import app.theme.colors.ThemeColors;
+
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -60,7 +61,7 @@ public class KeySignatureView extends View {
             // The view height minus twice staffPadding is split into this many spaces. Only four
             // spaces lie between the five lines; the rest is margin above and below.
             staffSpaces = attributes.getFloat(KeySignatureStyleable.staffSpaces, 5f);
-            accentColor = attributes.getColor(KeySignatureStyleable.color, ThemeColors.resolveColor(context, android.R.attr.textColorPrimary));
+            accentColor = attributes.getColor(KeySignatureStyleable.color, ThemeColors.resolveColor(context, android.R.attr.textColorPrimary, "KeySignatureView"));
         } finally {
             attributes.recycle();
         }
@@ -263,7 +264,7 @@ public class KeySignatureView extends View {
     public void setMode(Accidental accidental) {
         this.mode = accidental;
 
-        ViewInvalidator.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

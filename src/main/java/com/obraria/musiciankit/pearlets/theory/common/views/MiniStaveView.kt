@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import kotlin.math.abs
-import app.music.theory.Chord
+import app.music.theory.Chord2
 import app.music.theory.Note
 import symbols.SymbolDrawables
 import app.resource.refs.AttrIds
@@ -22,7 +22,7 @@ class MiniStaveView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.attrLabel,
 ) : View(context, attrs, defStyleAttr) {
-    private var notes: Chord? = null
+    private var notes: Chord2? = null
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     /**
      * Slots of the staff lines E4, G4, B4, D5 and F5, counted in semitones above C4: 4, 7, 11, 14
@@ -180,7 +180,7 @@ class MiniStaveView @JvmOverloads constructor(
             val accidental = accidentalDrawable(note)
             if (accidental != null) {
                 canvas.translate(-accidental.bounds.width().toFloat(), 0f)
-                if (note.accidental == 1 || note.accidental == 2) {
+                if (note.accidental.toInt() == 1 || note.accidental.toInt() == 2) {
                     drawNoteHead(canvas, 0.5f, accidental, false)
                 } else {
                     drawNoteHead(canvas, 0.75f, accidental, false)
@@ -216,7 +216,7 @@ class MiniStaveView @JvmOverloads constructor(
      * Accidentals outside -2..2 draw nothing.
      */
     private fun accidentalDrawable(note: Note) =
-        when (note.accidental) {
+        when (note.accidental.toInt()) {
             1 -> sharpDrawable
             -1 -> flatDrawable
             -2 -> doubleFlatDrawable
@@ -260,7 +260,7 @@ class MiniStaveView @JvmOverloads constructor(
         SymbolDrawables.setHeight(doubleFlatDrawable, 1.6f * staffSpacing)
     }
 
-    fun setValue(notesList: Chord) {
+    fun setValue(notesList: Chord2) {
         this.notes = notesList
         // Only a redraw is needed, because sizes depend on measured height and staff spacing, not
         // on the notes.
