@@ -106,7 +106,7 @@ internal class ChordDialogFragment : DialogFragment() {
             StringIds.stringIdB,
             chord().title,
             scale().notes.size,
-            NameListFormatter.formatNames(resources, buildNoteNames())
+            NameListFormatter.INSTANCE.formatNames(resources, buildNoteNames())
         )
         requireBinding().firstButton.setOnClickListener { v -> onDirection1Click(this, v) }
         requireBinding().secondButton.setOnClickListener { v -> onDirection2Click(this, v) }
