@@ -19,7 +19,7 @@ public class FretSearcher extends FretSearcherBase implements FretNoteLookup {
      * Open-string MIDI numbers. Row 0 is built from E in octave 5 and row 5 from E in octave 3,
      * and the searches walk from row 5 toward row 0.
      */
-    private static final int[] stringOffsets = new int[]{
+    public static final int[] stringOffsets = new int[]{
             Note.E_NOTE_BUILDER.build(5).toMidi(),
             Note.B_NOTE_BUILDER.build(4).toMidi(),
             Note.G_NOTE_BUILDER.build(4).toMidi(),

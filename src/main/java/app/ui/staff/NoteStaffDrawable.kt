@@ -158,7 +158,7 @@ class NoteStaffDrawable(context: Context) : Drawable() {
         val notesList = notesList
         if (notesList != null) {
             // tag 4: all notes stacked at one position
-            if (notesList.tag == 4) {
+            if (notesList.tag.toInt() == 4) {
                 val noteStartX = noteStartX
 
                 // The C4 ledger is taken from the first note and the upper ledgers from the last,
@@ -210,7 +210,7 @@ class NoteStaffDrawable(context: Context) : Drawable() {
                 }
             } else {
                 // tag 1 keeps the given order, the rest are drawn reversed
-                val notes = if (notesList.tag == 1)
+                val notes = if (notesList.tag.toInt() == 1)
                     notesList.notes else notesList.notes.reversedArray()
 
                 var drawX = noteStartX
@@ -263,7 +263,7 @@ class NoteStaffDrawable(context: Context) : Drawable() {
         if (notesList != null) {
             // A stacked chord takes one column. Three side-by-side notes need 5 note widths, plus
             // the clef and three paddings.
-            val numberOfNotes = if (notesList.tag == 4)
+            val numberOfNotes = if (notesList.tag.toInt() == 4)
                 1 else notesList.notes.size
 
             return (

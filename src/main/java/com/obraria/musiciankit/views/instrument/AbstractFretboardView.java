@@ -125,7 +125,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
         this.config = config;
         this.noteManager = new IndexedFretSearcher(config);
         this.colorProvider = new ColorBlindPalette(context);
-        this.rightToLeft = AppPrefs.isLeftHandedMode(context);
+        this.rightToLeft = AppPrefs.GeneralPrefs.isLeftHandedMode(context);
         TypedValue value = new TypedValue();
 
         // The styled attributes below are read from the resource this theme attribute points to,
@@ -269,7 +269,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
     }
 
     private void drawGroup(Canvas canvas, float offset, SearchOptions group) {
-        for (FretEntry note : group.getNotes()) {
+        for (FretEntry note : (List<FretEntry>) group.getNotes()) {
             FretPosition fretPosition = (FretPosition) note;
             FretCell cell = StringRow.getCells(rows[fretPosition.getString()])[fretPosition.getFret()];
             float x = cell.left + (cell.right - cell.left) / 2.0f + offset;
@@ -292,7 +292,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
      */
     private void drawGroups(SearchResult activity, Canvas canvas) {
         float offset = 0.0f;
-        for (SearchOptions group : activity.getOptions()) {
+        for (SearchOptions group : (List<SearchOptions>) activity.getOptions()) {
             drawGroup(canvas, offset, group);
             offset += circleRadius / 4.0f;
         }
@@ -338,7 +338,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
         int firstVisible = 0;
         for (int i = 0; i < StringRow.getCells(rows[0]).length; i++) {
             FretCell cell = StringRow.getCells(rows[0])[i];
-            if (cell.right >= left && cell.left <= right) {
+            if (cell.right >= width && cell.left <= height) {
                 return i;
             }
         }
@@ -362,7 +362,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
     private int lastVisibleColumn() {
         for (int i = StringRow.getCells(rows[0]).length - 1; i >= 0; i--) {
             FretCell cell = StringRow.getCells(rows[0])[i];
-            if (cell.right >= left && cell.left <= right) {
+            if (cell.right >= width && cell.left <= height) {
                 return i;
             }
         }
@@ -532,7 +532,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
 
     @Override
     public void setNotes(FretPosition... notes) {
-        List<FretEntry> active = new ArrayList<>();
+        ArrayList<FretEntry> active = new ArrayList<>();
 
         for (FretPosition position : notes) {
             noteManager.resolveNote(position);
@@ -559,7 +559,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
     public void setSingleNote(FretPosition position) {
         noteManager.resolveNote(position);
 
-        List<FretEntry> active = new ArrayList<>();
+        ArrayList<FretEntry> active = new ArrayList<>();
         active.add(position);
         this.activity = SearchResult.of(active);
 
@@ -587,7 +587,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
 
     @Override
     public List findNotes(byte pitch) {
-        return noteManager.findPositions(pitch);
+        return noteManager.resolveFretPosition(pitch);
     }
 
     /**
@@ -740,7 +740,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
         float count = 0.0f;
 
         // Only the first option counts, and the others are ignored.
-        for (FretEntry note : activity.getOptions().get(0).getNotes()) {
+        for (FretEntry note : (List<FretEntry>) ((SearchOptions) activity.getOptions().get(0)).getNotes()) {
             FretPosition fretPosition = (FretPosition) note;
             StringRow row = rows[fretPosition.getString()];
 

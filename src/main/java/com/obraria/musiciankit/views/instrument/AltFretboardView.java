@@ -5,12 +5,12 @@ import android.content.Context;
 import app.instrument.Tuning;
 
 /**
- * Fixed-tuning fretboard built from Tuning.createFiveStringBass().
+ * Fixed-tuning fretboard built from Tuning.fiveStringBass().
  */
 class AltFretboardView extends AbstractFretboardView {
 
     AltFretboardView(Context context, MKInstrumentView view) {
-        super(context, view, Tuning.createFiveStringBass());
+        super(context, view, Tuning.fiveStringBass());
     }
 
 }

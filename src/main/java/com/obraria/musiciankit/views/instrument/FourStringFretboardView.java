@@ -5,12 +5,12 @@ import android.content.Context;
 import app.instrument.Tuning;
 
 /**
- * Fixed-tuning fretboard built from Tuning.createSixStringBass().
+ * Fixed-tuning fretboard built from Tuning.sixStringBass().
  */
 class FourStringFretboardView extends AbstractFretboardView {
 
     FourStringFretboardView(Context context, MKInstrumentView view) {
-        super(context, view, Tuning.createSixStringBass());
+        super(context, view, Tuning.sixStringBass());
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import app.fretboard2.FretEntry;
 import app.fretboard2.FretMap;
 import app.fretboard2.FretPosition;
-import fretboard.FretSearcher;
+import app.fretboard2.FretSearcher;
 import app.fretboard2.FretSearcherBase;
 import app.fretboard2.SearchOptions;
 import app.fretboard2.SearchResult;
@@ -269,7 +269,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
      */
     @Override
     public void setNotes(FretPosition... byteValues) {
-        List<FretPosition> frets = new ArrayList<>();
+        ArrayList<FretPosition> frets = new ArrayList<>();
         for (FretPosition framePosition : byteValues) {
             frames.add(framePosition);
             frets.add(framePosition);
@@ -293,7 +293,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
     public void setSingleNote(FretPosition sequence) {
         frames.add(sequence);
 
-        List<FretPosition> frets = new ArrayList<>();
+        ArrayList<FretPosition> frets = new ArrayList<>();
         frets.add(sequence);
         this.activity = SearchResult.of(frets);
 
@@ -481,7 +481,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
         FretNote[] notes = strings[0].notes;
         for (int i = 0; i < notes.length; i++) {
             FretNote note = notes[i];
-            if (note.endX >= visibleStart && note.startX <= visibleEnd) {
+            if (note.endX >= width && note.startX <= height) {
                 return i;
             }
         }
@@ -500,7 +500,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
         FretNote[] notes = strings[0].notes;
         for (int i = notes.length - 1; i >= 0; i--) {
             FretNote note = notes[i];
-            if (note.endX >= visibleStart && note.startX <= visibleEnd) {
+            if (note.endX >= width && note.startX <= height) {
                 return i;
             }
         }
@@ -544,7 +544,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
     private void drawGroups(SearchResult searchResult, Canvas canvas) {
         float offset = 0;
 
-        for (SearchOptions option : searchResult.getOptions()) {
+        for (SearchOptions option : (List<SearchOptions>) searchResult.getOptions()) {
             drawNoteGroup(canvas, offset, option);
             // Each further option is shifted right so overlapping groups stay apart. With
             // circleRadius 20 the shifts are 0, 5 and 10.
@@ -553,7 +553,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
     }
 
     private void drawNoteGroup(Canvas canvas, float offset, SearchOptions option) {
-        for (FretEntry entry : option.getNotes()) {
+        for (FretEntry entry : (List<FretEntry>) option.getNotes()) {
             // Entries must be FretPosition instances or the cast throws.
             FretPosition sequence = (FretPosition) entry;
             FretNote note = strings[sequence.getString()].notes[sequence.getFret()];
@@ -578,7 +578,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
             return 0;
         }
 
-        for (FretEntry entry : activity.getOptions().get(0).getNotes()) {
+        for (FretEntry entry : (List<FretEntry>) ((SearchOptions) activity.getOptions().get(0)).getNotes()) {
             FretPosition sequence = (FretPosition) entry;
             FretString string = strings[sequence.getString()];
             if (string == null) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.instrument.Tuning;
 
 /**
- * Fixed-tuning fretboard built from Tuning.createFourStringBass().
+ * Fixed-tuning fretboard built from Tuning.fourStringBass().
  */
 class StandardFretboardView extends AbstractFretboardView {
 
     StandardFretboardView(Context context, MKInstrumentView view) {
-        super(context, view, Tuning.createFourStringBass());
+        super(context, view, Tuning.fourStringBass());
     }
 
 }
