@@ -1,5 +1,7 @@
 package app.core;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Public static fields, not final, so any code can reassign them at runtime.
  */
@@ -17,4 +19,5 @@ public abstract class ResourceIdGroup5 {
   public static int resourceId10 = 2131558606;
   public static int resourceId11 = 2131558693;
   public static int dialogFragmentEditText = com.obraria.musiciankit.R.layout.dialog_fragment_edit_text;
+  public static int include_note_editor_panel = R.layout.include_note_editor_panel;
 }

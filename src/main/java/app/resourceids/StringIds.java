@@ -19,4 +19,6 @@ public abstract class StringIds {
     public static int weakestChordsTitle = R.string.weakestChordsTitle;
     public static int weakestIntervalsTitle = R.string.weakestIntervalsTitle;
     public static int weakestScalesTitle = R.string.weakestScalesTitle;
+    public static int rootStepName = R.string.rootStepName;
+    public static int tonesCount = R.string.tonesCount;
 }

@@ -220,4 +220,8 @@ public abstract class StyleIds {
     public static int overlayTextPositive = R.style.overlayTextPositive;
     public static int overlayTextNegative = R.style.overlayTextNegative;
     public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
+    public static int chordListTitle = R.string.chordListTitle;
+    public static int firstArticleTitle = R.string.firstArticleTitle;
+    public static int secondArticleTitle = R.string.secondArticleTitle;
+    public static int thirdArticleTitle = R.string.thirdArticleTitle;
 }

@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /** Resource references for attributes. */
 public abstract class AttrIds {
 
@@ -30,4 +32,7 @@ public abstract class AttrIds {
   public static int attrPadding = 2130969662;
 
   public static int attrTint = 2130969664;
+  public static int staveViewStyle = R.attr.staveViewStyle;
+  public static int instrumentStyle = R.attr.instrumentStyle;
+  public static int fretboardTheme = R.attr.fretboardTheme;
 }
