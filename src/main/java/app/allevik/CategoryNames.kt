@@ -24,6 +24,17 @@ object CategoryNames {
     @JvmStatic
     fun isThirdTabCategory(category: Int): Boolean = category in thirdTabCategories
 
+    /** Rhythm categories (the second home tab): their exercises are edited with rhythm settings. */
+    @JvmStatic
+    fun isRhythmCategory(category: Int): Boolean = category in secondTabCategories
+
+    /** Categories whose exercise lists and editor use the alternative theme: the rhythm ones. */
+    @JvmStatic
+    fun isCustomCategory(category: Int): Boolean = isRhythmCategory(category)
+
+    @JvmStatic
+    fun usesAlternativeTheme(category: Int): Boolean = isCustomCategory(category)
+
     /** The display name of the category, or null for an id without a name. */
     @JvmStatic
     fun getName(context: Context, category: Int): String? {

@@ -208,4 +208,7 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int exerciseDeleted = com.obraria.musiciankit.R.string.exerciseDeleted;
+    public static int myCustomExercises = com.obraria.musiciankit.R.string.myCustomExercises;
+    public static int tasksCount = com.obraria.musiciankit.R.string.tasksCount;
 }

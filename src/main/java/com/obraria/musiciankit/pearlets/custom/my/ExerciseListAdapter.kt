@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import category.CategoryChecks
-import app.exercise3.ExerciseListItem
+import app.allevik.CategoryNames
+import app.exercise3.MyExerciseListItemModel as ExerciseListItem
 
 internal class ExerciseListAdapter(
   private val context: Context,
@@ -34,7 +34,7 @@ internal class ExerciseListAdapter(
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExerciseViewHolder {
     // viewType is ignored, so every view type gets the same holder.
-    return ExerciseViewHolder.FACTORY.create(context, parent)
+    return ExerciseViewHolder.create(context, parent)
   }
 
   fun moveItem(viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) {
@@ -50,7 +50,7 @@ internal class ExerciseListAdapter(
     // The special-category check runs first, so it wins over 8 and 13.
     val category = getItem(position).category
     // View types: 1 = special category, 2 = category 8, 3 = category 13, 0 = everything else
-    return if (CategoryChecks.isSpecialCategory(category)) {
+    return if (CategoryNames.isRhythmCategory(category)) {
       1
     } else if (category == 8) {
       2

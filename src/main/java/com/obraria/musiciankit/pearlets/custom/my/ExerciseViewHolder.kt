@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Layouts
 import app.core.ViewIds
-import app.exercise3.ExerciseListItem
+import app.exercise3.MyExerciseListItemModel as ExerciseListItem
 import app.resourceids.StyleIds
 
 /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.exercise2.DeleteExerciseAction
 import app.exercise2.ReorderExerciseAction
 import app.exercise2.SetExerciseOrderAction
@@ -31,7 +31,7 @@ import app.data.repository.NameDialogFragment
 import app.allevik.CategoryNames
 import app.exercise.list.SubtitleFormatter
 import app.exercise3.ConvertingRepository
-import app.exercise3.ExerciseListItem
+import app.exercise3.MyExerciseListItemModel as ExerciseListItem
 import app.exercise3.ExerciseListItemMapper
 import app.purchase.PurchaseNavigator
 import app.resource.refs.StringIds
@@ -121,7 +121,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
     private val itemListener = object : ExerciseListAdapter.OnExerciseActionListener {
 
         override fun onItemAction(holder: ExerciseViewHolder, model: ExerciseListItem) {
-            AnalyticsTracker().trackEvent("delete")
+            AnalyticsTracker().logEvent("delete")
             performDelete(model)
         }
 
@@ -150,11 +150,11 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
     }
 
     private fun showDuplicateDialog(exerciseItem: ExerciseListItem) {
-        AnalyticsTracker().trackEvent("duplicate")
-        NameDialogFragment.newInstance(
+        AnalyticsTracker().logEvent("duplicate")
+        NameDialogFragment.newExerciseInstance(
             exerciseItem.category,
             exerciseItem.id,
-            exerciseItem.title.toString()).c3(supportFragmentManager, "name_dialog")
+            exerciseItem.title.toString()).show(supportFragmentManager, "name_dialog")
     }
 
     /**
@@ -223,7 +223,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
             recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         }
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = ExerciseListAdapter(this, itemListener)
 

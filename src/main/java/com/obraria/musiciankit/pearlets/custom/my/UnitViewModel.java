@@ -15,7 +15,7 @@ public final class UnitViewModel extends ViewModel {
 
     public UnitViewModel(int unitId, ConvertingRepository repository) {
         // The second queryFlow argument is passed as true for every unit.
-        unit = FlowLiveDataConversions.asLiveData$default(repository.queryFlow(unitId, true), null, 0L, 3, null);
+        unit = FlowLiveDataConversions.asLiveData(repository.queryFlow(unitId, true));
     }
 
     /**
