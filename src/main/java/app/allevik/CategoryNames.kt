@@ -35,6 +35,14 @@ object CategoryNames {
     @JvmStatic
     fun usesAlternativeTheme(category: Int): Boolean = isCustomCategory(category)
 
+    /** Categories left out of the answer-time summary: in rhythm exercises the time is the playing. */
+    @JvmStatic
+    fun isExcludedCategory(category: Int): Boolean = isRhythmCategory(category)
+
+    /** Categories whose locked exercises need premium (the drills tab): they show the premium lock and badge. */
+    @JvmStatic
+    fun isGated(category: Int): Boolean = isThirdTabCategory(category)
+
     /** The display name of the category, or null for an id without a name. */
     @JvmStatic
     fun getName(context: Context, category: Int): String? {

@@ -22,6 +22,6 @@ public final class MireDorViewModel extends AndroidViewModel {
    * returned LiveData rather than calling again.
    */
   public final LiveData getProgressionId(EntityId id) {
-    return FlowLiveDataConversions.asLiveData$default(this.repository.loadProgressionUnit(id), null, 0L, 3, null);
+    return FlowLiveDataConversions.asLiveData(this.repository.loadProgressionUnit(id));
   }
 }

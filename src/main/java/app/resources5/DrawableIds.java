@@ -10,4 +10,9 @@ public abstract class DrawableIds {
   public static int drawableId3 = 2131231046;
   public static int drawableId4 = 2131231047;
   public static int drawableId5 = 2131231224;
+    public static int home_tile_add = com.obraria.musiciankit.R.drawable.home_tile_add;
+    public static int ic_done = com.obraria.musiciankit.R.drawable.ic_done;
+    public static int ic_lock = com.obraria.musiciankit.R.drawable.ic_lock;
+    public static int ic_lock_premium = com.obraria.musiciankit.R.drawable.ic_lock_premium;
+    public static int pro_badge_background = com.obraria.musiciankit.R.drawable.pro_badge_background;
 }

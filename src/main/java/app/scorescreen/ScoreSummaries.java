@@ -26,7 +26,7 @@ public abstract class ScoreSummaries {
      */
     public static final RhythmConfig buildUnitsModel(ExerciseResultsModel $this$buildUnitsModel) {
         Intrinsics.checkNotNullParameter($this$buildUnitsModel, "<this>");
-        Iterable $this$mapNotNull$iv = (Iterable) $this$buildUnitsModel.getCompleteExercise().getAttempts();
+        Iterable $this$mapNotNull$iv = (Iterable) $this$buildUnitsModel.getCompleteExercise().getTasks();
         Collection destination$iv$iv = new ArrayList();
         for (Object item$iv$iv : $this$mapNotNull$iv) {
             TaskAttempt it = (TaskAttempt) item$iv$iv;
@@ -48,7 +48,7 @@ public abstract class ScoreSummaries {
      */
     public static final int countCorrectAnswers(ExerciseResultsModel $this$countCorrectAnswers) {
         Intrinsics.checkNotNullParameter($this$countCorrectAnswers, "<this>");
-        Iterable $this$map$iv = (Iterable) $this$countCorrectAnswers.getCompleteExercise().getAttempts();
+        Iterable $this$map$iv = (Iterable) $this$countCorrectAnswers.getCompleteExercise().getTasks();
         Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {
             TaskAttempt it = (TaskAttempt) item$iv$iv;
@@ -80,7 +80,7 @@ public abstract class ScoreSummaries {
      */
     public static final int countAnswersOfSecondKind(ExerciseResultsModel $this$countAnswersOfSecondKind) {
         Intrinsics.checkNotNullParameter($this$countAnswersOfSecondKind, "<this>");
-        Iterable $this$map$iv = (Iterable) $this$countAnswersOfSecondKind.getCompleteExercise().getAttempts();
+        Iterable $this$map$iv = (Iterable) $this$countAnswersOfSecondKind.getCompleteExercise().getTasks();
         Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         for (Object item$iv$iv : $this$map$iv) {
             TaskAttempt it = (TaskAttempt) item$iv$iv;
@@ -101,7 +101,7 @@ public abstract class ScoreSummaries {
      */
     public static final DurationStatistics computeDurationStats(ExerciseResultsModel $this$computeDurationStats) {
         Intrinsics.checkNotNullParameter($this$computeDurationStats, "<this>");
-        Iterable $this$mapNotNull$iv = (Iterable) $this$computeDurationStats.getCompleteExercise().getAttempts();
+        Iterable $this$mapNotNull$iv = (Iterable) $this$computeDurationStats.getCompleteExercise().getTasks();
         Collection destination$iv$iv = new ArrayList();
         for (Object item$iv$iv : $this$mapNotNull$iv) {
             TaskAttempt it = (TaskAttempt) item$iv$iv;
@@ -119,7 +119,7 @@ public abstract class ScoreSummaries {
         }
         // The order is average, max, min, sum, and the average is rounded to the nearest long. For
         // example, 1000, 1500 and 2001 ms give 1500 (from 1500.33), 2001, 1000 and 4501.
-        return new DurationStatistics(MathKt.roundToLong(CollectionsKt.averageOfLong(durations)), ((Number) CollectionsKt.maxOrThrow(durations)).longValue(), ((Number) CollectionsKt.minOrThrow(durations)).longValue(), CollectionsKt.sumOfLong(durations));
+        return new DurationStatistics(MathKt.roundToLong(CollectionsKt.averageOfLong(durations)), ((Number) CollectionsKt.maxOrThrow((Iterable<Long>) durations)).longValue(), ((Number) CollectionsKt.minOrThrow((Iterable<Long>) durations)).longValue(), CollectionsKt.sumOfLong(durations));
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class ScoreSummaries {
      */
     public static final DurationStatistics computeFilteredDurationStats(ExerciseResultsModel $this$computeFilteredDurationStats) {
         Intrinsics.checkNotNullParameter($this$computeFilteredDurationStats, "<this>");
-        Iterable $this$filter$iv = (Iterable) $this$computeFilteredDurationStats.getCompleteExercise().getAttempts();
+        Iterable $this$filter$iv = (Iterable) $this$computeFilteredDurationStats.getCompleteExercise().getTasks();
         Collection destination$iv$iv = new ArrayList();
         for (Object element$iv$iv : $this$filter$iv) {
             TaskAttempt it = (TaskAttempt) element$iv$iv;
@@ -150,6 +150,6 @@ public abstract class ScoreSummaries {
         if (durations.isEmpty()) {
             return null;
         }
-        return new DurationStatistics(MathKt.roundToLong(CollectionsKt.averageOfLong(durations)), ((Number) CollectionsKt.maxOrThrow(durations)).longValue(), ((Number) CollectionsKt.minOrThrow(durations)).longValue(), CollectionsKt.sumOfLong(durations));
+        return new DurationStatistics(MathKt.roundToLong(CollectionsKt.averageOfLong(durations)), ((Number) CollectionsKt.maxOrThrow((Iterable<Long>) durations)).longValue(), ((Number) CollectionsKt.minOrThrow((Iterable<Long>) durations)).longValue(), CollectionsKt.sumOfLong(durations));
     }
 }

@@ -54,4 +54,6 @@ public abstract class StringIds {
   public static int stringDone = 2132083468;
 
   public static int stringNext = 2132083984;
+    public static int add_action = com.obraria.musiciankit.R.style.add_action;
+    public static int customize_action = com.obraria.musiciankit.R.string.customize_action;
 }

@@ -43,7 +43,7 @@ public final class ExerciseListAdapter extends RecyclerView.Adapter implements S
 
     @Override
     public ExerciseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ExerciseViewHolder.Companion.create(context, parent);
+        return ExerciseViewHolder.Factory.create(context, parent);
     }
 
     public final void setLocked(boolean isLocked) {
@@ -64,7 +64,7 @@ public final class ExerciseListAdapter extends RecyclerView.Adapter implements S
         for (int position = 0; position < exercises.size(); position++) {
             ExerciseListItemModel exercise = exercises.get(position);
 
-            if (exercise.getPaid()) {
+            if (exercise.isPaid()) {
                 selectedPosition = position;
 
                 break;
@@ -81,7 +81,7 @@ public final class ExerciseListAdapter extends RecyclerView.Adapter implements S
         ExerciseListItemModel exercise = exercises.get(position);
         // A row is a header only when the list is unlocked, the item isn't custom, and it is the
         // first paid position.
-        return !locked && !exercise.getCustom() && selectedIndex == position;
+        return !locked && !exercise.isCustom() && selectedIndex == position;
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ExerciseListAdapter extends RecyclerView.Adapter implements S
     @Override
     public long getItemId(int position) {
         // The id follows the exercise entity rather than its position in the list.
-        return exercises.get(position).getEntityId().getLongValue();
+        return exercises.get(position).getId().getLongValue();
     }
 
     @Override

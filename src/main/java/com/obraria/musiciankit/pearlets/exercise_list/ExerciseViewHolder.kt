@@ -39,23 +39,23 @@ internal class ExerciseViewHolder private constructor(
 
         // Transition names include entityId so each card's shared-element views stay unique within
         // the list.
-        ViewCompat.setTransitionName(binding.titleView, "title_" + model.entityId)
-        ViewCompat.setTransitionName(binding.subtitleView, "subtitle_" + model.entityId)
-        ViewCompat.setTransitionName(binding.exerciseTasksCount, "tasks_" + model.entityId)
+        ViewCompat.setTransitionName(binding.titleView, "title_" + model.id)
+        ViewCompat.setTransitionName(binding.subtitleView, "subtitle_" + model.id)
+        ViewCompat.setTransitionName(binding.labelView, "tasks_" + model.id)
         // The task count and the buy button are shown in turn; exactly one is visible.
-        binding.exerciseTasksCount.visibility = if (model.showUpgradeButton) View.GONE else View.VISIBLE
-        binding.exerciseBuy.visibility = if (model.showUpgradeButton) View.VISIBLE else View.GONE
+        binding.labelView.visibility = if (model.showUpgradeButton) View.GONE else View.VISIBLE
+        binding.container.visibility = if (model.showUpgradeButton) View.VISIBLE else View.GONE
 
         if (model.showUpgradeButton && CategoryNames.isGated(model.category)) {
-            binding.exerciseBuy.findViewById<View>(ViewIds.addContainer)
+            binding.container.findViewById<View>(ViewIds.addContainer)
                 .setBackgroundResource(DrawableIds.pro_badge_background)
         }
 
-        binding.exerciseTasksCount.text = itemView.context.getString(StyleIds.exercise_tasks_format, model.tasks)
+        binding.labelView.text = itemView.context.getString(StyleIds.exercise_tasks_format, model.tasks)
 
         // Listeners are set again on every bind so a recycled holder never keeps the previous
         // model's closure.
-        binding.exerciseBuy.setOnClickListener {
+        binding.container.setOnClickListener {
             handleAddClick(onExerciseActionListener, it) }
 
         binding.innerLayout.setOnClickListener {
@@ -89,50 +89,50 @@ internal class ExerciseViewHolder private constructor(
      */
     private val progressDrawable: ProgressArcDrawable
         get() {
-            val background = binding.progressView.background
+            val background = binding.valueView.background
             var drawable: ProgressArcDrawable? = if (background is ProgressArcDrawable) {
                 background
             } else {
                 null
             }
             if (drawable == null) {
-                drawable = ProgressArcDrawable(binding.progressView.context)
-                ViewCompat.setBackground(binding.progressView, drawable)
+                drawable = ProgressArcDrawable(binding.valueView.context)
+                ViewCompat.setBackground(binding.valueView, drawable)
             }
             return drawable
         }
 
     private fun showPlaceholder() {
         binding.iconView.visibility = View.VISIBLE
-        binding.progressView.visibility = View.GONE
+        binding.valueView.visibility = View.GONE
         binding.iconView.setImageResource(DrawableIds.home_tile_add)
-        binding.descriptionView.visibility = View.GONE
+        binding.detailView.visibility = View.GONE
     }
 
     private fun showEmptyState(model: ExerciseListItemModel) {
         binding.iconView.visibility = View.VISIBLE
-        binding.progressView.visibility = View.GONE
+        binding.valueView.visibility = View.GONE
         binding.iconView.setImageResource(if (CategoryNames.isGated(model.category)) DrawableIds.ic_lock_premium else DrawableIds.ic_lock)
         // The empty state always shows zero stars, whatever model.points holds.
-        binding.descriptionView.text = binding.descriptionView.context.getString(TextIds.exercise_stars_format, 0)
+        binding.detailView.text = binding.detailView.context.getString(TextIds.exercise_stars_format, 0)
     }
 
-    private fun showProgress(progress: ExerciseListItemDisplay.Progress, model: ExerciseListItemModel) {
+    private fun showProgress(progress: ExerciseListItemDisplay.Percent, model: ExerciseListItemModel) {
         val value = progress.progress
         // Below 100 the arc and its number are shown, for example 42 draws a 42 arc with the text
         // "42". At 100 or more the done icon replaces them.
         if (value < 100) {
             progressDrawable.setProgress(value.toFloat())
             TextViewCompat.setTextAppearance(
-                binding.progressView,
-                WindowSizeClassifier.getWindowSizeClass(value)
+                binding.valueView,
+                WindowSizeClassifier.INSTANCE.windowSizeClass(value)
             )
-            binding.progressView.text = value.toString()
+            binding.valueView.text = value.toString()
             binding.iconView.visibility = View.GONE
-            binding.progressView.visibility = View.VISIBLE
+            binding.valueView.visibility = View.VISIBLE
         } else {
             binding.iconView.visibility = View.VISIBLE
-            binding.progressView.visibility = View.GONE
+            binding.valueView.visibility = View.GONE
             val tint = if (CategoryNames.isGated(model.category)) StringIds.customize_action else StringIds.add_action
             // The vector is built against this wrapped theme so its theme attributes resolve to
             // the gated or ungated style.
@@ -140,18 +140,18 @@ internal class ExerciseViewHolder private constructor(
             val drawable = VectorDrawableCompat.create(wrapper.getResources(), DrawableIds.ic_done, wrapper.getTheme())
             binding.iconView.setImageDrawable(drawable)
         }
-        binding.descriptionView.text = binding.descriptionView.context.getString(TextIds.exercise_stars_format, model.points)
+        binding.detailView.text = binding.detailView.context.getString(TextIds.exercise_stars_format, model.points)
     }
 
     private fun updateStatus(model: ExerciseListItemModel) {
         // Reset on every bind because showPlaceholder hides this view and a recycled holder would
         // otherwise keep it hidden.
-        binding.descriptionView.visibility = View.VISIBLE
+        binding.detailView.visibility = View.VISIBLE
         val display = model.display
         when (display) {
-            ExerciseListItemDisplay.Placeholder -> showPlaceholder()
+            ExerciseListItemDisplay.Hidden -> showPlaceholder()
             ExerciseListItemDisplay.Empty -> showEmptyState(model)
-            is ExerciseListItemDisplay.Progress -> showProgress(display, model)
+            is ExerciseListItemDisplay.Percent -> showProgress(display, model)
         }
     }
 

@@ -34,7 +34,7 @@ class ActionsViewHolder extends ProgressionViewHolder
         {
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = itemView.getContext().getTheme();
-            if (theme.resolveAttribute(h.a_2.q, typedValue, true))
+            if (theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, typedValue, true))
             {
                 // Uses typedValue.resourceId, so the attribute must reference a colour resource,
                 // not a literal colour. Without a resolved attribute, the drawables keep their own

@@ -23,7 +23,7 @@ import com.obraria.musiciankit.service.CommandsProcessorService;
 
 import java.util.List;
 
-import app.command.UnitCommand;
+import com.obraria.musiciankit.service.commands.SaveCustomProgressionCommand;
 import app.core.ResourceIdGroup4;
 import app.core.ResourceIdGroup5;
 import app.core.ResourceIdGroup6;
@@ -135,7 +135,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
 
         // Each emission replaces the adapter contents and re-seeds the presenter, in that order:
         // presenter first, then adapter.
-        viewModel.observeProgression(unitId).observe(this, progression -> onDataLoaded((Progression) progression));
+        viewModel.getProgressionId(unitId).observe(this, progression -> onDataLoaded((Progression) progression));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
     public void onUnitReady(RenriTiaUnit unit)
     {
         // The unit is saved by a queued command, and the screen closes without waiting for it.
-        UnitCommand action = new UnitCommand(unit);
+        SaveCustomProgressionCommand action = new SaveCustomProgressionCommand(unit);
         CommandsProcessorService.enqueueCommand(this, action);
         finish();
     }

@@ -50,7 +50,7 @@ class ProgressionAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void G(RecyclerView.ViewHolder holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         // Puts translationX and alpha back to 0 and 1, so a reused holder keeps no swipe offset.
         resetViewHolder((ProgressionViewHolder) holder);
@@ -63,12 +63,12 @@ class ProgressionAdapter extends RecyclerView.Adapter
         {
             // New rows go just before the action row, so it stays last.
             items.add(items.size() - 1, newItem);
-            r(items.size() - 2);
+            notifyItemInserted(items.size() - 2);
         }
         else
         {
             items.add(newItem);
-            r(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
         if (newItem.getChord() == null)
@@ -81,18 +81,18 @@ class ProgressionAdapter extends RecyclerView.Adapter
         if (!canAddChord() && endsWithGhost)
         {
             items.remove(items.size() - 1);
-            x(items.size() - 1);
+            notifyItemRemoved(items.size() - 1);
         }
         else if (canAddChord() && !endsWithGhost)
         {
             items.add(ProgressionItem.createAddItem());
-            r(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
         if (canAddChord())
         {
             // Here the last index is always the action row.
-            p(items.size() - 1);
+            notifyItemChanged(items.size() - 1);
         }
 
         notifyListener();
@@ -214,17 +214,17 @@ class ProgressionAdapter extends RecyclerView.Adapter
     {
         boolean hasAddItem = endsWithAddItem();
         items.remove(position);
-        x(position);
+        notifyItemRemoved(position);
         // Removing the 11th chord brings the action row back.
         if (!hasAddItem && canAddChord())
         {
             items.add(ProgressionItem.createAddItem());
-            r(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
         if (canAddChord())
         {
-            p(items.size() - 1);
+            notifyItemChanged(items.size() - 1);
         }
 
         notifyListener();
@@ -317,7 +317,7 @@ class ProgressionAdapter extends RecyclerView.Adapter
             this.items.add(ProgressionItem.createAddItem());
         }
 
-        o();
+        notifyDataSetChanged();
         notifyListener();
     }
 

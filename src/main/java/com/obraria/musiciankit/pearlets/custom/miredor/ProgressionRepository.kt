@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class ProgressionRepository(context: Context) {
 
-    private val repository: RenriTiaDataSource = AppComponentFactory.createComponent(context).renriTiaDataSource()
+    private val repository: RenriTiaDataSource = AppComponentFactory.instance.createComponent(context).networkFactory
 
     private fun flattenProgression(progression: List<RenriTiaUnit.TonalitySequence>): List<ProgressionItem> {
         // Each tonality sequence becomes one chord item per step. A modulation item goes before
@@ -26,10 +26,10 @@ class ProgressionRepository(context: Context) {
                             val scaleStep = it.scaleStep
 
                             if (index == 0 && scaleStep != null) {
-                                add(ProgressionItem.modulation(scaleStep))
+                                add(ProgressionItem.createSlur(scaleStep))
                             }
 
-                            add(ProgressionItem.chord(baseStep.step, baseStep.chordUnit))
+                            add(ProgressionItem.createChord(baseStep.step, baseStep.chordUnit))
                         }
                     }
                 }
@@ -41,20 +41,20 @@ class ProgressionRepository(context: Context) {
     }
 
     fun loadProgressionUnit(id: EntityId?): Flow<Progression> {
-        val sequencesFlow = repository.observeSequences()
-        val unitFlow = id?.let { repository.observeUnit(it) } ?: flowOf(null)
+        val sequencesFlow = repository.observeSequences() as Flow<List<*>>
+        val unitFlow = id?.let { repository.observeUnit(it) as Flow<RenriTiaUnit?> } ?: flowOf(null)
 
         // combine emits once both flows have emitted and again whenever either one changes. With
         // no id, the unit is always null, which gives an unnamed, empty progression that still
         // carries the sequences.
         return combine(sequencesFlow, unitFlow) { sequences, unit ->
             if (unit == null) {
-                Progression(name = "", steps = emptyList(), intervalPatterns = sequences)
+                Progression("", emptyList<ProgressionItem>(), sequences)
             } else {
                 Progression(
-                    name = unit.name,
-                    steps = flattenProgression(unit.tonalitySequences),
-                    intervalPatterns = sequences
+                    unit.name,
+                    flattenProgression(unit.tonalitySequences),
+                    sequences
                 )
             }
         }

@@ -20,19 +20,19 @@ import app.resourceids.StyleIds
 /**
  * Built only through create().
  */
-class ExerciseViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
+internal class ExerciseViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView = itemView.findViewById(ViewIds.exerciseTitle)
-    private val subtitleView: TextView = itemView.findViewById(ViewIds.exerciseSubtitle)
-    private val tasksView: TextView = itemView.findViewById(ViewIds.exerciseTasks)
-    private val openButton: View = itemView.findViewById(ViewIds.openButton)
-    private val menuButton: View = itemView.findViewById(ViewIds.menuButton)
-    private val duplicateButton: View = itemView.findViewById(ViewIds.duplicateButton)
-    private val contentRow: View = itemView.findViewById(ViewIds.contentRow)
-    private val deleteButton: View = itemView.findViewById(ViewIds.deleteButton)
-    private val closeButton: View = itemView.findViewById(ViewIds.closeButton)
-    private val actionPanel: View = itemView.findViewById(ViewIds.actionPanel)
-    private val contentPanel: View = itemView.findViewById(ViewIds.contentPanel)
+    private val titleView: TextView = itemView.findViewById<TextView>(ViewIds.exerciseTitle)!!
+    private val subtitleView: TextView = itemView.findViewById<TextView>(ViewIds.exerciseSubtitle)!!
+    private val tasksView: TextView = itemView.findViewById<TextView>(ViewIds.exerciseTasks)!!
+    private val openButton: View = itemView.findViewById<View>(ViewIds.openButton)!!
+    private val menuButton: View = itemView.findViewById<View>(ViewIds.menuButton)!!
+    private val duplicateButton: View = itemView.findViewById<View>(ViewIds.duplicateButton)!!
+    private val contentRow: View = itemView.findViewById<View>(ViewIds.contentRow)!!
+    private val deleteButton: View = itemView.findViewById<View>(ViewIds.deleteButton)!!
+    private val closeButton: View = itemView.findViewById<View>(ViewIds.closeButton)!!
+    private val actionPanel: View = itemView.findViewById<View>(ViewIds.actionPanel)!!
+    private val contentPanel: View = itemView.findViewById<View>(ViewIds.contentPanel)!!
 
     private fun revealActions() {
         // Reveal centre is the menu button's midpoint. y adds contentRow.top because

@@ -109,7 +109,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
                     activity,
                     SetExerciseOrderAction(
                         activity.categoryId,
-                        activity.adapter.currentList.map { it.id })
+                        activity.adapter.currentList.map { it.id }.toMutableList())
                 )
             }
         }
@@ -207,7 +207,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
         postponeEnterTransitionForLoad()
 
         setContentView(Layouts.myCustomExercisesActivity)
-        coordinatorLayout = findViewById(ViewIds.coordinatorLayout)
+        coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!
 
         val toolbar = findViewById<View>(ViewIds.toolbar) as Toolbar
         setSupportActionBar(toolbar)
@@ -215,7 +215,7 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
         toolbar.subtitle = CategoryNames.getName(this, categoryId)
         val twoPane = resources.getBoolean(Bools.twoPane)
 
-        recyclerView = findViewById(ViewIds.recyclerView)
+        recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)!!
         if (twoPane) {
             // Two columns in two-pane layouts; see the extra drag directions below.
             recyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -242,9 +242,9 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
         // First access to viewModel, so it is built here with the categoryId read above. A
         // lifecycle observer is not dispatched while the activity is only CREATED, so the CANCELED
         // result below cannot overwrite a later OK.
-        viewModel.unit.observe(this) { list -> onExercisesLoaded(list) }
+        viewModel.unit.observe(this) { list -> onExercisesLoaded(list as List<ExerciseListItem>) }
 
-        findViewById<View>(ViewIds.addButton).setOnClickListener {
+        findViewById<View>(ViewIds.addButton)!!.setOnClickListener {
             PurchaseNavigator.checkPurchaseThenLaunch(this@MyCustomExercisesActivity, categoryId, null)
         }
 
