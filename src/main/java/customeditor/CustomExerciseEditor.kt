@@ -52,7 +52,7 @@ import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
 import com.obraria.musiciankit.customeditor.customExerciseEditorViewModel
 import com.obraria.musiciankit.customeditor.editor.CustomExerciseAlleVikEditorLogic
 import com.obraria.musiciankit.customeditor.editor.CustomExerciseRhythmEditorLogic
-import com.obraria.musiciankit.customeditor.generalsettings.model.GeneralSettingsModel
+import music.config.TrainingState as GeneralSettingsModel
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.launch
 import app.editor.EditorPage

@@ -60,4 +60,5 @@ public abstract class ResourceIdGroup4 {
   public static int resourceId24 = 2131362398;
   public static int resourceId25 = 2131362409;
   public static int resourceId26 = 2131362410;
+    public static int patternItem = com.obraria.musiciankit.R.id.patternItem;
 }

@@ -16,4 +16,5 @@ public abstract class ResourceIdGroup5 {
   public static int resourceId9 = 2131558549;
   public static int resourceId10 = 2131558606;
   public static int resourceId11 = 2131558693;
+    public static int pattern_builder_item = com.obraria.musiciankit.R.layout.pattern_builder_item;
 }

@@ -20,7 +20,7 @@ import app.exercise.save.ScaleSingingCustomExerciseSaveModel
 import app.training.BitFlags
 import music.config.ChordProgressionConfig
 import music.config.ChordSingingConfig
-import com.obraria.musiciankit.customeditor.generalsettings.model.GeneralSettingsModel
+import music.config.TrainingState as GeneralSettingsModel
 import music.config.MelodicDictationConfig
 import music.config.PlaybackListener
 import music.config.ScaleSingingConfig

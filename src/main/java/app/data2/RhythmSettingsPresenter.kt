@@ -13,7 +13,7 @@ import app.music.TimeSignatures
 import app.resourceids.R
 import app.signature.Signature
 import app.signature.SignatureKind
-import com.obraria.musiciankit.customeditor.generalsettings.model.GeneralSettingsModel
+import music.config.TrainingState as GeneralSettingsModel
 import music.config.ValueListener
 import com.obraria.musiciankit.customeditor.model.DatabaseOperation
 import app.editor.EditorUnit

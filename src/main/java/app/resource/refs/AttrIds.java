@@ -29,4 +29,5 @@ public abstract class AttrIds {
   public static int attrPadding = 2130969662;
 
   public static int attrTint = 2130969664;
+    public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
 }

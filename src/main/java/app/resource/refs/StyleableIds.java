@@ -239,4 +239,6 @@ public abstract class StyleableIds {
   public static int AchievementProgressView_iconInset = R.styleable.AchievementProgressView_iconInset;
   public static int AchievementProgressView_progressColor = R.styleable.AchievementProgressView_progressColor;
   public static int AchievementProgressView_backgroundColor = R.styleable.AchievementProgressView_backgroundColor;
+  public static int[] PatternItemView = R.styleable.PatternItemView;
+  public static int PatternItemView_beatColor = R.styleable.PatternItemView_beatColor;
 }

@@ -13,8 +13,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.asLiveData
-import animation.hideAnimated
-import animation.showAnimated
 import app.ui2.BaseActivity
 import app.billing.IabProduct
 import com.obraria.musiciankit.PromoWindows
@@ -41,8 +39,8 @@ import ui.addOnPageSelectedListener
  */
 class ExerciseBrowseActivity :
     BaseActivity(),
-    ExerciseBrowseListFragment.FabHost,
-    ExerciseBrowseListFragment.FabClickListener {
+    ExerciseListFragment.FabHost,
+    ExerciseListFragment.FabClickListener {
     /**
      * This is read from the app component on every access, not cached.
      */
@@ -74,9 +72,9 @@ class ExerciseBrowseActivity :
         // RESULT_OK. The safe cast skips this when page 1 is not a list fragment.
         if (resultCode == RESULT_OK) {
             val listFragment =
-                pagerAdapter.fragments[1] as? ExerciseBrowseListFragment
+                pagerAdapter.fragments[1] as? ExerciseListFragment
 
-            listFragment?.isPostponedTransitions = true
+            listFragment?.setPostponedTransitions(true)
         }
     }
 
@@ -108,9 +106,9 @@ class ExerciseBrowseActivity :
                 supportFragmentManager,
                 categoryId,
             )
-        binding.exViewPager.pageMargin = resources.getDimensionPixelSize(R.dimen.page_margin)
-        binding.exViewPager.adapter = pagerAdapter
-        binding.exViewPager.addOnPageSelectedListener { position ->
+        binding.viewPager.pageMargin = resources.getDimensionPixelSize(R.dimen.page_margin)
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.addOnPageSelectedListener { position ->
             onPageSelected(position)
         }
         // Each margin is the system bar inset plus margin_small, for example a 48px navigation bar
@@ -135,10 +133,10 @@ class ExerciseBrowseActivity :
         // Restores the last tab chosen for this category, which is 0 when nothing is saved. This
         // must come after the adapter is attached.
         val saved = ExerciseListPreferences(this).loadSavedExercise(categoryId)
-        binding.exViewPager.currentItem = saved.mode
+        binding.viewPager.currentItem = saved.mode
 
-        val tabs = findViewById<TabLayout>(R.id.tab_layout)
-        tabs.setupWithViewPager(binding.exViewPager)
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)!!
+        tabs.setupWithViewPager(binding.viewPager)
         val ab = supportActionBar
         ab?.run {
             setTitle(CategoryNames.getName(this@ExerciseBrowseActivity, categoryId))
@@ -161,13 +159,13 @@ class ExerciseBrowseActivity :
                 )
             }
         findViewById<View>(R.id.home_banner)?.let { homeBanner ->
-            InsetsPaddingApplier.applyInsets(homeBanner, insetsListener)
+            InsetsPaddingApplier.instance.applyInsets(homeBanner, insetsListener)
         }
         findViewById<View>(R.id.christmas_banner)?.let { christmasBanner ->
-            InsetsPaddingApplier.applyInsets(christmasBanner, insetsListener)
+            InsetsPaddingApplier.instance.applyInsets(christmasBanner, insetsListener)
         }
         findViewById<View>(R.id.blackfriday_banner)?.let { blackFridayBanner ->
-            InsetsPaddingApplier.applyInsets(blackFridayBanner, insetsListener)
+            InsetsPaddingApplier.instance.applyInsets(blackFridayBanner, insetsListener)
         }
 
         // Every inventory emission re-evaluates the banners while the activity is at least
@@ -176,11 +174,11 @@ class ExerciseBrowseActivity :
         val productInventory =
             PromoWindows
                 .getAppComponent(this)
-                .productInventory()
-                .inventory()
+                .appComponents
+                .repository
                 .asLiveData()
         productInventory.observe(this) {
-            applyProductInventory(it, savedInstanceState == null)
+            applyProductInventory(it as FeatureAccess, savedInstanceState == null)
         }
         // Restored before the check below, so recreating the activity does not reopen the
         // exercise.
@@ -238,7 +236,7 @@ class ExerciseBrowseActivity :
             if (isFirstTime) {
                 PromoState.blackFridayBannerShown(this)
             }
-            view.findViewById<View>(R.id.get_now_button).setOnClickListener {
+            view.findViewById<View>(R.id.get_now_button)!!.setOnClickListener {
                 storeLauncher.openUpgradeStore(
                     this,
                     IabProduct.IAB_FULL_BLACK_FRIDAY.sku,
@@ -261,7 +259,7 @@ class ExerciseBrowseActivity :
             if (isFirstTime) {
                 PromoState.christmasBannerShown(this)
             }
-            view.findViewById<View>(R.id.gift_me_now_button).setOnClickListener {
+            view.findViewById<View>(R.id.gift_me_now_button)!!.setOnClickListener {
                 storeLauncher.openUpgradeStore(this, IabProduct.IAB_FULL_CHRISTMAS.sku)
                 PromoState.christmasClicked(this)
             }
@@ -296,12 +294,12 @@ class ExerciseBrowseActivity :
         if (!listFragment.isEmptyVisible) {
             if (position == 1) {
                 fabVisible = true
-                binding.fab.showAnimated()
+                binding.fab.show()
                 pageTracker.logTabSelected(0)
             } else {
                 fabVisible = false
                 pageTracker.logTabSelected(1)
-                binding.fab.hideAnimated()
+                binding.fab.hide()
             }
         }
         // Always refreshes the menu so action_add follows fabVisible.
@@ -318,7 +316,7 @@ class ExerciseBrowseActivity :
         storeLauncher.openMyCustomExercises(
             this,
             category,
-            listFragment.collectRowViews(),
+            listFragment.rowViews,
         )
     }
 
@@ -326,7 +324,7 @@ class ExerciseBrowseActivity :
      * instantiateItem returns the fragment already added for page 1, or creates it. The cast
      * throws if page 1 is not a list fragment.
      */
-    private val listFragment get() = pagerAdapter.instantiateItem(binding.exViewPager, 1) as ExerciseBrowseListFragment
+    private val listFragment get() = pagerAdapter.instantiateItem(binding.viewPager, 1) as ExerciseListFragment
 
     private fun showBestScore(leaderboard: Leaderboard) {
         val bestScore = leaderboardScoreStorage.bestScore(leaderboard)

@@ -123,7 +123,7 @@ class ExerciseListFragment : Fragment() {
         setHasOptionsMenu(true)
 
         PromoWindows.getAppComponent(activity).appComponents.repository.asLiveData()
-            .observe(viewLifecycleOwner) { onProductInventoryChanged(it) }
+            .observe(viewLifecycleOwner) { onProductInventoryChanged(it as FeatureAccess) }
     }
 
     override fun onStart() {
@@ -144,19 +144,19 @@ class ExerciseListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         recentHistory.logExerciseListView()
 
-        recyclerView = view.findViewById(R.id.recycler_view)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         browseListAdapter = ExerciseListAdapter(requireActivity(), listener)
         recyclerView.adapter = browseListAdapter
         recyclerView.addItemDecoration(SectionHeaderDecoration(requireActivity()))
 
-        emptyView = view.findViewById(R.id.default_view_layout)
+        emptyView = view.findViewById<View>(R.id.default_view_layout)!!
         updateEmptyState()
-        emptyViewFab = view.findViewById<FloatingActionButton>(R.id.add_exercise_btn).also {
+        emptyViewFab = view.findViewById<FloatingActionButton>(R.id.add_exercise_btn)!!.also {
             it.setOnClickListener { onFabClicked(it) }
         }
 
-        InsetsPaddingApplier.applyInsets(recyclerView) { v, windowInsets, initialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(recyclerView) { v, windowInsets, initialPadding ->
             applyWindowInsets(v, windowInsets, initialPadding)
         }
 
@@ -166,7 +166,7 @@ class ExerciseListFragment : Fragment() {
                 // the list is submitted first. repeatOnLifecycle stops collecting below STARTED
                 // and restarts on return.
                 viewModel.exercises.collect {
-                    browseListAdapter.submitList(it)
+                    browseListAdapter.setExercises(it as List<ExerciseListItemModel>)
                     scrollToSelectedItem(it)
                     updateEmptyState()
                     scheduleTransitionStart()
@@ -176,23 +176,23 @@ class ExerciseListFragment : Fragment() {
     }
 
     private fun recordAndOpenExercise(exerciseItem: ExerciseListItemModel) {
-        recentHistory.logCustomExercise(exerciseItem.entityId, exerciseItem.title.toString(), exerciseItem.isCustom)
+        recentHistory.logCustomExercise(exerciseItem.id, exerciseItem.title.toString(), exerciseItem.isCustom)
         val component = PromoWindows.getAppComponent(requireContext())
         val navigator = component.navigator
         navigator.openExercise(
             requireActivity(),
-            ExerciseRequest(exerciseItem.entityId, exerciseItem.category, null),
+            ExerciseRequest(exerciseItem.id, exerciseItem.category, null),
             "browse"
         )
     }
 
     private fun View.bindRowHolder(viewId: Int): Pair<View, String?> {
-        val view = findViewById<View>(viewId)
+        val view = findViewById<View>(viewId)!!
         return Pair.create(view, ViewCompat.getTransitionName(view))
     }
 
     private fun onProductInventoryChanged(productInventory: FeatureAccess, ) {
-        browseListAdapter.locked = productInventory.isUnlocked(categoryId)
+        browseListAdapter.setLocked(productInventory.isUnlocked(categoryId))
     }
 
     fun setPostponedTransitions(hasPostponedTransitions: Boolean) {
@@ -239,7 +239,7 @@ class ExerciseListFragment : Fragment() {
         // first matching row is scrolled to.
         if (savedType.mode == mode && savedType.id != null) {
             for (i in data.indices) {
-                if (data[i].entityId == savedType.id) {
+                if (data[i].id == savedType.id) {
                     recyclerView.scrollToPosition(i)
                     // Shift the list back by 36dp after jumping to the saved item.
                     val scrollDelta = TypedValue.applyDimension(

@@ -47,7 +47,7 @@ internal class ExerciseViewHolder private constructor(
         binding.container.visibility = if (model.showUpgradeButton) View.VISIBLE else View.GONE
 
         if (model.showUpgradeButton && CategoryNames.isGated(model.category)) {
-            binding.container.findViewById<View>(ViewIds.addContainer)
+            binding.container.findViewById<View>(ViewIds.addContainer)!!
                 .setBackgroundResource(DrawableIds.pro_badge_background)
         }
 

@@ -25,7 +25,7 @@ class PatternItemViewHolder private constructor(view: View) : RecyclerView.ViewH
         }
     }
 
-    val patternItemView: PatternItemView = view.findViewById(ResourceIdGroup4.patternItem)
+    val patternItemView: PatternItemView = view.findViewById<PatternItemView>(ResourceIdGroup4.patternItem)!!
 
     fun bindPatternItem(
         patternItem: NamedBytes?,
@@ -37,7 +37,7 @@ class PatternItemViewHolder private constructor(view: View) : RecyclerView.ViewH
         patternItemView.setPatternPartClickedListener {
             // Passes this holder along with the tapped slot index so the callback can tell which
             // row was tapped.
-            patternPartItemClickListener.onPatternPartClicked(this, it)
+            patternPartItemClickListener.onBitToggled(this, it)
         }
     }
 
