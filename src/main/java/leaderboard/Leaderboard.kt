@@ -1,9 +1,7 @@
 package leaderboard
 
-import app.allevik.CategoryNames
-
 /**
- * A Play Games leaderboard: one for each exercise category that has a display name.
+ * A Play Games leaderboard: one for each of the sixteen ear-training categories (ids 0 to 15).
  */
 data class Leaderboard(val category: Int) {
 
@@ -15,6 +13,6 @@ data class Leaderboard(val category: Int) {
         /** The leaderboard of the category, or null when the category has none. */
         @JvmStatic
         fun forExercise(category: Int): Leaderboard? =
-            if (CategoryNames.nameOf(category) != "category $category") Leaderboard(category) else null
+            if (category in 0..15) Leaderboard(category) else null
     }
 }

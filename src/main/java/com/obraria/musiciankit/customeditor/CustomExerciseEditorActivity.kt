@@ -24,15 +24,15 @@ import app.resource.refs.ThemeIds
 import app.resourceids.PluralIds
 import app.training.ExerciseType
 import com.obraria.musiciankit.PromoWindows
-import com.obraria.musiciankit.customeditor.model.UnitEditorType
+import app.editor.MusicUnitEvent as UnitEditorType
 import com.obraria.musiciankit.model.EntityId
-import com.obraria.musiciankit.model.ExerciseRootSettings
-import com.obraria.musiciankit.model.MusicUnit
+import app.course.model.ExerciseDetails as ExerciseRootSettings
+import app.course.model.CourseUnitDto as MusicUnit
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
 import com.obraria.musiciankit.pearlets.custom.editor.UnitEditorActivity
 import editor.EditorFactory
-import editorscreen.AudioSettingsCallback
-import editorscreen.CustomExerciseEditorScreen
+import backup.BackupPerformer
+import customeditor.ThemedCustomExerciseEditor
 import kotlinx.coroutines.launch
 
 class CustomExerciseEditorActivity : AppCompatActivity() {
@@ -73,7 +73,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
 
         setContent {
             val windowSizeClass = calculateWindowSizeClass(this)
-            CustomExerciseEditorScreen(
+            ThemedCustomExerciseEditor(
                 windowSizeClass,
                 categoryId,
                 exerciseId,
@@ -88,14 +88,14 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val editorView = EditorFactory.create(applicationContext)
-        val appComponent = AppComponentFactory.createComponent(application)
+        val appComponent = AppComponentFactory.instance.createComponent(application)
         val audioRouter = appComponent.getAudioRouter()
-        val audioSettingsFactory = object : AudioSettingsCallback {
-            override fun onAudioSettingsRequested() {
-                PromoWindows.getAppComponent(applicationContext).getAudioSettings()
+        val audioSettingsFactory = object : BackupPerformer {
+            override fun performBackup() {
+                PromoWindows.getAppComponent(applicationContext).start()
             }
         }
-        return ExerciseEditorViewModel.ExerciseEditorViewModelFactory(
+        return ExerciseEditorViewModel.Factory(
             categoryId,
             exerciseId,
             editorView,
@@ -107,7 +107,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
 
     private fun onSaved() {
         // The achievement is recorded before finishing so it still has a live context.
-        AchievementSync.onAchievementTriggered(this, AchievementTrigger.CUSTOM_EXERCISE)
+        AchievementSync.trigger(this, AchievementTrigger.CUSTOM_EXERCISE)
         finish()
     }
 
@@ -134,8 +134,8 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
     }
 
     private fun openKnrSettings(categoryId: Int, knr: ExerciseRootSettings?) {
-        val settingsActivityIntent = PromoWindows.getAppComponent(this).getBillingGateway()
-            .createKnrSettingsIntent(this, categoryId, knr)
+        val settingsActivityIntent = PromoWindows.getAppComponent(this).navigator
+            .createKeysRootMovementIntent(this, categoryId, knr)
         knrSettingsLauncher.launch(settingsActivityIntent)
     }
 
@@ -143,14 +143,14 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         if (unitId == null) {
             // The enum ordinal is what gets passed, so reordering ExerciseType changes what the
             // unit editor receives.
-            UnitEditorActivity.startCreating(this, unitType.ordinal)
+            UnitEditorActivity.startNew(this, unitType.ordinal)
         } else {
-            UnitEditorActivity.startEditing(this, unitType.ordinal, unitId)
+            UnitEditorActivity.start(this, unitType.ordinal, unitId)
         }
     }
 
     private fun saveUnitSettings(unitId: EntityId?) {
-        val appComponent = AppComponentFactory.createComponent(this)
+        val appComponent = AppComponentFactory.instance.createComponent(this)
         val gameLoader = appComponent.localDataSource()
 
         lifecycleScope.launch {
@@ -158,11 +158,11 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
             val loadedExercise: MusicUnit? = if (unitId == null) {
                 null
             } else {
-                gameLoader.findById(unitId)
+                gameLoader.findById(unitId) as MusicUnit?
             }
 
             PromoWindows.getAppComponent(this@CustomExerciseEditorActivity)
-                .getBillingGateway().openMusicUnitEditor(this@CustomExerciseEditorActivity, loadedExercise)
+                .navigator.openRhythmPatternBuilder(this@CustomExerciseEditorActivity, loadedExercise)
         }
 
     }
@@ -179,7 +179,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
                 saveUnitSettings(unitId)
             is UnitEditorType.SilentUnit -> {
                 PromoWindows.getAppComponent(this)
-                    .getBillingGateway().openSilentUnitEditor(this, unitId)
+                    .navigator.openMireDor(this, unitId)
             }
         }
     }
@@ -192,9 +192,9 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
     }
 
     private suspend fun deleteUnit(type: UnitEditorType, unitId: EntityId) {
-        val appComponent = AppComponentFactory.createComponent(this)
+        val appComponent = AppComponentFactory.instance.createComponent(this)
 
-        val count = if (type == UnitEditorType.SilentUnit) {
+        val count = if (type == UnitEditorType.SilentUnit.INSTANCE) {
             appComponent.getNetworkFactory().deleteUnit(unitId)
         } else {
             appComponent.localDataSource().delete(unitId)
@@ -202,7 +202,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
 
         // The count appears twice: once to pick the plural form and once as the format argument,
         // so 2 gives the plural text showing "2". Nothing is shown when no rows were deleted.
-        if (count > 0) {
+        if (count is Int && count > 0) {
             Toast.makeText(this,
                 resources.getQuantityString(PluralIds.unitDeletionResult, count, count),
                 Toast.LENGTH_LONG).show()

@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.core.IntentExtraKeys
-import app.custom.CustomUnit
+import app.course.model.CourseUnitDto
 import app.data.source.LocalDataSource
 import app.di2.AppComponentFactory
-import app.instrument.ActivityQuery
+import app.notation.ActivityQuery
 import app.model.intervals.IntervalSetEntity
 import app.music.theory.IntervalUtils
 import app.music.theory.Note
@@ -88,13 +88,13 @@ class UnitEditorFragment : Fragment() {
             // loadUnit is only called once unitId is non-null. A null result leaves the editor
             // empty.
             repository.findById(unitId!!)?.let {
-                showUnit(it)
+                showUnit(it as CourseUnitDto)
                 updateInstrumentView()
             }
         }
     }
 
-    private fun showUnit(unit: IntervalSetEntity) {
+    private fun showUnit(unit: CourseUnitDto) {
         nameField.setText(unit.title)
 
         // Each stored byte transposes up from the previous note, so n bytes give n+1 notes. For
@@ -110,18 +110,18 @@ class UnitEditorFragment : Fragment() {
     }
 
     private fun createRepository(): LocalDataSource {
-        return AppComponentFactory.createComponent(requireActivity()).localDataSource()
+        return AppComponentFactory.instance.createComponent(requireActivity()).localDataSource()
     }
 
     private fun showIntervalPicker(midiCode: Int) {
         // The picker offers the notes that Note.neighbours returns around the touched key.
         val notes = Note.neighbours(midiCode)
-        val notesStr = notes.map(Note::toString).toTypedArray()
+        val notesStr = notes.map { it.toString() }.toTypedArray()
 
         AlertDialog.Builder(activity)
             .setTitle(R.string.choose_note)
             .setItems(notesStr) { _, which ->
-                val note = notes[which]
+                val note = notes[which] as Note
                 // An open action mode means the note at editIndex is being replaced. Otherwise the
                 // note is appended and the list re-sorted.
                 if (actionMode != null) {
@@ -144,14 +144,14 @@ class UnitEditorFragment : Fragment() {
             return
         }
 
-        val appComponent = PromoWindows.Companion.getAppComponent(requireContext())
+        val appComponent = PromoWindows.getAppComponent(requireContext())
         appComponent.registerObserver(
-            CustomUnit(
+            IntervalSetEntity(
                 unitId,
                 nameField.text.toString(),
                 shortNameField.text.toString(),
                 unitType,
-                IntervalUtils.convertToIntervals(intervals.toTypedArray())
+                IntervalUtils.intervalsBetween(intervals.toTypedArray())
             )
         )
         // The activity closes only after the unit has been passed to registerObserver.
@@ -163,7 +163,7 @@ class UnitEditorFragment : Fragment() {
             // An empty list clears the view instead of configuring a query with no notes.
             if (intervals.isNotEmpty()) {
                 val activityQuery = ActivityQuery()
-                activityQuery.configure(
+                activityQuery.appendChord(
                     4.toByte(),
                     false,
                     null,
@@ -185,7 +185,7 @@ class UnitEditorFragment : Fragment() {
         val name = nameField.text.toString()
         // unitType is an ExerciseType ordinal, which is also what the check near the end of
         // onActivityCreated assumes.
-        val type = ExerciseType.Companion.types[unitType]
+        val type = ExerciseType.types[unitType]
 
         if (name.isEmpty()) {
 
@@ -217,17 +217,17 @@ class UnitEditorFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        nameField = view.findViewById(R.id.name)
-        shortNameField = view.findViewById(R.id.short_name)
-        instrumentView = view.findViewById(R.id.instrument_view)
+        nameField = view.findViewById<EditText>(R.id.name)!!
+        shortNameField = view.findViewById<EditText>(R.id.short_name)!!
+        instrumentView = view.findViewById<MKInstrumentView>(R.id.instrument_view)!!
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
 
             private fun indexOfMidi(midi: Int): Int {
-                return intervals.indexOfFirst { it.toMidi() == midi }
+                return intervals.indexOfFirst { it.toMidi().toInt() == midi }
             }
 
-            override fun onKeyPressed(midi: Int) {
+            override fun onKeyDown(midi: Int) {
                 val index = indexOfMidi(midi)
                 // A key with no matching note opens the picker to add one.
                 if (index == -1) {
@@ -245,7 +245,7 @@ class UnitEditorFragment : Fragment() {
                 }
             }
 
-            override fun onKeyReleased(midi: Int) {
+            override fun onKeyUp(midi: Int) {
 
             }
         })
