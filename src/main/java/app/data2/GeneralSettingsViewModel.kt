@@ -1,7 +1,6 @@
 package app.data2
 
 import androidx.lifecycle.SavedStateHandle
-import app.bits.BitFields
 import app.bits.BitTester
 import app.bits.ByteMasks
 import app.course.model.CourseUnitDto
@@ -54,22 +53,21 @@ internal class GeneralSettingsViewModel(
      * Type 0 needs at least two selected units before HiddenToast is emitted; every other type
      * needs one. Each read of this property builds a new mapped flow.
      */
-    override val primary: Flow<ToastEvent>
-        get() = selection.map { e: Set<EntityId> ->
+    override fun getPrimary(): Flow<ToastEvent> =
+        selection.map { e: Set<EntityId> ->
             when {
-                (if (type == 0) e.size >= 2 else e.isNotEmpty()) -> ToastEvent.HiddenToast
-                else -> ToastEvent.NoToast
+                (if (type == 0) e.size >= 2 else e.isNotEmpty()) -> ToastEvent.HiddenToast.INSTANCE
+                else -> ToastEvent.NoToast.INSTANCE
             }
         }
-    override val secondary: Flow<GeneralSettingsModel>
-        get() = model
+    override fun getSecondary(): Flow<GeneralSettingsModel> = model
 
     /**
      * Built once at construction. Only the non-13 branch fills items, itemsById and itemsByKey, so
      * for type 13 those lookups stay empty.
      */
-    override val default: Flow<List<EditorUnit>> = run {
-        val unitType = MusicUnitClassifier.typeOf(type)
+    private val default: Flow<List<EditorUnit>> = run {
+        val unitType = MusicUnitClassifier.INSTANCE.typeOf(type)
         if (type != 13) {
             // The lookup maps are rebuilt as a side effect on every emission, so they hold only
             // the last emitted list and only while this flow is collected.
@@ -77,17 +75,17 @@ internal class GeneralSettingsViewModel(
                 items = e.map { g ->
                     EditorUnit(
                         id = g.id,
-                        title = g.name,
-                        selected = g.id in f,
-                        custom = g.custom,
+                        name = g.name,
+                        isSelected = g.id in f,
+                        isCustom = g.isCustom,
                         data = g.data
                     )
                 }
                 itemsById = items.associateBy { g -> g.id }
                 // only units made of a single element are addressable by key
-                val l = items.filter { m -> m.data.ids.size == 1 }
+                val l = items.filter { m -> m.data.bytes.size == 1 }
                 // If two single-element units share a key, associateBy keeps the later one.
-                itemsByKey = l.associateBy { m -> m.data.ids[0] }
+                itemsByKey = l.associateBy { m -> m.data.bytes[0] }
 
                 items
             }
@@ -96,16 +94,18 @@ internal class GeneralSettingsViewModel(
                 e.map { g ->
                     EditorUnit(
                         id = g.id,
-                        title = g.title,
-                        selected = g.id in f,
-                        custom = g.custom
+                        name = g.name,
+                        isSelected = g.id in f,
+                        isCustom = g.isCustom
                     )
                 }
             }
         }
     }
 
-    override suspend fun onStart(setTitle: (String) -> Unit) {
+    override fun getDefault(): Flow<List<EditorUnit>> = default
+
+    override suspend fun fetch(setTitle: (String) -> Unit) {
         // State is restored only when both keys are present; "name" is optional. Otherwise the
         // model is rebuilt from defaults or from the stored exercise.
         if (savedStateHandle.contains("model") && savedStateHandle.contains("selectionValue")) {
@@ -142,38 +142,38 @@ internal class GeneralSettingsViewModel(
             val intervals = repository.loadUnits().map { h ->
                 EditorUnit(
                     id = h.id,
-                    title = h.name,
-                    selected = false
+                    name = h.name,
+                    isSelected = false
                 )
             }
 
             MelodicDictationConfig(
-                tonesCount = 1,
-                playIntroChords = true,
-                ambit = intervals[1],
-                maxInterval = intervals[1],
-                intervals = intervals
+                1,
+                true,
+                intervals[1],
+                intervals[1],
+                intervals
             )
         } else null
 
         val chordProgressionModel: ChordProgressionConfig? = if (c == 13) {
             ChordProgressionConfig(
-                deepRoot = false,
-                displayKeySignature = false,
-                inversionType = InversionMode.NO_INVERSIONS
+                false,
+                false,
+                InversionMode.NO_INVERSIONS
             )
         } else null
 
         val scaleSingingModel: ScaleSingingConfig? = if (c == 14) {
             ScaleSingingConfig(
-                incremental = false,
-                noteLimit = null
+                false,
+                null
             )
         } else null
 
         val chordSingingModel: ChordSingingConfig? = if (c == 15) {
             ChordSingingConfig(
-                incremental = false
+                false
             )
         } else null
 
@@ -203,64 +203,64 @@ internal class GeneralSettingsViewModel(
         val customExercise = exercise.exercise
         setTitle(customExercise.name)
         savedStateHandle["name"] = customExercise.name
-        selection.value = exercise.selectedEntities
+        selection.value = exercise.selectedEntities as Set<EntityId>
         savedStateHandle["selectionValue"] = exercise.selectedEntities.toTypedArray()
 
         // This is keyed on the stored exercise's exerciseId, not on c.
         val melodicDictationModel: MelodicDictationConfig? = if (customExercise.exerciseId == 8) {
             val h = customExercise.sortOrder
             // playIntroChords is the negation of the tested bit.
-            val k = !BitTester.test(customExercise.modeIndex)
+            val k = !BitTester.INSTANCE.isOdd(customExercise.modeIndex)
             // Both units must be present for this exercise, or the !! throws.
             val p: EditorUnit = customExercise.secondaryUnit!!.toItem()
             val q: EditorUnit = customExercise.primaryUnit!!.toItem()
             val intervals = repository.loadUnits().map { u ->
                 EditorUnit(
                     id = u.id,
-                    title = u.name,
-                    selected = false
+                    name = u.name,
+                    isSelected = false
                 )
             }
 
             MelodicDictationConfig(
-                tonesCount = h,
-                playIntroChords = k,
-                ambit = p,
-                maxInterval = q,
-                intervals = intervals
+                h,
+                k,
+                p,
+                q,
+                intervals
             )
         } else null
         // A chord progression config is built whenever timer is non-null, whatever the category.
         val chordProgressionModel: ChordProgressionConfig? = customExercise.timer?.let { q ->
             ChordProgressionConfig(
-                deepRoot = q.deepRoot,
-                displayKeySignature = ByteMasks.decode(customExercise.modeIndex).value,
-                inversionType = InversionMode.entries[q.inversionMode.ordinal]
+                q.deepRoot,
+                app.bits.BitFlags.INSTANCE.toFlags(customExercise.modeIndex).isEnabled,
+                InversionMode.entries[q.inversionsMode.ordinal]
             )
         }
 
         val scaleSingingModel: ScaleSingingConfig? = if (customExercise.exerciseId == 14) {
             // modeIndex packs two fields. Upper equal to 1 means incremental. Lower is the note
             // limit, where 0 reads back as no limit (null).
-            val h = BitFields.upper(customExercise.modeIndex) == 1
-            val k = BitFields.lower(customExercise.modeIndex).takeIf { it != 0 }
+            val h = ByteMasks.INSTANCE.highNibble(customExercise.modeIndex) == 1
+            val k = ByteMasks.INSTANCE.lowByte(customExercise.modeIndex).takeIf { it != 0 }
 
             ScaleSingingConfig(
-                incremental = h,
-                noteLimit = k
+                h,
+                k
             )
         } else null
 
         val chordSingingModel: ChordSingingConfig? = if (customExercise.exerciseId == 15) {
             ChordSingingConfig(
-                incremental = BitFields.upper(customExercise.modeIndex) == 1
+                ByteMasks.INSTANCE.highNibble(customExercise.modeIndex) == 1
             )
         } else null
 
         return GeneralSettingsModel.AlleVik(
             category = c,
             direction = customExercise.step,
-            isCommonTone = customExercise.reversed,
+            isCommonTone = customExercise.isReversed,
             showHarmonic = c.supportsInversion(),
             showArpeggio = c == 13,
             directionsEnabled = c != 8,
@@ -303,73 +303,73 @@ internal class GeneralSettingsViewModel(
         return when {
             type == 8 && melodicDictationModel != null -> {
                 MelodicDictationCustomExerciseSaveModel(
-                    id = exerciseId,
-                    name = name,
-                    category = type,
-                    count = e.questionCount,
-                    directions = e.direction,
-                    isCommonTone = e.isCommonTone,
-                    chordChange = e.keysRootSettings,
-                    intervals = selection.value.toList(),
-                    sortOrder = melodicDictationModel.tonesCount,
-                    modeIndex = melodicDictationModel.ambit.id,
-                    threshold = melodicDictationModel.maxInterval.id,
-                    playIntroChords = melodicDictationModel.playIntroChords
+                    exerciseId,
+                    name,
+                    type,
+                    e.questionCount,
+                    e.direction,
+                    e.isCommonTone,
+                    e.keysRootSettings,
+                    selection.value.toList(),
+                    melodicDictationModel.tonesCount,
+                    melodicDictationModel.ambit.id,
+                    melodicDictationModel.maxInterval.id,
+                    melodicDictationModel.playIntroChords
                 )
             }
 
             chordProgressionModel != null && type == 13 -> {
                 ChordDictationCustomExerciseSaveModel(
-                    id = exerciseId,
-                    name = name,
-                    category = type,
-                    count = e.questionCount,
-                    directions = e.direction,
-                    chordChange = e.keysRootSettings,
-                    isDeepRoot = chordProgressionModel.deepRoot,
-                    inversions = chordProgressionModel.inversionType,
-                    selection = selection.value,
-                    displayKey = chordProgressionModel.displayKeySignature
+                    exerciseId,
+                    name,
+                    type,
+                    e.questionCount,
+                    e.direction,
+                    e.keysRootSettings,
+                    chordProgressionModel.deepRoot,
+                    chordProgressionModel.inversionType,
+                    selection.value,
+                    chordProgressionModel.displayKeySignature
                 )
             }
 
             scaleSingingModel != null -> {
                 ScaleSingingCustomExerciseSaveModel(
-                    id = exerciseId,
-                    name = name,
-                    category = type,
-                    count = e.questionCount,
-                    directions = e.direction,
-                    chordChange = e.keysRootSettings,
-                    intervals = selection.value.toList(),
-                    sortOrder = scaleSingingModel.noteLimit ?: 0,
-                    modeIndex = if (scaleSingingModel.incremental) 1 else 0
+                    exerciseId,
+                    name,
+                    type,
+                    e.questionCount,
+                    e.direction,
+                    e.keysRootSettings,
+                    selection.value.toList(),
+                    scaleSingingModel.noteLimit ?: 0,
+                    if (scaleSingingModel.incremental) 1 else 0
                 )
             }
 
             chordSingingModel != null -> {
                 ChordSingingCustomExerciseSaveModel(
-                    id = exerciseId,
-                    name = name,
-                    category = type,
-                    count = e.questionCount,
-                    directions = e.direction,
-                    chordChange = e.keysRootSettings,
-                    intervals = selection.value.toList(),
-                    chords = if (chordSingingModel.incremental) 1 else 0
+                    exerciseId,
+                    name,
+                    type,
+                    e.questionCount,
+                    e.direction,
+                    e.keysRootSettings,
+                    selection.value.toList(),
+                    if (chordSingingModel.incremental) 1 else 0
                 )
             }
 
             else -> {
                 GenericMusicExerciseCustomExerciseSaveModel(
-                    id = exerciseId,
-                    name = name,
-                    category = type,
-                    count = e.questionCount,
-                    directions = e.direction,
-                    isCommonTone = e.isCommonTone,
-                    chordChange = e.keysRootSettings,
-                    intervals = selection.value.toList()
+                    exerciseId,
+                    name,
+                    type,
+                    e.questionCount,
+                    e.direction,
+                    e.isCommonTone,
+                    e.keysRootSettings,
+                    selection.value.toList()
                 )
             }
         }
@@ -378,7 +378,7 @@ internal class GeneralSettingsViewModel(
 
     }
 
-    override fun onItemClick(id: EntityId) {
+    override fun onUnitClick(id: EntityId) {
         modifySelect(id)
     }
 
@@ -408,21 +408,21 @@ internal class GeneralSettingsViewModel(
      * index must be within IntervalTables.allValues or this throws. A Loading model is left
      * unchanged.
      */
-    override fun onPickerChange(index: Int) {
+    override fun onIndexChanged(index: Int) {
         val c = model.value
         when (c) {
             is GeneralSettingsModel.AlleVik -> {
-                model.value = c.copy(questionCount = IntervalTables.allValues[index])
+                model.value = c.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
                 savedStateHandle["model"] = model.value
             }
             is GeneralSettingsModel.RhythmTraining -> {
-                model.value = c.copy(questionCount = IntervalTables.allValues[index])
+                model.value = c.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
                 savedStateHandle["model"] = model.value
             }
         }
     }
 
-    override fun onDirectionChange(isCommonTone: Boolean) {
+    override fun onEnabledChanged(isCommonTone: Boolean) {
         // Throws ClassCastException unless the model is AlleVik; the same applies to the
         // handlers below.
         val c = model.value as GeneralSettingsModel.AlleVik
@@ -436,27 +436,27 @@ internal class GeneralSettingsViewModel(
      * position indexes the loaded interval list. Nothing changes unless a melodic dictation config
      * exists.
      */
-    override fun onChange(position: Int) {
+    override fun onProgressChanged(position: Int) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.melodicDictationConfig?.let { h ->
             model.value = c.copy(
-                melodicDictationConfig = h.copy(maxInterval = h.intervals[position])
+                melodicDictationConfig = h.copy(h.tonesCount, h.playIntroChords, h.ambit, h.intervals[position] as EditorUnit, h.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onAmbitChange(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.melodicDictationConfig?.let { h ->
             model.value = c.copy(
-                melodicDictationConfig = h.copy(ambit = h.intervals[position])
+                melodicDictationConfig = h.copy(h.tonesCount, h.playIntroChords, h.intervals[position] as EditorUnit, h.maxInterval, h.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onChange(chordDetails: ExerciseDetails) {
+    override fun onChordChanged(chordDetails: ExerciseDetails?) {
         val c = model.value
         if (c is GeneralSettingsModel.AlleVik) {
             model.value = c.copy(
@@ -466,22 +466,22 @@ internal class GeneralSettingsViewModel(
         }
     }
 
-    override fun onEnableTimerChange(isEnabled: Boolean) {
+    override fun onPlayingChanged(isEnabled: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.melodicDictationConfig?.let { h ->
             model.value = c.copy(
-                melodicDictationConfig = h.copy(playIntroChords = isEnabled)
+                melodicDictationConfig = h.copy(h.tonesCount, isEnabled, h.ambit, h.maxInterval, h.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onEnableKeySignatureChange(isChecked: Boolean) {
+    override fun onReadyChanged(isChecked: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.chordProgressionConfig?.let { h ->
             model.value = c.copy(
                 chordProgressionConfig = h.copy(
-                    displayKeySignature = isChecked
+                    h.deepRoot, isChecked, h.inversionType
                 )
             )
             savedStateHandle["model"] = model.value
@@ -491,11 +491,11 @@ internal class GeneralSettingsViewModel(
     /**
      * index selects from IntervalTables.mediumSteps, not the raw tone count.
      */
-    override fun onToneChange(index: Int) {
+    override fun onRepeatCountChanged(index: Int) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.melodicDictationConfig?.let { h ->
             model.value = c.copy(
-                melodicDictationConfig = h.copy(tonesCount = IntervalTables.mediumSteps[index])
+                melodicDictationConfig = h.copy(IntervalTables.INSTANCE.mediumSteps[index], h.playIntroChords, h.ambit, h.maxInterval, h.intervals)
             )
             savedStateHandle["model"] = model.value
         }
@@ -504,41 +504,41 @@ internal class GeneralSettingsViewModel(
     /**
      * position is taken as an InversionMode ordinal; out of range throws.
      */
-    override fun onPlayStateChange(position: Int) {
+    override fun onToneCountChanged(position: Int) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.chordProgressionConfig?.let { h ->
             model.value = c.copy(
-                chordProgressionConfig = h.copy(inversionType = InversionMode.entries[position])
+                chordProgressionConfig = h.copy(h.deepRoot, h.displayKeySignature, InversionMode.entries[position])
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onEnableInversionChange(isChecked: Boolean) {
+    override fun onFinishedChanged(isChecked: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.chordProgressionConfig?.let { h ->
             model.value = c.copy(
-                chordProgressionConfig = h.copy(deepRoot = isChecked)
+                chordProgressionConfig = h.copy(isChecked, h.displayKeySignature, h.inversionType)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onLoopChange(isEnabled: Boolean) {
+    override fun onLoopChanged(isEnabled: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.chordSingingConfig?.let { h ->
             model.value = c.copy(
-                chordSingingConfig = h.copy(incremental = isEnabled)
+                chordSingingConfig = h.copy(isEnabled)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onVolumeChange(isEnabled: Boolean) {
+    override fun onMuteChanged(isEnabled: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.scaleSingingConfig?.let { h ->
             model.value = c.copy(
-                scaleSingingConfig = h.copy(incremental = isEnabled)
+                scaleSingingConfig = h.copy(isEnabled, h.noteLimit)
             )
             savedStateHandle["model"] = model.value
         }
@@ -548,7 +548,7 @@ internal class GeneralSettingsViewModel(
      * direction is treated as a bit set, and note toggles one flag. A change that would clear
      * every flag is dropped without notice.
      */
-    override fun onNoteChange(note: Short, isChosen: Boolean) {
+    override fun onNoteEvent(note: Short, isChosen: Boolean) {
         val c = model.value as GeneralSettingsModel.AlleVik
         val highFlags = BitFlags(c.direction)
         val currentFlags = highFlags.withFlags(note, isChosen)
@@ -556,7 +556,7 @@ internal class GeneralSettingsViewModel(
         // at least one direction has to stay selected
         if (!currentFlags.isEmpty) {
             model.value = c.copy(
-                direction = currentFlags.value
+                direction = currentFlags.packed
             )
             savedStateHandle["model"] = model.value
         }
@@ -565,11 +565,11 @@ internal class GeneralSettingsViewModel(
     /**
      * A null position clears the note limit, which is later saved as 0.
      */
-    override fun onLimitChange(position: Int?) {
+    override fun onLimitChanged(position: Int?) {
         val c = model.value as GeneralSettingsModel.AlleVik
         c.scaleSingingConfig?.let { h ->
             model.value = c.copy(
-                scaleSingingConfig = h.copy(noteLimit = position)
+                scaleSingingConfig = h.copy(h.incremental, position)
             )
             savedStateHandle["model"] = model.value
         }
