@@ -2,7 +2,7 @@ package app.data2;
 
 import app.exercise.save.CustomExerciseSaveModel;
 import customeditor.units.UnitClickListener;
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
  * Also a UnitClickListener; fetch reports through the callback and suspends on the continuation.
  */
 public interface DataSource extends UnitClickListener {
-    Flow2 getPrimary();
+    Flow getPrimary();
 
-    Flow2 getSecondary();
+    Flow getSecondary();
 
     CustomExerciseSaveModel getByKey(String key);
 
-    Flow2 getDefault();
+    Flow getDefault();
 
-    Object fetch(Function1 callback, Continuation continuation);
+    Object fetch(Function1<? super String, kotlin.Unit> callback, Continuation<? super kotlin.Unit> continuation);
 }

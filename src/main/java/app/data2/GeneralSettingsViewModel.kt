@@ -398,9 +398,9 @@ internal class GeneralSettingsViewModel(
 
     private fun CourseUnitDto.toItem(): EditorUnit {
         return EditorUnit(
-            id = id,
-            title = name,
-            selected = false
+            id = unitId,
+            name = title,
+            isSelected = false
         )
     }
 
@@ -419,6 +419,7 @@ internal class GeneralSettingsViewModel(
                 model.value = c.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
                 savedStateHandle["model"] = model.value
             }
+            else -> {}
         }
     }
 

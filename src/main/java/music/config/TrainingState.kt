@@ -145,10 +145,10 @@ sealed interface TrainingState : Parcelable {
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readParcelable(AlleVik::class.java.classLoader),
-                if (parcel.readInt() == 0) null else MelodicDictationConfig.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ChordProgressionConfig.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ChordSingingConfig.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ScaleSingingConfig.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MelodicDictationConfig.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else ChordProgressionConfig.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else ChordSingingConfig.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else ScaleSingingConfig.CREATOR.createFromParcel(parcel),
             )
 
             override fun newArray(size: Int): Array<AlleVik?> = arrayOfNulls(size)

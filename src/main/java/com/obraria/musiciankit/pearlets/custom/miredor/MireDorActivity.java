@@ -23,7 +23,7 @@ import com.obraria.musiciankit.service.CommandsProcessorService;
 
 import java.util.List;
 
-import com.obraria.musiciankit.service.commands.SaveCustomProgressionCommand;
+import app.command.UnitCommand;
 import app.core.ResourceIdGroup4;
 import app.core.ResourceIdGroup5;
 import app.core.ResourceIdGroup6;
@@ -224,7 +224,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
     public void onUnitReady(RenriTiaUnit unit)
     {
         // The unit is saved by a queued command, and the screen closes without waiting for it.
-        SaveCustomProgressionCommand action = new SaveCustomProgressionCommand(unit);
+        UnitCommand action = new UnitCommand(unit);
         CommandsProcessorService.enqueueCommand(this, action);
         finish();
     }
