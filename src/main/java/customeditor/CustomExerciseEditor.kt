@@ -54,6 +54,7 @@ import com.obraria.musiciankit.customeditor.editor.CustomExerciseAlleVikEditorLo
 import com.obraria.musiciankit.customeditor.editor.CustomExerciseRhythmEditorLogic
 import music.config.TrainingState as GeneralSettingsModel
 import com.obraria.musiciankit.model.EntityId
+import app.course.model.ExerciseDetails
 import kotlinx.coroutines.launch
 import app.editor.EditorPage
 import app.editor.EditorPages
@@ -84,7 +85,7 @@ fun ThemedCustomExerciseEditor(
     categoryId: Int,
     id: EntityId?,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
@@ -134,7 +135,7 @@ fun CustomEditorWizardMode(
     modifier: Modifier = Modifier,
     viewModel: ExerciseEditorViewModel,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
@@ -246,7 +247,7 @@ fun CustomEditorTabletMode(
     modifier: Modifier = Modifier,
     viewModel: ExerciseEditorViewModel,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
@@ -378,7 +379,7 @@ private fun fabContentDescription(categoryId: Int): String {
 private fun PageSelector(
     page: EditorPage,
     viewModel: ExerciseEditorViewModel,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     modifier: Modifier,
     categoryId: Int,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
@@ -411,7 +412,7 @@ private fun PageSelector(
 @Composable
 private fun PageGeneralSettings(
     viewModel: ExerciseEditorViewModel,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Shows a spinner until the settings flow emits something other than Loading.

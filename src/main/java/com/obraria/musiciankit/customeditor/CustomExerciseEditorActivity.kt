@@ -123,7 +123,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
                 if (data != null) {
                     rootSettings = data.getParcelableExtra("ROOT_SETTINGS")
                 }
-                val currentEditor = viewModel.editor
+                val currentEditor = viewModel.getEditor()
                 // Results only reach editors that are GeneralSettingsViewModel, and non-OK results
                 // are ignored.
                 if (currentEditor is GeneralSettingsViewModel) {

@@ -27,9 +27,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.data2.IndexedExercise
 import app.editor.SettingsScreen
-import app.data2.RenriTiaVariant
+import app.editor.EditorUnit
+import app.editor.ToastEvent
 import app.exercise.save.CustomExerciseSaveModel
-import com.obraria.musiciankit.model.ExerciseVariant
+import music.config.TrainingState
+import editor.EditorView
+import backup.BackupPerformer
 
 /**
  * Editor for one custom exercise. The mode picks rhythm or general settings at construction, and
@@ -99,11 +102,11 @@ class ExerciseEditorViewModel(
             return rs.getSignatures() ?: return flowOf()
         }
 
-    fun getDataFlow(): Flow<List<RenriTiaVariant>> = _dataFlow
+    fun getDataFlow(): Flow<List<EditorUnit>> = _dataFlow as Flow<List<EditorUnit>>
 
-    fun getItemsFlow(): Flow<List<RenriTiaVariant>> = editorState.getPrimary()
+    fun getItemsFlow(): Flow<ToastEvent> = editorState.getPrimary() as Flow<ToastEvent>
 
-    fun getErrorFlow(): Flow<List<ExerciseVariant?>> = editorState.getSecondary()
+    fun getErrorFlow(): Flow<TrainingState> = editorState.getSecondary() as Flow<TrainingState>
 
     /**
      * Check current name to be of minimum length and not duplicated
@@ -125,7 +128,7 @@ class ExerciseEditorViewModel(
         // edits to the name do not change what gets saved.
         val exercise = editorState.getByKey(this.name)
         viewModelScope.launch {
-            saver.saveExercise(exercise)
+            saver.saveExercise(exercise, null)
             // This runs only after saveExercise returns. If saving throws, no backup is made.
             backupPerformer.performBackup()
         }

@@ -185,7 +185,7 @@ class UnitEditorFragment : Fragment() {
         val name = nameField.text.toString()
         // unitType is an ExerciseType ordinal, which is also what the check near the end of
         // onActivityCreated assumes.
-        val type = ExerciseType.types[unitType]
+        val type = ExerciseType.getTypes()[unitType]
 
         if (name.isEmpty()) {
 

@@ -1,0 +1,6 @@
+package app.editor
+
+/**
+ * The pages of the custom exercise editor wizard, in the order they are shown.
+ */
+data class SettingsGroup(val pages: List<SettingsScreen>)
