@@ -7,7 +7,9 @@ import app.hash.FlagCodec
 import app.hash.isMultiple
 import app.hash.markDivisible
 import app.hash.sumWeights
-import app.ids2.CategoryChecks
+import app.editor.MusicUnitClassifier
+import app.editor.IntervalTables
+import app.training.ExerciseType
 import app.music.NoteUtils
 import app.music.TimeSignatures
 import app.resourceids.R
@@ -15,10 +17,8 @@ import app.signature.Signature
 import app.signature.SignatureKind
 import music.config.TrainingState as GeneralSettingsModel
 import music.config.ValueListener
-import com.obraria.musiciankit.customeditor.model.DatabaseOperation
 import app.editor.EditorUnit
-import com.obraria.musiciankit.customeditor.model.SaveButton
-import com.obraria.musiciankit.customeditor.model.SettingsSteps
+import app.editor.ToastEvent as SaveButton
 import customeditor.units.UnitClickListener
 import com.obraria.musiciankit.model.EntityId
 import editor.EditorView
@@ -95,14 +95,14 @@ internal class RhythmSettingsPresenter(
         fetchName(exerciseItem.name)
         savedStateHandle["name"] = exerciseItem.name
 
-        setSelection(editorModel.selectedEntities)
+        setSelection(editorModel.selectedEntities as Set<EntityId>)
         setSignatures(exerciseItem.signatures.toSet())
 
         // bit1 maps to rests and bit2 maps to ties.
         val flags = FlagCodec.fromFlags(exerciseItem.modeIndex)
         
         return GeneralSettingsModel.RhythmTraining(
-            trainingId = trainingId,
+            category = trainingId,
             questionCount = exerciseItem.rootIndex,
             barsCount = exerciseItem.lowestNote,
             restsEnabled = flags.bit1Set,
@@ -137,7 +137,7 @@ internal class RhythmSettingsPresenter(
     private var itemsByKey: Map<Byte, EditorUnit> = emptyMap()
 
     private val items: Flow<List<EditorUnit>> = combine(
-        repository.observeUnits(DatabaseOperation.of(trainingId)),
+        repository.unitsFlow(MusicUnitClassifier.INSTANCE.typeOf(trainingId)),
         selectionState,
         signatureState
     ) { units, selection, signatures ->
@@ -145,10 +145,10 @@ internal class RhythmSettingsPresenter(
             EditorUnit(
                 id = it.id,
                 name = it.name,
-                selected = it.id in selection,
-                custom = it.custom,
+                isSelected = it.id in selection,
+                isCustom = it.isCustom,
                 data = it.data,
-                type = CategoryChecks.unitType(trainingId)
+                isRhythm = MusicUnitClassifier.INSTANCE.typeOf(trainingId) == ExerciseType.RHYTHM
             )
         }.withSelectionFlags(signatures)
 
@@ -223,16 +223,16 @@ internal class RhythmSettingsPresenter(
         // this cast throws. The same applies to the listener callbacks below.
         val currentModel = model as GeneralSettingsModel.RhythmTraining
         return RhythmCustomExerciseSaveModel(
-            entityId = entityId,
-            name = name,
-            trainingId = trainingId,
-            questionCount = currentModel.questionCount,
-            selection = selection.toList(),
-            muteIntermediateRests = currentModel.restsEnabled,
-            showTies = currentModel.showTies && currentModel.tiesEnabled,
-            barsCount = currentModel.barsCount,
-            signatures = signatures.sorted().toIntArray(),
-            preferredTempoValue = (currentModel.preferredTempoValue).takeIf { currentModel.preferredTempoEnabled }
+            entityId,
+            name,
+            trainingId,
+            currentModel.questionCount,
+            selection.toList(),
+            currentModel.restsEnabled,
+            currentModel.showTies && currentModel.tiesEnabled,
+            currentModel.barsCount,
+            signatures.sorted().toIntArray(),
+            (currentModel.preferredTempoValue).takeIf { currentModel.preferredTempoEnabled }
         )
     }
 
@@ -308,7 +308,7 @@ internal class RhythmSettingsPresenter(
             // rhythmItems and its selected flags come from the last emission, not from the
             // deselections just made above.
             for (item in rhythmItems) {
-                if (item.selected && item.data.notes.size > 1) {
+                if (item.isSelected && item.data.notes.size > 1) {
                     adjustRatioSelection(item, true)
                 }
             }
@@ -429,7 +429,7 @@ internal class RhythmSettingsPresenter(
         }
         
         return this.mapIndexed { index, item ->
-            item.copy(enabled = marked[index])
+            item.copy(isEnabled = marked[index])
         }
     }
 
@@ -444,9 +444,9 @@ internal class RhythmSettingsPresenter(
         
         // With an empty selection or no signatures, no toast is shown.
         if (!hasAligned) {
-            return SaveButton.NoToast
+            return SaveButton.NoToast.INSTANCE
         } else if (allIntervalsValid && allRatiosConsistent) {
-            return SaveButton.HiddenToast
+            return SaveButton.HiddenToast.INSTANCE
         } else if (!allIntervalsValid) {
             return SaveButton.ToastResource(R.string.onlyOneItemNeedsToBeChecked)
         } else {
@@ -545,17 +545,17 @@ internal class RhythmSettingsPresenter(
     override fun onProgressChanged(stepIndex: Int) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
         // stepIndex must be a valid index into barCounts.
-        setModel(currentModel.copy(barsCount = SettingsSteps.barCounts()[stepIndex]))
+        setModel(currentModel.copy(barsCount = IntervalTables.INSTANCE.shortSteps[stepIndex]))
     }
 
     override fun onStepChanged(questionCountIndex: Int) {
         // Any other model, such as Loading, is ignored without change.
         when (val currentModel = model) {
             is GeneralSettingsModel.AlleVik -> {
-                setModel(currentModel.copy(questionCount = SettingsSteps.questionCounts()[questionCountIndex]))
+                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[questionCountIndex]))
             }
             is GeneralSettingsModel.RhythmTraining -> {
-                setModel(currentModel.copy(questionCount = SettingsSteps.questionCounts()[questionCountIndex]))
+                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[questionCountIndex]))
             }
             else -> {}
         }
@@ -577,7 +577,7 @@ internal class RhythmSettingsPresenter(
 
     private fun defaultModel(classId: Int): GeneralSettingsModel.RhythmTraining {
         return GeneralSettingsModel.RhythmTraining(
-            trainingId = classId,
+            category = classId,
             questionCount = 3,
             barsCount = 1,
             restsEnabled = false,
