@@ -4,7 +4,6 @@ import android.os.Build;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.compose.OnboardingView;
 
 /**
  * legacyId always equals id, so renumbering a constant changes both values.
@@ -48,7 +47,7 @@ public enum EditAction {
             case Autofill:
                 // Older platforms fall back to a bundled label.
                 if (Build.VERSION.SDK_INT <= 26) {
-                    return OnboardingView.autofillLabel;
+                    return androidx.compose.ui.R.string.autofill;
                 }
                 return android.R.string.autofill;
             default:

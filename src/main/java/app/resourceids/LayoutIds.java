@@ -12,4 +12,7 @@ public abstract class LayoutIds {
     public static int id7f030011 = 2130903057;
     public static int id7f030012 = 2130903058;
     public static int id7f03001e = 2130903070;
+    public static int instrumentNames = com.obraria.musiciankit.R.array.instrumentNames;
+    public static int octaveNames = com.obraria.musiciankit.R.array.octaveNames;
+    public static int switchLabels = com.obraria.musiciankit.R.array.switchLabels;
 }

@@ -13,4 +13,6 @@ public abstract class ColorResources
         ColorResources.firstColor = 2131100507;
         ColorResources.secondColor = 2131100508;
     }
+    public static int activeTint = com.obraria.musiciankit.R.color.activeTint;
+    public static int inactiveTint = com.obraria.musiciankit.R.color.inactiveTint;
 }

@@ -19,4 +19,9 @@ public abstract class LayoutResources
         LayoutResources.layoutId4 = 2131558720;
         LayoutResources.layoutId5 = 2131558722;
     }
+    public static int itemButton = com.obraria.musiciankit.R.layout.item_button;
+    public static int itemChoice = com.obraria.musiciankit.R.layout.item_choice;
+    public static int itemHeader = com.obraria.musiciankit.R.layout.item_header;
+    public static int itemIcon = com.obraria.musiciankit.R.layout.item_icon;
+    public static int itemText = com.obraria.musiciankit.R.layout.item_text;
 }

@@ -13,4 +13,6 @@ public abstract class StringResources
         StringResources.stringId1 = 2132017506;
         StringResources.stringId2 = 2132018449;
     }
+    public static int ratioSubtitle = com.obraria.musiciankit.R.string.ratioSubtitle;
+    public static int stringId = com.obraria.musiciankit.R.string.stringId;
 }

@@ -22,4 +22,10 @@ public abstract class ViewResources
         ViewResources.viewId5 = 2131362972;
         ViewResources.viewId6 = 2131362973;
     }
+    public static int actionButton = com.obraria.musiciankit.R.id.actionButton;
+    public static int checkBox = com.obraria.musiciankit.R.id.checkBox;
+    public static int header = com.obraria.musiciankit.R.id.header;
+    public static int icon = com.obraria.musiciankit.R.id.icon;
+    public static int subtitle = com.obraria.musiciankit.R.id.subtitle;
+    public static int title = com.obraria.musiciankit.R.id.title;
 }
