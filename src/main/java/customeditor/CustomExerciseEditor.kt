@@ -50,14 +50,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
 import com.obraria.musiciankit.customeditor.customExerciseEditorViewModel
-import com.obraria.musiciankit.customeditor.editor.CustomExerciseAlleVikEditorLogic
-import com.obraria.musiciankit.customeditor.editor.CustomExerciseRhythmEditorLogic
+import app.data2.GeneralSettingsViewModel as CustomExerciseAlleVikEditorLogic
+import app.data2.RhythmSettingsPresenter as CustomExerciseRhythmEditorLogic
 import music.config.TrainingState as GeneralSettingsModel
 import com.obraria.musiciankit.model.EntityId
 import app.course.model.ExerciseDetails
 import kotlinx.coroutines.launch
-import app.editor.EditorPage
-import app.editor.EditorPages
+import app.editor.SettingsScreen as EditorPage
+import app.editor.SettingsGroup as EditorPages
 import app.editor.ExerciseTypes
 import app.editor.MusicUnitEvent
 import app.editor.ToastEvent
@@ -146,10 +146,10 @@ fun CustomEditorWizardMode(
     // type.
     val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
-    val editorPages by viewModel.pages.collectAsStateWithLifecycle(EditorPages(emptyList()))
-    val saveButtonState by viewModel.saveButtonState.collectAsStateWithLifecycle(ToastEvent.NoToast)
+    val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
+    val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
     var showNameDialog by remember { mutableStateOf(false) }
-    val nameValidation by viewModel.nameValidation.collectAsStateWithLifecycle(ValidationResult.Good)
+    val nameValidation by viewModel.getUiState().collectAsStateWithLifecycle(ValidationResult.Good)
 
     // The dismiss and confirm actions are identical in both layouts. Confirm saves, notifies the
     // caller, then hides the dialog. Dismiss clears the view model callback before hiding.
@@ -159,7 +159,7 @@ fun CustomEditorWizardMode(
             nameValidation,
             viewModel::updateExerciseName,
             {
-                viewModel.clearCallback()
+                viewModel.clearSelection()
                 showNameDialog = false
             },
             {
@@ -255,10 +255,10 @@ fun CustomEditorTabletMode(
     val context = LocalContext.current
     val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
-    val editorPages by viewModel.pages.collectAsStateWithLifecycle(EditorPages(emptyList()))
-    val saveButtonState by viewModel.saveButtonState.collectAsStateWithLifecycle(ToastEvent.NoToast)
+    val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
+    val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
     var showNameDialog by remember { mutableStateOf(false) }
-    val nameValidation by viewModel.nameValidation.collectAsStateWithLifecycle(ValidationResult.Good)
+    val nameValidation by viewModel.getUiState().collectAsStateWithLifecycle(ValidationResult.Good)
 
     if (showNameDialog) {
         renderNameDialog(
@@ -266,7 +266,7 @@ fun CustomEditorTabletMode(
             nameValidation,
             viewModel::updateExerciseName,
             {
-                viewModel.clearCallback()
+                viewModel.clearSelection()
                 showNameDialog = false
             },
             {
@@ -351,10 +351,10 @@ private fun resolveSelectorMode(categoryId: Int, exerciseCategory: ExerciseType)
     return when {
         // Category 13 is checked before CategoryNames, so it maps to SilentUnit even if
         // CategoryNames also contains it.
-        categoryId == 13 -> MusicUnitEvent.SilentUnit
+        categoryId == 13 -> MusicUnitEvent.SilentUnit.INSTANCE
         // Other categories listed in CategoryNames get UnknownUnit. Everything else is typed by
         // its exercise type.
-        CategoryNames.contains(categoryId) -> MusicUnitEvent.UnknownUnit
+        CategoryNames.isRhythmCategory(categoryId) -> MusicUnitEvent.UnknownUnit.INSTANCE
         else -> MusicUnitEvent.TypedMusicUnit(exerciseCategory)
     }
 }
@@ -416,7 +416,7 @@ private fun PageGeneralSettings(
     modifier: Modifier = Modifier,
 ) {
     // Shows a spinner until the settings flow emits something other than Loading.
-    val settings by viewModel.getSettingsState().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
+    val settings by viewModel.getErrorFlow().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
     if (settings is GeneralSettingsModel.Loading) {
         LoadingView(modifier)
     } else {
@@ -424,7 +424,7 @@ private fun PageGeneralSettings(
         // ear-training logic; otherwise the casts throw ClassCastException.
         generalSettingsPage(settings as GeneralSettingsModel.AlleVik,
             modifier,
-            viewModel.editorLogic as CustomExerciseAlleVikEditorLogic,
+            viewModel.getEditor() as CustomExerciseAlleVikEditorLogic,
             viewModel::clearKnr,
             openKnrEditor)
     }
@@ -432,7 +432,7 @@ private fun PageGeneralSettings(
 
 @Composable
 private fun PageGeneralSettingsRhythm(viewModel: ExerciseEditorViewModel, modifier: Modifier = Modifier) {
-    val settings by viewModel.getSettingsState().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
+    val settings by viewModel.getErrorFlow().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
     if (settings is GeneralSettingsModel.Loading) {
         LoadingView(modifier)
     } else {
@@ -440,7 +440,7 @@ private fun PageGeneralSettingsRhythm(viewModel: ExerciseEditorViewModel, modifi
         // rhythm logic; otherwise the casts throw ClassCastException.
         RhythmSettingsPage(settings as GeneralSettingsModel.RhythmTraining,
             modifier,
-            viewModel.editorLogic as CustomExerciseRhythmEditorLogic)
+            viewModel.getEditor() as CustomExerciseRhythmEditorLogic)
     }
 }
 
@@ -464,13 +464,13 @@ private fun PagePatterns(
     RhythmPatternSelectorPage(units,
         modifier,
         { unit -> viewModel.onUnitClick(unit.id) },
-        { unit -> openUnitEditor(MusicUnitEvent.UnknownUnit, unit.id) },
-        { unit -> deleteUnit(MusicUnitEvent.UnknownUnit, unit.id) })
+        { unit -> openUnitEditor(MusicUnitEvent.UnknownUnit.INSTANCE, unit.id) },
+        { unit -> deleteUnit(MusicUnitEvent.UnknownUnit.INSTANCE, unit.id) })
 }
 
 @Composable
 private fun PageSignatures(viewModel: ExerciseEditorViewModel, modifier: Modifier = Modifier) {
-    val signatures by viewModel.getSignatureFlow().collectAsStateWithLifecycle(emptyList())
+    val signatures by viewModel.selectorFlow.collectAsStateWithLifecycle(emptyList())
     SignatureSelectorPage(signatures, modifier) { s ->
         viewModel.setSignature(s)
     }
