@@ -16,7 +16,7 @@ import app.core.IntentExtraKeys
 import app.core.R
 import app.course.model.ExerciseDetails
 import app.music.naming.NoteNameFormatter
-import app.music.naming.createNoteFormatter
+import app.format.DurationFormatterFactory
 import app.music.theory.Note
 import app.piano.PianoPresenter
 import app.piano.PianoView
@@ -43,7 +43,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 		// This key must match the one written in newIntent; the value may be null.
 		val exerciseDetail = intent.getParcelableExtra<ExerciseDetails?>("exerciseRootSettings")
 
-		notesNamingSystem = createNoteFormatter(this)
+		notesNamingSystem = DurationFormatterFactory.create(this)
 
 		binding = DataBindingUtil.setContentView(this, R.layout.keys_root_movement)
 		pianoApi = binding.piano.getInstrumentApi(PianoInstrument::class.java) as PianoInstrument
@@ -65,9 +65,11 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 			}
 
 			piano.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
-				override fun onKeyTouch(index: Int) {
+				override fun onKeyDown(index: Int) {
 					this@KeysRootMovementActivity.presenter.toggleNote(index)
 				}
+
+				override fun onKeyUp(index: Int) {}
 
 			})
 
@@ -177,11 +179,11 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 		binding.sectionHeader.setText(R.string.question_header_tonalities)
 	}
 
-	override fun setKeys(selectedTonalities: Set<Int>) {
-		binding.tonalityPicker.setSelectedPositions(*selectedTonalities.toIntArray())
+	override fun setKeys(selectedTonalities: MutableSet<Any?>) {
+		binding.tonalityPicker.setSelectedPositions(*(selectedTonalities as Set<Int>).toIntArray())
 	}
 
-	override fun showActivityMap(pianoActivityMap: PianoActivityMap) {
+	override fun setPianoMap(pianoActivityMap: PianoActivityMap) {
 		pianoApi.setActivityMap(pianoActivityMap)
 	}
 
@@ -204,7 +206,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 		binding.choiceModeSpinner.setSelection(choiceMode)
 	}
 
-	override fun setNoteState(rootPositionMode: Int, enabled: Boolean) {
+	override fun setAnswerState(rootPositionMode: Int, enabled: Boolean) {
 		binding.rootPositionSpinner.isEnabled = enabled
 		binding.rootPositionSpinner.setSelection(rootPositionMode)
 	}
@@ -227,8 +229,8 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 
 	private fun onRangeUpdated(lowerPosition: Int, upperPosition: Int) {
 		// Range selector positions are taken directly as note codes.
-		val noteLow: Note = Note.fromCode(lowerPosition)
-		val noteHigh: Note = Note.fromCode(upperPosition)
+		val noteLow: Note = Note.fromMidi(lowerPosition)
+		val noteHigh: Note = Note.fromMidi(upperPosition)
 		presenter.setNoteRange(noteLow, noteHigh)
 	}
 
