@@ -7,4 +7,5 @@ import com.obraria.musiciankit.R;
  */
 public abstract class AttrIds {
     public static int themeColor = R.attr.themeColor;
+    public static int errorColor = com.obraria.musiciankit.R.attr.errorColor;
 }

@@ -24,4 +24,5 @@ public abstract class DrawableIds {
     public static int ic_trophy_7 = 2131231282;
     public static int ic_trophy_8 = 2131231283;
     public static int ic_trophy_9 = 2131231284;
+    public static int infoIcon = com.obraria.musiciankit.R.drawable.info_icon;
 }
