@@ -157,9 +157,9 @@ fun CustomEditorWizardMode(
         renderNameDialog(
             viewModel.name,
             nameValidation,
-            viewModel::updateExerciseName,
+            viewModel::updateName,
             {
-                viewModel.clearSelection()
+                viewModel.resetName()
                 showNameDialog = false
             },
             {
@@ -264,9 +264,9 @@ fun CustomEditorTabletMode(
         renderNameDialog(
             viewModel.name,
             nameValidation,
-            viewModel::updateExerciseName,
+            viewModel::updateName,
             {
-                viewModel.clearSelection()
+                viewModel.resetName()
                 showNameDialog = false
             },
             {
@@ -425,7 +425,7 @@ private fun PageGeneralSettings(
         generalSettingsPage(settings as GeneralSettingsModel.AlleVik,
             modifier,
             viewModel.getEditor() as CustomExerciseAlleVikEditorLogic,
-            viewModel::clearKnr,
+            viewModel::clearSelection,
             openKnrEditor)
     }
 }

@@ -14,7 +14,7 @@ import app.editor.SettingsGroup
 import app.editor.ValidationResult
 import app.allevik.CategoryNames
 import app.exercise.save.CustomExerciseSaveRepository
-import app.selection.SelectionHolder
+import music.config.PlaybackListener
 import customeditor.units.UnitClickListener
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.data2.IndexedExercise
+import app.signature.Signature
 import app.editor.SettingsScreen
 import app.editor.EditorUnit
 import app.editor.ToastEvent
@@ -85,7 +85,7 @@ class ExerciseEditorViewModel(
     }
 
     fun clearSelection() {
-        (editorState as? SelectionHolder)?.select(null)
+        (editorState as? PlaybackListener)?.onChordChanged(null)
     }
 
     fun getEditor() = editorState
@@ -94,12 +94,12 @@ class ExerciseEditorViewModel(
 
     fun getUiState(): StateFlow<ValidationResult> = _uiState
 
-    val selectorFlow: Flow<List<IndexedExercise>>
+    val selectorFlow: Flow<List<Signature>>
         get() {
             // Non-rhythm editors, or editors with no signatures, give an empty flow rather than
             // null.
             val rs = editorState as? RhythmSettingsPresenter ?: return flowOf()
-            return rs.getSignatures() ?: return flowOf()
+            return rs.saveButton
         }
 
     fun getDataFlow(): Flow<List<EditorUnit>> = _dataFlow as Flow<List<EditorUnit>>
