@@ -49,7 +49,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
-import com.obraria.musiciankit.customeditor.customExerciseEditorViewModel
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorViewModelKt
+import androidx.compose.runtime.currentComposer
 import app.data2.GeneralSettingsViewModel as CustomExerciseAlleVikEditorLogic
 import app.data2.RhythmSettingsPresenter as CustomExerciseRhythmEditorLogic
 import music.config.TrainingState as GeneralSettingsModel
@@ -90,7 +91,7 @@ fun ThemedCustomExerciseEditor(
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: ExerciseEditorViewModel = customExerciseEditorViewModel(categoryId, id),
+    viewModel: ExerciseEditorViewModel = CustomExerciseEditorViewModelKt.createViewModel(categoryId, id, currentComposer, 0),
 ) {
     // The theme wraps both layouts, so switching size class does not change colours.
     ThemedContent(getThemeForCategory(categoryId)) {

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.customeditor;
 
-import jvminternal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import editor.EditorFactory;
 import editor.EditorView;
@@ -11,8 +11,8 @@ import app.exercise.save.CustomExerciseSaveRepository;
 
 import backup.BackupPerformer;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import android.content.Context;
 
@@ -24,10 +24,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.model.EntityId;
 
-import app.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import viewmodelcompose.LocalViewModelStoreOwner;
-import viewmodelcompose.ViewModelKt;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
 /**
  * Creates custom exercise editor view model.
@@ -54,7 +54,7 @@ public abstract class CustomExerciseEditorViewModelKt {
         EditorView editorView = EditorFactory.create(applicationContext);
         Context componentContext = ((Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext();
         CustomExerciseSaveRepository saveRepository = AppComponentFactory.instance
-                .createComponent(componentContext).getCustomExerciseSaveRepository();
+                .createComponent(componentContext).getAudioRouter();
 
         BackupPerformer backupPerformer = new BackupPerformer() {
             // The context is read while the object is built during composition, not when
@@ -69,8 +69,8 @@ public abstract class CustomExerciseEditorViewModelKt {
         // The provider uses the factory only when no ExerciseEditorViewModel is stored yet for
         // this owner; later calls get the stored instance, and the arguments passed here are
         // ignored.
-        ExerciseEditorViewModel.ExerciseEditorViewModelFactory factory =
-                new ExerciseEditorViewModel.ExerciseEditorViewModelFactory(mode, id,
+        ExerciseEditorViewModel.Factory factory =
+                new ExerciseEditorViewModel.Factory(mode, id,
                         editorView, saveRepository, backupPerformer);
         $composer.startReplaceableGroup(1729797275);
         ViewModelStoreOwner viewModelStoreOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent($composer, 6);
