@@ -7,7 +7,7 @@ import app.data.converters.ShortIdConverter;
 
 import app.course2.ChordProgression;
 import app.course2.ChordProgressionElement;
-import entities.Exercise;
+import app.course2.Exercise;
 import app.course2.ExerciseName;
 import app.course2.ExerciseToChordProgression;
 import app.course2.ExerciseToUnit;
@@ -17,14 +17,14 @@ import app.course2.Metadata;
 import app.course2.Unit;
 import app.course2.UnitName;
 
-import room.EntityInsertAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import util.DBUtil;
-import util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import sqlite.SQLiteConnection;
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.List;
  * method, and each public method runs its SQL through DBUtil.performBlocking on the shared
  * database.
  */
-public final class ExerciseDao2 implements CourseDao {
+public final class ExerciseDao2 implements ExerciseStore {
 
     /**
      * Every public method passes this database to DBUtil.performBlocking. No connection is kept
@@ -542,7 +542,7 @@ public final class ExerciseDao2 implements CourseDao {
     }
 
     @Override
-    public void insertUnit(final Metadata list) {
+    public void insertMetadata(final Metadata list) {
         // Writes the single Metadata argument.
         DBUtil.performBlocking(__db, false, true, (SQLiteConnection _connection) ->
                 insertMetadata(list, _connection));
