@@ -49,14 +49,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obraria.musiciankit.customeditor.ExerciseEditorViewModel
-import com.obraria.musiciankit.customeditor.customExerciseEditorViewModel
-import com.obraria.musiciankit.customeditor.editor.CustomExerciseAlleVikEditorLogic
-import com.obraria.musiciankit.customeditor.editor.CustomExerciseRhythmEditorLogic
-import com.obraria.musiciankit.customeditor.generalsettings.model.GeneralSettingsModel
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorViewModelKt
+import androidx.compose.runtime.currentComposer
+import app.data2.GeneralSettingsViewModel as CustomExerciseAlleVikEditorLogic
+import app.data2.RhythmSettingsPresenter as CustomExerciseRhythmEditorLogic
+import music.config.TrainingState as GeneralSettingsModel
 import com.obraria.musiciankit.model.EntityId
+import app.course.model.ExerciseDetails
 import kotlinx.coroutines.launch
-import app.editor.EditorPage
-import app.editor.EditorPages
+import app.editor.SettingsScreen as EditorPage
+import app.editor.SettingsGroup as EditorPages
 import app.editor.ExerciseTypes
 import app.editor.MusicUnitEvent
 import app.editor.ToastEvent
@@ -84,12 +86,12 @@ fun ThemedCustomExerciseEditor(
     categoryId: Int,
     id: EntityId?,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: ExerciseEditorViewModel = customExerciseEditorViewModel(categoryId, id),
+    viewModel: ExerciseEditorViewModel = CustomExerciseEditorViewModelKt.createViewModel(categoryId, id, currentComposer, 0),
 ) {
     // The theme wraps both layouts, so switching size class does not change colours.
     ThemedContent(getThemeForCategory(categoryId)) {
@@ -134,7 +136,7 @@ fun CustomEditorWizardMode(
     modifier: Modifier = Modifier,
     viewModel: ExerciseEditorViewModel,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
@@ -145,10 +147,10 @@ fun CustomEditorWizardMode(
     // type.
     val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
-    val editorPages by viewModel.pages.collectAsStateWithLifecycle(EditorPages(emptyList()))
-    val saveButtonState by viewModel.saveButtonState.collectAsStateWithLifecycle(ToastEvent.NoToast)
+    val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
+    val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
     var showNameDialog by remember { mutableStateOf(false) }
-    val nameValidation by viewModel.nameValidation.collectAsStateWithLifecycle(ValidationResult.Good)
+    val nameValidation by viewModel.getUiState().collectAsStateWithLifecycle(ValidationResult.Good)
 
     // The dismiss and confirm actions are identical in both layouts. Confirm saves, notifies the
     // caller, then hides the dialog. Dismiss clears the view model callback before hiding.
@@ -156,9 +158,9 @@ fun CustomEditorWizardMode(
         renderNameDialog(
             viewModel.name,
             nameValidation,
-            viewModel::updateExerciseName,
+            viewModel::updateName,
             {
-                viewModel.clearCallback()
+                viewModel.resetName()
                 showNameDialog = false
             },
             {
@@ -246,7 +248,7 @@ fun CustomEditorTabletMode(
     modifier: Modifier = Modifier,
     viewModel: ExerciseEditorViewModel,
     onSaved: () -> Unit,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
     deleteUnit: (MusicUnitEvent, EntityId) -> Unit,
     upPressed: () -> Unit,
@@ -254,18 +256,18 @@ fun CustomEditorTabletMode(
     val context = LocalContext.current
     val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
-    val editorPages by viewModel.pages.collectAsStateWithLifecycle(EditorPages(emptyList()))
-    val saveButtonState by viewModel.saveButtonState.collectAsStateWithLifecycle(ToastEvent.NoToast)
+    val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
+    val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
     var showNameDialog by remember { mutableStateOf(false) }
-    val nameValidation by viewModel.nameValidation.collectAsStateWithLifecycle(ValidationResult.Good)
+    val nameValidation by viewModel.getUiState().collectAsStateWithLifecycle(ValidationResult.Good)
 
     if (showNameDialog) {
         renderNameDialog(
             viewModel.name,
             nameValidation,
-            viewModel::updateExerciseName,
+            viewModel::updateName,
             {
-                viewModel.clearCallback()
+                viewModel.resetName()
                 showNameDialog = false
             },
             {
@@ -350,10 +352,10 @@ private fun resolveSelectorMode(categoryId: Int, exerciseCategory: ExerciseType)
     return when {
         // Category 13 is checked before CategoryNames, so it maps to SilentUnit even if
         // CategoryNames also contains it.
-        categoryId == 13 -> MusicUnitEvent.SilentUnit
+        categoryId == 13 -> MusicUnitEvent.SilentUnit.INSTANCE
         // Other categories listed in CategoryNames get UnknownUnit. Everything else is typed by
         // its exercise type.
-        CategoryNames.contains(categoryId) -> MusicUnitEvent.UnknownUnit
+        CategoryNames.isRhythmCategory(categoryId) -> MusicUnitEvent.UnknownUnit.INSTANCE
         else -> MusicUnitEvent.TypedMusicUnit(exerciseCategory)
     }
 }
@@ -378,7 +380,7 @@ private fun fabContentDescription(categoryId: Int): String {
 private fun PageSelector(
     page: EditorPage,
     viewModel: ExerciseEditorViewModel,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     modifier: Modifier,
     categoryId: Int,
     openUnitEditor: (MusicUnitEvent, EntityId?) -> Unit,
@@ -411,11 +413,11 @@ private fun PageSelector(
 @Composable
 private fun PageGeneralSettings(
     viewModel: ExerciseEditorViewModel,
-    openKnrEditor: (Int, EntityId?) -> Unit,
+    openKnrEditor: (Int, ExerciseDetails?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Shows a spinner until the settings flow emits something other than Loading.
-    val settings by viewModel.getSettingsState().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
+    val settings by viewModel.getErrorFlow().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
     if (settings is GeneralSettingsModel.Loading) {
         LoadingView(modifier)
     } else {
@@ -423,15 +425,15 @@ private fun PageGeneralSettings(
         // ear-training logic; otherwise the casts throw ClassCastException.
         generalSettingsPage(settings as GeneralSettingsModel.AlleVik,
             modifier,
-            viewModel.editorLogic as CustomExerciseAlleVikEditorLogic,
-            viewModel::clearKnr,
+            viewModel.getEditor() as CustomExerciseAlleVikEditorLogic,
+            viewModel::clearSelection,
             openKnrEditor)
     }
 }
 
 @Composable
 private fun PageGeneralSettingsRhythm(viewModel: ExerciseEditorViewModel, modifier: Modifier = Modifier) {
-    val settings by viewModel.getSettingsState().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
+    val settings by viewModel.getErrorFlow().collectAsStateWithLifecycle(GeneralSettingsModel.Loading)
     if (settings is GeneralSettingsModel.Loading) {
         LoadingView(modifier)
     } else {
@@ -439,7 +441,7 @@ private fun PageGeneralSettingsRhythm(viewModel: ExerciseEditorViewModel, modifi
         // rhythm logic; otherwise the casts throw ClassCastException.
         RhythmSettingsPage(settings as GeneralSettingsModel.RhythmTraining,
             modifier,
-            viewModel.editorLogic as CustomExerciseRhythmEditorLogic)
+            viewModel.getEditor() as CustomExerciseRhythmEditorLogic)
     }
 }
 
@@ -463,13 +465,13 @@ private fun PagePatterns(
     RhythmPatternSelectorPage(units,
         modifier,
         { unit -> viewModel.onUnitClick(unit.id) },
-        { unit -> openUnitEditor(MusicUnitEvent.UnknownUnit, unit.id) },
-        { unit -> deleteUnit(MusicUnitEvent.UnknownUnit, unit.id) })
+        { unit -> openUnitEditor(MusicUnitEvent.UnknownUnit.INSTANCE, unit.id) },
+        { unit -> deleteUnit(MusicUnitEvent.UnknownUnit.INSTANCE, unit.id) })
 }
 
 @Composable
 private fun PageSignatures(viewModel: ExerciseEditorViewModel, modifier: Modifier = Modifier) {
-    val signatures by viewModel.getSignatureFlow().collectAsStateWithLifecycle(emptyList())
+    val signatures by viewModel.selectorFlow.collectAsStateWithLifecycle(emptyList())
     SignatureSelectorPage(signatures, modifier) { s ->
         viewModel.setSignature(s)
     }

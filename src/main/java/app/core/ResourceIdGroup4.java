@@ -70,4 +70,5 @@ public abstract class ResourceIdGroup4 {
   public static int toolbar = R.id.toolbar;
   public static int divider = R.id.divider;
   public static int scrollView = R.id.scrollView;
+    public static int patternItem = com.obraria.musiciankit.R.id.patternItem;
 }

@@ -20,4 +20,5 @@ public abstract class ResourceIdGroup5 {
   public static int resourceId11 = 2131558693;
   public static int dialogFragmentEditText = com.obraria.musiciankit.R.layout.dialog_fragment_edit_text;
   public static int include_note_editor_panel = R.layout.include_note_editor_panel;
+    public static int pattern_builder_item = com.obraria.musiciankit.R.layout.pattern_builder_item;
 }

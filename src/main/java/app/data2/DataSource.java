@@ -18,5 +18,5 @@ public interface DataSource extends UnitClickListener {
 
     Flow getDefault();
 
-    Object fetch(Function1 callback, Continuation continuation);
+    Object fetch(Function1<? super String, kotlin.Unit> callback, Continuation<? super kotlin.Unit> continuation);
 }

@@ -224,4 +224,7 @@ public abstract class StyleIds {
     public static int firstArticleTitle = R.string.firstArticleTitle;
     public static int secondArticleTitle = R.string.secondArticleTitle;
     public static int thirdArticleTitle = R.string.thirdArticleTitle;
+    public static int exerciseDeleted = com.obraria.musiciankit.R.string.exerciseDeleted;
+    public static int myCustomExercises = com.obraria.musiciankit.R.string.myCustomExercises;
+    public static int tasksCount = com.obraria.musiciankit.R.string.tasksCount;
 }

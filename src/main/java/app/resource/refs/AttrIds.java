@@ -35,4 +35,5 @@ public abstract class AttrIds {
   public static int staveViewStyle = R.attr.staveViewStyle;
   public static int instrumentStyle = R.attr.instrumentStyle;
   public static int fretboardTheme = R.attr.fretboardTheme;
+    public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
 }

@@ -66,4 +66,6 @@ public abstract class StringIds {
   public static int overlayMessageNegative = com.obraria.musiciankit.R.string.overlayMessageNegative;
   public static int correctAnswer = com.obraria.musiciankit.R.string.correctAnswer;
   public static int wrongAnswer = com.obraria.musiciankit.R.string.wrongAnswer;
+    public static int add_action = com.obraria.musiciankit.R.style.add_action;
+    public static int customize_action = com.obraria.musiciankit.R.string.customize_action;
 }

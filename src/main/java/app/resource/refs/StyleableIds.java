@@ -307,4 +307,6 @@ public abstract class StyleableIds {
   public static int flagL = 7;
   public static int flagM = 8;
   public static int flagN = 9;
+  public static int[] PatternItemView = R.styleable.PatternItemView;
+  public static int PatternItemView_beatColor = R.styleable.PatternItemView_beatColor;
 }

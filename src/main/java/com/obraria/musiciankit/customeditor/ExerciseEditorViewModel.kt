@@ -14,7 +14,7 @@ import app.editor.SettingsGroup
 import app.editor.ValidationResult
 import app.allevik.CategoryNames
 import app.exercise.save.CustomExerciseSaveRepository
-import app.selection.SelectionHolder
+import music.config.PlaybackListener
 import customeditor.units.UnitClickListener
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.flow.Flow
@@ -25,11 +25,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.data2.IndexedExercise
+import app.signature.Signature
 import app.editor.SettingsScreen
-import app.data2.RenriTiaVariant
+import app.editor.EditorUnit
+import app.editor.ToastEvent
 import app.exercise.save.CustomExerciseSaveModel
-import com.obraria.musiciankit.model.ExerciseVariant
+import music.config.TrainingState
+import editor.EditorView
+import backup.BackupPerformer
 
 /**
  * Editor for one custom exercise. The mode picks rhythm or general settings at construction, and
@@ -82,7 +85,7 @@ class ExerciseEditorViewModel(
     }
 
     fun clearSelection() {
-        (editorState as? SelectionHolder)?.select(null)
+        (editorState as? PlaybackListener)?.onChordChanged(null)
     }
 
     fun getEditor() = editorState
@@ -91,19 +94,19 @@ class ExerciseEditorViewModel(
 
     fun getUiState(): StateFlow<ValidationResult> = _uiState
 
-    val selectorFlow: Flow<List<IndexedExercise>>
+    val selectorFlow: Flow<List<Signature>>
         get() {
             // Non-rhythm editors, or editors with no signatures, give an empty flow rather than
             // null.
             val rs = editorState as? RhythmSettingsPresenter ?: return flowOf()
-            return rs.getSignatures() ?: return flowOf()
+            return rs.saveButton
         }
 
-    fun getDataFlow(): Flow<List<RenriTiaVariant>> = _dataFlow
+    fun getDataFlow(): Flow<List<EditorUnit>> = _dataFlow as Flow<List<EditorUnit>>
 
-    fun getItemsFlow(): Flow<List<RenriTiaVariant>> = editorState.getPrimary()
+    fun getItemsFlow(): Flow<ToastEvent> = editorState.getPrimary() as Flow<ToastEvent>
 
-    fun getErrorFlow(): Flow<List<ExerciseVariant?>> = editorState.getSecondary()
+    fun getErrorFlow(): Flow<TrainingState> = editorState.getSecondary() as Flow<TrainingState>
 
     /**
      * Check current name to be of minimum length and not duplicated
@@ -125,7 +128,7 @@ class ExerciseEditorViewModel(
         // edits to the name do not change what gets saved.
         val exercise = editorState.getByKey(this.name)
         viewModelScope.launch {
-            saver.saveExercise(exercise)
+            saver.saveExercise(exercise, null)
             // This runs only after saveExercise returns. If saving throws, no backup is made.
             backupPerformer.performBackup()
         }
