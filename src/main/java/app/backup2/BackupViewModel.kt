@@ -50,7 +50,7 @@ class BackupViewModel(application: Application) : AndroidViewModel(application) 
             PromoWindows
                 .getAppComponent(getApplication())
                 .backupManager()
-                .importBackup(importState.version, importState.data, importState.timestamp)
+                .process(importState.data, importState.code, importState.timestamp)
         }
         // SKIPPED counts as success. Only FAILURE is flagged false.
         when (result!!) {
@@ -67,7 +67,7 @@ class BackupViewModel(application: Application) : AndroidViewModel(application) 
             PromoWindows
                 .getAppComponent(getApplication())
                 .backupManager()
-                .exportBackup(exporting)
+                .createOutput(exporting)
                 ?.toByteArray()
                 ?.let { byteArray ->
                     return@let Pair(byteArray, writeExportFile(byteArray))

@@ -149,7 +149,7 @@ class ManualBackupActivity : BaseActivity() {
                 binding.backupProgressLabel.visibility = View.GONE
                 // The displayed size comes from model.code, not from the length of model.data.
                 binding.backupStatusText.text =
-                    getString(R.string.backup_ready_format, formatFileSize(model.code))
+                    getString(R.string.backup_ready_format, formatFileSize(model.code.toLong()))
             }
             is FileState.Empty -> {
                 binding.createBackupButton.isEnabled = false
@@ -189,7 +189,7 @@ class ManualBackupActivity : BaseActivity() {
                 binding.confirmRestoreButton.visibility = View.GONE
                 binding.restoreProgress.visibility = View.GONE
                 // The skipped flag selects between the skipped and failed messages.
-                binding.restoreStatusText.text = if (model.skipped) {
+                binding.restoreStatusText.text = if (model.value) {
                     getString(R.string.restore_skipped)
                 } else {
                     getString(R.string.restore_failed)
