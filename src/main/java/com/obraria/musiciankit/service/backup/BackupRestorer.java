@@ -191,7 +191,7 @@ public abstract class BackupRestorer {
             ));
         }
 
-        dao.deleteByIds(progressList);
+        dao.insertAll(progressList);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obraria.musiciankit.util.Logger;
-import com.obraria.musiciankit.music.Clef;
-import com.obraria.musiciankit.music.Note;
+import app.music.theory.Clef;
+import app.music.theory.Note;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.ExerciseCategory;
 import com.obraria.musiciankit.provider.MKProvider;
 import com.obraria.musiciankit.service.commands.BaseCommand;

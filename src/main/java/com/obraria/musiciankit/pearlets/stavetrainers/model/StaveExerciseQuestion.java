@@ -3,8 +3,8 @@ package com.obraria.musiciankit.pearlets.stavetrainers.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obraria.musiciankit.music.Clef;
-import com.obraria.musiciankit.music.Note;
+import app.music.theory.Clef;
+import app.music.theory.Note;
 
 /**
  * A note to name on a given clef, plus the user's answer. answered can be true while answer is

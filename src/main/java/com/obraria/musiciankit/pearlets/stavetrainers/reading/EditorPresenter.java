@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 import music.staff.SightReadingPreset;
 
 import app.music.theory.Clef;
-import theory.Note;
+import app.music.theory.Note;
 
 import android.os.Bundle;
 

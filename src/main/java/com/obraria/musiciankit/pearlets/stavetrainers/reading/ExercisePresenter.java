@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import music.staff.SightReadingPreset;
 
-import theory.Note;
+import app.music.theory.Note;
 
 import android.os.Bundle;
 

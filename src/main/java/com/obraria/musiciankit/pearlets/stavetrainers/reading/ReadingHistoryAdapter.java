@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import app.music.theory.Clef;
-import theory.Note;
+import app.music.theory.Note;
 import formatting.DurationFormatterFactory;
 import formatting.NoteNameFormatter;
 import app.resourceids.StyleIds;
@@ -69,8 +69,8 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
         }
 
         SightReadingPreset config = HistoryItem.getExercise(item);
-        Clef primaryClef = config.getPrimaryClef();
-        Clef secondaryClef = config.getSecondaryClef();
+        Clef primaryClef = config.getClef();
+        Clef secondaryClef = config.getSecondClef();
 
         String clef;
         // With two clefs the label joins both names, e.g. "A" and "B" give "A/B".

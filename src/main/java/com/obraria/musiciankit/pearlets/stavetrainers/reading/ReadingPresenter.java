@@ -7,7 +7,7 @@ import quiz.Quiz;
 import quiz.Question;
 
 import app.music.theory.Clef;
-import theory.Note;
+import app.music.theory.Note;
 import app.music.theory.NoteGenerator;
 
 import android.os.Bundle;

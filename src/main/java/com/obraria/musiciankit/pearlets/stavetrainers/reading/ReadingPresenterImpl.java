@@ -6,7 +6,7 @@ import quiz.Session;
 import quiz.Question;
 
 import app.music.theory.Clef;
-import theory.Note;
+import app.music.theory.Note;
 import app.music.theory.NoteGenerator;
 
 import android.os.Bundle;
@@ -65,17 +65,17 @@ public class ReadingPresenterImpl implements ExercisePresenter {
     private Question generateQuestion(SightReadingPreset config) {
         // The walk flag comes from the config field; every caller passes that same config.
         Note note = NoteGenerator.walkNote(
-                random, config.getLowestNote(), config.getHighestNote(), this.config.isWalkEnabled());
+                random, config.getLowestNote(), config.getHighestNote(), this.config.isRandomized());
 
         Clef clef = null;
-        Clef primary = config.getPrimaryClef();
-        Clef secondary = config.getSecondaryClef();
+        Clef primary = config.getClef();
+        Clef secondary = config.getSecondClef();
         // With two clefs that both cover the note, pick one of them at random
         if (secondary != null
-                && config.getPrimaryClef().isInRange(note)
-                && config.getSecondaryClef().isInRange(note)) {
+                && config.getClef().isInRange(note)
+                && config.getSecondClef().isInRange(note)) {
             int selected = random.nextInt(2);
-            clef = selected == 0 ? config.getPrimaryClef() : config.getSecondaryClef();
+            clef = selected == 0 ? config.getClef() : config.getSecondClef();
         } else {
             clef = primary;
         }
@@ -103,7 +103,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
 
     private boolean hasNoTimeLimit() {
         // A question limit of -1 means no limit.
-        return config.getQuestionLimit() == -1;
+        return config.getQuestionCount() == -1;
     }
 
     private void updateProgress() {
@@ -126,7 +126,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             paused = false;
         } else if (!started) {
             started = true;
-            session = new Session(config.getQuestionLimit());
+            session = new Session(config.getQuestionCount());
             fillSession();
             session.advance();
             view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), false);

@@ -20,7 +20,7 @@ import stave.ActivityQuery;
 import stavetrainers.Ids;
 import texts.Strings;
 import theme.Colors;
-import theory.Note;
+import app.music.theory.Note;
 import app.util2.ThemeResources;
 
 /**

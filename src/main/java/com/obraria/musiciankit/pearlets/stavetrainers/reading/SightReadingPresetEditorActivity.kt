@@ -196,7 +196,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
     }
 
     override fun showPreset(model: SightReadingPreset) {
-        mBinding.staveView.setClefs(model.clef, model.clefOverride)
+        mBinding.staveView.setClefs(model.clef, model.secondClef)
         mBinding.staveView.requestLayout()
 
         mBinding.trebleButton.setActivated(model.clef === Clef.TREBLE)
@@ -232,9 +232,9 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         }
         // Activation is updated even for hidden buttons, so they are correct when a different clef
         // shows them again.
-        mBinding.altoRangeButton.setActivated(model.clefOverride === Clef.ALTO)
-        mBinding.bassRangeButton.setActivated(model.clefOverride === Clef.BASS)
-        mBinding.tenorRangeButton.setActivated(model.clefOverride === Clef.TENOR)
+        mBinding.altoRangeButton.setActivated(model.secondClef === Clef.ALTO)
+        mBinding.bassRangeButton.setActivated(model.secondClef === Clef.BASS)
+        mBinding.tenorRangeButton.setActivated(model.secondClef === Clef.TENOR)
         setupSlider(model)
         showRange(model)
     }
@@ -245,7 +245,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
 
     fun setupSlider(model: SightReadingPreset) {
         val endNote = model.clef.getTopNote()
-        val startNote = model.clefOverride ?: model.clef
+        val startNote = model.secondClef ?: model.clef
         var note: Note = startNote.getEndNote()
         notes = ArrayList<Note>()
         // Collects every natural note from the lowest note of the override clef (or of the main

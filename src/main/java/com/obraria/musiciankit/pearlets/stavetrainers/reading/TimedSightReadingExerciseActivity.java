@@ -18,7 +18,7 @@ import music.staff.SightReadingPreset;
 import quiz.Question;
 import stave.ActivityQuery;
 import texts.Strings;
-import theory.Note;
+import app.music.theory.Note;
 
 /**
  * Timed variant: the round's notes scroll across the stave while a clock runs down.

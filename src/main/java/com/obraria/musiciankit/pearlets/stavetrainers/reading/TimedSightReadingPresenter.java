@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obraria.musiciankit.music.Clef;
-import com.obraria.musiciankit.music.Note;
+import app.music.theory.Clef;
+import app.music.theory.Note;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.data.StaveExerciseDataObject;

@@ -1,9 +1,9 @@
 package com.obraria.musiciankit.service.backup.provider;
 
-import data.sqlite.AppDatabase;
-import data.sqlite.SqlQueryBuilder;
-import data.sqlite.SqliteDatabase;
-import data.sqlite.SqliteQuery;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import android.content.ContentProvider;
 import android.content.ContentProviderResult;
@@ -144,7 +144,7 @@ abstract class MkSchemaProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "statistics_view", DIR_STATISTICS_VIEW);
     }
 
-    protected AppDatabase database;
+    protected SupportSQLiteOpenHelper database;
     protected ContentResolver resolver;
 
     protected int conflictAlgorithm = 5;
@@ -218,7 +218,7 @@ abstract class MkSchemaProvider extends ContentProvider {
 
     @Override
     public ContentProviderResult[] applyBatch(ArrayList operations) throws OperationApplicationException {
-        SqliteDatabase db = this.database.getWritableDatabase();
+        SupportSQLiteDatabase db = this.database.getWritableDatabase();
         db.beginTransaction();
         ContentProviderResult[] results;
         try {
@@ -303,7 +303,7 @@ abstract class MkSchemaProvider extends ContentProvider {
 
         }
         int count = 0;
-        SqliteDatabase db = this.database.getWritableDatabase();
+        SupportSQLiteDatabase db = this.database.getWritableDatabase();
         db.beginTransaction();
         try {
             int length = valuesArray.length;
@@ -612,7 +612,7 @@ abstract class MkSchemaProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         Context context = getContext();
-        database = ((PerfectEarDatabase) PerfectEarDatabase.FACTORY.getInstance(context)).getDatabase();
+        database = PerfectEarDatabase.Companion.getInstance(context).getOpenHelper();
         resolver = context.getContentResolver();
         return true;
     }
@@ -853,7 +853,7 @@ abstract class MkSchemaProvider extends ContentProvider {
             limit = "";
         }
         String groupBy = checkClause(ProviderUriBuilder.getGroupBy(uri), GROUP_BY_PATTERN, "groupBy");
-        SqliteQuery query = SqlQueryBuilder.builder(table).columns(projection).selection(where, whereArgs).groupBy(groupBy).limit(limit).orderBy(sortOrder).create();
+        SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder(table).columns(projection).selection(where, whereArgs).groupBy(groupBy).limit(limit).orderBy(sortOrder).create();
         Cursor cursor = database.getReadableDatabase().query(query);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;

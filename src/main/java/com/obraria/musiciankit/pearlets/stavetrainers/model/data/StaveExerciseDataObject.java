@@ -3,8 +3,8 @@ package com.obraria.musiciankit.pearlets.stavetrainers.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obraria.musiciankit.music.Clef;
-import com.obraria.musiciankit.music.Note;
+import app.music.theory.Clef;
+import app.music.theory.Note;
 
 /**
  * Exercise settings handed to the presenters and kept in their saved state. A questionCount of -1
