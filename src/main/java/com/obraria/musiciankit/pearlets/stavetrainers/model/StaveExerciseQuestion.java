@@ -26,6 +26,7 @@ public class StaveExerciseQuestion implements Parcelable {
     private final Note questionNote;
     private Note answer;
     private boolean answered = false;
+    private boolean shownOnStave = false;
 
     /**
      * Field order must mirror writeToParcel.
@@ -38,6 +39,7 @@ public class StaveExerciseQuestion implements Parcelable {
         this.questionNote = in.readParcelable(Note.class.getClassLoader());
         this.answer = in.readParcelable(Note.class.getClassLoader());
         this.answered = in.readByte() != 0;
+        this.shownOnStave = in.readByte() != 0;
     }
 
     public StaveExerciseQuestion(Clef clef, Note questionNote) {
@@ -48,6 +50,19 @@ public class StaveExerciseQuestion implements Parcelable {
     public void setAnswer(Note answer) {
         this.answer = answer;
         this.answered = true;
+    }
+
+    /**
+     * Records the answer; shownOnStave tells whether the answer is drawn on the stave (the
+     * presenters pass whether the user gave it).
+     */
+    public void answer(Note answer, boolean shownOnStave) {
+        setAnswer(answer);
+        this.shownOnStave = shownOnStave;
+    }
+
+    public boolean isShownOnStave() {
+        return shownOnStave;
     }
 
     public Clef getClef() {
@@ -70,7 +85,7 @@ public class StaveExerciseQuestion implements Parcelable {
         com.google.common.base.Preconditions.checkState(answered, "Question is not answered yet.");
         // Only the pitch class is compared, so the answer's octave does not matter. A null answer
         // is always wrong.
-        return answer != null && questionNote.hasSamePitchClass(answer);
+        return answer != null && questionNote.isSamePitchClass(answer);
     }
 
     @Override
@@ -84,5 +99,6 @@ public class StaveExerciseQuestion implements Parcelable {
         dest.writeParcelable(this.questionNote, flags);
         dest.writeParcelable(this.answer, flags);
         dest.writeByte(this.answered ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.shownOnStave ? (byte) 1 : (byte) 0);
     }
 }

@@ -2,9 +2,9 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import music.staff.SightReadingPreset;
 
-import quiz.Quiz;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
 
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 
 /**
  * Rendering callbacks for a session. delayNext takes milliseconds and setProgress a percentage.
@@ -17,11 +17,11 @@ public interface ExerciseView {
 
     void delayNext(long ms);
 
-    void showExercise(Question question, boolean correct, boolean tip, boolean hint);
+    void showExercise(StaveExerciseQuestion question, boolean correct, boolean tip, boolean hint);
 
     void finishExercise();
 
-    void showSummary(Quiz session);
+    void showSummary(StaveExercise session);
 
     void showPreset(SightReadingPreset preset);
 

@@ -2,9 +2,9 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import music.staff.SightReadingPreset;
 
-import quiz.Quiz;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
 
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 
 import app.music.theory.Clef;
 import app.music.theory.Note;
@@ -17,13 +17,13 @@ import android.os.Parcelable;
 import java.util.Random;
 
 /**
- * Question flow for sight reading. When timed, results go to onQuestionResult and the next
+ * StaveExerciseQuestion flow for sight reading. When timed, results go to onQuestionResult and the next
  * question starts at once. Otherwise the result is shown and the flow waits for the view.
  */
 public class ReadingPresenter implements ExercisePresenter {
 
     private boolean started;
-    private Quiz session;
+    private StaveExercise session;
     private Random random = new Random();
     private SightReadingPreset config;
     private ReadingResultListener view;
@@ -34,7 +34,7 @@ public class ReadingPresenter implements ExercisePresenter {
         this.timed = timed;
     }
 
-    private void showExercise(Question question, Note selected, boolean correct) {
+    private void showExercise(StaveExerciseQuestion question, Note selected, boolean correct) {
         // The answer is stored first, so the view receives the result the question keeps.
         question.answer(selected, correct);
         boolean answeredCorrectly = question.isCorrect();
@@ -60,7 +60,7 @@ public class ReadingPresenter implements ExercisePresenter {
         }
     }
 
-    private Question createExercise(SightReadingPreset config) {
+    private StaveExerciseQuestion createExercise(SightReadingPreset config) {
         // The range comes from the argument but the randomized flag from the field. Both are the
         // same object at the only call site.
         Note note = NoteGenerator.walkNote(random, config.getLowestNote(),
@@ -75,15 +75,15 @@ public class ReadingPresenter implements ExercisePresenter {
                 clef = config.getSecondClef();
             }
         }
-        return new Question(clef, note);
+        return new StaveExerciseQuestion(clef, note);
     }
 
     private void prepareExercise() {
-        Question question = createExercise(config);
+        StaveExerciseQuestion question = createExercise(config);
         session.addQuestion(question);
         // The question is added before advancing, so the position points at the new question.
         session.advance();
-        view.onQuestionProgress(question, session.getPosition(), session.getQuestionCount());
+        view.onQuestionProgress(question, session.getCurrentIndex(), session.getQuestionCount());
     }
 
     private boolean isEndless() {
@@ -100,7 +100,7 @@ public class ReadingPresenter implements ExercisePresenter {
         if (session == null) {
             view.setProgress(0);
         } else {
-            view.setProgress(session.scorePercent());
+            view.setProgress(session.getScore());
         }
     }
 
@@ -110,12 +110,12 @@ public class ReadingPresenter implements ExercisePresenter {
         // question is submitted with no answer before moving on.
         if (!started) {
             started = true;
-            session = new Quiz(config.getQuestionCount());
+            session = new StaveExercise(config.getQuestionCount());
             startExercise();
         } else if (session.isLastQuestion()) {
             view.showSummary(session);
         } else {
-            Question question = session.getCurrentQuestion();
+            StaveExerciseQuestion question = session.getCurrentQuestion();
             if (!question.isAnswered()) {
                 showExercise(question, null, true);
             } else {
@@ -147,8 +147,8 @@ public class ReadingPresenter implements ExercisePresenter {
             this.started = state.started;
 
             if (session != null) {
-                Question question = session.getCurrentQuestion();
-                view.onQuestionProgress(question, session.getPosition(), session.getQuestionCount());
+                StaveExerciseQuestion question = session.getCurrentQuestion();
+                view.onQuestionProgress(question, session.getCurrentIndex(), session.getQuestionCount());
                 view.setTimerEnabled(isEndless() && timed);
                 // tip is false so sounds do not replay when an answered question is redrawn.
                 if (question.isAnswered()) {
@@ -168,11 +168,11 @@ public class ReadingPresenter implements ExercisePresenter {
         if (!started || session.getCurrentQuestion().isAnswered()) {
             return note.withOctave((byte) 5);
         }
-        Question question = session.getCurrentQuestion();
+        StaveExerciseQuestion question = session.getCurrentQuestion();
         // A wrong answer is moved into the question's octave before being recorded. A correct one
         // keeps its octave.
         if (!correct) {
-            note = note.withOctave(question.getNote().getOctave());
+            note = note.withOctave(question.getQuestionNote().getOctave());
         }
 
         showExercise(question, note, correct);
@@ -208,17 +208,17 @@ public class ReadingPresenter implements ExercisePresenter {
     public static class PresenterState implements Parcelable {
 
         private SightReadingPreset preset;
-        private Quiz session;
+        private StaveExercise session;
         private boolean started;
 
-        PresenterState(SightReadingPreset config, Quiz session) {
+        PresenterState(SightReadingPreset config, StaveExercise session) {
             this.preset = config;
             this.session = session;
         }
 
         PresenterState(Parcel in) {
             preset = in.readParcelable(SightReadingPreset.class.getClassLoader());
-            session = in.readParcelable(Quiz.class.getClassLoader());
+            session = in.readParcelable(StaveExercise.class.getClassLoader());
             started = in.readByte() != 0;
         }
 

@@ -2,8 +2,8 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import music.staff.SightReadingPreset;
 
-import quiz.Session;
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 
 import app.music.theory.Clef;
 import app.music.theory.Note;
@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class ReadingPresenterImpl implements ExercisePresenter {
 
-    private Session session;
+    private StaveExercise session;
     private ReadingView view;
     private SightReadingPreset config;
 
@@ -40,7 +40,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
      * each answer appends a new question before the last-question check, so the session keeps
      * going.
      */
-    private boolean onAnswered(Question question, Note note, boolean hasBeenTriggeredByUser) {
+    private boolean onAnswered(StaveExerciseQuestion question, Note note, boolean hasBeenTriggeredByUser) {
         question.answer(note, hasBeenTriggeredByUser);
         if (hasNoTimeLimit()) {
             session.addQuestion(generateQuestion(config));
@@ -56,13 +56,13 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             return false;
         } else {
             session.advance();
-            view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), true);
+            view.showRound(session.getQuestions(), session.getCurrentIndex(), session.getQuestionCount(), true);
             view.setTimerEnabled(hasNoTimeLimit());
             return true;
         }
     }
 
-    private Question generateQuestion(SightReadingPreset config) {
+    private StaveExerciseQuestion generateQuestion(SightReadingPreset config) {
         // The walk flag comes from the config field; every caller passes that same config.
         Note note = NoteGenerator.walkNote(
                 random, config.getLowestNote(), config.getHighestNote(), this.config.isRandomized());
@@ -80,7 +80,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             clef = primary;
         }
 
-        Question question = new Question(clef, note);
+        StaveExerciseQuestion question = new StaveExerciseQuestion(clef, note);
         return question;
     }
 
@@ -89,13 +89,13 @@ public class ReadingPresenterImpl implements ExercisePresenter {
         // with 50 questions and gets one more per answer in onAnswered.
         if (session.getQuestionCount() > 0) {
             for (int i = 0; i < session.getQuestionCount(); i++) {
-                Question question = generateQuestion(config);
+                StaveExerciseQuestion question = generateQuestion(config);
                 session.addQuestion(question);
             }
         } else {
             int questionCount = 50;
             for (int i=0; i < questionCount; i++) {
-                Question question = generateQuestion(config);
+                StaveExerciseQuestion question = generateQuestion(config);
                 session.addQuestion(question);
             }
         }
@@ -110,7 +110,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
         if (session == null) {
             view.setProgress(0);
         } else {
-            view.setProgress(session.scorePercent());
+            view.setProgress(session.getScore());
         }
     }
 
@@ -126,10 +126,10 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             paused = false;
         } else if (!started) {
             started = true;
-            session = new Session(config.getQuestionCount());
+            session = new StaveExercise(config.getQuestionCount());
             fillSession();
             session.advance();
-            view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), false);
+            view.showRound(session.getQuestions(), session.getCurrentIndex(), session.getQuestionCount(), false);
 
             // 10000 is also the default duration used in restoreState.
             view.startCountdown(10000, 10000, false);
@@ -169,7 +169,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             timerRunning = PresenterState.isTimerRunning(data);
 
             if (session != null) {
-                view.showRound(session.getQuestions(), session.getPosition(), session.getQuestionCount(), false);
+                view.showRound(session.getQuestions(), session.getCurrentIndex(), session.getQuestionCount(), false);
 
                 if (timerRunning) {
                     // If TIME_LEFT is absent, the countdown restarts from the full 10000.
@@ -197,9 +197,9 @@ public class ReadingPresenterImpl implements ExercisePresenter {
     @Override
     public Note onAnswer(Note note, boolean hasBeenTriggeredByUser) {
         if (started) {
-            Question question = session.getCurrentQuestion();
+            StaveExerciseQuestion question = session.getCurrentQuestion();
             if (!hasBeenTriggeredByUser) {
-                note = note.withOctave(question.getNote().getOctave());
+                note = note.withOctave(question.getQuestionNote().getOctave());
             }
             onAnswered(question, note, hasBeenTriggeredByUser);
             return note;
@@ -257,7 +257,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
     public static  class PresenterState implements Parcelable {
 
         private SightReadingPreset config;
-        private Session session;
+        private StaveExercise session;
         private boolean started;
         private boolean paused;
         private boolean timerRunning;
@@ -276,7 +276,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             }
         };
 
-        PresenterState(SightReadingPreset config, Session session) {
+        PresenterState(SightReadingPreset config, StaveExercise session) {
             this.config = config;
             this.session = session;
         }
@@ -287,7 +287,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
          */
         PresenterState(Parcel parcel) {
             this.config = parcel.readParcelable(SightReadingPreset.class.getClassLoader());
-            this.session = parcel.readParcelable(Session.class.getClassLoader());
+            this.session = parcel.readParcelable(StaveExercise.class.getClassLoader());
             this.started = parcel.readByte() != 0;
             this.timerRunning = parcel.readByte() != 0;
         }
@@ -321,7 +321,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             return data.started;
         }
 
-        static Session getSession(PresenterState data) {
+        static StaveExercise getSession(PresenterState data) {
             return data.session;
         }
 

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public interface ReadingView extends ExerciseView {
      */
     void startCountdown(long duration, long timeLeft, boolean disable);
     void hideCountdown();
-    void showRound(List<Question> questions, int position, int total, boolean animated);
+    void showRound(List<StaveExerciseQuestion> questions, int position, int total, boolean animated);
     void showPaused();
 }

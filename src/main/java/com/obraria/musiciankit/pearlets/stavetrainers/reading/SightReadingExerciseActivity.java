@@ -14,7 +14,7 @@ import com.obraria.musiciankit.PromoWindows;
 import commands.RecordAnswerCommand;
 import app.ui2.MessageOverlay;
 import music.staff.SightReadingPreset;
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import settings.AppPreferences;
 import stave.ActivityQuery;
 import stavetrainers.Ids;
@@ -49,13 +49,13 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     }
 
     @Override
-    public void showExercise(Question question, boolean correct, boolean tip, boolean hint) {
+    public void showExercise(StaveExerciseQuestion question, boolean correct, boolean tip, boolean hint) {
         // Notes on the instrument view are drawn at octave 3. The recorded answer keeps the real
         // octaves.
-        Note note = question.getNote().withOctave((byte) 3);
+        Note note = question.getQuestionNote().withOctave((byte) 3);
         Note selected = question.getAnswer();
         PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
-                question.getClef(), question.getNote(), selected,
+                question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
         ));
         ActivityQuery state = new ActivityQuery();
@@ -67,7 +67,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         } else {
             // An octave mistake means the right pitch class in the wrong octave. It is drawn in
             // the error color, and other wrong answers use the secondary color.
-            boolean octaveMistake = selected != null && question.getNote().isSamePitchClass(selected);
+            boolean octaveMistake = selected != null && question.getQuestionNote().isSamePitchClass(selected);
             // With an answer, the expected and chosen notes go in separate slots with a gap. With
             // no answer, only the expected note is shown.
             if (selected != null) {
@@ -120,11 +120,11 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     }
 
     @Override
-    public void onQuestionResult(Question question, boolean correct) {
+    public void onQuestionResult(StaveExerciseQuestion question, boolean correct) {
         Note selected = question.getAnswer();
 
         PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
-            question.getClef(), question.getNote(), selected,
+            question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
         ));
         if (correct) {
@@ -143,8 +143,8 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     /**
      * Unlike showExercise, notes keep their real octaves on the stave.
      */
-    public void updateStates(Question question, boolean correct) {
-        Note note = question.getNote();
+    public void updateStates(StaveExerciseQuestion question, boolean correct) {
+        Note note = question.getQuestionNote();
         Note selected = question.getAnswer();
         ActivityQuery state = new ActivityQuery();
         if (correct) {
@@ -167,8 +167,8 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     }
 
     @Override
-    public void onQuestionProgress(Question question, int number, int total) {
-        Note note = question.getNote();
+    public void onQuestionProgress(StaveExerciseQuestion question, int number, int total) {
+        Note note = question.getQuestionNote();
         ActivityQuery state = new ActivityQuery();
         state.addNotes(Collections.singletonList(note), Color.BLACK);
         staveView.setState(state);

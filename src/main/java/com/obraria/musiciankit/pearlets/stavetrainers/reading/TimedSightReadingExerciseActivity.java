@@ -15,7 +15,7 @@ import analytics.Tracker;
 import com.obraria.musiciankit.PromoWindows;
 import commands.RecordAnswerCommand;
 import music.staff.SightReadingPreset;
-import quiz.Question;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import stave.ActivityQuery;
 import texts.Strings;
 import app.music.theory.Note;
@@ -81,16 +81,16 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
         // Only the questions from number onward are drawn, so notes already played drop off the
         // stave.
         for (int i = number; i < questions.size(); i++) {
-            Question question = (Question) questions.get(i);
-            Note note = question.getNote();
+            StaveExerciseQuestion question = (StaveExerciseQuestion) questions.get(i);
+            Note note = question.getQuestionNote();
             notes.add(note);
         }
         state.addNotes(notes, Color.BLACK);
         if (accidental) {
             // Reads the previous question, so number must be at least 1 when accidental is true.
             // An accidental index of -1 means the note has none.
-            Question question = (Question) questions.get(number - 1);
-            int flatCount = question.getNote().accidentalIndex();
+            StaveExerciseQuestion question = (StaveExerciseQuestion) questions.get(number - 1);
+            int flatCount = question.getQuestionNote().accidentalIndex();
             staveView.setAccidentalOffset(flatCount != -1);
         }
 
@@ -117,10 +117,10 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
     }
 
     @Override
-    public void showExercise(Question question, boolean correct, boolean tip, boolean hint) {
+    public void showExercise(StaveExerciseQuestion question, boolean correct, boolean tip, boolean hint) {
         Note selected = question.getAnswer();
         PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
-            question.getClef(), question.getNote(), selected,
+            question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
         ));
         if (correct) {
