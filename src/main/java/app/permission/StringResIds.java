@@ -1,5 +1,7 @@
 package app.permission;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Static but not final, so these are not compile-time constants and cannot be case labels. The
  * plain and _UPPER series each rise in letter order but with uneven gaps: STRING_B to STRING_C is
@@ -37,4 +39,15 @@ public abstract class StringResIds {
     public static int STRING_X = 2132018135;
     public static int STRING_Y = 2132018136;
     public static int STRING_Z = 2132018408;
+    public static int ATTEMPTS_AND_ACCURACY_FORMAT = R.string.ATTEMPTS_AND_ACCURACY_FORMAT;
+    public static int SINGING_TITLE = R.string.SINGING_TITLE;
+    public static int STRING_ATTEMPTS_LEFT = R.string.STRING_ATTEMPTS_LEFT;
+    public static int STRING_LAST_ATTEMPT = R.string.STRING_LAST_ATTEMPT;
+    public static int STRING_NO_ATTEMPTS = R.string.STRING_NO_ATTEMPTS;
+    public static int STRING_QUESTION_NUMBER = R.string.STRING_QUESTION_NUMBER;
+    public static int STRING_QUESTION_OF_TOTAL = R.string.STRING_QUESTION_OF_TOTAL;
+    public static int pitchResultLabel = R.string.pitchResultLabel;
+    public static int singingResultLabel = R.string.singingResultLabel;
+    public static int singingScoreFormat = R.string.singingScoreFormat;
+    public static int timed_mode = R.string.timed_mode;
 }

@@ -12,7 +12,7 @@ import app.permission.LayoutResIds
 import app.permission.NavigationResIds
 import app.permission.ViewResIds
 import app.ui2.BaseActivity
-import navigation.ActivityIntents
+import androidx.core.app.NavUtils
 
 class RalmeRenActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class RalmeRenActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
         // Up navigation is tried inside the graph first and falls back to the activity only when
         // that returns false.
-        return navController.X() || super.onSupportNavigateUp()
+        return navController.navigateUp() || super.onSupportNavigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class RalmeRenActivity : BaseActivity() {
         return when (item.itemId) {
             // The home button is consumed here and sent to ActivityIntents.navigateUp.
             android.R.id.home -> {
-                ActivityIntents.navigateUp(this)
+                NavUtils.navigateUpFromSameTask(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)
