@@ -145,7 +145,7 @@ class RalleFenFragment : Fragment() {
         // Right padding takes the navigationBars inset and bottom padding takes the systemBars
         // inset. Each is added to the padding recorded at layout time, so repeated inset passes do
         // not add up.
-        InsetsPaddingApplier.applyInsets(listView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(listView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
             val rightCombined = navigationBars.right + initialPadding.right
@@ -153,7 +153,7 @@ class RalleFenFragment : Fragment() {
             v.setPadding(v.paddingLeft, v.paddingTop, rightCombined, bottomCombined)
         }
 
-        InsetsPaddingApplier.applyInsets(staveView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(staveView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
             v.setPadding(
                 navigationBars.left + initialPadding.left,

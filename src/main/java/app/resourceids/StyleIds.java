@@ -208,4 +208,8 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int dialogTitle = R.string.dialogTitle;
+    public static int dialogMessage = R.string.dialogMessage;
+    public static int mainStatisticsTitle = R.string.mainStatisticsTitle;
+    public static int statisticsTitle = R.string.statisticsTitle;
 }

@@ -116,7 +116,7 @@ class VocalRangeChooserActivity: BaseActivity(), PitchListener {
         // Read once, before any insets are applied; reading it inside the callback would add the
         // bar height again on every dispatch.
         val baseBottomMargin = (overlay.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-        InsetsPaddingApplier.applyInsets(overlay) { v, insets, initialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(overlay) { v, insets, initialPadding ->
             applyBottomInset(
                 baseBottomMargin = baseBottomMargin,
                 v,

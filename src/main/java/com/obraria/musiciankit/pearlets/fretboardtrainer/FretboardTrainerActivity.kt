@@ -129,7 +129,7 @@ class FretboardTrainerActivity : BaseActivity() {
         startTutorialButton.setOnClickListener { v -> onStartTutorialClicked(v) }
 
         InsetsPaddingApplier
-            .applyInsets(b.startTutorialContainer)
+            .instance.applyInsets(b.startTutorialContainer)
             { v, windowInsets, padding ->
                 applyBottomInsetPadding(v, windowInsets, padding)
             }
@@ -137,7 +137,7 @@ class FretboardTrainerActivity : BaseActivity() {
         // The spacer is nullable, so this only runs in layouts that include it.
         b.spacer?.let {
             InsetsPaddingApplier
-                .applyInsets(it)
+                .instance.applyInsets(it)
                 { v, windowInsets, padding ->
                     applyTopInsetHeight(v, windowInsets, padding)
                 }

@@ -138,7 +138,7 @@ class RalmeRenConfigFragment : Fragment() {
             insets
         }
 
-        InsetsPaddingApplier.applyInsets(binding.configRecyclerView) { v, windowInsets, initialPadding ->
+        InsetsPaddingApplier.instance.applyInsets(binding.configRecyclerView) { v, windowInsets, initialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
                 initialPadding.left + insets.left,
@@ -152,7 +152,7 @@ class RalmeRenConfigFragment : Fragment() {
         // instead of to the last result. For example, 16 + 48 stays 64 on every pass rather than
         // growing to 112.
         val nextButtonInitialMargin = (binding.buttonNext.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-        InsetsPaddingApplier.applyInsets(binding.buttonNext) { v, windowInsets, _ ->
+        InsetsPaddingApplier.instance.applyInsets(binding.buttonNext) { v, windowInsets, _ ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = nextButtonInitialMargin + insets.bottom

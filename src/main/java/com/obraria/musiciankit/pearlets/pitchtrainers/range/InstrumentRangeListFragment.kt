@@ -133,7 +133,7 @@ internal class InstrumentRangeListFragment : Fragment() {
         // The root takes only horizontal padding. The list takes bottom padding so its last item
         // clears the bar, while keeping its own top padding.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyHorizontalInsets)
-        InsetsPaddingApplier.applyInsets(binding.ranges, ::applyInsetsPadding)
+        InsetsPaddingApplier.instance.applyInsets(binding.ranges, ::applyInsetsPadding)
 
         with(binding.ranges) {
             adapter = this@InstrumentRangeListFragment.adapter

@@ -98,7 +98,7 @@ class RalmeRenResultFragment : Fragment() {
             }
         )
 
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             safeBinding.root,
             ::applyWindowInsets
         )

@@ -80,7 +80,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
             v.setPadding(bars.left, v.paddingTop, bars.right, v.paddingBottom)
             insets
         }
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             mBinding.scrollView
         ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
@@ -91,7 +91,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
                 original.right + insets.right, v.paddingBottom
             )
         }
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             mBinding.bottomBar
         ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -194,7 +194,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         }
         // The bottom inset is added to the panel's original padding rather than its current
         // padding, so reapplying insets never stacks them.
-        InsetsPaddingApplier.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
             val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(
                 v.paddingLeft,

@@ -126,7 +126,7 @@ class PianoRangeSelectorFragment : Fragment() {
             insets
         }
 
-        InsetsPaddingApplier.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
             val bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // Adds the inset to the panel's own padding, e.g. 16 + 48 = 64 px.
             v.updatePadding(bottom = bottomInset + original.bottom)

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import app.resourceids.StyleIds
 import app.databinding.stavetrainers.TabbedPagerBinding
 import stave.StaveLayoutIds
-import statistics.MainStatisticsFragment
+import app.statistics.ui.StatisticsFragment2
 import app.statistics.ui.StatisticsFragment
 import app.ui2.BaseActivity
 
@@ -43,7 +43,7 @@ class StaveTrainerStatisticsActivity : BaseActivity() {
       // returns a new instance.
       override fun getItem(position: Int): Fragment {
         return when (position) {
-          0 -> MainStatisticsFragment()
+          0 -> StatisticsFragment2()
           1 -> StatisticsFragment()
           else -> throw IllegalStateException()
         }
