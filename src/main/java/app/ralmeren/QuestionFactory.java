@@ -43,7 +43,7 @@ public final class QuestionFactory {
                 Pair<?, ?> fretPosition = map.getRandomEnabledFret(rand);
                 // Both halves of the pair are unwrapped as Number. Any other type throws
                 // ClassCastException.
-                int midiValue = lookup.midiFor(((Number) fretPosition.first).intValue(),
+                int midiValue = lookup.noteAt(((Number) fretPosition.first).intValue(),
                         ((Number) fretPosition.second).intValue());
                 return Note.fromMidi(midiValue);
             };

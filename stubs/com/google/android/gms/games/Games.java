@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.Scope;
 
 public final class Games {
     public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    public static final Scope SCOPE_GAMES_SNAPSHOTS = new Scope("https://www.googleapis.com/auth/drive.appdata");
 
     private Games() {}
 
@@ -18,5 +19,9 @@ public final class Games {
 
     public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
         return new AchievementsClient();
+    }
+
+    public static SnapshotsClient getSnapshotsClient(Context context, GoogleSignInAccount account) {
+        return new SnapshotsClient(context);
     }
 }

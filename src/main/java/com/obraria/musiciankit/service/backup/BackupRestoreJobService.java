@@ -20,8 +20,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
-import games.GameServices;
-import tasks.PendingTask;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.Task;
 import app.util2.Log2;
 
 /**
@@ -40,7 +40,7 @@ public class BackupRestoreJobService extends JobService {
 
     private GoogleSignInClient createSignInClient() {
         return GoogleSignIn.getClient(this,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(GameServices.SCOPE_DRIVE_APPDATA).build());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Games.SCOPE_GAMES_SNAPSHOTS).build());
     }
 
     /**
@@ -156,7 +156,7 @@ public class BackupRestoreJobService extends JobService {
         }
 
         // Start the backup/restore process
-        final PendingTask signInTask = signInClient.silentSignIn();
+        final Task signInTask = signInClient.silentSignIn();
         // A cached account completes the sign-in task synchronously, so the task starts without
         // waiting for a callback.
         if (signInTask.isSuccessful()) {

@@ -19,8 +19,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import games.GameServices;
-import tasks.PendingTask;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.Task;
 import app.util2.Log2;
 
 /**
@@ -40,7 +40,7 @@ public class BackupRestoreService extends Service {
 
     private GoogleSignInClient createSignInClient() {
         return GoogleSignIn.getClient(this,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(GameServices.SCOPE_DRIVE_APPDATA).build());
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Games.SCOPE_GAMES_SNAPSHOTS).build());
     }
 
     /**
@@ -139,7 +139,7 @@ public class BackupRestoreService extends Service {
 
         // Start the backup/restore process
         long timeJobStarted = System.currentTimeMillis();
-        final PendingTask signInTask = signInClient.silentSignIn();
+        final Task signInTask = signInClient.silentSignIn();
         if (signInTask.isSuccessful()) {
             startTask(createTask(intent, (GoogleSignInAccount) signInTask.getResult()));
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 import app.util2.Log2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class BackupTask {
         Log2.logMessage(message);
     }
 
-    public abstract PendingTask createTask();
+    public abstract Task createTask();
 
     public void setExecutor(Executor executor) {
         this.executor = executor;

@@ -19,10 +19,10 @@ import codec.StepResult;
 import app.allevik.CategoryNames;
 import exercise.ExerciseScores;
 import exercise.ExerciseType;
-import games.GameServices;
-import snapshots.SavedGame;
-import tasks.PendingTask;
-import tasks.PendingTaskSource;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.util2.Log2;
 import app.util2.SqlSelections;
 import v3.AppPreferences;
@@ -36,16 +36,16 @@ public class BackupTaskRestorer extends BackupTask {
 
     BackupTaskRestorer(GoogleSignInAccount signInAccount, Context context) {
         super(context);
-        this.snapshotsClient = GameServices.getSnapshotsClient(this.context, signInAccount);
+        this.snapshotsClient = Games.getSnapshotsClient(this.context, signInAccount);
     }
 
     /**
      * The open listener has no executor of its own, so the restore is handed to executor here. A
      * shut-down executor yields a failed task rather than a thrown exception.
      */
-    private PendingTask runRestoreInBackground(SnapshotsClient.DataOrConflict snapshotOpenResult) {
+    private Task runRestoreInBackground(SnapshotsClient.DataOrConflict snapshotOpenResult) {
         // Submit job to background
-        PendingTaskSource source = new PendingTaskSource();
+        TaskCompletionSource source = new TaskCompletionSource();
         try {
             executor.execute(() -> restoreInBackground(source, snapshotOpenResult));
         } catch (RejectedExecutionException e) {
@@ -55,7 +55,7 @@ public class BackupTaskRestorer extends BackupTask {
         return source.getTask();
     }
 
-    private PendingTask createRestoreTask() {
+    private Task createRestoreTask() {
         String filename = context.getString(BackupConstants.messageResId);
         FirebaseCrashlytics.getInstance().log("createRestoreTask (" + this.hashCode() + ")");
         return snapshotsClient
@@ -66,7 +66,7 @@ public class BackupTaskRestorer extends BackupTask {
     /**
      * The declared restore errors fail the task instead of escaping on the executor thread.
      */
-    private void restoreInBackground(PendingTaskSource source, SnapshotsClient.DataOrConflict snapshotOpenResult) {
+    private void restoreInBackground(TaskCompletionSource source, SnapshotsClient.DataOrConflict snapshotOpenResult) {
         try {
             source.setResult(restoreUserData(snapshotOpenResult));
         } catch (IOException | BackupRestoreException | UnknownVersionException error) {
@@ -132,13 +132,13 @@ public class BackupTaskRestorer extends BackupTask {
         FirebaseCrashlytics.getInstance().log("restoreUserData (" + this.hashCode() + ")");
         AppPreferences.BackupState.beginRestore(context);
 
-        SavedGame snapshotData = (SavedGame) snapshotOpenResult.getData();
+        Snapshot snapshotData = (Snapshot) snapshotOpenResult.getData();
         boolean success;
 
         if (snapshotData != null) {
             Log2.logMessage("Success. Reading data.");
 
-            byte[] data = snapshotData.getContents().readFully();
+            byte[] data = snapshotData.getSnapshotContents().readFully();
             // An empty snapshot counts as nothing to restore, not as an error.
             if (data.length == 0) {
                 Log2.logMessage("Empty snapshot.");
@@ -162,7 +162,7 @@ public class BackupTaskRestorer extends BackupTask {
     }
 
     @Override
-    public PendingTask createTask() {
+    public Task createTask() {
         return createRestoreTask();
     }
 }

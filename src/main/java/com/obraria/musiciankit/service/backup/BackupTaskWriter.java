@@ -10,13 +10,13 @@ import com.google.android.gms.games.SnapshotsClient;
 import java.io.ByteArrayOutputStream;
 
 import app.backup.BackupConstants;
-import games.GameServices;
+import com.google.android.gms.games.Games;
 import metadata.MetadataStore;
-import snapshots.SavedGame;
-import snapshots.SavedGameMetadata;
-import snapshots.SavedGameMetadataChange;
-import tasks.PendingTask;
-import tasks.PendingTasks;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import app.util2.Log2;
 import v3.AppPreferences;
 
@@ -30,13 +30,13 @@ public class BackupTaskWriter extends BackupTask {
 
     BackupTaskWriter(GoogleSignInAccount signInAccount, Context context) {
         super(context);
-        this.snapshotsClient = GameServices.getSnapshotsClient(this.context, signInAccount);
+        this.snapshotsClient = Games.getSnapshotsClient(this.context, signInAccount);
     }
 
     /**
      * Runs on executor (see createTask), so the export and byte copying stay off the main thread.
      */
-    private PendingTask writeSnapshot(final SnapshotsClient.DataOrConflict openSnapshotResult) throws DataBackupException {
+    private Task writeSnapshot(final SnapshotsClient.DataOrConflict openSnapshotResult) throws DataBackupException {
         BackupGuard.check();
 
         // If the snapshot is null or the export throws, endBackup is not reached.
@@ -44,7 +44,7 @@ public class BackupTaskWriter extends BackupTask {
         AppPreferences.BackupState.beginBackup(context);
 
         // Write data to data stream
-        SavedGame snapshotData = (SavedGame) openSnapshotResult.getData();
+        Snapshot snapshotData = (Snapshot) openSnapshotResult.getData();
         if (snapshotData == null) {
             throw new DataBackupException("Unable to open snapshot!");
         }
@@ -53,24 +53,24 @@ public class BackupTaskWriter extends BackupTask {
         Pair<Long, Long> result = BackupExporter.writeBackup(context, stream);
         long currentTimestamp = result.first;
         long playedGamesCount = result.second;
-        snapshotData.getContents().writeBytes(stream.toByteArray());
+        snapshotData.getSnapshotContents().writeBytes(stream.toByteArray());
         log("Backing up data complete.");
         AppPreferences.BackupState.endBackup(context);
 
         // Create metadata
-        SavedGameMetadataChange metadata = new SavedGameMetadataChange.Builder()
+        SnapshotMetadataChange metadata = new SnapshotMetadataChange.Builder()
                 .setProgressValue(playedGamesCount)
                 .build();
         // Save snapshot and upload
         return snapshotsClient.commitAndClose(snapshotData, metadata)
-                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, (SavedGameMetadata) result1));
+                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, (SnapshotMetadata) result1));
     }
 
     /**
      * Stores the export timestamp, not the time of the commit. A later restore of this same
      * snapshot therefore finds it not newer and skips.
      */
-    private void updateTimestamp(long timestamp, SavedGameMetadata result) {
+    private void updateTimestamp(long timestamp, SnapshotMetadata result) {
         MetadataStore.storeLastDriveUpdate(context, timestamp);
         Log2.logMessage("Updated timestamp.");
     }
@@ -79,17 +79,17 @@ public class BackupTaskWriter extends BackupTask {
      * Any exception marks the backup failed and fails the task. Otherwise the task completes with
      * the previous step's isSuccessful value.
      */
-    private PendingTask handleBackupResult(PendingTask pendingTask) {
+    private Task handleBackupResult(Task pendingTask) {
         if (pendingTask.getException() != null) {
             AppPreferences.BackupState.markBackupFailed(context);
-            return PendingTasks.failed(pendingTask.getException());
+            return Tasks.forException(pendingTask.getException());
         } else {
-            return PendingTasks.completed(pendingTask.isSuccessful());
+            return Tasks.forResult(pendingTask.isSuccessful());
         }
     }
 
     @Override
-    public PendingTask createTask() {
+    public Task createTask() {
         // The snapshot name comes from a string resource and must match the one BackupTaskRestorer
         // opens. The write step is given executor explicitly.
         String filename = context.getString(BackupConstants.messageResId);
