@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.BufferedOutput;
-import streams.StreamUtils;
+import okio.BufferedSink;
+import okio.Okio;
 
 import app.course2.CourseProgress;
 
@@ -26,7 +26,7 @@ import columns.StatisticsColumns;
 
 import units.UnitType;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -125,7 +125,7 @@ public abstract class BackupExporter {
 
 			Moshi compiledMoshi = new Moshi.Builder().build();
 			JsonAdapter<BackupDataV7> jsonAdapter = compiledMoshi.adapter(BackupDataV7.class);
-			BufferedOutput writer = StreamUtils.buffer(StreamUtils.sink(gOutputStream));
+			BufferedSink writer = Okio.buffer(Okio.sink(gOutputStream));
 			jsonAdapter.toJson(writer, data);
 			writer.emit();
 			// finish() writes the GZIP trailer but leaves the caller's stream open. The caller
@@ -197,7 +197,7 @@ public abstract class BackupExporter {
 			Moshi compiledMoshi = new Moshi.Builder().build();
 			JsonAdapter<BackupDataV7> jsonAdapter = compiledMoshi.adapter(BackupDataV7.class);
 
-			BufferedOutput writer = StreamUtils.buffer(StreamUtils.sink(gzipOs));
+			BufferedSink writer = Okio.buffer(Okio.sink(gzipOs));
 			jsonAdapter.toJson(writer, data);
 			writer.emit();
 
@@ -346,7 +346,7 @@ public abstract class BackupExporter {
 		);
 
 		try {
-			CompactMap chordSequencesMap = new CompactMap();
+			ArrayMap chordSequencesMap = new ArrayMap();
 			while (chordSequences.moveToNext()) {
 				long sequenceId = chordSequences.getLong(4);
 				long baseChordId = chordSequences.getLong(0);
@@ -398,7 +398,7 @@ public abstract class BackupExporter {
 		for (int exerciseId : buildInMelodicExercises) {
 			ExerciseWithUnitsLoader loader = new ExerciseWithUnitsLoader(context, exerciseId, true);
 			ArrayList<ExerciseEntry> result = new ArrayList<>();
-			loader.loadExercises(result, new HashSet<>(), new CompactMap());
+			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 			
 			for (ExerciseEntry item : result) {
 				ExerciseItem builtin = item.getItem();
@@ -424,7 +424,7 @@ public abstract class BackupExporter {
 		for (int exerciseId : buildInRhythmExercises) {
 			RhythmExerciseLoader loader = new RhythmExerciseLoader(context, exerciseId, true);
 			ArrayList<ExerciseEntry> result = new ArrayList<>();
-			loader.loadExercises(result, new HashSet<>(), new CompactMap());
+			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 
 			for (ExerciseEntry item : result) {
 				ExerciseItem builtin = item.getItem();
@@ -448,7 +448,7 @@ public abstract class BackupExporter {
 
 		ExerciseMdWithUnitsLoader mdLoader = new ExerciseMdWithUnitsLoader(context, melodicDictation, true);
 		ArrayList<ExerciseEntry> mdResult = new ArrayList<>();
-		mdLoader.loadExercises(mdResult, new HashSet<>(), new CompactMap());
+		mdLoader.loadExercises(mdResult, new HashSet<>(), new ArrayMap());
 
 		for (ExerciseEntry item : mdResult) {
 			ExerciseItem builtin = item.getItem();
@@ -476,7 +476,7 @@ public abstract class BackupExporter {
 
 		ChordProgressionExerciseLoader loader = new ChordProgressionExerciseLoader(context, buildInRenriTiaExercise, true);
 		ArrayList<ExerciseEntry> mbResult = new ArrayList<>();
-		loader.loadExercises(mbResult, new HashSet<>(), new CompactMap());
+		loader.loadExercises(mbResult, new HashSet<>(), new ArrayMap());
 
 		for (ExerciseEntry item : mbResult) {
 			ExerciseItem builtin = item.getItem();

@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.StreamUtils;
+import okio.Okio;
 
 import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
@@ -65,7 +65,7 @@ class BackupImporter {
 		final GZIPInputStream unzipStream = new GZIPInputStream(stream);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);
-		final BackupDataV7 backup = adapter.fromJson(StreamUtils.buffer(StreamUtils.source(unzipStream)));
+		final BackupDataV7 backup = adapter.fromJson(Okio.buffer(Okio.source(unzipStream)));
 		return new BackupImporter(backup);
 	}
 
@@ -76,7 +76,7 @@ class BackupImporter {
 		final ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);
-		final BackupDataV7 backup = adapter.fromJson(StreamUtils.buffer(StreamUtils.source(stream)));
+		final BackupDataV7 backup = adapter.fromJson(Okio.buffer(Okio.source(stream)));
 		return new BackupImporter(backup);
 	}
 

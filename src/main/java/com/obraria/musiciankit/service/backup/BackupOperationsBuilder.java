@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.StreamUtils;
+import okio.Okio;
 
 import app.course.model.InversionMode;
 import app.music.theory.IntervalUtils;
@@ -70,7 +70,7 @@ abstract class BackupOperationsBuilder {
         InputStream inputStream = new GZIPInputStream(stream);
         Moshi moshi = new Moshi.Builder().build();
 
-        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(StreamUtils.buffer(StreamUtils.source(inputStream)));
+        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
 
         // Scores, daily points, statistics, exercises and achievements are added in this order.
         // Back reference indexes inside the exercise section count every operation added before
@@ -95,7 +95,7 @@ abstract class BackupOperationsBuilder {
         InputStream inputStream = new ByteArrayInputStream(bytes);
         Moshi moshi = new Moshi.Builder().build();
 
-        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(StreamUtils.buffer(StreamUtils.source(inputStream)));
+        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
 
         if (backupData != null) {
             addScoreOperations(ops, backupData);
