@@ -1,7 +1,7 @@
 package rallefen
 
 import app.viewstate.ActivityQuery
-import app.notation.DurationFormatterFactory
+import app.format.DurationFormatterFactory
 import app.core.ScoreData
 import app.course.model.CourseUnitDto
 import app.ids.DimenIds

@@ -128,9 +128,9 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
      */
     public final void saveRange() {
         int lowMidi = PitchUtils.hertzToMidiNote(this.lowestPitch);
-        int startMidi = RangesKt.coerceAtLeast(lowMidi, Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowMidi, Note.C_NOTE_BUILDER.build(3).toMidi());
         int highMidi = PitchUtils.hertzToMidiNote(this.highestPitch);
-        int endMidi = RangesKt.coerceAtMost(highMidi, Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highMidi, Note.F_NOTE_BUILDER.build(6).toMidi());
         AppPrefs.SingingPrefs.setSingingRange(getApplication(), startMidi, endMidi);
     }
 
@@ -161,8 +161,8 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         if (lowestNote == null || highestNote == null) {
             return false;
         }
-        int startMidi = RangesKt.coerceAtLeast(lowestNote.toMidi(), Note.C_NOTE_BUILDER.inOctave(3).toMidi());
-        int endMidi = RangesKt.coerceAtMost(highestNote.toMidi(), Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowestNote.toMidi(), Note.C_NOTE_BUILDER.build(3).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highestNote.toMidi(), Note.F_NOTE_BUILDER.build(6).toMidi());
         // 12 semitones make one octave. For example, start 50 and end 62 passes, while 50 and 61
         // fails.
         return Boolean.valueOf(endMidi - startMidi >= 12);

@@ -15,12 +15,12 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import app.ui.binding.RangeExerciseBinding
 import app.insets.InsetsPaddingApplier
 import instrument.InstrumentType2
-import livedata.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import midi.player.PlaybackEvents
 import app.music.theory.Interval
-import music.Note
-import notation.DurationFormatterFactory
-import notation.NoteNameFormatter
+import app.music.theory.Note
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.viewmodel2.ProgressViewModel
 import presenter.BinderFactory
 import app.core.ScoreData
@@ -47,8 +47,8 @@ class VocalRangeChooserFragment : Fragment() {
      * Both ends start at C4. Every notePair update replaces them, so the preview plays the last
      * range shown in the label.
      */
-    private var rangeStart: Note = Note.C_NOTE_BUILDER.inOctave(4)
-    private var rangeEnd: Note = Note.C_NOTE_BUILDER.inOctave(4)
+    private var rangeStart: Note = Note.C_NOTE_BUILDER.build(4)
+    private var rangeEnd: Note = Note.C_NOTE_BUILDER.build(4)
 
     private fun hasRecordPermission(context: Context): Boolean {
         // Only an exact PERMISSION_GRANTED result counts as granted.

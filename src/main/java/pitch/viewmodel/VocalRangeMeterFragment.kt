@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.binding.ListeningBinding
-import livedata.observeNonNull
-import music.Note
-import notation.DurationFormatterFactory
-import notation.NoteNameFormatter
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.music.theory.Note
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 
 class VocalRangeMeterFragment : Fragment() {
     private val noteNames: NoteNameFormatter by lazy { DurationFormatterFactory.create(requireActivity()) }

@@ -17,7 +17,7 @@ import livedata.LiveDataCombiner
 
 import com.obraria.musiciankit.util.PitchUtils
 
-import music.Note
+import app.music.theory.Note
 
 import tools.Logger
 import tools.PitchTracker

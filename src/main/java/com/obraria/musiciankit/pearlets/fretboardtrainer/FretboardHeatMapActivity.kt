@@ -19,9 +19,9 @@ import androidx.core.app.NavUtils
 import app.fretboard2.FretMap
 import app.fretboard2.FretSearcher
 import app.fretboard3.FretboardHeatMapConfig
-import theory.Note
-import naming.DurationFormatterFactory
-import naming.NoteNameFormatter
+import app.music.theory.Note
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.session2.DimensionIds
 import app.session2.GoalsViewModel
 import app.session2.GoalsViewModelFactory

@@ -38,7 +38,7 @@ import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 import app.instrument.InstrumentType2
 import app.midi.MidiInstrument
-import app.notation.DurationFormatterFactory
+import app.format.DurationFormatterFactory
 import app.progress.Question
 import app.resource.refs.StringIds
 import app.resourceids.StyleIds
@@ -56,7 +56,7 @@ import app.session2.NoteQuestion
 import app.session2.ViewIds
 import com.obraria.musiciankit.getAppComponent
 import com.obraria.musiciankit.instruments.AudioInstrument
-import com.obraria.musiciankit.music.Note
+import app.music.theory.Note
 import com.obraria.musiciankit.pearlets.fretboardtrainer.model.FretboardTrainerInstrumentAndConfiguration
 import app.fretboard3.FretboardTuningInfo
 import com.obraria.musiciankit.views.SimpleGridLayout
@@ -158,13 +158,13 @@ class FretboardTrainerActivity : BaseActivity() {
         buttonContainer = findViewById(ViewIds.buttonContainer)
 
         // Each picker button gets the next note code, starting from the base note.
-        var note = Note.C_NOTE_BUILDER.inOctave(2).toMidi()
+        var note = Note.C_NOTE_BUILDER.build(2).toMidi()
         val durationFormatter = DurationFormatterFactory.create(baseContext)
         val list = ArrayList<Button>()
         // The number of picker buttons comes from the layout's children, one semitone apart from
         // the base note upward.
         repeat(buttonContainer.childCount) {
-            val pickerNote = Note.fromCode(note.toInt())
+            val pickerNote = Note.fromMidi(note.toInt())
             ++note
             val b = buttonContainer.getChildAt(it) as Button
             b.text = durationFormatter.getNoteName(pickerNote)
@@ -574,7 +574,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 newConfig.trainerConfig.getTuningConfig().openStrings
                     .reversed()
                     .joinToString(separator = " ") { midiNumber ->
-                        durationFormatter.getNoteSimpleName(Note.fromCode(midiNumber))
+                        durationFormatter.getNoteSimpleName(Note.fromMidi(midiNumber))
                     }
                     .uppercase(Locale.ROOT)
 

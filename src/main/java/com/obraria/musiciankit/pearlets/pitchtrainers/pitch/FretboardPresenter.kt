@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch
 
-import music.Note
+import app.music.theory.Note
 import app.permission.GuitarNoteHighlighter
 import app.permission.NoteHighlighter
 import app.ralmeren.AnswerResult
@@ -62,7 +62,7 @@ internal class FretboardPresenter(
     }
 
     override fun getPitchAt(index: Int): PitchInput? {
-        val note = Note.fromCode(index)
+        val note = Note.fromMidi(index)
         val stringNumber = fretboardView.selectedString
         val fretNumber = fretboardView.selectedFret
 

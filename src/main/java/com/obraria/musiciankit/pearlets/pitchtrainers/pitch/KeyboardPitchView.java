@@ -100,8 +100,8 @@ final class KeyboardPitchView implements RalmeRenView {
 
     @Override
     public PitchInput.KeyboardPitchInput getPitchAt(int midiNote) {
-        Note note = Note.fromCode(midiNote);
-        Intrinsics.checkNotNullExpressionValue(note, "fromCode(...)");
+        Note note = Note.fromMidi(midiNote);
+        Intrinsics.checkNotNullExpressionValue(note, "fromMidi(...)");
         return new PitchInput.KeyboardPitchInput(note);
     }
 

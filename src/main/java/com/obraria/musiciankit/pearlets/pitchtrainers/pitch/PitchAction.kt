@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch
 
-import music.Note
+import app.music.theory.Note
 
 /**
  * Steps returned by submitAnswer. The view model runs them in list order and ignores NoneAction.

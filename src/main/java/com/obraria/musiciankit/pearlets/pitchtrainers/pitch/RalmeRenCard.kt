@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch
 
-import formatting.DurationFormatterFactory
+import app.format.DurationFormatterFactory
 import app.binding3.PitchTrainingBinding
 import views.hide
 import views.show

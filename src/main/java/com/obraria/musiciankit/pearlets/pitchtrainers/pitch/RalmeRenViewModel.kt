@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.AppConfig
 import app.livedata.SingleLiveEvent
-import music.Note
+import app.music.theory.Note
 import app.ralmeren.QuestionFactory
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.result.PitchResultModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.Result
 import common.colorFromAttr
 import common.setupToolbar
-import notes.NoteNameFormatter
+import app.music.naming.NoteNameFormatter
 import notes.NoteNameFormatterFactory
 import ralmeren.ui2.NoteSingingGameModel
 import ralmeren.ui2.NoteSingingTrainerFragmentArgs

@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers.singing
 
 import android.os.Parcel
 import android.os.Parcelable
-import theory.Note
+import app.music.theory.Note
 
 /**
  * Each subclass writes its own fields by hand. The matching CREATOR must read them back in exactly

@@ -12,7 +12,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.audio.chunks.RecordedChunk
 import app.domain.AppConfig
-import theory.Note
+import app.music.theory.Note
 import app.ralmeren.QuestionFactory
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
 import app.core.FeatureAccess
 import format.DurationFormatter
-import format.DurationFormatterFactory
+import app.format.DurationFormatterFactory
 import kotlin.math.roundToInt
 import prefs.AppPreferences
 import query.ActivityQuery
@@ -31,7 +31,7 @@ import music.staff.SightReadingPreset
 import app.util2.ThemeResources
 import app.music.theory.Clef
 import theory.DrawableIds
-import theory.Note
+import app.music.theory.Note
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 
