@@ -1,6 +1,6 @@
 package rallefen
 
-import app.viewstate.ActivityQuery
+import app.notation.ActivityQuery
 import app.format.DurationFormatterFactory
 import app.core.ScoreData
 import app.course.model.CourseUnitDto

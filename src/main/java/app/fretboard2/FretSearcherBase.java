@@ -1,8 +1,8 @@
 package app.fretboard2;
 
 import app.music.theory.Note;
-import app.query.ActivityQuery;
-import app.query.QueryStep;
+import app.notation.ActivityQuery;
+import app.notation.QueryStep;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,14 +16,14 @@ import com.obraria.musiciankit.views.instrument.MKInstrumentView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the instrument detail layout's views, each found once by id. Every field is final and is
  * set only through bind.
  */
-public final class InstrumentDetailBinding implements BindingRoot {
+public final class InstrumentDetailBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final AppBarLayout appBar;
@@ -67,33 +67,33 @@ public final class InstrumentDetailBinding implements BindingRoot {
     int missingId = ViewIds.appBar;
     // A view found under the id but of another class throws ClassCastException at its cast. This
     // applies to every cast below.
-    AppBarLayout appBarLayout = (AppBarLayout)ChildViews.find(view, missingId);
+    AppBarLayout appBarLayout = (AppBarLayout)ViewBindings.findChildViewById(view, missingId);
     if (appBarLayout != null) {
       missingId = ViewIds.instrument;
-      MKInstrumentView mKInstrumentView = (MKInstrumentView)ChildViews.find(view, missingId);
+      MKInstrumentView mKInstrumentView = (MKInstrumentView)ViewBindings.findChildViewById(view, missingId);
       if (mKInstrumentView != null) {
         missingId = ViewIds.content;
-        FrameLayout frameLayout = (FrameLayout)ChildViews.find(view, missingId);
+        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, missingId);
         if (frameLayout != null) {
           // There is no cast here, so the divider may be any View, or null.
-          View dividerView = ChildViews.find(view, ViewIds.divider);
+          View dividerView = ViewBindings.findChildViewById(view, ViewIds.divider);
           missingId = ViewIds.enabledCheck;
-          CheckBox checkBox = (CheckBox)ChildViews.find(view, missingId);
+          CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, missingId);
           if (checkBox != null) {
             missingId = ViewIds.options;
-            RelativeLayout relativeLayout = (RelativeLayout)ChildViews.find(view, missingId);
+            RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, missingId);
             if (relativeLayout != null) {
               missingId = ViewIds.optionTitle;
-              TextView titleView = (TextView)ChildViews.find(view, missingId);
+              TextView titleView = (TextView)ViewBindings.findChildViewById(view, missingId);
               if (titleView != null) {
                 missingId = ViewIds.optionSubtitle;
-                TextView subtitleView = (TextView)ChildViews.find(view, missingId);
+                TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, missingId);
                 if (subtitleView != null) {
                   missingId = ViewIds.list;
-                  LinearLayout listLayout = (LinearLayout)ChildViews.find(view, missingId);
+                  LinearLayout listLayout = (LinearLayout)ViewBindings.findChildViewById(view, missingId);
                   if (listLayout != null) {
                     missingId = ViewIds.toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar)ChildViews.find(view, missingId);
+                    MaterialToolbar materialToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, missingId);
                     // The root is cast to LinearLayout only after all the lookups succeed. Any
                     // other root type throws ClassCastException at that point.
                     if (materialToolbar != null)

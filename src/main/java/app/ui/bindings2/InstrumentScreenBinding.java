@@ -19,14 +19,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bindingsupport.BindingRoot;
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the instrument screen's views, each found once by id. Every field is final and is set only
  * through bind.
  */
-public final class InstrumentScreenBinding implements BindingRoot {
+public final class InstrumentScreenBinding implements ViewBinding {
   private final View root;
 
   public final AppBarLayout appBar;
@@ -108,66 +108,66 @@ public final class InstrumentScreenBinding implements BindingRoot {
     int missingId = ViewIds.appBar;
     // A view found under the id but of another class throws ClassCastException at its cast, not
     // the missing-view error. This applies to every cast below.
-    AppBarLayout appBarLayout = (AppBarLayout)ChildViews.find(view, missingId);
+    AppBarLayout appBarLayout = (AppBarLayout)ViewBindings.findChildViewById(view, missingId);
     if (appBarLayout != null) {
       // This may be null, and nothing here checks it.
-      Space space = (Space)ChildViews.find(view, ViewIds.spacer);
+      Space space = (Space)ViewBindings.findChildViewById(view, ViewIds.spacer);
       missingId = ViewIds.actionButton;
-      Button button = (Button)ChildViews.find(view, missingId);
+      Button button = (Button)ViewBindings.findChildViewById(view, missingId);
       if (button != null) {
         missingId = ViewIds.backButton;
-        ImageButton imageButton = (ImageButton)ChildViews.find(view, missingId);
+        ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, missingId);
         if (imageButton != null) {
           missingId = ViewIds.fab;
-          FloatingActionButton floatingActionButton = (FloatingActionButton)ChildViews.find(view, missingId);
+          FloatingActionButton floatingActionButton = (FloatingActionButton)ViewBindings.findChildViewById(view, missingId);
           if (floatingActionButton != null) {
             missingId = ViewIds.title;
-            TextView titleView = (TextView)ChildViews.find(view, missingId);
+            TextView titleView = (TextView)ViewBindings.findChildViewById(view, missingId);
             if (titleView != null) {
               missingId = ViewIds.subtitle;
-              TextView subtitleView = (TextView)ChildViews.find(view, missingId);
+              TextView subtitleView = (TextView)ViewBindings.findChildViewById(view, missingId);
               if (subtitleView != null) {
                 missingId = ViewIds.detail;
-                TextView detailView = (TextView)ChildViews.find(view, missingId);
+                TextView detailView = (TextView)ViewBindings.findChildViewById(view, missingId);
                 if (detailView != null) {
                   missingId = ViewIds.value;
-                  TextView valueView = (TextView)ChildViews.find(view, missingId);
+                  TextView valueView = (TextView)ViewBindings.findChildViewById(view, missingId);
                   if (valueView != null) {
                     missingId = ViewIds.label;
-                    TextView labelView = (TextView)ChildViews.find(view, missingId);
+                    TextView labelView = (TextView)ViewBindings.findChildViewById(view, missingId);
                     if (labelView != null) {
                       missingId = ViewIds.header;
-                      ConstraintLayout headerLayout = (ConstraintLayout)ChildViews.find(view, missingId);
+                      ConstraintLayout headerLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, missingId);
                       if (headerLayout != null) {
                         missingId = ViewIds.caption;
-                        TextView captionView = (TextView)ChildViews.find(view, missingId);
+                        TextView captionView = (TextView)ViewBindings.findChildViewById(view, missingId);
                         if (captionView != null) {
                           missingId = ViewIds.note;
-                          TextView noteView = (TextView)ChildViews.find(view, missingId);
+                          TextView noteView = (TextView)ViewBindings.findChildViewById(view, missingId);
                           if (noteView != null) {
                             missingId = ViewIds.instrument;
-                            MKInstrumentView instrumentView = (MKInstrumentView)ChildViews.find(view, missingId);
+                            MKInstrumentView instrumentView = (MKInstrumentView)ViewBindings.findChildViewById(view, missingId);
                             if (instrumentView != null) {
                               missingId = ViewIds.hint;
-                              TextView hintView = (TextView)ChildViews.find(view, missingId);
+                              TextView hintView = (TextView)ViewBindings.findChildViewById(view, missingId);
                               if (hintView != null) {
                                 missingId = ViewIds.content;
-                                LinearLayout contentLayout = (LinearLayout)ChildViews.find(view, missingId);
+                                LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(view, missingId);
                                 if (contentLayout != null) {
                                   // There is no cast here, so the divider may be any View, or
                                   // null.
-                                  View dividerView = ChildViews.find(view, ViewIds.divider);
+                                  View dividerView = ViewBindings.findChildViewById(view, ViewIds.divider);
                                   missingId = ViewIds.footer;
-                                  ConstraintLayout footerLayout = (ConstraintLayout)ChildViews.find(view, missingId);
+                                  ConstraintLayout footerLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, missingId);
                                   if (footerLayout != null) {
                                     missingId = ViewIds.toolbar;
-                                    MaterialToolbar materialToolbar = (MaterialToolbar)ChildViews.find(view, missingId);
+                                    MaterialToolbar materialToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, missingId);
                                     if (materialToolbar != null) {
                                       missingId = ViewIds.leftLabel;
-                                      TextView leftLabel = (TextView)ChildViews.find(view, missingId);
+                                      TextView leftLabel = (TextView)ViewBindings.findChildViewById(view, missingId);
                                       if (leftLabel != null) {
                                         missingId = ViewIds.rightLabel;
-                                        TextView rightLabel = (TextView)ChildViews.find(view, missingId);
+                                        TextView rightLabel = (TextView)ViewBindings.findChildViewById(view, missingId);
                                         // Reached only when every required view was found. The
                                         // root is stored uncast.
                                         if (rightLabel != null)

@@ -16,7 +16,7 @@ import app.ui2.MessageOverlay;
 import music.staff.SightReadingPreset;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import settings.AppPreferences;
-import stave.ActivityQuery;
+import app.notation.ActivityQuery;
 import stavetrainers.Ids;
 import texts.Strings;
 import theme.Colors;

@@ -26,7 +26,7 @@ import format.DurationFormatter
 import app.format.DurationFormatterFactory
 import kotlin.math.roundToInt
 import prefs.AppPreferences
-import query.ActivityQuery
+import app.notation.ActivityQuery
 import music.staff.SightReadingPreset
 import app.util2.ThemeResources
 import app.music.theory.Clef

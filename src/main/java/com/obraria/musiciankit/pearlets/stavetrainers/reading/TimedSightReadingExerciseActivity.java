@@ -16,7 +16,7 @@ import com.obraria.musiciankit.PromoWindows;
 import commands.RecordAnswerCommand;
 import music.staff.SightReadingPreset;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
-import stave.ActivityQuery;
+import app.notation.ActivityQuery;
 import texts.Strings;
 import app.music.theory.Note;
 
