@@ -22,7 +22,7 @@ import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
 import app.core.FeatureAccess
-import format.DurationFormatter
+import app.music.naming.NoteNameFormatter
 import app.format.DurationFormatterFactory
 import kotlin.math.roundToInt
 import prefs.AppPreferences
@@ -35,7 +35,7 @@ import app.music.theory.Note
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 
-class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPresetEditorView {
+class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
     companion object {
         fun start(context: Context, model: SightReadingPreset? = SightReadingPreset.createDefault()) {
             val intent = Intent(context, SightReadingPresetEditorActivity::class.java)
@@ -45,9 +45,9 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
     }
 
     private lateinit var mBinding: ReadingTrainerBinding2
-    private lateinit var mPresenter: SightReadingPresenter
+    private lateinit var mPresenter: EditorPresenter
     private var notes: ArrayList<Note>? = null
-    private lateinit var mNotesNamingSystem: DurationFormatter
+    private lateinit var mNotesNamingSystem: NoteNameFormatter
 
     // Slider values are indices into notes
     private val labelFormatter = LabelFormatter { value ->
@@ -101,7 +101,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
             )
         }
 
-        mPresenter = SightReadingPresenter(this)
+        mPresenter = EditorPresenter(this)
         mBinding.setPresenter(mPresenter)
         mNotesNamingSystem = DurationFormatterFactory.create(this)
 
@@ -203,7 +203,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         mBinding.altoButton.setActivated(model.clef === Clef.ALTO)
         mBinding.bassButton.setActivated(model.clef === Clef.BASS)
         mBinding.tenorButton.setActivated(model.clef === Clef.TENOR)
-        mBinding.checkBox.isChecked = model.randomized
+        mBinding.checkBox.isChecked = model.isRandomized
         when (model.clef) {
             Clef.TREBLE -> {
                 mBinding.altoRangeButton.visibility = View.VISIBLE
