@@ -1,5 +1,7 @@
 package resources;
 
+import com.obraria.musiciankit.R;
+
 public abstract class StringResIds {
     /**
      * Public and non-final, so any code can reassign it after this initializer.
@@ -9,4 +11,5 @@ public abstract class StringResIds {
     static {
         StringResIds.resource = 2132017261;
     }
+    public static int emptyStatistics = R.string.emptyStatistics;
 }

@@ -7,4 +7,9 @@ public abstract class Strings {
   public static int contactText = R.string.contactText;
   public static int clefsTitle = R.string.clefsTitle;
   public static int footerTitle = R.string.footerTitle;
+    public static int errorMessage = R.string.errorMessage;
+    public static int errorTitle = R.string.errorTitle;
+    public static int productsTitle = R.string.productsTitle;
+    public static int purchasedTitle = R.string.purchasedTitle;
+    public static int tiersTitle = R.string.tiersTitle;
 }

@@ -15,4 +15,5 @@ public abstract class DimenIds {
     public static int dimenId7f07038a = 0x7f07038a;
 
     public static int pageMargin = R.dimen.pageMargin;
+    public static int rootViewDimen = R.dimen.rootViewDimen;
 }

@@ -35,4 +35,5 @@ public abstract class LayoutIds {
     public static int activityTheory = R.layout.activity_theory;
     public static int chordsTheoryActivity = R.layout.chords_theory_activity;
     public static int chordInfoItem = R.layout.chord_info_item;
+    public static int ralleFen = R.layout.ralle_fen;
 }

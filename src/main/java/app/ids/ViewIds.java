@@ -59,4 +59,7 @@ public abstract class ViewIds {
     public static int stepName = R.id.stepName;
     public static int stepNote = R.id.stepNote;
     public static int relativeValue = R.id.relativeValue;
+    public static int instrumentView = R.id.instrumentView;
+    public static int listView = R.id.listView;
+    public static int staveView = R.id.staveView;
 }

@@ -212,4 +212,13 @@ public abstract class StyleIds {
     public static int dialogMessage = R.string.dialogMessage;
     public static int mainStatisticsTitle = R.string.mainStatisticsTitle;
     public static int statisticsTitle = R.string.statisticsTitle;
+    public static int failure = R.style.failure;
+    public static int invalidChangeMessage = R.string.invalidChangeMessage;
+    public static int presetsHeader = R.string.presetsHeader;
+    public static int rootPickerTitle = R.string.rootPickerTitle;
+    public static int string_subtitle = R.style.string_subtitle;
+    public static int string_title = R.style.string_title;
+    public static int success = R.style.success;
+    public static int titleDisabled = R.string.titleDisabled;
+    public static int titleEnabled = R.string.titleEnabled;
 }

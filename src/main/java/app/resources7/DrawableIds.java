@@ -1,5 +1,7 @@
 package app.resources7;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Not the DrawableIds used by the flat home classes, which import app.drawables and
  * app.resources9; drawableId01–drawableId06 are consecutive values.
@@ -21,4 +23,6 @@ public abstract class DrawableIds {
     public static int drawableId14 = 2131558733;
     public static int drawableId15 = 2131558734;
     public static int drawableId16 = 2131558735;
+    public static int history_item = R.layout.history_item;
+    public static int historyitemwithheader = R.layout.historyitemwithheader;
 }

@@ -1,5 +1,7 @@
 package app.resources7;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Non-final static ints, so reads are not inlined and the values come from this class at runtime.
  * All values shown are distinct.
@@ -71,4 +73,58 @@ public abstract class ViewIds {
     public static int viewId50 = 2131362307;
     public static int viewId51 = 2131362317;
     public static int viewId52 = 2131362321;
+    public static int actionButton = R.id.actionButton;
+    public static int add_preset = R.id.add_preset;
+    public static int appBar = R.id.appBar;
+    public static int bodyText = R.id.bodyText;
+    public static int bottomBar = R.id.bottomBar;
+    public static int buttons = R.id.buttons;
+    public static int card = R.id.card;
+    public static int checkBox = R.id.checkBox;
+    public static int container = R.id.container;
+    public static int content = R.id.content;
+    public static int contentFrame = R.id.contentFrame;
+    public static int controlsLayout = R.id.controlsLayout;
+    public static int divider = R.id.divider;
+    public static int editText = R.id.editText;
+    public static int frame = R.id.frame;
+    public static int graph = R.id.graph;
+    public static int guideline = R.id.guideline;
+    public static int hintText = R.id.hintText;
+    public static int icon = R.id.icon;
+    public static int iconLeft = R.id.iconLeft;
+    public static int iconRight = R.id.iconRight;
+    public static int instrumentView = R.id.instrumentView;
+    public static int itemTitleText = R.id.itemTitleText;
+    public static int label = R.id.label;
+    public static int nextButton = R.id.nextButton;
+    public static int overlayFrame = R.id.overlayFrame;
+    public static int pagerAppBar = R.id.pagerAppBar;
+    public static int primaryIcon = R.id.primaryIcon;
+    public static int progress = R.id.progress;
+    public static int promoBanner = R.id.promoBanner;
+    public static int promoTitleText = R.id.promoTitleText;
+    public static int rangeSlider = R.id.rangeSlider;
+    public static int recyclerView = R.id.recyclerView;
+    public static int recycler_view = R.id.recycler_view;
+    public static int scrollView = R.id.scrollView;
+    public static int secondaryIcon = R.id.secondaryIcon;
+    public static int separator = R.id.separator;
+    public static int settingsButton = R.id.settingsButton;
+    public static int settingsCard = R.id.settingsCard;
+    public static int settingsContainer = R.id.settingsContainer;
+    public static int settingsLabel = R.id.settingsLabel;
+    public static int skipButton = R.id.skipButton;
+    public static int spinner = R.id.spinner;
+    public static int statistics = R.id.statistics;
+    public static int statisticsText = R.id.statisticsText;
+    public static int staveView = R.id.staveView;
+    public static int subtitleText = R.id.subtitleText;
+    public static int tabLayout = R.id.tabLayout;
+    public static int textInput = R.id.textInput;
+    public static int titleText = R.id.titleText;
+    public static int toolbar = R.id.toolbar;
+    public static int trailingText = R.id.trailingText;
+    public static int valueText = R.id.valueText;
+    public static int viewPager = R.id.viewPager;
 }

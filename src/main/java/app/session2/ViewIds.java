@@ -1,5 +1,7 @@
 package app.session2;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewIds {
   /**
    * Ascending through viewId12, then viewId13 restarts lower, and viewId38 is below viewId1, so
@@ -86,4 +88,24 @@ public abstract class ViewIds {
   public static int viewId37=2131362837;
 
   public static int viewId38=2131362854;
+    public static int appBarLayout = R.id.appBarLayout;
+    public static int bottomButton = R.id.bottomButton;
+    public static int buttonContainer = R.id.buttonContainer;
+    public static int clearItem = R.id.clearItem;
+    public static int correctAnswers = R.id.correctAnswers;
+    public static int fretView = R.id.fretView;
+    public static int incorrectAnswers = R.id.incorrectAnswers;
+    public static int instrumentView = R.id.instrumentView;
+    public static int noteName = R.id.noteName;
+    public static int notePickerContainer = R.id.notePickerContainer;
+    public static int popup = R.id.popup;
+    public static int promptPanel = R.id.promptPanel;
+    public static int settings = R.id.settings;
+    public static int showHeatMap = R.id.showHeatMap;
+    public static int startTutorialButton = R.id.startTutorialButton;
+    public static int startTutorialContainer = R.id.startTutorialContainer;
+    public static int statsPanel = R.id.statsPanel;
+    public static int stringView = R.id.stringView;
+    public static int toolbar = R.id.toolbar;
+    public static int unknownAnswers = R.id.unknownAnswers;
 }

@@ -1,5 +1,7 @@
 package app.session2;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewLayoutIds {
   /**
    * Three consecutive values, so each is one more than the field before it.
@@ -9,4 +11,5 @@ public abstract class ViewLayoutIds {
   public static int layoutId2=2131558446;
 
   public static int layoutId3=2131558447;
+    public static int fretboardHeatMap = R.layout.fretboard_heat_map;
 }

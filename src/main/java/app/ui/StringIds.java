@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Each field name spells its value in hexadecimal, for example 0x7f14008f = 2132017295. Changing
  * either the name or the value alone breaks that pairing. The fields are not final, so a
@@ -31,4 +33,7 @@ public abstract class StringIds {
     public static int customInstrumentsHeader = R.string.customInstrumentsHeader;
     public static int selectInstrumentTitle = R.string.selectInstrumentTitle;
     public static int spatteredInstrument = R.string.spatteredInstrument;
+    public static int stringIdEighteenth = R.string.stringIdEighteenth;
+    public static int stringIdTwentieth = R.string.stringIdTwentieth;
+    public static int stringIdTwentyFirst = R.string.stringIdTwentyFirst;
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.obraria.musiciankit.R;
+
 /**
  * Each field name spells its value in hexadecimal, for example 0x7f0a01e4 = 2131362276. Keep name
  * and value in step when editing. The fields are public, static and not final, so a reassignment
@@ -82,4 +84,7 @@ public abstract class ViewIds {
     public static int icon = R.id.icon;
     public static int titleText = R.id.titleText;
     public static int subtitleText = R.id.subtitleText;
+    public static int downButton = R.id.downButton;
+    public static int playButton = R.id.playButton;
+    public static int upButton = R.id.upButton;
 }

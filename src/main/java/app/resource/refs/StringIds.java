@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /** Resource references. */
 public abstract class StringIds {
 
@@ -54,4 +56,11 @@ public abstract class StringIds {
   public static int stringDone = 2132083468;
 
   public static int stringNext = 2132083984;
+    public static int correct = R.string.correct;
+    public static int incorrect = R.string.incorrect;
+    public static int next = R.string.next;
+    public static int showAnswer = R.string.showAnswer;
+    public static int showResults = R.string.showResults;
+    public static int skip = R.string.skip;
+    public static int wrong = R.string.wrong;
 }

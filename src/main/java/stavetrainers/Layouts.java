@@ -1,0 +1,12 @@
+package stavetrainers;
+
+import com.obraria.musiciankit.R;
+
+/**
+ * Resource ids named by the trainer screens.
+ */
+public abstract class Layouts {
+    public static int settings_form = R.layout.stavetrainers_settings_form;
+    public static int spinner_dropdown_item = R.layout.stavetrainers_spinner_dropdown_item;
+    public static int spinner_item = R.layout.stavetrainers_spinner_item;
+}
