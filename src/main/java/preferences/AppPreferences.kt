@@ -29,4 +29,18 @@ object AppPreferences {
         fun markShown(context: Context?, category: String) =
             PreferenceManager.getDefaultSharedPreferences(context!!).edit().putBoolean("category_check_$category", true).apply()
     }
+
+    /** Backup and restore runs (Play Games saved games), reported as events. */
+    object BackupState {
+        @JvmStatic fun beginBackup(context: Context) = AnalyticsTracker().logEvent("backup_started")
+        @JvmStatic fun endBackup(context: Context) = AnalyticsTracker().logEvent("backup_finished")
+        @JvmStatic fun markBackupFailed(context: Context) = AnalyticsTracker().logEvent("backup_failed")
+        @JvmStatic fun beginRestore(context: Context) = AnalyticsTracker().logEvent("restore_started")
+        @JvmStatic fun endRestore(context: Context) = AnalyticsTracker().logEvent("restore_finished")
+    }
+
+    /** Openings of the sight-reading preset list, reported as an event. */
+    object Visits {
+        fun record(context: Context) = AnalyticsTracker().logEvent("sight_reading_opened")
+    }
 }

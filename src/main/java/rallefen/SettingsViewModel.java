@@ -20,9 +20,8 @@ public final class SettingsViewModel extends AndroidViewModel {
 
         // Converts the flow of SCALE exercise state once, so all observers share one LiveData for
         // the lifetime of the view model.
-        scaleState = FlowLiveDataConversions.asLiveData$default(
-                AppComponentFactory.INSTANCE.createComponent(application).exerciseStateDao().observeState(ExerciseType.SCALE),
-                null, 0L, 3, null);
+        scaleState = FlowLiveDataConversions.asLiveData(
+                AppComponentFactory.instance.createComponent(application).exerciseStateDao().observeState(ExerciseType.SCALE));
     }
 
     public final LiveData getScaleState() {

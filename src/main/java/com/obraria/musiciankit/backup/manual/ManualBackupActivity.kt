@@ -287,8 +287,8 @@ class ManualBackupActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(BackupViewModel::class.java)
 
-        viewModel.exportState.observe(this, this::onBackupStateChanged)
-        viewModel.importState.observe(this, this::onRestoreStateChanged)
+        viewModel.getExportState().observe(this, this::onBackupStateChanged)
+        viewModel.getImportState().observe(this, this::onRestoreStateChanged)
 
         // The export runs on every onCreate, including recreation after a configuration change.
         viewModel.runExport()

@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import app.util2.Log2;
 import app.util2.SqlSelections;
-import v3.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * The result is true unless the snapshot is missing or empty, or the restore step reports FAILURE.

@@ -18,7 +18,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import app.util2.Log2;
-import v3.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Writes exported app data into the saved-game snapshot, and stores the export timestamp only

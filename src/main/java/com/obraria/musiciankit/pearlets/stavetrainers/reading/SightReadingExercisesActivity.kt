@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obraria.musiciankit.datalayer.stavereading.StaveExerciseDataObject
+import music.staff.SightReadingPreset
 import app.insets.InsetsPaddingApplier
 import navigation.MainTabNavigator
 import preferences.AppPreferences
@@ -57,25 +57,25 @@ class SightReadingExercisesActivity : AppCompatActivity() {
 
         val contentLayout: View = findViewById(ViewIds.content)
         ViewCompat.setOnApplyWindowInsetsListener(contentLayout) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.h())
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the sides are padded. The insets are returned unchanged so child views still
             // receive them.
-            v.setPadding(bars.a, 0, bars.c, 0)
+            v.setPadding(bars.left, 0, bars.right, 0)
             insets
         }
 
         val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         InsetsPaddingApplier.instance.applyInsets(recyclerView) { v, windowInsets, original ->
-            val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
-            val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.b())
+            val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val sideInsets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
             // Insets are added to the padding from the layout, not the current padding, so
             // repeated inset passes don't stack.
             v.setPadding(
-                original.left + sideInsets.a,
+                original.left + sideInsets.left,
                 v.paddingTop,
-                original.right + sideInsets.c,
-                original.bottom + barInsets.d
+                original.right + sideInsets.right,
+                original.bottom + barInsets.bottom
             )
         }
         adapter = ReadingHistoryAdapter(
@@ -112,7 +112,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
         }
 
         val actionBar = supportActionBar
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewModel.presetsLiveData.observe(
             this
@@ -126,10 +126,10 @@ class SightReadingExercisesActivity : AppCompatActivity() {
         val addPreset = findViewById<View>(ViewIds.add_preset)
         addPreset.setOnClickListener { v: View? -> onAddPresetClicked(this, v) }
         InsetsPaddingApplier.instance.applyInsets(addPreset) { v, windowInsets, original ->
-            val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+            val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
             // Sets the bottom margin to exactly the inset, replacing any margin from the layout.
-            lp.bottomMargin = barInsets.d
+            lp.bottomMargin = barInsets.bottom
             v.layoutParams = lp
         }
 
@@ -165,17 +165,17 @@ class SightReadingExercisesActivity : AppCompatActivity() {
     companion object {
         private fun openExercise(activity: SightReadingExercisesActivity, view: View) {
             // Item views must carry their preset as the tag, or this cast throws.
-            val preset = view.tag as StaveExerciseDataObject
+            val preset = view.tag as SightReadingPreset
             // the spinner's first entry is the untimed mode
             if (activity.spinner.selectedItemPosition == 0) {
-                SightReadingExerciseActivity.Companion.start(activity, preset)
+                SightReadingExerciseActivity.start(activity, preset)
             } else {
-                TimedSightReadingExerciseActivity.Companion.start(activity, preset)
+                TimedSightReadingExerciseActivity.start(activity, preset)
             }
         }
 
         private fun openPresetEditor(activity: SightReadingExercisesActivity, view: View) {
-            val preset = view.tag as StaveExerciseDataObject
+            val preset = view.tag as SightReadingPreset
             SightReadingPresetEditorActivity.Companion.start(
                 activity,
                 preset
@@ -184,7 +184,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
 
         private fun updateAdapter(
             activity: SightReadingExercisesActivity,
-            readings: List<StaveExerciseDataObject>
+            readings: List<SightReadingPreset>
         ) {
             activity.adapter.setItems(readings)
         }
