@@ -2,23 +2,23 @@ package app.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.themes.ThemePreset;
+import ui.themes.RangePreset;
 
 /**
  * Immutable pairing of a theme preset with whether it is enabled.
  */
 public final class PresetWrapper {
 
-    private final ThemePreset preset;
+    private final RangePreset preset;
     private final boolean enabled;
 
-    public PresetWrapper(ThemePreset preset, boolean enabled) {
+    public PresetWrapper(RangePreset preset, boolean enabled) {
         Intrinsics.checkNotNullParameter(preset, "preset");
         this.preset = preset;
         this.enabled = enabled;
     }
 
-    public final ThemePreset getPreset() {
+    public final RangePreset getPreset() {
         return this.preset;
     }
 

@@ -56,8 +56,8 @@ public final class PresetViewModel extends AndroidViewModel {
     }
 
     public PresetViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
         // Starts on FULL, so both notes hold its bounds before anything is restored.
         this.currentPreset = RangePreset.FULL;
         this.lowNote = new MutableLiveData(this.currentPreset.getLow());

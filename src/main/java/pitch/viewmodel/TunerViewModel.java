@@ -61,8 +61,8 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
     }
 
     public TunerViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
         // Every analyzer reading is routed into onPitchData.
         PitchAnalyzerClient createPitchAnalyzerClient = PitchAnalyzerClientFactory.create(application, (reading, pitch) -> {
             onPitchData(reading, pitch);
@@ -78,7 +78,7 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         this.rangeNotes = Transformations.distinctUntilChanged(zip2);
         LiveData zip22 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeValidator(this));
         this.rangeValid = Transformations.distinctUntilChanged(zip22);
-        this.pitchSmoother = new PitchTracker(0, 0.0d, 3, null);
+        this.pitchSmoother = new PitchTracker(10, 20.0d);
         // Starts above any expected pitch so the first sample becomes the lowest.
         this.lowestPitch = 10000;
     }

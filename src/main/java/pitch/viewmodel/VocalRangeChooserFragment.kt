@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.ui.binding.RangeExerciseBinding
 import app.insets.InsetsPaddingApplier
-import instrument.InstrumentType2
+import app.record.type.InstrumentType2
 import app.lifecycle.LiveDataKt.observeNonNull
 import midi.player.PlaybackEvents
 import app.music.theory.Interval
@@ -26,7 +26,7 @@ import presenter.BinderFactory
 import app.core.ScoreData
 import androidx.core.content.ContextCompat
 import app.adapter.PresetAdapter
-import wires.VocalRangeItem
+import app.adapter.PresetWrapper
 
 class VocalRangeChooserFragment : Fragment() {
     /**
@@ -37,7 +37,7 @@ class VocalRangeChooserFragment : Fragment() {
     private val rangeViewModel: ProgressViewModel by viewModels()
 
     private val presetAdapter: ModelListAdapter = BinderFactory.newBuilder()
-        .register(::presetPressed)
+        .setClickHandler(::presetPressed)
         .build(PresetAdapter())
 
     private var binding: RangeExerciseBinding? = null
@@ -86,7 +86,7 @@ class VocalRangeChooserFragment : Fragment() {
         v.setPadding(start, v.paddingTop, end, bottom)
     }
 
-    private fun presetPressed(item: VocalRangeItem) {
+    private fun presetPressed(item: PresetWrapper) {
         chooserViewModel.selectPreset(item.preset)
     }
 
@@ -113,9 +113,9 @@ class VocalRangeChooserFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeNonNull(this, chooserViewModel.getPresetItems()) { presetAdapter.setModels(it!!) }
-        observeNonNull(this, chooserViewModel.lowNoteState, binding!!.rangeBar::setRangeStart)
-        observeNonNull(this, chooserViewModel.highNoteState, binding!!.rangeBar::setRangeEnd)
+        observeNonNull(this, chooserViewModel.getPresetItems()) { presetAdapter.models = it as List<Any> }
+        observeNonNull(this, chooserViewModel.lowNoteState) { binding!!.rangeBar.setRangeStart(it as Note) }
+        observeNonNull(this, chooserViewModel.highNoteState) { binding!!.rangeBar.setRangeEnd(it as Note) }
         observeNonNull(this, chooserViewModel.notePair, ::updateNoteRangeLabel)
         // Bar drags go to selectNotes, and lowNoteState and highNoteState feed the bar back.
         binding!!.rangeBar.setRangeUpdateListener(chooserViewModel::selectNotes)

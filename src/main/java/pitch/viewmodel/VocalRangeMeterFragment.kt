@@ -46,10 +46,10 @@ class VocalRangeMeterFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeNonNull(this, meterViewModel.currentPitchState) { binding!!.root.setDbLevel(it) }
+        observeNonNull(this, meterViewModel.currentPitchState) { binding!!.root.setDbLevel(it as Int) }
         observeNonNull(this, meterViewModel.rangeNotes, ::updateNoteRangeLabel)
         // Stop is enabled only while rangeValid is true.
-        observeNonNull(this, meterViewModel.rangeValid) { binding!!.secondButton.isEnabled = it }
+        observeNonNull(this, meterViewModel.rangeValid) { binding!!.secondButton.isEnabled = it as Boolean }
         binding!!.secondButton.setOnClickListener(::onStopClicked)
         binding!!.firstButton.setOnClickListener(::onBackClicked)
         // The lifecycle is bound before the analyzer starts.

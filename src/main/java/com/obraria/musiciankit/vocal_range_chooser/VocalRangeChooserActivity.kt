@@ -107,10 +107,10 @@ class VocalRangeChooserActivity: BaseActivity(), PitchListener {
 
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(R.layout.activity_vocal_range_chooser)
-        overlay = findViewById(R.id.overlay)
+        overlay = findViewById<View>(R.id.overlay)!!
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root)!!) { view, insets ->
             insets.applyHorizontalInsets(view)
         }
         // Read once, before any insets are applied; reading it inside the callback would add the

@@ -55,7 +55,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
 
-        val contentLayout: View = findViewById(ViewIds.content)
+        val contentLayout: View = findViewById<View>(ViewIds.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(contentLayout) { v, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the sides are padded. The insets are returned unchanged so child views still
@@ -64,7 +64,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
             insets
         }
 
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         InsetsPaddingApplier.instance.applyInsets(recyclerView) { v, windowInsets, original ->
             val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -84,7 +84,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
             { v: View -> openPresetEditor(this, v) })
         recyclerView.adapter = adapter
 
-        spinner = findViewById<Spinner>(ViewIds.spinner)
+        spinner = findViewById<Spinner>(ViewIds.spinner)!!
         val spinnerAdapter: ArrayAdapter<String> = ArrayAdapter(
             this, 
             LayoutIds.spinner_item, 
@@ -119,11 +119,11 @@ class SightReadingExercisesActivity : AppCompatActivity() {
         ) { readings ->
             updateAdapter(
                 this,
-                readings
+                readings as List<SightReadingPreset>
             )
         }
 
-        val addPreset = findViewById<View>(ViewIds.add_preset)
+        val addPreset = findViewById<View>(ViewIds.add_preset)!!
         addPreset.setOnClickListener { v: View? -> onAddPresetClicked(this, v) }
         InsetsPaddingApplier.instance.applyInsets(addPreset) { v, windowInsets, original ->
             val barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
