@@ -18,6 +18,9 @@ object AppPreferences {
 
     fun trackFeedback(context: Context) = AnalyticsTracker().logEvent("feedback")
     fun trackMarketOpen(context: Context) = AnalyticsTracker().logEvent("market_open")
+    fun onScreenOpened(context: Context) = AnalyticsTracker().logEvent("screen_opened")
+    fun onPaywallShown(context: Context) = AnalyticsTracker().logEvent("paywall_shown")
+    fun onPurchaseClicked(context: Context) = AnalyticsTracker().logEvent("purchase_clicked")
 
     object Achievements {
         fun onAchievementsOpened(context: Context) = AnalyticsTracker().logEvent("achievements_opened")

@@ -204,11 +204,18 @@ public abstract class BackupExporter {
 			gzipOs.finish();
 
 		} catch (Throwable e) {
-			throw new DataBackupException(e);
+			// @SneakyThrows is not processed in this build, so the checked exception is rethrown
+			// undeclared here.
+			throw BackupExporter.<RuntimeException>sneakyThrow(new DataBackupException(e));
 		}
 		// The returned buffer holds the complete GZIP stream, because finish() ran before this
 		// point.
 		return os;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable error) throws T {
+		throw (T) error;
 	}
 
 	/**
@@ -250,7 +257,7 @@ public abstract class BackupExporter {
 	 * A null cursor yields an empty list instead of failing the backup.
 	 */
 	private static List loadAchievements(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("table_achievement"), AchievementColumns.PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("table_achievement"), AchievementColumns.PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -280,7 +287,7 @@ public abstract class BackupExporter {
 	}
 
 	private static List loadCourses(Context context) {
-		List<CourseProgress> dbCourses =((PerfectEarDatabase) PerfectEarDatabase.FACTORY.getInstance(context)).getMelodyDao().getAll();
+		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getMelodyDao().getAll();
 
 		List<CourseBackupData> courseBackupData = new ArrayList<>();
 		for (CourseProgress progress : dbCourses) {
@@ -308,7 +315,7 @@ public abstract class BackupExporter {
 
 		// Columns are read by their index in UNIT_PROJECTION, so reordering that array changes
 		// which value each index returns.
-		Cursor units = context.getContentResolver().query(MKProvider.contentUri("unit"), UNIT_PROJECTION, "server_id is NULL", null, null);
+		Cursor units = context.getContentResolver().query(MKProvider.buildPathUri("unit"), UNIT_PROJECTION, "server_id is NULL", null, null);
 		
 		try {
 			while (units.moveToNext()) {
@@ -338,7 +345,7 @@ public abstract class BackupExporter {
 		// Rows are filtered on cse_custom with the single argument "1" and ordered by cse_ord,
 		// which the grouping below depends on.
 		Cursor chordSequences = context.getContentResolver().query(
-			MKProvider.contentUri("chord_sequence_with_elements"),
+			MKProvider.buildPathUri("chord_sequence_with_elements"),
 			CHORD_SEQUENCE_PROJECTION,
 			SqlSelections.andEquals("cse_custom"),
 			SqlSelections.of("1"),
@@ -512,7 +519,7 @@ public abstract class BackupExporter {
 	 * constructor order, not in column order.
 	 */
 	private static List loadExerciseScores(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("exercise_score"), ScoreColumns.EXERCISE_SCORE_PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("exercise_score"), ScoreColumns.EXERCISE_SCORE_PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -536,7 +543,7 @@ public abstract class BackupExporter {
 	}
 	
 	private static List loadDailyPoints(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("daily_points"), ScoreColumns.DAILY_POINTS_PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("daily_points"), ScoreColumns.DAILY_POINTS_PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -567,7 +574,7 @@ public abstract class BackupExporter {
 		calendar.add(Calendar.DATE, -30);
 		String selection = "answer_timestamp > " + calendar.getTimeInMillis();
 
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("answers_stats"), StatisticsColumns.PROJECTION, selection, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("answers_stats"), StatisticsColumns.PROJECTION, selection, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();

@@ -72,7 +72,7 @@ class BackupImporter {
 	/**
 	 * Unlike `fromGzipStream`, the bytes are parsed as plain JSON with no decompression.
 	 */
-	static BackupImporter fromBytes(byte[] bytes) {
+	static BackupImporter fromBytes(byte[] bytes) throws IOException {
 		final ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);

@@ -59,8 +59,8 @@ class ScoresAndStatsImporter {
                 // attempted again with the same backup.
                 AppMetadataHelper.setLastDriveUpdate(context, timestamp);
 
-                contentResolver.notifyChange(MKProvider.contentUri("exercises_withs_score"), null);
-                contentResolver.notifyChange(MKProvider.contentUri("melodic_dictation_exercises_with_score"), null);
+                contentResolver.notifyChange(MKProvider.buildPathUri("exercises_withs_score"), null);
+                contentResolver.notifyChange(MKProvider.buildPathUri("melodic_dictation_exercises_with_score"), null);
 
                 return true;
             } catch (Exception e) {

@@ -22,6 +22,10 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
+    }
+
     public static boolean hasPermissions(GoogleSignInAccount account, Scope... scopes) {
         return account != null;
     }

@@ -2,8 +2,8 @@ package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import app.music.theory.Clef;
 import app.music.theory.Note;
-import formatting.DurationFormatterFactory;
-import formatting.NoteNameFormatter;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
 import app.resourceids.StyleIds;
 import app.resources7.DrawableIds;
 import app.resources7.ViewIds;

@@ -17,8 +17,8 @@ import java.util.Objects;
 import app.databinding.stavetrainers.SettingsFormBinding;
 import com.obraria.musiciankit.PromoWindows;
 import commands.SavePresetCommand;
-import naming.DurationFormatterFactory;
-import naming.NoteNameFormatter;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
 import music.staff.SightReadingPreset;
 import stavetrainers.Layouts;
 import texts.Strings;
@@ -86,17 +86,17 @@ public class SightReadingEditorConfirmationActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(Layouts.spinner_dropdown_item);
         binding.spinner.setAdapter(adapter);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         VectorDrawableCompat topBoundary = VectorDrawableCompat.create(getResources(),
             Drawables.gradient_toolbar_divider, null);
         topBoundary.setTint(Color.WHITE);
-        getSupportActionBar().u(topBoundary);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setHomeAsUpIndicator(topBoundary);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        binding.iconLeft.setImageResource(preset.getClef().getIconRes());
+        binding.iconLeft.setImageResource(preset.getClef().getBaseOctave());
         if (preset.getSecondClef() != null) {
             binding.iconRight.setVisibility(View.VISIBLE);
-            binding.iconRight.setImageResource(preset.getSecondClef().getIconRes());
+            binding.iconRight.setImageResource(preset.getSecondClef().getBaseOctave());
         } else {
             binding.iconRight.setVisibility(View.GONE);
         }

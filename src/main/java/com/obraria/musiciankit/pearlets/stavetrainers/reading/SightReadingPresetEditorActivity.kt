@@ -25,7 +25,7 @@ import app.core.FeatureAccess
 import app.music.naming.NoteNameFormatter
 import app.format.DurationFormatterFactory
 import kotlin.math.roundToInt
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.notation.ActivityQuery
 import music.staff.SightReadingPreset
 import app.util2.ThemeResources
