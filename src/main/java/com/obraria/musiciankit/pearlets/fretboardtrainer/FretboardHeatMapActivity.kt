@@ -57,7 +57,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         // prompt panel.
         if (heatMap?.hasCell(string, fret) == true) {
             val cell = heatMap!!.getCell(string, fret)
-            noteName.text = noteNamingSystem.toNameWith(Note.fromMidi(midiCode))
+            noteName.text = Note.fromMidi(midiCode).toNameWith(noteNamingSystem)
             fretView.text = fret.toString()
             // Strings are stored from 0 and shown from 1, so string 0 shows as "1".
             stringView.text = (1 + string).toString()
@@ -76,7 +76,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         fretboardConfig = config
         heatMap = config.heatMap
 
-        val instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)
+        val instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         val fretboard = config.trainerConfig.fretboard
         instrumentView.setFretboard(fretboard)
         // Replaces the control taken in onCreate, using the view after setFretboard.
@@ -143,11 +143,11 @@ class FretboardHeatMapActivity : AppCompatActivity() {
      */
     private fun setStatsVisible(showStats: Boolean) {
         if (showStats) {
-            findViewById<View>(ViewIds.statsPanel).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.promptPanel).visibility = View.GONE
+            findViewById<View>(ViewIds.statsPanel)!!.visibility = View.VISIBLE
+            findViewById<View>(ViewIds.promptPanel)!!.visibility = View.GONE
         } else {
-            findViewById<View>(ViewIds.statsPanel).visibility = View.GONE
-            findViewById<View>(ViewIds.promptPanel).visibility = View.VISIBLE
+            findViewById<View>(ViewIds.statsPanel)!!.visibility = View.GONE
+            findViewById<View>(ViewIds.promptPanel)!!.visibility = View.VISIBLE
         }
     }
 
@@ -175,17 +175,17 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         // so the shared instrument animates only once its fretboard and highlights are set.
         postponeEnterTransition()
 
-        noteName = findViewById(ViewIds.noteName)
-        fretView = findViewById(ViewIds.fretView)
-        stringView = findViewById(ViewIds.stringView)
-        correctAnswers = findViewById(ViewIds.correctAnswers)
-        incorrectAnswers = findViewById(ViewIds.incorrectAnswers)
-        unknownAnswers = findViewById(ViewIds.unknownAnswers)
+        noteName = findViewById<TextView>(ViewIds.noteName)!!
+        fretView = findViewById<TextView>(ViewIds.fretView)!!
+        stringView = findViewById<TextView>(ViewIds.stringView)!!
+        correctAnswers = findViewById<TextView>(ViewIds.correctAnswers)!!
+        incorrectAnswers = findViewById<TextView>(ViewIds.incorrectAnswers)!!
+        unknownAnswers = findViewById<TextView>(ViewIds.unknownAnswers)!!
 
-        val instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)
+        val instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
 
         viewModel.goalState.observe(this) { config ->
-            applyFretboardConfig(config)
+            applyFretboardConfig(config as FretboardHeatMapConfig)
         }
 
         instrumentController = instrumentView.getControl(FretboardControl::class.java)
@@ -231,7 +231,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
             ViewIds.clearItem -> {
                 // Relies on goalState having delivered a config first.
                 TuningConfirmDialogFragment.create(
-                    fretboardConfig!!.trainerConfig.id
+                    fretboardConfig!!.trainerConfig.entityId
                 ).show(supportFragmentManager, "clear-dialog")
                 true
             }

@@ -167,7 +167,7 @@ class FretboardTrainerActivity : BaseActivity() {
             val pickerNote = Note.fromMidi(note.toInt())
             ++note
             val b = buttonContainer.getChildAt(it) as Button
-            b.text = durationFormatter.getNoteName(pickerNote)
+            b.text = durationFormatter.name(pickerNote)
             // onNoteButtonClicked reads this tag back as a Note to check the answer.
             b.tag = pickerNote
             b.setOnClickListener(noteClickListener)
@@ -574,7 +574,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 newConfig.trainerConfig.getTuningConfig().openStrings
                     .reversed()
                     .joinToString(separator = " ") { midiNumber ->
-                        durationFormatter.getNoteSimpleName(Note.fromMidi(midiNumber))
+                        durationFormatter.altName(Note.fromMidi(midiNumber))
                     }
                     .uppercase(Locale.ROOT)
 
