@@ -122,14 +122,14 @@ class FretboardTrainerActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        notePickerContainer = findViewById(ViewIds.notePickerContainer)
-        startTutorialContainer = findViewById(ViewIds.startTutorialContainer)
+        notePickerContainer = findViewById<View>(ViewIds.notePickerContainer)!!
+        startTutorialContainer = findViewById<View>(ViewIds.startTutorialContainer)!!
 
-        val startTutorialButton = findViewById<View>(ViewIds.startTutorialButton)
+        val startTutorialButton = findViewById<View>(ViewIds.startTutorialButton)!!
         startTutorialButton.setOnClickListener { v -> onStartTutorialClicked(v) }
 
         InsetsPaddingApplier
-            .instance.applyInsets(b.startTutorialContainer)
+            .instance.applyInsets(startTutorialContainer)
             { v, windowInsets, padding ->
                 applyBottomInsetPadding(v, windowInsets, padding)
             }
@@ -143,19 +143,19 @@ class FretboardTrainerActivity : BaseActivity() {
                 }
         }
 
-        bottomButton = findViewById(ViewIds.bottomButton)
+        bottomButton = findViewById<Button>(ViewIds.bottomButton)!!
         bottomButton.setOnClickListener(this::onBottomButtonClicked)
-        popup = findViewById(ViewIds.popup)
+        popup = findViewById<TextView>(ViewIds.popup)!!
 
         feedbackPlayer.init(this)
 
-        instrumentView = findViewById(ViewIds.instrumentView)
+        instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         instrumentView.setNotSaveState(true)
-        b.header_layout.setOnClickListener(this::onInstrumentViewClicked)
+        b.headerLayout.setOnClickListener(this::onInstrumentViewClicked)
 
         viewModel.answers.observe(this, ::onFretboardConfigLoaded)
 
-        buttonContainer = findViewById(ViewIds.buttonContainer)
+        buttonContainer = findViewById<SimpleGridLayout>(ViewIds.buttonContainer)!!
 
         // Each picker button gets the next note code, starting from the base note.
         var note = Note.C_NOTE_BUILDER.build(2).toMidi()
@@ -177,13 +177,13 @@ class FretboardTrainerActivity : BaseActivity() {
 
         // After restore, a question that was on screen skips the tutorial. If it was already
         // answered, it is put back into its finished state.
-        if (exercise.isShown) {
+        if (exercise.isShown()) {
             notePickerContainer.visibility = View.VISIBLE
             startTutorialContainer.visibility = View.GONE
             b.dividerView?.visibility = View.GONE
 
             notePicker?.setSingleNote(exercise.note)
-            if (!exercise.isActive) {
+            if (!exercise.isActive()) {
                 finishQuestion(exercise.note!!)
             }
         }
@@ -348,7 +348,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 oldPositions.add(Point(button.left, button.top))
             }
 
-            val container = findViewById<ViewGroup>(ViewIds.buttonContainer)
+            val container = findViewById<ViewGroup>(ViewIds.buttonContainer)!!
             container.removeAllViews()
 
             // The shuffled copy only sets the new child order. The buttons array must keep its
@@ -403,14 +403,14 @@ class FretboardTrainerActivity : BaseActivity() {
                 // The animator resource must list its children in this order: picker slide,
                 // divider, tutorial slide.
                 val showPicker = set.childAnimations[0] as ObjectAnimator
-                showPicker.target = notePickerContainer
+                showPicker.setTarget(notePickerContainer)
                 showPicker.setFloatValues(notePickerContainer.measuredHeight.toFloat(), 0f)
 
                 val hideDivider = set.childAnimations[1]
-                hideDivider.target = b.dividerView
+                hideDivider.setTarget(b.dividerView)
 
                 val slideTutorialOut = set.childAnimations[2]
-                slideTutorialOut.target = startTutorialContainer
+                slideTutorialOut.setTarget(startTutorialContainer)
 
                 set.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -436,7 +436,7 @@ class FretboardTrainerActivity : BaseActivity() {
                     baseContext, AnimatorIds.hide_trainer_tutorial_no_divider) as AnimatorSet
 
                 val slideTutorialOut = set.childAnimations[0] as ObjectAnimator
-                slideTutorialOut.target = startTutorialContainer
+                slideTutorialOut.setTarget(startTutorialContainer)
                 // The tutorial slides out by its own measured width, which is only known after the
                 // pre-draw pass.
                 slideTutorialOut.setFloatValues(
@@ -473,7 +473,7 @@ class FretboardTrainerActivity : BaseActivity() {
      * reveals the answer and records it as NOT_SURE with the failure sound.
      */
     private fun advanceExercise() {
-        if (!exercise.isActive) {
+        if (!exercise.isActive()) {
             startQuestion()
             return
         }
@@ -487,7 +487,7 @@ class FretboardTrainerActivity : BaseActivity() {
         val position = Question.Position(note.string, note.fret)
         val answer = Question.Answer.NOT_SURE
         // currentConfig must already be loaded; the !! throws if no configuration has arrived yet.
-        val submittedAnswer = Question(position, answer, exercise.elapsedMillis, currentConfig!!.entityId)
+        val submittedAnswer = Question(position, answer, exercise.elapsedMillis(), currentConfig!!.entityId)
         submitAnswer(submittedAnswer)
     }
 
@@ -505,7 +505,7 @@ class FretboardTrainerActivity : BaseActivity() {
         val submittedAnswer = Question(
             Question.Position(note.string, note.fret),
             if (answer) Question.Answer.CORRECT else Question.Answer.INCORRECT,
-            exercise.elapsedMillis,
+            exercise.elapsedMillis(),
             currentConfig!!.entityId
         )
         submitAnswer(submittedAnswer)
