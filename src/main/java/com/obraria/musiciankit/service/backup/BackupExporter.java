@@ -24,7 +24,7 @@ import columns.AchievementColumns;
 import columns.ScoreColumns;
 import columns.StatisticsColumns;
 
-import units.UnitType;
+import app.training.ExerciseType;
 
 import androidx.collection.ArrayMap;
 
@@ -330,9 +330,9 @@ public abstract class BackupExporter {
 				dto.setId(id);
 				dto.setName(name);
 				dto.setShortName(shortName);
-				// An ordinal outside UnitType.values() throws. That aborts the whole backup as a
+				// An ordinal outside ExerciseType.values() throws. That aborts the whole backup as a
 				// DataBackupException.
-				dto.setUnitType(UnitType.values()[unitTypeOrdinal].toString());
+				dto.setUnitType(ExerciseType.values()[unitTypeOrdinal].toString());
 				dto.setEncodedData(IntervalUtils.format(data));
 				dto.setCanBeUsedInProgression(canBeUsedInProgression);
 				

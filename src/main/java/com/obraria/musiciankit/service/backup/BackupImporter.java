@@ -6,7 +6,7 @@ import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
 
 import exercises.ExerciseValuesFactory;
-import exercises.UnitType;
+import app.training.ExerciseType;
 
 import app.course.model.InversionMode;
 
@@ -144,7 +144,7 @@ class BackupImporter {
 			values.put("short_name", unitDto.getShortName());
 			// `type` stores the enum ordinal, so the order of `UnitType` constants is part of the
 			// stored format.
-			values.put("type", UnitType.valueOf(unitDto.getUnitType()).ordinal());
+			values.put("type", ExerciseType.valueOf(unitDto.getUnitType()).ordinal());
 			values.put("data", IntervalUtils.parse(unitDto.getEncodedData()));
 			values.put("can_be_used_in_progressions", unitDto.isCanBeUsedInProgression() ? 1 : 0);
 			// Imported units all get `ord` 0, so they share one position.

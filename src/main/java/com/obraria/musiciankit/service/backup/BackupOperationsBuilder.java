@@ -6,7 +6,7 @@ import app.course.model.InversionMode;
 import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
 import exercise.ExerciseValuesFactory;
-import exercise.UnitType;
+import app.training.ExerciseType;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
@@ -181,7 +181,7 @@ abstract class BackupOperationsBuilder {
             // The enum's ordinal is stored, so reordering UnitType changes the meaning of stored
             // rows. An unknown name makes valueOf throw IllegalArgumentException, and the whole
             // restore fails.
-            cv.put("type", UnitType.valueOf(dto.getUnitType()).ordinal());
+            cv.put("type", ExerciseType.valueOf(dto.getUnitType()).ordinal());
             cv.put("data", IntervalUtils.parse(dto.getEncodedData()));
             cv.put("can_be_used_in_progressions", dto.isCanBeUsedInProgression() ? 1 : 0);
             // Every restored unit gets ord 0.
