@@ -37,7 +37,7 @@ import app.icons.DrawableIds
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 import app.instrument.InstrumentType2
-import app.midi.MidiInstrument
+import app.record.type.InstrumentType2 as MidiInstrument
 import app.format.DurationFormatterFactory
 import app.progress.Question
 import app.resource.refs.StringIds
@@ -525,9 +525,9 @@ class FretboardTrainerActivity : BaseActivity() {
         // Bass tunings play with a bass sound and everything else with steel-string guitar.
         val instrumentType: MidiInstrument =
             if (currentConfig?.getTuningType() == InstrumentType2.BassGuitar)
-                MidiInstrument.Acou_Bass
+                MidiInstrument.ACOUSTIC_BASS
             else
-                MidiInstrument.SteelStrGuitar
+                MidiInstrument.ACOUSTIC_GUITAR_STEEL
         // Any playing note is stopped before scheduling the new one so the two do not overlap.
         playerViewModel.repository.stopPlayback()
         val items = PlaybackEvents.fromNote(note.getNote().toMidi(), instrumentType, 120)

@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers.config
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import instrument.InstrumentType2
+import app.record.type.InstrumentType2
 import app.instrument.Tuning
 import app.domain.InstrumentRange
 import app.dialog.CustomInstrumentData
