@@ -95,9 +95,9 @@ class PreviewPlayerViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private suspend fun downloadPreview(previewUri: String, targetFile: File) {
-        // The blocking download runs on Dispatchers.b(). playFile and the error toast resume in
+        // The blocking download runs on Dispatchers.IO. playFile and the error toast resume in
         // viewModelScope's context.
-        val isSuccess = withContext(Dispatchers.b()) {
+        val isSuccess = withContext(Dispatchers.IO) {
             downloadFile(previewUri, targetFile)
         }
         if (isSuccess) {

@@ -25,7 +25,9 @@ public abstract class HighScoresDataStoreKt {
 
     static {
         dataStoreDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(HighScoresDataStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
-        highScoresDataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore$default("pitch_trainer_high_scores", null, null, null, 14, null);
+        highScoresDataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("pitch_trainer_high_scores", null,
+                context -> kotlin.collections.CollectionsKt.emptyList(),
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))));
     }
 
     public static final DataStore getHighScoresDataStore(Context $this$getHighScoresDataStore) {

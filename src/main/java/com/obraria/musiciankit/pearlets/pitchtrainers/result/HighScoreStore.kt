@@ -1,10 +1,11 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.result
 
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import android.content.Context
-import app.ralmeren.result.getHighScoresDataStore
+import app.ralmeren.result.HighScoresDataStoreKt
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel.ResultType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,13 +32,13 @@ class HighScoreStore(
      */
     suspend fun saveScore(type: ResultType, score: Long) {
         val key = longPreferencesKey(getHighScoreKey(type))
-        context.getHighScoresDataStore().edit { preferences ->
+        (HighScoresDataStoreKt.getHighScoresDataStore(context) as DataStore<Preferences>).edit { preferences ->
             preferences.set(key, score)
         }
     }
 
     fun observeScores(type: ResultType): Flow<Long> {
-        return ScoreFlow(context.getHighScoresDataStore().data,
+        return ScoreFlow((HighScoresDataStoreKt.getHighScoresDataStore(context) as DataStore<Preferences>).data,
             longPreferencesKey(getHighScoreKey(type)))
     }
 
