@@ -39,4 +39,5 @@ public abstract class LayoutIds {
     public static int chordItem = R.layout.chord_item;
     public static int intervalItem = R.layout.interval_item;
     public static int intervalsDictionaryFragment = R.layout.intervals_dictionary_fragment;
+    public static int ralleFen = R.layout.ralle_fen;
 }

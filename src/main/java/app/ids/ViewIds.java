@@ -74,4 +74,7 @@ public abstract class ViewIds {
     public static int playHarmonic = R.id.playHarmonic;
     public static int menuCollapse = R.id.menuCollapse;
     public static int menuExpand = R.id.menuExpand;
+    public static int instrumentView = R.id.instrumentView;
+    public static int listView = R.id.listView;
+    public static int staveView = R.id.staveView;
 }

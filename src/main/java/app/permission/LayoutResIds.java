@@ -28,6 +28,7 @@ public abstract class LayoutResIds {
     public static int LAYOUT_S = 2131558712;
     public static int LAYOUT_T = 2131558713;
     public static int LAYOUT_U = 2131558714;
+    public static int activityRalmeRen = R.layout.activity_ralme_ren;
     public static int app_bar_recycler = R.layout.app_bar_recycler;
     public static int detailCard = R.layout.detail_card;
     public static int double_label = R.layout.double_label;

@@ -13,4 +13,5 @@ public abstract class ViewLayoutIds {
   public static int layoutId3=2131558447;
   public static int instrumentDetail = R.layout.instrument_detail;
   public static int instrumentScreen = R.layout.instrument_screen;
+    public static int fretboardHeatMap = R.layout.fretboard_heat_map;
 }

@@ -117,4 +117,6 @@ public abstract class ViewIds {
     public static int progressIndicator = R.id.progressIndicator;
     public static int rightButton = R.id.rightButton;
     public static int topFragment = R.id.topFragment;
+    public static int downButton = R.id.downButton;
+    public static int upButton = R.id.upButton;
 }

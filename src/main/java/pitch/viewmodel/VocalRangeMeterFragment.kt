@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.binding.ListeningBinding
-import livedata.observeNonNull
-import music.Note
-import notation.DurationFormatterFactory
-import notation.NoteNameFormatter
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.music.theory.Note
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 
 class VocalRangeMeterFragment : Fragment() {
     private val noteNames: NoteNameFormatter by lazy { DurationFormatterFactory.create(requireActivity()) }
@@ -46,10 +46,10 @@ class VocalRangeMeterFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeNonNull(this, meterViewModel.currentPitchState) { binding!!.root.setDbLevel(it) }
+        observeNonNull(this, meterViewModel.currentPitchState) { binding!!.root.setDbLevel(it as Int) }
         observeNonNull(this, meterViewModel.rangeNotes, ::updateNoteRangeLabel)
         // Stop is enabled only while rangeValid is true.
-        observeNonNull(this, meterViewModel.rangeValid) { binding!!.secondButton.isEnabled = it }
+        observeNonNull(this, meterViewModel.rangeValid) { binding!!.secondButton.isEnabled = it as Boolean }
         binding!!.secondButton.setOnClickListener(::onStopClicked)
         binding!!.firstButton.setOnClickListener(::onBackClicked)
         // The lifecycle is bound before the analyzer starts.

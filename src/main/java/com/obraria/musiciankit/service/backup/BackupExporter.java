@@ -1,7 +1,7 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.BufferedOutput;
-import streams.StreamUtils;
+import okio.BufferedSink;
+import okio.Okio;
 
 import app.course2.CourseProgress;
 
@@ -24,9 +24,9 @@ import columns.AchievementColumns;
 import columns.ScoreColumns;
 import columns.StatisticsColumns;
 
-import units.UnitType;
+import app.training.ExerciseType;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -125,7 +125,7 @@ public abstract class BackupExporter {
 
 			Moshi compiledMoshi = new Moshi.Builder().build();
 			JsonAdapter<BackupDataV7> jsonAdapter = compiledMoshi.adapter(BackupDataV7.class);
-			BufferedOutput writer = StreamUtils.buffer(StreamUtils.sink(gOutputStream));
+			BufferedSink writer = Okio.buffer(Okio.sink(gOutputStream));
 			jsonAdapter.toJson(writer, data);
 			writer.emit();
 			// finish() writes the GZIP trailer but leaves the caller's stream open. The caller
@@ -197,18 +197,25 @@ public abstract class BackupExporter {
 			Moshi compiledMoshi = new Moshi.Builder().build();
 			JsonAdapter<BackupDataV7> jsonAdapter = compiledMoshi.adapter(BackupDataV7.class);
 
-			BufferedOutput writer = StreamUtils.buffer(StreamUtils.sink(gzipOs));
+			BufferedSink writer = Okio.buffer(Okio.sink(gzipOs));
 			jsonAdapter.toJson(writer, data);
 			writer.emit();
 
 			gzipOs.finish();
 
 		} catch (Throwable e) {
-			throw new DataBackupException(e);
+			// @SneakyThrows is not processed in this build, so the checked exception is rethrown
+			// undeclared here.
+			throw BackupExporter.<RuntimeException>sneakyThrow(new DataBackupException(e));
 		}
 		// The returned buffer holds the complete GZIP stream, because finish() ran before this
 		// point.
 		return os;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable error) throws T {
+		throw (T) error;
 	}
 
 	/**
@@ -250,7 +257,7 @@ public abstract class BackupExporter {
 	 * A null cursor yields an empty list instead of failing the backup.
 	 */
 	private static List loadAchievements(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("table_achievement"), AchievementColumns.PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("table_achievement"), AchievementColumns.PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -280,7 +287,7 @@ public abstract class BackupExporter {
 	}
 
 	private static List loadCourses(Context context) {
-		List<CourseProgress> dbCourses =((PerfectEarDatabase) PerfectEarDatabase.FACTORY.getInstance(context)).getMelodyDao().getAll();
+		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getMelodyDao().getAll();
 
 		List<CourseBackupData> courseBackupData = new ArrayList<>();
 		for (CourseProgress progress : dbCourses) {
@@ -308,7 +315,7 @@ public abstract class BackupExporter {
 
 		// Columns are read by their index in UNIT_PROJECTION, so reordering that array changes
 		// which value each index returns.
-		Cursor units = context.getContentResolver().query(MKProvider.contentUri("unit"), UNIT_PROJECTION, "server_id is NULL", null, null);
+		Cursor units = context.getContentResolver().query(MKProvider.buildPathUri("unit"), UNIT_PROJECTION, "server_id is NULL", null, null);
 		
 		try {
 			while (units.moveToNext()) {
@@ -323,9 +330,9 @@ public abstract class BackupExporter {
 				dto.setId(id);
 				dto.setName(name);
 				dto.setShortName(shortName);
-				// An ordinal outside UnitType.values() throws. That aborts the whole backup as a
+				// An ordinal outside ExerciseType.values() throws. That aborts the whole backup as a
 				// DataBackupException.
-				dto.setUnitType(UnitType.values()[unitTypeOrdinal].toString());
+				dto.setUnitType(ExerciseType.values()[unitTypeOrdinal].toString());
 				dto.setEncodedData(IntervalUtils.format(data));
 				dto.setCanBeUsedInProgression(canBeUsedInProgression);
 				
@@ -338,7 +345,7 @@ public abstract class BackupExporter {
 		// Rows are filtered on cse_custom with the single argument "1" and ordered by cse_ord,
 		// which the grouping below depends on.
 		Cursor chordSequences = context.getContentResolver().query(
-			MKProvider.contentUri("chord_sequence_with_elements"),
+			MKProvider.buildPathUri("chord_sequence_with_elements"),
 			CHORD_SEQUENCE_PROJECTION,
 			SqlSelections.andEquals("cse_custom"),
 			SqlSelections.of("1"),
@@ -346,7 +353,7 @@ public abstract class BackupExporter {
 		);
 
 		try {
-			CompactMap chordSequencesMap = new CompactMap();
+			ArrayMap chordSequencesMap = new ArrayMap();
 			while (chordSequences.moveToNext()) {
 				long sequenceId = chordSequences.getLong(4);
 				long baseChordId = chordSequences.getLong(0);
@@ -398,7 +405,7 @@ public abstract class BackupExporter {
 		for (int exerciseId : buildInMelodicExercises) {
 			ExerciseWithUnitsLoader loader = new ExerciseWithUnitsLoader(context, exerciseId, true);
 			ArrayList<ExerciseEntry> result = new ArrayList<>();
-			loader.loadExercises(result, new HashSet<>(), new CompactMap());
+			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 			
 			for (ExerciseEntry item : result) {
 				ExerciseItem builtin = item.getItem();
@@ -424,7 +431,7 @@ public abstract class BackupExporter {
 		for (int exerciseId : buildInRhythmExercises) {
 			RhythmExerciseLoader loader = new RhythmExerciseLoader(context, exerciseId, true);
 			ArrayList<ExerciseEntry> result = new ArrayList<>();
-			loader.loadExercises(result, new HashSet<>(), new CompactMap());
+			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 
 			for (ExerciseEntry item : result) {
 				ExerciseItem builtin = item.getItem();
@@ -448,7 +455,7 @@ public abstract class BackupExporter {
 
 		ExerciseMdWithUnitsLoader mdLoader = new ExerciseMdWithUnitsLoader(context, melodicDictation, true);
 		ArrayList<ExerciseEntry> mdResult = new ArrayList<>();
-		mdLoader.loadExercises(mdResult, new HashSet<>(), new CompactMap());
+		mdLoader.loadExercises(mdResult, new HashSet<>(), new ArrayMap());
 
 		for (ExerciseEntry item : mdResult) {
 			ExerciseItem builtin = item.getItem();
@@ -476,7 +483,7 @@ public abstract class BackupExporter {
 
 		ChordProgressionExerciseLoader loader = new ChordProgressionExerciseLoader(context, buildInRenriTiaExercise, true);
 		ArrayList<ExerciseEntry> mbResult = new ArrayList<>();
-		loader.loadExercises(mbResult, new HashSet<>(), new CompactMap());
+		loader.loadExercises(mbResult, new HashSet<>(), new ArrayMap());
 
 		for (ExerciseEntry item : mbResult) {
 			ExerciseItem builtin = item.getItem();
@@ -512,7 +519,7 @@ public abstract class BackupExporter {
 	 * constructor order, not in column order.
 	 */
 	private static List loadExerciseScores(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("exercise_score"), ScoreColumns.EXERCISE_SCORE_PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("exercise_score"), ScoreColumns.EXERCISE_SCORE_PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -536,7 +543,7 @@ public abstract class BackupExporter {
 	}
 	
 	private static List loadDailyPoints(Context context) {
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("daily_points"), ScoreColumns.DAILY_POINTS_PROJECTION, null, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("daily_points"), ScoreColumns.DAILY_POINTS_PROJECTION, null, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();
@@ -567,7 +574,7 @@ public abstract class BackupExporter {
 		calendar.add(Calendar.DATE, -30);
 		String selection = "answer_timestamp > " + calendar.getTimeInMillis();
 
-		Cursor cursor = context.getContentResolver().query(MKProvider.contentUri("answers_stats"), StatisticsColumns.PROJECTION, selection, null, null);
+		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("answers_stats"), StatisticsColumns.PROJECTION, selection, null, null);
 
 		if (cursor == null) {
 			return Collections.emptyList();

@@ -22,20 +22,20 @@ import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.RangeSlider
 import app.core.FeatureAccess
-import format.DurationFormatter
-import format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
+import app.format.DurationFormatterFactory
 import kotlin.math.roundToInt
-import prefs.AppPreferences
-import query.ActivityQuery
+import preferences.AppPreferences
+import app.notation.ActivityQuery
 import music.staff.SightReadingPreset
 import app.util2.ThemeResources
 import app.music.theory.Clef
 import theory.DrawableIds
-import theory.Note
+import app.music.theory.Note
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 
-class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPresetEditorView {
+class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
     companion object {
         fun start(context: Context, model: SightReadingPreset? = SightReadingPreset.createDefault()) {
             val intent = Intent(context, SightReadingPresetEditorActivity::class.java)
@@ -45,9 +45,9 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
     }
 
     private lateinit var mBinding: ReadingTrainerBinding2
-    private lateinit var mPresenter: SightReadingPresenter
+    private lateinit var mPresenter: EditorPresenter
     private var notes: ArrayList<Note>? = null
-    private lateinit var mNotesNamingSystem: DurationFormatter
+    private lateinit var mNotesNamingSystem: NoteNameFormatter
 
     // Slider values are indices into notes
     private val labelFormatter = LabelFormatter { value ->
@@ -80,7 +80,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
             v.setPadding(bars.left, v.paddingTop, bars.right, v.paddingBottom)
             insets
         }
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             mBinding.scrollView
         ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
@@ -91,7 +91,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
                 original.right + insets.right, v.paddingBottom
             )
         }
-        InsetsPaddingApplier.applyInsets(
+        InsetsPaddingApplier.instance.applyInsets(
             mBinding.bottomBar
         ) { v: View, windowInsets: WindowInsetsCompat, original: InitialPadding ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -101,7 +101,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
             )
         }
 
-        mPresenter = SightReadingPresenter(this)
+        mPresenter = EditorPresenter(this)
         mBinding.setPresenter(mPresenter)
         mNotesNamingSystem = DurationFormatterFactory.create(this)
 
@@ -196,14 +196,14 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
     }
 
     override fun showPreset(model: SightReadingPreset) {
-        mBinding.staveView.setClefs(model.clef, model.clefOverride)
+        mBinding.staveView.setClefs(model.clef, model.secondClef)
         mBinding.staveView.requestLayout()
 
         mBinding.trebleButton.setActivated(model.clef === Clef.TREBLE)
         mBinding.altoButton.setActivated(model.clef === Clef.ALTO)
         mBinding.bassButton.setActivated(model.clef === Clef.BASS)
         mBinding.tenorButton.setActivated(model.clef === Clef.TENOR)
-        mBinding.checkBox.isChecked = model.randomized
+        mBinding.checkBox.isChecked = model.isRandomized
         when (model.clef) {
             Clef.TREBLE -> {
                 mBinding.altoRangeButton.visibility = View.VISIBLE
@@ -232,9 +232,9 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
         }
         // Activation is updated even for hidden buttons, so they are correct when a different clef
         // shows them again.
-        mBinding.altoRangeButton.setActivated(model.clefOverride === Clef.ALTO)
-        mBinding.bassRangeButton.setActivated(model.clefOverride === Clef.BASS)
-        mBinding.tenorRangeButton.setActivated(model.clefOverride === Clef.TENOR)
+        mBinding.altoRangeButton.setActivated(model.secondClef === Clef.ALTO)
+        mBinding.bassRangeButton.setActivated(model.secondClef === Clef.BASS)
+        mBinding.tenorRangeButton.setActivated(model.secondClef === Clef.TENOR)
         setupSlider(model)
         showRange(model)
     }
@@ -245,7 +245,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), SightReadingPreset
 
     fun setupSlider(model: SightReadingPreset) {
         val endNote = model.clef.getTopNote()
-        val startNote = model.clefOverride ?: model.clef
+        val startNote = model.secondClef ?: model.clef
         var note: Note = startNote.getEndNote()
         notes = ArrayList<Note>()
         // Collects every natural note from the lowest note of the override clef (or of the main
