@@ -27,18 +27,24 @@ object CategoryNames {
     /** Whether the id stands for no category (ids are 0 and above; -1 marks none). */
     @JvmStatic
     fun isInvalid(category: Int): Boolean = category < 0
+
     /** Rhythm categories (the second home tab): their exercises are edited with rhythm settings. */
+    @JvmStatic
     fun isRhythmCategory(category: Int): Boolean = category in secondTabCategories
 
     /** Categories whose exercise lists and editor use the alternative theme: the rhythm ones. */
+    @JvmStatic
     fun isCustomCategory(category: Int): Boolean = isRhythmCategory(category)
 
+    @JvmStatic
     fun usesAlternativeTheme(category: Int): Boolean = isCustomCategory(category)
 
     /** Categories left out of the answer-time summary: in rhythm exercises the time is the playing. */
+    @JvmStatic
     fun isExcludedCategory(category: Int): Boolean = isRhythmCategory(category)
 
     /** Categories whose locked exercises need premium (the drills tab): they show the premium lock and badge. */
+    @JvmStatic
     fun isGated(category: Int): Boolean = isThirdTabCategory(category)
 
     /** The display name of the category, or null for an id without a name. */

@@ -16,6 +16,5 @@ public abstract class LayoutIds {
     public static int id7f03001e = 2130903070;
     public static int octaveNames = R.array.octaveNames;
     public static int instrumentNames = com.obraria.musiciankit.R.array.instrumentNames;
-    public static int octaveNames = com.obraria.musiciankit.R.array.octaveNames;
     public static int switchLabels = com.obraria.musiciankit.R.array.switchLabels;
 }

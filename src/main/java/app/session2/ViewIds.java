@@ -132,6 +132,5 @@ public abstract class ViewIds {
     public static int startTutorialContainer = R.id.startTutorialContainer;
     public static int statsPanel = R.id.statsPanel;
     public static int stringView = R.id.stringView;
-    public static int toolbar = R.id.toolbar;
     public static int unknownAnswers = R.id.unknownAnswers;
 }
