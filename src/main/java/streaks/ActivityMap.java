@@ -305,7 +305,7 @@ public abstract class ActivityMap {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-523296993, dirty, -1, "com.obraria.musiciankit.streaks.IconRewardCard (IconRewardCard.kt:38)");
             }
-            SightReadingPresenter iconState = icon.getIconState();
+            IconState iconState = icon.getIconState();
             Modifier rowModifier = SizeKt.fillMaxWidth$default(currentModifier, 0.0F, 1, null);
             Arrangement arrangement = Arrangement.INSTANCE;
             Arrangement.Horizontal horizontalArrangement = arrangement.getStart();
@@ -338,7 +338,7 @@ public abstract class ActivityMap {
             // Pending and Locked are the only states handled. Pending shows a greyscale icon and a
             // pending text. Locked shows a button that opens the confirmation dialog. Any other
             // state shows just the icon and the title.
-            boolean pending = iconState instanceof SightReadingPresenter.Pending;
+            boolean pending = iconState instanceof IconState.Default;
             StreakSettings.StreakMode mode = icon.getIcon();
             // This repeats the dialog's mapping, so a StreakBonusItem with Regular throws while
             // the card is being built.
@@ -413,7 +413,7 @@ public abstract class ActivityMap {
                 boolean selectDefault = false;
                 // The dialog state and button below are built only for Locked. The casts inside
                 // the button text and onIconConfirmed depend on this.
-                if (iconState instanceof SightReadingPresenter.Locked) {
+                if (iconState instanceof IconState.Toggled) {
                     restartComposer.startReplaceGroup(782045066);
                     restartComposer.startReplaceGroup(1849434622);
                     Object cachedState = restartComposer.rememberedValue();
@@ -482,7 +482,7 @@ public abstract class ActivityMap {
                             }
                             // The cast holds because this lambda is built only inside the Locked
                             // branch. The label shows whether the icon is currently active.
-                            if (((SightReadingPresenter.Locked) iconState).isActive()) {
+                            if (((IconState.Toggled) iconState).isActive()) {
                                 composer.startReplaceGroup(-1030323697);
                                 TextKt.Text__4IGK_g(StringResources_androidKt.stringResource(StreakStrings.iconRewardActiveButton, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                                         0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -546,10 +546,10 @@ public abstract class ActivityMap {
      * isActive: an active icon reports false and an inactive one reports true. The cast relies on
      * this lambda being built only for a Locked state.
      */
-    private static final Unit onIconConfirmed(MutableState mutableState, Function2 function2, SightReadingPresenter sightReadingPresenter, StreakSettings.StreakMode appIcon) {
+    private static final Unit onIconConfirmed(MutableState mutableState, Function2 function2, IconState sightReadingPresenter, StreakSettings.StreakMode appIcon) {
         Intrinsics.checkNotNullParameter(appIcon, "appIcon");
         mutableState.setValue(Boolean.FALSE);
-        function2.invoke(appIcon, !((SightReadingPresenter.Locked) sightReadingPresenter).isActive());
+        function2.invoke(appIcon, !((IconState.Toggled) sightReadingPresenter).isActive());
         return Unit.INSTANCE;
     }
 

@@ -10,9 +10,9 @@ import app.core.StreakSettings;
  */
 public final class StreakBonusItem {
     private final StreakSettings.StreakMode icon;
-    private final SightReadingPresenter iconState;
+    private final IconState iconState;
 
-    public StreakBonusItem(StreakSettings.StreakMode icon, SightReadingPresenter iconState) {
+    public StreakBonusItem(StreakSettings.StreakMode icon, IconState iconState) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(iconState, "iconState");
         this.icon = icon;
@@ -38,7 +38,7 @@ public final class StreakBonusItem {
         return this.icon;
     }
 
-    public final SightReadingPresenter getIconState() {
+    public final IconState getIconState() {
         return this.iconState;
     }
 
@@ -50,7 +50,7 @@ public final class StreakBonusItem {
 
     public String toString() {
         StreakSettings.StreakMode streakMode = this.icon;
-        SightReadingPresenter sightReadingPresenter = this.iconState;
+        IconState sightReadingPresenter = this.iconState;
         return "StreakBonusItem(icon=" + streakMode + ", iconState=" + sightReadingPresenter + ")";
     }
 }

@@ -1,8 +1,8 @@
 package streaks;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import musiciankit.IconManager;
+import app.core.StreakSettings;
 
 /**
  * Screen state flow plus the actions the overview screen calls back into.
@@ -14,5 +14,5 @@ public interface StreakScreenDataSource {
 
     void moveForward();
 
-    void setStreakIconSelected(IconManager.AppIcon mode, boolean selected);
+    void setStreakIconSelected(StreakSettings.StreakMode mode, boolean selected);
 }

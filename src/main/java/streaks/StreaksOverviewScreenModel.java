@@ -2,7 +2,7 @@ package streaks;
 
 import app.streaks.calendar.StreakCalendar;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import app.settings.AppIconPrefs
-import progressmodel.Progress
+import app.progress.data.model.Progress
+import app.settings.AppPrefs.AppIconPrefs
 
 class StreaksOverviewViewModel(
     private val application: Application,
-    streakDataRepository: ExerciseFactory,
+    streakDataRepository: DashboardCardsProvider,
 ) : ViewModel(),
     StreakScreenDataSource {
 
     private val streakController = StreakCalendarViewModel(streakDataRepository)
-    private val streakStateFlow: Flow<StreakState> = streakDataRepository.latestStreak().map { it.mapStreakState() }
+    private val streakStateFlow: Flow<StreakState> = streakDataRepository.observeProgress().map { it.mapStreakState() }
 
     /**
      * combine emits only after both the streak and the calendar have emitted. The leading null
@@ -31,14 +31,13 @@ class StreaksOverviewViewModel(
      */
     private val screenModelFlow: Flow<StreaksOverviewScreenModel?> =
         combine<StreakState, StreakCalendar, StreaksOverviewScreenModel?>(
-            streakDataRepository.latestStreak().map { it.mapStreakState() },
+            streakDataRepository.observeProgress().map { it.mapStreakState() },
             streakController.calendarFlow,
             ::createScreenModel,
         )
             .onStart { emit(null) }
 
-    override val state: Flow<StreaksOverviewScreenModel?>
-        get() = screenModelFlow
+    override fun getState(): Flow<StreaksOverviewScreenModel?> = screenModelFlow
 
     // True when the given time falls on the current day
     private fun isSameDay(time: Long): Boolean {
@@ -57,25 +56,25 @@ class StreaksOverviewViewModel(
         // frozen streaks, since those map to Active. The selected flag compares the stored custom
         // icon name and is read only when a flow emits.
         val streak30Icon = if (streakState is StreakState.Active && streakState.currentStreakDuration >= 30) {
-            IconSelection.Selected(
+            IconState.Toggled(
                 AppIconPrefs.getCustomAppIcon(application) == "streak_30",
             )
         } else {
-            IconSelection.None
+            IconState.Default
         }
 
         val streak30InvIcon = if (streakState is StreakState.Active && streakState.currentStreakDuration >= 30) {
-            IconSelection.Selected(
+            IconState.Toggled(
                 AppIconPrefs.getCustomAppIcon(application) == "streak_30_inv",
             )
         } else {
-            IconSelection.None
+            IconState.Default
         }
 
         return StreaksOverviewScreenModel(
-            streakState = streakState,
-            calendarState = calendar,
-            streakBonusItems = listOf(
+            streakState,
+            calendar,
+            listOf(
                 StreakBonusItem(
                     StreakSettings.StreakMode.Streak30,
                     streak30Icon,
@@ -95,11 +94,11 @@ class StreaksOverviewViewModel(
     private fun Progress?.mapStreakState(): StreakState {
         return this?.let {
             return when (it.status) {
-                StreakEventStatus.ACTIVE -> StreakState.Active(it.streakDuration, false, isSameDay(it.lastEntryTime))
-                StreakEventStatus.FROZEN -> StreakState.Active(it.streakDuration, true, false)
-                StreakEventStatus.BROKEN -> StreakState.None
+                StreakEventStatus.ACTIVE -> StreakState.Active(it.count, false, isSameDay(it.timestamp))
+                StreakEventStatus.FROZEN -> StreakState.Active(it.count, true, false)
+                StreakEventStatus.BROKEN -> StreakState.None.INSTANCE
             }
-        } ?: StreakState.None
+        } ?: StreakState.None.INSTANCE
     }
 
     override fun setStreakIconSelected(appIcon: StreakSettings.StreakMode, selected: Boolean) {
@@ -123,7 +122,7 @@ class StreaksOverviewViewModel(
 
     class Factory(
         private val application: Application,
-        private val streakDataRepository: ExerciseFactory
+        private val streakDataRepository: DashboardCardsProvider
     ) : ViewModelProvider.Factory {
 
         /**
