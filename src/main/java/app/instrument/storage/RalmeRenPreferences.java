@@ -43,7 +43,8 @@ public final class RalmeRenPreferences extends GeneratedMessageLite<RalmeRenPref
                 return new RalmeRenPreferences.Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = new Object[]{"usesTimer_", "questionCount_", "attemptLimit_", "initialTime_", "bonusTime_", "penaltyTime_"};
-                String info = "";
+                // protobuf-lite message info of the proto3 message: fields 1 bool, 2-3 int32, 4-6 int64, no presence bits.
+                String info = "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u0007\u0002\u0004\u0003\u0004\u0004\u0002\u0005\u0002\u0006\u0002";
                 return GeneratedMessageLite.newMessageInfo(RalmeRenPreferences.DEFAULT_INSTANCE, info, objects);
             case GET_DEFAULT_INSTANCE:
                 return RalmeRenPreferences.DEFAULT_INSTANCE;

@@ -43,7 +43,8 @@ public final class SingingTrainerPreferences extends GeneratedMessageLite<Singin
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[]{"ignoresOctave_", "questionCount_", "attemptLimit_"};
-                String info = "";
+                // protobuf-lite message info of the proto3 message: fields 1 bool, 2-3 int32, no presence bits.
+                String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0007\u0002\u0004\u0003\u0004";
                 return GeneratedMessageLite.newMessageInfo(SingingTrainerPreferences.DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

@@ -1,0 +1,42 @@
+package app.instrument.storage
+
+import android.app.Application
+import app.domain.AppConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The pitch and singing trainer settings: written through SettingsRepository into the proto
+ * DataStores (pitch_trainer_preferences.pb, note_singing_trainer_preferences.pb) and read back
+ * as the domain configs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsRepositoryTest {
+
+    @Test
+    fun pitchAndSingingSettingsAreStoredAndReadBack() = runBlocking {
+        val repository = SettingsRepository(RuntimeEnvironment.getApplication())
+
+        assertEquals(AppConfig.Untimed(20, 3), repository.primaryArtifact.first())
+
+        repository.setPrimaryQuestionCount(15)
+        repository.setPrimaryInt(5)
+        assertEquals(AppConfig.Untimed(15, 5), repository.primaryArtifact.first())
+
+        repository.togglePrimaryLightMode()
+        repository.setPrimaryInitialTime(30_000L)
+        repository.setPrimaryPenaltyTime(2_000L)
+        assertEquals(AppConfig.Timed(30_000L, 1_000L, 2_000L), repository.primaryArtifact.first())
+
+        repository.setSecondaryQuestionCount(12)
+        repository.toggleSecondaryLiteMode()
+        assertEquals(AppConfig.Singing(12, true, 3), repository.secondaryArtifact.first())
+    }
+}
