@@ -78,7 +78,7 @@ public final class MetronomeController {
     public final long getLatencyNanos(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The preference is in milliseconds: 20 becomes 20,000,000 ns.
-        return AppPrefs.AudioPrefs.getLatencyAdjustment(context) * 1000000L;
+        return AppPrefs.RhythmPrefs.getLatencyAdjustment(context) * 1000000L;
     }
 
     public final boolean isRunning() {
@@ -93,7 +93,7 @@ public final class MetronomeController {
         if (isRunning()) {
             stopMetronome();
         }
-        startWithProfile(new MetronomeProfile(bpm, BarTimingKt.getBeatsPerBar(signature), BarTimingKt.getBeatUnit(signature)));
+        startWithProfile(new MetronomeProfile(bpm, BarTimingKt.numerator(signature), BarTimingKt.denominator(signature)));
     }
 
     public final void startWithProfile(MetronomeProfile profile) {

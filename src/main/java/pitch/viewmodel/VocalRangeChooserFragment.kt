@@ -14,19 +14,19 @@ import androidx.fragment.app.viewModels
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.ui.binding.RangeExerciseBinding
 import app.insets.InsetsPaddingApplier
-import instrument.InstrumentType2
-import livedata.observeNonNull
+import app.record.type.InstrumentType2
+import app.lifecycle.LiveDataKt.observeNonNull
 import midi.player.PlaybackEvents
 import app.music.theory.Interval
-import music.Note
-import notation.DurationFormatterFactory
-import notation.NoteNameFormatter
+import app.music.theory.Note
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.viewmodel2.ProgressViewModel
 import presenter.BinderFactory
 import app.core.ScoreData
 import androidx.core.content.ContextCompat
 import app.adapter.PresetAdapter
-import wires.VocalRangeItem
+import app.adapter.PresetWrapper
 
 class VocalRangeChooserFragment : Fragment() {
     /**
@@ -37,7 +37,7 @@ class VocalRangeChooserFragment : Fragment() {
     private val rangeViewModel: ProgressViewModel by viewModels()
 
     private val presetAdapter: ModelListAdapter = BinderFactory.newBuilder()
-        .register(::presetPressed)
+        .setClickHandler(::presetPressed)
         .build(PresetAdapter())
 
     private var binding: RangeExerciseBinding? = null
@@ -47,8 +47,8 @@ class VocalRangeChooserFragment : Fragment() {
      * Both ends start at C4. Every notePair update replaces them, so the preview plays the last
      * range shown in the label.
      */
-    private var rangeStart: Note = Note.C_NOTE_BUILDER.inOctave(4)
-    private var rangeEnd: Note = Note.C_NOTE_BUILDER.inOctave(4)
+    private var rangeStart: Note = Note.C_NOTE_BUILDER.build(4)
+    private var rangeEnd: Note = Note.C_NOTE_BUILDER.build(4)
 
     private fun hasRecordPermission(context: Context): Boolean {
         // Only an exact PERMISSION_GRANTED result counts as granted.
@@ -86,7 +86,7 @@ class VocalRangeChooserFragment : Fragment() {
         v.setPadding(start, v.paddingTop, end, bottom)
     }
 
-    private fun presetPressed(item: VocalRangeItem) {
+    private fun presetPressed(item: PresetWrapper) {
         chooserViewModel.selectPreset(item.preset)
     }
 
@@ -113,9 +113,9 @@ class VocalRangeChooserFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeNonNull(this, chooserViewModel.getPresetItems()) { presetAdapter.setModels(it!!) }
-        observeNonNull(this, chooserViewModel.lowNoteState, binding!!.rangeBar::setRangeStart)
-        observeNonNull(this, chooserViewModel.highNoteState, binding!!.rangeBar::setRangeEnd)
+        observeNonNull(this, chooserViewModel.getPresetItems()) { presetAdapter.models = it as List<Any> }
+        observeNonNull(this, chooserViewModel.lowNoteState) { binding!!.rangeBar.setRangeStart(it as Note) }
+        observeNonNull(this, chooserViewModel.highNoteState) { binding!!.rangeBar.setRangeEnd(it as Note) }
         observeNonNull(this, chooserViewModel.notePair, ::updateNoteRangeLabel)
         // Bar drags go to selectNotes, and lowNoteState and highNoteState feed the bar back.
         binding!!.rangeBar.setRangeUpdateListener(chooserViewModel::selectNotes)

@@ -23,11 +23,11 @@ public abstract class PracticeSessionDao {
 
    public abstract Object deleteSession(long tuningId, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-   public abstract List getSessionsByTuning(long tuningId);
+   public abstract List<app.course2.Unit> getSessionsByTuning(long tuningId);
 
    public abstract Object getSession(long tuningId, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 
-   public abstract Object deleteSessions(Set ids, kotlin.coroutines.Continuation continuation);
+   public abstract Object deleteSessions(Set<Long> ids, kotlin.coroutines.Continuation<? super List<app.course.UnitDto>> continuation);
 
    public abstract Object updateSession(ExerciseType session, kotlin.coroutines.Continuation<? super List<Unit>> continuation);
 

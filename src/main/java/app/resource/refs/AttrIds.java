@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /** Resource references for attributes. */
 public abstract class AttrIds {
 
@@ -25,8 +27,13 @@ public abstract class AttrIds {
   public static int attrMargin = 2130969656;
 
   public static int attrOrientation = 2130969659;
+  public static int orientation = com.obraria.musiciankit.R.attr.orientation;
 
   public static int attrPadding = 2130969662;
 
   public static int attrTint = 2130969664;
+  public static int staveViewStyle = R.attr.staveViewStyle;
+  public static int instrumentStyle = R.attr.instrumentStyle;
+  public static int fretboardTheme = R.attr.fretboardTheme;
+    public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
 }

@@ -1,5 +1,7 @@
 package app.resource.refs;
 
+import com.obraria.musiciankit.R;
+
 /** Resource references. */
 public abstract class StringIds {
 
@@ -54,4 +56,25 @@ public abstract class StringIds {
   public static int stringDone = 2132083468;
 
   public static int stringNext = 2132083984;
+
+  public static int GarraTorToolbarThemeAlleVik = com.obraria.musiciankit.R.style.GarraTorToolbarThemeAlleVik;
+
+  public static int GarraTorToolbarThemeDrills = com.obraria.musiciankit.R.style.GarraTorToolbarThemeDrills;
+
+  public static int GarraTorToolbarThemeRhythms = com.obraria.musiciankit.R.style.GarraTorToolbarThemeRhythms;
+
+  public static int overlayMessagePositive = com.obraria.musiciankit.R.string.overlayMessagePositive;
+
+  public static int overlayMessageNegative = com.obraria.musiciankit.R.string.overlayMessageNegative;
+  public static int correctAnswer = com.obraria.musiciankit.R.string.correctAnswer;
+  public static int wrongAnswer = com.obraria.musiciankit.R.string.wrongAnswer;
+    public static int add_action = com.obraria.musiciankit.R.style.add_action;
+    public static int customize_action = com.obraria.musiciankit.R.string.customize_action;
+    public static int correct = R.string.correct;
+    public static int incorrect = R.string.incorrect;
+    public static int next = R.string.next;
+    public static int showAnswer = R.string.showAnswer;
+    public static int showResults = R.string.showResults;
+    public static int skip = R.string.skip;
+    public static int wrong = R.string.wrong;
 }

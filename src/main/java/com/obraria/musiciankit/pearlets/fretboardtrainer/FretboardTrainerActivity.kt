@@ -37,8 +37,8 @@ import app.icons.DrawableIds
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 import app.instrument.InstrumentType2
-import app.midi.MidiInstrument
-import app.notation.DurationFormatterFactory
+import app.record.type.InstrumentType2 as MidiInstrument
+import app.format.DurationFormatterFactory
 import app.progress.Question
 import app.resource.refs.StringIds
 import app.resourceids.StyleIds
@@ -56,7 +56,7 @@ import app.session2.NoteQuestion
 import app.session2.ViewIds
 import com.obraria.musiciankit.getAppComponent
 import com.obraria.musiciankit.instruments.AudioInstrument
-import com.obraria.musiciankit.music.Note
+import app.music.theory.Note
 import com.obraria.musiciankit.pearlets.fretboardtrainer.model.FretboardTrainerInstrumentAndConfiguration
 import app.fretboard3.FretboardTuningInfo
 import com.obraria.musiciankit.views.SimpleGridLayout
@@ -122,14 +122,14 @@ class FretboardTrainerActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        notePickerContainer = findViewById(ViewIds.notePickerContainer)
-        startTutorialContainer = findViewById(ViewIds.startTutorialContainer)
+        notePickerContainer = findViewById<View>(ViewIds.notePickerContainer)!!
+        startTutorialContainer = findViewById<View>(ViewIds.startTutorialContainer)!!
 
-        val startTutorialButton = findViewById<View>(ViewIds.startTutorialButton)
+        val startTutorialButton = findViewById<View>(ViewIds.startTutorialButton)!!
         startTutorialButton.setOnClickListener { v -> onStartTutorialClicked(v) }
 
         InsetsPaddingApplier
-            .applyInsets(b.startTutorialContainer)
+            .instance.applyInsets(startTutorialContainer)
             { v, windowInsets, padding ->
                 applyBottomInsetPadding(v, windowInsets, padding)
             }
@@ -137,37 +137,37 @@ class FretboardTrainerActivity : BaseActivity() {
         // The spacer is nullable, so this only runs in layouts that include it.
         b.spacer?.let {
             InsetsPaddingApplier
-                .applyInsets(it)
+                .instance.applyInsets(it)
                 { v, windowInsets, padding ->
                     applyTopInsetHeight(v, windowInsets, padding)
                 }
         }
 
-        bottomButton = findViewById(ViewIds.bottomButton)
+        bottomButton = findViewById<Button>(ViewIds.bottomButton)!!
         bottomButton.setOnClickListener(this::onBottomButtonClicked)
-        popup = findViewById(ViewIds.popup)
+        popup = findViewById<TextView>(ViewIds.popup)!!
 
         feedbackPlayer.init(this)
 
-        instrumentView = findViewById(ViewIds.instrumentView)
+        instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         instrumentView.setNotSaveState(true)
-        b.header_layout.setOnClickListener(this::onInstrumentViewClicked)
+        b.headerLayout.setOnClickListener(this::onInstrumentViewClicked)
 
         viewModel.answers.observe(this, ::onFretboardConfigLoaded)
 
-        buttonContainer = findViewById(ViewIds.buttonContainer)
+        buttonContainer = findViewById<SimpleGridLayout>(ViewIds.buttonContainer)!!
 
         // Each picker button gets the next note code, starting from the base note.
-        var note = Note.C_NOTE_BUILDER.inOctave(2).toMidi()
+        var note = Note.C_NOTE_BUILDER.build(2).toMidi()
         val durationFormatter = DurationFormatterFactory.create(baseContext)
         val list = ArrayList<Button>()
         // The number of picker buttons comes from the layout's children, one semitone apart from
         // the base note upward.
         repeat(buttonContainer.childCount) {
-            val pickerNote = Note.fromCode(note.toInt())
+            val pickerNote = Note.fromMidi(note.toInt())
             ++note
             val b = buttonContainer.getChildAt(it) as Button
-            b.text = durationFormatter.getNoteName(pickerNote)
+            b.text = durationFormatter.name(pickerNote)
             // onNoteButtonClicked reads this tag back as a Note to check the answer.
             b.tag = pickerNote
             b.setOnClickListener(noteClickListener)
@@ -177,13 +177,13 @@ class FretboardTrainerActivity : BaseActivity() {
 
         // After restore, a question that was on screen skips the tutorial. If it was already
         // answered, it is put back into its finished state.
-        if (exercise.isShown) {
+        if (exercise.isShown()) {
             notePickerContainer.visibility = View.VISIBLE
             startTutorialContainer.visibility = View.GONE
             b.dividerView?.visibility = View.GONE
 
             notePicker?.setSingleNote(exercise.note)
-            if (!exercise.isActive) {
+            if (!exercise.isActive()) {
                 finishQuestion(exercise.note!!)
             }
         }
@@ -348,7 +348,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 oldPositions.add(Point(button.left, button.top))
             }
 
-            val container = findViewById<ViewGroup>(ViewIds.buttonContainer)
+            val container = findViewById<ViewGroup>(ViewIds.buttonContainer)!!
             container.removeAllViews()
 
             // The shuffled copy only sets the new child order. The buttons array must keep its
@@ -403,14 +403,14 @@ class FretboardTrainerActivity : BaseActivity() {
                 // The animator resource must list its children in this order: picker slide,
                 // divider, tutorial slide.
                 val showPicker = set.childAnimations[0] as ObjectAnimator
-                showPicker.target = notePickerContainer
+                showPicker.setTarget(notePickerContainer)
                 showPicker.setFloatValues(notePickerContainer.measuredHeight.toFloat(), 0f)
 
                 val hideDivider = set.childAnimations[1]
-                hideDivider.target = b.dividerView
+                hideDivider.setTarget(b.dividerView)
 
                 val slideTutorialOut = set.childAnimations[2]
-                slideTutorialOut.target = startTutorialContainer
+                slideTutorialOut.setTarget(startTutorialContainer)
 
                 set.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -436,7 +436,7 @@ class FretboardTrainerActivity : BaseActivity() {
                     baseContext, AnimatorIds.hide_trainer_tutorial_no_divider) as AnimatorSet
 
                 val slideTutorialOut = set.childAnimations[0] as ObjectAnimator
-                slideTutorialOut.target = startTutorialContainer
+                slideTutorialOut.setTarget(startTutorialContainer)
                 // The tutorial slides out by its own measured width, which is only known after the
                 // pre-draw pass.
                 slideTutorialOut.setFloatValues(
@@ -473,7 +473,7 @@ class FretboardTrainerActivity : BaseActivity() {
      * reveals the answer and records it as NOT_SURE with the failure sound.
      */
     private fun advanceExercise() {
-        if (!exercise.isActive) {
+        if (!exercise.isActive()) {
             startQuestion()
             return
         }
@@ -487,7 +487,7 @@ class FretboardTrainerActivity : BaseActivity() {
         val position = Question.Position(note.string, note.fret)
         val answer = Question.Answer.NOT_SURE
         // currentConfig must already be loaded; the !! throws if no configuration has arrived yet.
-        val submittedAnswer = Question(position, answer, exercise.elapsedMillis, currentConfig!!.entityId)
+        val submittedAnswer = Question(position, answer, exercise.elapsedMillis(), currentConfig!!.entityId)
         submitAnswer(submittedAnswer)
     }
 
@@ -505,7 +505,7 @@ class FretboardTrainerActivity : BaseActivity() {
         val submittedAnswer = Question(
             Question.Position(note.string, note.fret),
             if (answer) Question.Answer.CORRECT else Question.Answer.INCORRECT,
-            exercise.elapsedMillis,
+            exercise.elapsedMillis(),
             currentConfig!!.entityId
         )
         submitAnswer(submittedAnswer)
@@ -525,9 +525,9 @@ class FretboardTrainerActivity : BaseActivity() {
         // Bass tunings play with a bass sound and everything else with steel-string guitar.
         val instrumentType: MidiInstrument =
             if (currentConfig?.getTuningType() == InstrumentType2.BassGuitar)
-                MidiInstrument.Acou_Bass
+                MidiInstrument.ACOUSTIC_BASS
             else
-                MidiInstrument.SteelStrGuitar
+                MidiInstrument.ACOUSTIC_GUITAR_STEEL
         // Any playing note is stopped before scheduling the new one so the two do not overlap.
         playerViewModel.repository.stopPlayback()
         val items = PlaybackEvents.fromNote(note.getNote().toMidi(), instrumentType, 120)
@@ -574,7 +574,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 newConfig.trainerConfig.getTuningConfig().openStrings
                     .reversed()
                     .joinToString(separator = " ") { midiNumber ->
-                        durationFormatter.getNoteSimpleName(Note.fromCode(midiNumber))
+                        durationFormatter.altName(Note.fromMidi(midiNumber))
                     }
                     .uppercase(Locale.ROOT)
 
