@@ -1,6 +1,6 @@
 package billing;
 
-import app.course2.PurchaseRecord;
+import app.course2.IabProduct;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class PurchaseMapper {
      * Rebuilds a billing-library Purchase from the stored JSON and signature. Throws JSONException
      * when the stored JSON cannot be parsed.
      */
-    public final Purchase toPurchase(PurchaseRecord entity) throws JSONException {
+    public final Purchase toPurchase(IabProduct entity) throws JSONException {
         Intrinsics.checkNotNullParameter(entity, "entity");
         return new Purchase(entity.getJson(), entity.getSignature());
     }

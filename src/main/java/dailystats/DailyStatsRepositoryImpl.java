@@ -80,14 +80,14 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 			GraphData.DataPoint point = new GraphData.DataPoint();
 			point.date = time;
 			point.span += exerciseCount;
-			Map<String, GraphData.DataPoint> valueMap = data.getGraphPointsMap();
+			Map<String, GraphData.DataPoint> valueMap = data.getValueMap();
 			// Keys are dd-MM-yyyy strings, so two times on the same date keep only the last point.
 			valueMap.put(format.format(time), point);
 		}
 
 		// Points are sorted with PointsComparator rather than taken in map iteration order.
 		data.setPoints(CollectionsKt.sortedWith(
-				CollectionsKt.toList(data.getGraphPointsMap().values()), new PointsComparator()
+				CollectionsKt.toList(data.getValueMap().values()), new PointsComparator()
 		));
 
 		return FlowKt.flowOf(data);

@@ -219,4 +219,6 @@ public abstract class StyleIds {
     public static int overlayTextPositive = R.style.overlayTextPositive;
     public static int overlayTextNegative = R.style.overlayTextNegative;
     public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
+    public static int styleUpperV1 = R.string.styleUpperV1;
+    public static int styleUpperG = R.string.styleUpperG;
 }

@@ -84,23 +84,23 @@ private static final ColorMatrixColorFilter createGrayscaleFilter() {
 
 
     public void bindModelWithHandler(CourseItem.CourseAchievementItem model, EventHandler eventHandler) {
-        ViewBinder.DefaultImpls.bindEvents(this, model, eventHandler);
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, eventHandler);
     }
 
 
     public void bindModelWithListener(CourseItem.CourseAchievementItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
 
     public void bindModel(CourseItem.CourseAchievementItem model) {
         Intrinsics.checkNotNullParameter(model, "model");
 
-        binding.subtitle.setText(model.getDrawableResId());
-        binding.title.setText(model.getTitleRes());
+        binding.subtitle.setText(model.getDescription());
+        binding.title.setText(model.getTitle());
         // Locked items render their root disabled.
         binding.getRoot().setEnabled(model.isUnlocked());
-        binding.image.setImageResource(model.getDescriptionRes());
+        binding.image.setImageResource(model.getDrawableResId());
         // The filter is cleared explicitly because a reused view may still carry grayscale from a
         // previously bound locked item.
         if (model.isUnlocked()) {
@@ -112,6 +112,6 @@ private static final ColorMatrixColorFilter createGrayscaleFilter() {
 
 
     public void bindModelWithPayloads(CourseItem.CourseAchievementItem model, List payloads) {
-        ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 }

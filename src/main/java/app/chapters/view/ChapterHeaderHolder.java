@@ -59,12 +59,12 @@ private TextItemBinding binding;
 
 
     public void bindModelWithHandler(CourseItem.CourseHeaderItem model, EventHandler eventHandler) {
-        ViewBinder.DefaultImpls.bindEvents(this, model, eventHandler);
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, eventHandler);
     }
 
 
     public void bindModelWithListener(CourseItem.CourseHeaderItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
 
@@ -75,6 +75,6 @@ private TextItemBinding binding;
     }
 
     public void bindModelWithPayloads(CourseItem.CourseHeaderItem model, List list) {
-        ViewBinder.DefaultImpls.bindItems(this, model, list);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, list);
     }
 }

@@ -101,7 +101,7 @@ public final class ChapterProgressHolder implements ViewBinder {
     }
 
     public void bindModelWithListener(CourseItem.CourseChapterItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
 
@@ -121,6 +121,6 @@ public final class ChapterProgressHolder implements ViewBinder {
 
 
     public void bindModelWithPayloads(CourseItem.CourseChapterItem model, List payloads) {
-        ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 }

@@ -8,13 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.stavetrainers.ListItemBinding
 import quiz.ClefState
-import ui.input.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
+import app.music.theory.Note
 import java.util.Locale
 import kotlin.math.roundToInt
 
 class StatisticsViewHolder private constructor(private val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    private val noteNamer = DurationFormatterFactory.create(binding.root.context)
+    private val noteNamer = NoteNameFormatter()
 
     fun bind(statistics: ClefState) {
 
@@ -33,7 +34,8 @@ class StatisticsViewHolder private constructor(private val binding: ListItemBind
             binding.valueText.text = "N/A"
         }
 
-        binding.icon.setImageResource(statistics.clef.iconRes())
+        // The clef's icon drawable sits in its baseOctave slot (see Clef's constants).
+        binding.icon.setImageResource(statistics.clef.baseOctave)
         binding.titleText.text = statistics.index.toString()
         binding.subtitleText.text = statistics.total.toString()
 
@@ -47,7 +49,7 @@ class StatisticsViewHolder private constructor(private val binding: ListItemBind
 
             val names = StringBuilder()
             statistics.items
-                    .forEach { note -> names.append(note.toNameWith(noteNamer)).append(", ") }
+                    .forEach { note -> names.append(noteNamer.name(note as Note)).append(", ") }
 
             // This is valid only in this branch: items is non-empty, so at least one ", " was
             // appended.

@@ -3,7 +3,7 @@ package app.statistics.viewmodel;
 import kotlin.jvm.internal.Intrinsics;
 
 import livedata.LiveDataZipKt;
-import com.obraria.musiciankit.kotlinutils.arch.OneOffAsyncTaskLiveData;
+import livedata.StatefulViewModel;
 
 import app.exercise.generation.ExerciseGenerator;
 
@@ -47,7 +47,7 @@ public final class StatisticsViewModel extends AndroidViewModel {
       this.repository = new ExerciseGenerator(application);
    }
    // Rebuilds weakest-unit cards so they carry the state of the current operation.
-   private final List zipper(List list, OneOffAsyncTaskLiveData.Operation operation) {
+   private final List zipper(List list, StatefulViewModel.StateHolder operation) {
       // A null operation, or a null or empty list, passes the list through unchanged.
       if(operation != null && list != null && !list.isEmpty()) {
          Iterable items = (Iterable)list;
@@ -62,7 +62,7 @@ public final class StatisticsViewModel extends AndroidViewModel {
                WeakestUnitsCardModel weakestUnits = (WeakestUnitsCardModel)card;
                // All card fields are copied and only the state is replaced. Other card kinds are
                // added unchanged, so card order is preserved.
-               card = new WeakestUnitsCardModel(weakestUnits.getUnitType(), weakestUnits.getTitle(), weakestUnits.getUnits(), weakestUnits.getDescription(), operation.getState());
+               card = new WeakestUnitsCardModel(weakestUnits.getUnits(), weakestUnits.getAllUnits(), weakestUnits.getType(), weakestUnits.getKnownCategories(), operation.getState());
             }
 
             result.add(card);
@@ -79,7 +79,7 @@ public final class StatisticsViewModel extends AndroidViewModel {
       // Fails immediately for a type without a loader instead of returning null.
       Intrinsics.checkNotNull(statistics);
       // Pairs the loader's cards with the generator's current operation through zipper.
-      return LiveDataZipKt.zip2(statistics, this.repository.getGenerator(), (Function2<List, OneOffAsyncTaskLiveData.Operation, List>) this::zipper);
+      return LiveDataZipKt.zip2(statistics, this.repository.getGenerator(), (Function2<List, StatefulViewModel.StateHolder, List>) this::zipper);
    }
    public final void saveStatistic(WeakestUnitsCardModel model) {
       Intrinsics.checkNotNullParameter(model, "model");

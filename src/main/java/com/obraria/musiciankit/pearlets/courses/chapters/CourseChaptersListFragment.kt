@@ -14,12 +14,12 @@ import app.chapters.CourseChaptersViewModelFactory
 import app.chapters.StringIds
 import app.chapters.view.ChapterViewFactory
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.observeNonNull
+import app.lifecycle.LiveDataKt.observeNonNull
 import app.resourceids.StyleIds
 import app.session.SessionHolder
 import app.viewbinding.ScreenLayoutBinding
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
-import entityactions.PairListenerLookup
+import entityactions.PairListenerProvider
 import presenter.BinderFactory
 
 class CourseChaptersListFragment : Fragment() {
@@ -39,7 +39,7 @@ class CourseChaptersListFragment : Fragment() {
         )
     }
     private val adapter = BinderFactory.newBuilder()
-        .register(this::itemClicked)
+        .setClickHandler { itemClicked(it as CourseItem) }
         .build(ChapterViewFactory())
 
     private fun getCourseArgument(): CourseListItem {
@@ -47,21 +47,21 @@ class CourseChaptersListFragment : Fragment() {
     }
 
     private fun bindPlaceholderDetails() {
-        binding.textOne.setText(StringIds.stringRes3)
-        binding.textTwo.setText(StringIds.stringRes2)
-        binding.actionButton.setText(StyleIds.styleUpperV1)
+        binding.textPrimary.setText(StringIds.stringRes3)
+        binding.textSecondary.setText(StringIds.stringRes2)
+        binding.buttonAction.setText(StyleIds.styleUpperV1)
     }
 
     private fun bindCourseDetails() {
-        binding.textOne.text = course.title
-        binding.textTwo.text = course.description
-        binding.actionButton.setText(StyleIds.styleUpperG)
+        binding.textPrimary.text = course.title
+        binding.textSecondary.text = course.description
+        binding.buttonAction.setText(StyleIds.styleUpperG)
     }
 
     private fun itemClicked(courseChapterItem: CourseItem) {
         // Only chapter items react to clicks; other item kinds are ignored.
         if (courseChapterItem is CourseItem.CourseChapterItem) {
-            PairListenerLookup.find(this)
+            (requireActivity() as PairListenerProvider).pairListener!!
                 .onItemLinkedWithLabel(
                     courseChapterItem.id,
                     course.id,
@@ -83,19 +83,19 @@ class CourseChaptersListFragment : Fragment() {
     private fun onChaptersLoaded(chaptersModel: CourseFragmentModel) {
         when (chaptersModel) {
             is CourseFragmentModel.Initial -> {
-                binding.progressBar.visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
                 binding.group.visibility = View.GONE
-                binding.recyclerView.visibility = View.GONE
+                binding.recycler.visibility = View.GONE
             }
             is CourseFragmentModel.Loading -> {
                 // The list's visibility is left untouched, so an already shown list stays visible
                 // while reloading.
-                binding.progressBar.visibility = View.VISIBLE
+                binding.progress.visibility = View.VISIBLE
                 binding.group.visibility = View.GONE
             }
             is CourseFragmentModel.Content -> {
-                binding.recyclerView.visibility = View.GONE
-                binding.progressBar.visibility = View.GONE
+                binding.recycler.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 binding.group.visibility = View.VISIBLE
                 bindCourseDetails()
                 // Starts the download right after showing the details; the retry button calls the
@@ -103,21 +103,21 @@ class CourseChaptersListFragment : Fragment() {
                 viewModel.downloadCourse()
             }
             is CourseFragmentModel.ModelLoaded -> {
-                binding.progressBar.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 binding.group.visibility = View.GONE
 
                 // Fades in only the first time the list appears; later updates just replace the
                 // models.
-                if (binding.recyclerView.visibility == View.GONE) {
+                if (binding.recycler.visibility == View.GONE) {
                     fadeInRecyclerView()
                 }
-                adapter.setModels(chaptersModel.data)
+                adapter.models = chaptersModel.data
                 // The activity lock is released only here, so an Empty result keeps it held.
                 releaseActivityLoadingLock()
             }
             is CourseFragmentModel.Empty -> {
-                binding.recyclerView.visibility = View.GONE
-                binding.progressBar.visibility = View.GONE
+                binding.recycler.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 binding.group.visibility = View.VISIBLE
                 bindPlaceholderDetails()
             }
@@ -125,8 +125,8 @@ class CourseChaptersListFragment : Fragment() {
     }
 
     private fun fadeInRecyclerView() {
-        binding.recyclerView.visibility = View.VISIBLE
-        ObjectAnimator.ofFloat(binding.recyclerView, View.ALPHA, 0f, 1f).apply {
+        binding.recycler.visibility = View.VISIBLE
+        ObjectAnimator.ofFloat(binding.recycler, View.ALPHA, 0f, 1f).apply {
             duration = 200
             start()
         }
@@ -174,24 +174,24 @@ class CourseChaptersListFragment : Fragment() {
         actionBarActivity.setSupportActionBar(binding.toolbar)
         actionBarActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         actionBarActivity.title = course.title
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(
+        binding.recycler.adapter = adapter
+        binding.recycler.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL,
             false
         )
 
-        InsetsPaddingApplier.applyInsets(
-            binding.recyclerView,
+        InsetsPaddingApplier.instance.applyInsets(
+            binding.recycler,
             this::applyWindowInsetsPadding
         )
         // Starts hidden; the first observed model decides what is shown.
         binding.group.visibility = View.GONE
-        binding.textOne.text = course.title
-        binding.textTwo.text = course.description
+        binding.textPrimary.text = course.title
+        binding.textSecondary.text = course.description
 
-        binding.actionButton.setOnClickListener { onRetryClicked(it) }
-        observeNonNull(viewModel.chapters, this::onChaptersLoaded)
+        binding.buttonAction.setOnClickListener { onRetryClicked(it) }
+        observeNonNull(this, viewModel.chapters) { onChaptersLoaded(it as CourseFragmentModel) }
     }
 
     companion object
