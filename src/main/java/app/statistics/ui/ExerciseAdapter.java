@@ -30,7 +30,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter {
     @Override
     public StatisticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        StatisticsViewHolder.StatisticsViewHolderFactory factory = StatisticsViewHolder.FACTORY;
+        StatisticsViewHolder.Companion factory = StatisticsViewHolder.Companion;
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return factory.create(context, parent);
