@@ -18,6 +18,10 @@ object AppPreferences {
 
     fun trackFeedback(context: Context) = AnalyticsTracker().logEvent("feedback")
     fun trackMarketOpen(context: Context) = AnalyticsTracker().logEvent("market_open")
+    fun markSessionStarted(context: Context) = AnalyticsTracker().logEvent("circle_of_fifths_started")
+    fun onScreenOpened(context: Context) = AnalyticsTracker().logEvent("screen_opened")
+    fun onPaywallShown(context: Context) = AnalyticsTracker().logEvent("paywall_shown")
+    fun onPurchaseClicked(context: Context) = AnalyticsTracker().logEvent("purchase_clicked")
 
     object Achievements {
         fun onAchievementsOpened(context: Context) = AnalyticsTracker().logEvent("achievements_opened")
@@ -28,5 +32,19 @@ object AppPreferences {
     object CategoryChecks {
         fun markShown(context: Context?, category: String) =
             PreferenceManager.getDefaultSharedPreferences(context!!).edit().putBoolean("category_check_$category", true).apply()
+    }
+
+    /** Backup and restore runs (Play Games saved games), reported as events. */
+    object BackupState {
+        @JvmStatic fun beginBackup(context: Context) = AnalyticsTracker().logEvent("backup_started")
+        @JvmStatic fun endBackup(context: Context) = AnalyticsTracker().logEvent("backup_finished")
+        @JvmStatic fun markBackupFailed(context: Context) = AnalyticsTracker().logEvent("backup_failed")
+        @JvmStatic fun beginRestore(context: Context) = AnalyticsTracker().logEvent("restore_started")
+        @JvmStatic fun endRestore(context: Context) = AnalyticsTracker().logEvent("restore_finished")
+    }
+
+    /** Openings of the sight-reading preset list, reported as an event. */
+    object Visits {
+        fun record(context: Context) = AnalyticsTracker().logEvent("sight_reading_opened")
     }
 }

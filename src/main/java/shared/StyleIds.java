@@ -12,4 +12,7 @@ public abstract class StyleIds {
     public static int HomeExerciseFragmentTitleSpecialRhythm = R.string.HomeExerciseFragmentTitleSpecialRhythm;
 
     public static int exercise_tasks_format = R.string.exercise_tasks_format;
+/**
+ * Holder of resource ids by name.
+ */
 }

@@ -8,15 +8,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Handed to ReminderScheduler by AppComponent; the dashboard observes the streak through it.
+ * Handed to ReminderScheduler by AppComponent; the dashboard reads the streak from it.
  */
 class DashboardCardsProvider(context: Context) {
     val context: Context = context.applicationContext
 
-    /**
-     * The latest streak day as progress, or null while no day is stored. The DAO's query holds at
-     * most one day, the latest.
-     */
+    /** The newest streak day as progress, null before the first one (the DAO emits at most one row). */
     fun observeProgress(): Flow<Progress?> =
         PerfectEarDatabase.getInstance(context).widgetDao.observeStreakDays().map { it.firstOrNull()?.toProgress() }
+
+    /** The streak days from the range's first to its last moment (a calendar month), as progress. */
+    suspend fun getProgress(range: Pair<Long, Long>): List<Progress> =
+        PerfectEarDatabase.getInstance(context).widgetDao.getDaysBetween(range.first, range.second).map { it.toProgress() }
 }

@@ -5,7 +5,7 @@ import app.answers.Answer
 import app.music.theory.Note
 import app.music.theory.NoteSequence
 import app.preferences.PreferenceStore
-import app.ui.playback.RendererFactory
+import app.ui.playback.ExerciseState
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.ExerciseItem
 import midi.player.AlleVikMidiPlayer
@@ -28,23 +28,23 @@ class ExerciseAnswerReporter(
      * Read on every call, so a tempo change applies to the next playback.
      */
     private val playbackTempo: Int
-        get() = preferenceStore.getPlaybackTempo(exerciseItem)
+        get() = preferenceStore.getTempo(exerciseItem)
 
     fun reportMelody(melody: NoteSequence) {
         val data = PlaybackEvents.fromMelody(
             melody,
-            instrument.getWhiskeyInstrument().ordinal,
+            instrument.whiskeyInstrument.ordinal,
             playbackTempo
         )
         alleVikMidiPlayer.scheduleItem(ID_MELODIC_DICTATION, data!!)
     }
 
-    fun reportQuestion(question: RendererFactory) {
+    fun reportQuestion(question: ExerciseState) {
         alleVikMidiPlayer.scheduleItem(
             ID_EXERCISE,
-            question.createQuestionEvents(
+            question.createSizedRenderer(
                 context,
-                instrument.getWhiskeyInstrument().ordinal,
+                instrument.whiskeyInstrument.ordinal,
                 playbackTempo
             ) ?: return
         )
@@ -54,18 +54,18 @@ class ExerciseAnswerReporter(
         // Unlike the other calls, fromNote takes the instrument itself, not its ordinal.
         val data = PlaybackEvents.fromNote(
             note.toMidi(),
-            instrument.getWhiskeyInstrument(),
+            instrument.whiskeyInstrument,
             playbackTempo
         )
         // The caller chooses the id, so notes are not grouped under a fixed one.
         alleVikMidiPlayer.scheduleItem(tag, data)
     }
 
-    fun reportOption(question: RendererFactory, option: Answer) {
-        val data = question.createOptionEvents(
+    fun reportOption(question: ExerciseState, option: Answer) {
+        val data = question.createRenderer(
             context,
             option,
-            instrument.getWhiskeyInstrument().ordinal,
+            instrument.whiskeyInstrument.ordinal,
             playbackTempo
         )
         // Options without events are silently not played.

@@ -33,25 +33,25 @@ public class FixedRootGenerator implements ExerciseGenerator {
         index = environment.getIndexGenerator().nextIndex();
         // The root is redrawn on every call unless the item is fixed-root. In that case the first
         // root is kept for this instance's lifetime.
-        if (cachedRoot == null || !exerciseItem.isFixedRoot()) {
-            NoteChordPair rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-            cachedRoot = rootChoice.getRootNote();
+        if (cachedRoot == null || !exerciseItem.isReversed()) {
+            NoteChordPair rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+            cachedRoot = rootChoice.getNote();
             cachedRootChoice = rootChoice;
         }
-        short intervalGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        short intervalGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
 
         List<NoteListUnit> intervalUnits = new ArrayList<>(courseUnits.length);
         int i = 0;
         for (CourseUnitDto courseUnit : courseUnits) {
             // i is incremented first, so i - 1 is the position of the current unit.
             ++i;
-            EntityId id = courseUnits[i - 1].getId();
+            EntityId id = courseUnits[i - 1].getUnitId();
             Objects.requireNonNull(id);
             boolean correct = index == i - 1;
             // Every interval rises from the same root by the unit's first data byte.
-            Interval interval = new Interval(intervalGroup, new Note[]{cachedRoot, cachedRoot.transposeUp(courseUnit.getData()[0])});
-            intervalUnits.add(new NoteListUnit(id, correct, interval, courseUnit.getName(), null, 16, null));
+            Interval interval = new Interval(intervalGroup, new Note[]{cachedRoot, cachedRoot.transposeUp(courseUnit.getUnitDataBytes()[0])});
+            intervalUnits.add(new NoteListUnit(id, correct, interval, courseUnit.getTitle(), null));
         }
-        return new NoteListQuestion(exerciseItem.getType(), cachedRootChoice.getKey(), intervalUnits, false, 8, null);
+        return new NoteListQuestion(exerciseItem.getExerciseId(), cachedRootChoice.getChord(), intervalUnits, false);
     }
 }

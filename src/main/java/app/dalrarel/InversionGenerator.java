@@ -1,6 +1,5 @@
 package app.dalrarel;
 
-import app.answers.MultipleChoiceQuestion;
 import app.answers.NoteListQuestion;
 import app.answers.NoteListUnit;
 import app.answers.RandomOptionPicker;
@@ -34,20 +33,20 @@ public final class InversionGenerator implements ExerciseGenerator {
     private RandomOptionPicker selection;
 
     @Override
-    public MultipleChoiceQuestion generate(ExerciseEnvironment environment, ExerciseItem exerciseItem) {
+    public NoteListQuestion generate(ExerciseEnvironment environment, ExerciseItem exerciseItem) {
         short chordGroup;
         CourseUnitDto[] courseUnits;
         NoteChordPair rootChoice;
 
         courseUnits = exerciseItem.getUnits();
 
-        rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings());
-        Note rootNote = rootChoice.getRootNote();
+        rootChoice = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings());
+        Note rootNote = rootChoice.getNote();
 
-        chordGroup = BitFlags.randomFlag(exerciseItem.getPlaybackFlags(), environment.getRandom());
+        chordGroup = BitFlags.randomFlag(exerciseItem.getStep(), environment.getRandom());
         List<InversionItem> options = new ArrayList<>();
         for (CourseUnitDto unit : courseUnits) {
-            Chord[] set = Chord.buildInversions(rootNote, unit.getData(), chordGroup);
+            Chord[] set = Chord.fromIntervalsWithInversions(rootNote, unit.getUnitDataBytes(), chordGroup);
 
             for (int i = 0; i < set.length; ++i) {
                 // Position 0 takes the caption string. Later inversions use the body string,
@@ -55,28 +54,28 @@ public final class InversionGenerator implements ExerciseGenerator {
                 String name = unitTitle(i, environment);
 
                 Chord list = set[i];
-                options.add(new InversionItem(list, unit.getName() + " " + name, unit));
+                options.add(new InversionItem(list, unit.getTitle() + " " + name, unit));
             }
         }
         if (selection == null) {
-            selection = new RandomOptionPicker(exerciseItem.getQuestionsCount(), options.size());
+            selection = new RandomOptionPicker(exerciseItem.getRootIndex(), options.size());
         }
         // The picker's result indexes the flattened list, which holds every inversion of every
         // unit in order.
-        InversionItem correct = options.get(selection.pick());
+        InversionItem correct = options.get(selection.next());
 
         // The options list is a collection, so this presizes it to its own size; 10 applies only
         // to non-collections.
         List<NoteListUnit> questions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
         for (InversionItem option : options) {
-            EntityId id = option.getUnit().getId();
+            EntityId id = option.getUnit().getUnitId();
             Objects.requireNonNull(id);
             // Correctness is decided by pitch, so distinct options that produce identical MIDI
             // notes are all marked correct.
-            NoteListUnit e = new NoteListUnit(id, sameNotes(option.getNotesList(), correct.getNotesList()), option.getNotesList(), option.getName(), null, 16, null);
+            NoteListUnit e = new NoteListUnit(id, sameNotes(option.getNotesList(), correct.getNotesList()), option.getNotesList(), option.getName(), null);
             questions.add(e);
         }
-        return new NoteListQuestion(exerciseItem.getType(), rootChoice.getKey(), questions, false, 8, null);
+        return new NoteListQuestion(exerciseItem.getExerciseId(), rootChoice.getChord(), questions, false);
     }
 
     /**

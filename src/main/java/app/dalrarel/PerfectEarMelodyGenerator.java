@@ -39,7 +39,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         // The unit is chosen with the environment's Random, not the index generator. An empty
         // units array throws here.
         CourseUnitDto exerUnit = units[environment.getRandom().nextInt(units.length)];
-        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getData(), exerciseItem.getTonalityFlags(), toneChooser);
+        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getModeIndex(), toneChooser);
 
         // When a key is found, the melody starts on its tonic and can take a cadence prefix.
         // Otherwise the chooser's root is used, with at most a root prefix.
@@ -54,28 +54,28 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
             Log.d("PerfectEar", "No tonality.");
             FirebaseCrashlytics.getInstance().log("No tonality.");
 
-            root = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings()).getRootNote();
+            root = environment.getExerciseRootChooser().generate(exerciseItem, environment.getInstrumentSettings()).getNote();
         }
         Objects.requireNonNull(root);
 
-        CourseUnitDto chosenIntervalsUnit = exerciseItem.getMaxIntervalUnit();
+        CourseUnitDto chosenIntervalsUnit = exerciseItem.getPrimaryUnit();
         Objects.requireNonNull(chosenIntervalsUnit);
         // maxOrThrow throws on empty data. The largest byte of each unit sets the limit.
-        byte maxInterval = ArraysKt.maxOrThrow(chosenIntervalsUnit.getData());
-        CourseUnitDto ambitUnit = exerciseItem.getAmbitUnit();
+        byte maxInterval = ArraysKt.maxOrThrow(chosenIntervalsUnit.getUnitDataBytes());
+        CourseUnitDto ambitUnit = exerciseItem.getSecondaryUnit();
         Objects.requireNonNull(ambitUnit);
-        byte ambit = ArraysKt.maxOrThrow(ambitUnit.getData());
-        int tonesCount = exerciseItem.getTonesCount();
+        byte ambit = ArraysKt.maxOrThrow(ambitUnit.getUnitDataBytes());
+        int tonesCount = exerciseItem.getSortOrder();
 
         // These keys only add context to crash reports. A failure while setting them is recorded
         // and does not stop generation.
         try {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.setCustomKey("MelodyGenerator_chosenRoot", root.getCode());
-            crashlytics.setCustomKey("MelodyGenerator_instrument_highestNote", environment.getInstrumentSettings().getHighestNote().getCode());
-            crashlytics.setCustomKey("MelodyGenerator_instrument_lowestNote", environment.getInstrumentSettings().getLowestNote().getCode());
+            crashlytics.setCustomKey("MelodyGenerator_chosenRoot", root.toMidi());
+            crashlytics.setCustomKey("MelodyGenerator_instrument_highestNote", environment.getInstrumentSettings().getHighestNote().toMidi());
+            crashlytics.setCustomKey("MelodyGenerator_instrument_lowestNote", environment.getInstrumentSettings().getLowestNote().toMidi());
             crashlytics.setCustomKey("MelodyGenerator_ambit", ambit);
-            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.toDebugString(exerUnit.getData()));
+            crashlytics.setCustomKey("MelodyGenerator_unitData", IntervalUtils.format(exerUnit.getUnitDataBytes()));
             crashlytics.setCustomKey("MelodyGenerator_tonesCount", tonesCount);
             crashlytics.setCustomKey("MelodyGenerator_maxInterval", maxInterval);
         } catch (Exception e) {
@@ -84,16 +84,16 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
 
         NoteSequence answer = MelodyGenerator.create(
                 root, environment.getInstrumentSettings().getLowestNote(),
-                environment.getInstrumentSettings().getHighestNote(), exerUnit.getData(),
+                environment.getInstrumentSettings().getHighestNote(), exerUnit.getUnitDataBytes(),
                 ambit).generate(tonesCount, maxInterval);
 
-        ChordProgression progression = ChordProgression.create(root, exerUnit.getData(),
+        ChordProgression progression = ChordProgression.parseChords(root, exerUnit.getUnitDataBytes(),
                 (short) 1,
                 AppPrefs.RootAbovePrefs.isPlayRootAbove(environment.getContext()));
 
         PrefixType prefixType;
         // The no-prefix flag overrides both the cadence and the root prefix.
-        if (BitTester.INSTANCE.hasNoPrefix(exerciseItem.getFlags())) {
+        if (BitTester.INSTANCE.hasNoPrefix(exerciseItem.getModeIndex())) {
             prefixType = PrefixType.NONE;
         } else {
             prefixType = tonality != null ? PrefixType.CADENCE : PrefixType.ROOT;

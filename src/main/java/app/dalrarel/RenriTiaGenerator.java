@@ -36,7 +36,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
     private static final Note randomRootInRange(ExerciseEnvironment environment, boolean fullRange, Random random, NoteRange instrumentSettings) {
         Note cNote = Note.C_NOTE_BUILDER.atOctave(4);
         Note gNote = Note.G_NOTE_BUILDER.atOctave(5);
-        return NoteGenerator.randomRoot(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
+        return NoteGenerator.randomNoteInBounds(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
             // The simplified-sequence preference turns off the full root range.
             boolean fullRange = !simplified;
 
-            rootChoice = environment.getExerciseRootChooser().chooseRoot(exerciseItem, environment.getInstrumentSettings(),
+            rootChoice = environment.getExerciseRootChooser().generateWith(exerciseItem, environment.getInstrumentSettings(),
                     (rnd, instrument) -> randomRootInRange(environment, fullRange, rnd, instrument));
 
-            root = rootChoice.getRootNote();
+            root = rootChoice.getNote();
 
-            short transposition = exerciseItem.getPlaybackFlags();
+            short transposition = exerciseItem.getStep();
 
             // The item's playback flags are handed to the voicer as its transposition value.
             chordVoicer = ChordVoicer.create(extension.getVoicingMode(), extension.isStartOctave(), transposition);
@@ -95,7 +95,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
                 questions.add(seqQuestion2);
                 index1 = index2;
             }
-            return new ChordQuestion(hint, rootChoice.getKey(), questions);
+            return new ChordQuestion(hint, rootChoice.getChord(), questions);
         }
     }
 }

@@ -208,6 +208,7 @@ public abstract class StyleIds {
     public static int styleLowerW1 = R.string.styleLowerW1;
     public static int styleLowerK = R.string.styleLowerK;
     public static int styleLowerB1 = R.string.styleLowerB1;
+    public static int editTextPositiveDialogButton = com.obraria.musiciankit.R.string.editTextPositiveDialogButton;
     public static int styleUpperJ = R.string.styleUpperJ;
     public static int styleLowerI0 = R.string.styleLowerI0;
     public static int styleLowerD1 = R.string.styleLowerD1;
@@ -221,4 +222,24 @@ public abstract class StyleIds {
     public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
     public static int styleUpperV1 = R.string.styleUpperV1;
     public static int styleUpperG = R.string.styleUpperG;
+    public static int chordListTitle = R.string.chordListTitle;
+    public static int firstArticleTitle = R.string.firstArticleTitle;
+    public static int secondArticleTitle = R.string.secondArticleTitle;
+    public static int thirdArticleTitle = R.string.thirdArticleTitle;
+    public static int exerciseDeleted = com.obraria.musiciankit.R.string.exerciseDeleted;
+    public static int myCustomExercises = com.obraria.musiciankit.R.string.myCustomExercises;
+    public static int tasksCount = com.obraria.musiciankit.R.string.tasksCount;
+    public static int dialogTitle = R.string.dialogTitle;
+    public static int dialogMessage = R.string.dialogMessage;
+    public static int mainStatisticsTitle = R.string.mainStatisticsTitle;
+    public static int statisticsTitle = R.string.statisticsTitle;
+    public static int failure = R.style.failure;
+    public static int invalidChangeMessage = R.string.invalidChangeMessage;
+    public static int presetsHeader = R.string.presetsHeader;
+    public static int rootPickerTitle = R.string.rootPickerTitle;
+    public static int string_subtitle = R.style.string_subtitle;
+    public static int string_title = R.style.string_title;
+    public static int success = R.style.success;
+    public static int titleDisabled = R.string.titleDisabled;
+    public static int titleEnabled = R.string.titleEnabled;
 }

@@ -1,5 +1,7 @@
 package app.session2;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewIds {
   /**
    * Ascending through viewId12, then viewId13 restarts lower, and viewId38 is below viewId1, so
@@ -86,4 +88,49 @@ public abstract class ViewIds {
   public static int viewId37=2131362837;
 
   public static int viewId38=2131362854;
+  public static int appBar = R.id.appBar;
+  public static int content = R.id.content;
+  public static int divider = R.id.divider;
+  public static int enabledCheck = R.id.enabledCheck;
+  public static int instrument = R.id.instrument;
+  public static int list = R.id.list;
+  public static int optionSubtitle = R.id.optionSubtitle;
+  public static int optionTitle = R.id.optionTitle;
+  public static int options = R.id.options;
+  public static int toolbar = R.id.toolbar;
+  public static int actionButton = R.id.actionButton;
+  public static int backButton = R.id.backButton;
+  public static int caption = R.id.caption;
+  public static int detail = R.id.detail;
+  public static int fab = R.id.fab;
+  public static int footer = R.id.footer;
+  public static int header = R.id.header;
+  public static int hint = R.id.hint;
+  public static int label = R.id.label;
+  public static int leftLabel = R.id.leftLabel;
+  public static int note = R.id.note;
+  public static int rightLabel = R.id.rightLabel;
+  public static int spacer = R.id.spacer;
+  public static int subtitle = R.id.subtitle;
+  public static int title = R.id.title;
+  public static int value = R.id.value;
+    public static int appBarLayout = R.id.appBarLayout;
+    public static int bottomButton = R.id.bottomButton;
+    public static int buttonContainer = R.id.buttonContainer;
+    public static int clearItem = R.id.clearItem;
+    public static int correctAnswers = R.id.correctAnswers;
+    public static int fretView = R.id.fretView;
+    public static int incorrectAnswers = R.id.incorrectAnswers;
+    public static int instrumentView = R.id.instrumentView;
+    public static int noteName = R.id.noteName;
+    public static int notePickerContainer = R.id.notePickerContainer;
+    public static int popup = R.id.popup;
+    public static int promptPanel = R.id.promptPanel;
+    public static int settings = R.id.settings;
+    public static int showHeatMap = R.id.showHeatMap;
+    public static int startTutorialButton = R.id.startTutorialButton;
+    public static int startTutorialContainer = R.id.startTutorialContainer;
+    public static int statsPanel = R.id.statsPanel;
+    public static int stringView = R.id.stringView;
+    public static int unknownAnswers = R.id.unknownAnswers;
 }

@@ -61,8 +61,8 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
     }
 
     public TunerViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
         // Every analyzer reading is routed into onPitchData.
         PitchAnalyzerClient createPitchAnalyzerClient = PitchAnalyzerClientFactory.create(application, (reading, pitch) -> {
             onPitchData(reading, pitch);
@@ -78,7 +78,7 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         this.rangeNotes = Transformations.distinctUntilChanged(zip2);
         LiveData zip22 = LiveDataZipKt.zip2(lowestNote, highestNote, new RangeValidator(this));
         this.rangeValid = Transformations.distinctUntilChanged(zip22);
-        this.pitchSmoother = new PitchTracker(0, 0.0d, 3, null);
+        this.pitchSmoother = new PitchTracker(10, 20.0d);
         // Starts above any expected pitch so the first sample becomes the lowest.
         this.lowestPitch = 10000;
     }
@@ -128,9 +128,9 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
      */
     public final void saveRange() {
         int lowMidi = PitchUtils.hertzToMidiNote(this.lowestPitch);
-        int startMidi = RangesKt.coerceAtLeast(lowMidi, Note.C_NOTE_BUILDER.inOctave(3).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowMidi, Note.C_NOTE_BUILDER.build(3).toMidi());
         int highMidi = PitchUtils.hertzToMidiNote(this.highestPitch);
-        int endMidi = RangesKt.coerceAtMost(highMidi, Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highMidi, Note.F_NOTE_BUILDER.build(6).toMidi());
         AppPrefs.SingingPrefs.setSingingRange(getApplication(), startMidi, endMidi);
     }
 
@@ -161,8 +161,8 @@ public final class TunerViewModel extends AndroidViewModel implements LifecycleO
         if (lowestNote == null || highestNote == null) {
             return false;
         }
-        int startMidi = RangesKt.coerceAtLeast(lowestNote.toMidi(), Note.C_NOTE_BUILDER.inOctave(3).toMidi());
-        int endMidi = RangesKt.coerceAtMost(highestNote.toMidi(), Note.F_NOTE_BUILDER.inOctave(6).toMidi());
+        int startMidi = RangesKt.coerceAtLeast(lowestNote.toMidi(), Note.C_NOTE_BUILDER.build(3).toMidi());
+        int endMidi = RangesKt.coerceAtMost(highestNote.toMidi(), Note.F_NOTE_BUILDER.build(6).toMidi());
         // 12 semitones make one octave. For example, start 50 and end 62 passes, while 50 and 61
         // fails.
         return Boolean.valueOf(endMidi - startMidi >= 12);

@@ -347,11 +347,11 @@ public class ExerciseControlContainer extends ViewGroup {
         }
         this.exerciseContent = child;
         addView(child, 0);
-        ViewCompat.setOnApplyWindowInsetsListener(child, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(child, new androidx.core.view.OnApplyWindowInsetsListener() {
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                Insets in = insets.f(WindowInsetsCompat.Type.b());
-                if (in.c > 0) {
-                    v.setPadding(in.c, v.getPaddingTop(), in.c, v.getPaddingBottom());
+                Insets in = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+                if (in.right > 0) {
+                    v.setPadding(in.right, v.getPaddingTop(), in.right, v.getPaddingBottom());
                 }
                 return insets;
             }

@@ -1,12 +1,12 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.StreamUtils;
+import okio.Okio;
 
 import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
 
 import exercises.ExerciseValuesFactory;
-import exercises.UnitType;
+import app.training.ExerciseType;
 
 import app.course.model.InversionMode;
 
@@ -65,18 +65,18 @@ class BackupImporter {
 		final GZIPInputStream unzipStream = new GZIPInputStream(stream);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);
-		final BackupDataV7 backup = adapter.fromJson(StreamUtils.buffer(StreamUtils.source(unzipStream)));
+		final BackupDataV7 backup = adapter.fromJson(Okio.buffer(Okio.source(unzipStream)));
 		return new BackupImporter(backup);
 	}
 
 	/**
 	 * Unlike `fromGzipStream`, the bytes are parsed as plain JSON with no decompression.
 	 */
-	static BackupImporter fromBytes(byte[] bytes) {
+	static BackupImporter fromBytes(byte[] bytes) throws IOException {
 		final ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);
-		final BackupDataV7 backup = adapter.fromJson(StreamUtils.buffer(StreamUtils.source(stream)));
+		final BackupDataV7 backup = adapter.fromJson(Okio.buffer(Okio.source(stream)));
 		return new BackupImporter(backup);
 	}
 
@@ -144,7 +144,7 @@ class BackupImporter {
 			values.put("short_name", unitDto.getShortName());
 			// `type` stores the enum ordinal, so the order of `UnitType` constants is part of the
 			// stored format.
-			values.put("type", UnitType.valueOf(unitDto.getUnitType()).ordinal());
+			values.put("type", ExerciseType.valueOf(unitDto.getUnitType()).ordinal());
 			values.put("data", IntervalUtils.parse(unitDto.getEncodedData()));
 			values.put("can_be_used_in_progressions", unitDto.isCanBeUsedInProgression() ? 1 : 0);
 			// Imported units all get `ord` 0, so they share one position.

@@ -1,12 +1,12 @@
 package com.obraria.musiciankit.service.backup;
 
-import streams.StreamUtils;
+import okio.Okio;
 
 import app.course.model.InversionMode;
 import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
 import exercise.ExerciseValuesFactory;
-import exercise.UnitType;
+import app.training.ExerciseType;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
@@ -70,7 +70,7 @@ abstract class BackupOperationsBuilder {
         InputStream inputStream = new GZIPInputStream(stream);
         Moshi moshi = new Moshi.Builder().build();
 
-        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(StreamUtils.buffer(StreamUtils.source(inputStream)));
+        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
 
         // Scores, daily points, statistics, exercises and achievements are added in this order.
         // Back reference indexes inside the exercise section count every operation added before
@@ -95,7 +95,7 @@ abstract class BackupOperationsBuilder {
         InputStream inputStream = new ByteArrayInputStream(bytes);
         Moshi moshi = new Moshi.Builder().build();
 
-        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(StreamUtils.buffer(StreamUtils.source(inputStream)));
+        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
 
         if (backupData != null) {
             addScoreOperations(ops, backupData);
@@ -181,7 +181,7 @@ abstract class BackupOperationsBuilder {
             // The enum's ordinal is stored, so reordering UnitType changes the meaning of stored
             // rows. An unknown name makes valueOf throw IllegalArgumentException, and the whole
             // restore fails.
-            cv.put("type", UnitType.valueOf(dto.getUnitType()).ordinal());
+            cv.put("type", ExerciseType.valueOf(dto.getUnitType()).ordinal());
             cv.put("data", IntervalUtils.parse(dto.getEncodedData()));
             cv.put("can_be_used_in_progressions", dto.isCanBeUsedInProgression() ? 1 : 0);
             // Every restored unit gets ord 0.

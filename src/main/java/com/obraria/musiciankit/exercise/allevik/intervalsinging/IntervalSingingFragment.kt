@@ -19,11 +19,11 @@ import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.util.PitchUtils
 import app.resourceids.StyleIds
 import ui.binding2.SingingExerciseBinding
-import exercisebase.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
 import exercisecore.ExerciseFragment
 import java.util.Locale
-import naming.DurationFormatterFactory
-import naming.NoteNameFormatter
+import app.format.DurationFormatterFactory
+import app.music.naming.NoteNameFormatter
 import app.colorblind.ColorBlindPalette
 import app.settings.ui.SettingSections
 import app.settings.AppPrefs
@@ -33,14 +33,14 @@ import app.allevik.ViewIds
 import singingviews.SignalStrengthIndicator
 import app.util2.ThemeResources
 import app.music.theory.IntervalUtils
-import theory.Note
+import app.music.theory.Note
 
 /**
  * Interval singing exercise: it shows a question, listens to the microphone and renders the sung
  * result. It needs record permission before listening can start.
  */
 class IntervalSingingFragment :
-    BaseExerciseFragment<
+    BaseAlleVikExerciseFragment<
         IntervalSingingState,
         IntervalSingingViewModel,
         IntervalSingingAnswer,
@@ -457,7 +457,7 @@ class IntervalSingingFragment :
          */
         fun create(exercise: ExerciseItem?): IntervalSingingFragment =
             ExerciseFragment.newInstance<
-                BaseExerciseFragment<
+                BaseAlleVikExerciseFragment<
                     IntervalSingingState,
                     IntervalSingingViewModel,
                     IntervalSingingAnswer,

@@ -135,7 +135,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
 
         // Each emission replaces the adapter contents and re-seeds the presenter, in that order:
         // presenter first, then adapter.
-        viewModel.observeProgression(unitId).observe(this, progression -> onDataLoaded((Progression) progression));
+        viewModel.getProgressionId(unitId).observe(this, progression -> onDataLoaded((Progression) progression));
     }
 
     @Override
