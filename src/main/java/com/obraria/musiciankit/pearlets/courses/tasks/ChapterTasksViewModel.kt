@@ -37,7 +37,7 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
     /**
      * One-shot event, so a consumed exercise is not redelivered on re-observation.
      */
-    private val exerciseLiveData = SingleLiveEvent()
+    private val exerciseLiveData = SingleLiveEvent<ExerciseItem>()
     private val stringFormatter = StringResolver(application)
 
     private fun createExerciseRepository(application: Application): ExerciseItemRepository {
@@ -179,7 +179,7 @@ class ChapterTasksViewModel(chapterId: EntityId, application: Application): Andr
         get() = itemsLiveData
 
     val exercise: LiveData<ExerciseItem>
-        get() = exerciseLiveData as LiveData<ExerciseItem>
+        get() = exerciseLiveData
 
     fun loadExercise(exerciseId: EntityId) {
         viewModelScope.launch {
