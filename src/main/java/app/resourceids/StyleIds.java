@@ -242,4 +242,5 @@ public abstract class StyleIds {
     public static int success = R.style.success;
     public static int titleDisabled = R.string.titleDisabled;
     public static int titleEnabled = R.string.titleEnabled;
+    public static int StandardTabTheme = R.style.StandardTabTheme;
 }

@@ -29,17 +29,17 @@ public class FullPackDialogFragment extends BaseIapDialogFragment {
     @Override
     public void configureDialog(AlertDialog.Builder builder, final Bundle savedInstanceState) {
         // Logged each time the dialog is built, including when it is rebuilt.
-        PurchaseDialogEvents.logShown(b0());
+        PurchaseDialogEvents.logShown(requireContext());
         AlertDialog.Builder dialogBuilder = builder
-                .r(StringIds.common_full_pack)
-                .g(StringIds.purchases_full_pack_message);
+                .setTitle(StringIds.common_full_pack)
+                .setMessage(StringIds.purchases_full_pack_message);
 
         // The OK button has no listener, so a restricted dialog can never start a purchase.
         if(isIapRestricted()) {
-            dialogBuilder.n(android.R.string.ok, null);
+            dialogBuilder.setPositiveButton(android.R.string.ok, null);
         } else {
-            dialogBuilder.n(StringIds.common_purchase_ellipsis, this::onPurchaseConfirmed)
-                    .j(android.R.string.cancel, this::onPurchaseCancelled);
+            dialogBuilder.setPositiveButton(StringIds.common_purchase_ellipsis, this::onPurchaseConfirmed)
+                    .setNegativeButton(android.R.string.cancel, this::onPurchaseCancelled);
         }
     }
 
@@ -49,12 +49,12 @@ public class FullPackDialogFragment extends BaseIapDialogFragment {
     }
 
     private void onPurchaseConfirmed(DialogInterface dialogInterface, int i) {
-        PurchaseDialogEvents.logPurchaseClicked(i2());
+        PurchaseDialogEvents.logPurchaseClicked(requireActivity());
         // The "full_pack" id is passed as written. Changing it changes which product is launched.
-        PromoWindows.getAppComponent(i2()).getBillingManager().launchPurchase(i2(), "full_pack");
+        PromoWindows.getAppComponent(requireActivity()).getNavigator().openUpgradeStore(requireActivity(), "full_pack");
     }
 
     private void onPurchaseCancelled(DialogInterface dialogInterface, int i) {
-        PurchaseDialogEvents.logCancelled(i2());
+        PurchaseDialogEvents.logCancelled(requireActivity());
     }
 }

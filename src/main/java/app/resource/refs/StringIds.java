@@ -77,4 +77,10 @@ public abstract class StringIds {
     public static int showResults = R.string.showResults;
     public static int skip = R.string.skip;
     public static int wrong = R.string.wrong;
+
+  public static int common_full_pack = com.obraria.musiciankit.R.string.common_full_pack;
+
+  public static int purchases_full_pack_message = com.obraria.musiciankit.R.string.purchases_full_pack_message;
+
+  public static int common_purchase_ellipsis = com.obraria.musiciankit.R.string.common_purchase_ellipsis;
 }
