@@ -482,7 +482,7 @@ public class RhythmicStave extends View {
    * calls.
    */
   private void syncTimeline() {
-    if (timeline.isPaused()) {
+    if (timeline.getPaused()) {
       startTimeline();
     }
 
@@ -865,7 +865,7 @@ public class RhythmicStave extends View {
 
       // During count-in, markers whose time has not come yet are hidden.
       if (timeline != null) {
-        if (timeline.isCountIn() && judgement.getOffset() > System.nanoTime()) {
+        if (timeline.getCountIn() && judgement.getOffset() > System.nanoTime()) {
           continue;
         }
       }
