@@ -80,7 +80,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         val fretboard = config.trainerConfig.fretboard
         instrumentView.setFretboard(fretboard)
         // Replaces the control taken in onCreate, using the view after setFretboard.
-        instrumentController = instrumentView.getControl(FretboardControl::class.java)
+        instrumentController = instrumentView.getInstrumentApi(FretboardControl::class.java)
         instrumentController?.setHighlights(config.heatMap)
 
         // Shows again a selection restored from saved state once a heat map is present. Both
@@ -188,7 +188,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
             applyFretboardConfig(config as FretboardHeatMapConfig)
         }
 
-        instrumentController = instrumentView.getControl(FretboardControl::class.java)
+        instrumentController = instrumentView.getInstrumentApi(FretboardControl::class.java)
 
         // The memento is also applied in onSharedElementStart. This call covers the view before
         // any transition runs.
@@ -199,7 +199,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         namingSystem = DurationFormatterFactory.create(this)
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
-            override fun onKeyTouch(midiCode: Int) {
+            override fun onKeyDown(midiCode: Int) {
                 selectedString = instrumentController!!.getSelectedString()
                 selectedFret = instrumentController!!.getSelectedFret()
                 // -1 means the touch did not resolve to a string and fret. The stored selection is
@@ -210,7 +210,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
                 showNote(midiCode, selectedString, selectedFret, namingSystem)
             }
 
-            override fun onKeyRelease(midiCode: Int) {
+            override fun onKeyUp(midiCode: Int) {
             }
         })
 

@@ -603,7 +603,7 @@ class FretboardTrainerActivity : BaseActivity() {
             instrumentView.setNotSaveState(true)
             // notePicker stays null until the first configuration arrives, so the earlier
             // null-safe calls through it do nothing.
-            notePicker = instrumentView.getControl(FretboardControl::class.java)
+            notePicker = instrumentView.getInstrumentApi(FretboardControl::class.java)
 
             // The exercise and the picker are given the same activity map.
             exercise.setFretboard(newConfig.activityMap)

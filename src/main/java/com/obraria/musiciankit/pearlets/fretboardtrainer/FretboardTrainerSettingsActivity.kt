@@ -91,7 +91,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
 
         binding.instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
 
-            override fun onKeyTouched(semitone: Int) {
+            override fun onKeyDown(semitone: Int) {
                 val selectedString = guitarApi.selectedString
                 val selectedFret = guitarApi.selectedFret
                 // -1 means no string or fret is selected, and such touches are ignored.
@@ -107,7 +107,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onKeyReleased(semitone: Int) {}
+            override fun onKeyUp(semitone: Int) {}
         })
 
         setupSharedElementCallback()
@@ -140,7 +140,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
 
         this.config = config
         binding.instrumentView.fretboard = config.trainerConfig.fretboard
-        binding.instrumentView.notSaveState = true
+        binding.instrumentView.setNotSaveState(true)
         guitarApi = binding.instrumentView.getInstrumentApi(FretboardControl::class.java)
 
         // There is one checkbox per string, with its index stored as a string tag. A height of 0

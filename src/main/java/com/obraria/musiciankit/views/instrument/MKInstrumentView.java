@@ -2,6 +2,7 @@ package com.obraria.musiciankit.views.instrument;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -36,6 +37,7 @@ public class MKInstrumentView extends View {
     private OnKeyTouchListener onKeyTouchListener;
     private ActivityQuery state;
     private int pressedKey = -1;
+    private float overlaysAlpha = 1f;
     private final GestureDetector gestureDetector;
 
     public MKInstrumentView(Context context) {
@@ -140,6 +142,43 @@ public class MKInstrumentView extends View {
             renderer.setSelectedKey(midi, true);
             invalidate();
         }
+    }
+
+    /** Clears the marked notes and keys, as clear() does. */
+    public void clearSelection() {
+        clear();
+    }
+
+    /**
+     * The view's scroll position, so that another instance (the target of a shared-element
+     * transition) can be put in the same place with setInstrumentMemento.
+     */
+    public Bundle getInstrumentMemento() {
+        Bundle memento = new Bundle();
+        memento.putInt("scrollX", getScrollX());
+        return memento;
+    }
+
+    public void setInstrumentMemento(Bundle memento) {
+        if (memento != null) {
+            scrollTo(memento.getInt("scrollX"), 0);
+        }
+    }
+
+    /** Visibility of the notes shown over the keys: 0 hides them (during transitions), 1 shows them. */
+    public void setOverlaysAlpha(float alpha) {
+        overlaysAlpha = alpha;
+        renderer.updateActivity(alpha > 0f ? state : null);
+        invalidate();
+    }
+
+    public float getOverlaysAlpha() {
+        return overlaysAlpha;
+    }
+
+    /** With true the view keeps no instance state of its own across recreation. */
+    public void setNotSaveState(boolean notSaveState) {
+        setSaveEnabled(!notSaveState);
     }
 
     /** Called by the renderers when their notes change. */

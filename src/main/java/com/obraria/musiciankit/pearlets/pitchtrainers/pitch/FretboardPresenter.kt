@@ -21,7 +21,7 @@ internal class FretboardPresenter(
     private val renderer by lazy { createRenderer() }
 
     private fun createFretboardView(): FretboardControl {
-        return instrumentView.getControl(FretboardControl::class.java)
+        return instrumentView.getInstrumentApi(FretboardControl::class.java)
     }
 
     private fun createRenderer(): NoteHighlighter {

@@ -150,10 +150,10 @@ class FretboardRangeSelectorFragment : Fragment() {
         binding.instrument.setFretboard(tuningConfig)
         adapter = FretboardSwitchAdapter(requireActivity(), tuningConfig, viewModel::setString)
         binding.recyclerView.adapter = adapter
-        guitarApi = binding.instrument.getControl(FretboardControl::class.java)
+        guitarApi = binding.instrument.getInstrumentApi(FretboardControl::class.java)
         binding.instrument.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
             // Toggles the fret under the current selection, if any.
-            override fun onKeyPressed(index: Int) {
+            override fun onKeyDown(index: Int) {
                 val selectedString = guitarApi.selectedString
                 val selectedFret = guitarApi.selectedFret
                 // A value of -1 means no string or fret is selected, so a key press without a full
@@ -163,7 +163,7 @@ class FretboardRangeSelectorFragment : Fragment() {
                 }
             }
 
-            override fun onKeyReleased(index: Int) {
+            override fun onKeyUp(index: Int) {
 
             }
         })
