@@ -57,7 +57,7 @@ import app.session2.ViewIds
 import com.obraria.musiciankit.getAppComponent
 import com.obraria.musiciankit.instruments.AudioInstrument
 import app.music.theory.Note
-import com.obraria.musiciankit.pearlets.fretboardtrainer.model.FretboardTrainerInstrumentAndConfiguration
+import app.fretboard3.FretboardInstrumentConfig
 import app.fretboard3.FretboardTuningInfo
 import com.obraria.musiciankit.views.SimpleGridLayout
 import com.obraria.musiciankit.views.instrument.FretboardControl
@@ -559,7 +559,7 @@ class FretboardTrainerActivity : BaseActivity() {
         launchInstrumentPicker()
     }
 
-    private fun onFretboardConfigLoaded(newConfig: FretboardTrainerInstrumentAndConfiguration) {
+    private fun onFretboardConfigLoaded(newConfig: FretboardInstrumentConfig) {
         // Nothing is rebuilt when the same trainer configuration is delivered again.
         if (newConfig.trainerConfig != currentConfig) {
             currentConfig = newConfig.trainerConfig

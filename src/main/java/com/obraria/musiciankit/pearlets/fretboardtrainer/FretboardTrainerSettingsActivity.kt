@@ -20,7 +20,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProvider
-import com.obraria.musiciankit.pearlets.fretboardtrainer.model.FretboardTrainerInstrumentAndConfiguration
+import app.fretboard3.FretboardInstrumentConfig
 import com.obraria.musiciankit.views.instrument.FretboardControl
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
 import app.ui.bindings2.InstrumentDetailBinding
@@ -52,7 +52,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
     private val viewModel by viewModels<Exercise> { createViewModelFactory() }
 
     private lateinit var guitarApi: FretboardControl
-    private var config: FretboardTrainerInstrumentAndConfiguration? = null
+    private var config: FretboardInstrumentConfig? = null
 
     private lateinit var stringCheckboxes: Array<CheckBox>
 
@@ -131,7 +131,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         binding.enabledCheckBox.toggle()
     }
 
-    private fun onFretboardConfigLoaded(config: FretboardTrainerInstrumentAndConfiguration) {
+    private fun onFretboardConfigLoaded(config: FretboardInstrumentConfig) {
         // Only the first loaded configuration is applied
         if (this.config != null) {
             // Handling a later emission would add a second set of checkboxes to listLayout.
@@ -157,7 +157,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         }.toTypedArray()
 
         // This must be set before updateStringCheckboxes, which reads it back from guitarApi.
-        guitarApi.fretboardActivityMap = config.activityMap
+        guitarApi.activityMap = config.activityMap
         updateStringCheckboxes()
 
         // This releases the transition postponed in onCreate, once the fretboard has its data.
@@ -165,7 +165,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
     }
 
     private fun updateStringCheckboxes() {
-        val activityMap = guitarApi.fretboardActivityMap
+        val activityMap = guitarApi.activityMap
         stringCheckboxes.forEachIndexed { index, checkBox ->
             checkBox.isChecked = activityMap?.getHasActiveNotes(index) ?: false
         }
@@ -174,7 +174,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
     private fun onStringCheckboxClicked(v: View) {
         val string = (v.tag as String).toInt()
 
-        val activityMap = guitarApi.fretboardActivityMap ?: return
+        val activityMap = guitarApi.activityMap ?: return
         // When the click listener runs, the checkbox already holds its new state.
         val isValidChange = activityMap.setString(string, stringCheckboxes[string].isChecked)
         if (isValidChange) {
@@ -193,7 +193,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
 
     private fun saveFretboardState() {
         // This relies on onFretboardConfigLoaded having set config and guitarApi.
-        viewModel.saveActivityMap(config!!.trainerConfig.id, guitarApi.fretboardActivityMap)
+        viewModel.saveActivityMap(config!!.trainerConfig.entityId, guitarApi.activityMap)
     }
 
     private fun configureTransitions() {
