@@ -54,7 +54,7 @@ import app.session2.DashboardViewModelFactory
 import app.session2.MenuIds
 import app.session2.NoteQuestion
 import app.session2.ViewIds
-import com.obraria.musiciankit.getAppComponent
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.instruments.AudioInstrument
 import app.music.theory.Note
 import app.fretboard3.FretboardInstrumentConfig
@@ -614,7 +614,7 @@ class FretboardTrainerActivity : BaseActivity() {
     }
 
     private fun launchInstrumentPicker() {
-        val intent = getAppComponent(this)
+        val intent = PromoWindows.getAppComponent(this)
             .instrumentPicker()
             .createIntent(this)
         activityResultLauncher.launch(intent)
