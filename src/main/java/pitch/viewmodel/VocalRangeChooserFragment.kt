@@ -58,10 +58,10 @@ class VocalRangeChooserFragment : Fragment() {
     private fun onPreviewClicked(view: View) {
         val scoreData = ScoreData(defaultInstrumentIndex, 120)
         val interval: Interval = Interval((1).toShort(), rangeStart, rangeEnd)
-        PlaybackEvents.playInterval(scoreData, interval, (2).toByte(), (2).toByte())
+        PlaybackEvents.addNotes(scoreData, interval, (2).toByte(), (2).toByte())
         // Stored under the key "preview" after playback is requested; each preview overwrites the
         // last.
-        rangeViewModel.repository.save("preview", scoreData)
+        rangeViewModel.repository.scheduleItem("preview", scoreData)
     }
 
     private fun onBackClicked(view: View) {
