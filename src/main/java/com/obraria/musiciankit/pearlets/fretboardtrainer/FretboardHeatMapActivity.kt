@@ -77,7 +77,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
         heatMap = config.heatMap
 
         val instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
-        val fretboard = config.trainerConfig.fretboard
+        val fretboard = config.trainerConfig.tuningConfig
         instrumentView.setFretboard(fretboard)
         // Replaces the control taken in onCreate, using the view after setFretboard.
         instrumentController = instrumentView.getInstrumentApi(FretboardControl::class.java)

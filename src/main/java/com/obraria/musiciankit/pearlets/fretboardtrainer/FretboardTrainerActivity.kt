@@ -147,7 +147,7 @@ class FretboardTrainerActivity : BaseActivity() {
         bottomButton.setOnClickListener(this::onBottomButtonClicked)
         popup = findViewById<TextView>(ViewIds.popup)!!
 
-        feedbackPlayer.init(this)
+        feedbackPlayer.bind(this)
 
         instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         instrumentView.setNotSaveState(true)
@@ -301,9 +301,9 @@ class FretboardTrainerActivity : BaseActivity() {
         popup.visibility = View.VISIBLE
 
         if (success) {
-            feedbackPlayer.playSuccess()
+            feedbackPlayer.playCorrect()
         } else {
-            feedbackPlayer.playFailure()
+            feedbackPlayer.playIncorrect()
         }
 
         // One Runnable is kept in popup.tag and reused. Removing it before posting again means a
@@ -480,7 +480,7 @@ class FretboardTrainerActivity : BaseActivity() {
 
         val note = exercise.note ?: return
 
-        feedbackPlayer.playFailure()
+        feedbackPlayer.playIncorrect()
 
         finishQuestion(note)
 

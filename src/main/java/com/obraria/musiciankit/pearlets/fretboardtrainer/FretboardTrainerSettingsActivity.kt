@@ -139,13 +139,13 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         }
 
         this.config = config
-        binding.instrumentView.fretboard = config.trainerConfig.fretboard
+        binding.instrumentView.setFretboard(config.trainerConfig.tuningConfig)
         binding.instrumentView.setNotSaveState(true)
         guitarApi = binding.instrumentView.getInstrumentApi(FretboardControl::class.java)
 
         // There is one checkbox per string, with its index stored as a string tag. A height of 0
         // with weight 1 splits listLayout's height equally among them.
-        stringCheckboxes = (0 until config.trainerConfig.fretboard.stringCount).map {
+        stringCheckboxes = (0 until config.trainerConfig.tuningConfig.strings).map {
             AppCompatCheckBox(this@FretboardTrainerSettingsActivity).apply {
                 tag = it.toString()
                 binding.listLayout.addView(
