@@ -54,10 +54,10 @@ import app.session2.DashboardViewModelFactory
 import app.session2.MenuIds
 import app.session2.NoteQuestion
 import app.session2.ViewIds
-import com.obraria.musiciankit.getAppComponent
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.instruments.AudioInstrument
 import app.music.theory.Note
-import com.obraria.musiciankit.pearlets.fretboardtrainer.model.FretboardTrainerInstrumentAndConfiguration
+import app.fretboard3.FretboardInstrumentConfig
 import app.fretboard3.FretboardTuningInfo
 import com.obraria.musiciankit.views.SimpleGridLayout
 import com.obraria.musiciankit.views.instrument.FretboardControl
@@ -147,7 +147,7 @@ class FretboardTrainerActivity : BaseActivity() {
         bottomButton.setOnClickListener(this::onBottomButtonClicked)
         popup = findViewById<TextView>(ViewIds.popup)!!
 
-        feedbackPlayer.init(this)
+        feedbackPlayer.bind(this)
 
         instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         instrumentView.setNotSaveState(true)
@@ -301,9 +301,9 @@ class FretboardTrainerActivity : BaseActivity() {
         popup.visibility = View.VISIBLE
 
         if (success) {
-            feedbackPlayer.playSuccess()
+            feedbackPlayer.playCorrect()
         } else {
-            feedbackPlayer.playFailure()
+            feedbackPlayer.playIncorrect()
         }
 
         // One Runnable is kept in popup.tag and reused. Removing it before posting again means a
@@ -480,7 +480,7 @@ class FretboardTrainerActivity : BaseActivity() {
 
         val note = exercise.note ?: return
 
-        feedbackPlayer.playFailure()
+        feedbackPlayer.playIncorrect()
 
         finishQuestion(note)
 
@@ -559,7 +559,7 @@ class FretboardTrainerActivity : BaseActivity() {
         launchInstrumentPicker()
     }
 
-    private fun onFretboardConfigLoaded(newConfig: FretboardTrainerInstrumentAndConfiguration) {
+    private fun onFretboardConfigLoaded(newConfig: FretboardInstrumentConfig) {
         // Nothing is rebuilt when the same trainer configuration is delivered again.
         if (newConfig.trainerConfig != currentConfig) {
             currentConfig = newConfig.trainerConfig
@@ -603,7 +603,7 @@ class FretboardTrainerActivity : BaseActivity() {
             instrumentView.setNotSaveState(true)
             // notePicker stays null until the first configuration arrives, so the earlier
             // null-safe calls through it do nothing.
-            notePicker = instrumentView.getControl(FretboardControl::class.java)
+            notePicker = instrumentView.getInstrumentApi(FretboardControl::class.java)
 
             // The exercise and the picker are given the same activity map.
             exercise.setFretboard(newConfig.activityMap)
@@ -614,7 +614,7 @@ class FretboardTrainerActivity : BaseActivity() {
     }
 
     private fun launchInstrumentPicker() {
-        val intent = getAppComponent(this)
+        val intent = PromoWindows.getAppComponent(this)
             .instrumentPicker()
             .createIntent(this)
         activityResultLauncher.launch(intent)
