@@ -93,7 +93,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
 
         PrefixType prefixType;
         // The no-prefix flag overrides both the cadence and the root prefix.
-        if (BitTester.INSTANCE.hasNoPrefix(exerciseItem.getModeIndex())) {
+        if (BitTester.INSTANCE.isOdd(exerciseItem.getModeIndex())) {
             prefixType = PrefixType.NONE;
         } else {
             prefixType = tonality != null ? PrefixType.CADENCE : PrefixType.ROOT;

@@ -71,7 +71,7 @@ public final class ExerciseLabelFactory {
         labels.add(new ExerciseLabel.PrimaryLabel((resources.getString(StringIds.stringIdV))));
         // The second primary label is added only when the flag test is false; with it true,
         // exercise 8 yields a single label.
-        if (!BitTester.INSTANCE.test(exerciseItem.getFlags())) {
+        if (!BitTester.INSTANCE.isOdd(exerciseItem.getModeIndex())) {
           labels.add(new ExerciseLabel.PrimaryLabel((resources.getString(StringIds.stringIdW))));
         }
         break;

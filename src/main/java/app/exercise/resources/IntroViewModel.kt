@@ -115,7 +115,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                 exerciseName,
                 describeSource(item),
                 category,
-                labelFormatter.labelsFor(item),
+                labelFormatter.labelsFor(item).map { it.text },
                 buildSubtitle(item, item.units.toList()),
                 items
             )
