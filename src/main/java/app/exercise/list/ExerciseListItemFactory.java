@@ -5,7 +5,6 @@ import android.content.Context;
 import com.obraria.musiciankit.model.EntityId;
 
 import app.core.FeatureAccess;
-import app.model.Exercise;
 import app.resourceids.TextIds;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +21,7 @@ public final class ExerciseListItemFactory {
         this.subtitleFormatter = subtitleFormatter;
     }
 
-    public final ExerciseListItemModel create(Exercise exercise, FeatureAccess inventory) {
+    public final ExerciseListItemModel create(exercise.list.ExerciseListItemModel exercise, FeatureAccess inventory) {
         int points = 0;
         CharSequence subtitle;
         Intrinsics.checkNotNullParameter(exercise, "exercise");
@@ -36,7 +35,7 @@ public final class ExerciseListItemFactory {
         boolean enabled = available && exercise.isLoaded();
         // LOADING wins over UNAVAILABLE; OPEN only when loaded and available.
         ExerciseListItemModel.ExerciseListItemState exerciseListItemState = !exercise.isLoaded() ? ExerciseListItemModel.ExerciseListItemState.LOADING : !available ? ExerciseListItemModel.ExerciseListItemState.UNAVAILABLE : ExerciseListItemModel.ExerciseListItemState.OPEN;
-        Exercise.Score score = exercise.getScore();
+        exercise.list.ExerciseListItemModel.Score score = exercise.getScore();
         ExerciseListItemDisplay display;
         // Hidden whenever disabled, even with a score; Empty when enabled with no score.
         if (!enabled) {

@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import app.allevik.CategoryNames;
 import app.hash.FlagCodec;
-import app.model.Exercise;
 import app.resourceids.PluralIds;
 import app.resourceids.TextIds;
 import app.training.BitFlags;
@@ -24,19 +23,19 @@ public final class SubtitleFormatter {
         this.context = context;
     }
 
-    private final String buildCountSubtitle(Exercise exercise) {
+    private final String buildCountSubtitle(exercise.list.ExerciseListItemModel exercise) {
         Context context = this.context;
         int formatId = TextIds.melodicDictationFormat;
-        Exercise.MelodicDictation melodicDictation = exercise.getMelodicDictation();
+        exercise.list.ExerciseListItemModel.MelodicDictation melodicDictation = exercise.getMelodicDictation();
         // Without melodic dictation data the format gets 0 tones and a null interval name.
         Integer tonesCount = melodicDictation != null ? melodicDictation.getTonesCount() : 0;
-        Exercise.MelodicDictation maxIntervalSource = exercise.getMelodicDictation();
+        exercise.list.ExerciseListItemModel.MelodicDictation maxIntervalSource = exercise.getMelodicDictation();
         String string = context.getString(formatId, tonesCount, maxIntervalSource != null ? maxIntervalSource.getMaxIntervalName() : null);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
-    private final CharSequence buildLabelSubtitle(Exercise exercise) {
+    private final CharSequence buildLabelSubtitle(exercise.list.ExerciseListItemModel exercise) {
         BitFlags directions = exercise.getDirections();
         // Throws NullPointerException when directions are missing; reached only for non-task
         // categories other than 8.
@@ -44,7 +43,7 @@ public final class SubtitleFormatter {
         return describeTraits(directions);
     }
 
-    private final CharSequence buildSubtitle(Exercise exercise) {
+    private final CharSequence buildSubtitle(exercise.list.ExerciseListItemModel exercise) {
         String string;
         BitFlags directions = exercise.getDirections();
         Intrinsics.checkNotNull(directions);
@@ -57,7 +56,7 @@ public final class SubtitleFormatter {
         return traits + string;
     }
 
-    private final String buildTaskCountSubtitle(Exercise exercise) {
+    private final String buildTaskCountSubtitle(exercise.list.ExerciseListItemModel exercise) {
         Integer barCount = exercise.getBarCount();
         // A missing bar count becomes 0, which still selects a plural form.
         int count = barCount != null ? barCount.intValue() : 0;
@@ -75,10 +74,10 @@ public final class SubtitleFormatter {
     }
 
     private final String describeTraits(BitFlags bitFlags) {
-        boolean flag1 = bitFlags.hasFlag1();
-        boolean flag2 = bitFlags.hasFlag2();
-        boolean flag4 = bitFlags.hasFlag4();
-        boolean flag8 = bitFlags.hasFlag8();
+        boolean flag1 = bitFlags.getAdaptiveModes();
+        boolean flag2 = bitFlags.getAdaptiveHarmonicMinor();
+        boolean flag4 = bitFlags.getAdaptiveMelodicMinor();
+        boolean flag8 = bitFlags.getInfiniteFreq();
         // Precedence: all of 1, 2 and 4; then pairs 1+2, 1+4, 2+4; then 1 alone, 2 alone;
         // otherwise the default label, which also covers 4 alone.
         String string = flag1 && flag2 && flag4 ? this.context.getString(TextIds.allFlagsLabel) : (flag1 && flag2) ? this.context.getString(TextIds.flags1And2Label) : (flag1 && flag4) ? this.context.getString(TextIds.flags1And4Label) : (flag2 && flag4) ? this.context.getString(TextIds.flags2And4Label) : flag1 ? this.context.getString(TextIds.flag1Label) : flag2 ? this.context.getString(TextIds.flag2Label) : this.context.getString(TextIds.defaultFlagsLabel);
@@ -102,11 +101,11 @@ public final class SubtitleFormatter {
         return string;
     }
 
-    public final CharSequence format(Exercise model) {
+    public final CharSequence format(exercise.list.ExerciseListItemModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         int category = model.getCategory();
         // Task categories are checked first, so they win even if the category is also 8 or 0.
-        if (CategoryNames.isTaskCategory(category)) {
+        if (CategoryNames.isRhythmCategory(category)) {
             return buildTaskCountSubtitle(model);
         }
         if (category == 8) {
