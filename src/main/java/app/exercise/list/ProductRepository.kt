@@ -3,7 +3,7 @@ package app.exercise.list
 import android.content.Context
 import app.core.AppComponents
 import app.core.FeatureAccess
-import app.model.Exercise
+import exercise.list.ExerciseListItemModel as Exercise
 import app.di2.AppComponentFactory
 import exercise.list.ListItemFactory
 import kotlinx.coroutines.flow.Flow
