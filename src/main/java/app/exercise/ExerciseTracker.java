@@ -2,11 +2,11 @@ package app.exercise;
 
 import com.obraria.musiciankit.model.EntityId;
 
-import v3.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import kotlin.TuplesKt;
 
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ExerciseTracker {
 
@@ -14,8 +14,8 @@ public final class ExerciseTracker {
 
   /** Logs the selection of an exercise and whether it is a custom one. */
   public void logCustomExercise(EntityId id, String name, boolean isCustom) {
-    tracker.selectContent(id.toString(), name, "exercise",
-        CollectionsKt.listOf(TuplesKt.to("is_custom", String.valueOf(isCustom))));
+    tracker.trackItem(id.toString(), name, "exercise",
+        MapsKt.mapOf(TuplesKt.to("is_custom", String.valueOf(isCustom))));
   }
 
   /** Logs which tab is opened. */
@@ -29,11 +29,11 @@ public final class ExerciseTracker {
       name = "Custom Tab";
     }
     // The content id carries the raw position, so pos 1 gives "exercise_list_tab_1".
-    AnalyticsTracker.selectContent$default(tracker, "exercise_list_tab_" + pos, name, "tab", null, 8, null);
+    tracker.trackItem("exercise_list_tab_" + pos, name, "tab", MapsKt.emptyMap());
   }
 
   /** Logs a view of the exercise list screen. */
   public void logExerciseListView() {
-    tracker.logScreen("Exercise List");
+    tracker.setScreen("Exercise List");
   }
 }
