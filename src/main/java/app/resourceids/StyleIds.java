@@ -220,6 +220,8 @@ public abstract class StyleIds {
     public static int overlayTextPositive = R.style.overlayTextPositive;
     public static int overlayTextNegative = R.style.overlayTextNegative;
     public static int rateSuffixAppearance = R.style.rateSuffixAppearance;
+    public static int styleUpperV1 = R.string.styleUpperV1;
+    public static int styleUpperG = R.string.styleUpperG;
     public static int chordListTitle = R.string.chordListTitle;
     public static int firstArticleTitle = R.string.firstArticleTitle;
     public static int secondArticleTitle = R.string.secondArticleTitle;
@@ -240,4 +242,5 @@ public abstract class StyleIds {
     public static int success = R.style.success;
     public static int titleDisabled = R.string.titleDisabled;
     public static int titleEnabled = R.string.titleEnabled;
+    public static int StandardTabTheme = R.style.StandardTabTheme;
 }
