@@ -1,5 +1,7 @@
 package app.allevik;
 
+import com.obraria.musiciankit.R;
+
 public abstract class LayoutIds {
 
     public static int exercise_activity = R.layout.exercise_activity;
@@ -17,4 +19,5 @@ public abstract class LayoutIds {
     public static int settingCategoryTitle = R.layout.setting_category_title;
     public static int settingDivider = R.layout.setting_divider;
 
+    public static int toolbarText = R.layout.toolbar_text;
 }

@@ -1,5 +1,7 @@
 package app.allevik;
 
+import com.obraria.musiciankit.R;
+
 public abstract class ViewIds {
 
     public static int fragmentContainer = R.id.fragmentContainer;
@@ -37,4 +39,10 @@ public abstract class ViewIds {
     public static int toolbar = R.id.toolbar;
     public static int wavesLayout = R.id.wavesLayout;
 
+    public static int toolbarPrimaryText = R.id.toolbarPrimaryText;
+    public static int toolbarSecondaryText = R.id.toolbarSecondaryText;
+    public static int buttonOne = R.id.buttonOne;
+    public static int buttonTwo = R.id.buttonTwo;
+    public static int overlapButton = R.id.overlapButton;
+    public static int viewLine = R.id.viewLine;
 }

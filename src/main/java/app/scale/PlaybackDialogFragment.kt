@@ -17,6 +17,7 @@ import app.exercise.resources.ColorIds
 import app.exercise.resources.DimenIds
 import app.exercise.resources.StringIds
 import app.exercise.resources.StyleIds
+import app.hash.Bar
 import app.hash.BarBuilder
 import app.hash.DivisorFilter
 import app.metronome.MetronomeClient
@@ -60,7 +61,7 @@ internal class PlaybackDialogFragment : DialogFragment() {
         } else {
             val builder = BarBuilder(signature)
             builder.fillCurrentBar(item)
-            builder.bars
+            builder.bars as List<Bar>
         }
         metronomeHelper.playBars(bars, true, false, 60)
     }

@@ -144,7 +144,7 @@ internal class ScaleFragment : DialogFragment() {
 
         // The end mark comes before the closing separator, and finish runs before the state
         // reaches the stave.
-        action.markEnd()
+        action.addHintMarker()
         action.addPause()
         action.finish()
 

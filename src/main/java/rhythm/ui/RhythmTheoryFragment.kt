@@ -56,7 +56,6 @@ class RhythmTheoryFragment : Fragment(), RhythmAdapter.RhythmItemListener {
         val unit = CourseUnitDto(EntityId(0), "", null, ExerciseType.RHYTHM, true, UnitData(FIGURES[b.toInt()]), 0)
         val builder = BarBuilder(DEFAULT_SIGNATURE)
         builder.fillCurrentBar(unit)
-        @Suppress("UNCHECKED_CAST")
         metronome.playBars(builder.bars as List<Bar>, true, false, 60)
     }
 
