@@ -276,7 +276,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
             float centerY = StringRow.getCenterY(cell.row);
 
             circlePaint.setColor(note.getPosition());
-            drawNote(
+            drawLabel(
                     canvas,
                     x,
                     centerY,
