@@ -12,4 +12,9 @@ public abstract class Strings {
     public static int productsTitle = R.string.productsTitle;
     public static int purchasedTitle = R.string.purchasedTitle;
     public static int tiersTitle = R.string.tiersTitle;
+    public static int streaksOverviewTitle = R.string.streaksOverviewTitle;
+    public static int streakCardTitle = R.string.streakCardTitle;
+    public static int iconRewardText = R.string.iconRewardText;
+    public static int iconRewardButtonText = R.string.iconRewardButtonText;
+    public static int iconRewardAltButtonText = R.string.iconRewardAltButtonText;
 }

@@ -34,10 +34,10 @@ final class StreaksOverviewBackIconLambda implements Function2 {
             // The auto-mirrored arrow flips to point the other way in right-to-left layouts.
             ImageVector backIcon = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
             // An unspecified tint applies no color filter, so the vector draws in its own colors.
-            long tint = Color.Companion.m10957getUnspecified0d7_KjU();
+            long tint = StreaksComposeCalls.unspecified();
             // 3120 = 48 + 3072, which marks the description and the tint as static. 4 leaves the
             // modifier at its default.
-            IconKt.Icon(backIcon, "Back", null, tint, composer, 3120, 4);
+            StreaksComposeCalls.icon(backIcon, "Back", tint, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -40,7 +40,7 @@ import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 
-import app.ui.images.StringResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import res.Strings;
 
@@ -50,25 +50,25 @@ import androidx.lifecycle.compose.FlowExtKt;
 
 import java.util.Iterator;
 
-import musiciankit.IconManager;
+import app.core.StreakSettings;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.reflect.KFunction;
 
 import androidx.compose.ui.Alignment;
-import app.compose.ComposedModifierKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.ui.graphics.Color;
 
-import ui.unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 import androidx.compose.foundation.ScrollKt;
 
 import kotlin.Unit;
 
-import theme.AppThemeKt;
+import theme.ThemeKt;
 
 /**
  * Every composable here threads a changed-flags int. Each parameter owns a three-bit slot, in
@@ -133,7 +133,7 @@ public abstract class StreaksOverviewScreenKt {
             // arguments.
             final StreaksOverviewViewModel streaksOverviewViewModel = viewModel;
             final Modifier modifier2 = modifier;
-            AppThemeKt.AppTheme(null, false, null, ComposableLambdaKt.rememberComposableLambda(924866688, true, new Function2() {
+            ThemeKt.appTheme(null, false, null, ComposableLambdaKt.rememberComposableLambda(924866688, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
@@ -215,7 +215,7 @@ public abstract class StreaksOverviewScreenKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-943981474, i3, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen (StreaksOverviewScreen.kt:57)");
             }
-            ScaffoldKt.Scaffold_TvnljyQ(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
+            StreaksComposeCalls.scaffold(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
@@ -237,12 +237,12 @@ public abstract class StreaksOverviewScreenKt {
                     int i7 = MaterialTheme.$stable;
                     // The back button lambda key matches the one BackButtonContent traces, so both
                     // refer to the same group.
-                    AppBarKt.TopAppBar_GHTll3U(titleLambda, null, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), null, 0.0f, null, topAppBarDefaults.topAppBarColors_zjMxDiM(materialTheme.getColorScheme(composer2, i7).H(), 0L, 0L, Color.Companion.h(), 0L, composer2, (TopAppBarDefaults.$stable << 15) | 3072, 22), null, composer2, 390, 186);
+                    StreaksComposeCalls.topAppBar(titleLambda, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), StreaksComposeCalls.topAppBarColors(StreaksComposeCalls.surfaceVariant(materialTheme.getColorScheme(composer2, i7)), StreaksComposeCalls.white(), composer2, 0), composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-            }, startRestartGroup, 54), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(680347949, true, new Function3() {
+            }, startRestartGroup, 54), ComposableLambdaKt.rememberComposableLambda(680347949, true, new Function3() {
                 @Override
                 public Object invoke(Object obj, Object obj2, Object obj3) {
                     invoke((PaddingValues) obj, (Composer) obj2, ((Number) obj3).intValue());
@@ -266,7 +266,7 @@ public abstract class StreaksOverviewScreenKt {
                         ComposerKt.traceEventEnd();
                     }
                 }
-            }, startRestartGroup, 54), startRestartGroup, ((i3 >> 6) & 14) | 805306416, 508);
+            }, startRestartGroup, 54), startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -303,12 +303,12 @@ public abstract class StreaksOverviewScreenKt {
                 ComposerKt.traceEventStart(-60076124, i2, -1, "com.example.musiciankit.streaks.StreakOverviewContent (StreaksOverviewScreen.kt:89)");
             }
             // A null model is the loading state.
-            StreaksOverviewScreenModel streaksOverviewScreenModel = (StreaksOverviewScreenModel) FlowExtKt.collectAsStateWithLifecycle(streakScreenDataSource.getState(), null, null, null, null, startRestartGroup, 48, 14).getValue();
+            StreaksOverviewScreenModel streaksOverviewScreenModel = (StreaksOverviewScreenModel) FlowExtKt.collectAsStateWithLifecycle(streakScreenDataSource.getState(), null, (androidx.lifecycle.LifecycleOwner) null, null, null, startRestartGroup, 48, 14).getValue();
             if (streaksOverviewScreenModel == null) {
                 // Still loading: progress indicator in a box
                 startRestartGroup.startReplaceableGroup(1273849082);
                 Alignment topAlignment = Alignment.Companion.getCenter();
-                Modifier fillModifier = SizeKt.fillMaxSize$default(PaddingKt.padding(Modifier.Companion, paddingValues), 0.0f, 1, null);
+                Modifier fillModifier = SizeKt.fillMaxSize(PaddingKt.padding(Modifier.Companion, paddingValues), 1.0f);
                 MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topAlignment, false);
                 int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
                 CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
@@ -325,9 +325,9 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor2 = Updater.constructor_impl(startRestartGroup);
-                Updater.set_impl(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-                Updater.set_impl(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer constructor2 = StreaksComposeCalls.updater(startRestartGroup);
+                StreaksComposeCalls.updaterSet(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                StreaksComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                 // The key hash is written to the node only when inserting or when it differs from
                 // the remembered value. This avoids a write on every recomposition.
@@ -335,9 +335,9 @@ public abstract class StreaksOverviewScreenKt {
                     constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                     constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
                 }
-                Updater.set_impl(constructor2, materializeModifier, nodeCompanion.getSetModifier());
+                StreaksComposeCalls.updaterSet(constructor2, materializeModifier, nodeCompanion.getSetModifier());
                 BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
-                ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(null, 0L, 0.0f, 0L, 0, startRestartGroup, 0, 31);
+                StreaksComposeCalls.circularProgressIndicator(startRestartGroup, 0);
                 startRestartGroup.endNode();
                 startRestartGroup.endReplaceableGroup();
             } else {
@@ -345,7 +345,7 @@ public abstract class StreaksOverviewScreenKt {
                 StreakState streakState = streaksOverviewScreenModel.getStreakState();
                 StreakCalendar calendarState = streaksOverviewScreenModel.getCalendarState();
                 Modifier.Companion companion3 = Modifier.Companion;
-                Modifier verticalScroll$default = ScrollKt.verticalScroll$default(PaddingKt.padding(companion3, paddingValues), ScrollKt.rememberScrollState(0, startRestartGroup, 0, 1), false, null, false, 14, null);
+                Modifier verticalScroll$default = ScrollKt.verticalScroll(PaddingKt.padding(companion3, paddingValues), ScrollKt.rememberScrollState(0, startRestartGroup, 0, 1), true, null, false);
                 Arrangement arrangement = Arrangement.INSTANCE;
                 MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), Alignment.Companion.getStart(), startRestartGroup, 0);
                 int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
@@ -362,25 +362,25 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor4 = Updater.constructor_impl(startRestartGroup);
-                Updater.set_impl(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
-                Updater.set_impl(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
+                Composer constructor4 = StreaksComposeCalls.updater(startRestartGroup);
+                StreaksComposeCalls.updaterSet(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
+                StreaksComposeCalls.updaterSet(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash2 = nodeCompanion2.getSetCompositeKeyHash();
                 if (constructor4.getInserting() || !Intrinsics.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
                     constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
                     constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
                 }
-                Updater.set_impl(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
+                StreaksComposeCalls.updaterSet(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
                 ColumnScopeInstance columnScopeInstance2 = ColumnScopeInstance.INSTANCE;
                 // The conditional badge sits in its own group, so the slots after it stay aligned
                 // whether or not it is emitted.
                 startRestartGroup.startReplaceableGroup(-1854839866);
                 // Only an Active streak shows a badge. None shows nothing here.
                 if (streakState instanceof StreakState.Active) {
-                    StreakBadge.StreakBadge((StreakState.Active) streakState, PaddingKt.padding_3ABfNKs(companion3, Dp.m(16)), startRestartGroup, 48, 0);
+                    StreakBadge.StreakBadge((StreakState.Active) streakState, StreaksComposeCalls.padding_3ABfNKs(companion3, StreaksComposeCalls.dp(16)), startRestartGroup, 48, 0);
                 }
                 startRestartGroup.endReplaceableGroup();
-                SectionHeader(StringResourcesKt.stringResource(Strings.streak, startRestartGroup, 0), startRestartGroup, 0);
+                SectionHeader(StringResources_androidKt.stringResource(Strings.streak, startRestartGroup, 0), startRestartGroup, 0);
                 startRestartGroup.startReplaceableGroup(5004770);
                 // i3 is the data source's slot, and 4 there means the caller reported it changed.
                 int i3 = i2 & 14;
@@ -435,15 +435,15 @@ public abstract class StreaksOverviewScreenKt {
                 startRestartGroup.endReplaceableGroup();
                 // The card receives the remembered references, so it does not see new function
                 // objects on each recomposition.
-                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), AnimationModifierKt.animateContentSize$default(PaddingKt.padding_VpY3zN4(companion3, Dp.m(16), Dp.m(8)), null, null, 3, null), startRestartGroup, 0, 0);
+                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), StreaksComposeCalls.animateContentSize(StreaksComposeCalls.padding_VpY3zN4(companion3, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8))), startRestartGroup, 0, 0);
                 startRestartGroup.startReplaceableGroup(-1854818910);
                 // The bonus header and cards appear only when there is at least one custom icon.
                 if (!streaksOverviewScreenModel.getCustomIcons().isEmpty()) {
-                    SectionHeader(StringResourcesKt.stringResource(Strings.bonus, startRestartGroup, 0), startRestartGroup, 0);
+                    SectionHeader(StringResources_androidKt.stringResource(Strings.bonus, startRestartGroup, 0), startRestartGroup, 0);
                     Iterator it = streaksOverviewScreenModel.getCustomIcons().iterator();
                     while (it.hasNext()) {
                         StreakBonusItem streakBonusItem = (StreakBonusItem) it.next();
-                        Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.m(16), Dp.m(8));
+                        Modifier padding = StreaksComposeCalls.padding_VpY3zN4(Modifier.Companion, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8));
                         // Each item opens its own group, so every card gets its own remembered
                         // reference, recreated under the same rule.
                         startRestartGroup.startReplaceableGroup(5004770);
@@ -461,11 +461,11 @@ public abstract class StreaksOverviewScreenKt {
                                 public Object invoke(Object o, Object o1) {
                                     // The second argument must be a non-null Boolean because it is
                                     // unboxed here.
-                                    invokeTarget((IconManager.AppIcon) o, (Boolean) o1);
+                                    invokeTarget((StreakSettings.StreakMode) o, (Boolean) o1);
                                     return Unit.INSTANCE;
                                 }
 
-                                public final void invokeTarget(IconManager.AppIcon p0, boolean selected) {
+                                public final void invokeTarget(StreakSettings.StreakMode p0, boolean selected) {
                                     // A null icon throws before the data source is called.
                                     Intrinsics.checkNotNullParameter(p0, "p0");
                                     ((StreakScreenDataSource) this.receiver).setStreakIconSelected(p0, selected);
@@ -476,7 +476,7 @@ public abstract class StreaksOverviewScreenKt {
                         }
                         KFunction iconSelectedFunction = (KFunction) rememberedValue3;
                         startRestartGroup.endReplaceableGroup();
-                        IconRewardCard.iconRewardCard(streakBonusItem, (Function2) iconSelectedFunction, padding, startRestartGroup, 384, 0);
+                        ActivityMap.iconRewardCard(streakBonusItem, (Function2) iconSelectedFunction, padding, startRestartGroup, 384, 0);
                     }
                 }
                 startRestartGroup.endReplaceableGroup();
@@ -518,10 +518,10 @@ public abstract class StreaksOverviewScreenKt {
             }
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             int i4 = MaterialTheme.$stable;
-            TextStyle textStyle = materialTheme.getTypography(startRestartGroup, i4).j();
+            TextStyle textStyle = materialTheme.getTypography(startRestartGroup, i4).getLabelLarge();
             Modifier.Companion companion = Modifier.Companion;
-            Modifier padding = PaddingKt.padding_qDBjuR0(companion, Dp.m(16), Dp.m(24), Dp.m(16), Dp.m(8));
-            TextKt.Text__4IGK_g(str, padding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, startRestartGroup, i2 & 14, 0, 65532);
+            Modifier padding = StreaksComposeCalls.padding_qDBjuR0(companion, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(24), StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8));
+            StreaksComposeCalls.text(str, padding, textStyle, startRestartGroup, i2 & 14);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

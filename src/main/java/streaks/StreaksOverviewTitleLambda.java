@@ -36,7 +36,7 @@ final class StreaksOverviewTitleLambda implements Function2 {
             String strStringResource = StringResources_androidKt.stringResource(Strings.streaksOverviewTitle, composer2, 0);
             // With 131070 every default bit from 1 to 16 is set, so only the title string is
             // supplied.
-            TextKt.Text(strStringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+            StreaksComposeCalls.text(strStringResource, composer2, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

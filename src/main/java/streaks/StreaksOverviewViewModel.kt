@@ -3,6 +3,9 @@ package streaks
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.streaks.calendar.StreakCalendar
 import app.streaks.calendar.StreakCalendarViewModel
 import com.obraria.musiciankit.PromoWindows
@@ -134,4 +137,11 @@ class StreaksOverviewViewModel(
 
     }
 
+}
+
+/** The screen's view model from the nearest ViewModelStoreOwner, built by [StreaksOverviewViewModel.Factory]. */
+@Composable
+fun streaksOverviewViewModel(): StreaksOverviewViewModel {
+    val application = LocalContext.current.applicationContext as Application
+    return viewModel(factory = StreaksOverviewViewModel.Factory(application, DashboardCardsProvider(application)))
 }
