@@ -50,12 +50,12 @@ import app.core.StreakSettings;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import ui.unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import androidx.compose.ui.Alignment;
-import app.compose.ComposedModifierKt;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.ui.draw.ClipKt;
@@ -131,7 +131,7 @@ public abstract class ActivityMap {
                         ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
                         MaterialTheme materialTheme = MaterialTheme.INSTANCE;
                         int themeStable = MaterialTheme.$stable;
-                        ButtonColors colors = buttonDefaults.textButtonColors_ro_MJ88(0L, materialTheme.getColorScheme(composer, themeStable).I(), 0L, Color.copy_wmQWz5c$default(materialTheme.getColorScheme(composer, themeStable).B(), 0.38f, 0.0f, 0.0f, 0.0f, 14, null), composer, ButtonDefaults.$stable << 12, 5);
+                        ButtonColors colors = StreaksComposeCalls.textButtonColors(StreaksComposeCalls.tertiary(materialTheme.getColorScheme(composer, themeStable)), StreaksComposeCalls.onSurface(materialTheme.getColorScheme(composer, themeStable)), composer, 0);
                         composer.startReplaceGroup(-1633490746);
                         boolean selectInvalid = composer.changed(onSelect) | composer.changed(icon.ordinal());
                         Object cachedClick = composer.rememberedValue();
@@ -167,7 +167,7 @@ public abstract class ActivityMap {
                         ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
                         MaterialTheme materialTheme = MaterialTheme.INSTANCE;
                         int themeStable = MaterialTheme.$stable;
-                        ButtonColors colors = buttonDefaults.textButtonColors_ro_MJ88(0L, materialTheme.getColorScheme(composer, themeStable).I(), 0L, Color.copy_wmQWz5c$default(materialTheme.getColorScheme(composer, themeStable).B(), 0.38f, 0.0f, 0.0f, 0.0f, 14, null), composer, ButtonDefaults.$stable << 12, 5);
+                        ButtonColors colors = StreaksComposeCalls.textButtonColors(StreaksComposeCalls.tertiary(materialTheme.getColorScheme(composer, themeStable)), StreaksComposeCalls.onSurface(materialTheme.getColorScheme(composer, themeStable)), composer, 0);
                         composer.startReplaceGroup(5004770);
                         boolean dismissInvalid = composer.changed(onDismiss);
                         Object cachedClick = composer.rememberedValue();
@@ -195,7 +195,7 @@ public abstract class ActivityMap {
             int dialogIconRes = iconImageRes;
             // dismissAction is the first argument, separate from the dismiss button's own click
             // lambda. Both end in onDismiss.
-            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(dismissAction, confirmButton, null, dismissButton, ComposableLambdaKt.rememberComposableLambda(-1758428680, true, new Function2() {
+            StreaksComposeCalls.alertDialog(dismissAction, confirmButton, dismissButton, ComposableLambdaKt.rememberComposableLambda(-1758428680, true, new Function2() {
                 public final void content(Composer composer, int flags) {
                     if ((flags & 3) != 2 || !composer.getSkipping()) {
                         if (ComposerKt.isTraceInProgress()) {
@@ -203,7 +203,7 @@ public abstract class ActivityMap {
                         }
                         // The dialog image is 64 dp, clipped with the theme shape. The card uses a
                         // 100 dp image of the same resource.
-                        ImageKt.Image(PainterResources_androidKt.painterResource(dialogIconRes, composer, 0), "Streak 30 Icon", ClipKt.clip(SizeKt.size_3ABfNKs(Modifier.Companion, Dp.m(64)), MaterialTheme.INSTANCE.getShapes(composer, MaterialTheme.$stable).c()), null, null, 0.0f, null, composer, 48, 120);
+                        ImageKt.Image(PainterResources_androidKt.painterResource(dialogIconRes, composer, 0), "Streak 30 Icon", ClipKt.clip(StreaksComposeCalls.size_3ABfNKs(Modifier.Companion, StreaksComposeCalls.dp(64)), MaterialTheme.INSTANCE.getShapes(composer, MaterialTheme.$stable).getMedium()), null, null, 0.0f, null, composer, 48, 120);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -217,7 +217,7 @@ public abstract class ActivityMap {
                     content((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }
-            }, restartComposer, 54), null, IconRewardComposables.INSTANCE.getIconRewardIcon(), null, 0L, 0L, 0L, 0L, 0.0f, null, restartComposer, 1600560, 0, 16292);
+            }, restartComposer, 54), IconRewardComposables.INSTANCE.getIconRewardIcon(), restartComposer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -306,14 +306,14 @@ public abstract class ActivityMap {
                 ComposerKt.traceEventStart(-523296993, dirty, -1, "com.obraria.musiciankit.streaks.IconRewardCard (IconRewardCard.kt:38)");
             }
             IconState iconState = icon.getIconState();
-            Modifier rowModifier = SizeKt.fillMaxWidth$default(currentModifier, 0.0F, 1, null);
+            Modifier rowModifier = SizeKt.fillMaxWidth(currentModifier, 1.0F);
             Arrangement arrangement = Arrangement.INSTANCE;
             Arrangement.Horizontal horizontalArrangement = arrangement.getStart();
             Alignment.Companion alignment = Alignment.Companion;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(horizontalArrangement, alignment.getTop(), restartComposer, 0);
             int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap rowLocals = restartComposer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.e(restartComposer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(restartComposer, rowModifier);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
             Function0 rowFactory = node.getConstructor();
             if (restartComposer.getApplier() == null) {
@@ -325,15 +325,15 @@ public abstract class ActivityMap {
             } else {
                 restartComposer.useNode();
             }
-            Composer rowUpdater = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
-            Updater.set_impl(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
+            Composer rowUpdater = StreaksComposeCalls.updater(restartComposer);
+            StreaksComposeCalls.updaterSet(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
+            StreaksComposeCalls.updaterSet(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
             Function2 setRowKeyHash = node.getSetCompositeKeyHash();
             if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                 rowUpdater.updateRememberedValue(rowKeyHash);
                 rowUpdater.apply(rowKeyHash, setRowKeyHash);
             }
-            Updater.set_impl(rowUpdater, rowMaterialized, node.getSetModifier());
+            StreaksComposeCalls.updaterSet(rowUpdater, rowMaterialized, node.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // Pending and Locked are the only states handled. Pending shows a greyscale icon and a
             // pending text. Locked shows a button that opens the confirmation dialog. Any other
@@ -350,18 +350,18 @@ public abstract class ActivityMap {
             };
             Painter painter = PainterResources_androidKt.painterResource(iconImageRes, restartComposer, 0);
             Modifier.Companion companion = Modifier.Companion;
-            Modifier sizedModifier = SizeKt.size_3ABfNKs(companion, Dp.m(100));
+            Modifier sizedModifier = StreaksComposeCalls.size_3ABfNKs(companion, StreaksComposeCalls.dp(100));
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             int themeStable = MaterialTheme.$stable;
-            Modifier imageModifier = ClipKt.clip(sizedModifier, materialTheme.getShapes(restartComposer, themeStable).c());
+            Modifier imageModifier = ClipKt.clip(sizedModifier, materialTheme.getShapes(restartComposer, themeStable).getMedium());
             ColorFilter colorFilter;
             if (pending) {
                 // Greyscale the icon while it is pending
                 ColorFilter.Companion filters = ColorFilter.Companion;
-                float[] matrix = ColorMatrix.constructor_impl$default(null, 1, null);
-                ColorMatrix.setToSaturation_impl(matrix, 0.0F);
+                float[] matrix = StreaksComposeCalls.colorMatrix();
+                StreaksComposeCalls.setToSaturation(matrix, 0.0F);
                 Unit unit = Unit.INSTANCE;
-                colorFilter = filters.colorMatrix_jHG_Opc(matrix);
+                colorFilter = StreaksComposeCalls.colorMatrix(filters, matrix);
             } else {
                 colorFilter = null;
             }
@@ -369,7 +369,7 @@ public abstract class ActivityMap {
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restartComposer, 0);
             int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap columnLocals = restartComposer.getCurrentCompositionLocalMap();
-            Modifier columnMaterialized = ComposedModifierKt.e(restartComposer, companion);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(restartComposer, companion);
             Function0 columnFactory = node.getConstructor();
             if (restartComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
@@ -380,34 +380,34 @@ public abstract class ActivityMap {
             } else {
                 restartComposer.useNode();
             }
-            Composer columnUpdater = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(columnUpdater, columnPolicy, node.getSetMeasurePolicy());
-            Updater.set_impl(columnUpdater, columnLocals, node.getSetResolvedCompositionLocals());
+            Composer columnUpdater = StreaksComposeCalls.updater(restartComposer);
+            StreaksComposeCalls.updaterSet(columnUpdater, columnPolicy, node.getSetMeasurePolicy());
+            StreaksComposeCalls.updaterSet(columnUpdater, columnLocals, node.getSetResolvedCompositionLocals());
             Function2 setColumnKeyHash = node.getSetCompositeKeyHash();
             if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
                 columnUpdater.updateRememberedValue(columnKeyHash);
                 columnUpdater.apply(columnKeyHash, setColumnKeyHash);
             }
-            Updater.set_impl(columnUpdater, columnMaterialized, node.getSetModifier());
+            StreaksComposeCalls.updaterSet(columnUpdater, columnMaterialized, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             String title = StringResources_androidKt.stringResource(StreakStrings.iconRewardTitle, restartComposer, 0);
-            long titleColor = materialTheme.getColorScheme(restartComposer, themeStable).B();
-            TextStyle titleStyle = materialTheme.getTypography(restartComposer, themeStable).n();
+            long titleColor = StreaksComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable));
+            TextStyle titleStyle = materialTheme.getTypography(restartComposer, themeStable).getTitleMedium();
             // 16 dp horizontal padding is shared by the title, the pending text and the button
             // content.
             float horizontalPadding = 16;
-            TextKt.Text__4IGK_g(title, PaddingKt.padding_VpY3zN4$default(companion, Dp.m(horizontalPadding), 0.0F, 2, null), titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                    0, null, titleStyle, restartComposer, 48, 0, 65528);
+            StreaksComposeCalls.text(title, StreaksComposeCalls.padding_VpY3zN4(companion, StreaksComposeCalls.dp(horizontalPadding), 0.0F), titleColor,
+                    titleStyle, restartComposer, 48);
             if (pending) {
                 restartComposer.startReplaceGroup(781561187);
                 // An 8 dp spacer separates the title from the pending text. This only happens in
                 // the pending branch.
-                SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.m(8)), restartComposer, 6);
+                SpacerKt.Spacer(StreaksComposeCalls.height_3ABfNKs(companion, StreaksComposeCalls.dp(8)), restartComposer, 6);
                 String pendingText = StringResources_androidKt.stringResource(StreakStrings.iconRewardPending, restartComposer, 0);
-                long pendingColor = materialTheme.getColorScheme(restartComposer, themeStable).C();
-                TextStyle pendingStyle = materialTheme.getTypography(restartComposer, themeStable).b();
-                TextKt.Text__4IGK_g(pendingText, PaddingKt.padding_VpY3zN4$default(companion, Dp.m(horizontalPadding), 0.0F, 2, null), pendingColor, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, pendingStyle, restartComposer, 48, 0, 65528);
+                long pendingColor = StreaksComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(restartComposer, themeStable));
+                TextStyle pendingStyle = materialTheme.getTypography(restartComposer, themeStable).getBodyMedium();
+                StreaksComposeCalls.text(pendingText, StreaksComposeCalls.padding_VpY3zN4(companion, StreaksComposeCalls.dp(horizontalPadding), 0.0F), pendingColor,
+                        pendingStyle, restartComposer, 48);
                 restartComposer.endReplaceGroup();
             } else {
                 boolean selectDefault = false;
@@ -421,7 +421,7 @@ public abstract class ActivityMap {
                     if (cachedState == composerCompanion.getEmpty()) {
                         // The dialog visibility flag is created once, starting false. It is kept
                         // in the slot, so it persists across passes and is never rebuilt.
-                        cachedState = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+                        cachedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                         restartComposer.updateRememberedValue(cachedState);
                     }
                     MutableState dialogVisible = (MutableState) cachedState;
@@ -458,9 +458,9 @@ public abstract class ActivityMap {
                     restartComposer.endReplaceGroup();
                     // Only horizontal padding is set here, 16 dp. The vertical value is left at
                     // its default.
-                    PaddingValues contentPadding = PaddingKt.PaddingValues_YgX7TsA$default(Dp.m(horizontalPadding), 0.0F, 2, null);
-                    ButtonColors colors = ButtonDefaults.INSTANCE.textButtonColors_ro_MJ88(0L, materialTheme.getColorScheme(restartComposer, themeStable).I(), 0L,
-                            Color.copy_wmQWz5c$default(materialTheme.getColorScheme(restartComposer, themeStable).B(), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer, ButtonDefaults.$stable << 12, 5);
+                    PaddingValues contentPadding = StreaksComposeCalls.paddingValues(StreaksComposeCalls.dp(horizontalPadding));
+                    ButtonColors colors = StreaksComposeCalls.textButtonColors(StreaksComposeCalls.tertiary(materialTheme.getColorScheme(restartComposer, themeStable)),
+                            StreaksComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), restartComposer, 0);
                     restartComposer.startReplaceGroup(5004770);
                     Object cachedShow = restartComposer.rememberedValue();
                     if (cachedShow == composerCompanion.getEmpty()) {
@@ -469,7 +469,7 @@ public abstract class ActivityMap {
                     }
                     Function0 onClick = (Function0) cachedShow;
                     restartComposer.endReplaceGroup();
-                    ButtonKt.TextButton(onClick, null, false, null, colors, null, null, contentPadding, null, ComposableLambdaKt.rememberComposableLambda(553433892, true, new Function3() {
+                    ButtonKt.TextButton(onClick, null, false, null, colors, null, null, contentPadding, null, (Function3) ComposableLambdaKt.rememberComposableLambda(553433892, true, new Function3() {
                         public final void content(RowScope textButtonScope, Composer composer, int flags) {
                             Intrinsics.checkNotNullParameter(textButtonScope, "$this$TextButton");
                             if ((flags & 0x11) == 16 && composer.getSkipping()) {
@@ -484,13 +484,13 @@ public abstract class ActivityMap {
                             // branch. The label shows whether the icon is currently active.
                             if (((IconState.Toggled) iconState).isActive()) {
                                 composer.startReplaceGroup(-1030323697);
-                                TextKt.Text__4IGK_g(StringResources_androidKt.stringResource(StreakStrings.iconRewardActiveButton, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
-                                        0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                                StreaksComposeCalls.text(StringResources_androidKt.stringResource(StreakStrings.iconRewardActiveButton, composer, 0),
+                                        composer, 0);
                                 composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(-1030207726);
-                                TextKt.Text__4IGK_g(StringResources_androidKt.stringResource(StreakStrings.iconRewardInactiveButton, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
-                                        0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                                StreaksComposeCalls.text(StringResources_androidKt.stringResource(StreakStrings.iconRewardInactiveButton, composer, 0),
+                                        composer, 0);
                                 composer.endReplaceGroup();
                             }
                             if (ComposerKt.isTraceInProgress()) {

@@ -38,7 +38,7 @@ final class IconRewardAltButtonIconLambda implements Function3 {
             String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardAltButtonText, composer, 0);
             // 131070 sets default bits 1 to 16, so only the string is supplied and the other
             // arguments use their defaults.
-            TextKt.Text(strStringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            StreaksComposeCalls.text(strStringResource, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

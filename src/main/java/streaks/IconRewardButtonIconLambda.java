@@ -38,7 +38,7 @@ final class IconRewardButtonIconLambda implements Function3 {
             String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardButtonText, composer, 0);
             // Default mask 131070 covers bits 1 to 16, so every argument except the text takes its
             // default.
-            TextKt.Text(strStringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            StreaksComposeCalls.text(strStringResource, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

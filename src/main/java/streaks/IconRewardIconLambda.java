@@ -36,7 +36,7 @@ final class IconRewardIconLambda implements Function2 {
             String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardText, composer2, 0);
             // Default mask 131070 sets bits 1 to 16, so only the text is passed and every later
             // argument keeps its default.
-            TextKt.Text(strStringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+            StreaksComposeCalls.text(strStringResource, composer2, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

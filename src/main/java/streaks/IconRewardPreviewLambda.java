@@ -65,7 +65,7 @@ final class IconRewardPreviewLambda implements Function2 {
             Function1<StreakSettings.StreakMode, Unit> function1 = (Function1<StreakSettings.StreakMode, Unit>) objRememberedValue2;
             composer.endReplaceGroup();
             // 438 = 6 + 48 + 384, which marks all three arguments as static.
-            IconRewardCard.iconChangeConfirmationDialog(streakMode, function0, function1, composer, 438);
+            ActivityMap.iconChangeConfirmationDialog(streakMode, function0, function1, composer, 438);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -82,9 +82,9 @@ final class IconRewardSelectorLambda implements Function2 {
             } else {
                 composer.useNode();
             }
-            Composer composerM6constructorimpl = Updater.m6constructorimpl(composer);
-            Updater.m13setimpl(composerM6constructorimpl, measurePolicyRowMeasurePolicy, companion.getSetMeasurePolicy());
-            Updater.m13setimpl(composerM6constructorimpl, compositionLocalMapCurrentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
+            Composer composerM6constructorimpl = StreaksComposeCalls.updater(composer);
+            StreaksComposeCalls.updaterSet(composerM6constructorimpl, measurePolicyRowMeasurePolicy, companion.getSetMeasurePolicy());
+            StreaksComposeCalls.updaterSet(composerM6constructorimpl, compositionLocalMapCurrentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
             Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The key hash goes to the node only on insert or when it differs from the remembered
             // value. Unchanged recompositions skip the call.
@@ -92,7 +92,7 @@ final class IconRewardSelectorLambda implements Function2 {
                 composerM6constructorimpl.updateRememberedValue(Integer.valueOf(iCurrentCompositeKeyHash));
                 composerM6constructorimpl.apply(Integer.valueOf(iCurrentCompositeKeyHash), setCompositeKeyHash);
             }
-            Updater.m13setimpl(composerM6constructorimpl, modifierMaterializeInGroup, companion.getSetModifier());
+            StreaksComposeCalls.updaterSet(composerM6constructorimpl, modifierMaterializeInGroup, companion.getSetModifier());
             RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
             StreakSettings.StreakMode streakMode = StreakSettings.StreakMode.Streak30;
             StreakBonusItem defaultItem = new StreakBonusItem(streakMode, IconState.Default.INSTANCE);
@@ -110,7 +110,7 @@ final class IconRewardSelectorLambda implements Function2 {
             composer2.endReplaceGroup();
             // 48 marks the callback argument as static. 4 leaves the third argument, passed as
             // null, at its default.
-            IconRewardCard.iconRewardCard(defaultItem, onDefaultSelected, null, composer2, 48, 4);
+            ActivityMap.iconRewardCard(defaultItem, onDefaultSelected, null, composer2, 48, 4);
             // Same mode as the first card, with the toggled state switched on.
             StreakBonusItem toggledOnItem = new StreakBonusItem(streakMode, new IconState.Toggled(true));
             composer2.startReplaceGroup(1849434622);
@@ -121,7 +121,7 @@ final class IconRewardSelectorLambda implements Function2 {
             }
             Function2<StreakSettings.StreakMode, Boolean, Unit> onToggledOnSelected = (Function2<StreakSettings.StreakMode, Boolean, Unit>) rememberedValue2;
             composer2.endReplaceGroup();
-            IconRewardCard.iconRewardCard(toggledOnItem, onToggledOnSelected, null, composer2, 48, 4);
+            ActivityMap.iconRewardCard(toggledOnItem, onToggledOnSelected, null, composer2, 48, 4);
             // Same mode again, with the toggled state switched off.
             StreakBonusItem toggledOffItem = new StreakBonusItem(streakMode, new IconState.Toggled(false));
             composer2.startReplaceGroup(1849434622);
@@ -132,7 +132,7 @@ final class IconRewardSelectorLambda implements Function2 {
             }
             Function2<StreakSettings.StreakMode, Boolean, Unit> onToggledOffSelected = (Function2<StreakSettings.StreakMode, Boolean, Unit>) rememberedValue3;
             composer2.endReplaceGroup();
-            IconRewardCard.iconRewardCard(toggledOffItem, onToggledOffSelected, null, composer2, 48, 4);
+            ActivityMap.iconRewardCard(toggledOffItem, onToggledOffSelected, null, composer2, 48, 4);
             // Closes the row node opened by startReusableNode. All three cards above are its
             // children.
             composer.endNode();

@@ -36,11 +36,11 @@ final class StreakCardTitleLambda implements Function2 {
             String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer2, 0);
             TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getTitleLarge();
             // Adds 32 dp of horizontal and 8 dp of vertical padding around the title.
-            Modifier modifierPadding = PaddingKt.padding(Modifier.Companion, Dp.m6constructorimpl(32), Dp.m6constructorimpl(8));
+            Modifier modifierPadding = StreaksComposeCalls.padding_VpY3zN4(Modifier.Companion, StreaksComposeCalls.dp(32), StreaksComposeCalls.dp(8));
             // Mask 57340 clears bits 0, 1, 13 and 16, so text, modifier, maxLines (1, keeping the
             // title on one line) and style are passed. 3072 in the second change mask marks
             // maxLines as static.
-            TextKt.Text(strStringResource, modifierPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, titleLarge, composer2, 0, 3072, 57340);
+            StreaksComposeCalls.text(strStringResource, modifierPadding, 1, titleLarge, composer2, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -5,7 +5,12 @@ package streaks
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -20,6 +25,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -46,6 +53,18 @@ fun padding_qDBjuR0(modifier: Modifier, start: Float, top: Float, end: Float, bo
 
 fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))
 
+fun size_3ABfNKs(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
+
+fun height_3ABfNKs(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+
+fun paddingValues(horizontal: Float): PaddingValues = PaddingValues(horizontal = Dp(horizontal))
+
+fun colorMatrix(): FloatArray = ColorMatrix().values
+
+fun setToSaturation(matrix: FloatArray, saturation: Float) = ColorMatrix(matrix).setToSaturation(saturation)
+
+fun colorMatrix(companion: ColorFilter.Companion, matrix: FloatArray): ColorFilter = companion.colorMatrix(ColorMatrix(matrix))
+
 fun animateContentSize(modifier: Modifier): Modifier = modifier.animateContentSize()
 
 fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
@@ -54,10 +73,26 @@ fun white(): Long = Color.White.value.toLong()
 
 fun unspecified(): Long = Color.Unspecified.value.toLong()
 
+fun tertiary(scheme: ColorScheme): Long = scheme.tertiary.value.toLong()
+
+fun onSurface(scheme: ColorScheme): Long = scheme.onSurface.value.toLong()
+
+fun onSurfaceVariant(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
+
 fun surfaceVariant(scheme: ColorScheme): Long = scheme.surfaceVariant.value.toLong()
+
+// The disabled content colour is the given one at 38 % alpha, as the decompiled calls copied it.
+@Composable
+fun textButtonColors(contentColor: Long, disabledContentColor: Long): ButtonColors =
+    ButtonDefaults.textButtonColors(contentColor = Color(contentColor.toULong()),
+        disabledContentColor = Color(disabledContentColor.toULong()).copy(alpha = 0.38f))
 
 @Composable
 fun text(text: String) = Text(text)
+
+@Composable
+fun text(text: String, modifier: Modifier, color: Long, style: TextStyle) =
+    Text(text, modifier, Color(color.toULong()), style = style)
 
 @Composable
 fun text(text: String, modifier: Modifier, style: TextStyle) = Text(text, modifier, style = style)
@@ -65,6 +100,9 @@ fun text(text: String, modifier: Modifier, style: TextStyle) = Text(text, modifi
 @Composable
 fun icon(imageVector: ImageVector, contentDescription: String?, tint: Long) =
     Icon(imageVector, contentDescription, tint = Color(tint.toULong()))
+
+@Composable
+fun text(text: String, modifier: Modifier, maxLines: Int, style: TextStyle) = Text(text, modifier, maxLines = maxLines, style = style)
 
 @Composable
 fun circularProgressIndicator() = CircularProgressIndicator()
@@ -87,3 +125,8 @@ fun topAppBar(title: Any, navigationIcon: Any, colors: TopAppBarColors) =
 @Composable
 fun topAppBarColors(containerColor: Long, titleContentColor: Long): TopAppBarColors =
     TopAppBarDefaults.topAppBarColors(containerColor = Color(containerColor.toULong()), titleContentColor = Color(titleContentColor.toULong()))
+
+@Composable
+fun alertDialog(onDismissRequest: () -> Unit, confirmButton: Any, dismissButton: Any, icon: Any, text: Any) =
+    AlertDialog(onDismissRequest, lambda(confirmButton), dismissButton = lambda(dismissButton), icon = lambda(icon),
+        text = lambda(text))

@@ -133,7 +133,7 @@ public abstract class StreaksOverviewScreenKt {
             // arguments.
             final StreaksOverviewViewModel streaksOverviewViewModel = viewModel;
             final Modifier modifier2 = modifier;
-            ThemeKt.appTheme(null, false, null, ComposableLambdaKt.rememberComposableLambda(924866688, true, new Function2() {
+            ThemeKt.appTheme(null, false, null, (Function2) ComposableLambdaKt.rememberComposableLambda(924866688, true, new Function2() {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
