@@ -5,7 +5,9 @@ package streaks
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
@@ -13,6 +15,8 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.Surface
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -27,7 +31,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ColorMatrix
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.PerfectEarColors
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -65,9 +72,19 @@ fun setToSaturation(matrix: FloatArray, saturation: Float) = ColorMatrix(matrix)
 
 fun colorMatrix(companion: ColorFilter.Companion, matrix: FloatArray): ColorFilter = companion.colorMatrix(ColorMatrix(matrix))
 
+fun heightIn(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = Dp(min))
+
 fun animateContentSize(modifier: Modifier): Modifier = modifier.animateContentSize()
 
 fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(space))
+
+fun gray(): Long = Color.Gray.value.toLong()
+
+fun copy(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+fun streakColor(colors: Any): Long = (colors as PerfectEarColors).textColorStreak.value.toLong()
+
+fun freezeColor(colors: Any): Long = (colors as PerfectEarColors).textColorFreeze.value.toLong()
 
 fun white(): Long = Color.White.value.toLong()
 
@@ -105,6 +122,13 @@ fun icon(imageVector: ImageVector, contentDescription: String?, tint: Long) =
 fun text(text: String, modifier: Modifier, maxLines: Int, style: TextStyle) = Text(text, modifier, maxLines = maxLines, style = style)
 
 @Composable
+fun textCentered(text: String, modifier: Modifier, color: Long, style: TextStyle) =
+    Text(text, modifier, Color(color.toULong()), textAlign = TextAlign.Center, style = style)
+
+@Composable
+fun icon(imageVector: ImageVector, contentDescription: String?) = Icon(imageVector, contentDescription)
+
+@Composable
 fun circularProgressIndicator() = CircularProgressIndicator()
 
 // The composable lambdas come from Java as ComposableLambda, which is every FunctionN at once; a cast to a Kotlin
@@ -130,3 +154,11 @@ fun topAppBarColors(containerColor: Long, titleContentColor: Long): TopAppBarCol
 fun alertDialog(onDismissRequest: () -> Unit, confirmButton: Any, dismissButton: Any, icon: Any, text: Any) =
     AlertDialog(onDismissRequest, lambda(confirmButton), dismissButton = lambda(dismissButton), icon = lambda(icon),
         text = lambda(text))
+
+@Composable
+fun surface(modifier: Modifier, shape: Shape, color: Long, content: Any) =
+    Surface(modifier, shape, Color(color.toULong()), content = lambda(content))
+
+@Composable
+fun elevatedCard(modifier: Modifier, content: Any) =
+    ElevatedCard(modifier, content = lambda<@Composable ColumnScope.() -> Unit>(content))

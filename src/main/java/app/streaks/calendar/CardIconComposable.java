@@ -28,7 +28,7 @@ final class CardIconComposable implements Function2 {
             }
 
             // The description is looked up from a string resource on each render.
-            IconKt.Icon_ww6aTOc(T.c_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
+            streaks.StreaksComposeCalls.icon(androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeftKt.getKeyboardArrowLeft(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(CalendarStrings.cardIconDescription, $composer, 0), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

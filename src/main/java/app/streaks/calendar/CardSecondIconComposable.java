@@ -29,7 +29,7 @@ final class CardSecondIconComposable implements Function2 {
 
             // This is the only difference from the first card icon: T.d_2 and
             // cardSecondIconDescription.
-            IconKt.Icon_ww6aTOc(T.d_2.a(R.b_2.a), StringResources_androidKt.stringResource(CalendarStrings.cardSecondIconDescription, $composer, 0), null, 0L, $composer, 0, 12);
+            streaks.StreaksComposeCalls.icon(androidx.compose.material.icons.automirrored.filled.KeyboardArrowRightKt.getKeyboardArrowRight(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(CalendarStrings.cardSecondIconDescription, $composer, 0), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

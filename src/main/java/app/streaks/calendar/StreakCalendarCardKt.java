@@ -93,21 +93,21 @@ public abstract class StreakCalendarCardKt {
                 case Empty:
                     composer.startReplaceGroup(-1035246511);
                     composer.endReplaceGroup();
-                    color = Color.Companion.g();
+                    color = streaks.StreaksComposeCalls.unspecified();
                     break;
                 case NoStreak:
                     composer.startReplaceGroup(-1035244751);
                     composer.endReplaceGroup();
-                    color = Color.Companion.g();
+                    color = streaks.StreaksComposeCalls.unspecified();
                     break;
                 case Streak:
                     composer.startReplaceGroup(-1035242283);
-                    color = ((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors())).getStreak();
+                    color = streaks.StreaksComposeCalls.streakColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
                     composer.endReplaceGroup();
                     break;
                 case Freeze:
                     composer.startReplaceGroup(-1035239691);
-                    color = ((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors())).getFreeze();
+                    color = streaks.StreaksComposeCalls.freezeColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
                     composer.endReplaceGroup();
                     break;
                 default:
@@ -125,8 +125,7 @@ public abstract class StreakCalendarCardKt {
             // each day sits under its name only while a week holds as many entries as getDayNames
             // returns. Mask 2 marks the boolean as defaulted, so the false passed here is not
             // used.
-            androidx.compose.ui.Modifier boxModifier = RowScope.weight$default(rowScope, SizeKt.heightIn_VpY3zN4$default(modifierCompanion, Dp.constructor_impl(cellSize), 0.0F, 2, null), 1.0F, false, 2,
-                    null);
+            androidx.compose.ui.Modifier boxModifier = rowScope.weight(streaks.StreaksComposeCalls.heightIn(modifierCompanion, streaks.StreaksComposeCalls.dp(cellSize)), 1.0F, true);
             MeasurePolicy boxPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(center, false);
             int keyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -142,15 +141,15 @@ public abstract class StreakCalendarCardKt {
             } else {
                 composer.useNode();
             }
-            Composer updater = Updater.constructor_impl(composer);
-            Updater.set_impl(updater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer updater = streaks.StreaksComposeCalls.updater(composer);
+            streaks.StreaksComposeCalls.updaterSet(updater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
+            streaks.StreaksComposeCalls.updaterSet(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
             kotlin.jvm.functions.Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
                 updater.updateRememberedValue(keyHash);
                 updater.apply(keyHash, setKeyHash);
             }
-            Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
+            streaks.StreaksComposeCalls.updaterSet(updater, materializedModifier, nodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
             // Today's date is drawn inside a 32-sized surface with a half-alpha background; other
             // days get the bare text. The two paths open different T keys, 988801379 and
@@ -159,9 +158,9 @@ public abstract class StreakCalendarCardKt {
                 composer.startReplaceGroup(988801379);
                 // The trailing 14 sets bits 1-3, so only the first float, 0.5, is taken. The three
                 // zeros after it are placeholders.
-                long background = Color.copy_wmQWz5c$default(Color.Companion.c(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null);
+                long background = streaks.StreaksComposeCalls.copy(streaks.StreaksComposeCalls.gray(), 0.5F);
                 androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
-                SurfaceKt.Surface_T9BRK9s(SizeKt.size_3ABfNKs(modifierCompanion, Dp.constructor_impl(cellSize)), shape, background, 0L, 0.0F, 0.0F, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-912712566, true, new kotlin.jvm.functions.Function2() {
+                streaks.StreaksComposeCalls.surface(streaks.StreaksComposeCalls.size_3ABfNKs(modifierCompanion, streaks.StreaksComposeCalls.dp(cellSize)), shape, background, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-912712566, true, new kotlin.jvm.functions.Function2() {
                     @Override
                     public Object invoke(Object o, Object o1) {
                         content((Composer) o, ((Number) o1).intValue());
@@ -180,7 +179,7 @@ public abstract class StreakCalendarCardKt {
                         androidx.compose.ui.Alignment innerCenter = androidx.compose.ui.Alignment.Companion.getCenter();
                         // This 32 repeats cellSize from 106 as a literal. Change both together, or
                         // the today cell's inner box differs in size from the other cells.
-                        androidx.compose.ui.Modifier innerModifier = SizeKt.heightIn_VpY3zN4$default(androidx.compose.ui.Modifier.Companion, Dp.constructor_impl(32), 0.0F, 2, null);
+                        androidx.compose.ui.Modifier innerModifier = streaks.StreaksComposeCalls.heightIn(androidx.compose.ui.Modifier.Companion, streaks.StreaksComposeCalls.dp(32));
                         CalendarDay currentDay = day;
                         long dayColor = textColor;
                         MeasurePolicy innerPolicy = androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(innerCenter, false);
@@ -198,33 +197,33 @@ public abstract class StreakCalendarCardKt {
                         } else {
                             surfaceComposer.useNode();
                         }
-                        Composer innerUpdater = Updater.constructor_impl(surfaceComposer);
-                        Updater.set_impl(innerUpdater, innerPolicy, innerNodeCompanion.getSetMeasurePolicy());
-                        Updater.set_impl(innerUpdater, innerLocalMap, innerNodeCompanion.getSetResolvedCompositionLocals());
+                        Composer innerUpdater = streaks.StreaksComposeCalls.updater(surfaceComposer);
+                        streaks.StreaksComposeCalls.updaterSet(innerUpdater, innerPolicy, innerNodeCompanion.getSetMeasurePolicy());
+                        streaks.StreaksComposeCalls.updaterSet(innerUpdater, innerLocalMap, innerNodeCompanion.getSetResolvedCompositionLocals());
                         kotlin.jvm.functions.Function2 innerSetKeyHash = innerNodeCompanion.getSetCompositeKeyHash();
                         if (innerUpdater.getInserting() || !Intrinsics.areEqual(innerUpdater.rememberedValue(), innerKeyHash)) {
                             innerUpdater.updateRememberedValue(innerKeyHash);
                             innerUpdater.apply(innerKeyHash, innerSetKeyHash);
                         }
-                        Updater.set_impl(innerUpdater, innerMaterialized, innerNodeCompanion.getSetModifier());
+                        streaks.StreaksComposeCalls.updaterSet(innerUpdater, innerMaterialized, innerNodeCompanion.getSetModifier());
                         androidx.compose.foundation.layout.BoxScopeInstance innerBoxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
                         // 65018 leaves bits 0, 2 and 9 clear. So only the text, color and
                         // alignment are taken from the first sixteen positions, and the nulls and
                         // zeros in between are placeholders. The style sits past bit 15 and is
                         // taken.
-                        TextKt.Text__4IGK_g(String.valueOf(currentDay.getDate()), null, dayColor, 0L, null, null, null, 0L, null, TextAlign.box_impl(TextAlign.Companion.getCenter_e0LSkKk()), 0L,
-                                0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(surfaceComposer, MaterialTheme.$stable).c(), surfaceComposer, 0, 0, 65018);
+                        streaks.StreaksComposeCalls.textCentered(String.valueOf(currentDay.getDate()), androidx.compose.ui.Modifier.Companion, dayColor,
+                                MaterialTheme.INSTANCE.getTypography(surfaceComposer, MaterialTheme.$stable).getBodySmall(), surfaceComposer, 0);
                         surfaceComposer.endNode();
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
                     }
-                }, composer, 54), composer, 12583302, 120);
+                }, composer, 54), composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(989459447);
-                TextKt.Text__4IGK_g(String.valueOf(day.getDate()), null, textColor, 0L, null, null, null, 0L, null, TextAlign.box_impl(TextAlign.Companion.getCenter_e0LSkKk()), 0L, 0, false,
-                        0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).c(), composer, 0, 0, 65018);
+                streaks.StreaksComposeCalls.textCentered(String.valueOf(day.getDate()), androidx.compose.ui.Modifier.Companion, textColor,
+                        MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodySmall(), composer, 0);
                 composer.endReplaceGroup();
             }
             composer.endNode();
@@ -301,7 +300,7 @@ public abstract class StreakCalendarCardKt {
                 ComposerKt.traceEventStart(884048953, flags, -1,
                         "com.example.app.streaks.calendar.StreakCalendarCard (StreakCalendarCard.kt:41)");
             }
-            CardKt.ElevatedCard(cardModifier, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1843935134, true, new Function3() {
+            streaks.StreaksComposeCalls.elevatedCard(cardModifier, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1843935134, true, new Function3() {
                 public final void content(androidx.compose.foundation.layout.ColumnScope $this$ElevatedCard, Composer cardComposer, int cardChanged) {
                     Intrinsics.checkNotNullParameter($this$ElevatedCard, "$this$ElevatedCard");
                     if ((cardChanged & 0x11) == 16 && cardComposer.getSkipping()) {
@@ -314,7 +313,7 @@ public abstract class StreakCalendarCardKt {
                     }
                     androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
                     float smallPadding = 8;
-                    androidx.compose.ui.Modifier columnModifier = SizeKt.fillMaxWidth$default(androidx.compose.foundation.layout.PaddingKt.padding_3ABfNKs(modifierCompanion, Dp.constructor_impl(smallPadding)), 0.0F, 1, null);
+                    androidx.compose.ui.Modifier columnModifier = SizeKt.fillMaxWidth(streaks.StreaksComposeCalls.padding_3ABfNKs(modifierCompanion, streaks.StreaksComposeCalls.dp(smallPadding)), 1.0F);
                     androidx.compose.ui.Alignment.Companion alignments = androidx.compose.ui.Alignment.Companion;
                     androidx.compose.ui.Alignment.Horizontal horizontalCenter = alignments.getCenterHorizontally();
                     StreakCalendar calendar = streakCalendar;
@@ -336,15 +335,15 @@ public abstract class StreakCalendarCardKt {
                     } else {
                         cardComposer.useNode();
                     }
-                    Composer columnUpdater = Updater.constructor_impl(cardComposer);
-                    Updater.set_impl(columnUpdater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
-                    Updater.set_impl(columnUpdater, columnLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Composer columnUpdater = streaks.StreaksComposeCalls.updater(cardComposer);
+                    streaks.StreaksComposeCalls.updaterSet(columnUpdater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+                    streaks.StreaksComposeCalls.updaterSet(columnUpdater, columnLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                     kotlin.jvm.functions.Function2 columnSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
                         columnUpdater.updateRememberedValue(columnKeyHash);
                         columnUpdater.apply(columnKeyHash, columnSetKeyHash);
                     }
-                    Updater.set_impl(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
+                    streaks.StreaksComposeCalls.updaterSet(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
                     androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
                     androidx.compose.ui.Alignment.Vertical verticalCenter = alignments.getCenterVertically();
                     MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalCenter, cardComposer, 48);
@@ -361,30 +360,29 @@ public abstract class StreakCalendarCardKt {
                     } else {
                         cardComposer.useNode();
                     }
-                    Composer headerUpdater = Updater.constructor_impl(cardComposer);
-                    Updater.set_impl(headerUpdater, headerPolicy, nodeCompanion.getSetMeasurePolicy());
-                    Updater.set_impl(headerUpdater, headerLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Composer headerUpdater = streaks.StreaksComposeCalls.updater(cardComposer);
+                    streaks.StreaksComposeCalls.updaterSet(headerUpdater, headerPolicy, nodeCompanion.getSetMeasurePolicy());
+                    streaks.StreaksComposeCalls.updaterSet(headerUpdater, headerLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                     kotlin.jvm.functions.Function2 headerSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.rememberedValue(), headerKeyHash)) {
                         headerUpdater.updateRememberedValue(headerKeyHash);
                         headerUpdater.apply(headerKeyHash, headerSetKeyHash);
                     }
-                    Updater.set_impl(headerUpdater, headerMaterialized, nodeCompanion.getSetModifier());
+                    streaks.StreaksComposeCalls.updaterSet(headerUpdater, headerMaterialized, nodeCompanion.getSetModifier());
                     RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-                    StreakCalendarCardLambdas icons = StreakCalendarCardLambdas.INSTANCE;
-                    IconButtonKt.IconButton(goBackward, null, false, null, null, icons.backIcon(), cardComposer, 196608, 30);
+                    StreakCalendarComposables icons = StreakCalendarComposables.instance;
+                    IconButtonKt.IconButton(goBackward, null, false, null, null, icons.getCardIconComposable(), cardComposer, 196608, 30);
                     String title = calendar.getName();
-                    int titleAlign = TextAlign.Companion.getCenter_e0LSkKk();
-                    TextStyle titleStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).a();
+                    TextStyle titleStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).getBodyLarge();
                     // 65020 clears bits 0, 1 and 9 instead. Here the weighted modifier is taken,
                     // and the 0L color is a placeholder.
-                    TextKt.Text__4IGK_g(title, RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null, TextAlign.box_impl(titleAlign), 0L,
-                            0, false, 0, 0, null, titleStyle, cardComposer, 0, 0, 65020);
-                    IconButtonKt.IconButton(goForward, null, false, null, null, icons.forwardIcon(), cardComposer, 196608, 30);
+                    streaks.StreaksComposeCalls.textCentered(title, rowScope.weight(modifierCompanion, 1.0F, true), streaks.StreaksComposeCalls.unspecified(),
+                            titleStyle, cardComposer, 0);
+                    IconButtonKt.IconButton(goForward, null, false, null, null, icons.getCardSecondIconComposable(), cardComposer, 196608, 30);
                     cardComposer.endNode();
-                    float verticalPadding = Dp.constructor_impl(smallPadding);
+                    float verticalPadding = streaks.StreaksComposeCalls.dp(smallPadding);
                     float largePadding = 16;
-                    androidx.compose.ui.Modifier weekdayRowModifier = androidx.compose.foundation.layout.PaddingKt.padding_VpY3zN4(modifierCompanion, Dp.constructor_impl(largePadding), verticalPadding);
+                    androidx.compose.ui.Modifier weekdayRowModifier = streaks.StreaksComposeCalls.padding_VpY3zN4(modifierCompanion, streaks.StreaksComposeCalls.dp(largePadding), verticalPadding);
                     MeasurePolicy weekdayPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), alignments.getTop(), cardComposer, 0);
                     int weekdayKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
                     CompositionLocalMap weekdayLocalMap = cardComposer.getCurrentCompositionLocalMap();
@@ -399,21 +397,20 @@ public abstract class StreakCalendarCardKt {
                     } else {
                         cardComposer.useNode();
                     }
-                    Composer weekdayUpdater = Updater.constructor_impl(cardComposer);
-                    Updater.set_impl(weekdayUpdater, weekdayPolicy, nodeCompanion.getSetMeasurePolicy());
-                    Updater.set_impl(weekdayUpdater, weekdayLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Composer weekdayUpdater = streaks.StreaksComposeCalls.updater(cardComposer);
+                    streaks.StreaksComposeCalls.updaterSet(weekdayUpdater, weekdayPolicy, nodeCompanion.getSetMeasurePolicy());
+                    streaks.StreaksComposeCalls.updaterSet(weekdayUpdater, weekdayLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                     kotlin.jvm.functions.Function2 weekdaySetKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     if (weekdayUpdater.getInserting() || !Intrinsics.areEqual(weekdayUpdater.rememberedValue(), weekdayKeyHash)) {
                         weekdayUpdater.updateRememberedValue(weekdayKeyHash);
                         weekdayUpdater.apply(weekdayKeyHash, weekdaySetKeyHash);
                     }
-                    Updater.set_impl(weekdayUpdater, weekdayMaterialized, nodeCompanion.getSetModifier());
+                    streaks.StreaksComposeCalls.updaterSet(weekdayUpdater, weekdayMaterialized, nodeCompanion.getSetModifier());
                     cardComposer.startReplaceGroup(-276856330);
                     for (String weekday : (List<String>) calendar.getTitleRow().getDayNames()) {
-                        int weekdayAlign = TextAlign.Companion.getCenter_e0LSkKk();
-                        TextStyle weekdayStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).o();
-                        TextKt.Text__4IGK_g(weekday, RowScope.weight$default(rowScope, androidx.compose.ui.Modifier.Companion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,
-                                TextAlign.box_impl(weekdayAlign), 0L, 0, false, 0, 0, null, weekdayStyle, cardComposer, 0, 0, 65020);
+                        TextStyle weekdayStyle = MaterialTheme.INSTANCE.getTypography(cardComposer, MaterialTheme.$stable).getTitleSmall();
+                        streaks.StreaksComposeCalls.textCentered(weekday, rowScope.weight(androidx.compose.ui.Modifier.Companion, 1.0F, true), streaks.StreaksComposeCalls.unspecified(),
+                                weekdayStyle, cardComposer, 0);
                     }
                     cardComposer.endReplaceGroup();
                     cardComposer.endNode();
@@ -422,10 +419,10 @@ public abstract class StreakCalendarCardKt {
                     // list gives an empty row.
                     for (CalendarWeek week : (List<CalendarWeek>) calendar.getRows()) {
                         androidx.compose.ui.Modifier.Companion weekModifierCompanion = androidx.compose.ui.Modifier.Companion;
-                        float weekVerticalPadding = Dp.constructor_impl(smallPadding);
+                        float weekVerticalPadding = streaks.StreaksComposeCalls.dp(smallPadding);
                         // This is the same padding pair as the weekday row at 338. If one changes
                         // without the other, the day columns drift away from their names.
-                        androidx.compose.ui.Modifier weekModifier = androidx.compose.foundation.layout.PaddingKt.padding_VpY3zN4(weekModifierCompanion, Dp.constructor_impl(largePadding), weekVerticalPadding);
+                        androidx.compose.ui.Modifier weekModifier = streaks.StreaksComposeCalls.padding_VpY3zN4(weekModifierCompanion, streaks.StreaksComposeCalls.dp(largePadding), weekVerticalPadding);
                         MeasurePolicy weekPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), cardComposer, 0);
                         int weekKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(cardComposer, 0);
                         CompositionLocalMap weekLocalMap = cardComposer.getCurrentCompositionLocalMap();
@@ -441,15 +438,15 @@ public abstract class StreakCalendarCardKt {
                         } else {
                             cardComposer.useNode();
                         }
-                        Composer weekUpdater = Updater.constructor_impl(cardComposer);
-                        Updater.set_impl(weekUpdater, weekPolicy, weekNodeCompanion.getSetMeasurePolicy());
-                        Updater.set_impl(weekUpdater, weekLocalMap, weekNodeCompanion.getSetResolvedCompositionLocals());
+                        Composer weekUpdater = streaks.StreaksComposeCalls.updater(cardComposer);
+                        streaks.StreaksComposeCalls.updaterSet(weekUpdater, weekPolicy, weekNodeCompanion.getSetMeasurePolicy());
+                        streaks.StreaksComposeCalls.updaterSet(weekUpdater, weekLocalMap, weekNodeCompanion.getSetResolvedCompositionLocals());
                         kotlin.jvm.functions.Function2 weekSetKeyHash = weekNodeCompanion.getSetCompositeKeyHash();
                         if (weekUpdater.getInserting() || !Intrinsics.areEqual(weekUpdater.rememberedValue(), weekKeyHash)) {
                             weekUpdater.updateRememberedValue(weekKeyHash);
                             weekUpdater.apply(weekKeyHash, weekSetKeyHash);
                         }
-                        Updater.set_impl(weekUpdater, weekMaterialized, weekNodeCompanion.getSetModifier());
+                        streaks.StreaksComposeCalls.updaterSet(weekUpdater, weekMaterialized, weekNodeCompanion.getSetModifier());
                         RowScopeInstance weekScope = RowScopeInstance.INSTANCE;
                         cardComposer.startReplaceGroup(428188245);
                         for (CalendarDay day : (List<CalendarDay>) week.getDays()) {
@@ -459,7 +456,7 @@ public abstract class StreakCalendarCardKt {
                             if (day.getState() == StreakState.Empty) {
                                 // Empty slots still take their share of the row width.
                                 cardComposer.startReplaceGroup(389031266);
-                                androidx.compose.foundation.layout.SpacerKt.Spacer(RowScope.weight$default(weekScope, androidx.compose.ui.Modifier.Companion, 1.0F, false, 2, null), cardComposer, 0);
+                                androidx.compose.foundation.layout.SpacerKt.Spacer(weekScope.weight(androidx.compose.ui.Modifier.Companion, 1.0F, true), cardComposer, 0);
                                 cardComposer.endReplaceGroup();
                                 continue;
                             }
@@ -482,7 +479,7 @@ public abstract class StreakCalendarCardKt {
                     content((androidx.compose.foundation.layout.ColumnScope) o, (Composer) o1, ((Number) o2).intValue());
                     return Unit.INSTANCE;
                 }
-            }, composer, 54), composer, flags >> 9 & 0xe | 0x6000, 14);
+            }, composer, 54), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
