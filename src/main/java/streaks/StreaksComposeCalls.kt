@@ -34,7 +34,6 @@ import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.PerfectEarColors
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -81,10 +80,6 @@ fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.space
 fun gray(): Long = Color.Gray.value.toLong()
 
 fun copy(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
-
-fun streakColor(colors: Any): Long = (colors as PerfectEarColors).textColorStreak.value.toLong()
-
-fun freezeColor(colors: Any): Long = (colors as PerfectEarColors).textColorFreeze.value.toLong()
 
 fun white(): Long = Color.White.value.toLong()
 

@@ -102,12 +102,12 @@ public abstract class StreakCalendarCardKt {
                     break;
                 case Streak:
                     composer.startReplaceGroup(-1035242283);
-                    color = streaks.StreaksComposeCalls.streakColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
+                    color = ThemeKt.streakColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
                     composer.endReplaceGroup();
                     break;
                 case Freeze:
                     composer.startReplaceGroup(-1035239691);
-                    color = streaks.StreaksComposeCalls.freezeColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
+                    color = ThemeKt.freezeColor((PerfectEarColors) composer.consume(ThemeKt.getLocalPerfectEarColors()));
                     composer.endReplaceGroup();
                     break;
                 default:
