@@ -72,7 +72,7 @@ class StreaksToastHelper(
                 ThemeResources.toastTheme
             )
         ).inflate(R.layout.streak_toast, null)
-        contentView.findViewById<TextView>(R.id.streak_message)
+        contentView.findViewById<TextView>(R.id.streak_message)!!
             .setText(activity.resources.getQuantityString(R.plurals.streak_extended, streak, streak))
 
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
