@@ -22,5 +22,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.obraria.musiciankit.preferences");
     addMapper("com.obraria.musiciankit.upgrade");
     addMapper("app.tempo");
+    addMapper("databinding");
   }
 }

@@ -47,4 +47,9 @@ public final class BottomButtonsData {
     public String toString() {
         return "BottomButtonsData(continueTitleRes=" + continueTitleRes + ", subtitle=" + subtitle + ", isBelowThreshold=" + isBelowThreshold + ")";
     }
+
+    /** Below the threshold the score screen offers no way on. */
+    public final boolean getHideRetry() {
+        return isBelowThreshold;
+    }
 }

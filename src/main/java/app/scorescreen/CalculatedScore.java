@@ -116,4 +116,28 @@ public final class CalculatedScore implements Parcelable {
         }
     }
 
+
+    // The score screen's names. The view model passes its figures in this order: points for the
+    // correct answers, the bonus (time or accuracy), the penalty, the streak multiplier, the total,
+    // the stars, new record, improved, the ratio of correct answers and the bonus kind.
+
+    public final BonusType getType() {
+        return this.bonusFor;
+    }
+
+    public final float getRatio() {
+        return this.bonusMultiplier;
+    }
+
+    public final int getCorrectCount() {
+        return this.points;
+    }
+
+    public final int getSecondaryCount() {
+        return this.maxPoints;
+    }
+
+    public final boolean getHasExtraInfo() {
+        return this.isBonusEligible;
+    }
 }

@@ -3,6 +3,7 @@ package app.scorescreen
 import android.os.Parcel
 import android.os.Parcelable
 import app.exercise.option.CompletedExercise
+import app.exercise.option.WorkOnMistakes
 import com.obraria.musiciankit.model.EntityId
 
 /**
@@ -37,6 +38,14 @@ data class ExerciseResultsModel(
         return (ScoreSummaries.countCorrectAnswers(this) /
                 totalQuestions.toFloat() * 100).toInt()
     }
+
+    /** The wrong answers of this run, for "work on mistakes". */
+    val mistakes: WorkOnMistakes
+        get() = completeExercise.completedIndexed
+
+    /** The score screen's name for [originalResults]. */
+    val originalResult: ExerciseResultsModel?
+        get() = originalResults
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {

@@ -47,4 +47,18 @@ public final class ResultMetric {
     public String toString() {
         return "ResultMetric(titleRes=" + this.titleRes + ", value=" + this.value + ", iconRes=" + this.iconRes + ")";
     }
+
+    // The score screen's names for the header: image, title and message.
+
+    public final int getImageRes() {
+        return this.iconRes;
+    }
+
+    public final int getTitle() {
+        return this.titleRes;
+    }
+
+    public final String getMessage() {
+        return this.value;
+    }
 }

@@ -96,4 +96,39 @@ public final class ScoreScreenModel {
         // shouldShowIOSBanner and others). Search logs by these labels.
         return "ScoreScreenModel(calculatedScore=" + this.calculatedScore + ", resultMetric=" + this.resultMetric + ", showPoints=" + this.pointsShown + ", captionStringResId=" + this.captionStringResId + ", isResultMetricVisible=" + this.resultMetricVisible + ", showRatingBanner=" + this.ratingBannerShown + ", isUpsellingEnabled=" + this.upsellingEnabled + ", shouldShowIOSBanner=" + this.iosBannerShown + ")";
     }
+
+    // The score screen's names.
+
+    public final CalculatedScore getScore() {
+        return this.calculatedScore;
+    }
+
+    public final boolean getHasScore() {
+        return this.pointsShown;
+    }
+
+    /** Users offered no upsell have the full access status shown instead. */
+    public final boolean getHasFullAccess() {
+        return !this.upsellingEnabled;
+    }
+
+    public final ResultMetric getHeader() {
+        return this.resultMetric;
+    }
+
+    public final boolean getShowBadge() {
+        return this.calculatedScore.isNewRecord();
+    }
+
+    public final Integer getCaptionRes() {
+        return this.captionStringResId;
+    }
+
+    public final boolean getShowIosBanner() {
+        return this.iosBannerShown;
+    }
+
+    public final boolean getShowUpsell() {
+        return this.upsellingEnabled;
+    }
 }

@@ -77,4 +77,12 @@ public final class WorkOnMistakes implements Parcelable {
             return new WorkOnMistakes[size];
         }
     }
+
+    public final boolean getHasMistakes() {
+        return !this.mistakes.isEmpty();
+    }
+
+    public final int getCount() {
+        return this.mistakes.size();
+    }
 }

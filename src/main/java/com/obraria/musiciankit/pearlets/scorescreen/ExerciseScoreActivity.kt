@@ -38,27 +38,28 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.ui2.BaseActivity
-import categories.Categories
-import com.obraria.musiciankit.AppComponents
+import com.obraria.musiciankit.theme.ThemeHelper as Categories
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.iosbanner.IosBannerActivity
 import com.obraria.musiciankit.pearlets.courses.CourseActivity
 import app.scorescreen.BottomButtonsData
-import com.obraria.musiciankit.pearlets.scorescreen.model.ExerciseResult
-import com.obraria.musiciankit.pearlets.scorescreen.model.NextAction
-import com.obraria.musiciankit.pearlets.scorescreen.model.NextItem
-import com.obraria.musiciankit.pearlets.scorescreen.model.Score
+import app.scorescreen.ExerciseResultsModel as ExerciseResult
+import app.scorescreen.CourseListItem2 as NextAction
+import app.scorescreen.CourseContentItem as NextItem
+import app.scorescreen.CalculatedScore as Score
 import app.scorescreen.ScoreScreenModel
-import com.obraria.musiciankit.pearlets.scorescreen.model.SubmitScoreEvent
+import app.scorescreen.UpdatedScoreEvent as SubmitScoreEvent
 import databinding.ExerciseScoreBinding
 import details.ScoreDetailsFragment
 import leaderboard.Leaderboard
 import leaderboard.LeaderboardScoreHelper
 import logging.Logger
 import navigation.CourseExtras
-import purchase.PurchaseDialog
+import app.purchase.PurchaseDialog
 import scoring.NotificationPermissionDialog
 import scoring.NotificationPermissionListener
 import settings.Preferences
+import com.obraria.musiciankit.pearlets.scorescreen.ScoreScreenViewModel as ExerciseScoreViewModel
 import utils.gone
 import utils.observe
 import utils.subscribe
@@ -142,12 +143,12 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let { bar ->
-            bar.s(true)
-            bar.u(
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.setHomeAsUpIndicator(
                 VectorDrawableCompat.create(resources, ThemeR.drawable.home_indicator, null)
                     ?.apply { setTint(Color.WHITE) }
             )
-            bar.t(false)
+            bar.setDisplayShowTitleEnabled(false)
         }
 
         // Set result to default
@@ -167,7 +168,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             scoreSubmitted = savedInstanceState.getBoolean(STATE_SCORE_SUBMITTED)
         }
 
-        observe(this, viewModel.model, ::onModelUpdated)
+        observe(this, viewModel.titleLive, ::onModelUpdated)
         observe(this, viewModel.nextAction, ::handleNextButtonAction)
         observe(this, viewModel.buttons, ::prepareButtons)
         subscribe(this, viewModel.headline, ::setHeadlineText)
@@ -255,7 +256,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
     private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The whole root is padded by the system bar insets. The insets are returned unconsumed so
         // child views still receive them.
-        val systems = insets.getInsets(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b())
+        val systems = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
         v.setPadding(systems.left, systems.top, systems.right, systems.bottom)
 
@@ -278,7 +279,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             return
         }
 
-        NotificationPermissionDialog().c3(supportFragmentManager, "daily_notification_dialog")
+        NotificationPermissionDialog().show(supportFragmentManager, "daily_notification_dialog")
     }
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
@@ -288,16 +289,16 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
 
     private fun handleNextButtonAction(action: NextAction) {
         when (action) {
-            is NextAction.Continue -> returnResult()
-            is NextAction.Purchase -> openPurchase()
-            is NextAction.Back -> onBackAction()
-            is NextAction.Open -> handleNavigation(action.item)
+            is NextAction.Header -> returnResult()
+            is NextAction.Footer -> openPurchase()
+            is NextAction.Placeholder -> onBackAction()
+            is NextAction.CourseItem -> handleNavigation(action.item)
         }
     }
 
     private fun handleNavigation(item: NextItem) {
         when (item) {
-            is NextItem.Course -> {
+            is NextItem.TheoryChapter -> {
                 Intent(this, CourseActivity::class.java).apply {
                     putExtra(CourseExtras.COURSE_ID, item.id)
                     // CLEAR_TOP with SINGLE_TOP reuses an existing CourseActivity instance and
@@ -306,7 +307,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
                 }.let(::startActivity)
             }
             is NextItem.Exercise -> {
-                AppComponents.get(this).router.openExercise(this, item.id, true)
+                PromoWindows.getAppComponent(this).navigator.openExerciseItem(this, item.exerciseItem, true)
             }
         }
     }
@@ -325,7 +326,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         binding.upsellBannerView.gone()
 
         if (model.hasFullAccess) {
-            binding.statusView.u()
+            binding.statusView.visible()
         } else {
             binding.statusView.visibility = View.GONE
             showUpsellBanner(model)
@@ -338,8 +339,8 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             if (model.showBadge) View.VISIBLE else View.INVISIBLE
 
         when (score.type) {
-            Score.Type.ACCURACY -> binding.secondaryLabel.setText(ScoreMenuR.string.accuracy_label)
-            Score.Type.TIME -> binding.secondaryLabel.setText(ScoreMenuR.string.time_label)
+            Score.BonusType.ACCURACY -> binding.secondaryLabel.setText(ScoreMenuR.string.accuracy_label)
+            Score.BonusType.TIME -> binding.secondaryLabel.setText(ScoreMenuR.string.time_label)
             else -> {
                 binding.secondaryLabel.visibility = View.GONE
                 binding.secondaryCount.visibility = View.GONE
@@ -395,7 +396,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
 
     private fun openPurchase() {
         // Open paywall
-        PurchaseDialog.newInstance().c3(supportFragmentManager, "purchase-paid")
+        PurchaseDialog.create().show(supportFragmentManager, "purchase-paid")
     }
 
     private fun onBackAction() {
@@ -440,12 +441,12 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         Intent().apply {
             // Prefers the original result and attaches the view model's current focusedAdvice to
             // whichever result is sent.
-            putExtra(".EXTRA_RESULT_WORK_ON_MISTAKES_ID", results.mistakes.id)
+            putExtra(".EXTRA_RESULT_WORK_ON_MISTAKES_ID", results.mistakes)
             // Make sure to send original result to work on mistakes
             putExtra(
                 ".EXTRA_RESULT_ORIGINAL_RESULT",
-                results.originalResult?.copy(focusedAdvice = viewModel.focusedAdvice)
-                    ?: results.copy(focusedAdvice = viewModel.focusedAdvice)
+                results.originalResult?.copy(completionFactId = viewModel.resultId)
+                    ?: results.copy(completionFactId = viewModel.resultId)
             )
             this@ExerciseScoreActivity.setResult(4, this)
             this@ExerciseScoreActivity.finish()
@@ -459,10 +460,10 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
                 finishWithMistakesResult()
             }
             AlertDialog.Builder(this, ThemeR.style.dialog_theme)
-                .r(StringsR.string.work_on_mistakes)
-                .g(ScoringR.string.work_on_mistakes_intro)
-                .n(android.R.string.ok, listener)
-                .u()
+                .setTitle(StringsR.string.work_on_mistakes)
+                .setMessage(ScoringR.string.work_on_mistakes_intro)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show()
 
             // The flag is cleared as soon as the dialog is shown, so it appears once even if
             // dismissed without OK. In that case nothing finishes.
@@ -480,7 +481,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             val score = helper.scoreFor(leaderboard)
             Logger.debug("Submitting score to leaderboard \"%s': %d", leaderboard.key, score)
             val leaderboardId = getString(leaderboard.idRes)
-            leaderboardsClient.submitScore(leaderboardId, score)
+            toolbarHelper.submitBestScore(leaderboardId, score)
             scoreSubmitted = true
         }
     }
@@ -496,8 +497,8 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         invalidateOptionsMenu()
 
         supportFragmentManager.beginTransaction()
-            .c(ScoringR.id.details_container, ScoreDetailsFragment.newInstance(results, score), DETAILS_FRAGMENT_TAG)
-            .l()
+            .add(ScoringR.id.details_container, ScoreDetailsFragment.newInstance(results, score), DETAILS_FRAGMENT_TAG)
+            .commit()
 
         binding.root.viewTreeObserver.addOnPreDrawListener(object :
             ViewTreeObserver.OnPreDrawListener {
@@ -544,8 +545,8 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
                 // The fragment is removed only after the fade finishes, so its content stays
                 // visible during the animation.
                 supportFragmentManager.beginTransaction()
-                    .q(fragment)
-                    .j()
+                    .remove(fragment)
+                    .commitAllowingStateLoss()
             }
         })
         animator.start()
@@ -612,7 +613,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         wrongAnimator.addUpdateListener(this::updateWrongCount)
 
         // For NOTHING the secondary counter is skipped by giving it zero time.
-        if (score.type == Score.Type.NOTHING) {
+        if (score.type == Score.BonusType.NOTHING) {
             wrongAnimator.duration = 0
         }
 
@@ -712,7 +713,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             // leaves the layout untouched.
             resultsSpacer?.layoutParams.let { params ->
                 if (params is ConstraintLayout.LayoutParams) {
-                    params.c = 1f
+                    params.verticalWeight = 1f
                 }
             }
         }
@@ -756,9 +757,9 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
     }
 
     private fun onUpsellClicked(view: View) {
-        AppComponents.get(this)
-            .router
-            .openProduct(this, "full_pack_2")
+        PromoWindows.getAppComponent(this)
+            .navigator
+            .openUpgradeStore(this, "full_pack_2")
 
         Events.UpsellClicked.send(this)
     }
@@ -775,7 +776,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         private const val EXTRA_RESULTS = ".EXTRA_EXERCISE_RESULTS_ACTIVITY"
 
         fun createIntent(caller: Fragment, results: ExerciseResult): Intent {
-            return Intent(caller.i2(), ExerciseScoreActivity::class.java).apply {
+            return Intent(caller.requireContext(), ExerciseScoreActivity::class.java).apply {
                 putExtra(EXTRA_RESULTS, results)
             }
         }

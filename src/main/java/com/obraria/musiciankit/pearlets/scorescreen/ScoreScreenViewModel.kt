@@ -414,6 +414,39 @@ class ScoreScreenViewModel(
         return timeSpent > 7 && abTest && isTrial && calculatedScore.bonusMultiplier > 0.8
     }
 
+    // The score screen's names (ExerciseScoreActivity).
+
+    val results: ExerciseResultsModel
+        get() = model
+
+    val score: CalculatedScore
+        get() = calculatedScore
+
+    val buttons: LiveData<BottomButtonsData>
+        get() = stateLive
+
+    val nextAction: LiveData<CourseListItem2>
+        get() = actionEvents
+
+    val submitScoreEvents: LiveData<UpdatedScoreEvent>
+        get() = awardEvents
+
+    val headline: LiveData<String>
+        get() = streakText
+
+    val footer: LiveData<String>
+        get() = averageText
+
+    val title: LiveData<String>
+        get() = penaltyText
+
+    val subtitle: LiveData<String>
+        get() = progressText
+
+    fun start() = loadInitialState()
+
+    fun retry() = publishActions()
+
     class Factory(
         private val application: Application,
         private val resultsModel: ExerciseResultsModel
