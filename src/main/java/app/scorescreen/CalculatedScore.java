@@ -140,4 +140,9 @@ public final class CalculatedScore implements Parcelable {
     public final boolean getHasExtraInfo() {
         return this.isBonusEligible;
     }
+
+    /** The penalty for unanswered questions (the third figure). */
+    public final int getPenaltyPoints() {
+        return this.streak;
+    }
 }

@@ -32,7 +32,7 @@ data class ExerciseResultsModel(
         val completionFactId: EntityId? = null
 ) : Parcelable {
 
-    fun getCompletionPercent(): Int {
+    val completionPercent: Int get() {
         // Float division truncated toward zero, e.g. 2 correct of 3 gives 66. With zero questions,
         // 0/0 is NaN and gives 0, while a nonzero count over zero gives Int.MAX_VALUE.
         return (ScoreSummaries.countCorrectAnswers(this) /
@@ -42,6 +42,17 @@ data class ExerciseResultsModel(
     /** The wrong answers of this run, for "work on mistakes". */
     val mistakes: WorkOnMistakes
         get() = completeExercise.completedIndexed
+
+    val category: Int
+        get() = categoryId
+
+    /** The score screen goes back to the course menu for course items. */
+    val fromCourse: Boolean
+        get() = isCourseItem
+
+    /** After a daily exercise the score screen asks for the daily reminder's notifications. */
+    val askForReminder: Boolean
+        get() = isPelleRel
 
     /** The score screen's name for [originalResults]. */
     val originalResult: ExerciseResultsModel?

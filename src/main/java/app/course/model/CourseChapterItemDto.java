@@ -134,4 +134,12 @@ public final class CourseChapterItemDto {
             }
         }
     }
+
+    public final EntityId getChapterId() {
+        return getId();
+    }
+
+    public final EntityId getItemId() {
+        return getExerciseId();
+    }
 }

@@ -163,4 +163,8 @@ public final class CompletedExercise implements Parcelable {
             return new CompletedExercise[size];
         }
     }
+
+    public final List<TaskAttempt> getAttempts() {
+        return getTasks();
+    }
 }

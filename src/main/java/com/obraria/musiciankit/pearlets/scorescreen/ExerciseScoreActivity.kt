@@ -38,7 +38,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.ui2.BaseActivity
-import com.obraria.musiciankit.theme.ThemeHelper as Categories
+import app.allevik.CategoryNames as Categories
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.iosbanner.IosBannerActivity
 import com.obraria.musiciankit.pearlets.courses.CourseActivity
@@ -114,7 +114,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate builds the window. This also reads results
         // for the first time, so a missing results extra fails here.
-        if (Categories.hasAlternateTheme(results.categoryId)) {
+        if (Categories.usesAlternativeTheme(results.categoryId)) {
             setTheme(ThemeR.style.alternate_theme)
         } else {
             setTheme(ThemeR.style.default_theme)

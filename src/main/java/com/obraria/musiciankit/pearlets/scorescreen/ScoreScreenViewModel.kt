@@ -10,9 +10,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.livedata.SingleLiveEvent
 import app.settings.AppPrefs
-import app.core.AppComponents
+import com.obraria.musiciankit.PromoWindows as AppComponents
 import app.core.FeatureAccess
 import app.di2.AppComponentFactory
+import app.progress.NextCourseItemProvider
 import app.exercise.option.Stats
 import app.assessment.ScoreRater
 import submission.ScoreSubmitter
@@ -44,11 +45,11 @@ class ScoreScreenViewModel(
         private set
 
     private val exerciseRepository =
-        AppComponentFactory.createComponent(application).lessonRepository()
+        AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
     private val courseItemRepository =
-        AppComponentFactory.createComponent(application).courseItemRepository()
-    private val preferences = AppComponents.getAppComponent(application).preferences()
-    private val profileRepository = AppComponents.getAppComponent(application).profileRepository()
+        NextCourseItemProvider(application)
+    private val preferences = AppComponents.getAppComponent(application).billingClient
+    private val profileRepository = AppComponents.getAppComponent(application).appComponents
     private val trainingSubmitter = ScoreSubmitter(application)
 
     lateinit var calculatedScore: CalculatedScore
@@ -178,7 +179,7 @@ class ScoreScreenViewModel(
             // calculatedScore is lateinit and must be assigned here first. canShowUpsell,
             // getStringResId, needsRatingPromo and isRatingEligibleByLocale all read it.
             calculatedScore = computeScore(model)
-            val access = profileRepository.repository.first()
+            val access = profileRepository.repository.first() as FeatureAccess
             val canShowUpsell = canShowUpsell(access)
 
             _titleLive.value = ScoreScreenModel(
@@ -231,16 +232,16 @@ class ScoreScreenViewModel(
 
             if (courseItem.type === CourseItemType.THEORY_CHAPTER) {
                 replayMessage = R.style.training_button_hint
-                pendingAction = CourseContentItem.TheoryChapterEntry(courseItem.chapterId.longValue)
+                pendingAction = CourseContentItem.TheoryChapter(courseItem.chapterId.longValue)
                 _stateLive.postValue(BottomButtonsData(replayMessage, courseItem.theoryTitle, false))
             } else {
-                val exerciseItemResult = exerciseRepository.loadExerciseItem(courseItem.itemId!!)
+                val exerciseItemResult = exerciseRepository.getExerciseItem(courseItem.itemId!!)
 
                 // Mixed items need premium access. Otherwise no pending action is set and only a
                 // replay is offered.
                 if (isItemAvailableFor(access, exerciseItemResult)) {
                     replayMessage = R.style.training_button_hint
-                    pendingAction = CourseContentItem.ExerciseEntry(exerciseItemResult)
+                    pendingAction = CourseContentItem.Exercise(exerciseItemResult)
                     _stateLive.postValue(BottomButtonsData(replayMessage, exerciseItemResult.name, false))
                 } else {
                     replayMessage = R.style.training_button_replay_failed
@@ -314,7 +315,7 @@ class ScoreScreenViewModel(
         val totalAnswers = model.totalQuestions
         val totalErrors = ScoreSummaries.countAnswersOfSecondKind(model)
         val score = totalErrors * 100
-        val stars = ScoreRater.rate(totalCorrectAnswers, totalAnswers)
+        val stars = ScoreRater.instance.rate(totalCorrectAnswers, totalAnswers.toFloat())
         val score2 = totalCorrectAnswers * 150
         val unitsModel = ScoreSummaries.buildUnitsModel(model)
         val anyList = ArrayList<Stats>()
@@ -369,7 +370,7 @@ class ScoreScreenViewModel(
         }
 
         // Longer daily streaks multiply the earned points
-        val streakDays = preferences.countStreakDays()
+        val streakDays = preferences.refreshNow()
         // Streaks below 7 days earn nothing extra. The multiplier rises to 1.05 and 1.1, then
         // doubles from 30 days.
         val multiplier = when {

@@ -242,7 +242,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 
 	companion object {
 		@JvmStatic
-		fun newIntent(context: Context,
+		fun createIntent(context: Context,
 		              categoryId: Int,
 		              settings: ExerciseDetails?): Intent {
 
