@@ -543,6 +543,11 @@ public class CircleOfFifthsView extends View {
         this.multipleSelection = enabled;
     }
 
+    /** Redraws the selection after its mode or positions changed. */
+    public void invalidateSelection() {
+        invalidate();
+    }
+
     public void setOnPositionSelectedListener(OnPositionSelectedListener listener) {
         this.onPositionSelectedListener = listener;
     }
