@@ -13,4 +13,5 @@ public abstract class DrawableRefs {
   public static int drawableDivider = 2131231026;
     public static int configure = R.drawable.configure;
     public static int lockOpen = com.obraria.musiciankit.R.drawable.lock_open;
+    public static int drawableBack = com.obraria.musiciankit.R.drawable.ic_arrow_back_black_24;
 }
