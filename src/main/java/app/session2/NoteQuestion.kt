@@ -22,7 +22,7 @@ class NoteQuestion(
     private set
 
   private val random = Random()
-  private var tuningConfig = Tuning.presets.default()
+  private var tuningConfig = Tuning.sixStringBass()
   private var fretboard: FretboardActivityMap? = null
   /**
    * Holds (string, fret) pairs for cells marked 1 in the current fretboard; empty when there is

@@ -6,7 +6,7 @@ import app.di2.AppComponentFactory
 import app.exercise.save.CustomExerciseSaveModel
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType
 import livedata.StatefulViewModel
-import livedata.StatefulViewModel.Snapshot
+import livedata.StatefulViewModel.StateHolder as Snapshot
 import livedata.StatefulViewModel.State
 import stats.WeakestUnitsCardModel
 import java.util.Random
@@ -28,11 +28,11 @@ class ExerciseGenerator(private val context: Context) {
         get() = source
 
     private class WeightedExerciseSource(private val appContext: Context) :
-            StatefulViewModel<WeakestUnitsCardModel, Snapshot>() {
+            StatefulViewModel() {
 
         private val random = Random()
 
-        private fun pickScaleExercise(input: WeakestUnitsCardModel): QuestionGenerator<WeakestUnitsCardModel> {
+        private fun pickScaleExercise(input: WeakestUnitsCardModel): QuestionGenerator {
             val directionGenerator = DirectionGenerator(1, 2)
 
             val candidates = input.knownCategories
@@ -60,7 +60,7 @@ class ExerciseGenerator(private val context: Context) {
             return max(10, (100 * (1 - categoryInfo.successRate)).toInt())
         }
 
-        private fun pickChordExercise(input: WeakestUnitsCardModel): QuestionGenerator<WeakestUnitsCardModel> {
+        private fun pickChordExercise(input: WeakestUnitsCardModel): QuestionGenerator {
             val directionGenerator = DirectionGenerator(1, 2, 4)
 
             val candidates = input.knownCategories
@@ -76,7 +76,7 @@ class ExerciseGenerator(private val context: Context) {
             return NeighborGenerator(chordCategoryId, directionGenerator)
         }
 
-        private suspend fun pickIntervalExercise(input: WeakestUnitsCardModel): QuestionGenerator<WeakestUnitsCardModel> {
+        private suspend fun pickIntervalExercise(input: WeakestUnitsCardModel): QuestionGenerator {
             val directionGenerator = DirectionGenerator(1, 2, 4)
 
             val candidates = input.knownCategories
@@ -90,7 +90,7 @@ class ExerciseGenerator(private val context: Context) {
 
             return if (category.categoryId == 0) {
                 val appComponent = AppComponentFactory.instance.createComponent(appContext)
-                val trackingViewModel = appComponent.localDataSource().select()
+                val trackingViewModel = appComponent.localDataSource().deleteAll() as List<Any?>
                 IntervalGenerator(directionGenerator, trackingViewModel)
             } else if (category.categoryId == 5) {
                 SingleDirectionGenerator(directionGenerator)
@@ -99,7 +99,7 @@ class ExerciseGenerator(private val context: Context) {
             }
         }
 
-        private suspend fun generateForUnitType(input: WeakestUnitsCardModel): QuestionGenerator<WeakestUnitsCardModel> {
+        private suspend fun generateForUnitType(input: WeakestUnitsCardModel): QuestionGenerator {
             return when (input.type) {
                 StatisticsUnitType.INTERVAL -> pickIntervalExercise(input)
                 StatisticsUnitType.SCALE -> pickScaleExercise(input)
@@ -114,19 +114,19 @@ class ExerciseGenerator(private val context: Context) {
             return generateForUnitType(input).generate(name, input)
         }
 
-        override suspend fun fetch(input: WeakestUnitsCardModel): Snapshot {
+        override suspend fun fetch(input: Any?): Snapshot {
 
             // Every fetch stores a new exercise before the snapshot is returned.
-            val target = buildExercise(input)
+            val target = buildExercise(input as WeakestUnitsCardModel)
             val item = ExerciseItemFetcher(appContext).fetch(target)
 
             return Snapshot(State.FINISHED, item)
         }
 
-        override fun onCleared() {
-            super.onCleared()
-            if (currentResult()?.state == State.FINISHED) {
-                setResult(null)
+        override fun onInactive() {
+            super.onInactive()
+            if (value?.state == State.FINISHED) {
+                value = null
             }
         }
 

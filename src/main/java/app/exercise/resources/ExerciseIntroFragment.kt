@@ -86,7 +86,7 @@ class ExerciseIntroFragment : Fragment() {
             insets
         }
 
-        InsetsPaddingApplier.apply {
+        InsetsPaddingApplier.instance.apply {
             // Top padding is always zeroed. Left and right add the system-bar insets to the values
             // handed in by the applier.
             applyInsets(requireBinding.infoRow) { root, originalInsets, insets ->
@@ -275,7 +275,7 @@ class ExerciseIntroFragment : Fragment() {
 
         requireBinding.headerText.text = model.unitsTitle
 
-        introAdapter.setModels(model.descriptions)
+        introAdapter.models = model.descriptions
 
         // The pager indicator and overscroll glow are shown only when there is more than one page.
         if (model.descriptions.size > 1) {

@@ -41,7 +41,7 @@ import music.chords.ChordVoicer
 class IntroViewModel(application: Application, private val exerciseId: EntityId) :
     AndroidViewModel(application) {
 
-    private val exerciseRepository = AppComponentFactory.instance.createComponent(application).exerciseRepository()
+    private val exerciseRepository = AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
     private val instrumentSource = InstrumentRepository(application)
     private val labelFormatter = ExerciseLabelFactory(application.resources)
     private val audioPlayer = AlleVikMidiPlayer(application)
@@ -63,7 +63,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
 
     private fun loadExercise(): Job {
         return viewModelScope.launch {
-            val item = exerciseRepository.get(exerciseId)
+            val item = exerciseRepository.getExerciseItem(exerciseId)
             units = item.timer?.units ?: emptyList()
 
             // Suspends until the instrument list emits once. The result goes onto the item before
@@ -198,14 +198,14 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
         when (unit.type) {
             ExerciseType.INTERVAL -> PlaybackEvents.appendNotes(
                 itemData,
-                Interval(1.toShort(), note, note.transposeUp(unitData.unitDataBytes.first())),
+                Interval(1.toShort(), note, note.transposeUp(unitData.bytes.first())),
                 2.toByte(),
                 4.toByte(),
                 1.toShort()
             )
             ExerciseType.SCALE -> {
                 val progression =
-                    ChordProgression.parseChords(note, unitData.unitDataBytes, 1.toShort(), false)
+                    ChordProgression.parseChords(note, unitData.bytes, 1.toShort(), false)
                 // This is set before the progression is appended, matching the scale branch of
                 // handleDeepLink.
                 progression.setUseAlternate(true)
@@ -214,7 +214,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
             ExerciseType.CHORD -> {
                 PlaybackEvents.appendNotes(
                     itemData,
-                    Chord.fromIntervals(note, unitData.unitDataBytes, 1.toShort()),
+                    Chord.fromIntervals(note, unitData.bytes, 1.toShort()),
                     2.toByte(),
                     4.toByte(),
                     1.toShort()
@@ -240,7 +240,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
 
         val progression = ChordVoicer.create(
             InversionMode.NO_INVERSIONS,
-            timer.isDescending,
+            timer.deepRoot,
             item.step
         ).voice(Note.C_NOTE_BUILDER.build(4), unit)
         val itemData =

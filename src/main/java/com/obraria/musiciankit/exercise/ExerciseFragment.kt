@@ -180,11 +180,11 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
     }
 
     private fun navigateToNextExercise(nextExerciseId: Long, categoryId: Int) {
-        viewModel.onNextExercise()
+        viewModel.clearWorkOnMistakes()
     }
 
     private fun restartSession() {
-        viewModel.restartSession()
+        viewModel.reloadExercise()
     }
 
     private fun submitWorkOnMistakes(workOnMistakes: WorkOnMistakes, originalResult: ExerciseResultsModel) {
@@ -239,7 +239,7 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
         activeSessionId = savedInstanceState?.getString(STATE_ACTIVE_SESSION_ID) ?: ""
         // popup must be assigned before observing, since a Popup effect delivered straight away
         // reads it.
-        popup = requireView().findViewById<TextView>(R.id.popupView)
+        popup = requireView().findViewById<TextView>(R.id.popupView)!!
 
         observeViewModel()
 
@@ -408,12 +408,12 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
     override fun onResume() {
         super.onResume()
         // A session resumes while the fragment is in the foreground and ends on every pause.
-        viewModel.resumeSession()
+        viewModel.endSession()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.endSession()
+        viewModel.restartSession()
     }
 
     private fun observeViewModel() {
