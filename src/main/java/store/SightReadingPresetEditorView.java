@@ -1,6 +1,7 @@
 package store;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.billing2.*;
 import resources.Strings;
 import app.billing.BillingConnection;
 import app.billing.IabProduct;

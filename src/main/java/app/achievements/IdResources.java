@@ -27,4 +27,5 @@ public abstract class IdResources {
    public static int toolbar = R.id.toolbar;
    public static int recyclerView = R.id.recyclerView;
    public static int button = R.id.button;
+   public static int container = R.id.container;
 }

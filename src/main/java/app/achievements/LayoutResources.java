@@ -19,4 +19,5 @@ public abstract class LayoutResources {
    public static int primary = R.layout.primary;
    public static int secondary = R.layout.secondary;
    public static int compact = R.layout.compact;
+   public static int activityLeaderboards = R.layout.activity_leaderboards;
 }

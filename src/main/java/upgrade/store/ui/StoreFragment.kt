@@ -27,9 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
-import app.lifecycle.hide
-import app.lifecycle.observe
-import app.lifecycle.show
+import app.lifecycle.AnimationsKt
+import app.lifecycle.LiveDataKt.observe
 import app.listbinding.ModelListAdapter
 import common.R as CommonR
 import presenter.BinderFactory
@@ -40,8 +39,8 @@ import app.billing2.EmptyListItem
 import app.billing2.ItemsListItem
 import app.billing2.ProductDetailsItem
 import app.billing2.PurchaseCountItem
-import upgrade.store.model.StoreItem
-import upgrade.store.model.StoreModel
+import app.billing2.ListItem as StoreItem
+import app.billing2.ItemListModel as StoreModel
 
 /**
  * Lists the store items and starts a purchase when one is clicked.
@@ -94,7 +93,7 @@ class StoreFragment : Fragment() {
 
     recyclerView.layoutManager = LinearLayoutManager(activity)
 
-    InsetsPaddingApplier.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, initialPadding: InitialPadding ->
+    InsetsPaddingApplier.instance.applyInsets(recyclerView) { v: View, windowInsets: WindowInsetsCompat, initialPadding: InitialPadding ->
       applyWindowInsets(v, windowInsets, initialPadding)
     }
 
@@ -105,10 +104,10 @@ class StoreFragment : Fragment() {
     }
     binding.storeRetryButton.setOnClickListener { viewModel.retry() }
     adapter = BinderFactory.newBuilder()
-        .onItemClick(this::handleClick)
+        .setClickHandler { handleClick(it as StoreItem) }
         .build(PurchaseViewFactory())
     recyclerView.adapter = adapter
-    observe(this, viewModel.models(), this::onModelUpdated)
+    observe(this, viewModel.models()) { onModelUpdated(it as StoreModel?) }
     setHasOptionsMenu(true)
   }
 
@@ -164,7 +163,7 @@ class StoreFragment : Fragment() {
    * Scrolls to the item at [position] and shakes it once it is laid out.
    */
   private fun scrollAndShake(position: Int) {
-    recyclerView.u1(position)
+    recyclerView.scrollToPosition(position)
     // The delay gives the list time to lay out the item at position before its child is looked up.
     recyclerView.postDelayed({ shakeVisibleChild(position) }, 100)
   }
@@ -237,7 +236,7 @@ class StoreFragment : Fragment() {
           var position = -1
           for (i in model.items.indices) {
 
-            val item: StoreItem = model.items[i]
+            val item: StoreItem = model.items[i] as StoreItem
             if (item is ProductDetailsItem) {
               // The first matching item wins; a duplicate further down is never highlighted.
               if (item.productDetails.getProductId() == purchase) {
@@ -278,8 +277,8 @@ class StoreFragment : Fragment() {
         .hide()
     binding.storeContentRecyclerView
         .hide()
-    binding.storeErrorMessage.text = model.count
-    binding.storeErrorDetail.text = model.maxCount
+    binding.storeErrorMessage.setText(model.count)
+    binding.storeErrorDetail.setText(model.maxCount)
   }
 
   private fun showContent(model: ItemsListItem) {
@@ -290,7 +289,7 @@ class StoreFragment : Fragment() {
         .hide()
     binding.storeContentRecyclerView
         .show()
-    adapter.setModels(model.items)
+    adapter.models = model.items as List<Any>
     highlightExtraItem(model)
   }
 
@@ -321,3 +320,7 @@ class StoreFragment : Fragment() {
         .unregisterReceiver(inventoryReceiver)
   }
 }
+
+private fun View.show() = AnimationsKt.show(this)
+
+private fun View.hide() = AnimationsKt.hide(this)

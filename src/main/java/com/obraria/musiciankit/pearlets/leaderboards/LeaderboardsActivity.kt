@@ -17,7 +17,7 @@ import app.games.GamesSignInHelper
 import app.insets.InsetsPaddingApplier
 import app.resources.ids2.MenuIds
 import app.ui2.BaseActivity
-import com.obraria.musiciankit.pearlets.leaderboards.data.Leaderboard
+import leaderboard.Leaderboard
 import leaderboards.LeaderboardsAdapter
 import leaderboards.LeaderboardsLoader
 import java.util.Collections
@@ -31,7 +31,7 @@ class LeaderboardsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<List<
     private lateinit var gamesHelper: GamesSignInHelper
 
     private fun onShowLeaderboard(leaderboard: Leaderboard) {
-        val title = getString(leaderboard.titleRes)
+        val title = getString(leaderboard.idRes)
         // The title comes from the entry's string resource. The second string is passed to the
         // helper unchanged.
         gamesHelper.showLeaderboard(title, "Google Play Services are not connected.")
@@ -55,7 +55,7 @@ class LeaderboardsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<List<
         enableEdgeToEdge(SystemBarStyle.dark(0))
         setContentView(LayoutResources.activityLeaderboards)
         // The container only takes horizontal insets.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(IdResources.container), { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(IdResources.container)!!, { v, insets ->
             applyHorizontalInsets(
                 v,
                 insets
@@ -63,26 +63,26 @@ class LeaderboardsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<List<
         })
 
         setSupportActionBar(findViewById(IdResources.toolbar))
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Both the adapter and the helper must be assigned before the loader request below,
         // because onLoadFinished writes to the adapter.
         adapter = LeaderboardsAdapter(this::onShowLeaderboard)
         gamesHelper = GamesSignInHelper(this)
 
-        val recyclerView: RecyclerView = findViewById(IdResources.recyclerView)
+        val recyclerView: RecyclerView = findViewById<RecyclerView>(IdResources.recyclerView)!!
         recyclerView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         recyclerView.setAdapter(adapter)
         InsetsPaddingApplier
-            .applyInsets(recyclerView) { v, insets, initialPadding -> applyWindowInsets(v, insets, initialPadding) }
+            .instance.applyInsets(recyclerView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding -> applyWindowInsets(v, insets, initialPadding) }
         // The menu item id is reused here as the loader id.
-        supportLoaderManager.c(MenuIds.menuItemId, null, this)
+        supportLoaderManager.initLoader(MenuIds.menuItemId, null, this)
     }
 
     private fun applyHorizontalInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.h())
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Top and bottom padding are set to 0, so any padding the container had before is
         // replaced, not kept.
-        v.setPadding(systemInsets.a, 0, systemInsets.c, 0)
+        v.setPadding(systemInsets.left, 0, systemInsets.right, 0)
         return insets
     }
 
@@ -98,17 +98,17 @@ class LeaderboardsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<List<
     ) {
         val sysInsets: () -> Insets = {
             windowInsets.getInsets(
-                WindowInsetsCompat.Type.b()
+                WindowInsetsCompat.Type.displayCutout()
             )
         }
         val typeMask =
-            WindowInsetsCompat.Type.h()
+            WindowInsetsCompat.Type.systemBars()
         // The bottom padding uses a different inset type from left and right.
         val paddingBottom: Int = windowInsets.getInsets(
             typeMask
-        ).d + initialPadding.bottom
-        val paddingLeft: Int = sysInsets().a + initialPadding.left
-        val paddingRight: Int = sysInsets().c + initialPadding.right
+        ).bottom + initialPadding.bottom
+        val paddingLeft: Int = sysInsets().left + initialPadding.left
+        val paddingRight: Int = sysInsets().right + initialPadding.right
         v.setPadding(paddingLeft, v.paddingTop, paddingRight, paddingBottom)
     }
 
