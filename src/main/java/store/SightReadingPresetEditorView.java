@@ -5,7 +5,6 @@ import app.billing2.*;
 import resources.Strings;
 import app.billing.BillingConnection;
 import app.billing.IabProduct;
-import upgrades.UpgradeLevels;
 import billing.InAppProduct;
 import billing.ProductCatalog;
 import com.obraria.musiciankit.PromoWindows;
@@ -55,7 +54,7 @@ public final class SightReadingPresetEditorView {
         IabProduct ownedTier = null;
         // The first tier in getTiers order wins. findOwnedTier walks the same order, so the status
         // shown matches this choice.
-        for (IabProduct product : IabProduct.Companion.getTiers()) {
+        for (IabProduct product : IabProduct.Companion.subscriptions()) {
             if (purchasesByProduct.containsPurchase(product.getSku())) {
                 ownedTier = product;
                 break;
@@ -68,7 +67,7 @@ public final class SightReadingPresetEditorView {
         boolean ownsFullPackFamily = purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK.getSku())
                 || purchasesByProduct.containsPurchase(IabProduct.IAB_FULL_PACK_2.getSku());
 
-        List<InAppProduct> products = ProductCatalog.INSTANCE.getProducts(context);
+        List<InAppProduct> products = ProductCatalog.INSTANCE.buildProducts(context);
         List<Object> rows = new ArrayList<>();
 
         // Tier offers are listed only while the user owns neither a tier nor a full pack
@@ -277,7 +276,7 @@ public final class SightReadingPresetEditorView {
         PurchasesByProduct purchasesByProduct
     ) {
         // The order of the checks below matters. Each early return overrides the later rules.
-        boolean isSubscriptionPurchased = IabProduct.Companion.isTier(product.getProductEnum());
+        boolean isSubscriptionPurchased = IabProduct.Companion.isSubscription(product.getProductEnum());
         // Owning any tier takes every non-tier product off sale.
         if (!isSubscriptionPurchased && ownsAnyTier) {
             return true;
@@ -330,14 +329,14 @@ public final class SightReadingPresetEditorView {
             return null;
         }
 
-        return new PurchaseCountState(UpgradeLevels.fullPack);
+        return new PurchaseCountState(IabProduct.IAB_FULL_PACK.getTitleRes());
     }
 
     /**
      * Returns the title resource of the first owned tier, or -1 when no tier is owned.
      */
     private static final int findOwnedTier(PurchasesByProduct purchasesByProduct) {
-        for (IabProduct product : IabProduct.Companion.getTiers()) {
+        for (IabProduct product : IabProduct.Companion.subscriptions()) {
             if (purchasesByProduct.containsPurchase(product.getSku())) {
                 return product.getTitleRes();
             }
@@ -360,7 +359,7 @@ public final class SightReadingPresetEditorView {
     }
 
     private static final boolean isPurchased(InAppProduct product) {
-        return IabProduct.Companion.isTier(product.getProductEnum());
+        return IabProduct.Companion.isSubscription(product.getProductEnum());
     }
 
     /**
