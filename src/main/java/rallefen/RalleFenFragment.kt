@@ -20,8 +20,8 @@ import com.obraria.musiciankit.views.instrument.MKInstrumentView
 import com.obraria.musiciankit.views.stave.MKStaveView
 import midi.player.PlaybackEvents
 import unnamed.ScaleListAdapter
-import app.settings.AppPreferences
-import app.tempo.PreferenceStore
+import app.preferences.AppPreferences
+import app.preferences.PreferenceStore
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -134,11 +134,11 @@ class RalleFenFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewCompat.setElevation(view, resources.getDimensionPixelSize(DimenIds.rootViewDimen))
+        ViewCompat.setElevation(view, resources.getDimensionPixelSize(DimenIds.rootViewDimen).toFloat())
 
-        instrumentView = view.findViewById(ViewIds.instrumentView)
-        staveView = view.findViewById(ViewIds.staveView)
-        listView = view.findViewById(ViewIds.listView)
+        instrumentView = view.findViewById<MKInstrumentView>(ViewIds.instrumentView)
+        staveView = view.findViewById<MKStaveView>(ViewIds.staveView)
+        listView = view.findViewById<ListView>(ViewIds.listView)
         // Turning off clipping lets list items scroll under the padding added for the insets.
         listView.setClipToPadding(false)
 
@@ -166,11 +166,11 @@ class RalleFenFragment : Fragment() {
         tempoManager = PreferenceStore(requireActivity())
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
-            override fun onKeyTouch(midiCode: Int) {
+            override fun onKeyDown(midiCode: Int) {
                 showRootPicker(midiCode)
             }
 
-            override fun onKeyRelease(midiCode: Int) {
+            override fun onKeyUp(midiCode: Int) {
             }
         })
         // This reapplies the state from the last updateStaves call; it is null before the first
@@ -184,9 +184,9 @@ class RalleFenFragment : Fragment() {
         listView.choiceMode = AbsListView.CHOICE_MODE_MULTIPLE
         listView.setDivider(null)
 
-        mainViewModel.scaleState.observe(viewLifecycleOwner) { scales: List<CourseUnitDto?>? ->
+        mainViewModel.scaleState.observe(viewLifecycleOwner) { scales: Any? ->
             updateAdapter(
-                scales!!
+                scales as List<CourseUnitDto?>
             )
         }
 
@@ -221,7 +221,7 @@ class RalleFenFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppPreferences.Loader.load(activity)
+        AppPreferences.logScreen(activity, "Scales")
     }
 
     override fun onCreateView(
@@ -264,16 +264,16 @@ class RalleFenFragment : Fragment() {
     private fun showRootPicker(midiCode: Int) {
         val neighbours = Note.neighbours(midiCode)
 
-        val noteFormat = DurationFormatterFactory.create(activity)
+        val noteFormat = DurationFormatterFactory.create(requireActivity())
         val notesName = arrayOfNulls<CharSequence>(neighbours.size)
         for (i in notesName.indices) {
-            notesName[i] = noteFormat.format(neighbours.get(i))
+            notesName[i] = noteFormat.format(neighbours.get(i) as Note)
         }
 
         val b = AlertDialog.Builder(activity)
         b.setTitle(StyleIds.rootPickerTitle)
             .setItems(notesName) { dialog: DialogInterface?, which: Int ->
-                rootNote = neighbours.get(which)
+                rootNote = neighbours.get(which) as Note
                 updateStaves()
             }
         b.create().show()
@@ -294,57 +294,57 @@ class RalleFenFragment : Fragment() {
                 progression = ChordProgression.parseChords(
                     rootNote, scales.get(i).unitDataBytes, 1.toShort(), false
                 )
-                progression.useAlternate = true
-                instrumentState.addNotes(
+                progression.setUseAlternate(true)
+                instrumentState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
-                    progression.duration(),
+                    progression.tag,
                     scaleColors[i],
-                    *progression.notes()
+                    *progression.notes
                 )
 
                 // Each scale ends with commit, separate and newLine, so every selected scale gets
                 // its own line.
-                instrumentState.commit()
-                instrumentState.separate()
-                instrumentState.newLine()
+                instrumentState.finish()
+                instrumentState.addPause()
+                instrumentState.addSpacer()
 
                 // Stave action
-                staveState.addNotes(
+                staveState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
                     1.toShort(),
                     (Color.BLACK),
-                    *progression.notes()
+                    *progression.notes
                 )
-                staveState.separate()
-                staveState.addNotes(
+                staveState.addPause()
+                staveState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
                     2.toShort(),
                     (Color.BLACK),
-                    progression.baseNote().transposed(8.toByte())
+                    progression.first().transposeUp(8.toByte())
                 )
-                staveState.separate()
-                staveState.addNotes(
+                staveState.addPause()
+                staveState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
                     2.toShort(),
                     (Color.BLACK),
-                    *progression.descendingNotes()
+                    *progression.chords
                 )
-                staveState.commit()
-                staveState.separate()
-                staveState.newLine()
+                staveState.finish()
+                staveState.addPause()
+                staveState.addSpacer()
             }
         } else {
             // With no scales selected, only the root note is shown, in yellow, on both views.
             if (rootNote != null) {
-                instrumentState.addNotes(
+                instrumentState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
@@ -352,8 +352,8 @@ class RalleFenFragment : Fragment() {
                     (Color.YELLOW),
                     rootNote
                 )
-                instrumentState.commit()
-                staveState.addNotes(
+                instrumentState.finish()
+                staveState.appendChord(
                     4.toByte(),
                     false,
                     rootNote,
@@ -361,7 +361,7 @@ class RalleFenFragment : Fragment() {
                     (Color.YELLOW),
                     rootNote
                 )
-                staveState.commit()
+                staveState.finish()
             }
         }
 
@@ -377,8 +377,8 @@ class RalleFenFragment : Fragment() {
         if (scales.size == 1) {
             val tempo = tempoManager.getTempo("tempo_scale_viewer")
             val progress = ScoreData(instrument.whiskeyInstrument.ordinal, tempo)
-            PlaybackEvents.fill(progress, progression!!)
-            tempoViewModel.repository.save("scale", progress)
+            PlaybackEvents.appendProgression(progress, progression!!)
+            tempoViewModel.repository.scheduleItem("scale", progress)
         }
     }
 

@@ -21,7 +21,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         // Converts the flow of SCALE exercise state once, so all observers share one LiveData for
         // the lifetime of the view model.
         scaleState = FlowLiveDataConversions.asLiveData(
-                AppComponentFactory.instance.createComponent(application).exerciseStateDao().observeState(ExerciseType.SCALE));
+                AppComponentFactory.instance.createComponent(application).localDataSource().observeProgress(ExerciseType.SCALE));
     }
 
     public final LiveData getScaleState() {

@@ -25,6 +25,9 @@ class PreferenceStore(context: Context) {
     fun getTempo(exercise: ExerciseItem): Int =
         prefs.getInt(key(exercise), if (exercise.repeatCount != -1) exercise.repeatCount else getGlobalTempo())
 
+    /** A screen's own tempo stored under its key, else the global one. */
+    fun getTempo(key: String): Int = prefs.getInt(key, getGlobalTempo())
+
     fun setTempo(exercise: ExerciseItem, tempo: Int) {
         prefs.edit().putInt(key(exercise), tempo).apply()
     }

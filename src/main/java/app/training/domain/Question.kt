@@ -2,16 +2,19 @@ package app.training.domain
 
 import android.os.Parcelable
 import com.obraria.musiciankit.model.EntityId
-import com.obraria.musiciankit.music.Note
 import kotlinx.parcelize.Parcelize
 
-/** One answered fretboard question: the instrument, the note asked, the answer and its time. */
+/** One answered fretboard question: the position asked (string, fret), the answer, its time and the instrument. */
 @Parcelize
 data class Question(
-    val instrumentId: EntityId,
-    val note: Note,
+    val note: Position,
     val result: Answer,
     val answerTime: Long,
+    val instrumentId: EntityId,
 ) : Parcelable {
     enum class Answer { CORRECT, INCORRECT, NOT_SURE }
+
+    /** A fretboard cell: string and fret, named semitone and octave as the data layer stores them. */
+    @Parcelize
+    data class Position(val semitone: Int, val octave: Int) : Parcelable
 }

@@ -39,7 +39,7 @@ import app.insets.InsetsPaddingApplier.InitialPadding
 import app.instrument.InstrumentType2
 import app.record.type.InstrumentType2 as MidiInstrument
 import app.format.DurationFormatterFactory
-import app.progress.Question
+import app.training.domain.Question
 import app.resource.refs.StringIds
 import app.resourceids.StyleIds
 import app.settings.AppPrefs
@@ -615,8 +615,8 @@ class FretboardTrainerActivity : BaseActivity() {
 
     private fun launchInstrumentPicker() {
         val intent = PromoWindows.getAppComponent(this)
-            .instrumentPicker()
-            .createIntent(this)
+            .navigator
+            .createInstrumentSelectorIntent(this)
         activityResultLauncher.launch(intent)
     }
 

@@ -27,7 +27,7 @@ import app.ui.bindings2.InstrumentDetailBinding
 import app.resourceids.StyleIds
 import app.settings.AppPrefs
 import app.session2.DimensionIds
-import trainer.Exercise
+import app.session2.ExerciseViewModel
 import app.session2.ExerciseViewModelFactory
 
 /**
@@ -49,7 +49,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
     }
 
     private lateinit var binding : InstrumentDetailBinding
-    private val viewModel by viewModels<Exercise> { createViewModelFactory() }
+    private val viewModel by viewModels<ExerciseViewModel> { createViewModelFactory() }
 
     private lateinit var guitarApi: FretboardControl
     private var config: FretboardInstrumentConfig? = null
