@@ -136,9 +136,9 @@ class RalleFenFragment : Fragment() {
 
         ViewCompat.setElevation(view, resources.getDimensionPixelSize(DimenIds.rootViewDimen).toFloat())
 
-        instrumentView = view.findViewById<MKInstrumentView>(ViewIds.instrumentView)
-        staveView = view.findViewById<MKStaveView>(ViewIds.staveView)
-        listView = view.findViewById<ListView>(ViewIds.listView)
+        instrumentView = view.findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
+        staveView = view.findViewById<MKStaveView>(ViewIds.staveView)!!
+        listView = view.findViewById<ListView>(ViewIds.listView)!!
         // Turning off clipping lets list items scroll under the padding added for the insets.
         listView.setClipToPadding(false)
 
