@@ -98,4 +98,24 @@ public final class NoteUtils {
     public static boolean isThirtySecond(byte value) {
         return category(value) == 5;
     }
+
+    /** The plain note a dotted note needs beside it to fill a bar: one duration code shorter. */
+    public static byte toIndex(byte value) {
+        return (byte) (category(value) + 1);
+    }
+
+    /** The dotted note (or dotted rest) of a plain value. */
+    public static byte neighbor(byte value) {
+        return (byte) (value | DOTTED);
+    }
+
+    /** The icon key of a value (NotationIcons.iconFor): duration code, rest and accent, without the modifier bits. */
+    public static byte relativeGlyph(byte value) {
+        return (byte) (value & (DURATION_MASK | REST | ACCENT));
+    }
+
+    /** A value drawn as its plain glyph plus a mark (dot or tuplet): any modifier bit set. */
+    public static boolean isTied(byte value) {
+        return durationModifier(value) != 0;
+    }
 }

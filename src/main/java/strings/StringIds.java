@@ -11,4 +11,5 @@ public abstract class StringIds {
     public static int lastExerciseLabel = R.string.lastExerciseLabel;
     public static int next = R.string.next;
     public static int start = R.string.start;
+    public static int unitTitleFormat = R.string.unitTitleFormat;
 }

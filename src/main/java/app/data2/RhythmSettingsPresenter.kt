@@ -10,8 +10,11 @@ import app.hash.sumWeights
 import app.editor.MusicUnitClassifier
 import app.editor.IntervalTables
 import app.training.ExerciseType
-import app.music.NoteUtils
-import app.music.TimeSignatures
+import music.NoteUtils
+import app.rhythm.DEFAULT_SIGNATURE
+import app.rhythm.denominator
+import app.rhythm.numerator
+import app.rhythm.values as signatureValues
 import app.resourceids.R
 import app.signature.Signature
 import app.signature.SignatureKind
@@ -74,7 +77,7 @@ internal class RhythmSettingsPresenter(
         savedStateHandle["selectionValue"] = selection.toTypedArray()
     }
 
-    private val signatureState = MutableStateFlow<Set<Int>>(setOf(TimeSignatures.DEFAULT_SIGNATURE))
+    private val signatureState = MutableStateFlow<Set<Int>>(setOf(DEFAULT_SIGNATURE))
     
     private val signatures: Set<Int> get() = signatureState.value
     
@@ -166,7 +169,7 @@ internal class RhythmSettingsPresenter(
      * Signature kinds are paired with signatures by position. SignatureKind.all() needs at least
      * as many entries as TimeSignatures.ALL.
      */
-    private fun createRatioList(): List<Signature> = TimeSignatures.ALL.asList().mapIndexed { index, signature ->
+    private fun createRatioList(): List<Signature> = signatureValues.asList().mapIndexed { index, signature ->
         Signature(
             value = signature,
             type = SignatureKind.all()[index],
@@ -266,7 +269,7 @@ internal class RhythmSettingsPresenter(
     private fun selectNeighbors(unit: EditorUnit) {
         val n = unit.data.notes
         
-        if (n.size == 1 && NoteUtils.isNatural(n[0])) {
+        if (n.size == 1 && NoteUtils.isDotted(n[0])) {
             if (isNotOverlapping(n[0])) {
                 val neighbor = itemsByKey[NoteUtils.toIndex(n[0])]
                 if (neighbor != null) {
@@ -286,13 +289,13 @@ internal class RhythmSettingsPresenter(
     private fun deselectNeighbors(unit: EditorUnit) {
         val n = unit.data.notes
         
-        if (n.size == 1 && !NoteUtils.isNatural(n[0])) {
+        if (n.size == 1 && !NoteUtils.isDotted(n[0])) {
             // Walks indices from just below the note's last index down to 0, checking both the
             // neighbor and the neighbor of the mirrored index.
-            for (i in NoteUtils.lastIndex(n[0]) - 1 downTo 0) {
+            for (i in NoteUtils.category(n[0]) - 1 downTo 0) {
                 val index = i.toByte()
                 val neighbor = NoteUtils.neighbor(index)
-                val neighbor2 = NoteUtils.neighbor(NoteUtils.mirror(index))
+                val neighbor2 = NoteUtils.neighbor(NoteUtils.getAlternate(index))
                 
                 val first = itemsByKey[neighbor]
                 if (first != null && isSelected(first) && isNotOverlapping(neighbor)) {
@@ -347,7 +350,7 @@ internal class RhythmSettingsPresenter(
         for (signature in signatures.sorted().toIntArray()) {
             // Bar length in quarter notes, computed as 4 / denominator * numerator. For example,
             // 3/4 gives 3.0 and 6/8 gives 3.0.
-            val sign = (4f / TimeSignatures.denominator(signature) * TimeSignatures.numerator(signature)).toDouble()
+            val sign = (4f / denominator(signature) * numerator(signature)).toDouble()
             
             if (totalRate.isMultiple(sign)) {
                 continue
@@ -363,7 +366,7 @@ internal class RhythmSettingsPresenter(
             // is collected, and after that every later non-natural single note is collected too.
             for (item in sortedSingleItems) {
                 val itemTotalRate = item.data.notes.sumWeights()
-                if (needToMark && !NoteUtils.isNatural(item.data.notes[0])) {
+                if (needToMark && !NoteUtils.isDotted(item.data.notes[0])) {
                     matching.add(item)
                 }
                 
@@ -499,7 +502,7 @@ internal class RhythmSettingsPresenter(
             val e = itemsById[id]!!
             val notes = e.data.notes
             for (note in notes) {
-                playable = playable and NoteUtils.isPlayable(note)
+                playable = playable and NoteUtils.isValid(note)
             }
         }
         return !playable
@@ -508,7 +511,7 @@ internal class RhythmSettingsPresenter(
     private fun isAligned(unit: EditorUnit, signature: Int): Boolean {
         val totalRate = unit.data.notes.sumWeights()
         return totalRate.isMultiple(
-            (4f / TimeSignatures.denominator(signature) * TimeSignatures.numerator(signature)).toDouble()
+            (4f / denominator(signature) * numerator(signature)).toDouble()
         )
     }
 

@@ -24,7 +24,7 @@ public interface ExerciseListener {
 
     void onLevelChanged(int level);
 
-    void onItemsLoaded(List items);
+    void onItemsLoaded(List<NamedBytes> items);
 
     void onPositionChanged(int from, int to);
 

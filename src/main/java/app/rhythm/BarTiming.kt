@@ -6,6 +6,9 @@ package app.rhythm
  */
 const val DEFAULT_SIGNATURE = 404
 
+/** The signature code of numerator/denominator: 3, 4 gives 304. */
+fun meterCodeOf(numerator: Int, denominator: Int): Int = numerator * 100 + denominator
+
 /** Beats in a bar: the upper number of the signature. */
 fun numerator(signature: Int): Int = signature / 100
 

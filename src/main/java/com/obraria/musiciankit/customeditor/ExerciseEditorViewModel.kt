@@ -138,7 +138,7 @@ class ExerciseEditorViewModel(
         editorState.onUnitClick(id)
     }
 
-    fun setSignature(signature: CustomExerciseSaveModel) {
+    fun setSignature(signature: Signature) {
         (editorState as? RhythmSettingsPresenter)?.toggleSignature(signature)
     }
 

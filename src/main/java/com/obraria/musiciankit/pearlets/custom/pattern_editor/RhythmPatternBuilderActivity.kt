@@ -45,8 +45,7 @@ import app.hash.Bar
 import app.hash.Beat
 import strings.StringIds
 import styles.StyleAttrs
-import theme.ThemeUtils
-import timing.meterCodeOf
+import app.rhythm.meterCodeOf
 import app.training.ExerciseType
 import app.util2.CommonUtils
 import app.util2.ThemeResources
@@ -208,11 +207,11 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
         }
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onLevelChanged(position: Int) {
         notesAdapter.notifyItemChanged(position)
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onPositionChanged(fromPosition: Int, toPosition: Int) {
         notesAdapter.notifyItemMoved(fromPosition, toPosition)
     }
 
@@ -222,7 +221,7 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
 
         for (note in notesAdapter.notes) {
             for (b in note.bytes) {
-                bar.notes.add(Beat.fromValue(b.toInt()))
+                bar.notes.add(Beat.fromValue(b))
             }
         }
 
@@ -251,8 +250,8 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
         binding.statusText.setTextColor(ThemeResources.getThemeDefaultColor(this, android.R.attr.textColorSecondary, null))
     }
 
-    override fun onPatternError() {
-        val color = ThemeUtils.resolveColor(this, AttrIds.errorColor)
+    override fun onStarted() {
+        val color = ThemeResources.getThemeDefaultColor(this, AttrIds.errorColor, null)
 
         errorDrawable.setTint(color)
 
@@ -261,13 +260,13 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
         binding.statusText.setTextColor(color)
     }
 
-    override fun onLevelChanged(adapterPosition: Int) {
+    override fun onIndexSelected(adapterPosition: Int) {
         notesAdapter.notifyItemRemoved(adapterPosition)
     }
 
     override fun onMessage(name: String) {
         // Showing the name prompt under a fixed tag; onNameConfirmed receives the chosen name.
-        NameDialogFragment.newInstance(ExerciseType.RHYTHM, name).show(supportFragmentManager, "name-prompt")
+        NameDialogFragment.newUnitInstance(ExerciseType.RHYTHM, name).show(supportFragmentManager, "name-prompt")
     }
 
     override fun onToggle(enabled: Boolean) {
@@ -298,7 +297,7 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
             get() = items
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): PatternItemViewHolder {
-            return PatternItemViewHolder.factory.create(parent.context, parent)
+            return PatternItemViewHolder.create(parent.context, parent)
         }
 
         override fun onBindViewHolder(holder: PatternItemViewHolder, i: Int) {
@@ -387,7 +386,7 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
                     // 0, so factor runs from 1 down to 0. Example: released at 120 px, now at 60
                     // px gives factor 0.5, scale 1.1 and paint alpha 102.
                     val factor = dX / swipeStartX
-                    val fillColor = ColorUtils.blendARGB(patternHolder.palette.colorBase, Color.WHITE, factor)
+                    val fillColor = ColorUtils.blendARGB(patternHolder.patternItemView.colorBase, Color.WHITE, factor)
                     patternHolder.applyPaintColor(Color.rgb(fillColor, fillColor, fillColor))
                     animateScale = 1f + 0.2f * factor
                     swipePaint.alpha = (204 * factor).toInt()

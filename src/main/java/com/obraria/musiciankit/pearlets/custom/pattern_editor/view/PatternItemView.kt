@@ -19,7 +19,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import notation.NotationIcons
 import notation.drawable.BeatNumberDrawable
-import rhythm.NoteUtils
+import music.NoteUtils
 import androidx.collection.SparseArrayCompat
 
 class PatternItemView @JvmOverloads constructor(
@@ -93,7 +93,7 @@ class PatternItemView @JvmOverloads constructor(
     private fun getGlyphDrawable(glyphByte: Byte): VectorDrawableCompat {
         val relativeGlyph = NoteUtils.relativeGlyph(glyphByte)
         val normalizedGlyph = if (NoteUtils.isDotted(glyphByte)) {
-            NoteUtils.normalize(relativeGlyph)
+            NoteUtils.baseValue(relativeGlyph)
         } else {
             relativeGlyph
         }
@@ -135,7 +135,7 @@ class PatternItemView @JvmOverloads constructor(
                 val glyphDrawable = getGlyphDrawable(glyphByte)
 
                 val tieDrawable = if (NoteUtils.isTied(glyphByte)) {
-                    getGlyphDrawable(NoteUtils.tiedGlyph(glyphByte))
+                    getGlyphDrawable(NoteUtils.relativeGlyph(glyphByte))
                 } else {
                     glyphDrawable
                 }
@@ -163,7 +163,7 @@ class PatternItemView @JvmOverloads constructor(
                 }
 
                 // advance by the width of the tied glyph, if any
-                val tiedWidth = if (NoteUtils.isTied(glyphByte)) getGlyphDrawable(NoteUtils.tiedGlyph(glyphByte)).bounds.width() else glyphDrawable.bounds.width()
+                val tiedWidth = if (NoteUtils.isTied(glyphByte)) getGlyphDrawable(NoteUtils.relativeGlyph(glyphByte)).bounds.width() else glyphDrawable.bounds.width()
                 canvas.translate(tiedWidth + itemSpacing, 0f)
             }
 
@@ -174,7 +174,7 @@ class PatternItemView @JvmOverloads constructor(
                 canvas.save()
                 canvas.translate(paddingLeft.toFloat(), itemSpacing - countBadge.intrinsicHeight)
 
-                val d0 = getGlyphDrawable(NoteUtils.tiedGlyph(patternBytes[0]))
+                val d0 = getGlyphDrawable(NoteUtils.relativeGlyph(patternBytes[0]))
 
                 countBadge.setNumber(patternBytes.size)
                 // The span treats every item as being as wide as the first one. With that width
@@ -201,7 +201,7 @@ class PatternItemView @JvmOverloads constructor(
         // no item.
         patternItem?.let {
             val itemsWidth = it.bytes.map { glyphByte ->
-                getGlyphDrawable(NoteUtils.tiedGlyph(glyphByte)).bounds.width()
+                getGlyphDrawable(NoteUtils.relativeGlyph(glyphByte)).bounds.width()
             }.sum()
 
             val increments = it.bytes.size - 1
