@@ -15,11 +15,10 @@ class ChordViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = AppComponentFactory.instance.createComponent(application).localDataSource()
 
     /**
-     * Hidden units are dropped first. Each remaining unit becomes a ChordSet built from its title,
+     * Units have no hidden flag (no such column in unit), so every unit is kept. Each unit becomes a ChordSet built from its title,
      * label and data bytes, and asLiveData collects only while observed.
      */
     private val chordsState = (repository.observeProgress(ExerciseType.CHORD) as Flow<List<Unit>>)
-            .map { it.filter { unit -> !unit.isHidden } }
             .map { it.map { ChordSet(it.name, it.shortName, it.data.bytes) } }
             .asLiveData()
 

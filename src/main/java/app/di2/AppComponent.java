@@ -70,4 +70,5 @@ public interface AppComponent {
     CompletionFactRepository completionFactRepository();
     LocalDataSource localDataSource();
     achievementdb.AchievementsRepository achievementRepository();
+    music.staff.StaveStatisticsRepository statisticsRepository();
 }

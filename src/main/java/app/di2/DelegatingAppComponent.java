@@ -95,5 +95,6 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public EarRepository earRepository() { return delegate.earRepository(); }
     @Override public CompletionFactRepository completionFactRepository() { return delegate.completionFactRepository(); }
     @Override public LocalDataSource localDataSource() { return delegate.localDataSource(); }
+    @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return delegate.statisticsRepository(); }
     @Override public achievementdb.AchievementsRepository achievementRepository() { return delegate.achievementRepository(); }
 }

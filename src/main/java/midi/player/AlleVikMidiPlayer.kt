@@ -17,6 +17,7 @@ import android.util.Log
 import app.audio.player.AudioPlayer
 import app.audio.player.ZipTrackLoader
 import app.callbacks.SelectionListener
+import app.core.FeatureAccess
 import app.core.ScoreData
 import app.instrument.InstrumentRepository
 import app.instrument.InstrumentType2
@@ -32,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 
@@ -111,7 +113,7 @@ class AlleVikMidiPlayer(context: Context) {
     init {
         scope.launch {
             samplePackLoader.prepare()
-            PromoWindows.getAppComponent(appContext).skuRepository().observe().collect { features ->
+            (PromoWindows.getAppComponent(appContext).appComponents.repository as Flow<FeatureAccess>).collect { features ->
                 val instrument = instrumentLoader.loadAll()
                 var samplePack: SamplePack? = instrument.samplePack
                 // LegacyPlugin is treated as having no pack, so skuKey is empty and the branch

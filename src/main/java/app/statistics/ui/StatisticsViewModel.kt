@@ -19,7 +19,7 @@ import java.util.Calendar
 
 class StatisticsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = AppComponentFactory.createComponent(getApplication()).statisticsRepository()
+    private val repository = AppComponentFactory.instance.createComponent(getApplication()).statisticsRepository()
 
     private val period = MutableStateFlow(StatPeriod.WEEK)
 

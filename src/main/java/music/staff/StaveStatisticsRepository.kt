@@ -1,0 +1,16 @@
+package music.staff
+
+import app.music.theory.Clef
+import com.obraria.musiciankit.database.PerfectEarDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/** The stave trainer's answers (stave_exercise_statistics) as NotePlacement rows. */
+class StaveStatisticsRepository(private val database: PerfectEarDatabase) {
+
+    /** Answers given at or after the time since (ms), re-read whenever the table changes. */
+    fun observeNoteAt(since: Long): Flow<List<NotePlacement>> =
+        database.backupDao.observeAnswersByCategory(since).map { rows ->
+            rows.map { NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
+        }
+}
