@@ -84,7 +84,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
                 state.addNotes(Collections.singletonList(note), getColors().getDescText());
             }
             if (tip) {
-                feedbackManager.playWrong();
+                feedbackManager.playIncorrect();
             }
         }
         if (question.isShownOnStave()) {
@@ -130,7 +130,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         if (correct) {
             feedbackManager.playCorrect();
         } else {
-            feedbackManager.playWrong();
+            feedbackManager.playIncorrect();
         }
     }
 

@@ -91,7 +91,7 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
             // An accidental index of -1 means the note has none.
             StaveExerciseQuestion question = (StaveExerciseQuestion) questions.get(number - 1);
             int flatCount = question.getQuestionNote().accidentalIndex();
-            staveView.setAccidentalOffset(flatCount != -1);
+            staveView.advanceScrollTime(flatCount != -1);
         }
 
         staveView.setState(state);
@@ -129,7 +129,7 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
             }
         } else {
             if (tip) {
-                feedbackManager.playWrong();
+                feedbackManager.playIncorrect();
             }
         }
         binding.stopButton.setVisibility(hint ? View.VISIBLE : View.GONE);
@@ -177,7 +177,7 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
 
     @Override
     public void startCountdown(long count, long duration, boolean withQuestions) {
-        binding.stave.setTime(count, duration);
+        binding.stave.setPlaybackTime(count, duration);
         paused = false;
         // With questions on screen, the timer waits for hideCountdown. Otherwise it starts at
         // once.
