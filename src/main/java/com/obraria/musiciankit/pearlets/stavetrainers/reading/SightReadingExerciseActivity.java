@@ -15,11 +15,11 @@ import commands.RecordAnswerCommand;
 import app.ui2.MessageOverlay;
 import music.staff.SightReadingPreset;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
-import settings.AppPreferences;
+import app.settings.AppPrefs;
 import app.notation.ActivityQuery;
 import stavetrainers.Ids;
 import texts.Strings;
-import theme.Colors;
+import app.resource.refs.ColorIds;
 import app.music.theory.Note;
 import app.util2.ThemeResources;
 
@@ -60,7 +60,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         ));
         ActivityQuery state = new ActivityQuery();
         if (correct) {
-            state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getLabelText());
+            state.addMelody(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getLabelText());
             if (tip) {
                 feedbackManager.playCorrect();
             }
@@ -71,17 +71,17 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
             // With an answer, the expected and chosen notes go in separate slots with a gap. With
             // no answer, only the expected note is shown.
             if (selected != null) {
-                state.addNotes(Collections.singletonList(note), getColors().getLabelText());
+                state.addMelody(Collections.singletonList(note), getColors().getLabelText());
                 state.nextSlot();
-                state.addGap();
+                state.addSpacer();
                 if (octaveMistake) {
-                    state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)),
-                        ThemeResources.getColor2(this, Colors.colorError, null));
+                    state.addMelody(Collections.singletonList(selected.withOctave((byte) 3)),
+                        ThemeResources.getColor2(this, ColorIds.colorError, null));
                 } else {
-                    state.addNotes(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getDescText());
+                    state.addMelody(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getDescText());
                 }
             } else {
-                state.addNotes(Collections.singletonList(note), getColors().getDescText());
+                state.addMelody(Collections.singletonList(note), getColors().getDescText());
             }
             if (tip) {
                 feedbackManager.playIncorrect();
@@ -137,7 +137,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     @Override
     protected ReadingPresenter createPresenter() {
         // The quick-mode preference becomes the presenter's timed flag.
-        return new ReadingPresenter(this, AppPreferences.GeneralPrefs.isQuickMode(this));
+        return new ReadingPresenter(this, AppPrefs.GeneralPrefs.isQuickMode(this));
     }
 
     /**
@@ -148,18 +148,18 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         Note selected = question.getAnswer();
         ActivityQuery state = new ActivityQuery();
         if (correct) {
-            state.addNotes(Collections.singletonList(selected),
+            state.addMelody(Collections.singletonList(selected),
                 getColors().getLabelText());
         } else {
             if (selected != null) {
-                state.addNotes(Collections.singletonList(note),
+                state.addMelody(Collections.singletonList(note),
                     getColors().getLabelText());
                 state.nextSlot();
-                state.addGap();
-                state.addNotes(Collections.singletonList(selected),
+                state.addSpacer();
+                state.addMelody(Collections.singletonList(selected),
                     getColors().getDescText());
             } else {
-                state.addNotes(Collections.singletonList(note),
+                state.addMelody(Collections.singletonList(note),
                     getColors().getDescText());
             }
         }
@@ -170,7 +170,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     public void onQuestionProgress(StaveExerciseQuestion question, int number, int total) {
         Note note = question.getQuestionNote();
         ActivityQuery state = new ActivityQuery();
-        state.addNotes(Collections.singletonList(note), Color.BLACK);
+        state.addMelody(Collections.singletonList(note), Color.BLACK);
         staveView.setState(state);
         instrumentView.clearSelection();
         // A total of -1 means endless, so only the number is shown. Otherwise the zero-based

@@ -196,7 +196,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
     }
 
     override fun showPreset(model: SightReadingPreset) {
-        mBinding.staveView.setClefs(model.clef, model.secondClef)
+        mBinding.staveView.setStaffClefs(model.clef, model.secondClef)
         mBinding.staveView.requestLayout()
 
         mBinding.trebleButton.setActivated(model.clef === Clef.TREBLE)
@@ -281,7 +281,7 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
     override fun showRange(model: SightReadingPreset) {
         val notes = listOf(model.lowestNote, model.highestNote)
         val query = ActivityQuery()
-        query.setNotes(notes, Color.BLACK)
+        query.addMelody(notes, Color.BLACK)
         mBinding.staveView.setState(query)
     }
 }

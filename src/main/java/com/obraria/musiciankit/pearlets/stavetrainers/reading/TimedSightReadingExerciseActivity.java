@@ -85,7 +85,7 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
             Note note = question.getQuestionNote();
             notes.add(note);
         }
-        state.addNotes(notes, Color.BLACK);
+        state.addMelody(notes, Color.BLACK);
         if (accidental) {
             // Reads the previous question, so number must be at least 1 when accidental is true.
             // An accidental index of -1 means the note has none.
