@@ -303,8 +303,12 @@ class ExerciseViewModel(
         startSession(initialExerciseItem, instrumentHolder.value!!)
     }
 
-    fun endSession() {
+    fun resumeSession() {
         session?.resume()
+    }
+
+    fun endSession() {
+        session?.pause()
     }
 
     fun clearWorkOnMistakes() {
