@@ -408,12 +408,12 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
     override fun onResume() {
         super.onResume()
         // A session resumes while the fragment is in the foreground and ends on every pause.
-        viewModel.resumeSession()
+        viewModel.endSession()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.endSession()
+        viewModel.restartSession()
     }
 
     private fun observeViewModel() {

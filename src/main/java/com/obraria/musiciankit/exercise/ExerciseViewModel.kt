@@ -303,12 +303,8 @@ class ExerciseViewModel(
         startSession(initialExerciseItem, instrumentHolder.value!!)
     }
 
-    fun resumeSession() {
-        session?.resume()
-    }
-
     fun endSession() {
-        session?.pause()
+        session?.resume()
     }
 
     fun clearWorkOnMistakes() {
