@@ -3,6 +3,8 @@ package quiz;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +35,7 @@ public class Quiz implements Parcelable {
     private Quiz(Parcel in) {
         questions = new ArrayList();
         position = -1;
-        questions = in.createTypedArrayList(ExerciseVariant.CREATOR);
+        questions = in.createTypedArrayList(StaveExerciseQuestion.CREATOR);
         questionCount = in.readInt();
         position = in.readInt();
     }
@@ -43,7 +45,7 @@ public class Quiz implements Parcelable {
         return 0;
     }
 
-    public void addQuestion(ExerciseVariant question) {
+    public void addQuestion(StaveExerciseQuestion question) {
         questions.add(question);
     }
 
@@ -58,7 +60,7 @@ public class Quiz implements Parcelable {
 
         Iterator iterator = questions.iterator();
         while (iterator.hasNext()) {
-            ExerciseVariant question = (ExerciseVariant) iterator.next();
+            StaveExerciseQuestion question = (StaveExerciseQuestion) iterator.next();
             if (question.isAnswered() && question.isCorrect()) {
                 correctCount++;
             }
@@ -74,11 +76,11 @@ public class Quiz implements Parcelable {
         return (int) percent;
     }
 
-    public ExerciseVariant getCurrentQuestion() {
+    public StaveExerciseQuestion getCurrentQuestion() {
         if (!questions.isEmpty()) {
             // The position starts at -1, so advance() must run at least once before this call, or
             // get(-1) throws.
-            return (ExerciseVariant) questions.get(position);
+            return (StaveExerciseQuestion) questions.get(position);
         } else {
             throw new IllegalStateException("Must have at least one question!");
         }

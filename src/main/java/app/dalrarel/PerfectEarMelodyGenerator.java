@@ -39,7 +39,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
         // The unit is chosen with the environment's Random, not the index generator. An empty
         // units array throws here.
         CourseUnitDto exerUnit = units[environment.getRandom().nextInt(units.length)];
-        tonality = KeyFinder.findKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getModeIndex(), toneChooser);
+        tonality = KeyFinder.generateKey(environment.getRandom(), environment.getInstrumentSettings(), exerUnit.getUnitDataBytes(), exerciseItem.getSettings(), toneChooser);
 
         // When a key is found, the melody starts on its tonic and can take a cadence prefix.
         // Otherwise the chooser's root is used, with at most a root prefix.
@@ -48,7 +48,7 @@ public final class PerfectEarMelodyGenerator implements ExerciseGenerator {
             Log.d("PerfectEar", "Tonality: " + tonality.getDisplayName(environment.getContext()));
             FirebaseCrashlytics.getInstance().log("Tonality: " + tonality.getDisplayName(environment.getContext()));
 
-            root = tonality.getTonic();
+            root = tonality.getRoot();
         } else {
 
             Log.d("PerfectEar", "No tonality.");

@@ -4,7 +4,7 @@ import app.answers.ChordQuestion;
 import app.answers.RenriTiaUnit2;
 import app.bits.BitFlags;
 import app.exercise7.NoteChordPair;
-import app.course.model.ExerciseItemBuilder;
+import app.course.model.ChordProgressionData;
 import app.music.theory.Note;
 import app.music.theory.NoteGenerator;
 import app.music.theory.Progression;
@@ -34,8 +34,8 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
      * depends on fullRange.
      */
     private static final Note randomRootInRange(ExerciseEnvironment environment, boolean fullRange, Random random, NoteRange instrumentSettings) {
-        Note cNote = Note.C_NOTE_BUILDER.atOctave(4);
-        Note gNote = Note.G_NOTE_BUILDER.atOctave(5);
+        Note cNote = Note.C_NOTE_BUILDER.build(4);
+        Note gNote = Note.G_NOTE_BUILDER.build(5);
         return NoteGenerator.randomNoteInBounds(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
     }
 
@@ -45,9 +45,9 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
         NoteChordPair rootChoice;
         ChordVoicer chordVoicer;
 
-        ExerciseItemBuilder extension;
+        ChordProgressionData extension;
 
-        extension = exerciseItem.getExtension();
+        extension = exerciseItem.getTimer();
         // Sequence units and voicing settings come only from the extension, so an item without one
         // cannot be generated.
         if (extension == null) {
@@ -55,7 +55,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
         } else {
             int index = environment.getIndexGenerator().nextIndex();
 
-            boolean hint = BitFlags.INSTANCE.toFlags(exerciseItem.getFlags()).hasHint();
+            boolean hint = BitFlags.INSTANCE.toFlags(exerciseItem.getModeIndex()).isEnabled();
             boolean simplified = AppPrefs.ChordPrefs.isSimplifiedRenriTia(environment.getContext());
             // The simplified-sequence preference turns off the full root range.
             boolean fullRange = !simplified;
@@ -68,9 +68,9 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
             short transposition = exerciseItem.getStep();
 
             // The item's playback flags are handed to the voicer as its transposition value.
-            chordVoicer = ChordVoicer.create(extension.getVoicingMode(), extension.isStartOctave(), transposition);
+            chordVoicer = ChordVoicer.create(extension.getInversionsMode(), extension.getDeepRoot(), transposition);
 
-            Iterable sequenceUnits = extension.getRenriTiaUnits();
+            Iterable sequenceUnits = extension.getUnits();
             List<RenriTiaUnit2> questions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sequenceUnits, 10));
             int index1 = 0;
 

@@ -97,7 +97,7 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
     }
 
     @Override
-    public boolean hasDetails() {
+    public boolean isMultiPart() {
         // Always true: every answer of this kind carries mistake and offset data for display.
         return true;
     }

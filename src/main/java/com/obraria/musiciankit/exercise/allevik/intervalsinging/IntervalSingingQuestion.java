@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.exercise.allevik.intervalsinging;
 
-import notation.ActivityQuery;
+import app.notation.ActivityQuery;
 
 import app.answers.Answer;
 import app.answers.IdentifiableUnit;
@@ -65,12 +65,12 @@ public final class IntervalSingingQuestion
         this.direction = direction;
         // With interval direction 2, the root is played and the second note is sung; in every
         // other case the roles are swapped.
-        if (interval.getDirection() == 2) {
-            referenceNote = interval.getRootNode();
+        if (interval.getTag() == 2) {
+            referenceNote = interval.first();
             targetNote = interval.getNotes()[1];
         } else {
             referenceNote = interval.getNotes()[1];
-            targetNote = interval.getRootNode();
+            targetNote = interval.first();
         }
     }
 
@@ -80,7 +80,7 @@ public final class IntervalSingingQuestion
     }
 
     @Override
-    public ExerciseTask createTask() {
+    public ExerciseTask buildModel() {
         return new IntervalSingingTask(getEntityId(), interval, getSettings(), intervalName,
                 direction);
     }
@@ -95,19 +95,19 @@ public final class IntervalSingingQuestion
     @Override
     public ScoreData createSizedRenderer(
             Context context, int width, int height) {
-        Note soundNote = pickNote(interval, interval.getDirection());
+        Note soundNote = pickNote(interval, interval.getTag());
         return PlaybackEvents.createScore(width, height, soundNote.toMidi());
     }
 
     @Override
     public ActivityQuery createPanel(Context context) {
         ActivityQuery result = new ActivityQuery();
-        addNotes(context, result, interval, true, QuestionBase.Companion.getDefaultColorRes());
+        addNotes(context, result, interval, true, QuestionBase.Companion.getDefaultCount());
         return result;
     }
 
     @Override
-    public ActivityQuery createAnswerSequence(Context context, Answer option) {
+    public ActivityQuery createPanelFor(Context context, Answer option) {
         // Throws ClassCastException for any answer that is not an IntervalSingingAnswer.
         return createAnswerSequence(context, (IntervalSingingAnswer) option);
     }
@@ -118,15 +118,15 @@ public final class IntervalSingingQuestion
         ActivityQuery result = new ActivityQuery();
 
         ColorBlindPalette colorBlindPalette = new ColorBlindPalette(context);
-        result.addSpace();
+        result.addSpacer();
         // A correct answer shows only the sung interval, in label color. A wrong one shows it in
         // desc color, then a separator, then the expected interval.
         addNotes(context, result, option.getResultInterval(), false, correct ? colorBlindPalette.getLabelRes() : colorBlindPalette.getDescRes());
 
         if (!correct) {
-            result.addSpace();
-            result.addSeparator();
-            result.addSpace();
+            result.addSpacer();
+            result.addPause();
+            result.addSpacer();
 
             addNotes(context, result, interval, false, colorBlindPalette.getLabelRes());
         }
@@ -139,12 +139,12 @@ public final class IntervalSingingQuestion
                           Interval interval,
                           boolean emphasize,
                           int colorRes) {
-        Note rootNote = interval.getRootNode();
-        short direction = interval.getDirection();
+        Note rootNote = interval.first();
+        short direction = interval.getTag();
         int normalColor = ThemeResources.getColor2(context, colorRes, null);
         Note[] notes = interval.getNotes();
         // Hands over a copy of the notes array, so the query holds its own array.
-        result.addInterval((byte) 1, emphasize, rootNote, direction, normalColor, true, Arrays.copyOf(notes, notes.length));
+        result.appendNotes((byte) 1, emphasize, rootNote, direction, normalColor, true, Arrays.copyOf(notes, notes.length));
     }
 
     public final Interval getInterval() {
