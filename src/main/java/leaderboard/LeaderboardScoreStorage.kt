@@ -12,4 +12,9 @@ class LeaderboardScoreStorage(context: Context) {
 
     /** 0 until a score has been stored for the leaderboard. */
     fun bestScore(leaderboard: Leaderboard): Long = preferences.getLong(leaderboard.key, 0L)
+
+    /** Stores the score as the leaderboard's best score. */
+    fun updateScore(leaderboard: Leaderboard, score: Int) {
+        preferences.edit().putLong(leaderboard.key, score.toLong()).apply()
+    }
 }

@@ -80,6 +80,10 @@ object CategoryNames {
         "scale singing", "chord singing"
     )
 
+    /** Every category id, 0 to 15, in id order. */
+    @JvmStatic
+    fun getAllCategoryIds(): IntArray = IntArray(logNames.size) { it }
+
     /** An English name of the category for log lines, without resources. */
     @JvmStatic
     fun nameOf(category: Int): String = logNames.getOrNull(category) ?: "category $category"

@@ -11,14 +11,14 @@ import app.music.theory.RomanNumeral;
 import app.util2.Log2;
 import app.util2.SqlSelections;
 
-import items.ExerciseEntry;
+import app.backup.ExerciseItemHolder;
 
 import app.exercises.loader2.ChordProgressionExerciseLoader;
 import app.exercises.loader2.ExerciseMdWithUnitsLoader;
 import app.exercises.loader2.ExerciseWithUnitsLoader;
 import app.exercises.loader2.RhythmExerciseLoader;
 
-import mapping.ExerciseMapper;
+import app.exercise.mapper.ExerciseMapper;
 
 import columns.AchievementColumns;
 import columns.ScoreColumns;
@@ -236,7 +236,7 @@ public abstract class BackupExporter {
 	private static String[] unitIdStrings(ExerciseItem item) {
 		String[] ids = new String[item.getUnits().length];
 		for (int i = 0; i < item.getUnits().length; i++) {
-			ids[i] = String.valueOf(item.getUnits()[i].getEntityId());
+			ids[i] = String.valueOf(item.getUnits()[i].getUnitId());
 		}
 		return ids;
 	}
@@ -287,7 +287,7 @@ public abstract class BackupExporter {
 	}
 
 	private static List loadCourses(Context context) {
-		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getMelodyDao().getAll();
+		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getMelodyDao().getAllCourseProgress();
 
 		List<CourseBackupData> courseBackupData = new ArrayList<>();
 		for (CourseProgress progress : dbCourses) {
@@ -404,21 +404,21 @@ public abstract class BackupExporter {
 		
 		for (int exerciseId : buildInMelodicExercises) {
 			ExerciseWithUnitsLoader loader = new ExerciseWithUnitsLoader(context, exerciseId, true);
-			ArrayList<ExerciseEntry> result = new ArrayList<>();
+			ArrayList<ExerciseItemHolder> result = new ArrayList<>();
 			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 			
-			for (ExerciseEntry item : result) {
+			for (ExerciseItemHolder item : result) {
 				ExerciseItem builtin = item.getItem();
 				MusicExerciseDto dto = new MusicExerciseDto();
 				dto.setId(builtin.getEntityId().getLongValue());
 				dto.setName(builtin.getName());
 				dto.setCategory(builtin.getExerciseId());
 				dto.setQuestionsCount(builtin.getRootIndex());
-				dto.setCommonRoot(builtin.getReversed());
+				dto.setCommonRoot(builtin.isReversed());
 				dto.setDirection(builtin.getStep());
 				dto.setFlags(builtin.getModeIndex());
 				dto.setOrder(builtin.getHighestNote());
-				dto.setKeyAndRoots(ExerciseMapper.toKeyAndRoots(builtin.getSettings()));
+				dto.setKeyAndRoots(ExerciseMapper.INSTANCE.keysAndRoots(builtin.getSettings()));
 				dto.setUnitIds(unitIdStrings(builtin));
 				dataContainer.getMusicExercises().add(dto);
 			}
@@ -430,10 +430,10 @@ public abstract class BackupExporter {
 
 		for (int exerciseId : buildInRhythmExercises) {
 			RhythmExerciseLoader loader = new RhythmExerciseLoader(context, exerciseId, true);
-			ArrayList<ExerciseEntry> result = new ArrayList<>();
+			ArrayList<ExerciseItemHolder> result = new ArrayList<>();
 			loader.loadExercises(result, new HashSet<>(), new ArrayMap());
 
-			for (ExerciseEntry item : result) {
+			for (ExerciseItemHolder item : result) {
 				ExerciseItem builtin = item.getItem();
 				RhythmExerciseDto dto = new RhythmExerciseDto();
 				dto.setId(builtin.getEntityId().getLongValue());
@@ -454,24 +454,24 @@ public abstract class BackupExporter {
 		int melodicDictation = 8;
 
 		ExerciseMdWithUnitsLoader mdLoader = new ExerciseMdWithUnitsLoader(context, melodicDictation, true);
-		ArrayList<ExerciseEntry> mdResult = new ArrayList<>();
+		ArrayList<ExerciseItemHolder> mdResult = new ArrayList<>();
 		mdLoader.loadExercises(mdResult, new HashSet<>(), new ArrayMap());
 
-		for (ExerciseEntry item : mdResult) {
+		for (ExerciseItemHolder item : mdResult) {
 			ExerciseItem builtin = item.getItem();
 			MelodicDictationExerciseDto dto = new MelodicDictationExerciseDto();
 			dto.setId(builtin.getEntityId().getLongValue());
 			dto.setName(builtin.getName());
 			dto.setCategory(builtin.getExerciseId());
 			dto.setQuestionsCount(builtin.getRootIndex());
-			dto.setCommonRoot(builtin.getReversed());
+			dto.setCommonRoot(builtin.isReversed());
 			dto.setDirection(builtin.getStep());
 			dto.setFlags(builtin.getModeIndex());
 			dto.setOrder(builtin.getHighestNote());
 			dto.setTonesCount(builtin.getSortOrder());
 			// Both the primary and the secondary unit must be present on every dictation item.
-			dto.setMaxInterval(builtin.getPrimaryUnit().getEntityId().getLongValue());
-			dto.setAmbit(builtin.getSecondaryUnit().getEntityId().getLongValue());
+			dto.setMaxInterval(builtin.getPrimaryUnit().getUnitId().getLongValue());
+			dto.setAmbit(builtin.getSecondaryUnit().getUnitId().getLongValue());
 			dto.setUnitIds(unitIdStrings(builtin));
 			dataContainer.getMelodicDictationExercises().add(dto);
 		}
@@ -482,10 +482,10 @@ public abstract class BackupExporter {
 		int buildInRenriTiaExercise = 13;
 
 		ChordProgressionExerciseLoader loader = new ChordProgressionExerciseLoader(context, buildInRenriTiaExercise, true);
-		ArrayList<ExerciseEntry> mbResult = new ArrayList<>();
+		ArrayList<ExerciseItemHolder> mbResult = new ArrayList<>();
 		loader.loadExercises(mbResult, new HashSet<>(), new ArrayMap());
 
-		for (ExerciseEntry item : mbResult) {
+		for (ExerciseItemHolder item : mbResult) {
 			ExerciseItem builtin = item.getItem();
 			RenriTiaExerciseDto dto = new RenriTiaExerciseDto();
 			dto.setId(builtin.getEntityId().getLongValue());
@@ -499,7 +499,7 @@ public abstract class BackupExporter {
 			dto.setDeepRoot(builtin.getTimer().getDeepRoot());
 
 			// Sequence ids are exported as strings in the order the timer lists them.
-			List<RenriTiaUnit> sequenceUnits = builtin.getTimer().getChordSequences();
+			List<RenriTiaUnit> sequenceUnits = builtin.getTimer().getUnits();
 			String[] sequenceIds = new String[sequenceUnits.size()];
 
 			for(int i = 0; i < sequenceUnits.size(); i++) {

@@ -5,7 +5,7 @@ import okio.Okio;
 import app.music.theory.IntervalUtils;
 import app.music.theory.RomanNumeral;
 
-import exercises.ExerciseValuesFactory;
+import exercise.ExerciseValuesFactory;
 import app.training.ExerciseType;
 
 import app.course.model.InversionMode;
@@ -239,7 +239,7 @@ class BackupImporter {
 		for (RhythmExerciseDto exerciseDto : appDataContainer.getRhythmExercises()) {
 			operations.add(
 					ContentProviderOperation.newInsert(MKProvider.buildNoNotifyUri("exercise")).withValues(
-							ExerciseValuesFactory.createRhythmValues(
+							ExerciseValuesFactory.createRhythmExerciseValues(
 									exerciseDto.getId(),
 									exerciseDto.getName(),
 									true,
@@ -269,7 +269,7 @@ class BackupImporter {
 		for (MelodicDictationExerciseDto exerciseDto : appDataContainer.getMelodicDictationExercises()) {
 			operations.add(
 					ContentProviderOperation.newInsert(MKProvider.buildNoNotifyUri("exercise")).withValues(
-							ExerciseValuesFactory.createMelodicDictationValues(
+							ExerciseValuesFactory.createMelodicDictationExerciseValues(
 									exerciseDto.getId(),
 									exerciseDto.getName(),
 									true,

@@ -191,7 +191,7 @@ public abstract class BackupRestorer {
             ));
         }
 
-        dao.insertAll(progressList);
+        dao.saveCourseProgressList(progressList);
     }
 
     // Rethrows a checked exception without declaring it.

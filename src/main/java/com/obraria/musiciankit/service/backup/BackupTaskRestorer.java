@@ -17,8 +17,8 @@ import java.util.concurrent.RejectedExecutionException;
 import app.backup.BackupConstants;
 import codec.StepResult;
 import app.allevik.CategoryNames;
-import exercise.ExerciseScores;
-import exercise.ExerciseType;
+import leaderboard.Leaderboard;
+import leaderboard.LeaderboardScoreStorage;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.Task;
@@ -75,7 +75,7 @@ public class BackupTaskRestorer extends BackupTask {
     }
 
     private static void updateAllScores(Context context) {
-        ExerciseScores scoreManager = new ExerciseScores(context);
+        LeaderboardScoreStorage scoreManager = new LeaderboardScoreStorage(context);
         final int[] allCategoryIds = CategoryNames.getAllCategoryIds();
 
         for (int categoryId : allCategoryIds) {
@@ -87,7 +87,7 @@ public class BackupTaskRestorer extends BackupTask {
      * Sums every "points" row of the category; for example, rows of 10, 25 and 5 give 40. A null
      * cursor or an unknown category id leaves the stored score unchanged.
      */
-    private static void updateScore(Context context, ExerciseScores scoreManager, int categoryId) {
+    private static void updateScore(Context context, LeaderboardScoreStorage scoreManager, int categoryId) {
         int score = 0;
 
         Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("exercise_score"),
@@ -103,7 +103,7 @@ public class BackupTaskRestorer extends BackupTask {
                 cursor.close();
             }
 
-            ExerciseType exerciseType = ExerciseType.BY_ID.fromId(categoryId);
+            Leaderboard exerciseType = Leaderboard.forCategory(categoryId);
 
             if (exerciseType != null) {
                 scoreManager.updateScore(exerciseType, score);
