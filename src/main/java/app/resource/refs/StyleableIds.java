@@ -309,4 +309,7 @@ public abstract class StyleableIds {
   public static int flagN = 9;
   public static int[] PatternItemView = R.styleable.PatternItemView;
   public static int PatternItemView_beatColor = R.styleable.PatternItemView_beatColor;
+  public static int[] attrGroupIconI = R.styleable.ShadowDrawingLayout;
+  public static int enumLevelOne = R.styleable.ShadowDrawingLayout_shadowDrawable;
+  public static int arrayIndexJ0 = R.styleable.ShadowDrawingLayout_shadowHeight;
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import app.resource.refs.StyleableIds;
 
-import widgets.RoundButton;
+import androidx.cardview.widget.CardView;
 
 /**
  * Draws a black-to-transparent shadow band from one child view, turning with that child's
@@ -67,20 +67,20 @@ public class MaterialShadowDrawingLinearLayout extends LinearLayout {
     }
 
     private int getTargetViewBottom() {
-        return targetView instanceof RoundButton ? targetView.getBottom() : targetView.getBottom();
+        return targetView instanceof CardView ? targetView.getBottom() : targetView.getBottom();
     }
 
     private int getTargetViewLeft() {
-        return targetView instanceof RoundButton ? targetView.getLeft() : targetView.getLeft();
+        return targetView instanceof CardView ? targetView.getLeft() : targetView.getLeft();
     }
 
     private int getTargetViewRight() {
-        return targetView instanceof RoundButton ? targetView.getRight() : targetView.getRight();
+        return targetView instanceof CardView ? targetView.getRight() : targetView.getRight();
 
     }
 
     private int getTargetViewTop() {
-        return targetView instanceof RoundButton ? targetView.getTop() : targetView.getTop();
+        return targetView instanceof CardView ? targetView.getTop() : targetView.getTop();
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
 
 import java.util.Collections;
 
-import analytics.Tracker;
+import analytics.AnalyticsTracker;
 import app.colorblind.ColorBlindPalette;
 import com.obraria.musiciankit.PromoWindows;
-import commands.RecordAnswerCommand;
+import com.obraria.musiciankit.pearlets.stavetrainers.commands.SaveStaveReadingResultCommand;
 import app.ui2.MessageOverlay;
 import music.staff.SightReadingPreset;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
@@ -54,10 +54,10 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         // octaves.
         Note note = question.getQuestionNote().withOctave((byte) 3);
         Note selected = question.getAnswer();
-        PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
+        new SaveStaveReadingResultCommand(
                 question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
-        ));
+        ).execute(this);
         ActivityQuery state = new ActivityQuery();
         if (correct) {
             state.addMelody(Collections.singletonList(selected.withOctave((byte) 3)), getColors().getLabelText());
@@ -72,7 +72,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
             // no answer, only the expected note is shown.
             if (selected != null) {
                 state.addMelody(Collections.singletonList(note), getColors().getLabelText());
-                state.nextSlot();
+                state.addPause();
                 state.addSpacer();
                 if (octaveMistake) {
                     state.addMelody(Collections.singletonList(selected.withOctave((byte) 3)),
@@ -107,7 +107,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
         colorBlindPalette = new ColorBlindPalette(this);
         // Counts only a fresh start, not recreation after rotation.
         if (savedInstanceState == null) {
-            Tracker.Events.sightReadingStarted(this);
+            new AnalyticsTracker().logEvent("sight_reading_started");
         }
         helper = new MessageOverlay(this);
         helper.showInContainer(Ids.fragment_container);
@@ -123,10 +123,10 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
     public void onQuestionResult(StaveExerciseQuestion question, boolean correct) {
         Note selected = question.getAnswer();
 
-        PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
+        new SaveStaveReadingResultCommand(
             question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
-        ));
+        ).execute(this);
         if (correct) {
             feedbackManager.playCorrect();
         } else {
@@ -154,7 +154,7 @@ public class SightReadingExerciseActivity extends ReadingTrainerActivity impleme
             if (selected != null) {
                 state.addMelody(Collections.singletonList(note),
                     getColors().getLabelText());
-                state.nextSlot();
+                state.addPause();
                 state.addSpacer();
                 state.addMelody(Collections.singletonList(selected),
                     getColors().getDescText());

@@ -13,6 +13,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LiveData
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.resources7.LayoutIds
 import appresources.Layouts
@@ -145,9 +146,9 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
             )
         }
 
-        PromoWindows.getAppComponent(this)
-            .getFeatures()
-            .getFeatureAccessLiveData()
+        (PromoWindows.getAppComponent(this)
+            .getAppComponents()
+            .getStore() as LiveData<FeatureAccess>)
             .observe(this) { productInventory: FeatureAccess ->
                 setCustomExerciseAvailable(productInventory.isOfflineMode())
             }
@@ -188,8 +189,8 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
             mBinding.bottomBar.visibility = View.GONE
             mBinding.overlayFrame.setOnClickListener { _ ->
                 PromoWindows.getAppComponent(this)
-                    .getPurchaseFlow()
-                    .startPurchase(this, IabProduct.IAB_FULL_CUSTOM.sku)
+                    .getNavigator()
+                    .openUpgradeStore(this, IabProduct.IAB_FULL_CUSTOM.sku)
                 AppPreferences.onPurchaseClicked(this)
             }
         }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.Tracker;
+import analytics.AnalyticsTracker;
 import com.obraria.musiciankit.PromoWindows;
-import commands.RecordAnswerCommand;
+import com.obraria.musiciankit.pearlets.stavetrainers.commands.SaveStaveReadingResultCommand;
 import music.staff.SightReadingPreset;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import app.notation.ActivityQuery;
@@ -119,10 +119,10 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
     @Override
     public void showExercise(StaveExerciseQuestion question, boolean correct, boolean tip, boolean hint) {
         Note selected = question.getAnswer();
-        PromoWindows.getAppComponent(this).execute(new RecordAnswerCommand(
+        new SaveStaveReadingResultCommand(
             question.getClef(), question.getQuestionNote(), selected,
             System.currentTimeMillis()
-        ));
+        ).execute(this);
         if (correct) {
             if (tip) {
                 feedbackManager.playCorrect();
@@ -142,7 +142,7 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
         binding.stave.setHorizontalAutoScroll(true);
 
         if (savedInstanceState == null) {
-            Tracker.Events.timedSightReadingStarted(this);
+            new AnalyticsTracker().logEvent("timed_sight_reading_started");
         }
     }
 
