@@ -74,7 +74,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override public PelleRelRepository getScoreRenderer() {
         PerfectEarDatabase database = database();
-        return new app.exercise8.ExerciseRepository(database.getSettingsDao(), database.getSessionDao(),
+        return new app.exercise8.ExerciseRepository(database.getSettingsDao(), database.getFavoriteDao(),
                 database.getExerciseDao(), database.getChordDao(), database.getPatternDao());
     }
     @Override public PermissionRepository2 getPreferences() { return new app.data.SamplePackRepository(context); }

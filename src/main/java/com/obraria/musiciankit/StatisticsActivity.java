@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.IntentExtraKeys;
 import com.obraria.musiciankit.category.CategoryUtils;
 import com.obraria.musiciankit.events.ScreenEvents;
 import com.obraria.musiciankit.ui.statistics.StatisticsFragment;
@@ -28,7 +29,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
     public static void start(Context context, int categoryId) {
         Intent intent = new Intent(context, StatisticsActivity.class);
-        intent.putExtra(IntentExtras.CATEGORY_ID, categoryId);
+        intent.putExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, categoryId);
         context.startActivity(intent);
     }
 
@@ -56,7 +57,7 @@ public class StatisticsActivity extends AppCompatActivity {
         ScreenEvents.Statistics.onOpened(this);
 
         // A missing extra gives 0; positionOf sends unknown ids to the first tab.
-        final int category = this.getIntent().getIntExtra(IntentExtras.CATEGORY_ID, 0);
+        final int category = this.getIntent().getIntExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, 0);
         // false jumps straight to the tab without a scroll animation.
         viewPager.setCurrentItem(pagerAdapter.positionOf(category), false);
     }
