@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.IntentExtraKeys;
-import com.obraria.musiciankit.category.CategoryUtils;
-import com.obraria.musiciankit.events.ScreenEvents;
-import com.obraria.musiciankit.ui.statistics.StatisticsFragment;
+import app.allevik.CategoryNames;
+import preferences.AppPreferences;
+import app.statistics.ui.StatisticsFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -54,7 +54,7 @@ public class StatisticsActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        ScreenEvents.Statistics.onOpened(this);
+        AppPreferences.INSTANCE.onScreenOpened(this);
 
         // A missing extra gives 0; positionOf sends unknown ids to the first tab.
         final int category = this.getIntent().getIntExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, 0);
@@ -78,7 +78,7 @@ public class StatisticsActivity extends AppCompatActivity {
         /**
          * The order of this array fixes the tab order; tab positions index into it.
          */
-        private final int[] categories = CategoryUtils.getCategories();
+        private final int[] categories = CategoryNames.getAllCategoryIds();
 
         public StatisticsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -111,7 +111,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return CategoryUtils.getTitle(StatisticsActivity.this, categories[position]);
+            return CategoryNames.getName(StatisticsActivity.this, categories[position]);
         }
     }
 }
