@@ -12,6 +12,7 @@ import app.instrument.ClefType
 import app.instrument.InstrumentType2
 import app.instrument2.DomainInstrument
 import app.instrument2.DomainInstrumentFretboardConfig
+import app.repository.InstrumentPreferencesKt
 import app.training.domain.EarRepository
 import app.training.domain.ExerciseResults
 import app.training.domain.InstrumentModel
@@ -35,17 +36,17 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     }
 
     override suspend fun updateName(id: EntityId, s: String) {
-        var sessionWithInstrument = instrumentDao.findTrainerConfig(id.longValue)
+        var sessionWithInstrument = instrumentDao.getLastPosition(id.longValue)
 
         // Renaming an id with no config creates one under that id instead of failing.
         if (sessionWithInstrument == null) {
             sessionWithInstrument = FretboardTrainerConfig(
                 null, "", id.longValue, s, true, false, 0
             )
-            instrumentDao.saveTrainerConfig(sessionWithInstrument)
+            instrumentDao.insertSample(sessionWithInstrument)
         } else {
-            sessionWithInstrument.name = s
-            instrumentDao.saveTrainerConfig(sessionWithInstrument)
+            sessionWithInstrument.data = s
+            instrumentDao.insertSample(sessionWithInstrument)
         }
     }
 
@@ -53,30 +54,30 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
      * Stores the id as the selected instrument that observeSessions reads.
      */
     override suspend fun resetProgress(id: EntityId) {
-        context.settingsDataStore.edit { preferences ->
-            preferences[SELECTED_INSTRUMENT_ID] = id.longValue
+        InstrumentPreferencesKt.getInstrumentDataStore(context).edit { preferences ->
+            preferences[InstrumentPreferencesKt.getDefaultInstrumentKey()] = id.longValue
         }
     }
 
     override suspend fun deleteProgress(id: EntityId) {
-        exerciseDao.deleteForInstrument(id.longValue)
+        exerciseDao.deleteStatisticsByTuning(id.longValue)
     }
 
     override fun observeProgress(instrumentId: EntityId): Flow<ProgressModel> {
-        return instrumentDao.observeStatistics(instrumentId.longValue).map { statistics ->
+        return instrumentDao.observeCount(instrumentId.longValue).map { statistics ->
             ProgressModel(
                 instrumentId,
                 statistics.map {
                     ExerciseResults(
                         instrumentId,
-                        it.semitone,
-                        it.octave,
-                        it.totalTime,
-                        it.bestTime,
-                        it.answerCount,
-                        it.correctCount,
-                        it.incorrectCount,
-                        it.notSureCount
+                        it.string,
+                        it.fret,
+                        it.timeTotal,
+                        it.timeBest,
+                        it.timesAnswered,
+                        it.correctAnswers,
+                        it.incorrectAnswers,
+                        it.skippedKnowAnswers
                     )
                 }
             )
@@ -92,24 +93,24 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
             val octave = answer.note.octave
             val semitone = answer.note.semitone
             var progress =
-                exerciseDao.find(answer.instrumentId.longValue, octave, semitone)
+                exerciseDao.findStatistics(answer.instrumentId.longValue, octave, semitone)
             if (progress == null) {
                 progress = newProgress(answer, semitone, octave)
             }
 
             when (answer.result) {
-                Question.Answer.CORRECT -> progress.correctCount = progress.correctCount + 1
-                Question.Answer.INCORRECT -> progress.incorrectCount = progress.incorrectCount + 1
-                Question.Answer.NOT_SURE -> progress.notSureCount = progress.notSureCount + 1
+                Question.Answer.CORRECT -> progress.correctAnswers = progress.correctAnswers + 1
+                Question.Answer.INCORRECT -> progress.incorrectAnswers = progress.incorrectAnswers + 1
+                Question.Answer.NOT_SURE -> progress.skippedKnowAnswers = progress.skippedKnowAnswers + 1
             }
 
-            progress.answerCount = progress.answerCount + 1
-            progress.totalTime = progress.totalTime + answer.answerTime
-            if (answer.answerTime < progress.bestTime) {
-                progress.bestTime = answer.answerTime
+            progress.timesAnswered = progress.timesAnswered + 1
+            progress.timeTotal = progress.timeTotal + answer.answerTime
+            if (answer.answerTime < progress.timeBest) {
+                progress.timeBest = answer.answerTime
             }
 
-            exerciseDao.save(progress)
+            exerciseDao.upsertStatistics(progress)
         }
     }
 
@@ -123,16 +124,16 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     }
 
     override fun observeInstrument(instrumentId: EntityId): Flow<InstrumentModel?> {
-        return instrumentDao.observeTrainerConfig(instrumentId.longValue).map {
+        return instrumentDao.observePackItems(instrumentId.longValue).map {
             // A missing config is passed on as null. A stored config is expected to carry an id,
             // and `!!` throws if it does not.
             if (it != null) {
                 InstrumentModel(
                     EntityId(it.id!!),
-                    it.title,
-                    it.settings,
-                    it.isEnabled,
-                    it.isCustom
+                    it.name,
+                    it.data,
+                    it.isCustom,
+                    it.isSelected
                 )
             } else {
                 null
@@ -145,10 +146,10 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
         // flatMapLatest drops the previous instrument's flow each time the stored selection
         // changes.
         val selectedSessionFlow =
-            context.settingsDataStore.data
-                .map { preferences -> preferences[SELECTED_INSTRUMENT_ID] ?: 1L }
+            InstrumentPreferencesKt.getInstrumentDataStore(context).data
+                .map { preferences -> preferences[InstrumentPreferencesKt.getDefaultInstrumentKey()] ?: 1L }
                 .flatMapLatest { selectedInstrumentId ->
-                    instrumentDao.observeInstrumentConfig(selectedInstrumentId)
+                    instrumentDao.observePack(selectedInstrumentId)
                 }
 
         // Without a stored instrument the one with id 1 is used.
@@ -156,11 +157,11 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
             if (selectedInstrument == null) {
                 // The selected id has no config row, so instrument 1 is used here too. This one
                 // must exist.
-                instrumentDao.observeRequiredInstrumentConfig(1L)
+                instrumentDao.observePackState(1L)
             } else {
                 flowOf(selectedInstrument)
             }
-        }.map { this.toSummary(it) }
+        }.map { this.toSummary(it!!) }
     }
 
     /**
@@ -171,18 +172,18 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     private fun toSummary(config: InstrumentConfig): DomainInstrument {
         return DomainInstrument(
             EntityId(config.id!!), config.name,
-            InstrumentType2.entries[config.instrumentType.ordinal],
-            ClefType.entries[config.clefType.ordinal],
+            InstrumentType2.entries[config.type.ordinal],
+            ClefType.entries[config.preferredClef.ordinal],
             config.samplePack,
             config.isCustom,
-            config.sortOrder,
-            config.fretboard?.let { this.toResultSummary(it) })
+            config.order,
+            config.fretboardConfig?.let { this.toResultSummary(it) })
     }
 
     private fun toResultSummary(x: FretboardConfig): DomainInstrumentFretboardConfig {
         return DomainInstrumentFretboardConfig(
             x.stringCount, x.fretCount,
-            x.tuning.notes.toList()
+            x.tuning.openStrings.toList()
         )
     }
 }
