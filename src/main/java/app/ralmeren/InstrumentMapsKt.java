@@ -5,7 +5,6 @@ import app.domain.InstrumentRange;
 import app.fretboard2.FretNoteLookup;
 import app.fretboard2.FretSearcher;
 import app.fretboard2.IndexedFretSearcher;
-import app.fretboard2.ViolinFretSearcher;
 import app.instrument.InstrumentType2;
 import app.instrument.Tuning;
 import app.settings.AppPrefs;
@@ -204,13 +203,13 @@ public abstract class InstrumentMapsKt {
                         if (!StringsKt.startsWith(instrument.getId().getStringValue(), "bass5", false) && !Intrinsics.areEqual(instrument.getId().getStringValue(), "3")) {
                             return new IndexedFretSearcher(instrument.getTuningConfig());
                         } else {
-                            return new IndexedFretSearcher(Tuning.Companion.FiveStringBass());
+                            return new IndexedFretSearcher(Tuning.Companion.fiveStringBass());
                         }
                     } else {
-                        return new IndexedFretSearcher(Tuning.Companion.FourStringBass());
+                        return new IndexedFretSearcher(Tuning.Companion.fourStringBass());
                     }
                 } else {
-                    return new ViolinFretSearcher();
+                    return new IndexedFretSearcher(Tuning.Companion.fourStringBassHigh());
                 }
             } else {
                 return new FretSearcher();

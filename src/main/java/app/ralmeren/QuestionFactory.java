@@ -2,11 +2,11 @@ package app.ralmeren;
 
 import android.content.Context;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import app.fretboard2.FretNoteLookup;
-import instrument.InstrumentType;
-import music.Note;
+import app.instrument.InstrumentType2;
+import app.music.theory.Note;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument;
 import com.obraria.musiciankit.views.instrument.FretboardActivityMap;
@@ -29,7 +29,7 @@ public final class QuestionFactory {
     public RandomNoteSource createActivityMap(Instrument instrument) {
         Context ctx = context;
         final Instrument ins = instrument;
-        if (InstrumentMapsKt.getInstrumentType(ins) == InstrumentType.Keyboard) {
+        if (InstrumentMapsKt.getInstrumentType(ins) == InstrumentType2.Keyboard) {
             final PianoActivityMap map = InstrumentMapsKt.toPianoMap(ins, ctx);
             // A null piano map throws here instead of being returned.
             Objects.requireNonNull(map);

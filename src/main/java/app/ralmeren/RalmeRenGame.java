@@ -14,7 +14,7 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchInput;
 public interface RalmeRenGame {
     MutableStateFlow observeGameState();
     Flow observeQuestion();
-    Question next();
+    RalmeRenQuestion next();
     Flow observeAnswers();
     void restart();
     Object submitAnswer(PitchInput input, Continuation<?> continuation);

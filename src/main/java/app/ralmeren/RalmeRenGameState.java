@@ -14,14 +14,14 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.Limit;
 public final class RalmeRenGameState implements Parcelable {
     private final boolean timed;
     private final Limit totalQuestions;
-    private final Question currentQuestion;
+    private final RalmeRenQuestion currentQuestion;
     private final boolean finished;
     public static final Creator<RalmeRenGameState> CREATOR = new RalmeRenGameState.RalmeRenGameStateCreator();
 
     public RalmeRenGameState(
             boolean timed,
             Limit totalQuestions,
-            Question currentQuestion,
+            RalmeRenQuestion currentQuestion,
             boolean finished
     ) {
         Intrinsics.checkNotNullParameter(totalQuestions, "totalQuestions");
@@ -36,7 +36,7 @@ public final class RalmeRenGameState implements Parcelable {
         return this.totalQuestions;
     }
 
-    public final Question getCurrentQuestion() {
+    public final RalmeRenQuestion getCurrentQuestion() {
         return this.currentQuestion;
     }
 
@@ -47,7 +47,7 @@ public final class RalmeRenGameState implements Parcelable {
     public String toString() {
         boolean timed = this.timed;
         Limit totalQuestions = this.totalQuestions;
-        Question currentQuestion = this.currentQuestion;
+        RalmeRenQuestion currentQuestion = this.currentQuestion;
         boolean finished = this.finished;
         return "RalmeRenGameState(isTimed=" + timed + ", totalQuestions=" + totalQuestions + ", currentQuestion=" + currentQuestion + ", finished=" + finished + ")";
     }
@@ -109,7 +109,7 @@ public final class RalmeRenGameState implements Parcelable {
             return new RalmeRenGameState(
                     in.readInt() != 0,
                     (Limit)in.readParcelable(RalmeRenGameState.class.getClassLoader()),
-                    Question.CREATOR.createFromParcel(in), in.readInt() != 0
+                    RalmeRenQuestion.CREATOR.createFromParcel(in), in.readInt() != 0
             );
         }
 

@@ -1,6 +1,6 @@
 package app.ralmeren;
 
-import music.Note;
+import app.music.theory.Note;
 
 import android.os.Parcel;
 import android.os.Parcelable;
