@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchAction;
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchInput;
 
 /**
@@ -17,5 +18,5 @@ public interface RalmeRenGame {
     RalmeRenQuestion next();
     Flow observeAnswers();
     void restart();
-    Object submitAnswer(PitchInput input, Continuation<?> continuation);
+    Object submitAnswer(PitchInput input, Continuation<? super java.util.List<PitchAction>> continuation);
 }

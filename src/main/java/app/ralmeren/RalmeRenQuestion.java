@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState;
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchInput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public final class RalmeRenQuestion implements Parcelable {
     /**
      * This returns the stored list itself. Changing it changes this question's equality and hash.
      */
-    public List getAttempts() {
+    public List<PitchInput> getAttempts() {
         return attempts;
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di2.AppComponentFactory;
 import app.domain.AppConfig;
-import app.pitchdetection.PitchDetector;
+import app.domain.TrainerStatisticsRepository;
 import app.settings.AppPrefs;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument;
@@ -43,16 +43,15 @@ public final class RalmeRenViewModelFactory implements ViewModelProvider.Factory
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
 
         Instrument instrument = this.instrument;
-        SightReadingPresenter presenter = new SightReadingPresenter(this.application);
+        QuestionFactory presenter = new QuestionFactory(this.application);
         AppConfig config = this.config;
         AlleVikMidiPlayer midiPlayer = new AlleVikMidiPlayer(this.application);
         // Each ViewModel gets fresh players, and the sound player is initialized before it is
         // handed over.
         SoundPlayer soundPlayer = new SoundPlayer();
-        soundPlayer.initialize(this.application);
-        PitchDetector pitchDetector = new PitchDetector(
-                AppComponentFactory.instance.createComponent(this.application).getAudioComponent().getAudioInput()
-        );
+        soundPlayer.bind(this.application);
+        TrainerStatisticsRepository pitchDetector =
+                AppComponentFactory.instance.createComponent(this.application).getRepositoryProvider().statisticsRepository();
         // Quick mode is read once here, so later changes apply only to ViewModels created
         // afterwards.
         boolean quickMode = AppPrefs.GeneralPrefs.isQuickMode(this.application);

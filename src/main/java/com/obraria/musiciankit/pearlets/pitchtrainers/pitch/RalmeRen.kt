@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import settings.TrainerSettings.AppConfig
-import statistics.PitchDetector
+import app.domain.AppConfig.Untimed as AppConfig
+import app.domain.TrainerStatisticsRepository as PitchDetector
 import app.ralmeren.AnswerResult
 import app.ralmeren.RalmeRenGame
 import app.ralmeren.RalmeRenGameState
@@ -79,7 +79,7 @@ class RalmeRen(
         return _resultState.filterNotNull().map {
             RalmeRenGameState(
                 true,
-                Limit.create(config.questionCount),
+                Limit.create(config.questions),
                 it,
                 lastQuestion
             )
@@ -127,7 +127,7 @@ class RalmeRen(
                     attempts = attempts,
                     attemptsLeft = 0,
                     state = AttemptState.Finished(
-                        endTime = System.currentTimeMillis(),
+                        timestamp = System.currentTimeMillis(),
                         result = result
                     )
                 )
@@ -143,7 +143,7 @@ class RalmeRen(
         // answers does not hold this question yet. With questionCount 5, finishing while four are
         // stored marks the last question. With -1 it never matches.
         lastQuestion =
-            nextState is AttemptState.Finished && answers.size == config.questionCount - 1
+            nextState is AttemptState.Finished && answers.size == config.questions - 1
         if (nextState is AttemptState.Finished) {
             // attempts is never empty here: a repeat needs an earlier attempt, and the other
             // branches append one.

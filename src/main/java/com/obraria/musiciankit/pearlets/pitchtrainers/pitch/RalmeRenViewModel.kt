@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
 import midi.player.SoundPlayer
-import statistics.PitchDetector
+import app.domain.TrainerStatisticsRepository as PitchDetector
 
 class RalmeRenViewModel(
     private val instrument: Instrument,
@@ -31,13 +31,13 @@ class RalmeRenViewModel(
      * while the view model is being constructed.
      */
     private val trainer = when (config) {
-        is AppConfig.Classic -> RalmeRen(
+        is AppConfig.Untimed -> RalmeRen(
             config,
             randomNoteProviderFactory.createActivityMap(instrument),
             statisticsTracker,
             timed
         )
-        is AppConfig.Modern -> RalmeRenViewModel2(
+        is AppConfig.Timed -> RalmeRenViewModel2(
             config,
             randomNoteProviderFactory.createActivityMap(instrument),
             statisticsTracker,
@@ -95,7 +95,7 @@ class RalmeRenViewModel(
                         if (action.correct) {
                             feedbackManager.playCorrect()
                         } else {
-                            feedbackManager.playWrong()
+                            feedbackManager.playIncorrect()
                         }
                     }
                     is PitchAction.PlayNoteAction -> {

@@ -6,12 +6,13 @@ import app.ralmeren.CountdownTimer
 import app.ralmeren.RalmeRenGame
 import app.ralmeren.RalmeRenGameState
 import app.ralmeren.RalmeRenQuestion
-import app.statistics.PitchDetector
+import app.domain.TrainerStatisticsRepository as PitchDetector
 import com.obraria.musiciankit.views.instrument.RandomNoteSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.Random
@@ -20,7 +21,7 @@ import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
 class RalmeRenViewModel2(
-    config: AppConfig.RalmeRen,
+    config: AppConfig.Timed,
     private val randomNoteProvider: RandomNoteSource,
     private val statisticsTracker: PitchDetector,
     private val hintsEnabled: Boolean,
@@ -33,8 +34,8 @@ class RalmeRenViewModel2(
     private val currentQuestion = MutableStateFlow<RalmeRenQuestion?>(null)
     private var timer: CountdownTimer? = CountdownTimer(
         config.initialTime,
-        config.correctBonus,
-        config.incorrectPenalty,
+        config.bonusTime,
+        config.penaltyTime,
         ::onTimerChange,
         ::onTimedOut,
     )
@@ -62,7 +63,7 @@ class RalmeRenViewModel2(
     }
 
     override fun observeQuestion(): Flow<RalmeRenGameState> {
-        return currentQuestion.asStateFlow()
+        return currentQuestion.asStateFlow().filterNotNull()
             .map {
                 RalmeRenGameState(
                     isTimerVisible = false,
@@ -156,9 +157,9 @@ class RalmeRenViewModel2(
         uiState.value = TimerState.Idle
         val finalGameResult = GameResult(
             sessionId = sessionId,
-            hasTimer = true,
-            remainingLives = timer!!.remainingMillis,
-            history = history,
+            timed = true,
+            totalTime = timer!!.remainingMillis,
+            question = history,
         )
         resultState.value = finalGameResult
         coroutineScope.launch {
