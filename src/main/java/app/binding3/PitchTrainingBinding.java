@@ -27,16 +27,16 @@ public final class PitchTrainingBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final StrikeThroughTextView firstStrikeText;
+  public final StrikeThroughTextView middleNoteName;
 
   @NonNull
-  public final TextView label;
+  public final TextView attemptsLeftLabel;
 
   @NonNull
-  public final RoundProgressBarView progressRing;
+  public final RoundProgressBarView timerView;
 
   @NonNull
-  public final StrikeThroughTextView secondStrikeText;
+  public final StrikeThroughTextView offsetNoteName;
 
   @NonNull
   public final TextView subtitle;
@@ -46,12 +46,12 @@ public final class PitchTrainingBinding implements ViewBinding {
       @NonNull StrikeThroughTextView secondStrikeText, @NonNull TextView subtitle,
       @NonNull RoundProgressBarView progressRing) {
     this.rootView = rootView;
-    this.label = label;
+    this.attemptsLeftLabel = label;
     this.actionButton = actionButton;
-    this.firstStrikeText = firstStrikeText;
-    this.secondStrikeText = secondStrikeText;
+    this.middleNoteName = firstStrikeText;
+    this.offsetNoteName = secondStrikeText;
     this.subtitle = subtitle;
-    this.progressRing = progressRing;
+    this.timerView = progressRing;
   }
 
   @Override

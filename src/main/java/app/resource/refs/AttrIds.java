@@ -36,4 +36,5 @@ public abstract class AttrIds {
   public static int instrumentStyle = R.attr.instrumentStyle;
   public static int fretboardTheme = R.attr.fretboardTheme;
     public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
+  public static int strikeThroughColor = R.attr.strikeThroughColor;
 }

@@ -109,11 +109,11 @@ class RalmeRenCard(context: Context, attrs: AttributeSet?) :
             binding.attemptsLeftLabel.text = options[random.nextInt(options.size)]
             // On a miss the middle slot shows the correct note in the success colour, while the
             // chosen note is struck through beside it.
-            binding.middleNoteName.setTextColor(ThemeResources.resolveColor(context, ColorIds.colorSuccess, null))
+            binding.middleNoteName.setTextColor(ThemeResources.getColor2(context, ColorIds.colorSuccess, null))
             animateOffsetNote()
         } else {
             binding.offsetNoteName.hide()
-            binding.middleNoteName.setTextColor(ThemeResources.resolveColor(context, ColorIds.colorSuccess, null))
+            binding.middleNoteName.setTextColor(ThemeResources.getColor2(context, ColorIds.colorSuccess, null))
 
             // An attempt count of 1 means the answer was right on the first try.
             val labels = resources.getStringArray(if (attempts == 1) ArrayResIds.FIRST_TRY_PHRASES else ArrayResIds.CORRECT_PHRASES)
@@ -126,7 +126,7 @@ class RalmeRenCard(context: Context, attrs: AttributeSet?) :
         val animator: AnimatorSet
         if (correct) {
             animator = AnimatorInflater.loadAnimator(context, AnimatorResIds.ITEM_NOTE_BONUS) as AnimatorSet
-            binding.middleNoteName.setTextColor(ThemeResources.resolveColor(context, ColorIds.colorSuccess, null))
+            binding.middleNoteName.setTextColor(ThemeResources.getColor2(context, ColorIds.colorSuccess, null))
         } else {
             animator = AnimatorInflater.loadAnimator(context, AnimatorResIds.ITEM_NOTE_MISS) as AnimatorSet
 
@@ -233,7 +233,7 @@ class RalmeRenCard(context: Context, attrs: AttributeSet?) :
     val callback = object: Runnable {
         override fun run() {
             val duration = System.currentTimeMillis() - startTime
-            binding.timerView.update(targetTime, duration)
+            binding.timerView.updateCountdown(targetTime, duration)
             // Stops once elapsed time reaches targetTime, or on the next tick after Idle clears
             // running.
             if (targetTime > duration && running) {
