@@ -54,3 +54,7 @@ suspend fun TrainerStatisticsRepository.trackAnswer(
 suspend fun TrainerStatisticsRepository.trackSessionFinished(sessionId: String, remainingSeconds: Int) {
     insertSession(sessionId, remainingSeconds)
 }
+
+/** A question counts as answered once it holds at least one attempt (a skipped question holds none). */
+val RalmeRenQuestion.isAnswered: Boolean
+    get() = attempts.isNotEmpty()

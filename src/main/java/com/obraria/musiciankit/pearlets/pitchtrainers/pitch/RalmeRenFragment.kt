@@ -15,12 +15,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import appbar.setupToolbar
+import app.navigation2.NavigationToolbarKt.setupToolbarNavigation
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.PitchResultModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.Result
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
 import app.binding3.RalmeRenBinding
-import ralmeren.ActivityMap
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.PitchViewsKt.createPitchView
+import ralmeren.ui2.NoteSingingTrainerFragmentArgs as ActivityMap
+import app.ralmeren.RalmeRenGameState
 import app.ralmeren.RalmeRenView
 import app.ralmeren.RalmeRenViewModelFactory
 import app.settings.AppPrefs
@@ -157,10 +159,10 @@ class RalmeRenFragment : Fragment() {
     private fun onStateChanged(state: RalmeRenGameState) {
         val firstButton = requiredBinding.firstButton
         // Hidden on every state and shown again only in the case below.
-        hide(firstButton)
+        firstButton.hide()
         requiredBinding.trainerCard.setQuestion(state)
 
-        when (val attemptState = state.currentQuestion.attemptState) {
+        when (val attemptState = state.currentQuestion.state) {
             is AttemptState.Finished -> {
                 val quickMode = AppPrefs.GeneralPrefs.isQuickMode(requireActivity())
                 val autoAdvance = AppPrefs.GeneralPrefs.isAutoAdvance(requireActivity())
@@ -182,7 +184,7 @@ class RalmeRenFragment : Fragment() {
                 // finish.
                 val unlimitedQuestions = state.totalQuestions is Limit.Unlimited
                 if (!state.isFinished && unlimitedQuestions) {
-                    show(requiredBinding.firstButton)
+                    requiredBinding.firstButton.show()
                 }
             }
 
@@ -210,7 +212,7 @@ class RalmeRenFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = requiredBinding.toolbar
-        setupToolbar(toolbar)
+        setupToolbarNavigation(this, toolbar, true, null, null, null)
 
         // Only on first creation, not when the fragment is recreated with saved state.
         if (savedInstanceState == null) {
@@ -218,18 +220,18 @@ class RalmeRenFragment : Fragment() {
         }
 
         viewModel.questionLiveData.observe(viewLifecycleOwner, ::onStateChanged)
-        viewModel.resultLiveData.observe(viewLifecycleOwner, requiredBinding.trainerCard::onTimerStateChanged)
+        viewModel.resultLiveData.observe(viewLifecycleOwner, requiredBinding.trainerCard::updateTimerState)
         viewModel.start()
         viewModel.feedbackLiveData.observe(viewLifecycleOwner, ::navigateToResult)
         viewModel.keyState.observe(viewLifecycleOwner, ::onFeedbackChanged)
 
         requiredBinding.secondButton.setOnClickListener { onRetryClicked() }
         requiredBinding.firstButton.setOnClickListener { onFinishClicked() }
-        requiredBinding.trainerCard.setOnRepeatClicked(viewModel::replay)
+        requiredBinding.trainerCard.onRepeatClicked = viewModel::replay
 
         requiredBinding.instrument.setOnKeyTouchListener(object :
             MKInstrumentView.OnKeyTouchListener {
-            override fun onKeyPressed(key: Int) {
+            override fun onKeyDown(key: Int) {
                 val pitchInput = presenter.getPitchAt(key)
                 // Keys with no pitch for this instrument are ignored.
                 if (pitchInput != null) {
@@ -237,7 +239,7 @@ class RalmeRenFragment : Fragment() {
                 }
             }
 
-            override fun onKeyReleased(key: Int) {
+            override fun onKeyUp(key: Int) {
 
             }
         })

@@ -110,6 +110,11 @@ class RalmeRenViewModel(
         }
     }
 
+    /** Plays the current question's note again. */
+    fun replay() {
+        questionLiveData.value?.let { playNote(it.currentQuestion.note, midiTag = TAG_QUESTION, velocity = 2) }
+    }
+
     fun stopQuestionNote() {
         midiPlayer.loadNamespace(TAG_QUESTION)
     }
