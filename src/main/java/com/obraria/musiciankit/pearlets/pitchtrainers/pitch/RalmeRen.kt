@@ -58,7 +58,7 @@ class RalmeRen(
             idx,
             randomNoteProvider.getRandomEnabledNote(random),
             System.currentTimeMillis(),
-            emptyList(),
+            emptyList<PitchInput>(),
             if (config.maxAttempts == -1) config.maxAttempts else config.maxAttempts - 1,
             false,
             AttemptState.InProgress
