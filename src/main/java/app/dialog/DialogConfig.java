@@ -20,7 +20,7 @@ public final class DialogConfig {
     }
 
     public final String getId() { return this.id; }
-    public final List getOptions() { return this.options; }
+    public final List<DialogOption> getOptions() { return this.options; }
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof DialogConfig)) return false;

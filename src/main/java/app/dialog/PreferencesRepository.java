@@ -8,6 +8,7 @@ import android.app.Application;
 
 import app.di2.AppComponentFactory;
 
+import app.domain.AppConfig;
 import app.domain.RepositoryProvider;
 
 import kotlinx.coroutines.flow.Flow;
@@ -30,8 +31,8 @@ public final class PreferencesRepository {
         this.secondFlow = this.repository.observeCustomRanges();
     }
 
-    public final Flow getFirstFlow() { return this.firstFlow; }
-    public final Flow getSecondFlow() { return this.secondFlow; }
+    public final Flow<AppConfig> getFirstFlow() { return this.firstFlow; }
+    public final Flow<AppConfig> getSecondFlow() { return this.secondFlow; }
 
     // each call hands back the suspension marker unchanged, otherwise Unit
     public final Object loadCorrectCount(int value, Continuation continuation) {

@@ -13,8 +13,15 @@ sealed class AppConfig : Parcelable {
     data class Timed(val initialTime: Long, val bonusTime: Long, val penaltyTime: Long) : AppConfig()
 
     @Parcelize
-    data class Untimed(val questions: Int, val maxAttempts: Int) : AppConfig()
+    data class Untimed(val questions: Int, val maxAttempts: Int) : AppConfig() {
+        val questionCount: Int get() = questions
+        val attempts: Int get() = maxAttempts
+    }
 
     @Parcelize
-    data class Singing(val questions: Int, val ignoreOctave: Boolean, val maxAttempts: Int) : AppConfig()
+    data class Singing(val questions: Int, val ignoreOctave: Boolean, val maxAttempts: Int) : AppConfig() {
+        val questionCount: Int get() = questions
+        val attempts: Int get() = maxAttempts
+        val featureEnabled: Boolean get() = ignoreOctave
+    }
 }

@@ -368,6 +368,21 @@ public abstract class AppPrefs {
             return getPrefs(context).getInt("range_to1", -1);
         }
 
+        /**
+         * The voice preset whose bounds equal the stored singing range (first in enum order), or
+         * null when no range is stored or it matches no preset.
+         */
+        public static ui.themes.RangePreset getSingingVoice(Context context) {
+            int from = getRangeFrom(context);
+            int to = getRangeTo(context);
+            for (ui.themes.RangePreset preset : ui.themes.RangePreset.values()) {
+                if (preset.getLow().toMidi() == from && preset.getHigh().toMidi() == to) {
+                    return preset;
+                }
+            }
+            return null;
+        }
+
     }
 
     public abstract static class PromoDisplayPrefs {

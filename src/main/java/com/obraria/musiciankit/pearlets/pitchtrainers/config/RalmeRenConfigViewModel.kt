@@ -10,13 +10,20 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.R as CommonR
 import app.instrument.InstrumentRepository
-import app.instrument.InstrumentType
-import app.pitch2.mappers.ContourMapper
+import app.instrument.InstrumentType2 as InstrumentType
+import app.instrument.storage.InstrumentRangeRepository as ContourMapper
 import app.pitch2.modes.R
 import app.pitch2.modes.SequentialConfigMode
 import app.settings.AppPrefs
-import com.obraria.musiciankit.datalayer.pitchtrainers.InstrumentRange
-import com.obraria.musiciankit.datalayer.pitchtrainers.RalmeRenConfigDomainModel
+import app.domain.InstrumentRange
+import app.dialog.DialogConfig
+import app.dialog.DialogOption
+import app.dialog.InstrumentNames
+import app.dialog.PreferencesRepository
+import app.dialog.RalmeRenConfigData
+import app.dialog.TimeMode
+import app.dialog.CustomInstrumentData
+import app.domain.AppConfig as RalmeRenConfigDomainModel
 import com.obraria.musiciankit.views.instrument.FretboardActivityMap
 import com.obraria.musiciankit.views.instrument.PianoActivityMap
 import com.obraria.musiciankit.voice.presets.VocalPresets
@@ -46,7 +53,7 @@ class RalmeRenConfigViewModel(
     // Pairs every instrument with its saved range, then resolves the custom range data for it.
     private val listItemsFlow = vocalPresetsStore.observeAll()
         .flatMapLatest { audioInstrument ->
-            rangePreferences.observeRange(audioInstrument, getDefaultRange())
+            rangePreferences.getRangesForInstrument(audioInstrument, getDefaultRange())
                 .map { range -> audioInstrument to range }
         }
         .flatMapConcat { pair ->
@@ -54,7 +61,7 @@ class RalmeRenConfigViewModel(
                 Instrument(
                     pair.first.id,
                     pair.first.name,
-                    pair.first.whiskeyInstrument,
+                    pair.first.type,
                     pair.second,
                     pair.first.tuning,
                     custom?.let { CustomInstrumentData(it) }
@@ -116,44 +123,44 @@ class RalmeRenConfigViewModel(
         return viewModelScope.launch {
             when (dialogId) {
                 "question_count" ->
-                    preferencesStore.saveQuestionCount(dialogOption.value)
+                    preferencesStore.loadStreak(dialogOption.value)
                 "singing_attempts" ->
-                    preferencesStore.saveSingingAttempts(dialogOption.value)
+                    preferencesStore.loadCountByType(dialogOption.value)
                 "singing_question_count" ->
-                    preferencesStore.saveSingingQuestionCount(dialogOption.value)
+                    preferencesStore.loadAttemptsByMode(dialogOption.value)
                 "penalty_time" ->
-                    preferencesStore.savePenaltyTime(dialogOption.value.toLong())
+                    preferencesStore.deleteSessionsBefore(dialogOption.value.toLong())
                 "initial_time" ->
-                    preferencesStore.saveInitialTime(dialogOption.value.toLong())
+                    preferencesStore.loadSessionsSince(dialogOption.value.toLong())
                 "attempts" ->
-                    preferencesStore.saveAttempts(dialogOption.value)
+                    preferencesStore.loadCorrectCount(dialogOption.value)
                 "bonus_time" ->
-                    preferencesStore.saveBonusTime(dialogOption.value.toLong())
+                    preferencesStore.loadSessionById(dialogOption.value.toLong())
             }
         }
     }
 
     fun resetPreferences() {
         viewModelScope.launch {
-            preferencesStore.resetAll()
+            preferencesStore.clearAll()
         }
     }
 
     fun clearHistory() {
         viewModelScope.launch {
-            preferencesStore.clearAll()
+            preferencesStore.loadAllSessions()
         }
     }
 
     fun setFeatureEnabled(enabled: Boolean) {
         viewModelScope.launch {
-            preferencesStore.saveEnabled(enabled)
+            preferencesStore.loadFlag(enabled)
         }
     }
 
     fun setFeatureVisible(visible: Boolean) {
         viewModelScope.launch {
-            preferencesStore.saveFlag(visible)
+            preferencesStore.setFlag(visible)
         }
     }
 
@@ -178,18 +185,18 @@ class RalmeRenConfigViewModel(
     private fun createInstrumentItem(
         instrument: Instrument,
         presets: VocalPresets
-    ): RalmeRenConfigItem.SelectInstrument {
-        val name = instrumentNameFormatter.getName(instrument)
+    ): RalmeRenListItem.InstrumentRange {
+        val name = instrumentNameFormatter.getDisplayName(instrument)
         // A Custom range without resolved custom data also shows the default range text.
         val rangeText = when (instrument.range) {
-            is InstrumentRange.Limited ->
+            InstrumentRange.Standard, InstrumentRange.Extended, InstrumentRange.Default, InstrumentRange.Locked ->
                 getLocalizedString(R.string.pearlets_pitchtrainers_range_default)
             is InstrumentRange.Custom ->
                 instrument.custom?.name
                     ?: getLocalizedString(R.string.pearlets_pitchtrainers_range_default)
-            InstrumentRange.Unlimited -> formatPresetListItem(presets)
+            InstrumentRange.ScreenLimited -> formatPresetListItem(presets)
         }
-        return RalmeRenConfigItem.SelectInstrument(name, rangeText, instrument)
+        return RalmeRenListItem.InstrumentRange(name, rangeText, instrument)
     }
 
     private fun toListItems(
@@ -201,11 +208,11 @@ class RalmeRenConfigViewModel(
         // so each mode keeps its own values. Only Untimed and Timed get a mode selector.
         val items = when (model) {
             is RalmeRenConfigDomainModel.Untimed -> listOf(
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
                 createInstrumentItem(instrument, presets),
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
-                RalmeRenConfigItem.ModeSelector(TimeMode.Untimed),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
+                RalmeRenListItem.Mode(TimeMode.Untimed),
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(CommonR.string.number_of_questions),
                     convertWithUnlimited(model.questionCount),
                     createOptionSetting(
@@ -214,7 +221,7 @@ class RalmeRenConfigViewModel(
                         listOf(10, 20, 30, 60, 100, -1)
                     )
                 ),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(R.string.pearlets_pitchtrainers_attempts),
                     convertWithUnlimited(model.attempts),
                     createOptionSetting(
@@ -225,11 +232,11 @@ class RalmeRenConfigViewModel(
                 )
             )
             is RalmeRenConfigDomainModel.Timed -> listOf(
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
                 createInstrumentItem(instrument, presets),
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
-                RalmeRenConfigItem.ModeSelector(TimeMode.Timed),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
+                RalmeRenListItem.Mode(TimeMode.Timed),
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(R.string.pearlets_pitchtrainers_initial_time),
                     formatSeconds(model.initialTime),
                     createOptionSetting(
@@ -238,7 +245,7 @@ class RalmeRenConfigViewModel(
                         listOf(10000, 15000, 30000, 60000)
                     ) { formatSeconds(it) }
                 ),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(R.string.pearlets_pitchtrainers_bonus_time),
                     formatSeconds(model.bonusTime),
                     createOptionSetting(
@@ -247,7 +254,7 @@ class RalmeRenConfigViewModel(
                         listOf(500, 1000, 3000)
                     ) { formatSeconds(it) }
                 ),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(R.string.pearlets_pitchtrainers_penalty_time),
                     formatSeconds(model.penaltyTime),
                     createOptionSetting(
@@ -258,10 +265,10 @@ class RalmeRenConfigViewModel(
                 )
             )
             is RalmeRenConfigDomainModel.Singing -> listOf(
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_instrument)),
                 createInstrumentItem(instrument, presets),
-                RalmeRenConfigItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.Header(getLocalizedString(R.string.pearlets_pitchtrainers_title_settings)),
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(CommonR.string.number_of_questions),
                     convertWithUnlimited(model.questionCount),
                     createOptionSetting(
@@ -270,7 +277,7 @@ class RalmeRenConfigViewModel(
                         listOf(10, 20, 30, 60, 100, -1)
                     )
                 ),
-                RalmeRenConfigItem.DialogSetting(
+                RalmeRenListItem.SingleLineItem(
                     getLocalizedString(R.string.pearlets_pitchtrainers_attempts),
                     convertWithUnlimited(model.attempts),
                     createOptionSetting(
@@ -279,7 +286,7 @@ class RalmeRenConfigViewModel(
                         listOf(1, 3, 5, -1)
                     )
                 ),
-                RalmeRenConfigItem.QuestionHistorySetting(model.featureEnabled)
+                RalmeRenListItem.IgnoreOctave(model.featureEnabled)
             )
         }
         return RalmeRenConfigData(model, instrument, items)
@@ -323,9 +330,9 @@ class RalmeRenConfigViewModel(
      * Used when an instrument has no saved range.
      */
     private fun getDefaultRange(): InstrumentRange = if (isUnlimited) {
-        InstrumentRange.Unlimited
+        InstrumentRange.ScreenLimited
     } else {
-        InstrumentRange.Limited
+        InstrumentRange.Standard
     }
 
     private fun formatPresetListItem(presets: VocalPresets): String {
@@ -334,10 +341,10 @@ class RalmeRenConfigViewModel(
 
     // Only custom ranges carry a saved name and activity map.
     private fun customRangeFlow(range: InstrumentRange) = when (range) {
-        is InstrumentRange.Limited -> flowOf(null)
-        is InstrumentRange.Unlimited -> flowOf(null)
+        InstrumentRange.Standard, InstrumentRange.Extended, InstrumentRange.Default, InstrumentRange.Locked -> flowOf(null)
+        InstrumentRange.ScreenLimited -> flowOf(null)
         is InstrumentRange.Custom ->
-            rangePreferences.observeCustomRange(range.customRange.id).map { stored ->
+            rangePreferences.deleteRange(range.item.id).map { stored ->
                 if (stored == null) {
                     // If the stored custom range is missing, the instrument has no custom data.
                     // Its label then falls back to the default range text.
@@ -345,7 +352,7 @@ class RalmeRenConfigViewModel(
                 } else {
                     // Keyboard data is read as a piano map, and every other instrument type as a
                     // fretboard map.
-                    val activityMap = if (stored.type == InstrumentType.Keyboard) {
+                    val activityMap = if (stored.instrumentType == InstrumentType.Keyboard) {
                         PianoActivityMap.fromJson(stored.data)
                     } else {
                         FretboardActivityMap.fromJson(stored.data)
@@ -368,7 +375,7 @@ class RalmeRenConfigViewModel(
      * class is requested. The formatter and preferences repository are created fresh for each
      * ViewModel.
      */
-    class RalmeRenConfigViewModelFactory(
+    class Factory(
         private val application: Application,
         private val rangePreferences: ContourMapper,
         private val isUnlimited: Boolean,

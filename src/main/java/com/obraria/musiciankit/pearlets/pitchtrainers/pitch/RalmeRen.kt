@@ -79,7 +79,7 @@ class RalmeRen(
         return _resultState.filterNotNull().map {
             RalmeRenGameState(
                 true,
-                Limit.create(config.questions),
+                Limit.create(config.questionCount),
                 it,
                 lastQuestion
             )
@@ -143,7 +143,7 @@ class RalmeRen(
         // answers does not hold this question yet. With questionCount 5, finishing while four are
         // stored marks the last question. With -1 it never matches.
         lastQuestion =
-            nextState is AttemptState.Finished && answers.size == config.questions - 1
+            nextState is AttemptState.Finished && answers.size == config.questionCount - 1
         if (nextState is AttemptState.Finished) {
             // attempts is never empty here: a repeat needs an earlier attempt, and the other
             // branches append one.
