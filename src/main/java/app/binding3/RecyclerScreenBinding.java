@@ -28,9 +28,9 @@ public final class RecyclerScreenBinding implements ViewBinding {
 
   public final AppBarLayout appBar;
 
-  public final Button actionButton;
+  public final Button buttonNext;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView configRecyclerView;
 
   public final Guideline guideline;
 
@@ -43,8 +43,8 @@ public final class RecyclerScreenBinding implements ViewBinding {
       MaterialToolbar toolbar) {
     this.root = root;
     this.appBar = appBar;
-    this.actionButton = actionButton;
-    this.recyclerView = recyclerView;
+    this.buttonNext = actionButton;
+    this.configRecyclerView = recyclerView;
     this.guideline = guideline;
     this.titleView = titleView;
     this.toolbar = toolbar;

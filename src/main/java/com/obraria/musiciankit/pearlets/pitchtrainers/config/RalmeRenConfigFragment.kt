@@ -32,7 +32,7 @@ import app.dialog.DialogConfig
 import app.dialog.RalmeRenConfigData
 import configdata.SettingsViewModel
 import app.binding3.RecyclerScreenBinding
-import instruments.DefaultInstruments
+import app.instrument.storage.InstrumentRangeRepository as DefaultInstruments
 import app.listbinding.ModelListAdapter
 import app.permission.PermissionDialogFragment
 import app.permission.RawResIds
@@ -56,10 +56,10 @@ class RalmeRenConfigFragment : Fragment() {
     private var configData: RalmeRenConfigData? = null
 
     private val adapter: ModelListAdapter = BinderFactory
-        .create()
-        .diffing(DiffingListProperty())
-        .onEvent(::onModelRendered)
-        .factory(RalmeRenViewHolderFactory())
+        .newBuilder()
+        .setNotifier(DiffingListProperty())
+        .setEventHandler(::onModelRendered)
+        .build(RalmeRenViewHolderFactory())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -127,7 +127,7 @@ class RalmeRenConfigFragment : Fragment() {
         val state = viewModel.getState()
         state.observe(viewLifecycleOwner) {
             configData = it
-            adapter.setModels(it.items)
+            adapter.models = it.items
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
@@ -178,7 +178,7 @@ class RalmeRenConfigFragment : Fragment() {
         else
             RalmeRenStatisticsType.TYPE_NORMAL
 
-        findNavController().navigate(RalmeRenNavigation.factory.toStatistics(type))
+        findNavController().navigate(RalmeRenNavigation.Factory.openStatistics(type))
         return true
     }
 
@@ -228,7 +228,7 @@ class RalmeRenConfigFragment : Fragment() {
                 .setItems(
                     dialogConfig
                         .options
-                        .map { it.displayText }
+                        .map { it.text }
                         .toTypedArray(),
                 ) { _, position ->
                     viewModel.saveDialogOption(dialogConfig.id, dialogConfig.options[position])
@@ -241,15 +241,15 @@ class RalmeRenConfigFragment : Fragment() {
 
     private fun navigateToTrainer(instrument: Instrument) {
         findNavController()
-            .navigate(RalmeRenNavigation.factory.toTrainer(instrument, settingsViewModel.isSinging))
+            .navigate(RalmeRenNavigation.Factory.openRangeList(instrument, settingsViewModel.isSinging))
     }
 
     private fun navigateToTrainer(data: RalmeRenConfigData) {
         findNavController()
             .navigate(
-                RalmeRenNavigation.factory.toTrainer(
+                RalmeRenNavigation.Factory.openSingingTrainer(
                     RalmeRenConfig(
-                        config = data.config,
+                        value = data.config,
                         instrument = data.instrument,
                     )
                 )
@@ -258,9 +258,9 @@ class RalmeRenConfigFragment : Fragment() {
 
     private fun navigateToTrainerConfirm(ralmeRenConfigData: RalmeRenConfigData) {
         findNavController().navigate(
-            RalmeRenNavigation.factory.toConfirm(
+            RalmeRenNavigation.Factory.startRalmeRen(
                 RalmeRenConfig(
-                    config = ralmeRenConfigData.config,
+                    value = ralmeRenConfigData.config,
                     instrument = ralmeRenConfigData.instrument,
                 )
             )
@@ -309,12 +309,12 @@ class RalmeRenConfigFragment : Fragment() {
         val application = requireActivity().application
         val rangeDataSource = DefaultInstruments(
             context = requireContext(),
-            isForVocal = settingsViewModel.isSinging,
+            useDebugStore = settingsViewModel.isSinging,
         )
         return RalmeRenConfigViewModel.Factory(
             application = application,
-            rangeDataSource = rangeDataSource,
-            isSinging = settingsViewModel.isSinging
+            rangePreferences = rangeDataSource,
+            isUnlimited = settingsViewModel.isSinging
         )
     }
 }
