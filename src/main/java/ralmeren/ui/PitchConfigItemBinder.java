@@ -36,7 +36,7 @@ public final class PitchConfigItemBinder implements ViewBinder {
    }
 
    @Override
-   public void bind(Object item) {
+   public void unbind(Object item) {
       // A non-SingleLineItem item fails the cast with a ClassCastException.
       this.bindText((RalmeRenListItem.SingleLineItem)item);
    }
@@ -81,7 +81,7 @@ public final class PitchConfigItemBinder implements ViewBinder {
    }
 
    public void bindStateModel(RalmeRenListItem.SingleLineItem model, ItemPayload payload) {
-      ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+      ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
    }
 
    public void bindText(RalmeRenListItem.SingleLineItem model) {
@@ -90,6 +90,6 @@ public final class PitchConfigItemBinder implements ViewBinder {
    }
 
    public void bindPayloadsModel(RalmeRenListItem.SingleLineItem model, List payloads) {
-      ViewBinder.DefaultImpls.bindItems(this, model, payloads);
+      ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
    }
 }
