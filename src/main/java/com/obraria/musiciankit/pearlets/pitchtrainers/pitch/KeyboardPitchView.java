@@ -33,7 +33,7 @@ final class KeyboardPitchView implements RalmeRenView {
     public KeyboardPitchView(MKInstrumentView instrument) {
         Intrinsics.checkNotNullParameter(instrument, "instrument");
         this.instrumentView = instrument;
-        this.instrumentAccessor = (PianoInstrument) instrument.getInstrument(PianoInstrument.class);
+        this.instrumentAccessor = (PianoInstrument) instrument.getInstrumentApi(PianoInstrument.class);
         KeyboardPitchView keyboardPitchView = this;
         // The highlighter is created on first use, not in the constructor.
         this.renderStateHolder$delegate = LazyKt.lazy(() -> renderStateHolder_delegate$lambda$0(keyboardPitchView));
@@ -99,10 +99,10 @@ final class KeyboardPitchView implements RalmeRenView {
     }
 
     @Override
-    public PitchInput.KeyboardPitchInput getPitchAt(int midiNote) {
+    public PitchInput.Keyboard getPitchAt(int midiNote) {
         Note note = Note.fromMidi(midiNote);
         Intrinsics.checkNotNullExpressionValue(note, "fromMidi(...)");
-        return new PitchInput.KeyboardPitchInput(note);
+        return new PitchInput.Keyboard(note);
     }
 
     private static final PianoNoteHighlighter renderStateHolder_delegate$lambda$0(KeyboardPitchView keyboardPitchView) {

@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers.pitch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.instrument.InstrumentType;
+import app.instrument.InstrumentType2;
 import app.ralmeren.InstrumentMapsKt;
 import app.ralmeren.RalmeRenView;
 
@@ -18,11 +18,11 @@ public abstract class PitchViewsKt {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(instrument, "instrument");
         Intrinsics.checkNotNullParameter(instrumentView, "instrumentView");
-        InstrumentType with = InstrumentMapsKt.getInstrumentType(
+        InstrumentType2 with = InstrumentMapsKt.getInstrumentType(
                 instrument);
         // Only Keyboard gets the keyboard view; every other instrument type falls through to the
         // fretboard presenter.
-        return with == InstrumentType.Keyboard ? new KeyboardPitchView(
+        return with == InstrumentType2.Keyboard ? new KeyboardPitchView(
                 instrumentView) : new FretboardPresenter(instrumentView);
     }
 }
