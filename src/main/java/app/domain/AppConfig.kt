@@ -10,7 +10,10 @@ import kotlinx.parcelize.Parcelize
 sealed class AppConfig : Parcelable {
 
     @Parcelize
-    data class Timed(val initialTime: Long, val bonusTime: Long, val penaltyTime: Long) : AppConfig()
+    data class Timed(val initialTime: Long, val bonusTime: Long, val penaltyTime: Long) : AppConfig() {
+        val correctBonus: Long get() = bonusTime
+        val incorrectPenalty: Long get() = penaltyTime
+    }
 
     @Parcelize
     data class Untimed(val questions: Int, val maxAttempts: Int) : AppConfig() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di2.AppComponentFactory;
 import app.domain.AppConfig;
-import app.domain.TrainerStatisticsRepository;
+import statistics.PitchDetector;
 import app.settings.AppPrefs;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument;
@@ -50,8 +50,9 @@ public final class RalmeRenViewModelFactory implements ViewModelProvider.Factory
         // handed over.
         SoundPlayer soundPlayer = new SoundPlayer();
         soundPlayer.bind(this.application);
-        TrainerStatisticsRepository pitchDetector =
-                AppComponentFactory.instance.createComponent(this.application).getRepositoryProvider().statisticsRepository();
+        PitchDetector pitchDetector = new PitchDetector(
+                AppComponentFactory.instance.createComponent(this.application).getRepositoryProvider().statisticsRepository()
+        );
         // Quick mode is read once here, so later changes apply only to ViewModels created
         // afterwards.
         boolean quickMode = AppPrefs.GeneralPrefs.isQuickMode(this.application);

@@ -1,12 +1,13 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers.pitch
 
+import app.music.theory.Note
 import com.obraria.musiciankit.views.instrument.RandomNoteSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import app.domain.AppConfig.Untimed as AppConfig
-import app.domain.TrainerStatisticsRepository as PitchDetector
+import statistics.PitchDetector
 import app.ralmeren.AnswerResult
 import app.ralmeren.RalmeRenGame
 import app.ralmeren.RalmeRenGameState
@@ -187,3 +188,35 @@ class RalmeRen(
         return emptyList()
     }
 }
+
+/*
+ * Kotlin forms of the Java pieces that RalmeRen, RalmeRenViewModel2 and RalmeRenFragment call with named arguments
+ * (Kotlin cannot name the parameters of Java constructors and methods).
+ */
+
+fun RalmeRenQuestion(
+    number: Int,
+    note: Note,
+    timestampAsked: Long,
+    attempts: List<PitchInput>,
+    indexAttempt: Int,
+    isTimerEnabled: Boolean,
+    state: AttemptState,
+): RalmeRenQuestion = app.ralmeren.RalmeRenQuestion(number, note, timestampAsked, attempts, indexAttempt, isTimerEnabled, state)
+
+fun RalmeRenQuestion.copy(
+    attempts: List<PitchInput> = this.attempts,
+    attemptsLeft: Int = this.attemptsLeft,
+    state: AttemptState = this.state,
+): RalmeRenQuestion = copy(index, note, timestampAsked, attempts, attemptsLeft, isTimed, state)
+
+fun RalmeRenGameState(
+    isTimerVisible: Boolean,
+    timeLimit: Limit,
+    question: RalmeRenQuestion,
+    showFeedback: Boolean,
+): RalmeRenGameState = app.ralmeren.RalmeRenGameState(isTimerVisible, timeLimit, question, showFeedback)
+
+/** A question counts as answered once it holds at least one attempt (a skipped question holds none). */
+val RalmeRenQuestion.isAnswered: Boolean
+    get() = attempts.isNotEmpty()

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.navigation2.NavigationToolbarKt.setupToolbarNavigation
+import app.toolbar.setupToolbar
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.PitchResultModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.Result
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
@@ -212,7 +212,7 @@ class RalmeRenFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = requiredBinding.toolbar
-        setupToolbarNavigation(this, toolbar, true, null, null, null)
+        setupToolbar(toolbar)
 
         // Only on first creation, not when the fragment is recreated with saved state.
         if (savedInstanceState == null) {

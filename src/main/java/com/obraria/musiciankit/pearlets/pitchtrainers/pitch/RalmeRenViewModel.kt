@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
 import midi.player.SoundPlayer
-import app.domain.TrainerStatisticsRepository as PitchDetector
+import statistics.PitchDetector
 
 class RalmeRenViewModel(
     private val instrument: Instrument,

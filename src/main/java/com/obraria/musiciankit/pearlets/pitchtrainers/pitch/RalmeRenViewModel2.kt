@@ -6,7 +6,7 @@ import app.ralmeren.CountdownTimer
 import app.ralmeren.RalmeRenGame
 import app.ralmeren.RalmeRenGameState
 import app.ralmeren.RalmeRenQuestion
-import app.domain.TrainerStatisticsRepository as PitchDetector
+import statistics.PitchDetector
 import com.obraria.musiciankit.views.instrument.RandomNoteSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +34,8 @@ class RalmeRenViewModel2(
     private val currentQuestion = MutableStateFlow<RalmeRenQuestion?>(null)
     private var timer: CountdownTimer? = CountdownTimer(
         config.initialTime,
-        config.bonusTime,
-        config.penaltyTime,
+        config.correctBonus,
+        config.incorrectPenalty,
         ::onTimerChange,
         ::onTimedOut,
     )
