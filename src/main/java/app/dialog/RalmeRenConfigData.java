@@ -26,7 +26,7 @@ public final class RalmeRenConfigData {
 
     public final AppConfig getConfig() { return this.config; }
     public final Instrument getInstrument() { return this.instrument; }
-    public final List getItems() { return this.items; }
+    public final List<Object> getItems() { return this.items; }
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof RalmeRenConfigData)) return false;

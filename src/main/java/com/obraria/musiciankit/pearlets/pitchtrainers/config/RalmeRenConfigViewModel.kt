@@ -61,7 +61,7 @@ class RalmeRenConfigViewModel(
                 Instrument(
                     pair.first.id,
                     pair.first.name,
-                    pair.first.type,
+                    pair.first.whiskeyInstrument,
                     pair.second,
                     pair.first.tuning,
                     custom?.let { CustomInstrumentData(it) }
