@@ -117,6 +117,11 @@ public final class PlaybackEvents {
         return createNoteData(instrument, tempo, (byte) 4, midi);
     }
 
+    /** One note of the given length code on the given instrument and tempo. */
+    public static ScoreData fromNote(byte midi, InstrumentType2 instrument, byte length, int tempo) {
+        return createNoteData(instrument, tempo, length, midi);
+    }
+
     public static ScoreData createScore(int instrumentIndex, int tempo, byte midi) {
         return createNoteData(InstrumentType2.values()[instrumentIndex], tempo, (byte) 4, midi);
     }

@@ -84,6 +84,10 @@ public final class NoteSingingGameModel implements Parcelable {
         return this.currentQuestion;
     }
 
+    public final boolean getFinished() {
+        return this.finished;
+    }
+
     public final List<SingingTrainerQuestion> getQuestions() {
         return this.questions;
     }

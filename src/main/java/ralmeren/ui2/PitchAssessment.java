@@ -58,7 +58,7 @@ public final class PitchAssessment implements Parcelable {
      * True only when the grade is a PassFeedback instance; every other SingingFeedback counts as
      * not passed.
      */
-    public final boolean isPassed() {
+    public final boolean isCorrect() {
         return this.grade instanceof SingingFeedback.PassFeedback;
     }
 

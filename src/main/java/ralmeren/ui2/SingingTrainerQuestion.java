@@ -90,6 +90,10 @@ public final class SingingTrainerQuestion implements Parcelable {
         return this.attemptsLeft;
     }
 
+    public final long getTimestampAsked() {
+        return this.timestampAsked;
+    }
+
     public final int getIndex() {
         return this.index;
     }

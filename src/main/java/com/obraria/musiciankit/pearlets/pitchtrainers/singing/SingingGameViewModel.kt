@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers.singing
 import android.content.Context
 import app.domain.AppConfig
 import app.music.theory.Note
-import app.pitch.detect.PitchDetector
+import statistics.PitchDetector
 import app.settings.AppPrefs
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.Limit
 import com.obraria.musiciankit.util.PitchUtils
@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 
 class SingingGameViewModel(
     context: Context,
-    private val config: AppConfig.SingingConfig,
+    private val config: AppConfig.Singing,
     private val randomNoteProvider: RandomNoteSource,
     private val statisticsTracker: PitchDetector,
     private val coroutineScope: CoroutineScope,
@@ -34,10 +34,10 @@ class SingingGameViewModel(
     private val eventFlow = MutableStateFlow<GameEvent>(GameEvent.NoneEvent)
     private val stateFlow = MutableStateFlow(
         NoteSingingGameModel(
-            totalQuestions = Limit.from(config.limit),
-            questions = emptyList(),
-            currentQuestion = null,
-            listenVisible = false,
+            Limit.create(config.questions),
+            emptyList(),
+            null,
+            false,
         )
     )
     private val resultState = MutableStateFlow<SingingGameResult?>(null)
@@ -92,8 +92,8 @@ class SingingGameViewModel(
         // outside tolerance gives NoSignalFeedback rather than NoMatchFeedback.
         return if (!octave) {
             when {
-                pitch == note.toMidi() && inTolerance -> SingingFeedback.PassFeedback(false)
-                pitch == note.toMidi() && !inTolerance -> SingingFeedback.NoSignalFeedback
+                pitch == note.toMidi().toInt() && inTolerance -> SingingFeedback.PassFeedback(false)
+                pitch == note.toMidi().toInt() && !inTolerance -> SingingFeedback.NoSignalFeedback
                 else -> SingingFeedback.NoMatchFeedback
             }
         } else {
@@ -217,13 +217,13 @@ class SingingGameViewModel(
             val index = questions.count { it.status != AttemptStatus.Skipped }
             val currentTimeMillis = System.currentTimeMillis()
             val newQuestion = SingingTrainerQuestion(
-                index = index,
-                note = note!!,
-                startTime = currentTimeMillis,
-                attempts = emptyList(),
-                attemptsLeft = config.attemptLimit,
-                state = SingingTrainerState.Playing(note),
-                status = AttemptStatus.Started
+                index,
+                note!!,
+                currentTimeMillis,
+                emptyList(),
+                config.maxAttempts,
+                SingingTrainerState.Playing(note),
+                AttemptStatus.Started
             )
 
             stateFlow.value = viewModelState.copy(

@@ -5,7 +5,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.audio.chunks.FloatChunk;
 import app.audio.chunks.RecordedChunk;
+import app.audio.chunks.ShortChunk;
 import app.pitch.PitchTracker;
 import app.util2.CommonUtils;
 
@@ -43,7 +45,7 @@ public final class SingingSampleCollector {
     /**
      * Audio joined from recorded chunks, in either 16-bit or float form.
      */
-    public interface SampleBuffer {
+    public sealed interface SampleBuffer {
         int getSampleRate();
 
         public final class ShortSampleBuffer implements SampleBuffer {
@@ -154,7 +156,7 @@ public final class SingingSampleCollector {
         this.lockdownCallback = lockdownCallback;
         this.completionCallback = completionCallback;
         this.samples = new ArrayList();
-        this.segmenter = new PitchTracker(0, 0.0d, 3, null);
+        this.segmenter = new PitchTracker(10, 20.0d);
     }
 
     /**
@@ -180,18 +182,18 @@ public final class SingingSampleCollector {
             // Only chunks of the first chunk's type are joined; chunks of the other type are left
             // out. With no chunks at all, neither branch runs and no completion fires.
             RecordedChunk firstChunk = (RecordedChunk) CollectionsKt.firstOrNull(this.samples);
-            if (firstChunk instanceof RecordedChunk.ShortChunk) {
+            if (firstChunk instanceof ShortChunk) {
                 Iterable allChunks = this.samples;
                 ArrayList shortChunks = new ArrayList();
                 for (Object chunk : allChunks) {
-                    if (chunk instanceof RecordedChunk.ShortChunk) {
+                    if (chunk instanceof ShortChunk) {
                         shortChunks.add(chunk);
                     }
                 }
                 ArrayList buffers = new ArrayList(CollectionsKt.collectionSizeOrDefault(shortChunks, 10));
                 Iterator chunkIterator = shortChunks.iterator();
                 while (chunkIterator.hasNext()) {
-                    buffers.add(((RecordedChunk.ShortChunk) chunkIterator.next()).getBuffer());
+                    buffers.add(((ShortChunk) chunkIterator.next()).getBuffer());
                 }
                 Iterator bufferIterator = buffers.iterator();
                 // The first chunk is a ShortChunk, so the list holds at least one buffer and this
@@ -217,18 +219,18 @@ public final class SingingSampleCollector {
                         this.segmenter.getLastAverage(),
                         new SampleBuffer.ShortSampleBuffer(collected, sampleRate));
             }
-            if (firstChunk instanceof RecordedChunk.FloatChunk) {
+            if (firstChunk instanceof FloatChunk) {
                 Iterable allChunks = this.samples;
                 ArrayList floatChunks = new ArrayList();
                 for (Object chunk : allChunks) {
-                    if (chunk instanceof RecordedChunk.FloatChunk) {
+                    if (chunk instanceof FloatChunk) {
                         floatChunks.add(chunk);
                     }
                 }
                 ArrayList buffers = new ArrayList(CollectionsKt.collectionSizeOrDefault(floatChunks, 10));
                 Iterator chunkIterator = floatChunks.iterator();
                 while (chunkIterator.hasNext()) {
-                    buffers.add(((RecordedChunk.FloatChunk) chunkIterator.next()).getBuffer());
+                    buffers.add(((FloatChunk) chunkIterator.next()).getBuffer());
                 }
                 Iterator bufferIterator = buffers.iterator();
                 if (!bufferIterator.hasNext()) {

@@ -37,8 +37,8 @@ class SingingTrainerViewModel(
      */
     private val trainer = SingingGameViewModel(
         context = context,
-        config = config as AppConfig.SingingConfig,
-        questionProvider = randomNoteProviderFactory.createActivityMap(instrument),
+        config = config as AppConfig.Singing,
+        randomNoteProvider = randomNoteProviderFactory.createActivityMap(instrument),
         statisticsTracker = statisticsTracker,
         coroutineScope = viewModelScope
     )
@@ -46,8 +46,8 @@ class SingingTrainerViewModel(
     /**
      * asLiveData collects the trainer flows only while these LiveData have active observers.
      */
-    private val stateLiveData = trainer.state.asLiveData()
-    private val pitchLiveData = trainer.result.asLiveData()
+    private val stateLiveData = trainer.getState().asLiveData()
+    private val pitchLiveData = trainer.getResult().asLiveData()
 
     private val finishedFlag = MutableLiveData(false)
     private val finishedLiveData: LiveData<Boolean> = finishedFlag
@@ -118,7 +118,7 @@ class SingingTrainerViewModel(
 
     private fun collectTrainerState() {
         viewModelScope.launch {
-            trainer.events.collect { event -> handleState(event) }
+            trainer.getEvents().collect { event -> handleState(event) }
         }
     }
 
