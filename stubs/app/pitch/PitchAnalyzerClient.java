@@ -4,6 +4,7 @@
 // 2048 samples, finds the pitch with a plain normalized autocorrelation and the loudness as the
 // block's RMS level in dB above the 16-bit noise floor (0..96). Each result goes to the listener on
 // the main thread as (pitch in Hz, 0 when no pitch is found; loudness).
+// With a ChunkListener (the singing trainer) each block's samples go along as a ShortChunk.
 package app.pitch;
 
 import android.annotation.SuppressLint;
@@ -14,11 +15,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.Arrays;
+
+import app.audio.chunks.RecordedChunk;
+import app.audio.chunks.ShortChunk;
+
 public class PitchAnalyzerClient {
 
     /** Receives each analysed block: the pitch in Hz (0 = none) and the loudness in dB (0..96). */
     public interface PitchListener {
         void onPitchData(int pitchHz, int loudness);
+    }
+
+    /** As PitchListener, with the block's recorded samples (for the singing trainer's playback). */
+    public interface ChunkListener {
+        void onPitchData(int pitchHz, int loudness, RecordedChunk chunk);
     }
 
     static final int SAMPLE_RATE = 44100;
@@ -29,6 +40,7 @@ public class PitchAnalyzerClient {
     private static final int MIN_LOUDNESS = 30;
 
     private final PitchListener listener;
+    private final ChunkListener chunkListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Thread worker;
     private volatile boolean running;
@@ -36,6 +48,26 @@ public class PitchAnalyzerClient {
 
     PitchAnalyzerClient(PitchListener listener) {
         this.listener = listener;
+        this.chunkListener = null;
+    }
+
+    PitchAnalyzerClient(ChunkListener chunkListener) {
+        this.listener = null;
+        this.chunkListener = chunkListener;
+    }
+
+    /** Binds the client; recording begins with start(). */
+    public void connect() {
+    }
+
+    /** Unbinds the client, stopping any recording. */
+    public void disconnect() {
+        release();
+    }
+
+    /** Stops recording; start() records again. */
+    public void stop() {
+        release();
     }
 
     /** Starts recording and analysing; does nothing while already started. */
@@ -100,9 +132,14 @@ public class PitchAnalyzerClient {
                 }
                 final int loudness = loudness(block, read);
                 final int pitch = loudness >= MIN_LOUDNESS ? Math.round(detectPitch(block, read, SAMPLE_RATE)) : 0;
+                final RecordedChunk chunk = chunkListener != null ? new ShortChunk(Arrays.copyOf(block, read), SAMPLE_RATE) : null;
                 mainHandler.post(() -> {
                     if (running && !paused) {
-                        listener.onPitchData(pitch, loudness);
+                        if (chunkListener != null) {
+                            chunkListener.onPitchData(pitch, loudness, chunk);
+                        } else {
+                            listener.onPitchData(pitch, loudness);
+                        }
                     }
                 });
             }

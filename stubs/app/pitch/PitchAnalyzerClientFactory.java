@@ -11,4 +11,8 @@ public final class PitchAnalyzerClientFactory {
     public static PitchAnalyzerClient create(Context context, PitchAnalyzerClient.PitchListener listener) {
         return new PitchAnalyzerClient(listener);
     }
+
+    public static PitchAnalyzerClient create(Context context, PitchAnalyzerClient.ChunkListener listener) {
+        return new PitchAnalyzerClient(listener);
+    }
 }

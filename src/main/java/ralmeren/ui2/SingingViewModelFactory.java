@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import midi.player.AlleVikMidiPlayer;
 import midi.player.SoundPlayer;
 
-import pitchdetector.PitchDetector;
+import statistics.PitchDetector;
 
 /**
  * Always builds a SingingTrainerViewModel. modelClass is only null-checked and never compared with
@@ -48,6 +48,6 @@ public final class SingingViewModelFactory implements ViewModelProvider.Factory 
         SoundPlayer soundPlayer = new SoundPlayer();
         // The sound player is initialised here, before the view model receives it.
         soundPlayer.init(application);
-        return new SingingTrainerViewModel(application, instrument, questionFactory, this.config, midiPlayer, soundPlayer, new PitchDetector(AppComponentFactory.instance.createComponent(appContext).getCoreComponent().getPitchDetectorInput()));
+        return new SingingTrainerViewModel(application, instrument, questionFactory, this.config, midiPlayer, soundPlayer, new PitchDetector(AppComponentFactory.instance.createComponent(appContext).getRepositoryProvider().statisticsRepository()));
     }
 }

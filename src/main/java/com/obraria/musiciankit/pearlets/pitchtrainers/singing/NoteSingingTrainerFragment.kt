@@ -22,22 +22,22 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding3.ListeningScreenBinding
-import broadcast.registerReceiverCompat
+import androidx.core.content.ContextCompat
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.Limit
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.PitchResultModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.Result
-import common.colorFromAttr
-import common.setupToolbar
+import app.util2.ThemeResources
+import app.toolbar.setupToolbar
 import app.music.naming.NoteNameFormatter
-import notes.NoteNameFormatterFactory
+import app.format.DurationFormatterFactory as NoteNameFormatterFactory
 import ralmeren.ui2.NoteSingingGameModel
 import ralmeren.ui2.NoteSingingTrainerFragmentArgs
 import ralmeren.ui2.PulseDrawable
 import ralmeren.ui2.SingingTrainerQuestion
 import ralmeren.ui2.SingingViewModelFactory
 import app.setup.PreferenceSwitches
-import widgets.hide
-import widgets.show
+import app.lifecycle.AnimationsKt.hide
+import app.lifecycle.AnimationsKt.show
 import common.R as CommonR
 import texts.R as TextsR
 import theme.R as ThemeR
@@ -82,7 +82,7 @@ class NoteSingingTrainerFragment : Fragment() {
         // The same receiver listens for both action names on both the activity and the local
         // broadcast manager, so playback completion arrives on either path. onPause must
         // unregister exactly these two registrations.
-        requireActivity().registerReceiverCompat(receiver, intentFilter)
+        ContextCompat.registerReceiver(requireActivity(), receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(receiver, intentFilter)
 
@@ -140,15 +140,15 @@ class NoteSingingTrainerFragment : Fragment() {
                     view.removeOnLayoutChangeListener(this)
                     val width = ui.signalStrengthBackground.measuredWidth
 
-                    signalStrengthIndicatorHelper.startRadius = ui.listeningButton.measuredWidth / 2f
-                    signalStrengthIndicatorHelper.endRadius = width * 0.6f
+                    signalStrengthIndicatorHelper.setStartRadius(ui.listeningButton.measuredWidth / 2f)
+                    signalStrengthIndicatorHelper.setEndRadius(width * 0.6f)
                 }
             })
         } else {
             val width = ui.signalStrengthBackground.measuredWidth
 
-            signalStrengthIndicatorHelper.startRadius = ui.listeningButton.measuredWidth / 2f
-            signalStrengthIndicatorHelper.endRadius = width * 0.6f
+            signalStrengthIndicatorHelper.setStartRadius(ui.listeningButton.measuredWidth / 2f)
+            signalStrengthIndicatorHelper.setEndRadius(width * 0.6f)
         }
 
         // Sound is enabled only on first creation, not when the fragment is restored from saved
@@ -257,9 +257,9 @@ class NoteSingingTrainerFragment : Fragment() {
         ui.subtitleView.text = getString(CommonR.string.accuracyFormat, state.accuracyCents)
 
         val context = requireContext()
-        val correctColor = colorFromAttr(context, ThemeR.attr.colorCorrect)
-        val incorrectColor = colorFromAttr(context, ThemeR.attr.colorIncorrect)
-        val neutralColor = colorFromAttr(context, android.R.attr.textColorPrimary)
+        val correctColor = ThemeResources.getThemeDefaultColor(context, ThemeR.attr.colorCorrect, context.theme)
+        val incorrectColor = ThemeResources.getThemeDefaultColor(context, ThemeR.attr.colorIncorrect, context.theme)
+        val neutralColor = ThemeResources.getThemeDefaultColor(context, android.R.attr.textColorPrimary, context.theme)
 
         when (state.grade) {
             is SingingFeedback.PassFeedback -> {
@@ -318,7 +318,7 @@ class NoteSingingTrainerFragment : Fragment() {
     }
 
     private fun updateSignalLevel(dbLevel: Int) {
-        signalStrengthIndicatorHelper.setDbLevel(dbLevel)
+        signalStrengthIndicatorHelper.setLevel(dbLevel.toDouble())
     }
 
     private fun updateStatus(model: NoteSingingGameModel, question: SingingTrainerQuestion) {

@@ -78,7 +78,7 @@ class SingingTrainerViewModel(
         trainer.startQuestion()
     }
 
-    fun onInput(offset: Int, length: Int, array: RecordedChunk) {
+    fun onAudioChunk(offset: Int, length: Int, array: RecordedChunk) {
         recorder.onInput(offset, length, array)
     }
 
@@ -86,7 +86,7 @@ class SingingTrainerViewModel(
         trainer.playCurrentNote()
     }
 
-    fun retryQuestion() {
+    fun onPlaybackComplete() {
         trainer.startListening()
     }
 
@@ -94,7 +94,7 @@ class SingingTrainerViewModel(
         trainer.replayQuestion()
     }
 
-    fun playLastRecording() {
+    fun playSample() {
         // A null buffer or a sample rate of -1 leaves nothing to play, so the call does nothing.
         val recording = lastRecording?.takeIf { it.sampleRate != -1 } ?: return
         playRecording(recording)
