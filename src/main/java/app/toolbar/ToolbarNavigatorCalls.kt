@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 fun Fragment.setupToolbar(
     toolbar: Toolbar,
     isSetAsDefaultActionBar: Boolean = true,
-    onConfigActionBarAppearance: ((ActionBar) -> Unit)? = null,
-    onConfigToolbarAppearance: ((Toolbar) -> Unit)? = null,
-    customNavigateUp: (() -> Unit)? = null,
-) = ToolbarNavigator.setupToolbar(this, toolbar, isSetAsDefaultActionBar, onConfigActionBarAppearance, onConfigToolbarAppearance, customNavigateUp)
+    configure: (ActionBar.() -> Unit)? = null,
+    configureToolbar: (Toolbar.() -> Unit)? = null,
+    navigateBack: (() -> Unit)? = null,
+) = ToolbarNavigator.setupToolbar(this, toolbar, isSetAsDefaultActionBar, configure, configureToolbar, navigateBack)

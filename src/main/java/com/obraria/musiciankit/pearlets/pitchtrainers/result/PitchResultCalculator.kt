@@ -4,7 +4,7 @@ import app.ralmeren.AnswerResult
 import app.ralmeren.result.PitchResultStore
 import app.ralmeren.result.PointsData
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.GameResult
-import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.RalmeRenQuestionState
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState as RalmeRenQuestionState
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel.ResultType
 import kotlinx.coroutines.flow.first
 import kotlin.math.roundToInt

@@ -24,16 +24,16 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.achievements3.AchievementSync
 import app.binding3.DetailCardBinding
 import app.insets.InsetsPaddingApplier
-import ui.show
-import common.R
+import app.lifecycle.AnimationsKt.show
+import com.obraria.musiciankit.R
 import common.ResultFormatter
 import app.permission.StringResIds
 import app.permission.DrawableResIdsTwo
-import common.setupToolbar
+import app.toolbar.setupToolbar
 import app.resource.ids.StyleIds
 import app.ralmeren.result.PitchResultViewModelFactory
 import app.ralmeren.result.RalmeRenResultFragmentArgs
-import com.obraria.musiciankit.appComponent
+import com.obraria.musiciankit.PromoWindows.getAppComponent as appComponent
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
 import com.obraria.musiciankit.views.instrument.DrawableIds
 
@@ -112,10 +112,10 @@ class RalmeRenResultFragment : Fragment() {
             safeBinding.dateView.alpha = 0f
             // Made visible at zero alpha so the high-score fade-in can reveal it. Without a high
             // score it stays at zero alpha.
-            safeBinding.newHighscore.isVisible = true
-            safeBinding.newHighscore.alpha = 0f
+            safeBinding.summaryView.isVisible = true
+            safeBinding.summaryView.alpha = 0f
 
-            AchievementSync.onAchievementTriggered(requireActivity(), AchievementTrigger.DRILL_PERFORMED)
+            AchievementSync.trigger(requireActivity(), AchievementTrigger.DRILL_PERFORMED)
             val component = appComponent(context)
             component.promoWindows().onDrillPerformed()
         }
@@ -147,15 +147,15 @@ class RalmeRenResultFragment : Fragment() {
     // region Internals
 
     private fun formatMainResult(
-        type: ResultScreenModel.MainResultType,
+        type: ResultScreenModel.ResultType,
         result: Int
     ): String {
         return when (type) {
             // Untimed pitch and singing results are percentages. Timed results go through the
             // formatter.
-            ResultScreenModel.MainResultType.PitchUntimed -> "$result%"
-            ResultScreenModel.MainResultType.PitchTimed -> formatter.format(result)
-            ResultScreenModel.MainResultType.Singing -> "$result%"
+            ResultScreenModel.ResultType.PitchUntimed -> "$result%"
+            ResultScreenModel.ResultType.PitchTimed -> formatter.format(result)
+            ResultScreenModel.ResultType.Singing -> "$result%"
         }
     }
 
@@ -215,7 +215,7 @@ class RalmeRenResultFragment : Fragment() {
 
         safeBinding.valueView.text = result.correctAnswers
 
-        if (result.type == ResultScreenModel.MainResultType.Singing) {
+        if (result.type == ResultScreenModel.ResultType.Singing) {
             safeBinding.durationView.setText(StringResIds.singingResultLabel)
             safeBinding.iconView.setImageResource(DrawableResIdsTwo.singingIcon)
             safeBinding.titleView.text = getString(StyleIds.styleTitle)
@@ -229,9 +229,9 @@ class RalmeRenResultFragment : Fragment() {
             safeBinding.durationView.setText(StringResIds.pitchResultLabel)
         }
 
-        safeBinding.hintView.text = result.points.hint.toString()
-        safeBinding.dateView.text = result.points.date
-        safeBinding.footerNoteView.text = result.points.footerNote.toString()
+        safeBinding.hintView.text = result.points.bonusValue.toString()
+        safeBinding.dateView.text = result.points.streakMultiplier
+        safeBinding.footerNoteView.text = result.points.totalPoints.toString()
     }
 
     private fun animateResults(updatedResults: ResultScreenModel) {
@@ -245,11 +245,11 @@ class RalmeRenResultFragment : Fragment() {
         resultValueAnimation.addUpdateListener { updateMainResultText(result, it) }
         resultValueAnimation.start()
 
-        val animatedCount = ValueAnimator.ofInt(0, result.points.count)
+        val animatedCount = ValueAnimator.ofInt(0, result.points.basePoints)
         animatedCount.duration = 500
         animatedCount.addUpdateListener { updateCountText(it) }
 
-        val animatedMax = ValueAnimator.ofInt(0, result.points.time)
+        val animatedMax = ValueAnimator.ofInt(0, result.points.skipsPenalty)
         animatedMax.duration = 500
         animatedMax.addUpdateListener { updateTimeText(it) }
 
@@ -263,7 +263,7 @@ class RalmeRenResultFragment : Fragment() {
         footerAnim.duration = 500
 
         val newHighscoreAnimation = if (result.isMaxScore) {
-            ObjectAnimator.ofFloat(safeBinding.newHighscore, View.ALPHA, 0f, 1f)
+            ObjectAnimator.ofFloat(safeBinding.summaryView, View.ALPHA, 0f, 1f)
                 .apply { duration = 500 }
         } else {
             ValueAnimator.ofFloat(0f, 1f).apply { duration = 0 }
@@ -303,12 +303,12 @@ class RalmeRenResultFragment : Fragment() {
 
         bindResults(result)
 
-        safeBinding.quaternaryText.text = result.points.count.toString()
-        safeBinding.tagView.text = result.points.time.toString()
+        safeBinding.quaternaryText.text = result.points.basePoints.toString()
+        safeBinding.tagView.text = result.points.skipsPenalty.toString()
 
         if (result.isMaxScore) {
-            safeBinding.newHighscore.alpha = 1f
-            safeBinding.newHighscore.show()
+            safeBinding.summaryView.alpha = 1f
+            show(safeBinding.summaryView)
         }
     }
 
@@ -318,9 +318,9 @@ class RalmeRenResultFragment : Fragment() {
 
     private fun onNextClick(is_pitch: Boolean) {
         val direction = if (is_pitch) {
-            ResultDirections.toRalmeRen(argsViewModel.config)
+            ResultDirections.returnToPitch(argsViewModel.config)
         } else {
-            ResultDirections.toSingingTrainer(argsViewModel.config)
+            ResultDirections.returnToSinging(argsViewModel.config)
         }
 
         findNavController().navigate(direction)

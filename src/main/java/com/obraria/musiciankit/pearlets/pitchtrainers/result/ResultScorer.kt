@@ -64,11 +64,11 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
 
 
     return PointsData(
-            accuracy = accuracyPoints,
-            bonus = bonusPoints,
-            time = speedPoints,
-            multiplier = String.format("%.2f", multiplier),
-            total = ((accuracyPoints + bonusPoints - speedPoints) * multiplier).roundToInt()
+            accuracyPoints,
+            bonusPoints,
+            speedPoints,
+            String.format("%.2f", multiplier),
+            ((accuracyPoints + bonusPoints - speedPoints) * multiplier).roundToInt()
     )
   }
 
@@ -98,11 +98,11 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
     val accuracy = (rNumber.toDouble() / qNumber * 100).roundToInt()
     val score = buildScore(result)
     return ResultScreenModel(
-            questionsTotal = accuracy,
-            resultType = ResultType.Singing,
-            points = score,
-            success = score.total > bestResult,
-            description = "$rNumber/$qNumber",
-            averageDeviation = calculateAverageDeviation(result))
+            accuracy,
+            ResultType.Singing,
+            score,
+            score.totalPoints > bestResult,
+            "$rNumber/$qNumber",
+            calculateAverageDeviation(result))
   }
 }
