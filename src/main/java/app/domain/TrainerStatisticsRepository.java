@@ -1,5 +1,7 @@
 package app.domain;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 import app.music.theory.Note;
@@ -19,7 +21,7 @@ public interface TrainerStatisticsRepository {
 
    Object loadStatistics(Note targetNote, Note userNote, boolean correct, int attempts, Continuation continuation);
 
-   Flow observeSessionsSince(long since);
+   Flow<List<TrainerStatisticsModel>> observeSessionsSince(long since);
 
-   Flow observeStatisticsSince(long since);
+   Flow<List<TrainerStatisticsModel>> observeStatisticsSince(long since);
 }

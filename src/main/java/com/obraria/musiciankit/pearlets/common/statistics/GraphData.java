@@ -6,18 +6,22 @@ import java.util.List;
 
 public class GraphData {
 
-    private HashMap valueMap = new HashMap<>();
-    private List points;
+    private HashMap<String, DataPoint> valueMap = new HashMap<>();
+    private List<DataPoint> points;
 
-    public List getPoints() {
+    public List<DataPoint> getPoints() {
         return points;
     }
 
-    public HashMap getValueMap() {
+    public HashMap<String, DataPoint> getValueMap() {
         return valueMap;
     }
 
-    public void setPoints(List points) {
+    public HashMap<String, DataPoint> getGraphPointsMap() {
+        return valueMap;
+    }
+
+    public void setPoints(List<DataPoint> points) {
         this.points = points;
     }
 
@@ -46,6 +50,11 @@ public class GraphData {
 
         public List getEntries() {
             return entries;
+        }
+
+        /** Points are ordered by their day. */
+        public long sortKey() {
+            return date;
         }
     }
 }

@@ -16,9 +16,10 @@ import app.stats.period.StatPeriod
 import resources.StringResIds
 import app.statistics.RalmeRenStatisticsFragmentArgs
 import app.statistics.StatisticsAdapter
+import app.domain.TrainerStatisticsModel
 import ui.MenuResIds
 import app.permission.ViewResIds
-import ui.setupToolbar
+import app.toolbar.setupToolbar
 
 class RalmeRenStatisticsFragment : Fragment() {
 
@@ -49,7 +50,7 @@ class RalmeRenStatisticsFragment : Fragment() {
         // this fragment.
         setHasOptionsMenu(true)
         binding!!.statisticsGraph.setGraphSelectionListener { periodId ->
-            viewModel.selectedItemCount = periodId
+            viewModel.setSelectedItemCount(periodId)
         }
 
         binding!!.recyclerView.adapter = adapter
@@ -63,7 +64,7 @@ class RalmeRenStatisticsFragment : Fragment() {
         }
     }
 
-    private fun onListModelsChanged(models: List<StatisticsViewModel>) {
+    private fun onListModelsChanged(models: List<TrainerStatisticsModel>) {
         adapter.submitList(models)
         // When the list is empty, the title view doubles as the empty-state message.
         if (models.isEmpty()) {
@@ -92,7 +93,7 @@ class RalmeRenStatisticsFragment : Fragment() {
 
     private fun setPeriod(period: StatPeriod) {
         this.period = period
-        viewModel.period = period
+        viewModel.setPeriod(period)
         // Forces onPrepareOptionsMenu to run again so the menu swaps to the other period's item.
         activity?.invalidateOptionsMenu()
     }
@@ -116,7 +117,7 @@ class RalmeRenStatisticsFragment : Fragment() {
         private fun createViewModelFactory(fragment: RalmeRenStatisticsFragment): ViewModelProvider.Factory {
             val application = fragment.requireActivity().application
             val type = fragment.args.type
-            return RalmeRenStatisticsViewModel.Factory(application, type)
+            return RalmeRenStatisticsViewModel.RalmeRenStatisticsViewModelFactory(application, type)
         }
     }
 }

@@ -55,7 +55,7 @@ class RalmeRenStatisticsViewModel(
         .flatMapLatest {
             // The count is used as an index into the sorted points, so the entries come from the
             // same graph the chart shows.
-            statisticsFlow.map { graphData -> graphData.points[it].entries }
+            statisticsFlow.map { graphData -> graphData.points[it].entries as List<TrainerStatisticsModel> }
         }
         .asLiveData()
 
@@ -148,7 +148,7 @@ class RalmeRenStatisticsViewModel(
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RalmeRenStatisticsViewModel(
-                AppComponentFactory.createComponent(context).dataComponent().statisticsRepository(),
+                AppComponentFactory.instance.createComponent(context).repositoryProvider.statisticsRepository(),
                 type
             ) as T
         }
