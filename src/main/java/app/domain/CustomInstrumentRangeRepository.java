@@ -1,5 +1,7 @@
 package app.domain;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 import com.obraria.musiciankit.instruments.AudioInstrument;
@@ -12,17 +14,17 @@ import kotlinx.coroutines.flow.Flow;
  * continuation.
  */
 public interface CustomInstrumentRangeRepository {
-   Flow deleteRange(EntityId entityId);
+   Flow<CustomInstrumentRange> deleteRange(EntityId entityId);
 
-   Flow getRangesForInstrument(AudioInstrument instrument, InstrumentRange range);
+   Flow<InstrumentRange> getRangesForInstrument(AudioInstrument instrument, InstrumentRange range);
 
    Object loadRange(EntityId entityId, Continuation continuation);
 
    Object loadRangeByName(EntityId entityId, String name, Continuation continuation);
 
-   Flow observeRange(EntityId entityId);
+   Flow<List<CustomInstrumentRange>> observeRange(EntityId entityId);
 
-   Flow observeRangeUpdates(EntityId entityId, InstrumentRange instrumentRange);
+   Flow<InstrumentRange> observeRangeUpdates(EntityId entityId, InstrumentRange instrumentRange);
 
    Object saveRange(CustomInstrumentRange customInstrumentRange, Continuation continuation);
 

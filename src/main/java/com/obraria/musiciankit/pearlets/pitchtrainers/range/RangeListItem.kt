@@ -7,16 +7,16 @@ import app.domain.InstrumentRange
  */
 internal sealed class RangeListItem {
 
-    internal data class Header(
-        val text: String
+    internal data class HeaderItem(
+        val title: String
     ) : RangeListItem()
 
-    internal data class Range(
-        val text: String,
-        val isActive: Boolean,
+    internal data class RangeItem(
+        val title: String,
+        val isSelected: Boolean,
         val range: InstrumentRange
     ) : RangeListItem()
 
-    internal data object CreateCustomRange : RangeListItem()
+    internal data object CreateRangeItem : RangeListItem()
 
 }

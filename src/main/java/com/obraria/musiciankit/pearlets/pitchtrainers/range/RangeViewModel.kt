@@ -20,7 +20,7 @@ internal class RangeViewModel(
     private val rangePreferences: CustomInstrumentRangeRepository
 ) : ViewModel() {
 
-    private val instrumentRanges = rangePreferences.getRangesForInstrument(instrument.id, InstrumentRange.Standard)
+    private val instrumentRanges = rangePreferences.observeRangeUpdates(instrument.id, InstrumentRange.Standard)
 
     /**
      * Emits only after both flows have emitted, then again whenever either changes. Row order is
@@ -30,28 +30,28 @@ internal class RangeViewModel(
      */
     private val items = rangePreferences.observeRange(instrument.id).combine(instrumentRanges) { ranges, range ->
         listOf(
-            RangeListItem.Header(application.getString(R.string.general_ranges)),
-            RangeListItem.Range(
-                text = application.getString(R.string.standard_ranges),
-                isActive = range is InstrumentRange.Standard,
+            RangeListItem.HeaderItem(application.getString(R.string.general_ranges)),
+            RangeListItem.RangeItem(
+                title = application.getString(R.string.standard_ranges),
+                isSelected = range is InstrumentRange.Standard,
                 range = InstrumentRange.Standard
             ),
-            RangeListItem.Range(
-                text = application.getString(R.string.extended_ranges),
-                isActive = range is InstrumentRange.Extended,
+            RangeListItem.RangeItem(
+                title = application.getString(R.string.extended_ranges),
+                isSelected = range is InstrumentRange.Extended,
                 range = InstrumentRange.Extended
             ),
-            RangeListItem.Header(title())
+            RangeListItem.HeaderItem(title())
         ) + ranges.map { item ->
-            RangeListItem.Range(
-                text = item.name,
-                isActive = range is InstrumentRange.Custom && range.item.id == item.rangeId,
+            RangeListItem.RangeItem(
+                title = item.name,
+                isSelected = range is InstrumentRange.Custom && range.item.id == item.rangeId,
                 range = InstrumentRange.Custom(CustomRangeItem(item.rangeId!!))
             )
-        } + listOf(RangeListItem.CreateCustomRange)
+        } + listOf(RangeListItem.CreateRangeItem)
     }.asLiveData()
 
-    fun items(): LiveData<List<RangeListItem>> = items
+    fun getItems(): LiveData<List<RangeListItem>> = items
 
     // Built-in instruments have a localized title; any other falls back to its name.
     private fun title(): String {
@@ -69,7 +69,7 @@ internal class RangeViewModel(
      * Launched in viewModelScope, so the write is cancelled if the ViewModel is cleared first. The
      * returned Job lets the caller wait for or cancel it.
      */
-    fun saveRange(item: RangeListItem.Range): Job {
+    fun saveRange(item: RangeListItem.RangeItem): Job {
         return viewModelScope.launch {
             rangePreferences.updateRange(instrument.id, item.range)
         }
