@@ -18,7 +18,7 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.range.RangeListItem;
 
 import java.util.List;
 
-public final class RangeAccessoryBinder implements ViewBinder<RangeListItem.RangeItem> {
+public final class RangeAccessoryBinder implements ViewBinder {
     private ImageRadioBinding binding;
 
     @Override
@@ -28,39 +28,40 @@ public final class RangeAccessoryBinder implements ViewBinder<RangeListItem.Rang
     }
 
     @Override
-    public void bindModel(RangeListItem.RangeItem model) {
+    public void unbind(Object item) {
+        RangeListItem.RangeItem model = (RangeListItem.RangeItem) item;
         binding.caption.setText(model.getTitle());
         binding.radioButton.setChecked(model.isSelected());
         // Custom and Locked ranges show the accessory with different images; every other range
         // hides it, which also resets a reused row.
         if (model.getRange() instanceof InstrumentRange.Custom) {
-            AnimationsKt.show(binding.accessoryButton);
-            binding.accessoryButton.setImageResource(DrawableResIdsTwo.IMAGE_SECOND);
+            AnimationsKt.show(binding.imageButton);
+            binding.imageButton.setImageResource(DrawableResIdsTwo.IMAGE_SECOND);
         } else if (model.getRange() instanceof InstrumentRange.Locked) {
-            AnimationsKt.show(binding.accessoryButton);
-            binding.accessoryButton.setImageResource(DrawableResIdsTwo.IMAGE_FIRST);
+            AnimationsKt.show(binding.imageButton);
+            binding.imageButton.setImageResource(DrawableResIdsTwo.IMAGE_FIRST);
         } else {
-            AnimationsKt.hide(binding.accessoryButton);
+            AnimationsKt.hide(binding.imageButton);
         }
     }
 
     @Override
-    public void bindWithPayload(RangeListItem.RangeItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindWithPayload(this, model, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     @Override
-    public void bindWithPayloads(RangeListItem.RangeItem model, List payloads) {
+    public void bindItems(Object model, List payloads) {
         // Any payload refreshes only the checked state; title and accessory changes need a full
         // bindModel.
-        binding.radioButton.setChecked(model.isSelected());
+        binding.radioButton.setChecked(((RangeListItem.RangeItem) model).isSelected());
     }
 
     @Override
-    public void bindWithHandler(RangeListItem.RangeItem model, EventHandler handler) {
+    public void bindEvents(Object model, EventHandler handler) {
         // The row and the accessory both send CLICK with the same model; only the view argument
         // tells them apart.
         binding.getRoot().setOnClickListener(view -> handler.handle(ViewEvent.CLICK, model, view));
-        binding.accessoryButton.setOnClickListener(view -> handler.handle(ViewEvent.CLICK, model, view));
+        binding.imageButton.setOnClickListener(view -> handler.handle(ViewEvent.CLICK, model, view));
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Header rows show only the title; handler and payload binding fall back to the ViewBinder
  * defaults.
  */
-public final class RangeHeaderBinder implements ViewBinder<RangeListItem.HeaderItem> {
+public final class RangeHeaderBinder implements ViewBinder {
     private TextOnlyAltBinding binding;
 
     @Override
@@ -29,22 +29,23 @@ public final class RangeHeaderBinder implements ViewBinder<RangeListItem.HeaderI
     }
 
     @Override
-    public void bindModel(RangeListItem.HeaderItem model) {
+    public void unbind(Object item) {
+        RangeListItem.HeaderItem model = (RangeListItem.HeaderItem) item;
         binding.text.setText(model.getTitle());
     }
 
     @Override
-    public void bindWithHandler(RangeListItem.HeaderItem model, EventHandler handler) {
-        ViewBinder.DefaultImpls.bindWithHandler(this, model, handler);
+    public void bindEvents(Object model, EventHandler handler) {
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
     }
 
     @Override
-    public void bindWithPayload(RangeListItem.HeaderItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindWithPayload(this, model, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     @Override
-    public void bindWithPayloads(RangeListItem.HeaderItem model, List payloads) {
-        ViewBinder.DefaultImpls.bindWithPayloads(this, model, payloads);
+    public void bindItems(Object model, List payloads) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 }

@@ -15,7 +15,7 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.range.RangeListItem;
 
 import java.util.List;
 
-public final class RangeOptionBinder implements ViewBinder<RangeListItem.CreateRangeItem> {
+public final class RangeOptionBinder implements ViewBinder {
     private TextOnlyBinding binding;
 
     @Override
@@ -26,24 +26,24 @@ public final class RangeOptionBinder implements ViewBinder<RangeListItem.CreateR
     }
 
     @Override
-    public void bindModel(RangeListItem.CreateRangeItem model) {
+    public void unbind(Object model) {
         // The row has fixed content; nothing depends on the model.
     }
 
     @Override
-    public void bindWithHandler(RangeListItem.CreateRangeItem model, EventHandler handler) {
+    public void bindEvents(Object model, EventHandler handler) {
         // setOnClickListener replaces any earlier listener, so a reused row reports only the model
         // it was last bound with.
         binding.getRoot().setOnClickListener(view -> handler.handle(ViewEvent.CLICK, model, view));
     }
 
     @Override
-    public void bindWithPayload(RangeListItem.CreateRangeItem model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindWithPayload(this, model, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     @Override
-    public void bindWithPayloads(RangeListItem.CreateRangeItem model, List payloads) {
-        ViewBinder.DefaultImpls.bindWithPayloads(this, model, payloads);
+    public void bindItems(Object model, List payloads) {
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 }

@@ -6,7 +6,7 @@ import presenter.WireFactory;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.range.RangeListItem;
 
-public class RangeTypeRouter implements BindingResolver<RangeListItem> {
+public class RangeTypeRouter implements BindingResolver {
     private WireFactory wiring;
 
     @Override
@@ -46,7 +46,7 @@ public class RangeTypeRouter implements BindingResolver<RangeListItem> {
     }
 
     @Override
-    public int getItemType(RangeListItem model) {
+    public int getItemType(Object model) {
         if (model instanceof RangeListItem.HeaderItem) {
             return 0;
         }

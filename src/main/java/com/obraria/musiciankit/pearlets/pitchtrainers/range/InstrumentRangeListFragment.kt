@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.datalayer.pitchtrainers.CustomRangeItem
 import common.R
-import common.setupToolbar
+import app.toolbar.setupToolbar
 import app.binding3.AppBarRecyclerBinding
 import app.di2.AppComponentFactory
 import app.domain.InstrumentRange
 import app.insets.InsetsPaddingApplier
-import instruments.InstrumentType
+import app.instrument.InstrumentType2 as InstrumentType
 import app.listbinding.ModelListAdapter
 import instrument.range.InstrumentRangeListFragmentArgs
-import ralmeren.getInstrumentType
+import app.ralmeren.InstrumentMapsKt.getInstrumentType
 import presenter.BinderFactory
 import presenter.ViewEvent
 import ui.range.RangeItemComparator
@@ -46,8 +46,8 @@ internal class InstrumentRangeListFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val adapter: ModelListAdapter = BinderFactory.newBuilder()
-        .withComparator(RangeItemComparator())
-        .onClick(::onItemClicked)
+        .setNotifier(RangeItemComparator())
+        .setEventHandler { event: Any?, model: Any?, view: Any? -> onItemClicked(event as ViewEvent, model as RangeListItem, view as View) }
         .build(
             RangeTypeRouter()
         )
@@ -71,7 +71,7 @@ internal class InstrumentRangeListFragment : Fragment() {
             is RangeListItem.CreateRangeItem -> navigateToRange()
             is RangeListItem.RangeItem -> {
                 // The checkbox button acts on the range itself, a click elsewhere selects it
-                if (view.id == R.id.checkBoxButton) {
+                if (view.id == R.id.imageButton) {
                     handleAction(item)
                 } else {
                     rangeViewModel.saveRange(item)
@@ -133,9 +133,9 @@ internal class InstrumentRangeListFragment : Fragment() {
         // The root takes only horizontal padding. The list takes bottom padding so its last item
         // clears the bar, while keeping its own top padding.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyHorizontalInsets)
-        InsetsPaddingApplier.instance.applyInsets(binding.ranges, ::applyInsetsPadding)
+        InsetsPaddingApplier.instance.applyInsets(binding.recyclerView, ::applyInsetsPadding)
 
-        with(binding.ranges) {
+        with(binding.recyclerView) {
             adapter = this@InstrumentRangeListFragment.adapter
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         }
@@ -146,7 +146,7 @@ internal class InstrumentRangeListFragment : Fragment() {
     }
 
     private fun submitRanges(ranges: List<RangeListItem>) {
-        adapter.setModels(ranges)
+        adapter.models = ranges
     }
 
     /**
@@ -155,7 +155,7 @@ internal class InstrumentRangeListFragment : Fragment() {
      */
     private fun navigateToRange(item: CustomRangeItem? = null) {
         navigate(
-            if (sharedViewModel.instrument.getInstrumentType() == InstrumentType.Keyboard) {
+            if (getInstrumentType(sharedViewModel.instrument) == InstrumentType.Keyboard) {
                 RangeSelector.forPiano(sharedViewModel.instrument, item)
             } else {
                 RangeSelector.forFretboard(sharedViewModel.instrument, item)
@@ -169,7 +169,7 @@ internal class InstrumentRangeListFragment : Fragment() {
 
     private fun showPremiumDialog() {
         PromoWindows.getAppComponent(requireContext())
-            .router()
+            .navigator
             .openVocalRangeChooser(requireContext(), false)
     }
 
@@ -189,9 +189,9 @@ internal class InstrumentRangeListFragment : Fragment() {
         return RangeViewModel.RangeViewModelFactory(
             requireActivity().application,
             sharedViewModel.instrument,
-            AppComponentFactory
+            AppComponentFactory.instance
                 .createComponent(requireContext().applicationContext)
-                .rangeRepositoryFactory().create(sharedViewModel.singing)
+                .repositoryProvider.repositoryFor(sharedViewModel.isSinging)
         )
     }
 }
