@@ -26,8 +26,8 @@ import app.instrument.Tuning
 import app.list.holders.FretboardRangeSelectorFragmentArgs
 import app.list.holders.FretboardSwitchAdapter
 import app.permission.R
-import app.permission.setupToolbar
-import app.ralmeren.getInstrumentType
+import app.toolbar.setupToolbar
+import app.ralmeren.InstrumentMapsKt.getInstrumentType
 import app.resourceids.R as CommonR
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
@@ -54,10 +54,10 @@ class FretboardRangeSelectorFragment : Fragment() {
     private val rangeRepository: CustomInstrumentRangeRepository
             by lazy {
                 // Lazy because requireContext needs the fragment to be attached.
-                AppComponentFactory.createComponent(requireContext()).repositories().customRangeRepository(false)
+                AppComponentFactory.instance.createComponent(requireContext()).repositoryProvider.repositoryFor(false)
             }
     private val viewModel by viewModels<FretboardRangeViewModel> {
-        FretboardRangeViewModel.Factory(
+        FretboardRangeViewModel.FretboardRangeViewModelFactory(
             args.mapId?.id,
             args.instrument,
             rangeRepository
@@ -79,7 +79,7 @@ class FretboardRangeSelectorFragment : Fragment() {
 
     private fun removeRange(mapId: EntityId) {
         lifecycleScope.launch {
-            rangeRepository.deleteRange(mapId)
+            rangeRepository.loadRange(mapId)
             findNavController().popBackStack()
         }
     }
@@ -88,7 +88,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         lifecycleScope.launch {
             // Only the current stored value is read; if the range no longer exists, no dialog is
             // shown.
-            rangeRepository.getRange(mapId)
+            rangeRepository.deleteRange(mapId)
                 .first()
                 ?.let { range ->
                     AlertDialog.Builder(requireContext())
@@ -107,7 +107,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         lifecycleScope.launch {
             // The map is captured when the button is pressed, so later toggles are not saved.
             val activeMapJson = guitarApi.activityMap.toJson()
-            rangeRepository.updateRange(mapId, activeMapJson)
+            rangeRepository.loadRangeByName(mapId, activeMapJson)
             findNavController().popBackStack()
         }
     }
@@ -120,7 +120,7 @@ class FretboardRangeSelectorFragment : Fragment() {
                     null,
                     mapName,
                     activeMapJson,
-                    args.instrument.getInstrumentType(),
+                    getInstrumentType(args.instrument),
                     instrument.id,
                     System.currentTimeMillis()
                 )
@@ -194,7 +194,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         }
         // The bottom inset is added to the panel's original padding rather than its current
         // padding, so reapplying insets never stacks them.
-        InsetsPaddingApplier.instance.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(binding.content) { v, windowInsets, original ->
             val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(
                 v.paddingLeft,

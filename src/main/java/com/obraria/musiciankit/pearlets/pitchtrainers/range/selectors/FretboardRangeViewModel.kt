@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import app.domain.CustomInstrumentRangeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class FretboardRangeViewModel(
@@ -25,8 +26,8 @@ class FretboardRangeViewModel(
      * non-null, so calling them before then throws.
      */
     private val mutableState = MutableStateFlow<FretboardActivityMap?>(null)
-    val uiState: LiveData<FretboardActivityMap?> =
-        mutableState.asStateFlow().asLiveData()
+    val uiState: LiveData<FretboardActivityMap> =
+        mutableState.asStateFlow().filterNotNull().asLiveData()
 
     init {
         if (id == null) {

@@ -33,7 +33,7 @@ import app.instrument.InstrumentType2
 import app.list.holders.PianoOctaveAdapter
 import app.list.holders.PianoRangeSelectorFragmentArgs
 import trainers.R
-import trainers.setupToolbar
+import app.toolbar.setupToolbar
 import app.insets.InsetsPaddingApplier
 
 class PianoRangeSelectorFragment : Fragment() {
@@ -50,8 +50,8 @@ class PianoRangeSelectorFragment : Fragment() {
      * from the view model factory or a save.
      */
     private val repository by lazy {
-        with(AppComponentFactory.createComponent(requireContext())) {
-            isReleaseConfig().customRangeRepository(false)
+        with(AppComponentFactory.instance.createComponent(requireContext())) {
+            repositoryProvider.repositoryFor(false)
         }
     }
     private val args: PianoRangeSelectorFragmentArgs by navArgs()
@@ -88,10 +88,10 @@ class PianoRangeSelectorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.toolbar
         setupToolbar(toolbar)
-        val pianoView = view.findViewById<MKInstrumentView>(R.id.pianoView)
+        val pianoView = binding.instrument
         // pianoApi is lateinit and set only here, and onModelUpdated, applyRange and saveRange all
         // use it, so the uiState observation must stay after this assignment.
-        pianoApi = pianoView.getInstrument<PianoInstrument>(PianoInstrument::class.java)
+        pianoApi = pianoView.getInstrumentApi<PianoInstrument>(PianoInstrument::class.java)
         pianoApi.setHighlightEnabled(true)
         pianoView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
             override fun onKeyDown(key: Int) {
@@ -126,7 +126,7 @@ class PianoRangeSelectorFragment : Fragment() {
             insets
         }
 
-        InsetsPaddingApplier.instance.applyInsets(binding.bottomButtonsPanel) { v, windowInsets, original ->
+        InsetsPaddingApplier.instance.applyInsets(binding.content) { v, windowInsets, original ->
             val bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // Adds the inset to the panel's own padding, e.g. 16 + 48 = 64 px.
             v.updatePadding(bottom = bottomInset + original.bottom)
@@ -191,12 +191,12 @@ class PianoRangeSelectorFragment : Fragment() {
             val map = pianoApi.activityMap.toJson()
             // id = null marks a new record; created is wall-clock milliseconds.
             val range = CustomInstrumentRange(
-                id = null,
-                name = name,
-                rangeJson = map,
-                instrumentType = InstrumentType2.Keyboard,
-                instrumentId = instrument.id,
-                created = System.currentTimeMillis()
+                null,
+                name,
+                map,
+                InstrumentType2.Keyboard,
+                instrument.id,
+                System.currentTimeMillis()
             )
             repository.saveRange(range)
             findNavController().navigateUp()

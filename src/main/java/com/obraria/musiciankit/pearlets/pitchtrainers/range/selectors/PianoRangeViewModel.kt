@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.views.instrument.PianoActivityMap
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import app.domain.CustomInstrumentRangeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,8 +24,8 @@ class PianoRangeViewModel(
      * non-null, so calling them earlier throws.
      */
     private val mutableState = MutableStateFlow<PianoActivityMap?>(null)
-    val uiState: LiveData<PianoActivityMap?> =
-        mutableState.asStateFlow().asLiveData()
+    val uiState: LiveData<PianoActivityMap> =
+        mutableState.asStateFlow().filterNotNull().asLiveData()
 
     init {
         if (id == null) {
