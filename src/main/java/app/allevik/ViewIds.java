@@ -5,6 +5,12 @@ import com.obraria.musiciankit.R;
 public abstract class ViewIds {
 
     public static int fragmentContainer = R.id.fragmentContainer;
+    public static int relativeLayout3 = R.id.relativeLayout3;
+    public static int centerVertical = R.id.centerVertical;
+    public static int secondaryText = R.id.secondaryText;
+    public static int relativeLayout4 = R.id.relativeLayout4;
+    public static int tertiaryText = R.id.tertiaryText;
+    public static int thirdGroup = R.id.thirdGroup;
     public static int MENU_VOCAL_RANGE = R.id.MENU_VOCAL_RANGE;
     public static int calibrateButton = R.id.calibrateButton;
     public static int calibrationButton = R.id.calibrationButton;

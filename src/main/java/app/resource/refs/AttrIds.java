@@ -34,6 +34,7 @@ public abstract class AttrIds {
   public static int attrTint = 2130969664;
   public static int staveViewStyle = R.attr.staveViewStyle;
   public static int instrumentStyle = R.attr.instrumentStyle;
+  public static int strikeThroughColor = R.attr.strikeThroughColor;
   public static int fretboardTheme = R.attr.fretboardTheme;
     public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
 }

@@ -1,12 +1,12 @@
 package com.obraria.musiciankit.pearlets.pitchtraining;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import viewsupport.ViewInvalidator;
+import androidx.core.view.ViewCompat;
 
 import app.resource.refs.AttrIds;
 
-import theming.ThemeUtils;
+import app.theme.colors.ThemeColors;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -19,7 +19,7 @@ import android.util.TypedValue;
  * Text view that draws a bar across its vertical middle. The bar fills from the left edge in
  * proportion to the strike-through level.
  */
-public class StrikeThroughTextView extends BaseTextView {
+public class StrikeThroughTextView extends AppCompatTextView {
 
     // Exposes the strike-through level so it can be animated.
     public static final Property<StrikeThroughTextView, Float> STRIKE_THROUGH_LEVEL = new Property<StrikeThroughTextView, Float>(Float.class, "strikethrough") {
@@ -45,7 +45,7 @@ public class StrikeThroughTextView extends BaseTextView {
     public StrikeThroughTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        paint.setColor(ThemeUtils.resolveColor(context, AttrIds.strikeThroughColor));
+        paint.setColor(ThemeColors.resolveColor(context, AttrIds.strikeThroughColor, "strikeThroughColor"));
 
         // The 4dp stroke is converted to pixels and truncated to int. For example, at density 2.75
         // it becomes 11px.
@@ -75,6 +75,6 @@ public class StrikeThroughTextView extends BaseTextView {
         this.strikeThroughLevel = strikeThroughLevel;
         // Only stores the level and schedules a redraw on the next animation frame; onDraw picks
         // up the new value.
-        ViewInvalidator.postInvalidateOnAnimation(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }
