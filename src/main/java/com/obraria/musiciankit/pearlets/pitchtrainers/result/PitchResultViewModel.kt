@@ -40,7 +40,7 @@ class PitchResultViewModel(
         this.viewModelScope.launch {
             val result = resultCalculator.saveResult(resultModel.result)
             // Saving comes after scoring, so the comparison in saveResult sees the earlier best.
-            highScores.saveScore(result.type, result.points.totalPoints)
+            highScores.saveScore(result.type, result.points.totalPoints.toLong())
             resultLiveData.setValue(result)
         }
     }

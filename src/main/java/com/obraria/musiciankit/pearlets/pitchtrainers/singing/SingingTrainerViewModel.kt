@@ -15,6 +15,7 @@ import app.domain.AppConfig
 import app.music.theory.Note
 import app.ralmeren.QuestionFactory
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
@@ -47,7 +48,7 @@ class SingingTrainerViewModel(
      * asLiveData collects the trainer flows only while these LiveData have active observers.
      */
     private val stateLiveData = trainer.getState().asLiveData()
-    private val pitchLiveData = trainer.getResult().asLiveData()
+    private val pitchLiveData = trainer.getResult().filterNotNull().asLiveData()
 
     private val finishedFlag = MutableLiveData(false)
     private val finishedLiveData: LiveData<Boolean> = finishedFlag
