@@ -12,6 +12,7 @@ public abstract class StringIds {
     public static int id7f120009 = 2131886089;
     public static int id7f12000c = 2131886092;
     public static int exercise_load_error = R.string.exercise_load_error;
+    public static int string = R.plurals.string;
     public static int one_off_prompt_text = R.string.one_off_prompt_text;
     public static int one_off_prompt_title = R.string.one_off_prompt_title;
     public static int practice = R.string.practice;

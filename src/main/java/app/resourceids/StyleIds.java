@@ -8,6 +8,7 @@ import com.obraria.musiciankit.R;
 public abstract class StyleIds {
     public static int tempoDialogTitle = com.obraria.musiciankit.R.string.tempoDialogTitle;
     public static int tempoValue = com.obraria.musiciankit.R.string.tempoValue;
+    public static int attemptsFormat = com.obraria.musiciankit.R.string.attemptsFormat;
     /**
      * Each id name is its value in hex, for example 0x7f14006e = 2132017262. All entries share the
      * 0x7f14 high half, so they are one resource type of the app package, and the low 16 bits

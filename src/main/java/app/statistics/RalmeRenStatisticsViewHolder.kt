@@ -35,19 +35,19 @@ class RalmeRenStatisticsViewHolder private constructor(private val binding: Pitc
     }
 
     fun bind(model: TrainerStatisticsModel) {
-        binding.subtitleView.setText(model.targetNote.displayName)
+        binding.subtitleView.setText(model.targetNote.format(true))
         val context: Context = binding.subtitleView.context
         val colorBlindPalette = ColorBlindPalette(context)
         // A singing miss whose user note has the same note index as the target gets no
         // strike-through and uses the title colour. Other misses strike through the user's note.
         if (!model.isCorrect && model.type == RalmeRenStatisticsType.TYPE_SINGING && model.targetNote
-                .noteIndex == model.userNote.noteIndex
+                .isSamePitchClass(model.userNote)
         ) {
             binding.strikeThroughView.visibility = View.GONE
             binding.subtitleView.setTextColor(colorBlindPalette.titleText)
         } else if (!model.isCorrect) {
             binding.subtitleView.setTextColor(colorBlindPalette.labelText)
-            binding.strikeThroughView.setText(model.userNote.displayName)
+            binding.strikeThroughView.setText(model.userNote.format(true))
             binding.strikeThroughView.visibility = View.VISIBLE
             binding.strikeThroughView.setStrikeThroughLevel(1.0f)
         } else {

@@ -47,7 +47,7 @@ public final class SingingViewModelFactory implements ViewModelProvider.Factory 
         AlleVikMidiPlayer midiPlayer = new AlleVikMidiPlayer(application);
         SoundPlayer soundPlayer = new SoundPlayer();
         // The sound player is initialised here, before the view model receives it.
-        soundPlayer.init(application);
+        soundPlayer.bind(application);
         return new SingingTrainerViewModel(application, instrument, questionFactory, this.config, midiPlayer, soundPlayer, new PitchDetector(AppComponentFactory.instance.createComponent(appContext).getRepositoryProvider().statisticsRepository()));
     }
 }
