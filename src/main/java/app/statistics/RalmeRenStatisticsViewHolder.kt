@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PitchTrainingCardBinding
 import app.colorblind.ColorBlindPalette
@@ -101,5 +103,27 @@ class RalmeRenStatisticsViewHolder private constructor(private val binding: Pitc
             }
             binding.titleView.visibility = View.VISIBLE
         }
+    }
+}
+
+/**
+ * The pitch trainers' statistics list: one RalmeRenStatisticsViewHolder card per answer of the
+ * selected day.
+ */
+class StatisticsAdapter : ListAdapter<TrainerStatisticsModel, RalmeRenStatisticsViewHolder>(SameAnswer) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RalmeRenStatisticsViewHolder =
+        RalmeRenStatisticsViewHolder.create(parent.context, parent)
+
+    override fun onBindViewHolder(holder: RalmeRenStatisticsViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    private object SameAnswer : DiffUtil.ItemCallback<TrainerStatisticsModel>() {
+        override fun areItemsTheSame(oldItem: TrainerStatisticsModel, newItem: TrainerStatisticsModel) =
+            oldItem.timestamp == newItem.timestamp && oldItem.targetNote == newItem.targetNote
+
+        override fun areContentsTheSame(oldItem: TrainerStatisticsModel, newItem: TrainerStatisticsModel) =
+            oldItem == newItem
     }
 }
