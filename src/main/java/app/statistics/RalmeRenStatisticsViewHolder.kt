@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PitchTrainingCardBinding
 import app.colorblind.ColorBlindPalette
@@ -35,19 +37,19 @@ class RalmeRenStatisticsViewHolder private constructor(private val binding: Pitc
     }
 
     fun bind(model: TrainerStatisticsModel) {
-        binding.subtitleView.setText(model.targetNote.displayName)
+        binding.subtitleView.setText(model.targetNote.format(true))
         val context: Context = binding.subtitleView.context
         val colorBlindPalette = ColorBlindPalette(context)
         // A singing miss whose user note has the same note index as the target gets no
         // strike-through and uses the title colour. Other misses strike through the user's note.
         if (!model.isCorrect && model.type == RalmeRenStatisticsType.TYPE_SINGING && model.targetNote
-                .noteIndex == model.userNote.noteIndex
+                .isSamePitchClass(model.userNote)
         ) {
             binding.strikeThroughView.visibility = View.GONE
             binding.subtitleView.setTextColor(colorBlindPalette.titleText)
         } else if (!model.isCorrect) {
             binding.subtitleView.setTextColor(colorBlindPalette.labelText)
-            binding.strikeThroughView.setText(model.userNote.displayName)
+            binding.strikeThroughView.setText(model.userNote.format(true))
             binding.strikeThroughView.visibility = View.VISIBLE
             binding.strikeThroughView.setStrikeThroughLevel(1.0f)
         } else {
@@ -101,5 +103,27 @@ class RalmeRenStatisticsViewHolder private constructor(private val binding: Pitc
             }
             binding.titleView.visibility = View.VISIBLE
         }
+    }
+}
+
+/**
+ * The pitch trainers' statistics list: one RalmeRenStatisticsViewHolder card per answer of the
+ * selected day.
+ */
+class StatisticsAdapter : ListAdapter<TrainerStatisticsModel, RalmeRenStatisticsViewHolder>(SameAnswer) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RalmeRenStatisticsViewHolder =
+        RalmeRenStatisticsViewHolder.create(parent.context, parent)
+
+    override fun onBindViewHolder(holder: RalmeRenStatisticsViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    private object SameAnswer : DiffUtil.ItemCallback<TrainerStatisticsModel>() {
+        override fun areItemsTheSame(oldItem: TrainerStatisticsModel, newItem: TrainerStatisticsModel) =
+            oldItem.timestamp == newItem.timestamp && oldItem.targetNote == newItem.targetNote
+
+        override fun areContentsTheSame(oldItem: TrainerStatisticsModel, newItem: TrainerStatisticsModel) =
+            oldItem == newItem
     }
 }

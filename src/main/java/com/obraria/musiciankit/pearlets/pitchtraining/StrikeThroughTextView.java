@@ -45,7 +45,7 @@ public class StrikeThroughTextView extends AppCompatTextView {
     public StrikeThroughTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        paint.setColor(ThemeColors.resolveColor(context, AttrIds.strikeThroughColor, "StrikeThroughTextView"));
+        paint.setColor(ThemeColors.resolveColor(context, AttrIds.strikeThroughColor, "strikeThroughColor"));
 
         // The 4dp stroke is converted to pixels and truncated to int. For example, at density 2.75
         // it becomes 11px.

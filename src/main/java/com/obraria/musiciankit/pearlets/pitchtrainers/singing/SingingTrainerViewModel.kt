@@ -15,6 +15,7 @@ import app.domain.AppConfig
 import app.music.theory.Note
 import app.ralmeren.QuestionFactory
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
@@ -37,8 +38,8 @@ class SingingTrainerViewModel(
      */
     private val trainer = SingingGameViewModel(
         context = context,
-        config = config as AppConfig.SingingConfig,
-        questionProvider = randomNoteProviderFactory.createActivityMap(instrument),
+        config = config as AppConfig.Singing,
+        randomNoteProvider = randomNoteProviderFactory.createActivityMap(instrument),
         statisticsTracker = statisticsTracker,
         coroutineScope = viewModelScope
     )
@@ -46,8 +47,8 @@ class SingingTrainerViewModel(
     /**
      * asLiveData collects the trainer flows only while these LiveData have active observers.
      */
-    private val stateLiveData = trainer.state.asLiveData()
-    private val pitchLiveData = trainer.result.asLiveData()
+    private val stateLiveData = trainer.getState().asLiveData()
+    private val pitchLiveData = trainer.getResult().filterNotNull().asLiveData()
 
     private val finishedFlag = MutableLiveData(false)
     private val finishedLiveData: LiveData<Boolean> = finishedFlag
@@ -78,7 +79,7 @@ class SingingTrainerViewModel(
         trainer.startQuestion()
     }
 
-    fun onInput(offset: Int, length: Int, array: RecordedChunk) {
+    fun onAudioChunk(offset: Int, length: Int, array: RecordedChunk) {
         recorder.onInput(offset, length, array)
     }
 
@@ -86,7 +87,7 @@ class SingingTrainerViewModel(
         trainer.playCurrentNote()
     }
 
-    fun retryQuestion() {
+    fun onPlaybackComplete() {
         trainer.startListening()
     }
 
@@ -94,7 +95,7 @@ class SingingTrainerViewModel(
         trainer.replayQuestion()
     }
 
-    fun playLastRecording() {
+    fun playSample() {
         // A null buffer or a sample rate of -1 leaves nothing to play, so the call does nothing.
         val recording = lastRecording?.takeIf { it.sampleRate != -1 } ?: return
         playRecording(recording)
@@ -118,7 +119,7 @@ class SingingTrainerViewModel(
 
     private fun collectTrainerState() {
         viewModelScope.launch {
-            trainer.events.collect { event -> handleState(event) }
+            trainer.getEvents().collect { event -> handleState(event) }
         }
     }
 
