@@ -65,7 +65,7 @@ public final class FretboardEditorModel {
         return this.tuning.size();
     }
 
-    public final List getTuning() {
+    public final List<StringModel> getTuning() {
         return this.tuning;
     }
 

@@ -5,14 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.instrument.PerfectEarInstrumentRepository;
 import app.instrument2.InstrumentRepository;
 
 import midi.player.AlleVikMidiPlayer;
 
 public final class FretboardEditorViewModelFactory implements ViewModelProvider.Factory {
     private final FretboardNameGenerator fretboardNameGenerator;
-    private final PerfectEarInstrumentRepository perfectEarInstrumentRepository;
+    private final app.instrument.InstrumentRepository perfectEarInstrumentRepository;
     private final AlleVikMidiPlayer player;
     private final InstrumentRepository repository;
 
@@ -23,7 +22,7 @@ public final class FretboardEditorViewModelFactory implements ViewModelProvider.
         return new TuningViewModel(this.repository, this.fretboardNameGenerator, this.perfectEarInstrumentRepository, this.player);
     }
 
-    public FretboardEditorViewModelFactory(InstrumentRepository repository, FretboardNameGenerator fretboardNameGenerator, PerfectEarInstrumentRepository perfectEarInstrumentRepository, AlleVikMidiPlayer player) {
+    public FretboardEditorViewModelFactory(InstrumentRepository repository, FretboardNameGenerator fretboardNameGenerator, app.instrument.InstrumentRepository perfectEarInstrumentRepository, AlleVikMidiPlayer player) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fretboardNameGenerator, "fretboardNameGenerator");
         Intrinsics.checkNotNullParameter(perfectEarInstrumentRepository, "perfectEarInstrumentRepository");

@@ -36,9 +36,9 @@ class FretboardFragment  : Fragment() {
         if (requireBinding().nameInput.text.toString() != model.name)
             requireBinding().nameInput.setText(model.name)
         // Seek bars start at zero, so their progress is offset by the minimum value
-        requireBinding().volumeSeekBar.progress = model.width - 4
+        requireBinding().volumeSeekBar.progress = model.stringCount - 4
         // Length 12 maps to progress 0 and length 20 to progress 8.
-        requireBinding().pitchSeekBar.progress = model.length - 12
+        requireBinding().pitchSeekBar.progress = model.fretsCount - 12
         when (model.clef) {
             // Only Treble, Treble8 and Bass have buttons, so any other clef fails loudly here.
             ClefType.Default -> throw IllegalStateException("Cannot happen.")
@@ -139,7 +139,7 @@ class FretboardFragment  : Fragment() {
                 // Only user drags are sent back; progress set by renderModel also lands here and
                 // must not echo into the view model.
                 if (fromUser) {
-                    viewModel.applyWidth(progress + 4)
+                    viewModel.applyFretCount(progress + 4)
                 }
             }
 
@@ -154,7 +154,7 @@ class FretboardFragment  : Fragment() {
                 // Offset by 12 to match renderModel, so progress 0 means a length of 12.
                 requireBinding().beatsLabel.text = (progress + 12).toString()
                 if (fromUser) {
-                    viewModel.applyLength((12 + progress))
+                    viewModel.setFretCount((12 + progress))
                 }
             }
 

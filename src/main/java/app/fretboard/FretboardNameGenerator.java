@@ -2,7 +2,7 @@ package app.fretboard;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.notes.NoteNameFormatter;
+import app.music.naming.NoteNameFormatter;
 
 import app.instrument.InstrumentType2;
 import app.music.theory.Note;
@@ -13,7 +13,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class FretboardNameGenerator {
     private final Context context;
@@ -47,14 +47,14 @@ public final class FretboardNameGenerator {
         }
         Intrinsics.checkNotNull(name);
         List<StringModel> tuning = fretboardEditorModel.getTuning();
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(tuning, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tuning, 10));
         for (StringModel stringModel : tuning) {
             // Each string's code is read as a MIDI note number and formatted with the chosen
             // naming system.
             arrayList.add(this.notesNamingSystem.format(Note.fromMidi(stringModel.getCode())));
         }
         // Note names are joined with no separator between them.
-        String notes = CollectionUtils.joinToString(CollectionUtils.reorder(arrayList), "", null, null, 0, null, null, 62, null);
+        String notes = CollectionsKt.joinToString(CollectionsKt.reversed(arrayList), "", "", "", -1, "...", null);
         String string = this.context.getString(StringIds.stringIdEighteenth, Integer.valueOf(fretboardEditorModel.getFretsCount()));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return name + " " + string + " " + notes;

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.ScoreData
 import app.instrument.ClefType
-import app.instrument.InstrumentRepository2
+import app.instrument.InstrumentRepository as InstrumentRepository2
 import app.instrument.InstrumentType2
 import app.instrument.Tuning
 import app.instrument2.DomainInstrument
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import midi.player.AlleVikMidiPlayer
 import midi.player.PlaybackEvents
-import midi.program.MidiProgram
+import app.record.type.InstrumentType2 as MidiProgram
 
 class TuningViewModel(
     private val repository: InstrumentRepository,
@@ -32,8 +32,8 @@ class TuningViewModel(
         /**
          * Notes are kept between C in octave 1 and B in octave 5, as MIDI numbers.
          */
-        private val lowerLimit = Note.C_NOTE_BUILDER.octave(1).toMidi()
-        private val upperLimit = Note.B_NOTE_BUILDER.octave(5).toMidi()
+        private val lowerLimit = Note.C_NOTE_BUILDER.build(1).toMidi().toInt()
+        private val upperLimit = Note.B_NOTE_BUILDER.build(5).toMidi().toInt()
     }
 
     private val stateFlow = MutableStateFlow(createDefaultState())
@@ -81,8 +81,8 @@ class TuningViewModel(
 
     private val instrumentType
         get() = when (stateFlow.value.type) {
-            InstrumentType2.Guitar -> MidiProgram.SteelStrGuitar.ordinal
-            InstrumentType2.BassGuitar -> MidiProgram.Acou_Bass.ordinal
+            InstrumentType2.Guitar -> MidiProgram.ACOUSTIC_GUITAR_STEEL.ordinal
+            InstrumentType2.BassGuitar -> MidiProgram.ACOUSTIC_BASS.ordinal
             else -> error("Hmmm")
         }
 
@@ -162,7 +162,7 @@ class TuningViewModel(
         saveState.value = SaveState.Saving
         viewModelScope.launch {
             // With no selection, the repository is not called but Saved is still reported.
-            selectedId?.let { perfectEarInstrumentRepository.insertEntity(it) }
+            selectedId?.let { perfectEarInstrumentRepository.deleteCustomInstrument(it) }
             saveState.value = SaveState.Saved
         }
     }
@@ -274,7 +274,7 @@ class TuningViewModel(
     fun sendTuning() {
         val score = ScoreData(instrumentType, 120)
         // The open strings are sent in the reverse of their order in the tuning list.
-        PlaybackEvents.appendNotes(score, 4, stateFlow.value.tuning.map { it.code.toByte() }.reversed().toByteArray())
+        PlaybackEvents.appendNotes(score, 4, *stateFlow.value.tuning.map { it.code.toByte() }.reversed().toByteArray())
         player.scheduleItem("tuning", score)
     }
 

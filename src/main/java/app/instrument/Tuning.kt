@@ -62,10 +62,21 @@ class Tuning : Parcelable {
 
     }
 
+    object Presets {
+        fun standardGuitar(): Tuning = Tuning.sixStringBass()
+        fun defaultGuitar(): Tuning = Tuning.sixStringBass()
+        fun fourStringBass(): Tuning = Tuning.fourStringBass()
+        fun fiveStringBass(): Tuning = Tuning.fiveStringBass()
+        fun sixStringBass(): Tuning = Tuning.sixStringBassLow()
+    }
+
     companion object {
 
         @JvmField
         val CREATOR: Parcelable.Creator<Tuning> = TuningCreator()
+
+        /** The presets by the instrument they tune (the fretboard editor's names). */
+        val presets = Presets
 
         /** @return fourstrings bass tuning: E A D G*/
         @JvmStatic

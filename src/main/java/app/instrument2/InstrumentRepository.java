@@ -18,7 +18,7 @@ public interface InstrumentRepository {
 
     Object deleteCustomInstrument(EntityId entityId, Continuation continuation);
 
-    Object hideInstrument(EntityId entityId, Continuation continuation);
+    Object hideInstrument(EntityId entityId, Continuation<? super DomainInstrument> continuation);
 
     Object loadInstruments(Continuation continuation);
 

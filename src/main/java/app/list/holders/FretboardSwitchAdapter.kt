@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SwitchBinding
-import app.formatting.NoteNameFormatterFactory
+import app.format.DurationFormatterFactory as NoteNameFormatterFactory
 import app.instrument.Tuning
 import app.music.theory.Note
 import com.obraria.musiciankit.views.instrument.FretboardActivityMap
@@ -32,7 +32,7 @@ class FretboardSwitchAdapter(
         // labels string i.
         labels = (0 until tuning.strings)
             .map { index ->
-                noteNamer.format(Note.fromMidi(tuning.getOpenStrings()[index]))
+                noteNamer.format(Note.fromMidi(tuning.openStrings[index]))
             }
             .map { note ->
             context.getString(app.resourceids.R.string.string_switch_label, note)

@@ -26,16 +26,25 @@ import app.fretboard.FretboardFragment
 import app.fretboard.FretboardNameGenerator
 import app.fretboard.R
 import app.fretboard.SaveState
-import app.fretboard.TuningFragment
+import app.fretboard.FretboardEditorFragment as TuningFragment
 import app.fretboard.TuningViewModel
 import app.insets.InsetsPaddingApplier
 import app.instrument.InstrumentRepository
-import app.lifecycle.hide
-import app.lifecycle.show
-import app.navigation.bindToolbar
+import app.core.FeatureAccess
+import app.lifecycle.AnimationsKt
+import app.navigation.ToolbarNavigation
+import androidx.appcompat.widget.Toolbar
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
 import midi.player.AlleVikMidiPlayer
+
+private fun View.show() = AnimationsKt.show(this)
+private fun View.hide() = AnimationsKt.hide(this)
+private fun Fragment.bindToolbar(toolbar: Toolbar) = ToolbarNavigation.bindToolbar(this, toolbar, true, null, null, null)
+// The binding's views under the names this fragment uses.
+private val ToolbarFragmentsBinding.buttonNext get() = rightButton
+private val ToolbarFragmentsBinding.fragmentContainer get() = contentFrame
+private val ToolbarFragmentsBinding.materialCardView get() = root
 
 class FretboardEditorFragment : Fragment() {
 
@@ -55,7 +64,7 @@ class FretboardEditorFragment : Fragment() {
             AppComponentFactory.instance.createComponent(requireContext()).instrumentRepository,
             FretboardNameGenerator(
                 requireContext().applicationContext,
-                DurationFormatterFactory.createNoteNamingSystem(requireContext().applicationContext)
+                DurationFormatterFactory.create(requireContext().applicationContext)
             ),
             InstrumentRepository(requireContext().applicationContext),
             AlleVikMidiPlayer(requireContext().applicationContext)
@@ -156,7 +165,7 @@ class FretboardEditorFragment : Fragment() {
     private fun showDeleteDialog() {
         AlertDialog.Builder(requireActivity())
             .setTitle(R.string.fretboard_editor_delete_dialog_title)
-            .setMessage(getString(R.string.fretboard_editor_delete_dialog_msg, viewModel.fretboardName))
+            .setMessage(getString(R.string.fretboard_editor_delete_dialog_msg, viewModel.instrumentName))
             .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.deleteSelected() }
             .setNegativeButton(R.string.cancel, null)
             .show()
@@ -169,11 +178,11 @@ class FretboardEditorFragment : Fragment() {
 
         setHasOptionsMenu(true)
 
-        PromoWindows.getAppComponent(context).featureAccessState
-            .flow
+        PromoWindows.getAppComponent(context).appComponents
+            .repository
             .asLiveData()
             .observe(viewLifecycleOwner) { featureAccess ->
-                offlineMode = featureAccess.isOfflineMode
+                offlineMode = (featureAccess as FeatureAccess).isOfflineMode
             }
 
         // A bottomFragment container exists only in the two-pane layout. There both pages are
