@@ -43,6 +43,16 @@ object AppPreferences {
         @JvmStatic fun endRestore(context: Context) = AnalyticsTracker().logEvent("restore_finished")
     }
 
+    /** Sample-pack purchases, reported as events. */
+    object Analytics {
+        fun trackPurchaseStarted(context: Context) = AnalyticsTracker().logEvent("purchase_started")
+        fun trackPurchase(context: Context, sku: String, orderId: String?, price: Double) =
+            AnalyticsTracker().logEvent("purchase sku=$sku order=$orderId price=$price")
+        fun trackPurchaseCompleted(context: Context) = AnalyticsTracker().logEvent("purchase_completed")
+        fun trackPurchaseFailed(context: Context) = AnalyticsTracker().logEvent("purchase_failed")
+        fun trackPurchaseCancelled(context: Context) = AnalyticsTracker().logEvent("purchase_cancelled")
+    }
+
     /** Openings of the sight-reading preset list, reported as an event. */
     object Visits {
         fun record(context: Context) = AnalyticsTracker().logEvent("sight_reading_opened")

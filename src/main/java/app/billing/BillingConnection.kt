@@ -13,7 +13,7 @@ interface BillingConnection {
 
     enum class ConnectionState { NOT_CONNECTED, CONNECTING, CONNECTED, ERROR }
 
-    fun setPurchaseUpdatesListener(listener: PurchasesUpdatedListener)
+    fun setPurchaseUpdatesListener(listener: PurchasesUpdatedListener?)
 
     fun getBillingClient(): BillingClient
 

@@ -64,7 +64,7 @@ internal class BillingManager(
 
     private var listener: PurchasesUpdatedListener? = null
 
-    override fun setPurchaseUpdatesListener(listener: PurchasesUpdatedListener) {
+    override fun setPurchaseUpdatesListener(listener: PurchasesUpdatedListener?) {
         this.listener = listener
     }
 

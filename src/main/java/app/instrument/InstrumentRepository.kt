@@ -36,7 +36,7 @@ class InstrumentRepository(context: Context) {
     fun observeSummaries(): Flow<List<AudioInstrument>> =
         store.observeCustomInstruments().map { mapToModels(it) }
 
-    fun observeById(id: EntityId): Flow<AudioInstrument?> =
+    fun observeById(id: EntityId): Flow<AudioInstrument> =
         store.observeInstrument(id).map { DomainInstrumentMapper.toAudioInstrument(it, converter) }
 
     suspend fun deleteCustomInstrument(id: EntityId) {

@@ -20,7 +20,7 @@ public interface SamplePackRepository {
 
     List getLorriTor();
 
-    Flow observeLorriTor(InstrumentType2 type);
+    Flow<List<InstrumentSamplePackDomain>> observeLorriTor(InstrumentType2 type);
 
     Object refreshSamplePack(String sku, Continuation<? super InstrumentSamplePackDomain> continuation);
 

@@ -3,7 +3,7 @@ package app.trial
 import app.instrument2.InstrumentSamplePackDomain
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
 
-internal sealed class StoreItem {
+sealed class StoreItem {
     data class PluginItem(val selected: Boolean) : StoreItem() {
         /**
          * Prints the flag as isSelected rather than the property name selected.
@@ -14,10 +14,10 @@ internal sealed class StoreItem {
     data class SamplesItem(
         val sku: String,
         val samplePack: SamplePack,
-        val selected: Boolean,
+        val isSelected: Boolean,
         val downloadStatus: InstrumentSamplePackDomain.DownloadState,
-        val owned: Boolean,
-        val pending: Boolean,
+        val isOwned: Boolean,
+        val isPending: Boolean,
         val trial: TrialData
     ) : StoreItem() {
 
@@ -26,6 +26,6 @@ internal sealed class StoreItem {
          * from the data-class default field names.
          */
         override fun toString(): String =
-            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$selected, downloadStatus=$downloadStatus, isOwned=$owned, isPending=$pending, trial=$trial)"
+            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$isSelected, downloadStatus=$downloadStatus, isOwned=$isOwned, isPending=$isPending, trial=$trial)"
     }
 }

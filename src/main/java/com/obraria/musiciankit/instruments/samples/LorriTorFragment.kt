@@ -33,7 +33,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.obraria.musiciankit.Injector
+import com.obraria.musiciankit.PromoWindows as Injector
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
 import com.obraria.musiciankit.pearlets.samples.model.LorriTor
 import com.google.android.material.transition.MaterialSharedAxis
@@ -48,14 +48,27 @@ import instruments.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.Log2
-import packsize.getSizeBytesForSampleRate
+import samples.LorriTor.getSizeBytesForSampleRate
 import preferences.AppPreferences
 import app.lorritor.PreviewPlayerViewModel
 import app.lorritor.LorriTorFragmentArgs
 import app.samples.ui.SampleStorage
 import app.trial.StoreItem
 import app.trial.TrialChecker
-import toolbar.setupToolbar
+import app.toolbar.ToolbarNavigator
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
+import app.listbinding.ObservableListProperty
+import presenter.BinderBuilder
+import presenter.ViewEvent
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+private fun Fragment.setupToolbar(toolbar: Toolbar, configure: ActionBar.() -> Unit) =
+    ToolbarNavigator.setupToolbar(this, toolbar, true, { bar: Any? -> (bar as ActionBar).configure() }, null, null)
+private fun BinderBuilder.withClickListener(handler: (ViewEvent, StoreItem, View) -> Unit) =
+    setEventHandler { event: Any?, item: Any?, view: Any? -> handler(event as ViewEvent, item as StoreItem, view as View) }
+private fun BinderBuilder.withDiffer(differ: ObservableListProperty) = setNotifier(differ)
+private fun BillingConnection.setPurchasesUpdatedListener(listener: PurchasesUpdatedListener?) = setPurchaseUpdatesListener(listener)
 
 class LorriTorFragment : Fragment() {
 
@@ -80,7 +93,7 @@ class LorriTorFragment : Fragment() {
     private var purchasePending = false
 
     private val adapter =
-        BinderFactory.newBuilder<StoreItem>()
+        BinderFactory.newBuilder()
             .withClickListener({ _, item, view -> onItemAction(item, view) })
             .withDiffer(DiffingListProperty())
             .build(SampleItemFactory())
@@ -139,7 +152,7 @@ class LorriTorFragment : Fragment() {
 
         lorriTorViewModel.uiState.observe(viewLifecycleOwner, this::submitLorriTor)
         billingManager.setPurchasesUpdatedListener(this::onPurchasesUpdated)
-        billingManager.state.observe(viewLifecycleOwner, this::updateConnectionState)
+        billingManager.getState().observe(viewLifecycleOwner, this::updateConnectionState)
 
         binding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked -> saveWifiSetting(isChecked) }
         binding.secondSwitch.setOnCheckedChangeListener { buttonView, isChecked -> saveRoamingSetting(isChecked) }
@@ -150,7 +163,7 @@ class LorriTorFragment : Fragment() {
     }
 
     private fun submitLorriTor(items: List<StoreItem>) {
-        adapter.setModels(items)
+        adapter.models = items
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +215,7 @@ class LorriTorFragment : Fragment() {
         if (!billingConnected) {
             showNotConnected()
         } else {
-            billingManager.reconnect()
+            billingManager.connect()
         }
     }
 
@@ -261,7 +274,7 @@ class LorriTorFragment : Fragment() {
                 val isSuccess = intent.getBooleanExtra("DOWNLOAD_SUCCESS", false)
                 val isCancelled = intent.getBooleanExtra("DOWNLOAD_CANCELLED", false)
                 // The "DOWNLOAD_PACK" extra must be present, or !! throws inside the receiver.
-                val pack = LorriTor.getSamplePackForSku(intent.getStringExtra("DOWNLOAD_PACK")!!)
+                val pack = LorriTor.findBySku(intent.getStringExtra("DOWNLOAD_PACK")!!)
 
                 // Success wins if both flags are set. A cancelled download shows nothing. Missing
                 // extras default to false, so a broadcast carrying neither flag is reported as a
@@ -293,16 +306,16 @@ class LorriTorFragment : Fragment() {
 
     private fun createViewModelFactory(): LorriTorViewModel.LorriTorViewModelFactory {
         val previewPlayer = InstrumentRepository(requireActivity().applicationContext)
-        val uiDispatcherProvider = AppComponentFactory.createComponent(requireActivity()).samplePackRepository()
+        val uiDispatcherProvider = AppComponentFactory.instance.createComponent(requireActivity()).samplePackRepository()
 
         val instrument = args.instrument
         val trialChecker = TrialChecker(requireContext().applicationContext)
-        val permissionRepository = AppComponentFactory.createComponent(requireActivity()).permissionRepository()
+        val permissionRepository = AppComponentFactory.instance.createComponent(requireActivity()).getPreferences()
         val billing = Injector.getAppComponent(requireContext()).billingConnection()
         val downloader = SampleDownloader(
             requireContext().applicationContext,
             SampleStorage(requireContext().applicationContext),
-            AppComponentFactory.createComponent(requireActivity()).samplePackRepository()
+            AppComponentFactory.instance.createComponent(requireActivity()).samplePackRepository()
         )
 
         return LorriTorViewModel.LorriTorViewModelFactory(
@@ -359,7 +372,7 @@ class LorriTorFragment : Fragment() {
             is StoreItem.PluginItem -> {
                 // A PluginItem has no pack of its own, so its preview plays the pack looked up by
                 // "sample_pack_piano_classic".
-                previewPlayer.playPreview(LorriTor.getSamplePackForSku("sample_pack_piano_classic"))
+                previewPlayer.playPreview(LorriTor.findBySku("sample_pack_piano_classic"))
             }
             is StoreItem.SamplesItem -> {
                 previewPlayer.playPreview(item.samplePack)
@@ -420,7 +433,7 @@ class LorriTorFragment : Fragment() {
             return
         } else if (!storageInfo.isAvailable()) {
             showNoStorageDialog()
-        } else if (storageInfo.getFreeBytes() < pack.sizeBytes[1]) {
+        } else if (storageInfo.freeBytes < pack.sizeBytes[1]) {
             Log2.logMessage("Detected not enough space on disk.")
             showNotEnoughSpaceDialog(pack)
         } else {
@@ -450,7 +463,7 @@ class LorriTorFragment : Fragment() {
             .setProductList(listOf(QueryProductDetailsParams.Product.newBuilder().setProductId(pack.sku).setProductType(BillingClient.ProductType.INAPP).build()))
             .build()
 
-        billingManager.client.queryProductDetailsAsync(skuDetailsParams) { billingResult, skuDetailsList ->
+        billingManager.getBillingClient().queryProductDetailsAsync(skuDetailsParams) { billingResult, skuDetailsList ->
             onSkuDetailsResult(billingResult, skuDetailsList)
         }
     }
@@ -479,7 +492,7 @@ class LorriTorFragment : Fragment() {
         // launch result below overwrites it.
         purchasePending = true
 
-        val label = ActivityListeners.getLabel()
+        val label = ActivityListeners.instance.getLabel()
         val flowParams: BillingFlowParams
 
         // The extra builder call is made only when ActivityListeners.getLabel() returns non-null.
@@ -494,7 +507,7 @@ class LorriTorFragment : Fragment() {
                 .build()
         }
 
-        val billingResult = billingManager.client.launchBillingFlow(requireActivity(), flowParams)
+        val billingResult = billingManager.getBillingClient().launchBillingFlow(requireActivity(), flowParams)
         // purchasePending stays true only while launchBillingFlow reports code 0 (OK). Any other
         // code clears it at once, so a later tap can start a new purchase.
         purchasePending = billingResult.responseCode == 0

@@ -10,7 +10,7 @@ import app.billing.IabProduct
 import app.core.UserProduct
 import app.datalayer.permissions.PermissionRepository2
 import app.instrument.InstrumentRepository
-import app.instrument.SamplePack2
+import app.instrument.SamplePack as SamplePack2
 import app.instrument2.InstrumentSamplePackDomain
 import app.instrument2.SamplePackRepository
 import app.trial.StoreItem
@@ -48,7 +48,7 @@ class LorriTorViewModel(
         instrumentPacksFlow,
         packsFlow,
         purchaseRepository.observePermissions(),
-        billingManager.observePurchases(),
+        billingManager.getBillingState(),
         ::combineFlowsIntoSamplePackList
     ).asLiveData()
 
@@ -77,7 +77,7 @@ class LorriTorViewModel(
         // A trial is offered only while no pack of this instrument has ever started one, so each
         // instrument gets one trial.
         val trialAvailable = noTrialStarted && (!trialStarted && !fullPurchased)
-        val samplePack = LorriTor.getSamplePackForSku(item.sku)
+        val samplePack = LorriTor.findBySku(item.sku)
 
         val isSelected = instrument.samplePack.packId == item.sku
         return StoreItem.SamplesItem(
@@ -171,7 +171,7 @@ class LorriTorViewModel(
 
     fun selectSamplePack(samplePack: SamplePack) {
         viewModelScope.launch {
-            repository.setSamplePack(instrument, SamplePack2.parser.parse(samplePack.sku))
+            repository.setSamplePack(instrument, SamplePack2.fromPackId(samplePack.sku))
         }
     }
 
