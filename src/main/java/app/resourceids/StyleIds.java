@@ -243,4 +243,8 @@ public abstract class StyleIds {
     public static int titleDisabled = R.string.titleDisabled;
     public static int titleEnabled = R.string.titleEnabled;
     public static int StandardTabTheme = R.style.StandardTabTheme;
+    public static int styleUpperC0 = R.string.styleUpperC0;
+    public static int styleUpperD0 = R.string.styleUpperD0;
+    public static int styleUpperE0 = R.string.styleUpperE0;
+    public static int styleUpperU1 = R.string.styleUpperU1;
 }

@@ -12,4 +12,6 @@ public abstract class DrawableIds {
     public static int guitar = R.drawable.guitar;
     public static int bassFiveString = R.drawable.bass_five_string;
     public static int bassFourString = R.drawable.bass_four_string;
+    public static int drawableIdSecond = R.drawable.drawable_id_second;
+    public static int drawableIdThird = R.drawable.drawable_id_third;
 }

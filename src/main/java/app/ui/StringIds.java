@@ -36,4 +36,6 @@ public abstract class StringIds {
     public static int stringIdEighteenth = R.string.stringIdEighteenth;
     public static int stringIdTwentieth = R.string.stringIdTwentieth;
     public static int stringIdTwentyFirst = R.string.stringIdTwentyFirst;
+    public static int stringIdNinth = R.string.stringIdNinth;
+    public static int stringIdSecond = R.string.stringIdSecond;
 }

@@ -78,7 +78,7 @@ private SampleBundleItemBinding binding;
 
 		// The image and placeholder color are fixed, so every bundle card shows the same picture
 		// whatever item is bound.
-		RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(DrawableIds.drawableIdSecond).placeholder(new ColorDrawable(Color.parseColor("#845443")));
+		RequestCreator picassoWithImage = Picasso.get().load(DrawableIds.drawableIdSecond).placeholder(new ColorDrawable(Color.parseColor("#845443")));
 		SampleBundleItemBinding target = this.binding;
 		if (target == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,7 +1,7 @@
 package app.samples.list;
 
 import app.binding.SamplePackItemBinding;
-import app.download.PackDownload.DownloadState;
+import app.instrument2.InstrumentSamplePackDomain.DownloadState;
 import app.resource.refs.DrawableRefs;
 import app.resourceids.StyleIds;
 import app.samples.ui.ImageAnimator;
@@ -62,8 +62,8 @@ private SamplePackItemBinding binding;
 		boolean notDownloaded = pack.getDownloadStatus() == DownloadState.NotDownloaded;
 		boolean isDownloaded = pack.getDownloadStatus() == DownloadState.Downloaded;
 		boolean isDownloading = pack.getDownloadStatus() == DownloadState.Downloading;
-		boolean isTrialsEnabled = pack.getTrial().isEnabled();
-		int trialsCount = pack.getTrial().getCount();
+		boolean isTrialsEnabled = pack.getTrial().isTrialAvailable();
+		int trialsCount = pack.getTrial().getTrialDaysLeft();
 		SamplePackItemBinding binding = this.binding;
 		if (binding == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -89,7 +89,7 @@ private SamplePackItemBinding binding;
 
 			// Other packs load through Picasso and show the pack's own placeholder color until the
 			// image arrives.
-			RequestCreator picassoWithImage = Picasso.with(binding.samplePackImage.getContext()).load(sampleSet.getImageResId()).placeholder(new ColorDrawable(sampleSet.getPlaceholderColor()));
+			RequestCreator picassoWithImage = Picasso.get().load(sampleSet.getImageResId()).placeholder(new ColorDrawable(sampleSet.getPlaceholderColor()));
 			binding = this.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
