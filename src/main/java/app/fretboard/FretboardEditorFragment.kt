@@ -12,6 +12,12 @@ import modelbinding.ItemModel
 import modelbinding.ModelBindingFactory
 import presenter.BinderFactory
 import presenter.ViewEvent
+import presenter.BinderBuilder
+import presenter.BindingResolver
+
+private fun BinderBuilder.onEvent(handler: (ViewEvent, ItemModel, View) -> Unit) =
+  setEventHandler { event: Any?, model: Any?, view: Any? -> handler(event as ViewEvent, model as ItemModel, view as View) }
+private fun BinderBuilder.typeResolver(resolver: BindingResolver) = build(resolver)
 
 class FretboardEditorFragment : Fragment() {
   private var binding: ListWithFabBinding? = null
@@ -22,7 +28,7 @@ class FretboardEditorFragment : Fragment() {
     get() = binding!!
   private lateinit var viewModel: TuningViewModel
 
-  private val adapter = BinderFactory.newBuilder<ItemModel>()
+  private val adapter = BinderFactory.newBuilder()
     .onEvent { _: ViewEvent, stringModel: ItemModel, view: View -> handleStringClick(stringModel, view) }
     .typeResolver(ModelBindingFactory())
 
@@ -35,8 +41,8 @@ class FretboardEditorFragment : Fragment() {
         ViewIds.playButton -> viewModel.playString(stringModel.string)
       }
       is ItemModel.IntroModel -> when (view.id) {
-        ViewIds.upButton -> viewModel.moveAllExerciseSrcsUp()
-        ViewIds.downButton -> viewModel.moveAllExerciseSrcsDown()
+        ViewIds.upButton -> viewModel.moveAllStringsUp()
+        ViewIds.downButton -> viewModel.moveAllStringsDown()
       }
     }
   }
