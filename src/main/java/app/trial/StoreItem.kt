@@ -14,18 +14,20 @@ sealed class StoreItem {
     data class SamplesItem(
         val sku: String,
         val samplePack: SamplePack,
-        val isSelected: Boolean,
+        val selected: Boolean,
         val downloadStatus: InstrumentSamplePackDomain.DownloadState,
         val isOwned: Boolean,
         val isPending: Boolean,
         val trial: TrialData
     ) : StoreItem() {
+        /** The selection flag under the name the pack card reads (isSelected()). */
+        val isSelected: Boolean get() = selected
 
         /**
          * The labels rename the flags to isSelected, isOwned and isPending, so log output differs
          * from the data-class default field names.
          */
         override fun toString(): String =
-            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$isSelected, downloadStatus=$downloadStatus, isOwned=$isOwned, isPending=$isPending, trial=$trial)"
+            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$selected, downloadStatus=$downloadStatus, isOwned=$isOwned, isPending=$isPending, trial=$trial)"
     }
 }
