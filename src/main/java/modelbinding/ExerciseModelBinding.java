@@ -1,11 +1,11 @@
 package modelbinding;
 
 import app.binding.ButtonBarBinding;
-import format.DurationFormatterFactory;
-import format.NoteNameFormatter;
-import theory.Note;
+import app.format.DurationFormatterFactory;
+import app.music.naming.NoteNameFormatter;
+import app.music.theory.Note;
 import app.ui.DimenIds;
-import util.MathUtils;
+import kotlin.math.MathKt;
 
 import kotlin.LazyKt;
 
@@ -103,41 +103,41 @@ public final class ExerciseModelBinding implements ViewBinder {
             handler.handle(ViewEvent.CLICK, model, it);
         });
 
-        binding.buttonPlay.setOnClickListener(
+        binding.iconButton.setOnClickListener(
             it -> {
             handler.handle(ViewEvent.CLICK, model, it);
         });
     }
 
     public void bindPayload(ItemModel.ExerciseModel model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     public void bindModelFields(@NonNull ItemModel.ExerciseModel model) {
         // Shows the note name for the entry's MIDI number, using the lazily created formatter.
-        binding.label.setText(Note.fromMidi(model.getEntry().getMidi()).toNameWith(getFormatter()));
+        binding.label.setText(Note.fromMidi(model.getString().getCode()).toNameWith(getFormatter()));
 
-        float noteOffset = model.getEntry().getOffset();
+        float noteOffset = model.getString().getIndex();
         // Height grows linearly with the offset. For example, offset 2 and spacing 8px give (2 +
         // 1) * 8 = 24px. Offset 0 still gives one spacing, and offset -1 gives zero height.
         float height = (noteOffset + 1) * getSpacing();
 
         ConstraintLayout.LayoutParams layoutParams = null;
-        ViewGroup.LayoutParams lp = binding.string.getLayoutParams();
+        ViewGroup.LayoutParams lp = binding.divider.getLayoutParams();
         // Height is only changed when the string view's params are ConstraintLayout params.
         if (lp instanceof ConstraintLayout.LayoutParams) {
             layoutParams = (ConstraintLayout.LayoutParams) lp;
         }
         if (layoutParams != null) {
-            layoutParams.height = MathUtils.roundToInt(height);
+            layoutParams.height = MathKt.roundToInt(height);
         }
 
-        binding.string.setLayoutParams(layoutParams);
+        binding.divider.setLayoutParams(layoutParams);
 
     }
 
     public void bindPayloadList(ItemModel.ExerciseModel model, List payload) {
-        ViewBinder.DefaultImpls.bindItems(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payload);
     }
 
 }

@@ -66,7 +66,7 @@ public final class PlayControlBinding implements ViewBinder {
     }
 
     public void bindPayload(ItemModel.IntroModel model, ItemPayload payload) {
-        ViewBinder.DefaultImpls.bindCallbacks(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     /**
@@ -75,12 +75,12 @@ public final class PlayControlBinding implements ViewBinder {
      */
     public void resetViews(@NonNull ItemModel.IntroModel model) {
         binding.label.setText("");
-        AnimationsKt.hide(binding.buttonPlay);
-        AnimationsKt.hide(binding.string);
+        AnimationsKt.hide(binding.iconButton);
+        AnimationsKt.hide(binding.divider);
     }
 
     public void bindPayloadList(ItemModel.IntroModel model, List payload) {
-        ViewBinder.DefaultImpls.bindItems(this, model, payload);
+        ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payload);
     }
 
 }

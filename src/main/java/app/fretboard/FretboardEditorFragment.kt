@@ -36,13 +36,13 @@ class FretboardEditorFragment : Fragment() {
     // Clicks from any other view id are ignored. The intro row handles only up and down, not play.
     when (stringModel) {
       is ItemModel.ExerciseModel -> when (view.id) {
-        ViewIds.upButton -> viewModel.incrementStringFret(stringModel.string)
-        ViewIds.downButton -> viewModel.decrementStringFret(stringModel.string)
-        ViewIds.playButton -> viewModel.playString(stringModel.string)
+        ViewIds.secondButton -> viewModel.incrementStringFret(stringModel.string)
+        ViewIds.firstButton -> viewModel.decrementStringFret(stringModel.string)
+        ViewIds.iconButton -> viewModel.playString(stringModel.string)
       }
       is ItemModel.IntroModel -> when (view.id) {
-        ViewIds.upButton -> viewModel.moveAllStringsUp()
-        ViewIds.downButton -> viewModel.moveAllStringsDown()
+        ViewIds.secondButton -> viewModel.moveAllStringsUp()
+        ViewIds.firstButton -> viewModel.moveAllStringsDown()
       }
     }
   }
