@@ -3,7 +3,7 @@ package app.trial
 import app.instrument2.InstrumentSamplePackDomain
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
 
-internal sealed class StoreItem {
+sealed class StoreItem {
     data class PluginItem(val selected: Boolean) : StoreItem() {
         /**
          * Prints the flag as isSelected rather than the property name selected.
@@ -16,16 +16,18 @@ internal sealed class StoreItem {
         val samplePack: SamplePack,
         val selected: Boolean,
         val downloadStatus: InstrumentSamplePackDomain.DownloadState,
-        val owned: Boolean,
-        val pending: Boolean,
+        val isOwned: Boolean,
+        val isPending: Boolean,
         val trial: TrialData
     ) : StoreItem() {
+        /** The selection flag under the name the pack card reads (isSelected()). */
+        val isSelected: Boolean get() = selected
 
         /**
          * The labels rename the flags to isSelected, isOwned and isPending, so log output differs
          * from the data-class default field names.
          */
         override fun toString(): String =
-            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$selected, downloadStatus=$downloadStatus, isOwned=$owned, isPending=$pending, trial=$trial)"
+            "Samples(sku=$sku, samplePack=$samplePack, isSelected=$selected, downloadStatus=$downloadStatus, isOwned=$isOwned, isPending=$isPending, trial=$trial)"
     }
 }
