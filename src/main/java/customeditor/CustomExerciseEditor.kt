@@ -59,7 +59,7 @@ import app.course.model.ExerciseDetails
 import kotlinx.coroutines.launch
 import app.editor.SettingsScreen as EditorPage
 import app.editor.SettingsGroup as EditorPages
-import app.editor.ExerciseTypes
+import app.editor.MusicUnitClassifier as ExerciseTypes
 import app.editor.MusicUnitEvent
 import app.editor.ToastEvent
 import app.editor.ValidationResult
@@ -145,7 +145,7 @@ fun CustomEditorWizardMode(
     val context = LocalContext.current
     // Resolved once and remembered, so later recompositions with another categoryId keep the first
     // type.
-    val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
+    val exerciseType by remember { mutableStateOf(ExerciseTypes.INSTANCE.typeOf(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
     val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
     val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
@@ -192,12 +192,12 @@ fun CustomEditorWizardMode(
                 { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) } },
                 { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                 { buttonState ->
-                    if (buttonState is ToastEvent.ShowNameDialog) {
+                    if (buttonState is ToastEvent.HiddenToast) {
                         // The save result is handled inside the click callback, so a dialog or
                         // toast appears only after a press, not on every emission.
                         showNameDialog = true
-                    } else if (buttonState is ToastEvent.Error) {
-                        Toast.makeText(context, buttonState.message, Toast.LENGTH_LONG).show()
+                    } else if (buttonState is ToastEvent.ToastResource) {
+                        Toast.makeText(context, buttonState.textResId, Toast.LENGTH_LONG).show()
                     }
                 },
                 saveButtonState)
@@ -254,7 +254,7 @@ fun CustomEditorTabletMode(
     upPressed: () -> Unit,
 ) {
     val context = LocalContext.current
-    val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
+    val exerciseType by remember { mutableStateOf(ExerciseTypes.INSTANCE.typeOf(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
     val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
     val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
@@ -289,10 +289,10 @@ fun CustomEditorTabletMode(
                 { },
                 { },
                 { buttonState ->
-                    if (buttonState is ToastEvent.ShowNameDialog) {
+                    if (buttonState is ToastEvent.HiddenToast) {
                         showNameDialog = true
-                    } else if (buttonState is ToastEvent.Error) {
-                        Toast.makeText(context, buttonState.message, Toast.LENGTH_LONG).show()
+                    } else if (buttonState is ToastEvent.ToastResource) {
+                        Toast.makeText(context, buttonState.textResId, Toast.LENGTH_LONG).show()
                     }
                 },
                 saveButtonState)
@@ -364,12 +364,12 @@ private fun resolveSelectorMode(categoryId: Int, exerciseCategory: ExerciseType)
 private fun getThemeForCategory(categoryId: Int): TrainingTheme {
     // CategoryNames membership decides the theme. The same test picks the FAB description and the
     // selector mode.
-    return if (CategoryNames.contains(categoryId)) TrainingTheme.RhythmTraining else TrainingTheme.AlleVik
+    return if (CategoryNames.isRhythmCategory(categoryId)) TrainingTheme.RhythmTraining else TrainingTheme.AlleVik
 }
 
 @Composable
 private fun fabContentDescription(categoryId: Int): String {
-    return if (CategoryNames.contains(categoryId)) {
+    return if (CategoryNames.isRhythmCategory(categoryId)) {
         stringResource(RhythmTrainingR.string.ear_training_fab)
     } else {
         stringResource(CommonR.string.rhythm_training_fab)

@@ -64,7 +64,7 @@ internal class NextCourseItemFinder(
         courseId: EntityId
     ): CourseItemWithExercise? {
         // Takes one snapshot of the course; later updates are not observed.
-        val items = coursesRepository.observeExercises(courseId).first()
+        val items = coursesRepository.observeExercises(courseId).first() as List<CourseItemWithExercise>
 
         val currentItem = items.firstOrNull { item -> item.exerciseItem?.id == exerciseId }
             ?: return null

@@ -26,10 +26,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 public final class ScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final Button buttonOne;
-    public final Button buttonTwo;
-    public final FrameLayout container;
-    public final ProgressBar progressBar;
+    public final Button firstButton;
+    public final Button buttonPrevious;
+    public final FrameLayout bottomPanel;
+    public final ProgressBar theoryLoadingProgressBar;
     public final ScrollView scrollView;
     public final TextView statusText;
     public final MaterialToolbar toolbar;
@@ -44,11 +44,11 @@ public final class ScreenBinding implements ViewBinding {
             TextView statusText,
             MaterialToolbar toolbar) {
         this.rootView = rootView;
-        this.container = container;
-        this.buttonTwo = buttonTwo;
-        this.buttonOne = buttonOne;
+        this.bottomPanel = container;
+        this.buttonPrevious = buttonTwo;
+        this.firstButton = buttonOne;
         this.scrollView = scrollView;
-        this.progressBar = progressBar;
+        this.theoryLoadingProgressBar = progressBar;
         this.statusText = statusText;
         this.toolbar = toolbar;
     }

@@ -17,11 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.core.ScoreData
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.hide
-import app.lifecycle.observeNonNull
-import app.lifecycle.show
-import app.navigation2.fragmentArgument
-import app.navigation2.setupToolbarNavigation
+import app.lifecycle.AnimationsKt
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.navigation2.DelegatesKt.fragmentArguments as fragmentArgument
+import app.navigation2.NavigationToolbarKt.setupToolbarNavigation
 import app.preferences.PreferenceStore
 import app.uri.DrawableUriLoader
 import app.uri.MusicUriLoader
@@ -32,7 +31,8 @@ import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
 import reader.state.ArticleContent
-import com.obraria.musiciankit.pearlets.courses.theory.model.TheoryArticlePageModel
+import reader.state.ArticleModel as TheoryArticlePageModel
+import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,13 +138,13 @@ class CourseTheoryChapterFragment : Fragment() {
         // affects only later playback.
         val score = ScoreData(instrument.whiskeyInstrument.ordinal, 120)
         val unit = uriResolver.parseUnit(uri)
-        PlaybackEvents.addUnit(score, unit, 2, 4)
+        PlaybackEvents.addNotes(score, unit, 2, 4)
         return score
     }
 
     private fun playUri(uri: Uri) {
         val event = createSoundEvent(uri)
-        playerViewModel.repository.play("theory", event)
+        playerViewModel.repository.scheduleItem("theory", event)
     }
 
     private fun configureMarkwon(plugin: ImagesPlugin) {
@@ -156,8 +156,8 @@ class CourseTheoryChapterFragment : Fragment() {
     private fun configureMarkwonBuilder(builder: MarkwonTheme.Builder) {
         val spaceProvider = io.noties.markwon.utils.Dip.create(requireActivity())
         builder
-            .h(spaceProvider.toPx(1))
-            .i(spaceProvider.toPx(4))
+            .bulletListItemStrokeWidth(spaceProvider.toPx(1))
+            .bulletWidth(spaceProvider.toPx(4))
     }
 
     private fun onModelUpdated(model: TheoryArticlePageModel) {
@@ -190,10 +190,10 @@ class CourseTheoryChapterFragment : Fragment() {
         val nextItem = article.nextItem
         // Next and Continue keep paging through the view model. Any other value makes this the
         // last page, and the button then leaves the chapter.
-        if (nextItem is ArticleContent.Next) {
+        if (nextItem is ArticleContent.Text) {
             finishOnNavigate = false
             binding.firstButton.text = getString(R.string.app_common_next)
-        } else if (nextItem is ArticleContent.Continue) {
+        } else if (nextItem is ArticleContent.Exercise) {
             finishOnNavigate = false
             binding.firstButton.text = getString(R.string.app_common_continue)
         } else {
@@ -248,10 +248,10 @@ class CourseTheoryChapterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbarNavigation(binding.toolbar)
+        setupToolbarNavigation(this, binding.toolbar, true, null, null, null)
 
-        observeNonNull(viewModelLazy.navigationState) { onModelUpdated(it) }
-        observeNonNull(viewModelLazy.pageResult) { openExerciseItem(it) }
+        observeNonNull(this, viewModelLazy.navigationState) { onModelUpdated(it as TheoryArticlePageModel) }
+        observeNonNull(this, viewModelLazy.pageResult) { openExerciseItem(it as ExerciseItem) }
         viewModelLazy.loadChapter()
 
         InsetsPaddingApplier.applyInsets(binding.scrollView) {
@@ -283,8 +283,8 @@ class CourseTheoryChapterFragment : Fragment() {
             .usePlugin(ImagesPlugin.create {
                 configureMarkwon(it)
             })
-            .usePlugin(ld.b_2.l {
-                configureMarkwonBuilder(it)
+            .usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureTheme(builder: MarkwonTheme.Builder) = configureMarkwonBuilder(builder)
             })
             .build()
     }
@@ -303,3 +303,7 @@ class CourseTheoryChapterFragment : Fragment() {
         _binding = null
     }
 }
+
+private fun View.show() = AnimationsKt.show(this)
+
+private fun View.hide() = AnimationsKt.hide(this)

@@ -5,9 +5,9 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import markup.LinkResolverBase
-import markup.MarkupPlugin
-import markup.PluginConfig
+import io.noties.markwon.LinkResolverDef as LinkResolverBase
+import io.noties.markwon.AbstractMarkwonPlugin as MarkupPlugin
+import io.noties.markwon.MarkwonConfiguration as PluginConfig
 
 class PerfectEarLinkPlugin : MarkupPlugin() {
 
@@ -29,7 +29,7 @@ class PerfectEarLinkPlugin : MarkupPlugin() {
         }
     }
 
-    override fun configure(builder: PluginConfig.Builder) {
+    override fun configureConfiguration(builder: PluginConfig.Builder) {
         builder.linkResolver(PerfectEarLinkHandler())
     }
 

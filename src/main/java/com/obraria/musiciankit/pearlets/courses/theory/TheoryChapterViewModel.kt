@@ -12,7 +12,7 @@ import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.model.ExerciseItem
 import app.di2.AppComponentFactory
 import app.core.FeatureAccess
-import flow.firstValue
+import kotlinx.coroutines.flow.first as firstValue
 import app.instrument.InstrumentRepository
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
@@ -20,6 +20,8 @@ import app.resources3.NextCourseItemFinder
 import reader.state.ArticleContent
 import reader.state.ArticleModel
 import app.settings.AppPrefs
+import courses.CourseTheoryItemWithExerciseId
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Pages through one chapter starting at itemId. Articles are shown through navigationState, and
@@ -36,7 +38,7 @@ class TheoryChapterViewModel(
             private val itemId: EntityId,
             private val chapterId: EntityId
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked, so this factory only builds TheoryChapterViewModel.
             return TheoryChapterViewModel(application, itemId, chapterId) as T
         }
@@ -114,7 +116,7 @@ class TheoryChapterViewModel(
             // Observers see Loading while the course progress and the pages are fetched.
             _navigationState.value = ArticleModel.Loading
 
-            val chapterProgress = chapterRepository.loadCourseProgress(chapterId)
+            val chapterProgress = chapterRepository.loadCourseProgress(chapterId) as List<CourseTheoryItemWithExerciseId>
             val startIndex = chapterProgress.indexOfFirst { it.id == itemId }
             val loadedPages = mutableListOf<ChapterItem>()
 
@@ -175,8 +177,8 @@ class TheoryChapterViewModel(
             _navigationState.value = ArticleModel.Article(
                     path = chapterItem.path,
                     title = chapterItem.name,
-                    nextContent = nextContent,
-                    hasPrevious = pageNumber > 0
+                    nextItem = nextContent,
+                    canGoBack = pageNumber > 0
             )
         } else if (chapterItem is ChapterItem.ExerciseChapterItem) {
             revisitExercise(chapterItem.exerciseId)
@@ -194,14 +196,13 @@ class TheoryChapterViewModel(
     }
 
     private suspend fun fetchExercise(exerciseId: EntityId): ExerciseItem {
-        return itemRepository.loadExercise(exerciseId)
+        return itemRepository.getExerciseItem(exerciseId)
     }
 
     private suspend fun checkPurchase(): FeatureAccess {
         val access = PromoWindows
                 .getAppComponent(application)
-                .featureAccessRepository()
-                .featureAccess()
+                .appComponents.repository as Flow<FeatureAccess>
         return access.firstValue()
     }
 
