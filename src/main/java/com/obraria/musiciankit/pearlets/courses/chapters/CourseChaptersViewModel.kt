@@ -10,7 +10,7 @@ import courses.SimpleCourseChapterDomainModel
 import com.obraria.musiciankit.model.EntityId
 import app.di2.AppComponentFactory
 import download.CourseDownloader
-import drawables.Chapters
+import app.chapters.IconResIds as Chapters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ import resources.Theme
 
 class CourseChaptersViewModel(private val courseId: EntityId, application: Application) : AndroidViewModel(application) {
 
-    private val courseRepository = AppComponentFactory.createComponent(application).courseRepository
+    private val courseRepository = AppComponentFactory.instance.createComponent(application).courseDataSource()
 
     enum class DownloadState { IDLE, DOWNLOADING, ERROR }
 
@@ -51,9 +51,9 @@ class CourseChaptersViewModel(private val courseId: EntityId, application: Appli
      * onStart stays current.
      */
     private fun createCourseFlow() = combine(
-            courseRepository.observeChapter(courseId),
-            courseRepository.observeTheoryItems(courseId),
-            ChapterItemsFlow(courseRepository.observeCourse(courseId))
+            courseRepository.observeCourse(courseId) as Flow<CourseDomainModel>,
+            courseRepository.observeTheoryItems(courseId) as Flow<List<CourseAchievementModel>>,
+            ChapterItemsFlow(courseRepository.observeChapter(courseId) as Flow<List<SimpleCourseChapterDomainModel>>)
     ) { course, achievements, chapters -> combineCoursesAndAchievements(course, achievements, chapters) }
             .onStart { emit(CourseFragmentModel.Loading) }
 
@@ -74,12 +74,12 @@ class CourseChaptersViewModel(private val courseId: EntityId, application: Appli
 
         val headerItems = listOf(
                 CourseItem.CourseHeaderItem(Theme.MyCoursesItemTextTitle),
-                CourseItem.CourseAchievementItem(Theme.AchievementCourseCompletedTextTitle, Theme.AchievementCourseCompletedTextDescription, Chapters.IconPrimary, isUnlocked = unlockedAchievements.contains(completeAchievementId)),
-                CourseItem.CourseAchievementItem(Theme.AchievementCourseCompletedPerfectTextTitle, Theme.AchievementCourseCompletedPerfectTextDescription, Chapters.IconSecondary, isUnlocked = unlockedAchievements.contains(completeWithStarsAchievementId))
+                CourseItem.CourseAchievementItem(Theme.AchievementCourseCompletedTextTitle, Theme.AchievementCourseCompletedTextDescription, Chapters.iconPrimary, isUnlocked = unlockedAchievements.contains(completeAchievementId)),
+                CourseItem.CourseAchievementItem(Theme.AchievementCourseCompletedPerfectTextTitle, Theme.AchievementCourseCompletedPerfectTextDescription, Chapters.iconSecondary, isUnlocked = unlockedAchievements.contains(completeWithStarsAchievementId))
         )
 
         // Chapter rows come first, followed by the header and the two achievement rows.
-        return CourseFragmentModel.Loaded(chapters + headerItems)
+        return CourseFragmentModel.ModelLoaded(chapters + headerItems)
     }
 
     // Maps chapter domain models to list items numbered from 1.
