@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.course.model.ExerciseDetails
 import app.music.theory.Key
-import theory.Note
+import app.music.theory.Note
 import com.obraria.musiciankit.views.instrument.PianoActivityMap
 
 /**
@@ -52,9 +52,9 @@ class PianoPresenter(
 
     private fun applyModeLayout() {
         if (Config.isModeAllowed(screenMode)) {
-            presenterView.setNoteState(2, false)
+            presenterView.setAnswerState(2, false)
         } else {
-            presenterView.setNoteState(1, true)
+            presenterView.setAnswerState(1, true)
         }
     }
 
@@ -83,7 +83,7 @@ class PianoPresenter(
 
     fun emitSelection() {
         return if (mode == 0) {
-            val selectedKeys = ArrayList<Key?>()
+            val selectedKeys = ArrayList<Key>()
             // Each checked index adds both keys of its pair, so 3 checked pairs give 6 keys. An
             // index outside 0..11 throws.
             for (index in checkedTonalities) {
@@ -92,21 +92,21 @@ class PianoPresenter(
                 selectedKeys.add(tonality.minor)
             }
             presenterView.showFeedback(
-                ExerciseDetails.BUILDER.withKeys(selectedKeys).withOctave(
+                ExerciseDetails.builderFromKeys(selectedKeys).setRootCount(
                     octave,
-                ).range(lowestNote, highestNote).withVariant(variant).build(),
+                ).setRange(lowestNote, highestNote).setRepeatPerMode(variant).build(),
             )
         } else {
             val activeNotes = pianoMap.listActiveCodes()
             val selectedNotes = ArrayList<Note>(activeNotes.size)
             for (note in activeNotes!!) {
-                selectedNotes.add(Note.fromCode(note.toInt()))
+                selectedNotes.add(Note.fromMidi(note.toInt()))
             }
             presenterView.showFeedback(
-                ExerciseDetails.BUILDER.withNotes(selectedNotes).withOctave(octave).range(
+                ExerciseDetails.builderFromNotes(selectedNotes).setRootCount(octave).setRange(
                     lowestNote,
                     highestNote,
-                ).withVariant(variant).build(),
+                ).setRepeatPerMode(variant).build(),
             )
         }
     }
@@ -136,8 +136,8 @@ class PianoPresenter(
     fun loadFromScale(exerciseDetails: ExerciseDetails?) {
         if (exerciseDetails == null) return
         mode = exerciseDetails.mode
-        octave = exerciseDetails.octave
-        variant = exerciseDetails.variant
+        octave = exerciseDetails.rootCount
+        variant = exerciseDetails.repeatPerMode
         lowestNote = exerciseDetails.lowestNote
         highestNote = exerciseDetails.highestNote
         // A mode other than 0 or 1 leaves pairs and map untouched, but the highlights below still
@@ -160,7 +160,7 @@ class PianoPresenter(
             // Cleared first so notes from an earlier selection do not survive.
             pianoMap.clear()
             for (note in exerciseDetails.notes!!) {
-                pianoMap.setNote(note.toMidi(), true)
+                pianoMap.setNote(note.toMidi().toInt(), true)
             }
             presenterView.showResult()
             presenterView.setPianoMap(pianoMap)

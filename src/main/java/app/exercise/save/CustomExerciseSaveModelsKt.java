@@ -6,22 +6,24 @@ import app.bits.BitFlags;
 import app.bits.ByteMasks;
 import app.allevik.CategoryNames;
 import app.hash.FlagCodec;
-import timing.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 import java.util.Arrays;
+
+import kotlin.collections.ArraysKt;
 
 public abstract class CustomExerciseSaveModelsKt {
     public static final int countChordDictationAnswers(ChordDictationCustomExerciseSaveModel chordDictationCustomExerciseSaveModel) {
         Intrinsics.checkNotNullParameter(chordDictationCustomExerciseSaveModel, "<this>");
         // Only playIntroChords reaches the builder. The other dictation settings do not change
         // this value.
-        return BitFlags.INSTANCE.newBuilder().withPlayIntroChords(chordDictationCustomExerciseSaveModel.isPlayIntroChords()).build();
+        return BitFlags.INSTANCE.newBuilder().setEnabled(chordDictationCustomExerciseSaveModel.isPlayIntroChords()).toBit();
     }
 
     public static final int countChordSingingUnits(ChordSingingCustomExerciseSaveModel chordSingingCustomExerciseSaveModel) {
         Intrinsics.checkNotNullParameter(chordSingingCustomExerciseSaveModel, "<this>");
         // Only the type field is passed in. The other singing settings play no part.
-        return ByteMasks.INSTANCE.or(0, chordSingingCustomExerciseSaveModel.getType());
+        return ByteMasks.INSTANCE.combine(0, chordSingingCustomExerciseSaveModel.getType());
     }
 
     public static final int countIntroChords(MelodicDictationCustomExerciseSaveModel melodicDictationCustomExerciseSaveModel) {
@@ -39,16 +41,16 @@ public abstract class CustomExerciseSaveModelsKt {
     public static final int countScaleSingingOptions(ScaleSingingCustomExerciseSaveModel scaleSingingCustomExerciseSaveModel) {
         Intrinsics.checkNotNullParameter(scaleSingingCustomExerciseSaveModel, "<this>");
         // Limit is the first operand and type the second.
-        return ByteMasks.INSTANCE.or(scaleSingingCustomExerciseSaveModel.getLimit(), scaleSingingCustomExerciseSaveModel.getType());
+        return ByteMasks.INSTANCE.combine(scaleSingingCustomExerciseSaveModel.getLimit(), scaleSingingCustomExerciseSaveModel.getType());
     }
 
     public static final String signaturesToString(RhythmCustomExerciseSaveModel rhythmCustomExerciseSaveModel) {
         Intrinsics.checkNotNullParameter(rhythmCustomExerciseSaveModel, "<this>");
         // Unknown categories return null, not a formatted string.
-        if (CategoryNames.isKnownCategory(rhythmCustomExerciseSaveModel.getCategory())) {
+        if (CategoryNames.isRhythmCategory(rhythmCustomExerciseSaveModel.getCategory())) {
             int[] signatures = rhythmCustomExerciseSaveModel.getSignatures();
             // A copy is passed, so formatSignatures cannot write into the model's own array.
-            return BarTimingKt.formatSignatures(Arrays.copyOf(signatures, signatures.length));
+            return BarTimingKt.formatTimeSignatures(ArraysKt.asList(Arrays.copyOf(signatures, signatures.length)));
         }
         return null;
     }

@@ -197,4 +197,19 @@ public class NoteEditorTabletBinding extends RhythmPatternBuilderBinding impleme
         notifyPropertyChanged(4);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the noteListener variable, the id setNoteListener notifies.
+        if (variableId == 4) {
+            setNoteListener((RhythmDictationPresenter) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
