@@ -254,11 +254,11 @@ class CourseTheoryChapterFragment : Fragment() {
         observeNonNull(this, viewModelLazy.pageResult) { openExerciseItem(it as ExerciseItem) }
         viewModelLazy.loadChapter()
 
-        InsetsPaddingApplier.applyInsets(binding.scrollView) {
+        InsetsPaddingApplier.instance.applyInsets(binding.scrollView) {
                 v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             applyHorizontalInsets(v, windowInsets, original)
         }
-        InsetsPaddingApplier.applyInsets(binding.bottomPanel) {
+        InsetsPaddingApplier.instance.applyInsets(binding.bottomPanel) {
                 v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
             applyBottomInsets(v, windowInsets, original)
         }
