@@ -67,14 +67,19 @@ import app.training.ExerciseType
 import app.allevik.CategoryNames
 import app.theme.ThemedContent
 import app.theme.TrainingTheme
-import app.customeditor.generalsettings.RhythmSettingsPage
-import app.customeditor.generalsettings.generalSettingsPage
-import customeditor.patterns.RhythmPatternSelectorPage
 import app.customeditor.signatures.SignatureSelectorPage
-import customeditor.units.UnitSelectorPage
-import app.customeditor.views.wizardBottomBar
 import rhythmtraining.R as RhythmTrainingR
 import common.R as CommonR
+import app.editor.EditorUnit
+import app.customeditor.generalsettings.GeneralSettingsPageKt
+import app.customeditor.generalsettings.RhythmSettingsPageKt
+import customeditor.patterns.RhythmPatternSelectorPageKt
+import customeditor.units.UnitClickListener
+import customeditor.units.UnitSelectorPageKt
+import app.customeditor.views.WizardBottomBarKt
+import music.config.PlaybackListener
+import music.config.TrainingState
+import music.config.ValueListener
 
 /**
  * Entry point that applies the category theme and picks the wizard or side-by-side layout from the
@@ -499,3 +504,30 @@ private fun PageUnits(
         { unit -> deleteUnit(editorMode, unit.id) },
         viewModel)
 }
+
+// The editor pages written in decompiled Java take the Composer as their last arguments (changed flags 0:
+// nothing known as stable).
+
+@Composable
+private fun generalSettingsPage(model: TrainingState.AlleVik, modifier: Modifier, listener: PlaybackListener,
+                                clearKnr: () -> Unit, openKnrEditor: (Int, ExerciseDetails?) -> Unit) =
+    GeneralSettingsPageKt.generalSettingsPage(model, modifier, listener, clearKnr, openKnrEditor, currentComposer, 0, 0)
+
+@Composable
+private fun RhythmSettingsPage(model: TrainingState.RhythmTraining, modifier: Modifier, listener: ValueListener) =
+    RhythmSettingsPageKt.RhythmSettingsPage(model, modifier, listener, currentComposer, 0, 0)
+
+@Composable
+private fun RhythmPatternSelectorPage(units: List<EditorUnit>, modifier: Modifier, onClicked: (EditorUnit) -> Unit,
+                                      onEdit: (EditorUnit) -> Unit, onDelete: (EditorUnit) -> Unit) =
+    RhythmPatternSelectorPageKt.RhythmPatternSelectorPage(units, modifier, onClicked, onEdit, onDelete, currentComposer, 0, 0)
+
+@Composable
+private fun UnitSelectorPage(unitType: Int, units: List<EditorUnit>, modifier: Modifier, onEdit: (EditorUnit) -> Unit,
+                             onDelete: (EditorUnit) -> Unit, listener: UnitClickListener) =
+    UnitSelectorPageKt.UnitSelectorPage(unitType, units, modifier, onEdit, onDelete, listener, currentComposer, 0, 0)
+
+@Composable
+private fun wizardBottomBar(pageCount: Int, currentPage: Int, onPrevious: () -> Unit, onNext: () -> Unit,
+                            onSave: (ToastEvent) -> Unit, saveButton: ToastEvent) =
+    WizardBottomBarKt.wizardBottomBar(pageCount, currentPage, onPrevious, onNext, onSave, saveButton, currentComposer, 0)
