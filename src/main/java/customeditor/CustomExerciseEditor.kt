@@ -59,7 +59,7 @@ import app.course.model.ExerciseDetails
 import kotlinx.coroutines.launch
 import app.editor.SettingsScreen as EditorPage
 import app.editor.SettingsGroup as EditorPages
-import app.editor.ExerciseTypes
+import app.editor.MusicUnitClassifier as ExerciseTypes
 import app.editor.MusicUnitEvent
 import app.editor.ToastEvent
 import app.editor.ValidationResult
@@ -67,14 +67,19 @@ import app.training.ExerciseType
 import app.allevik.CategoryNames
 import app.theme.ThemedContent
 import app.theme.TrainingTheme
-import app.customeditor.generalsettings.RhythmSettingsPage
-import app.customeditor.generalsettings.generalSettingsPage
-import customeditor.patterns.RhythmPatternSelectorPage
 import app.customeditor.signatures.SignatureSelectorPage
-import customeditor.units.UnitSelectorPage
-import app.customeditor.views.wizardBottomBar
 import rhythmtraining.R as RhythmTrainingR
 import common.R as CommonR
+import app.editor.EditorUnit
+import app.customeditor.generalsettings.GeneralSettingsPageKt
+import app.customeditor.generalsettings.RhythmSettingsPageKt
+import customeditor.patterns.RhythmPatternSelectorPageKt
+import customeditor.units.UnitClickListener
+import customeditor.units.UnitSelectorPageKt
+import app.customeditor.views.WizardBottomBarKt
+import music.config.PlaybackListener
+import music.config.TrainingState
+import music.config.ValueListener
 
 /**
  * Entry point that applies the category theme and picks the wizard or side-by-side layout from the
@@ -145,7 +150,7 @@ fun CustomEditorWizardMode(
     val context = LocalContext.current
     // Resolved once and remembered, so later recompositions with another categoryId keep the first
     // type.
-    val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
+    val exerciseType by remember { mutableStateOf(ExerciseTypes.INSTANCE.typeOf(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
     val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
     val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
@@ -192,12 +197,12 @@ fun CustomEditorWizardMode(
                 { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) } },
                 { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
                 { buttonState ->
-                    if (buttonState is ToastEvent.ShowNameDialog) {
+                    if (buttonState is ToastEvent.HiddenToast) {
                         // The save result is handled inside the click callback, so a dialog or
                         // toast appears only after a press, not on every emission.
                         showNameDialog = true
-                    } else if (buttonState is ToastEvent.Error) {
-                        Toast.makeText(context, buttonState.message, Toast.LENGTH_LONG).show()
+                    } else if (buttonState is ToastEvent.ToastResource) {
+                        Toast.makeText(context, buttonState.textResId, Toast.LENGTH_LONG).show()
                     }
                 },
                 saveButtonState)
@@ -254,7 +259,7 @@ fun CustomEditorTabletMode(
     upPressed: () -> Unit,
 ) {
     val context = LocalContext.current
-    val exerciseType by remember { mutableStateOf(ExerciseTypes.resolveExerciseCategory(categoryId)) }
+    val exerciseType by remember { mutableStateOf(ExerciseTypes.INSTANCE.typeOf(categoryId)) }
     val editorMode = resolveSelectorMode(categoryId, exerciseType)
     val editorPages by viewModel.getSettingsFlow().collectAsStateWithLifecycle(EditorPages(emptyList()))
     val saveButtonState by viewModel.getItemsFlow().collectAsStateWithLifecycle(ToastEvent.NoToast.INSTANCE)
@@ -289,10 +294,10 @@ fun CustomEditorTabletMode(
                 { },
                 { },
                 { buttonState ->
-                    if (buttonState is ToastEvent.ShowNameDialog) {
+                    if (buttonState is ToastEvent.HiddenToast) {
                         showNameDialog = true
-                    } else if (buttonState is ToastEvent.Error) {
-                        Toast.makeText(context, buttonState.message, Toast.LENGTH_LONG).show()
+                    } else if (buttonState is ToastEvent.ToastResource) {
+                        Toast.makeText(context, buttonState.textResId, Toast.LENGTH_LONG).show()
                     }
                 },
                 saveButtonState)
@@ -364,12 +369,12 @@ private fun resolveSelectorMode(categoryId: Int, exerciseCategory: ExerciseType)
 private fun getThemeForCategory(categoryId: Int): TrainingTheme {
     // CategoryNames membership decides the theme. The same test picks the FAB description and the
     // selector mode.
-    return if (CategoryNames.contains(categoryId)) TrainingTheme.RhythmTraining else TrainingTheme.AlleVik
+    return if (CategoryNames.isRhythmCategory(categoryId)) TrainingTheme.RhythmTraining else TrainingTheme.AlleVik
 }
 
 @Composable
 private fun fabContentDescription(categoryId: Int): String {
-    return if (CategoryNames.contains(categoryId)) {
+    return if (CategoryNames.isRhythmCategory(categoryId)) {
         stringResource(RhythmTrainingR.string.ear_training_fab)
     } else {
         stringResource(CommonR.string.rhythm_training_fab)
@@ -499,3 +504,30 @@ private fun PageUnits(
         { unit -> deleteUnit(editorMode, unit.id) },
         viewModel)
 }
+
+// The editor pages written in decompiled Java take the Composer as their last arguments (changed flags 0:
+// nothing known as stable).
+
+@Composable
+private fun generalSettingsPage(model: TrainingState.AlleVik, modifier: Modifier, listener: PlaybackListener,
+                                clearKnr: () -> Unit, openKnrEditor: (Int, ExerciseDetails?) -> Unit) =
+    GeneralSettingsPageKt.generalSettingsPage(model, modifier, listener, clearKnr, openKnrEditor, currentComposer, 0, 0)
+
+@Composable
+private fun RhythmSettingsPage(model: TrainingState.RhythmTraining, modifier: Modifier, listener: ValueListener) =
+    RhythmSettingsPageKt.RhythmSettingsPage(model, modifier, listener, currentComposer, 0, 0)
+
+@Composable
+private fun RhythmPatternSelectorPage(units: List<EditorUnit>, modifier: Modifier, onClicked: (EditorUnit) -> Unit,
+                                      onEdit: (EditorUnit) -> Unit, onDelete: (EditorUnit) -> Unit) =
+    RhythmPatternSelectorPageKt.RhythmPatternSelectorPage(units, modifier, onClicked, onEdit, onDelete, currentComposer, 0, 0)
+
+@Composable
+private fun UnitSelectorPage(unitType: Int, units: List<EditorUnit>, modifier: Modifier, onEdit: (EditorUnit) -> Unit,
+                             onDelete: (EditorUnit) -> Unit, listener: UnitClickListener) =
+    UnitSelectorPageKt.UnitSelectorPage(unitType, units, modifier, onEdit, onDelete, listener, currentComposer, 0, 0)
+
+@Composable
+private fun wizardBottomBar(pageCount: Int, currentPage: Int, onPrevious: () -> Unit, onNext: () -> Unit,
+                            onSave: (ToastEvent) -> Unit, saveButton: ToastEvent) =
+    WizardBottomBarKt.wizardBottomBar(pageCount, currentPage, onPrevious, onNext, onSave, saveButton, currentComposer, 0)
