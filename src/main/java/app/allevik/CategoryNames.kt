@@ -32,6 +32,10 @@ object CategoryNames {
     @JvmStatic
     fun isRhythmCategory(category: Int): Boolean = category in secondTabCategories
 
+    /** Categories without exercise settings (SettingSections): rhythm, and reading, where the stave is the question. */
+    @JvmStatic
+    fun hasNoSettings(category: Int): Boolean = isRhythmCategory(category) || isEmpty(category)
+
     /** Categories whose exercise lists and editor use the alternative theme: the rhythm ones. */
     @JvmStatic
     fun isCustomCategory(category: Int): Boolean = isRhythmCategory(category)

@@ -20,4 +20,6 @@ public abstract class LayoutIds {
     public static int settingDivider = R.layout.setting_divider;
 
     public static int toolbarText = R.layout.toolbar_text;
+
+    public static int checkboxSettingItem = R.layout.checkbox_setting_item;
 }

@@ -45,4 +45,8 @@ public abstract class ViewIds {
     public static int buttonTwo = R.id.buttonTwo;
     public static int overlapButton = R.id.overlapButton;
     public static int viewLine = R.id.viewLine;
+
+    public static int title = R.id.title;
+    public static int stateText = R.id.stateText;
+    public static int checkBox = R.id.checkBox;
 }

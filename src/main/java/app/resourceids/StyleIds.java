@@ -243,4 +243,8 @@ public abstract class StyleIds {
     public static int titleDisabled = R.string.titleDisabled;
     public static int titleEnabled = R.string.titleEnabled;
     public static int StandardTabTheme = R.style.StandardTabTheme;
+
+    public static int singingHighlightTitle = com.obraria.musiciankit.R.string.singingHighlightTitle;
+    public static int singingHighlightOn = com.obraria.musiciankit.R.string.singingHighlightOn;
+    public static int singingHighlightOff = com.obraria.musiciankit.R.string.singingHighlightOff;
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.music.theory.ShortFlags;
+import app.music.theory.BitFlags;
 
 import app.resource.refs.StringIds;
 
@@ -24,10 +24,10 @@ public final class FlagsLabelFormatter {
      */
     public final String describeFlags(Context context, short flags) {
         Intrinsics.checkNotNullParameter(context, "context");
-        boolean hasFlag1 = ShortFlags.hasAll(flags, (short) 1);
-        boolean hasFlag2 = ShortFlags.hasAll(flags, (short) 2);
-        boolean hasFlag4 = ShortFlags.hasAll(flags, (short) 4);
-        boolean hasFlag8 = ShortFlags.hasAll(flags, (short) 8);
+        boolean hasFlag1 = BitFlags.hasAll(flags, (short) 1);
+        boolean hasFlag2 = BitFlags.hasAll(flags, (short) 2);
+        boolean hasFlag4 = BitFlags.hasAll(flags, (short) 4);
+        boolean hasFlag8 = BitFlags.hasAll(flags, (short) 8);
         String string;
         if (hasFlag1 && hasFlag2 && hasFlag4) {
             string = context.getString(StringIds.labelFlags1And2And4);

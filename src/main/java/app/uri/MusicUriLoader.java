@@ -7,7 +7,7 @@ import app.music.theory.Chord;
 import app.music.theory.ChordProgression;
 import app.music.theory.Interval;
 import app.music.theory.IntervalUtils;
-import app.music.theory.MusicalUnit;
+import app.music.theory.Chord2;
 import app.music.theory.Note;
 import app.ui.staff.NoteStaffDrawable;
 
@@ -31,7 +31,7 @@ public final class MusicUriLoader extends SchemeHandler {
     @Override
     public ImageItem handle(String raw, Uri uri) {
         int direction;
-        MusicalUnit unit;
+        Chord2 unit;
         Intrinsics.checkNotNullParameter(raw, "raw");
         Intrinsics.checkNotNullParameter(uri, "uri");
         NoteStaffDrawable noteStaffDrawable = new NoteStaffDrawable(this.context);

@@ -1,7 +1,7 @@
 package app.uri;
 
 import app.music.theory.IntervalUtils;
-import app.music.theory.MusicalUnit;
+import app.music.theory.Chord2;
 import app.music.theory.Note;
 
 import android.net.Uri;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * plain MusicalUnit.
  */
 public final class UnitUriParser {
-    public final MusicalUnit parseUnit(Uri uri) {
+    public final Chord2 parseUnit(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         List<String> pathSegments = uri.getPathSegments();
         Note noteParse = Note.parse(pathSegments.get(1));
@@ -43,6 +43,6 @@ public final class UnitUriParser {
             Intrinsics.checkNotNull(note);
             noteArr[i2] = note.transposeUp(bArrParse[i3]);
         }
-        return new MusicalUnit((short) i, noteArr);
+        return new Chord2((short) i, noteArr);
     }
 }

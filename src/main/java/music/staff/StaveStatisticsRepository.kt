@@ -13,4 +13,10 @@ class StaveStatisticsRepository(private val database: PerfectEarDatabase) {
         database.backupDao.observeAnswersByCategory(since).map { rows ->
             rows.map { NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
         }
+
+    /** The same answers, each with the time (ms) it was given, for the per-day graph. */
+    fun observeTimedNotesAt(since: Long): Flow<List<Pair<Long, NotePlacement>>> =
+        database.backupDao.observeAnswersByCategory(since).map { rows ->
+            rows.map { it.answerTimestamp to NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
+        }
 }

@@ -83,4 +83,24 @@ public abstract class StringIds {
   public static int purchases_full_pack_message = com.obraria.musiciankit.R.string.purchases_full_pack_message;
 
   public static int common_purchase_ellipsis = com.obraria.musiciankit.R.string.common_purchase_ellipsis;
+
+  public static int labelFlags1And2And4 = com.obraria.musiciankit.R.string.labelFlags1And2And4;
+
+  public static int labelFlags1And2 = com.obraria.musiciankit.R.string.labelFlags1And2;
+
+  public static int labelFlags1And4 = com.obraria.musiciankit.R.string.labelFlags1And4;
+
+  public static int labelFlags2And4 = com.obraria.musiciankit.R.string.labelFlags2And4;
+
+  public static int labelFlag1 = com.obraria.musiciankit.R.string.labelFlag1;
+
+  public static int labelFlag2 = com.obraria.musiciankit.R.string.labelFlag2;
+
+  public static int labelFlagsOther = com.obraria.musiciankit.R.string.labelFlagsOther;
+
+  public static int labelFlag8 = com.obraria.musiciankit.R.string.labelFlag8;
+
+  public static int enabledText = com.obraria.musiciankit.R.string.enabledText;
+
+  public static int disabledText = com.obraria.musiciankit.R.string.disabledText;
 }

@@ -31,7 +31,7 @@ public final class SimpleAdapter extends RecyclerView.Adapter {
     @Override
     public StatisticsDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        StatisticsDetailViewHolder.Factory factory = StatisticsDetailViewHolder.FACTORY;
+        StatisticsDetailViewHolder.Companion factory = StatisticsDetailViewHolder.Companion;
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return factory.create(context, parent);

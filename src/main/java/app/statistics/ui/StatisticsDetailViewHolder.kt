@@ -17,8 +17,8 @@ internal class StatisticsDetailViewHolder private constructor(itemView: View) : 
     private val status: TextView = itemView.findViewById(R.id.clef)
     private val answerText: StrikeThroughTextView = itemView.findViewById(R.id.answer)
 
-    internal fun bind(note: NotePlacement) {
-        title.text = note.targetNote.nameWithOctave()
+    fun bind(note: NotePlacement) {
+        title.text = note.targetNote.format(true)
 
         val context = title.context
         val colorBlindPalette = ColorBlindPalette(context)
@@ -28,7 +28,7 @@ internal class StatisticsDetailViewHolder private constructor(itemView: View) : 
             if (!note.isSelected) {
                 title.setTextColor(colorBlindPalette.labelText)
                 // Shows the previous answer fully struck through next to the target note.
-                answerText.text = note.previousNote?.nameWithOctave() ?: ""
+                answerText.text = note.previousNote?.format(true) ?: ""
                 answerText.visibility = View.VISIBLE
                 answerText.setStrikeThroughLevel(1F)
             } else {

@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.R as CommonR
-import app.compat.OptionsMenus
 import app.databinding.stavetrainers.StatisticsGraphBinding
 import app.stats.period.StatPeriod
 import app.stavetrainers.R
@@ -21,7 +20,7 @@ import com.obraria.musiciankit.pearlets.common.statistics.GraphData
 
 class StatisticsFragment2 : Fragment() {
 
-    private val viewModel by viewModels<ExerciseLabel>()
+    private val viewModel by viewModels<StaveGraphViewModel>()
 
     private lateinit var binding: StatisticsGraphBinding
 
@@ -97,16 +96,16 @@ class StatisticsFragment2 : Fragment() {
         viewModel.setPeriod(period)
         // Invalidating the menu makes onPrepareOptionsMenu run again with the new period, which
         // swaps the visible item.
-        OptionsMenus.invalidate(activity)
+        activity?.invalidateOptionsMenu()
     }
 
     private fun updateDetails(index: Int) {
         // The index comes from the graph's selection listener and is used directly as a position
         // in graphData.points.
-        val point = graphData.points[index]
-        detailsAdapter.setItems(point.models)
+        val point = graphData.points[index] as GraphData.DataPoint
+        detailsAdapter.setItems(point.entries)
 
-        if (point.models.isEmpty()) {
+        if (point.entries.isEmpty()) {
             // An empty point shows the no-data text in place of an empty list.
             binding.titleText.visibility = View.VISIBLE
             binding.titleText.setText(CommonR.string.no_data)

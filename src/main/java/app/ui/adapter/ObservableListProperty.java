@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.listbinding.ListProperty;
 import app.listbinding.ModelListAdapter;
 
 import goal.DailyGoalCardModel;
@@ -16,7 +15,7 @@ import kotlin.reflect.KProperty;
  * Property delegate that, on every set, diffs the previous list against the new one and sends the
  * resulting item changes to the adapter it belongs to.
  */
-public final class ObservableListProperty extends ListProperty {
+public final class ObservableListProperty extends app.listbinding.ObservableListProperty {
 
     @Override
     public void setValue(Object thisRef,
@@ -33,7 +32,7 @@ public final class ObservableListProperty extends ListProperty {
         // compare the new list with itself and report no changes.
         List<DailyGoalCardModel> oldItems = getValue(thisRef, property);
 
-        setStoredValue(value);
+        setItems(value);
         // The diff runs on the calling thread before dispatch, so large lists cost time in the
         // setter.
         DiffUtil.calculateDiff(new DiffUtil.Callback() {

@@ -30,7 +30,7 @@ import presenter.ViewEvent;
  * Renders one daily goal as a card with a seek bar. createView must run first, because it is the
  * only place that sets binding.
  */
-public final class ProgressCardHolder implements ViewBinder<DailyGoalCardModel> {
+public final class ProgressCardHolder implements ViewBinder {
 
     private CardSeekBarBinding binding;
 
@@ -74,7 +74,8 @@ public final class ProgressCardHolder implements ViewBinder<DailyGoalCardModel> 
     }
 
     @Override
-    public void attachListeners(DailyGoalCardModel model, EventHandler callbacks) {
+    public void bindEvents(Object item, EventHandler callbacks) {
+        DailyGoalCardModel model = (DailyGoalCardModel) item;
         ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, callbacks);
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -111,12 +112,13 @@ public final class ProgressCardHolder implements ViewBinder<DailyGoalCardModel> 
     }
 
     @Override
-    public void bindPayloadsModel(DailyGoalCardModel model, ItemPayload payload) {
+    public void bindCallbacks(Object model, ItemPayload payload) {
         ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     @Override
-    public void renderModel(DailyGoalCardModel model) {
+    public void unbind(Object item) {
+        DailyGoalCardModel model = (DailyGoalCardModel) item;
         Intrinsics.checkNotNullParameter(model, "model");
         DailyGoal data = model.getGoal();
 
@@ -155,11 +157,11 @@ public final class ProgressCardHolder implements ViewBinder<DailyGoalCardModel> 
     }
 
     @Override
-    public void renderWithPayloads(
-            DailyGoalCardModel model, List payloads) {
+    public void bindItems(
+            Object model, List payloads) {
         ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
         // Payloads are not used; every partial rebind redraws the whole card.
-        renderModel(model);
+        unbind(model);
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class CountCardBinder implements ViewBinder {
   public void bindPayloads(final AchievementSummary.Progress progress,
       final ItemPayload callbacks) {
     // This uses only the interface's default behaviour and adds nothing card-specific.
-    ViewBinder.DefaultImpls.bindCallbacks(this, progress, callbacks);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, progress, callbacks);
   }
 
   public void showCount(final AchievementSummary.Progress model) {
@@ -97,6 +97,6 @@ public final class CountCardBinder implements ViewBinder {
 
   public void bindChanges(final AchievementSummary.Progress progress,
       final List<?> changes) {
-    ViewBinder.DefaultImpls.bindItems(this, progress, changes);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, progress, changes);
   }
 }

@@ -83,7 +83,7 @@ public final class PlaceholderCardBinder implements ViewBinder {
   public void bindPayloads(final AchievementSummary.Loading loading,
       final ItemPayload callbacks) {
     // This uses only the interface's default behaviour and adds nothing card-specific.
-    ViewBinder.DefaultImpls.bindCallbacks(this, loading, callbacks);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, loading, callbacks);
   }
 
   public void showNothing(final AchievementSummary.Loading model) {
@@ -92,6 +92,6 @@ public final class PlaceholderCardBinder implements ViewBinder {
 
   public void bindChanges(final AchievementSummary.Loading loading,
       final List<?> changes) {
-    ViewBinder.DefaultImpls.bindItems(this, loading, changes);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, loading, changes);
   }
 }

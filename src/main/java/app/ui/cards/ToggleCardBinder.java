@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import achievements.summary.AchievementSummary;
 import app.binding2.CardTextButtonBinding;
-import app.res.strings.StringIds;
+import app.resource.refs.StringIds;
 import presenter.EventHandler;
 import presenter.ItemPayload;
 import presenter.ViewBinder;
@@ -85,7 +85,7 @@ public final class ToggleCardBinder implements ViewBinder {
   public void bindPayloads(final AchievementSummary.Enabled enabled,
       final ItemPayload callbacks) {
     // This uses only the interface's default behaviour and adds nothing card-specific.
-    ViewBinder.DefaultImpls.bindCallbacks(this, enabled, callbacks);
+    ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, enabled, callbacks);
   }
 
   public void showToggleState(final AchievementSummary.Enabled model) {
@@ -97,6 +97,6 @@ public final class ToggleCardBinder implements ViewBinder {
 
   public void bindChanges(final AchievementSummary.Enabled enabled,
       final List<?> changes) {
-    ViewBinder.DefaultImpls.bindItems(this, enabled, changes);
+    ViewBinder.ViewBinderDefaults.noopBindItems(this, enabled, changes);
   }
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RecyclerAppBarBinding
 import app.dashboard.IdResources
-import app.lifecycle.observeNonNull
-import app.toolbar.setupToolbar
+import app.lifecycle.LiveDataKt.observeNonNull
+import app.toolbar.ToolbarNavigator.setupToolbar
 import app.transition.toolbar.ToolbarColorTransition
 import app.ui.adapter.ObservableListProperty
 import app.ui.adapter.ProgressCardFactory
 import goal.DailyGoalCardModel
-import app.listbinding.ModelListAdapter
-import com.obraria.wire.WireEvent
+import presenter.BinderFactory
+import presenter.ViewEvent as WireEvent
 import com.google.android.material.transition.MaterialSharedAxis
 import goals.GoalViewModel
 
@@ -33,9 +33,9 @@ class DailyGoalsEditorFragment : Fragment() {
      * Created once per fragment, so it outlives each view and keeps its models across view
      * recreation.
      */
-    private val adapter = ModelListAdapter.newBuilder()
-        .register(ObservableListProperty())
-        .listener(::onCardEvent)
+    private val adapter = BinderFactory.newBuilder()
+        .setNotifier(ObservableListProperty())
+        .setEventHandler(::onCardEvent)
         .build(ProgressCardFactory())
 
     private fun onCardEvent(wireEvent : WireEvent, model: DailyGoalCardModel, view: View) {
@@ -56,7 +56,7 @@ class DailyGoalsEditorFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupToolbar(getBinding.toolbar)
+        setupToolbar(this, getBinding.toolbar, true, null, null, null)
 
         with(getBinding.recyclerView) {
             // The label is needed because a bare adapter inside with() resolves to
@@ -66,8 +66,8 @@ class DailyGoalsEditorFragment : Fragment() {
         }
 
         with (viewModel) {
-            val model = observeState()
-            observeNonNull(model, ::onModelLoaded)
+            val model = state
+            observeNonNull(this@DailyGoalsEditorFragment, model, ::onModelLoaded)
         }
     }
 
