@@ -71,4 +71,5 @@ public interface AppComponent {
     LocalDataSource localDataSource();
     achievementdb.AchievementsRepository achievementRepository();
     music.staff.StaveStatisticsRepository statisticsRepository();
+    music.staff.SightReadingPresetRepository presetRepository();
 }

@@ -96,5 +96,6 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public CompletionFactRepository completionFactRepository() { return delegate.completionFactRepository(); }
     @Override public LocalDataSource localDataSource() { return delegate.localDataSource(); }
     @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return delegate.statisticsRepository(); }
+    @Override public music.staff.SightReadingPresetRepository presetRepository() { return delegate.presetRepository(); }
     @Override public achievementdb.AchievementsRepository achievementRepository() { return delegate.achievementRepository(); }
 }

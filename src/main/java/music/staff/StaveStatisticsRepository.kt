@@ -2,6 +2,12 @@ package music.staff
 
 import app.music.theory.Clef
 import com.obraria.musiciankit.database.PerfectEarDatabase
+import app.course2.StaveExerciseStatistics
+import app.music.theory.Note
+import com.obraria.musiciankit.database.model.ClefInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -19,4 +25,13 @@ class StaveStatisticsRepository(private val database: PerfectEarDatabase) {
         database.backupDao.observeAnswersByCategory(since).map { rows ->
             rows.map { it.answerTimestamp to NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
         }
+
+    /** Stores one answer of the stave trainer; the write runs on a background thread, so this returns at once. */
+    fun saveAnswer(clef: Clef, targetNote: Note, answerNote: Note, answerTimestamp: Long, category: String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            database.backupDao.updateAnswer(
+                StaveExerciseStatistics(null, ClefInfo.valueOf(clef.name), targetNote, answerNote, answerTimestamp, category)
+            )
+        }
+    }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obraria.musiciankit.util.Logger;
+import app.di2.AppComponentFactory;
 import app.music.theory.Clef;
 import app.music.theory.Note;
-import com.obraria.musiciankit.pearlets.stavetrainers.model.ExerciseCategory;
-import com.obraria.musiciankit.provider.MKProvider;
+import com.obraria.musiciankit.datalayer.stavereading.StaveExerciseCategory;
+import logging.Logger;
 import com.obraria.musiciankit.service.commands.BaseCommand;
 
 /**
@@ -32,20 +32,12 @@ public class SaveStaveReadingResultCommand extends BaseCommand {
     @Override
     public void execute(Context context) {
 
-        final ContentValues values = new ContentValues();
-        // The clef is stored by name and both notes as absolute pitch.
-        values.put("clef", clef.toString());
-        values.put("target_note", targetNote.getAbsolutePitch());
-        values.put("answer_note", answerNote.getAbsolutePitch());
-        // Uses the time passed in at construction, not the time the insert runs.
-        values.put("answer_timestamp", answerTimestamp);
-        values.put("category", ExerciseCategory.READING.toString());
+        // One row of stave_exercise_statistics (Room); uses the time passed in at construction,
+        // not the time the insert runs.
+        AppComponentFactory.instance.createComponent(context).statisticsRepository().saveAnswer(
+                clef, targetNote, answerNote, answerTimestamp, StaveExerciseCategory.READING.toString());
 
-        context.getContentResolver().insert(
-                MKProvider.contentUri("stave_exercise_statistics"),
-                values);
-
-        Logger.log("Successfully saved answer.");
+        Logger.INSTANCE.debug("Successfully saved answer.");
     }
 
     @Override

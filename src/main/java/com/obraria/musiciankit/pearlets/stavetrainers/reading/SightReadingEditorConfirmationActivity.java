@@ -64,7 +64,7 @@ public class SightReadingEditorConfirmationActivity extends AppCompatActivity {
         } else {
             preset.setQuestionCount(10);
         }
-        PromoWindows.getAppComponent(this).execute(new SavePresetCommand(preset));
+        PromoWindows.getAppComponent(this).registerObserver(new SavePresetCommand(preset));
     }
 
     @Override
