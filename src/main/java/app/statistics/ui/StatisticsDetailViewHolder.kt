@@ -13,9 +13,9 @@ import music.staff.NotePlacement
 
 internal class StatisticsDetailViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val title: TextView = itemView.findViewById(R.id.note)
-    private val status: TextView = itemView.findViewById(R.id.clef)
-    private val answerText: StrikeThroughTextView = itemView.findViewById(R.id.answer)
+    private val title: TextView = itemView.findViewById(R.id.note)!!
+    private val status: TextView = itemView.findViewById(R.id.clef)!!
+    private val answerText: StrikeThroughTextView = itemView.findViewById(R.id.answer)!!
 
     fun bind(note: NotePlacement) {
         title.text = note.targetNote.format(true)
