@@ -3,10 +3,11 @@ package commands
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.di2.AppComponentFactory
+import com.obraria.musiciankit.database.PerfectEarDatabase
 import kotlinx.coroutines.runBlocking
 import model.parcel.ContextualParcelable
 import music.staff.SightReadingPreset
+import music.staff.SightReadingPresetRepository
 
 /**
  * Saves a sight-reading preset (SightReadingEditorConfirmationActivity); run through
@@ -16,7 +17,7 @@ class SavePresetCommand(private val preset: SightReadingPreset) : ContextualParc
 
     override fun initialize(context: Context) {
         runBlocking {
-            AppComponentFactory.instance.createComponent(context).presetRepository().savePreset(preset)
+            SightReadingPresetRepository.savePreset(PerfectEarDatabase.getInstance(context), preset)
         }
     }
 

@@ -112,6 +112,6 @@ public final class AppComponentImpl implements AppComponent {
     @Override public CompletionFactRepository completionFactRepository() { return new StatsRepository(context); }
     @Override public LocalDataSource localDataSource() { return new data.repository.PerfectEarRepository(database()); }
     @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return new music.staff.StaveStatisticsRepository(database()); }
-    @Override public music.staff.SightReadingPresetRepository presetRepository() { return new music.staff.SightReadingPresetRepository(database()); }
+    @Override public music.staff.SightReadingPresetRepository presetRepository() { return new music.staff.SightReadingPresetRepository(database(), () -> (java.util.List<music.staff.SightReadingPreset>) app.staff.StaffFactory.INSTANCE.createStaffs()); }
     @Override public achievementdb.AchievementsRepository achievementRepository() { return new achievementdb.AchievementsRepository(database().getAttemptDao()); }
 }

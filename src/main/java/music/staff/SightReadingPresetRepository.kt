@@ -1,7 +1,6 @@
 package music.staff
 
 import app.music.theory.Clef
-import app.staff.StaffFactory
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.model.ClefInfo
 import com.obraria.musiciankit.datalayer.stavereading.StaveExerciseCategory
@@ -11,36 +10,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * The sight-reading presets (PresetsViewModel, SavePresetCommand): the built-in ones of StaffFactory,
- * then the user's own, stored as custom rows of stave_exercise in their saved order.
+ * The sight-reading presets (PresetsViewModel, SavePresetCommand): the built-in ones (StaffFactory,
+ * given by the app component), then the user's own, stored as custom rows of stave_exercise in
+ * their saved order.
  */
-class SightReadingPresetRepository(private val database: PerfectEarDatabase) {
+class SightReadingPresetRepository(
+    private val database: PerfectEarDatabase,
+    private val builtInPresets: () -> List<SightReadingPreset>
+) {
 
     fun observePresets(): Flow<List<SightReadingPreset>> =
         database.backupDao.observeAllAnswers().map { rows ->
-            @Suppress("UNCHECKED_CAST")
-            val builtIn = StaffFactory.INSTANCE.createStaffs() as List<SightReadingPreset>
-            builtIn + rows.filter { it.isCustom }.sortedBy { it.order }.map { toPreset(it) }
+            builtInPresets() + rows.filter { it.isCustom }.sortedBy { it.order }.map { toPreset(it) }
         }
 
-    /** Inserts a new user preset (no id yet) after the others, or replaces the stored one. */
-    suspend fun savePreset(preset: SightReadingPreset) {
-        val dao = database.backupDao
-        val id = preset.id
-        val order = if (id == null) {
-            ((dao.getAnswerCount() as Int?) ?: -1) + 1
-        } else {
-            (dao.deleteAnswersBefore(id.longValue) as StaveExercise?)?.order ?: 0
-        }
-        dao.getSessionStats(
-            StaveExercise(
-                id?.longValue, StaveExerciseCategory.READING.name,
-                ClefInfo.valueOf(preset.clef.name), preset.secondClef?.let { ClefInfo.valueOf(it.name) },
-                preset.lowestNote, preset.highestNote, preset.questionCount, preset.isRandomized,
-                true, preset.name, order, System.currentTimeMillis()
-            )
-        )
-    }
+    suspend fun savePreset(preset: SightReadingPreset) = savePreset(database, preset)
 
     private fun toPreset(row: StaveExercise): SightReadingPreset =
         SightReadingPreset(
@@ -48,4 +32,25 @@ class SightReadingPresetRepository(private val database: PerfectEarDatabase) {
             row.startNote, row.endNote, row.questionsCount, row.customName, row.isAccidentals,
             true, 0, row.createdAt
         )
+
+    companion object {
+        /** Inserts a new user preset (no id yet) after the others, or replaces the stored one. */
+        suspend fun savePreset(database: PerfectEarDatabase, preset: SightReadingPreset) {
+            val dao = database.backupDao
+            val id = preset.id
+            val order = if (id == null) {
+                ((dao.getAnswerCount() as Int?) ?: -1) + 1
+            } else {
+                (dao.deleteAnswersBefore(id.longValue) as StaveExercise?)?.order ?: 0
+            }
+            dao.getSessionStats(
+                StaveExercise(
+                    id?.longValue, StaveExerciseCategory.READING.name,
+                    ClefInfo.valueOf(preset.clef.name), preset.secondClef?.let { ClefInfo.valueOf(it.name) },
+                    preset.lowestNote, preset.highestNote, preset.questionCount, preset.isRandomized,
+                    true, preset.name, order, System.currentTimeMillis()
+                )
+            )
+        }
+    }
 }
