@@ -248,4 +248,8 @@ public abstract class StyleIds {
     public static int styleUpperD0 = R.string.styleUpperD0;
     public static int styleUpperE0 = R.string.styleUpperE0;
     public static int styleUpperU1 = R.string.styleUpperU1;
+
+    public static int singingHighlightTitle = com.obraria.musiciankit.R.string.singingHighlightTitle;
+    public static int singingHighlightOn = com.obraria.musiciankit.R.string.singingHighlightOn;
+    public static int singingHighlightOff = com.obraria.musiciankit.R.string.singingHighlightOff;
 }
