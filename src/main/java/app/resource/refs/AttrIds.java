@@ -37,5 +37,4 @@ public abstract class AttrIds {
   public static int strikeThroughColor = R.attr.strikeThroughColor;
   public static int fretboardTheme = R.attr.fretboardTheme;
     public static int dropDownListViewStyle = com.obraria.musiciankit.R.attr.dropDownListViewStyle;
-  public static int strikeThroughColor = R.attr.strikeThroughColor;
 }
