@@ -47,4 +47,11 @@ object AppPreferences {
     object Visits {
         fun record(context: Context) = AnalyticsTracker().logEvent("sight_reading_opened")
     }
+
+    /** Uses of the exercise control panel buttons, reported as events. */
+    object Usage {
+        fun recordRepeat(context: Context) = AnalyticsTracker().logEvent("exercise_repeat")
+        fun recordNextChecked(context: Context) = AnalyticsTracker().logEvent("exercise_next_checked")
+        fun recordNextUnchecked(context: Context) = AnalyticsTracker().logEvent("exercise_next_unchecked")
+    }
 }

@@ -95,4 +95,12 @@ object CategoryNames {
     /** Rhythm reading and imitation (6, 9): their questions are bars played against a timeline. */
     @JvmStatic
     fun isTimelineCategory(category: Int): Boolean = category == 6 || category == 9
+
+    /** The tapped rhythm categories, whose exercise menu offers the metronome calibration. */
+    @JvmStatic
+    fun hasCalibration(category: Int): Boolean = isTimelineCategory(category)
+
+    /** Rhythm and singing categories: their exercise screen shows no answer-qualifier label. */
+    @JvmStatic
+    fun hasNoQualifier(category: Int): Boolean = isRhythmCategory(category) || category in setOf(5, 14, 15)
 }

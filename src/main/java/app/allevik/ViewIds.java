@@ -45,4 +45,7 @@ public abstract class ViewIds {
     public static int buttonTwo = R.id.buttonTwo;
     public static int overlapButton = R.id.overlapButton;
     public static int viewLine = R.id.viewLine;
+    public static int menuCalibration = R.id.menuCalibration;
+    public static int menuSettings = R.id.menuSettings;
+    public static int vocal_range_settings = R.id.vocal_range_settings;
 }

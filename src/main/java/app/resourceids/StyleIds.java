@@ -243,4 +243,11 @@ public abstract class StyleIds {
     public static int titleDisabled = R.string.titleDisabled;
     public static int titleEnabled = R.string.titleEnabled;
     public static int StandardTabTheme = R.style.StandardTabTheme;
+    public static int mistakesTitle = R.string.mistakesTitle;
+    public static int nextButtonAnswered = R.string.nextButtonAnswered;
+    public static int nextButtonPresenting = R.string.nextButtonPresenting;
+    public static int qualityDescription = R.string.qualityDescription;
+    public static int degreeDescription = R.string.degreeDescription;
+    public static int spellingDescription = R.string.spellingDescription;
+    public static int dismissButton = R.string.dismissButton;
 }

@@ -20,17 +20,19 @@ import app.allevik.CategoryNames
 import app.allevik.ExerciseSession2
 import app.allevik.LayoutIds
 import app.allevik.ViewIds
-import com.obraria.musiciankit.exercise.ExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment as ExerciseFragment
+import app.answers.Answer as ExerciseVariant
+import app.ui.playback.ExerciseState as ExerciseQuestion
 import app.music.theory.Note
 import app.music.theory.hasAll
 import app.resourceids.StyleIds
 import app.settings.AppPrefs
 import app.settings.ui.SettingSections
 import app.ui2.FlagsLabelFormatter
-import app.views.ActivityQuery
-import com.obraria.musiciankit.exercise.ExerciseHostFragment
+import app.notation.ActivityQuery
+import com.obraria.musiciankit.exercise.ExerciseFragment as ExerciseHostFragment
 import quiz2.ExerciseAction
-import com.obraria.musiciankit.exercise.model.ExerciseState
+import quiz2.ExerciseState
 import quiz2.QuizState
 import com.obraria.musiciankit.exercise.settings.model.CategoryPreferences
 import com.obraria.musiciankit.exercise.settings.model.ExerciseConfiguration
@@ -66,7 +68,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             // The "package:" scheme makes the details screen open for this app rather than a list
             // of apps.
-            intent.data = Uri.parse("package:" + k2().packageName)
+            intent.data = Uri.parse("package:" + requireContext().packageName)
             this.requireActivity().startActivity(intent)
         } catch (e: Exception) {
             // The settings screen could not be opened; nothing else to do.
@@ -81,7 +83,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     private fun playAudioItem(audioItem: ScoreData, tag: String) {
-        (getViewModel().getPlayer()).play(tag, audioItem)
+        (host.soundPlayer).scheduleItem(tag, audioItem)
     }
 
     private fun applyAnswerState(question: ExerciseQuestion, currentAnswer: ExerciseVariant) {
@@ -99,7 +101,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     private fun updateQualifier(context: Context, exerciseItem: ExerciseItem) {
-        val exerciseID = exerciseItem.getExerciseId()
+        val exerciseID = exerciseItem.exerciseId
         // Hidden for categories without a qualifier and for exercise ids 13 and 8. Otherwise the
         // label shows the step flags in lower case and opens the explanation dialog when tapped.
         if (CategoryNames.hasNoQualifier(exerciseID) || exerciseID == 13 || exerciseID == 8) {
@@ -107,7 +109,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         } else {
             qualifierLabel.visibility = View.VISIBLE
             qualifierLabel.text =
-                FlagsLabelFormatter.describeFlags(context, exerciseItem.getStep())
+                FlagsLabelFormatter.INSTANCE.describeFlags(context, exerciseItem.step)
                     .lowercase(Locale.getDefault())
             qualifierLabel.setOnClickListener {
                 showQualifierDialog(exerciseItem)
@@ -116,60 +118,60 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     private fun applyTonality(question: ExerciseQuestion) {
-        if (question.hasTonality()) {
-            staveView.setTonality(question.getTonality())
+        if (question.hasSettings()) {
+            staveView.setTonality(question.getSettings())
         }
     }
 
     private fun showQualifierDialog(exerciseItem: ExerciseItem) {
 
-        val exerciseName = exerciseItem.getName()
+        val exerciseName = exerciseItem.name
         val builder = StringBuilder()
 
-        val options = exerciseItem.getStep()
+        val options = exerciseItem.step
 
         // Each flag set in the step adds one description line. The trailing newline ends the
         // message with a blank line.
         if ((options hasAll 1)) {
-            builder.append(E0(StyleIds.qualityDescription)).append('\n')
+            builder.append(getString(StyleIds.qualityDescription)).append('\n')
         }
 
         if (options hasAll 2) {
-            builder.append(E0(StyleIds.degreeDescription)).append('\n')
+            builder.append(getString(StyleIds.degreeDescription)).append('\n')
         }
 
         if (options hasAll 4) {
-            builder.append(E0(StyleIds.spellingDescription)).append('\n')
+            builder.append(getString(StyleIds.spellingDescription)).append('\n')
         }
         builder.append('\n')
 
         AlertDialog.Builder(requireActivity())
-            .s(exerciseName)
-            .h(builder.toString())
-            .n(StyleIds.dismissButton, null)
-            .u()
+            .setTitle(exerciseName)
+            .setMessage(builder.toString())
+            .setPositiveButton(StyleIds.dismissButton, null)
+            .show()
     }
 
     private fun restartIfActive() {
         // Continues only when J0() is not null, so a deferred autoplay does nothing after that is
         // gone.
-        if (J0() != null) {
+        if (view != null) {
             onContinue()
         }
     }
 
     private fun updateAnswer(answer: ExerciseVariant, question: ExerciseQuestion) {
         val activity = requireActivity()
-        answerState = question.createAnswerState(activity, answer)
+        answerState = question.createPanelFor(activity, answer)
         updateViews()
     }
 
-    override fun C1() {
-        super.C1()
+    override fun onStop() {
+        super.onStop()
         // Playback is stopped only when the activity is not being recreated for a configuration
         // change, so rotating keeps the sound going.
-        if (V() != null && !requireActivity().isChangingConfigurations) {
-                getViewModel().getPlayer().stop()
+        if (activity != null && !requireActivity().isChangingConfigurations) {
+                host.soundPlayer.stopPlayback()
         }
     }
 
@@ -183,7 +185,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
             override fun onKeyDown(pitch: Int) {
                 // Key-down plays or handles the note. Key-up is ignored on purpose.
-                val note = Note.fromCode(pitch)
+                val note = Note.fromMidi(pitch)
                 onKeyPressed(note)
             }
 
@@ -191,7 +193,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
                 // Nothing
             }
         })
-        getViewModel().getInstrument().observe(K0(), { audioInstrument ->
+        host.instrument.observe(viewLifecycleOwner, { audioInstrument ->
             setInstrument(audioInstrument)
         })
 
@@ -200,16 +202,16 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         // autoplays.
         if (savedInstanceState == null) {
             val extra: ExerciseItem? =
-                j2().getParcelable(IntentExtraKeys.EXERCISE_EXTRA)
+                requireArguments().getParcelable(IntentExtraKeys.EXERCISE_EXTRA)
             if (extra != null) {
-                if (extra.getInstrument() != null) {
-                    setInstrument(extra.getInstrument()!!)
+                if (extra.instrument != null) {
+                    setInstrument(extra.instrument!!)
                 }
 
-                val parent = q0()
+                val parent = parentFragment
 
                 if (parent is ExerciseHostFragment) {
-                    playImmediately = parent.getPlayImmediately()
+                    playImmediately = parent.playImmediately
                 }
             }
         }
@@ -219,14 +221,12 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         updateViews()
 
         if (playImmediately) {
-            (getControlContainer()).post {
+            (controlContainer).post {
                 restartIfActive()
             }
         }
 
-        logic.getState().observe(K0(), { state ->
-            onStateChanged(state)
-        })
+        // The base class observes logic.state and calls onStateUpdated.
     }
 
     abstract fun updateExercise(state: QuizState)
@@ -236,8 +236,8 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     protected fun playNote(note: Note, tag: String) {
-        val whiskeyInstrument = instrument.getWhiskeyInstrument()
-        val tempo = getExerciseState().getTempoSetting()
+        val whiskeyInstrument = instrument.whiskeyInstrument
+        val tempo = exerciseState.exerciseItem
         val scoreData = PlaybackEvents.fromNote(
             note.toMidi(), whiskeyInstrument,
             getTempo(tempo)
@@ -247,12 +247,12 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
 
     protected fun setQuestion(question: ExerciseQuestion) {
         val activity = requireActivity()
-        answerState = question.createQuestionState(activity)
+        answerState = question.createPanel(activity)
         updateViews()
     }
 
     protected open fun submitAnswer(answer: ExerciseVariant) {
-        logic.submitAnswer(answer)
+        logic.setListener(answer)
     }
 
     protected open fun clearInstruments() {
@@ -287,7 +287,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     protected fun getCurrentTaskIndex(): Int {
-        val tempo = getExerciseState().getTempoSetting()
+        val tempo = exerciseState.exerciseItem
         return getTempo(tempo)
     }
 
@@ -298,25 +298,25 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         // Any visible view puts the guideline at 55% of the content. With both hidden it drops to
         // 0 and the timer is hidden as well.
         val percent = if (stave || instrument) 0.55f else 0f
-        val guideline: Guideline? = m2().findViewById(ViewIds.contentGuideline)
+        val guideline: Guideline? = requireView().findViewById(ViewIds.contentGuideline)
         guideline?.let { g ->
             val layoutParams = g.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.c = percent
+            layoutParams.guidePercent = percent
             g.layoutParams = layoutParams
         }
-        val timer: View? = m2().findViewById(ViewIds.timer)
+        val timer: View? = requireView().findViewById(ViewIds.timer)
         timer?.visibility = if (stave || instrument) View.VISIBLE else View.GONE
     }
 
-    override fun z1() {
-        super.z1()
+    override fun onResume() {
+        super.onResume()
         val prefs = ObjectDatabase.getInstance(requireActivity())
-            .get("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java)
+            .get2("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java) as ExerciseConfiguration?
 
         // With no preferences for this category, minimalist mode hides both views. onNoPreferences
         // runs only when the whole store is missing, so a store that lacks this category leaves
         // the views as they are.
-        if (prefs == null || !prefs.hasPreferencesForCategory(getItemId())) {
+        if (prefs == null || !prefs.hasPreferencesForCategory(itemId)) {
             val isMimimalistMode = AppPrefs.GeneralPrefs.isMinimalistMode(requireActivity())
 
             if (isMimimalistMode) {
@@ -327,17 +327,17 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
                 }
             }
         } else {
-            applyCategoryPreferences(prefs.getPreferencesForCategory(getItemId())!!)
+            applyCategoryPreferences(prefs.getPreferencesForCategory(itemId)!!)
         }
     }
 
-    override fun onStateChanged(state: ExerciseState) {
+    override fun onStateUpdated(state: ExerciseState) {
         // Compared before being overwritten, so isNew is true only on the first state of each
         // question number.
         val isNewQuestion = state.getQuestionNumber() != lastStateCode
         lastStateCode = state.getQuestionNumber()
 
-        updateQualifier(context = requireActivity(), state.getExerciseItem())
+        updateQualifier(context = requireActivity(), state.exerciseItem)
         val taskState = state.getTaskState()
         // The question is applied first. When an answer exists, its state is applied afterwards
         // and replaces the question state in both views.
@@ -368,11 +368,11 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     override fun onContinue() {
         // Repeat is enabled before the Continue action is dispatched.
         enableRepeat()
-        getViewModel().dispatch(ExerciseAction.Continue)
+        host.activeSession.nextQuestion()
     }
 
     override fun onRepeat() {
-        getViewModel().dispatch(ExerciseAction.Repeat)
+        host.activeSession.skip()
     }
 
     override fun onCreateView(
@@ -395,7 +395,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     protected fun isSettingEnabled(): Boolean {
-        return getExerciseState().isEnabled()
+        return exerciseState.isStarted
     }
 
     companion object

@@ -17,7 +17,7 @@ import app.answers.Answer
 import app.answers.QuestionBase
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.exercise.ExerciseViewModel
-import com.obraria.musiciankit.exercise.model.ExerciseState
+import quiz2.ExerciseState
 import quiz2.QuizState
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity
 import com.obraria.musiciankit.exercise.settings.ExerciseConfigActivity
@@ -26,16 +26,16 @@ import com.obraria.musiciankit.exercise.views.ExerciseControlContainer
 import com.obraria.musiciankit.model.ExerciseItem
 import app.core.FeatureAccess
 import app.core.IntentExtraKeys
-import allevik.ActivityMap
+import app.ActivityMap
 import app.allevik.CategoryNames
 import app.allevik.ExerciseSession2
-import allevik.MenuIds
+import app.ui.MenuIds
 import app.allevik.ViewIds
 import preferences.AppPreferences
 import app.purchase.dialog.FullPackDialogFragment
 import app.resourceids.StyleIds
 import app.settings.ui.SettingSections
-import tempo.PreferenceStore
+import app.preferences.PreferenceStore
 
 /**
  * TS, L, A and Q are the subclass's quiz-state, session, answer and question types; L and Q are
@@ -78,20 +78,20 @@ abstract class AbstractExerciseFragment<
      * variant that returns null instead.
      */
     protected val host: ExerciseViewModel
-        get() = (parentFragment as ActivityMap).getExerciseViewModel()
+        get() = (parentFragment as ActivityMap).provideViewModel()
 
     private val hostExercise: ExerciseViewModel?
-        get() = (parentFragment as? ActivityMap)?.getExerciseViewModel()
+        get() = (parentFragment as? ActivityMap)?.provideViewModel()
 
     @Suppress("UNCHECKED_CAST")
     val logic: L
-        get() = host.sessionOrThrow.exercise as L
+        get() = host.activeSession.getExercise() as L
 
     val hostLogic: ExerciseSession2?
-        get() = hostExercise?.sessionOrThrow?.exercise
+        get() = hostExercise?.activeSession?.getExercise()
 
     protected fun getTempo(exerciseItem: ExerciseItem): Int {
-        return tempoManager.tempoFor(exerciseItem)
+        return tempoManager.getTempo(exerciseItem)
     }
 
     abstract fun onStateUpdated(state: ExerciseState)
@@ -113,8 +113,8 @@ abstract class AbstractExerciseFragment<
         // The observer removes itself after the first value, so each control-state change checks
         // access once. Without the removal, later inventory updates would keep calling onContinue
         // or reopening the dialog.
-        val liveData = PromoWindows.getAppComponent(requireActivity())
-                .inventoryRepository().inventoryFlow().asLiveData()
+        val liveData = (PromoWindows.getAppComponent(requireActivity())
+                .appComponents.repository as kotlinx.coroutines.flow.Flow<FeatureAccess>).asLiveData()
         liveData.observe(viewLifecycleOwner,
                 object : Observer<FeatureAccess> {
                     override fun onChanged(value: FeatureAccess) {
@@ -133,7 +133,7 @@ abstract class AbstractExerciseFragment<
         // Stored first because updateControlState and hasAccess read exerciseState.
         exerciseStateOrNull = state
 
-        if (host.sessionOrThrow.isWorkOnMistakes) {
+        if (host.activeSession.isWorkOnMistakes()) {
             setTitles(getString(StyleIds.mistakesTitle), state.exerciseItem.name)
         } else {
             setTitles(state.exerciseItem.name,
@@ -150,7 +150,7 @@ abstract class AbstractExerciseFragment<
         } else if (state.quizState.isPresenting) {
             controlContainer.setNextText(StyleIds.nextButtonPresenting)
 
-            if (host.sessionOrThrow.isWorkOnMistakes) {
+            if (host.activeSession.isWorkOnMistakes()) {
                 controlContainer.setNextEnabled(false)
             }
         }
@@ -242,7 +242,7 @@ abstract class AbstractExerciseFragment<
     private fun setTitles(title: String, subtitle: String?) {
         val main = parentFragment
         if (main is ActivityMap) {
-            main.showTitles(title, subtitle)
+            main.setToolbarTitle(title, subtitle)
         }
     }
 
@@ -275,7 +275,7 @@ abstract class AbstractExerciseFragment<
 
         setupMenu()
 
-        controlContainer = view.findViewById(ViewIds.controlContainer)
+        controlContainer = view.findViewById(ViewIds.exerciseControlContainer)
         controlContainer.controlPanel.setControlPanelListener(object :
                 ControlPanelView.ControlPanelListener {
             override fun onRepeatClicked() {
