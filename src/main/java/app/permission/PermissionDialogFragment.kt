@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.lifecycle.hide
+import app.lifecycle.AnimationsKt
 
 /**
  * Posts its answer under "mic-permission" with key "request": true for grant, false for deny.
@@ -42,15 +42,15 @@ class PermissionDialogFragment : DialogFragment() {
         val description = view.findViewById<TextView>(R.id.description)
         // In denied mode the deny button is hidden, and grant only dismisses.
         if (isDenied) {
-            description.setText(R.string.permissions_denied_details)
+            description!!.setText(R.string.permissions_denied_details)
             val denied = view.findViewById<View>(R.id.deny)
-            denied.hide()
+            AnimationsKt.hide(denied)
         }
 
-        view.findViewById<Button>(R.id.grant_permission).setOnClickListener {
+        view.findViewById<Button>(R.id.grant_permission)!!.setOnClickListener {
             requestPermission()
         }
-        view.findViewById<Button>(R.id.deny).setOnClickListener {
+        view.findViewById<Button>(R.id.deny)!!.setOnClickListener {
             reportDenied()
         }
     }

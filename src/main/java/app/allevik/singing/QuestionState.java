@@ -11,7 +11,21 @@ import quiz2.SessionPhase;
  * With no permits clause, the permitted subtypes are the ones declared in this file: Idle,
  * Playback, Listening, Paused and Answered. A new state must be added here to be allowed.
  */
-public sealed interface QuestionState extends QuizState<NotesQuestion, SongEvaluationAnswer> {
+public sealed interface QuestionState extends QuizState {
+
+    boolean isActive();
+
+    boolean isFinished();
+
+    @Override
+    default boolean isPresenting() {
+        return isActive();
+    }
+
+    @Override
+    default boolean hasAnswer() {
+        return isFinished();
+    }
 
     /**
      * Static bridges to QuizState's shared defaults, so each state below can override a method and
@@ -20,15 +34,15 @@ public sealed interface QuestionState extends QuizState<NotesQuestion, SongEvalu
     abstract class DefaultImpls {
 
         public static SessionPhase getPhase(QuestionState state) {
-            return QuizState.DefaultImpls.getPhase(state);
+            return QuizState.StateHelper.phaseOf(state);
         }
 
         public static boolean isActive(QuestionState state) {
-            return QuizState.DefaultImpls.isActive(state);
+            return state.getQuestion() != null;
         }
 
         public static boolean isFinished(QuestionState state) {
-            return QuizState.DefaultImpls.isFinished(state);
+            return state.getAnswer() != null;
         }
     }
 

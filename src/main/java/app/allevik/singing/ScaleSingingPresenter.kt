@@ -27,7 +27,7 @@ import com.obraria.musiciankit.views.stave.EventTimeline
 import midi.player.AlleVikMidiPlayer
 import preferences.PreferenceStore
 import quiz2.ExerciseState
-import recording.MetronomeState
+import app.allevik.singing.model.MetronomeState
 import kotlin.math.roundToLong
 
 class ScaleSingingPresenter(private val context: Context,

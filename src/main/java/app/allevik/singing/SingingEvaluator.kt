@@ -6,7 +6,7 @@ import app.answers.ChunkResult
 import app.music.theory.ChordProgression
 import app.music.theory.Note
 import com.obraria.musiciankit.util.PitchUtils
-import recording.SingingResult
+import app.allevik.singing.model.SingingResult
 import kotlin.math.abs
 import kotlin.math.ln
 import kotlin.math.roundToInt
@@ -74,7 +74,7 @@ class SingingEvaluator {
 
         /** Tonal & Randomized octave correctness  */
         val tonallyCorrect = precisionCorrect && when {
-            randomizedOctave -> note.toMidi() == medianMidiNote
+            randomizedOctave -> note.toMidi().toInt() == medianMidiNote
             else -> note.isSamePitchClass(Note.fromMidi(medianMidiNote))
         }
 
@@ -83,15 +83,15 @@ class SingingEvaluator {
             else -> Note.fromMidiInKey(medianMidiNote, notesOwner)
         }
 
-        Log.d("PerfectEar", "#SING sung note: (${playedNote.nameWithOctave()})")
+        Log.d("PerfectEar", "#SING sung note: (${playedNote.format(true)})")
         Log.d("PerfectEar", "#SING precision: ($centsOff)")
 
         // Order matters. IMPRECISE needs the exact MIDI note, so an imprecise octave error reports
         // WRONG_OCTAVE. In non-randomized mode a precise octave error keeps tonallyCorrect true
         // but still gets WRONG_OCTAVE.
         val errorType = when {
-            !precisionCorrect && note.toMidi() == medianMidiNote -> AnswerEvaluation.ErrorType.IMPRECISE
-            isWrongOctave(medianMidiNote, note.toMidi()) -> AnswerEvaluation.ErrorType.WRONG_OCTAVE
+            !precisionCorrect && note.toMidi().toInt() == medianMidiNote -> AnswerEvaluation.ErrorType.IMPRECISE
+            isWrongOctave(medianMidiNote, note.toMidi().toInt()) -> AnswerEvaluation.ErrorType.WRONG_OCTAVE
             !tonallyCorrect -> AnswerEvaluation.ErrorType.WRONG_NOTE
             else -> null
         }
@@ -117,10 +117,10 @@ class SingingEvaluator {
             val start = startMillis + i * noteDurationMillis
             val end = startMillis + (i + 1) * noteDurationMillis
             val note = notes[i]
-            val expectedFrequency = PitchUtils.midiNoteToHertz(note.toMidi())
+            val expectedFrequency = PitchUtils.midiNoteToHertz(note.toMidi().toInt())
             val chunk = recording.chunk(start, end)
 
-            Log.d("PerfectEar", "#SING Note: ${note.nameWithOctave()}")
+            Log.d("PerfectEar", "#SING Note: ${note.format(true)}")
             Log.d("PerfectEar", "#SING Time period: ($start-$end)")
             Log.d("PerfectEar", "#SING chunk valid: ${chunk.isValid}")
             Log.d("PerfectEar", "#SING chunk empty: ${chunk.isEmpty}")
@@ -134,7 +134,7 @@ class SingingEvaluator {
 
             // A progression spells the sung note in its key; other note lists use plain spelling.
             val chunkEval = evaluateChunk(chunk, note,
-                    question.notesList as? ChordProgression, question.questionNumber, question.isRandomized)
+                    question.notesList as? ChordProgression, question.questionNumber.toDouble(), question.isRandomized)
 
             results.add(chunkEval)
 

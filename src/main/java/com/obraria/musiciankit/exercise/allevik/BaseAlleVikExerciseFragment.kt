@@ -229,7 +229,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         // The base class observes logic.state and calls onStateUpdated.
     }
 
-    abstract fun updateExercise(state: QuizState)
+    abstract fun updateExercise(state: TS)
 
     protected open fun onKeyPressed(note: Note) {
         playNote(note, "note_single")
@@ -262,10 +262,10 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
 
     protected abstract fun createExerciseContent(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): View
 
-    open fun onQuestionUpdated(taskState: QuizState, isNew: Boolean, question: ExerciseQuestion) {
+    open fun onQuestionUpdated(taskState: TS, isNew: Boolean, question: Q) {
         setQuestion(question)
     }
 
@@ -342,7 +342,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         // The question is applied first. When an answer exists, its state is applied afterwards
         // and replaces the question state in both views.
         if (taskState.isPresenting()) {
-            onQuestionUpdated(taskState, isNewQuestion, taskState.getQuestion() as Q)
+            onQuestionUpdated(taskState as TS, isNewQuestion, taskState.getQuestion() as Q)
             applyTonality(taskState.getQuestion() as Q)
         }
 
@@ -352,7 +352,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         }
 
         // Always called last, after the question and answer views are up to date.
-        updateExercise(taskState)
+        updateExercise(taskState as TS)
     }
 
     protected fun hidePermissionPrompt() {
@@ -360,7 +360,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     }
 
     protected fun showPermissionPrompt(@StringRes descriptionresId: Int) {
-        this.permissionPrompt.findViewById<TextView>(ViewIds.permissionPromptText)
+        this.permissionPrompt.findViewById<TextView>(ViewIds.permissionPromptText)!!
             .setText(descriptionresId)
         this.permissionPrompt.visibility = View.VISIBLE
     }
@@ -385,10 +385,10 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         val exerciseContainer = view.findViewById<ExerciseControlContainer>(ViewIds.exerciseControlContainer)
         // Subclass content is inflated into the control container, which then hosts it.
         val exerciseContent = createExerciseContent(inflater, exerciseContainer)
-        exerciseContainer.setExerciseContent(exerciseContent)
+        exerciseContainer!!.setExerciseContent(exerciseContent)
 
         permissionPrompt = view.findViewById(ViewIds.permissionPrompt)
-    permissionPrompt.findViewById<View>(ViewIds.permissionSettingsButton).setOnClickListener {
+    permissionPrompt.findViewById<View>(ViewIds.permissionSettingsButton)!!.setOnClickListener {
             this.openAppSettings()
         }
         return view

@@ -44,7 +44,7 @@ class RecordPermissionHandler(private val fragment: BaseAlleVikExerciseFragment<
         return requesting
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 13) {
             // Only RECORD_AUDIO entries trigger callbacks. An empty result array triggers none.
             for (i in permissions.indices) {
