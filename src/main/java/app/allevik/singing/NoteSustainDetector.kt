@@ -94,7 +94,7 @@ class NoteSustainDetector {
     private var phase = 0 // 0 - not started, 1 - got candidate, 2 - sustaining, 3 - completed
     private var candidateStartMs: Long = 0
 
-    val samples: MutableList<PitchSample?> = ArrayList<PitchSample?>()
+    val samples: MutableList<PitchSample> = ArrayList<PitchSample>()
     private var silenceStart: Long = 0
 
     companion object

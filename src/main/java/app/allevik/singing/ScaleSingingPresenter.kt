@@ -25,12 +25,12 @@ import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.views.stave.EventTimeline
 import midi.player.AlleVikMidiPlayer
-import preferences.PreferenceStore
+import app.preferences.PreferenceStore
 import quiz2.ExerciseState
 import app.allevik.singing.model.MetronomeState
 import kotlin.math.roundToLong
 
-class ScaleSingingPresenter(private val context: Context,
+class ScaleSingingPresenter internal constructor(private val context: Context,
                             instrument: AudioInstrument,
                             private val exerciseItem: ExerciseItem,
                             private val exercise: ExerciseSession,
@@ -56,7 +56,7 @@ class ScaleSingingPresenter(private val context: Context,
                 index = 0,
                 size = exerciseItem.rootIndex,
                 id = exerciseItem.exerciseId,
-                state = QuestionState.Idle
+                state = QuestionState.Idle.INSTANCE
         )
     }
 
@@ -93,9 +93,9 @@ class ScaleSingingPresenter(private val context: Context,
         // The listening window is one beat per note, e.g. tempo 60 with 8 notes gives 8000 ms. It
         // is rounded once for the whole question while the evaluator rounds each note, so at tempo
         // 70 it is 6857 ms against 8 × 857 = 6856 ms of slots.
-        val duration = (60_000.0 / tempoSource.tempoFor(exerciseItem).toFloat() * exercise.notesList.notes.size).roundToLong()
+        val duration = (60_000.0 / tempoSource.getTempo(exerciseItem).toFloat() * exercise.notesList.notes.size).roundToLong()
 
-        pitchTracker.setWindowMs(duration)
+        pitchTracker.windowMs = duration
 
         val state = this.state.value?.copy(
                 index = source.index + 1,
@@ -189,7 +189,7 @@ class ScaleSingingPresenter(private val context: Context,
         // Only a start before the detector sustains or completes sets the time base. The
         // evaluator's note slots and the stave both measure from it.
         if (status == 1) {
-            if (!pitchTracker.isSustaining && !pitchTracker.isCompleted) {
+            if (!pitchTracker.isSustaining() && !pitchTracker.isCompleted()) {
                 questionStartMillis = System.currentTimeMillis()
             }
         }
@@ -211,7 +211,7 @@ class ScaleSingingPresenter(private val context: Context,
             state.value?.let { exerciseState ->
                 val listeningState: QuestionState.Listening? = exerciseState.state as? QuestionState.Listening
                 if (listeningState != null) {
-                    val state: QuestionState = listeningState.copy(isPaused = true)
+                    val state: QuestionState = listeningState.copy(listeningState.question, true)
                     this.state.value = exerciseState.copy(state = state)
 
                     pitchTracker.reset()
@@ -271,7 +271,7 @@ class ScaleSingingPresenter(private val context: Context,
         pitchTracker.onFrame(pitchHz, noteMidi)
         sungNoteCount.value = noteMidi
 
-        if (pitchTracker.isSustaining) {
+        if (pitchTracker.isSustaining()) {
             // Created on the first sustaining frame, sized to the detector window and filled with
             // the samples gathered so far.
             if (stave == null) {
@@ -290,7 +290,7 @@ class ScaleSingingPresenter(private val context: Context,
 
         // stopListening clears isActive, so each listening session is evaluated and submitted only
         // once.
-        if (this.isActive && pitchTracker.isCompleted) {
+        if (this.isActive && pitchTracker.isCompleted()) {
             stopListening()
             stave?.setEnabled(false)
 
@@ -300,7 +300,7 @@ class ScaleSingingPresenter(private val context: Context,
             val evaluation = evaluator.evaluate(
                     result,
                     question,
-                    tempoSource.tempoFor(exerciseItem),
+                    tempoSource.getTempo(exerciseItem),
                     questionStartMillis
             )
 
@@ -336,15 +336,15 @@ class ScaleSingingPresenter(private val context: Context,
             isActive = true
             startListening()
 
-            val state = listeningState.copy(isPaused = false)
+            val state = listeningState.copy(listeningState.question, false)
             this.state.value = this.state.value?.copy(state = state)
         }
     }
 
     private fun showFeedback(playbackState: QuestionState.Playback) {
         val newState = QuestionState.Listening(
-                question = playbackState.question,
-                isPaused = false
+                playbackState.question,
+                false
         )
 
         state.value = state.value?.copy(state = newState)

@@ -9,8 +9,8 @@ class SingingResult(private val samples: List<PitchSample?>) {
     /** The samples with start <= timestamp < end; samples without a pitch are left out. */
     fun chunk(start: Long, end: Long): Chunk {
         return Chunk(samples.filterNotNull()
-                .filter { it.timestamp in start until end && it.pitch > 0 }
-                .map { it.pitch.toDouble() })
+                .filter { it.time in start until end && it.key > 0 }
+                .map { it.key.toDouble() })
     }
 
     /** The pitches (Hz) of one note's window. */

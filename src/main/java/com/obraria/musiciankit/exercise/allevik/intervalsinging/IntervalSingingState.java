@@ -11,6 +11,12 @@ import quiz2.SessionPhase;
 
 public interface IntervalSingingState extends QuizState {
 
+    @Override
+    IntervalSingingQuestion getQuestion();
+
+    @Override
+    IntervalSingingAnswer getAnswer();
+
     /**
      * Question is being played. Phase is fixed to PresentingQuestion and not derived through
      * Defaults like the other states.

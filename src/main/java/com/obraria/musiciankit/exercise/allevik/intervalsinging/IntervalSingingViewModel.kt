@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.answers.Answer
 import app.answers.IndexedStep
-import core.registerReceiverCompat
+import app.core.registerReceiverCompat
 import app.allevik.ExerciseAnswerReporter
 import app.allevik.ExerciseSession
 import app.allevik.ExerciseSession2
@@ -23,12 +23,12 @@ import app.ui.playback.PlaybackController
 import com.obraria.musiciankit.instruments.AudioInstrument
 import com.obraria.musiciankit.model.ExerciseItem
 import midi.player.AlleVikMidiPlayer
-import quiz.ExerciseState
+import quiz2.ExerciseState
 import app.settings.AppPrefs
 import app.util2.CommonUtils
 import kotlin.math.roundToInt
 
-class IntervalSingingViewModel(
+class IntervalSingingViewModel internal constructor(
     context: Context,
     instrument: AudioInstrument,
     exerciseItem: ExerciseItem,
@@ -38,7 +38,7 @@ class IntervalSingingViewModel(
 
     private val appContext = context
 
-    private val audioPlayer = PlaybackController(context, singlePlayback = false) { frequency, confidence, _ ->
+    private val audioPlayer = PlaybackController(context, false) { frequency, confidence, _ ->
         onPitchSample(frequency, confidence)
     }
 
@@ -123,7 +123,7 @@ class IntervalSingingViewModel(
             is IntervalSingingState.Playback -> handleEnded(state)
             is IntervalSingingState.Listening -> startPlayback(state)
             is IntervalSingingState.Answered,
-            IntervalSingingState.Idle,
+            is IntervalSingingState.Idle,
             -> Unit
             // stateHolder starts with a value, so null only appears if something sets it to null.
             null -> throw IllegalStateException("Invalid state")
@@ -136,7 +136,7 @@ class IntervalSingingViewModel(
             0,
             exercise.rootIndex,
             exercise.exerciseId,
-            IntervalSingingState.Idle,
+            IntervalSingingState.Idle.INSTANCE,
         )
     }
 
@@ -146,7 +146,7 @@ class IntervalSingingViewModel(
         if (state.isPaused) {
             isRunning = true
             startExercise()
-            val newState = state.copy(isPaused = false)
+            val newState = state.copy(state.question, state.isWaitingToStart, false)
             stateHolder.value = stateHolder.value?.copy(state = newState)
         }
     }
@@ -154,12 +154,12 @@ class IntervalSingingViewModel(
     private fun startExercise() {
         isRunning = true
         startStep(0)
-        audioPlayer.startRecording()
+        audioPlayer.start()
     }
 
     private fun stopExercise() {
         isRunning = false
-        audioPlayer.stopRecording()
+        audioPlayer.stop()
     }
 
     private fun evaluateStep(frequency: Int) {
@@ -174,7 +174,7 @@ class IntervalSingingViewModel(
         if (isRunning) {
             stopExercise()
             // The answer uses the tracker's rounded average frequency, not the latest sample.
-            evaluateStep(progressCalculator.getLastAverage().roundToInt())
+            evaluateStep(progressCalculator.lastAverage.roundToInt())
         }
     }
 
@@ -201,22 +201,22 @@ class IntervalSingingViewModel(
             stopExercise()
             (stateHolder.value?.state as? IntervalSingingState.Listening)?.let {
                 stateHolder.value = stateHolder.value?.copy(
-                    state = it.copy(isPaused = true),
+                    state = it.copy(it.question, it.isWaitingToStart, true),
                 )
             }
         }
     }
 
     override fun process(indexedStep: IndexedStep): IntervalSingingQuestion {
-        val question = indexedStep.question as IntervalSingingQuestion
+        val question = indexedStep.unit as IntervalSingingQuestion
         stateHolder.value = stateHolder.value?.copy(
-            questionIndex = indexedStep.index + 1,
-            questionCount = indexedStep.size,
+            index = indexedStep.index + 1,
+            size = indexedStep.size,
             state = IntervalSingingState.Playback(question),
         )
         // The state is set to Playback before the melody plays, so the completion broadcast finds
         // Playback.
-        playerController.reportMelody(question)
+        playerController.reportQuestion(question)
         return question
     }
 
@@ -254,7 +254,6 @@ class IntervalSingingViewModel(
     }
 
     override fun clear() {
-        super.clear()
         stopExercise()
     }
 
@@ -267,8 +266,8 @@ class IntervalSingingViewModel(
         submitAnswer(answer as IntervalSingingAnswer)
     }
 
-    override val state: LiveData<ExerciseState>
-        get() = stateHolder
+    override fun getState(): LiveData<ExerciseState>
+        = stateHolder
 
     fun submitAnswer(answer: IntervalSingingAnswer) {
         // Playback is stopped before the answer is stored and forwarded.
@@ -293,7 +292,7 @@ class IntervalSingingViewModel(
                 if (listening.isWaitingToStart) {
                     stateHolder.value = current.copy(
                         state = listening.copy(
-                            isWaitingToStart = false,
+                            listening.question, false, listening.isPaused,
                         ),
                     )
                     startExercise()
@@ -321,7 +320,7 @@ class IntervalSingingViewModel(
                     updateProgress()
                 }
                 distanceState.value =
-                    progressCalculator.getLastAverage().roundToInt()
+                    progressCalculator.lastAverage.roundToInt()
             }
             // Restart the step if no further samples arrive shortly.
             mainHandler.removeCallbacks(resetTask)
