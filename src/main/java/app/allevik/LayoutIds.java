@@ -20,4 +20,5 @@ public abstract class LayoutIds {
     public static int settingDivider = R.layout.setting_divider;
 
     public static int toolbarText = R.layout.toolbar_text;
+    public static int singingExercise = R.layout.singing_exercise;
 }

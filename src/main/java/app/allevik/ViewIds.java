@@ -48,4 +48,18 @@ public abstract class ViewIds {
     public static int menuCalibration = R.id.menuCalibration;
     public static int menuSettings = R.id.menuSettings;
     public static int vocal_range_settings = R.id.vocal_range_settings;
+    public static int bottomPanel = R.id.bottomPanel;
+    public static int currentValueBar = R.id.currentValueBar;
+    public static int firstLabel = R.id.firstLabel;
+    public static int listeningBtn = R.id.listeningBtn;
+    public static int microphoneIcon = R.id.microphoneIcon;
+    public static int primaryText = R.id.primaryText;
+    public static int singingScale = R.id.singingScale;
+    public static int stavesContainer = R.id.stavesContainer;
+    public static int textView2 = R.id.textView2;
+    public static int transcribedNoteName = R.id.transcribedNoteName;
+    public static int overlay = R.id.overlay;
+    public static int resultsStep = R.id.resultsStep;
+    public static int scaleContainer = R.id.scaleContainer;
+    public static int valueText = R.id.valueText;
 }

@@ -62,6 +62,18 @@ public final class SingingExerciseBinding implements androidx.viewbinding.ViewBi
   @NonNull
   public final View currentValueBar;
 
+  @NonNull
+  public final View overlay;
+
+  @NonNull
+  public final View resultsStep;
+
+  @NonNull
+  public final View scaleContainer;
+
+  @NonNull
+  public final TextView valueText;
+
   private SingingExerciseBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout bottomPanel, @NonNull TextView captionText,
       @NonNull ListeningButton listenButton, @NonNull FrameLayout containerRoot,
@@ -82,6 +94,10 @@ public final class SingingExerciseBinding implements androidx.viewbinding.ViewBi
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.currentValueBar = currentValueBar;
+    this.overlay = rootView.findViewById(ViewIds.overlay);
+    this.resultsStep = rootView.findViewById(ViewIds.resultsStep);
+    this.scaleContainer = rootView.findViewById(ViewIds.scaleContainer);
+    this.valueText = rootView.findViewById(ViewIds.valueText);
   }
 
   @Override

@@ -15,6 +15,7 @@ import interpolators.DecelerateInterpolator2
 import interpolators.EaseInterpolator
 import app.ui.compat.LayoutListeners
 import app.util2.CommonUtils
+import com.obraria.musiciankit.exercise.allevik.intervalsinging.IntervalSingingAnswer as SingingAnswer
 
 class SingingResultTransition(context: Context, private val binding: SingingExerciseBinding) {
 
@@ -38,7 +39,7 @@ class SingingResultTransition(context: Context, private val binding: SingingExer
         scaleRatio = fromPxSize / toPxSize
     }
 
-    fun showResults(context: Context, answer: SingingAnswer) {
+    fun show(context: Context, answer: SingingAnswer) {
 
         // The views are made visible first so that a layout pass happens.
         binding.bottomPanel.visibility = View.INVISIBLE
