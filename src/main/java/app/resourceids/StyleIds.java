@@ -250,4 +250,8 @@ public abstract class StyleIds {
     public static int degreeDescription = R.string.degreeDescription;
     public static int spellingDescription = R.string.spellingDescription;
     public static int dismissButton = R.string.dismissButton;
+    public static int INTERVAL_FORMAT = R.string.INTERVAL_FORMAT;
+    public static int NOT_PRECISE_ENOUGH_MESSAGE = R.string.NOT_PRECISE_ENOUGH_MESSAGE;
+    public static int WRONG_OCTAVE_MESSAGE = R.string.WRONG_OCTAVE_MESSAGE;
+    public static int PRECISION_MESSAGE = R.string.PRECISION_MESSAGE;
 }

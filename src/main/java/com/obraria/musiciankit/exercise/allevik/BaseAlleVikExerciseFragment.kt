@@ -394,6 +394,8 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         return view
     }
 
+    protected fun requireLogic(): L = logic
+
     protected fun isSettingEnabled(): Boolean {
         return exerciseState.isStarted
     }

@@ -20,7 +20,7 @@ import com.obraria.musiciankit.util.PitchUtils
 import app.resourceids.StyleIds
 import ui.binding2.SingingExerciseBinding
 import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
-import exercisecore.ExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment as ExerciseFragment
 import java.util.Locale
 import app.format.DurationFormatterFactory
 import app.music.naming.NoteNameFormatter
@@ -30,7 +30,7 @@ import app.settings.AppPrefs
 import app.allevik.ColorRes
 import app.allevik.HelpStrings
 import app.allevik.ViewIds
-import singingviews.SignalStrengthIndicator
+import signal.SignalStrengthIndicator
 import app.util2.ThemeResources
 import app.music.theory.IntervalUtils
 import app.music.theory.Note
@@ -68,14 +68,14 @@ class IntervalSingingFragment :
      * Holds the last non-idle state shown, so updateExercise can tell a first entry into a state
      * (animate) from a repeat (snap into place).
      */
-    private var previousState: IntervalSingingState = IntervalSingingState.Idle
+    private var previousState: IntervalSingingState = IntervalSingingState.Idle.INSTANCE
 
     private fun showTargetPitch(referenceFrequency: Double) {
         binding.singingScale.setTargetPitch(referenceFrequency)
     }
 
     private fun showQuestionPrompt(question: IntervalSingingQuestion) {
-        val tag = question.interval.tag
+        val tag = question.interval.tag.toInt()
         // Lowercased with the default locale before being inserted into the hint.
         val intervalName = question.intervalName.lowercase(Locale.getDefault())
         when (tag) {
@@ -208,7 +208,7 @@ class IntervalSingingFragment :
         val startNote = answer.resultInterval.first()
         // Tag 2 is treated as descending here, the same tag that selects HINT_TAG_2 in
         // showQuestionPrompt.
-        val isDownInterval = question.interval.tag == 2
+        val isDownInterval = question.interval.tag.toInt() == 2
         val intervalName = IntervalUtils.describe(question.direction)
         val noteName = singedNote.toAltNameWith(namingSystem)
         showNoteName(
@@ -246,7 +246,7 @@ class IntervalSingingFragment :
 
     override fun onPermissionRequest() {
         binding.listenButton.isEnabled = false
-        isNextEnabled = false
+        setNextEnabled2(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,7 +259,7 @@ class IntervalSingingFragment :
     override fun onPermissionGranted() {
         hidePermissionPrompt()
         binding.listenButton.isEnabled = true
-        isNextEnabled = true
+        setNextEnabled2(true)
     }
 
     override fun onPermissionDenied() {
@@ -276,18 +276,18 @@ class IntervalSingingFragment :
         super.onViewCreated(view, savedInstanceState)
         // Gives the scale a C4 target before the first question arrives. setPitchData gets the
         // frequency truncated to an Int.
-        val defaultFrequency = PitchUtils.midiNoteToHertz(Note.C_NOTE_BUILDER.withOctave(4).toMidi())
+        val defaultFrequency = PitchUtils.midiNoteToHertz(Note.C_NOTE_BUILDER.build(4).toMidi().toInt())
         binding.singingScale.setTargetPitch(defaultFrequency)
         binding.singingScale.setPitchData(defaultFrequency.toInt())
-        requireLogic().pitchState.observe(
+        requireLogic().getPitchState().observe(
             viewLifecycleOwner,
             { data -> data?.let { updateDbLevel(it) } },
         )
-        requireLogic().distanceState.observe(
+        requireLogic().getDistanceState().observe(
             viewLifecycleOwner,
             { data -> data?.let { setPitchData(it) } },
         )
-        requireLogic().animationProgressState.observe(
+        requireLogic().getAnimationProgress().observe(
             viewLifecycleOwner,
             { data -> data?.let { setLevel(it) } },
         )
@@ -305,7 +305,7 @@ class IntervalSingingFragment :
                 .openVocalRangeChooser(requireActivity(), true)
         }
         // Next stays disabled while a permission request is still pending.
-        isNextEnabled = !permissionHelper.isRequesting
+        setNextEnabled2(!permissionHelper.isRequesting())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -369,7 +369,7 @@ class IntervalSingingFragment :
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // The vocal range item is hidden whenever isSettingEnabled is true.
-        menu.findItem(ViewIds.MENU_VOCAL_RANGE).isVisible = !isSettingEnabled
+        menu.findItem(ViewIds.MENU_VOCAL_RANGE).isVisible = !isSettingEnabled()
         super.onPrepareOptionsMenu(menu)
     }
 
@@ -388,7 +388,7 @@ class IntervalSingingFragment :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -397,7 +397,7 @@ class IntervalSingingFragment :
     }
 
     private fun updateDbLevel(data: Int) {
-        (binding.overlay as? SignalStrengthIndicator)?.setDbLevel(data)
+        (binding.overlay as? SignalStrengthIndicator)?.setDbLevel(data.toDouble())
     }
 
     private fun setFeedbackText(text: SpannableString) {
