@@ -62,7 +62,7 @@ class NoteSustainDetector {
         phase = 2
     }
 
-    fun buildResult(): SingingResult? {
+    fun buildResult(): SingingResult {
         return SingingResult(samples)
     }
 

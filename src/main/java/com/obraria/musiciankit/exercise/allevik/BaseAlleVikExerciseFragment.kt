@@ -178,9 +178,9 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        instrumentView = view.findViewById(ViewIds.instrumentView)
-        staveView = view.findViewById(ViewIds.staveView)
-        qualifierLabel = view.findViewById(ViewIds.qualifierLabel)
+        instrumentView = view.findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
+        staveView = view.findViewById<MKStaveView>(ViewIds.staveView)!!
+        qualifierLabel = view.findViewById<TextView>(ViewIds.qualifierLabel)!!
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
             override fun onKeyDown(pitch: Int) {
@@ -387,7 +387,7 @@ abstract class BaseAlleVikExerciseFragment<TS : QuizState, L : ExerciseSession2,
         val exerciseContent = createExerciseContent(inflater, exerciseContainer)
         exerciseContainer!!.setExerciseContent(exerciseContent)
 
-        permissionPrompt = view.findViewById(ViewIds.permissionPrompt)
+        permissionPrompt = view.findViewById<View>(ViewIds.permissionPrompt)!!
     permissionPrompt.findViewById<View>(ViewIds.permissionSettingsButton)!!.setOnClickListener {
             this.openAppSettings()
         }

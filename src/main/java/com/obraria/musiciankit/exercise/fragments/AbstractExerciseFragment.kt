@@ -144,7 +144,7 @@ abstract class AbstractExerciseFragment<
 
         // When working on mistakes, Next stays disabled while a question is presenting. It is
         // re-enabled only once an answer exists.
-        if (state.quizState.hasAnswer) {
+        if (state.quizState.hasAnswer()) {
             controlContainer.setNextText(StyleIds.nextButtonAnswered)
             controlContainer.setNextEnabled(true)
         } else if (state.quizState.isPresenting) {
@@ -157,7 +157,7 @@ abstract class AbstractExerciseFragment<
         if (state.quizState.isPresenting) {
             updateControlState(state.quizState.question as Q, false)
         }
-        if (state.quizState.hasAnswer) {
+        if (state.quizState.hasAnswer()) {
             updateControlState(state.quizState.question as Q, false)
         }
 
@@ -275,7 +275,7 @@ abstract class AbstractExerciseFragment<
 
         setupMenu()
 
-        controlContainer = view.findViewById(ViewIds.exerciseControlContainer)
+        controlContainer = view.findViewById<ExerciseControlContainer>(ViewIds.exerciseControlContainer)!!
         controlContainer.controlPanel.setControlPanelListener(object :
                 ControlPanelView.ControlPanelListener {
             override fun onRepeatClicked() {
@@ -307,6 +307,6 @@ abstract class AbstractExerciseFragment<
         logic.attach(viewLifecycleOwner)
 
         val state = logic.state
-        state.observe(viewLifecycleOwner, ::onStateChangedInternal)
+        state.observe(viewLifecycleOwner) { onStateChangedInternal(it as ExerciseState) }
     }
 }
