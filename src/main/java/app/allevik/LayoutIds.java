@@ -21,4 +21,5 @@ public abstract class LayoutIds {
 
     public static int toolbarText = R.layout.toolbar_text;
     public static int singingExercise = R.layout.singing_exercise;
+    public static int vocal_range_base = R.layout.vocal_range_base;
 }

@@ -17,9 +17,9 @@ import app.allevik.singing.model.MetronomeState
 import app.metronome.MetronomeClient
 import app.metronome.mode.MetronomeMode
 import app.music.theory.Note
-import app.ui.exercise.ExerciseItemFragment
-import app.ui.playback.BaseExerciseFragment
-import app.ui.views.SignalStrengthIndicator
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment as ExerciseItemFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment as BaseExerciseFragment
+import signal.SignalStrengthIndicator
 import ui.binding2.VocalRangeBaseBinding
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.exercise.allevik.intervalsinging.RecordPermissionHandler
@@ -29,7 +29,7 @@ import com.obraria.musiciankit.model.ExerciseItem
  * Singing screen that wires metronome beats and microphone permission into the base exercise flow.
  * The metronome connects only between onStart and onStop.
  */
-class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSingingPresenter, SongEvaluationAnswer, KeyLayout>(),
+class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSingingPresenter, SongEvaluationAnswer, NotesQuestion>(),
         MetronomeClient.BeatListener, RecordPermissionHandler.PermissionCallbacks {
 
 
@@ -56,7 +56,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // The vocal range settings item is shown only while isSettingEnabled is false.
-        menu.findItem(ViewIds.vocal_range_settings).isVisible = !isSettingEnabled
+        menu.findItem(ViewIds.vocal_range_settings).isVisible = !isSettingEnabled()
         super.onPrepareOptionsMenu(menu)
     }
 
@@ -75,11 +75,11 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
         // Permission is checked before connecting the metronome. metronomeHelper is already set
         // because onActivityCreated runs before onStart.
         permissionHelper.checkPermission()
-        metronomeHelper.connect()
+        metronomeHelper.bindReceiver()
     }
 
     override fun onStop() {
-        metronomeHelper.disconnect()
+        metronomeHelper.unbindReceiver()
 
         super.onStop()
     }
@@ -107,7 +107,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
     override fun onKeyPressed(note: Note) {
         super.onKeyPressed(note)
 
-        requireLogic().onNoteEntered()
+        requireLogic().completeRecording()
     }
 
     override fun createExerciseContent(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -119,36 +119,36 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
         super.onActivityCreated(savedInstanceState)
 
         // Must be created before onStart calls connect().
-        metronomeHelper = MetronomeClient(context, 0.1, this)
+        metronomeHelper = MetronomeClient(requireActivity(), 0.1, this)
 
-        requireLogic().activeState.observe(viewLifecycleOwner, Observer {
+        requireLogic().getActiveState().observe(viewLifecycleOwner, Observer {
             onMetronomeStateUpdate(it)
         })
 
-        requireLogic().resultState.observe(viewLifecycleOwner, Observer {
+        requireLogic().getResultState().observe(viewLifecycleOwner, Observer {
             setDbLevel(it)
         })
 
         // The property is read once into a local, and each observer callback uses that reference.
         val staveView = staveView
-        requireLogic().staveState.observe(viewLifecycleOwner, Observer {
+        requireLogic().getStaveState().observe(viewLifecycleOwner, Observer {
             staveView.setSingingGraphLayer(it)
         })
 
         // Item 15 shows alternative title and status text.
         if (itemId == 15) {
-            binding.titleText.setText(HelpStrings.singing_title_alternative)
-            binding.statusText.setText(HelpStrings.singing_status_alternative)
+            binding.primaryText.setText(HelpStrings.singing_title_alternative)
+            binding.secondaryText.setText(HelpStrings.singing_status_alternative)
         }
 
         // After recreation, Next is enabled only if no permission request is in flight.
-        setNextEnabled2(!permissionHelper.isRequesting)
+        setNextEnabled2(!permissionHelper.isRequesting())
     }
 
     override fun updateExercise(state: QuestionState) {
         when (state) {
             // Idle leaves the views exactly as they were.
-            QuestionState.Idle -> {}
+            is QuestionState.Idle -> {}
             is QuestionState.Listening -> {
                 staveView.setStaveViewSingingAssessmentLayer(null)
                 // Paused and active listening show the same group. Only the level indicator and
@@ -161,7 +161,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
 
                     setIndicatorActive(false)
 
-                    binding.listenButton.isEnabled = false
+                    binding.listeningBtn.isEnabled = false
                 }
                 else {
                     binding.firstGroup.visibility = View.GONE
@@ -171,7 +171,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
 
                     setIndicatorActive(true)
 
-                    binding.listenButton.isEnabled = true
+                    binding.listeningBtn.isEnabled = true
                 }
             }
             is QuestionState.Playback -> {
@@ -214,7 +214,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
                 metronomeHelper.stopMetronome(false)
             }
             MetronomeState.ACTIVE -> {
-                metronomeHelper.startMetronome(currentTaskIndex, MetronomeMode.EXERCISE)
+                metronomeHelper.startMetronome(getCurrentTaskIndex(), MetronomeMode.EXERCISE)
             }
         }
     }
@@ -226,7 +226,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
     private fun setDbLevel(dbLevel: Int) {
         val root = binding.root
         if (root is SignalStrengthIndicator) {
-            root.setDbLevel(dbLevel)
+            root.setDbLevel(dbLevel.toDouble())
         }
     }
 
@@ -239,11 +239,11 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
 
     private fun updateEvaluationLabels(evaluation: ChunkResult) {
         if (evaluation.isComplete) {
-            binding.footerText.setText(HelpStrings.evaluation_complete_footer)
-            binding.detailText.setText(HelpStrings.evaluation_complete_detail)
+            binding.tertiaryText.setText(HelpStrings.evaluation_complete_footer)
+            binding.textView2.setText(HelpStrings.evaluation_complete_detail)
         } else {
-            binding.footerText.setText(HelpStrings.evaluation_incomplete_footer)
-            binding.detailText.setText(HelpStrings.evaluation_incomplete_detail)
+            binding.tertiaryText.setText(HelpStrings.evaluation_incomplete_footer)
+            binding.textView2.setText(HelpStrings.evaluation_incomplete_detail)
         }
     }
 
