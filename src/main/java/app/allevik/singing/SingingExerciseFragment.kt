@@ -126,7 +126,7 @@ class SingingExerciseFragment : BaseExerciseFragment<QuestionState, ScaleSinging
         })
 
         requireLogic().getResultState().observe(viewLifecycleOwner, Observer {
-            setDbLevel(it)
+            setDbLevel(it ?: 0)
         })
 
         // The property is read once into a local, and each observer callback uses that reference.
