@@ -16,9 +16,9 @@ import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
 import app.settings.ui.SettingSection
 import app.settings.ui.SettingSections
-import app.ui.compat.WindowInsetsState
-import barstyle.BarStyle
-import barstyle.applyBarStyle
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.activity.SystemBarStyle as BarStyle
+import androidx.activity.enableEdgeToEdge
 import com.obraria.musiciankit.exercise.settings.model.CategoryPreferences
 import com.obraria.musiciankit.exercise.settings.model.ExerciseConfiguration
 import kotlin.LazyThreadSafetyMode.NONE
@@ -58,7 +58,7 @@ class ExerciseConfigActivity : AppCompatActivity() {
             v: View, insets: WindowInsetsState, initialState: InitialPadding,
         ) {
             val systemBarsInsets = insets.getInsets(
-                WindowInsetsState.InsetTypes.bars()
+                WindowInsetsState.Type.systemBars()
             )
             // Adds the bar inset to the padding recorded before any insets, not to the current
             // padding, so repeated dispatches don't pile up. For example, a 48px bar plus a 16px
@@ -95,7 +95,7 @@ class ExerciseConfigActivity : AppCompatActivity() {
      * created one back with put, so onCreate can read them afterwards.
      */
     private fun loadCategoryPreferences() {
-        var configuration = odb.get("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java)
+        var configuration = odb.get2("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java) as ExerciseConfiguration?
         if (configuration == null) {
             configuration = ExerciseConfiguration()
             odb.put("ODB_CATEGORY_PREFS", configuration)
@@ -109,22 +109,22 @@ class ExerciseConfigActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val theme = BarStyle.withScrim(0)
-        applyBarStyle(theme)
+        val theme = BarStyle.auto(0, 0)
+        enableEdgeToEdge(theme)
         setContentView(LayoutIds.activityExerciseConfig)
         setSupportActionBar(findViewById(ViewIds.toolbar))
         val actionBar = supportActionBar
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         loadCategoryPreferences()
 
         // Read again after loadCategoryPreferences so the sections get the stored entry for this
         // category.
-        val configuration = odb.get("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java)
+        val configuration = odb.get2("ODB_CATEGORY_PREFS", ExerciseConfiguration::class.java) as ExerciseConfiguration?
         val categoryPrefs = configuration?.getPreferencesForCategory(categoryId)
 
-        settingsListLayout = findViewById(ViewIds.settingsList)
-        InsetsPaddingApplier.applyInsets(settingsListLayout, ::applyBottomInsets)
+        settingsListLayout = findViewById<LinearLayout>(ViewIds.settingsList)!!
+        InsetsPaddingApplier.instance.applyInsets(settingsListLayout, ::applyBottomInsets)
 
         // Which sections appear depends only on the category id; a missing id still goes through
         // as -1.
