@@ -22,4 +22,6 @@ public abstract class LayoutIds {
     public static int toolbarText = R.layout.toolbar_text;
 
     public static int checkboxSettingItem = R.layout.checkbox_setting_item;
+    public static int singingExercise = R.layout.singing_exercise;
+    public static int vocal_range_base = R.layout.vocal_range_base;
 }

@@ -252,4 +252,15 @@ public abstract class StyleIds {
     public static int singingHighlightTitle = com.obraria.musiciankit.R.string.singingHighlightTitle;
     public static int singingHighlightOn = com.obraria.musiciankit.R.string.singingHighlightOn;
     public static int singingHighlightOff = com.obraria.musiciankit.R.string.singingHighlightOff;
+    public static int mistakesTitle = R.string.mistakesTitle;
+    public static int nextButtonAnswered = R.string.nextButtonAnswered;
+    public static int nextButtonPresenting = R.string.nextButtonPresenting;
+    public static int qualityDescription = R.string.qualityDescription;
+    public static int degreeDescription = R.string.degreeDescription;
+    public static int spellingDescription = R.string.spellingDescription;
+    public static int dismissButton = R.string.dismissButton;
+    public static int INTERVAL_FORMAT = R.string.INTERVAL_FORMAT;
+    public static int NOT_PRECISE_ENOUGH_MESSAGE = R.string.NOT_PRECISE_ENOUGH_MESSAGE;
+    public static int WRONG_OCTAVE_MESSAGE = R.string.WRONG_OCTAVE_MESSAGE;
+    public static int PRECISION_MESSAGE = R.string.PRECISION_MESSAGE;
 }
