@@ -22,13 +22,13 @@ import app.resourceids.StyleIds
 import app.settings.AppPrefs
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity
 import com.obraria.musiciankit.model.ExerciseItem
-import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment
 import quiz2.ExerciseAction
 import quiz2.ExerciseState
 import rhythm.exercise.RhythmResultMapper
 import ui.binding2.RhythmExerciseBinding
 
-class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, RhythmSessionPresenter, TapAssessmentUnit, RhythmBarsUnit>() {
+class RhythmExerciseFragment : AbstractExerciseFragment<RhythmExerciseState, RhythmSessionPresenter, TapAssessmentUnit, RhythmBarsUnit>() {
 
     private lateinit var binding: RhythmExerciseBinding
     private val assessmentFormatter = RhythmResultMapper()
@@ -65,7 +65,7 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
         logic.releaseRecording()
     }
 
-    override fun onStateUpdated(state: ExerciseState<RhythmExerciseState>) {
+    override fun onStateUpdated(state: ExerciseState) {
         when (val taskState = state.state) {
             RhythmExerciseState.Initial -> {
             }
@@ -81,9 +81,9 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
         }
     }
 
-    override fun onContinue() = exerciseViewModel.dispatch(ExerciseAction.Continue)
+    override fun onContinue() = host.handleUserInput(ExerciseAction.Next)
 
-    override fun onRepeat() = exerciseViewModel.dispatch(ExerciseAction.Repeat)
+    override fun onRepeat() = host.handleUserInput(ExerciseAction.Skip)
 
     private fun setInputEnabled(enabled: Boolean) {
         binding.metronome.disableTouches = !enabled
@@ -94,10 +94,10 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
         // Notes stay hidden while the question is asked so the rhythm is not shown before it is
         // tapped; showAnswered reveals them.
         binding.stave.hideNotes = true
-        binding.stave.reset()
+        binding.stave.resetBars()
         binding.stave.timeline = question.timeline
         binding.metronome.tempo = question.beatCount
-        binding.metronome.signature = question.signature.bars
+        binding.metronome.signature = question.signature.value
     }
 
     private fun showQuestion(question: RhythmBarsUnit) {
@@ -158,7 +158,7 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
         binding.stave.hideNotes = false
         binding.viewModel = assessmentFormatter.toViewModel(requireActivity(), assessment)
         binding.metronome.tempo = taskState.question.beatCount
-        binding.metronome.signature = taskState.question.signature.bars
+        binding.metronome.signature = taskState.question.signature.value
 
         // NoPreview and Hidden restart the stave with the question's timeline. PlayingTimeline
         // shows the preview timeline without calling play().
@@ -167,13 +167,13 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
                 binding.toggleButton.icon = VectorDrawableCompat.create(resources, ColorRes.first, requireActivity().theme)
                 binding.playButton.icon = VectorDrawableCompat.create(resources, ColorRes.first, requireActivity().theme)
                 binding.stave.timeline = taskState.question.timeline
-                binding.stave.play()
+                binding.stave.startTimeline()
             }
             RhythmExerciseState.Answered.PreviewState.Hidden -> {
                 binding.toggleButton.icon = VectorDrawableCompat.create(resources, ColorRes.first, requireActivity().theme)
                 binding.playButton.icon = VectorDrawableCompat.create(resources, ColorRes.second, requireActivity().theme)
                 binding.stave.timeline = taskState.question.timeline
-                binding.stave.play()
+                binding.stave.startTimeline()
             }
             is RhythmExerciseState.Answered.PreviewState.PlayingTimeline -> {
                 binding.toggleButton.icon = VectorDrawableCompat.create(resources, ColorRes.second, requireActivity().theme)
@@ -202,9 +202,18 @@ class RhythmExerciseFragment : BaseAlleVikExerciseFragment<RhythmExerciseState, 
         return inflater.inflate(LayoutIds.rhythmExercise, container, false)
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(exerciseItem: ExerciseItem): RhythmExerciseFragment {
-            return withExercise(RhythmExerciseFragment(), exerciseItem)
+            return AbstractExerciseFragment.newInstance(RhythmExerciseFragment(), exerciseItem)
         }
     }
 }
+
+// The layout's binding names these views metronomeView, toggleMetronome, playRhythmButton, exerciseSubtitle,
+// valueStave and valueTitle.
+private val RhythmExerciseBinding.metronome get() = metronomeView
+private val RhythmExerciseBinding.toggleButton get() = toggleMetronome
+private val RhythmExerciseBinding.playButton get() = playRhythmButton
+private val RhythmExerciseBinding.labelText get() = exerciseSubtitle
+private val RhythmExerciseBinding.stave get() = valueStave
+private val RhythmExerciseBinding.titleText get() = valueTitle

@@ -45,6 +45,7 @@ import app.rhythm.BarTimingKt;
 import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState;
 import com.obraria.musiciankit.model.ExerciseItem;
 
+import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -214,7 +215,7 @@ public final class RhythmSessionPresenter
         // Mask 15 keeps the first four fields and replaces only the quiz state, which becomes
         // QuestionAsked with false as its first argument.
         stateData.setValue(current != null
-                ? ExerciseState.copy$default(current, null, 0, 0, 0, new RhythmExerciseState.QuestionAsked(false, responseState.getQuestion()), 15, null)
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(), new RhythmExerciseState.QuestionAsked(false, responseState.getQuestion()))
                 : null);
 
         metronome.startMetronome(calculateTempo(), responseState.getQuestion().getSignature().getValue());
@@ -251,8 +252,8 @@ public final class RhythmSessionPresenter
         final ExerciseState current = (ExerciseState) stateData.getValue();
         // Mask 3 keeps question and answer and replaces only the preview state.
         stateData.setValue(current != null
-                ? ExerciseState.copy$default(current, null, 0, 0, 0,
-                RhythmExerciseState.Answered.copy$default(showAnswerState, null, null, RhythmExerciseState.Answered.PreviewState.NoPreview.INSTANCE, 3, null), 15, null)
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                showAnswerState.copy(showAnswerState.getQuestion(), showAnswerState.getAnswer(), RhythmExerciseState.Answered.PreviewState.NoPreview.INSTANCE))
                 : null);
     }
 
@@ -467,8 +468,8 @@ public final class RhythmSessionPresenter
 
             final ExerciseState current = (ExerciseState) stateData.getValue();
             stateData.setValue(current != null
-                    ? ExerciseState.copy$default(current, null, 0, 0, 0,
-                    RhythmExerciseState.Answered.copy$default(answeredState, null, null, previewState, 3, null), 15, null)
+                    ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                    answeredState.copy(answeredState.getQuestion(), answeredState.getAnswer(), previewState))
                     : null);
         }
     }
@@ -546,8 +547,8 @@ public final class RhythmSessionPresenter
         final RhythmExerciseState.Answered.PreviewState previewState = RhythmExerciseState.Answered.PreviewState.Hidden.INSTANCE;
         final ExerciseState current = (ExerciseState) stateData.getValue();
         stateData.setValue(current != null
-                ? ExerciseState.copy$default(current, null, 0, 0, 0,
-                RhythmExerciseState.Answered.copy$default(answeredState, null, null, previewState, 3, null), 15, null)
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                answeredState.copy(answeredState.getQuestion(), answeredState.getAnswer(), previewState))
                 : null);
     }
 
@@ -574,7 +575,7 @@ public final class RhythmSessionPresenter
         // Mask 9 keeps the first and fourth fields and sets the 1-based question number, the total
         // and a fresh QuestionAsked. For example, index 0 of 10 shows as 1 of 10.
         stateData.setValue(previous != null
-                ? ExerciseState.copy$default(previous, null, source.getIndex() + 1, source.getSize(), 0, new RhythmExerciseState.QuestionAsked(true, question), 9, null)
+                ? previous.copy(previous.getExerciseItem(), source.getIndex() + 1, source.getSize(), previous.getId(), new RhythmExerciseState.QuestionAsked(true, question))
                 : null);
         playbackController.play(question.getBars(), true, true, question.getBeatCount());
         return question;
@@ -632,13 +633,13 @@ public final class RhythmSessionPresenter
     }
 
     @Override
-    public void onAnswerTimeout(int questionIndex) {
+    public void setLevel(int questionIndex) {
         stop();
     }
 
     @Override
     public void attach(LifecycleOwner owner) {
-        ExerciseSession2.DefaultImpls.attach(this, owner);
+        ExerciseSession2.ExerciseSessionDefaults.bindLifecycle(this, owner);
     }
 
     @Override
@@ -683,7 +684,7 @@ public final class RhythmSessionPresenter
         final RhythmExerciseState.QuestionAsked qA = new RhythmExerciseState.QuestionAsked(true, q);
         final ExerciseState current = (ExerciseState) stateData.getValue();
         stateData.setValue(current != null
-                ? ExerciseState.copy$default(current, null, 0, 0, 0, qA, 15, null)
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(), qA)
                 : null);
 
         // reset player
@@ -717,7 +718,7 @@ public final class RhythmSessionPresenter
                     final MutableLiveData<ExerciseState> stateData = this.state;
                     final ExerciseState current = (ExerciseState) stateData.getValue();
                     stateData.setValue(current != null
-                            ? ExerciseState.copy$default(current, null, 0, 0, 0, new RhythmExerciseState.Answered(unit, answer, null, 4, null), 15, null)
+                            ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(), new RhythmExerciseState.Answered(unit, answer, RhythmExerciseState.Answered.PreviewState.NoPreview.INSTANCE))
                             : null);
                     this.exercise.submitAnswer(unit, answer);
                     return;
@@ -727,11 +728,11 @@ public final class RhythmSessionPresenter
         throw new IllegalStateException("Wrong state!!! Question must not be null.");
     }
 
-    public final LiveData getIntroBeats() {
+    public final LiveData<Pair<Integer, Integer>> getIntroBeats() {
         return this.introBeats;
     }
 
-    public final LiveData getPlayedBeats() {
+    public final LiveData<Integer> getPlayedBeats() {
         return this.playedBeats;
     }
 

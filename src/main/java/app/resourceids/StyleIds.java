@@ -20,6 +20,7 @@ public abstract class StyleIds {
     // Subject line of the feedback e-mail.
     public static int feedbackEmailSubject = 2132017264;
     public static int app_iap_restriction = com.obraria.musiciankit.R.string.app_iap_restriction;
+    public static int inputDisabledLabel = com.obraria.musiciankit.R.string.inputDisabledLabel;
     /**
      * The fields are not final, so they are not compile-time constants. Every reader fetches the
      * current value at run time, and an assignment anywhere would change it for all readers.

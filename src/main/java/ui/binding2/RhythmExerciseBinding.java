@@ -101,4 +101,9 @@ public abstract class RhythmExerciseBinding extends ViewDataBinding {
    * bound text null and visibility in its false state.
    */
   public abstract void setViewModel(@Nullable RhythmResultViewModel viewModel);
+
+  @Nullable
+  public RhythmResultViewModel getViewModel() {
+    return mViewModel;
+  }
 }

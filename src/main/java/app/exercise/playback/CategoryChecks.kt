@@ -4,21 +4,32 @@ import app.answers.RhythmBarsUnit
 import app.answers.TapAssessmentUnit
 import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState
 import quiz2.QuizState
+import quiz2.SessionPhase
 
 /**
  * The answer is null in every state except Answered, and Empty also has a null question.
  */
 sealed interface CategoryChecks :
-    QuizState<RhythmBarsUnit, TapAssessmentUnit> {
-    data class QuestionAsked(override val question: RhythmBarsUnit) : CategoryChecks {
-        override val answer: TapAssessmentUnit? = null
+    QuizState {
+    override fun getQuestion(): RhythmBarsUnit?
+    override fun getAnswer(): TapAssessmentUnit?
+    override fun getPhase(): SessionPhase = QuizState.StateHelper.phaseOf(this)
+    override fun isPresenting(): Boolean = QuizState.StateHelper.isAwaitingAnswer(this)
+    override fun hasAnswer(): Boolean = QuizState.StateHelper.isAnswered(this)
+
+    data class QuestionAsked(@get:JvmName("questionUnit") val question: RhythmBarsUnit) : CategoryChecks {
+        override fun getQuestion(): RhythmBarsUnit = question
+        override fun getAnswer(): TapAssessmentUnit? = null
     }
 
     data class Answered(
-        override val question: RhythmBarsUnit,
-        override val answer: TapAssessmentUnit,
+        @get:JvmName("questionUnit") val question: RhythmBarsUnit,
+        @get:JvmName("answerUnit") val answer: TapAssessmentUnit,
         val previewState: PreviewState = PreviewState.NoPreview
     ) : CategoryChecks {
+        override fun getQuestion(): RhythmBarsUnit = question
+        override fun getAnswer(): TapAssessmentUnit = answer
+
         sealed interface PreviewState {
             object NoPreview : PreviewState
             object Preview : PreviewState
@@ -27,7 +38,7 @@ sealed interface CategoryChecks :
     }
 
     object Empty : CategoryChecks {
-        override val question: RhythmBarsUnit? = null
-        override val answer: TapAssessmentUnit? = null
+        override fun getQuestion(): RhythmBarsUnit? = null
+        override fun getAnswer(): TapAssessmentUnit? = null
     }
 }

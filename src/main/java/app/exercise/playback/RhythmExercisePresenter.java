@@ -29,7 +29,7 @@ import app.metronome.MetronomeController;
 import app.metronome.PlaybackController;
 import app.settings.AppPrefs;
 import app.settings.Difficulty;
-import app.store.PreferenceStore;
+import app.preferences.PreferenceStore;
 import app.util2.CommonUtils;
 import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState;
 import com.obraria.musiciankit.model.ExerciseItem;
@@ -42,7 +42,7 @@ import quiz2.QuizState;
 import quiz2.SessionPhase;
 import rhythm.exercise.AssessmentLog;
 import rhythm.exercise.RhythmAssessorKt;
-import timing.BarTimingKt;
+import app.rhythm.BarTimingKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -119,7 +119,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
         // the metronome for the whole app.
         this.lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
-            public void s(LifecycleOwner owner) {
+            public void onStop(LifecycleOwner owner) {
                 stopMetronome();
             }
         };
@@ -142,17 +142,16 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
      * called after process() has asked a question.
      */
     public void recordAnswer(TapAssessmentUnit answer) {
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
         if (exerciseState != null) {
-            CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState();
+            CategoryChecks currentState = (CategoryChecks) exerciseState.getQuizState();
             if (currentState != null) {
                 RhythmBarsUnit question = currentState.getQuestion();
                 if (question != null) {
-                    ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+                    ExerciseState current = (ExerciseState) state.getValue();
                     state.setValue(current != null
-                            ? current.copy()
-                                    .quizState(new CategoryChecks.Answered(question, answer))
-                                    .build()
+                            ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                                    new CategoryChecks.Answered(question, answer))
                             : null
                     );
                     // The state becomes Answered before the session is told, so anything the
@@ -188,9 +187,9 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
      * keeps its tempo.
      */
     private void onTempoChanged() {
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> currentState = exerciseState != null
-                ? (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState()
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
+        CategoryChecks currentState = exerciseState != null
+                ? (CategoryChecks) exerciseState.getQuizState()
                 : null;
         if (currentState != null && currentState.getPhase() == SessionPhase.WaitingForAnswer) {
             stop();
@@ -207,12 +206,12 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
             return;
         }
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
         if (exerciseState == null) {
             return;
         }
 
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState();
+        CategoryChecks currentState = (CategoryChecks) exerciseState.getQuizState();
         if (currentState == null) {
             return;
         }
@@ -242,7 +241,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
 
         // Stops on the last beat of a bar, once there are taps and the tracker is at its end. The
         // metronome's DeathCallback then leads to scheduleStart.
-        if (beatNumber == BarTimingKt.beatsPerBar(rhythmBarsUnit.getSignature().getNoteValue())
+        if (beatNumber == BarTimingKt.numerator(rhythmBarsUnit.getSignature().getValue())
                 && timeline.hasTaps()
                 && playbackState.isAtEnd()) {
             metronome.stopNative(true);
@@ -281,7 +280,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
     }
 
     private int getTempoIndex() {
-        return tempoCalculator.calculate(exerciseItem);
+        return tempoCalculator.getTempo(exerciseItem);
     }
 
     /**
@@ -303,19 +302,19 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
             return;
         }
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
         if (exerciseState == null) {
             return;
         }
 
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> baseState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState();
+        CategoryChecks baseState = (CategoryChecks) exerciseState.getQuizState();
         if (!(baseState instanceof CategoryChecks.Answered)) {
             return;
         }
 
         // Captured before finishPreview resets the preview state, so the check below still sees
         // the earlier preview.
-        CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit>) baseState;
+        CategoryChecks.Answered currentState = (CategoryChecks.Answered) baseState;
 
         // stop previous audio, clean up state
         exercise.cancelAutoAdvance();
@@ -345,28 +344,27 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
      * it is a no-op, so it can run both on completion and before a new preview.
      */
     void finishPreview() {
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
         if (exerciseState == null) {
             return;
         }
 
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> baseState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState();
+        CategoryChecks baseState = (CategoryChecks) exerciseState.getQuizState();
         if (!(baseState instanceof CategoryChecks.Answered)) {
             return;
         }
 
-        CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit>) baseState;
+        CategoryChecks.Answered currentState = (CategoryChecks.Answered) baseState;
         if (!(currentState.getPreviewState() instanceof CategoryChecks.Answered.PreviewState.PlayingTimeline)
                 && !(currentState.getPreviewState() instanceof CategoryChecks.Answered.PreviewState.Preview)) {
             // nothing is being previewed
             return;
         }
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState current = (ExerciseState) state.getValue();
         state.setValue(current != null
-                ? current.copy()
-                        .quizState(currentState.copy(currentState.getQuestion(), currentState.getAnswer(), CategoryChecks.Answered.PreviewState.NoPreview.INSTANCE))
-                        .build()
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                        currentState.copy(currentState.getQuestion(), currentState.getAnswer(), CategoryChecks.Answered.PreviewState.NoPreview.INSTANCE))
                 : null
         );
     }
@@ -377,9 +375,9 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
     void buildPlaybackTimeline() {
         // Needs an Answered state and a timeline with at least one bar; otherwise nothing is
         // built.
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> currentState = exerciseState != null
-                ? (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState()
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
+        CategoryChecks currentState = exerciseState != null
+                ? (CategoryChecks) exerciseState.getQuizState()
                 : null;
         if (!(currentState instanceof CategoryChecks.Answered)) {
             return;
@@ -406,7 +404,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
         // Each tap shifted by 4,000 keeps its place relative to the bar start.
         long timeOffset = nowNanos - zero;
 
-        CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit> answered = (CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit>) currentState;
+        CategoryChecks.Answered answered = (CategoryChecks.Answered) currentState;
 
         // copy bars
         List<Bar> questionBars = answered.getQuestion().getBars();
@@ -439,13 +437,12 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
         // pause timeline
         bareTimeline.pause();
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState current = (ExerciseState) state.getValue();
         // Stored as PlayingTimeline so the next startPreview stops the preview instead of
         // restarting it.
         state.setValue(current != null
-                ? current.copy()
-                        .quizState(answered.copy(answered.getQuestion(), answered.getAnswer(), new CategoryChecks.Answered.PreviewState.PlayingTimeline(bareTimeline)))
-                        .build()
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                        answered.copy(answered.getQuestion(), answered.getAnswer(), new CategoryChecks.Answered.PreviewState.PlayingTimeline(bareTimeline)))
                 : null
         );
     }
@@ -471,28 +468,25 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
         RhythmBarsUnit assetData = (RhythmBarsUnit) stepData.getUnit();
         this.exerciseView = assetData.getTimeline();
         playbackState.reset(
-                assetData.getSignature().getNoteValue(),
+                assetData.getSignature().getValue(),
                 assetData.getBars().size()
         );
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState current = (ExerciseState) state.getValue();
         state.setValue(current != null
-                ? current.copy()
-                        .position(stepData.getIndex() + 1)
-                        .total(stepData.getSize())
-                        .quizState(new CategoryChecks.QuestionAsked(assetData))
-                        .build()
+                ? current.copy(current.getExerciseItem(), stepData.getIndex() + 1, stepData.getSize(), current.getId(),
+                        new CategoryChecks.QuestionAsked(assetData))
                 : null
         );
 
         // Started last, so the first beat already sees the new timeline and the QuestionAsked
         // state.
-        metronome.startMetronome(assetData.getBeatCount(), assetData.getSignature().getNoteValue());
+        metronome.startMetronome(assetData.getBeatCount(), assetData.getSignature().getValue());
         return assetData;
     }
 
     @Override
-    public void onNextAnswer(int answer) {
+    public void setLevel(int answer) {
         stop();
     }
 
@@ -522,12 +516,12 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
      */
     @Override
     public void stop() {
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) getState().getValue();
-        QuizState<?, ?> baseState = exerciseState != null ? exerciseState.getQuizState() : null;
+        ExerciseState exerciseState = (ExerciseState) getState().getValue();
+        QuizState baseState = exerciseState != null ? exerciseState.getQuizState() : null;
         if (!(baseState instanceof CategoryChecks)) {
             return;
         }
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) baseState;
+        CategoryChecks currentState = (CategoryChecks) baseState;
 
         RhythmBarsUnit question = currentState.getQuestion();
         if (question == null) {
@@ -541,16 +535,15 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
 
         this.exerciseView = updatedQuestion.getTimeline();
         handler.removeCallbacks(startRunnable);
-        int noteValue = updatedQuestion.getSignature().getNoteValue();
+        int noteValue = updatedQuestion.getSignature().getValue();
         this.playbackState.reset(
                 noteValue,
                 updatedQuestion.getBars().size()
         );
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState current = (ExerciseState) state.getValue();
         state.setValue(current != null
-                ? current.copy()
-                        .quizState(new CategoryChecks.QuestionAsked(updatedQuestion))
-                        .build()
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                        new CategoryChecks.QuestionAsked(updatedQuestion))
                 : null
         );
         metronome.startMetronome(updatedQuestion.getBeatCount(), noteValue);
@@ -582,23 +575,23 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
         if (exerciseView != null) {
             exerciseView.addTap(judgement);
         }
-        audioFeedback.stop();
+        audioFeedback.onTap();
     }
 
     public void showPreviewAnswers() {
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> exerciseState = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState exerciseState = (ExerciseState) state.getValue();
         if (exerciseState == null) {
             return;
         }
 
-        CategoryChecks<RhythmBarsUnit, TapAssessmentUnit> baseState = (CategoryChecks<RhythmBarsUnit, TapAssessmentUnit>) exerciseState.getQuizState();
+        CategoryChecks baseState = (CategoryChecks) exerciseState.getQuizState();
         if (!(baseState instanceof CategoryChecks.Answered)) {
             return;
         }
 
         // Captured before finishPreview, so a Preview already playing is detected and only
         // stopped.
-        CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit> currentState = (CategoryChecks.Answered<RhythmBarsUnit, TapAssessmentUnit>) baseState;
+        CategoryChecks.Answered currentState = (CategoryChecks.Answered) baseState;
 
         // stop previous audio, clean up state
         exercise.cancelAutoAdvance();
@@ -618,11 +611,10 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
                 currentState.getQuestion().getBeatCount()
         );
 
-        ExerciseState<RhythmBarsUnit, TapAssessmentUnit> current = (ExerciseState<RhythmBarsUnit, TapAssessmentUnit>) state.getValue();
+        ExerciseState current = (ExerciseState) state.getValue();
         state.setValue(current != null
-                ? current.copy()
-                        .quizState(currentState.copy(currentState.getQuestion(), currentState.getAnswer(), CategoryChecks.Answered.PreviewState.Preview.INSTANCE))
-                        .build()
+                ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
+                        currentState.copy(currentState.getQuestion(), currentState.getAnswer(), CategoryChecks.Answered.PreviewState.Preview.INSTANCE))
                 : null
         );
     }

@@ -259,6 +259,18 @@ public class MetronomeView extends View {
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
+    public boolean getDisableTouches() {
+        return this.touchDisabled;
+    }
+
+    public int getSignature() {
+        return this.signature;
+    }
+
+    public int getTempo() {
+        return this.tempo;
+    }
+
     public void setDisableTouches(boolean disableTouches) {
         this.touchDisabled = disableTouches;
         // A view that is not clickable never shows the pressed background.

@@ -1229,6 +1229,14 @@ public class RhythmicStave extends View {
     this.drawUnderline = drawUnderline;
   }
 
+  public boolean getHideNotes() {
+    return hideNotes;
+  }
+
+  public RhythmBarsState getTimeline() {
+    return timeline;
+  }
+
   public void setHideNotes(boolean hideNotes) {
     this.hideNotes = hideNotes;
   }
