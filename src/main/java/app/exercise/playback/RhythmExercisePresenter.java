@@ -151,7 +151,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
                     ExerciseState current = (ExerciseState) state.getValue();
                     state.setValue(current != null
                             ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
-                                    new CategoryChecks.Answered(question, answer))
+                                    new CategoryChecks.Answered(question, answer, CategoryChecks.Answered.PreviewState.NoPreview.INSTANCE))
                             : null
                     );
                     // The state becomes Answered before the session is told, so anything the
