@@ -11,7 +11,6 @@ import app.allevik.ExerciseAnswerReporter;
 import app.allevik.ExerciseSession;
 import app.allevik.ExerciseSession2;
 import app.livedata.SingleLiveEvent;
-import app.ui.playback.ExerciseState;
 import midi.player.AlleVikMidiPlayer;
 import quiz2.ExerciseState;
 
@@ -75,12 +74,12 @@ public final class ExercisePresenter implements ExerciseSession2 {
         ExerciseState exerciseState = state.getValue();
         Object question = null;
         if (exerciseState != null) {
-            question = exerciseState.getQuestion();
+            question = exerciseState.getQuizState().getQuestion();
         }
         Object q = question;
-        ExerciseState rf = q instanceof ExerciseState ? (ExerciseState) q : null;
+        app.ui.playback.ExerciseState rf = q instanceof app.ui.playback.ExerciseState ? (app.ui.playback.ExerciseState) q : null;
         if (rf != null) {
-           feedback.reportOption((ExerciseState) question, answer);
+           feedback.reportOption((app.ui.playback.ExerciseState) question, answer);
         }
     }
 
@@ -90,7 +89,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
         midiPlayer.stopPlayback();
         ExerciseState current = state.getValue();
         Intrinsics.checkNotNull(current);
-        QuestionState currentState = (QuestionState) current.getState();
+        QuestionState currentState = (QuestionState) current.getQuizState();
 
         // Once the question has an answer, later answers only produce feedback. The state is not
         // replaced and the session is not told again.
@@ -105,7 +104,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
         ExerciseState current2 = state.getValue();
         MutableLiveData<ExerciseState> liveState = this.state;
         // mask 15: the first four fields keep their current values, only the question state is replaced
-        liveState.setValue(current2 != null ? ExerciseState.copy$default(current2, null, 0, 0, 0, new QuestionState.AnsweredState(question, answer, false), 15, null) : null);
+        liveState.setValue(current2 != null ? current2.copy(current2.getExerciseItem(), current2.getIndex(), current2.getSize(), current2.getId(), new QuestionState.AnsweredState(question, answer, false)) : null);
 
         // The answered state is recorded before the session receives the answer.
         exercise.submitAnswer(question, answer);
@@ -155,7 +154,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
         ExerciseState question2 = state.getValue();
         MutableLiveData<ExerciseState> liveState = this.state;
         // mask 9: the first and fourth fields keep their current values
-        liveState.setValue(question2 != null ? ExerciseState.copy$default(question2, null, source.getIndex() + 1, source.getSize(), 0, new QuestionState.QuestionAskedState(question), 9, null) : null);
+        liveState.setValue(question2 != null ? question2.copy(question2.getExerciseItem(), source.getIndex() + 1, source.getSize(), question2.getId(), new QuestionState.QuestionAskedState(question)) : null);
 
         // The question is reported after the state already shows it as asked.
         feedback.reportQuestion(question);

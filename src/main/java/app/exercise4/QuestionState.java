@@ -12,7 +12,7 @@ import quiz2.SessionPhase;
  * and presenting flags from the QuizState defaults, so the three classes differ only in the data
  * they carry.
  */
-public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
+public interface QuestionState extends QuizState {
 
     /** Stan początkowy - brak pytania i odpowiedzi. */
     public static final class IdleState implements QuestionState {
@@ -37,17 +37,17 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
         }
 
         public SessionPhase getPhase() {
-            return QuizState.DefaultStateMethods.defaultNextState(this);
+            return QuizState.StateHelper.phaseOf(this);
         }
 
         @Override
         public boolean hasAnswer() {
-            return QuizState.DefaultStateMethods.defaultIsComplete(this);
+            return QuizState.StateHelper.isAnswered(this);
         }
 
         @Override
         public boolean isPresenting() {
-            return QuizState.DefaultStateMethods.defaultIsFinal(this);
+            return QuizState.StateHelper.isAwaitingAnswer(this);
         }
 
         private IdleState() {
@@ -66,17 +66,17 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
         private NamedUnit answer;
 
         public SessionPhase getPhase() {
-            return QuizState.DefaultStateMethods.defaultNextState(this);
+            return QuizState.StateHelper.phaseOf(this);
         }
 
         @Override
         public boolean hasAnswer() {
-            return QuizState.DefaultStateMethods.defaultIsComplete(this);
+            return QuizState.StateHelper.isAnswered(this);
         }
 
         @Override
         public boolean isPresenting() {
-            return QuizState.DefaultStateMethods.defaultIsFinal(this);
+            return QuizState.StateHelper.isAwaitingAnswer(this);
         }
 
         public QuestionAskedState(MultiAnswerUnit question) {
@@ -132,17 +132,17 @@ public interface QuestionState extends QuizState<MultiAnswerUnit, NamedUnit> {
         private final MultiAnswerUnit question;
 
         public SessionPhase getPhase() {
-            return QuizState.DefaultStateMethods.defaultNextState(this);
+            return QuizState.StateHelper.phaseOf(this);
         }
 
         @Override
         public boolean hasAnswer() {
-            return QuizState.DefaultStateMethods.defaultIsComplete(this);
+            return QuizState.StateHelper.isAnswered(this);
         }
 
         @Override
         public boolean isPresenting() {
-            return DefaultStateMethods.defaultIsFinal(this);
+            return StateHelper.isAwaitingAnswer(this);
         }
 
         public AnsweredState(MultiAnswerUnit question, NamedUnit answer, boolean complete) {

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import app.di2.AppComponentFactory
 import kotlinx.coroutines.runBlocking
 import model.parcel.ContextualParcelable
+import statistics.StatisticsAnswerEntry
 
 class AnswerSession(
     private val sessionId: String,
@@ -17,8 +18,8 @@ class AnswerSession(
         // runBlocking blocks the calling thread until the answers are saved, so initialize returns
         // only after saveAnswers finishes.
         runBlocking {
-            val component = AppComponentFactory.getInstance(context)
-            component.statisticsRecorder().saveAnswers(sessionId, complete, answers)
+            val component = AppComponentFactory.instance.createComponent(context)
+            component.recorder.record(sessionId, complete, answers.filterIsInstance<StatisticsAnswerEntry>())
         }
     }
 

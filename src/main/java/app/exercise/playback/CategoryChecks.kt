@@ -9,16 +9,25 @@ import quiz2.QuizState
  * The answer is null in every state except Answered, and Empty also has a null question.
  */
 sealed interface CategoryChecks :
-    QuizState<RhythmBarsUnit, TapAssessmentUnit> {
-    data class QuestionAsked(override val question: RhythmBarsUnit) : CategoryChecks {
-        override val answer: TapAssessmentUnit? = null
+    QuizState {
+    override fun getPhase() = QuizState.StateHelper.phaseOf(this)
+    override fun hasAnswer() = QuizState.StateHelper.isAnswered(this)
+    override fun isPresenting() = QuizState.StateHelper.isAwaitingAnswer(this)
+
+    data class QuestionAsked(@get:JvmName("question") val question: RhythmBarsUnit) : CategoryChecks {
+        @get:JvmName("answer") val answer: TapAssessmentUnit? = null
+        override fun getQuestion() = question
+        override fun getAnswer() = answer
     }
 
     data class Answered(
-        override val question: RhythmBarsUnit,
-        override val answer: TapAssessmentUnit,
+        @get:JvmName("question") val question: RhythmBarsUnit,
+        @get:JvmName("answer") val answer: TapAssessmentUnit,
         val previewState: PreviewState = PreviewState.NoPreview
     ) : CategoryChecks {
+        override fun getQuestion() = question
+        override fun getAnswer() = answer
+
         sealed interface PreviewState {
             object NoPreview : PreviewState
             object Preview : PreviewState
@@ -27,7 +36,9 @@ sealed interface CategoryChecks :
     }
 
     object Empty : CategoryChecks {
-        override val question: RhythmBarsUnit? = null
-        override val answer: TapAssessmentUnit? = null
+        @get:JvmName("question") val question: RhythmBarsUnit? = null
+        @get:JvmName("answer") val answer: TapAssessmentUnit? = null
+        override fun getQuestion() = question
+        override fun getAnswer() = answer
     }
 }

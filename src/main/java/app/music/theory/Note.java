@@ -559,6 +559,10 @@ public final class Note implements Comparable, Parcelable {
             return ret;
         }
 
+        public Note inOctave(int octave) {
+            return build(octave);
+        }
+
         public NoteTemplate toTemplate() {
             int acc = this.accidental;
             this.accidental = 0;
