@@ -14,6 +14,18 @@ data class ExerciseState(
     val id: Int,
     val quizState: QuizState
 ) {
+    /** A question has been asked. */
+    val isStarted: Boolean get() = index > 0
+
+    /** The last question has its answer. */
+    val isCompleted: Boolean get() = index >= size && quizState.hasAnswer()
+
+    /** The current question waits for an answer. */
+    fun isInteractive() = quizState.isPresenting()
+
+    /** The current question's answer is in. */
+    fun isSubmitting() = quizState.hasAnswer()
+
     companion object {
         /** Before the first question: index 0, the item's question count (rootIndex) and its id. */
         fun create(exerciseItem: ExerciseItem, quizState: QuizState) =

@@ -39,7 +39,7 @@ import java.util.UUID
  * Runs one quiz session: picks each question, records answers and skips, handles auto-advance and
  * reports results through onCompleted.
  */
-internal class ExerciseSession(
+class ExerciseSession(
     private val context: Context,
     coroutineScope: CoroutineScope,
     private val instrument: AudioInstrument,

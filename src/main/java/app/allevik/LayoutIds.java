@@ -20,4 +20,7 @@ public abstract class LayoutIds {
     public static int settingDivider = R.layout.setting_divider;
 
     public static int toolbarText = R.layout.toolbar_text;
+    public static int k = R.layout.k;
+    public static int h = R.layout.h;
+    public static int melodicDictation = R.layout.melodic_dictation;
 }

@@ -45,4 +45,14 @@ public abstract class ViewIds {
     public static int buttonTwo = R.id.buttonTwo;
     public static int overlapButton = R.id.overlapButton;
     public static int viewLine = R.id.viewLine;
+    public static int Z = R.id.Z;
+    public static int i = R.id.i;
+    public static int m = R.id.m;
+    public static int buttonAddNote = R.id.buttonAddNote;
+    public static int buttonCheck = R.id.buttonCheck;
+    public static int buttonDeleteNote = R.id.buttonDeleteNote;
+    public static int buttonDown = R.id.buttonDown;
+    public static int buttonRepeat = R.id.buttonRepeat;
+    public static int buttonUp = R.id.buttonUp;
+    public static int trainingCard = R.id.trainingCard;
 }

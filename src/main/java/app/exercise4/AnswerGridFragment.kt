@@ -14,7 +14,8 @@ import app.allevik.ViewIds
 import app.options.OptionsAdapter
 import app.settings.AppPrefs
 import app.settings.ui.SettingSections
-import app.ui.playback.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment as BaseExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment.Companion.newInstance as attachExercise
 import com.obraria.musiciankit.exercise.settings.model.CategoryPreferences
 import com.obraria.musiciankit.model.ExerciseItem
 
@@ -63,7 +64,7 @@ class AnswerGridFragment : BaseExerciseFragment<QuestionState, ExercisePresenter
 
     override fun updateExercise(state: QuestionState) {
         when (state) {
-            QuestionState.IdleState -> clearInstruments()
+            QuestionState.IdleState.INSTANCE -> clearInstruments()
             is QuestionState.QuestionAskedState -> setOptions(state.question)
             is QuestionState.AnsweredState -> showAnsweredState(state)
         }

@@ -17,8 +17,9 @@ import app.allevik.LayoutIds
 import app.allevik.ViewIds
 import app.settings.AppPrefs
 import app.styles.StyleIds
-import app.theme.ThemeUtils
-import app.ui.playback.BaseExerciseFragment
+import app.theme.colors.ThemeColors
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment as BaseExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment.Companion.newInstance as attachExercise
 import com.obraria.musiciankit.model.ExerciseItem
 
 class IntervalComparisonFragment : BaseExerciseFragment<QuestionState, ExercisePresenter, NamedUnit, MultiAnswerUnit>() {
@@ -38,7 +39,7 @@ class IntervalComparisonFragment : BaseExerciseFragment<QuestionState, ExerciseP
         val themeColorBlind = ColorBlindPalette(requireContext())
         defaultColorList = firstButton.textColors
         // The !! throws NullPointerException if the theme does not resolve this attribute.
-        defaultBackgroundTintList = ThemeUtils.getThemeColorStateList(requireActivity(), AttrIds.buttonBackgroundTint)!!
+        defaultBackgroundTintList = ThemeColors.resolveColorStateList(requireActivity(), AttrIds.buttonBackgroundTint)!!
         // A single empty state set matches every view state, so the correct-answer tint stays the
         // same when the button is pressed, focused or disabled.
         correctBackgroundTintList = ColorStateList(arrayOf(intArrayOf()), intArrayOf(themeColorBlind.labelText))
@@ -73,7 +74,7 @@ class IntervalComparisonFragment : BaseExerciseFragment<QuestionState, ExerciseP
 
     override fun updateExercise(state: QuestionState) {
         when (state) {
-            QuestionState.IdleState -> clearInstruments()
+            QuestionState.IdleState.INSTANCE -> clearInstruments()
             is QuestionState.QuestionAskedState -> showQuestionState(state.question)
             is QuestionState.AnsweredState -> showAnsweredState(state)
         }

@@ -1,10 +1,12 @@
 package app.melodic
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.answers.Answer
 import app.answers.IndexedStep
-import app.allevik.Exercise
+import app.allevik.ExerciseSession2
 import app.allevik.ExerciseAnswerReporter
 import app.allevik.ExerciseSession
 import app.livedata.SingleLiveEvent
@@ -23,13 +25,12 @@ class MelodicDictationController(context: Context,
                                  instrument: AudioInstrument,
                                  exerciseItem: ExerciseItem,
                                  private val exercise: ExerciseSession,
-                                 alleVikMidiPlayer: AlleVikMidiPlayer) : Exercise<MelodyQuestion, AnswerOption> {
+                                 alleVikMidiPlayer: AlleVikMidiPlayer) : ExerciseSession2 {
     private val stateData = MutableLiveData(createInitialState(exerciseItem))
-    override val state: LiveData<ExerciseState>
-        get() = stateData
+    override fun getState(): LiveData<ExerciseState> = stateData
 
     private fun createInitialState(json: ExerciseItem): ExerciseState {
-        return ExerciseState.create(json, AnswerState.Unanswered)
+        return ExerciseState.create(json, AnswerState.Unanswered.INSTANCE)
     }
 
     private var selectedNote: Note? = null
@@ -71,10 +72,16 @@ class MelodicDictationController(context: Context,
         playNote(newNote)
     }
 
-    override fun checkAnswer(answer: AnswerOption) {
+    override fun setListener(answer: Answer) = checkAnswer(answer as AnswerOption)
+
+    override fun attach(lifecycleOwner: LifecycleOwner) = ExerciseSession2.ExerciseSessionDefaults.bindLifecycle(this, lifecycleOwner)
+
+    override fun clear() = ExerciseSession2.ExerciseSessionDefaults.onStart(this)
+
+    fun checkAnswer(answer: AnswerOption) {
         // This fails if quizState is not an AnswerState. It returns early when the question is
         // null.
-        val quiz = (stateData.value!!.quizState as AnswerState).question ?: return
+        val quiz = (stateData.value!!.quizState as AnswerState).question as MelodyQuestion? ?: return
 
         stateData.value = stateData.value?.copy(quizState = AnswerState.Answered(quiz, answer, false))
 
@@ -130,7 +137,7 @@ class MelodicDictationController(context: Context,
 
         // The note moves down only when it is strictly above Note.C_NOTE_BUILDER.atIndex(3).
         // Otherwise nothing changes or plays.
-        val movedDownNote = if (selected != null && selected.midiDistance(Note.C_NOTE_BUILDER.atIndex(3)) > 0) selected else null
+        val movedDownNote = if (selected != null && selected.midiDistance(Note.C_NOTE_BUILDER.build(3)) > 0) selected else null
         if (movedDownNote != null) {
 
             val quiz = state.question
@@ -155,7 +162,7 @@ class MelodicDictationController(context: Context,
         val selected = this.selectedNote
 
         // The note moves up only when it is strictly below Note.F_NOTE_BUILDER.atIndex(6).
-        val movedUpNote = if (selected != null && selected.midiDistance(Note.F_NOTE_BUILDER.atIndex(6)) < 0) selected else null
+        val movedUpNote = if (selected != null && selected.midiDistance(Note.F_NOTE_BUILDER.build(6)) < 0) selected else null
 
         if (movedUpNote != null) {
 
@@ -175,9 +182,9 @@ class MelodicDictationController(context: Context,
         }
     }
 
-    override fun process(source: IndexedStep<MelodyQuestion>): MelodyQuestion {
+    override fun process(source: IndexedStep): MelodyQuestion {
 
-        val quiz: MelodyQuestion = source.unit
+        val quiz: MelodyQuestion = source.unit as MelodyQuestion
 
         // The answer is cleared for each new question. The index is published 1-based, so step
         // index 0 is shown as 1.
@@ -194,7 +201,7 @@ class MelodicDictationController(context: Context,
     }
 
     fun submitAnswer() {
-        val quiz = (stateData.value!!.quizState as AnswerState).question ?: return
+        val quiz = (stateData.value!!.quizState as AnswerState).question as MelodyQuestion? ?: return
 
         val sequenceForSubmission = NoteSequence(notes)
 
@@ -224,7 +231,7 @@ class MelodicDictationController(context: Context,
         // This does nothing unless a question is being asked, so edits made after answering are
         // not published.
         val state = currentQuestionState() ?: return
-        val newTaskState = state.copy(melody = notes, selectedNote = selectedNote)
+        val newTaskState = state.copy(state.question, notes, selectedNote)
         stateData.value = stateData.value?.copy(quizState = newTaskState)
     }
 

@@ -13,9 +13,9 @@ import app.allevik.ViewIds
 import app.music.theory.Note
 import app.settings.AppPrefs
 import app.settings.ui.SettingSections
-import app.theme.R
-import app.ui.exercise.ExerciseFragment
-import app.ui.playback.BaseExerciseFragment
+import com.obraria.musiciankit.R
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment as BaseExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment.Companion.newInstance as withExercise
 import com.obraria.musiciankit.exercise.settings.model.CategoryPreferences
 import com.obraria.musiciankit.model.ExerciseItem
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
@@ -31,7 +31,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
     companion object {
         fun create(exerciseItem: ExerciseItem): MelodicDictationFragment {
             val fragment = MelodicDictationFragment()
-            return ExerciseFragment.withExercise(fragment, exerciseItem)
+            return withExercise(fragment, exerciseItem)
         }
     }
 
@@ -104,7 +104,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
     override fun applyCategoryPreferences(prefs: CategoryPreferences) {
         // A default of true is passed, so the assertion relies on getPropertyValue returning the
         // default when the key is unset.
-        changeInstrumentViewVisibility(true, prefs.getPropertyValue(SettingSections.SHOW_INSTRUMENT_KEY, true)!!)
+        updateVisibility(true, prefs.getPropertyValue(SettingSections.SHOW_INSTRUMENT_KEY, true)!!)
     }
 
     // Private
@@ -153,7 +153,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
 
         // In quick mode a correct answer leaves the stave and note buttons as they are. Otherwise
         // the buttons are disabled and the answer card is drawn.
-        if (!answer.isCorrect || !AppPrefs.QuickMode.isQuickMode(requireContext())) {
+        if (!answer.isCorrect || !AppPrefs.GeneralPrefs.isQuickMode(requireContext())) {
             setNoteButtonsEnabled(false)
 
             staveView.setState(quiz.buildAnswerCard(requireActivity(), answer))
@@ -162,7 +162,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
         refreshButtonStates()
     }
 
-    override fun onStateUpdated(state: AnswerState) {
+    override fun updateExercise(state: AnswerState) {
         when (state) {
             is AnswerState.Unanswered -> {
                 clearInstruments()
@@ -199,17 +199,12 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
 
         val panel = quiz.createPanel(requireActivity())
 
-        panel.reset()
-        panel.configure()
+        panel.steps.clear()
 
         // The panel draws the user's current notes rather than the question's melody.
-        panel.setNotes(selectedNotes, Color.BLACK)
+        panel.addMelody(selectedNotes!!, Color.BLACK)
 
-        panel.layout()
-
-        panel.prepare()
-
-        panel.resetScroll(startState)
+        panel.setRestart(startState)
 
         staveView.setState(panel)
 
