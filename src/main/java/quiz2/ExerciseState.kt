@@ -30,5 +30,21 @@ data class ExerciseState(
         /** Before the first question: index 0, the item's question count (rootIndex) and its id. */
         fun create(exerciseItem: ExerciseItem, quizState: QuizState) =
             ExerciseState(exerciseItem, 0, exerciseItem.rootIndex, exerciseItem.exerciseId, quizState)
+
+        /**
+         * copy() for Java callers: each set bit of mask keeps the current value (1 exerciseItem,
+         * 2 index, 4 size, 8 id, 16 quizState); the other fields take the arguments.
+         */
+        @JvmStatic
+        fun copyWith(
+            state: ExerciseState, exerciseItem: ExerciseItem?, index: Int, size: Int, id: Int,
+            quizState: QuizState?, mask: Int, marker: Any?
+        ) = ExerciseState(
+            if (mask and 1 != 0) state.exerciseItem else exerciseItem!!,
+            if (mask and 2 != 0) state.index else index,
+            if (mask and 4 != 0) state.size else size,
+            if (mask and 8 != 0) state.id else id,
+            if (mask and 16 != 0) state.quizState else quizState!!
+        )
     }
 }

@@ -104,7 +104,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
         ExerciseState current2 = state.getValue();
         MutableLiveData<ExerciseState> liveState = this.state;
         // mask 15: the first four fields keep their current values, only the question state is replaced
-        liveState.setValue(current2 != null ? current2.copy(current2.getExerciseItem(), current2.getIndex(), current2.getSize(), current2.getId(), new QuestionState.AnsweredState(question, answer, false)) : null);
+        liveState.setValue(current2 != null ? ExerciseState.copyWith(current2, null, 0, 0, 0, new QuestionState.AnsweredState(question, answer, false), 15, null) : null);
 
         // The answered state is recorded before the session receives the answer.
         exercise.submitAnswer(question, answer);
@@ -154,7 +154,7 @@ public final class ExercisePresenter implements ExerciseSession2 {
         ExerciseState question2 = state.getValue();
         MutableLiveData<ExerciseState> liveState = this.state;
         // mask 9: the first and fourth fields keep their current values
-        liveState.setValue(question2 != null ? question2.copy(question2.getExerciseItem(), source.getIndex() + 1, source.getSize(), question2.getId(), new QuestionState.QuestionAskedState(question)) : null);
+        liveState.setValue(question2 != null ? ExerciseState.copyWith(question2, null, source.getIndex() + 1, source.getSize(), 0, new QuestionState.QuestionAskedState(question), 9, null) : null);
 
         // The question is reported after the state already shows it as asked.
         feedback.reportQuestion(question);

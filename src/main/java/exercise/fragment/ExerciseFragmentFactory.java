@@ -6,10 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.allevik.singing.SingingExerciseFragment;
 
-import app.exercise.playback.PlaybackExerciseFragment;
-
-import app.exercise.question.QuestionExerciseFragment;
-
 import app.exercise4.AnswerGridFragment;
 
 import app.exercise4.IntervalComparisonFragment;
@@ -40,18 +36,18 @@ public final class ExerciseFragmentFactory {
 
         int exerciseId = exerciseItem.getExerciseId();
         if (exerciseId == 0) {
-            return IntervalComparisonFragment.Companion.newInstance(exerciseItem);
+            return IntervalComparisonFragment.Factory.newInstance(exerciseItem);
         }
         if (exerciseId == 8) {
-            return MelodicDictationFragment.factory.newInstance(exerciseItem);
+            return MelodicDictationFragment.Companion.create(exerciseItem);
         }
         // Id 13 gives the same fragment as the fallback. Testing it here keeps it away from the
         // interval-singing and playback checks below.
         if (exerciseId == 13) {
-            return AnswerGridFragment.Companion.newInstance(exerciseItem);
+            return AnswerGridFragment.Factory.newInstance(exerciseItem);
         }
         if (exerciseId == 9) {
-            return RhythmExerciseFragment.FACTORY.newInstance(exerciseItem);
+            return RhythmExerciseFragment.Companion.newInstance(exerciseItem);
         }
         // Ids 14 and 15 both open the singing exercise.
         if (exerciseId == 14) {
@@ -61,16 +57,16 @@ public final class ExerciseFragmentFactory {
             return SingingExerciseFragment.Companion.newInstance(exerciseItem);
         }
         if (ExerciseTypes.isIntervalSinging(exerciseId)) {
-            return IntervalSingingFragment.FACTORY.newInstance(exerciseItem);
+            return IntervalSingingFragment.Factory.create(exerciseItem);
         }
         if (exerciseId == 7) {
-            return QuestionExerciseFragment.Companion.newInstance(exerciseItem);
+            return RhythmExerciseFragment.Companion.newInstance(exerciseItem);
         }
         if (ExerciseTypes.isPlayback(exerciseId)) {
-            return PlaybackExerciseFragment.Companion.newInstance(exerciseItem);
+            return app.exercise.playback.RhythmExerciseFragment.Companion.newInstance(exerciseItem);
         }
         // Any id not matched above, including unknown ones, falls back to the answer grid.
-        return AnswerGridFragment.Companion.newInstance(exerciseItem);
+        return AnswerGridFragment.Factory.newInstance(exerciseItem);
     }
 
 }

@@ -58,7 +58,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
         this.exercise = exercise;
         // The controller calls back into this presenter on each intro beat and when playback ends.
         this.playback = new PlaybackController(context, coroutineScope, new IntroBeatFunction(this),
-                null, null, new PlaybackFinishedFunction(this), 24, null);
+                null, null, new PlaybackFinishedFunction(this));
         // State starts as Idle. Most methods do nothing, or throw, until process() supplies a
         // question.
         this.stateHolder = new MutableLiveData(createInitialState(exerciseItem));
@@ -73,7 +73,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
     }
 
     private final int getCountdown() {
-        return feedback.getCountdown(exerciseItem);
+        return feedback.getTempo(exerciseItem);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
                     }
                     // Progress restarts from the unit size and bar count before the question is
                     // replayed. Entered user bars are kept, and the intro flag is set again.
-                    statistics.reset(note.getUnit().getSize(), note.getBars().size());
+                    statistics.reset(note.getSignature().getValue(), note.getBars().size());
                     ExerciseState latest = (ExerciseState) stateHolder.getValue();
                     QuestionState question = latest != null ? (QuestionState) latest.getQuizState() : null;
                     QuestionState.QuestionAsked asked = question instanceof QuestionState.QuestionAsked ? (QuestionState.QuestionAsked) question : null;
@@ -189,9 +189,9 @@ public final class QuestionPresenter implements ExerciseSession2 {
         if (bars != null) {
             Object value = stateHolder.getValue();
             Intrinsics.checkNotNull(value);
-            if (!((ExerciseState) value).isAnswered()) {
+            if (!((ExerciseState) value).getQuizState().hasAnswer()) {
                 bars.addEvent(unit, isRest);
-                ArrayList userBars = bars.getAnswerBars();
+                ArrayList userBars = bars.getBars();
                 Intrinsics.checkNotNullExpressionValue(userBars, "getAnswerBars(...)");
                 updateUserBars(userBars);
             }
@@ -235,7 +235,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
             if (bars != null) {
                 boolean correct = bars.matches(asked.getQuestion().getBars());
                 List expected = asked.getQuestion().getBars();
-                ArrayList given = bars.getAnswerBars();
+                ArrayList given = bars.getBars();
                 Intrinsics.checkNotNull(given);
                 submitAnswer(new RhythmAnswer(correct, expected, given));
                 return;
@@ -250,11 +250,11 @@ public final class QuestionPresenter implements ExerciseSession2 {
     public final void resetBars() {
         Object value = stateHolder.getValue();
         Intrinsics.checkNotNull(value);
-        if (!((ExerciseState) value).isAnswered()) {
+        if (!((ExerciseState) value).getQuizState().hasAnswer()) {
             BarBuilder bars = answerBars;
             if (bars != null) {
                 bars.removeLastEvent();
-                ArrayList userBars = bars.getAnswerBars();
+                ArrayList userBars = bars.getBars();
                 Intrinsics.checkNotNullExpressionValue(userBars, "getAnswerBars(...)");
                 updateUserBars(userBars);
             }
@@ -272,7 +272,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
         BarBuilder bars = answerBars;
         if (bars != null) {
             PlaybackController playbackController = playback;
-            ArrayList userBars = bars.getAnswerBars();
+            ArrayList userBars = bars.getBars();
             Intrinsics.checkNotNullExpressionValue(userBars, "getAnswerBars(...)");
             playbackController.play(userBars, true, false, getCountdown());
         }
@@ -282,8 +282,8 @@ public final class QuestionPresenter implements ExerciseSession2 {
     public RhythmUnitWithBars process(IndexedStep source) {
         Intrinsics.checkNotNullParameter(source, "source");
         RhythmUnitWithBars question = (RhythmUnitWithBars) source.getUnit();
-        answerBars = new BarBuilder(question.getUnit().getSize());
-        statistics.reset(question.getUnit().getSize(), question.getBars().size());
+        answerBars = new BarBuilder(question.getSignature().getValue());
+        statistics.reset(question.getSignature().getValue(), question.getBars().size());
         MutableLiveData stateHolder = this.stateHolder;
         ExerciseState value = (ExerciseState) stateHolder.getValue();
         stateHolder.setValue(value != null ? ExerciseState.copyWith(value, null, source.getIndex() + 1,
