@@ -3,48 +3,59 @@ package quiz2
 import com.obraria.musiciankit.model.ExerciseItem
 
 /**
- * What an exercise session publishes: the exercise, the 1-based index of the current question, the
- * question count, the exercise id and the current question's state. Presenters replace it with
- * copy() on each step.
+ * One snapshot of a running exercise: its item, the one-based index of the current question, the
+ * session size, the exercise id and the question/answer state.
  */
 data class ExerciseState(
     val exerciseItem: ExerciseItem,
     val index: Int,
     val size: Int,
     val id: Int,
-    val quizState: QuizState
+    val state: QuizState
 ) {
-    /** A question has been asked. */
-    val isStarted: Boolean get() = index > 0
+    val quizState: QuizState
+        get() = state
 
-    /** The last question has its answer. */
-    val isCompleted: Boolean get() = index >= size && quizState.hasAnswer()
+    val progress: Int
+        get() = index
 
-    /** The current question waits for an answer. */
-    fun isInteractive() = quizState.isPresenting()
+    val total: Int
+        get() = size
 
-    /** The current question's answer is in. */
-    fun isSubmitting() = quizState.hasAnswer()
+    val isStarted: Boolean
+        get() = index > 0
+
+    val isAnswered: Boolean
+        get() = state.hasAnswer()
+
+    val isCompleted: Boolean
+        get() = index >= size && state.hasAnswer()
+
+    fun getQuestionNumber(): Int = index
+
+    fun getTaskState(): QuizState = state
 
     companion object {
-        /** Before the first question: index 0, the item's question count (rootIndex) and its id. */
-        fun create(exerciseItem: ExerciseItem, quizState: QuizState) =
-            ExerciseState(exerciseItem, 0, exerciseItem.rootIndex, exerciseItem.exerciseId, quizState)
+        fun create(exerciseItem: ExerciseItem, state: QuizState): ExerciseState {
+            return ExerciseState(exerciseItem, 0, exerciseItem.rootIndex, exerciseItem.exerciseId, state)
+        }
 
         /**
-         * copy() for Java callers: each set bit of mask keeps the current value (1 exerciseItem,
-         * 2 index, 4 size, 8 id, 16 quizState); the other fields take the arguments.
+         * Java form of copy with defaults: each set bit of mask keeps the current value of that
+         * field (1 item, 2 index, 4 size, 8 id, 16 state).
          */
         @JvmStatic
         fun copyWith(
-            state: ExerciseState, exerciseItem: ExerciseItem?, index: Int, size: Int, id: Int,
-            quizState: QuizState?, mask: Int, marker: Any?
-        ) = ExerciseState(
-            if (mask and 1 != 0) state.exerciseItem else exerciseItem!!,
-            if (mask and 2 != 0) state.index else index,
-            if (mask and 4 != 0) state.size else size,
-            if (mask and 8 != 0) state.id else id,
-            if (mask and 16 != 0) state.quizState else quizState!!
-        )
+            current: ExerciseState, exerciseItem: ExerciseItem?, index: Int, size: Int, id: Int,
+            state: QuizState?, mask: Int, unused: Any?
+        ): ExerciseState {
+            return current.copy(
+                exerciseItem = if (mask and 1 != 0) current.exerciseItem else exerciseItem!!,
+                index = if (mask and 2 != 0) current.index else index,
+                size = if (mask and 4 != 0) current.size else size,
+                id = if (mask and 8 != 0) current.id else id,
+                state = if (mask and 16 != 0) current.state else state!!
+            )
+        }
     }
 }

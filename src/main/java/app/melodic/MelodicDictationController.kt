@@ -83,7 +83,7 @@ class MelodicDictationController(context: Context,
         // null.
         val quiz = (stateData.value!!.quizState as AnswerState).question as MelodyQuestion? ?: return
 
-        stateData.value = stateData.value?.copy(quizState = AnswerState.Answered(quiz, answer, false))
+        stateData.value = stateData.value?.copy(state = AnswerState.Answered(quiz, answer, false))
 
         // Forward to exercise
         exercise.submitAnswer(quiz, answer)
@@ -193,7 +193,7 @@ class MelodicDictationController(context: Context,
 
         stateData.value = stateData.value?.copy(index = source.index + 1,
                 size = source.size,
-                quizState = AnswerState.QuestionAsked(quiz, emptyList(), selectedNote))
+                state = AnswerState.QuestionAsked(quiz, emptyList(), selectedNote))
 
         answerReporter.reportQuestion(quiz)
 
@@ -232,7 +232,7 @@ class MelodicDictationController(context: Context,
         // not published.
         val state = currentQuestionState() ?: return
         val newTaskState = state.copy(state.question, notes, selectedNote)
-        stateData.value = stateData.value?.copy(quizState = newTaskState)
+        stateData.value = stateData.value?.copy(state = newTaskState)
     }
 
     private fun playNote(newNote: Note) {

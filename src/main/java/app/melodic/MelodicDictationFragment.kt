@@ -139,7 +139,7 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
     private fun refreshButtonStates() {
         // Editing is blocked while an answer is being submitted, even if the exercise is otherwise
         // interactive.
-        val interactive = exerciseState.isInteractive() && !exerciseState.isSubmitting()
+        val interactive = exerciseState.quizState.isPresenting && !exerciseState.isAnswered
 
         // When this passes false, setNoteButtonsEnabled short-circuits before dereferencing
         // selectedNotes.

@@ -189,7 +189,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
         if (bars != null) {
             Object value = stateHolder.getValue();
             Intrinsics.checkNotNull(value);
-            if (!((ExerciseState) value).getQuizState().hasAnswer()) {
+            if (!((ExerciseState) value).isAnswered()) {
                 bars.addEvent(unit, isRest);
                 ArrayList userBars = bars.getBars();
                 Intrinsics.checkNotNullExpressionValue(userBars, "getAnswerBars(...)");
@@ -250,7 +250,7 @@ public final class QuestionPresenter implements ExerciseSession2 {
     public final void resetBars() {
         Object value = stateHolder.getValue();
         Intrinsics.checkNotNull(value);
-        if (!((ExerciseState) value).getQuizState().hasAnswer()) {
+        if (!((ExerciseState) value).isAnswered()) {
             BarBuilder bars = answerBars;
             if (bars != null) {
                 bars.removeLastEvent();
