@@ -16,7 +16,7 @@ import app.exercise.option.RhythmExerciseAssessment
 import app.settings.AppPrefs
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity
 import com.obraria.musiciankit.model.ExerciseItem
-import exercise.fragment.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment as BaseExerciseFragment
 import quiz2.ExerciseAction
 import quiz2.ExerciseState
 import rhythm.exercise.RhythmResultMapper
@@ -164,7 +164,7 @@ class RhythmExerciseFragment :
     }
 
     override fun onStateUpdated(state: ExerciseState) {
-        when (val taskState = state.category) {
+        when (val taskState = state.quizState) {
             // Empty leaves the view as it was, with no reset.
             CategoryChecks.Empty -> {}
             is CategoryChecks.QuestionAsked -> showQuestion(taskState.question)
@@ -192,7 +192,7 @@ class RhythmExerciseFragment :
 
     companion object {
         fun newInstance(exerciseItem: ExerciseItem): RhythmExerciseFragment {
-            return RhythmExerciseFragment().withArguments(exerciseItem)
+            return BaseExerciseFragment.newInstance(RhythmExerciseFragment(), exerciseItem)
         }
     }
 }
