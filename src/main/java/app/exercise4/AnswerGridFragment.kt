@@ -27,7 +27,7 @@ class AnswerGridFragment : BaseExerciseFragment<QuestionState, ExercisePresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        optionsList = view.findViewById(ViewIds.Z)
+        optionsList = view.findViewById<RecyclerView>(ViewIds.Z)!!
         // This is only the starting column count. applyCategoryPreferences may replace it.
         val gridColumns = resources.getInteger(IntegerIds.a)
         layoutManager = GridLayoutManager(context, gridColumns, RecyclerView.VERTICAL, false)

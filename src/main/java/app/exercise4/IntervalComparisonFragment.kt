@@ -33,8 +33,8 @@ class IntervalComparisonFragment : BaseExerciseFragment<QuestionState, ExerciseP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        firstButton = view.findViewById(ViewIds.i)
-        secondButton = view.findViewById(ViewIds.m)
+        firstButton = view.findViewById<Button>(ViewIds.i)!!
+        secondButton = view.findViewById<Button>(ViewIds.m)!!
 
         val themeColorBlind = ColorBlindPalette(requireContext())
         defaultColorList = firstButton.textColors

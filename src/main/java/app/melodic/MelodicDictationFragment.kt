@@ -53,18 +53,18 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        checkButton = view.findViewById(ViewIds.buttonCheck)
-        addNoteButton = view.findViewById(ViewIds.buttonAddNote)
-        deleteNoteButton = view.findViewById(ViewIds.buttonDeleteNote)
-        upButton = view.findViewById(ViewIds.buttonUp)
-        downButton = view.findViewById(ViewIds.buttonDown)
-        repeatButton = view.findViewById(ViewIds.buttonRepeat)
+        checkButton = view.findViewById<View>(ViewIds.buttonCheck)!!
+        addNoteButton = view.findViewById<ImageButton>(ViewIds.buttonAddNote)!!
+        deleteNoteButton = view.findViewById<ImageButton>(ViewIds.buttonDeleteNote)!!
+        upButton = view.findViewById<ImageButton>(ViewIds.buttonUp)!!
+        downButton = view.findViewById<ImageButton>(ViewIds.buttonDown)!!
+        repeatButton = view.findViewById<View>(ViewIds.buttonRepeat)!!
 
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // The training card padding is adjusted only in landscape orientation.
         if (isLandscape) {
             val cardPadding = resources.getDimension(R.dimen.activity_training_card_padding)
-            ViewCompat.setElevation(view.findViewById<View>(ViewIds.trainingCard), cardPadding)
+            ViewCompat.setElevation(view.findViewById<View>(ViewIds.trainingCard)!!, cardPadding)
         }
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
