@@ -47,7 +47,7 @@ public final class ExerciseFragmentFactory {
             return AnswerGridFragment.Factory.newInstance(exerciseItem);
         }
         if (exerciseId == 9) {
-            return RhythmExerciseFragment.Companion.newInstance(exerciseItem);
+            return RhythmExerciseFragment.FACTORY.newInstance(exerciseItem);
         }
         // Ids 14 and 15 both open the singing exercise.
         if (exerciseId == 14) {
@@ -60,7 +60,7 @@ public final class ExerciseFragmentFactory {
             return IntervalSingingFragment.Factory.create(exerciseItem);
         }
         if (exerciseId == 7) {
-            return RhythmExerciseFragment.Companion.newInstance(exerciseItem);
+            return RhythmExerciseFragment.FACTORY.newInstance(exerciseItem);
         }
         if (ExerciseTypes.isPlayback(exerciseId)) {
             return app.exercise.playback.RhythmExerciseFragment.Companion.newInstance(exerciseItem);

@@ -4,29 +4,31 @@ import app.answers.RhythmBarsUnit
 import app.answers.TapAssessmentUnit
 import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState
 import quiz2.QuizState
+import quiz2.SessionPhase
 
 /**
  * The answer is null in every state except Answered, and Empty also has a null question.
  */
 sealed interface CategoryChecks :
     QuizState {
-    override fun getPhase() = QuizState.StateHelper.phaseOf(this)
-    override fun hasAnswer() = QuizState.StateHelper.isAnswered(this)
-    override fun isPresenting() = QuizState.StateHelper.isAwaitingAnswer(this)
+    override fun getQuestion(): RhythmBarsUnit?
+    override fun getAnswer(): TapAssessmentUnit?
+    override fun getPhase(): SessionPhase = QuizState.StateHelper.phaseOf(this)
+    override fun isPresenting(): Boolean = QuizState.StateHelper.isAwaitingAnswer(this)
+    override fun hasAnswer(): Boolean = QuizState.StateHelper.isAnswered(this)
 
-    data class QuestionAsked(@get:JvmName("question") val question: RhythmBarsUnit) : CategoryChecks {
-        @get:JvmName("answer") val answer: TapAssessmentUnit? = null
-        override fun getQuestion() = question
-        override fun getAnswer() = answer
+    data class QuestionAsked(@get:JvmName("questionUnit") val question: RhythmBarsUnit) : CategoryChecks {
+        override fun getQuestion(): RhythmBarsUnit = question
+        override fun getAnswer(): TapAssessmentUnit? = null
     }
 
     data class Answered(
-        @get:JvmName("question") val question: RhythmBarsUnit,
-        @get:JvmName("answer") val answer: TapAssessmentUnit,
+        @get:JvmName("questionUnit") val question: RhythmBarsUnit,
+        @get:JvmName("answerUnit") val answer: TapAssessmentUnit,
         val previewState: PreviewState = PreviewState.NoPreview
     ) : CategoryChecks {
-        override fun getQuestion() = question
-        override fun getAnswer() = answer
+        override fun getQuestion(): RhythmBarsUnit = question
+        override fun getAnswer(): TapAssessmentUnit = answer
 
         sealed interface PreviewState {
             object NoPreview : PreviewState
@@ -36,9 +38,7 @@ sealed interface CategoryChecks :
     }
 
     object Empty : CategoryChecks {
-        @get:JvmName("question") val question: RhythmBarsUnit? = null
-        @get:JvmName("answer") val answer: TapAssessmentUnit? = null
-        override fun getQuestion() = question
-        override fun getAnswer() = answer
+        override fun getQuestion(): RhythmBarsUnit? = null
+        override fun getAnswer(): TapAssessmentUnit? = null
     }
 }

@@ -58,7 +58,7 @@ class RhythmExerciseFragment :
         val context = requireActivity()
         binding.viewModel = resultFormatter.toViewModel(context, assessment)
         binding.metronome.setTempo(taskState.question.beatCount)
-        binding.metronome.setSignature(taskState.question.signature.key)
+        binding.metronome.setSignature(taskState.question.signature.value)
 
         // The stave shows the question's timeline except while PlayingTimeline, which draws its
         // own timeline. That branch skips redraw(), unlike the other two.
@@ -80,7 +80,7 @@ class RhythmExerciseFragment :
                     )
                 )
                 binding.stave.setTimeline(taskState.question.timeline)
-                binding.stave.redraw()
+                binding.stave.invalidate()
             }
             // In Preview, only playButton shows stop, since showPreviewAnswers is its click
             // handler.
@@ -100,7 +100,7 @@ class RhythmExerciseFragment :
                     )
                 )
                 binding.stave.setTimeline(taskState.question.timeline)
-                binding.stave.redraw()
+                binding.stave.invalidate()
             }
             is CategoryChecks.Answered.PreviewState.PlayingTimeline -> {
                 binding.toggleButton.setIcon(
@@ -135,10 +135,10 @@ class RhythmExerciseFragment :
     private fun bindQuestion(question: RhythmBarsUnit) {
         // reset() comes first so the new timeline does not draw over the previous question's
         // marks.
-        binding.stave.reset()
+        binding.stave.resetBars()
         binding.stave.setTimeline(question.timeline)
         binding.metronome.setTempo(question.beatCount)
-        binding.metronome.setSignature(question.signature.key)
+        binding.metronome.setSignature(question.signature.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class RhythmExerciseFragment :
 
         // Tied to viewLifecycleOwner so beat updates stop once the view is destroyed and never
         // reach a stale binding.
-        logic.history.observe(viewLifecycleOwner, this::onBeatChanged)
+        logic.history.observe(viewLifecycleOwner) { onBeatChanged(it as Int) }
     }
 
     override fun onCalibrationOpening() {
@@ -173,11 +173,11 @@ class RhythmExerciseFragment :
     }
 
     override fun onContinue() {
-        host.dispatch(ExerciseAction.Continue)
+        host.activeSession.nextQuestion()
     }
 
     override fun onRepeat() {
-        host.dispatch(ExerciseAction.Repeat)
+        host.activeSession.skip()
     }
 
     override fun onCreateView(
@@ -196,3 +196,11 @@ class RhythmExerciseFragment :
         }
     }
 }
+
+// The layout's binding names these views metronomeView, toggleMetronome, playRhythmButton, exerciseSubtitle
+// and valueStave.
+private val RhythmExerciseBinding.metronome get() = metronomeView
+private val RhythmExerciseBinding.toggleButton get() = toggleMetronome
+private val RhythmExerciseBinding.playButton get() = playRhythmButton
+private val RhythmExerciseBinding.labelText get() = exerciseSubtitle
+private val RhythmExerciseBinding.stave get() = valueStave
