@@ -229,15 +229,15 @@ public interface QuestionState extends QuizState {
      */
     abstract class DefaultImpls {
         public static SessionPhase getStatus(QuestionState state) {
-            return QuizState.DefaultImpls.getStatus(state);
+            return QuizState.StateHelper.phaseOf(state);
         }
 
         public static boolean isActive(QuestionState state) {
-            return QuizState.DefaultImpls.isActive(state);
+            return QuizState.StateHelper.isAnswered(state);
         }
 
         public static boolean isFinished(QuestionState state) {
-            return QuizState.DefaultImpls.isFinished(state);
+            return QuizState.StateHelper.isAwaitingAnswer(state);
         }
     }
 }
