@@ -24,4 +24,8 @@ public abstract class LayoutIds {
     public static int checkboxSettingItem = R.layout.checkbox_setting_item;
     public static int singingExercise = R.layout.singing_exercise;
     public static int vocal_range_base = R.layout.vocal_range_base;
+    public static int k = R.layout.k;
+    public static int h = R.layout.h;
+    public static int melodicDictation = R.layout.melodic_dictation;
+    public static int fragment_rhythm_exercise = R.layout.fragment_rhythm_exercise;
 }

@@ -14,7 +14,8 @@ import app.allevik.ViewIds
 import app.options.OptionsAdapter
 import app.settings.AppPrefs
 import app.settings.ui.SettingSections
-import app.ui.playback.BaseExerciseFragment
+import com.obraria.musiciankit.exercise.allevik.BaseAlleVikExerciseFragment as BaseExerciseFragment
+import com.obraria.musiciankit.exercise.fragments.AbstractExerciseFragment.Companion.newInstance as attachExercise
 import com.obraria.musiciankit.exercise.settings.model.CategoryPreferences
 import com.obraria.musiciankit.model.ExerciseItem
 
@@ -26,7 +27,7 @@ class AnswerGridFragment : BaseExerciseFragment<QuestionState, ExercisePresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        optionsList = view.findViewById(ViewIds.Z)
+        optionsList = view.findViewById<RecyclerView>(ViewIds.Z)!!
         // This is only the starting column count. applyCategoryPreferences may replace it.
         val gridColumns = resources.getInteger(IntegerIds.a)
         layoutManager = GridLayoutManager(context, gridColumns, RecyclerView.VERTICAL, false)
@@ -63,7 +64,7 @@ class AnswerGridFragment : BaseExerciseFragment<QuestionState, ExercisePresenter
 
     override fun updateExercise(state: QuestionState) {
         when (state) {
-            QuestionState.IdleState -> clearInstruments()
+            QuestionState.IdleState.INSTANCE -> clearInstruments()
             is QuestionState.QuestionAskedState -> setOptions(state.question)
             is QuestionState.AnsweredState -> showAnsweredState(state)
         }
