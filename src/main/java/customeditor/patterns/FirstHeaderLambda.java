@@ -1,5 +1,6 @@
 package customeditor.patterns;
 
+import app.customeditor.views.EditorViewsComposeCalls;
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 
 import kotlin.jvm.functions.Function3;
@@ -37,7 +38,7 @@ final class FirstHeaderLambda implements Function3 {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(-1444493356, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$-1444493356.<anonymous> (RhythmPatternSelectorPage.kt:45)");
             }
-            TextKt.Text(StringResources_androidKt.stringResource(EditorStrings.firstSectionTitle, composer, 0), PaddingKt.padding_3ABfNKs(Modifier.Companion, androidx.compose.ui.unit.Dp.constructor_impl((float) 16)), composer, 48, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(EditorStrings.firstSectionTitle, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp((float) 16)), composer, 48, 0);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,6 @@
 package customeditor.patterns;
 
+import app.customeditor.views.EditorViewsComposeCalls;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.PaddingValues;
 
@@ -109,12 +110,12 @@ public abstract class RhythmPatternSelectorPageKt {
             // custom patterns take a whole row.
             GridCells.Fixed columns = new GridCells.Fixed(6);
             // Only the bottom padding is set, to 64 dp. The other three sides are zero.
-            PaddingValues contentPadding = PaddingKt.PaddingValues_a9UjIt4$default(0.0f, 0.0f, 0.0f, Dp.m(64), 7, null);
+            PaddingValues contentPadding = EditorViewsComposeCalls.paddingValues(0.0f, 0.0f, 0.0f, EditorViewsComposeCalls.dp(64), 7, null);
             Arrangement arrangement = Arrangement.INSTANCE;
             // The same 8 dp gap is used between rows and between columns.
             float spacing = 8;
-            Arrangement.HorizontalOrVertical verticalArrangement = arrangement.spacedBy_0680j_4(Dp.m(spacing));
-            Arrangement.HorizontalOrVertical horizontalArrangement = arrangement.spacedBy_0680j_4(Dp.m(spacing));
+            Arrangement.HorizontalOrVertical verticalArrangement = EditorViewsComposeCalls.spacedBy(arrangement, EditorViewsComposeCalls.dp(spacing));
+            Arrangement.HorizontalOrVertical horizontalArrangement = EditorViewsComposeCalls.spacedBy(arrangement, EditorViewsComposeCalls.dp(spacing));
             restartComposer.startReplaceGroup(-1224400529);
             // The content lambda is rebuilt when units or the factory report a change, or when a
             // callback's slot holds its "changed" value (256, 2048, 16384). A callback whose slot
@@ -148,7 +149,7 @@ public abstract class RhythmPatternSelectorPageKt {
     // Four sections, each a full-width header followed by its units
     private static final Unit gridContent(List units, BeamedNotesFactory rememberRhythmDrawableFactory, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, LazyGridScope LazyVerticalGrid) {
         Intrinsics.checkNotNullParameter(LazyVerticalGrid, "$this$LazyVerticalGrid");
-        LazyGridScope.item$default(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getNotesHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getNotesHeader(), 5, null);
         // Each section walks units once more, so items keep the order of units within their
         // section.
         Iterable iterable = units;
@@ -168,7 +169,7 @@ public abstract class RhythmPatternSelectorPageKt {
         // The same arrayList is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
         LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.item$default(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
@@ -182,7 +183,7 @@ public abstract class RhythmPatternSelectorPageKt {
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
         LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.item$default(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
         ArrayList arrayList3 = new ArrayList();
         Iterator it3 = iterable.iterator();
         while (it3.hasNext()) {
@@ -196,7 +197,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
         LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
-        LazyGridScope.item$default(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it4 = iterable.iterator();
         while (it4.hasNext()) {
@@ -216,12 +217,12 @@ public abstract class RhythmPatternSelectorPageKt {
     // Section headers take the whole row
     private static final GridItemSpan notesHeaderSpan(LazyGridItemSpanScope $this$item) {
         Intrinsics.checkNotNullParameter($this$item, "$this$item");
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
+        return EditorViewsComposeCalls.boxGridItemSpan(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final GridItemSpan patternsHeaderSpan(LazyGridItemSpanScope $this$item) {
         Intrinsics.checkNotNullParameter($this$item, "$this$item");
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
+        return EditorViewsComposeCalls.boxGridItemSpan(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     /**
@@ -240,7 +241,7 @@ public abstract class RhythmPatternSelectorPageKt {
     private static final GridItemSpan patternSpan(LazyGridItemSpanScope $this$items, EditorUnit it) {
         Intrinsics.checkNotNullParameter($this$items, "$this$items");
         Intrinsics.checkNotNullParameter(it, "it");
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$items.getMaxLineSpan()));
+        return EditorViewsComposeCalls.boxGridItemSpan(LazyGridSpanKt.GridItemSpan($this$items.getMaxLineSpan()));
     }
 
     private static final Object noteKey(EditorUnit it) {
@@ -250,12 +251,12 @@ public abstract class RhythmPatternSelectorPageKt {
 
     private static final GridItemSpan restsHeaderSpan(LazyGridItemSpanScope $this$item) {
         Intrinsics.checkNotNullParameter($this$item, "$this$item");
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
+        return EditorViewsComposeCalls.boxGridItemSpan(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final GridItemSpan groupsHeaderSpan(LazyGridItemSpanScope $this$item) {
         Intrinsics.checkNotNullParameter($this$item, "$this$item");
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
+        return EditorViewsComposeCalls.boxGridItemSpan(LazyGridSpanKt.GridItemSpan($this$item.getMaxLineSpan()));
     }
 
     private static final Object groupKey(EditorUnit it) {
@@ -543,7 +544,7 @@ public abstract class RhythmPatternSelectorPageKt {
         public Object invoke(Object p0, Object p1) {
             // Looks up the unit at index i and asks span for its width. p1 must be a Number or the
             // cast throws.
-            return GridItemSpan.box_impl(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
+            return EditorViewsComposeCalls.boxGridItemSpan(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
         }
         public final long spanSizeAt(LazyGridItemSpanScope $this$null, int i) {
             return ((GridItemSpan) span.invoke($this$null, list.get(i))).unbox_impl();

@@ -1,5 +1,6 @@
 package customeditor.patterns;
 
+import app.customeditor.views.EditorViewsComposeCalls;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 import kotlin.jvm.functions.Function1;
@@ -136,20 +137,20 @@ public abstract class RhythmUnitViewKt {
                 innerComposer.useNode();
             }
 
-            Composer columnUpdater = Updater.constructor_impl(innerComposer);
-            Updater.set_impl(columnUpdater, columnMeasureFactory, instance.getSetMeasurePolicy());
-            Updater.set_impl(columnUpdater, currentCompositionLocals, instance.getSetResolvedCompositionLocals());
+            Composer columnUpdater = EditorViewsComposeCalls.updater(innerComposer);
+            EditorViewsComposeCalls.updaterSet(columnUpdater, columnMeasureFactory, instance.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(columnUpdater, currentCompositionLocals, instance.getSetResolvedCompositionLocals());
             Function2 columnPass = instance.getSetCompositeKeyHash();
             if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnConstructorKey)) {
                 columnUpdater.updateRememberedValue(columnConstructorKey);
                 columnUpdater.apply(columnConstructorKey, columnPass);
             }
 
-            Updater.set_impl(columnUpdater, columnModifier, instance.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(columnUpdater, columnModifier, instance.getSetModifier());
             BoxScopeInstance columnScope = BoxScopeInstance.INSTANCE;
             boolean selected = unit.isSelected();
             boolean enabled = unit.isEnabled();
-            androidx.compose.ui.Modifier toggleModifier = androidx.compose.foundation.layout.SizeKt.size_3ABfNKs(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.unit.Dp.constructor_impl((float) 64));
+            androidx.compose.ui.Modifier toggleModifier = EditorViewsComposeCalls.size(androidx.compose.ui.Modifier.Companion, EditorViewsComposeCalls.dp((float) 64));
             innerComposer.startReplaceGroup(-1633490746);
             // The click lambda is rebuilt when the onClicked slot (bits 7 to 9) reads 256 or
             // innerComposer.changedInstance(unit) is true. This way it never keeps an old unit or callback.
@@ -177,7 +178,7 @@ public abstract class RhythmUnitViewKt {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(245892409, i, -1, "com.example.rhythmapp.customeditor.patterns.RhythmUnitView.<anonymous>.<anonymous> (RhythmUnitView.kt:44)");
                         }
-                        IconKt.Icon_ww6aTOc(painter, "", null, 0L, composer, 48, 12);
+                        EditorViewsComposeCalls.icon(painter, "", null, 0L, composer, 48, 12);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -229,7 +230,7 @@ public abstract class RhythmUnitViewKt {
 
         androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.consume(CompositionLocalsKt.getLocalDensity());
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-        int e = MathKt.roundToInt(density.toPx_0680j_4(androidx.compose.ui.unit.Dp.constructor_impl(48)));
+        int e = MathKt.roundToInt(EditorViewsComposeCalls.toPx(density, EditorViewsComposeCalls.dp(48)));
 
         composer.startReplaceGroup(1849434622);
         Object rememberedFactory = composer.rememberedValue();

@@ -1,5 +1,6 @@
 package customeditor.units;
 
+import app.customeditor.views.EditorViewsComposeCalls;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
@@ -36,7 +37,7 @@ final class StandardUnitsHeaderItem implements Function3 {
         }
         // Flag 48 (0x30) marks the second argument as static. The label call gets 0, so its own
         // arguments are compared at runtime.
-        TextKt.Text(UnitSelectorPageKt.standardUnitsLabel(this.$unitType, composer, 0), PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), composer, 48, 0);
+        TextKt.Text(UnitSelectorPageKt.standardUnitsLabel(this.$unitType, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16)), composer, 48, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

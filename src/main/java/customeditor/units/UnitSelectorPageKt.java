@@ -1,5 +1,6 @@
 package customeditor.units;
 
+import app.customeditor.views.EditorViewsComposeCalls;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
@@ -123,7 +124,7 @@ public abstract class UnitSelectorPageKt {
                 }
             }
             boolean hasCustomUnits = customCount > 0;
-            PaddingValues contentPadding = PaddingKt.PaddingValues_a9UjIt4$default(0.0F, 0.0F, 0.0F, Dp.constructor_impl(64), 7, null);
+            PaddingValues contentPadding = EditorViewsComposeCalls.paddingValues(0.0F, 0.0F, 0.0F, EditorViewsComposeCalls.dp(64), 7, null);
             restartComposer.startReplaceGroup(-1224400529);
             // The remembered content lambda captures all of these values, so each one must appear
             // here. (dirty & 0xe) == 4 means unitType differs, and 131072 means the listener slot
@@ -174,7 +175,7 @@ public abstract class UnitSelectorPageKt {
             UnitClickListener onUnitClick, Function1 onEditCallback, Function1 onDeleteCallback,
             LazyListScope lazyListScope) {
         if (hasCustomUnits) {
-            LazyListScope.item$default(lazyListScope, null, null,
+            EditorViewsComposeCalls.item(lazyListScope, null, null,
                     ComposableLambdaKt.composableLambdaInstance(-620863608, true, new CustomUnitsHeaderItem(unitType)),
                     3, null);
             ArrayList customUnits = new ArrayList();
@@ -192,12 +193,12 @@ public abstract class UnitSelectorPageKt {
                     new CustomUnitTypeLambda(contentType, customUnits),
                     ComposableLambdaKt.composableLambdaInstance(-632812321, true,
                             new CustomUnitItems(customUnits, onUnitClick, onEditCallback, onDeleteCallback)));
-            LazyListScope.item$default(lazyListScope, null, null,
+            EditorViewsComposeCalls.item(lazyListScope, null, null,
                     ComposableLambdaKt.composableLambdaInstance(-1626556737, true,
                             new StandardUnitsHeaderItem(unitType)),
                     3, null);
         } else {
-            LazyListScope.item$default(lazyListScope, null, null,
+            EditorViewsComposeCalls.item(lazyListScope, null, null,
                     ComposableLambdaKt.composableLambdaInstance(1893186577, true, new DefaultUnitsHeaderItem(unitType)),
                     3, null);
         }

@@ -78,9 +78,9 @@ final class BottomBarIconTextButton implements Function3 {
                 } else {
                     $composer.useNode();
                 }
-                Composer composerConstructor = Updater.constructor_impl($composer);
-                Updater.set_impl(composerConstructor, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-                Updater.set_impl(composerConstructor, localMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+                Composer composerConstructor = EditorViewsComposeCalls.updater($composer);
+                EditorViewsComposeCalls.updaterSet(composerConstructor, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+                EditorViewsComposeCalls.updaterSet(composerConstructor, localMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
 
                 Function2
                         setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
@@ -91,15 +91,15 @@ final class BottomBarIconTextButton implements Function3 {
                     composerConstructor.apply(compositeKeyHash, setCompositeKeyHash);
                 }
 
-                Updater.set_impl(composerConstructor, materializeInGroup, composeUiNodeCompanion.getSetModifier());
+                EditorViewsComposeCalls.updaterSet(composerConstructor, materializeInGroup, composeUiNodeCompanion.getSetModifier());
                 androidx.compose.foundation.layout.RowScopeInstance rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
                 // The label must come before the icon and both must precede Q(), so they stay
                 // inside this row in that order.
-                TextKt.Text__4IGK_g(androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.iconTextButtonLabel, $composer, 0),
+                EditorViewsComposeCalls.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.iconTextButtonLabel, $composer, 0),
 
                         null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null,
                         null, $composer, 0, 0, 131070);
-                androidx.compose.material3.IconKt.Icon_ww6aTOc(d_2.a(b_2.a), null, null, 0, $composer, 48, 12);
+                EditorViewsComposeCalls.icon(d_2.a(b_2.a), null, null, 0, $composer, 48, 12);
                 $composer.endNode();
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();

@@ -39,9 +39,9 @@ final class BottomBarTextButton implements Function3 {
                 ComposerKt.traceEventStart(-846396838, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-846396838.<anonymous> (WizardBottomBar.kt:69)");
             }
 
-            TextKt.Text__4IGK_g(StringResources_androidKt.stringResource(StyleIds.textButtonLabel, composer, 0),
+            EditorViewsComposeCalls.text(StringResources_androidKt.stringResource(StyleIds.textButtonLabel, composer, 0),
 
-                    null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getPrimary_0d7_KjU(), 0, null, null, null, 0, null, null, 0,
+                    null, EditorViewsComposeCalls.primary(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), 0, null, null, null, 0, null, null, 0,
                     0, false, 0, 0, null, null, composer, 0, 0, 131066);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -102,7 +102,7 @@ public abstract class DoubleSwitchRowKt {
                 restartComposer.updateRememberedValue(onRowClick);
             }
             restartComposer.endReplaceGroup();
-            androidx.compose.ui.Modifier clickableModifier = ClickableKt.clickable_XHw0xAI$default(modifier2, false, null, null, (Function0) onRowClick, 7, null);
+            androidx.compose.ui.Modifier clickableModifier = EditorViewsComposeCalls.clickable(modifier2, false, null, null, (Function0) onRowClick, 7, null);
             Arrangement arrangement = Arrangement.INSTANCE;
             MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, restartComposer, 48);
             int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
@@ -119,21 +119,21 @@ public abstract class DoubleSwitchRowKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer rowUpdater = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(rowUpdater, rowMeasurePolicy, companion.getSetMeasurePolicy());
-            Updater.set_impl(rowUpdater, rowLocalMap, companion.getSetResolvedCompositionLocals());
+            Composer rowUpdater = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowMeasurePolicy, companion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowLocalMap, companion.getSetResolvedCompositionLocals());
             Function2 rowSetKeyHash = companion.getSetCompositeKeyHash();
             if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), Integer.valueOf(rowKeyHash))) {
                 rowUpdater.updateRememberedValue(Integer.valueOf(rowKeyHash));
                 rowUpdater.apply(Integer.valueOf(rowKeyHash), rowSetKeyHash);
             }
-            Updater.set_impl(rowUpdater, rowModifier, companion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowModifier, companion.getSetModifier());
             RowScope rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             // The column and the switch both use these values, so changing one moves the spacing
             // of both.
             float horizontalPadding = 16;
             float verticalPadding = 12;
-            androidx.compose.ui.Modifier paddedModifier = PaddingKt.padding_qDBjuR0$default(rowScope.weight(androidx.compose.ui.Modifier.Companion, 1.0f, true), androidx.compose.ui.unit.Dp.constructor_impl(horizontalPadding), androidx.compose.ui.unit.Dp.constructor_impl(verticalPadding), 0.0f, androidx.compose.ui.unit.Dp.constructor_impl(verticalPadding), 4, null);
+            androidx.compose.ui.Modifier paddedModifier = EditorViewsComposeCalls.padding(rowScope.weight(androidx.compose.ui.Modifier.Companion, 1.0f, true), EditorViewsComposeCalls.dp(horizontalPadding), EditorViewsComposeCalls.dp(verticalPadding), 0.0f, EditorViewsComposeCalls.dp(verticalPadding), 4, null);
             MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restartComposer, 0);
             int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap columnLocalMap = restartComposer.getCurrentCompositionLocalMap();
@@ -149,35 +149,35 @@ public abstract class DoubleSwitchRowKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer columnUpdater = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(columnUpdater, columnMeasurePolicy, companion2.getSetMeasurePolicy());
-            Updater.set_impl(columnUpdater, columnLocalMap, companion2.getSetResolvedCompositionLocals());
+            Composer columnUpdater = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(columnUpdater, columnMeasurePolicy, companion2.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(columnUpdater, columnLocalMap, companion2.getSetResolvedCompositionLocals());
             Function2 columnSetKeyHash = companion2.getSetCompositeKeyHash();
             if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), Integer.valueOf(columnKeyHash))) {
                 columnUpdater.updateRememberedValue(Integer.valueOf(columnKeyHash));
                 columnUpdater.apply(Integer.valueOf(columnKeyHash), columnSetKeyHash);
             }
-            Updater.set_impl(columnUpdater, columnModifier, companion2.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(columnUpdater, columnModifier, companion2.getSetModifier());
             androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
             androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
             int themeFlags = androidx.compose.material3.MaterialTheme.$stable;
             // Text is the first argument of this call as well, so dirty & 14 passes its slot on
             // unshifted.
-            TextKt.Text__4IGK_g(text, null, materialTheme.getColorScheme(restartComposer, themeFlags).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131066);
+            EditorViewsComposeCalls.text(text, null, EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeFlags)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131066);
             TextStyle secondaryStyle = materialTheme.getTypography(restartComposer, themeFlags).getBodyMedium();
-            long secondaryColor = materialTheme.getColorScheme(restartComposer, themeFlags).getOnSurfaceVariant_0d7_KjU();
+            long secondaryColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(restartComposer, themeFlags));
             androidx.compose.ui.text.font.FontWeight secondaryDecoration = androidx.compose.ui.text.font.FontWeight.Companion.d();
             int shiftedBy3 = dirty >> 3;
             // Shifting right by 3 moves text2's slot into the first position: 32 >> 3 = 4. The
             // call's own argument order depends on this.
-            TextKt.Text__4IGK_g(text2, null, secondaryColor, 0L, null, secondaryDecoration, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondaryStyle, restartComposer, (shiftedBy3 & 14) | 196608, 0, 65498);
+            EditorViewsComposeCalls.text(text2, null, secondaryColor, 0L, null, secondaryDecoration, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondaryStyle, restartComposer, (shiftedBy3 & 14) | 196608, 0, 65498);
             restartComposer.endNode();
-            SwitchColors switchColors = SwitchDefaults.INSTANCE.colors_V1nXRL4(0L, materialTheme.getColorScheme(restartComposer, themeFlags).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, SwitchDefaults.$stable << 18, 65533);
+            SwitchColors switchColors = EditorViewsComposeCalls.switchColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeFlags)), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, SwitchDefaults.$stable << 18, 65533);
             int shiftedBy6 = dirty >> 6;
             // Shifting right by 6 moves checked into the first slot (256 >> 6 = 4) and
             // onCheckedChange into the second (2048 >> 6 = 32). This matches Switch's argument
             // order.
-            SwitchKt.Switch(checked, onCheckedChange, PaddingKt.padding_qDBjuR0$default(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, androidx.compose.ui.unit.Dp.constructor_impl(horizontalPadding), 0.0f, 11, null), null, false, switchColors, null, restartComposer, (shiftedBy6 & 14) | 384 | (shiftedBy6 & 112), 88);
+            SwitchKt.Switch(checked, onCheckedChange, EditorViewsComposeCalls.padding(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, EditorViewsComposeCalls.dp(horizontalPadding), 0.0f, 11, null), null, false, switchColors, null, restartComposer, (shiftedBy6 & 14) | 384 | (shiftedBy6 & 112), 88);
             restartComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

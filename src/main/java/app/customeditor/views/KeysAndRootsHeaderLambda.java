@@ -41,7 +41,7 @@ final class KeysAndRootsHeaderLambda implements Function2 {
             );
         }
         // The tint is read from the current theme on each pass, so it follows theme changes.
-        IconKt.Icon_ww6aTOc(
+        EditorViewsComposeCalls.icon(
                 VectorPainterKt.rememberVectorPainter(
                         c_2.a(
                                 androidx.compose.material.icons.Icons.Filled.INSTANCE

@@ -79,13 +79,13 @@ final class KeysAndRootsToggleLambda implements Function2 {
         } else {
             composer.useNode();
         }
-        Composer composerNode = Updater.constructor_impl(composer);
-        Updater.set_impl(
+        Composer composerNode = EditorViewsComposeCalls.updater(composer);
+        EditorViewsComposeCalls.updaterSet(
                 composerNode,
                 measurePolicy,
                 composeNode.getSetMeasurePolicy()
         );
-        Updater.set_impl(
+        EditorViewsComposeCalls.updaterSet(
                 composerNode,
                 localMap,
                 composeNode.getSetResolvedCompositionLocals()
@@ -97,7 +97,7 @@ final class KeysAndRootsToggleLambda implements Function2 {
             composerNode.updateRememberedValue(compositeKeyHash);
             composerNode.apply(compositeKeyHash, setHash);
         }
-        Updater.set_impl(
+        EditorViewsComposeCalls.updaterSet(
                 composerNode,
                 composedModifier,
                 composeNode.getSetModifier()
@@ -113,18 +113,18 @@ final class KeysAndRootsToggleLambda implements Function2 {
         }
         kotlin.jvm.functions.Function0 onFirstClick = (kotlin.jvm.functions.Function0) cachedOnClick;
         composer.endReplaceGroup();
-        Modifier fillModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(companion, 0.0F, 1, null);
+        Modifier fillModifier = EditorViewsComposeCalls.fillMaxWidth(companion, 0.0F, 1, null);
         // spacing fills the second and fourth padding positions; the first and third stay 0.
         float spacing = 8;
         IndexedExercise.render(
                 true,
                 onFirstClick,
-                PaddingKt.padding_qDBjuR0$default(
+                EditorViewsComposeCalls.padding(
                         fillModifier,
                         0.0F,
-                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
+                        EditorViewsComposeCalls.dp(spacing),
                         0.0F,
-                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
+                        EditorViewsComposeCalls.dp(spacing),
                         5,
                         null
                 ),
@@ -144,17 +144,17 @@ final class KeysAndRootsToggleLambda implements Function2 {
         IndexedExercise.render(
                 false,
                 onSecondClick,
-                PaddingKt.padding_qDBjuR0$default(
-                        androidx.compose.foundation.layout.SizeKt.fillMaxWidth$default(
+                EditorViewsComposeCalls.padding(
+                        EditorViewsComposeCalls.fillMaxWidth(
                                 companion,
                                 0.0F,
                                 1,
                                 null
                         ),
                         0.0F,
-                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
+                        EditorViewsComposeCalls.dp(spacing),
                         0.0F,
-                        androidx.compose.ui.unit.Dp.constructor_impl(spacing),
+                        EditorViewsComposeCalls.dp(spacing),
                         5,
                         null
                 ),

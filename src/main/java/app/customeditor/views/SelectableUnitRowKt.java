@@ -150,7 +150,7 @@ public abstract class SelectableUnitRowKt {
                 ComposerKt.traceEventStart(-2094830909, dirty, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow (SelectableUnitRow.kt:50)");
             }
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier heightModifier = SizeKt.heightIn_VpY3zN4$default(modifierCompanion, Dp.constructor_impl(56), 0.0F, 2, null);
+            androidx.compose.ui.Modifier heightModifier = EditorViewsComposeCalls.heightIn(modifierCompanion, EditorViewsComposeCalls.dp(56), 0.0F, 2, null);
             rowComposer.startReplaceGroup(-1633490746);
             boolean unitChanged = rowComposer.changedInstance(unit);
             // 112 = 16 + 32 + 64 masks eventsCallback's slot. Only the value 32 counts as a
@@ -166,10 +166,10 @@ public abstract class SelectableUnitRowKt {
             }
             kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) cachedClick;
             rowComposer.endReplaceGroup();
-            androidx.compose.ui.Modifier clickableModifier = ClickableKt.clickable_XHw0xAI$default(heightModifier, false, null, null, onClick, 7, null);
+            androidx.compose.ui.Modifier clickableModifier = EditorViewsComposeCalls.clickable(heightModifier, false, null, null, onClick, 7, null);
             // The 8 goes in the first and third padding positions; the other two stay 0.
             float horizontalPadding = 8;
-            androidx.compose.ui.Modifier paddedModifier = PaddingKt.padding_qDBjuR0$default(clickableModifier, Dp.constructor_impl(horizontalPadding), 0.0F, Dp.constructor_impl(horizontalPadding), 0.0F, 10, null);
+            androidx.compose.ui.Modifier paddedModifier = EditorViewsComposeCalls.padding(clickableModifier, EditorViewsComposeCalls.dp(horizontalPadding), 0.0F, EditorViewsComposeCalls.dp(horizontalPadding), 0.0F, 10, null);
             Alignment.Companion alignment = Alignment.Companion;
             Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
             androidx.compose.foundation.layout.Arrangement arrangement = androidx.compose.foundation.layout.Arrangement.INSTANCE;
@@ -191,9 +191,9 @@ public abstract class SelectableUnitRowKt {
             } else {
                 rowComposer.useNode();
             }
-            Composer rowUpdater = Updater.constructor_impl(rowComposer);
-            Updater.set_impl(rowUpdater, rowMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer rowUpdater = EditorViewsComposeCalls.updater(rowComposer);
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
             kotlin.jvm.functions.Function2 rowSetHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is written only when n() is true or the stored value differs from
             // rowKeyHash.
@@ -201,7 +201,7 @@ public abstract class SelectableUnitRowKt {
                 rowUpdater.updateRememberedValue(rowKeyHash);
                 rowUpdater.apply(rowKeyHash, rowSetHash);
             }
-            Updater.set_impl(rowUpdater, rowModifier, nodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(rowUpdater, rowModifier, nodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.RowScopeInstance rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             // The switch shows isCustom, not isSelected; isEnabled is passed as its enabled flag.
             boolean isCustom = unit.isCustom();
@@ -209,7 +209,7 @@ public abstract class SelectableUnitRowKt {
             CheckboxDefaults switchDefaults = CheckboxDefaults.INSTANCE;
             androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
             int themeKey = androidx.compose.material3.MaterialTheme.$stable;
-            CheckboxColors defaultColors = switchDefaults.colors_5tl4gsc(materialTheme.getColorScheme(rowComposer, themeKey).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, rowComposer, CheckboxDefaults.$stable << 18, 62);
+            CheckboxColors defaultColors = EditorViewsComposeCalls.checkboxColors(EditorViewsComposeCalls.primary(materialTheme.getColorScheme(rowComposer, themeKey)), 0L, 0L, 0L, 0L, 0L, rowComposer, CheckboxDefaults.$stable << 18, 62);
             rowComposer.startReplaceGroup(-1633490746);
             // Same rebuild rule as the click lambda, with the operands in the other order.
             boolean switchInvalid = eventsCallbackFlags == 32 | rowComposer.changedInstance(unit);
@@ -225,11 +225,11 @@ public abstract class SelectableUnitRowKt {
             // holding the name and a ratio summary.
             if (!unit.isRhythm()) {
                 rowComposer.startReplaceGroup(-1514023356);
-                TextKt.Text__4IGK_g(unit.getName(), RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), materialTheme.getColorScheme(rowComposer, themeKey).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 0, 3072, 122872);
+                EditorViewsComposeCalls.text(unit.getName(), EditorViewsComposeCalls.weight(rowScope, modifierCompanion, 1.0F, false, 2, null), EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(rowComposer, themeKey)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 0, 3072, 122872);
                 rowComposer.endReplaceGroup();
             } else {
                 rowComposer.startReplaceGroup(-1513780750);
-                androidx.compose.ui.Modifier columnModifier = PaddingKt.padding_VpY3zN4$default(RowScope.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null), 0.0F, Dp.constructor_impl(12), 1, null);
+                androidx.compose.ui.Modifier columnModifier = EditorViewsComposeCalls.padding(EditorViewsComposeCalls.weight(rowScope, modifierCompanion, 1.0F, false, 2, null), 0.0F, EditorViewsComposeCalls.dp(12), 1, null);
                 MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.b(), alignment.getStart(), rowComposer, 6);
                 int columnKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(rowComposer, 0);
                 CompositionLocalMap columnLocals = rowComposer.getCurrentCompositionLocalMap();
@@ -244,24 +244,24 @@ public abstract class SelectableUnitRowKt {
                 } else {
                     rowComposer.useNode();
                 }
-                Composer columnUpdater = Updater.constructor_impl(rowComposer);
-                Updater.set_impl(columnUpdater, columnMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-                Updater.set_impl(columnUpdater, columnLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer columnUpdater = EditorViewsComposeCalls.updater(rowComposer);
+                EditorViewsComposeCalls.updaterSet(columnUpdater, columnMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                EditorViewsComposeCalls.updaterSet(columnUpdater, columnLocals, nodeCompanion.getSetResolvedCompositionLocals());
                 kotlin.jvm.functions.Function2 columnSetHash = nodeCompanion.getSetCompositeKeyHash();
                 if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
                     columnUpdater.updateRememberedValue(columnKeyHash);
                     columnUpdater.apply(columnKeyHash, columnSetHash);
                 }
-                Updater.set_impl(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
+                EditorViewsComposeCalls.updaterSet(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
                 androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
-                TextKt.Text__4IGK_g(unit.getName(), SizeKt.fillMaxWidth$default(modifierCompanion, 0.0F, 1, null), materialTheme.getColorScheme(rowComposer, themeKey).getOnSurface_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 48, 3072, 122872);
+                EditorViewsComposeCalls.text(unit.getName(), EditorViewsComposeCalls.fillMaxWidth(modifierCompanion, 0.0F, 1, null), EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(rowComposer, themeKey)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, rowComposer, 48, 3072, 122872);
                 // The summary is a formatted string resource with one argument, the ratio string
                 // built from the unit data's bytes.
                 String summary = androidx.compose.ui.res.StringResources_androidKt.stringResource(StringResources.stringId, new Object[]{RatioFormatter.toRatioString(unit.getData().getBytes())}, rowComposer, 0);
-                androidx.compose.ui.Modifier summaryModifier = SizeKt.fillMaxWidth$default(modifierCompanion, 0.0F, 1, null);
-                long summaryColor = materialTheme.getColorScheme(rowComposer, themeKey).getOnSurfaceVariant_0d7_KjU();
+                androidx.compose.ui.Modifier summaryModifier = EditorViewsComposeCalls.fillMaxWidth(modifierCompanion, 0.0F, 1, null);
+                long summaryColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(rowComposer, themeKey));
                 TextStyle summaryStyle = materialTheme.getTypography(rowComposer, themeKey).getBodySmall();
-                TextKt.Text__4IGK_g(summary, summaryModifier, summaryColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.d(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
+                EditorViewsComposeCalls.text(summary, summaryModifier, summaryColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.d(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
                 rowComposer.endNode();
                 rowComposer.endReplaceGroup();
             }
@@ -278,7 +278,7 @@ public abstract class SelectableUnitRowKt {
                 // The menu-open state is created once, starting false, and then reused. Unlike the
                 // click lambdas, it is never rebuilt when the unit changes.
                 if (cachedState == composerCompanion.getEmpty()) {
-                    cachedState = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+                    cachedState = EditorViewsComposeCalls.mutableStateOf(Boolean.FALSE, null, 2, null);
                     rowComposer.updateRememberedValue(cachedState);
                 }
                 MutableState menuState = (MutableState) cachedState;
@@ -297,15 +297,15 @@ public abstract class SelectableUnitRowKt {
                 } else {
                     rowComposer.useNode();
                 }
-                Composer boxUpdater = Updater.constructor_impl(rowComposer);
-                Updater.set_impl(boxUpdater, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-                Updater.set_impl(boxUpdater, boxLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer boxUpdater = EditorViewsComposeCalls.updater(rowComposer);
+                EditorViewsComposeCalls.updaterSet(boxUpdater, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                EditorViewsComposeCalls.updaterSet(boxUpdater, boxLocals, nodeCompanion.getSetResolvedCompositionLocals());
                 kotlin.jvm.functions.Function2 boxSetHash = nodeCompanion.getSetCompositeKeyHash();
                 if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
                     boxUpdater.updateRememberedValue(boxKeyHash);
                     boxUpdater.apply(boxKeyHash, boxSetHash);
                 }
-                Updater.set_impl(boxUpdater, boxModifier, nodeCompanion.getSetModifier());
+                EditorViewsComposeCalls.updaterSet(boxUpdater, boxModifier, nodeCompanion.getSetModifier());
                 BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                 rowComposer.startReplaceGroup(5004770);
                 // The expand and dismiss lambdas capture only menuState, so they are cached with
@@ -325,7 +325,7 @@ public abstract class SelectableUnitRowKt {
                                 ComposerKt.traceEventStart(-993533988, iconChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:117)");
                             }
                             // The unit name is used as the icon's description text.
-                            androidx.compose.material3.IconKt.Icon_ww6aTOc(VectorPainterKt.rememberVectorPainter(S.e_2.a(androidx.compose.material.icons.Icons.Filled.INSTANCE), iconComposer, 0), unit.getName(), null, androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(iconComposer, androidx.compose.material3.MaterialTheme.$stable).getOnSurface_0d7_KjU(), iconComposer, VectorPainter.$stable, 4);
+                            EditorViewsComposeCalls.icon(VectorPainterKt.rememberVectorPainter(S.e_2.a(androidx.compose.material.icons.Icons.Filled.INSTANCE), iconComposer, 0), unit.getName(), null, EditorViewsComposeCalls.onSurface(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(iconComposer, androidx.compose.material3.MaterialTheme.$stable)), iconComposer, VectorPainter.$stable, 4);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -349,7 +349,7 @@ public abstract class SelectableUnitRowKt {
                 }
                 kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) cachedDismiss;
                 rowComposer.endReplaceGroup();
-                androidx.compose.material3.AndroidMenu_androidKt.DropdownMenu_IlH_yew(isMenuOpen, onDismiss, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1607308892, true, new kotlin.jvm.functions.Function3() {
+                EditorViewsComposeCalls.dropdownMenu(isMenuOpen, onDismiss, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1607308892, true, new kotlin.jvm.functions.Function3() {
                     // Item 0 edits the unit, any other item deletes it.
                     private static final Unit onMenuItemClick(int index, Function1 editCallback, EditorUnit clickedUnit, Function1 deleteCallback, MutableState expandedState) {
                         // The menu is closed before either callback runs, so it stays closed even

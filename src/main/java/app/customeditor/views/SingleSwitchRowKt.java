@@ -100,7 +100,7 @@ public abstract class SingleSwitchRowKt {
             MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, restartComposer, 48);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap currentCompositionLocalMap = restartComposer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier materializeInGroup = androidx.compose.ui.ComposedModifierKt.materializeModifier(restartComposer, ClickableKt.clickable_XHw0xAI$default(obj, false, null, null, (kotlin.jvm.functions.Function0) it, 7, null));
+            androidx.compose.ui.Modifier materializeInGroup = androidx.compose.ui.ComposedModifierKt.materializeModifier(restartComposer, EditorViewsComposeCalls.clickable(obj, false, null, null, (kotlin.jvm.functions.Function0) it, 7, null));
             androidx.compose.ui.node.ComposeUiNode.Companion composeUiNodeCompanion = androidx.compose.ui.node.ComposeUiNode.Companion;
             kotlin.jvm.functions.Function0 constructor = composeUiNodeCompanion.getConstructor();
             if (restartComposer.getApplier() == null) {
@@ -112,23 +112,23 @@ public abstract class SingleSwitchRowKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer constructor2 = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            Composer constructor2 = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
             if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), currentCompositeKeyHash)) {
                 constructor2.updateRememberedValue(currentCompositeKeyHash);
                 constructor2.apply(currentCompositeKeyHash, setCompositeKeyHash);
             }
-            Updater.set_impl(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
             RowScope row = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
             int themeStable = androidx.compose.material3.MaterialTheme.$stable;
-            long textColor = materialTheme.getColorScheme(restartComposer, themeStable).getOnSurface_0d7_KjU();
-            TextKt.Text__4IGK_g(text, PaddingKt.padding_qDBjuR0$default(row.weight(androidx.compose.ui.Modifier.Companion, 1.0F, true), androidx.compose.ui.unit.Dp.constructor_impl(16), 0.0F, 0.0F, 0.0F, 14, null), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131064);
+            long textColor = EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable));
+            EditorViewsComposeCalls.text(text, EditorViewsComposeCalls.padding(row.weight(androidx.compose.ui.Modifier.Companion, 1.0F, true), EditorViewsComposeCalls.dp(16), 0.0F, 0.0F, 0.0F, 14, null), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131064);
             // Shifting right by 3 moves the checked slot (bits 4-6) and the onCheckedChange slot
             // (bits 7-9) into the Switch's first and second slots: dirty 32|256 becomes 4|32.
-            SwitchKt.Switch(checked, onCheckedChange, PaddingKt.padding_qDBjuR0$default(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, androidx.compose.ui.unit.Dp.constructor_impl(16), 0.0F, 11, null), null, false, SwitchDefaults.INSTANCE.colors_V1nXRL4(0L, materialTheme.getColorScheme(restartComposer, themeStable).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, SwitchDefaults.$stable << 18, 65533), null, restartComposer, (dirty >> 3 & 14) | 384 | (dirty >> 3 & 112), 88);
+            SwitchKt.Switch(checked, onCheckedChange, EditorViewsComposeCalls.padding(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, EditorViewsComposeCalls.dp(16), 0.0F, 11, null), null, false, EditorViewsComposeCalls.switchColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, restartComposer, 0, SwitchDefaults.$stable << 18, 65533), null, restartComposer, (dirty >> 3 & 14) | 384 | (dirty >> 3 & 112), 88);
             restartComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

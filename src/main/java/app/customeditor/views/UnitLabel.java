@@ -34,7 +34,7 @@ final class UnitLabel implements Function2 {
                     "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:142)"
             );
         }
-        TextKt.Text__4IGK_g(
+        EditorViewsComposeCalls.text(
             label,
             null,
             0L,

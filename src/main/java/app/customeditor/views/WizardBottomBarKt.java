@@ -74,25 +74,25 @@ public abstract class WizardBottomBarKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer constructor2 = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            Composer constructor2 = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
             if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), currentCompositeKeyHash)) {
                 constructor2.updateRememberedValue(currentCompositeKeyHash);
                 constructor2.apply(currentCompositeKeyHash, setCompositeKeyHash);
             }
-            Updater.set_impl(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.RowScopeInstance row = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             restartComposer.startReplaceGroup(285970528);
             // One round dot per page; the current page is larger and drawn in the theme colour.
             int i = 0;
             while (i < pageCount) {
                 restartComposer.startReplaceGroup(285972497);
-                long primary = currentPage == i ? androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(restartComposer, androidx.compose.material3.MaterialTheme.$stable).getPrimary_0d7_KjU() : Color.Companion.getLightGray_0d7_KjU();
+                long primary = currentPage == i ? EditorViewsComposeCalls.primary(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(restartComposer, androidx.compose.material3.MaterialTheme.$stable)) : EditorViewsComposeCalls.lightGray();
                 restartComposer.endReplaceGroup();
                 // The current dot is size 6 against 5 for the others, each inside 2 of padding.
-                BoxKt.Box(SizeKt.size_3ABfNKs(BackgroundKt.background_bw27NRU$default(androidx.compose.ui.draw.ClipKt.clip(PaddingKt.padding_3ABfNKs(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.unit.Dp.constructor_impl(2)), androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape()), primary, null, 2, null), androidx.compose.ui.unit.Dp.constructor_impl(currentPage == i ? (float) 6 : 5)), restartComposer, 0);
+                BoxKt.Box(EditorViewsComposeCalls.size(EditorViewsComposeCalls.background(androidx.compose.ui.draw.ClipKt.clip(EditorViewsComposeCalls.padding(androidx.compose.ui.Modifier.Companion, EditorViewsComposeCalls.dp(2)), androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape()), primary, null, 2, null), EditorViewsComposeCalls.dp(currentPage == i ? (float) 6 : 5)), restartComposer, 0);
                 i++;
             }
             restartComposer.endReplaceGroup();
@@ -152,7 +152,7 @@ public abstract class WizardBottomBarKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1552818857, dirty, -1, "com.example.musiciankit.customeditor.views.WizardBottomBar (WizardBottomBar.kt:39)");
             }
-            androidx.compose.material3.AppBarKt.BottomAppBar_1oL4kX8(null, androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(restartComposer, androidx.compose.material3.MaterialTheme.$stable).getSurface_0d7_KjU(), 0L, 0.0F, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-34419377, true, new Function3() {
+            EditorViewsComposeCalls.bottomAppBar(null, EditorViewsComposeCalls.surface(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(restartComposer, androidx.compose.material3.MaterialTheme.$stable)), 0L, 0.0F, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-34419377, true, new Function3() {
                 public final void invoke(RowScope $this$BottomAppBar, Composer barComposer, int barChanged) {
                     Intrinsics.checkNotNullParameter($this$BottomAppBar, "$this$BottomAppBar");
                     if ((barChanged & 17) == 16 && barComposer.getSkipping()) {
@@ -179,15 +179,15 @@ public abstract class WizardBottomBarKt {
                     } else {
                         barComposer.useNode();
                     }
-                    Composer constructor2 = Updater.constructor_impl(barComposer);
-                    Updater.set_impl(constructor2, boxMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-                    Updater.set_impl(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+                    Composer constructor2 = EditorViewsComposeCalls.updater(barComposer);
+                    EditorViewsComposeCalls.updaterSet(constructor2, boxMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+                    EditorViewsComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
                     Function2 setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
                     if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), currentCompositeKeyHash)) {
                         constructor2.updateRememberedValue(currentCompositeKeyHash);
                         constructor2.apply(currentCompositeKeyHash, setCompositeKeyHash);
                     }
-                    Updater.set_impl(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
+                    EditorViewsComposeCalls.updaterSet(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
                     BoxScopeInstance box = BoxScopeInstance.INSTANCE;
                     barComposer.startReplaceGroup(-1420628127);
                     // A single page gets no indicator. pageIndicator receives 0 as changed, so it
@@ -276,15 +276,15 @@ public abstract class WizardBottomBarKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer constructor2 = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            Composer constructor2 = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(constructor2, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
             if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), currentCompositeKeyHash)) {
                 constructor2.updateRememberedValue(currentCompositeKeyHash);
                 constructor2.apply(currentCompositeKeyHash, setCompositeKeyHash);
             }
-            Updater.set_impl(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(constructor2, materializeInGroup, composeUiNodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.RowScopeInstance row = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
             restartComposer.startReplaceGroup(-478358795);
             // The first page has no previous button. dirty >> 3 & 14 moves the onPreviousClicked
@@ -297,7 +297,7 @@ public abstract class WizardBottomBarKt {
             restartComposer.endReplaceGroup();
             // The element weighted 1.0F between the buttons takes the free width, which keeps next
             // or save at the end even when there is no previous button.
-            androidx.compose.foundation.layout.SpacerKt.Spacer(RowScope.weight$default(row, companion, 1.0F, false, 2, null), restartComposer, 0);
+            androidx.compose.foundation.layout.SpacerKt.Spacer(EditorViewsComposeCalls.weight(row, companion, 1.0F, false, 2, null), restartComposer, 0);
             // The last page shows the save button instead of the next button.
             if (currentPage == pageCount - 1) {
                 // With one page, page 0 shows save and no previous button. With pageCount 3, save
@@ -306,7 +306,7 @@ public abstract class WizardBottomBarKt {
                 androidx.compose.material3.ButtonDefaults buttonDefaults = androidx.compose.material3.ButtonDefaults.INSTANCE;
                 androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
                 int themeStable = androidx.compose.material3.MaterialTheme.$stable;
-                androidx.compose.material3.ButtonColors saveColors = buttonDefaults.textButtonColors_ro_MJ88(0L, materialTheme.getColorScheme(restartComposer, themeStable).getPrimary_0d7_KjU(), 0L, Color.copy_wmQWz5c$default(materialTheme.getColorScheme(restartComposer, themeStable).getOnSurface_0d7_KjU(), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer, androidx.compose.material3.ButtonDefaults.$stable << 12, 5);
+                androidx.compose.material3.ButtonColors saveColors = EditorViewsComposeCalls.textButtonColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, EditorViewsComposeCalls.copy(EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer, androidx.compose.material3.ButtonDefaults.$stable << 12, 5);
                 // Only ToastEvent.Disabled disables saving; any other value leaves the button
                 // enabled.
                 boolean saveEnabled = !(saveButton instanceof ToastEvent.Disabled);
@@ -340,7 +340,7 @@ public abstract class WizardBottomBarKt {
                 // default applies. dirty >> 12 & 14 moves the onNextClicked slot (bits 13-15) into
                 // the first slot.
                 androidx.compose.material3.ButtonKt.TextButton(onNextClicked, null, false, null,
-                        buttonDefaults.textButtonColors_ro_MJ88(0L, materialTheme.getColorScheme(restartComposer, themeStable).getPrimary_0d7_KjU(), 0L, Color.copy_wmQWz5c$default(materialTheme.getColorScheme(restartComposer, themeStable).getOnSurface_0d7_KjU(), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer,
+                        EditorViewsComposeCalls.textButtonColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, EditorViewsComposeCalls.copy(EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer,
                         androidx.compose.material3.ButtonDefaults.$stable << 12, 5), null, null, null, null, WizardBottomBarContent.INSTANCE.getNextButtonContent(), restartComposer, dirty >> 12 & 14 | 805306368, 494);
                 restartComposer.endReplaceGroup();
             }
