@@ -53,6 +53,16 @@ public final class NoteUtils {
         return (value & REST) != 0;
     }
 
+    /** The note value of a duration code. */
+    public static byte noteValue(byte duration) {
+        return category(duration);
+    }
+
+    /** The rest value of a duration code. */
+    public static byte restValue(byte duration) {
+        return (byte) (category(duration) | REST);
+    }
+
     /** The value without its accent. */
     public static byte baseValue(byte value) {
         return (byte) (value & ~ACCENT);

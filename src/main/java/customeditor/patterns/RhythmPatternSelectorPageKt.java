@@ -35,7 +35,7 @@ import ui.unit.Dp;
 
 import androidx.compose.ui.Modifier;
 
-import notation.NoteUtils;
+import music.NoteUtils;
 import notation.drawable.BeamedNotesFactory;
 
 import kotlin.Unit;
@@ -149,7 +149,7 @@ public abstract class RhythmPatternSelectorPageKt {
     // Four sections, each a full-width header followed by its units
     private static final Unit gridContent(List units, BeamedNotesFactory rememberRhythmDrawableFactory, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, LazyGridScope LazyVerticalGrid) {
         Intrinsics.checkNotNullParameter(LazyVerticalGrid, "$this$LazyVerticalGrid");
-        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getNotesHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> notesHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getFirstHeader(), 5, null);
         // Each section walks units once more, so items keep the order of units within their
         // section.
         Iterable iterable = units;
@@ -169,7 +169,7 @@ public abstract class RhythmPatternSelectorPageKt {
         // The same arrayList is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
         LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
-        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getRestsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getSecondHeader(), 5, null);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
@@ -183,7 +183,7 @@ public abstract class RhythmPatternSelectorPageKt {
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
         LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
-        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getGroupsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getThirdHeader(), 5, null);
         ArrayList arrayList3 = new ArrayList();
         Iterator it3 = iterable.iterator();
         while (it3.hasNext()) {
@@ -197,7 +197,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
         LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
-        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getPatternsHeader(), 5, null);
+        EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getFourthHeader(), 5, null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it4 = iterable.iterator();
         while (it4.hasNext()) {
