@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import R.b_2;
+import androidx.compose.material.icons.Icons;
 
 import androidx.compose.material3.TextKt;
 
@@ -98,7 +98,7 @@ final class BottomBarIconButton implements Function3 {
 
                         null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null,
                         null, $composer, 0, 0, 131070);
-                EditorViewsComposeCalls.icon(T.b_2.a(b_2.a), null, null, 0, $composer, 48, 12);
+                EditorViewsComposeCalls.icon(androidx.compose.material.icons.automirrored.filled.ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), null, null, 0, $composer, 48, 12);
                 $composer.endNode();
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();

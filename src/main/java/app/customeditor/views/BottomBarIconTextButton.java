@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import R.b_2;
+import androidx.compose.material.icons.Icons;
 
-import T.d_2;
+import androidx.compose.material.icons.automirrored.filled.ArrowForwardKt;
 
 import androidx.compose.material3.TextKt;
 
@@ -99,7 +99,7 @@ final class BottomBarIconTextButton implements Function3 {
 
                         null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null,
                         null, $composer, 0, 0, 131070);
-                EditorViewsComposeCalls.icon(d_2.a(b_2.a), null, null, 0, $composer, 48, 12);
+                EditorViewsComposeCalls.icon(ArrowForwardKt.getArrowForward(Icons.AutoMirrored.Filled.INSTANCE), null, null, 0, $composer, 48, 12);
                 $composer.endNode();
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();

@@ -166,7 +166,7 @@ public abstract class DoubleSwitchRowKt {
             EditorViewsComposeCalls.text(text, null, EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeFlags)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, dirty & 14, 0, 131066);
             TextStyle secondaryStyle = materialTheme.getTypography(restartComposer, themeFlags).getBodyMedium();
             long secondaryColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(restartComposer, themeFlags));
-            androidx.compose.ui.text.font.FontWeight secondaryDecoration = androidx.compose.ui.text.font.FontWeight.Companion.d();
+            androidx.compose.ui.text.font.FontWeight secondaryDecoration = androidx.compose.ui.text.font.FontWeight.Companion.getBold();
             int shiftedBy3 = dirty >> 3;
             // Shifting right by 3 moves text2's slot into the first position: 32 >> 3 = 4. The
             // call's own argument order depends on this.

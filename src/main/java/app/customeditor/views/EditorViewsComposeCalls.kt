@@ -50,6 +50,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -287,3 +288,8 @@ fun item(scope: LazyGridScope, key: Any?, span: ((LazyGridItemSpanScope) -> Grid
 
 /** GridItemSpan.box-impl: the span that LazyGridSpanKt.GridItemSpan(currentLineSpan) packs (as that count). */
 fun boxGridItemSpan(packed: Long): GridItemSpan? = GridItemSpan(packed.toInt())
+
+/** material3 Icon(ImageVector, ...) in the parameter order of Icon-ww6aTOc, with its defaults. */
+@Composable
+fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier? = Modifier, tint: Long = LocalContentColor.current.bits()) =
+    Icon(imageVector, contentDescription, modifier ?: Modifier, color(tint))

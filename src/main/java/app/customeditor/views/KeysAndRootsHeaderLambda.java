@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import S.c_2;
+import androidx.compose.material.icons.filled.ArrowDropDownKt;
 
 import androidx.compose.material3.IconKt;
 
@@ -43,7 +43,7 @@ final class KeysAndRootsHeaderLambda implements Function2 {
         // The tint is read from the current theme on each pass, so it follows theme changes.
         EditorViewsComposeCalls.icon(
                 VectorPainterKt.rememberVectorPainter(
-                        c_2.a(
+                        ArrowDropDownKt.getArrowDropDown(
                                 androidx.compose.material.icons.Icons.Filled.INSTANCE
                         ),
                         composer,

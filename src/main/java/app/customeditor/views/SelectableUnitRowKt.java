@@ -230,7 +230,7 @@ public abstract class SelectableUnitRowKt {
             } else {
                 rowComposer.startReplaceGroup(-1513780750);
                 androidx.compose.ui.Modifier columnModifier = EditorViewsComposeCalls.padding(EditorViewsComposeCalls.weight(rowScope, modifierCompanion, 1.0F, false, 2, null), 0.0F, EditorViewsComposeCalls.dp(12), 1, null);
-                MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.b(), alignment.getStart(), rowComposer, 6);
+                MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement.getCenter(), alignment.getStart(), rowComposer, 6);
                 int columnKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(rowComposer, 0);
                 CompositionLocalMap columnLocals = rowComposer.getCurrentCompositionLocalMap();
                 androidx.compose.ui.Modifier columnMaterialized = androidx.compose.ui.ComposedModifierKt.materializeModifier(rowComposer, columnModifier);
@@ -261,7 +261,7 @@ public abstract class SelectableUnitRowKt {
                 androidx.compose.ui.Modifier summaryModifier = EditorViewsComposeCalls.fillMaxWidth(modifierCompanion, 0.0F, 1, null);
                 long summaryColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(rowComposer, themeKey));
                 TextStyle summaryStyle = materialTheme.getTypography(rowComposer, themeKey).getBodySmall();
-                EditorViewsComposeCalls.text(summary, summaryModifier, summaryColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.d(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
+                EditorViewsComposeCalls.text(summary, summaryModifier, summaryColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 1, 0, null, summaryStyle, rowComposer, 196656, 3072, 57304);
                 rowComposer.endNode();
                 rowComposer.endReplaceGroup();
             }
@@ -325,7 +325,7 @@ public abstract class SelectableUnitRowKt {
                                 ComposerKt.traceEventStart(-993533988, iconChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:117)");
                             }
                             // The unit name is used as the icon's description text.
-                            EditorViewsComposeCalls.icon(VectorPainterKt.rememberVectorPainter(S.e_2.a(androidx.compose.material.icons.Icons.Filled.INSTANCE), iconComposer, 0), unit.getName(), null, EditorViewsComposeCalls.onSurface(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(iconComposer, androidx.compose.material3.MaterialTheme.$stable)), iconComposer, VectorPainter.$stable, 4);
+                            EditorViewsComposeCalls.icon(VectorPainterKt.rememberVectorPainter(androidx.compose.material.icons.filled.MoreVertKt.getMoreVert(androidx.compose.material.icons.Icons.Filled.INSTANCE), iconComposer, 0), unit.getName(), null, EditorViewsComposeCalls.onSurface(androidx.compose.material3.MaterialTheme.INSTANCE.getColorScheme(iconComposer, androidx.compose.material3.MaterialTheme.$stable)), iconComposer, VectorPainter.$stable, 4);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

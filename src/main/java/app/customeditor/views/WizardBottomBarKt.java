@@ -292,7 +292,7 @@ public abstract class WizardBottomBarKt {
             if (currentPage > 0) {
                 // Mask 510 sets bits 1 to 8, so only the handler and the content are taken, and
                 // the false here falls back to its default.
-                androidx.compose.material3.ButtonKt.TextButton(onPreviousClicked, null, false, null, null, null, null, null, null, WizardBottomBarContent.INSTANCE.getPreviousButtonContent(), restartComposer, dirty >> 3 & 14 | 805306368, 510);
+                androidx.compose.material3.ButtonKt.TextButton(onPreviousClicked, null, false, null, null, null, null, null, null, WizardBottomBarSingletons.Instance.getIconButtonLambda(), restartComposer, dirty >> 3 & 14 | 805306368, 510);
             }
             restartComposer.endReplaceGroup();
             // The element weighted 1.0F between the buttons takes the free width, which keeps next
@@ -309,7 +309,7 @@ public abstract class WizardBottomBarKt {
                 androidx.compose.material3.ButtonColors saveColors = EditorViewsComposeCalls.textButtonColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, EditorViewsComposeCalls.copy(EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer, androidx.compose.material3.ButtonDefaults.$stable << 12, 5);
                 // Only ToastEvent.Disabled disables saving; any other value leaves the button
                 // enabled.
-                boolean saveEnabled = !(saveButton instanceof ToastEvent.Disabled);
+                boolean saveEnabled = !(saveButton instanceof ToastEvent.NoToast);
                 restartComposer.startReplaceGroup(-1633490746);
                 // The cached save handler captures both onSaveClicked and saveButton. It is
                 // rebuilt when the onSaveClicked slot (mask 458752) reads 131072, or the
@@ -329,7 +329,7 @@ public abstract class WizardBottomBarKt {
                 // In the last argument, each set bit makes that button argument fall back to its
                 // default. 490 leaves bits 0, 2 and 4 clear, so onSave, saveEnabled and saveColors
                 // are all used.
-                androidx.compose.material3.ButtonKt.TextButton(onSave, null, saveEnabled, null, saveColors, null, null, null, null, WizardBottomBarContent.INSTANCE.getSaveButtonContent(), restartComposer, 805306368, 490);
+                androidx.compose.material3.ButtonKt.TextButton(onSave, null, saveEnabled, null, saveColors, null, null, null, null, WizardBottomBarSingletons.Instance.getTextButtonLambda(), restartComposer, 805306368, 490);
                 restartComposer.endReplaceGroup();
             } else {
                 restartComposer.startReplaceGroup(-1942996255);
@@ -341,7 +341,7 @@ public abstract class WizardBottomBarKt {
                 // the first slot.
                 androidx.compose.material3.ButtonKt.TextButton(onNextClicked, null, false, null,
                         EditorViewsComposeCalls.textButtonColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, EditorViewsComposeCalls.copy(EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer,
-                        androidx.compose.material3.ButtonDefaults.$stable << 12, 5), null, null, null, null, WizardBottomBarContent.INSTANCE.getNextButtonContent(), restartComposer, dirty >> 12 & 14 | 805306368, 494);
+                        androidx.compose.material3.ButtonDefaults.$stable << 12, 5), null, null, null, null, WizardBottomBarSingletons.Instance.getIconTextButtonLambda(), restartComposer, dirty >> 12 & 14 | 805306368, 494);
                 restartComposer.endReplaceGroup();
             }
             restartComposer.endNode();
