@@ -8,6 +8,12 @@ import com.obraria.musiciankit.R;
 public abstract class StyleIds {
     public static int tempoDialogTitle = com.obraria.musiciankit.R.string.tempoDialogTitle;
     public static int tempoValue = com.obraria.musiciankit.R.string.tempoValue;
+    public static int iconButtonLabel = com.obraria.musiciankit.R.string.iconButtonLabel;
+    public static int iconTextButtonLabel = com.obraria.musiciankit.R.string.iconTextButtonLabel;
+    public static int textButtonLabel = com.obraria.musiciankit.R.string.textButtonLabel;
+    public static int styleLowerQ = com.obraria.musiciankit.R.string.styleLowerQ;
+    public static int styleUpperL = com.obraria.musiciankit.R.string.styleUpperL;
+    public static int styleLowerZ = com.obraria.musiciankit.R.string.styleLowerZ;
     /**
      * Each id name is its value in hex, for example 0x7f14006e = 2132017262. All entries share the
      * 0x7f14 high half, so they are one resource type of the app package, and the low 16 bits

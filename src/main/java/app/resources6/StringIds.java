@@ -9,6 +9,8 @@ public abstract class StringIds {
      * so edit the strings, not these numbers.
      */
     public static int back_button_title_score_detail = 2132017255;
+    public static int thirdSectionTitle = com.obraria.musiciankit.R.string.thirdSectionTitle;
+    public static int fourthSectionTitle = com.obraria.musiciankit.R.string.fourthSectionTitle;
     /**
      * Category 10 sorts before category 1 because '0' precedes '_'. Example:
      * "brain_trainer_category_10_main" comes before "brain_trainer_category_1_main". Don't assume

@@ -547,7 +547,7 @@ public abstract class RhythmPatternSelectorPageKt {
             return EditorViewsComposeCalls.boxGridItemSpan(spanSizeAt((LazyGridItemSpanScope) p0, ((Number) p1).intValue()));
         }
         public final long spanSizeAt(LazyGridItemSpanScope $this$null, int i) {
-            return ((GridItemSpan) span.invoke($this$null, list.get(i))).unbox_impl();
+            return EditorViewsComposeCalls.unboxGridItemSpan(span.invoke($this$null, list.get(i)));
         }
     }
 

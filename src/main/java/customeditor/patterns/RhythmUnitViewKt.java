@@ -37,7 +37,7 @@ import app.editor.EditorUnit;
 import androidx.compose.ui.Alignment;
 
 import app.customeditor.views.DrawablePainter;
-import views.ToggleButtonKt;
+import androidx.compose.material3.IconButtonKt;
 
 import kotlin.Unit;
 
@@ -166,7 +166,7 @@ public abstract class RhythmUnitViewKt {
             }
 
             innerComposer.endReplaceGroup();
-            ToggleButtonKt.ToggleButton(selected, onUnitClicked, toggleModifier, enabled, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(245892409, true, new Function2() {
+            IconButtonKt.IconToggleButton(selected, onUnitClicked, toggleModifier, enabled, null, null, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(245892409, true, new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     drawContent((Composer) obj, ((Number) obj2).intValue());

@@ -265,7 +265,7 @@ public abstract class UnitSelectorPageKt {
             if (unitType == 13) {
                 label = "Custom Progressions";
             } else {
-                ExerciseType exerciseType = MusicUnitClassifier.Companion.typeOf(unitType);
+                ExerciseType exerciseType = MusicUnitClassifier.INSTANCE.typeOf(unitType);
                 // The classifier must return one of these four types. Any other value throws
                 // NoWhenBranchMatchedException.
                 switch (exerciseType) {
@@ -309,7 +309,7 @@ public abstract class UnitSelectorPageKt {
             if (unitType == 13) {
                 label = "Chord Progressions";
             } else {
-                ExerciseType exerciseType = MusicUnitClassifier.Companion.typeOf(unitType);
+                ExerciseType exerciseType = MusicUnitClassifier.INSTANCE.typeOf(unitType);
                 switch (exerciseType) {
                     case INTERVAL:
                         label = "Intervals";
@@ -351,7 +351,7 @@ public abstract class UnitSelectorPageKt {
             if (unitType == 13) {
                 label = "Standard Progressions";
             } else {
-                ExerciseType exerciseType = MusicUnitClassifier.Companion.typeOf(unitType);
+                ExerciseType exerciseType = MusicUnitClassifier.INSTANCE.typeOf(unitType);
                 switch (exerciseType) {
                     case INTERVAL:
                         label = "Standard Intervals";

@@ -293,3 +293,6 @@ fun boxGridItemSpan(packed: Long): GridItemSpan? = GridItemSpan(packed.toInt())
 @Composable
 fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier? = Modifier, tint: Long = LocalContentColor.current.bits()) =
     Icon(imageVector, contentDescription, modifier ?: Modifier, color(tint))
+
+/** GridItemSpan.unbox-impl: the packed value boxGridItemSpan reads (the span's line count). */
+fun unboxGridItemSpan(span: Any): Long = (span as GridItemSpan).currentLineSpan.toLong()
