@@ -168,7 +168,7 @@ public abstract class RhythmPatternSelectorPageKt {
         Function1 noteKeys = unit -> noteKey((EditorUnit) unit);
         // The same arrayList is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
-        LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getSecondHeader(), 5, null);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = iterable.iterator();
@@ -182,7 +182,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
-        LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getThirdHeader(), 5, null);
         ArrayList arrayList3 = new ArrayList();
         Iterator it3 = iterable.iterator();
@@ -196,7 +196,7 @@ public abstract class RhythmPatternSelectorPageKt {
             }
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
-        LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getFourthHeader(), 5, null);
         ArrayList arrayList4 = new ArrayList();
         Iterator it4 = iterable.iterator();
@@ -210,7 +210,7 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         Function1 patternKeys = unit -> patternKey((EditorUnit) unit);
         Function2 patternSpans = (span, unit) -> patternSpan((LazyGridItemSpanScope) span, (EditorUnit) unit);
-        LazyVerticalGrid.items(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
+        LazyVerticalGrid.items(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
         return Unit.INSTANCE;
     }
 

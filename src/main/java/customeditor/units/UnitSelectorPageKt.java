@@ -191,7 +191,7 @@ public abstract class UnitSelectorPageKt {
             NullCustomUnitKey contentType = NullCustomUnitKey.INSTANCE;
             lazyListScope.items(customUnits.size(), new CustomUnitKeyLambda(key, customUnits),
                     new CustomUnitTypeLambda(contentType, customUnits),
-                    ComposableLambdaKt.composableLambdaInstance(-632812321, true,
+                    (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true,
                             new CustomUnitItems(customUnits, onUnitClick, onEditCallback, onDeleteCallback)));
             EditorViewsComposeCalls.item(lazyListScope, null, null,
                     ComposableLambdaKt.composableLambdaInstance(-1626556737, true,
@@ -214,7 +214,7 @@ public abstract class UnitSelectorPageKt {
         NullStandardUnitKey contentType = NullStandardUnitKey.INSTANCE;
         lazyListScope.items(standardUnits.size(), new StandardUnitKeyLambda(key, standardUnits),
                 new StandardUnitTypeLambda(contentType, standardUnits),
-                ComposableLambdaKt.composableLambdaInstance(-632812321, true,
+                (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true,
                         new StandardUnitItems(standardUnits, onUnitClick)));
         return Unit.INSTANCE;
     }

@@ -317,7 +317,7 @@ public abstract class SelectableUnitRowKt {
                 }
                 kotlin.jvm.functions.Function0 onExpand = (kotlin.jvm.functions.Function0) cachedExpand;
                 rowComposer.endReplaceGroup();
-                androidx.compose.material3.IconButtonKt.IconButton(onExpand, null, false, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-993533988, true, new kotlin.jvm.functions.Function2() {
+                androidx.compose.material3.IconButtonKt.IconButton(onExpand, null, false, null, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-993533988, true, new kotlin.jvm.functions.Function2() {
                     public final void renderIcon(Composer iconComposer, int iconChanged) {
                         // Skipped only when the low two bits equal 2 and u() is true.
                         if ((iconChanged & 3) != 2 || !iconComposer.getSkipping()) {
@@ -402,7 +402,7 @@ public abstract class SelectableUnitRowKt {
                                 }
                                 kotlin.jvm.functions.Function0 onItemClick = (kotlin.jvm.functions.Function0) cachedItemClick;
                                 menuComposer.endReplaceGroup();
-                                androidx.compose.material3.AndroidMenu_androidKt.DropdownMenuItem(itemText, onItemClick, null, null, null, false, null, null, null, menuComposer, 6, 508);
+                                androidx.compose.material3.AndroidMenu_androidKt.DropdownMenuItem((kotlin.jvm.functions.Function2) itemText, onItemClick, null, null, null, false, null, null, null, menuComposer, 6, 508);
                                 index = nextIndex;
                             }
                             if (ComposerKt.isTraceInProgress()) {
