@@ -55,9 +55,9 @@ final class KeysAndRootsHeaderLambda implements Function2 {
                         0
                 ),
                 null,
-                androidx.compose.material3.MaterialTheme.INSTANCE
+                EditorViewsComposeCalls.primary(androidx.compose.material3.MaterialTheme.INSTANCE
                         .getColorScheme(composer, androidx.compose.material3.MaterialTheme.$stable)
-                        .getPrimary_0d7_KjU(),
+                        ),
                 composer,
                 VectorPainter.$stable,
                 4
