@@ -43,6 +43,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -142,7 +143,9 @@ fun spacedBy(arrangement: Arrangement, space: Float): Arrangement.HorizontalOrVe
 
 fun toPx(density: Density, value: Float): Float = with(density) { Dp(value).toPx() }
 
-fun <T> mutableStateOf(value: T, policy: Any?, mask: Int, unused: Any?): MutableState<T> = mutableStateOf(value)
+@Suppress("UNCHECKED_CAST")
+fun <T> mutableStateOf(value: T, policy: Any?, mask: Int, unused: Any?): MutableState<T> =
+    if (isDefault(mask, 1) || policy == null) mutableStateOf(value) else mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
 
 // The composable lambdas come from Java as ComposableLambda, which is every FunctionN at once; a cast to a Kotlin
 // function type would check its arity, so they are passed on unchecked.
