@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import S.c_2;
+import androidx.compose.material.icons.filled.ArrowDropDownKt;
 
 import androidx.compose.material3.IconKt;
 
@@ -41,9 +41,9 @@ final class KeysAndRootsHeaderLambda implements Function2 {
             );
         }
         // The tint is read from the current theme on each pass, so it follows theme changes.
-        IconKt.Icon_ww6aTOc(
+        EditorViewsComposeCalls.icon(
                 VectorPainterKt.rememberVectorPainter(
-                        c_2.a(
+                        ArrowDropDownKt.getArrowDropDown(
                                 androidx.compose.material.icons.Icons.Filled.INSTANCE
                         ),
                         composer,
@@ -55,9 +55,9 @@ final class KeysAndRootsHeaderLambda implements Function2 {
                         0
                 ),
                 null,
-                androidx.compose.material3.MaterialTheme.INSTANCE
+                EditorViewsComposeCalls.primary(androidx.compose.material3.MaterialTheme.INSTANCE
                         .getColorScheme(composer, androidx.compose.material3.MaterialTheme.$stable)
-                        .getPrimary_0d7_KjU(),
+                        ),
                 composer,
                 VectorPainter.$stable,
                 4
