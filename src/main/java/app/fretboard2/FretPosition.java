@@ -9,6 +9,7 @@ public class FretPosition extends FretEntry implements Parcelable {
     int fret;
     boolean barre;
     int string;
+    int color;
 
     public static final Creator<FretPosition> CREATOR = new Creator<FretPosition>() {
         public FretPosition createFromParcel(Parcel source) {
@@ -60,6 +61,14 @@ public class FretPosition extends FretEntry implements Parcelable {
 
     public void setBarre(boolean barre) {
         this.barre = barre;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -22,7 +22,7 @@ public final class GuitarNoteHighlighter implements NoteHighlighter {
     public GuitarNoteHighlighter(MKInstrumentView guitar) {
         Intrinsics.checkNotNullParameter(guitar, "guitar");
         guitarView = guitar;
-        guitarApi = (FretboardControl) guitar.getApi(FretboardControl.class);
+        guitarApi = (FretboardControl) guitar.getInstrumentApi(FretboardControl.class);
     }
 
     @Override

@@ -4,11 +4,11 @@ import app.colorblind.ColorBlindPalette;
 import app.music.theory.Note;
 import app.ui.compat.LayoutListeners;
 
-import com.obraria.musiciankit.views.instrument.InstrumentApi;
+import com.obraria.musiciankit.views.instrument.Instrument2;
 import com.obraria.musiciankit.views.instrument.MKInstrumentView;
 import com.obraria.musiciankit.views.instrument.PianoInstrument;
 
-import highlight.ActivityQuery;
+import app.notation.ActivityQuery;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class PianoNoteHighlighter implements PianoKeyHighlighter {
     public PianoNoteHighlighter(MKInstrumentView piano) {
         Intrinsics.checkNotNullParameter(piano, "piano");
         pianoView = piano;
-        InstrumentApi api = piano.getApi(PianoInstrument.class);
+        Instrument2 api = piano.getInstrumentApi(PianoInstrument.class);
         // Fails right away if the view has no piano API.
         Intrinsics.checkNotNullExpressionValue(api, "getApi(...)");
         pianoApi = (PianoInstrument) api;
@@ -44,7 +44,7 @@ public final class PianoNoteHighlighter implements PianoKeyHighlighter {
         } else {
             MKInstrumentView view = pianoView;
             // The runnable captures note, so the deferred scroll uses this call's value.
-            LayoutListeners.doOnLayout(view, new Runnable() {
+            LayoutListeners.runOnLayout(view, new Runnable() {
                 @Override
                 public final void run() {
                     pianoApi.scrollToKey(note);
@@ -77,20 +77,20 @@ public final class PianoNoteHighlighter implements PianoKeyHighlighter {
         // pitch: correct note in the neutral color. Otherwise both notes, correct in the correct
         // color and chosen in the wrong color.
         if(isCorrect) {
-            query.addNoteHighlight((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
+            query.appendChord((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
         } else if (chosenNote.toMidi() == correctNote.toMidi()) {
-            query.addNoteHighlight((byte) 4, false, (String) null, (short) 1, neutralColorIndex, correctNote);
+            query.appendChord((byte) 4, false, (String) null, (short) 1, neutralColorIndex, correctNote);
         } else{
-            query.addNoteHighlight((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
+            query.appendChord((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
             // The correct-note highlight is committed before the chosen-note highlight is added.
-            query.commit();
-            query.reset();
-            query.commit();
-            query.addNoteHighlight((byte) 4, false, (String) null, (short) 1, wrongColorIndex, chosenNote);
+            query.addSpacer();
+            query.addPause();
+            query.addSpacer();
+            query.appendChord((byte) 4, false, (String) null, (short) 1, wrongColorIndex, chosenNote);
         }
 
         // The whole query is applied in one call.
-        pianoView.applyState(query, false);
+        pianoView.displayState(query, false);
     }
 
     // reset the piano to original state

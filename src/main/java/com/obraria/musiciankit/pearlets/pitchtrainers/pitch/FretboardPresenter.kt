@@ -6,7 +6,7 @@ import app.permission.NoteHighlighter
 import app.ralmeren.AnswerResult
 import app.ralmeren.RalmeRenGameState
 import app.ralmeren.RalmeRenView
-import ralmeren.toFretboardMap
+import app.ralmeren.InstrumentMapsKt
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.Instrument
 import com.obraria.musiciankit.views.instrument.FretboardControl
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
@@ -37,7 +37,7 @@ internal class FretboardPresenter(
                     // The cast assumes every attempt on this screen came from the fretboard. Any
                     // other PitchInput throws ClassCastException.
                     val lastResponse = state.currentQuestion.attempts
-                        .last() as PitchInput.FretboardInput
+                        .last() as PitchInput.Fretboard
                     renderer.highlightRange(lastResponse.string, lastResponse.fret)
                 }
             }
@@ -57,7 +57,7 @@ internal class FretboardPresenter(
     override fun showInstrument(instrument: Instrument) {
         // An instrument without a tuningConfig throws NullPointerException here.
         instrumentView.setFretboard(instrument.tuningConfig!!)
-        fretboardView.activityMap = instrument.toFretboardMap(instrumentView.context)
+        fretboardView.activityMap = InstrumentMapsKt.toFretboardMap(instrument, instrumentView.context)
         fretboardView.setMode(FretboardControl.Mode.VIEW)
     }
 
@@ -69,7 +69,7 @@ internal class FretboardPresenter(
         // -1 means nothing is selected on that axis. Both a string and a fret are needed,
         // otherwise no input is produced.
         return if (stringNumber != -1 && fretNumber != -1) {
-            PitchInput.FretboardInput(stringNumber, fretNumber, note)
+            PitchInput.Fretboard(stringNumber, fretNumber, note)
         } else null
     }
 }
