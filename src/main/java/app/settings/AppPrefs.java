@@ -416,6 +416,10 @@ public abstract class AppPrefs {
             getPrefs(context).edit().putInt("shown_times1", getShownTimes(context) + 1).apply();
         }
 
+        public static void incrementDrillsPerformed(Context context) {
+            getPrefs(context).edit().putInt("drills_performed1", getPrefs(context).getInt("drills_performed1", 0) + 1).apply();
+        }
+
     }
 
     public abstract static class FeatureFlagPrefs {

@@ -104,6 +104,8 @@ class AppComponent(
             } else {
                 PromoWindows.PromoStatus.OK
             }
+    override fun promoWindows(): AppServices.DrillListener =
+            AppServices.DrillListener { AppPrefs.PromoDisplayPrefs.incrementDrillsPerformed(application) }
     override fun isPremium(): Boolean = false
 
     override fun achievementProvider(): AchievementManager = billingManager

@@ -45,6 +45,8 @@ public interface AppServices {
 
     PromoWindows.PromoStatus promoStatus();
 
+    DrillListener promoWindows();
+
     BillingConnection billingConnection();
 
     BufferedCodec backupManager();
@@ -58,6 +60,11 @@ public interface AppServices {
     ForegroundListener getForegroundListener();
 
     OnboardingCallback getOnboardingCallback();
+
+    /** Told of each performed drill, so the promo windows can count them. */
+    interface DrillListener {
+        void onDrillPerformed();
+    }
 
     interface ForegroundListener {
         void onAppForegrounded();
