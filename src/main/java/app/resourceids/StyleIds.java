@@ -20,6 +20,12 @@ public abstract class StyleIds {
     // Subject line of the feedback e-mail.
     public static int feedbackEmailSubject = 2132017264;
     public static int app_iap_restriction = com.obraria.musiciankit.R.string.app_iap_restriction;
+    public static int barCountTitle = com.obraria.musiciankit.R.string.barCountTitle;
+    public static int preferredTempoFormat = com.obraria.musiciankit.R.string.preferredTempoFormat;
+    public static int preferredTempoSummary = com.obraria.musiciankit.R.string.preferredTempoSummary;
+    public static int preferredTempoTitle = com.obraria.musiciankit.R.string.preferredTempoTitle;
+    public static int restsLabel = com.obraria.musiciankit.R.string.restsLabel;
+    public static int tempoTitle = com.obraria.musiciankit.R.string.tempoTitle;
     /**
      * The fields are not final, so they are not compile-time constants. Every reader fetches the
      * current value at run time, and an assignment anywhere would change it for all readers.

@@ -8,4 +8,5 @@ public abstract class AttrIds {
      * Resource-build value, read at runtime because the field is non-final.
      */
     public static int sc_trophyNumber = 2131886083;
+    public static int limitOption = com.obraria.musiciankit.R.plurals.limitOption;
 }

@@ -21,7 +21,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.course.model.InversionMode;
 import app.resources6.StringIds;
-import app.customeditor.views.SectionHeaderKt;
+import app.customeditor.views.EditorViewsComposeCalls;
+import app.customeditor.views.TextKt;
 import app.customeditor.views.SingleChoiceSelector;
 import app.customeditor.views.SingleSwitchRowKt;
 
@@ -117,9 +118,9 @@ public abstract class ChordProgressionSectionKt {
 				composer.useNode();
 			}
 
-			Composer updater = Updater.constructor_impl(composer);
-			Updater.set_impl(updater, measurePolicy, node.getSetMeasurePolicy());
-			Updater.set_impl(updater, localMap, node.getSetResolvedCompositionLocals());
+			Composer updater = EditorViewsComposeCalls.updater(composer);
+			EditorViewsComposeCalls.updaterSet(updater, measurePolicy, node.getSetMeasurePolicy());
+			EditorViewsComposeCalls.updaterSet(updater, localMap, node.getSetResolvedCompositionLocals());
 			Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
 			// The key hash is pushed only when the node is new or the hash differs, which avoids a
 			// node update on every pass.
@@ -128,10 +129,10 @@ public abstract class ChordProgressionSectionKt {
 				updater.apply(compositeKeyHash, setCompositeKeyHash);
 			}
 
-			Updater.set_impl(updater, materializedModifier, node.getSetModifier());
+			EditorViewsComposeCalls.updaterSet(updater, materializedModifier, node.getSetModifier());
 			ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 			String deepRootTitle = StringResources_androidKt.stringResource(StringIds.deep_root, composer, 0);
-			boolean deepRoot = chordProgressionConfig.isDeepRoot();
+			boolean deepRoot = chordProgressionConfig.getDeepRoot();
 			// Each callback is remembered in its own group, so the three remembered slots stay
 			// separate.
 			composer.startReplaceGroup(5004770);
@@ -145,11 +146,11 @@ public abstract class ChordProgressionSectionKt {
 				// was current when this reference was remembered.
 				final class DeepRootSettingReference extends FunctionReferenceImpl implements Function1 {
 					DeepRootSettingReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onDeepRootSettingChanged", "onDeepRootSettingChanged(Z)V", 0);
+						super(1, receiver, PlaybackListener.class, "onFinishedChanged", "onFinishedChanged(Z)V", 0);
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onDeepRootSettingChanged(value);
+						((PlaybackListener) this.receiver).onFinishedChanged(value);
 					}
 
 					@Override
@@ -166,19 +167,19 @@ public abstract class ChordProgressionSectionKt {
 			composer.endReplaceGroup();
 			SingleSwitchRowKt.singleSwitchRow(deepRootTitle, deepRoot, (Function1) deepRootFunction, null, composer, 0, 8);
 			String keySignatureTitle = StringResources_androidKt.stringResource(StringIds.display_key_signature, composer, 0);
-			boolean displayKeySignature = chordProgressionConfig.isDisplayKeySignature();
+			boolean displayKeySignature = chordProgressionConfig.getDisplayKeySignature();
 			composer.startReplaceGroup(5004770);
 			boolean keySignatureCallbackChanged = callbackDirty == 32 || ((dirty & 64) != 0 && composer.changedInstance(eventsCallback));
 			Object keySignatureCallback = composer.rememberedValue();
 			if (keySignatureCallbackChanged || keySignatureCallback == Composer.Companion.getEmpty()) {
 				final class DisplayKeySignatureReference extends FunctionReferenceImpl implements Function1 {
 					DisplayKeySignatureReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onDisplayKeySignatureChanged", "onDisplayKeySignatureChanged(Z)V",
+						super(1, receiver, PlaybackListener.class, "onReadyChanged", "onReadyChanged(Z)V",
 								0);
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onDisplayKeySignatureChanged(value);
+						((PlaybackListener) this.receiver).onReadyChanged(value);
 					}
 
 					@Override
@@ -198,7 +199,7 @@ public abstract class ChordProgressionSectionKt {
 			// the mode to the same positions.
 			List choices = CollectionsKt.listOf(new String[]{StringResources_androidKt.stringResource(StringIds.no_inversions, composer, 0), StringResources_androidKt.stringResource(StringIds.random_inversions, composer, 0)});
 			String selectedChoice;
-			switch (chordProgressionConfig.getInversionMode()) {
+			switch (chordProgressionConfig.getInversionType()) {
 				case NO_INVERSIONS:
 					selectedChoice = (String) choices.get(0);
 					break;
@@ -211,7 +212,7 @@ public abstract class ChordProgressionSectionKt {
 			}
 
 			String inversionsTitle = StringResources_androidKt.stringResource(StringIds.inversions, composer, 0);
-			SectionHeaderKt.SectionHeader(inversionsTitle, PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(8)), composer, 0, 0);
+			TextKt.Text(inversionsTitle, EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer, 0, 0);
 			composer.startReplaceGroup(5004770);
 			boolean selectionCallbackChanged = callbackDirty == 32 || ((dirty & 64) != 0 && composer.changedInstance(eventsCallback));
 			Object selectionCallback = composer.rememberedValue();
@@ -223,7 +224,7 @@ public abstract class ChordProgressionSectionKt {
 
 			Function2 onSelected = (Function2) selectionCallback;
 			composer.endReplaceGroup();
-			SingleChoiceSelector.Content(selectedChoice, choices, onSelected, null, composer, 0, 8);
+			SingleChoiceSelector.singleChoiceSelector(selectedChoice, choices, onSelected, null, composer, 0, 8);
 			composer.endNode();
 			if (ComposerKt.isTraceInProgress()) {
 				ComposerKt.traceEventEnd();

@@ -1,6 +1,6 @@
 package app.customeditor.generalsettings;
 
-import androidx.compose.material3.TextKt;
+import app.customeditor.views.TextKt;
 
 import androidx.compose.runtime.Updater;
 
@@ -25,7 +25,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import app.articles.res.ArticleStrings;
 import app.resources6.StringIds;
-import app.customeditor.views.SectionHeaderKt;
+import app.customeditor.views.EditorViewsComposeCalls;
 import app.customeditor.views.SingleSwitchRowKt;
 
 import androidx.compose.ui.unit.Dp;
@@ -112,9 +112,9 @@ public abstract class ChordSingingSectionKt {
 				composer.useNode();
 			}
 
-			Composer updater = Updater.constructor_impl(composer);
-			Updater.set_impl(updater, measurePolicy, node.getSetMeasurePolicy());
-			Updater.set_impl(updater, localMap, node.getSetResolvedCompositionLocals());
+			Composer updater = EditorViewsComposeCalls.updater(composer);
+			EditorViewsComposeCalls.updaterSet(updater, measurePolicy, node.getSetMeasurePolicy());
+			EditorViewsComposeCalls.updaterSet(updater, localMap, node.getSetResolvedCompositionLocals());
 			Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
 			// The key hash is written to the node only when the node is new or the hash changed.
 			if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
@@ -122,12 +122,12 @@ public abstract class ChordSingingSectionKt {
 				updater.apply(compositeKeyHash, setCompositeKeyHash);
 			}
 
-			Updater.set_impl(updater, materializedModifier, node.getSetModifier());
+			EditorViewsComposeCalls.updaterSet(updater, materializedModifier, node.getSetModifier());
 			ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 			String title = StringResources_androidKt.stringResource(ArticleStrings.chord_singing, composer, 0);
-			SectionHeaderKt.SectionHeader(title, PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(16), Dp.constructor_impl(8)), composer, 0, 0);
+			TextKt.Text(title, EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer, 0, 0);
 			String incrementalTitle = StringResources_androidKt.stringResource(StringIds.incremental_chord_singing, composer, 0);
-			boolean incremental = chordSingingConfig.isIncrementalChordSinging();
+			boolean incremental = chordSingingConfig.getIncremental();
 			composer.startReplaceGroup(5004770);
 			// The remembered callback is recreated when the events callback changed
 			boolean callbackChanged = (dirty & 112) == 32 || ((dirty & 64) != 0 && composer.changedInstance(eventsCallback));
@@ -138,12 +138,12 @@ public abstract class ChordSingingSectionKt {
 				// that listener changes.
 				final class IncrementalChordSingingReference extends FunctionReferenceImpl implements Function1 {
 					IncrementalChordSingingReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onIncrementalChordSingingChanged",
-								"onIncrementalChordSingingChanged(Z)V", 0);
+						super(1, receiver, PlaybackListener.class, "onLoopChanged",
+								"onLoopChanged(Z)V", 0);
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onIncrementalChordSingingChanged(value);
+						((PlaybackListener) this.receiver).onLoopChanged(value);
 					}
 
 					@Override
@@ -164,9 +164,9 @@ public abstract class ChordSingingSectionKt {
 			int themeStable = MaterialTheme.$stable;
 			// The hint colour and style are read from the theme on each pass, so theme changes
 			// reach the text.
-			long textColor = theme.getColorScheme(composer, themeStable).getOnSurfaceVariant_0d7_KjU();
+			long textColor = EditorViewsComposeCalls.onSurfaceVariant(theme.getColorScheme(composer, themeStable));
 			TextStyle textStyle = theme.getTypography(composer, themeStable).getBodySmall();
-			TextKt.Text__4IGK_g(advancedTextToShow, PaddingKt.padding_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
+			EditorViewsComposeCalls.text(advancedTextToShow, EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16)), textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
 					composer, 48, 0, 65528);
 			composer.endNode();
 			if (ComposerKt.isTraceInProgress()) {

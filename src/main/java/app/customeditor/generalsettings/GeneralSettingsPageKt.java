@@ -19,6 +19,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.customeditor.views.IndexedExercise;
 import app.customeditor.views.SingleChoiceSelector;
+import app.customeditor.views.EditorViewsComposeCalls;
 import app.customeditor.views.SingleSwitchRowKt;
 import app.customeditor.views.TextKt;
 
@@ -128,7 +129,7 @@ public abstract class GeneralSettingsPageKt {
             boolean notChanged = false;
             // Wraps the caller's modifier so the whole column scrolls. The scroll position starts
             // at 0.
-            Modifier scrollModifier = ScrollKt.verticalScroll$default(currentModifier, ScrollKt.rememberScrollState(0, restartComposer, 0, 1), false, null, false, 14, null);
+            Modifier scrollModifier = ScrollKt.verticalScroll(currentModifier, ScrollKt.rememberScrollState(0, restartComposer, 0, 1), true, null, false);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), restartComposer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
@@ -146,9 +147,9 @@ public abstract class GeneralSettingsPageKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer updater = Updater.constructor_impl(restartComposer);
-            Updater.set_impl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer updater = EditorViewsComposeCalls.updater(restartComposer);
+            EditorViewsComposeCalls.updaterSet(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is only written on insertion or when it differs from the stored value,
             // which avoids a redundant update on every pass.
@@ -156,7 +157,7 @@ public abstract class GeneralSettingsPageKt {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(updater, materializedModifier, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Each optional section sits in its own T/J group with a distinct key. A section
             // appearing or vanishing then does not shift the slots of the ones after it. Every T
@@ -168,7 +169,7 @@ public abstract class GeneralSettingsPageKt {
                 directionsSection(alleVik, listener, restartComposer, dirty & 14 | dirty >> 3 & 112);
             }
             restartComposer.endReplaceGroup();
-            TextKt.Text(StringResources_androidKt.stringResource(StringIds.question_count, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.question_count, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
             // The current count is shown as a string, so it must match one of the option strings
             // exactly to appear selected.
             String valueOf = String.valueOf(alleVik.getQuestionCount());
@@ -193,8 +194,8 @@ public abstract class GeneralSettingsPageKt {
             restartComposer.endReplaceGroup();
             SingleChoiceSelector.singleChoiceSelector(valueOf, arrayList, onSelected, null, restartComposer, 0, 8);
             restartComposer.startReplaceGroup(1215700975);
-            if (alleVik.isShowCommonTone()) {
-                TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            if (alleVik.getShowCommonTone()) {
+                TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
                 String c10 = StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0);
                 boolean isCommonTone = alleVik.isCommonTone();
                 restartComposer.startReplaceGroup(5004770);
@@ -206,11 +207,11 @@ public abstract class GeneralSettingsPageKt {
                     // Reference to PlaybackListener.onCommonToneChanged bound to the listener.
                     final class CommonToneChangedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                         CommonToneChangedReference(Object receiver) {
-                            super(1, receiver, PlaybackListener.class, "onCommonToneChanged", "onCommonToneChanged(Z)V", 0);
+                            super(1, receiver, PlaybackListener.class, "onEnabledChanged", "onEnabledChanged(Z)V", 0);
                         }
 
                         public final void invoke(boolean checked) {
-                            ((PlaybackListener) receiver).onCommonToneChanged(checked);
+                            ((PlaybackListener) receiver).onEnabledChanged(checked);
                         }
 
                         @Override
@@ -253,11 +254,11 @@ public abstract class GeneralSettingsPageKt {
                 ScaleSingingSection.scaleSingingSection(scaleSingingConfig, listener, (Modifier) null, restartComposer, (dirty >> 3) & 112, 4);
             }
             restartComposer.endReplaceGroup();
-            TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.keys_root_label, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.keys_root_label, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
             // Only presence matters here. The settings object itself is passed to the editor on
             // click.
             boolean hasKeysRootSettings = alleVik.getKeysRootSettings() != null;
-            Modifier fillWidth = SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0F, 1, null);
+            Modifier fillWidth = EditorViewsComposeCalls.fillMaxWidth(Modifier.Companion, 0.0F, 1, null);
             restartComposer.startReplaceGroup(-1633490746);
             // 16384 in the openKnrEditor slot means that callback changed since the last pass.
             boolean editorChanged = (57344 & dirty) == 16384 ? true : notChanged;
@@ -275,7 +276,7 @@ public abstract class GeneralSettingsPageKt {
             restartComposer.endReplaceGroup();
             // Shifts the clearKnr slot (bits 10-12) right by 6 into the button's second slot. For
             // example, 2048 >> 6 = 32.
-            IndexedExercise.ClearKnrButton(hasKeysRootSettings, clearKnr, PaddingKt.padding_qDBjuR0$default(ClickableKt.clickable_XHw0xAI$default(fillWidth, false, null, null, onKnrClick, 7, null), 0.0F, Dp.m(8), 0.0F, Dp.m(8), 5, null), restartComposer, dirty >> 6 & 112, 0);
+            IndexedExercise.render(hasKeysRootSettings, clearKnr, EditorViewsComposeCalls.padding(EditorViewsComposeCalls.clickable(fillWidth, false, null, null, onKnrClick, 7, null), 0.0F, EditorViewsComposeCalls.dp(8), 0.0F, EditorViewsComposeCalls.dp(8), 5, null), restartComposer, dirty >> 6 & 112, 0);
             // Closes the layout node opened by t above. It must come after all column children.
             restartComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
@@ -307,7 +308,7 @@ public abstract class GeneralSettingsPageKt {
      * set.
      */
     private static final Unit onKnrRowClicked(Function2 openKnrEditor, TrainingState.AlleVik alleVik) {
-        openKnrEditor.invoke(alleVik.getId(), alleVik.getKeysRootSettings());
+        openKnrEditor.invoke(alleVik.getCategory(), alleVik.getKeysRootSettings());
         return Unit.INSTANCE;
     }
 
@@ -339,7 +340,7 @@ public abstract class GeneralSettingsPageKt {
                 ComposerKt.traceEventStart(152056166, dirty, -1, "com.example.musiciankit.customeditor.generalsettings.Directions (GeneralSettingsPage.kt:104)");
             }
             int notChanged = 0;
-            TextKt.Text(StringResources_androidKt.stringResource(StringIds.directions, restartComposer, 0), PaddingKt.padding_qDBjuR0(Modifier.Companion, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), restartComposer, 0, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.directions, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
             String c10 = StringResources_androidKt.stringResource(StringIds.direction_ascending, restartComposer, 0);
             // A switch is on only when its bit is set in the direction mask.
             boolean hasAll = BitFlags.hasAll(alleVik.getDirection(), (short) 1);
@@ -368,7 +369,7 @@ public abstract class GeneralSettingsPageKt {
             restartComposer.endReplaceGroup();
             SingleSwitchRowKt.singleSwitchRow(c11, hasAll2, onFlag2Changed, null, restartComposer, 0, 8);
             restartComposer.startReplaceGroup(97118116);
-            if (alleVik.isShowHarmonic()) {
+            if (alleVik.getShowHarmonic()) {
                 String c12 = StringResources_androidKt.stringResource(StringIds.direction_harmonic, restartComposer, 0);
                 boolean hasAll3 = BitFlags.hasAll(alleVik.getDirection(), (short) 4);
                 restartComposer.startReplaceGroup(5004770);
@@ -383,7 +384,7 @@ public abstract class GeneralSettingsPageKt {
                 SingleSwitchRowKt.singleSwitchRow(c12, hasAll3, onFlag4Changed, null, restartComposer, 0, 8);
             }
             restartComposer.endReplaceGroup();
-            if (alleVik.isShowArpeggio()) {
+            if (alleVik.getShowArpeggio()) {
                 String c13 = StringResources_androidKt.stringResource(StringIds.direction_arpeggio, restartComposer, 0);
                 boolean hasAll4 = BitFlags.hasAll(alleVik.getDirection(), (short) 8);
                 restartComposer.startReplaceGroup(5004770);
@@ -409,17 +410,17 @@ public abstract class GeneralSettingsPageKt {
     }
 
     private static final Unit onDirectionFlag2Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onDirectionChanged((short) 2, checked);
+        playbackListener.onNoteEvent((short) 2, checked);
         return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag4Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onDirectionChanged((short) 4, checked);
+        playbackListener.onNoteEvent((short) 4, checked);
         return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag8Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onDirectionChanged((short) 8, checked);
+        playbackListener.onNoteEvent((short) 8, checked);
         return Unit.INSTANCE;
     }
 
@@ -432,7 +433,7 @@ public abstract class GeneralSettingsPageKt {
     }
 
     private static final Unit onDirectionFlag1Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onDirectionChanged((short) 1, checked);
+        playbackListener.onNoteEvent((short) 1, checked);
         return Unit.INSTANCE;
     }
 }

@@ -38,6 +38,7 @@ import app.editor.EditorUnit;
 import app.editor.IntervalTables;
 
 import app.customeditor.views.SingleChoiceSelector;
+import app.customeditor.views.EditorViewsComposeCalls;
 import app.customeditor.views.SingleSwitchRowKt;
 import app.customeditor.views.TextKt;
 
@@ -114,21 +115,21 @@ public abstract class MelodicDictationSectionKt {
             } else {
                 composer2.useNode();
             }
-            Composer updater = Updater.constructor_impl(composer2);
-            Updater.set_impl(updater, columnPolicy, companion.getSetMeasurePolicy());
-            Updater.set_impl(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Composer updater = EditorViewsComposeCalls.updater(composer2);
+            EditorViewsComposeCalls.updaterSet(updater, columnPolicy, companion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(updater, localMap, companion.getSetResolvedCompositionLocals());
             Function2<ComposeUiNode, Integer, Unit> setKeyHash = companion.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(keyHash))) {
                 updater.updateRememberedValue(Integer.valueOf(keyHash));
                 updater.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            Updater.set_impl(updater, materialized, companion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(updater, materialized, companion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             String c10 = StringResources_androidKt.stringResource(StringIds.melodyLengthTitle, composer2, 0);
             Modifier.Companion companion2 = Modifier.Companion;
-            TextKt.SectionTitle(c10, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
-            String valueOf = String.valueOf(melodicDictationConfig.getSequenceLength());
-            Integer[] a14 = IntervalTables.INSTANCE.getSequenceLengths();
+            TextKt.Text(c10, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
+            String valueOf = String.valueOf(melodicDictationConfig.getTonesCount());
+            Integer[] a14 = IntervalTables.INSTANCE.getMediumSteps();
             ArrayList arrayList = new ArrayList(a14.length);
             for (Integer num : a14) {
                 arrayList.add(String.valueOf(num.intValue()));
@@ -147,20 +148,20 @@ public abstract class MelodicDictationSectionKt {
                 composer2.updateRememberedValue(h10);
             }
             composer2.endReplaceGroup();
-            SingleChoiceSelector.Selector(valueOf, arrayList, (Function2) h10, null, composer2, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(valueOf, arrayList, (Function2) h10, null, composer2, 0, 8);
             String c11 = StringResources_androidKt.stringResource(StringIds.introChordsLabel, composer2, 0);
-            boolean q10 = melodicDictationConfig.getIntroChordsEnabled();
+            boolean q10 = melodicDictationConfig.getPlayIntroChords();
             composer2.startReplaceGroup(5004770);
             int i5 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
             Object h11 = composer2.rememberedValue();
             if (i5 != 0 || h11 == Composer.Companion.getEmpty()) {
                 final class IntroChordsChangedReference extends FunctionReferenceImpl implements Function1 {
                     IntroChordsChangedReference(Object receiver) {
-                        super(1, receiver, PlaybackListener.class, "onIntroChordsValueChanged", "onIntroChordsValueChanged(Z)V", 0);
+                        super(1, receiver, PlaybackListener.class, "onPlayingChanged", "onPlayingChanged(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {
-                        ((PlaybackListener) this.receiver).onIntroChordsValueChanged(z);
+                        ((PlaybackListener) this.receiver).onPlayingChanged(z);
                     }
 
                     @Override
@@ -175,16 +176,16 @@ public abstract class MelodicDictationSectionKt {
                 composer2.updateRememberedValue(h11);
             }
             composer2.endReplaceGroup();
-            SingleSwitchRowKt.SwitchRow(c11, q10, (Function1) ((KFunction) h11), null, composer2, 0, 8);
+            SingleSwitchRowKt.singleSwitchRow(c11, q10, (Function1) ((KFunction) h11), null, composer2, 0, 8);
             String c12 = StringResources_androidKt.stringResource(StringIds.fromUnitTitle, composer2, 0);
-            TextKt.SectionTitle(c12, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            TextKt.Text(c12, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
             // The current unit and the options are both titles. Units sharing a title give equal
             // entries in the list.
-            String p10 = melodicDictationConfig.getFromUnit().getTitle();
-            Iterable<EditorUnit> o10 = melodicDictationConfig.getUnits();
+            String p10 = melodicDictationConfig.getAmbit().getName();
+            Iterable<EditorUnit> o10 = melodicDictationConfig.getIntervals();
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(o10, 10));
             for (EditorUnit editorUnit : o10) {
-                arrayList2.add(editorUnit.getTitle());
+                arrayList2.add(editorUnit.getName());
             }
             composer2.startReplaceGroup(5004770);
             int i6 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
@@ -194,16 +195,16 @@ public abstract class MelodicDictationSectionKt {
                 composer2.updateRememberedValue(h12);
             }
             composer2.endReplaceGroup();
-            SingleChoiceSelector.Selector(p10, arrayList2, (Function2) h12, null, composer2, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(p10, arrayList2, (Function2) h12, null, composer2, 0, 8);
             String c13 = StringResources_androidKt.stringResource(StringIds.toUnitTitle, composer2, 0);
-            TextKt.SectionTitle(c13, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
-            String p11 = melodicDictationConfig.getToUnit().getTitle();
+            TextKt.Text(c13, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
+            String p11 = melodicDictationConfig.getMaxInterval().getName();
             // getUnits() is read a second time here. Both pickers list titles in whatever order
             // each call yields.
-            Iterable<EditorUnit> o11 = melodicDictationConfig.getUnits();
+            Iterable<EditorUnit> o11 = melodicDictationConfig.getIntervals();
             ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(o11, 10));
             for (EditorUnit editorUnit2 : o11) {
-                arrayList3.add(editorUnit2.getTitle());
+                arrayList3.add(editorUnit2.getName());
             }
             composer2.startReplaceGroup(5004770);
             int i7 = callbackBits != 32 && ((i3 & 64) == 0 || !composer2.changedInstance(playbackListener)) ? 0 : 1;
@@ -213,7 +214,7 @@ public abstract class MelodicDictationSectionKt {
                 composer2.updateRememberedValue(h13);
             }
             composer2.endReplaceGroup();
-            SingleChoiceSelector.Selector(p11, arrayList3, (Function2) h13, null, composer2, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(p11, arrayList3, (Function2) h13, null, composer2, 0, 8);
             composer2.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -231,7 +232,7 @@ public abstract class MelodicDictationSectionKt {
      */
     private static final Unit selectSequenceLength(PlaybackListener playbackListener, String s, int i) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        playbackListener.onSequenceLengthSelected(i);
+        playbackListener.onRepeatCountChanged(i);
         return Unit.INSTANCE;
     }
 
@@ -240,13 +241,13 @@ public abstract class MelodicDictationSectionKt {
      */
     private static final Unit selectFromUnit(PlaybackListener playbackListener, String s, int i) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        playbackListener.onFromUnitSelected(i);
+        playbackListener.onPositionChanged(i);
         return Unit.INSTANCE;
     }
 
     private static final Unit selectToUnit(PlaybackListener playbackListener, String s, int i) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        playbackListener.onToUnitSelected(i);
+        playbackListener.onProgressChanged(i);
         return Unit.INSTANCE;
     }
 

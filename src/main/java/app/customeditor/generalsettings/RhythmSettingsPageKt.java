@@ -51,6 +51,7 @@ import app.editor.IntervalTables;
 
 import app.customeditor.views.DoubleSwitchRowKt;
 import app.customeditor.views.SingleChoiceSelector;
+import app.customeditor.views.EditorViewsComposeCalls;
 import app.customeditor.views.SingleSwitchRowKt;
 import app.customeditor.views.TextKt;
 
@@ -118,7 +119,7 @@ public abstract class RhythmSettingsPageKt {
                 // The trace key must stay equal to the -939332381 passed at the top of the method.
                 ComposerKt.traceEventStart(-939332381, i3, -1, "com.example.musiciankit.customeditor.generalsettings.GeneralSettingsPageRhythm (GeneralSettingsPageRhythm.kt:35)");
             }
-            Modifier scrollModifier = ScrollKt.verticalScroll$default(modifier2, ScrollKt.rememberScrollState(0, composer2, 0, 1), false, null, false, 14, null);
+            Modifier scrollModifier = ScrollKt.verticalScroll(modifier2, ScrollKt.rememberScrollState(0, composer2, 0, 1), true, null, false);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
             int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
             CompositionLocalMap localMap = composer2.getCurrentCompositionLocalMap();
@@ -135,23 +136,23 @@ public abstract class RhythmSettingsPageKt {
             } else {
                 composer2.useNode();
             }
-            Composer updater = Updater.constructor_impl(composer2);
-            Updater.set_impl(updater, columnPolicy, companion.getSetMeasurePolicy());
-            Updater.set_impl(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Composer updater = EditorViewsComposeCalls.updater(composer2);
+            EditorViewsComposeCalls.updaterSet(updater, columnPolicy, companion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(updater, localMap, companion.getSetResolvedCompositionLocals());
             Function2<ComposeUiNode, Integer, Unit> setKeyHash = companion.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(keyHash))) {
                 updater.updateRememberedValue(Integer.valueOf(keyHash));
                 updater.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            Updater.set_impl(updater, materialized, companion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(updater, materialized, companion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             String c10 = StringResources_androidKt.stringResource(StyleIds.barCountTitle, composer2, 0);
             Modifier.Companion companion2 = Modifier.Companion;
-            TextKt.SectionTitle(c10, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            TextKt.Text(c10, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
             // The current value and the options both go through String.valueOf, so they share one
             // format. For example, 4 becomes "4".
-            String valueOf = String.valueOf(model.getBarCount());
-            Integer[] c11 = IntervalTables.INSTANCE.getBarCounts();
+            String valueOf = String.valueOf(model.getBarsCount());
+            Integer[] c11 = IntervalTables.INSTANCE.getShortSteps();
             ArrayList arrayList = new ArrayList(c11.length);
             for (Integer num : c11) {
                 arrayList.add(String.valueOf(num.intValue()));
@@ -173,11 +174,11 @@ public abstract class RhythmSettingsPageKt {
                 composer2.updateRememberedValue(h10);
             }
             composer2.endReplaceGroup();
-            SingleChoiceSelector.Selector(valueOf, arrayList, (Function2) h10, null, composer2, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(valueOf, arrayList, (Function2) h10, null, composer2, 0, 8);
             String c12 = StringResources_androidKt.stringResource(StringIds.rhythmLengthTitle, composer2, 0);
-            TextKt.SectionTitle(c12, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
-            String valueOf2 = String.valueOf(model.getSequenceLength());
-            Integer[] a14 = IntervalTables.INSTANCE.getSequenceLengths();
+            TextKt.Text(c12, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
+            String valueOf2 = String.valueOf(model.getQuestionCount());
+            Integer[] a14 = IntervalTables.INSTANCE.getAllValues();
             ArrayList arrayList2 = new ArrayList(a14.length);
             for (Integer num2 : a14) {
                 arrayList2.add(String.valueOf(num2.intValue()));
@@ -191,9 +192,9 @@ public abstract class RhythmSettingsPageKt {
                 composer2.updateRememberedValue(h11);
             }
             composer2.endReplaceGroup();
-            SingleChoiceSelector.Selector(valueOf2, arrayList2, (Function2) h11, null, composer2, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(valueOf2, arrayList2, (Function2) h11, null, composer2, 0, 8);
             String c13 = StringResources_androidKt.stringResource(StringIds.restsAndTiesTitle, composer2, 0);
-            TextKt.SectionTitle(c13, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            TextKt.Text(c13, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
             String c14 = StringResources_androidKt.stringResource(StyleIds.restsLabel, composer2, 0);
             boolean s10 = model.getRestsEnabled();
             composer2.startReplaceGroup(5004770);
@@ -204,11 +205,11 @@ public abstract class RhythmSettingsPageKt {
                 // signature (Z)V. invoke unboxes the Boolean and always returns Unit.INSTANCE.
                 final class RestsChangedReference extends FunctionReferenceImpl implements Function1 {
                     RestsChangedReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onRestsChanged", "onRestsChanged(Z)V", 0);
+                        super(1, receiver, ValueListener.class, "onMuteChanged", "onMuteChanged(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {
-                        ((ValueListener) this.receiver).onRestsChanged(z);
+                        ((ValueListener) this.receiver).onMuteChanged(z);
                     }
 
                     @Override
@@ -223,13 +224,13 @@ public abstract class RhythmSettingsPageKt {
                 composer2.updateRememberedValue(h12);
             }
             composer2.endReplaceGroup();
-            SingleSwitchRowKt.SwitchRow(c14, s10, (Function1) ((KFunction) h12), null, composer2, 0, 8);
+            SingleSwitchRowKt.singleSwitchRow(c14, s10, (Function1) ((KFunction) h12), null, composer2, 0, 8);
             // This call pairs with the J() after the if-block. Both outcomes of getTiesAvailable()
             // then leave the same nesting for the tempo section.
             composer2.startReplaceGroup(-965817576);
             // When ties are unavailable the switch is omitted entirely, and getTiesEnabled() is
             // not read.
-            if (model.getTiesAvailable()) {
+            if (model.getShowTies()) {
                 String c15 = StringResources_androidKt.stringResource(StringIds.tiesLabel, composer2, 0);
                 boolean u10 = model.getTiesEnabled();
                 composer2.startReplaceGroup(5004770);
@@ -238,11 +239,11 @@ public abstract class RhythmSettingsPageKt {
                 if (i8 != 0 || h13 == Composer.Companion.getEmpty()) {
                     final class TiesChangedReference extends FunctionReferenceImpl implements Function1 {
                         TiesChangedReference(Object receiver) {
-                            super(1, receiver, ValueListener.class, "onTiesChanged", "onTiesChanged(Z)V", 0);
+                            super(1, receiver, ValueListener.class, "onPlayingChanged", "onPlayingChanged(Z)V", 0);
                         }
 
                         public final void dispatch(boolean z) {
-                            ((ValueListener) this.receiver).onTiesChanged(z);
+                            ((ValueListener) this.receiver).onPlayingChanged(z);
                         }
 
                         @Override
@@ -255,11 +256,11 @@ public abstract class RhythmSettingsPageKt {
                     composer2.updateRememberedValue(h13);
                 }
                 composer2.endReplaceGroup();
-                SingleSwitchRowKt.SwitchRow(c15, u10, (Function1) ((KFunction) h13), null, composer2, 0, 8);
+                SingleSwitchRowKt.singleSwitchRow(c15, u10, (Function1) ((KFunction) h13), null, composer2, 0, 8);
             }
             composer2.endReplaceGroup();
             String c16 = StringResources_androidKt.stringResource(StyleIds.tempoTitle, composer2, 0);
-            TextKt.SectionTitle(c16, PaddingKt.padding_qDBjuR0(companion2, Dp.m(16), Dp.m(16), Dp.m(16), Dp.m(8)), composer2, 0, 0);
+            TextKt.Text(c16, EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), composer2, 0, 0);
             String c17 = StringResources_androidKt.stringResource(StyleIds.preferredTempoTitle, composer2, 0);
             String c18 = StringResources_androidKt.stringResource(StyleIds.preferredTempoSummary, composer2, 0);
             boolean o10 = model.getPreferredTempoEnabled();
@@ -269,11 +270,11 @@ public abstract class RhythmSettingsPageKt {
             if (i9 != 0 || h14 == Composer.Companion.getEmpty()) {
                 final class PreferredTempoToggledReference extends FunctionReferenceImpl implements Function1 {
                     PreferredTempoToggledReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onPreferredTempoToggled", "onPreferredTempoToggled(Z)V", 0);
+                        super(1, receiver, ValueListener.class, "onLoopChanged", "onLoopChanged(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {
-                        ((ValueListener) this.receiver).onPreferredTempoToggled(z);
+                        ((ValueListener) this.receiver).onLoopChanged(z);
                     }
 
                     @Override
@@ -286,21 +287,21 @@ public abstract class RhythmSettingsPageKt {
                 composer2.updateRememberedValue(h14);
             }
             composer2.endReplaceGroup();
-            DoubleSwitchRowKt.SwitchRowWithSummary(c17, c18, o10, (Function1) ((KFunction) h14), null, composer2, 0, 16);
+            DoubleSwitchRowKt.DoubleSwitchRow(c17, c18, o10, (Function1) ((KFunction) h14), null, composer2, 0, 16);
             // In this pass getPreferredTempoEnabled() feeds three things: the switch state, the
             // slider's fourth argument, and whether the tempo row is emitted.
-            float p10 = model.getTempoSliderValue();
+            float p10 = model.getPreferredTempoFraction();
             composer2.startReplaceGroup(5004770);
             int i10 = listenerBits != 256 && ((i3 & 512) == 0 || !composer2.changedInstance(valueListener2)) ? 0 : 1;
             Object h15 = composer2.rememberedValue();
             if (i10 != 0 || h15 == Composer.Companion.getEmpty()) {
                 final class PreferredTempoValueChangedReference extends FunctionReferenceImpl implements Function1 {
                     PreferredTempoValueChangedReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onPreferredTempoValueChanged", "onPreferredTempoValueChanged(F)V", 0);
+                        super(1, receiver, ValueListener.class, "onSpeedChanged", "onSpeedChanged(F)V", 0);
                     }
 
                     public final void dispatch(float value) {
-                        ((ValueListener) this.receiver).onPreferredTempoValueChanged(value);
+                        ((ValueListener) this.receiver).onSpeedChanged(value);
                     }
 
                     @Override
@@ -321,13 +322,13 @@ public abstract class RhythmSettingsPageKt {
             int i6 = MaterialTheme.$stable;
             // The first two color slots get the same theme color. The remaining colors are passed
             // as 0L.
-            SliderColors f10 = sliderDefaults.colors_q0g_0yA(materialTheme.getColorScheme(composer2, i6).getPrimary_0d7_KjU(), materialTheme.getColorScheme(composer2, i6).getPrimary_0d7_KjU(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer2, 0, 6, 1020);
-            Modifier sliderModifier = PaddingKt.padding_VpY3zN4(companion2, Dp.m(16), Dp.m(16));
+            SliderColors f10 = GeneralSettingsComposeCalls.sliderColors(EditorViewsComposeCalls.primary(materialTheme.getColorScheme(composer2, i6)), EditorViewsComposeCalls.primary(materialTheme.getColorScheme(composer2, i6)), composer2, 0);
+            Modifier sliderModifier = EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), 0, null);
             SliderKt.Slider(p10, (Function1) ((KFunction) h15), sliderModifier, o11, null, 0, null, f10, null, composer2, 384, 368);
             composer2.startReplaceGroup(-965774792);
             if (model.getPreferredTempoEnabled()) {
                 // Top padding is 0, so the tempo row sits directly under the slider's padding.
-                Modifier m10 = PaddingKt.padding_qDBjuR0$default(companion2, Dp.m(16), 0.0f, Dp.m(16), Dp.m(16), 2, null);
+                Modifier m10 = EditorViewsComposeCalls.padding(companion2, EditorViewsComposeCalls.dp(16), 0.0f, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), 2, null);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer2, 0);
                 int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
                 CompositionLocalMap rowLocalMap = composer2.getCurrentCompositionLocalMap();
@@ -343,22 +344,22 @@ public abstract class RhythmSettingsPageKt {
                 } else {
                     composer2.useNode();
                 }
-                Composer rowUpdater = Updater.constructor_impl(composer2);
-                Updater.set_impl(rowUpdater, rowPolicy, companion3.getSetMeasurePolicy());
-                Updater.set_impl(rowUpdater, rowLocalMap, companion3.getSetResolvedCompositionLocals());
+                Composer rowUpdater = EditorViewsComposeCalls.updater(composer2);
+                EditorViewsComposeCalls.updaterSet(rowUpdater, rowPolicy, companion3.getSetMeasurePolicy());
+                EditorViewsComposeCalls.updaterSet(rowUpdater, rowLocalMap, companion3.getSetResolvedCompositionLocals());
                 Function2<ComposeUiNode, Integer, Unit> setRowKeyHash = companion3.getSetCompositeKeyHash();
                 if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), Integer.valueOf(rowKeyHash))) {
                     rowUpdater.updateRememberedValue(Integer.valueOf(rowKeyHash));
                     rowUpdater.apply(Integer.valueOf(rowKeyHash), setRowKeyHash);
                 }
-                Updater.set_impl(rowUpdater, rowMaterialized, companion3.getSetModifier());
+                EditorViewsComposeCalls.updaterSet(rowUpdater, rowMaterialized, companion3.getSetModifier());
                 // The spacer comes first in the row, ahead of the formatted tempo text.
-                SpacerKt.Spacer(RowScope.weight$default(RowScopeInstance.INSTANCE, companion2, 1.0f, false, 2, null), composer2, 0);
+                SpacerKt.Spacer(EditorViewsComposeCalls.weight(RowScopeInstance.INSTANCE, companion2, 1.0f, false, 2, null), composer2, 0);
                 // getPreferredTempo() is the only format argument, so preferredTempoFormat must
                 // expect exactly one.
-                String d11 = StringResources_androidKt.stringResource(StyleIds.preferredTempoFormat, new Object[]{model.getPreferredTempo()}, composer2, 0);
+                String d11 = StringResources_androidKt.stringResource(StyleIds.preferredTempoFormat, new Object[]{model.getPreferredTempoValue()}, composer2, 0);
                 TextStyle c19 = materialTheme.getTypography(composer2, i6).getBodySmall();
-                androidx.compose.material3.TextKt.Text__4IGK_g(d11, null, materialTheme.getColorScheme(composer2, i6).getOnSurfaceVariant_0d7_KjU(), 0L, null, FontWeight.Companion.d(), null, 0L, null, null, 0L, 0, false, 0, 0, null, c19, composer2, 196608, 0, 65498);
+                EditorViewsComposeCalls.text(d11, null, EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(composer2, i6)), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, c19, composer2, 196608, 0, 65498);
                 // Closes the row node opened above. The Q() after the ties and tempo groups closes
                 // the column.
                 composer2.endNode();
@@ -385,13 +386,13 @@ public abstract class RhythmSettingsPageKt {
      */
     private static final Unit selectBarCount(ValueListener valueListener, String s, int i) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        valueListener.onBarCountSelected(i);
+        valueListener.onProgressChanged(i);
         return Unit.INSTANCE;
     }
 
     private static final Unit selectSequenceLength(ValueListener valueListener, String s, int i) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        valueListener.onSequenceLengthSelected(i);
+        valueListener.onStepChanged(i);
         return Unit.INSTANCE;
     }
 

@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.customeditor.views.SingleChoiceSelectorKt;
+import app.customeditor.views.SingleChoiceSelector;
+import app.customeditor.views.EditorViewsComposeCalls;
 import app.customeditor.views.SingleSwitchRowKt;
 import app.customeditor.views.TextKt;
 
@@ -104,25 +105,25 @@ public abstract class ScaleSingingSection {
             } else {
                 currentComposer.useNode();
             }
-            final Composer updater = Updater.constructor_impl(currentComposer);
-            Updater.set_impl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-            Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            final Composer updater = EditorViewsComposeCalls.updater(currentComposer);
+            EditorViewsComposeCalls.updaterSet(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
+            EditorViewsComposeCalls.updaterSet(updater, materializedModifier, nodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
             String sectionTitle = androidx.compose.ui.res.StringResources_androidKt.stringResource(ArticleStrings.scaleSingingTitle, currentComposer, 0);
             Modifier.Companion headerModifier = Modifier.Companion;
-            TextKt.sectionHeader(sectionTitle, PaddingKt.padding_qDBjuR0(headerModifier, androidx.compose.ui.unit.Dp.constructor_impl(16), androidx.compose.ui.unit.Dp.constructor_impl(16), androidx.compose.ui.unit.Dp.constructor_impl(16), androidx.compose.ui.unit.Dp.constructor_impl(8)), currentComposer, 0, 0);
+            TextKt.Text(sectionTitle, EditorViewsComposeCalls.padding(headerModifier, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), currentComposer, 0, 0);
             // The empty label heads the option list and stands for no limit.
             Collection noLimitOption = (Collection) CollectionsKt.listOf(androidx.compose.ui.res.StringResources_androidKt.stringResource(StringIds.emptyLabel, currentComposer, 0));
             currentComposer.startReplaceGroup(1114430379);
             // Each value from rangeTo yields one label, built from AttrIds.limitOption with the
             // value passed twice.
-            Iterable rangeTo = new Rd.f_2(2, 10);
+            Iterable rangeTo = new kotlin.ranges.IntRange(2, 10);
             Collection limitOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeTo, 10));
             Iterator it = rangeTo.iterator();
             while (it.hasNext()) {
@@ -134,7 +135,7 @@ public abstract class ScaleSingingSection {
             }
             currentComposer.endReplaceGroup();
             List options = CollectionsKt.plus(noLimitOption, limitOptions);
-            Number limit = scaleSingingConfig.getLimit();
+            Number limit = scaleSingingConfig.getNoteLimit();
             currentComposer.startReplaceGroup(1114437971);
             // The current limit is formatted the same way as the options, so its label matches the
             // option text for that value.
@@ -158,14 +159,14 @@ public abstract class ScaleSingingSection {
                 currentComposer.updateRememberedValue(onLimitSelected);
             }
             currentComposer.endReplaceGroup();
-            SingleChoiceSelectorKt.singleChoiceSelector(limitLabel, options, (Function2) onLimitSelected, null, currentComposer, 0, 8);
+            SingleChoiceSelector.singleChoiceSelector(limitLabel, options, (Function2) onLimitSelected, null, currentComposer, 0, 8);
             String noteLimitTitle = androidx.compose.ui.res.StringResources_androidKt.stringResource(StringIds.noteLimitTitle, currentComposer, 0);
             androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
             int themeFlags = androidx.compose.material3.MaterialTheme.$stable;
-            long titleColor = materialTheme.getColorScheme(currentComposer, themeFlags).getOnSurfaceVariant_0d7_KjU();
+            long titleColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(currentComposer, themeFlags));
             TextStyle titleStyle = materialTheme.getTypography(currentComposer, themeFlags).getBodySmall();
             Modifier.Companion textModifier = Modifier.Companion;
-            androidx.compose.material3.TextKt.Text__4IGK_g(noteLimitTitle, PaddingKt.padding_3ABfNKs(textModifier, androidx.compose.ui.unit.Dp.constructor_impl(16)), titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, currentComposer, 48, 0, 65528);
+            EditorViewsComposeCalls.text(noteLimitTitle, EditorViewsComposeCalls.padding(textModifier, EditorViewsComposeCalls.dp(16)), titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, currentComposer, 48, 0, 65528);
             String incrementalTitle = androidx.compose.ui.res.StringResources_androidKt.stringResource(StringIds.incrementalTitle, currentComposer, 0);
             boolean incremental = scaleSingingConfig.getIncremental();
             currentComposer.startReplaceGroup(5004770);
@@ -178,11 +179,11 @@ public abstract class ScaleSingingSection {
                 // listener needs a new instance, which the check above provides.
                 final class IncrementalChangedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
                     IncrementalChangedReference(Object receiver) {
-                        super(1, receiver, PlaybackListener.class, "onIncrementalScaleSingingChanged", "onIncrementalScaleSingingChanged(Z)V", 0);
+                        super(1, receiver, PlaybackListener.class, "onMuteChanged", "onMuteChanged(Z)V", 0);
                     }
 
                     public final void onChanged(boolean enabled) {
-                        ((PlaybackListener) this.receiver).onIncrementalScaleSingingChanged(enabled);
+                        ((PlaybackListener) this.receiver).onMuteChanged(enabled);
                     }
 
                     @Override
@@ -200,9 +201,9 @@ public abstract class ScaleSingingSection {
             currentComposer.endReplaceGroup();
             SingleSwitchRowKt.singleSwitchRow(incrementalTitle, incremental, (kotlin.jvm.functions.Function1) onIncrementalChanged, null, currentComposer, 0, 8);
             String noteLimitHelp = androidx.compose.ui.res.StringResources_androidKt.stringResource(StringIds.noteLimitHelp, currentComposer, 0);
-            long helpColor = materialTheme.getColorScheme(currentComposer, themeFlags).getOnSurfaceVariant_0d7_KjU();
+            long helpColor = EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(currentComposer, themeFlags));
             TextStyle helpStyle = materialTheme.getTypography(currentComposer, themeFlags).getBodySmall();
-            androidx.compose.material3.TextKt.Text__4IGK_g(noteLimitHelp, PaddingKt.padding_3ABfNKs(textModifier, androidx.compose.ui.unit.Dp.constructor_impl(16)), helpColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, helpStyle, currentComposer, 48, 0, 65528);
+            EditorViewsComposeCalls.text(noteLimitHelp, EditorViewsComposeCalls.padding(textModifier, EditorViewsComposeCalls.dp(16)), helpColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, helpStyle, currentComposer, 48, 0, 65528);
             currentComposer.endNode();
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
