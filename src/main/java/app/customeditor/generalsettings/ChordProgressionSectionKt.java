@@ -146,7 +146,7 @@ public abstract class ChordProgressionSectionKt {
 				// was current when this reference was remembered.
 				final class DeepRootSettingReference extends FunctionReferenceImpl implements Function1 {
 					DeepRootSettingReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onFinishedChanged", "onFinishedChanged(Z)V", 0);
+						super(1, receiver, PlaybackListener.class, "onDeepRootSettingChanged", "onDeepRootSettingChanged(Z)V", 0);
 					}
 
 					public final void invoke(boolean value) {
@@ -174,7 +174,7 @@ public abstract class ChordProgressionSectionKt {
 			if (keySignatureCallbackChanged || keySignatureCallback == Composer.Companion.getEmpty()) {
 				final class DisplayKeySignatureReference extends FunctionReferenceImpl implements Function1 {
 					DisplayKeySignatureReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onReadyChanged", "onReadyChanged(Z)V",
+						super(1, receiver, PlaybackListener.class, "onDisplayKeySignatureChanged", "onDisplayKeySignatureChanged(Z)V",
 								0);
 					}
 

@@ -138,8 +138,8 @@ public abstract class ChordSingingSectionKt {
 				// that listener changes.
 				final class IncrementalChordSingingReference extends FunctionReferenceImpl implements Function1 {
 					IncrementalChordSingingReference(Object receiver) {
-						super(1, receiver, PlaybackListener.class, "onLoopChanged",
-								"onLoopChanged(Z)V", 0);
+						super(1, receiver, PlaybackListener.class, "onIncrementalChordSingingChanged",
+								"onIncrementalChordSingingChanged(Z)V", 0);
 					}
 
 					public final void invoke(boolean value) {

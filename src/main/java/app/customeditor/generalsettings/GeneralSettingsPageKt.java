@@ -207,7 +207,7 @@ public abstract class GeneralSettingsPageKt {
                     // Reference to PlaybackListener.onCommonToneChanged bound to the listener.
                     final class CommonToneChangedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                         CommonToneChangedReference(Object receiver) {
-                            super(1, receiver, PlaybackListener.class, "onEnabledChanged", "onEnabledChanged(Z)V", 0);
+                            super(1, receiver, PlaybackListener.class, "onCommonToneChanged", "onCommonToneChanged(Z)V", 0);
                         }
 
                         public final void invoke(boolean checked) {

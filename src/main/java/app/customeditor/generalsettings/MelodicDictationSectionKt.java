@@ -157,7 +157,7 @@ public abstract class MelodicDictationSectionKt {
             if (i5 != 0 || h11 == Composer.Companion.getEmpty()) {
                 final class IntroChordsChangedReference extends FunctionReferenceImpl implements Function1 {
                     IntroChordsChangedReference(Object receiver) {
-                        super(1, receiver, PlaybackListener.class, "onPlayingChanged", "onPlayingChanged(Z)V", 0);
+                        super(1, receiver, PlaybackListener.class, "onIntroChordsValueChanged", "onIntroChordsValueChanged(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {

@@ -205,7 +205,7 @@ public abstract class RhythmSettingsPageKt {
                 // signature (Z)V. invoke unboxes the Boolean and always returns Unit.INSTANCE.
                 final class RestsChangedReference extends FunctionReferenceImpl implements Function1 {
                     RestsChangedReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onMuteChanged", "onMuteChanged(Z)V", 0);
+                        super(1, receiver, ValueListener.class, "onRestsChanged", "onRestsChanged(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {
@@ -239,7 +239,7 @@ public abstract class RhythmSettingsPageKt {
                 if (i8 != 0 || h13 == Composer.Companion.getEmpty()) {
                     final class TiesChangedReference extends FunctionReferenceImpl implements Function1 {
                         TiesChangedReference(Object receiver) {
-                            super(1, receiver, ValueListener.class, "onPlayingChanged", "onPlayingChanged(Z)V", 0);
+                            super(1, receiver, ValueListener.class, "onTiesChanged", "onTiesChanged(Z)V", 0);
                         }
 
                         public final void dispatch(boolean z) {
@@ -270,7 +270,7 @@ public abstract class RhythmSettingsPageKt {
             if (i9 != 0 || h14 == Composer.Companion.getEmpty()) {
                 final class PreferredTempoToggledReference extends FunctionReferenceImpl implements Function1 {
                     PreferredTempoToggledReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onLoopChanged", "onLoopChanged(Z)V", 0);
+                        super(1, receiver, ValueListener.class, "onPreferredTempoToggled", "onPreferredTempoToggled(Z)V", 0);
                     }
 
                     public final void dispatch(boolean z) {
@@ -297,7 +297,7 @@ public abstract class RhythmSettingsPageKt {
             if (i10 != 0 || h15 == Composer.Companion.getEmpty()) {
                 final class PreferredTempoValueChangedReference extends FunctionReferenceImpl implements Function1 {
                     PreferredTempoValueChangedReference(Object receiver) {
-                        super(1, receiver, ValueListener.class, "onSpeedChanged", "onSpeedChanged(F)V", 0);
+                        super(1, receiver, ValueListener.class, "onPreferredTempoValueChanged", "onPreferredTempoValueChanged(F)V", 0);
                     }
 
                     public final void dispatch(float value) {

@@ -179,7 +179,7 @@ public abstract class ScaleSingingSection {
                 // listener needs a new instance, which the check above provides.
                 final class IncrementalChangedReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
                     IncrementalChangedReference(Object receiver) {
-                        super(1, receiver, PlaybackListener.class, "onMuteChanged", "onMuteChanged(Z)V", 0);
+                        super(1, receiver, PlaybackListener.class, "onIncrementalScaleSingingChanged", "onIncrementalScaleSingingChanged(Z)V", 0);
                     }
 
                     public final void onChanged(boolean enabled) {
