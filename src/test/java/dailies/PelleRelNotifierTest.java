@@ -21,16 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 'Daily exercise ready': PelleRelNotifier posts notification 12 on the daily_exercise channel, opening
  * the dashboard's daily destination; nothing is posted when the user turned these notifications off.
- * Plain Application while MKMultiDexApplication is still in left-out.txt.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PelleRelNotifierTest {
 
     @Test
     public void dailyExerciseReadyIsNotifiedUnlessTurnedOff() {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = context.getSystemService(NotificationManager.class);
+        AppPrefs.PelleRelPrefs.setDailyExercisesNotifications(context, true);
         PelleRelNotifier notifier = new PelleRelNotifier(context);
         notifier.createChannel();
         notifier.showNotification();

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import status.LoadFailure;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoadTrackerTest {
 
     @Test

@@ -22,7 +22,6 @@ import java.time.Duration
 
 // The application class cannot start in Robolectric yet (branch app is making it start).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PurchaseAcknowledgeQueueTest {
 
     @After

@@ -34,11 +34,9 @@ import presenter.BinderBuilder;
 /**
  * The dashboard's card list as DashboardFragment builds it (BinderBuilder, ItemsProperty,
  * ModelFactory): the goals, statistics and settings cards are drawn from their layouts, and a
- * click reports the card's model. Plain Application until MKMultiDexApplication starts in
- * Robolectric.
+ * click reports the card's model.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeCardsTest {
 
     @Test

@@ -22,7 +22,6 @@ import java.util.List;
 
 // The application class does not start in Robolectric yet (another helper is making it start).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherIconManagerTest {
 
     private static final String HOME = "com.obraria.musiciankit.pearlets.home.HomeActivity";

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
  * back, the default one chosen through the instrument preferences DataStore.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferredClefRepositoryTest {
 
     @Test

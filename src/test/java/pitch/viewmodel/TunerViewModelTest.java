@@ -28,7 +28,6 @@ import kotlin.Pair;
 // Robolectric AudioRecord fed with sine blocks); TunerViewModel, through the pitch-analyzer
 // stand-in, finds both notes, judges the range wide enough and stores it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TunerViewModelTest {
 
     @After

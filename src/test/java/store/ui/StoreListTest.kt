@@ -26,7 +26,6 @@ import presenter.BinderFactory
 
 // The application class cannot start in Robolectric yet (branch app is making it start).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class StoreListTest {
 
     @After

@@ -31,7 +31,6 @@ import s3.WavReader;
 // Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 // A sample pack zip in the app's "samples" folder is read by ZipTrackLoader and played by AudioPlayer.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SamplePackPlaybackTest {
 
     @Test

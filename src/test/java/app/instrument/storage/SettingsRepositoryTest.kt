@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config
  * as the domain configs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsRepositoryTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config
  * statistics repository into the Room database (pitch_trainer_stats) and read back per trainer.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TrainingDataRepositoryTest {
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,7 +69,7 @@ public class StartRun {
                 .setClass(RuntimeEnvironment.getApplication(), launcher);
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) launch.setData(Uri.parse(data));
-        Activity front = follow(Robolectric.buildActivity(launcher, launch).setup().get());
+        Activity front = follow(started(Robolectric.buildActivity(launcher, launch)));
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.trim().isEmpty()) continue;
             View view = find(front.getWindow().getDecorView(), tap.trim());
@@ -102,10 +103,18 @@ public class StartRun {
             System.out.println("Started: " + next);
             Class<? extends Activity> type = built(next.getComponent().getClassName());
             if (type == null) break;
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            activity = started(Robolectric.buildActivity(type, next));
             ShadowLooper.idleMainLooper();
             next = shadowOf(activity).getNextStartedActivity();
         }
+        return activity;
+    }
+
+    /** Sets the activity up; one that finishes in onCreate (the launcher) is ended there and never shown, as the system does. */
+    static Activity started(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.create().get();
+        if (activity.isFinishing()) controller.destroy();
+        else controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         return activity;
     }
 

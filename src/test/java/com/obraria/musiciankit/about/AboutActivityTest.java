@@ -26,10 +26,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The About screen (Compose): each action, clicked through the screen's semantics, starts the intent
- * AboutActivity builds. Plain Application until MKMultiDexApplication starts in Robolectric.
+ * AboutActivity builds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AboutActivityTest {
 
     /** Clicks the index-th clickable node whose semantics mention label. */

@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 // Robolectric writes no backup data (the file helpers' natives are not shadowed), so this checks what the
 // agent named in the manifest registers: the default preferences file under the key "prefs".
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreferencesBackupAgentTest {
 
     @Test

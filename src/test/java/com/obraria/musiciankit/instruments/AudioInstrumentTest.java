@@ -24,7 +24,6 @@ import com.obraria.musiciankit.pearlets.samples.model.LorriTor;
 
 // A plain Application while MKMultiDexApplication cannot start in Robolectric yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioInstrumentTest {
 
     // A custom guitar travels through a Parcel (as the chooser returns it) and keeps its fretboard:

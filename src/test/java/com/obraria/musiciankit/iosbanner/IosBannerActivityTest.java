@@ -19,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 // Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IosBannerActivityTest {
 
     @Test

@@ -39,7 +39,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
  * (branch app), the plain Application is used.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDataAssetTest {
 
     private static AppDataContainer parse(String json) throws Exception {

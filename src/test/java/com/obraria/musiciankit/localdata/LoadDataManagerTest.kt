@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config
  * (app.exercise.loader.ExerciseItemLoader) reads the exercises back with their units.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoadDataManagerTest {
 
     @Test

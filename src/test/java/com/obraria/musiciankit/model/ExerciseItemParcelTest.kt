@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ExerciseItemParcelTest {
 
     private val settings = ExerciseDetails.builderFromKeys(listOf(Key(0, Note.fromMidi(60)), Key(1, Note.fromMidi(57))))

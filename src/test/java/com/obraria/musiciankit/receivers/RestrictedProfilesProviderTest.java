@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 // Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application hosts the manifest receiver.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RestrictedProfilesProviderTest {
 
     @Test

@@ -127,8 +127,8 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
 
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)

@@ -24,11 +24,9 @@ import org.robolectric.annotation.Config;
 /**
  * DashboardFragment's destinations (DashboardDestinations) against the dashboard graph
  * (XmlResources.dashboardNavigation): each card's call reaches the screen it names.
- * Plain Application until MKMultiDexApplication starts in Robolectric; the graph's fragments
- * are recorded, not created.
+ * The graph's fragments are recorded, not created.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DashboardDestinationsTest {
 
     @Navigator.Name("fragment")

@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
  * app opens on the offset screen, whose slider stores the latency adjustment the metronome uses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MetronomeCalibrationActivityTest {
 
     private static Fragment shown(MetronomeCalibrationActivity activity) {

@@ -26,11 +26,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The Clefs promo page as the dashboard graph opens it: its button sends the user to the Clefs
- * store page in the Play Store app. Plain Application until MKMultiDexApplication starts in
- * Robolectric.
+ * store page in the Play Store app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClefsPromoFragmentTest {
 
     @Navigator.Name("fragment")
