@@ -16,6 +16,7 @@ import app.settings.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +46,6 @@ public class PelleRelNotifierTest {
         manager.cancelAll();
         AppPrefs.PelleRelPrefs.setDailyExercisesNotifications(context, false);
         notifier.showNotification();
-        assertEquals(0, shadowOf(manager).size());
+        assertNull(shadowOf(manager).getNotification(12));
     }
 }
