@@ -1,0 +1,39 @@
+package app.exercise2
+
+import app.exercise.loader.ExerciseItemLoader
+import com.obraria.musiciankit.PromoWindows
+import com.obraria.musiciankit.localdata.LoadDataManager
+import com.obraria.musiciankit.model.EntityId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Background commands: an action handed to the app component (CommandsProcessorService.enqueueCommand ->
+ * commandDispatcher) runs on a pool thread; DeleteExerciseAction removes the exercise from Room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeleteExerciseActionTest {
+
+    @Test
+    fun deleteActionRemovesTheExercise() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(LoadDataManager.LoadResult.Ok, withContext(Dispatchers.IO) { LoadDataManager(context).load() })
+        val loader = ExerciseItemLoader(context)
+
+        PromoWindows.getAppComponent(context).registerObserver(DeleteExerciseAction(EntityId(101L), 0))
+
+        for (i in 0 until 100) {
+            val gone = withContext(Dispatchers.IO) { runCatching { loader.getExerciseItem(EntityId(101L)) }.isFailure }
+            if (gone) return@runBlocking
+            Thread.sleep(50)
+        }
+        fail("exercise 101 is still stored")
+    }
+}
