@@ -74,8 +74,12 @@ public class StartRun {
             if (tap.trim().isEmpty()) continue;
             View view = find(front.getWindow().getDecorView(), tap.trim());
             if (view == null) throw new AssertionError("no visible text \"" + tap + "\" in " + texts(front));
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent(); // a touch goes to the clickable parent
             view.performClick();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 20; i++) { // lets background work (a coroutine on IO) and animations end
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
             front = follow(front);
         }
         System.out.println("Front: " + front.getClass().getName() + "\nTexts: " + texts(front));
@@ -118,7 +122,7 @@ public class StartRun {
         return activity;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
