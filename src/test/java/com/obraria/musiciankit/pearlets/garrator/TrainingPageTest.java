@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsActivity;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 
 import org.junit.Test;
@@ -20,15 +22,16 @@ import java.time.Duration;
 
 import app.settings.AppPrefs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drills shortcut opens the dashboard at the drills training page, which lists its category tiles. */
+/** The drills shortcut opens the dashboard at the drills training page, which lays out its category tiles; a tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPageTest {
 
     @Test
-    public void drillsPageListsTiles() throws Exception {
+    public void drillsPageTileOpensItsScreen() throws Exception {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class)
                 .setData(Uri.parse("com.obraria.musiciankit/drills"));
@@ -38,7 +41,11 @@ public class TrainingPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         RecyclerView list = dashboard.findViewById(screen.ViewIds.recyclerView);
-        System.out.println("TEXTS " + StartRun.texts(dashboard) + " list " + list + " count " + (list == null ? -1 : list.getAdapter().getItemCount()) + (list == null ? "" : " h " + list.getHeight() + " children " + list.getChildCount()));
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
+        View tile = StartRun.find(list, "Circle of fifths");
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CircleOfFifthsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -49,7 +49,6 @@ public class OnboardingSetupTest {
         assertEquals(OnboardingSetupActivity.class, onboarding.getClass());
         tap(onboarding, "Continue");
         tap(onboarding, "Piano");
-        System.out.println("TEXTS " + StartRun.texts(onboarding));
         tap(onboarding, "Done");
         assertTrue(AppPrefs.GeneralPrefs.isOnboardingSeen(RuntimeEnvironment.getApplication()));
         assertTrue(onboarding.isFinishing());
