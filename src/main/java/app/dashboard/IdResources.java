@@ -159,7 +159,7 @@ public abstract class IdResources {
 
   public static int actionButton = R.id.actionButton;
   public static int action_button = R.id.action_button;
-  public static int addButton = R.id.addButton;
+  public static int addButton = R.id.add_streak_btn;
   public static int appBar = R.id.appBar;
   public static int appBarRecyclerView = R.id.appBarRecyclerView;
   public static int app_bar = R.id.app_bar;
@@ -196,7 +196,7 @@ public abstract class IdResources {
   public static int pelleRelDestination = R.id.pelleRelDestination;
   public static int primaryText = R.id.primaryText;
   public static int progressBar = R.id.progressBar;
-  public static int removeButton = R.id.removeButton;
+  public static int removeButton = R.id.remove_streak_btn;
   public static int row_icon = R.id.row_icon;
   public static int row_subtitle = R.id.row_subtitle;
   public static int row_title = R.id.row_title;
