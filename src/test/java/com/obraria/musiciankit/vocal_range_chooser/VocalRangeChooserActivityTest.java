@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The vocal range chooser as settings opens it (AppNavigatorImpl.openVocalRangeChooser): with no range
@@ -52,5 +59,52 @@ public class VocalRangeChooserActivityTest {
         assertEquals(40, AppPrefs.SingingPrefs.getRangeFrom(app));
         assertEquals(64, AppPrefs.SingingPrefs.getRangeTo(app));
         assertTrue(StartRun.texts(activity).contains("E2 - E4"));
+    }
+
+    @Test
+    public void measuredRangeIsKeptWhenStopIsPressed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppPrefs.SingingPrefs.setSingingRange(app, 40, 64);
+        AtomicInteger blocks = new AtomicInteger();
+        // The microphone hears A2 (110 Hz) for 40 blocks, then A4 (440 Hz).
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                double hz = blocks.getAndIncrement() < 40 ? 110.0 : 440.0;
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 44100));
+                }
+                SystemClock.sleep(2);
+                return size;
+            }
+        });
+        try {
+            Intent intent = new Intent(app, VocalRangeChooserActivity.class).putExtra("show_intro", false);
+            Activity activity = Robolectric.buildActivity(VocalRangeChooserActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.closeButton).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.overlay).getVisibility());
+            long end = System.currentTimeMillis() + 10000;
+            while (blocks.get() < 80 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            System.out.println("Texts: " + StartRun.texts(activity));
+            View stop = activity.findViewById(R.id.secondButton);
+            assertTrue(stop.isEnabled());
+            stop.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(45, AppPrefs.SingingPrefs.getRangeFrom(app));
+            assertEquals(69, AppPrefs.SingingPrefs.getRangeTo(app));
+            assertEquals(View.GONE, activity.findViewById(R.id.overlay).getVisibility());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }
