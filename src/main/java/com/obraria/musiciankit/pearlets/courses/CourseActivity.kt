@@ -58,7 +58,7 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
         val course = intent.getParcelableExtra<CourseListItem>("course")
         val args = Bundle()
         args.putParcelable("course", course)
-        navController.navigate(ItemIds.itemStyleId, args)
+        navController.setGraph(ItemIds.itemStyleId, args)
     }
 
     override fun onNewIntent(intent: Intent) {
