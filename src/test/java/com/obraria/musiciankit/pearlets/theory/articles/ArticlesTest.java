@@ -5,30 +5,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import app.settings.AppPrefs;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
+import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The article list shows the titles from the resources; a tap opens the reader, whose WebView loads
+ * The launcher's theory shortcut opens the dashboard, which opens the article list. The list shows the titles from the resources; a tap opens the reader, whose WebView loads
  * the article from the article server on this machine (http://localhost:8080/).
  */
-// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 
     @Test
-    public void listOpensReaderOnTheArticleUrl() {
-        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+    public void theoryShortcutOpensListAndReaderOnTheArticleUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.GeneralPrefs.setOnboardingSeen(app, true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(app, LauncherActivity.class)
+                .setData(Uri.parse("com.obraria.musiciankit/theory"));
+        Intent dashboard = shadowOf(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get()).getNextStartedActivity();
+        Intent articles = shadowOf(Robolectric.buildActivity(DashboardActivity.class, dashboard).setup().get()).getNextStartedActivity();
+        assertEquals(ArticleListActivity.class.getName(), articles.getComponent().getClassName());
+
+        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class, articles).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
