@@ -34,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     layoutIds.put(LayoutIds.storeItemProduct, LAYOUT_STOREITEMPRODUCT);
     layoutIds.put(LayoutIds.storeListFragment, LAYOUT_STORELISTFRAGMENT);
+    layoutIds.put(com.obraria.musiciankit.R.layout.fragment_store, LAYOUT_STORELISTFRAGMENT);
   }
 
   @Override

@@ -1,0 +1,71 @@
+package com.obraria.musiciankit.upgrade.store;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.TestPurchases;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.billing.IabProduct;
+import navigation.AppNavigatorImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store screen, opened with the intent the navigator builds, lists the products of the billing
+ * stand-in (unpaid) and a product's buy button starts its purchase flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeStoreActivityTest {
+
+    @After
+    public void tearDown() {
+        TestPurchases.reset();
+    }
+
+    @Test
+    public void listsProductsAndBuyStartsThePurchase() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openUpgradeStore(from, "test");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        UpgradeStoreActivity store = Robolectric.buildActivity(UpgradeStoreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The store offers the current full pack, full_pack_2.
+        String title = app.getString(IabProduct.IAB_FULL_PACK_2.getTitleRes());
+        View row = find(store.getWindow().getDecorView(), title);
+        assertNotNull(title + " is listed", row);
+        View buy = find(row, "Buy for ???");
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IabProduct.IAB_FULL_PACK_2.getSku(), TestPurchases.lastFlowProductId());
+    }
+
+    /** The first view (depth first) showing text, or with rows, the row of the store's list holding it. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = find(group.getChildAt(i), text);
+            if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
+        }
+        return null;
+    }
+}
