@@ -73,7 +73,8 @@ public abstract class ViewIds {
     public static int id7f0a01e0 = 2131362272;
     public static int id7f0a01e1 = 2131362273;
     public static int navHostFragment = R.id.navHostFragment;
-    public static int editInstrumentButton = R.id.editInstrumentButton;
+    // The instrument card (card_item, CardItemBinding.closeButton) carries the edit button.
+    public static int editInstrumentButton = R.id.closeButton;
     public static int openFretboardEditorView = R.id.openFretboardEditorView;
     public static int openNewSamplesFragment = R.id.openNewSamplesFragment;
     public static int appBar = R.id.appBar;
