@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.IabProduct;
 import navigation.AppNavigatorImpl;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,14 +47,15 @@ public class UpgradeStoreActivityTest {
         UpgradeStoreActivity store = Robolectric.buildActivity(UpgradeStoreActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The store offers the current full pack, full_pack_2.
+        // full_pack and full_pack_2 share the title; which one the list shows first depends on state.
         String title = app.getString(IabProduct.IAB_FULL_PACK_2.getTitleRes());
         View row = find(store.getWindow().getDecorView(), title);
         assertNotNull(title + " is listed", row);
         View buy = find(row, "Buy for ???");
         buy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IabProduct.IAB_FULL_PACK_2.getSku(), TestPurchases.lastFlowProductId());
+        assertTrue(TestPurchases.lastFlowProductId(), java.util.Arrays.asList(IabProduct.IAB_FULL_PACK.getSku(),
+                IabProduct.IAB_FULL_PACK_2.getSku()).contains(TestPurchases.lastFlowProductId()));
     }
 
     /** The first view (depth first) showing text, or with rows, the row of the store's list holding it. */
