@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.listbinding.ModelListAdapter;
+import app.trial.StoreItem;
 import app.ui.ViewIds;
 import navigation.AppNavigatorImpl;
 
@@ -86,7 +87,8 @@ public class InstrumentSelectorTest {
 
     /**
      * Selector mode: a tap selects the instrument, a built-in instrument's edit button opens its
-     * sample packs and the add button opens the fretboard editor.
+     * sample packs (the
+     * piano packs, unpaid) and the add button opens the fretboard editor.
      */
     @Test
     public void selectorSelectsAndOpensSamplePacksAndFretboardEditor() throws InterruptedException {
@@ -107,6 +109,19 @@ public class InstrumentSelectorTest {
         ofType(row(root, "Piano"), ImageButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.samplePacksDestination, destination(host));
+        // The piano's packs: the built-in one, selected, and the three piano packs, unpaid.
+        ModelListAdapter packs = (ModelListAdapter) ((RecyclerView) ofType(root, RecyclerView.class)).getAdapter();
+        for (int i = 0; i < 200 && packs.getModels().size() < 4; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.List<String> skus = new java.util.ArrayList<>();
+        for (Object pack : packs.getModels()) {
+            StoreItem.SamplesItem item = (StoreItem.SamplesItem) pack;
+            skus.add(item.getSku());
+            assertEquals(item.getSku(), item.getSku().equals("midi"), item.isOwned());
+        }
+        assertEquals(java.util.Arrays.asList("midi", "sample_pack_piano_classic", "sample_pack_piano_jazz", "sample_pack_piano_ht"), skus);
 
         host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
