@@ -1,7 +1,7 @@
 package editor
 
 import android.content.Context
-import app.course2.Unit
+import app.course.model.CourseUnitDto
 import app.di2.AppComponentFactory
 import app.training.ExerciseType
 import com.obraria.musiciankit.model.EntityId
@@ -22,8 +22,8 @@ class EditorView(context: Context) {
     /** Units of one type; a unit without a server id was made by the user. */
     @Suppress("UNCHECKED_CAST")
     fun unitsFlow(type: ExerciseType): Flow<List<EditorUnitDto>> =
-        (component.localDataSource().observeProgress(type) as Flow<List<Unit>>).map { units ->
-            units.map { EditorUnitDto(EntityId(it.id ?: 0L), it.name, it.serverId == null, it.data) }
+        (component.localDataSource().observeProgress(type) as Flow<List<CourseUnitDto>>).map { units ->
+            units.map { EditorUnitDto(it.unitId, it.title, it.isEnabled, it.unitData) }
         }
 
     /** The chord progressions, stored and custom. */

@@ -203,8 +203,8 @@ public abstract class SelectableUnitRowKt {
             }
             EditorViewsComposeCalls.updaterSet(rowUpdater, rowModifier, nodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.RowScopeInstance rowScope = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
-            // The switch shows isCustom, not isSelected; isEnabled is passed as its enabled flag.
-            boolean isCustom = unit.isCustom();
+            // The switch shows isSelected; isEnabled is passed as its enabled flag.
+            boolean isCustom = unit.isSelected();
             boolean isEnabled = unit.isEnabled();
             CheckboxDefaults switchDefaults = CheckboxDefaults.INSTANCE;
             androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
@@ -268,7 +268,7 @@ public abstract class SelectableUnitRowKt {
             // Paired with the rowComposer.J() after the if block, which runs whether or not the
             // unit is selected.
             rowComposer.startReplaceGroup(1198126298);
-            if (unit.isSelected()) {
+            if (unit.isCustom()) {
                 // Label order sets the item index: the first label goes with edit (index 0) and
                 // the second with delete.
                 String[] labels = {androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.styleUpperL, rowComposer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.styleLowerZ, rowComposer, 0)};
