@@ -38,7 +38,11 @@ import java.time.Duration;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-/** The custom exercise editor, opened with the intent the app's navigator builds for a new exercise. */
+/**
+ * The custom exercise editor, opened with the intent the app's navigator builds for a new exercise (what
+ * my custom exercises' add button starts): settings and units are picked, the exercise is named and saved, and
+ * its row is read back from the exercise store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomExerciseEditorActivityTest {
 
@@ -74,6 +78,18 @@ public class CustomExerciseEditorActivityTest {
         throw new AssertionError("no clickable node with " + label);
     }
 
+    /** The semantics of the row showing label, with its children's (its checkbox). */
+    private static String node(Activity activity, String label) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (node.getConfig().toString().contains("Text : [" + label + "]")) {
+                StringBuilder all = new StringBuilder(node.getConfig().toString());
+                for (SemanticsNode child : node.getChildren()) all.append(child.getConfig());
+                return all.toString();
+            }
+        }
+        throw new AssertionError("no node with " + label);
+    }
+
     @SuppressWarnings("unchecked")
     private static void type(Activity activity, String text) {
         for (SemanticsNode node : nodes(activity)) {
@@ -85,12 +101,6 @@ public class CustomExerciseEditorActivityTest {
         throw new AssertionError("no text field");
     }
 
-    private static String texts(Activity activity) {
-        StringBuilder all = new StringBuilder();
-        for (SemanticsNode node : nodes(activity)) all.append(node.getConfig()).append('\n');
-        return all.toString();
-    }
-
     @Test
     public void savesANewExercise() {
         Application app = RuntimeEnvironment.getApplication();
@@ -99,8 +109,9 @@ public class CustomExerciseEditorActivityTest {
         click(activity, "Direction descending");
         click(activity, "Minor third");
         click(activity, "Major third");
-        click(activity, "Icon text button label");
-        click(activity, "Text button label");
+        assertTrue(node(activity, "Minor third").contains("ToggleableState : On"));
+        click(activity, "Next");
+        click(activity, "Save");
         type(activity, "Thirds");
         click(activity, "Save");
         assertTrue(activity.isFinishing());
