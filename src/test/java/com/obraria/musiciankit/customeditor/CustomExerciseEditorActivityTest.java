@@ -66,13 +66,15 @@ public class CustomExerciseEditorActivityTest {
         return SemanticsOwnerKt.getAllSemanticsNodes(composeRoot(window).getSemanticsOwner(), true, true);
     }
 
-    /** Clicks the first clickable node whose semantics mention label. */
+    /** Clicks the first clickable node whose semantics mention label (waiting up to 5 s for the store's rows). */
     @SuppressWarnings("unchecked")
-    private static void click(Activity activity, String label) {
-        for (SemanticsNode node : nodes(activity)) {
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label)) {
-                ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-                return;
+    private static void click(Activity activity, String label) throws InterruptedException {
+        for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
+            for (SemanticsNode node : nodes(activity)) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label)) {
+                    ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                    return;
+                }
             }
         }
         throw new AssertionError("no clickable node with " + label);
@@ -102,7 +104,7 @@ public class CustomExerciseEditorActivityTest {
     }
 
     @Test
-    public void savesANewExercise() {
+    public void savesANewExercise() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 0, null);
         CustomExerciseEditorActivity activity = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
@@ -116,7 +118,7 @@ public class CustomExerciseEditorActivityTest {
         click(activity, "Save");
         assertTrue(activity.isFinishing());
         ExerciseItemRepository exercises = AppComponentFactory.instance.createComponent(app).exerciseItemRepository();
-        for (int i = 0; i < 50 && missing(exercises, "Thirds"); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100 && missing(exercises, "Thirds"); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(missing(exercises, "Thirds"));
     }
 
