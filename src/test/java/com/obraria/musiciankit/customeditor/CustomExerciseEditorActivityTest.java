@@ -20,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.pearlets.custom.editor.UnitEditorActivity;
+import com.obraria.musiciankit.pearlets.custom.editor.UnitEditorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,18 @@ public class CustomExerciseEditorActivityTest {
         ExerciseItemRepository exercises = AppComponentFactory.instance.createComponent(app).exerciseItemRepository();
         for (int i = 0; i < 100 && missing(exercises, "Thirds"); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(missing(exercises, "Thirds"));
+    }
+
+    @Test
+    public void addsAChordInTheUnitEditor() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 3, null);
+        CustomExerciseEditorActivity activity = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
+        click(activity, "Next");
+        click(activity, "Rhythm training fab");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        UnitEditorActivity unitEditor = Robolectric.buildActivity(UnitEditorActivity.class, started).setup().get();
+        assertTrue(unitEditor.getSupportFragmentManager().findFragmentById(com.obraria.musiciankit.R.id.fragment_container) instanceof UnitEditorFragment);
     }
 
     private static boolean missing(ExerciseItemRepository exercises, String name) {
