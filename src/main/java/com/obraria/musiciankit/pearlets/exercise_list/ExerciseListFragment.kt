@@ -123,7 +123,7 @@ class ExerciseListFragment : Fragment() {
         setHasOptionsMenu(true)
 
         PromoWindows.getAppComponent(activity).appComponents.repository.asLiveData()
-            .observe(viewLifecycleOwner) { onProductInventoryChanged(it as FeatureAccess) }
+            .observe(this) { onProductInventoryChanged(it as FeatureAccess) }
     }
 
     override fun onStart() {
