@@ -9,7 +9,7 @@ sealed class IntroState {
         val title: String,
         val overline: String,
         val category: String,
-        val descriptions: List<String>,
+        val descriptions: List<ListModel>,
         val unitsTitle: String,
         val items: List<IntroItem>,
     ) : IntroState()

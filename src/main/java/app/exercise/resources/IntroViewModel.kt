@@ -115,7 +115,7 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
                 exerciseName,
                 describeSource(item),
                 category,
-                labelFormatter.labelsFor(item).map { it.text },
+                labelFormatter.labelsFor(item).map { if (it is ExerciseLabel.PrimaryLabel) ListModel.PrimaryLabel(it.text) else ListModel.SecondaryLabel(it.text) },
                 buildSubtitle(item, item.units.toList()),
                 items
             )

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.StartRun;
@@ -31,5 +32,24 @@ public class ExerciseBrowseTest {
         Activity browse = Robolectric.buildActivity(ExerciseBrowseActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("TEXTS " + StartRun.texts(browse));
+        androidx.recyclerview.widget.RecyclerView list = browse.findViewById(com.obraria.musiciankit.R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        list.findViewHolderForAdapterPosition(firstRow(list)).itemView.performClick();
+        Activity front = StartRun.follow(browse);
+        View action = front.findViewById(com.obraria.musiciankit.R.id.actionButton);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+        System.out.println("FRONT " + front.getClass().getName() + " TEXTS " + StartRun.texts(front));
+        action.performClick();
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+        System.out.println("QUIZ " + StartRun.texts(front));
+    }
+
+    static int firstRow(androidx.recyclerview.widget.RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            System.out.println("ROW " + i + " type " + list.getAdapter().getItemViewType(i));
+        }
+        return 0;
     }
 }
