@@ -68,7 +68,7 @@ class ExerciseViewModel(
     private var collectJob: Job? = null
     private var session: ExerciseSession? = null
     private val resultsObserver =
-        Observer<QuizOutcome> { outcome -> eventQueue.value = outcome }
+        Observer<QuizOutcome?> { outcome -> eventQueue.value = outcome }
     private var workOnMistakesSet: WorkOnMistakes? = null
     private var originalResult: ExerciseResultsModel? = null
 
