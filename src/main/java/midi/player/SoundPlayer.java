@@ -41,7 +41,8 @@ public class SoundPlayer {
     }
 
     private static void play(AudioTrack track) {
-        if (track == null) {
+        // A track the system could not set up (no audio output) stays silent.
+        if (track == null || track.getState() != AudioTrack.STATE_INITIALIZED) {
             return;
         }
         if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {

@@ -25,6 +25,8 @@ public class ExerciseBrowseTest {
     @Test
     public void browseIntervalsAndStartOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         // GarraTorPageFragment's tile for interval identification (category 1).
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
@@ -44,6 +46,19 @@ public class ExerciseBrowseTest {
         action.performClick();
         for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
         System.out.println("QUIZ " + StartRun.texts(front));
+        for (int q = 0; q < 30 && shadowOf(front).peekNextStartedActivity() == null; q++) {
+            View answer = StartRun.find(front.getWindow().getDecorView(), "Minor third");
+            if (answer != null) answer.performClick();
+            for (int i = 0; i < 10; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+            View next = front.findViewById(com.obraria.musiciankit.R.id.nextButton);
+            if (next != null && next.isShown()) next.performClick();
+            View finish = front.findViewById(com.obraria.musiciankit.R.id.finishButton);
+            if (finish != null && finish.isShown()) finish.performClick();
+            for (int i = 0; i < 10; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+            System.out.println("Q" + q + " " + StartRun.texts(front));
+        }
+        Activity score = StartRun.follow(front);
+        System.out.println("SCORE " + score.getClass().getName() + " " + StartRun.texts(score));
     }
 
     static int firstRow(androidx.recyclerview.widget.RecyclerView list) {
