@@ -103,7 +103,7 @@ class ScoreScreenViewModel(
         // average duration in seconds, so 1234 ms becomes "1.234s.".
         if (units != null) {
             headerLabel = ResultMetric(
-                R.style.score_unit_title,
+                R.string.score_unit_title,
                 String.format(
                     Locale.getDefault(),
                     "%d%%",
@@ -113,7 +113,7 @@ class ScoreScreenViewModel(
             )
         } else {
             headerLabel = ResultMetric(
-                R.style.score_unit_subtitle,
+                R.string.score_unit_subtitle,
                 String.format(
                     Locale.getDefault(),
                     "%.3fs.",
@@ -132,23 +132,23 @@ class ScoreScreenViewModel(
     private fun getStringResId(): Int? {
         if (model.isEnforceExerciseThreshold) {
             if (isFailing()) {
-                return R.style.range_panel_label
+                return R.string.range_panel_label
             }
 
             if (model.completionPercent == 100) {
-                return R.style.difficulty_card
+                return R.string.difficulty_card
             }
 
             if (model.previousScore != 0 && model.previousScore < model.completionPercent) {
-                return R.style.score_done
+                return R.string.score_done
             }
 
             if (model.previousScore > model.completionPercent) {
-                return R.style.score_improved
+                return R.string.score_improved
             }
 
             if (model.previousScore == 0) {
-                return R.style.score_first_done
+                return R.string.score_first_done
             }
         }
 
@@ -208,9 +208,9 @@ class ScoreScreenViewModel(
         ratingAvailable = access.isUnlocked(model.category)
 
         val title = if (canContinue())
-            R.style.training_button_hint
+            R.string.training_button_hint
         else
-            R.style.training_button_replay_failed
+            R.string.training_button_replay_failed
 
         _stateLive.postValue(BottomButtonsData(title, model.nextExerciseName, isFailing()))
     }
@@ -223,7 +223,7 @@ class ScoreScreenViewModel(
 
             // Without a course item the state offers a replay only, with no next title.
             if (courseItem == null) {
-                val title = R.style.training_button_replay_failed
+                val title = R.string.training_button_replay_failed
                 _stateLive.postValue(BottomButtonsData(title, null, false))
                 return@launch
             }
@@ -231,7 +231,7 @@ class ScoreScreenViewModel(
             val replayMessage: Int?
 
             if (courseItem.type === CourseItemType.THEORY_CHAPTER) {
-                replayMessage = R.style.training_button_hint
+                replayMessage = R.string.training_button_hint
                 pendingAction = CourseContentItem.TheoryChapter(courseItem.chapterId.longValue)
                 _stateLive.postValue(BottomButtonsData(replayMessage, courseItem.theoryTitle, false))
             } else {
@@ -240,11 +240,11 @@ class ScoreScreenViewModel(
                 // Mixed items need premium access. Otherwise no pending action is set and only a
                 // replay is offered.
                 if (isItemAvailableFor(access, exerciseItemResult)) {
-                    replayMessage = R.style.training_button_hint
+                    replayMessage = R.string.training_button_hint
                     pendingAction = CourseContentItem.Exercise(exerciseItemResult)
                     _stateLive.postValue(BottomButtonsData(replayMessage, exerciseItemResult.name, false))
                 } else {
-                    replayMessage = R.style.training_button_replay_failed
+                    replayMessage = R.string.training_button_replay_failed
                     _stateLive.postValue(BottomButtonsData(replayMessage, null, false))
                 }
             }

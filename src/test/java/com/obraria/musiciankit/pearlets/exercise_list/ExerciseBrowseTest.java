@@ -1,5 +1,7 @@
 package com.obraria.musiciankit.pearlets.exercise_list;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,8 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.exercise.ExerciseActivity;
+import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,54 +24,59 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+/**
+ * The interval-identification tile (GarraTorPageFragment, category 1) opens the browse list; its
+ * first exercise opens the intro; its action button starts the quiz, whose ten questions are
+ * answered until the score screen shows the score.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
 public class ExerciseBrowseTest {
 
-    @Test
-    public void browseIntervalsAndStartOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        // GarraTorPageFragment's tile for interval identification (category 1).
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity browse = Robolectric.buildActivity(ExerciseBrowseActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("TEXTS " + StartRun.texts(browse));
-        androidx.recyclerview.widget.RecyclerView list = browse.findViewById(com.obraria.musiciankit.R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
-        list.findViewHolderForAdapterPosition(firstRow(list)).itemView.performClick();
-        Activity front = StartRun.follow(browse);
-        View action = front.findViewById(com.obraria.musiciankit.R.id.actionButton);
-        for (int i = 0; i < 100 && !action.isEnabled(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-        System.out.println("FRONT " + front.getClass().getName() + " TEXTS " + StartRun.texts(front));
-        action.performClick();
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-        System.out.println("QUIZ " + StartRun.texts(front));
-        for (int q = 0; q < 30 && shadowOf(front).peekNextStartedActivity() == null; q++) {
-            View answer = StartRun.find(front.getWindow().getDecorView(), "Minor third");
-            if (answer != null) answer.performClick();
-            for (int i = 0; i < 10; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-            View next = front.findViewById(com.obraria.musiciankit.R.id.nextButton);
-            if (next != null && next.isShown()) next.performClick();
-            View finish = front.findViewById(com.obraria.musiciankit.R.id.finishButton);
-            if (finish != null && finish.isShown()) finish.performClick();
-            for (int i = 0; i < 10; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-            System.out.println("Q" + q + " " + StartRun.texts(front));
-        }
-        Activity score = StartRun.follow(front);
-        System.out.println("SCORE " + score.getClass().getName() + " " + StartRun.texts(score));
+    /** Lets the database and player threads deliver to the main looper. */
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     }
 
-    static int firstRow(androidx.recyclerview.widget.RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println("ROW " + i + " type " + list.getAdapter().getItemViewType(i));
+    @Test
+    public void intervalExerciseRunsFromListToScore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
+        Activity browse = StartRun.follow(host);
+        assertEquals(ExerciseBrowseActivity.class, browse.getClass());
+
+        RecyclerView list = browse.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity exercise = StartRun.follow(browse);
+        assertEquals(ExerciseActivity.class, exercise.getClass());
+
+        View action = exercise.findViewById(R.id.actionButton);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) settle(1);
+        assertTrue(StartRun.texts(exercise).contains("Minor third"));
+        action.performClick();
+        settle(40);
+        assertTrue(StartRun.texts(exercise).contains("1/10"));
+
+        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
+            View answer = StartRun.find(exercise.getWindow().getDecorView(), "Minor third");
+            if (answer != null) answer.performClick();
+            settle(10);
+            View next = exercise.findViewById(R.id.nextButton);
+            if (next != null && next.isShown()) next.performClick();
+            View finish = exercise.findViewById(R.id.finishButton);
+            if (finish != null && finish.isShown()) finish.performClick();
+            settle(10);
         }
-        return 0;
+        Activity score = StartRun.follow(exercise);
+        assertEquals(ExerciseScoreActivity.class, score.getClass());
+        assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
     }
 }
