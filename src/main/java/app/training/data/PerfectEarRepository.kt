@@ -12,7 +12,8 @@ import app.instrument.ClefType
 import app.instrument.InstrumentType2
 import app.instrument2.DomainInstrument
 import app.instrument2.DomainInstrumentFretboardConfig
-import app.repository.InstrumentPreferencesKt
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import app.training.domain.EarRepository
 import app.training.domain.ExerciseResults
 import app.training.domain.InstrumentModel
@@ -24,6 +25,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+
+// The fretboard trainer's own instrument choice, apart from the app's default instrument.
+private val Context.settingsDataStore by preferencesDataStore("fretboard_trainer")
+private val SELECTED_INSTRUMENT_ID = longPreferencesKey("selected_instrument_id")
 
 class PerfectEarRepository(private val context: Context) : EarRepository {
 
@@ -54,8 +59,8 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
      * Stores the id as the selected instrument that observeSessions reads.
      */
     override suspend fun resetProgress(id: EntityId) {
-        InstrumentPreferencesKt.getInstrumentDataStore(context).edit { preferences ->
-            preferences[InstrumentPreferencesKt.getDefaultInstrumentKey()] = id.longValue
+        context.settingsDataStore.edit { preferences ->
+            preferences[SELECTED_INSTRUMENT_ID] = id.longValue
         }
     }
 
@@ -146,8 +151,8 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
         // flatMapLatest drops the previous instrument's flow each time the stored selection
         // changes.
         val selectedSessionFlow =
-            InstrumentPreferencesKt.getInstrumentDataStore(context).data
-                .map { preferences -> preferences[InstrumentPreferencesKt.getDefaultInstrumentKey()] ?: 1L }
+            context.settingsDataStore.data
+                .map { preferences -> preferences[SELECTED_INSTRUMENT_ID] ?: 1L }
                 .flatMapLatest { selectedInstrumentId ->
                     instrumentDao.observePack(selectedInstrumentId)
                 }
