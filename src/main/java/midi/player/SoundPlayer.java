@@ -41,7 +41,8 @@ public class SoundPlayer {
     }
 
     private static void play(AudioTrack track) {
-        if (track == null) {
+        // A track whose static data was not taken (no audio output) cannot play.
+        if (track == null || track.getState() != AudioTrack.STATE_INITIALIZED) {
             return;
         }
         if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
