@@ -1,0 +1,56 @@
+package com.obraria.musiciankit.pearlets.stavetrainers.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+
+import navigation.AppNavigatorImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Sight reading as the exercise list opens it (AppNavigatorImpl.openSightReading): the built-in
+ * presets are listed and tapping one starts a reading session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SightReadingTest {
+
+    @Test
+    public void presetStartsSession() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openSightReading(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(SightReadingExercisesActivity.class, intent).setup().get();
+        RecyclerView presets = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && presets.getChildCount() == 0; i++) {   // the presets load from the database
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            presets.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            presets.layout(0, 0, 400, 800);
+        }
+        assertTrue(presets.getChildCount() > 0);
+        System.out.println("LIST " + StartRun.texts(list));
+        presets.getChildAt(presets.getChildCount() > 1 ? 1 : 0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent session = shadowOf(list).getNextStartedActivity();
+        assertNotNull(session);
+        Activity reading = StartRun.follow(Robolectric.buildActivity(
+                Class.forName(session.getComponent().getClassName()).asSubclass(Activity.class), session).setup().get());
+        System.out.println("SESSION " + reading.getClass().getSimpleName() + " " + StartRun.texts(reading));
+        assertEquals(SightReadingExerciseActivity.class, reading.getClass());
+    }
+}
