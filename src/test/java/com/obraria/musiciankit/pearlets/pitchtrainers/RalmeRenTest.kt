@@ -1,0 +1,47 @@
+package com.obraria.musiciankit.pearlets.pitchtrainers
+
+import android.app.Activity
+import androidx.navigation.fragment.NavHostFragment
+import app.instrument.storage.RalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import com.obraria.musiciankit.R
+import com.obraria.musiciankit.StartRun
+import kotlinx.coroutines.runBlocking
+import navigation.AppNavigatorImpl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The pitch trainer as the exercise list opens it (AppNavigatorImpl.openRalmeRen): the
+ * configuration screen's Next starts the pitch game.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RalmeRenTest {
+
+    @Test
+    fun configStartsGame() {
+        // The trainer's settings live in a DataStore that outlasts a test: start from the defaults.
+        runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigatorImpl().openRalmeRen(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, intent).setup().get()
+        val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        assertEquals(R.id.mainFragment, nav.currentDestination!!.id)
+        var i = 0
+        while (i++ < 30 && nav.currentDestination!!.id == R.id.mainFragment) {   // Next works once the config has loaded
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+            trainer.findViewById<android.view.View>(R.id.actionButton)!!.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        println("GAME " + StartRun.texts(trainer))
+        assertEquals(R.id.ralmeRenDestination, nav.currentDestination!!.id)
+    }
+}
