@@ -66,6 +66,11 @@ public abstract class ReadingTrainerActivity extends AppCompatActivity implement
         }
         binding.promptText.setOnClickListener(v -> presenter.nextExercise());
         binding.stopButton.setOnClickListener(v -> presenter.showResults());
+        // A pressed key answers the question on the stave.
+        instrumentView.setOnKeyTouchListener(new MKInstrumentView.OnKeyTouchListener() {
+            @Override public void onKeyDown(int midi) { presenter.onAnswer(app.music.theory.Note.fromMidi(midi), true); }
+            @Override public void onKeyUp(int midi) { }
+        });
     }
 
     @Override

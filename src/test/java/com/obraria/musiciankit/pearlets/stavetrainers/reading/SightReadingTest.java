@@ -1,13 +1,17 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,5 +56,18 @@ public class SightReadingTest {
                 Class.forName(session.getComponent().getClassName()).asSubclass(Activity.class), session).setup().get());
         System.out.println("SESSION " + reading.getClass().getSimpleName() + " " + StartRun.texts(reading));
         assertEquals(SightReadingExerciseActivity.class, reading.getClass());
+
+        reading.findViewById(R.id.promptText).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView counter = reading.findViewById(R.id.counterText);
+        String before = String.valueOf(StartRun.texts(reading));
+        View keys = reading.findViewById(R.id.instrumentView);   // a key answers the note
+        float x = keys.getWidth() / 2f, y = keys.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        System.out.println("ANSWER " + before + " -> " + counter.getText() + " " + StartRun.texts(reading));
+        assertNotEquals(before, String.valueOf(StartRun.texts(reading)));   // the answer is judged (overlay, "tap to continue")
     }
 }
