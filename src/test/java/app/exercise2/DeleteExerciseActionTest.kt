@@ -29,11 +29,16 @@ class DeleteExerciseActionTest {
 
         PromoWindows.getAppComponent(context).registerObserver(DeleteExerciseAction(EntityId(101L), 0))
 
-        for (i in 0 until 100) {
-            val gone = withContext(Dispatchers.IO) { runCatching { loader.getExerciseItem(EntityId(101L)) }.isFailure }
-            if (gone) return@runBlocking
-            Thread.sleep(50)
+        try {
+            for (i in 0 until 100) {
+                val gone = withContext(Dispatchers.IO) { runCatching { loader.getExerciseItem(EntityId(101L)) }.isFailure }
+                if (gone) return@runBlocking
+                Thread.sleep(50)
+            }
+            fail("exercise 101 is still stored")
+        } finally {
+            // The database outlives the test in this JVM: load the bundled data again for the others.
+            withContext(Dispatchers.IO) { LoadDataManager(context, true).load() }
         }
-        fail("exercise 101 is still stored")
     }
 }
