@@ -1,0 +1,37 @@
+package com.obraria.musiciankit.pearlets.dashboard.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.settings.AppPrefs;
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The dashboard's statistics card opens the daily history list (DailyStatsFragment) with its toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyStatsFragmentTest {
+
+    @Test
+    public void theDashboardOpensTheDailyHistory() {
+        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        navHost.getNavController().navigate(com.obraria.musiciankit.pearlets.dashboard.DashboardDestinations.Companion.history());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment history = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DailyStatsFragment", history.getClass().getName());
+        assertNotNull(history.requireView().findViewById(R.id.toolbar));
+    }
+}
