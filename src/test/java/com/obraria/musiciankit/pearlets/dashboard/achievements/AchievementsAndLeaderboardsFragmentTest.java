@@ -43,8 +43,15 @@ public class AchievementsAndLeaderboardsFragmentTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.action_button).performClick();
         assertEquals("0/" , ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.card_title)).getText().toString().replaceAll("\\d+$", ""));
-        assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity",
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity", started.getComponent().getClassName());
+
+        android.app.Activity achievements = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.achievements.AchievementsActivity.class, started).setup().get();
+        RecyclerView rows = findList(achievements.findViewById(android.R.id.content));
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(rows.getAdapter().getItemCount() > 0);
     }
 
     private static RecyclerView findList(android.view.View view) {
