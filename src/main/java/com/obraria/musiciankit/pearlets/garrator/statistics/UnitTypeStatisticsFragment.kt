@@ -74,8 +74,8 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
         unitType = StatisticsUnitType.values()[arguments?.getInt("unitType") ?: 0]
 
         analytics.trackScreen()
-        viewModel.getStatisticsLiveData(unitType).observe(viewLifecycleOwner, this)
-        viewModel.statistics.observe(viewLifecycleOwner) { result ->
+        viewModel.getStatisticsLiveData(unitType).observe(this, this)
+        viewModel.statistics.observe(this) { result ->
             result as StatefulViewModel.StateHolder?
             if (result?.state == State.FINISHED) {
                 // The !! throws if a FINISHED result carries a null value.

@@ -1,0 +1,50 @@
+package com.obraria.musiciankit.pearlets.garrator.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.settings.AppPrefs;
+import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StatisticsActivity;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The unit-type statistics page of the dashboard graph shows; the app's navigator starts the per-category
+ * statistics screen with the category it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnitTypeStatisticsFragmentTest {
+
+    @Test
+    public void unitTypeStatisticsAndTheCategoryScreen() {
+        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        navHost.getNavController().navigate(R.id.unitTypeStatisticsDestination);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(UnitTypeStatisticsFragment.class, page.getClass());
+        assertNotNull(page.requireView().findViewById(R.id.toolbar));
+
+        PromoWindows.getAppComponent(dashboard).getNavigator().openStatistics(dashboard, 2);
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(StatisticsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra(app.core.IntentExtraKeys.CATEGORY_ID_EXTRA, 0));
+        // The screen itself does not open yet: its page (app.statistics.ui.StatisticsFragment) binds the
+        // layout 'statistics' through data binding, which has no mapper entry for it.
+    }
+}
