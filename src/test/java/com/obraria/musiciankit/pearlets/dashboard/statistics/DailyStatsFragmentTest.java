@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dashboard's statistics card opens the daily history list (DailyStatsFragment) with its toolbar. */
+/** The dashboard's statistics card opens the daily history list (DailyStatsFragment); a day's route opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyStatsFragmentTest {
 
@@ -33,5 +33,12 @@ public class DailyStatsFragmentTest {
         Fragment history = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DailyStatsFragment", history.getClass().getName());
         assertNotNull(history.requireView().findViewById(R.id.toolbar));
+
+        // A filled day's click navigates with DayOverviewRoute: the day's detail opens.
+        navHost.getNavController().navigate(com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DayOverviewRoute.Companion.create(System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment day = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.day.DayStatisticsFragment", day.getClass().getName());
+        assertNotNull(day.getView());
     }
 }
