@@ -21,12 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 public class StreaksOverviewActivityTest {
 
     @Test
-    public void theDashboardOpensTheStreakOverview() {
+    public void theDashboardOpensTheStreakOverview() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         AppPrefs.AbTestPrefs.setAbBool(RuntimeEnvironment.getApplication(), "streaks_enabled", true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         for (int i = 0; i < 50 && shadowOf(dashboard).getOptionsMenu().findItem(314) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);   // the loads run on background threads
+            shadowOf(Looper.getMainLooper()).idle();
             dashboard.invalidateOptionsMenu();
         }
         shadowOf(dashboard).getOptionsMenu().findItem(314).getActionView().performClick();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LeaderboardsActivityTest {
 
     @Test
-    public void leaderboardsAreListedAndOpenNeedsPlayGames() {
+    public void leaderboardsAreListedAndOpenNeedsPlayGames() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         PromoWindows.getAppComponent(dashboard).getNavigator().openLeaderboards(dashboard);
@@ -38,7 +38,8 @@ public class LeaderboardsActivityTest {
         LeaderboardsActivity leaderboards = Robolectric.buildActivity(LeaderboardsActivity.class, started).setup().get();
         RecyclerView list = leaderboards.findViewById(app.achievements.IdResources.recyclerView);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);   // the loads run on background threads
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(list.getAdapter().getItemCount() > 0);
         list.measure(1080, 1920);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AchievementsAndLeaderboardsFragmentTest {
 
     @Test
-    public void theDashboardOpensTheAchievementsPage() {
+    public void theDashboardOpensTheAchievementsPage() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -36,7 +36,8 @@ public class AchievementsAndLeaderboardsFragmentTest {
         assertEquals(AchievementsAndLeaderboardsFragment.class, page.getClass());
         RecyclerView list = findList(page.requireView());
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);   // the loads run on background threads
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, list.getAdapter().getItemCount());   // progress, leaderboards, Play Games
         list.measure(1080, 1920);
@@ -49,7 +50,8 @@ public class AchievementsAndLeaderboardsFragmentTest {
         android.app.Activity achievements = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.achievements.AchievementsActivity.class, started).setup().get();
         RecyclerView rows = findList(achievements.findViewById(android.R.id.content));
         for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);   // the loads run on background threads
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(rows.getAdapter().getItemCount() > 0);
     }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DailyGoalsEditorFragmentTest {
 
     @Test
-    public void theDashboardOpensTheGoalsEditor() {
+    public void theDashboardOpensTheGoalsEditor() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -38,7 +38,8 @@ public class DailyGoalsEditorFragmentTest {
         assertEquals(DailyGoalsEditorFragment.class, editor.getClass());
         RecyclerView list = findList(editor.requireView());
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);   // the loads run on background threads
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(list.getAdapter().getItemCount() > 0);
     }
