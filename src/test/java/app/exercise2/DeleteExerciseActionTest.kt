@@ -26,19 +26,15 @@ class DeleteExerciseActionTest {
         val context = RuntimeEnvironment.getApplication()
         assertEquals(LoadDataManager.LoadResult.Ok, withContext(Dispatchers.IO) { LoadDataManager(context).load() })
         val loader = ExerciseItemLoader(context)
+        withContext(Dispatchers.IO) { loader.getExerciseItem(EntityId(115L)) }
 
-        PromoWindows.getAppComponent(context).registerObserver(DeleteExerciseAction(EntityId(101L), 0))
+        PromoWindows.getAppComponent(context).registerObserver(DeleteExerciseAction(EntityId(115L), 0))
 
-        try {
-            for (i in 0 until 100) {
-                val gone = withContext(Dispatchers.IO) { runCatching { loader.getExerciseItem(EntityId(101L)) }.isFailure }
-                if (gone) return@runBlocking
-                Thread.sleep(50)
-            }
-            fail("exercise 101 is still stored")
-        } finally {
-            // The database outlives the test in this JVM: load the bundled data again for the others.
-            withContext(Dispatchers.IO) { LoadDataManager(context, true).load() }
+        for (i in 0 until 100) {
+            val gone = withContext(Dispatchers.IO) { runCatching { loader.getExerciseItem(EntityId(115L)) }.isFailure }
+            if (gone) return@runBlocking
+            Thread.sleep(50)
         }
+        fail("exercise 115 is still stored")
     }
 }
