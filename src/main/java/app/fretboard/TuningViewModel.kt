@@ -265,7 +265,7 @@ class TuningViewModel(
     }
 
     fun playString(stringModel: StringModel) {
-        val event = PlaybackEvents.singleNote(stringModel.code.toByte()).apply {
+        val event = PlaybackEvents.createScore(0, 120, stringModel.code.toByte()).apply {
             categoryIndex = instrumentType
         }
         player.scheduleItem("single_note", event)

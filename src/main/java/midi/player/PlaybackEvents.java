@@ -122,11 +122,6 @@ public final class PlaybackEvents {
         return createNoteData(instrument, tempo, length, midi);
     }
 
-    /** One quarter note on the first instrument at tempo 120; callers set the instrument. */
-    public static ScoreData singleNote(byte midi) {
-        return createNoteData(InstrumentType2.values()[0], 120, (byte) 4, midi);
-    }
-
     public static ScoreData createScore(int instrumentIndex, int tempo, byte midi) {
         return createNoteData(InstrumentType2.values()[instrumentIndex], tempo, (byte) 4, midi);
     }
