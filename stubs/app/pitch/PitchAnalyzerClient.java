@@ -123,7 +123,18 @@ public class PitchAnalyzerClient {
         try {
             recorder.startRecording();
             while (running) {
+                long blockStart = System.nanoTime() / 1000000;
                 int read = recorder.read(block, 0, BLOCK);
+                // A microphone delivers a block in its playing time; a recorder that answers at
+                // once (no device here) is paced the same way, so the main thread is not flooded.
+                long rest = blockStart + 1000L * Math.max(read, 1) / SAMPLE_RATE - System.nanoTime() / 1000000;
+                if (rest > 0) {
+                    try {
+                        Thread.sleep(rest);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
                 if (read <= 0) {
                     continue;
                 }

@@ -52,9 +52,9 @@ public final class ExerciseFactory {
                 // The rhythm and question presenters take the coroutine scope instead of the
                 // instrument and MIDI player.
                 return new RhythmExercisePresenter(context, coroutineScope, exerciseItem, exercise);
-            case 7:
-                return new RhythmSessionPresenter(context, coroutineScope, exerciseItem, exercise);
             case 9:
+                return new RhythmSessionPresenter(context, coroutineScope, exerciseItem, exercise);
+            case 7:
                 return new QuestionPresenter(context, coroutineScope, exerciseItem, exercise);
 
         }

@@ -15,7 +15,7 @@ public abstract class LayoutIds {
     public static int fragmentCalibration = R.layout.fragment_calibration;
     public static int fragmentCalibrationOffset = R.layout.fragment_calibration_offset;
     public static int fragment_exercise_rhythm = R.layout.fragment_exercise_rhythm;
-    public static int rhythmExercise = R.layout.rhythm_exercise;
+    public static int rhythmExercise = R.layout.fragment_exercise_rhythm;
     public static int settingCategoryTitle = R.layout.setting_category_title;
     public static int settingDivider = R.layout.setting_divider;
 
@@ -23,7 +23,7 @@ public abstract class LayoutIds {
 
     public static int checkboxSettingItem = R.layout.checkbox_setting_item;
     public static int singingExercise = R.layout.singing_exercise;
-    public static int vocal_range_base = R.layout.vocal_range_base;
+    public static int vocal_range_base = R.layout.control_scale_singing;
     public static int k = R.layout.k;
     public static int h = R.layout.h;
     public static int melodicDictation = R.layout.melodic_dictation;

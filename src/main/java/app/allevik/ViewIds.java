@@ -82,4 +82,12 @@ public abstract class ViewIds {
     public static int buttonRepeat = R.id.buttonRepeat;
     public static int buttonUp = R.id.buttonUp;
     public static int trainingCard = R.id.trainingCard;
+    public static int topContent = R.id.topContent;
+    public static int valueStave = R.id.valueStave;
+    public static int toggleMetronome = R.id.toggleMetronome;
+    public static int exerciseSubtitle = R.id.exerciseSubtitle;
+    public static int playRhythmButton = R.id.playRhythmButton;
+    public static int metronomeView = R.id.metronomeView;
+    public static int rhythmDuration = R.id.rhythmDuration;
+    public static int buttonsRoot = R.id.buttonsRoot;
 }

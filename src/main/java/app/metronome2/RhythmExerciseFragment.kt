@@ -38,7 +38,7 @@ class RhythmExerciseFragment : AbstractExerciseFragment<RhythmExerciseState, Rhy
         super.onViewCreated(view, savedInstanceState)
 
         // Expects a data binding already attached to the view; `!!` throws if there is none.
-        binding = DataBindingUtil.getBinding(view)!!
+        binding = DataBindingUtil.bind(view)!!
         binding.viewModel = assessmentFormatter.emptyViewModel()
         binding.metronome.setOnPointDownListener { logic.onRecordTap(it) }
 

@@ -25,13 +25,13 @@ public class RhythmExerciseBindingImpl extends RhythmExerciseBinding  {
         sViewsWithIds.put(app.allevik.ViewIds.topContent, 6);
         sViewsWithIds.put(app.allevik.ViewIds.valueStave, 7);
         sViewsWithIds.put(app.allevik.ViewIds.toggleMetronome, 8);
-        sViewsWithIds.put(app.allevik.ViewIds.exerciseSubtitle, 9);
-        sViewsWithIds.put(app.allevik.ViewIds.controlPanel, 10);
+        sViewsWithIds.put(app.allevik.ViewIds.exerciseControlContainer, 9);
+        sViewsWithIds.put(app.allevik.ViewIds.buttonsRoot, 10);
         sViewsWithIds.put(app.allevik.ViewIds.transcribedNoteName, 11);
         sViewsWithIds.put(app.allevik.ViewIds.playRhythmButton, 12);
         sViewsWithIds.put(app.allevik.ViewIds.metronomeView, 13);
         sViewsWithIds.put(app.allevik.ViewIds.rhythmDuration, 14);
-        sViewsWithIds.put(app.allevik.ViewIds.exerciseControlContainer, 15);
+        sViewsWithIds.put(app.allevik.ViewIds.controlPanel, 15);
     }
     // views
     @NonNull
@@ -92,6 +92,20 @@ public class RhythmExerciseBindingImpl extends RhythmExerciseBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BindingFields.viewModel == variableId) {
+            setViewModel((rhythm.exercise.RhythmResultViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

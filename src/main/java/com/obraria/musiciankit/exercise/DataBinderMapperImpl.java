@@ -28,8 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obraria.musiciankit.libs.achievements.DataBinderMapperImpl());
-    result.add(new com.obraria.musiciankit.pearlets.scorescreen.DataBinderMapperImpl());
-    result.add(new com.obraria.musiciankit.preferences.DataBinderMapperImpl());
+    // The score screen and tempo chooser layouts are bound by the mappers the app registers for them
+    // (databinding, app.tempo).
     return result;
   }
 
@@ -82,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // fragment_exercise_rhythm declares the one variable, viewModel.
+    return localId == app.allevik.BindingFields.viewModel ? "viewModel" : null;
   }
 
   @Override

@@ -59,6 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        // This module's layouts declare no variables.
+        return null;
+    }
+
+    @Override
     public int getLayoutId(String key) {
         // Null and unknown keys both map to 0.
         if (key == null) {
