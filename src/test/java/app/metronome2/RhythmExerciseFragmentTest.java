@@ -1,0 +1,77 @@
+package app.metronome2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.ResultReceiver;
+import android.view.View;
+
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.exercise.ExerciseStart;
+import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity;
+
+import app.settings.AppPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
+ * calibration, and Start asks the first question with the metronome view taking taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = RhythmExerciseFragmentTest.PostingResultReceiver.class)
+public class RhythmExerciseFragmentTest {
+
+    /**
+     * Robolectric's own ResultReceiver shadow delivers send() on the sending thread; Android posts
+     * it to the receiver's handler (the player's beats reach the main thread that way). With this
+     * empty shadow the framework's send() runs.
+     */
+    @Implements(ResultReceiver.class)
+    public static class PostingResultReceiver {
+    }
+
+    @After
+    public void tearDown() {
+        DataSource.reset();
+        ShadowMediaExtractor.reset();
+        ShadowMediaCodec.clearCodecs();
+    }
+
+    @Test
+    public void firstQuestionTakesTaps() throws Exception {
+        // No audio decoder here: the click and piano sounds (res/raw) decode as a short PCM track.
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw-resource");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw-resource"), MediaFormat.createAudioFormat("audio/raw", 44100, 1), new byte[4410]);
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        // The first rhythm exercise opens the latency calibration over itself.
+        AppPrefs.RhythmPrefs.setRhythmLatencyCalibrationFirstTime(RuntimeEnvironment.getApplication(), true);
+
+        Activity exercise = ExerciseStart.startFirstExercise(9);
+        Intent calibration = shadowOf(exercise).getNextStartedActivity();
+        assertEquals(MetronomeCalibrationActivity.class.getName(), calibration.getComponent().getClassName());
+        View start = StartRun.find(exercise.getWindow().getDecorView(), "Start");
+        assertNotNull(StartRun.texts(exercise).toString(), start);
+        start.performClick();
+
+        // The question is asked and taps on the metronome are taken.
+        ExerciseStart.settle(10);
+        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+        assertTrue(StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tapRhythm)));
+    }
+}

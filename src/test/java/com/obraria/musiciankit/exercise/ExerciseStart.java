@@ -1,0 +1,60 @@
+package com.obraria.musiciankit.exercise;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Reaches an exercise the way ExerciseBrowseTest does: the navigator's openExerciseBrowse (the
+ * home tiles' call) opens the category's list, its first exercise opens the intro in
+ * ExerciseActivity, and the intro's action button starts the session.
+ */
+public final class ExerciseStart {
+
+    private ExerciseStart() {
+    }
+
+    /** Lets the database, player and microphone threads deliver to the main looper. */
+    public static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    public static Activity startFirstExercise(int category) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, category, null);
+        Activity browse = StartRun.follow(host);
+        assertEquals(ExerciseBrowseActivity.class, browse.getClass());
+        RecyclerView list = browse.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity exercise = StartRun.follow(browse);
+        assertEquals(ExerciseActivity.class, exercise.getClass());
+        View action = exercise.findViewById(R.id.actionButton);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) settle(1);
+        action.performClick();
+        settle(20);
+        return exercise;
+    }
+}
