@@ -3,7 +3,8 @@
  * com.obraria.musiciankit.metronome.NativeMetronome loads. The real library plays the click
  * samples through the device's low-latency audio output. This stand-in keeps the click samples it
  * is given and runs the beat clock on its own thread: at each beat it calls the registered
- * MetronomeCallback.onBeat(beat in bar, total beats). No sound device is opened.
+ * MetronomeCallback.onBeat(beat in bar, the beat's monotonic time in ns) and, when the clock
+ * stops, onMetronomeDeath(). No sound device is opened.
  * Built by build/app/pom.xml into target/native/libmkit.so (the tests' java.library.path).
  */
 #include <jni.h>
@@ -97,7 +98,10 @@ static void *beatLoop(void *arg) {
         if (m->callback) {
             jclass cls = (*env)->GetObjectClass(env, m->callback);
             jmethodID onBeat = (*env)->GetMethodID(env, cls, "onBeat", "(IJ)V");
-            (*env)->CallVoidMethod(env, m->callback, onBeat, beat, total);
+            /* The beat's time on the monotonic clock in ns (the clock of SystemClock.uptimeMillis,
+               which taps' MotionEvent times use): the app lays the bar out from it. */
+            jlong when = (jlong) next.tv_sec * 1000000000LL + next.tv_nsec;
+            (*env)->CallVoidMethod(env, m->callback, onBeat, beat, when);
             if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
             (*env)->DeleteLocalRef(env, cls);
         }
@@ -110,6 +114,17 @@ static void *beatLoop(void *arg) {
         clock_nanosleep(CLOCK_MONOTONIC, TIMER_ABSTIME, &next, NULL);
     }
     m->running = 0;
+    /* The beat clock has ended (stopped now or at the bar's end): the app is told, as the real
+       library does when its output stops, and assesses the taps then. */
+    pthread_mutex_lock(&m->lock);
+    if (m->callback) {
+        jclass cls = (*env)->GetObjectClass(env, m->callback);
+        jmethodID onDeath = (*env)->GetMethodID(env, cls, "onMetronomeDeath", "()V");
+        (*env)->CallVoidMethod(env, m->callback, onDeath);
+        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+        (*env)->DeleteLocalRef(env, cls);
+    }
+    pthread_mutex_unlock(&m->lock);
     (*m->vm)->DetachCurrentThread(m->vm);
     return NULL;
 }

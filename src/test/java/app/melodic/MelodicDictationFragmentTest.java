@@ -26,16 +26,20 @@ public class MelodicDictationFragmentTest {
     @Test
     public void writtenMelodyIsChecked() throws Exception {
         Activity exercise = ExerciseStart.startFirstExercise(8);
-        View add = exercise.findViewById(R.id.buttonAddNote);
-        View check = exercise.findViewById(R.id.buttonCheck);
-        assertTrue(StartRun.texts(exercise).contains("1/10"));
-        // The melody has three tones; two written notes cannot be it.
-        add.performClick();
-        add.performClick();
-        ExerciseStart.settle(2);
-        check.performClick();
-        ExerciseStart.settle(10);
-        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("Wrong answer"));
-        assertFalse(check.isEnabled());
+        try {
+            View add = exercise.findViewById(R.id.buttonAddNote);
+            View check = exercise.findViewById(R.id.buttonCheck);
+            assertTrue(StartRun.texts(exercise).contains("1/10"));
+            // The melody has three tones; two written notes cannot be it.
+            add.performClick();
+            add.performClick();
+            ExerciseStart.settle(2);
+            check.performClick();
+            ExerciseStart.settle(10);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("Wrong answer"));
+            assertFalse(check.isEnabled());
+        } finally {
+            ExerciseStart.close(exercise);
+        }
     }
 }

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.obraria.musiciankit.R;
@@ -24,17 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
- * calibration, and Start asks the first question with the metronome view taking taps.
+ * calibration; Start plays the question, the metronome then counts a bar and the taps on the
+ * metronome view are scored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = RhythmExerciseFragmentTest.PostingResultReceiver.class)
+@Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = {RhythmExerciseFragmentTest.PostingResultReceiver.class, RhythmExerciseFragmentTest.InstantAudioTrack.class})
 public class RhythmExerciseFragmentTest {
 
     /**
@@ -46,6 +54,21 @@ public class RhythmExerciseFragmentTest {
     public static class PostingResultReceiver {
     }
 
+    /**
+     * No sound device here, so a track has played its audio once it is written: the player's
+     * end-of-playback marker, set after the last write, is reached at once.
+     */
+    @Implements(AudioTrack.class)
+    public static class InstantAudioTrack extends ShadowAudioTrack {
+        @RealObject
+        private AudioTrack track;
+
+        @Implementation
+        protected void setPlaybackPositionUpdateListener(AudioTrack.OnPlaybackPositionUpdateListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onMarkerReached(track));
+        }
+    }
+
     @After
     public void tearDown() {
         DataSource.reset();
@@ -54,7 +77,7 @@ public class RhythmExerciseFragmentTest {
     }
 
     @Test
-    public void firstQuestionTakesTaps() throws Exception {
+    public void tapsAgainstTheMetronomeAreScored() throws Exception {
         // No audio decoder here: the click and piano sounds (res/raw) decode as a short PCM track.
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw-resource");
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw-resource"), MediaFormat.createAudioFormat("audio/raw", 44100, 1), new byte[4410]);
@@ -63,15 +86,29 @@ public class RhythmExerciseFragmentTest {
         AppPrefs.RhythmPrefs.setRhythmLatencyCalibrationFirstTime(RuntimeEnvironment.getApplication(), true);
 
         Activity exercise = ExerciseStart.startFirstExercise(9);
-        Intent calibration = shadowOf(exercise).getNextStartedActivity();
-        assertEquals(MetronomeCalibrationActivity.class.getName(), calibration.getComponent().getClassName());
-        View start = StartRun.find(exercise.getWindow().getDecorView(), "Start");
-        assertNotNull(StartRun.texts(exercise).toString(), start);
-        start.performClick();
+        try {
+            Intent calibration = shadowOf(exercise).getNextStartedActivity();
+            assertEquals(MetronomeCalibrationActivity.class.getName(), calibration.getComponent().getClassName());
+            View start = StartRun.find(exercise.getWindow().getDecorView(), "Start");
+            assertNotNull(StartRun.texts(exercise).toString(), start);
+            start.performClick();
 
-        // The question is asked and taps on the metronome are taken.
-        ExerciseStart.settle(10);
-        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
-        assertTrue(StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tapRhythm)));
+            // The question's rhythm is played, then the metronome counts the bar while the view is
+            // tapped every 50 ms, far more often than the bar has notes.
+            ExerciseStart.settle(2);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+            View metronome = exercise.findViewById(R.id.playRhythmButton);
+            String result = exercise.getString(app.allevik.HelpStrings.rhythmResult);
+            for (int i = 0; i < 300 && !StartRun.texts(exercise).contains(result); i++) {
+                ExerciseStart.settle(1);
+                long t = System.nanoTime() / 1000000;
+                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+            }
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(result));
+            assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
+        } finally {
+            ExerciseStart.close(exercise);
+        }
     }
 }

@@ -32,17 +32,21 @@ public class SingingExerciseFragmentTest {
     @Test
     public void refusedMicrophoneLinksToAppSettings() throws Exception {
         Activity exercise = ExerciseStart.startFirstExercise(14);
-        ShadowActivity.PermissionsRequest request = shadowOf(exercise).getLastRequestedPermission();
-        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        try {
+            ShadowActivity.PermissionsRequest request = shadowOf(exercise).getLastRequestedPermission();
+            assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
 
-        exercise.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        ExerciseStart.settle(2);
-        assertEquals(View.VISIBLE, exercise.findViewById(R.id.permissionPrompt).getVisibility());
-        assertTrue(StartRun.texts(exercise).contains(exercise.getString(R.string.microphone_permission_rationale)));
+            exercise.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ExerciseStart.settle(2);
+            assertEquals(View.VISIBLE, exercise.findViewById(R.id.permissionPrompt).getVisibility());
+            assertTrue(StartRun.texts(exercise).contains(exercise.getString(R.string.microphone_permission_rationale)));
 
-        exercise.findViewById(R.id.permissionSettingsButton).performClick();
-        Intent settings = shadowOf(exercise).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + exercise.getPackageName(), settings.getDataString());
+            exercise.findViewById(R.id.permissionSettingsButton).performClick();
+            Intent settings = shadowOf(exercise).getNextStartedActivity();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+            assertEquals("package:" + exercise.getPackageName(), settings.getDataString());
+        } finally {
+            ExerciseStart.close(exercise);
+        }
     }
 }

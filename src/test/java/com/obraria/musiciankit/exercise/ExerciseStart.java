@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
@@ -34,6 +36,18 @@ public final class ExerciseStart {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Stops and destroys the exercise screen. An activity left running stays in AppCompat's static
+     * list, and a later test's theme change would stop it there against another application.
+     */
+    public static void close(Activity exercise) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(exercise);
+        instrumentation.callActivityOnStop(exercise);
+        instrumentation.callActivityOnDestroy(exercise);
+        ShadowLooper.idleMainLooper();
     }
 
     public static Activity startFirstExercise(int category) throws InterruptedException {
