@@ -106,7 +106,8 @@ public class RhythmExerciseFragmentTest {
                 metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
             }
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(result));
-            assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
+            assertTrue(StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tooManyTapsSubtitle)));
+        assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
         } finally {
             ExerciseStart.close(exercise);
         }
