@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
+
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.vocal_range_chooser.VocalRangeChooserActivity;
@@ -20,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Interval singing (exercise id 5) from the browse list: with the microphone allowed and no vocal
- * range kept yet, the first question opens the vocal range chooser (with its intro).
+ * range kept yet, the first question opens the vocal range chooser (with its intro); with a range
+ * kept, the note sung into the microphone is heard and named in the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
@@ -43,6 +48,37 @@ public class IntervalSingingFragmentTest {
             assertTrue(chooser.getBooleanExtra("show_intro", false));
         } finally {
             ExerciseStart.close(exercise);
+        }
+    }
+
+    @Test
+    public void sungNoteIsHeardAndNamed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppPrefs.SingingPrefs.setSingingRange(app, 40, 64);
+        // The microphone hears A3 (220 Hz) sung steadily.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 220.0 * sample / 44100));
+                }
+                return size;
+            }
+        });
+        Activity exercise = ExerciseStart.startFirstExercise(5);
+        try {
+            // The interval's first note is played, then the sung note is heard and named in the answer.
+            for (int i = 0; i < 300 && !StartRun.texts(exercise).contains("A3"); i++) {
+                ExerciseStart.settle(1);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("A3"));
+        } finally {
+            ExerciseStart.close(exercise);
+            ShadowAudioRecord.clearSource();
         }
     }
 }
