@@ -13,6 +13,13 @@ public final class NoteUtils {
     public static final int TRIPLET = 0x40;
     public static final int QUINTUPLET = 0x80;
 
+    /** The note groups the rhythm pattern builder's panel adds with one tap (guesses): two eighths, four sixteenths,
+     * an eighth triplet, a dotted eighth with a sixteenth. */
+    public static final byte[] FIRST_GROUP = {3, 3};
+    public static final byte[] SECOND_GROUP = {4, 4, 4, 4};
+    public static final byte[] THIRD_GROUP = {3 | TRIPLET, 3 | TRIPLET, 3 | TRIPLET};
+    public static final byte[] FOURTH_GROUP = {3 | DOTTED, 4};
+
     private NoteUtils() {
     }
 

@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.obraria.musiciankit.preferences");
     addMapper("com.obraria.musiciankit.upgrade");
     addMapper("app.tempo");
+    addMapper("app.ui.noteeditor");
     addMapper("databinding");
   }
 }

@@ -15,7 +15,7 @@ import kotlin.math.ceil
 import app.rhythm.denominator
 import music.NoteUtils.flipBit
 import music.NoteUtils.groupSize
-import music.NoteUtils.isValid
+import music.NoteUtils.isRest
 import app.rhythm.numerator
 import app.rhythm.values
 
@@ -165,7 +165,7 @@ class RhythmDictationPresenter(
             for (b in body.bytes) {
                 // The non-short-circuit and visits every byte. The result is true only if all
                 // bytes are valid.
-                allValid = allValid and isValid(b)
+                allValid = allValid and isRest(b)
             }
         }
         if (allValid) {

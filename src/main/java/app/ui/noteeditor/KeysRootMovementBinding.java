@@ -33,6 +33,8 @@ public class KeysRootMovementBinding extends ViewDataBinding {
     public final View tonalityModeTitle;
     public final View tonalityModeSpacer;
     public final TextView rangeText;
+    /** Hands the chosen keys and roots back (the layout's click binding to the presenter's emitSelection). */
+    public final View doneButton;
 
     private PianoPresenter presenter;
 
@@ -52,6 +54,10 @@ public class KeysRootMovementBinding extends ViewDataBinding {
         tonalityModeTitle = root.findViewById(R.id.tonality_mode_title);
         tonalityModeSpacer = root.findViewById(R.id.tonality_mode_spacer);
         rangeText = root.findViewById(R.id.range_text);
+        doneButton = root.findViewById(R.id.done_button);
+        doneButton.setOnClickListener(v -> {
+            if (presenter != null) presenter.emitSelection();
+        });
         root.setTag(null);
     }
 

@@ -11,7 +11,7 @@ import com.obraria.musiciankit.views.AspectRatioFittingImageView;
 
 import app.callback.ClickListener;
 import app.model.RhythmDictationPresenter;
-import app.music.NoteUtils;
+import music.NoteUtils;
 
 /**
  * Fifteen symbol buttons, each wired to the click id equal to its view number. Ids 1–6 add a plain
@@ -176,40 +176,40 @@ public class SymbolPickerPanelBinding extends NoteEditorPanelBinding implements 
             case 7:
                 lLookup = this.listener;
                 if (lLookup != null) {
-                    NoteUtils.variantOf((byte) 0);
-                    lLookup.addByte(NoteUtils.variantOf((byte) 0));
+                    NoteUtils.restValue((byte) 0);
+                    lLookup.addByte(NoteUtils.restValue((byte) 0));
                     break;
                 }
                 break;
             case 8:
                 lLookup = this.listener;
                 if (lLookup != null) {
-                    NoteUtils.variantOf((byte) 1);
-                    lLookup.addByte(NoteUtils.variantOf((byte) 1));
+                    NoteUtils.restValue((byte) 1);
+                    lLookup.addByte(NoteUtils.restValue((byte) 1));
                     break;
                 }
                 break;
             case 9:
                 lLookup = this.listener;
                 if (lLookup != null) {
-                    NoteUtils.variantOf((byte) 2);
-                    lLookup.addByte(NoteUtils.variantOf((byte) 2));
+                    NoteUtils.restValue((byte) 2);
+                    lLookup.addByte(NoteUtils.restValue((byte) 2));
                     break;
                 }
                 break;
             case 10:
                 lLookup = this.listener;
                 if (lLookup != null) {
-                    NoteUtils.variantOf((byte) 3);
-                    lLookup.addByte(NoteUtils.variantOf((byte) 3));
+                    NoteUtils.restValue((byte) 3);
+                    lLookup.addByte(NoteUtils.restValue((byte) 3));
                     break;
                 }
                 break;
             case 11:
                 lLookup = this.listener;
                 if (lLookup != null) {
-                    NoteUtils.variantOf((byte) 4);
-                    lLookup.addByte(NoteUtils.variantOf((byte) 4));
+                    NoteUtils.restValue((byte) 4);
+                    lLookup.addByte(NoteUtils.restValue((byte) 4));
                 }
                 break;
             // Ids 12–15 add the first through fourth group, in that order.
@@ -288,6 +288,20 @@ public class SymbolPickerPanelBinding extends NoteEditorPanelBinding implements 
         }
 
         requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setNoteListener((RhythmDictationPresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -191,7 +191,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
     private void saveAndClose()
     {
         presenter.onChordsChanged(adapter.getItems());
-        androidx.core.app.ActivityCompat.finishAfterTransition(this);
+        androidx.core.app.ActivityCompat.invalidateOptionsMenu(this);
     }
 
     private void onDataLoaded(Progression progression)

@@ -41,7 +41,7 @@ class ProgressionRepository(context: Context) {
     }
 
     fun loadProgressionUnit(id: EntityId?): Flow<Progression> {
-        val sequencesFlow = repository.observeSequences() as Flow<List<*>>
+        val sequencesFlow = repository.observeUnits() as Flow<List<*>>
         val unitFlow = id?.let { repository.observeUnit(it) as Flow<RenriTiaUnit?> } ?: flowOf(null)
 
         // combine emits once both flows have emitted and again whenever either one changes. With

@@ -86,7 +86,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 				setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			}
 			rootPositionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-				override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+				override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
 					this@KeysRootMovementActivity.presenter.setVariant(i)
 				}
 
@@ -106,7 +106,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 				setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			}
 			choiceModeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-				override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+				override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
 					this@KeysRootMovementActivity.presenter.setOctave(i)
 				}
 
