@@ -77,6 +77,10 @@ public class CustomExerciseEditorActivityTest {
      */
     @Before
     public void freeComposeDispatcher() throws ReflectiveOperationException {
+        freeDispatcher();
+    }
+
+    public static void freeDispatcher() throws ReflectiveOperationException {
         AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
         for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
             Field field = AndroidUiDispatcher.class.getDeclaredField(flag);
@@ -117,7 +121,7 @@ public class CustomExerciseEditorActivityTest {
 
     /** Clicks the first clickable node whose semantics mention label (waiting up to 5 s for the store's rows). */
     @SuppressWarnings("unchecked")
-    private static void click(Activity activity, String label) throws InterruptedException {
+    public static void click(Activity activity, String label) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
             for (SemanticsNode node : nodes(activity)) {
                 if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label)) {
@@ -143,7 +147,7 @@ public class CustomExerciseEditorActivityTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static void type(Activity activity, String text) {
+    public static void type(Activity activity, String text) {
         for (SemanticsNode node : nodes(activity)) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
                 ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getSetText())).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
@@ -235,9 +239,11 @@ public class CustomExerciseEditorActivityTest {
         click(activity, "Rhythm training fab");
         shadowOf(Looper.getMainLooper()).idle();
         MireDorActivity progression = Robolectric.buildActivity(MireDorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView name = progression.findViewById(app.core.ResourceIdGroup4.resourceIdCap6);
+        // The new progression (I - V of the first chord) is named after its chords once the chords have loaded.
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progression.isFinishing());
-        ((android.widget.TextView) progression.findViewById(app.core.ResourceIdGroup4.resourceIdCap6)).setText("Cadence");
+        name.setText("Cadence");
         shadowOf(progression).clickMenuItem(com.obraria.musiciankit.R.id.chartView);
         assertTrue(progression.isFinishing());
         EditorView store = new EditorView(RuntimeEnvironment.getApplication());
@@ -266,7 +272,7 @@ public class CustomExerciseEditorActivityTest {
         }
     }
 
-    private static CustomExerciseEditorActivity editor(int category) {
+    public static CustomExerciseEditorActivity editor(int category) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, category, null);
         return Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();

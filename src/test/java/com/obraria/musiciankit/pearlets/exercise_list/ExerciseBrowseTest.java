@@ -17,6 +17,12 @@ import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.ExerciseActivity;
 import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity;
 
+import androidx.appcompat.widget.Toolbar;
+
+import app.core.ViewIds;
+import leaderboard.Leaderboard;
+import leaderboard.LeaderboardScoreStorage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,5 +84,16 @@ public class ExerciseBrowseTest {
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
         assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
+    }
+
+    /** The best score of the category's leaderboard (kept on the device; Play Games is a stand-in) is the toolbar's subtitle. */
+    @Test
+    public void showsTheBestLeaderboardScore() {
+        Application app = RuntimeEnvironment.getApplication();
+        new LeaderboardScoreStorage(app).updateScore(Leaderboard.Companion.forExercise(2), 37);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 2, null);
+        Activity browse = StartRun.follow(host);
+        assertEquals("Best score: 37", String.valueOf(((Toolbar) browse.findViewById(ViewIds.toolbar)).getSubtitle()));
     }
 }

@@ -1,0 +1,123 @@
+package com.obraria.musiciankit.pearlets.custom.my;
+
+import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.click;
+import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.editor;
+import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivity;
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
+import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import app.core.ResourceIdGroup4;
+import app.purchase.PurchaseDialog;
+
+/**
+ * My custom exercises, opened as the browse screen's add action opens it: a custom exercise saved in the editor is
+ * listed, duplicated under a new name through the name dialog and deleted; the add button (and the browse screen's
+ * button) first checks the custom-editor purchase, which the billing stand-in answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomExercisesActivityTest {
+
+    @Before
+    public void freeComposeDispatcher() throws ReflectiveOperationException {
+        CustomExerciseEditorActivityTest.freeDispatcher();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row titled title, or null (waits up to 5 s for the store's rows). */
+    private static View row(Activity activity, String title, boolean present) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1500);
+            View found = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView titleView = list.getChildAt(i).findViewById(R.id.exerciseTitle);
+                if (title.equals(titleView.getText().toString())) found = list.getChildAt(i);
+            }
+            if ((found != null) == present) return found;
+        }
+        throw new AssertionError((present ? "no row " : "still a row ") + title);
+    }
+
+    @Test
+    public void listsDuplicatesAndDeletesASavedExercise() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomExerciseEditorActivity editor = editor(0);
+        click(editor, "Minor third");
+        click(editor, "Major third");
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "Thirds twice");
+        click(editor, "Save");
+
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openMyCustomExercises(host, 0, new ArrayList<>());
+        Activity my = StartRun.follow(host);
+        assertEquals(MyCustomExercisesActivity.class, my.getClass());
+
+        row(my, "Thirds twice", true).findViewById(R.id.duplicateButton).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIdGroup4.editText)).setText("Thirds copied");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(my, "Thirds twice", true);
+
+        View copy = row(my, "Thirds copied", true);
+        copy.findViewById(R.id.menuButton).performClick();
+        copy.findViewById(R.id.deleteButton).performClick();
+        row(my, "Thirds copied", false);
+    }
+
+    @Test
+    public void addingAsksForTheCustomEditorPurchase() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 0, null);
+        AppCompatActivity browse = (AppCompatActivity) StartRun.follow(host);
+        assertEquals(ExerciseBrowseActivity.class, browse.getClass());
+        browse.findViewById(R.id.fab).performClick();
+        // The purchases are read from the store's table on a database thread.
+        for (int i = 0; i < 100 && browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
+        assertNull(shadowOf(browse).getNextStartedActivity());
+    }
+}
