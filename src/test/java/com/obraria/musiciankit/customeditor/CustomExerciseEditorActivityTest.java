@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+
+import app.achievements2.AchievementLoader;
+import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,6 +179,13 @@ public class CustomExerciseEditorActivityTest {
         ExerciseItemRepository exercises = AppComponentFactory.instance.createComponent(app).exerciseItemRepository();
         for (int i = 0; i < 100 && missing(exercises, "Thirds"); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(missing(exercises, "Thirds"));
+        // Saving triggers the "custom exercise created" achievement (unlocked by this or an earlier save in the JVM).
+        for (int i = 0; i < 100 && !firstCustomExerciseUnlocked(app); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(firstCustomExerciseUnlocked(app));
+    }
+
+    private static boolean firstCustomExerciseUnlocked(Application app) throws InterruptedException {
+        return Achievement.FIRST_CUSTOM_EXERCISE.isUnlocked((AchievementRecord) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AchievementLoader.INSTANCE.loadAchievements(app, c)));
     }
 
     @Test
@@ -186,6 +198,22 @@ public class CustomExerciseEditorActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         UnitEditorActivity unitEditor = Robolectric.buildActivity(UnitEditorActivity.class, started).setup().get();
         assertTrue(unitEditor.getSupportFragmentManager().findFragmentById(com.obraria.musiciankit.R.id.fragment_container) instanceof UnitEditorFragment);
+        // Two keys pressed on the instrument, each note taken from the picker, the chord named and saved.
+        View keys = unitEditor.findViewById(com.obraria.musiciankit.R.id.instrument_view);
+        for (float x : new float[] {0.1f, 0.4f}) {
+            keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, keys.getWidth() * x, keys.getHeight() * 0.9f, 0));
+            keys.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, keys.getWidth() * x, keys.getHeight() * 0.9f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            picker.getListView().performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((android.widget.EditText) unitEditor.findViewById(com.obraria.musiciankit.R.id.name)).setText("Stack");
+        shadowOf(unitEditor).clickMenuItem(com.obraria.musiciankit.R.id.action_save);
+        assertTrue(unitEditor.isFinishing());
+        EditorView store = new EditorView(app);
+        for (int i = 0; i < 100 && !names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"); i++) Thread.sleep(50);
+        assertTrue(names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"));
     }
 
     @Test

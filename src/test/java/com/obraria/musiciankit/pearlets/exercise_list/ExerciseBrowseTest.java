@@ -19,6 +19,7 @@ import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity;
 
 import androidx.appcompat.widget.Toolbar;
 
+
 import app.core.ViewIds;
 import leaderboard.Leaderboard;
 import leaderboard.LeaderboardScoreStorage;

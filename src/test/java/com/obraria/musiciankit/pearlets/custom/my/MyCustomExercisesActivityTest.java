@@ -40,7 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import app.core.ResourceIdGroup4;
+import app.core.FeatureAccess;
 import app.purchase.PurchaseDialog;
 
 /**
@@ -107,17 +112,28 @@ public class MyCustomExercisesActivityTest {
         row(my, "Thirds copied", false);
     }
 
+    /**
+     * The browse screen's add button goes through the purchase check: without the custom editor (the billing stand-in
+     * answers unpaid unless a test in this JVM bought a pack) the purchase dialog shows; with it the editor opens.
+     */
     @Test
-    public void addingAsksForTheCustomEditorPurchase() throws InterruptedException {
+    public void addingChecksTheCustomEditorPurchase() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 0, null);
         AppCompatActivity browse = (AppCompatActivity) StartRun.follow(host);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
+        boolean owned = ((FeatureAccess) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> FlowKt.first(PromoWindows.getAppComponent(app).getAppComponents().getRepository(), c))).isOfflineMode();
         browse.findViewById(R.id.fab).performClick();
         // The purchases are read from the store's table on a database thread.
-        for (int i = 0; i < 100 && browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
-        assertTrue(browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
-        assertNull(shadowOf(browse).getNextStartedActivity());
+        for (int i = 0; i < 100 && browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null
+                && shadowOf(browse).peekNextStartedActivity() == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        if (owned) {
+            assertEquals(CustomExerciseEditorActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
+        } else {
+            assertTrue(browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
+            assertNull(shadowOf(browse).getNextStartedActivity());
+        }
     }
 }
