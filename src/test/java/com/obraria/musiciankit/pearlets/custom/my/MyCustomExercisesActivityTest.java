@@ -19,13 +19,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivity;
 import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
+import com.obraria.musiciankit.exercise.ExerciseActivity;
 import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
 
 import org.junit.After;
@@ -46,6 +49,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import app.core.ResourceIdGroup4;
 import app.core.FeatureAccess;
+import app.resources5.ViewIds;
 import app.purchase.PurchaseDialog;
 
 /**
@@ -110,6 +114,38 @@ public class MyCustomExercisesActivityTest {
         copy.findViewById(R.id.menuButton).performClick();
         copy.findViewById(R.id.deleteButton).performClick();
         row(my, "Thirds copied", false);
+    }
+
+    /** A saved custom exercise is listed on the browse screen's custom page and starts the exercise screen. */
+    @Test
+    public void aSavedExercisePlaysFromTheBrowseList() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomExerciseEditorActivity editor = editor(0);
+        click(editor, "Minor third");
+        click(editor, "Major third");
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "Thirds to play");
+        click(editor, "Save");
+
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 0, null);
+        AppCompatActivity browse = (AppCompatActivity) StartRun.follow(host);
+        ((ViewPager) browse.findViewById(ViewIds.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        Fragment custom = browse.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.viewPager + ":1");
+        RecyclerView list = custom.requireView().findViewById(R.id.recycler_view);
+        View title = null;
+        for (int i = 0; i < 100 && title == null; i++, Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1500);
+            title = StartRun.find(list, "Thirds to play");
+        }
+        while (title.getParent() != list) title = (View) title.getParent();
+        title.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ExerciseActivity.class, StartRun.follow(browse).getClass());
     }
 
     /**
