@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.model.EntityId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.DataOutputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.zip.GZIPOutputStream;
 
+import app.session.data.RoomAttemptWriter;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import navigation.AppNavigatorImpl;
+import statistics.StatisticsAnswerEntry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Manual backup, opened as the navigator opens it: the backup is saved into the document the
  * picker created and shared through the FileProvider; picking that file back offers it for restore
- * and confirming restores it.
+ * and confirming restores it. Backups older than format 6 are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualBackupActivityTest {
@@ -41,18 +50,52 @@ public class ManualBackupActivityTest {
         assertEquals(text, view.getText().toString());
     }
 
-    @Test
-    public void backupIsSavedSharedAndRestored() throws Exception {
+    /** Opens the screen as the navigator does and waits until its export is ready. */
+    private static ManualBackupActivity open() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new AppNavigatorImpl().openManualBackup(from);
         ManualBackupActivity activity = Robolectric.buildActivity(ManualBackupActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        TextView backupStatus = activity.findViewById(R.id.backupStatusText);
+        awaitExport(activity);
+        return activity;
+    }
+
+    private static void awaitExport(ManualBackupActivity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.findViewById(R.id.createBackupButton).isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** Shares the current export and answers the shared uri. */
+    private static Uri shareUri(ManualBackupActivity activity) {
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    private static long sharedLength(ManualBackupActivity activity) {
+        return new File(new File(activity.getFilesDir(), "exported"), shareUri(activity).getLastPathSegment()).length();
+    }
+
+    /** Picks the file for restore and confirms it. */
+    private static void restore(ManualBackupActivity activity, File file) {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.restoreButton).performClick();
+        ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = activity.findViewById(R.id.confirmRestoreButton);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+    }
+
+    @Test
+    public void backupIsSavedSharedAndRestored() throws Exception {
+        ManualBackupActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        TextView backupStatus = activity.findViewById(R.id.backupStatusText);
         assertTrue(backupStatus.getText().toString().startsWith(activity.getString(R.string.backup_ready_format, "").trim()));
 
         activity.findViewById(R.id.createBackupButton).performClick();
@@ -63,21 +106,40 @@ public class ManualBackupActivityTest {
         shadow.receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(file.length() > 0);
 
-        activity.findViewById(R.id.shareButton).performClick();
-        Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.obraria.musiciankit.fileprovider", shared.getAuthority());
+        assertEquals("com.obraria.musiciankit.fileprovider", shareUri(activity).getAuthority());
 
-        activity.findViewById(R.id.restoreButton).performClick();
-        ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
-        shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-        View confirm = activity.findViewById(R.id.confirmRestoreButton);
-        assertEquals(View.VISIBLE, confirm.getVisibility());
-
-        confirm.performClick();
+        restore(activity, file);
         // SUCCESS and SKIPPED both end as Flagged(true), which shows restore_skipped.
         await(activity.findViewById(R.id.restoreStatusText), activity.getString(R.string.restore_skipped));
+    }
+
+    @Test
+    public void olderBackupFormatIsRefused() throws Exception {
+        ManualBackupActivity activity = open();
+        File file = new File(activity.getCacheDir(), "v5.zip");
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
+            out.writeUTF("pe2b");
+            out.writeLong(Long.MAX_VALUE - 1); // newer than any restored backup, so it is not skipped
+            out.writeInt(5);
+            out.write(new byte[] {1, 2, 3});
+        }
+        restore(activity, file);
+        await(activity.findViewById(R.id.restoreStatusText), activity.getString(R.string.restore_failed));
+    }
+
+    /** The screen's switch makes the light export: app data only, the answers left out. */
+    @Test
+    public void autoBackupSwitchMakesTheLightExport() throws Exception {
+        StatisticsAnswerEntry answer = new StatisticsAnswerEntry(new EntityId(101L), 1, new EntityId(1L),
+                new EntityId(2L), System.currentTimeMillis(), false, 1000L, null, Collections.emptyList());
+        Activity context = Robolectric.buildActivity(Activity.class).get();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                new RoomAttemptWriter(context.getApplicationContext()).record("backup-test", true,
+                        Collections.singletonList(answer), continuation));
+        ManualBackupActivity activity = open();
+        long full = sharedLength(activity);
+        ((CompoundButton) activity.findViewById(R.id.autoBackupSwitch)).setChecked(true);
+        awaitExport(activity);
+        assertTrue(sharedLength(activity) < full);
     }
 }

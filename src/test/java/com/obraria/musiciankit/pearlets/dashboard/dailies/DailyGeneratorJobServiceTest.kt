@@ -1,0 +1,100 @@
+package com.obraria.musiciankit.pearlets.dashboard.dailies
+
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ClipData
+import android.content.Intent
+import android.net.Network
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+import android.os.PersistableBundle
+import android.text.format.DateUtils
+import app.di2.AppComponentFactory
+import app.session.data.RoomAttemptWriter
+import app.settings.AppPrefs
+import com.obraria.musiciankit.R
+import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.localdata.LoadDataManager
+import com.obraria.musiciankit.model.EntityId
+import com.obraria.musiciankit.pearlets.launcher.LauncherActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import statistics.StatisticsAnswerEntry
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Daily exercises: the app's start schedules the generator job every 6 hours, kept over reboots; a run
+ * after recent answers saves today's daily exercise, notifies it, and the dashboard shows its card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DailyGeneratorJobServiceTest {
+
+    @Test
+    fun dailyIsGeneratedNotifiedAndShownOnTheDashboard() {
+        val app = RuntimeEnvironment.getApplication()
+        val job = app.getSystemService(JobScheduler::class.java)!!.getPendingJob(22)
+        assertNotNull(job)
+        assertEquals(DailyGeneratorJobService::class.java.name, job!!.service.className)
+        assertEquals(TimeUnit.HOURS.toMillis(6), job.intervalMillis)
+        assertTrue(job.isPersisted)
+
+        AppPrefs.PelleRelPrefs.setDailyExercisesNotifications(app, true)
+        // the framework's clock (DateUtils.isToday) starts at 1970 in Robolectric; the app stamps real time
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        runBlocking(Dispatchers.IO) {
+            LoadDataManager(app).load()
+            // recent answers of chord identification (exercise 103, units 7 and 8), half of them wrong
+            RoomAttemptWriter(app).record("daily-test", true, listOf(7L, 8L, 7L, 8L).mapIndexed { i, unit ->
+                StatisticsAnswerEntry(EntityId(103L), 3, EntityId(unit), EntityId(7L), System.currentTimeMillis(),
+                    i < 2, 1000L, null, emptyList())
+            })
+        }
+
+        val params = ReflectionHelpers.callConstructor(JobParameters::class.java,
+            ClassParameter.from(IBinder::class.java, null), ClassParameter.from(String::class.java, null),
+            ClassParameter.from(Int::class.javaPrimitiveType, 22), ClassParameter.from(PersistableBundle::class.java, job.extras),
+            ClassParameter.from(Bundle::class.java, null), ClassParameter.from(ClipData::class.java, null),
+            ClassParameter.from(Int::class.javaPrimitiveType, 0), ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+            ClassParameter.from(Array<Uri>::class.java, null), ClassParameter.from(Array<String>::class.java, null),
+            ClassParameter.from(Network::class.java, null))
+        val service = Robolectric.buildService(DailyGeneratorJobService::class.java).create().get()
+        assertTrue(service.onStartJob(params))
+        for (i in 0 until 400) {
+            if (shadowOf(service).isJobFinished) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertTrue(shadowOf(service).isJobFinished)
+
+        val daily = runBlocking(Dispatchers.IO) { AppComponentFactory.instance.createComponent(app).scoreRenderer.latestPelleRel() }
+        assertNotNull(daily)
+        assertTrue(DateUtils.isToday(daily!!.timestamp))
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(12))
+
+        AppPrefs.GeneralPrefs.setOnboardingSeen(app, true)
+        val launch = Intent(Intent.ACTION_MAIN).setClass(app, LauncherActivity::class.java)
+        val dashboard = StartRun.follow(Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get())
+        for (i in 0 until 20) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).contains(app.getString(R.string.daily_exercises_card_title)))
+    }
+}
