@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.ClipData
-import android.content.Intent
 import android.net.Network
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +18,8 @@ import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.localdata.LoadDataManager
 import com.obraria.musiciankit.model.EntityId
-import com.obraria.musiciankit.pearlets.launcher.LauncherActivity
+import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,7 +40,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Daily exercises: the app's start schedules the generator job every 6 hours, kept over reboots; a run
- * after recent answers saves today's daily exercise, notifies it, and the dashboard shows its card.
+ * after recent answers saves today's daily exercise and notifies it; the notification opens the dashboard
+ * at its daily destination, which shows the daily's card.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyGeneratorJobServiceTest {
@@ -86,11 +87,15 @@ class DailyGeneratorJobServiceTest {
         val daily = runBlocking(Dispatchers.IO) { AppComponentFactory.instance.createComponent(app).scoreRenderer.latestPelleRel() }
         assertNotNull(daily)
         assertTrue(DateUtils.isToday(daily!!.timestamp))
-        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(12))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(12)
+        assertNotNull(notification)
 
+        // the notification opens the dashboard at its daily destination, which shows the daily's card
         AppPrefs.GeneralPrefs.setOnboardingSeen(app, true)
-        val launch = Intent(Intent.ACTION_MAIN).setClass(app, LauncherActivity::class.java)
-        val dashboard = StartRun.follow(Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get())
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java,
+            shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val navHost = dashboard.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertEquals(R.id.pelleRelDestination, navHost.navController.currentDestination!!.id)
         for (i in 0 until 20) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
