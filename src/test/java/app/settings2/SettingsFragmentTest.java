@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import app.settings.AppPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +213,44 @@ public class SettingsFragmentTest {
         app.sendBroadcast(new Intent().setComponent(receiver));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12));
+    }
+
+    @Test
+    public void reminderIsSetAgainAfterAReboot() {
+        choose("daily_practice_reminders", "schedule");
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(manager);
+        // A reboot drops the alarms; the boot broadcast reaches the enabled receiver, which sets the daily one again.
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) manager.cancel(alarm.operation);
+        assertNull(alarms.getNextScheduledAlarm());
+        ComponentName receiver = new ComponentName(app, "com.obraria.musiciankit.pearlets.alarm.PerfectEarDailyAlarmReceiver");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(receiver));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
+    public void notificationPermissionIsAskedFromTheWarning() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Object services = app.getClass().getMethod("getAppServices").invoke(app);
+        Object navigator = services.getClass().getMethod("getNavigator").invoke(services);
+        settings = (PreferenceFragmentCompat) navigator.getClass()
+                .getMethod("createSelectorFragment", Context.class).invoke(navigator, activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, settings).commitNow();
+        Preference warning = pref("pref_daily_exercises_notifications_warning");
+        assertTrue(warning.isVisible());
+        assertFalse(pref("pref_daily_exercises_notifications").isEnabled());
+
+        warning.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(warning.isVisible());
+        assertTrue(pref("pref_daily_exercises_notifications").isEnabled());
+        assertTrue(AppPrefs.PelleRelPrefs.isDailyExercisesNotifications(app));
     }
 
     @Test

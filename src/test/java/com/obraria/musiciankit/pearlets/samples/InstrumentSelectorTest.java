@@ -18,6 +18,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.android.billingclient.api.TestPurchases;
+import com.obraria.musiciankit.instruments.samples.download.LorriTorDownloadedHandlerService;
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor;
+import com.obraria.musiciankit.pearlets.samples.model.SamplePack;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import app.instrument2.InstrumentSamplePackDomain;
 import app.listbinding.ModelListAdapter;
 import app.trial.StoreItem;
 import app.ui.ViewIds;
@@ -128,5 +149,141 @@ public class InstrumentSelectorTest {
         ofType(root, FloatingActionButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.fretboardEditorDestination, destination(host));
+    }
+
+    /** Opens the piano's sample packs as the selector does (the piano card's edit button) and waits for the four packs. */
+    private static InstrumentSelectorHostActivity openPianoPacks() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openInstrumentSelector(from);
+        InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && packs(host).getAdapter().getItemCount() < 4; i++) settle();
+        return host;
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView packs(InstrumentSelectorHostActivity host) {
+        return (RecyclerView) ofType(host.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    private static StoreItem.SamplesItem pack(InstrumentSelectorHostActivity host, String sku) {
+        for (Object model : ((ModelListAdapter) packs(host).getAdapter()).getModels()) {
+            if (sku.equals(((StoreItem.SamplesItem) model).getSku())) return (StoreItem.SamplesItem) model;
+        }
+        throw new AssertionError(sku);
+    }
+
+    /** Clicks the button of the pack's card. */
+    private static void click(InstrumentSelectorHostActivity host, String sku, int button) {
+        RecyclerView list = packs(host);
+        int position = ((ModelListAdapter) list.getAdapter()).getModels().indexOf(pack(host, sku));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+    }
+
+    private static void awaitState(InstrumentSelectorHostActivity host, String sku, InstrumentSamplePackDomain.DownloadState state)
+            throws InterruptedException {
+        for (int i = 0; i < 200 && pack(host, sku).getDownloadStatus() != state; i++) settle();
+        assertEquals(state, pack(host, sku).getDownloadStatus());
+    }
+
+    /** The id of DownloadManager's request for the url. */
+    private static long requestFor(Activity host, String url) {
+        DownloadManager manager = (DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE);
+        for (long id = 1; id < 100; id++) {
+            DownloadManager.Request request = shadowOf(manager).getRequest(id);
+            if (request != null && shadowOf(request).getUri().toString().equals(url)) return id;
+        }
+        throw new AssertionError(url);
+    }
+
+    /**
+     * A bought pack's download is handed to DownloadManager (the pack's url, into the samples folder);
+     * when DownloadManager reports it complete, the file of the right size is renamed to the pack's
+     * file, the pack is downloaded and the screen says so; deleting it removes the file.
+     */
+    @Test
+    public void boughtPackIsDownloadedFinishedAndDeleted() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        String sku = "sample_pack_piano_jazz";
+        SamplePack samplePack = LorriTor.findBySku(sku);
+        TestPurchases.make(sku);
+        for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
+        assertTrue(pack(host, sku).isOwned());
+
+        click(host, sku, R.id.button_download_item);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
+        String url = samples.LorriTor.getDownloadUrl(samplePack);
+        assertTrue(url, url.contains("piano_jazz_"));
+        long id = requestFor(host, url);
+        DownloadManager.Request request = shadowOf((DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id);
+        File samplesDir = host.getExternalFilesDir("samples");
+        assertEquals(new File(samplesDir, sku).getAbsolutePath(), shadowOf(request).getDestination().getPath());
+
+        // DownloadManager's part: the file (sparse, of the pack's size) and the completion broadcast.
+        try (RandomAccessFile file = new RandomAccessFile(new File(samplesDir, sku), "rw")) {
+            file.setLength(samples.LorriTor.getSizeBytesForSampleRate(samplePack));
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSystemService(JobScheduler.class).getPendingJob(1001));
+        // The system runs the enqueued work.
+        LorriTorDownloadedHandlerService service = Robolectric.buildService(LorriTorDownloadedHandlerService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("DOWNLOAD_ID", id)));
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloaded);
+        assertTrue(new File(samplesDir, samplePack.getFileName()).exists());
+        assertTrue(!new File(samplesDir, sku).exists());
+        assertEquals(host.getString(R.string.sample_pack_download_succeeded, host.getString(samplePack.getNameResId())),
+                ShadowToast.getTextOfLatestToast());
+
+        click(host, sku, R.id.button_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && new File(samplesDir, samplePack.getFileName()).exists(); i++) settle();
+        assertTrue(!new File(samplesDir, samplePack.getFileName()).exists());
+        host.getSystemService(JobScheduler.class).cancel(1001);
+        TestPurchases.reset();
+    }
+
+    /** A running download is cancelled from its card: DownloadManager drops it and the pack is not downloaded. */
+    @Test
+    public void runningDownloadIsCancelled() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        String sku = "sample_pack_piano_ht";
+        TestPurchases.make(sku);
+        for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
+        click(host, sku, R.id.button_download_item);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
+        long id = requestFor(host, samples.LorriTor.getDownloadUrl(LorriTor.findBySku(sku)));
+
+        click(host, sku, R.id.button_download);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
+        assertEquals(null, shadowOf((DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
+        TestPurchases.reset();
+    }
+
+    /** A pack's preview (kept in the cache once fetched) plays. */
+    @Test
+    public void previewPlays() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        File preview = new File(host.getCacheDir(), "preview_sample_pack_piano_classic.ogg");
+        preview.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        click(host, "sample_pack_piano_classic", R.id.button_preview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(created[0]);
+        assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(created[0]).getDataSource());
+        assertTrue(created[0].isPlaying());
     }
 }
