@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
@@ -52,6 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The instrument picker, opened as the navigator opens it, in chooser and selector mode. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentSelectorTest {
+
+    /** The system installs the manifest's providers at start; Robolectric makes one on first use (Picasso.get() needs its). */
+    @org.junit.Before
+    public void installPicassoProvider() {
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.obraria.musiciankit.com.squareup.picasso").close();
+    }
 
     /** The row of the list showing text. */
     private static View row(View view, String text) {
@@ -197,8 +204,8 @@ public class InstrumentSelectorTest {
 
     /** The id of DownloadManager's request for the url. */
     private static long requestFor(Activity host, String url) {
-        DownloadManager manager = (DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE);
-        for (long id = 1; id < 100; id++) {
+        DownloadManager manager = (DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE);
+        for (long id = 0; id < 100; id++) {
             DownloadManager.Request request = shadowOf(manager).getRequest(id);
             if (request != null && shadowOf(request).getUri().toString().equals(url)) return id;
         }
@@ -224,7 +231,7 @@ public class InstrumentSelectorTest {
         String url = samples.LorriTor.getDownloadUrl(samplePack);
         assertTrue(url, url.contains("piano_jazz_"));
         long id = requestFor(host, url);
-        DownloadManager.Request request = shadowOf((DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id);
+        DownloadManager.Request request = shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id);
         File samplesDir = host.getExternalFilesDir("samples");
         assertEquals(new File(samplesDir, sku).getAbsolutePath(), shadowOf(request).getDestination().getPath());
 
@@ -236,10 +243,12 @@ public class InstrumentSelectorTest {
         host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSystemService(JobScheduler.class).getPendingJob(1001));
-        // The system runs the enqueued work.
+        // The system runs the enqueued work, off the main thread.
         LorriTorDownloadedHandlerService service = Robolectric.buildService(LorriTorDownloadedHandlerService.class).create().get();
-        ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("DOWNLOAD_ID", id)));
+        Thread work = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("DOWNLOAD_ID", id))));
+        work.start();
+        work.join();
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloaded);
         assertTrue(new File(samplesDir, samplePack.getFileName()).exists());
         assertTrue(!new File(samplesDir, sku).exists());
@@ -267,7 +276,7 @@ public class InstrumentSelectorTest {
 
         click(host, sku, R.id.button_download);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
-        assertEquals(null, shadowOf((DownloadManager) host.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
+        assertEquals(null, shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
         TestPurchases.reset();
     }
 
