@@ -260,7 +260,7 @@ public class InstrumentSelectorTest {
         for (int i = 0; i < 200 && new File(samplesDir, samplePack.getFileName()).exists(); i++) settle();
         assertTrue(!new File(samplesDir, samplePack.getFileName()).exists());
         host.getSystemService(JobScheduler.class).cancel(1001);
-        TestPurchases.reset();
+        forgetPurchases();
     }
 
     /** A running download is cancelled from its card: DownloadManager drops it and the pack is not downloaded. */
@@ -277,7 +277,7 @@ public class InstrumentSelectorTest {
         click(host, sku, R.id.button_download);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
         assertEquals(null, shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
-        TestPurchases.reset();
+        forgetPurchases();
     }
 
     /** A pack's preview (kept in the cache once fetched) plays. */
@@ -294,5 +294,56 @@ public class InstrumentSelectorTest {
         assertNotNull(created[0]);
         assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(created[0]).getDataSource());
         assertTrue(created[0].isPlaying());
+    }
+
+    /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
+    private static void forgetPurchases() throws InterruptedException {
+        TestPurchases.reset();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) ->
+                new app.data.SamplePackRepository(app).updatePermissions(java.util.Collections.emptyList(), false, true, continuation));
+    }
+
+    /**
+     * The custom fretboard editor (the selector's add button): frets page, Next, tuning page; saving
+     * needs the custom-editor upgrade (else the upgrade dialog leads to the store); once bought, Save
+     * stores the new fretboard and returns to the instrument list, which shows it.
+     */
+    @Test
+    public void customFretboardIsCreated() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openInstrumentSelector(from);
+        InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = host.getWindow().getDecorView();
+        int instruments = ((RecyclerView) ofType(root, RecyclerView.class)).getAdapter().getItemCount();
+        ofType(root, FloatingActionButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.fretboardEditorDestination, destination(host));
+
+        host.findViewById(ViewIds.rightButton).performClick();   // Next: the tuning page
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(ViewIds.rightButton).performClick();   // Save, not bought
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        upgrade.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.obraria.musiciankit.upgrade.store.UpgradeStoreActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        try {
+            TestPurchases.make("upg_custom");
+            for (int i = 0; i < 200 && destination(host) == R.id.fretboardEditorDestination; i++) {
+                if (i % 20 == 0) host.findViewById(ViewIds.rightButton).performClick();   // Save, once the upgrade is seen
+                settle();
+            }
+            assertTrue(destination(host) != R.id.fretboardEditorDestination);
+            RecyclerView list = (RecyclerView) ofType(root, RecyclerView.class);
+            for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= instruments; i++) settle();
+            assertTrue(list.getAdapter().getItemCount() > instruments);   // the new fretboard (and its section's header, the first time)
+        } finally {
+            forgetPurchases();
+        }
     }
 }
