@@ -213,15 +213,24 @@ public class InstrumentSelectorTest {
     }
 
     /**
-     * A bought pack's download is handed to DownloadManager (the pack's url, into the samples folder);
+     * A pack is bought through the store's flow; its download is handed to DownloadManager (the pack's url, into the samples folder);
      * when DownloadManager reports it complete, the file of the right size is renamed to the pack's
      * file, the pack is downloaded and the screen says so; deleting it removes the file.
      */
     @Test
     public void boughtPackIsDownloadedFinishedAndDeleted() throws Exception {
+        // The device's external storage is mounted, with room for the pack.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
         InstrumentSelectorHostActivity host = openPianoPacks();
         String sku = "sample_pack_piano_jazz";
         SamplePack samplePack = LorriTor.findBySku(sku);
+        // Buy: the store's purchase flow starts for the pack; the store completes it.
+        click(host, sku, R.id.button_buy);
+        for (int i = 0; i < 40 && TestPurchases.lastFlowProductId() == null; i++) settle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(shown == null ? null : String.valueOf(((TextView) shown.findViewById(android.R.id.message)).getText()), sku, TestPurchases.lastFlowProductId());
         TestPurchases.make(sku);
         for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
         assertTrue(pack(host, sku).isOwned());
@@ -344,6 +353,7 @@ public class InstrumentSelectorTest {
             assertTrue(list.getAdapter().getItemCount() > instruments);   // the new fretboard (and its section's header, the first time)
         } finally {
             forgetPurchases();
+            CustomInstruments.deleteAll(org.robolectric.RuntimeEnvironment.getApplication());
         }
     }
 }
