@@ -41,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ManualBackupActivityTest {
 
+    /** FileProvider keeps its roots statically from the first context; each Robolectric test has new data folders. */
+    @org.junit.Before
+    public void freshFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
     /** Runs the main looper until the view shows text (the view model works on Dispatchers.IO). */
     private static void await(TextView view, String text) throws InterruptedException {
         for (int i = 0; i < 200 && !(view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText())); i++) {
@@ -72,10 +82,6 @@ public class ManualBackupActivityTest {
         activity.findViewById(R.id.shareButton).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
-    }
-
-    private static long sharedLength(ManualBackupActivity activity) {
-        return new File(new File(activity.getFilesDir(), "exported"), shareUri(activity).getLastPathSegment()).length();
     }
 
     /** Picks the file for restore and confirms it. */
@@ -137,9 +143,37 @@ public class ManualBackupActivityTest {
                 new RoomAttemptWriter(context.getApplicationContext()).record("backup-test", true,
                         Collections.singletonList(answer), continuation));
         ManualBackupActivity activity = open();
-        long full = sharedLength(activity);
+        String full = json(save(activity, "full.zip"));
+        assertTrue(full, full.contains("backup-test"));
         ((CompoundButton) activity.findViewById(R.id.autoBackupSwitch)).setChecked(true);
-        awaitExport(activity);
-        assertTrue(sharedLength(activity) < full);
+        String light = full;
+        for (int i = 0; i < 200 && light.contains("backup-test"); i++) {   // the new export is made on Dispatchers.IO
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            light = json(save(activity, "light.zip"));
+        }
+        assertTrue(light, light.contains("\"statisticsBackupDataList\":[]"));
+    }
+
+    /** Saves the current backup through Create backup into a picked file (the export's files are cleaned up at app start). */
+    private static Uri save(ManualBackupActivity activity, String name) throws Exception {
+        activity.findViewById(R.id.createBackupButton).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(activity.getCacheDir(), name);
+        file.delete();
+        file.createNewFile();
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return Uri.fromFile(file);
+    }
+
+    /** The JSON body of a saved backup (gzip: key, timestamp, version, then the JSON). */
+    private static String json(Uri shared) throws Exception {
+        try (java.io.DataInputStream in = new java.io.DataInputStream(new java.util.zip.GZIPInputStream(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openInputStream(shared)))) {
+            in.readUTF();
+            in.readLong();
+            in.readInt();
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

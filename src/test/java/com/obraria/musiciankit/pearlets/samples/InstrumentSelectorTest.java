@@ -296,13 +296,15 @@ public class InstrumentSelectorTest {
         File preview = new File(host.getCacheDir(), "preview_sample_pack_piano_classic.ogg");
         preview.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MediaPlayer[] created = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        java.util.List<MediaPlayer> created = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         click(host, "sample_pack_piano_classic", R.id.button_preview);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(created[0]);
-        assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(created[0]).getDataSource());
-        assertTrue(created[0].isPlaying());
+        boolean playing = false;
+        for (MediaPlayer player : created) {
+            playing |= DataSource.toDataSource(preview.getAbsolutePath()).equals(shadowOf(player).getDataSource()) && player.isPlaying();
+        }
+        assertTrue(playing);
     }
 
     /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
@@ -320,6 +322,7 @@ public class InstrumentSelectorTest {
      */
     @Test
     public void customFretboardIsCreated() throws Exception {
+        forgetPurchases();   // unpaid, whatever earlier tests bought
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new AppNavigatorImpl().openInstrumentSelector(from);
         InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
@@ -343,6 +346,8 @@ public class InstrumentSelectorTest {
 
         try {
             TestPurchases.make("upg_custom");
+            // The app's inventory refresh reads the store's purchases (its own listener may be gone after a reset).
+            com.obraria.musiciankit.PromoWindows.getAppComponent(host).billingConnection().startQueryInventory();
             for (int i = 0; i < 200 && destination(host) == R.id.fretboardEditorDestination; i++) {
                 if (i % 20 == 0) host.findViewById(ViewIds.rightButton).performClick();   // Save, once the upgrade is seen
                 settle();
