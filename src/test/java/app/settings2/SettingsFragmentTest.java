@@ -223,8 +223,9 @@ public class SettingsFragmentTest {
         // A reboot drops the alarms; the boot broadcast reaches the enabled receiver, which sets the daily one again.
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) manager.cancel(alarm.operation);
         assertNull(alarms.getNextScheduledAlarm());
-        ComponentName receiver = new ComponentName(app, "com.obraria.musiciankit.pearlets.alarm.PerfectEarDailyAlarmReceiver");
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(receiver));
+        // (Handed to the receiver directly: a broadcast would also reach WorkManager's boot receiver, which starts
+        // WorkManager in this JVM before DataUpdateSchedulerTest does.)
+        new com.obraria.musiciankit.pearlets.alarm.PerfectEarDailyAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().getIntervalMs());
     }

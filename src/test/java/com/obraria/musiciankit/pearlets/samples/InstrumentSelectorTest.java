@@ -296,15 +296,15 @@ public class InstrumentSelectorTest {
         File preview = new File(host.getCacheDir(), "preview_sample_pack_piano_classic.ogg");
         preview.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        java.util.List<MediaPlayer> created = new java.util.ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         click(host, "sample_pack_piano_classic", R.id.button_preview);
         shadowOf(Looper.getMainLooper()).idle();
-        boolean playing = false;
-        for (MediaPlayer player : created) {
-            playing |= DataSource.toDataSource(preview.getAbsolutePath()).equals(shadowOf(player).getDataSource()) && player.isPlaying();
-        }
-        assertTrue(playing);
+        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer).
+        androidx.fragment.app.Fragment packsScreen = ((NavHostFragment) host.getSupportFragmentManager()
+                .findFragmentById(ViewIds.navHostFragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        MediaPlayer player = ReflectionHelpers.getField(new androidx.lifecycle.ViewModelProvider(packsScreen)
+                .get(app.lorritor.PreviewPlayerViewModel.class), "player");
+        assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
     }
 
     /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
