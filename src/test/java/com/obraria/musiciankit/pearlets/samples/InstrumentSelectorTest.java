@@ -293,16 +293,17 @@ public class InstrumentSelectorTest {
     @Test
     public void previewPlays() throws Exception {
         InstrumentSelectorHostActivity host = openPianoPacks();
-        File preview = new File(host.getCacheDir(), "preview_sample_pack_piano_classic.ogg");
+        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer) and its cache folder.
+        androidx.fragment.app.Fragment packsScreen = ((NavHostFragment) host.getSupportFragmentManager()
+                .findFragmentById(ViewIds.navHostFragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        app.lorritor.PreviewPlayerViewModel previewPlayer = new androidx.lifecycle.ViewModelProvider(packsScreen)
+                .get(app.lorritor.PreviewPlayerViewModel.class);
+        File preview = new File(previewPlayer.getApplication().getCacheDir(), "preview_sample_pack_piano_classic.ogg");
         preview.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(host, "sample_pack_piano_classic", R.id.button_preview);
         shadowOf(Looper.getMainLooper()).idle();
-        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer).
-        androidx.fragment.app.Fragment packsScreen = ((NavHostFragment) host.getSupportFragmentManager()
-                .findFragmentById(ViewIds.navHostFragment)).getChildFragmentManager().getPrimaryNavigationFragment();
-        MediaPlayer player = ReflectionHelpers.getField(new androidx.lifecycle.ViewModelProvider(packsScreen)
-                .get(app.lorritor.PreviewPlayerViewModel.class), "player");
+        MediaPlayer player = ReflectionHelpers.getField(previewPlayer, "player");
         assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
     }
