@@ -18,6 +18,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.appcompat.app.AlertDialog;
+import android.app.DownloadManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.android.billingclient.api.TestPurchases;
+import com.obraria.musiciankit.instruments.samples.download.LorriTorDownloadedHandlerService;
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor;
+import com.obraria.musiciankit.pearlets.samples.model.SamplePack;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import app.instrument2.InstrumentSamplePackDomain;
 import app.listbinding.ModelListAdapter;
 import app.trial.StoreItem;
 import app.ui.ViewIds;
@@ -31,6 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The instrument picker, opened as the navigator opens it, in chooser and selector mode. */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentSelectorTest {
+
+    /** The system installs the manifest's providers at start; Robolectric makes one on first use (Picasso.get() needs its). */
+    @org.junit.Before
+    public void installPicassoProvider() {
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.obraria.musiciankit.com.squareup.picasso").close();
+    }
 
     /** The row of the list showing text. */
     private static View row(View view, String text) {
@@ -128,5 +156,210 @@ public class InstrumentSelectorTest {
         ofType(root, FloatingActionButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.fretboardEditorDestination, destination(host));
+    }
+
+    /** Opens the piano's sample packs as the selector does (the piano card's edit button) and waits for the four packs. */
+    private static InstrumentSelectorHostActivity openPianoPacks() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openInstrumentSelector(from);
+        InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && packs(host).getAdapter().getItemCount() < 4; i++) settle();
+        return host;
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(25);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView packs(InstrumentSelectorHostActivity host) {
+        return (RecyclerView) ofType(host.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    private static StoreItem.SamplesItem pack(InstrumentSelectorHostActivity host, String sku) {
+        for (Object model : ((ModelListAdapter) packs(host).getAdapter()).getModels()) {
+            if (sku.equals(((StoreItem.SamplesItem) model).getSku())) return (StoreItem.SamplesItem) model;
+        }
+        throw new AssertionError(sku);
+    }
+
+    /** Clicks the button of the pack's card. */
+    private static void click(InstrumentSelectorHostActivity host, String sku, int button) {
+        RecyclerView list = packs(host);
+        int position = ((ModelListAdapter) list.getAdapter()).getModels().indexOf(pack(host, sku));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+    }
+
+    private static void awaitState(InstrumentSelectorHostActivity host, String sku, InstrumentSamplePackDomain.DownloadState state)
+            throws InterruptedException {
+        for (int i = 0; i < 200 && pack(host, sku).getDownloadStatus() != state; i++) settle();
+        assertEquals(state, pack(host, sku).getDownloadStatus());
+    }
+
+    /** The id of DownloadManager's request for the url. */
+    private static long requestFor(Activity host, String url) {
+        DownloadManager manager = (DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE);
+        for (long id = 0; id < 100; id++) {
+            DownloadManager.Request request = shadowOf(manager).getRequest(id);
+            if (request != null && shadowOf(request).getUri().toString().equals(url)) return id;
+        }
+        throw new AssertionError(url);
+    }
+
+    /**
+     * A pack is bought through the store's flow; its download is handed to DownloadManager (the pack's url, into the samples folder);
+     * when DownloadManager reports it complete, the file of the right size is renamed to the pack's
+     * file, the pack is downloaded and the screen says so; deleting it removes the file.
+     */
+    @Test
+    public void boughtPackIsDownloadedFinishedAndDeleted() throws Exception {
+        // The device's external storage is mounted, with room for the pack.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        String sku = "sample_pack_piano_jazz";
+        SamplePack samplePack = LorriTor.findBySku(sku);
+        // Buy: the store's purchase flow starts for the pack; the store completes it.
+        click(host, sku, R.id.button_buy);
+        for (int i = 0; i < 40 && TestPurchases.lastFlowProductId() == null; i++) settle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(shown == null ? null : String.valueOf(((TextView) shown.findViewById(android.R.id.message)).getText()), sku, TestPurchases.lastFlowProductId());
+        TestPurchases.make(sku);
+        for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
+        assertTrue(pack(host, sku).isOwned());
+
+        click(host, sku, R.id.button_download_item);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
+        String url = samples.LorriTor.getDownloadUrl(samplePack);
+        assertTrue(url, url.contains("piano_jazz_"));
+        long id = requestFor(host, url);
+        DownloadManager.Request request = shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id);
+        File samplesDir = host.getExternalFilesDir("samples");
+        assertEquals(new File(samplesDir, sku).getAbsolutePath(), shadowOf(request).getDestination().getPath());
+
+        // DownloadManager's part: the file (sparse, of the pack's size) and the completion broadcast.
+        try (RandomAccessFile file = new RandomAccessFile(new File(samplesDir, sku), "rw")) {
+            file.setLength(samples.LorriTor.getSizeBytesForSampleRate(samplePack));
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSystemService(JobScheduler.class).getPendingJob(1001));
+        // The system runs the enqueued work, off the main thread.
+        LorriTorDownloadedHandlerService service = Robolectric.buildService(LorriTorDownloadedHandlerService.class).create().get();
+        Thread work = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("DOWNLOAD_ID", id))));
+        work.start();
+        work.join();
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloaded);
+        assertTrue(new File(samplesDir, samplePack.getFileName()).exists());
+        assertTrue(!new File(samplesDir, sku).exists());
+        assertEquals(host.getString(R.string.sample_pack_download_succeeded, host.getString(samplePack.getNameResId())),
+                ShadowToast.getTextOfLatestToast());
+
+        click(host, sku, R.id.button_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && new File(samplesDir, samplePack.getFileName()).exists(); i++) settle();
+        assertTrue(!new File(samplesDir, samplePack.getFileName()).exists());
+        host.getSystemService(JobScheduler.class).cancel(1001);
+        forgetPurchases();
+    }
+
+    /** A running download is cancelled from its card: DownloadManager drops it and the pack is not downloaded. */
+    @Test
+    public void runningDownloadIsCancelled() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        String sku = "sample_pack_piano_ht";
+        TestPurchases.make(sku);
+        for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
+        click(host, sku, R.id.button_download_item);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
+        long id = requestFor(host, samples.LorriTor.getDownloadUrl(LorriTor.findBySku(sku)));
+
+        click(host, sku, R.id.button_download);
+        awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
+        assertEquals(null, shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
+        forgetPurchases();
+    }
+
+    /** A pack's preview (kept in the cache once fetched) plays. */
+    @Test
+    public void previewPlays() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer) and its cache folder.
+        androidx.fragment.app.Fragment packsScreen = ((NavHostFragment) host.getSupportFragmentManager()
+                .findFragmentById(ViewIds.navHostFragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        app.lorritor.PreviewPlayerViewModel previewPlayer = new androidx.lifecycle.ViewModelProvider(packsScreen)
+                .get(app.lorritor.PreviewPlayerViewModel.class);
+        File preview = new File(previewPlayer.getApplication().getCacheDir(), "preview_sample_pack_piano_classic.ogg");
+        preview.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        click(host, "sample_pack_piano_classic", R.id.button_preview);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = ReflectionHelpers.getField(previewPlayer, "player");
+        assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
+    private static void forgetPurchases() throws InterruptedException {
+        TestPurchases.reset();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) ->
+                new app.data.SamplePackRepository(app).updatePermissions(java.util.Collections.emptyList(), false, true, continuation));
+    }
+
+    /**
+     * The custom fretboard editor (the selector's add button): frets page, Next, tuning page; saving
+     * needs the custom-editor upgrade (else the upgrade dialog leads to the store); once bought, Save
+     * stores the new fretboard and returns to the instrument list, which shows it.
+     */
+    @Test
+    public void customFretboardIsCreated() throws Exception {
+        forgetPurchases();   // unpaid, whatever earlier tests bought
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openInstrumentSelector(from);
+        InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = host.getWindow().getDecorView();
+        int instruments = ((RecyclerView) ofType(root, RecyclerView.class)).getAdapter().getItemCount();
+        ofType(root, FloatingActionButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.fretboardEditorDestination, destination(host));
+
+        host.findViewById(ViewIds.rightButton).performClick();   // Next: the tuning page
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(ViewIds.rightButton).performClick();   // Save, not bought
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        upgrade.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.obraria.musiciankit.upgrade.store.UpgradeStoreActivity",
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        try {
+            TestPurchases.make("upg_custom");
+            // The app's inventory refresh reads the store's purchases (its own listener may be gone after a reset).
+            com.obraria.musiciankit.PromoWindows.getAppComponent(host).billingConnection().startQueryInventory();
+            for (int i = 0; i < 200 && destination(host) == R.id.fretboardEditorDestination; i++) {
+                if (i % 20 == 0) host.findViewById(ViewIds.rightButton).performClick();   // Save, once the upgrade is seen
+                settle();
+            }
+            assertTrue(destination(host) != R.id.fretboardEditorDestination);
+            RecyclerView list = (RecyclerView) ofType(root, RecyclerView.class);
+            for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= instruments; i++) settle();
+            assertTrue(list.getAdapter().getItemCount() > instruments);   // the new fretboard (and its section's header, the first time)
+        } finally {
+            forgetPurchases();
+            CustomInstruments.deleteAll(org.robolectric.RuntimeEnvironment.getApplication());
+        }
     }
 }
