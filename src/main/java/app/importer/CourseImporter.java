@@ -69,7 +69,7 @@ public final class CourseImporter {
         this.context = context;
         this.courseId = courseId;
         PerfectEarDatabase.Companion companion = PerfectEarDatabase.Companion;
-        PerfectEarDatabase perfectEarDatabase = (PerfectEarDatabase) companion.create(context);
+        PerfectEarDatabase perfectEarDatabase = (PerfectEarDatabase) companion.getInstance(context);
         this.database = perfectEarDatabase;
         this.courseDao = perfectEarDatabase.getMelodyDao();
         this.exerciseDao = this.database.getSettingsDao();
@@ -90,7 +90,7 @@ public final class CourseImporter {
         // A direction of 0 falls back to a fixed BitFlags value; createMusicExercise has no such
         // fallback.
         BitFlags directions = exerciseDto.getDirection() != 0 ? new BitFlags(exerciseDto.getDirection()) : new BitFlags((short) 4);
-        return new Exercise(Long.valueOf(removeLaterPlease), name, category, Long.valueOf(serverId), chapterId, orderIndex, false, modifiedAt, questionsCount, flags, equals, considerOctave, -1, null, directions, false, null, null, null, 499712, null);
+        return new Exercise(Long.valueOf(removeLaterPlease), name, category, Long.valueOf(serverId), chapterId, orderIndex, false, modifiedAt, questionsCount, flags, equals, considerOctave, -1, null, directions, false, null, null, null);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class CourseImporter {
                     apiChapter.getPaid(),
                     System.currentTimeMillis()
             );
-            long dbChapterId = courseDao.insertGroup(dbChapter);
+            long dbChapterId = courseDao.insertCourseChapter(dbChapter);
             // Rebuilt for every chapter, so item ids from earlier chapters never resolve.
             Map<String, Long> itemLocalToDbId = new LinkedHashMap<>();
             int itemIndexCounter = 0;
@@ -163,7 +163,7 @@ public final class CourseImporter {
                         itemIndexCounter,
                         com.obraria.musiciankit.model.CourseItemType.values()[apiItem.getType().ordinal()]
                 );
-                Long newDbItemId = courseDao.insertHistory(dbChapterItem);
+                Long newDbItemId = courseDao.insertCourseChapterItem(dbChapterItem);
                 // Keyed by item id. A later item with the same id overwrites the entry, so its
                 // dependents see the newer row.
                 itemLocalToDbId.put(apiItem.getItemId(), newDbItemId);
@@ -210,7 +210,7 @@ public final class CourseImporter {
                 for (String s : courseUnits) {
                     // Long.parseLong throws NumberFormatException on a non-numeric unit id, and
                     // that exception propagates out of the runInTransaction block.
-                    objs.add(new ExerciseToUnit(object, Long.parseLong(s), null, 4, null));
+                    objs.add(new ExerciseToUnit(object, Long.parseLong(s), 0));
                 }
                 exerciseDao.storeItems(objs);
             }
@@ -234,12 +234,12 @@ public final class CourseImporter {
             if (courseUnits != null) {
                 ArrayList objs = new ArrayList(courseUnits.length);
                 for (String s : courseUnits) {
-                    objs.add(new ExerciseToUnit(millitime, Long.parseLong(s), null, 4, null));
+                    objs.add(new ExerciseToUnit(millitime, Long.parseLong(s), 0));
                 }
                 exerciseDao.storeItems(objs);
             }
-            ExtensionMelodicDictation melodicExtension = new ExtensionMelodicDictation(null, millitime, melodicDictationExerciseDto.getTonesCount(), melodicDictationExerciseDto.getMaxInterval(), melodicDictationExerciseDto.getAmbit(), false, true, 32, null);
-            database.getTagDao().insert(melodicExtension);
+            ExtensionMelodicDictation melodicExtension = new ExtensionMelodicDictation(null, millitime, melodicDictationExerciseDto.getTonesCount(), melodicDictationExerciseDto.getMaxInterval(), melodicDictationExerciseDto.getAmbit(), false, true);
+            database.getTagDao().insertItem(melodicExtension);
             insertExerciseNames(melodicDictationExerciseDto, millitime);
             index2 = nextIndex2;
         }
@@ -280,8 +280,8 @@ public final class CourseImporter {
                 inversionType = ExtensionChordProgression.InversionType.NO_INVERSIONS;
             }
             ExtensionChordProgression chordExtension = new ExtensionChordProgression(null, q, deepRoot, inversionType, false, true);
-            database.getChordDao().insert(chordExtension);
-            database.getChordDao().insertAll(renriTiaLinks);
+            database.getChordDao().insertItem(chordExtension);
+            database.getChordDao().insertItems(renriTiaLinks);
             insertExerciseNames(renriTiaDto, q);
             index3 = nextIndex3;
         }
@@ -300,7 +300,7 @@ public final class CourseImporter {
             if (courseUnits != null) {
                 ArrayList objs = new ArrayList(courseUnits.length);
                 for (String s : courseUnits) {
-                    objs.add(new ExerciseToUnit(tik, Long.parseLong(s), null, 4, null));
+                    objs.add(new ExerciseToUnit(tik, Long.parseLong(s), 0));
                 }
                 exerciseDao.storeItems(objs);
             }
@@ -328,7 +328,7 @@ public final class CourseImporter {
         BitFlags exercises = new BitFlags(dto.getDirection());
 
         return new Exercise(melodicExercise,localizedName, category,exerciseApiId,courseChapterId,chapterIndex,false,modified,questionsOriginal,flagsToRemove,create,fourBereichFlags,-1,
-                null,exercises,checkmateSearch,null,null,null,466944,null);
+                null,exercises,checkmateSearch,null,null,null);
     }
     /**
      * Rhythm exercises carry no direction. Time signatures are formatted into one string, which
@@ -348,11 +348,11 @@ public final class CourseImporter {
         List<Integer> timeSignatures = dto.getTimeSignatures();
         String exercises = null;
         if (timeSignatures != null) {
-             exercises = BarTimingKt.format(timeSignatures);
+             exercises = BarTimingKt.formatTimeSignatures(timeSignatures);
         }
         Integer barsCount = dto.getBarsCount();
         return new Exercise(rhythmExercise,localizedName, category,exerciseApiId,courseChapterId,chapterIndex,false,modified,questionsOriginal,flagsToRemove,create,fourBereichFlags,-1,
-                null,null,false,null,exercises,barsCount,122880,null);
+                null,null,false,null,exercises,barsCount);
     }
 
     private final String getLocalizedName(String language, ExerciseDto exerciseDto) {
@@ -393,19 +393,19 @@ public final class CourseImporter {
         String language = ThemeResources.getLocale(context).getLanguage();
 
         Intrinsics.checkNotNull(language);
-        if (StringsKt.startsWith$default(language, "ru", false, 2, null)) {
+        if (StringsKt.startsWith(language, "ru", false)) {
             return "ru";
-        } else if (StringsKt.startsWith$default(language, "pl", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "pl", false)) {
             return "pl";
-        } else if (StringsKt.startsWith$default(language, "de", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "de", false)) {
             return "de";
-        } else if (StringsKt.startsWith$default(language, "es", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "es", false)) {
             return "es";
-        } else if (StringsKt.startsWith$default(language, "fr", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "fr", false)) {
             return "fr";
-        } else if (StringsKt.startsWith$default(language, "pt", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "pt", false)) {
             return "pt_BR";
-        } else if (StringsKt.startsWith$default(language, "it", false, 2, null)) {
+        } else if (StringsKt.startsWith(language, "it", false)) {
             return "it";
         }
 
@@ -418,7 +418,7 @@ public final class CourseImporter {
      */
     private final String buildChapterKey(ApiCourse course, ApiChapter chapter) {
         String value = course.getCourseId() + "__" + chapter.getChapterId();
-        return StringsKt.replace$default(value, "-", "_", false, 4, null);
+        return StringsKt.replace(value, "-", "_", false);
     }
 
     /**
@@ -427,7 +427,7 @@ public final class CourseImporter {
      */
     private final String buildItemKey(ApiCourse course, ApiChapter chapter, int itemIndex) {
         String value = course.getCourseId() + "__" + chapter.getChapterId() + "__" + "item_" + itemIndex;
-        return StringsKt.replace$default(value, "-", "_", false, 4, null);
+        return StringsKt.replace(value, "-", "_", false);
     }
 
     /**
@@ -444,7 +444,7 @@ public final class CourseImporter {
         courseImporter.insertExercises(courseData);
         courseImporter.insertCourseChapters(apiCourse, dbCourseId);
 
-        courseImporter.courseDao.deleteRecord(dbCourseId);
+        courseImporter.courseDao.markCourseInitialized(dbCourseId);
     }
 
     /**
@@ -454,7 +454,7 @@ public final class CourseImporter {
      */
     public final void importCourse(CourseData courseData) {
         Intrinsics.checkNotNullParameter(courseData, "courseData");
-        Course course = courseDao.getRecord(courseId);
+        Course course = courseDao.getCourse(courseId);
         AnalyticsEvents logger = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Parsed course: " + courseData.getCourse().getName());
         database.runInTransaction(() -> saveCourseData(course, courseData,CourseImporter.this));

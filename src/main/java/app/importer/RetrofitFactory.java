@@ -8,11 +8,11 @@ import android.content.Context;
 
 import com.squareup.moshi.Moshi;
 
-import app.json.JsonAdapterFactory;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import app.config.ApiConfig;
+import config.ApiStrings;
 
 public final class RetrofitFactory {
 
@@ -24,12 +24,12 @@ public final class RetrofitFactory {
         Intrinsics.checkNotNullParameter(context, "context");
 
         Moshi moshi = new Moshi.Builder()
-                .add(new JsonAdapterFactory())
+                .add(new KotlinJsonAdapterFactory())
                 .build();
 
         // The base URL is read from resources at each call, so it follows the context's current
         // configuration.
-        String baseUrl = context.getString(ApiConfig.BASE_URL);
+        String baseUrl = context.getString(ApiStrings.baseUrl);
         Intrinsics.checkNotNullExpressionValue(baseUrl, "getString(...)");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -26,8 +26,8 @@ import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficu
 /**
  * A course whose content is not on the device: the chapters screen (CourseActivity with the intent
  * CourseListFragment builds) asks the content server at the base URL setting (a server on this
- * machine) for it; the answer can't be imported in this build, so the retry placeholder shows and
- * its button asks again.
+ * machine) for it; an answer that is not a course ("{}") can't be imported, so the retry placeholder
+ * shows and its button asks again.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest {
