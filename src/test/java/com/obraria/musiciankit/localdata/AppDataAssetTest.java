@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import app.network.CourseApi;
 import com.obraria.musiciankit.dto.AppDataContainer;
 import com.obraria.musiciankit.dto.ExerciseDto;
-import com.obraria.musiciankit.dto.Inventory;
 import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
@@ -27,16 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * The app data as DataLoadCommand reads it: the bundled asset with the app's Moshi adapters, and the
  * server answer through CourseApi at the base URL setting (config.ApiStrings.baseUrl, a server on this
- * machine). Interim: LoadDataManager / DataLoadCommand and the Room database do not compile yet, so
- * the rows are not read back through the DAOs here. Until MKMultiDexApplication starts in Robolectric
- * (branch app), the plain Application is used.
+ * machine).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataAssetTest {
@@ -73,24 +66,30 @@ public class AppDataAssetTest {
         assertTrue(RuntimeEnvironment.getApplication().getAssets().list("theory/en/intervals").length == 1);
     }
 
+    /** DataLoadCommand's server path (a load that is not from the asset): CourseApi at the base URL setting. */
     @Test
     public void serverAnswerComesFromTheBaseUrlSetting() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String baseUrl = context.getString(config.ApiStrings.baseUrl);
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(asset(context)));
-        server.start(okhttp3.HttpUrl.get(baseUrl).port());
+        server.start(okhttp3.HttpUrl.get(context.getString(config.ApiStrings.baseUrl)).port());
         try {
-            CourseApi api = new Retrofit.Builder().baseUrl(baseUrl)
-                    .addConverterFactory(MoshiConverterFactory.create()).build().create(CourseApi.class);
-            Inventory inventory = new Inventory();
-            inventory.setPurchases(new ArrayList<>());
-            Response<AppDataContainer> response = api.postAppDataSync(inventory, "bundled-1", 7).execute();
+            // Off the main thread, as the app's data load runs.
+            AppDataContainer[] data = new AppDataContainer[1];
+            Thread load = new Thread(() -> {
+                try {
+                    data[0] = new DataLoadCommand(context, false, "", () -> false).loadData(false, "bundled-1");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            load.start();
+            load.join();
             RecordedRequest request = server.takeRequest();
             assertEquals("POST", request.getMethod());
-            assertEquals("/appApi/v1/data?checksum=bundled-1&version=7", request.getPath());
-            assertEquals("{\"purchases\":[]}", request.getBody().readUtf8());
-            assertEquals(11, response.body().getMusicExercises().size());
+            assertEquals("/appApi/v1/data?checksum=bundled-1&version=1", request.getPath());
+            assertTrue(request.getBody().readUtf8().startsWith("{\"purchases\":["));
+            assertEquals(11, data[0].getMusicExercises().size());
         } finally {
             server.shutdown();
         }

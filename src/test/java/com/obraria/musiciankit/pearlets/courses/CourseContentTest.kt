@@ -1,6 +1,8 @@
 package com.obraria.musiciankit.pearlets.courses
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.exercise.ExerciseActivity
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
 import app.purchase.dialog.FullPackDialogFragment
+import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficulty
 
@@ -104,7 +108,19 @@ class CourseContentTest {
         }
         // theory/en/intervals/index.md, rendered by Markwon (no markdown marks left).
         assertTrue(text.text.toString(), text.text.startsWith("Intervals\n"))
-        assertTrue(text.text.contains("A minor third spans three semitones."))
+        assertTrue(text.text.contains("A minor third spans three semitones: listen."))
+
+        // Its perfectear: link plays the interval it names (the player writes it as a MIDI file).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val midi = File(context.cacheDir, "midi-theory.mid")
+        midi.delete()
+        (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(text) }
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (midi.exists()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("the link played nothing")
     }
 
     private fun openChapter(activity: CourseActivity): RecyclerView {
