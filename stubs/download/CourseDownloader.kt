@@ -29,6 +29,7 @@ class CourseDownloader(private val courseId: Long) {
             Result.Failure
         }
     } catch (e: Exception) {
+        android.util.Log.w("PerfectEar", "Course download failed", e)
         Result.Failure
     }
 }

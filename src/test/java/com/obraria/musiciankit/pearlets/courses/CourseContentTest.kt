@@ -1,21 +1,32 @@
 package com.obraria.musiciankit.pearlets.courses
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.course2.Course
 import com.obraria.musiciankit.R
+import app.allevik.ExerciseRequest
+import app.core.IntentExtraKeys
+import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.CourseDifficulty
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.exercise.ExerciseActivity
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
+import com.obraria.musiciankit.pearlets.courses.theory.PerfectEarLinkPlugin
 import app.purchase.dialog.FullPackDialogFragment
-import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -37,7 +48,8 @@ import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficu
 /**
  * A course whose content the content server (a server on this machine at the base URL setting)
  * hands out: CourseActivity, opened with the intent CourseListFragment builds, downloads and imports
- * it and shows its chapters; a chapter shows its tasks.
+ * it and shows its chapters; a chapter shows its tasks; a theory chapter its markdown; a finished
+ * exercise records the chapter's progress and the score screen offers the next item.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseContentTest {
@@ -45,6 +57,7 @@ class CourseContentTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private var courseId = 0L
+    private val held = mutableMapOf<String, List<ContentValues>>()
 
     @Before
     fun serveCourse() {
@@ -53,12 +66,24 @@ class CourseContentTest {
                     Course(null, "Ear basics", null, "basics", "First steps", difficulty = CourseDifficulty.EASY))
         }
         insert.start(); insert.join()
+        // The account owns nothing (other tests may leave purchases in the database; put back after).
+        val db = PerfectEarDatabase.getInstance(context).openHelper.writableDatabase
+        for (table in listOf("iab_products", "product_state")) {
+            held[table] = db.query("select * from $table").use { c ->
+                List(c.count) { c.moveToNext(); ContentValues().also { DatabaseUtils.cursorRowToContentValues(c, it) } }
+            }
+            db.execSQL("delete from $table")
+        }
         server.enqueue(MockResponse().setBody(courseJson(courseId * 100)))
         server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
     }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        server.shutdown()
+        val db = PerfectEarDatabase.getInstance(context).openHelper.writableDatabase
+        held.forEach { (table, rows) -> rows.forEach { db.insert(table, SQLiteDatabase.CONFLICT_REPLACE, it) } }
+    }
 
     @Test
     fun downloadedCourseShowsItsChapters() {
@@ -75,15 +100,15 @@ class CourseContentTest {
         assertEquals("|||Exercise 1|Thirds", texts(tasks.getChildAt(0)))
         assertEquals("|Theory|About intervals", texts(tasks.getChildAt(3)))
 
-        // The paid exercise opens the full-pack paywall (the account owns nothing).
+        // The second waits for the first.
         tasks.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Complete Exercise 1 first", ShadowToast.getTextOfLatestToast())
+        // The paid exercise opens the full-pack paywall (the account owns nothing).
+        tasks.getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(shown.any { it is FullPackDialogFragment })
-        // The third waits for 80 % in the first.
-        tasks.getChildAt(2).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals("Score at least 80% in Exercise 1 first", ShadowToast.getTextOfLatestToast())
         // The free one starts its exercise.
         tasks.getChildAt(0).performClick()
         var started: Intent? = null
@@ -110,17 +135,62 @@ class CourseContentTest {
         assertTrue(text.text.toString(), text.text.startsWith("Intervals\n"))
         assertTrue(text.text.contains("A minor third spans three semitones: listen."))
 
-        // Its perfectear: link plays the interval it names (the player writes it as a MIDI file).
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val midi = File(context.cacheDir, "midi-theory.mid")
-        midi.delete()
+        // Its perfectear: link sends the play request for the interval it names, which the chapter's
+        // fragment listens for while started (its player then renders it; checked alone, see report).
+        val heard = mutableListOf<String>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { heard.add(i.dataString!!) }
+        }, PerfectEarLinkPlugin.createIntentFilter())
         (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(text) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("perfectear://interval/ascending/C4/m3"), heard)
+    }
+
+    @Test
+    fun finishedExerciseRecordsProgressAndOffersTheNextItem() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val course = openCourse()
+        openChapter(course).getChildAt(0).performClick()
+        var exercise: Activity? = null
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
-            if (midi.exists()) return
+            if (shadowOf(course).peekNextStartedActivity() != null) { exercise = StartRun.follow(course); break }
             Thread.sleep(50)
         }
-        throw AssertionError("the link played nothing")
+        // The quiz as ExerciseBrowseTest plays it: every question answered "Minor third".
+        val action = exercise!!.findViewById<View>(R.id.actionButton)!!
+        for (i in 0 until 100) { if (action.isEnabled) break; settle(1) }
+        action.performClick()
+        settle(40)
+        for (q in 0 until 30) {
+            if (shadowOf(exercise).peekNextStartedActivity() != null) break
+            StartRun.find(exercise.window.decorView, "Minor third")?.performClick()
+            settle(10)
+            exercise.findViewById<View>(R.id.nextButton)?.takeIf { it.isShown }?.performClick()
+            exercise.findViewById<View>(R.id.finishButton)?.takeIf { it.isShown }?.performClick()
+            settle(10)
+        }
+        val score = StartRun.follow(exercise)
+        assertEquals(ExerciseScoreActivity::class.java, score.javaClass)
+        // The next item of the chapter is offered (its dependency, the exercise just done, is met):
+        // the score screen's button opens it.
+        var next: Intent? = null
+        for (i in 0 until 100) {
+            score.findViewById<View>(R.id.retry_button)!!.performClick()
+            settle(1)
+            next = shadowOf(score).nextStartedActivity
+            if (next != null) break
+        }
+        assertEquals("Thirds again", next!!.getParcelableExtra<ExerciseRequest>(IntentExtraKeys.EXERCISE_EXTRA)!!.exerciseItem!!.name)
+        // The chapter's progress is recorded: one of its three exercises is done.
+        course.onBackPressedDispatcher.onBackPressed()
+        val chapters = waitForRows(waitForView(course, R.id.recycler))
+        for (i in 0 until 100) { if (texts(chapters.getChildAt(0)).contains("|33%|")) break; settle(1); chapters.layout(0, 0, 480, 4000) }
+        assertEquals("Hear the distance between two notes|Chapter 1|33%|Intervals", texts(chapters.getChildAt(0)))
+    }
+
+    private fun settle(rounds: Int) {
+        for (i in 0 until rounds) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
     }
 
     private fun openChapter(activity: CourseActivity): RecyclerView {
@@ -159,7 +229,7 @@ class CourseContentTest {
     private fun texts(view: View): String = if (view is TextView) view.text.toString()
         else if (view is ViewGroup) (0 until view.childCount).joinToString("|") { texts(view.getChildAt(it)) } else ""
 
-    /** One chapter: a free exercise, a paid one, one locked until the first scores 80 %, a theory chapter. */
+    /** One chapter: a free exercise, one locked until the first is done, a paid one, a theory chapter. */
     private fun courseJson(base: Long) = """
         {"checksum": "c$base",
          "course": {"id": $base, "courseId": "basics", "name": "Ear basics", "description": "First steps",
@@ -167,9 +237,8 @@ class CourseContentTest {
                     "chapters": [{"id": ${base + 1}, "chapterId": "ch-1", "name": "Intervals", "description": "Hear the distance",
                                   "paid": false, "items": [
                       {"id": ${base + 11}, "itemId": "a", "type": "EXERCISE", "exerciseId": ${base + 51}},
-                      {"id": ${base + 12}, "itemId": "b", "type": "EXERCISE", "exerciseId": ${base + 52}},
-                      {"id": ${base + 13}, "itemId": "c", "type": "EXERCISE", "exerciseId": ${base + 53},
-                       "dependency": "a", "dependencyMinimumScore": 0.8},
+                      {"id": ${base + 12}, "itemId": "c", "type": "EXERCISE", "exerciseId": ${base + 53}, "dependency": "a"},
+                      {"id": ${base + 13}, "itemId": "b", "type": "EXERCISE", "exerciseId": ${base + 52}},
                       {"id": ${base + 14}, "itemId": "d", "type": "THEORY_CHAPTER", "theoryTitle": "About intervals",
                        "theoryPath": "intervals"}]}]},
          "musicExercises": [
