@@ -25,8 +25,12 @@ import com.obraria.musiciankit.database.entities.CourseDifficulty
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.exercise.ExerciseActivity
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
+import com.obraria.musiciankit.pearlets.courses.theory.CourseTheoryChapterFragment
 import com.obraria.musiciankit.pearlets.courses.theory.PerfectEarLinkPlugin
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel2.ProgressViewModel
 import app.purchase.dialog.FullPackDialogFragment
+import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -123,6 +127,8 @@ class CourseContentTest {
 
     @Test
     fun theoryChapterShowsItsMarkdown() {
+        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val activity = openCourse()
         openChapter(activity).getChildAt(3).performClick()
         val text = waitForView<TextView>(activity, R.id.statusText)
@@ -135,8 +141,15 @@ class CourseContentTest {
         assertTrue(text.text.toString(), text.text.startsWith("Intervals\n"))
         assertTrue(text.text.contains("A minor third spans three semitones: listen."))
 
-        // Its perfectear: link sends the play request for the interval it names, which the chapter's
-        // fragment listens for while started (its player then renders it; checked alone, see report).
+        // Its perfectear: link sends the play request for the interval it names; the chapter's
+        // fragment hears it and its player renders the interval as a MIDI file.
+        // The fragment's player writes into its view model's application (in this JVM the view model
+        // factory may hold an earlier test's application).
+        val theory = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .first { it is CourseTheoryChapterFragment }
+        val player = ViewModelProvider(theory)[ProgressViewModel::class.java].getApplication<android.app.Application>()
+        val midi = File(player.cacheDir, "midi-theory.mid")
+        midi.delete()
         val heard = mutableListOf<String>()
         LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { heard.add(i.dataString!!) }
@@ -144,6 +157,12 @@ class CourseContentTest {
         (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(text) }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("perfectear://interval/ascending/C4/m3"), heard)
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (midi.exists()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("the link played nothing")
     }
 
     @Test
