@@ -8,6 +8,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.TestPurchases
 import com.android.billingclient.api.queryPurchasesAsync
+import app.core.FeatureAccess
+import com.obraria.musiciankit.PromoWindows
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +27,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PurchaseAcknowledgeQueueTest {
 
+    /** The store owns nothing again and the app's billing reloads it (the database outlives a test). */
     @After
-    fun tearDown() = TestPurchases.reset()
+    fun tearDown() {
+        TestPurchases.reset()
+        restoreUnpaid()
+    }
+
+    private fun restoreUnpaid() {
+        val component = PromoWindows.getAppComponent(RuntimeEnvironment.getApplication())
+        assertTrue(settle { component.billingConnection().getState().value == BillingConnection.ConnectionState.CONNECTED })
+        component.billingConnection().startQueryInventory()
+        assertTrue(settle { runBlocking { (component.getAppComponents().getRepository().first() as FeatureAccess).isTrialActive } })
+    }
 
     private fun connectedClient(): BillingClient {
         val client = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
@@ -56,5 +70,36 @@ class PurchaseAcknowledgeQueueTest {
         val after = owned(client).single()
         assertEquals(listOf("full_pack"), after.products)
         assertTrue(after.isAcknowledged)
+    }
+
+    /** Waits for the app's billing and database threads until the condition holds. */
+    private fun settle(condition: () -> Boolean): Boolean {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    @Test
+    fun theAppsBillingTurnsAPurchaseIntoFeatureAccessAndARestoreTakesItBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val component = PromoWindows.getAppComponent(app)
+        val billing = component.billingConnection()
+        val access = { runBlocking { component.getAppComponents().getRepository().first() as FeatureAccess } }
+        restoreUnpaid()
+        assertFalse(access().isUnlocked(1))
+
+        TestPurchases.make("upg_intervals")
+        assertTrue(settle { access().isUnlocked(1) })
+        assertFalse(access().isUnlocked(2))
+        assertEquals(listOf("upg_intervals"), billing.getBillingState().value.single().products)
+
+        // The store no longer has it (refunded): restoring purchases takes the access back.
+        TestPurchases.reset()
+        billing.startQueryInventory()
+        assertTrue(settle { !access().isUnlocked(1) })
+        assertTrue(access().isTrialActive)
     }
 }

@@ -40,6 +40,14 @@ public class ExerciseBrowseTest {
         for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     }
 
+    private static boolean unscored(RecyclerView list) {
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        android.widget.ImageView icon = row.findViewById(R.id.cardIcon);
+        int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
+        return row.findViewById(R.id.cardValue).getVisibility() != View.VISIBLE
+                && (shown == app.resources5.DrawableIds.ic_lock || shown == app.resources5.DrawableIds.ic_lock_premium);
+    }
+
     @Test
     public void intervalExerciseRunsFromListToScore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,8 +83,30 @@ public class ExerciseBrowseTest {
             if (finish != null && finish.isShown()) finish.performClick();
             settle(10);
         }
+        Intent scoreIntent = shadowOf(exercise).peekNextStartedActivity();
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
         assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
+
+        // The result is written to the database: the browse list's row leaves its empty (lock) state
+        // for the best percentage (its number, or the done mark at 100 %).
+        for (int i = 0; i < 100 && unscored(list); i++) settle(1);
+        assertTrue(!unscored(list));
+
+        // "Try again" hands result 2 back, which restarts the session.
+        score.findViewById(R.id.close_button).performClick();
+        assertEquals(2, shadowOf(score).getResultCode());
+        shadowOf(exercise).receiveResult(scoreIntent, 2, shadowOf(score).getResultIntent());
+        for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
+        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+        assertTrue(!exercise.isFinishing());
+
+        // "Next" with no further exercise in the category goes back (cancelled, which closes the exercise).
+        Activity second = Robolectric.buildActivity(ExerciseScoreActivity.class, scoreIntent).setup().get();
+        settle(10);
+        second.findViewById(R.id.retry_button).performClick();
+        settle(2);
+        assertTrue(second.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
     }
 }

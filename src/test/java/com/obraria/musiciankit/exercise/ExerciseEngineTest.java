@@ -1,0 +1,216 @@
+package com.obraria.musiciankit.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.exercise.settings.ExerciseConfigActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.exercise4.AnswerGridFragment;
+import app.exercise4.IntervalComparisonFragment;
+import app.scale.IntervalDialogFragment;
+
+/**
+ * An exercise of a category, opened as the app opens it (navigator -> browse list -> first row ->
+ * intro), then started with the intro's action button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-xhdpi")
+public class ExerciseEngineTest {
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    }
+
+    /** The intro of the first exercise of the category's browse list. */
+    static Activity intro(int category) throws Exception {
+        return introController(category).get();
+    }
+
+    static ActivityController<ExerciseActivity> introController(int category) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, category, null);
+        Activity browse = StartRun.follow(host);
+        RecyclerView list = browse.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class,
+                shadowOf(browse).getNextStartedActivity()).setup();
+        View action = controller.get().findViewById(R.id.actionButton);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) settle(1);
+        settle(5);
+        return controller;
+    }
+
+    /** The exercise of the category, started: its first question is shown. */
+    static Activity started(int category) throws Exception {
+        Activity exercise = intro(category);
+        exercise.findViewById(R.id.actionButton).performClick();
+        for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
+        return exercise;
+    }
+
+    private static Fragment detail(Activity exercise) {
+        Fragment host = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        return host.getChildFragmentManager().findFragmentByTag("tag_detail");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void introUnitChipOpensItsTheoryDialog() throws Exception {
+        Activity exercise = intro(1);
+        StartRun.find(exercise.getWindow().getDecorView(), "Minor third").performClick();
+        settle(5);
+        Fragment dialog = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentByTag("unit");
+        assertEquals(IntervalDialogFragment.class, dialog.getClass());
+        // The dialog gets only the unit's interval code, and names it.
+        List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Minor third"));
+    }
+
+    @Test
+    public void intervalComparisonAsksHigherOrLower() throws Exception {
+        Activity exercise = started(0);
+        assertEquals(IntervalComparisonFragment.class, detail(exercise).getClass());
+        StartRun.find(exercise.getWindow().getDecorView(), "Higher").performClick();
+        settle(10);
+        exercise.findViewById(R.id.nextButton).performClick();
+        for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("2/10"); i++) settle(1);
+        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("2/10"));
+    }
+
+    @Test
+    public void identificationGridsOfferTheExercisesUnits() throws Exception {
+        String[][] units = {{}, {}, {"Major", "Natural minor"}, {"Major triad", "Minor triad"}, {"Minor triad Inversion 1"}};
+        for (int category = 2; category <= 4; category++) {
+            Activity exercise = started(category);
+            assertEquals(AnswerGridFragment.class, detail(exercise).getClass());
+            for (String unit : units[category]) {
+                assertTrue(category + ": " + StartRun.texts(exercise), StartRun.texts(exercise).contains(unit));
+            }
+        }
+    }
+
+    @Test
+    public void nextSkipsAnUnansweredQuestionAndAnAnswerAutoAdvances() throws Exception {
+        // AppPrefs keeps the first SharedPreferences it loads; each test has a new application.
+        java.lang.reflect.Field cached = app.settings.AppPrefs.class.getDeclaredField("prefs");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("auto_advance", true).commit();
+        try {
+            Activity exercise = started(1);
+            // Skipped: asked again at the same place.
+            exercise.findViewById(R.id.nextButton).performClick();
+            settle(10);
+            assertTrue(StartRun.texts(exercise).contains("1/10"));
+            StartRun.find(exercise.getWindow().getDecorView(), "Minor third").performClick();
+            settle(2);
+            assertTrue(StartRun.texts(exercise).contains("1/10"));
+            ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("2/10"); i++) settle(1);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("2/10"));
+        } finally {
+            prefs.edit().putBoolean("auto_advance", false).commit();
+        }
+    }
+
+    @Test
+    public void tempoDialogStoresTheTempoAndBackAsksBeforeLeaving() throws Exception {
+        Activity exercise = started(1);
+        assertTrue(shadowOf(exercise).clickMenuItem(app.R.id.tempoMenuItem));
+        settle(5);
+        AlertDialog tempo = (AlertDialog) ShadowDialog.getLatestDialog();
+        String before = ((TextView) tempo.findViewById(R.id.tempoLabel)).getText().toString();
+        int bpm = Integer.parseInt(before.replace(" BPM", ""));
+        tempo.findViewById(R.id.increaseButton).performClick();
+        tempo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(5);
+        assertTrue(shadowOf(exercise).clickMenuItem(app.R.id.tempoMenuItem));
+        settle(5);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals((bpm + 1) + " BPM", ((TextView) again.findViewById(R.id.tempoLabel)).getText().toString());
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        ((androidx.activity.ComponentActivity) exercise).getOnBackPressedDispatcher().onBackPressed();
+        settle(5);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertTrue(!exercise.isFinishing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(2);
+        assertTrue(exercise.isFinishing());
+    }
+
+    /** Turns the category's "Show stave" setting over in the settings screen opened from the exercise menu. */
+    private static void toggleStave(ActivityController<ExerciseActivity> exercise) throws Exception {
+        assertTrue(shadowOf(exercise.get()).clickMenuItem(app.R.id.menuSettings));
+        exercise.pause();
+        Intent intent = shadowOf(exercise.get()).getNextStartedActivity();
+        assertEquals(ExerciseConfigActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ExerciseConfigActivity> settings = Robolectric.buildActivity(ExerciseConfigActivity.class, intent).setup();
+        ((View) StartRun.find(settings.get().getWindow().getDecorView(), "Show stave").getParent()).performClick();
+        settings.pause().stop().destroy();
+        exercise.resume();
+        settle(2);
+    }
+
+    @Test
+    public void settingsFromTheMenuHideTheStave() throws Exception {
+        ActivityController<ExerciseActivity> exercise = introController(1);
+        exercise.get().findViewById(R.id.actionButton).performClick();
+        for (int i = 0; i < 100 && !StartRun.texts(exercise.get()).contains("1/10"); i++) settle(1);
+        View stave = detail(exercise.get()).requireView().findViewById(app.allevik.ViewIds.staveView);
+        boolean shown = stave.getVisibility() == View.VISIBLE;
+        toggleStave(exercise);
+        assertEquals(!shown, stave.getVisibility() == View.VISIBLE);
+        toggleStave(exercise);
+        assertEquals(shown, stave.getVisibility() == View.VISIBLE);
+    }
+}
