@@ -95,6 +95,9 @@ class PurchaseAcknowledgeQueueTest {
         assertTrue(settle { access().isUnlocked(1) })
         assertFalse(access().isUnlocked(2))
         assertEquals(listOf("upg_intervals"), billing.getBillingState().value.single().products)
+        // The app acknowledges the new purchase (its queue waits 30 s first).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertTrue(owned(billing.getBillingClient()).single().isAcknowledged)
 
         // The store no longer has it (refunded): restoring purchases takes the access back.
         TestPurchases.reset()

@@ -94,4 +94,24 @@ public class CustomExercisePaywallTest {
         assertNotNull(editor);
         assertEquals(CustomExerciseEditorActivity.class.getName(), editor.getComponent().getClassName());
     }
+
+    @Test
+    public void restrictedProfileGetsNoPurchaseButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle restrictions = new android.os.Bundle();
+        restrictions.putBoolean("restrict_iap", true);
+        shadowOf(app.getSystemService(android.os.UserManager.class)).setApplicationRestrictions(app.getPackageName(), restrictions);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
+        FragmentActivity browse = (FragmentActivity) StartRun.follow(host);
+
+        browse.findViewById(R.id.fab).performClick();
+        assertTrue(settle(() -> browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") != null));
+        AlertDialog paywall = (AlertDialog) ((DialogFragment) browse.getSupportFragmentManager().findFragmentByTag("purchase-custom")).getDialog();
+        assertEquals(app.getString(android.R.string.ok), paywall.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(android.view.View.GONE, paywall.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        paywall.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(browse).getNextStartedActivity());
+    }
 }
