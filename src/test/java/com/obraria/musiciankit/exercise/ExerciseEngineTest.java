@@ -109,8 +109,16 @@ public class ExerciseEngineTest {
         Fragment dialog = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentByTag("unit");
         assertEquals(IntervalDialogFragment.class, dialog.getClass());
         // The dialog gets only the unit's interval code, and names it.
-        List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View shownDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> shown = texts(shownDialog);
         assertTrue(shown.toString(), shown.contains("Minor third"));
+
+        // Its buttons play the interval (as a MIDI file through the media player).
+        List<Object> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> { played.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
+        StartRun.find(shownDialog, "Ascending").performClick();
+        for (int i = 0; i < 100 && played.isEmpty(); i++) settle(1);
+        assertEquals(1, played.size());
     }
 
     @Test
