@@ -90,7 +90,7 @@ public class AppDataAssetTest {
             assertEquals("POST", request.getMethod());
             assertEquals("/appApi/v1/data?checksum=bundled-1&version=7", request.getPath());
             assertEquals("{\"purchases\":[]}", request.getBody().readUtf8());
-            assertEquals(11, response.body().getMusicExercises().size());
+            assertEquals(12, response.body().getMusicExercises().size());
         } finally {
             server.shutdown();
         }
