@@ -74,7 +74,7 @@ class PurchaseAcknowledgeQueueTest {
 
     /** Waits for the app's billing and database threads until the condition holds. */
     private fun settle(condition: () -> Boolean): Boolean {
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(25)

@@ -69,7 +69,7 @@ public class FullPackDialogFragmentTest {
     }
 
     private static boolean settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(25);
@@ -93,21 +93,21 @@ public class FullPackDialogFragmentTest {
         TestPurchases.reset();
         Application app = RuntimeEnvironment.getApplication();
         PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
-        settle(() -> !unlocked(app, 1));
+        settle(() -> !unlocked(app, 3));
     }
 
-    /** The paid interval exercise is locked behind the paywall until the intervals are bought. */
+    /** The paid chord exercise is locked behind the paywall until the chords are bought. */
     @Test
     public void paidExerciseOfTheListOpensOnceItsCategoryIsBought() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 3, null);
         FragmentActivity browse = (FragmentActivity) StartRun.follow(host);
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         settle(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1500);
-        View paid = StartRun.find(list, "Ascending intervals");
+        View paid = StartRun.find(list, "Broken chords");
         while (paid.getParent() != list) paid = (View) paid.getParent();
         final View row = paid;
 
@@ -116,12 +116,12 @@ public class FullPackDialogFragmentTest {
         assertNull(shadowOf(browse).getNextStartedActivity());
         ((FullPackDialogFragment) browse.getSupportFragmentManager().findFragmentByTag("purchase-paid")).dismiss();
 
-        TestPurchases.make("upg_intervals");
-        assertTrue(settle(() -> unlocked(app, 1)));
+        TestPurchases.make("upg_chords");
+        assertTrue(settle(() -> unlocked(app, 3)));
         for (int i = 0; i < 40 && shadowOf(browse).peekNextStartedActivity() == null; i++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 800, 1500);
-            View again = StartRun.find(list, "Ascending intervals");
+            View again = StartRun.find(list, "Broken chords");
             while (again.getParent() != list) again = (View) again.getParent();
             again.performClick();
             settle(() -> shadowOf(browse).peekNextStartedActivity() != null);

@@ -68,7 +68,10 @@ public class ExerciseEngineTest {
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1500);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The first free exercise (category 3 also lists a paid one).
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        if (StartRun.find(row, "Broken chords") != null) row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
         ShadowLooper.idleMainLooper();
         ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class,
                 shadowOf(browse).getNextStartedActivity()).setup();

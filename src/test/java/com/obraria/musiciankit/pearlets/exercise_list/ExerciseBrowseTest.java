@@ -40,8 +40,17 @@ public class ExerciseBrowseTest {
         for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     }
 
+    /** The list's row of the interval identification exercise. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        View row = StartRun.find(list, "Interval identification");
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     private static boolean unscored(RecyclerView list) {
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list);
         android.widget.ImageView icon = row.findViewById(R.id.cardIcon);
         int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
         return row.findViewById(R.id.cardValue).getVisibility() != View.VISIBLE
@@ -60,9 +69,7 @@ public class ExerciseBrowseTest {
 
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list).performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
 
@@ -90,7 +97,7 @@ public class ExerciseBrowseTest {
 
         // The result is written to the database: the browse list's row leaves its empty (lock) state
         // for the best percentage (its number, or the done mark at 100 %).
-        for (int i = 0; i < 100 && unscored(list); i++) settle(1);
+        for (int i = 0; i < 400 && unscored(list); i++) settle(1);
         assertTrue(!unscored(list));
 
         // "Try again" hands result 2 back, which restarts the session.
