@@ -31,7 +31,9 @@ class PurchaseAcknowledgeQueueTest {
     @After
     fun tearDown() {
         TestPurchases.reset()
-        restoreUnpaid()
+        val component = PromoWindows.getAppComponent(RuntimeEnvironment.getApplication())
+        component.billingConnection().startQueryInventory()
+        settle { runBlocking { (component.getAppComponents().getRepository().first() as FeatureAccess).isTrialActive } }
     }
 
     private fun restoreUnpaid() {

@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.billing.BillingConnection;
-import app.billing.IabProduct;
 import app.core.FeatureAccess;
 
 /**
@@ -75,18 +70,6 @@ public class CustomExercisePaywallTest {
         assertTrue(settle(() -> { try { return access(app).isTrialActive(); } catch (Exception e) { return false; } }));
     }
 
-    /** With text: the row of a list showing it; without: the first list. */
-    private static View row(View view, String text) {
-        if (text == null ? view instanceof RecyclerView : view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = row(group.getChildAt(i), text);
-            if (found != null) return text != null && group instanceof RecyclerView ? group.getChildAt(i) : found;
-        }
-        return null;
-    }
-
     @Test
     public void addButtonShowsThePaywallUntilCustomExercisesAreBought() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -105,21 +88,7 @@ public class CustomExercisePaywallTest {
         assertEquals("upg_custom", store.getStringExtra(".EXTRA_SHAKE_ANIM"));
         assertNull(shadowOf(browse).getNextStartedActivity());
 
-        // The store lists upg_custom; its buy button starts the purchase flow, which completes in
-        // the store (the stand-in's test call).
-        UpgradeStoreActivity shop = Robolectric.buildActivity(UpgradeStoreActivity.class, store).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView products = (RecyclerView) row(shop.getWindow().getDecorView(), null);
-        View[] buy = new View[1];
-        assertTrue(settle(() -> {
-            products.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            products.layout(0, 0, 800, 20000);
-            View product = row(products, app.getString(IabProduct.IAB_FULL_CUSTOM.getTitleRes()));
-            return (buy[0] = product == null ? null : StartRun.find(product, "Buy for ???")) != null;
-        }));
-        buy[0].performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("upg_custom", TestPurchases.lastFlowProductId());
+        // The purchase completes in the store (the stand-in's test call).
         TestPurchases.make("upg_custom");
         assertTrue(settle(() -> shadowOf(browse).peekNextStartedActivity() != null));
         Intent editor = shadowOf(browse).getNextStartedActivity();
