@@ -89,7 +89,7 @@ public class AppDataAssetTest {
             assertEquals("POST", request.getMethod());
             assertEquals("/appApi/v1/data?checksum=bundled-1&version=1", request.getPath());
             assertTrue(request.getBody().readUtf8().startsWith("{\"purchases\":["));
-            assertEquals(11, data[0].getMusicExercises().size());
+            assertEquals(12, data[0].getMusicExercises().size());
         } finally {
             server.shutdown();
         }

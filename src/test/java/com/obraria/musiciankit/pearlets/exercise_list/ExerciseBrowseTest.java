@@ -47,6 +47,23 @@ public class ExerciseBrowseTest {
         for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     }
 
+    /** The list's row of the interval identification exercise. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        View row = StartRun.find(list, "Interval identification");
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    private static boolean unscored(RecyclerView list) {
+        View row = row(list);
+        android.widget.ImageView icon = row.findViewById(R.id.cardIcon);
+        int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
+        return row.findViewById(R.id.cardValue).getVisibility() != View.VISIBLE
+                && (shown == app.resources5.DrawableIds.ic_lock || shown == app.resources5.DrawableIds.ic_lock_premium);
+    }
+
     @Test
     public void intervalExerciseRunsFromListToScore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,9 +76,7 @@ public class ExerciseBrowseTest {
 
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list).performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
 
@@ -82,9 +97,31 @@ public class ExerciseBrowseTest {
             if (finish != null && finish.isShown()) finish.performClick();
             settle(10);
         }
+        Intent scoreIntent = shadowOf(exercise).peekNextStartedActivity();
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
         assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
+
+        // The result is written to the database: the browse list's row leaves its empty (lock) state
+        // for the best percentage (its number, or the done mark at 100 %).
+        for (int i = 0; i < 400 && unscored(list); i++) settle(1);
+        assertTrue(!unscored(list));
+
+        // "Try again" hands result 2 back, which restarts the session.
+        score.findViewById(R.id.close_button).performClick();
+        assertEquals(2, shadowOf(score).getResultCode());
+        shadowOf(exercise).receiveResult(scoreIntent, 2, shadowOf(score).getResultIntent());
+        for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
+        assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+        assertTrue(!exercise.isFinishing());
+
+        // "Next" with no further exercise in the category goes back (cancelled, which closes the exercise).
+        Activity second = Robolectric.buildActivity(ExerciseScoreActivity.class, scoreIntent).setup().get();
+        settle(10);
+        second.findViewById(R.id.retry_button).performClick();
+        settle(2);
+        assertTrue(second.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
     }
 
     /** The best score of the category's leaderboard (kept on the device; Play Games is a stand-in) is the toolbar's subtitle. */
