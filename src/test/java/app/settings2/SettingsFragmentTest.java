@@ -30,7 +30,6 @@ import com.obraria.musiciankit.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +47,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings screen as the dashboard's settings host gets it (the app navigator's
  * createSelectorFragment), run with the real application: each setting is changed through its
  * preference and read back the way the code that uses it reads it; the screens it opens are checked
- * by their started intents. Skipped (assumption) while the application or the settings screen is
- * still in left-out.txt; the classes that are not built yet are named by string.
+ * by their started intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -64,20 +61,6 @@ public class SettingsFragmentTest {
     private Application app;
     private FragmentActivity activity;
     private PreferenceFragmentCompat settings;
-
-    @BeforeClass
-    public static void built() {
-        assumeTrue(isBuilt("com.obraria.musiciankit.MKMultiDexApplication") && isBuilt("app.settings2.SettingsFragment"));
-    }
-
-    private static boolean isBuilt(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @Before
     public void open() throws Exception {
@@ -126,7 +109,6 @@ public class SettingsFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theDashboardOpensTheSettingsScreen() throws Exception {
-        assumeTrue(isBuilt("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity"));
         AppPrefs.GeneralPrefs.setOnboardingSeen(app, true);
         FragmentActivity dashboard = Robolectric.buildActivity((Class<FragmentActivity>)
                 Class.forName("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity")).setup().get();

@@ -5,7 +5,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,20 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * The app initialises on start: MKMultiDexApplication.onCreate (run by Robolectric from the
  * manifest) creates the notification channels and schedules the daily-exercise job (id 22, every
- * 6 h, persisted). Skipped while the application is still in left-out.txt.
+ * 6 h, persisted).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @BeforeClass
-    public static void applicationBuilt() {
-        assumeTrue(StartRun.isBuilt(StartRun.APPLICATION));
-    }
 
     @Test
     public void startCreatesChannelsAndSchedulesDailyJob() {

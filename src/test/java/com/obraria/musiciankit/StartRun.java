@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.Test;
+
+import app.settings.AppPrefs;
+import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher is started (with -Dstart.data as a shortcut's data), every started activity is
  * followed, -Dstart.taps="A,B" taps visible texts in order; the front screen's texts are printed
  * and it is drawn to build/app/target/start.png. A started activity whose class is not built yet
- * (still in left-out.txt) is named and the run stops at the activity that started it; while the
- * application or the launcher is not built, the run is skipped after naming it.
+ * (still in left-out.txt) is named and the run stops at the activity that started it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,22 +44,7 @@ public class StartRun {
 
     static final String APPLICATION = "com.obraria.musiciankit.MKMultiDexApplication";
     static final String LAUNCHER = "com.obraria.musiciankit.pearlets.launcher.LauncherActivity";
-
-    /** Robolectric cannot create the manifest's application while its class is not built: skip, naming it. */
-    @BeforeClass
-    public static void startBuilt() {
-        Assume.assumeTrue(isBuilt(APPLICATION) && isBuilt(LAUNCHER));
-    }
-
-    static boolean isBuilt(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            System.out.println("Not built yet: " + name);
-            return false;
-        }
-    }
+    static final Class<LauncherActivity> LAUNCHER_CLASS = LauncherActivity.class;
 
     @Test
     public void run() throws Exception {
@@ -86,6 +72,23 @@ public class StartRun {
         File png = new File("target/start.png").getAbsoluteFile();
         shot(front, png);
         System.out.println("Screen: " + png);
+    }
+
+    /** A later run (onboarding seen) from the launcher: the dashboard, with its first loads settled. */
+    public static Activity dashboard() throws InterruptedException {
+        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LAUNCHER_CLASS);
+        Activity dashboard = follow(Robolectric.buildActivity(LAUNCHER_CLASS, launch).setup().get());
+        settle();
+        return dashboard;
+    }
+
+    /** Lets background loads (coroutines on IO, Room) post their results and the main looper run them. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
     }
 
     /** The activity class of that name, or null (printed) when it is not built yet. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,25 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 import app.settings.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher sends a first run to onboarding and, once onboarding is seen, to the dashboard; a
  * launcher shortcut's data string opens the dashboard at its page; the launch starts the check of
- * pending sample downloads. Class names are compared as
- * strings, so the onboarding and dashboard screens need not be built. Skipped (assumption) while
- * the application or LauncherActivity is still in left-out.txt (it runs with the real application).
+ * pending sample downloads (with the real application).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private Class<? extends Activity> launcher;
-
-    @BeforeClass
-    public static void startBuilt() {
-        assumeTrue(StartRun.isBuilt(StartRun.APPLICATION) && StartRun.isBuilt(StartRun.LAUNCHER));
-    }
 
     @Before
     public void launcher() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 
+import com.obraria.musiciankit.StartRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The About screen (Compose): each action, clicked through the screen's semantics, starts the intent
- * AboutActivity builds.
+ * The About screen (Compose) as the dashboard's menu opens it: each action, clicked through the
+ * screen's semantics, starts the intent AboutActivity builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -45,8 +47,12 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void actionsStartTheirIntents() {
-        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+    public void actionsStartTheirIntents() throws Exception {
+        Activity dashboard = StartRun.dashboard();
+        shadowOf(dashboard).clickMenuItem(com.obraria.musiciankit.R.id.menu_about);
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, opened).setup();
         AboutActivity activity = controller.get();
         String pkg = activity.getPackageName();
 

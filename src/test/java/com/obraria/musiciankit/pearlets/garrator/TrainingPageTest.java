@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsActivity;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
+import com.obraria.musiciankit.pearlets.theory.intervals.IntervalsTheoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drills shortcut opens the dashboard at the drills training page, which lays out its category tiles; a tile opens its screen. */
+/** The drills shortcut opens the dashboard at the drills training page, which lays out its category tiles; a tile opens its screen; the ear-training page's unit-type row opens its theory. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPageTest {
 
@@ -47,5 +48,20 @@ public class TrainingPageTest {
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CircleOfFifthsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void earTrainingUnitTypeRowOpensItsTheory() throws Exception {
+        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                .setData(Uri.parse("com.obraria.musiciankit/ear_training"));
+        Activity dashboard = StartRun.follow(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get());
+        StartRun.settle();
+        // The first unit-type row is the intervals one (GarraTorItemFactory.buildStatisticsItems).
+        View row = StartRun.find(dashboard.findViewById(screen.ViewIds.recyclerView), "Theory");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntervalsTheoryActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }

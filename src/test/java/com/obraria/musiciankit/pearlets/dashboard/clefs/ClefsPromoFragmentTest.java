@@ -3,55 +3,39 @@ package com.obraria.musiciankit.pearlets.dashboard.clefs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavOptions;
-import androidx.navigation.Navigation;
-import androidx.navigation.Navigator;
-
-import app.dashboard.XmlResources;
+import app.home.cards.HomeCard;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/**
- * The Clefs promo page as the dashboard graph opens it: its button sends the user to the Clefs
- * store page in the Play Store app.
- */
+/** The Clefs promo page as the dashboard's Clefs card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClefsPromoFragmentTest {
 
-    @Navigator.Name("fragment")
-    public static class RecordingNavigator extends Navigator<NavDestination> {
-        @Override public NavDestination createDestination() { return new NavDestination(this); }
-        @Override public NavDestination navigate(NavDestination destination, Bundle args, NavOptions navOptions, Navigator.Extras extras) { return destination; }
-        @Override public boolean popBackStack() { return true; }
-    }
-
+    /** Without the Clefs app but with the Play Store, the Clefs card opens the promo page, whose button opens the store page. */
     @Test
-    public void installButtonOpensTheStorePage() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavController controller = new NavController(activity);
-        controller.getNavigatorProvider().addNavigator(new RecordingNavigator());
-        controller.setGraph(XmlResources.dashboardNavigation);
-        controller.navigate(R.id.clefsPromoDestination);
-        Navigation.setViewNavController(activity.findViewById(android.R.id.content), controller);
-
-        ClefsPromoFragment fragment = new ClefsPromoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.requireView().findViewById(R.id.header_button).performClick();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    public void clefsCardOpensThePromoPage() throws Exception {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        store.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        Activity dashboard = StartRun.dashboard();
+        DashboardTest.clickCard(dashboard, HomeCard.ClefsCard.class);
+        assertEquals(R.id.clefsPromoDestination, DashboardTest.navController(dashboard).getCurrentDestination().getId());
+        dashboard.findViewById(R.id.header_button).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.android.vending", intent.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.clefs", intent.getDataString());

@@ -1,0 +1,89 @@
+package com.obraria.musiciankit.pearlets.dashboard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.pearlets.profile.PlayGamesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.home.cards.HomeCard;
+import app.listbinding.ModelListAdapter;
+import app.settings.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dashboard reached from the launcher: its menu, its cards and the broken-streak dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    public static NavController navController(Activity dashboard) {
+        return ((NavHostFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
+    }
+
+    /** Clicks the dashboard card of that type, as a touch on the card does. */
+    public static void clickCard(Activity dashboard, Class<? extends HomeCard> type) throws InterruptedException {
+        RecyclerView list = dashboard.findViewById(R.id.list);
+        java.util.List<Object> models = ((ModelListAdapter) list.getAdapter()).getModels();
+        int position = -1;
+        for (int i = 0; i < models.size(); i++) if (type.isInstance(models.get(i))) position = i;
+        if (position < 0) throw new AssertionError("no " + type.getSimpleName() + " in " + models);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 8000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartRun.settle();
+    }
+
+    @Test
+    public void menuOpensSignIn() throws Exception {
+        // The menu's About entry: AboutActivityTest.
+        Activity dashboard = StartRun.dashboard();
+        shadowOf(dashboard).clickMenuItem(R.id.menu_auth);
+        assertEquals(PlayGamesActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardsOpenTheirScreens() throws Exception {
+        Activity dashboard = StartRun.dashboard();
+        NavController controller = navController(dashboard);
+        clickCard(dashboard, HomeCard.StatisticsCard.class);
+        assertEquals(R.id.historyDestination, controller.getCurrentDestination().getId());
+        controller.popBackStack();
+        StartRun.settle();
+        clickCard(dashboard, HomeCard.AchievementsLeaderboardsCard.class);
+        assertEquals(R.id.achievementsDestination, controller.getCurrentDestination().getId());
+        controller.popBackStack();
+        StartRun.settle();
+        dashboard.findViewById(R.id.actionButton).performClick();   // the goals card's "Edit goals"
+        StartRun.settle();
+        assertEquals(R.id.dailyGoalsDestination, controller.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aStreakOfThirtyDaysLostShowsTheDialog() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.AbTestPrefs.setAbBool(app, "streaks_enabled", true);
+        // The dashboard last saw a 45-day streak; the stored progress now holds a shorter one.
+        app.getSharedPreferences("dashboard", Context.MODE_PRIVATE).edit().putInt("last_streak", 45).commit();
+        StartRun.dashboard();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertNotNull(StartRun.find(dialog.getWindow().getDecorView(), app.getString(R.string.streak_save_dialog_title)));
+        AppPrefs.AbTestPrefs.setAbBool(app, "streaks_enabled", false);
+    }
+}
