@@ -8,10 +8,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.database.PerfectEarDatabase;
 import com.obraria.musiciankit.pearlets.profile.PlayGamesActivity;
 
 import org.junit.Test;
@@ -20,12 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import app.course2.PelleRel;
 import app.home.cards.HomeCard;
 import app.listbinding.ModelListAdapter;
 import app.settings.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard reached from the launcher: its menu, its cards and the broken-streak dialog. */
@@ -85,5 +95,38 @@ public class DashboardTest {
         assertNotNull(dialog);
         assertNotNull(StartRun.find(dialog.getWindow().getDecorView(), app.getString(R.string.streak_save_dialog_title)));
         AppPrefs.AbTestPrefs.setAbBool(app, "streaks_enabled", false);
+    }
+
+    /** A finished daily-exercise card is swiped away (the day's entry is dismissed); other cards cannot be swiped. */
+    @Test
+    public void aFinishedDailyCardIsSwipedAway() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // Today as DateUtils.isToday sees it here (the framework reads Robolectric's clock).
+        long today = org.robolectric.shadows.ShadowSystem.currentTimeMillis();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PerfectEarDatabase.Companion.getInstance(app).getPatternDao()
+                .insert(new PelleRel(null, today, true, false, 100L), cont));
+        Activity dashboard = StartRun.dashboard();
+        RecyclerView list = dashboard.findViewById(R.id.list);
+        java.util.List<Object> models = null;
+        int daily = -1;
+        for (int round = 0; round < 30 && daily < 0; round++) {   // the app data may still be loading
+            if (round > 0) StartRun.settle();
+            models = ((ModelListAdapter) list.getAdapter()).getModels();
+            for (int i = 0; i < models.size(); i++) if (models.get(i) instanceof HomeCard.PelleRelCard) daily = i;
+        }
+        assertTrue(models.toString(), daily >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 8000);
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) field.get(helper);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(daily);
+        assertEquals(0, swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(models.size() - 1)));
+        assertEquals(ItemTouchHelper.START, swipe.getMovementFlags(list, card) >> 8 & 0xff);
+        swipe.onSwiped(card, ItemTouchHelper.START);   // what the helper calls once the card is swiped off
+        StartRun.settle();
+        for (Object model : ((ModelListAdapter) list.getAdapter()).getModels()) assertFalse(model instanceof HomeCard.PelleRelCard);
     }
 }
