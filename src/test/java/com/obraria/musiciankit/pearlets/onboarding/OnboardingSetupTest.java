@@ -9,6 +9,15 @@ import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Application;
+
+import animation.InstrumentSetupHelper;
+import app.repository.PreferredClefRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Onboarding as the launcher opens it on a first run: Continue, choose piano, Done; onboarding is
- * then marked seen and the app's onboarding callback opens the dashboard.
+ * then marked seen and the app's onboarding callback opens the dashboard; or Continue, guitar and
+ * the Play Games step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingSetupTest {
@@ -55,5 +65,31 @@ public class OnboardingSetupTest {
         Intent next = shadowOf(onboarding).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.DashboardActivity", next.getComponent().getClassName());
+    }
+
+    /** Guitar becomes the default instrument; the Play Games step's sign-in (signed out here) moves onboarding on to the dashboard. */
+    @Test
+    public void guitarAndThePlayGamesStepFinishOnboarding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.GeneralPrefs.setOnboardingSeen(app, false);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(app, LauncherActivity.class);
+        Activity onboarding = StartRun.follow(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get());
+        tap(onboarding, "Continue");
+        tap(onboarding, "Guitar");
+        try {
+            PreferredClefRepository instruments = new PreferredClefRepository(app);
+            assertEquals((Object) 1L, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> FlowKt.first(instruments.observeDefaultInstrumentId(), cont)));
+            assertTrue(StartRun.find(onboarding.getWindow().getDecorView(), "Google Play Games") != null);
+            ((android.view.ViewGroup) onboarding.findViewById(com.obraria.musiciankit.R.id.SIGN_IN_BUTTON)).getChildAt(0).performClick();   // SignInButton's inner button
+            ShadowActivity.IntentForResult signIn = shadowOf(onboarding).getNextStartedActivityForResult();
+            assertEquals(9001, signIn.requestCode);
+            shadowOf(onboarding).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(onboarding.isFinishing());
+            assertTrue(AppPrefs.GeneralPrefs.isOnboardingSeen(app));
+        } finally {
+            // Other tests play the piano.
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new InstrumentSetupHelper(app).addPiano(cont));
+        }
     }
 }
