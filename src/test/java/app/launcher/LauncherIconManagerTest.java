@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-// The application class does not start in Robolectric yet (another helper is making it start).
+/** The manifest's launcher aliases: only the chosen icon's alias stays a launcher entry (the streak overview picks it: StreaksOverviewActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherIconManagerTest {
 
