@@ -71,6 +71,10 @@ object CategoryNames {
             13 -> R.string.chord_progressions
             14 -> R.string.category_scale_singing
             15 -> R.string.category_chord_singing
+            21 -> R.string.category_singing_trainer
+            22 -> R.string.category_sight_reading
+            25 -> R.string.category_pitch_trainer
+            26 -> R.string.category_fretboard_trainer
             27 -> R.string.category_circle_of_fifths
             else -> return null
         }

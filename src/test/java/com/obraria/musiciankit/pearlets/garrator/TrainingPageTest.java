@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsActivity;
+import com.obraria.musiciankit.pearlets.fretboardtrainer.FretboardTrainerActivity;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
+import com.obraria.musiciankit.pearlets.pitchtrainers.RalmeRenActivity;
+import com.obraria.musiciankit.pearlets.stavetrainers.reading.SightReadingExercisesActivity;
 import com.obraria.musiciankit.pearlets.theory.intervals.IntervalsTheoryActivity;
 
 import org.junit.Test;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drills shortcut opens the dashboard at the drills training page, which lays out its category tiles; a tile opens its screen; the ear-training page's unit-type row opens its theory. */
+/** The drills shortcut opens the dashboard at the drills training page, which lays out its category tiles; each tile opens its screen; the ear-training page's unit-type row opens its theory. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPageTest {
 
@@ -43,11 +46,24 @@ public class TrainingPageTest {
         }
         RecyclerView list = dashboard.findViewById(screen.ViewIds.recyclerView);
         assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
-        View tile = StartRun.find(list, "Circle of fifths");
-        while (!tile.isClickable()) tile = (View) tile.getParent();
-        tile.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CircleOfFifthsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        String[][] tiles = {   // two-word names are split over two lines
+                {"Circle of fifths", CircleOfFifthsActivity.class.getName(), null},
+                {"Singing\ntrainer", RalmeRenActivity.class.getName(), "true"},
+                {"Sight\nreading", SightReadingExercisesActivity.class.getName(), null},
+                {"Fretboard\ntrainer", FretboardTrainerActivity.class.getName(), null},
+                {"Pitch\ntrainer", RalmeRenActivity.class.getName(), "false"}};
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 8000);   // all tiles laid out
+        for (String[] expected : tiles) {
+            View tile = StartRun.find(list, expected[0]);
+            assertTrue(expected[0], tile != null);
+            while (!tile.isClickable()) tile = (View) tile.getParent();
+            tile.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(expected[1], started.getComponent().getClassName());
+            if (expected[2] != null) assertEquals(Boolean.parseBoolean(expected[2]), started.getBooleanExtra("singing", !Boolean.parseBoolean(expected[2])));
+        }
     }
 
     @Test
