@@ -3,6 +3,7 @@ package com.obraria.musiciankit.pearlets.dashboard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.database.PerfectEarDatabase;
+import com.obraria.musiciankit.exercise.ExerciseActivity;
+import com.obraria.musiciankit.model.EntityId;
+import com.obraria.musiciankit.model.ExerciseItem;
 import com.obraria.musiciankit.pearlets.profile.PlayGamesActivity;
 
 import org.junit.Test;
@@ -27,7 +31,11 @@ import java.lang.reflect.Field;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import app.allevik.ExerciseRequest;
+import app.core.IntentExtraKeys;
 import app.course2.PelleRel;
+import app.di2.AppComponent;
+import app.di2.AppComponentFactory;
 import app.home.cards.HomeCard;
 import app.listbinding.ModelListAdapter;
 import app.settings.AppPrefs;
@@ -128,5 +136,30 @@ public class DashboardTest {
         swipe.onSwiped(card, ItemTouchHelper.START);   // what the helper calls once the card is swiped off
         StartRun.settle();
         for (Object model : ((ModelListAdapter) list.getAdapter()).getModels()) assertFalse(model instanceof HomeCard.PelleRelCard);
+    }
+
+    /** The exercise last opened comes back as the continue card, which opens it again. */
+    @Test
+    public void continueCardOpensTheLastExercise() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppComponent component = AppComponentFactory.instance.createComponent(app);
+        Activity dashboard = StartRun.dashboard();
+        ExerciseItem item = null;
+        for (int round = 0; item == null; round++) {   // the app data may still be loading
+            try {
+                item = (ExerciseItem) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> component.exerciseItemRepository().getExerciseItem(new EntityId(100L), c));
+            } catch (IllegalStateException notYet) {
+                if (round == 30) throw notYet;
+                StartRun.settle();
+            }
+        }
+        ExerciseItem opened = item;   // what ExerciseViewModel records when the exercise opens
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> component.currentPageRepository().checkAnswer(opened, cont));
+        StartRun.settle();
+        clickCard(dashboard, HomeCard.ContinueCard.class);
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ExerciseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("dashboard_element", started.getStringExtra(IntentExtraKeys.REASON_EXTRA));
+        assertEquals(100L, ((ExerciseRequest) started.getParcelableExtra(IntentExtraKeys.EXERCISE_EXTRA)).getEntityId().getLongValue());
     }
 }
