@@ -60,7 +60,10 @@ public class InstrumentSelectorTest {
         from.startActivityForResult(new AppNavigatorImpl().createInstrumentSelectorIntent(from), 7);
         InstrumentSelectorHostActivity chooser = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && row(chooser.getWindow().getDecorView(), "Guitar") == null; i++) {   // the list loads in the background
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         row(chooser.getWindow().getDecorView(), "Guitar").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chooser.isFinishing());
