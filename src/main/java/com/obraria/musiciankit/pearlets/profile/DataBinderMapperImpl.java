@@ -32,7 +32,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 2 matches the two dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.obraria.musiciankit.libs.achievements.DataBinderMapperImpl());
     return result;
   }
 
@@ -64,7 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, 
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, 
                                                       View[] view, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(view == null || view.length == 0) {
@@ -101,6 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/activity_play_games_0", IdResources.activityPlayGames);
       layoutTags.put("layout-land/activity_play_games_0", IdResources.activityPlayGames);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
 }
