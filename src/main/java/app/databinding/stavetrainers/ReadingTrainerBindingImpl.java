@@ -157,4 +157,14 @@ public class ReadingTrainerBindingImpl extends ReadingTrainerBinding implements 
         notifyPropertyChanged(IntegerValues.DEFAULT_COUNT);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,7 +66,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 2 matches the two mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.obraria.musiciankit.libs.achievements.DataBinderMapperImpl());
     return result;
   }
 
@@ -204,5 +203,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout-land/fragment_stave_trainer_statistics_0", DrawableIds.drawableId08);
       tagToLayoutId.put("layout/item_clef_knowledge_0", DrawableIds.drawableId09);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -24,13 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The unit-type statistics page of the dashboard graph shows; the app's navigator starts the per-category
- * statistics screen with the category it is given.
+ * statistics screen with the category it is given, which opens on that category's tab with its page's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTypeStatisticsFragmentTest {
 
     @Test
-    public void unitTypeStatisticsAndTheCategoryScreen() {
+    public void unitTypeStatisticsAndTheCategoryScreen() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -44,7 +44,18 @@ public class UnitTypeStatisticsFragmentTest {
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(StatisticsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra(app.core.IntentExtraKeys.CATEGORY_ID_EXTRA, 0));
-        // The screen itself does not open yet: its page (app.statistics.ui.StatisticsFragment) binds the
-        // layout 'statistics' through data binding, which has no mapper entry for it.
+
+        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class, started).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
+        int[] categories = app.allevik.CategoryNames.getAllCategoryIds();
+        assertEquals(2, categories[pager.getCurrentItem()]);
+        assertEquals(categories.length, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);   // the statistics load on a background thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.music.theory.Clef.values().length, list.getAdapter().getItemCount());   // a row per clef
     }
 }
