@@ -30,6 +30,8 @@ public class LeaderboardsActivityTest {
     @Test
     public void leaderboardsAreListedAndOpenNeedsPlayGames() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
+        com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(RuntimeEnvironment.getApplication(),
+                com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();   // signed out
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         PromoWindows.getAppComponent(dashboard).getNavigator().openLeaderboards(dashboard);
         Intent started = shadowOf(dashboard).getNextStartedActivity();
