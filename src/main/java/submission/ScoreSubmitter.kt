@@ -7,18 +7,23 @@ import app.score.ScoreStorage
 import app.scorescreen.CalculatedScore
 import app.scorescreen.ExerciseResultsModel
 import app.scorescreen.ScoreSummaries
+import leaderboard.Leaderboard
+import leaderboard.LeaderboardScoreStorage
 
 /** Saves the score of a finished exercise run through the lesson progress repository. */
 class ScoreSubmitter(context: Context) {
 
     private val storage = LessonProgressRepository(context.applicationContext)
+    private val leaderboardScores = LeaderboardScoreStorage(context.applicationContext)
 
     /**
      * The points saved are the run's total (the fifth figure of [CalculatedScore], see the score
-     * screen's view model); the result carries the completion fact id and the category score.
+     * screen's view model); the result carries the completion fact id and the category score. A new
+     * category score (not -1) becomes the category leaderboard's best score, which the score screen
+     * submits and the exercise list shows.
      */
     suspend fun saveScore(model: ExerciseResultsModel, score: CalculatedScore): ScoreStorage.SaveScoreResult {
-        return storage.saveScore(
+        val result = storage.saveScore(
             ExerciseScore(
                 model.exerciseId,
                 model.categoryId,
@@ -32,5 +37,10 @@ class ScoreSubmitter(context: Context) {
                 model.completionFactId
             )
         )
+        val leaderboard = Leaderboard.forCategory(model.categoryId)
+        if (leaderboard != null && result.categoryScore != -1L) {
+            leaderboardScores.updateScore(leaderboard, result.categoryScore.toInt())
+        }
+        return result
     }
 }

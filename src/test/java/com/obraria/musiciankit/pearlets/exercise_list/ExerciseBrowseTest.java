@@ -9,6 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import app.settings.AppPrefs;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import leaderboard.Leaderboard;
+import leaderboard.LeaderboardScoreStorage;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraria.musiciankit.PromoWindows;
@@ -23,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The interval-identification tile (GarraTorPageFragment, category 1) opens the browse list; its
  * first exercise opens the intro; its action button starts the quiz, whose ten questions are
- * answered until the score screen shows the score.
+ * answered until the score screen shows the score; signed in to Play Games, the category's new best score
+ * goes to its leaderboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
@@ -45,6 +53,9 @@ public class ExerciseBrowseTest {
         Application app = RuntimeEnvironment.getApplication();
         // No media decoder here: MediaPlayer takes any MIDI file as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Signed in to Play Games, so the score screen submits the category's new best score to its leaderboard.
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("googleSignInAccount", "player@example.com"));
+        AppPrefs.PlayGamesPrefs.setUsePlayGames(app, true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
         Activity browse = StartRun.follow(host);
@@ -78,5 +89,12 @@ public class ExerciseBrowseTest {
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
         assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
+        for (int i = 0; i < 40 && ShadowLog.getLogsForTag("PlayGames").stream().noneMatch(l -> l.msg.startsWith("submitScore")); i++) settle(1);
+        long best = new LeaderboardScoreStorage(app).bestScore(new Leaderboard(1));
+        assertTrue(best > 0);
+        String submitted = "submitScore " + app.getString(new Leaderboard(1).getIdRes()) + " = " + best;
+        assertTrue(ShadowLog.getLogsForTag("PlayGames").stream().anyMatch(l -> l.msg.startsWith(submitted)));
+        GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
+        AppPrefs.PlayGamesPrefs.setUsePlayGames(app, false);
     }
 }
