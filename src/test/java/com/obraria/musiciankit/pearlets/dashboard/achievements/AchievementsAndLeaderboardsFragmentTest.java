@@ -43,7 +43,8 @@ public class AchievementsAndLeaderboardsFragmentTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.action_button).performClick();
-        assertEquals("0/" , ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.card_title)).getText().toString().replaceAll("\\d+$", ""));
+        String progress = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.card_title)).getText().toString();
+        assertTrue(progress, progress.matches("\\d+/\\d+"));   // unlocked of all (other tests may unlock some)
         android.content.Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity", started.getComponent().getClassName());
 

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.dashboard.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -19,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dashboard's statistics card opens the daily history list (DailyStatsFragment); a day's route opens its detail. */
+/** The dashboard's statistics card opens the daily history list (DailyStatsFragment); a day's route opens its detail with its goals. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyStatsFragmentTest {
 
     @Test
-    public void theDashboardOpensTheDailyHistory() {
+    public void theDashboardOpensTheDailyHistory() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -34,11 +36,19 @@ public class DailyStatsFragmentTest {
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DailyStatsFragment", history.getClass().getName());
         assertNotNull(history.requireView().findViewById(R.id.toolbar));
 
-        // A filled day's click navigates with DayOverviewRoute: the day's detail opens.
-        navHost.getNavController().navigate(com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DayOverviewRoute.Companion.create(System.currentTimeMillis()));
+        // A filled day's click navigates with DayOverviewRoute: the day's detail opens with its three goals
+        // (a day long past: nothing done, every goal at 0).
+        navHost.getNavController().navigate(com.obraria.musiciankit.pearlets.dashboard.statistics.daily.DayOverviewRoute.Companion.create(1577880000000L));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment day = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.day.DayStatisticsFragment", day.getClass().getName());
         assertNotNull(day.getView());
+        for (int i = 0; i < 50 && !StartRun.texts(dashboard).contains("Points"); i++) {
+            Thread.sleep(100);   // the day's statistics load on a background thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.List<String> texts = StartRun.texts(dashboard);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Points", "Exercises", "Seconds")));
+        assertEquals(texts.toString(), 3, java.util.Collections.frequency(texts, "0"));
     }
 }
