@@ -14,6 +14,7 @@ import app.settings.AppPrefs;
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StatisticsActivity;
+import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -57,5 +58,42 @@ public class UnitTypeStatisticsFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(app.music.theory.Clef.values().length, list.getAdapter().getItemCount());   // a row per clef
+    }
+
+    /** Wrong answers make a weakest interval; its Practice button starts an exercise generated for it. */
+    @Test
+    public void theWeakestUnitsArePractised() throws InterruptedException {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        AppPrefs.GeneralPrefs.setOnboardingSeen(context, true);
+        AppPrefs.ToggleFlags.setArbitraryEnabled(context, "practice-one-off", true);   // its one-off prompt was seen
+        java.util.List<statistics.StatisticsAnswerEntry> answers = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) {   // "Major third" (unit 2) heard and answered "Minor third" (unit 1)
+            answers.add(new statistics.StatisticsAnswerEntry(new EntityId(101), 1, new EntityId(2), new EntityId(1),
+                    System.currentTimeMillis(), false, 1000, null, java.util.Collections.emptyList()));
+        }
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                app.di2.AppComponentFactory.instance.createComponent(context).getRecorder().record("weakest-units", true, answers, c));
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        navHost.getNavController().navigate(R.id.unitTypeStatisticsDestination);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = navHost.getChildFragmentManager().getPrimaryNavigationFragment()
+                .requireView().findViewById(R.id.recycler_view);
+        android.view.View practice = null;
+        for (int i = 0; i < 50 && (practice == null || !practice.isShown()); i++) {
+            Thread.sleep(100);   // the statistics load on a background thread
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            practice = list.findViewById(app.resources9.ViewIds.viewThree);
+        }
+        practice.performClick();
+        for (int i = 0; i < 50 && shadowOf(dashboard).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);   // the exercise is generated and stored on a background thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(com.obraria.musiciankit.exercise.ExerciseActivity.class.getName(), started.getComponent().getClassName());
     }
 }
