@@ -15,6 +15,7 @@ import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StatisticsActivity;
 import com.obraria.musiciankit.model.EntityId;
+import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class UnitTypeStatisticsFragmentTest {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        navHost.getNavController().navigate(R.id.unitTypeStatisticsDestination);
+        dashboard.onStatisticsUnitClicked(StatisticsUnitType.INTERVAL);   // what a training page's unit statistics item calls
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(UnitTypeStatisticsFragment.class, page.getClass());
@@ -76,7 +77,7 @@ public class UnitTypeStatisticsFragmentTest {
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        navHost.getNavController().navigate(R.id.unitTypeStatisticsDestination);
+        dashboard.onStatisticsUnitClicked(StatisticsUnitType.INTERVAL);   // what a training page's unit statistics item calls
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = navHost.getChildFragmentManager().getPrimaryNavigationFragment()
                 .requireView().findViewById(R.id.recycler_view);
