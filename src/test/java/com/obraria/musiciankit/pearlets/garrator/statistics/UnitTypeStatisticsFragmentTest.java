@@ -68,8 +68,10 @@ public class UnitTypeStatisticsFragmentTest {
         AppPrefs.GeneralPrefs.setOnboardingSeen(context, true);
         AppPrefs.ToggleFlags.setArbitraryEnabled(context, "practice-one-off", true);   // its one-off prompt was seen
         java.util.List<statistics.StatisticsAnswerEntry> answers = new java.util.ArrayList<>();
-        for (int i = 0; i < 4; i++) {   // "Major third" (unit 2) heard and answered "Minor third" (unit 1)
-            answers.add(new statistics.StatisticsAnswerEntry(new EntityId(101), 1, new EntityId(2), new EntityId(1),
+        // Interval reading (category 10, whose generated exercise no other test lists): "Major third" (unit 2)
+        // shown and answered "Minor third" (unit 1).
+        for (int i = 0; i < 4; i++) {
+            answers.add(new statistics.StatisticsAnswerEntry(new EntityId(110), 10, new EntityId(2), new EntityId(1),
                     System.currentTimeMillis(), false, 1000, null, java.util.Collections.emptyList()));
         }
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
