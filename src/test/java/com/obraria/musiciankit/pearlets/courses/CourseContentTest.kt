@@ -261,7 +261,7 @@ class CourseContentTest {
                       {"id": ${base + 14}, "itemId": "d", "type": "THEORY_CHAPTER", "theoryTitle": "About intervals",
                        "theoryPath": "intervals"}]}]},
          "musicExercises": [
-           {"id": ${base + 51}, "name": "Thirds", "category": 1, "unitIds": ["1", "2"], "questionsCount": 10, "direction": 4},
+           {"id": ${base + 51}, "name": "Thirds", "category": 1, "unitIds": ["1"], "questionsCount": 10, "direction": 4},
            {"id": ${base + 52}, "name": "Fifths", "category": 1, "unitIds": ["1", "2"], "questionsCount": 10, "direction": 4,
             "paid": true},
            {"id": ${base + 53}, "name": "Thirds again", "category": 1, "unitIds": ["1", "2"], "questionsCount": 10,

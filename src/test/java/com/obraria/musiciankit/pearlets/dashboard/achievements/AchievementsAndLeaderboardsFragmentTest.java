@@ -43,8 +43,8 @@ public class AchievementsAndLeaderboardsFragmentTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.action_button).performClick();
-        // unlocked/total; other tests in the JVM may have unlocked achievements (a saved custom exercise does)
-        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.card_title)).getText().toString().matches("\\d+/\\d+"));
+        String progress = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.card_title)).getText().toString();
+        assertTrue(progress, progress.matches("\\d+/\\d+"));   // unlocked of all (other tests may unlock some)
         android.content.Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity", started.getComponent().getClassName());
 
