@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Reads the exercise list of a category with its score and, for melodic dictation, its two units.
- * Course exercises (those with a chapter) are not listed; exercises not loaded yet are listed only
- * when asRoot is set.
+ * Course exercises (those with a chapter) are not listed; asRoot picks the custom exercises (the browse
+ * screen's custom page, my custom exercises) or the built-in ones.
  */
 public final class ResultDaoImpl implements ResultDao {
     private final RoomDatabase __db;
@@ -33,7 +33,7 @@ public final class ResultDaoImpl implements ResultDao {
     }
 
     public static List<ExerciseListItemDto> queryItems(int category, boolean asRoot, SQLiteConnection connection) {
-        SQLiteStatement statement = connection.prepare("select ex.*, score.user_answered as score_user_answered, score.points as score_points, md.tones_count as md_tones_count, mi._id as mi__id, mi.name as mi_name, mi.short_name as mi_short_name, mi.type as mi_type, mi.data as mi_data, mi.server_id as mi_server_id, mi.ord as mi_ord, am._id as am__id, am.name as am_name, am.short_name as am_short_name, am.type as am_type, am.data as am_data, am.server_id as am_server_id, am.ord as am_ord from exercise as ex LEFT OUTER JOIN exercise_score as score on score.exercise_id == ex._id LEFT OUTER JOIN melodic_dictation_exercise as md on md.exercise_id == ex._id LEFT OUTER JOIN unit as mi on mi._id == md.max_interval LEFT OUTER JOIN unit as am on am._id == md.ambit where ex.category = ? and ex.chapter_id is null and (ex.loaded = 1 or ? = 1) order by ex.ord");
+        SQLiteStatement statement = connection.prepare("select ex.*, score.user_answered as score_user_answered, score.points as score_points, md.tones_count as md_tones_count, mi._id as mi__id, mi.name as mi_name, mi.short_name as mi_short_name, mi.type as mi_type, mi.data as mi_data, mi.server_id as mi_server_id, mi.ord as mi_ord, am._id as am__id, am.name as am_name, am.short_name as am_short_name, am.type as am_type, am.data as am_data, am.server_id as am_server_id, am.ord as am_ord from exercise as ex LEFT OUTER JOIN exercise_score as score on score.exercise_id == ex._id LEFT OUTER JOIN melodic_dictation_exercise as md on md.exercise_id == ex._id LEFT OUTER JOIN unit as mi on mi._id == md.max_interval LEFT OUTER JOIN unit as am on am._id == md.ambit where ex.category = ? and ex.is_custom = ? and ex.chapter_id is null order by ex.ord");
         try {
             statement.bindLong(1, category);
             statement.bindLong(2, asRoot ? 1 : 0);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,7 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+
+import app.exercise3.MyExerciseListItemModel;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -75,8 +81,8 @@ public class MyCustomExercisesActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 1500);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 6000);
             View found = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView titleView = list.getChildAt(i).findViewById(R.id.exerciseTitle);
@@ -114,6 +120,63 @@ public class MyCustomExercisesActivityTest {
         copy.findViewById(R.id.menuButton).performClick();
         copy.findViewById(R.id.deleteButton).performClick();
         row(my, "Thirds copied", false);
+    }
+
+    /** The titles of the screen's list, in order. */
+    private static List<String> titles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (Object item : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) titles.add(((MyExerciseListItemModel) item).getTitle().toString());
+        return titles;
+    }
+
+    private static Activity openMyCustomExercises() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).getNavigator().openMyCustomExercises(host, 0, new ArrayList<>());
+        return StartRun.follow(host);
+    }
+
+    /**
+     * A row dragged below another through the screen's drag callback (its move, then the end of the gesture, which sends
+     * SetExerciseOrderAction to the commands service) keeps its place when the screen is opened again.
+     */
+    @Test
+    public void aDraggedExerciseKeepsItsNewPlace() throws Exception {
+        for (String name : new String[] {"Dragged down", "Stays up"}) {
+            CustomExerciseEditorActivity editor = editor(0);
+            click(editor, "Minor third");
+            click(editor, "Major third");
+            click(editor, "Next");
+            click(editor, "Save");
+            type(editor, name);
+            click(editor, "Save");
+        }
+        Activity my = openMyCustomExercises();
+        RecyclerView list = my.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder down = list.getChildViewHolder(row(my, "Dragged down", true));
+        RecyclerView.ViewHolder up = list.getChildViewHolder(row(my, "Stays up", true));
+        assertTrue(titles(my).indexOf("Dragged down") < titles(my).indexOf("Stays up"));
+        assertTrue(titles(my).stream().allMatch(t -> !t.equals("Interval comparison")));
+
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+        }
+        Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) callbackField.get(helper);
+        callback.onMove(list, down, up);
+        // The moved list is diffed on a background thread before it becomes the adapter's list.
+        for (int i = 0; i < 100 && titles(my).indexOf("Dragged down") < titles(my).indexOf("Stays up"); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        callback.clearView(list, down);
+
+        Activity again = null;
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            again = openMyCustomExercises();
+            row(again, "Stays up", true);
+            if (titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up")) break;
+        }
+        assertTrue(titles(again).toString(), titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up"));
     }
 
     /** A saved custom exercise is listed on the browse screen's custom page and starts the exercise screen. */
