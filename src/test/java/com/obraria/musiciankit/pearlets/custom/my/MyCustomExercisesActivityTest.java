@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -112,7 +113,11 @@ public class MyCustomExercisesActivityTest {
         row(my, "Thirds twice", true).findViewById(R.id.duplicateButton).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ResourceIdGroup4.editText)).setText("Thirds copied");
+        EditText name = dialog.findViewById(ResourceIdGroup4.editText);
+        // The taken name is replaced by a numbered copy's once the names in use are read.
+        for (int i = 0; i < 100 && name.getText().toString().equals("Thirds twice"); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertEquals("Thirds twice (1)", name.getText().toString());
+        name.setText("Thirds copied");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         row(my, "Thirds twice", true);
 
@@ -177,6 +182,45 @@ public class MyCustomExercisesActivityTest {
             if (titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up")) break;
         }
         assertTrue(titles(again).toString(), titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up"));
+    }
+
+    /**
+     * A listed exercise opened from its row (through the custom-editor purchase check; without the purchase the editor
+     * opens with the intent the check would start) and saved under another name is listed under the new name only.
+     */
+    @Test
+    public void aListedExerciseIsRenamedInTheEditor() throws Exception {
+        CustomExerciseEditorActivity editor = editor(0);
+        click(editor, "Minor third");
+        click(editor, "Major third");
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "Before renaming");
+        click(editor, "Save");
+
+        AppCompatActivity my = (AppCompatActivity) openMyCustomExercises();
+        row(my, "Before renaming", true).findViewById(R.id.openButton).performClick();
+        for (int i = 0; i < 100 && my.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null
+                && shadowOf(my).peekNextStartedActivity() == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(my).getNextStartedActivity();
+        if (intent == null) {
+            assertTrue(my.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
+            MyExerciseListItemModel item = null;
+            RecyclerView list = my.findViewById(R.id.recyclerView);
+            for (Object o : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+                if (((MyExerciseListItemModel) o).getTitle().toString().equals("Before renaming")) item = (MyExerciseListItemModel) o;
+            }
+            intent = PromoWindows.getAppComponent(my).getNavigator().createCustomExerciseEditorIntent(my, 0, item.getId());
+        }
+        editor = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "After renaming");
+        click(editor, "Save");
+
+        Activity again = openMyCustomExercises();
+        row(again, "After renaming", true);
+        row(again, "Before renaming", false);
     }
 
     /** A saved custom exercise is listed on the browse screen's custom page and starts the exercise screen. */
