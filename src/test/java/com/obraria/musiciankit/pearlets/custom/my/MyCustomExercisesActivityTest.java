@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,7 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+
+import app.exercise3.MyExerciseListItemModel;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -75,8 +82,8 @@ public class MyCustomExercisesActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 1500);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 6000);
             View found = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView titleView = list.getChildAt(i).findViewById(R.id.exerciseTitle);
@@ -106,7 +113,11 @@ public class MyCustomExercisesActivityTest {
         row(my, "Thirds twice", true).findViewById(R.id.duplicateButton).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ResourceIdGroup4.editText)).setText("Thirds copied");
+        EditText name = dialog.findViewById(ResourceIdGroup4.editText);
+        // The taken name is replaced by a numbered copy's once the names in use are read.
+        for (int i = 0; i < 100 && name.getText().toString().equals("Thirds twice"); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertEquals("Thirds twice (1)", name.getText().toString());
+        name.setText("Thirds copied");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         row(my, "Thirds twice", true);
 
@@ -114,6 +125,102 @@ public class MyCustomExercisesActivityTest {
         copy.findViewById(R.id.menuButton).performClick();
         copy.findViewById(R.id.deleteButton).performClick();
         row(my, "Thirds copied", false);
+    }
+
+    /** The titles of the screen's list, in order. */
+    private static List<String> titles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (Object item : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) titles.add(((MyExerciseListItemModel) item).getTitle().toString());
+        return titles;
+    }
+
+    private static Activity openMyCustomExercises() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).getNavigator().openMyCustomExercises(host, 0, new ArrayList<>());
+        return StartRun.follow(host);
+    }
+
+    /**
+     * A row dragged below another through the screen's drag callback (its move, then the end of the gesture, which sends
+     * SetExerciseOrderAction to the commands service) keeps its place when the screen is opened again.
+     */
+    @Test
+    public void aDraggedExerciseKeepsItsNewPlace() throws Exception {
+        for (String name : new String[] {"Dragged down", "Stays up"}) {
+            CustomExerciseEditorActivity editor = editor(0);
+            click(editor, "Minor third");
+            click(editor, "Major third");
+            click(editor, "Next");
+            click(editor, "Save");
+            type(editor, name);
+            click(editor, "Save");
+        }
+        Activity my = openMyCustomExercises();
+        RecyclerView list = my.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder down = list.getChildViewHolder(row(my, "Dragged down", true));
+        RecyclerView.ViewHolder up = list.getChildViewHolder(row(my, "Stays up", true));
+        assertTrue(titles(my).indexOf("Dragged down") < titles(my).indexOf("Stays up"));
+        assertTrue(titles(my).stream().allMatch(t -> !t.equals("Interval comparison")));
+
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+        }
+        Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) callbackField.get(helper);
+        callback.onMove(list, down, up);
+        // The moved list is diffed on a background thread before it becomes the adapter's list.
+        for (int i = 0; i < 100 && titles(my).indexOf("Dragged down") < titles(my).indexOf("Stays up"); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        callback.clearView(list, down);
+
+        Activity again = null;
+        for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+            again = openMyCustomExercises();
+            row(again, "Stays up", true);
+            if (titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up")) break;
+        }
+        assertTrue(titles(again).toString(), titles(again).indexOf("Dragged down") > titles(again).indexOf("Stays up"));
+    }
+
+    /**
+     * A listed exercise opened from its row (through the custom-editor purchase check; without the purchase the editor
+     * opens with the intent the check would start) and saved under another name is listed under the new name only.
+     */
+    @Test
+    public void aListedExerciseIsRenamedInTheEditor() throws Exception {
+        CustomExerciseEditorActivity editor = editor(0);
+        click(editor, "Minor third");
+        click(editor, "Major third");
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "Before renaming");
+        click(editor, "Save");
+
+        AppCompatActivity my = (AppCompatActivity) openMyCustomExercises();
+        row(my, "Before renaming", true).findViewById(R.id.openButton).performClick();
+        for (int i = 0; i < 100 && my.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null
+                && shadowOf(my).peekNextStartedActivity() == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(my).getNextStartedActivity();
+        if (intent == null) {
+            assertTrue(my.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
+            MyExerciseListItemModel item = null;
+            RecyclerView list = my.findViewById(R.id.recyclerView);
+            for (Object o : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+                if (((MyExerciseListItemModel) o).getTitle().toString().equals("Before renaming")) item = (MyExerciseListItemModel) o;
+            }
+            intent = PromoWindows.getAppComponent(my).getNavigator().createCustomExerciseEditorIntent(my, 0, item.getId());
+        }
+        editor = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
+        click(editor, "Next");
+        click(editor, "Save");
+        type(editor, "After renaming");
+        click(editor, "Save");
+
+        Activity again = openMyCustomExercises();
+        row(again, "After renaming", true);
+        row(again, "Before renaming", false);
     }
 
     /** A saved custom exercise is listed on the browse screen's custom page and starts the exercise screen. */
