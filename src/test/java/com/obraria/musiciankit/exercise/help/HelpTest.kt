@@ -3,7 +3,6 @@ package com.obraria.musiciankit.exercise.help
 import android.widget.TextView
 import app.allevik.HelpStrings
 import com.obraria.musiciankit.R
-import text.ArticleStrings
 import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,6 +25,6 @@ class HelpTest {
         val help = Robolectric.buildActivity(HelpActivity::class.java, started).setup().get()
         val app = help.application
         assertEquals(app.getString(HelpStrings.circleOfFifths), help.findViewById<TextView>(R.id.toolbarPrimaryText)!!.text.toString())
-        assertEquals(app.getString(ArticleStrings.circleOfFifths), help.findViewById<TextView>(R.id.toolbarSecondaryText)!!.text.toString())
+        assertEquals(app.getString(R.string.help_circle_of_fifths), help.findViewById<TextView>(R.id.toolbarSecondaryText)!!.text.toString())
     }
 }
