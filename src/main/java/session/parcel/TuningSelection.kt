@@ -19,7 +19,7 @@ class TuningSelection(
         // only after the write finishes.
         runBlocking {
             val component = AppComponentFactory.instance.createComponent(context)
-            component.earRepository().resetProgress(tuningId)
+            component.earRepository().deleteProgress(tuningId)
         }
     }
 
