@@ -77,6 +77,7 @@ public class ExerciseBrowseTest {
         }
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
+        for (int i = 0; i < 100 && StartRun.texts(score).stream().noneMatch(t -> t.matches("\\d+/10")); i++) settle(1);   // the results load in the background
         assertTrue(StartRun.texts(score).toString(), StartRun.texts(score).stream().anyMatch(t -> t.matches("\\d+/10")));
     }
 }
