@@ -44,4 +44,16 @@ class RalmeRenTest {
         println("GAME " + StartRun.texts(trainer))
         assertEquals(R.id.ralmeRenDestination, nav.currentDestination!!.id)
     }
+
+    /** The config screen's menu item opens the statistics of the current trainer type (RalmeRenStatisticsFragment). */
+    @Test
+    fun configMenuOpensStatistics() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigatorImpl().openRalmeRen(host)
+        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        shadowOf(trainer).clickMenuItem(R.id.statistics)
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.ralmeRenStatisticsDestination, nav.currentDestination!!.id)
+    }
 }
