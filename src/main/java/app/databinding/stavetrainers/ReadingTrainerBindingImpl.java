@@ -157,4 +157,15 @@ public class ReadingTrainerBindingImpl extends ReadingTrainerBinding implements 
         notifyPropertyChanged(IntegerValues.DEFAULT_COUNT);
         super.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.music.theory.Clef;
 import app.resources7.BR;
 import app.resources7.ViewIds;
-import app.ui.click.ItemClickListener;
+import app.ui.click.PositionClickListener;
 
 import com.obraria.musiciankit.pearlets.stavetrainers.reading.EditorPresenter;
 import com.obraria.musiciankit.views.stave.MKStaveView;
@@ -27,7 +27,7 @@ import com.google.android.material.slider.RangeSlider;
  * Binds the reading-trainer editor layout and routes eight button clicks to the presenter through
  * one onItemClick switch, keyed by source id.
  */
-public class ReadingTrainerBindingImpl2 extends ReadingTrainerBinding2 implements ItemClickListener.ItemClickCallback {
+public class ReadingTrainerBindingImpl2 extends ReadingTrainerBinding2 implements PositionClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -127,14 +127,14 @@ public class ReadingTrainerBindingImpl2 extends ReadingTrainerBinding2 implement
     // Each listener carries the source id that onItemClick switches on. Ids 1 to 4 set the minimum
     // difficulty, 5 to 7 toggle the maximum, and 8 saves the preset, so ids must stay in step with
     // the switch.
-    this.tenorRangeClick = new ItemClickListener(this, 6);
-    this.bassClick = new ItemClickListener(this, 4);
-    this.altoClick = new ItemClickListener(this, 2);
-    this.stavePresetClick = new ItemClickListener(this, 8);
-    this.bassRangeClick = new ItemClickListener(this, 7);
-    this.altoRangeClick = new ItemClickListener(this, 5);
-    this.tenorClick = new ItemClickListener(this, 3);
-    this.trebleClick = new ItemClickListener(this, 1);
+    this.tenorRangeClick = new PositionClickListener(this, 6);
+    this.bassClick = new PositionClickListener(this, 4);
+    this.altoClick = new PositionClickListener(this, 2);
+    this.stavePresetClick = new PositionClickListener(this, 8);
+    this.bassRangeClick = new PositionClickListener(this, 7);
+    this.altoRangeClick = new PositionClickListener(this, 5);
+    this.tenorClick = new PositionClickListener(this, 3);
+    this.trebleClick = new PositionClickListener(this, 1);
     // Must run after the listeners exist, because it schedules the pass that attaches them.
     invalidateAll();
   }
@@ -221,5 +221,20 @@ public class ReadingTrainerBindingImpl2 extends ReadingTrainerBinding2 implement
       default:
         return;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout's one variable is the presenter.
+    if (BR.presenter == variableId) {
+      setPresenter((EditorPresenter) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

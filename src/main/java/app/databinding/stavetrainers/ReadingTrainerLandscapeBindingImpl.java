@@ -160,4 +160,15 @@ public class ReadingTrainerLandscapeBindingImpl extends ReadingTrainerBinding
         notifyPropertyChanged(IntegerValues.DEFAULT_COUNT);
         super.requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

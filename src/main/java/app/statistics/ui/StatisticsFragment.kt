@@ -35,7 +35,7 @@ class StatisticsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.statistics, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_clef_knowledge, container, false)
 
         return binding.root
     }

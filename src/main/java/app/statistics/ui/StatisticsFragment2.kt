@@ -49,7 +49,7 @@ class StatisticsFragment2 : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_statistics,
+            inflater, R.layout.fragment_stave_trainer_statistics,
             container, false
         )
 

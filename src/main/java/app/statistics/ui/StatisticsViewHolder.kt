@@ -67,7 +67,7 @@ class StatisticsViewHolder private constructor(private val binding: ListItemBind
         ): StatisticsViewHolder {
             // attachToRoot is false because RecyclerView adds item views itself.
             val binding = DataBindingUtil.inflate<ListItemBinding>(LayoutInflater.from(context),
-                    R.layout.list_item, parent, false)
+                    R.layout.item_clef_knowledge, parent, false)
             return StatisticsViewHolder(binding)
         }
     }

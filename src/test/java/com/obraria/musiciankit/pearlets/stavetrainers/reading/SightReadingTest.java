@@ -11,10 +11,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.stavetrainers.ReadingTrainerBinding2;
+import app.databinding.stavetrainers.SettingsFormBinding;
+import com.obraria.musiciankit.pearlets.stavetrainers.reading.statistics.StaveTrainerStatisticsActivity;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
@@ -111,5 +117,58 @@ public class SightReadingTest {
         keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         assertNotEquals(before, String.valueOf(StartRun.texts(timed)));
+    }
+
+    private static Activity openList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openSightReading(host);
+        return Robolectric.buildActivity(SightReadingExercisesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The list's add button opens the preset editor (locked by the custom-exercise purchase: its overlay shows); bass clef
+     * and save open the confirmation, whose name and save store the preset, which the list then shows.
+     */
+    @Test
+    public void editorPresetIsConfirmedAndSaved() throws Exception {
+        Activity list = openList();
+        list.findViewById(R.id.add_preset).performClick();
+        Activity editor = Robolectric.buildActivity(SightReadingPresetEditorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.overlayFrame).getVisibility());   // the paywall stays in force
+        ReadingTrainerBinding2 edit = DataBindingUtil.getBinding(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
+        edit.bassButton.performClick();
+        edit.actionButton.performClick();   // the save button of the (hidden) bottom bar
+        Activity confirm = Robolectric.buildActivity(SightReadingEditorConfirmationActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertTrue(StartRun.texts(confirm).contains("C2 - E4"));
+        SettingsFormBinding form = DataBindingUtil.getBinding(((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
+        form.textInput.setText("Low bass");
+        form.actionButton.performClick();
+        assertEquals(SightReadingExercisesActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {   // saved on a pool thread; the list observes the database
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            RecyclerView presets = list.findViewById(R.id.recycler_view);
+            presets.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            presets.layout(0, 0, 400, 3000);
+            shown = StartRun.texts(list).contains("Low bass");
+        }
+        assertTrue(StartRun.texts(list).toString(), shown);
+    }
+
+    /** The list's statistics item opens StaveTrainerStatisticsActivity: two tabs, the first listing the clefs' results. */
+    @Test
+    public void statisticsOpenFromTheList() throws Exception {
+        Activity list = openList();
+        shadowOf(list).clickMenuItem(R.id.statistics);
+        StaveTrainerStatisticsActivity statistics = Robolectric.buildActivity(StaveTrainerStatisticsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(StartRun.texts(statistics).contains(statistics.getString(R.string.statisticsTitle)));
+        assertTrue(StartRun.texts(statistics).toString(), StartRun.texts(statistics).size() > 3);   // the pages' rows besides the title and tabs
     }
 }
