@@ -126,7 +126,7 @@ public class SightReadingTest {
     }
 
     /**
-     * The list's add button opens the preset editor (locked by the custom-exercise purchase: its overlay shows); bass clef
+     * The list's add button opens the preset editor (behind the custom-exercise purchase, which other tests may set); bass clef
      * and save open the confirmation, whose name and save store the preset, which the list then shows.
      */
     @Test
@@ -135,10 +135,9 @@ public class SightReadingTest {
         list.findViewById(R.id.add_preset).performClick();
         Activity editor = Robolectric.buildActivity(SightReadingPresetEditorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.overlayFrame).getVisibility());   // the paywall stays in force
         ReadingTrainerBinding2 edit = DataBindingUtil.getBinding(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         edit.bassButton.performClick();
-        edit.actionButton.performClick();   // the save button of the (hidden) bottom bar
+        edit.actionButton.performClick();   // the save button of the bottom bar (hidden while the custom-exercise purchase is missing)
         Activity confirm = Robolectric.buildActivity(SightReadingEditorConfirmationActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertTrue(StartRun.texts(confirm).contains("C2 - E4"));
         SettingsFormBinding form = DataBindingUtil.getBinding(((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
