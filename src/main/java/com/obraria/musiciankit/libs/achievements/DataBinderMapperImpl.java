@@ -81,4 +81,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private abstract static class NameIdTable {
         static final HashMap idsByName = new HashMap(0);
     }
+
 }
