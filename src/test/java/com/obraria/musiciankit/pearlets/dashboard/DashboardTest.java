@@ -109,7 +109,9 @@ public class DashboardTest {
     @Test
     public void aFinishedDailyCardIsSwipedAway() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // Today as DateUtils.isToday sees it here (the framework reads Robolectric's clock).
+        // Today as DateUtils.isToday sees it here (the framework reads Robolectric's clock), moved to the real
+        // time so this entry is the newest (DailyGeneratorJobServiceTest stores one at the real time).
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(System.currentTimeMillis()));
         long today = org.robolectric.shadows.ShadowSystem.currentTimeMillis();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PerfectEarDatabase.Companion.getInstance(app).getPatternDao()
                 .insert(new PelleRel(null, today, true, false, 100L), cont));
