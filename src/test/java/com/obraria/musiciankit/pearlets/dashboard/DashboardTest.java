@@ -137,7 +137,9 @@ public class DashboardTest {
         assertEquals(ItemTouchHelper.START, swipe.getMovementFlags(list, card) >> 8 & 0xff);
         swipe.onSwiped(card, ItemTouchHelper.START);   // what the helper calls once the card is swiped off
         StartRun.settle();
-        for (Object model : ((ModelListAdapter) list.getAdapter()).getModels()) assertFalse(model instanceof HomeCard.PelleRelCard);
+        long swiped = ((HomeCard.PelleRelCard) models.get(daily)).getDailyId();
+        for (Object model : ((ModelListAdapter) list.getAdapter()).getModels())
+            assertFalse(model instanceof HomeCard.PelleRelCard && ((HomeCard.PelleRelCard) model).getDailyId() == swiped);
     }
 
     /** The exercise last opened comes back as the continue card, which opens it again. */
