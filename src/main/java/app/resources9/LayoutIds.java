@@ -45,4 +45,5 @@ public abstract class LayoutIds {
     public static int buttonItem = R.layout.button_item;
     public static int easyModeHomeCard = R.layout.easy_mode_home_card;
     public static int easyModeItem = R.layout.easy_mode_item;
+    public static int activity_flat_home = R.layout.activity_flat_home;
 }

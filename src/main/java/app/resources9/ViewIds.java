@@ -83,4 +83,7 @@ public abstract class ViewIds {
     public static int button = R.id.button;
     public static int easyModeCard = R.id.easyModeCard;
     public static int card = R.id.card;
+    public static int navHostContainer = R.id.navHostContainer;
+    public static int contentContainer = R.id.contentContainer;
+    public static int bottomNavigation = R.id.bottomNavigation;
 }

@@ -1,6 +1,6 @@
 package app.binding.views;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.assessment.ScoreLevels;
 import app.assessment.ViewIds;
@@ -121,9 +121,9 @@ public class InfoTextBinding extends InfoTextBindingBase  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.titleLabel, infoAnswerUnitName);
+            TextViewBindingAdapter.setText(this.titleLabel, infoAnswerUnitName);
             this.titleLabel.setVisibility(infoIsCorrectViewGONEViewVISIBLE);
-            BindingAdapters.setText(this.valueLabel, infoQuestionUnitName);
+            TextViewBindingAdapter.setText(this.valueLabel, infoQuestionUnitName);
         }
     }
     // dirty flag
@@ -134,4 +134,18 @@ public class InfoTextBinding extends InfoTextBindingBase  {
         flag 2 (0x4L): info.isCorrect ? View.GONE : View.VISIBLE
         flag 3 (0x8L): info.isCorrect ? View.GONE : View.VISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ScoreLevels.info == variableId) {
+            setInfo((StatisticsElement) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

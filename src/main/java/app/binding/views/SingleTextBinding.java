@@ -1,6 +1,6 @@
 package app.binding.views;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.assessment.ScoreLevels;
 
@@ -78,7 +78,7 @@ public class SingleTextBinding extends SingleTextBindingBase  {
         // BindingAdapters.setText, null included.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
     // dirty flag
@@ -87,4 +87,18 @@ public class SingleTextBinding extends SingleTextBindingBase  {
         flag 0 (0x1L): text
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ScoreLevels.text == variableId) {
+            setText((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
 package app.binding.views;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.assessment.ScoreLevels;
 
@@ -101,8 +101,8 @@ public class TwoLineBinding extends TwoLineBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // firstLabel shows the name and secondLabel shows the value.
-            BindingAdapters.setText(this.firstLabel, dataName);
-            BindingAdapters.setText(this.secondLabel, dataValue);
+            TextViewBindingAdapter.setText(this.firstLabel, dataName);
+            TextViewBindingAdapter.setText(this.secondLabel, dataValue);
         }
     }
     // dirty flag
@@ -111,4 +111,18 @@ public class TwoLineBinding extends TwoLineBindingBase  {
         flag 0 (0x1L): data
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ScoreLevels.data == variableId) {
+            setData((NameValuePair) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private abstract static class NameIdTable {
         static final HashMap idsByName = new HashMap(0);
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -74,4 +74,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, 
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, 
                                                       View[] view, int layoutId) {
     if(view == null || view.length == 0) {
       return null;
@@ -73,6 +73,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private abstract static class LayoutIdMap {
 
     static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(0);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
 }

@@ -71,4 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private abstract static class InnerLayoutTagMap {
         static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(0);
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
