@@ -1,5 +1,6 @@
 package app.ui.compat;
 
+import androidx.core.view.MenuProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 /**

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.core.view.MenuProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
