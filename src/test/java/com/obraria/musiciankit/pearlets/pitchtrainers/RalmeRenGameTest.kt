@@ -1,0 +1,104 @@
+package com.obraria.musiciankit.pearlets.pitchtrainers
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.instrument.storage.RalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import com.obraria.musiciankit.R
+import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState
+import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.RalmeRenViewModel
+import com.obraria.musiciankit.pearlets.pitchtrainers.result.HighScoreStore
+import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel
+import com.obraria.musiciankit.views.instrument.MKInstrumentView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import navigation.AppNavigatorImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+
+/** The pitch game played to its end from the exercise list's entry (AppNavigatorImpl.openRalmeRen). */
+@RunWith(RobolectricTestRunner::class)
+class RalmeRenGameTest {
+
+    private fun startGame(): RalmeRenActivity {
+        runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigatorImpl().openRalmeRen(host)
+        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var i = 0
+        while (i++ < 30 && nav(trainer).currentDestination!!.id == R.id.mainFragment) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+            trainer.findViewById<View>(R.id.actionButton)!!.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
+        return trainer
+    }
+
+    private fun nav(a: RalmeRenActivity) =
+        (a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    private fun idle(until: () -> Boolean) {
+        var i = 0
+        while (i++ < 50 && !until()) {
+            ShadowLooper.idleMainLooper()
+            if (!until()) Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Every question answered right (a key heard, then the same key again) through the 20 questions; Show results opens
+     * the result screen with 20/20 and, above a stored best of 0, the new high score; Play again starts a new game.
+     */
+    @Test
+    fun gamePlaysToItsResultsAndReplays() {
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
+        runBlocking { HighScoreStore(RuntimeEnvironment.getApplication()).saveScore(ResultScreenModel.ResultType.PitchUntimed, 0) }
+        val trainer = startGame()
+        val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        val model = ViewModelProvider(game)[RalmeRenViewModel::class.java]
+        val keys = trainer.findViewById<MKInstrumentView>(R.id.instrument_view)
+        val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
+            .get(keys) as MKInstrumentView.OnKeyTouchListener
+        val next = trainer.findViewById<TextView>(R.id.second_button)!!
+        var n = 0
+        while (n++ < 20) {
+            idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
+            val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
+            listener.onKeyDown(key)      // a note is heard ...
+            listener.onKeyDown(key)      // ... and the same note again answers
+            idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+            if (n == 1) assertTrue(StartRun.texts(trainer).toString(), StartRun.texts(trainer).contains("Question 1 of 20"))
+            if (n == 20) assertEquals("Show results", next.text.toString())
+            next.performClick()   // Next / Show results
+        }
+        idle { nav(trainer).currentDestination!!.id == R.id.ralmeRenResultDestination }
+        assertEquals(R.id.ralmeRenResultDestination, nav(trainer).currentDestination!!.id)
+        idle { !trainer.findViewById<TextView>(R.id.detailValue)?.text.isNullOrEmpty() }
+        println("RESULT " + StartRun.texts(trainer))
+        assertEquals("20/20", trainer.findViewById<TextView>(R.id.detailValue)!!.text.toString())
+        trainer.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+        shadowOf(trainer.mainLooper).idleFor(java.time.Duration.ofSeconds(4))   // the counters, then the high score fade in
+        assertEquals(1f, trainer.findViewById<View>(R.id.summaryText)!!.alpha)
+        val best = runBlocking { HighScoreStore(RuntimeEnvironment.getApplication()).observeScores(ResultScreenModel.ResultType.PitchUntimed).first() }
+        assertEquals(trainer.findViewById<TextView>(R.id.footerNote)!!.text.toString(), best.toString())
+        trainer.findViewById<View>(R.id.detailActionButton)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
+    }
+}
