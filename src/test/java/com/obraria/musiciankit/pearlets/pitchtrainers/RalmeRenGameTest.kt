@@ -101,4 +101,41 @@ class RalmeRenGameTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
     }
+
+    /** An answered question shows in the trainer type's statistics (config menu -> statistics): today's column lists it. */
+    @Test
+    fun statisticsShowAPlayedAnswer() {
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
+        val trainer = startGame()
+        val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        val model = ViewModelProvider(game)[RalmeRenViewModel::class.java]
+        val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
+            .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
+        idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
+        val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
+        listener.onKeyDown(key)
+        listener.onKeyDown(key)
+        idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+        trainer.onBackPressedDispatcher.onBackPressed()
+        idle { nav(trainer).currentDestination!!.id == R.id.mainFragment }
+        shadowOf(trainer).clickMenuItem(R.id.statistics)
+        idle { nav(trainer).currentDestination!!.id == R.id.ralmeRenStatisticsDestination }
+        idle { trainer.findViewById<View>(R.id.statisticsGraph) != null }
+        val graph = trainer.findViewById<View>(R.id.statisticsGraph)!!
+        val list = trainer.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statisticsList)!!
+        var i = 0
+        while (i++ < 50 && (list.adapter?.itemCount ?: 0) == 0) {   // today's column is the last: tap the graph's right end
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            val x = graph.width - 1f
+            graph.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10f, 0))
+            graph.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, 10f, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        println("STATS " + StartRun.texts(trainer))
+        assertTrue(StartRun.texts(trainer).contains(model.questionLiveData.value!!.currentQuestion.note.format(true)))
+    }
 }
