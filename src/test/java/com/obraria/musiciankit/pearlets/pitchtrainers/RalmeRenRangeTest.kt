@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.instrument.InstrumentRepository
 import app.instrument.storage.RalmeRenPreferences
+import com.obraria.musiciankit.model.EntityId
 import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
@@ -49,6 +51,7 @@ class RalmeRenRangeTest {
     @Test
     fun customPianoRangeIsSavedToTheRangeList() {
         runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        runBlocking { InstrumentRepository(RuntimeEnvironment.getApplication()).showInstrument(EntityId(0L)) }   // the piano (other tests select others)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigatorImpl().openRalmeRen(host)
         val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
