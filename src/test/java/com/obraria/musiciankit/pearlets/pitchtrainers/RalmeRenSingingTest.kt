@@ -1,0 +1,91 @@
+package com.obraria.musiciankit.pearlets.pitchtrainers
+
+import android.Manifest
+import android.app.Activity
+import android.os.SystemClock
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.instrument.InstrumentRepository
+import app.instrument.storage.RalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import com.obraria.musiciankit.R
+import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.model.EntityId
+import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerState
+import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerViewModel
+import kotlinx.coroutines.runBlocking
+import navigation.AppNavigatorImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+
+/** The note-singing trainer (exercise list -> AppNavigatorImpl.openRalmeRenAlt), scored from the microphone. */
+@RunWith(RobolectricTestRunner::class)
+class RalmeRenSingingTest {
+
+    @Volatile private var hz = 0.0
+
+    /** The trainer plays a note; the microphone (a sine at that note) sings it back; the answer is judged right. */
+    @Test
+    fun sungNoteIsScored() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(300, 0) }
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                private var sample = 0L
+                override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    for (i in 0 until size) {
+                        data[offset + i] = if (hz == 0.0) 0 else (8000 * Math.sin(2 * Math.PI * hz * sample / 44100)).toInt().toShort()
+                        sample++
+                    }
+                    SystemClock.sleep(2)
+                    return size
+                }
+            }
+        }
+        try {
+            runBlocking { getRalmeRenPreferences(app).updateData { RalmeRenPreferences.getDefaultInstance() } }
+            runBlocking { InstrumentRepository(app).showInstrument(EntityId(0L)) }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            AppNavigatorImpl().openRalmeRenAlt(host)
+            val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+            var i = 0
+            while (i++ < 30 && nav.currentDestination!!.id == R.id.mainFragment) {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+                trainer.findViewById<View>(R.id.actionButton)!!.performClick()
+                ShadowLooper.idleMainLooper()
+            }
+            assertEquals(R.id.noteSingingDestination, nav.currentDestination!!.id)
+            val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+            val model = ViewModelProvider(game)[SingingTrainerViewModel::class.java]
+            // The question note plays (the stand-in player reports its end), then the microphone hears that note sung.
+            val end = System.currentTimeMillis() + 15000
+            while (System.currentTimeMillis() < end && model.state.value?.currentQuestion?.state !is SingingTrainerState.Evaluating) {
+                shadowOf(trainer.mainLooper).idleFor(java.time.Duration.ofMillis(100))
+                model.state.value?.currentQuestion?.let { hz = 440.0 * Math.pow(2.0, (it.note.toMidi() - 69) / 12.0) }
+                Thread.sleep(30)
+            }
+            val question = model.state.value!!.currentQuestion!!
+            val texts = StartRun.texts(trainer)
+            println("SUNG " + question.state + " " + texts)
+            assertTrue(question.state.toString(), (question.state as SingingTrainerState.Evaluating).correct)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Question 1 of 20", "Next")))
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+}
