@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.instrument.InstrumentRepository
 import app.instrument.storage.RalmeRenPreferences
+import app.instrument.storage.SingingTrainerPreferences
 import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getSingingTrainerPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.model.EntityId
@@ -56,6 +58,7 @@ class RalmeRenSingingTest {
         }
         try {
             runBlocking { getRalmeRenPreferences(app).updateData { RalmeRenPreferences.getDefaultInstance() } }
+            runBlocking { getSingingTrainerPreferences(app).updateData { SingingTrainerPreferences.getDefaultInstance() } }   // SettingsRepositoryTest stores 12 questions, not an option here
             runBlocking { InstrumentRepository(app).showInstrument(EntityId(0L)) }
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
             AppNavigatorImpl().openRalmeRenAlt(host)
