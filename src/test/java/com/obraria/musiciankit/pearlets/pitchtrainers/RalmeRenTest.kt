@@ -42,7 +42,7 @@ class RalmeRenTest {
             ShadowLooper.idleMainLooper()
         }
         println("GAME " + StartRun.texts(trainer))
-        assertEquals(true, StartRun.texts(trainer).contains("1 of 20"))
+        assertEquals(true, StartRun.texts(trainer).contains("Question 1 of 20"))
         assertEquals(R.id.ralmeRenDestination, nav.currentDestination!!.id)
     }
 
