@@ -6,6 +6,4 @@ package app.achievements;
 public abstract class LayoutConstants {
    public static final int GRID_SPAN_COUNT = 6;
    public static final int SPAN_COUNT = 2;
-   public static final int item = 1;
-   public static final int label = 2;
 }

@@ -20,6 +20,4 @@ public abstract class LayoutResources {
    public static int secondary = R.layout.secondary;
    public static int compact = R.layout.compact;
    public static int activityLeaderboards = R.layout.activity_leaderboards;
-   public static int leaderboard_entry = R.layout.leaderboard_entry;
-   public static int leaderboard_title = R.layout.leaderboard_title;
 }

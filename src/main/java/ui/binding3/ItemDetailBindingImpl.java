@@ -116,18 +116,4 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         super.requestRebind();
     }
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (LayoutConstants.item == variableId) {
-            setItem((ListEntry) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
 }

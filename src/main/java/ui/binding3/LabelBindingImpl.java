@@ -80,18 +80,4 @@ public class LabelBindingImpl extends LabelBinding {
         super.requestRebind();
     }
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (LayoutConstants.label == variableId) {
-            setLabel((String) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
 }

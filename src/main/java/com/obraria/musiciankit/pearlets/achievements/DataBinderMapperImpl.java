@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.achievements.LayoutConstants;
 import app.achievements.LayoutResources;
 
 import ui.binding3.ItemDetailBindingImpl;
@@ -83,11 +82,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Null and unknown tags both map to 0, the same not-found value the id lookup uses.
     Integer tmpVal = tag == null ? null : LayoutTags.tagToLayoutId.get(tag);
     return tmpVal == null ? 0 : tmpVal;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return localId == LayoutConstants.item ? "item" : localId == LayoutConstants.label ? "label" : null;
   }
 
   private static final int LAYOUT_ITEMDETAIL = 1;
