@@ -22,6 +22,8 @@ import app.databinding.stavetrainers.ReadingTrainerBinding2;
 import app.databinding.stavetrainers.SettingsFormBinding;
 import com.obraria.musiciankit.pearlets.stavetrainers.reading.statistics.StaveTrainerStatisticsActivity;
 
+import com.android.billingclient.api.TestPurchases;
+import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -136,8 +139,40 @@ public class SightReadingTest {
         Activity editor = Robolectric.buildActivity(SightReadingPresetEditorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         ReadingTrainerBinding2 edit = DataBindingUtil.getBinding(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
+        // Unpaid, the editor is behind the custom-exercise purchase: its lock overlay covers it and the save bar hides.
+        setCustomBought(false);
+        assertTrue(settle(() -> edit.overlayFrame.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, edit.bottomBar.getVisibility());
+        // The purchase completes in the store (the stand-in's test call); the app's billing reloads the account's purchases.
+        setCustomBought(true);
+        try {
+            assertTrue(settle(() -> edit.bottomBar.getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, edit.overlayFrame.getVisibility());
+            savePreset(list, editor, edit);
+        } finally {
+            setCustomBought(false);   // unpaid again for the other tests (the database outlives a test)
+            settle(() -> edit.overlayFrame.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private static void setCustomBought(boolean bought) {
+        TestPurchases.reset();
+        if (bought) TestPurchases.make("upg_custom");
+        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).billingConnection().startQueryInventory();
+    }
+
+    private static boolean settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    private static void savePreset(Activity list, Activity editor, ReadingTrainerBinding2 edit) throws Exception {
         edit.bassButton.performClick();
-        edit.actionButton.performClick();   // the save button of the bottom bar (hidden while the custom-exercise purchase is missing)
+        edit.actionButton.performClick();   // the save button of the bottom bar
         Activity confirm = Robolectric.buildActivity(SightReadingEditorConfirmationActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertTrue(StartRun.texts(confirm).contains("C2 - E4"));
         SettingsFormBinding form = DataBindingUtil.getBinding(((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
