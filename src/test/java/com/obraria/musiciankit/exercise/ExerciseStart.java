@@ -17,6 +17,7 @@ import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,6 +29,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public final class ExerciseStart {
 
     private ExerciseStart() {
+    }
+
+    /** The microphone hears a steady sine of hz (a sung note), as 44.1 kHz samples. */
+    public static void sing(double hz) {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 44100));
+                }
+                return size;
+            }
+        });
     }
 
     /** Lets the database, player and microphone threads deliver to the main looper. */

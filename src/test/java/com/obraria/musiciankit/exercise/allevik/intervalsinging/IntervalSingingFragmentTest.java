@@ -56,18 +56,7 @@ public class IntervalSingingFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppPrefs.SingingPrefs.setSingingRange(app, 40, 64);
-        // The microphone hears A3 (220 Hz) sung steadily.
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 220.0 * sample / 44100));
-                }
-                return size;
-            }
-        });
+        ExerciseStart.sing(220.0);   // the microphone hears A3 sung steadily
         Activity exercise = ExerciseStart.startFirstExercise(5);
         try {
             // The interval's first note is played, then the sung note is heard and named in the answer.
