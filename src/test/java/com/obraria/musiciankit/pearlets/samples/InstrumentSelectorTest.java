@@ -168,6 +168,8 @@ public class InstrumentSelectorTest {
         InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The list loads from Room on another thread.
+        for (int i = 0; i < 200 && ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class) == null; i++) settle();
         ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && packs(host).getAdapter().getItemCount() < 4; i++) settle();
