@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.music.theory.Note;
 import app.settings.AppPrefs;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import kotlin.Pair;
 
 // The vocal range meter: the user sings a low note, then a high one, into the microphone (here a
@@ -37,25 +38,8 @@ public class TunerViewModelTest {
 
     @Test
     public void sungLowAndHighNotesBecomeTheStoredRange() throws Exception {
-        AtomicInteger blocks = new AtomicInteger();
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                // 40 blocks of A2 (110 Hz), then A4 (440 Hz).
-                double hz = blocks.getAndIncrement() < 40 ? 110.0 : 440.0;
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 44100));
-                }
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        // 40 blocks of A2 (110 Hz), then A4 (440 Hz).
+        AtomicInteger blocks = ExerciseStart.sing(block -> block < 40 ? 110.0 : 440.0);
         Application app = RuntimeEnvironment.getApplication();
         ViewModelStore store = new ViewModelStore();
         TunerViewModel viewModel = new ViewModelProvider(store,

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntToDoubleFunction;
+
 /**
  * Reaches an exercise the way ExerciseBrowseTest does: the navigator's openExerciseBrowse (the
  * home tiles' call) opens the category's list, its first exercise opens the intro in
@@ -33,17 +36,28 @@ public final class ExerciseStart {
 
     /** The microphone hears a steady sine of hz (a sung note), as 44.1 kHz samples. */
     public static void sing(double hz) {
+        sing(block -> hz);
+    }
+
+    /**
+     * The microphone hears a sine whose pitch changes per block read: pitch gives each block's hz
+     * from its number (0 = silence). Returns the count of blocks read so far.
+     */
+    public static AtomicInteger sing(IntToDoubleFunction pitch) {
+        AtomicInteger blocks = new AtomicInteger();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
 
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                double hz = pitch.applyAsDouble(blocks.getAndIncrement());
                 for (int i = 0; i < size; i++, sample++) {
                     data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 44100));
                 }
                 return size;
             }
         });
+        return blocks;
     }
 
     /** Lets the database, player and microphone threads deliver to the main looper. */

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import app.settings.AppPrefs;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,21 +66,8 @@ public class VocalRangeChooserActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppPrefs.SingingPrefs.setSingingRange(app, 40, 64);
-        AtomicInteger blocks = new AtomicInteger();
         // The microphone hears A2 (110 Hz) for 40 blocks, then A4 (440 Hz).
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                double hz = blocks.getAndIncrement() < 40 ? 110.0 : 440.0;
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 44100));
-                }
-                SystemClock.sleep(2);
-                return size;
-            }
-        });
+        AtomicInteger blocks = ExerciseStart.sing(block -> block < 40 ? 110.0 : 440.0);
         try {
             Intent intent = new Intent(app, VocalRangeChooserActivity.class).putExtra("show_intro", false);
             Activity activity = Robolectric.buildActivity(VocalRangeChooserActivity.class, intent).setup().get();

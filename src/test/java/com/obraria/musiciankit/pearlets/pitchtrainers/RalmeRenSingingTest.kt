@@ -2,7 +2,6 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.Manifest
 import android.app.Activity
-import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +12,7 @@ import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import app.instrument.storage.TrainerPreferencesKt.getSingingTrainerPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.exercise.ExerciseStart
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerState
 import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerViewModel
@@ -43,19 +43,7 @@ class RalmeRenSingingTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(300, 0) }
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                private var sample = 0L
-                override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                    for (i in 0 until size) {
-                        data[offset + i] = if (hz == 0.0) 0 else (8000 * Math.sin(2 * Math.PI * hz * sample / 44100)).toInt().toShort()
-                        sample++
-                    }
-                    SystemClock.sleep(2)
-                    return size
-                }
-            }
-        }
+        ExerciseStart.sing { hz }   // silent (0 Hz) until the question note is known
         try {
             runBlocking { getRalmeRenPreferences(app).updateData { RalmeRenPreferences.getDefaultInstance() } }
             runBlocking { getSingingTrainerPreferences(app).updateData { SingingTrainerPreferences.getDefaultInstance() } }   // SettingsRepositoryTest stores 12 questions, not an option here
