@@ -8,9 +8,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.TestPurchases
 import com.android.billingclient.api.queryPurchasesAsync
-import app.core.FeatureAccess
 import com.obraria.musiciankit.PromoWindows
-import kotlinx.coroutines.flow.first
+import com.obraria.musiciankit.StartRun
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 // The application class cannot start in Robolectric yet (branch app is making it start).
@@ -31,16 +29,13 @@ class PurchaseAcknowledgeQueueTest {
     @After
     fun tearDown() {
         TestPurchases.reset()
-        val component = PromoWindows.getAppComponent(RuntimeEnvironment.getApplication())
-        component.billingConnection().startQueryInventory()
-        settle { runBlocking { (component.getAppComponents().getRepository().first() as FeatureAccess).isTrialActive } }
+        StartRun.unpaid()
     }
 
     private fun restoreUnpaid() {
         val component = PromoWindows.getAppComponent(RuntimeEnvironment.getApplication())
-        assertTrue(settle { component.billingConnection().getState().value == BillingConnection.ConnectionState.CONNECTED })
-        component.billingConnection().startQueryInventory()
-        assertTrue(settle { runBlocking { (component.getAppComponents().getRepository().first() as FeatureAccess).isTrialActive } })
+        assertTrue(StartRun.until { component.billingConnection().getState().value == BillingConnection.ConnectionState.CONNECTED })
+        assertTrue(StartRun.unpaid())
     }
 
     private fun connectedClient(): BillingClient {
@@ -74,28 +69,17 @@ class PurchaseAcknowledgeQueueTest {
         assertTrue(after.isAcknowledged)
     }
 
-    /** Waits for the app's billing and database threads until the condition holds. */
-    private fun settle(condition: () -> Boolean): Boolean {
-        for (i in 0 until 800) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(25)
-        }
-        return false
-    }
-
     @Test
     fun theAppsBillingTurnsAPurchaseIntoFeatureAccessAndARestoreTakesItBack() {
         val app = RuntimeEnvironment.getApplication()
         val component = PromoWindows.getAppComponent(app)
         val billing = component.billingConnection()
-        val access = { runBlocking { component.getAppComponents().getRepository().first() as FeatureAccess } }
         restoreUnpaid()
-        assertFalse(access().isUnlocked(1))
+        assertFalse(StartRun.access().isUnlocked(1))
 
         TestPurchases.make("upg_intervals")
-        assertTrue(settle { access().isUnlocked(1) })
-        assertFalse(access().isUnlocked(2))
+        assertTrue(StartRun.until { StartRun.access().isUnlocked(1) })
+        assertFalse(StartRun.access().isUnlocked(2))
         assertEquals(listOf("upg_intervals"), billing.getBillingState().value.single().products)
         // The app acknowledges the new purchase (its queue waits 30 s first).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -104,7 +88,7 @@ class PurchaseAcknowledgeQueueTest {
         // The store no longer has it (refunded): restoring purchases takes the access back.
         TestPurchases.reset()
         billing.startQueryInventory()
-        assertTrue(settle { !access().isUnlocked(1) })
-        assertTrue(access().isTrialActive)
+        assertTrue(StartRun.until { !StartRun.access().isUnlocked(1) })
+        assertTrue(StartRun.access().isTrialActive)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import app.core.FeatureAccess;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 
@@ -27,6 +28,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +82,14 @@ public class StartRun {
 
     /** A later run (onboarding seen) from the launcher: the dashboard, with its first loads settled. */
     public static Activity dashboard() throws InterruptedException {
+        return dashboard(null);
+    }
+
+    /** As dashboard(), launched with data (a shortcut's, e.g. "com.obraria.musiciankit/drills") when not null. */
+    public static Activity dashboard(String data) throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LAUNCHER_CLASS);
+        if (data != null) launch.setData(Uri.parse(data));
         Activity dashboard = follow(Robolectric.buildActivity(LAUNCHER_CLASS, launch).setup().get());
         settle();
         return dashboard;
@@ -89,6 +101,35 @@ public class StartRun {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+    }
+
+    /** Idles the main looper until the condition holds (background threads deliver meanwhile); false after 20 s. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 800; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** What the account's purchases unlock, as the app's product repository has it now. */
+    public static FeatureAccess access() {
+        try {
+            return (FeatureAccess) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    FlowKt.first(PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).getAppComponents().getRepository(), continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's billing reloads the store's purchases (its database outlives a test); true once nothing is owned. After
+     * TestPurchases.reset() this makes the app unpaid again.
+     */
+    public static boolean unpaid() throws InterruptedException {
+        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).billingConnection().startQueryInventory();
+        return until(() -> access().isTrialActive());
     }
 
     /** The activity class of that name, or null (printed) when it is not built yet. */
@@ -131,6 +172,18 @@ public class StartRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type in view's tree (depth first), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T hit = find(((ViewGroup) view).getChildAt(i), type);
                 if (hit != null) return hit;
             }
         }

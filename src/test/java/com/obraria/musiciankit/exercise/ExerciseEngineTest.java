@@ -1,12 +1,11 @@
 package com.obraria.musiciankit.exercise;
 
+import static com.obraria.musiciankit.exercise.ExerciseStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.settings.ExerciseConfigActivity;
@@ -48,22 +46,15 @@ import app.scale.IntervalDialogFragment;
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
 public class ExerciseEngineTest {
 
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-    }
-
     /** The intro of the first exercise of the category's browse list. */
     static Activity intro(int category) throws Exception {
         return introController(category).get();
     }
 
     static ActivityController<ExerciseActivity> introController(int category) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // No media decoder here: MediaPlayer takes any MIDI file as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, category, null);
-        Activity browse = StartRun.follow(host);
+        Activity browse = ExerciseStart.browse(category);
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));

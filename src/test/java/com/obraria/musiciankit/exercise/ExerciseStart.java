@@ -3,7 +3,6 @@ package com.obraria.musiciankit.exercise;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.view.View;
 
@@ -80,13 +79,26 @@ public final class ExerciseStart {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The category's exercise list, opened as the home tiles open it (the navigator's openExerciseBrowse). */
+    public static Activity browse(int category) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).getNavigator().openExerciseBrowse(host, category, null);
+        return StartRun.follow(host);
+    }
+
+    /** The list's row showing title, laid out as on an 800 x 1500 screen; null while it is not listed. */
+    public static View row(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        View row = StartRun.find(list, title);
+        while (row != null && row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     public static Activity startFirstExercise(int category) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         // No media decoder here: MediaPlayer takes any MIDI file as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, category, null);
-        Activity browse = StartRun.follow(host);
+        Activity browse = browse(category);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);

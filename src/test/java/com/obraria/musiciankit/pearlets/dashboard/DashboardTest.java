@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -52,6 +55,18 @@ public class DashboardTest {
 
     public static NavController navController(Activity dashboard) {
         return ((NavHostFragment) ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
+    }
+
+    /** The dashboard's page shown now (the nav host's current fragment). */
+    public static Fragment page(Activity dashboard) {
+        return ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.navHostFragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Navigates the dashboard as its cards do and returns the page shown. */
+    public static Fragment open(Activity dashboard, NavDirections directions) {
+        navController(dashboard).navigate(directions);
+        ShadowLooper.idleMainLooper();
+        return page(dashboard);
     }
 
     /** Clicks the dashboard card of that type, as a touch on the card does. */

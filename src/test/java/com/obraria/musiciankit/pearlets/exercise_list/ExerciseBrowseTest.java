@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.exercise_list;
 
+import static com.obraria.musiciankit.exercise.ExerciseStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,10 @@ import leaderboard.LeaderboardScoreStorage;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.ExerciseActivity;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity;
 
 import androidx.appcompat.widget.Toolbar;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -50,22 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w400dp-h760dp-xhdpi")
 public class ExerciseBrowseTest {
 
-    /** Lets the database and player threads deliver to the main looper. */
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-    }
-
-    /** The list's row of the interval identification exercise. */
-    private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
-        View row = StartRun.find(list, "Interval identification");
-        while (row.getParent() != list) row = (View) row.getParent();
-        return row;
-    }
-
     private static boolean unscored(RecyclerView list) {
-        View row = row(list);
+        View row = ExerciseStart.row(list, "Interval identification");
         android.widget.ImageView icon = row.findViewById(R.id.cardIcon);
         int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
         return row.findViewById(R.id.cardValue).getVisibility() != View.VISIBLE
@@ -80,14 +66,12 @@ public class ExerciseBrowseTest {
         // Signed in to Play Games, so the score screen submits the category's new best score to its leaderboard.
         com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("googleSignInAccount", "player@example.com"));
         AppPrefs.PlayGamesPrefs.setUsePlayGames(app, true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 1, null);
-        Activity browse = StartRun.follow(host);
+        Activity browse = ExerciseStart.browse(1);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
 
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        row(list).performClick();
+        ExerciseStart.row(list, "Interval identification").performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
 
@@ -148,9 +132,7 @@ public class ExerciseBrowseTest {
     public void showsTheBestLeaderboardScore() {
         Application app = RuntimeEnvironment.getApplication();
         new LeaderboardScoreStorage(app).updateScore(Leaderboard.Companion.forExercise(2), 37);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 2, null);
-        Activity browse = StartRun.follow(host);
+        Activity browse = ExerciseStart.browse(2);
         assertEquals("Best score: 37", String.valueOf(((Toolbar) browse.findViewById(ViewIds.toolbar)).getSubtitle()));
     }
 }

@@ -43,10 +43,7 @@ public class FretboardTrainerTest {
         new AppNavigatorImpl().openFretboardTrainer(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity trainer = Robolectric.buildActivity(FretboardTrainerActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && !StartRun.texts(trainer).contains("Guitar"); i++) {   // the instrument loads from the database
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        StartRun.until(() -> StartRun.texts(trainer).contains("Guitar"));   // the instrument loads from the database
         assertTrue(StartRun.texts(trainer).contains("Guitar"));
 
         trainer.findViewById(R.id.startTutorialButton).performClick();
@@ -69,10 +66,7 @@ public class FretboardTrainerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new AppNavigatorImpl().openFretboardTrainer(host);
         Activity trainer = Robolectric.buildActivity(FretboardTrainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && !StartRun.texts(trainer).contains("Guitar"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        StartRun.until(() -> StartRun.texts(trainer).contains("Guitar"));
         trainer.findViewById(R.id.startTutorialButton).performClick();
         trainer.findViewById(R.id.bottomButton).performClick();
         ShadowLooper.idleMainLooper();

@@ -2,7 +2,6 @@ package com.obraria.musiciankit.pearlets.garrator;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,20 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsActivity;
 import com.obraria.musiciankit.pearlets.fretboardtrainer.FretboardTrainerActivity;
-import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 import com.obraria.musiciankit.pearlets.pitchtrainers.RalmeRenActivity;
 import com.obraria.musiciankit.pearlets.stavetrainers.reading.SightReadingExercisesActivity;
 import com.obraria.musiciankit.pearlets.theory.intervals.IntervalsTheoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
-import app.settings.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,14 +28,7 @@ public class TrainingPageTest {
 
     @Test
     public void drillsPageTileOpensItsScreen() throws Exception {
-        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class)
-                .setData(Uri.parse("com.obraria.musiciankit/drills"));
-        Activity dashboard = StartRun.follow(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get());
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Activity dashboard = StartRun.dashboard("com.obraria.musiciankit/drills");
         RecyclerView list = dashboard.findViewById(screen.ViewIds.recyclerView);
         assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
         String[][] tiles = {   // two-word names are split over two lines
@@ -68,11 +53,7 @@ public class TrainingPageTest {
 
     @Test
     public void earTrainingUnitTypeRowOpensItsTheory() throws Exception {
-        AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class)
-                .setData(Uri.parse("com.obraria.musiciankit/ear_training"));
-        Activity dashboard = StartRun.follow(Robolectric.buildActivity(LauncherActivity.class, launch).setup().get());
-        StartRun.settle();
+        Activity dashboard = StartRun.dashboard("com.obraria.musiciankit/ear_training");
         // The first unit-type row is the intervals one (GarraTorItemFactory.buildStatisticsItems).
         View row = StartRun.find(dashboard.findViewById(screen.ViewIds.recyclerView), "Theory");
         while (!row.isClickable()) row = (View) row.getParent();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.PromoWindows;
+import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -39,10 +40,7 @@ public class LeaderboardsActivityTest {
 
         LeaderboardsActivity leaderboards = Robolectric.buildActivity(LeaderboardsActivity.class, started).setup().get();
         RecyclerView list = leaderboards.findViewById(app.achievements.IdResources.recyclerView);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);   // the loads run on background threads
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartRun.until(() -> list.getAdapter().getItemCount() > 0);   // the loads run on background threads
         assertTrue(list.getAdapter().getItemCount() > 0);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);

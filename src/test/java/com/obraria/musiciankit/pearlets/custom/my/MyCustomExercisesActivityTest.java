@@ -4,13 +4,11 @@ import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityT
 import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.editor;
 import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +30,7 @@ import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivity;
 import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
 import com.obraria.musiciankit.exercise.ExerciseActivity;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
 
 import org.junit.After;
@@ -50,12 +49,7 @@ import java.util.List;
 
 import app.exercise3.MyExerciseListItemModel;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import app.core.ResourceIdGroup4;
-import app.core.FeatureAccess;
 import app.resources5.ViewIds;
 import app.purchase.PurchaseDialog;
 
@@ -94,20 +88,28 @@ public class MyCustomExercisesActivityTest {
         throw new AssertionError((present ? "no row " : "still a row ") + title);
     }
 
-    @Test
-    public void listsDuplicatesAndDeletesASavedExercise() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Waits for the custom-editor purchase check (the purchases are read on a database thread): its dialog or the editor started. */
+    private static void awaitPurchaseCheck(AppCompatActivity activity) throws InterruptedException {
+        StartRun.until(() -> activity.getSupportFragmentManager().findFragmentByTag("purchase-custom") != null
+                || shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    /** A custom exercise of the first category (a minor and a major third) saved in the editor under name. */
+    private static void saveExercise(String name) throws InterruptedException {
         CustomExerciseEditorActivity editor = editor(0);
         click(editor, "Minor third");
         click(editor, "Major third");
         click(editor, "Next");
         click(editor, "Save");
-        type(editor, "Thirds twice");
+        type(editor, name);
         click(editor, "Save");
+    }
 
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openMyCustomExercises(host, 0, new ArrayList<>());
-        Activity my = StartRun.follow(host);
+    @Test
+    public void listsDuplicatesAndDeletesASavedExercise() throws InterruptedException {
+        saveExercise("Thirds twice");
+
+        Activity my = openMyCustomExercises();
         assertEquals(MyCustomExercisesActivity.class, my.getClass());
 
         row(my, "Thirds twice", true).findViewById(R.id.duplicateButton).performClick();
@@ -147,15 +149,8 @@ public class MyCustomExercisesActivityTest {
      */
     @Test
     public void aDraggedExerciseKeepsItsNewPlace() throws Exception {
-        for (String name : new String[] {"Dragged down", "Stays up"}) {
-            CustomExerciseEditorActivity editor = editor(0);
-            click(editor, "Minor third");
-            click(editor, "Major third");
-            click(editor, "Next");
-            click(editor, "Save");
-            type(editor, name);
-            click(editor, "Save");
-        }
+        saveExercise("Dragged down");
+        saveExercise("Stays up");
         Activity my = openMyCustomExercises();
         RecyclerView list = my.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder down = list.getChildViewHolder(row(my, "Dragged down", true));
@@ -190,18 +185,11 @@ public class MyCustomExercisesActivityTest {
      */
     @Test
     public void aListedExerciseIsRenamedInTheEditor() throws Exception {
-        CustomExerciseEditorActivity editor = editor(0);
-        click(editor, "Minor third");
-        click(editor, "Major third");
-        click(editor, "Next");
-        click(editor, "Save");
-        type(editor, "Before renaming");
-        click(editor, "Save");
+        saveExercise("Before renaming");
 
         AppCompatActivity my = (AppCompatActivity) openMyCustomExercises();
         row(my, "Before renaming", true).findViewById(R.id.openButton).performClick();
-        for (int i = 0; i < 100 && my.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null
-                && shadowOf(my).peekNextStartedActivity() == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        awaitPurchaseCheck(my);
         Intent intent = shadowOf(my).getNextStartedActivity();
         if (intent == null) {
             assertTrue(my.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
@@ -212,7 +200,7 @@ public class MyCustomExercisesActivityTest {
             }
             intent = PromoWindows.getAppComponent(my).getNavigator().createCustomExerciseEditorIntent(my, 0, item.getId());
         }
-        editor = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
+        CustomExerciseEditorActivity editor = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
         click(editor, "Next");
         click(editor, "Save");
         type(editor, "After renaming");
@@ -226,31 +214,19 @@ public class MyCustomExercisesActivityTest {
     /** A saved custom exercise is listed on the browse screen's custom page and starts the exercise screen. */
     @Test
     public void aSavedExercisePlaysFromTheBrowseList() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        CustomExerciseEditorActivity editor = editor(0);
-        click(editor, "Minor third");
-        click(editor, "Major third");
-        click(editor, "Next");
-        click(editor, "Save");
-        type(editor, "Thirds to play");
-        click(editor, "Save");
+        saveExercise("Thirds to play");
 
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 0, null);
-        AppCompatActivity browse = (AppCompatActivity) StartRun.follow(host);
+        AppCompatActivity browse = (AppCompatActivity) ExerciseStart.browse(0);
         ((ViewPager) browse.findViewById(ViewIds.viewPager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         Fragment custom = browse.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.viewPager + ":1");
         RecyclerView list = custom.requireView().findViewById(R.id.recycler_view);
-        View title = null;
-        for (int i = 0; i < 100 && title == null; i++, Thread.sleep(50)) {
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++, Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 1500);
-            title = StartRun.find(list, "Thirds to play");
+            row = ExerciseStart.row(list, "Thirds to play");
         }
-        while (title.getParent() != list) title = (View) title.getParent();
-        title.performClick();
+        row.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ExerciseActivity.class, StartRun.follow(browse).getClass());
     }
@@ -261,17 +237,11 @@ public class MyCustomExercisesActivityTest {
      */
     @Test
     public void addingChecksTheCustomEditorPurchase() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 0, null);
-        AppCompatActivity browse = (AppCompatActivity) StartRun.follow(host);
+        AppCompatActivity browse = (AppCompatActivity) ExerciseStart.browse(0);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
-        boolean owned = ((FeatureAccess) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> FlowKt.first(PromoWindows.getAppComponent(app).getAppComponents().getRepository(), c))).isOfflineMode();
+        boolean owned = StartRun.access().isOfflineMode();
         browse.findViewById(R.id.fab).performClick();
-        // The purchases are read from the store's table on a database thread.
-        for (int i = 0; i < 100 && browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") == null
-                && shadowOf(browse).peekNextStartedActivity() == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        awaitPurchaseCheck(browse);
         if (owned) {
             assertEquals(CustomExerciseEditorActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
         } else {

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardDestinations;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,10 @@ public class AchievementsAndLeaderboardsFragmentTest {
     public void theDashboardOpensTheAchievementsPage() throws InterruptedException {
         AppPrefs.GeneralPrefs.setOnboardingSeen(RuntimeEnvironment.getApplication(), true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        navHost.getNavController().navigate(DashboardDestinations.Companion.settings());
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = DashboardTest.open(dashboard, DashboardDestinations.Companion.settings());
         assertEquals(AchievementsAndLeaderboardsFragment.class, page.getClass());
-        RecyclerView list = findList(page.requireView());
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(100);   // the loads run on background threads
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView list = StartRun.find(page.requireView(), RecyclerView.class);
+        StartRun.until(() -> list.getAdapter().getItemCount() >= 3);   // the loads run on background threads
         assertEquals(3, list.getAdapter().getItemCount());   // progress, leaderboards, Play Games
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -49,23 +42,8 @@ public class AchievementsAndLeaderboardsFragmentTest {
         assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity", started.getComponent().getClassName());
 
         android.app.Activity achievements = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.achievements.AchievementsActivity.class, started).setup().get();
-        RecyclerView rows = findList(achievements.findViewById(android.R.id.content));
-        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);   // the loads run on background threads
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView rows = StartRun.find(achievements.findViewById(android.R.id.content), RecyclerView.class);
+        StartRun.until(() -> rows.getAdapter().getItemCount() > 0);   // the loads run on background threads
         assertTrue(rows.getAdapter().getItemCount() > 0);
-    }
-
-    private static RecyclerView findList(android.view.View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,16 +11,17 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di2.AppComponentFactory;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.StatisticsActivity;
 import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
+import com.obraria.musiciankit.pearlets.dashboard.DashboardTest;
 import statistics.StatisticsAnswerEntry;
 
 import java.util.ArrayList;
@@ -61,10 +62,7 @@ public class UnitTypeStatisticsFragmentTest {
         assertEquals(categories.length, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);   // the statistics load on a background thread
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartRun.until(() -> list.getAdapter().getItemCount() > 0);   // the statistics load on a background thread
         assertEquals(app.music.theory.Clef.values().length, list.getAdapter().getItemCount());   // a row per clef
     }
 
@@ -72,10 +70,7 @@ public class UnitTypeStatisticsFragmentTest {
     public void theWeakestUnitsArePractised() throws InterruptedException {
         DashboardActivity dashboard = openIntervalStatistics();
         findShown(dashboard, app.resources9.ViewIds.viewThree).performClick();
-        for (int i = 0; i < 50 && shadowOf(dashboard).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);   // the exercise is generated and stored on a background thread
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartRun.until(() -> shadowOf(dashboard).peekNextStartedActivity() != null);   // the exercise is generated and stored on a background thread
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(com.obraria.musiciankit.exercise.ExerciseActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -99,8 +94,7 @@ public class UnitTypeStatisticsFragmentTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.onStatisticsUnitClicked(StatisticsUnitType.INTERVAL);   // what a training page's unit statistics item calls
         shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        Fragment page = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = DashboardTest.page(dashboard);
         assertEquals(UnitTypeStatisticsFragment.class, page.getClass());
         assertNotNull(page.requireView().findViewById(R.id.toolbar));
         return dashboard;
@@ -108,8 +102,7 @@ public class UnitTypeStatisticsFragmentTest {
 
     /** The page's card view with the id, once the cards have loaded (on a background thread). */
     private static View findShown(DashboardActivity dashboard, int id) throws InterruptedException {
-        NavHostFragment navHost = (NavHostFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        RecyclerView list = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler_view);
+        RecyclerView list = DashboardTest.page(dashboard).requireView().findViewById(R.id.recycler_view);
         View view = null;
         for (int i = 0; i < 50 && (view == null || !view.isShown()); i++) {
             Thread.sleep(100);

@@ -141,17 +141,17 @@ public class SightReadingTest {
         ReadingTrainerBinding2 edit = DataBindingUtil.getBinding(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         // Unpaid, the editor is behind the custom-exercise purchase: its lock overlay covers it and the save bar hides.
         setCustomBought(false);
-        assertTrue(settle(() -> edit.overlayFrame.getVisibility() == View.VISIBLE));
+        assertTrue(StartRun.until(() -> edit.overlayFrame.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, edit.bottomBar.getVisibility());
         // The purchase completes in the store (the stand-in's test call); the app's billing reloads the account's purchases.
         setCustomBought(true);
         try {
-            assertTrue(settle(() -> edit.bottomBar.getVisibility() == View.VISIBLE));
+            assertTrue(StartRun.until(() -> edit.bottomBar.getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, edit.overlayFrame.getVisibility());
             savePreset(list, editor, edit);
         } finally {
             setCustomBought(false);   // unpaid again for the other tests (the database outlives a test)
-            settle(() -> edit.overlayFrame.getVisibility() == View.VISIBLE);
+            StartRun.until(() -> edit.overlayFrame.getVisibility() == View.VISIBLE);
         }
     }
 
@@ -159,15 +159,6 @@ public class SightReadingTest {
         TestPurchases.reset();
         if (bought) TestPurchases.make("upg_custom");
         PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).billingConnection().startQueryInventory();
-    }
-
-    private static boolean settle(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     private static void savePreset(Activity list, Activity editor, ReadingTrainerBinding2 edit) throws Exception {
