@@ -1,13 +1,23 @@
 package com.obraria.musiciankit;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Network;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -23,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +144,21 @@ public class StartRun {
         return until(() -> access().isTrialActive());
     }
 
+    /** Runs the scheduled job in a new service of its class, as the system would; true once the job called jobFinished. */
+    public static boolean runJob(JobInfo job) throws Exception {
+        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
+                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
+                ClassParameter.from(int.class, job.getId()), ClassParameter.from(PersistableBundle.class, job.getExtras()),
+                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
+                ClassParameter.from(Network.class, null));
+        JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        if (!service.onStartJob(params)) return false;
+        return until(() -> shadowOf(service).getIsJobFinished());
+    }
+
     /** The activity class of that name, or null (printed) when it is not built yet. */
     static Class<? extends Activity> built(String name) {
         try {
@@ -174,6 +201,18 @@ public class StartRun {
                 View hit = find(((ViewGroup) view).getChildAt(i), text);
                 if (hit != null) return hit;
             }
+        }
+        return null;
+    }
+
+    /** The first view (depth first) showing text, or, inside a list, the list's row holding it; null if none. */
+    public static View row(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = row(group.getChildAt(i), text);
+            if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
         }
         return null;
     }

@@ -12,19 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The About screen (Compose) as the dashboard's menu opens it: each action, clicked through the
@@ -37,12 +34,7 @@ public class AboutActivityTest {
     private static void click(AboutActivity activity, String label, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) root).getSemanticsOwner(), true, true)) {
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label) && index-- == 0) {
-                ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-                return;
-            }
-        }
+        if (CustomExerciseEditorActivityTest.clickNode(SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) root).getSemanticsOwner(), true, true), label, index)) return;
         throw new AssertionError("no clickable node with " + label);
     }
 

@@ -124,16 +124,22 @@ public class CustomExerciseEditorActivityTest {
         return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
     }
 
-    /** Clicks the first clickable node whose semantics mention label (waiting up to 5 s for the store's rows). */
+    /** Clicks the index-th clickable node of nodes whose semantics mention label, as a tap does; false if there is none. */
     @SuppressWarnings("unchecked")
+    public static boolean clickNode(Iterable<SemanticsNode> nodes, String label, int index) {
+        for (SemanticsNode node : nodes) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label) && index-- == 0) {
+                ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the first clickable node whose semantics mention label (waiting up to 5 s for the store's rows). */
     public static void click(Activity activity, String label) throws InterruptedException {
         for (int tries = 0; tries < 100; tries++, Thread.sleep(50)) {
-            for (SemanticsNode node : nodes(activity)) {
-                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label)) {
-                    ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-                    return;
-                }
-            }
+            if (clickNode(nodes(activity), label, 0)) return;
         }
         StringBuilder dump = new StringBuilder(); for (SemanticsNode n : nodes(activity)) dump.append(n.getConfig()).append("\n");
         throw new AssertionError("no clickable node with " + label + " in\n" + dump);

@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 
@@ -26,6 +24,7 @@ import app.progress.data.model.Progress;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
 import com.obraria.musiciankit.database.model.StreakEventStatus;
 
 import org.junit.Test;
@@ -93,14 +92,10 @@ public class StreaksOverviewActivityTest {
     }
 
     /** Clicks the first clickable node whose semantics mention label. */
-    @SuppressWarnings("unchecked")
     private static void click(View root, String label) throws InterruptedException {
-        for (SemanticsNode node : nodes(root)) {
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && node.getConfig().toString().contains(label)) {
-                ((AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-                StartRun.settle();
-                return;
-            }
+        if (CustomExerciseEditorActivityTest.clickNode(nodes(root), label, 0)) {
+            StartRun.settle();
+            return;
         }
         throw new AssertionError("no clickable node with " + label + " in " + texts(root));
     }

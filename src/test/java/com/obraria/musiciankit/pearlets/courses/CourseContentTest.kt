@@ -19,6 +19,7 @@ import com.obraria.musiciankit.R
 import app.allevik.ExerciseRequest
 import app.core.IntentExtraKeys
 import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.exercise.ExerciseStart.settle
 import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.CourseDifficulty
@@ -208,10 +209,6 @@ class CourseContentTest {
         assertEquals("Hear the distance between two notes|Chapter 1|33%|Intervals", texts(chapters.getChildAt(0)))
     }
 
-    private fun settle(rounds: Int) {
-        for (i in 0 until rounds) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
-    }
-
     private fun openChapter(activity: CourseActivity): RecyclerView {
         waitForRows(waitForView(activity, R.id.recycler)).getChildAt(0).performClick()
         return waitForRows(waitForView(activity, R.id.recyclerView))
@@ -245,8 +242,6 @@ class CourseContentTest {
         throw AssertionError("no rows")
     }
 
-    private fun texts(view: View): String = if (view is TextView) view.text.toString()
-        else if (view is ViewGroup) (0 until view.childCount).joinToString("|") { texts(view.getChildAt(it)) } else ""
 
     /** One chapter: a free exercise, one locked until the first is done, a paid one, a theory chapter. */
     private fun courseJson(base: Long) = """
@@ -268,3 +263,7 @@ class CourseContentTest {
             "direction": 4}]}
     """.trimIndent()
 }
+
+/** The texts of view's tree, joined by "|" (a view without text gives an empty part). */
+internal fun texts(view: View): String = if (view is TextView) view.text.toString()
+    else if (view is ViewGroup) (0 until view.childCount).joinToString("|") { texts(view.getChildAt(it)) } else ""

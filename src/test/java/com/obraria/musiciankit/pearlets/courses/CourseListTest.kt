@@ -1,8 +1,6 @@
 package com.obraria.musiciankit.pearlets.courses
 
 import android.content.Intent
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.course2.Course
 import app.settings.AppPrefs
@@ -12,6 +10,7 @@ import com.obraria.musiciankit.database.entities.CourseDifficulty
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
 import com.obraria.musiciankit.pearlets.dashboard.DashboardDestinations
+import com.obraria.musiciankit.pearlets.dashboard.DashboardTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +37,7 @@ class CourseListTest {
         }
         insert.start(); insert.join()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val host = dashboard.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        host.navController.navigate(DashboardDestinations.studyPlan())
+        DashboardTest.open(dashboard, DashboardDestinations.studyPlan())
 
         var rows: RecyclerView? = null
         for (i in 0 until 100) {
@@ -57,7 +55,4 @@ class CourseListTest {
         assertEquals(CourseActivity::class.java.name, started.component!!.className)
         assertEquals("Ear basics", started.getParcelableExtra<CourseListItem>("course")!!.title)
     }
-
-    private fun texts(view: android.view.View): String = if (view is TextView) view.text.toString()
-        else if (view is android.view.ViewGroup) (0 until view.childCount).joinToString("|") { texts(view.getChildAt(it)) } else ""
 }

@@ -1,14 +1,8 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
-import app.instrument.InstrumentRepository
-import app.instrument.storage.RalmeRenPreferences
-import com.obraria.musiciankit.model.EntityId
-import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState
@@ -23,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,31 +29,10 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 class RalmeRenGameTest {
 
     private fun startGame(): RalmeRenActivity {
-        runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
-        runBlocking { InstrumentRepository(RuntimeEnvironment.getApplication()).showInstrument(EntityId(0L)) }   // the piano (other tests select others)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppNavigatorImpl().openRalmeRen(host)
-        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        var i = 0
-        while (i++ < 30 && nav(trainer).currentDestination!!.id == R.id.mainFragment) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            trainer.findViewById<View>(R.id.actionButton)!!.performClick()
-            ShadowLooper.idleMainLooper()
-        }
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        pressNext(trainer)
         assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
         return trainer
-    }
-
-    private fun nav(a: RalmeRenActivity) =
-        (a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-
-    private fun idle(until: () -> Boolean) {
-        var i = 0
-        while (i++ < 50 && !until()) {
-            ShadowLooper.idleMainLooper()
-            if (!until()) Thread.sleep(20)
-        }
     }
 
     /**
@@ -72,9 +44,7 @@ class RalmeRenGameTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
         runBlocking { HighScoreStore(RuntimeEnvironment.getApplication()).saveScore(ResultScreenModel.ResultType.PitchUntimed, 0) }
         val trainer = startGame()
-        val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-        val model = ViewModelProvider(game)[RalmeRenViewModel::class.java]
+        val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
         val keys = trainer.findViewById<MKInstrumentView>(R.id.instrument_view)
         val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
             .get(keys) as MKInstrumentView.OnKeyTouchListener
@@ -110,9 +80,7 @@ class RalmeRenGameTest {
     fun statisticsShowAPlayedAnswer() {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
         val trainer = startGame()
-        val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-        val model = ViewModelProvider(game)[RalmeRenViewModel::class.java]
+        val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
         val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
             .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
         idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }

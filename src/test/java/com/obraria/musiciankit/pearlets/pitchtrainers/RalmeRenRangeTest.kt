@@ -1,17 +1,9 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers
 
-import android.app.Activity
 import android.view.View
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.instrument.InstrumentRepository
-import app.instrument.storage.RalmeRenPreferences
-import com.obraria.musiciankit.model.EntityId
-import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
-import kotlinx.coroutines.runBlocking
 import navigation.AppNavigatorImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,34 +19,16 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RalmeRenRangeTest {
 
-    private fun idle(until: () -> Boolean) {
-        var i = 0
-        while (i++ < 50 && !until()) {
-            ShadowLooper.idleMainLooper()
-            if (!until()) Thread.sleep(20)
-        }
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /**
      * The config screen's range row opens the range list (general presets and the instrument's own ranges); its create row
      * opens the piano range selector, whose Save names and stores a custom range that the list then shows.
      */
     @Test
     fun customPianoRangeIsSavedToTheRangeList() {
-        runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
-        runBlocking { InstrumentRepository(RuntimeEnvironment.getApplication()).showInstrument(EntityId(0L)) }   // the piano (other tests select others)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppNavigatorImpl().openRalmeRen(host)
-        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        val nav = nav(trainer)
         idle { StartRun.texts(trainer).size > 4 }
-        var row = find(trainer.window.decorView, "Default range")!!
+        var row = StartRun.find(trainer.window.decorView, "Default range")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         idle { nav.currentDestination!!.id == R.id.rangeListDestination && "Number of questions" !in StartRun.texts(trainer) }
@@ -77,7 +48,7 @@ class RalmeRenRangeTest {
         val name = "Range " + System.nanoTime()
         dialog.findViewById<EditText>(R.id.et_range_name)!!.setText(name)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle { nav.currentDestination!!.id == R.id.rangeListDestination && find(trainer.window.decorView, name) != null }
+        idle { nav.currentDestination!!.id == R.id.rangeListDestination && StartRun.find(trainer.window.decorView, name) != null }
         val texts = StartRun.texts(trainer)
         println("SAVED " + texts)
         assertEquals(R.id.rangeListDestination, nav.currentDestination!!.id)

@@ -1,19 +1,12 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.Manifest
-import android.app.Activity
-import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
-import app.instrument.InstrumentRepository
-import app.instrument.storage.RalmeRenPreferences
 import app.instrument.storage.SingingTrainerPreferences
-import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import app.instrument.storage.TrainerPreferencesKt.getSingingTrainerPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.exercise.ExerciseStart
-import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerState
 import com.obraria.musiciankit.pearlets.pitchtrainers.singing.SingingTrainerViewModel
 import kotlinx.coroutines.runBlocking
@@ -22,12 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 
@@ -45,24 +36,11 @@ class RalmeRenSingingTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(300, 0) }
         ExerciseStart.sing { hz }   // silent (0 Hz) until the question note is known
         try {
-            runBlocking { getRalmeRenPreferences(app).updateData { RalmeRenPreferences.getDefaultInstance() } }
             runBlocking { getSingingTrainerPreferences(app).updateData { SingingTrainerPreferences.getDefaultInstance() } }   // SettingsRepositoryTest stores 12 questions, not an option here
-            runBlocking { InstrumentRepository(app).showInstrument(EntityId(0L)) }
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            AppNavigatorImpl().openRalmeRenAlt(host)
-            val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-            val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-            var i = 0
-            while (i++ < 30 && nav.currentDestination!!.id == R.id.mainFragment) {
-                Thread.sleep(100)
-                ShadowLooper.idleMainLooper()
-                trainer.findViewById<View>(R.id.actionButton)!!.performClick()
-                ShadowLooper.idleMainLooper()
-            }
-            assertEquals(R.id.noteSingingDestination, nav.currentDestination!!.id)
-            val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment!!
-            val model = ViewModelProvider(game)[SingingTrainerViewModel::class.java]
+            val trainer = openTrainer { AppNavigatorImpl().openRalmeRenAlt(it) }
+            pressNext(trainer)
+            assertEquals(R.id.noteSingingDestination, nav(trainer).currentDestination!!.id)
+            val model = ViewModelProvider(shown(trainer))[SingingTrainerViewModel::class.java]
             // The question note plays (the stand-in player reports its end), then the microphone hears that note sung.
             val end = System.currentTimeMillis() + 15000
             while (System.currentTimeMillis() < end && model.state.value?.currentQuestion?.state !is SingingTrainerState.Evaluating) {

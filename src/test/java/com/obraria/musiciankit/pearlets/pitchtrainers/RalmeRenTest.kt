@@ -1,11 +1,14 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.app.Activity
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.instrument.InstrumentRepository
 import app.instrument.storage.RalmeRenPreferences
 import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.runBlocking
 import navigation.AppNavigatorImpl
 import org.junit.Assert.assertEquals
@@ -26,35 +29,59 @@ class RalmeRenTest {
 
     @Test
     fun configStartsGame() {
-        // The trainer's settings live in a DataStore that outlasts a test: start from the defaults.
-        runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppNavigatorImpl().openRalmeRen(host)
-        val intent = shadowOf(host).nextStartedActivity
-        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, intent).setup().get()
-        val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
-        assertEquals(R.id.mainFragment, nav.currentDestination!!.id)
-        var i = 0
-        while (i++ < 30 && nav.currentDestination!!.id == R.id.mainFragment) {   // Next works once the config has loaded
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            trainer.findViewById<android.view.View>(R.id.actionButton)!!.performClick()
-            ShadowLooper.idleMainLooper()
-        }
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        assertEquals(R.id.mainFragment, nav(trainer).currentDestination!!.id)
+        pressNext(trainer)
         println("GAME " + StartRun.texts(trainer))
         assertEquals(true, StartRun.texts(trainer).contains("Question 1 of 20"))
-        assertEquals(R.id.ralmeRenDestination, nav.currentDestination!!.id)
+        assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
     }
 
     /** The config screen's menu item opens the statistics of the current trainer type (RalmeRenStatisticsFragment). */
     @Test
     fun configMenuOpensStatistics() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppNavigatorImpl().openRalmeRen(host)
-        val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val nav = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
         shadowOf(trainer).clickMenuItem(R.id.statistics)
         ShadowLooper.idleMainLooper()
-        assertEquals(R.id.ralmeRenStatisticsDestination, nav.currentDestination!!.id)
+        assertEquals(R.id.ralmeRenStatisticsDestination, nav(trainer).currentDestination!!.id)
+    }
+}
+
+/**
+ * The trainer as the exercise list opens it (open: the AppNavigatorImpl call), from the default settings (a DataStore that
+ * outlasts a test) with the piano (other tests select others).
+ */
+internal fun openTrainer(open: (Activity) -> Unit): RalmeRenActivity {
+    runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+    runBlocking { InstrumentRepository(RuntimeEnvironment.getApplication()).showInstrument(EntityId(0L)) }
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    open(host)
+    return Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+}
+
+/** Presses the config screen's Next until the game shows (Next works once the config has loaded). */
+internal fun pressNext(trainer: RalmeRenActivity) {
+    var i = 0
+    while (i++ < 30 && nav(trainer).currentDestination!!.id == R.id.mainFragment) {
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        trainer.findViewById<View>(R.id.actionButton)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+internal fun nav(trainer: RalmeRenActivity) =
+    (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+/** The screen the trainer shows now (the nav host's current fragment). */
+internal fun shown(trainer: RalmeRenActivity) =
+    (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+/** Idles the main looper until the condition holds, for about a second at most. */
+internal fun idle(until: () -> Boolean) {
+    var i = 0
+    while (i++ < 50 && !until()) {
+        ShadowLooper.idleMainLooper()
+        if (!until()) Thread.sleep(20)
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,18 +61,6 @@ public class InstrumentSelectorTest {
                 .acquireContentProviderClient("com.obraria.musiciankit.com.squareup.picasso").close();
     }
 
-    /** The row of the list showing text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = row(group.getChildAt(i), text);
-            if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
-        }
-        return null;
-    }
-
     private static View ofType(View view, Class<?> type) {
         if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return view;
         if (!(view instanceof ViewGroup)) return null;
@@ -88,11 +77,11 @@ public class InstrumentSelectorTest {
         from.startActivityForResult(new AppNavigatorImpl().createInstrumentSelectorIntent(from), 7);
         InstrumentSelectorHostActivity chooser = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && row(chooser.getWindow().getDecorView(), "Guitar") == null; i++) {   // the list loads in the background
+        for (int i = 0; i < 50 && StartRun.row(chooser.getWindow().getDecorView(), "Guitar") == null; i++) {   // the list loads in the background
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        row(chooser.getWindow().getDecorView(), "Guitar").performClick();
+        StartRun.row(chooser.getWindow().getDecorView(), "Guitar").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
@@ -130,14 +119,14 @@ public class InstrumentSelectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         View root = host.getWindow().getDecorView();
 
-        row(root, "Guitar").performClick();
+        StartRun.row(root, "Guitar").performClick();
         for (int i = 0; i < 200 && !item(host, "Guitar").isSelected(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(item(host, "Guitar").isSelected());
 
-        ofType(row(root, "Piano"), ImageButton.class).performClick();
+        ofType(StartRun.row(root, "Piano"), ImageButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.samplePacksDestination, destination(host));
         // The piano's packs: the built-in one, selected, and the three piano packs, unpaid.
@@ -169,8 +158,8 @@ public class InstrumentSelectorTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The list loads from Room on another thread.
-        for (int i = 0; i < 200 && ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class) == null; i++) settle();
-        ofType(row(host.getWindow().getDecorView(), "Piano"), ImageButton.class).performClick();
+        for (int i = 0; i < 200 && ofType(StartRun.row(host.getWindow().getDecorView(), "Piano"), ImageButton.class) == null; i++) settle();
+        ofType(StartRun.row(host.getWindow().getDecorView(), "Piano"), ImageButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && packs(host).getAdapter().getItemCount() < 4; i++) settle();
         return host;

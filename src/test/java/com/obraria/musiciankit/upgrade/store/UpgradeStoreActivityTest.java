@@ -5,12 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestPurchases;
+import com.obraria.musiciankit.StartRun;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,24 +46,12 @@ public class UpgradeStoreActivityTest {
 
         // full_pack and full_pack_2 share the title; which one the list shows first depends on state.
         String title = app.getString(IabProduct.IAB_FULL_PACK_2.getTitleRes());
-        View row = find(store.getWindow().getDecorView(), title);
+        View row = StartRun.row(store.getWindow().getDecorView(), title);
         assertNotNull(title + " is listed", row);
-        View buy = find(row, "Buy for ???");
+        View buy = StartRun.row(row, "Buy for ???");
         buy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestPurchases.lastFlowProductId(), java.util.Arrays.asList(IabProduct.IAB_FULL_PACK.getSku(),
                 IabProduct.IAB_FULL_PACK_2.getSku()).contains(TestPurchases.lastFlowProductId()));
-    }
-
-    /** The first view (depth first) showing text, or with rows, the row of the store's list holding it. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = find(group.getChildAt(i), text);
-            if (found != null) return group instanceof RecyclerView ? group.getChildAt(i) : found;
-        }
-        return null;
     }
 }

@@ -1,15 +1,7 @@
 package com.obraria.musiciankit.pearlets.dashboard.dailies
 
 import android.app.NotificationManager
-import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.content.ClipData
-import android.net.Network
-import android.net.Uri
-import android.os.Bundle
-import android.os.IBinder
-import android.os.Looper
-import android.os.PersistableBundle
 import android.text.format.DateUtils
 import app.di2.AppComponentFactory
 import app.session.data.RoomAttemptWriter
@@ -32,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import statistics.StatisticsAnswerEntry
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -67,22 +57,7 @@ class DailyGeneratorJobServiceTest {
             })
         }
 
-        val params = ReflectionHelpers.callConstructor(JobParameters::class.java,
-            ClassParameter.from(IBinder::class.java, null), ClassParameter.from(String::class.java, null),
-            ClassParameter.from(Int::class.javaPrimitiveType, 22), ClassParameter.from(PersistableBundle::class.java, job.extras),
-            ClassParameter.from(Bundle::class.java, null), ClassParameter.from(ClipData::class.java, null),
-            ClassParameter.from(Int::class.javaPrimitiveType, 0), ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-            ClassParameter.from(Array<Uri>::class.java, null), ClassParameter.from(Array<String>::class.java, null),
-            ClassParameter.from(Network::class.java, null))
-        val service = Robolectric.buildService(DailyGeneratorJobService::class.java).create().get()
-        assertTrue(service.onStartJob(params))
-        for (i in 0 until 400) {
-            if (shadowOf(service).isJobFinished) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        assertTrue(shadowOf(service).isJobFinished)
+        assertTrue(StartRun.runJob(job))
 
         val daily = runBlocking(Dispatchers.IO) { AppComponentFactory.instance.createComponent(app).scoreRenderer.latestPelleRel() }
         assertNotNull(daily)
@@ -96,10 +71,7 @@ class DailyGeneratorJobServiceTest {
             shadowOf(notification.contentIntent).savedIntent).setup().get()
         val navHost = dashboard.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.pelleRelDestination, navHost.navController.currentDestination!!.id)
-        for (i in 0 until 20) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        StartRun.settle()
         assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).contains(app.getString(R.string.daily_exercises_card_title)))
     }
 }
