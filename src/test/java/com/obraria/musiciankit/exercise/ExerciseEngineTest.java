@@ -55,10 +55,7 @@ public class ExerciseEngineTest {
         // No media decoder here: MediaPlayer takes any MIDI file as one second long.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity browse = ExerciseStart.browse(category);
-        RecyclerView list = browse.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
+        RecyclerView list = ExerciseStart.list(browse);
         // The first free exercise (category 3 also lists a paid one).
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         if (StartRun.find(row, "Broken chords") != null) row = list.findViewHolderForAdapterPosition(1).itemView;

@@ -86,6 +86,15 @@ public final class ExerciseStart {
         return StartRun.follow(host);
     }
 
+    /** The exercise list of the browse screen once it has rows (they load from the database), laid out as on an 800 x 1500 screen. */
+    public static RecyclerView list(Activity browse) throws InterruptedException {
+        RecyclerView list = browse.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1500);
+        return list;
+    }
+
     /** The list's row showing title, laid out as on an 800 x 1500 screen; null while it is not listed. */
     public static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
@@ -100,11 +109,7 @@ public final class ExerciseStart {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity browse = browse(category);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
-        RecyclerView list = browse.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1500);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(browse).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
         View action = exercise.findViewById(R.id.actionButton);

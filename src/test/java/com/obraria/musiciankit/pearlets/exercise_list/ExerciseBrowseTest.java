@@ -69,8 +69,7 @@ public class ExerciseBrowseTest {
         Activity browse = ExerciseStart.browse(1);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
 
-        RecyclerView list = browse.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
+        RecyclerView list = ExerciseStart.list(browse);
         ExerciseStart.row(list, "Interval identification").performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
