@@ -3,7 +3,7 @@ package com.obraria.musiciankit.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obraria.musiciankit.util.ParcelByteArrays;
+import app.util2.ParcelUtils;
 import com.obraria.musiciankit.music.Note;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class StateChange implements Parcelable {
         // The short is widened to int here and narrowed back when read.
         dest.writeInt(duration);
         dest.writeInt(range);
-        ParcelByteArrays.writeBoolean(dest, active);
+        ParcelUtils.writeBoolean(dest, active);
         dest.writeParcelable(note, flags);
 
         dest.writeInt(notes.size());
@@ -60,7 +60,7 @@ public class StateChange implements Parcelable {
         duration = (short) in.readInt();
         // The short cast keeps the 0, -1 and -2 values that assignRange sets.
         range = (short) in.readInt();
-        active = ParcelByteArrays.readBoolean(in);
+        active = ParcelUtils.readBoolean(in);
         // StateChange's own class loader is used to resolve the Note class.
         note = in.readParcelable(getClass().getClassLoader());
 

@@ -22,7 +22,7 @@ class ToastQueueHelper(
     /**
      * A null result fails this non-null property, so the content view must exist at construction.
      */
-    private val contentView: View = activity.findViewById(android.R.id.content)
+    private val contentView: View = activity.findViewById<View>(android.R.id.content)!!
     private val toastQueue: MutableList<QueuedToast> = mutableListOf()
     private val advanceRunnable = Runnable { dismissAndShowNext() }
     private var paused = false
@@ -69,7 +69,7 @@ class ToastQueueHelper(
         val queuedToast = QueuedToast(popupWindow, durationMillis)
         // The layout must contain R.id.toast_action. A click dismisses the toast on screen and
         // shows the next before onAction runs.
-        popupWindow.contentView.findViewById<View>(R.id.toast_action)
+        popupWindow.contentView.findViewById<View>(R.id.toast_action)!!
             .setOnClickListener { onActionClicked(onAction) }
         toastQueue.add(queuedToast)
         showNext()

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StyleableIds;
+import com.obraria.musiciankit.exercise.views.ExerciseControlContainer;
 import com.obraria.musiciankit.views.instrument.MKInstrumentView;
 import com.obraria.musiciankit.views.stave.MKStaveView;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.obraria.musiciankit.r.ColorPalette;
+import app.colorblind.ColorBlindPalette;
 
 /**
  * Horizontal bar split into correct and incorrect shares, with each count drawn at its own end.
@@ -63,9 +63,9 @@ public class StatisticsIndicator extends View {
     }
 
     private void initPaints() {
-        ColorPalette palette = new ColorPalette(getContext());
-        correctPaint.setColor(palette.correctColor());
-        incorrectPaint.setColor(palette.incorrectColor());
+        ColorBlindPalette palette = new ColorBlindPalette(getContext());
+        correctPaint.setColor(palette.getLabelText());
+        incorrectPaint.setColor(palette.getDescText());
 
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         textPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());

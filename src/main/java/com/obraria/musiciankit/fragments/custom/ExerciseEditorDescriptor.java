@@ -3,7 +3,7 @@ package com.obraria.musiciankit.fragments.custom;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.model.ExerciseItem;
 

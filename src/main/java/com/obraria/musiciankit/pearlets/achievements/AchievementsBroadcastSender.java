@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AchievementsBroadcastSender implements LifecycleObserver {
 
@@ -18,7 +18,7 @@ public class AchievementsBroadcastSender implements LifecycleObserver {
     public static void sendUnlockedBroadcast(Context context, Achievement... achievements) {
         Intent broadcastFilter = new Intent("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED");
         broadcastFilter.putExtra("UNLOCKED_ACHIEVEMENTS", achievements);
-        LocalBroadcasts.getInstance(context).sendBroadcast(broadcastFilter);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastFilter);
     }
 
 }

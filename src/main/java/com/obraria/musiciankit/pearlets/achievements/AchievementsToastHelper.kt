@@ -86,9 +86,9 @@ class AchievementsToastHelper(
 
             val toastView = inflater.inflate(AchievementToastLayout.toastLayout, null)
 
-            val titleView = toastView.findViewById<TextView>(AchievementToastViewIds.titleView)
-            val descriptionView = toastView.findViewById<TextView>(AchievementToastViewIds.descriptionView)
-            val iconView = toastView.findViewById<ImageView>(AchievementToastViewIds.iconView)
+            val titleView = toastView.findViewById<TextView>(AchievementToastViewIds.titleView)!!
+            val descriptionView = toastView.findViewById<TextView>(AchievementToastViewIds.descriptionView)!!
+            val iconView = toastView.findViewById<ImageView>(AchievementToastViewIds.iconView)!!
 
             // Only one-off achievements get a toast; when none remain, nothing is shown.
             val achievements = list.filter { it.achievementType == AchievementType.ONE_OFF }

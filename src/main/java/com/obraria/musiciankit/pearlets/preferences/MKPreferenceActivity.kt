@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.preferences
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import navigation.ActivityIntents
+import androidx.core.app.NavUtils
 import preferencesui.R
 import app.settings2.SettingsFragment
 
@@ -19,9 +19,9 @@ class MKPreferenceActivity : AppCompatActivity() {
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		// Up is routed through ActivityIntents; other items use the default handling.
+		// Up is routed through NavUtils; other items use the default handling.
 		return if (item.itemId == android.R.id.home) {
-			ActivityIntents.navigateUp(this)
+			NavUtils.navigateUpFromSameTask(this)
 			true
 		} else super.onOptionsItemSelected(item)
 	}

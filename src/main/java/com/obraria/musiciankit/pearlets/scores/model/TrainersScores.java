@@ -1,6 +1,6 @@
 package com.obraria.musiciankit.pearlets.scores.model;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class TrainersScores {
