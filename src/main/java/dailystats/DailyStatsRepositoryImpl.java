@@ -66,7 +66,7 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 		Integer[] exercises = {2, 5, 3, 4, 8, 8, 9};
 
 		// The bounds end at today's index. On a Wednesday, weekday is 2, so they are -4 and 2.
-		Iterable days = kotlin.ranges.RangesKt.reversed(new Rd.f_2(weekday - 6, weekday));
+		Iterable days = kotlin.ranges.RangesKt.reversed(new kotlin.ranges.IntRange(weekday - 6, weekday));
 		ArrayList<Long> startOfDays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
 		Iterator iterator = days.iterator();
 		while (iterator.hasNext()) {

@@ -1,5 +1,6 @@
 package viewactions;
 
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ final class EditActionHolder {
         this.listeners = new ArrayList();
     }
 
-    public final void addListener(EditActionListener listener) {
+    public final void addListener(PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
     }
@@ -26,11 +27,11 @@ final class EditActionHolder {
         // Walking back from the last index lets a listener remove itself mid-loop without skipping
         // others. An empty list gives -1, so nothing runs.
         for (int index = CollectionsKt.getLastIndex(this.listeners); -1 < index; index--) {
-            ((EditActionListener) this.listeners.get(index)).onEditAction();
+            ((PoolingContainerListener) this.listeners.get(index)).onRelease();
         }
     }
 
-    public final void removeListener(EditActionListener listener) {
+    public final void removeListener(PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }

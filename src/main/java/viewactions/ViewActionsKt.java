@@ -1,7 +1,8 @@
 package viewactions;
 
-import app.ui.compat.ViewFlows;
-import app.ui.compat.ViewGroupChildren;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,19 +28,19 @@ public abstract class ViewActionsKt {
     /**
      * Adding the same listener twice registers it twice, and it is then called twice.
      */
-    public static void addEditActionListener(View view, EditActionListener listener) {
+    public static void addEditActionListener(View view, PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(listener, "listener");
         getOrCreateHolder(view).addListener(listener);
     }
 
     /**
-     * Notifies every view yielded by ViewFlows.ancestors; a view with no holder gets an empty one
+     * Notifies every view yielded by ViewKt.getAllViews; a view with no holder gets an empty one
      * attached as a side effect.
      */
     public static void notifySubtree(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator it = ViewFlows.ancestors(view).iterator();
+        Iterator it = ViewKt.getAllViews(view).iterator();
         while (it.hasNext()) {
             getOrCreateHolder((View) it.next()).notifyListeners();
         }
@@ -50,7 +51,7 @@ public abstract class ViewActionsKt {
      */
     public static void notifyChildren(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
-        Iterator it = ViewGroupChildren.children(viewGroup).iterator();
+        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
             getOrCreateHolder((View) it.next()).notifyListeners();
         }
@@ -85,7 +86,7 @@ public abstract class ViewActionsKt {
 
     public static boolean hasFlaggedAncestor(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator it = ViewFlows.parents(view).iterator();
+        Iterator it = ViewKt.getAncestors(view).iterator();
         while (it.hasNext()) {
             ViewParent viewParent = (ViewParent) it.next();
             // Parents that are not Views, such as the view root, are skipped.
@@ -96,7 +97,7 @@ public abstract class ViewActionsKt {
         return false;
     }
 
-    public static void removeEditActionListener(View view, EditActionListener listener) {
+    public static void removeEditActionListener(View view, PoolingContainerListener listener) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Removes one matching entry; a holder is still created if none existed.

@@ -15,7 +15,7 @@ class LazyAnnotations(
 
     override fun isEmpty(): Boolean = annotationOwner.annotations.isEmpty() && !annotationOwner.isDeprecatedInJavaDoc
 
-    override public fun iterator(): Iterator<kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor> {
+    override public fun iterator(): MutableIterator<kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor> {
         val builtIn =
             kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper.INSTANCE.findMappedJavaAnnotation(kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames.deprecated, annotationOwner, c)
 
@@ -26,7 +26,7 @@ class LazyAnnotations(
             .map(annotationCache)
             .plus(builtIn)
             .filterNotNull()
-            .iterator()
+            .toMutableList().iterator()
     }
 
     override fun hasAnnotation(fqName: kotlin.reflect.jvm.internal.impl.name.FqName): Boolean =

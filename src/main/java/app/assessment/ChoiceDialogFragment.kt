@@ -25,8 +25,8 @@ class ChoiceDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setCancelable(false)
-        view.findViewById<Button>(R.id.btn_ok).setOnClickListener(this::onConfirmClick)
-        view.findViewById<Button>(R.id.btn_cancel).setOnClickListener(this::onCancelClick)
+        view.findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(this::onConfirmClick)
+        view.findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener(this::onCancelClick)
     }
 
     /**

@@ -3,6 +3,8 @@ package app.compat;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class ConfigurationCompat {
     /**
      * Configuration.getLocales exists from API 24, so callers must be on API 24 or higher.

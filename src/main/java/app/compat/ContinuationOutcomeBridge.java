@@ -10,6 +10,6 @@ public abstract class ContinuationOutcomeBridge {
      * Platform callbacks resume the given continuation at most once.
      */
     public static final OutcomeReceiver toOutcomeReceiver(Continuation continuation) {
-        return OutcomeReceiverUtils.asOutcomeReceiver(new ContinuationOutcomeReceiver(continuation));
+        return new ContinuationOutcomeReceiver(continuation);
     }
 }

@@ -7,7 +7,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-import runtime.ResultBox;
 
 /**
  * The inherited flag records whether an outcome has already arrived.
@@ -21,16 +20,15 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
         // resumed only once, so later calls are ignored.
         if (compareAndSet(false, true)) {
             Continuation continuation = this.continuation;
-            ResultBox.Companion companion = ResultBox.companion;
             // The error becomes a failed result, so the suspended caller sees it thrown.
-            continuation.resumeWith(ResultBox.wrap(ResultKt.createFailure(th)));
+            continuation.resumeWith(ResultKt.createFailure(th));
         }
     }
 
     @Override
     public void onResult(Object obj) {
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(ResultBox.wrap(obj));
+            this.continuation.resumeWith(obj);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.fontscale
 
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -10,7 +11,7 @@ import kotlin.math.sign
 class FontScaleConverter(
     private val fromSpValues: FloatArray,
     private val toDpValues: FloatArray
-) : FontScale {
+) : androidx.compose.ui.unit.fontscaling.FontScaleConverter {
 
     init {
         require(fromSpValues.size == toDpValues.size && fromSpValues.isNotEmpty()) {
@@ -18,9 +19,9 @@ class FontScaleConverter(
         }
     }
 
-    override fun toSp(dp: Float): Float = interpolate(dp, toDpValues, fromSpValues)
+    override fun convertDpToSp(dp: Float): Float = interpolate(dp, toDpValues, fromSpValues)
 
-    override fun toDp(sp: Float): Float = interpolate(sp, fromSpValues, toDpValues)
+    override fun convertSpToDp(sp: Float): Float = interpolate(sp, fromSpValues, toDpValues)
 
     companion object {
         // Piecewise-linear lookup; past the last point the value is scaled by the last point's ratio.
@@ -64,7 +65,7 @@ class FontScaleConverter(
                     y0 = fromData[floorIndex]
                     y1 = fromData[insertionPoint]
                 }
-                result = MathUtils.lerp(y0, y1, x0, x1, i)
+                result = MathUtils.constrainedMap(y0, y1, x0, x1, i)
             }
             return sign * result
         }

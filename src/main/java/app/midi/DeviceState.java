@@ -10,7 +10,7 @@ public final class DeviceState extends NonInstantiable {
     private final String deviceName;
 
     public DeviceState(String deviceName) {
-        super(null);
+        super();
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         this.deviceName = deviceName;
     }

@@ -34,7 +34,7 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
     init {
         midiManager = context.getSystemService(Context.MIDI_SERVICE) as MidiManager
 
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private fun closeDevice() {
@@ -61,7 +61,7 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
             // The device is null if opening failed, and connectDevice then does nothing.
             midiManager.openDevice(device, { midiDevice -> connectDevice(midiDevice) }, handler)
         } else {
-            state.n(NoDeviceState)
+            state.postValue(NoDeviceState.INSTANCE)
         }
     }
 
@@ -74,7 +74,7 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
 
             val deviceName = getDeviceName(it)
 
-            state.n(DeviceState(deviceName))
+            state.postValue(DeviceState(deviceName))
 
             // Only port 0 is used. If it yields null, the name is already published but no notes
             // arrive.
@@ -151,19 +151,19 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
             val data1 = data[i + 1]
             val data2 = data[i + 2]
 
-            val midi = Note.fromCode(data1)
+            val midi = Note.fromMidi(data1.toInt())
             if (isNoteOn) {
                 // Velocity 0 on a note-on is treated as a note-off, per MIDI convention.
                 if (data2 > 0) {
                     Log2.logMessage("Sending note on for: $midi")
-                    state.n(NoteOnEvent(midi))
+                    state.postValue(NoteOnEvent(midi))
                 } else if (data2.toInt() == 0) {
                     Log2.logMessage("Sending note off for: $midi")
-                    state.n(NoteOffEvent(midi))
+                    state.postValue(NoteOffEvent(midi))
                 }
             } else if (isNoteOff) {
                 Log2.logMessage("Sending note off for: $midi")
-                state.n(NoteOffEvent(midi))
+                state.postValue(NoteOffEvent(midi))
             }
         }
 

@@ -8,6 +8,6 @@ public final class NoDeviceState extends NonInstantiable {
     public static final NoDeviceState INSTANCE = new NoDeviceState();
 
     private NoDeviceState() {
-        super(null);
+        super();
     }
 }

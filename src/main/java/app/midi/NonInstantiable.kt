@@ -3,4 +3,4 @@ package app.midi
 /**
  * Sealed classes are abstract, so this is never instantiated directly.
  */
-sealed class NonInstantiable
+abstract class NonInstantiable

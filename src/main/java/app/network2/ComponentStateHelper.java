@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import logging.AppLogger;
+import androidx.work.Logger;
 
 public abstract class ComponentStateHelper {
-    private static final String TAG = AppLogger.createTag("PackageManagerHelper");
+    private static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
 
     private static int getComponentEnabledState(Context context, String className) {
         PackageManager packageManager = context.getPackageManager();
@@ -34,7 +34,7 @@ public abstract class ComponentStateHelper {
             // request to disable it is therefore skipped as a no-op.
             boolean currentlyEnabled = resolveEnabledState(getComponentEnabledState(context, cls.getName()), false);
             if (enabled == currentlyEnabled) {
-                AppLogger.logger().debug(tag, "Skipping component enablement for " + cls.getName());
+                Logger.get().debug(tag, "Skipping component enablement for " + cls.getName());
                 return;
             }
             PackageManager packageManager = context.getPackageManager();
@@ -45,13 +45,13 @@ public abstract class ComponentStateHelper {
             message.append(cls.getName());
             message.append(" ");
             message.append(enabled ? "enabled" : "disabled");
-            AppLogger.logger().debug(tag, message.toString());
+            Logger.get().debug(tag, message.toString());
         } catch (Exception e) {
             StringBuilder message = new StringBuilder();
             message.append(cls.getName());
             message.append("could not be ");
             message.append(enabled ? "enabled" : "disabled");
-            AppLogger.logger().warn(tag, message.toString(), e);
+            Logger.get().warning(tag, message.toString(), e);
         }
     }
 }

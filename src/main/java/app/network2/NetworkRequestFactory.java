@@ -3,7 +3,8 @@ package app.network2;
 import android.net.NetworkRequest;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.AppLogger;
+import androidx.work.Logger;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 public final class NetworkRequestFactory {
     public static final NetworkRequestFactory INSTANCE = new NetworkRequestFactory();
@@ -26,7 +27,7 @@ public final class NetworkRequestFactory {
             try {
                 builder.addCapability(capability);
             } catch (IllegalArgumentException e) {
-                AppLogger.logger().error(ExerciseFactory.logTag.get(), "Ignoring adding capability '" + capability + "'", e);
+                Logger.get().error(NetworkRequestCompat.Companion.getTAG(), "Ignoring adding capability '" + capability + "'", e);
             }
         }
         for (int transport : transports) {
@@ -41,10 +42,10 @@ public final class NetworkRequestFactory {
      * Same inputs and rules as createRequest, with the built request handed to a new
      * ExerciseFactory.
      */
-    public final ExerciseFactory wrapRequest(int[] capabilities, int[] transports) {
+    public final NetworkRequestCompat wrapRequest(int[] capabilities, int[] transports) {
         Intrinsics.checkNotNullParameter(capabilities, "capabilities");
         Intrinsics.checkNotNullParameter(transports, "transports");
-        return new ExerciseFactory(createRequest(capabilities, transports));
+        return new NetworkRequestCompat(createRequest(capabilities, transports));
     }
 
     public final boolean hasCapability(NetworkRequest networkRequest, int capability) {

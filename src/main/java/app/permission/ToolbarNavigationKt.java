@@ -35,7 +35,7 @@ public abstract class ToolbarNavigationKt {
         AppCompatActivity activity = null;
         // activity stays null unless the host is an AppCompatActivity, and then every action-bar
         // step below is skipped.
-        FragmentActivity a = fragment.V();
+        FragmentActivity a = fragment.getActivity();
         if (a instanceof AppCompatActivity) {
           activity = (AppCompatActivity) a;
         }
@@ -76,7 +76,7 @@ public abstract class ToolbarNavigationKt {
         if (function != null) {
             function.invoke();
         } else {
-            navController.X();
+            navController.navigateUp();
         }
     }
 

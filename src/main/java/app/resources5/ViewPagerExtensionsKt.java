@@ -8,16 +8,16 @@ public abstract class ViewPagerExtensionsKt {
 
   /** Registers a page change listener that passes the page position to {@code callback}. */
   public static final void addOnPageSelectedListener(ViewPager pager, Function1 callback) {
-    // Only c forwards its position to callback; the other notifications are ignored.
-    pager.c(new ViewPager.OnPageChangeListener() {
+    // Only onPageSelected forwards its position to callback; the other notifications are ignored.
+    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
       @Override
-      public void b(int value) {}
+      public void onPageScrollStateChanged(int value) {}
 
       @Override
-      public void c(int value) {
+      public void onPageSelected(int value) {
         callback.invoke(value);
       }
     });

@@ -1,15 +1,16 @@
 package app.shape
 
-import app.units.PackedSize
-import ui.unit.Density
-import ui.unit.Dp
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 internal class FixedCornerSize(private val size: Dp) : CornerSize {
     /**
      * The shape size is ignored, so the radius is the same number of dp on any shape, scaled only
      * by density.
      */
-    override fun toPx(shapeSize: PackedSize, density: Density): Float = density.toPx(this.size)
+    override fun toPx(shapeSize: Size, density: Density): Float = with(density) { size.toPx() }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

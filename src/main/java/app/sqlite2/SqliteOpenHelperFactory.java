@@ -1,6 +1,7 @@
 package app.sqlite2;
 
-import data.sqlite.HighScores;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a SqliteDatabase from the configuration's context, name, callback, backup and recovery
  * flags.
  */
-public final class SqliteOpenHelperFactory implements HighScores.Factory {
+public final class SqliteOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
     @Override
-    public HighScores create(HighScores.Sequence configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "configuration");
-        return new SqliteDatabase(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
+        return new FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
     }
 }

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -14,7 +15,7 @@ final class FailedPendingResult extends BasePendingResult {
     }
 
     @Override // com.google.android.gms.common.api.internal.BasePendingResult
-    protected final Result e(Status status) {
+    protected final Result createFailedResult(Status status) {
         throw new UnsupportedOperationException("Creating failed results is not supported");
     }
 }

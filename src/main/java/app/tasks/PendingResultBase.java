@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.concurrent.TimeUnit;

@@ -6,6 +6,9 @@ import com.google.android.gms.common.api.internal.StatusPendingResult;
 import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -13,7 +16,7 @@ public abstract class PendingResults {
     /**
      * Rejects a null result and, as the check message says, a result whose status is SUCCESS.
      */
-    public static PendingResultBase immediatePattern(Result result, GoogleApiClient googleApiClient) {
+    public static PendingResult immediatePattern(Result result, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(result, "Result must not be null");
         Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
         SuccessPendingResult successPendingResult = new SuccessPendingResult(googleApiClient, result);
@@ -24,7 +27,7 @@ public abstract class PendingResults {
     /**
      * The result is set on a FailedPendingResult, which is then returned wrapped in OptionalPendingResultImpl.
      */
-    public static WrappedPendingResult immediateResult(Result result, GoogleApiClient googleApiClient) {
+    public static OptionalPendingResult immediateResult(Result result, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(result, "Result must not be null");
         FailedPendingResult failedPendingResult = new FailedPendingResult(googleApiClient);
         failedPendingResult.setResult(result);
@@ -34,7 +37,7 @@ public abstract class PendingResults {
     /**
      * Only null is rejected here, although the check message says "Result".
      */
-    public static PendingResultBase failedPattern(Status status, GoogleApiClient googleApiClient) {
+    public static PendingResult failedPattern(Status status, GoogleApiClient googleApiClient) {
         Preconditions.checkNotNull(status, "Result must not be null");
         BasePendingResult statusPendingResult = new StatusPendingResult(googleApiClient);
         statusPendingResult.setResult(status);

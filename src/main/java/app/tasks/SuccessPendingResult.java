@@ -1,6 +1,7 @@
 package app.tasks;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -16,7 +17,7 @@ final class SuccessPendingResult extends BasePendingResult {
     }
 
     @Override // com.google.android.gms.common.api.internal.BasePendingResult
-    protected final Result e(Status status) {
+    protected final Result createFailedResult(Status status) {
         return this.result;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import content.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-public abstract class ReceiverRegistrar extends ContextDrawables {
+public abstract class ReceiverRegistrar extends ContextCompat {
     public static Intent registerExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         if (SdkVersion.isAtLeastT()) {
             // Flag 2 is RECEIVER_EXPORTED, needed from Android 13 for broadcasts from other apps.

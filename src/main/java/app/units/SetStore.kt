@@ -1,7 +1,7 @@
 package app.units
 
-import collection.MutableItemSet
-import collection.mutableItemSetOf
+import androidx.collection.MutableScatterSet
+import androidx.collection.mutableScatterSetOf
 
 interface SetStore {
 
@@ -14,7 +14,7 @@ interface SetStore {
      * Each instance gets its own new empty set by default.
      */
     class ReadOnlyCollection(
-        private val delegate: MutableItemSet<Any?> = mutableItemSetOf()
+        private val delegate: MutableScatterSet<Any?> = mutableScatterSetOf()
     ) : Collection<Any?> {
 
         override val size: Int

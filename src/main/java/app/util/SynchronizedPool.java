@@ -1,12 +1,13 @@
 package app.util;
 
+import androidx.core.util.Pools;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pool whose acquire and release both hold one private lock, so those two calls never interleave
  * across threads.
  */
-public class SynchronizedPool<T> extends Pool<T> {
+public class SynchronizedPool<T> extends Pools.SimplePool<T> {
     private final Object lock = new Object();
 
     public SynchronizedPool(int maxPooledInstances) {

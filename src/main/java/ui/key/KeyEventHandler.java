@@ -1,13 +1,13 @@
 package ui.key;
 
-import app.geometry.KeyEventTarget;
+import androidx.compose.ui.node.DelegatableNode;
 
 import android.view.KeyEvent;
 
 /**
  * Handlers receive the raw android KeyEvent, not a KeyEventWrapper.
  */
-public interface KeyEventHandler extends KeyEventTarget {
+public interface KeyEventHandler extends DelegatableNode {
 
     boolean onKeyEvent(KeyEvent event);
 

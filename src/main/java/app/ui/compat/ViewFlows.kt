@@ -3,6 +3,7 @@ package app.ui.compat
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
+import androidx.core.view.descendants
 
 /**
  * Yields this view and, when it is a [ViewGroup], the views of [ViewGroupSequences.views].
@@ -11,7 +12,7 @@ fun View.ancestors(): Sequence<View> = sequence {
     // This view is always yielded first, before any views from the group.
     yield(this@ancestors)
     if (this@ancestors is ViewGroup) {
-        yieldAll(ViewGroupSequences.views(this@ancestors))
+        yieldAll(this@ancestors.descendants)
     }
 }
 
