@@ -1,5 +1,9 @@
 package paging.state;
 
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+import androidx.paging.LoadType;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,12 +18,12 @@ public final class MutableLoadStates {
 
     public MutableLoadStates() {
         LoadState.NotLoading.Companion companion = LoadState.NotLoading.Companion;
-        this.refreshState = companion.getIncomplete();
-        this.prependState = companion.getIncomplete();
-        this.appendState = companion.getIncomplete();
+        this.refreshState = companion.getIncomplete$paging_common();
+        this.prependState = companion.getIncomplete$paging_common();
+        this.appendState = companion.getIncomplete$paging_common();
     }
 
-    public final LoadState getState(Exercise loadType) {
+    public final LoadState getState(LoadType loadType) {
         Intrinsics.checkNotNullParameter(loadType, "loadType");
         switch (loadType) {
             case REFRESH:
@@ -38,14 +42,14 @@ public final class MutableLoadStates {
     /**
      * Replaces all three states at once; nothing of the earlier states is kept.
      */
-    public final void updateFrom(Question states) {
+    public final void updateFrom(LoadStates states) {
         Intrinsics.checkNotNullParameter(states, "states");
         this.refreshState = states.getRefresh();
         this.appendState = states.getAppend();
         this.prependState = states.getPrepend();
     }
 
-    public final void setState(Exercise type, LoadState state) {
+    public final void setState(LoadType type, LoadState state) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(state, "state");
         switch (type) {
@@ -67,7 +71,7 @@ public final class MutableLoadStates {
      * Builds a new snapshot in refresh, prepend, append order, which is the order the constructor
      * takes them.
      */
-    public final Question toLoadStates() {
-        return new Question(this.refreshState, this.prependState, this.appendState);
+    public final LoadStates toLoadStates() {
+        return new LoadStates(this.refreshState, this.prependState, this.appendState);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import graphics.DrawCanvas;
-import graphics.NativeCanvases;
-import graphics.ViewTags;
+import androidx.compose.ui.R;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Canvas;
 
 /**
  * A view group that never clips, measures or lays out its children; it is only used to draw them.
@@ -23,7 +23,7 @@ public abstract class UnclippedViewGroup extends ViewGroup {
         super(context);
         setClipChildren(false);
         setClipToPadding(false);
-        setTag(ViewTags.noclip, Boolean.TRUE);
+        setTag(R.id.hide_in_inspector_tag, Boolean.TRUE);
     }
 
     @Override
@@ -34,8 +34,8 @@ public abstract class UnclippedViewGroup extends ViewGroup {
         return 0;
     }
 
-    public final void drawChildWith(DrawCanvas canvas, View child, long drawingTime) {
-        super.drawChild(NativeCanvases.nativeCanvas(canvas), child, drawingTime);
+    public final void drawChildWith(Canvas canvas, View child, long drawingTime) {
+        super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), child, drawingTime);
     }
 
     /**
