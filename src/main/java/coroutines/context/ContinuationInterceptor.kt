@@ -1,5 +1,7 @@
 package coroutines.context
 
+import kotlin.coroutines.Continuation
+
 interface ContinuationInterceptor : CoroutineContext.Element {
     companion object Key : CoroutineContext.Key<ContinuationInterceptor>
 
