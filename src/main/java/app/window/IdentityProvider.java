@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Identity function used as the default provider factory.
  */
-final class IdentityProvider extends Lambda implements Function1<WindowMetricsProvider, WindowMetricsProvider> {
+final class IdentityProvider extends Lambda<WindowMetricsProvider> implements Function1<WindowMetricsProvider, WindowMetricsProvider> {
     public static final IdentityProvider INSTANCE = new IdentityProvider();
 
     IdentityProvider() {

@@ -14,14 +14,14 @@ public interface WindowMetricsProvider {
         static final WindowMetricsProvider.Companion INSTANCE = new WindowMetricsProvider.Companion();
         /**
          * The default factory is the identity function, so getProvider returns
-         * ExerciseLabel.INSTANCE unchanged.
+         * WindowMetricsCalculatorCompat.INSTANCE unchanged.
          */
         private static Function1 factory = IdentityProvider.INSTANCE;
 
         public final WindowMetricsProvider getProvider() {
             // Fails with ClassCastException if factory returns something that is not a
             // WindowMetricsProvider.
-            return (WindowMetricsProvider) factory.invoke(ExerciseLabel.INSTANCE);
+            return (WindowMetricsProvider) factory.invoke(WindowMetricsCalculatorCompat.INSTANCE);
         }
 
         private Companion() {
