@@ -1,5 +1,10 @@
 package paging.state;
 
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+import androidx.paging.LoadType;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,37 +14,37 @@ import kotlin.jvm.internal.Lambda;
  */
 final class LoadStateUpdater extends Lambda implements Function1 {
     final boolean toMediator;
-    final Exercise type;
+    final LoadType type;
     final LoadState state;
     final LoadStatesStore store;
 
-    LoadStateUpdater(boolean toMediator, Exercise type, LoadState state, LoadStatesStore store) {
+    LoadStateUpdater(boolean toMediator, LoadType type, LoadState state, LoadStatesStore store) {
+        super(1);
         this.toMediator = toMediator;
         this.type = type;
         this.state = state;
         this.store = store;
-        super(1);
     }
 
     public Object invoke(Object p1) {
-        return this.applyUpdate((CategoryChecks)p1);
+        return this.applyUpdate((CombinedLoadStates)p1);
     }
 
-    public final CategoryChecks applyUpdate(CategoryChecks previous) {
-        Question source = previous != null ? previous.getSource() : null;
+    public final CombinedLoadStates applyUpdate(CombinedLoadStates previous) {
+        LoadStates source = previous != null ? previous.getSource() : null;
         // Without a previous snapshot the source side starts from idle states.
         if (source == null) {
-            source = Question.Companion.getIdle();
+            source = LoadStates.Companion.getIDLE();
         }
 
         // The mediator stays null unless this update targets it, so source updates alone never
         // create a mediator side.
-        Question mediator = previous != null ? previous.getMediator() : null;
+        LoadStates mediator = previous != null ? previous.getMediator() : null;
         if (this.toMediator) {
             // A mediator update starts from idle states, not from the previous mediator states.
-            mediator = Question.Companion.getIdle().set(this.type, this.state);
+            mediator = LoadStates.Companion.getIDLE().modifyState$paging_common(this.type, this.state);
         } else {
-            source = source.set(this.type, this.state);
+            source = source.modifyState$paging_common(this.type, this.state);
         }
 
         return LoadStatesStore.computeState(this.store, previous, source, mediator);

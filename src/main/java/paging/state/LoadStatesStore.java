@@ -1,5 +1,10 @@
 package paging.state;
 
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+import androidx.paging.LoadType;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function1;
@@ -35,7 +40,7 @@ public final class LoadStatesStore {
     public final void addListener(Function1 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.add(listener);
-        CategoryChecks current = (CategoryChecks) this.stateFlow.getValue();
+        CombinedLoadStates current = (CombinedLoadStates) this.stateFlow.getValue();
         if (current != null) {
             listener.invoke(current);
         }
@@ -49,20 +54,20 @@ public final class LoadStatesStore {
     /**
      * mediatorLoadStates may be null; then every combined state follows the source alone.
      */
-    public final void updateSourceStates(final Question sourceLoadStates, final Question mediatorLoadStates) {
+    public final void updateSourceStates(final LoadStates sourceLoadStates, final LoadStates mediatorLoadStates) {
         Intrinsics.checkNotNullParameter(sourceLoadStates, "sourceLoadStates");
         this.updateAndNotify(new Function1() {
-            public CategoryChecks update(CategoryChecks previous) {
+            public CombinedLoadStates update(CombinedLoadStates previous) {
                 return computeState(LoadStatesStore.this, previous, sourceLoadStates, mediatorLoadStates);
             }
             @Override
             public Object invoke(Object o) {
-                return update((CategoryChecks) o);
+                return update((CombinedLoadStates) o);
             }
         });
     }
 
-    public final void updateLoadState(Exercise type, boolean isMediator, LoadState state) {
+    public final void updateLoadState(LoadType type, boolean isMediator, LoadState state) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(state, "state");
         this.updateAndNotify(new LoadStateUpdater(isMediator, type, state, this));
@@ -72,13 +77,13 @@ public final class LoadStatesStore {
     private final void updateAndNotify(Function1 update) {
         MutableStateFlow flow = this.stateFlow;
         Object current;
-        CategoryChecks newState;
+        CombinedLoadStates newState;
         // The update function may run several times if another thread writes between the read and
         // compareAndSet, so it must have no side effects.
         do {
             current = flow.getValue();
-            CategoryChecks previous = (CategoryChecks) current;
-            CategoryChecks updated = (CategoryChecks) update.invoke(previous);
+            CombinedLoadStates previous = (CombinedLoadStates) current;
+            CombinedLoadStates updated = (CombinedLoadStates) update.invoke(previous);
             // An equal result skips both the write and the listener calls, so an unchanged state
             // is never announced again.
             if (Intrinsics.areEqual(previous, updated)) {
@@ -96,8 +101,8 @@ public final class LoadStatesStore {
         }
     }
 
-    public static final CategoryChecks computeState(LoadStatesStore store, CategoryChecks previous,
-                                                                      Question source, Question mediator) {
+    public static final CombinedLoadStates computeState(LoadStatesStore store, CombinedLoadStates previous,
+                                                                      LoadStates source, LoadStates mediator) {
         return store.buildSnapshot(previous, source, mediator);
     }
 
@@ -106,30 +111,30 @@ public final class LoadStatesStore {
      * incomplete when there is none. Prepend and append are also merged against the source refresh
      * state, not their own source state.
      */
-    private final CategoryChecks buildSnapshot(CategoryChecks previous,
-                                                                      Question source, Question mediator) {
+    private final CombinedLoadStates buildSnapshot(CombinedLoadStates previous,
+                                                                      LoadStates source, LoadStates mediator) {
         LoadState refresh = previous != null ? previous.getRefresh() : null;
         if (refresh == null) {
-            refresh = LoadState.NotLoading.Companion.getIncomplete();
+            refresh = LoadState.NotLoading.Companion.getIncomplete$paging_common();
         }
 
         LoadState refreshState = this.selectState(refresh, source.getRefresh(),
                 source.getRefresh(), mediator != null ? mediator.getRefresh() : null);
         LoadState prepend = previous != null ? previous.getPrepend() : null;
         if (prepend == null) {
-            prepend = LoadState.NotLoading.Companion.getIncomplete();
+            prepend = LoadState.NotLoading.Companion.getIncomplete$paging_common();
         }
 
         LoadState prependState = this.selectState(prepend, source.getRefresh(),
                 source.getPrepend(), mediator != null ? mediator.getPrepend() : null);
         LoadState append = previous != null ? previous.getAppend() : null;
         if (append == null) {
-            append = LoadState.NotLoading.Companion.getIncomplete();
+            append = LoadState.NotLoading.Companion.getIncomplete$paging_common();
         }
 
         LoadState appendState = this.selectState(append, source.getRefresh(),
                 source.getAppend(), mediator != null ? mediator.getAppend() : null);
-        return new CategoryChecks(refreshState, prependState, appendState, source, mediator);
+        return new CombinedLoadStates(refreshState, prependState, appendState, source, mediator);
     }
 
     // Without a mediator the source state is used; a previous loading state is kept
