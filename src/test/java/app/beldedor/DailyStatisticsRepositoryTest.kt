@@ -2,7 +2,7 @@ package app.beldedor
 
 import app.di2.AppComponentFactory
 import app.score.ExerciseScore
-import com.obraria.musiciankit.localdata.LoadDataManager
+import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -24,7 +24,7 @@ class DailyStatisticsRepositoryTest {
     @Test
     fun aFinishedExerciseCountsTowardsTodaysGoals() = runBlocking(Dispatchers.IO) {
         val app = RuntimeEnvironment.getApplication()
-        LoadDataManager(app).load()
+        StartRun.awaitAppData(app)
         val today = DailyStatisticsRepository(app)
         val before = today.observeDayInfos(flowOf(0)).first().aggregatedFacts
 

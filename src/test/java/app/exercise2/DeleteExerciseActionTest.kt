@@ -2,7 +2,7 @@ package app.exercise2
 
 import app.exercise.loader.ExerciseItemLoader
 import com.obraria.musiciankit.PromoWindows
-import com.obraria.musiciankit.localdata.LoadDataManager
+import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,7 +24,7 @@ class DeleteExerciseActionTest {
     @Test
     fun deleteActionRemovesTheExercise() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        assertEquals(LoadDataManager.LoadResult.Ok, withContext(Dispatchers.IO) { LoadDataManager(context).load() })
+        StartRun.awaitAppData(context)
         val loader = ExerciseItemLoader(context)
         withContext(Dispatchers.IO) { loader.getExerciseItem(EntityId(115L)) }
 

@@ -91,6 +91,11 @@ public class StartRun {
         }
     }
 
+    /** Waits until the app's start has put the bundled data into Room (AppDataInitializer's first, local pass). */
+    public static void awaitAppData(android.content.Context context) throws InterruptedException {
+        for (int i = 0; i < 200 && metadata.MetadataStore.getLoadedVersion(context) == 0; i++) Thread.sleep(50);
+    }
+
     /** The activity class of that name, or null (printed) when it is not built yet. */
     static Class<? extends Activity> built(String name) {
         try {

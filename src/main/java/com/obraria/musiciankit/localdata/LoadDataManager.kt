@@ -151,7 +151,7 @@ class LoadDataManager(
                 tracker.start()
             }
             val initialChecksum = MetadataStore.getChecksum(context)
-            val newData = DataLoadCommand(context, forceUpdate, reason) { neverCancelled() }.loadData(true, initialChecksum)
+            val newData = DataLoadCommand(context, forceUpdate, reason) { neverCancelled() }.loadData(isLocal, initialChecksum)
 
             Log.d("PerfectEar", "$TAG: Checksums: $initialChecksum vs ${newData.checksum}")
 

@@ -3,7 +3,6 @@ package com.obraria.musiciankit.localdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.obraria.musiciankit.dto.AppDataContainer;
@@ -14,22 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okio.Okio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 
 /**
- * The app data as DataLoadCommand reads it: the bundled asset with the app's Moshi adapters, and the
- * server answer through CourseApi at the base URL setting (config.ApiStrings.baseUrl, a server on this
- * machine).
+ * The app data as DataLoadCommand reads it: the bundled asset with the app's Moshi adapters (the server
+ * path is shown from the app's start in LoadDataManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataAssetTest {
@@ -64,34 +58,5 @@ public class AppDataAssetTest {
         assertEquals("NO_INVERSIONS", data.getRenriTiaExercises().get(0).getInversionsMode());
         assertEquals(4, data.getMelodicDictationExercises().get(0).getAmbit());
         assertTrue(RuntimeEnvironment.getApplication().getAssets().list("theory/en/intervals").length == 1);
-    }
-
-    /** DataLoadCommand's server path (a load that is not from the asset): CourseApi at the base URL setting. */
-    @Test
-    public void serverAnswerComesFromTheBaseUrlSetting() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(asset(context)));
-        server.start(okhttp3.HttpUrl.get(context.getString(config.ApiStrings.baseUrl)).port());
-        try {
-            // Off the main thread, as the app's data load runs.
-            AppDataContainer[] data = new AppDataContainer[1];
-            Thread load = new Thread(() -> {
-                try {
-                    data[0] = new DataLoadCommand(context, false, "", () -> false).loadData(false, "bundled-1");
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            load.start();
-            load.join();
-            RecordedRequest request = server.takeRequest();
-            assertEquals("POST", request.getMethod());
-            assertEquals("/appApi/v1/data?checksum=bundled-1&version=1", request.getPath());
-            assertTrue(request.getBody().readUtf8().startsWith("{\"purchases\":["));
-            assertEquals(12, data[0].getMusicExercises().size());
-        } finally {
-            server.shutdown();
-        }
     }
 }

@@ -1,32 +1,57 @@
 package com.obraria.musiciankit.localdata
 
-import android.app.Application
 import app.exercise.loader.ExerciseItemLoader
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import metadata.MetadataStore
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The app data job on a fresh install: LoadDataManager loads the bundled data.json into the Room
- * database (ExerciseDataLoader through ExerciseDao2), and the exercise screens' loader
- * (app.exercise.loader.ExerciseItemLoader) reads the exercises back with their units.
+ * The app data job from the app's own start: AppDataInitializer -> LoadDataManager seeds Room from the
+ * bundled data.json (read back through the exercise screens' loader), then synchronizes with the server
+ * at the base URL setting (DataLoadCommand -> CourseApi, a server on this machine on the setting's
+ * port). The app's forced reload (what a purchase and UpdateDataWorker ask for) posts again with its
+ * reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadDataManagerTest {
 
     @Test
-    fun bundledDataIsLoadedAndExercisesReadBack() = runBlocking {
+    fun startLoadsTheBundledDataAndSyncsWithTheServer() = runBlocking(Dispatchers.IO) {
         val context = RuntimeEnvironment.getApplication()
-        // Off the main thread, as the app runs it (Room refuses blocking queries on the main thread).
-        assertEquals(LoadDataManager.LoadResult.Ok, withContext(Dispatchers.IO) { LoadDataManager(context).load() })
+        val asset = context.assets.open("data.json").bufferedReader().readText()
+        val requests = mutableListOf<String>()
+        val server = MockWebServer()
+        // The server hands out the same data (same checksum): the app keeps its rows and stores the sync.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.body.readUtf8().startsWith("{\"purchases\":[")) synchronized(requests) { requests.add(request.method + " " + request.path) }
+                return MockResponse().setBody(asset)
+            }
+        }
+        server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
+        try {
+            // The start's sync retries after 4 s (no server when it began); the reload waits behind it on the same thread.
+            assertEquals(true, PromoWindows.getAppComponent(context).requestAccess(true))
+        } finally {
+            server.shutdown()
+        }
+        assertTrue(requests.toString(), requests.any { it.startsWith("POST /appApi/v1/data?checksum=bundled-1&version=1") && !it.endsWith("&f=ex") })
+        assertTrue(requests.toString(), requests.contains("POST /appApi/v1/data?checksum=bundled-1&version=1&f=ex"))
+        assertEquals(2, MetadataStore.getLoadedVersion(context))
 
         val loader = ExerciseItemLoader(context)
         val intervals = loader.getExerciseItem(EntityId(101L))

@@ -34,6 +34,8 @@ import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +67,7 @@ class CourseContentTest {
 
     @Before
     fun serveCourse() {
+        StartRun.awaitAppData(context)   // the app's start has seeded Room before the course is imported
         val insert = Thread {
             courseId = PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
                     Course(null, "Ear basics", null, "basics", "First steps", difficulty = CourseDifficulty.EASY))
@@ -78,7 +81,12 @@ class CourseContentTest {
             }
             db.execSQL("delete from $table")
         }
-        server.enqueue(MockResponse().setBody(courseJson(courseId * 100)))
+        val course = courseJson(courseId * 100)
+        // The app's own data sync (its start's retries) may reach this server too: only the course is served.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/appApi/v1/course")) MockResponse().setBody(course) else MockResponse().setResponseCode(404)
+        }
         server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
     }
 
@@ -93,7 +101,7 @@ class CourseContentTest {
     fun downloadedCourseShowsItsChapters() {
         val activity = openCourse()
         val rows = waitForRows(waitForView(activity, R.id.recycler))
-        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", server.takeRequest().path)
+        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", generateSequence { server.takeRequest().path }.first { it.startsWith("/appApi/v1/course") })
         assertEquals("Hear the distance between two notes|Chapter 1|0%|Intervals", texts(rows.getChildAt(0)))
     }
 
@@ -168,6 +176,8 @@ class CourseContentTest {
     @Test
     fun finishedExerciseRecordsProgressAndOffersTheNextItem() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // The iOS banner (shown once, after a perfect score) was seen already: the score screen stays in front.
+        app.settings.AppPrefs.DialogPrefs.setDialogNotShown(context, "ios-banner-dialog", true)
         val course = openCourse()
         openChapter(course).getChildAt(0).performClick()
         var exercise: Activity? = null

@@ -13,6 +13,8 @@ import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +38,11 @@ class CourseDownloadTest {
     fun uninitializedCourseIsFetchedFromTheContentServer() {
         val context = RuntimeEnvironment.getApplication()
         val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("{}"))
-        server.enqueue(MockResponse().setBody("{}"))
+        // The app's own data sync (its start's retries) may reach this server too: only the course path answers.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/appApi/v1/course")) MockResponse().setBody("{}") else MockResponse().setResponseCode(404)
+        }
         server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
         try {
             var id = 0L
@@ -62,7 +67,7 @@ class CourseDownloadTest {
 
     private fun takeRequest(server: MockWebServer): String? {
         var path: String? = null
-        waitFor { path = server.takeRequest(100, TimeUnit.MILLISECONDS)?.path; path != null }
+        waitFor { path = server.takeRequest(100, TimeUnit.MILLISECONDS)?.path?.takeIf { it.startsWith("/appApi/v1/course") }; path != null }
         return path
     }
 

@@ -55,21 +55,42 @@ public class ExerciseBrowseTest {
         for (int i = 0; i < rounds; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
     }
 
-    /** The list's row of the interval identification exercise. */
-    private static View row(RecyclerView list) {
+    /** The list's row of the exercise of that name. */
+    private static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1500);
-        View row = StartRun.find(list, "Interval identification");
+        View row = StartRun.find(list, name);
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }
 
-    private static boolean unscored(RecyclerView list) {
-        View row = row(list);
+    private static boolean unscored(RecyclerView list, String name) {
+        View row = row(list, name);
         android.widget.ImageView icon = row.findViewById(R.id.cardIcon);
         int shown = shadowOf(icon.getDrawable()).getCreatedFromResId();
         return row.findViewById(R.id.cardValue).getVisibility() != View.VISIBLE
                 && (shown == app.resources5.DrawableIds.ic_lock || shown == app.resources5.DrawableIds.ic_lock_premium);
+    }
+
+    /** Starts the quiz from the intro and answers every question with that unit (one of the exercise's) until the score screen is started. */
+    private static Intent playToScore(Activity exercise, String answer) throws InterruptedException {
+        View action = exercise.findViewById(R.id.actionButton);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) settle(1);
+        assertTrue(StartRun.texts(exercise).contains(answer));   // the intro names the exercise's units
+        action.performClick();
+        settle(40);
+        assertTrue(StartRun.texts(exercise).contains("1/10"));
+        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
+            View unit = StartRun.find(exercise.getWindow().getDecorView(), answer);
+            if (unit != null) unit.performClick();
+            settle(10);
+            View next = exercise.findViewById(R.id.nextButton);
+            if (next != null && next.isShown()) next.performClick();
+            View finish = exercise.findViewById(R.id.finishButton);
+            if (finish != null && finish.isShown()) finish.performClick();
+            settle(10);
+        }
+        return shadowOf(exercise).peekNextStartedActivity();
     }
 
     @Test
@@ -87,28 +108,11 @@ public class ExerciseBrowseTest {
 
         RecyclerView list = browse.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) settle(1);
-        row(list).performClick();
+        row(list, "Interval identification").performClick();
         Activity exercise = StartRun.follow(browse);
         assertEquals(ExerciseActivity.class, exercise.getClass());
 
-        View action = exercise.findViewById(R.id.actionButton);
-        for (int i = 0; i < 100 && !action.isEnabled(); i++) settle(1);
-        assertTrue(StartRun.texts(exercise).contains("Minor third"));
-        action.performClick();
-        settle(40);
-        assertTrue(StartRun.texts(exercise).contains("1/10"));
-
-        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
-            View answer = StartRun.find(exercise.getWindow().getDecorView(), "Minor third");
-            if (answer != null) answer.performClick();
-            settle(10);
-            View next = exercise.findViewById(R.id.nextButton);
-            if (next != null && next.isShown()) next.performClick();
-            View finish = exercise.findViewById(R.id.finishButton);
-            if (finish != null && finish.isShown()) finish.performClick();
-            settle(10);
-        }
-        Intent scoreIntent = shadowOf(exercise).peekNextStartedActivity();
+        Intent scoreIntent = playToScore(exercise, "Minor third");
         Activity score = StartRun.follow(exercise);
         assertEquals(ExerciseScoreActivity.class, score.getClass());
         for (int i = 0; i < 100 && StartRun.texts(score).stream().noneMatch(t -> t.matches("\\d+/10")); i++) settle(1);   // the results load in the background
@@ -123,8 +127,8 @@ public class ExerciseBrowseTest {
 
         // The result is written to the database: the browse list's row leaves its empty (lock) state
         // for the best percentage (its number, or the done mark at 100 %).
-        for (int i = 0; i < 400 && unscored(list); i++) settle(1);
-        assertTrue(!unscored(list));
+        for (int i = 0; i < 400 && unscored(list, "Interval identification"); i++) settle(1);
+        assertTrue(!unscored(list, "Interval identification"));
 
         // "Try again" hands result 2 back, which restarts the session.
         score.findViewById(R.id.close_button).performClick();
@@ -141,6 +145,24 @@ public class ExerciseBrowseTest {
         settle(2);
         assertTrue(second.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
+    }
+
+    /** The score is saved for the exercise played, also when another one (the paid broken chords) follows it in its category. */
+    @Test
+    public void scoreIsSavedForThePlayedExerciseNotTheNextOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoWindows.getAppComponent(app).getNavigator().openExerciseBrowse(host, 3, null);
+        Activity browse = StartRun.follow(host);
+        RecyclerView list = browse.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) settle(1);
+        row(list, "Chord identification").performClick();
+        Activity exercise = StartRun.follow(browse);
+        playToScore(exercise, "Major triad");
+        StartRun.follow(exercise);
+        for (int i = 0; i < 400 && unscored(list, "Chord identification"); i++) settle(1);
+        assertTrue(!unscored(list, "Chord identification"));
     }
 
     /** The best score of the category's leaderboard (kept on the device; Play Games is a stand-in) is the toolbar's subtitle. */

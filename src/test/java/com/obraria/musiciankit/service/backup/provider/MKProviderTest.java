@@ -3,7 +3,7 @@ package com.obraria.musiciankit.service.backup.provider;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import com.obraria.musiciankit.localdata.LoadDataManager;
+import com.obraria.musiciankit.StartRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +16,6 @@ import java.util.List;
 
 import app.backup.ExerciseItemHolder;
 import app.exercises.loader2.ExerciseWithUnitsLoader;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +30,7 @@ public class MKProviderTest {
     @Test
     public void exerciseLoaderReadsExercisesWithUnitsThroughTheProvider() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> new LoadDataManager(context, false, false).load());
+        StartRun.awaitAppData(context);
         List<ExerciseItemHolder> exercises = new ArrayList<>();
         new ExerciseWithUnitsLoader(context, 1, false).loadExercises(exercises, new HashSet<>(), new ArrayMap<>());
         assertEquals(1, exercises.size());
