@@ -27,7 +27,7 @@ class CleanupJobs(context: Context) {
         month.add(Calendar.DAY_OF_MONTH, -32)
 
         val component = AppComponentFactory.instance.createComponent(context)
-        component.repositoryProvider.deleteSessionsBefore(month.timeInMillis)
+        component.statisticsDao().listStatisticsSince(month.timeInMillis)
     }
 
     private fun deleteExportedFiles() {

@@ -35,12 +35,19 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 @RunWith(RobolectricTestRunner::class)
 class RalmeRenGameTest {
 
-    private fun startGame(): RalmeRenActivity {
+    private fun startGame(timed: Boolean = false): RalmeRenActivity {
         runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
         runBlocking { InstrumentRepository(RuntimeEnvironment.getApplication()).showInstrument(EntityId(0L)) }   // the piano (other tests select others)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigatorImpl().openRalmeRen(host)
         val trainer = Robolectric.buildActivity(RalmeRenActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        if (timed) {   // the config's "Timed mode" switch
+            idle {   // switched on again should the loading list rebind it unchecked
+                val switch = trainer.findViewById<android.widget.CompoundButton>(R.id.trailing_view)
+                if (switch != null && !switch.isChecked) switch.performClick()
+                StartRun.texts(trainer).contains("Initial time")
+            }
+        }
         var i = 0
         while (i++ < 30 && nav(trainer).currentDestination!!.id == R.id.mainFragment) {
             Thread.sleep(100)
@@ -103,6 +110,38 @@ class RalmeRenGameTest {
         trainer.findViewById<View>(R.id.detailActionButton)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
+    }
+
+    /**
+     * The timed game: after an answer its Finish button (shown as the game has no question limit) ends the game
+     * before the clock runs out; the result screen counts the answered question.
+     */
+    @Test
+    fun timedGameFinishesToItsResults() {
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
+        val trainer = startGame(timed = true)
+        try {
+            val game = (trainer.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+            val model = ViewModelProvider(game)[RalmeRenViewModel::class.java]
+            val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
+                .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
+            idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
+            val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
+            listener.onKeyDown(key)
+            listener.onKeyDown(key)
+            idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+            val finish = trainer.findViewById<TextView>(R.id.first_button)!!
+            assertEquals(View.VISIBLE, finish.visibility)
+            assertEquals("Finish", finish.text.toString())
+            finish.performClick()
+            idle { !trainer.findViewById<TextView>(R.id.detailValue)?.text.isNullOrEmpty() }
+            assertEquals(R.id.ralmeRenResultDestination, nav(trainer).currentDestination!!.id)
+            println("TIMED RESULT " + StartRun.texts(trainer))
+            assertEquals("1/1", trainer.findViewById<TextView>(R.id.detailValue)!!.text.toString())
+        } finally {   // the untimed game again for the other tests
+            runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        }
     }
 
     /** An answered question shows in the trainer type's statistics (config menu -> statistics): today's column lists it. */

@@ -41,7 +41,7 @@ class RalmeRenViewModel2(
     )
     private val resultState = MutableStateFlow<GameResult?>(null)
 
-    override fun observeAnswers(): Flow<GameResult?> = resultState.asStateFlow()
+    override fun observeAnswers(): Flow<GameResult?> = resultState.asStateFlow().filterNotNull()
 
     override fun next() : RalmeRenQuestion {
         // The previous question goes into history before the new one is made. So number equals the
@@ -90,7 +90,9 @@ class RalmeRenViewModel2(
     }
 
     override fun restart() {
-        TODO("Not yet implemented")
+        CountdownTimer.getHandler(timer!!).removeCallbacksAndMessages(null)
+        currentQuestion.value?.let { history += it }
+        onTimedOut()
     }
 
     private suspend fun evaluateAnswer(question: RalmeRenQuestion, input: PitchInput): List<PitchAction> {
