@@ -3,6 +3,8 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.instrument.storage.RalmeRenPreferences
+import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState
@@ -28,8 +30,15 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 @RunWith(RobolectricTestRunner::class)
 class RalmeRenGameTest {
 
-    private fun startGame(): RalmeRenActivity {
+    private fun startGame(timed: Boolean = false): RalmeRenActivity {
         val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        if (timed) {   // the config's "Timed mode" switch
+            idle {   // switched on again should the loading list rebind it unchecked
+                val switch = trainer.findViewById<android.widget.CompoundButton>(R.id.trailing_view)
+                if (switch != null && !switch.isChecked) switch.performClick()
+                StartRun.texts(trainer).contains("Initial time")
+            }
+        }
         pressNext(trainer)
         assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
         return trainer
@@ -73,6 +82,36 @@ class RalmeRenGameTest {
         trainer.findViewById<View>(R.id.detailActionButton)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.ralmeRenDestination, nav(trainer).currentDestination!!.id)
+    }
+
+    /**
+     * The timed game: after an answer its Finish button (shown as the game has no question limit) ends the game
+     * before the clock runs out; the result screen counts the answered question.
+     */
+    @Test
+    fun timedGameFinishesToItsResults() {
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
+        val trainer = startGame(timed = true)
+        try {
+            val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
+            val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
+                .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
+            idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
+            val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
+            listener.onKeyDown(key)
+            listener.onKeyDown(key)
+            idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+            val finish = trainer.findViewById<TextView>(R.id.first_button)!!
+            assertEquals(View.VISIBLE, finish.visibility)
+            assertEquals("Finish", finish.text.toString())
+            finish.performClick()
+            idle { !trainer.findViewById<TextView>(R.id.detailValue)?.text.isNullOrEmpty() }
+            assertEquals(R.id.ralmeRenResultDestination, nav(trainer).currentDestination!!.id)
+            println("TIMED RESULT " + StartRun.texts(trainer))
+            assertEquals("1/1", trainer.findViewById<TextView>(R.id.detailValue)!!.text.toString())
+        } finally {   // the untimed game again for the other tests
+            runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        }
     }
 
     /** An answered question shows in the trainer type's statistics (config menu -> statistics): today's column lists it. */
