@@ -27,5 +27,5 @@ public abstract class LayoutIds {
     public static int k = R.layout.k;
     public static int h = R.layout.h;
     public static int melodicDictation = R.layout.melodic_dictation;
-    public static int fragment_rhythm_exercise = R.layout.fragment_rhythm_exercise;
+    public static int fragment_rhythm_exercise = R.layout.fragment_exercise_rhythm;
 }

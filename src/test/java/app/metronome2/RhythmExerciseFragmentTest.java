@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaFormat;
-import android.media.AudioTrack;
-import android.os.Handler;
-import android.os.Looper;
+import android.media.SoundPool;
 import android.os.ResultReceiver;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
@@ -28,21 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
  * calibration; Start plays the question, the metronome then counts a bar and the taps on the
- * metronome view are scored.
+ * metronome view are scored. Rhythm dictation (category 6): the tap and playback sounds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = {RhythmExerciseFragmentTest.PostingResultReceiver.class, RhythmExerciseFragmentTest.InstantAudioTrack.class})
+@Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = {RhythmExerciseFragmentTest.PostingResultReceiver.class, ExerciseStart.SoundDevice.class})
 public class RhythmExerciseFragmentTest {
 
     /**
@@ -54,34 +49,14 @@ public class RhythmExerciseFragmentTest {
     public static class PostingResultReceiver {
     }
 
-    /**
-     * No sound device here, so a track has played its audio once it is written: the player's
-     * end-of-playback marker, set after the last write, is reached at once.
-     */
-    @Implements(AudioTrack.class)
-    public static class InstantAudioTrack extends ShadowAudioTrack {
-        @RealObject
-        private AudioTrack track;
-
-        @Implementation
-        protected void setPlaybackPositionUpdateListener(AudioTrack.OnPlaybackPositionUpdateListener listener) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onMarkerReached(track));
-        }
-    }
-
     @After
     public void tearDown() {
-        DataSource.reset();
-        ShadowMediaExtractor.reset();
-        ShadowMediaCodec.clearCodecs();
+        ExerciseStart.forgetRawSounds();
     }
 
     @Test
     public void tapsAgainstTheMetronomeAreScored() throws Exception {
-        // No audio decoder here: the click and piano sounds (res/raw) decode as a short PCM track.
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw-resource");
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw-resource"), MediaFormat.createAudioFormat("audio/raw", 44100, 1), new byte[4410]);
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        ExerciseStart.decodeRawSounds();
         // The first rhythm exercise opens the latency calibration over itself.
         AppPrefs.RhythmPrefs.setRhythmLatencyCalibrationFirstTime(RuntimeEnvironment.getApplication(), true);
 
@@ -108,6 +83,63 @@ public class RhythmExerciseFragmentTest {
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(result));
             assertTrue(StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tooManyTapsSubtitle)));
         assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
+        } finally {
+            ExerciseStart.close(exercise);
+        }
+    }
+
+    /** The exercise screen's fragment of the given type (the exercise fragment holds it as a child). */
+    private static <T> T fragment(Activity exercise, Class<T> type) {
+        for (Fragment outer : ((FragmentActivity) exercise).getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(inner)) return type.cast(inner);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Waits until something louder than silence is written to a sound device. */
+    private static int heard() throws InterruptedException {
+        for (int i = 0; i < 100 && ExerciseStart.SoundDevice.loudest() == 0; i++) ExerciseStart.settle(1);
+        return ExerciseStart.SoundDevice.loudest();
+    }
+
+    /**
+     * Rhythm dictation (category 6) from the browse list: the metronome counts while the metronome
+     * view is tapped and each tap sounds the click; once answered, the play button plays the
+     * question's rhythm (piano over the wood-block clicks) and the other button plays the taps back.
+     */
+    @Test
+    public void rhythmDictationSoundsTapsAndPlaysTheRhythmBack() throws Exception {
+        ExerciseStart.decodeRawSounds();
+        AppPrefs.RhythmPrefs.setRhythmLatencyCalibrationFirstTime(RuntimeEnvironment.getApplication(), false);
+        Activity exercise = ExerciseStart.startFirstExercise(6);
+        try {
+            StartRun.find(exercise.getWindow().getDecorView(), "Start").performClick();
+            ExerciseStart.settle(2);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+            View metronome = exercise.findViewById(R.id.playRhythmButton);
+            for (int i = 0; i < 300 && !StartRun.texts(exercise).contains("Wrong answer"); i++) {
+                ExerciseStart.settle(1);
+                long t = System.nanoTime() / 1000000;
+                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+            }
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tooManyTapsSubtitle)));
+            Object presenter = fragment(exercise, app.exercise.playback.RhythmExerciseFragment.class).getLogic();
+            SoundPool taps = ReflectionHelpers.getField(ReflectionHelpers.getField(presenter, "audioFeedback"), "soundPool");
+            assertTrue(shadowOf(taps).wasResourcePlayed(R.raw.click));
+
+            // The layout's views are bound crosswise: the "metronomeView" button plays the rhythm,
+            // "rhythmDuration" the taps.
+            ExerciseStart.SoundDevice.silence();
+            exercise.findViewById(R.id.metronomeView).performClick();
+            assertTrue(heard() > 0);
+            exercise.findViewById(R.id.metronomeView).performClick();
+            ExerciseStart.settle(2);
+            ExerciseStart.SoundDevice.silence();
+            exercise.findViewById(R.id.rhythmDuration).performClick();
+            assertTrue(heard() > 0);
         } finally {
             ExerciseStart.close(exercise);
         }

@@ -1,6 +1,7 @@
 package app.audio.player;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import app.callbacks.SelectionListener;
@@ -17,6 +18,11 @@ import java.util.List;
 class PlaybackEventHandler extends Handler {
 
     private final List listeners = new LinkedList();
+
+    // AlleVikMidiPlayer builds its player on a worker thread, which has no looper; events go to the main thread.
+    PlaybackEventHandler() {
+        super(Looper.getMainLooper());
+    }
 
     private void notifyStarted(AudioMixer pipe) {
         for (Object obj : listeners) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
+import com.android.billingclient.api.TestPurchases;
 import com.obraria.musiciankit.exercise.settings.ExerciseConfigActivity;
 
 import java.util.ArrayList;
@@ -36,8 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.core.FeatureAccess;
 import app.exercise4.AnswerGridFragment;
 import app.exercise4.IntervalComparisonFragment;
+import app.instrument.InstrumentRepository;
+import app.instrument.InstrumentType2;
+import app.instrument.SamplePack;
 import app.scale.IntervalDialogFragment;
 
 /**
@@ -223,5 +228,90 @@ public class ExerciseEngineTest {
         assertEquals(!shown, stave.getVisibility() == View.VISIBLE);
         toggleStave(exercise);
         assertEquals(shown, stave.getVisibility() == View.VISIBLE);
+    }
+
+    private static Object await(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> call) throws InterruptedException {
+        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, call);
+    }
+
+    private static boolean owns(Application app, String sku) throws InterruptedException {
+        return ((FeatureAccess) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(
+                PromoWindows.getAppComponent(app).getAppComponents().getRepository(), c))).hasSku(sku);
+    }
+
+    /** A sample pack zip of stereo 16-bit 44.1 kHz notes "0.wav" .. "127.wav" (each a square wave of amplitude 1000). */
+    private static byte[] samplePackZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (int note = 0; note < 128; note++) {
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 4410 * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + 4410 * 4).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                        .putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4).putShort((short) 4).putShort((short) 16)
+                        .put("data".getBytes()).putInt(4410 * 4);
+                for (int i = 0; i < 4410 * 2; i++) wav.putShort((short) ((i / 50) % 2 == 0 ? 1000 : -1000));
+                zip.putNextEntry(new java.util.zip.ZipEntry(note + ".wav"));
+                zip.write(wav.array());
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A question sounds as a MIDI file through the media player. Once the piano's sample pack is
+     * bought, downloaded (the finished download's file in the samples folder) and selected, the
+     * question's notes are the pack's samples, mixed into an AudioTrack.
+     */
+    @Test
+    @Config(shadows = ExerciseStart.SoundDevice.class)
+    public void questionsPlayTheSelectedSamplePackElseMidi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> midi = new ArrayList<>();
+        Activity exercise = intro(1);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> { midi.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
+        ExerciseStart.SoundDevice.silence();
+        exercise.findViewById(R.id.actionButton).performClick();
+        for (int i = 0; i < 100 && midi.isEmpty(); i++) settle(1);
+        assertEquals(1, midi.size());
+        assertEquals(0, ExerciseStart.SoundDevice.loudest());
+        ExerciseStart.close(exercise);
+
+        String sku = "sample_pack_piano_jazz";
+        com.obraria.musiciankit.pearlets.samples.model.SamplePack pack = com.obraria.musiciankit.pearlets.samples.model.LorriTor.findBySku(sku);
+        java.io.File file = new java.io.File(app.getExternalFilesDir("samples"), pack.getFileName());
+        InstrumentRepository instruments = new InstrumentRepository(app);
+        com.obraria.musiciankit.instruments.AudioInstrument piano = (com.obraria.musiciankit.instruments.AudioInstrument) await((scope, c) -> instruments.loadAll(c));
+        assertEquals(InstrumentType2.Keyboard, piano.getType());
+        try {
+            TestPurchases.make(sku);
+            PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
+            for (int i = 0; i < 400 && !owns(app, sku); i++) settle(1);
+            // The finished download: the pack's file, of its size for this sample rate (sparse, the zip at its end).
+            byte[] zip = samplePackZip();
+            try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
+                out.setLength(samples.LorriTor.getSizeBytesForSampleRate(pack));
+                out.seek(out.length() - zip.length);
+                out.write(zip);
+            }
+            // What the packs screen does when the downloaded pack is tapped.
+            await((scope, c) -> instruments.setSamplePack(piano, SamplePack.JazzPiano, c));
+
+            midi.clear();
+            exercise = intro(1);
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> { midi.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
+            exercise.findViewById(R.id.actionButton).performClick();
+            for (int i = 0; i < 100 && ExerciseStart.SoundDevice.loudest() == 0; i++) settle(1);
+            // The pack's samples (square waves of 1000): one note, or the interval's two summed by the mixer.
+            int loudest = ExerciseStart.SoundDevice.loudest();
+            assertTrue(String.valueOf(loudest), loudest == 1000 || loudest == 2000);
+            assertTrue(midi.isEmpty());
+            ExerciseStart.close(exercise);
+        } finally {
+            await((scope, c) -> instruments.setSamplePack(piano, SamplePack.None, c));
+            file.delete();
+            TestPurchases.reset();
+            PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
+            for (int i = 0; i < 400 && owns(app, sku); i++) settle(1);
+        }
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioTrack;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +22,21 @@ import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Reaches an exercise the way ExerciseBrowseTest does: the navigator's openExerciseBrowse (the
@@ -29,6 +46,65 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public final class ExerciseStart {
 
     private ExerciseStart() {
+    }
+
+    /**
+     * No sound device here: the loudest sample streamed to an AudioTrack is kept (loudest(), until
+     * silence(); a static track's data is loaded, not played, when written), and a track has played
+     * its audio once it is written (the player's end-of-playback marker, set after the last write,
+     * is reached at once).
+     */
+    @Implements(AudioTrack.class)
+    public static class SoundDevice extends ShadowAudioTrack {
+        private static volatile int loudest;
+
+        @RealObject
+        private AudioTrack track;
+
+        public static int loudest() {
+            return loudest;
+        }
+
+        public static void silence() {
+            loudest = 0;
+        }
+
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            if ((int) ReflectionHelpers.getField(track, "mDataLoadMode") == AudioTrack.MODE_STATIC) return size;
+            for (int i = offset; i < offset + size; i++) loudest = Math.max(loudest, Math.abs(data[i]));
+            return size;
+        }
+
+        @Implementation
+        protected void setPlaybackPositionUpdateListener(AudioTrack.OnPlaybackPositionUpdateListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onMarkerReached(track));
+        }
+    }
+
+    /**
+     * No audio decoder here: the raw resources (click and piano, 16-bit PCM WAVs) decode to the
+     * samples of their data chunk, as a device's WAV extractor and raw decoder give them. Undone by
+     * forgetRawSounds().
+     */
+    public static void decodeRawSounds() throws IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        for (int sound : new int[] {R.raw.click, R.raw.piano}) {
+            AssetFileDescriptor file = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(sound);
+            byte[] wav = new byte[(int) file.getLength()];
+            try (DataInputStream in = new DataInputStream(file.createInputStream())) {
+                in.readFully(wav);
+            }
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw@" + file.getStartOffset()),
+                    MediaFormat.createAudioFormat("audio/raw", 44100, 1), Arrays.copyOfRange(wav, 44, wav.length));
+        }
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+    }
+
+    public static void forgetRawSounds() {
+        DataSource.reset();
+        ShadowMediaExtractor.reset();
+        ShadowMediaCodec.clearCodecs();
     }
 
     /** The microphone hears a steady sine of hz (a sung note), as 44.1 kHz samples. */
