@@ -41,6 +41,7 @@ import app.core.FeatureAccess;
 import app.exercise4.AnswerGridFragment;
 import app.exercise4.IntervalComparisonFragment;
 import app.instrument.InstrumentRepository;
+import com.obraria.musiciankit.instruments.AudioInstrument;
 import app.instrument.InstrumentType2;
 import app.instrument.SamplePack;
 import app.scale.IntervalDialogFragment;
@@ -239,6 +240,13 @@ public class ExerciseEngineTest {
                 PromoWindows.getAppComponent(app).getAppComponents().getRepository(), c))).hasSku(sku);
     }
 
+    private static AudioInstrument builtInPiano(InstrumentRepository instruments) throws InterruptedException {
+        for (Object instrument : (List<?>) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(instruments.observeSummaries(), c))) {
+            if (((AudioInstrument) instrument).getType() == InstrumentType2.Keyboard && !((AudioInstrument) instrument).isCustom()) return (AudioInstrument) instrument;
+        }
+        throw new AssertionError("no piano");
+    }
+
     /** A sample pack zip of stereo 16-bit 44.1 kHz notes "0.wav" .. "127.wav" (each a square wave of amplitude 1000). */
     private static byte[] samplePackZip() throws java.io.IOException {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
@@ -266,23 +274,25 @@ public class ExerciseEngineTest {
     @Config(shadows = ExerciseStart.SoundDevice.class)
     public void questionsPlayTheSelectedSamplePackElseMidi() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<Object> midi = new ArrayList<>();
-        Activity exercise = intro(1);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> { midi.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
-        ExerciseStart.SoundDevice.silence();
-        exercise.findViewById(R.id.actionButton).performClick();
-        for (int i = 0; i < 100 && midi.isEmpty(); i++) settle(1);
-        assertEquals(1, midi.size());
-        assertEquals(0, ExerciseStart.SoundDevice.loudest());
-        ExerciseStart.close(exercise);
-
+        // The piano is the instrument (what a tap in the instrument selector sets; an earlier test may have picked another).
+        InstrumentRepository instruments = new InstrumentRepository(app);
+        AudioInstrument before = (AudioInstrument) await((scope, c) -> instruments.loadAll(c));
+        AudioInstrument piano = builtInPiano(instruments);
         String sku = "sample_pack_piano_jazz";
         com.obraria.musiciankit.pearlets.samples.model.SamplePack pack = com.obraria.musiciankit.pearlets.samples.model.LorriTor.findBySku(sku);
         java.io.File file = new java.io.File(app.getExternalFilesDir("samples"), pack.getFileName());
-        InstrumentRepository instruments = new InstrumentRepository(app);
-        com.obraria.musiciankit.instruments.AudioInstrument piano = (com.obraria.musiciankit.instruments.AudioInstrument) await((scope, c) -> instruments.loadAll(c));
-        assertEquals(InstrumentType2.Keyboard, piano.getType());
         try {
+            await((scope, c) -> instruments.showInstrument(piano.getId(), c));
+            List<Object> midi = new ArrayList<>();
+            Activity exercise = intro(1);
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> { midi.add(ds); return new ShadowMediaPlayer.MediaInfo(1000, 0); });
+            ExerciseStart.SoundDevice.silence();
+            exercise.findViewById(R.id.actionButton).performClick();
+            for (int i = 0; i < 100 && midi.isEmpty(); i++) settle(1);
+            assertEquals(1, midi.size());
+            assertEquals(0, ExerciseStart.SoundDevice.loudest());
+            ExerciseStart.close(exercise);
+
             TestPurchases.make(sku);
             PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
             for (int i = 0; i < 400 && !owns(app, sku); i++) settle(1);
@@ -308,6 +318,7 @@ public class ExerciseEngineTest {
             ExerciseStart.close(exercise);
         } finally {
             await((scope, c) -> instruments.setSamplePack(piano, SamplePack.None, c));
+            await((scope, c) -> instruments.showInstrument(before.getId(), c));
             file.delete();
             TestPurchases.reset();
             PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
