@@ -1,17 +1,19 @@
 package submission
 
 import android.content.Context
+import app.achievements3.AchievementSync
 import app.progress.LessonProgressRepository
 import app.score.ExerciseScore
 import app.score.ScoreStorage
 import app.scorescreen.CalculatedScore
 import app.scorescreen.ExerciseResultsModel
 import app.scorescreen.ScoreSummaries
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
 import leaderboard.Leaderboard
 import leaderboard.LeaderboardScoreStorage
 
 /** Saves the score of a finished exercise run through the lesson progress repository. */
-class ScoreSubmitter(context: Context) {
+class ScoreSubmitter(private val context: Context) {
 
     private val storage = LessonProgressRepository(context.applicationContext)
     private val leaderboardScores = LeaderboardScoreStorage(context.applicationContext)
@@ -20,7 +22,8 @@ class ScoreSubmitter(context: Context) {
      * The points saved are the run's total (the fifth figure of [CalculatedScore], see the score
      * screen's view model); the result carries the completion fact id and the category score. A new
      * category score (not -1) becomes the category leaderboard's best score, which the score screen
-     * submits and the exercise list shows.
+     * submits and the exercise list shows. The finished exercise then has the achievements evaluated
+     * (EXERCISE_COMPLETION, as the older results screen did).
      */
     suspend fun saveScore(model: ExerciseResultsModel, score: CalculatedScore): ScoreStorage.SaveScoreResult {
         val result = storage.saveScore(
@@ -41,6 +44,7 @@ class ScoreSubmitter(context: Context) {
         if (leaderboard != null && result.categoryScore != -1L) {
             leaderboardScores.updateScore(leaderboard, result.categoryScore.toInt())
         }
+        AchievementSync.trigger(context, AchievementTrigger.EXERCISE_COMPLETION)
         return result
     }
 }

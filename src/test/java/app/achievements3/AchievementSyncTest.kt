@@ -9,6 +9,8 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.obraria.musiciankit.R
+import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.exercise.ExerciseStart
 import com.obraria.musiciankit.pearlets.achievements.AchievementsActivity
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
@@ -70,5 +72,26 @@ class AchievementSyncTest {
 
         popup.contentView.findViewById<android.view.View>(R.id.dismiss_button)!!.performClick()
         assertEquals(AchievementsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** A finished exercise has the achievements evaluated: the first one unlocks "First exercise", stored and popped up over the score screen. */
+    @Test
+    fun aFinishedExerciseUnlocksTheFirstExerciseAchievement() {
+        val repository = AppComponentFactory.instance.createComponent(app).achievementRepository()
+        runBlocking { repository.execute(listOf(AchievementProgress(Achievement.COMPLETE_EXERCISES_1.name, false, 0f, null))) }
+        val exercise = ExerciseStart.startFirstExercise(1)
+        ExerciseStart.answerAll(exercise, "Minor third")
+        val score = StartRun.follow(exercise)
+        var i = 0
+        while (i++ < 100 && !runBlocking { AchievementLoader.loadAchievements(app) }.let { Achievement.COMPLETE_EXERCISES_1.isUnlocked(it) }) {
+            ExerciseStart.settle(2)   // the evaluation runs on Dispatchers.Default
+        }
+        assertTrue(runBlocking { AchievementLoader.loadAchievements(app) }.let { Achievement.COMPLETE_EXERCISES_1.isUnlocked(it) })
+        ExerciseStart.settle(2)
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup!!.isShowing)
+        assertEquals("First exercise", popup.contentView.findViewById<TextView>(R.id.description)!!.text.toString())
+        ExerciseStart.close(score)
+        ExerciseStart.close(exercise)
     }
 }

@@ -224,4 +224,47 @@ public class ExerciseEngineTest {
         toggleStave(exercise);
         assertEquals(shown, stave.getVisibility() == View.VISIBLE);
     }
+
+    private static boolean chordsUnlocked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return ((app.core.FeatureAccess) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> kotlinx.coroutines.flow.FlowKt.first(
+                        PromoWindows.getAppComponent(app).getAppComponents().getRepository(), continuation))).isUnlocked(3);
+    }
+
+    /**
+     * The score screen's Next goes on to the category's next exercise: after "Chord identification"
+     * comes the paid "Broken chords", so unbought it shows the paywall, bought it runs in the same
+     * exercise screen.
+     */
+    @Test
+    public void scoreScreensNextGoesOnToTheNextExercise() throws Exception {
+        Activity exercise = started(3);
+        Intent scoreIntent = ExerciseStart.answerAll(exercise, "Major triad");
+        FragmentActivity score = (FragmentActivity) Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class, scoreIntent).setup().get();
+        settle(10);
+        score.findViewById(R.id.retry_button).performClick();
+        settle(2);
+        assertTrue(score.getSupportFragmentManager().findFragmentByTag("purchase-paid") != null);
+        assertTrue(!score.isFinishing());
+        try {
+            com.android.billingclient.api.TestPurchases.make("upg_chords");
+            for (int i = 0; i < 400 && !chordsUnlocked(); i++) settle(1);
+            Activity bought = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class, scoreIntent).setup().get();
+            settle(10);
+            bought.findViewById(R.id.retry_button).performClick();
+            settle(2);
+            assertEquals(3, shadowOf(bought).getResultCode());
+            shadowOf(exercise).receiveResult(scoreIntent, 3, shadowOf(bought).getResultIntent());
+            ExerciseViewModel session = ((ExerciseFragment) ((FragmentActivity) exercise).getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentContainer)).provideViewModel();
+            for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
+            assertEquals("Broken chords", session.getCurrentExerciseItem().getName());
+        } finally {
+            // Unpaid again (the database outlives a test).
+            com.android.billingclient.api.TestPurchases.reset();
+            PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).billingConnection().startQueryInventory();
+            for (int i = 0; i < 400 && chordsUnlocked(); i++) settle(1);
+        }
+    }
 }

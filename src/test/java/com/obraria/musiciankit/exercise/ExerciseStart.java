@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Reaches an exercise the way ExerciseBrowseTest does: the navigator's openExerciseBrowse (the
@@ -86,5 +89,23 @@ public final class ExerciseStart {
         action.performClick();
         settle(20);
         return exercise;
+    }
+
+    /**
+     * Answers each question with the named answer and goes on (Next, Finish) until the exercise
+     * starts its score screen; that screen's intent (not yet taken).
+     */
+    public static Intent answerAll(Activity exercise, String answer) throws InterruptedException {
+        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
+            View button = StartRun.find(exercise.getWindow().getDecorView(), answer);
+            if (button != null) button.performClick();
+            settle(10);
+            for (int id : new int[]{R.id.nextButton, R.id.finishButton}) {
+                View next = exercise.findViewById(id);
+                if (next != null && next.isShown()) next.performClick();
+            }
+            settle(10);
+        }
+        return shadowOf(exercise).peekNextStartedActivity();
     }
 }

@@ -53,7 +53,7 @@ import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficu
  * A course whose content the content server (a server on this machine at the base URL setting)
  * hands out: CourseActivity, opened with the intent CourseListFragment builds, downloads and imports
  * it and shows its chapters; a chapter shows its tasks; a theory chapter its markdown; a finished
- * exercise records the chapter's progress and the score screen offers the next item.
+ * exercise records the chapter's progress and the score screen offers the next item and goes back to the course.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseContentTest {
@@ -201,6 +201,11 @@ class CourseContentTest {
             if (next != null) break
         }
         assertEquals("Thirds again", next!!.getParcelableExtra<ExerciseRequest>(IntentExtraKeys.EXERCISE_EXTRA)!!.exerciseItem!!.name)
+        // Back goes back to the course's menu (the course screen, the screens above it closed).
+        score.onBackPressed()
+        val back = shadowOf(score).nextStartedActivity
+        assertEquals(CourseActivity::class.java.name, back.component!!.className)
+        assertEquals("OPEN_MENU", back.action)
         // The chapter's progress is recorded: one of its three exercises is done.
         course.onBackPressedDispatcher.onBackPressed()
         val chapters = waitForRows(waitForView(course, R.id.recycler))

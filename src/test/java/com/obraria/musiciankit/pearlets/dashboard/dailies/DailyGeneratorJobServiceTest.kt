@@ -1,9 +1,11 @@
 package com.obraria.musiciankit.pearlets.dashboard.dailies
 
+import android.Manifest
 import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.ClipData
+import android.content.pm.PackageManager
 import android.net.Network
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +13,12 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.PersistableBundle
 import android.text.format.DateUtils
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.obraria.musiciankit.exercise.ExerciseStart
 import app.di2.AppComponentFactory
 import app.session.data.RoomAttemptWriter
 import app.settings.AppPrefs
@@ -23,6 +31,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +50,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Daily exercises: the app's start schedules the generator job every 6 hours, kept over reboots; a run
  * after recent answers saves today's daily exercise and notifies it; the notification opens the dashboard
- * at its daily destination, which shows the daily's card.
+ * at its daily destination, which shows the daily's card; the daily exercise done, its score screen asks for
+ * the notification permission.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyGeneratorJobServiceTest {
@@ -101,5 +111,32 @@ class DailyGeneratorJobServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).contains(app.getString(R.string.daily_exercises_card_title)))
+
+        // the card opens the daily exercise; once it is done, the score screen asks whether the daily
+        // reminder may notify: OK asks the system, and a refusal turns the notifications off
+        val list = dashboard.findViewById<RecyclerView>(R.id.list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 8000)
+        var card = StartRun.find(list, app.getString(R.string.daily_exercises_card_title))
+        while (card.parent !== list) card = card.parent as View
+        card.performClick()
+        for (i in 0 until 100) { if (shadowOf(dashboard).peekNextStartedActivity() != null) break; ExerciseStart.settle(1) }
+        val exercise = StartRun.follow(dashboard)
+        val action = exercise.findViewById<View>(R.id.actionButton)!!
+        for (i in 0 until 100) { if (action.isEnabled) break; ExerciseStart.settle(1) }
+        action.performClick()
+        ExerciseStart.settle(20)
+        ExerciseStart.answerAll(exercise, "Major triad")
+        val score = StartRun.follow(exercise) as AppCompatActivity
+        ExerciseStart.settle(2)
+        val ask = score.supportFragmentManager.findFragmentByTag("daily_notification_dialog") as DialogFragment
+        (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ExerciseStart.settle(1)
+        val request = shadowOf(score).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        score.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertFalse(AppPrefs.PelleRelPrefs.isDailyExercisesNotifications(app))
+        ExerciseStart.close(score)
+        ExerciseStart.close(exercise)
     }
 }
