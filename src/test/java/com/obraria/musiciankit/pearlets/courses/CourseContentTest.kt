@@ -168,6 +168,8 @@ class CourseContentTest {
     @Test
     fun finishedExerciseRecordsProgressAndOffersTheNextItem() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // "Thirds" asks only minor thirds, so the run is perfect: the iOS banner (shown once) was shown before.
+        app.settings.AppPrefs.DialogPrefs.setDialogNotShown(context, "ios-banner-dialog", true)
         val course = openCourse()
         openChapter(course).getChildAt(0).performClick()
         var exercise: Activity? = null

@@ -15,10 +15,10 @@ import android.os.PersistableBundle
 import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obraria.musiciankit.exercise.ExerciseStart
+import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import app.di2.AppComponentFactory
 import app.session.data.RoomAttemptWriter
 import app.settings.AppPrefs
@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -114,6 +115,7 @@ class DailyGeneratorJobServiceTest {
 
         // the card opens the daily exercise; once it is done, the score screen asks whether the daily
         // reminder may notify: OK asks the system, and a refusal turns the notifications off
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }   // no media decoder here
         val list = dashboard.findViewById<RecyclerView>(R.id.list)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 8000)
@@ -126,8 +128,7 @@ class DailyGeneratorJobServiceTest {
         for (i in 0 until 100) { if (action.isEnabled) break; ExerciseStart.settle(1) }
         action.performClick()
         ExerciseStart.settle(20)
-        ExerciseStart.answerAll(exercise, "Major triad")
-        val score = StartRun.follow(exercise) as AppCompatActivity
+        val score = Robolectric.buildActivity(ExerciseScoreActivity::class.java, ExerciseStart.answerAll(exercise, "Major triad")).setup().get()
         ExerciseStart.settle(2)
         val ask = score.supportFragmentManager.findFragmentByTag("daily_notification_dialog") as DialogFragment
         (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
