@@ -235,12 +235,13 @@ public class ExerciseEngineTest {
     /**
      * The score screen's Next goes on to the category's next exercise: after "Chord identification"
      * comes the paid "Broken chords", so unbought it shows the paywall, bought it runs in the same
-     * exercise screen.
+     * exercise screen; after the category's last exercise Next goes back.
      */
     @Test
     public void scoreScreensNextGoesOnToTheNextExercise() throws Exception {
         Activity exercise = started(3);
         Intent scoreIntent = ExerciseStart.answerAll(exercise, "Major triad");
+        shadowOf(exercise).getNextStartedActivity();
         FragmentActivity score = (FragmentActivity) Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class, scoreIntent).setup().get();
         settle(10);
         score.findViewById(R.id.retry_button).performClick();
@@ -260,6 +261,14 @@ public class ExerciseEngineTest {
                     .findFragmentById(R.id.fragmentContainer)).provideViewModel();
             for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
             assertEquals("Broken chords", session.getCurrentExerciseItem().getName());
+            // The category's last exercise: Next goes back (cancelled, which closes the exercise).
+            Activity last = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class,
+                    ExerciseStart.answerAll(exercise, "Major triad")).setup().get();
+            settle(10);
+            last.findViewById(R.id.retry_button).performClick();
+            settle(2);
+            assertTrue(last.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(last).getResultCode());
         } finally {
             // Unpaid again (the database outlives a test).
             com.android.billingclient.api.TestPurchases.reset();

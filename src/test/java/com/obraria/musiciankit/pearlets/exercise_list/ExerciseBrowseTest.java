@@ -133,14 +133,6 @@ public class ExerciseBrowseTest {
         for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
         assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
         assertTrue(!exercise.isFinishing());
-
-        // "Next" with no further exercise in the category goes back (cancelled, which closes the exercise).
-        Activity second = Robolectric.buildActivity(ExerciseScoreActivity.class, scoreIntent).setup().get();
-        settle(10);
-        second.findViewById(R.id.retry_button).performClick();
-        settle(2);
-        assertTrue(second.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
     }
 
     /** The best score of the category's leaderboard (kept on the device; Play Games is a stand-in) is the toolbar's subtitle. */
