@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.core.FeatureAccess;
 import app.exercise4.AnswerGridFragment;
 import app.exercise4.IntervalComparisonFragment;
 import app.instrument.InstrumentRepository;
@@ -223,11 +222,6 @@ public class ExerciseEngineTest {
         return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, call);
     }
 
-    private static boolean owns(Application app, String sku) throws InterruptedException {
-        return ((FeatureAccess) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(
-                PromoWindows.getAppComponent(app).getAppComponents().getRepository(), c))).hasSku(sku);
-    }
-
     private static AudioInstrument builtInPiano(InstrumentRepository instruments) throws InterruptedException {
         for (Object instrument : (List<?>) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(instruments.observeSummaries(), c))) {
             if (((AudioInstrument) instrument).getType() == InstrumentType2.Keyboard && !((AudioInstrument) instrument).isCustom()) return (AudioInstrument) instrument;
@@ -283,7 +277,7 @@ public class ExerciseEngineTest {
 
             TestPurchases.make(sku);
             PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
-            for (int i = 0; i < 400 && !owns(app, sku); i++) settle(1);
+            StartRun.until(() -> StartRun.access().hasSku(sku));
             // The finished download: the pack's file, of its size for this sample rate (sparse, the zip at its end).
             byte[] zip = samplePackZip();
             try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
@@ -309,8 +303,51 @@ public class ExerciseEngineTest {
             await((scope, c) -> instruments.showInstrument(before.getId(), c));
             file.delete();
             TestPurchases.reset();
-            PromoWindows.getAppComponent(app).billingConnection().startQueryInventory();
-            for (int i = 0; i < 400 && owns(app, sku); i++) settle(1);
+            StartRun.unpaid();
+        }
+    }
+
+    /**
+     * The score screen's Next goes on to the category's next exercise: after "Chord identification"
+     * comes the paid "Broken chords", so unbought it shows the paywall, bought it runs in the same
+     * exercise screen; after the category's last exercise Next goes back.
+     */
+    @Test
+    public void scoreScreensNextGoesOnToTheNextExercise() throws Exception {
+        Activity exercise = started(3);
+        Intent scoreIntent = ExerciseStart.answerAll(exercise, "Major triad");
+        shadowOf(exercise).getNextStartedActivity();
+        FragmentActivity score = (FragmentActivity) Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class, scoreIntent).setup().get();
+        settle(10);
+        score.findViewById(R.id.retry_button).performClick();
+        settle(2);
+        assertTrue(score.getSupportFragmentManager().findFragmentByTag("purchase-paid") != null);
+        assertTrue(!score.isFinishing());
+        try {
+            com.android.billingclient.api.TestPurchases.make("upg_chords");
+            StartRun.until(() -> StartRun.access().isUnlocked(3));
+            Activity bought = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class, scoreIntent).setup().get();
+            settle(10);
+            bought.findViewById(R.id.retry_button).performClick();
+            settle(2);
+            assertEquals(3, shadowOf(bought).getResultCode());
+            shadowOf(exercise).receiveResult(scoreIntent, 3, shadowOf(bought).getResultIntent());
+            ExerciseViewModel session = ((ExerciseFragment) ((FragmentActivity) exercise).getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentContainer)).provideViewModel();
+            for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("1/10"); i++) settle(1);
+            assertEquals("Broken chords", session.getCurrentExerciseItem().getName());
+            // The category's last exercise: Next goes back (cancelled, which closes the exercise).
+            Activity last = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity.class,
+                    ExerciseStart.answerAll(exercise, "Major triad")).setup().get();
+            settle(10);
+            last.findViewById(R.id.retry_button).performClick();
+            settle(2);
+            assertTrue(last.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(last).getResultCode());
+        } finally {
+            // Unpaid again (the database outlives a test).
+            com.android.billingclient.api.TestPurchases.reset();
+            StartRun.unpaid();
         }
     }
 }

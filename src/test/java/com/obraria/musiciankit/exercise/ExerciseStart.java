@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -9,6 +10,7 @@ import android.media.AudioTrack;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,5 +194,23 @@ public final class ExerciseStart {
         action.performClick();
         settle(20);
         return exercise;
+    }
+
+    /**
+     * Answers each question with the named answer and goes on (Next, Finish) until the exercise
+     * starts its score screen; that screen's intent (not yet taken).
+     */
+    public static Intent answerAll(Activity exercise, String answer) throws InterruptedException {
+        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
+            View button = StartRun.find(exercise.getWindow().getDecorView(), answer);
+            if (button != null) button.performClick();
+            settle(10);
+            for (int id : new int[]{R.id.nextButton, R.id.finishButton}) {
+                View next = exercise.findViewById(id);
+                if (next != null && next.isShown()) next.performClick();
+            }
+            settle(10);
+        }
+        return shadowOf(exercise).peekNextStartedActivity();
     }
 }

@@ -1,8 +1,16 @@
 package com.obraria.musiciankit.pearlets.dashboard.dailies
 
+import android.Manifest
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.pm.PackageManager
 import android.text.format.DateUtils
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.obraria.musiciankit.exercise.ExerciseStart
+import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import app.di2.AppComponentFactory
 import app.session.data.RoomAttemptWriter
 import app.settings.AppPrefs
@@ -15,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 import statistics.StatisticsAnswerEntry
 import java.time.Duration
@@ -31,7 +41,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Daily exercises: the app's start schedules the generator job every 6 hours, kept over reboots; a run
  * after recent answers saves today's daily exercise and notifies it; the notification opens the dashboard
- * at its daily destination, which shows the daily's card.
+ * at its daily destination, which shows the daily's card; the daily exercise done, its score screen asks for
+ * the notification permission.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyGeneratorJobServiceTest {
@@ -73,5 +84,32 @@ class DailyGeneratorJobServiceTest {
         assertEquals(R.id.pelleRelDestination, navHost.navController.currentDestination!!.id)
         StartRun.settle()
         assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).contains(app.getString(R.string.daily_exercises_card_title)))
+
+        // the card opens the daily exercise; once it is done, the score screen asks whether the daily
+        // reminder may notify: OK asks the system, and a refusal turns the notifications off
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }   // no media decoder here
+        val list = dashboard.findViewById<RecyclerView>(R.id.list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 8000)
+        var card = StartRun.find(list, app.getString(R.string.daily_exercises_card_title))
+        while (card.parent !== list) card = card.parent as View
+        card.performClick()
+        for (i in 0 until 100) { if (shadowOf(dashboard).peekNextStartedActivity() != null) break; ExerciseStart.settle(1) }
+        val exercise = StartRun.follow(dashboard)
+        val action = exercise.findViewById<View>(R.id.actionButton)!!
+        for (i in 0 until 100) { if (action.isEnabled) break; ExerciseStart.settle(1) }
+        action.performClick()
+        ExerciseStart.settle(20)
+        val score = Robolectric.buildActivity(ExerciseScoreActivity::class.java, ExerciseStart.answerAll(exercise, "Major triad")).setup().get()
+        ExerciseStart.settle(2)
+        val ask = score.supportFragmentManager.findFragmentByTag("daily_notification_dialog") as DialogFragment
+        (ask.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ExerciseStart.settle(1)
+        val request = shadowOf(score).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        score.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertFalse(AppPrefs.PelleRelPrefs.isDailyExercisesNotifications(app))
+        ExerciseStart.close(score)
+        ExerciseStart.close(exercise)
     }
 }
