@@ -114,4 +114,6 @@ public final class AppComponentImpl implements AppComponent {
     @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return new music.staff.StaveStatisticsRepository(database()); }
     @Override public music.staff.SightReadingPresetRepository presetRepository() { return new music.staff.SightReadingPresetRepository(database(), () -> (java.util.List<music.staff.SightReadingPreset>) app.staff.StaffFactory.INSTANCE.createStaffs()); }
     @Override public achievementdb.AchievementsRepository achievementRepository() { return new achievementdb.AchievementsRepository(database().getAttemptDao()); }
+    /** Run at start (CourseSaver): the course definitions from the content server. */
+    @Override public data.sync.SyncService getSyncService() { return new data.sync.SyncService(context); }
 }

@@ -72,4 +72,5 @@ public interface AppComponent {
     achievementdb.AchievementsRepository achievementRepository();
     music.staff.StaveStatisticsRepository statisticsRepository();
     music.staff.SightReadingPresetRepository presetRepository();
+    data.sync.SyncService getSyncService();
 }

@@ -98,4 +98,5 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return delegate.statisticsRepository(); }
     @Override public music.staff.SightReadingPresetRepository presetRepository() { return delegate.presetRepository(); }
     @Override public achievementdb.AchievementsRepository achievementRepository() { return delegate.achievementRepository(); }
+    @Override public data.sync.SyncService getSyncService() { return delegate.getSyncService(); }
 }

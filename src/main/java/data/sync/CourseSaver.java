@@ -17,7 +17,7 @@ public final class CourseSaver {
      * itself is dropped.
      */
     public final Object saveCourse(Context context, Continuation continuation) {
-        Object obj = AppComponentFactory.instance.createComponent(context).getLoginService().map(continuation);
+        Object obj = AppComponentFactory.instance.createComponent(context).getSyncService().syncCourses(continuation);
         if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return obj;
         }

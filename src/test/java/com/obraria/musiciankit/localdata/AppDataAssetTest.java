@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import okhttp3.mockwebserver.MockResponse;
+import com.obraria.musiciankit.ContentServer;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Okio;
@@ -70,9 +70,7 @@ public class AppDataAssetTest {
     @Test
     public void serverAnswerComesFromTheBaseUrlSetting() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(asset(context)));
-        server.start(okhttp3.HttpUrl.get(context.getString(config.ApiStrings.baseUrl)).port());
+        MockWebServer server = ContentServer.start(context, "/appApi/v1/data", asset(context));
         try {
             // Off the main thread, as the app's data load runs.
             AppDataContainer[] data = new AppDataContainer[1];
@@ -85,7 +83,7 @@ public class AppDataAssetTest {
             });
             load.start();
             load.join();
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = ContentServer.take(server, "/appApi/v1/data", 10000);
             assertEquals("POST", request.getMethod());
             assertEquals("/appApi/v1/data?checksum=bundled-1&version=1", request.getPath());
             assertTrue(request.getBody().readUtf8().startsWith("{\"purchases\":["));

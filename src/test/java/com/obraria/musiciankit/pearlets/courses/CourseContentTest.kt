@@ -31,8 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel2.ProgressViewModel
 import app.purchase.dialog.FullPackDialogFragment
 import java.io.File
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.mockwebserver.MockResponse
+import com.obraria.musiciankit.ContentServer
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +58,7 @@ import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficu
 class CourseContentTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    private lateinit var server: MockWebServer
     private var courseId = 0L
     private val held = mutableMapOf<String, List<ContentValues>>()
 
@@ -78,8 +77,7 @@ class CourseContentTest {
             }
             db.execSQL("delete from $table")
         }
-        server.enqueue(MockResponse().setBody(courseJson(courseId * 100)))
-        server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
+        server = ContentServer.start(context, "/appApi/v1/course", courseJson(courseId * 100))
     }
 
     @After
@@ -93,7 +91,7 @@ class CourseContentTest {
     fun downloadedCourseShowsItsChapters() {
         val activity = openCourse()
         val rows = waitForRows(waitForView(activity, R.id.recycler))
-        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", server.takeRequest().path)
+        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", ContentServer.take(server, "/appApi/v1/course", 10000)!!.path)
         assertEquals("Hear the distance between two notes|Chapter 1|0%|Intervals", texts(rows.getChildAt(0)))
     }
 
@@ -168,6 +166,8 @@ class CourseContentTest {
     @Test
     fun finishedExerciseRecordsProgressAndOffersTheNextItem() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // The iOS banner (shown once, after a perfect score) was seen already: the score screen stays in front.
+        app.settings.AppPrefs.DialogPrefs.setDialogNotShown(context, "ios-banner-dialog", true)
         val course = openCourse()
         openChapter(course).getChildAt(0).performClick()
         var exercise: Activity? = null

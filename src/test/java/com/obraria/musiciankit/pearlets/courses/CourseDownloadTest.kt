@@ -10,8 +10,7 @@ import com.obraria.musiciankit.database.PerfectEarDatabase
 import com.obraria.musiciankit.database.entities.CourseDifficulty
 import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.courses.model.CourseListItem
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.mockwebserver.MockResponse
+import com.obraria.musiciankit.ContentServer
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficulty
 
 /**
@@ -35,10 +33,7 @@ class CourseDownloadTest {
     @Test
     fun uninitializedCourseIsFetchedFromTheContentServer() {
         val context = RuntimeEnvironment.getApplication()
-        val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("{}"))
-        server.enqueue(MockResponse().setBody("{}"))
-        server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
+        val server = ContentServer.start(context, "/appApi/v1/course", "{}")
         try {
             var id = 0L
             val insert = Thread {
@@ -62,7 +57,7 @@ class CourseDownloadTest {
 
     private fun takeRequest(server: MockWebServer): String? {
         var path: String? = null
-        waitFor { path = server.takeRequest(100, TimeUnit.MILLISECONDS)?.path; path != null }
+        waitFor { path = ContentServer.take(server, "/appApi/v1/course", 100)?.path; path != null }
         return path
     }
 
