@@ -1,16 +1,12 @@
 package com.obraria.musiciankit.localdata
 
 import app.exercise.loader.ExerciseItemLoader
+import com.obraria.musiciankit.ContentServer
 import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.model.EntityId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import metadata.MetadataStore
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,19 +29,13 @@ class LoadDataManagerTest {
     fun startLoadsTheBundledDataAndSyncsWithTheServer() = runBlocking(Dispatchers.IO) {
         val context = RuntimeEnvironment.getApplication()
         val asset = context.assets.open("data.json").bufferedReader().readText()
-        val requests = mutableListOf<String>()
-        val server = MockWebServer()
         // The server hands out the same data (same checksum): the app keeps its rows and stores the sync.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.body.readUtf8().startsWith("{\"purchases\":[")) synchronized(requests) { requests.add(request.method + " " + request.path) }
-                return MockResponse().setBody(asset)
-            }
-        }
-        server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
-        try {
+        val server = ContentServer.start(context, "/appApi/v1/data", asset)
+        val requests = try {
             // The start's sync retries after 4 s (no server when it began); the reload waits behind it on the same thread.
             assertEquals(true, PromoWindows.getAppComponent(context).requestAccess(true))
+            generateSequence { ContentServer.take(server, "/appApi/v1/data", 100) }
+                .filter { it.body.readUtf8().startsWith("{\"purchases\":[") }.map { it.method + " " + it.path }.toList()
         } finally {
             server.shutdown()
         }

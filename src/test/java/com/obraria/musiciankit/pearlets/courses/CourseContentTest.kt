@@ -32,11 +32,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel2.ProgressViewModel
 import app.purchase.dialog.FullPackDialogFragment
 import java.io.File
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.mockwebserver.MockResponse
+import com.obraria.musiciankit.ContentServer
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +59,7 @@ import com.obraria.musiciankit.datalayer.courses.CourseDifficulty as ListDifficu
 class CourseContentTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    private lateinit var server: MockWebServer
     private var courseId = 0L
     private val held = mutableMapOf<String, List<ContentValues>>()
 
@@ -82,13 +79,7 @@ class CourseContentTest {
             }
             db.execSQL("delete from $table")
         }
-        val course = courseJson(courseId * 100)
-        // The app's own data sync (its start's retries) may reach this server too: only the course is served.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path!!.startsWith("/appApi/v1/course")) MockResponse().setBody(course) else MockResponse().setResponseCode(404)
-        }
-        server.start(context.getString(config.ApiStrings.baseUrl).toHttpUrl().port)
+        server = ContentServer.start(context, "/appApi/v1/course", courseJson(courseId * 100))
     }
 
     @After
@@ -102,7 +93,7 @@ class CourseContentTest {
     fun downloadedCourseShowsItsChapters() {
         val activity = openCourse()
         val rows = waitForRows(waitForView(activity, R.id.recycler))
-        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", generateSequence { server.takeRequest().path }.first { it.startsWith("/appApi/v1/course") })
+        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", ContentServer.take(server, "/appApi/v1/course", 10000)!!.path)
         assertEquals("Hear the distance between two notes|Chapter 1|0%|Intervals", texts(rows.getChildAt(0)))
     }
 
