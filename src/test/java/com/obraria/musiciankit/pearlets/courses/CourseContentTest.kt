@@ -19,6 +19,7 @@ import com.obraria.musiciankit.R
 import app.allevik.ExerciseRequest
 import app.core.IntentExtraKeys
 import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.exercise.ExerciseStart
 import com.obraria.musiciankit.exercise.ExerciseStart.settle
 import com.obraria.musiciankit.pearlets.scorescreen.ExerciseScoreActivity
 import com.obraria.musiciankit.database.PerfectEarDatabase
@@ -183,14 +184,7 @@ class CourseContentTest {
         for (i in 0 until 100) { if (action.isEnabled) break; settle(1) }
         action.performClick()
         settle(40)
-        for (q in 0 until 30) {
-            if (shadowOf(exercise).peekNextStartedActivity() != null) break
-            StartRun.find(exercise.window.decorView, "Minor third")?.performClick()
-            settle(10)
-            exercise.findViewById<View>(R.id.nextButton)?.takeIf { it.isShown }?.performClick()
-            exercise.findViewById<View>(R.id.finishButton)?.takeIf { it.isShown }?.performClick()
-            settle(10)
-        }
+        ExerciseStart.answerAll(exercise, "Minor third")
         val score = StartRun.follow(exercise)
         assertEquals(ExerciseScoreActivity::class.java, score.javaClass)
         // The next item of the chapter is offered (its dependency, the exercise just done, is met):

@@ -66,18 +66,7 @@ public class ExerciseBrowseTest {
         action.performClick();
         settle(40);
         assertTrue(StartRun.texts(exercise).contains("1/10"));
-
-        for (int q = 0; q < 30 && shadowOf(exercise).peekNextStartedActivity() == null; q++) {
-            View unit = StartRun.find(exercise.getWindow().getDecorView(), answer);
-            if (unit != null) unit.performClick();
-            settle(10);
-            View next = exercise.findViewById(R.id.nextButton);
-            if (next != null && next.isShown()) next.performClick();
-            View finish = exercise.findViewById(R.id.finishButton);
-            if (finish != null && finish.isShown()) finish.performClick();
-            settle(10);
-        }
-        return shadowOf(exercise).peekNextStartedActivity();
+        return ExerciseStart.answerAll(exercise, answer);
     }
 
     @Test

@@ -125,6 +125,8 @@ public class InstrumentSelectorTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(item(host, "Guitar").isSelected());
+        StartRun.row(root, "Piano").performClick();   // the piano again: the choice outlives the test
+        assertTrue(StartRun.until(() -> item(host, "Piano").isSelected()));
 
         ofType(StartRun.row(root, "Piano"), ImageButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityT
 import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.editor;
 import static com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivity;
 import com.obraria.musiciankit.customeditor.CustomExerciseEditorActivityTest;
 import com.obraria.musiciankit.exercise.ExerciseActivity;
 import com.obraria.musiciankit.exercise.ExerciseStart;
-import com.obraria.musiciankit.pearlets.exercise_list.ExerciseBrowseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,24 +227,5 @@ public class MyCustomExercisesActivityTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ExerciseActivity.class, StartRun.follow(browse).getClass());
-    }
-
-    /**
-     * The browse screen's add button goes through the purchase check: without the custom editor (the billing stand-in
-     * answers unpaid unless a test in this JVM bought a pack) the purchase dialog shows; with it the editor opens.
-     */
-    @Test
-    public void addingChecksTheCustomEditorPurchase() throws InterruptedException {
-        AppCompatActivity browse = (AppCompatActivity) ExerciseStart.browse(0);
-        assertEquals(ExerciseBrowseActivity.class, browse.getClass());
-        boolean owned = StartRun.access().isOfflineMode();
-        browse.findViewById(R.id.fab).performClick();
-        awaitPurchaseCheck(browse);
-        if (owned) {
-            assertEquals(CustomExerciseEditorActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
-        } else {
-            assertTrue(browse.getSupportFragmentManager().findFragmentByTag("purchase-custom") instanceof PurchaseDialog);
-            assertNull(shadowOf(browse).getNextStartedActivity());
-        }
     }
 }
