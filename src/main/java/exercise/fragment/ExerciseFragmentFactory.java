@@ -60,7 +60,7 @@ public final class ExerciseFragmentFactory {
             return IntervalSingingFragment.Factory.create(exerciseItem);
         }
         if (exerciseId == 7) {
-            return RhythmExerciseFragment.FACTORY.newInstance(exerciseItem);
+            return app.exercise.question.QuestionExerciseFragment.Companion.newInstance(exerciseItem);
         }
         if (ExerciseTypes.isPlayback(exerciseId)) {
             return app.exercise.playback.RhythmExerciseFragment.Companion.newInstance(exerciseItem);

@@ -112,4 +112,28 @@ public class RhythmExerciseFragmentTest {
             ExerciseStart.close(exercise);
         }
     }
+    @Test
+    public void aWrittenRhythmIsJudgedAndTheSessionMovesOn() throws Exception {
+        // Rhythm writing (id 7): the question is played through the same sound loader.
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw-resource");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw-resource"), MediaFormat.createAudioFormat("audio/raw", 44100, 1), new byte[4410]);
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+
+        Activity exercise = ExerciseStart.startFirstExercise(7);
+        try {
+            StartRun.find(exercise.getWindow().getDecorView(), "Start").performClick();
+            ExerciseStart.settle(10);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+            // One quarter note is not the two bars asked for.
+            StartRun.find(exercise.getWindow().getDecorView(), "Quarter notes").performClick();
+            StartRun.find(exercise.getWindow().getDecorView(), "Check").performClick();
+            ExerciseStart.settle(2);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("Wrong answer"));
+            exercise.findViewById(R.id.nextButton).performClick();
+            for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("2/10"); i++) ExerciseStart.settle(1);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("2/10"));
+        } finally {
+            ExerciseStart.close(exercise);
+        }
+    }
 }
