@@ -20,7 +20,16 @@ import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity;
 
+import app.answers.RhythmUnitWithBars;
+import app.exercise.question.QuestionExerciseFragment;
+import app.hash.Bar;
+import app.hash.Beat;
 import app.settings.AppPrefs;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import quiz2.ExerciseState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
  * calibration; Start plays the question, the metronome then counts a bar and the taps on the
- * metronome view are scored.
+ * metronome view are scored. Rhythm writing (id 7) is answered with its unit buttons and Check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-xhdpi", shadows = {RhythmExerciseFragmentTest.PostingResultReceiver.class, RhythmExerciseFragmentTest.InstantAudioTrack.class})
@@ -132,6 +141,36 @@ public class RhythmExerciseFragmentTest {
             exercise.findViewById(R.id.nextButton).performClick();
             for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("2/10"); i++) ExerciseStart.settle(1);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("2/10"));
+        } finally {
+            ExerciseStart.close(exercise);
+        }
+    }
+    @Test
+    public void theQuestionsOwnRhythmWrittenUnitByUnitIsCorrect() throws Exception {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw-resource");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("raw-resource"), MediaFormat.createAudioFormat("audio/raw", 44100, 1), new byte[4410]);
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+
+        Activity exercise = ExerciseStart.startFirstExercise(7);
+        try {
+            View root = exercise.getWindow().getDecorView();
+            StartRun.find(root, "Start").performClick();
+            ExerciseStart.settle(10);
+            Fragment host = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            QuestionExerciseFragment writing = (QuestionExerciseFragment) host.getChildFragmentManager().findFragmentByTag("tag_detail");
+            RhythmUnitWithBars question = (RhythmUnitWithBars) ((ExerciseState) writing.getLogic().getState().getValue()).getQuizState().getQuestion();
+            // A wrong unit taken back with Delete leaves no trace.
+            StartRun.find(root, "Eighth notes").performClick();
+            StartRun.find(root, "Delete").performClick();
+            // A beat's value 2 is a quarter, 3 an eighth.
+            for (Object bar : question.getBars()) {
+                for (Beat beat : ((Bar) bar).getNotes()) {
+                    StartRun.find(root, beat.getValue() == 2 ? "Quarter notes" : "Eighth notes").performClick();
+                }
+            }
+            StartRun.find(root, "Check").performClick();
+            ExerciseStart.settle(2);
+            assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("Correct"));
         } finally {
             ExerciseStart.close(exercise);
         }
