@@ -37,7 +37,7 @@ public final class PelleRelDaoImpl extends Task {
     }
 
     @Override
-    public void finish() {
+    public void prepare() {
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> execute$lambda$2((SQLiteConnection) connection));
     }
 
@@ -52,7 +52,7 @@ public final class PelleRelDaoImpl extends Task {
     }
 
     @Override
-    public void prepare() {
+    public void finish() {
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> prepare$lambda$3((SQLiteConnection) connection));
     }
 

@@ -168,13 +168,13 @@ class ExerciseViewModel(
                 nextExerciseId = exercise.entityId,
                 isNextExerciseLoaded = hidePoints,
                 isNextExercisePaid = showSharpFlatSwitch,
-                previousScore = correctCount,
-                highScore = progressPercent,
+                previousScore = progressPercent,
+                highScore = correctCount,
                 nextExerciseName = if (hidePoints) exercise.name else null,
                 originalResults = newOriginal
             )
         } else {
-            originalResult.copy(previousScore = correctCount, highScore = progressPercent, originalResults = newOriginal)
+            originalResult.copy(previousScore = progressPercent, highScore = correctCount, originalResults = newOriginal)
         }
         eventQueue.value = QuizOutcome.Complete(correct)
     }

@@ -68,7 +68,7 @@ class CourseContentTest {
         StartRun.awaitAppData(context)   // the app's start has seeded Room before the course is imported
         val insert = Thread {
             courseId = PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
-                    Course(null, "Ear basics", null, "basics", "First steps", difficulty = CourseDifficulty.EASY))
+                    Course(null, "Ear basics", null, "basics", "First steps", serverId = 7, difficulty = CourseDifficulty.EASY))
         }
         insert.start(); insert.join()
         // The account owns nothing (other tests may leave purchases in the database; put back after).
@@ -93,7 +93,7 @@ class CourseContentTest {
     fun downloadedCourseShowsItsChapters() {
         val activity = openCourse()
         val rows = waitForRows(waitForView(activity, R.id.recycler))
-        assertEquals("/appApi/v1/course?courseId=$courseId&version=1", ContentServer.take(server, "/appApi/v1/course", 10000)!!.path)
+        assertEquals("/appApi/v1/course?courseId=7&version=1", ContentServer.take(server, "/appApi/v1/course", 10000)!!.path)
         assertEquals("Hear the distance between two notes|Chapter 1|0%|Intervals", texts(rows.getChildAt(0)))
     }
 

@@ -38,18 +38,18 @@ class CourseDownloadTest {
             var id = 0L
             val insert = Thread {
                 id = PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
-                        Course(null, "Ear basics", null, "basics", "First steps", difficulty = CourseDifficulty.EASY))
+                        Course(null, "Ear basics", null, "basics", "First steps", serverId = 7, difficulty = CourseDifficulty.EASY))
             }
             insert.start(); insert.join()
             val intent = Intent(context, CourseActivity::class.java)
                     .putExtra("course", CourseListItem(EntityId(id), "Ear basics", "First steps", null, ListDifficulty.EASY))
             val activity = Robolectric.buildActivity(CourseActivity::class.java, intent).setup().get()
 
-            assertEquals("/appApi/v1/course?courseId=$id&version=1", takeRequest(server))
+            assertEquals("/appApi/v1/course?courseId=7&version=1", takeRequest(server))
             val retry = activity.findViewById<Button>(R.id.buttonAction)!!
             waitFor { retry.isShown && activity.findViewById<TextView>(R.id.textPrimary)!!.text.toString() != "Ear basics" }
             retry.performClick()
-            assertEquals("/appApi/v1/course?courseId=$id&version=1", takeRequest(server))
+            assertEquals("/appApi/v1/course?courseId=7&version=1", takeRequest(server))
         } finally {
             server.shutdown()
         }
