@@ -9,15 +9,54 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.edit
+import app.instrument.storage.RangePreferencesKt
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The pitch trainer's range rows (config screen -> InstrumentRangeListFragment -> range selectors). */
 @RunWith(RobolectricTestRunner::class)
 class RalmeRenRangeTest {
+
+    /** The range choices are stored per instrument; back to the defaults (they would outlive the test in the JVM). */
+    @After
+    fun restoreRanges() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { RangePreferencesKt.getRangeDataStore(app).edit { it.clear() } }
+        runBlocking { RangePreferencesKt.getSingingRangeDataStore(app).edit { it.clear() } }
+    }
+
+    /** The range list's "Extended ranges" row (the range limited to the vocal range) is chosen; Next starts the game with it. */
+    @Test
+    fun extendedRangeStartsTheGame() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        val nav = nav(trainer)
+        idle { StartRun.texts(trainer).size > 4 }
+        var row = StartRun.find(trainer.window.decorView, "Default range")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idle { nav.currentDestination!!.id == R.id.rangeListDestination && StartRun.find(trainer.window.decorView, "Extended ranges") != null }
+        row = StartRun.find(trainer.window.decorView, "Extended ranges")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idle { (row.findViewById<android.widget.CompoundButton>(R.id.radioButton))?.isChecked == true }
+        nav.popBackStack()
+        idle { "Number of questions" in StartRun.texts(trainer) && "Default range" !in StartRun.texts(trainer) }
+        assertEquals(R.id.mainFragment, nav.currentDestination!!.id)
+        assertTrue(StartRun.texts(trainer).toString(), "Default range" !in StartRun.texts(trainer))   // the stored choice is read back
+        pressNext(trainer)
+        assertEquals(R.id.ralmeRenDestination, nav.currentDestination!!.id)
+        idle { trainer.findViewById<View>(R.id.instrument_view) != null }
+        assertTrue(trainer.findViewById<View>(R.id.instrument_view)!!.isShown)
+    }
 
     /**
      * The config screen's range row opens the range list (general presets and the instrument's own ranges); its create row

@@ -38,8 +38,8 @@ internal class RangeViewModel(
             ),
             RangeListItem.RangeItem(
                 title = application.getString(R.string.extended_ranges),
-                isSelected = range is InstrumentRange.Extended,
-                range = InstrumentRange.Extended
+                isSelected = range is InstrumentRange.ScreenLimited,
+                range = InstrumentRange.ScreenLimited
             ),
             RangeListItem.HeaderItem(title())
         ) + ranges.map { item ->
