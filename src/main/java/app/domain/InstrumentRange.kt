@@ -16,16 +16,7 @@ sealed class InstrumentRange : Parcelable {
     data object Standard : InstrumentRange()
 
     @Parcelize
-    data object Extended : InstrumentRange()
-
-    @Parcelize
     data object ScreenLimited : InstrumentRange()
-
-    @Parcelize
-    data object Default : InstrumentRange()
-
-    @Parcelize
-    data object Locked : InstrumentRange()
 
     @Parcelize
     data class Custom(val item: CustomRangeItem) : InstrumentRange()
@@ -41,10 +32,7 @@ sealed class InstrumentRange : Parcelable {
         // An unknown name reads as Standard.
         fun fromStorageName(name: String): InstrumentRange = when {
             name.startsWith(CUSTOM_PREFIX) -> Custom(CustomRangeItem(EntityId(name.removePrefix(CUSTOM_PREFIX))))
-            name == "Extended" -> Extended
             name == "ScreenLimited" -> ScreenLimited
-            name == "Default" -> Default
-            name == "Locked" -> Locked
             else -> Standard
         }
     }

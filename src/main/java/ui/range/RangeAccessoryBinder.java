@@ -37,7 +37,7 @@ public final class RangeAccessoryBinder implements ViewBinder {
         if (model.getRange() instanceof InstrumentRange.Custom) {
             AnimationsKt.show(binding.imageButton);
             binding.imageButton.setImageResource(DrawableResIdsTwo.IMAGE_SECOND);
-        } else if (model.getRange() instanceof InstrumentRange.Locked) {
+        } else if (model.getRange() instanceof InstrumentRange.ScreenLimited) {
             AnimationsKt.show(binding.imageButton);
             binding.imageButton.setImageResource(DrawableResIdsTwo.IMAGE_FIRST);
         } else {

@@ -12,7 +12,7 @@ class InstrumentRangeTest {
     fun storageNameReadsBackTheSameRange() {
         val custom = InstrumentRange.Custom(CustomRangeItem(EntityId(42L)))
         assertEquals(custom, InstrumentRange.fromStorageName(custom.toStorageName()))
-        assertEquals(InstrumentRange.Extended, InstrumentRange.fromStorageName(InstrumentRange.Extended.toStorageName()))
+        assertEquals(InstrumentRange.ScreenLimited, InstrumentRange.fromStorageName(InstrumentRange.ScreenLimited.toStorageName()))
         assertEquals(InstrumentRange.Standard, InstrumentRange.fromStorageName("no such range"))
     }
 }

@@ -15,6 +15,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import com.obraria.musiciankit.vocal_range_chooser.VocalRangeChooserActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -48,6 +50,12 @@ class RalmeRenRangeTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         idle { (row.findViewById<android.widget.CompoundButton>(R.id.radioButton))?.isChecked == true }
+        row = StartRun.find(trainer.window.decorView, "Extended ranges")!!   // the row as bound now
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val accessory = row.findViewById<View>(R.id.imageButton)!!   // the row shows an accessory that opens the vocal range chooser
+        assertTrue(accessory.isShown)
+        accessory.performClick()
+        assertEquals(VocalRangeChooserActivity::class.java.name, Shadows.shadowOf(trainer).nextStartedActivity.component!!.className)
         nav.popBackStack()
         idle { "Number of questions" in StartRun.texts(trainer) && "Default range" !in StartRun.texts(trainer) }
         assertEquals(R.id.mainFragment, nav.currentDestination!!.id)

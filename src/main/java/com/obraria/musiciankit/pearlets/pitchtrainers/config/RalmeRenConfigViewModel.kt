@@ -189,7 +189,7 @@ class RalmeRenConfigViewModel(
         val name = instrumentNameFormatter.getDisplayName(instrument)
         // A Custom range without resolved custom data also shows the default range text.
         val rangeText = when (instrument.range) {
-            InstrumentRange.Standard, InstrumentRange.Extended, InstrumentRange.Default, InstrumentRange.Locked ->
+            is InstrumentRange.Standard ->
                 getLocalizedString(R.string.pearlets_pitchtrainers_range_default)
             is InstrumentRange.Custom ->
                 instrument.custom?.name
@@ -341,8 +341,8 @@ class RalmeRenConfigViewModel(
 
     // Only custom ranges carry a saved name and activity map.
     private fun customRangeFlow(range: InstrumentRange) = when (range) {
-        InstrumentRange.Standard, InstrumentRange.Extended, InstrumentRange.Default, InstrumentRange.Locked -> flowOf(null)
-        InstrumentRange.ScreenLimited -> flowOf(null)
+        is InstrumentRange.Standard -> flowOf(null)
+        is InstrumentRange.ScreenLimited -> flowOf(null)
         is InstrumentRange.Custom ->
             rangePreferences.deleteRange(range.item.id).map { stored ->
                 if (stored == null) {

@@ -61,8 +61,8 @@ internal class InstrumentRangeListFragment : Fragment() {
             is InstrumentRange.Custom -> navigateToRange(range.item)
             // Default ranges are never expected as clickable items. Reaching one throws
             // IllegalStateException.
-            InstrumentRange.Default, InstrumentRange.Standard, InstrumentRange.Extended, InstrumentRange.ScreenLimited -> error("Impossible!")
-            is InstrumentRange.Locked -> showPremiumDialog()
+            InstrumentRange.Standard -> error("Impossible!")
+            is InstrumentRange.ScreenLimited -> showPremiumDialog()
         }
     }
 
