@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// The application class cannot start in Robolectric yet (branch app is making it start).
 @RunWith(RobolectricTestRunner::class)
 class PurchaseAcknowledgeQueueTest {
 

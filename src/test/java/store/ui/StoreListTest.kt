@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import presenter.BinderFactory
 
-// The application class cannot start in Robolectric yet (branch app is making it start).
 @RunWith(RobolectricTestRunner::class)
 class StoreListTest {
 

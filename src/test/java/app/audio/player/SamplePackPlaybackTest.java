@@ -28,7 +28,6 @@ import audio.mixer.SingingAnswer;
 import audio.mixer.Track;
 import s3.WavReader;
 
-// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 // A sample pack zip in the app's "samples" folder is read by ZipTrackLoader and played by AudioPlayer.
 @RunWith(RobolectricTestRunner.class)
 public class SamplePackPlaybackTest {

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.BackupAgentController;
 import org.robolectric.annotation.Config;
 
-// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 // Robolectric writes no backup data (the file helpers' natives are not shadowed), so this checks what the
 // agent named in the manifest registers: the default preferences file under the key "prefs".
 @RunWith(RobolectricTestRunner.class)

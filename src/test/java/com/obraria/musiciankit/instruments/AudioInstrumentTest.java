@@ -22,7 +22,6 @@ import app.instrument.Tuning;
 import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.samples.model.LorriTor;
 
-// A plain Application while MKMultiDexApplication cannot start in Robolectric yet.
 @RunWith(RobolectricTestRunner.class)
 public class AudioInstrumentTest {
 

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application is used.
 // The native library is the stand-in stubs/native/mkit.c; the click samples are the app's assets.
 @RunWith(RobolectricTestRunner.class)
 public class NativeMetronomeTest {

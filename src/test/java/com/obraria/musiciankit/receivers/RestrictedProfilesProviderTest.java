@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// Until MKMultiDexApplication starts in Robolectric (branch app), the plain Application hosts the manifest receiver.
 @RunWith(RobolectricTestRunner.class)
 public class RestrictedProfilesProviderTest {
 
