@@ -27,7 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.insets.InsetsPaddingApplier
 import app.insets.InsetsPaddingApplier.InitialPadding
-import app.lifecycle.AnimationsKt
+import views.hide
+import views.show
 import app.lifecycle.LiveDataKt.observe
 import app.listbinding.ModelListAdapter
 import common.R as CommonR
@@ -320,7 +321,3 @@ class StoreFragment : Fragment() {
         .unregisterReceiver(inventoryReceiver)
   }
 }
-
-private fun View.show() = AnimationsKt.show(this)
-
-private fun View.hide() = AnimationsKt.hide(this)

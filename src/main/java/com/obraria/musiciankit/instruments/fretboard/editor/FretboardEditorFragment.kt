@@ -31,15 +31,14 @@ import app.fretboard.TuningViewModel
 import app.insets.InsetsPaddingApplier
 import app.instrument.InstrumentRepository
 import app.core.FeatureAccess
-import app.lifecycle.AnimationsKt
+import views.hide
+import views.show
 import app.navigation.ToolbarNavigation
 import androidx.appcompat.widget.Toolbar
 import com.obraria.musiciankit.PromoWindows
 import com.google.android.material.transition.MaterialSharedAxis
 import midi.player.AlleVikMidiPlayer
 
-private fun View.show() = AnimationsKt.show(this)
-private fun View.hide() = AnimationsKt.hide(this)
 private fun Fragment.bindToolbar(toolbar: Toolbar) = ToolbarNavigation.bindToolbar(this, toolbar, true, null, null, null)
 // The binding's views under the names this fragment uses.
 private val ToolbarFragmentsBinding.buttonNext get() = rightButton

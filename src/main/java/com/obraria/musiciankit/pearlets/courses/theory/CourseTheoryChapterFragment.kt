@@ -17,7 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.core.ScoreData
 import app.insets.InsetsPaddingApplier
-import app.lifecycle.AnimationsKt
+import views.hide
+import views.show
 import app.lifecycle.LiveDataKt.observeNonNull
 import app.navigation2.DelegatesKt.fragmentArguments as fragmentArgument
 import app.navigation2.NavigationToolbarKt.setupToolbarNavigation
@@ -303,7 +304,3 @@ class CourseTheoryChapterFragment : Fragment() {
         _binding = null
     }
 }
-
-private fun View.show() = AnimationsKt.show(this)
-
-private fun View.hide() = AnimationsKt.hide(this)
