@@ -82,19 +82,24 @@ public class RhythmExerciseFragmentTest {
             // tapped every 50 ms, far more often than the bar has notes.
             ExerciseStart.settle(2);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
-            View metronome = exercise.findViewById(R.id.playRhythmButton);
             String result = exercise.getString(app.allevik.HelpStrings.rhythmResult);
-            for (int i = 0; i < 300 && !StartRun.texts(exercise).contains(result); i++) {
-                ExerciseStart.settle(1);
-                long t = System.nanoTime() / 1000000;
-                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-            }
+            tapUntil(exercise, result);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(result));
             assertTrue(StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tooManyTapsSubtitle)));
-        assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
+            assertTrue(StartRun.texts(exercise).contains("Wrong answer"));
         } finally {
             ExerciseStart.close(exercise);
+        }
+    }
+
+    /** Taps the metronome view (its id is playRhythmButton) about every 50 ms until the text shows, 300 taps at most. */
+    private static void tapUntil(Activity exercise, String text) throws InterruptedException {
+        View metronome = exercise.findViewById(R.id.playRhythmButton);
+        for (int i = 0; i < 300 && !StartRun.texts(exercise).contains(text); i++) {
+            ExerciseStart.settle(1);
+            long t = System.nanoTime() / 1000000;
+            metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         }
     }
 
@@ -128,13 +133,7 @@ public class RhythmExerciseFragmentTest {
             StartRun.find(exercise.getWindow().getDecorView(), "Start").performClick();
             ExerciseStart.settle(2);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
-            View metronome = exercise.findViewById(R.id.playRhythmButton);
-            for (int i = 0; i < 300 && !StartRun.texts(exercise).contains("Wrong answer"); i++) {
-                ExerciseStart.settle(1);
-                long t = System.nanoTime() / 1000000;
-                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-                metronome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-            }
+            tapUntil(exercise, "Wrong answer");
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(exercise.getString(app.allevik.HelpStrings.tooManyTapsSubtitle)));
             Object presenter = fragment(exercise, app.exercise.playback.RhythmExerciseFragment.class).getLogic();
             SoundPool taps = ReflectionHelpers.getField(ReflectionHelpers.getField(presenter, "audioFeedback"), "soundPool");

@@ -44,6 +44,19 @@ class RalmeRenGameTest {
         return trainer
     }
 
+    /** Answers the current question right: its key is heard, then the same key again. The game's model is returned. */
+    private fun answerRight(trainer: RalmeRenActivity): RalmeRenViewModel {
+        val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
+        val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
+            .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
+        idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
+        val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
+        listener.onKeyDown(key)      // a note is heard ...
+        listener.onKeyDown(key)      // ... and the same note again answers
+        idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+        return model
+    }
+
     /**
      * Every question answered right (a key heard, then the same key again) through the 20 questions; Show results opens
      * the result screen with 20/20 and, above a stored best of 0, the new high score; Play again starts a new game.
@@ -53,18 +66,10 @@ class RalmeRenGameTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
         runBlocking { HighScoreStore(RuntimeEnvironment.getApplication()).saveScore(ResultScreenModel.ResultType.PitchUntimed, 0) }
         val trainer = startGame()
-        val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
-        val keys = trainer.findViewById<MKInstrumentView>(R.id.instrument_view)
-        val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
-            .get(keys) as MKInstrumentView.OnKeyTouchListener
         val next = trainer.findViewById<TextView>(R.id.second_button)!!
         var n = 0
         while (n++ < 20) {
-            idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
-            val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
-            listener.onKeyDown(key)      // a note is heard ...
-            listener.onKeyDown(key)      // ... and the same note again answers
-            idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+            answerRight(trainer)
             if (n == 1) assertTrue(StartRun.texts(trainer).toString(), StartRun.texts(trainer).contains("Question 1 of 20"))
             if (n == 20) assertEquals("Show results", next.text.toString())
             next.performClick()   // Next / Show results
@@ -93,14 +98,7 @@ class RalmeRenGameTest {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
         val trainer = startGame(timed = true)
         try {
-            val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
-            val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
-                .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
-            idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
-            val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
-            listener.onKeyDown(key)
-            listener.onKeyDown(key)
-            idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+            answerRight(trainer)
             val finish = trainer.findViewById<TextView>(R.id.first_button)!!
             assertEquals(View.VISIBLE, finish.visibility)
             assertEquals("Finish", finish.text.toString())
@@ -119,14 +117,7 @@ class RalmeRenGameTest {
     fun statisticsShowAPlayedAnswer() {
         ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
         val trainer = startGame()
-        val model = ViewModelProvider(shown(trainer))[RalmeRenViewModel::class.java]
-        val listener = MKInstrumentView::class.java.getDeclaredField("onKeyTouchListener").apply { isAccessible = true }
-            .get(trainer.findViewById(R.id.instrument_view)) as MKInstrumentView.OnKeyTouchListener
-        idle { model.questionLiveData.value?.currentQuestion?.state is AttemptState.InProgress }
-        val key = model.questionLiveData.value!!.currentQuestion.note.toMidi().toInt()
-        listener.onKeyDown(key)
-        listener.onKeyDown(key)
-        idle { model.questionLiveData.value!!.currentQuestion.state is AttemptState.Finished }
+        val model = answerRight(trainer)
         trainer.onBackPressedDispatcher.onBackPressed()
         idle { nav(trainer).currentDestination!!.id == R.id.mainFragment }
         shadowOf(trainer).clickMenuItem(R.id.statistics)

@@ -42,16 +42,13 @@ class RalmeRenRangeTest {
         val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
         val nav = nav(trainer)
         idle { StartRun.texts(trainer).size > 4 }
-        var row = StartRun.find(trainer.window.decorView, "Default range")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        var row = StartRun.row(trainer.window.decorView, "Default range")!!
         row.performClick()
         idle { nav.currentDestination!!.id == R.id.rangeListDestination && StartRun.find(trainer.window.decorView, "Extended ranges") != null }
-        row = StartRun.find(trainer.window.decorView, "Extended ranges")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        row = StartRun.row(trainer.window.decorView, "Extended ranges")!!
         row.performClick()
         idle { (row.findViewById<android.widget.CompoundButton>(R.id.radioButton))?.isChecked == true }
-        row = StartRun.find(trainer.window.decorView, "Extended ranges")!!   // the row as bound now
-        while (row.parent !is RecyclerView) row = row.parent as View
+        row = StartRun.row(trainer.window.decorView, "Extended ranges")!!   // the row as bound now
         val accessory = row.findViewById<View>(R.id.imageButton)!!   // the row shows an accessory that opens the vocal range chooser
         assertTrue(accessory.isShown)
         accessory.performClick()
@@ -75,8 +72,7 @@ class RalmeRenRangeTest {
         val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
         val nav = nav(trainer)
         idle { StartRun.texts(trainer).size > 4 }
-        var row = StartRun.find(trainer.window.decorView, "Default range")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        var row = StartRun.row(trainer.window.decorView, "Default range")!!
         row.performClick()
         idle { nav.currentDestination!!.id == R.id.rangeListDestination && "Number of questions" !in StartRun.texts(trainer) }
         idle { false }
