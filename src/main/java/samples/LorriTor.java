@@ -1,6 +1,7 @@
 package samples;
 
 import app.util2.Log2;
+import config.ApiStrings;
 
 import android.content.Context;
 import android.media.AudioTrack;
@@ -42,11 +43,11 @@ public abstract class LorriTor {
         return 2;
     }
 
-    public static String getDownloadUrl(SamplePack pack) {
+    public static String getDownloadUrl(Context context, SamplePack pack) {
         // The download URI is a format string whose placeholder receives the rate, for example
         // 44100.
         int sampleRate = getPreferredSampleRate();
-        return String.format(pack.getDownloadUri(), Integer.valueOf(sampleRate));
+        return context.getString(ApiStrings.baseUrl) + String.format(pack.getDownloadUri(), Integer.valueOf(sampleRate));
     }
 
     public static long getSizeBytesForSampleRate(SamplePack pack) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.util2.Log2
 import com.obraria.musiciankit.pearlets.samples.model.SamplePack
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import config.ApiStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class PreviewPlayerViewModel(application: Application) : AndroidViewModel(applic
                 // one.
                 cancelDownload()
                 downloadJob = viewModelScope.launch {
-                    downloadPreview(samplePack.previewUri, previewFile)
+                    downloadPreview(getApplication<Application>().getString(ApiStrings.baseUrl) + samplePack.previewUri, previewFile)
                 }
             } else {
                 Toast.makeText(getApplication(), "You need to be online to download preview.", Toast.LENGTH_LONG).show()

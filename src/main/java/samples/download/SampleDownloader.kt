@@ -38,7 +38,7 @@ class SampleDownloader(
     }
 
     suspend fun enqueueDownload(samplePack: SamplePack) {
-        val url = LorriTor.getDownloadUrl(samplePack)
+        val url = LorriTor.getDownloadUrl(context, samplePack)
 
         val request = DownloadManager.Request(Uri.parse(url))
 

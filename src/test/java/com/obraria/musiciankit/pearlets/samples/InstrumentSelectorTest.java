@@ -233,8 +233,8 @@ public class InstrumentSelectorTest {
 
         click(host, sku, R.id.button_download_item);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
-        String url = samples.LorriTor.getDownloadUrl(samplePack);
-        assertTrue(url, url.contains("piano_jazz_"));
+        String url = samples.LorriTor.getDownloadUrl(host, samplePack);
+        assertTrue(url, url.startsWith(host.getString(config.ApiStrings.baseUrl) + "sample-packs.example/piano_jazz_"));
         long id = requestFor(host, url);
         DownloadManager.Request request = shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id);
         File samplesDir = host.getExternalFilesDir("samples");
@@ -277,7 +277,7 @@ public class InstrumentSelectorTest {
         for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
         click(host, sku, R.id.button_download_item);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
-        long id = requestFor(host, samples.LorriTor.getDownloadUrl(LorriTor.findBySku(sku)));
+        long id = requestFor(host, samples.LorriTor.getDownloadUrl(host, LorriTor.findBySku(sku)));
 
         click(host, sku, R.id.button_download);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
@@ -285,23 +285,39 @@ public class InstrumentSelectorTest {
         forgetPurchases();
     }
 
-    /** A pack's preview (kept in the cache once fetched) plays. */
+    /** A pack's preview is fetched from the server at the base URL, kept in the cache and played; a second tap plays the cached file. */
     @Test
-    public void previewPlays() throws Exception {
+    public void previewIsFetchedFromTheServerAndPlays() throws Exception {
         InstrumentSelectorHostActivity host = openPianoPacks();
-        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer) and its cache folder.
+        // The screen's preview player (its PreviewPlayerViewModel's MediaPlayer) and its cache folder: that of the
+        // ViewModel's Application, which after other tests in this JVM is an earlier test's (androidx.lifecycle keeps
+        // one AndroidViewModelFactory per process, made with the first Application).
         androidx.fragment.app.Fragment packsScreen = ((NavHostFragment) host.getSupportFragmentManager()
                 .findFragmentById(ViewIds.navHostFragment)).getChildFragmentManager().getPrimaryNavigationFragment();
         app.lorritor.PreviewPlayerViewModel previewPlayer = new androidx.lifecycle.ViewModelProvider(packsScreen)
                 .get(app.lorritor.PreviewPlayerViewModel.class);
         File preview = new File(previewPlayer.getApplication().getCacheDir(), "preview_sample_pack_piano_classic.ogg");
-        preview.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(preview.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        click(host, "sample_pack_piano_classic", R.id.button_preview);
-        shadowOf(Looper.getMainLooper()).idle();
-        MediaPlayer player = ReflectionHelpers.getField(previewPlayer, "player");
-        assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(player).getDataSource());
-        assertTrue(player.isPlaying());
+        String path = "/sample-packs.example/preview_classical_pack.ogg";
+        okhttp3.mockwebserver.MockWebServer server = com.obraria.musiciankit.ContentServer.start(host, path, "OggS");
+        try {
+            MediaPlayer player = ReflectionHelpers.getField(previewPlayer, "player");
+            click(host, "sample_pack_piano_classic", R.id.button_preview);
+            for (int i = 0; i < 200 && !player.isPlaying(); i++) settle();
+            assertNotNull(com.obraria.musiciankit.ContentServer.take(server, path, 1000));
+            assertEquals("OggS", new String(java.nio.file.Files.readAllBytes(preview.toPath())));
+            assertEquals(DataSource.toDataSource(preview.getAbsolutePath()), shadowOf(player).getDataSource());
+            assertTrue(player.isPlaying());
+
+            player.stop();
+            click(host, "sample_pack_piano_classic", R.id.button_preview);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(player.isPlaying());
+            assertEquals(null, com.obraria.musiciankit.ContentServer.take(server, path, 200));
+        } finally {
+            server.shutdown();
+            preview.delete();
+        }
     }
 
     /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */

@@ -28,27 +28,28 @@ public abstract class LorriTor {
     private static final List<SamplePack> EMPTY_LIST = Collections.emptyList();
 
     static {
+        // Download and preview paths are relative to the base URL setting (R.string.baseUrl).
         List<SamplePack> packs = Arrays.asList(
                 new SamplePack(StyleIds.classicPianoName, DrawableIds.classicPianoImage,
                         "piano1.zip",
-                        "https://storage.googleapis.com/sample-packs.example/piano_grand_%d_stereo.zip",
-                        "https://storage.googleapis.com/sample-packs.example/preview_classical_pack.ogg",
+                        "sample-packs.example/piano_grand_%d_stereo.zip",
+                        "sample-packs.example/preview_classical_pack.ogg",
                         "sample_pack_piano_classic", "SAMPLES_CLASSIC",
                         new long[] {93154903, 101391703}, 46585128,
                         Color.parseColor("#e0d4c0")
                 ),
                 new SamplePack(StyleIds.jazzPianoName, DrawableIds.jazzPianoImage,
                         "piano2.zip",
-                        "https://storage.googleapis.com/sample-packs.example/piano_jazz_%d_stereo.zip",
-                        "https://storage.googleapis.com/sample-packs.example/preview_jazz_pack.ogg",
+                        "sample-packs.example/piano_jazz_%d_stereo.zip",
+                        "sample-packs.example/preview_jazz_pack.ogg",
                         "sample_pack_piano_jazz", "SAMPLES_JAZZ",
                         new long[] {93154903, 101391703}, 46585128,
                         Color.parseColor("#0f0f0f")
                 ),
                 new SamplePack(StyleIds.honkyTonkPianoName, DrawableIds.honkyTonkPianoImage,
                         "piano3.zip",
-                        "https://storage.googleapis.com/sample-packs.example/piano_ht_%d_stereo.zip",
-                        "https://storage.googleapis.com/sample-packs.example/preview_ht_pack.ogg",
+                        "sample-packs.example/piano_ht_%d_stereo.zip",
+                        "sample-packs.example/preview_ht_pack.ogg",
                         "sample_pack_piano_ht", "SAMPLES_HONKYTONK",
                         new long[] {93154903, 101391703}, 46585128,
                         Color.parseColor("#b7b196")
