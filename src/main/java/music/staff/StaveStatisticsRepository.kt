@@ -26,8 +26,8 @@ class StaveStatisticsRepository(private val database: PerfectEarDatabase) {
             rows.map { it.answerTimestamp to NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
         }
 
-    /** Stores one answer of the stave trainer; the write runs on a background thread, so this returns at once. */
-    fun saveAnswer(clef: Clef, targetNote: Note, answerNote: Note, answerTimestamp: Long, category: String) {
+    /** Stores one answer of the stave trainer (answerNote null: skipped or timed out); the write runs on a background thread, so this returns at once. */
+    fun saveAnswer(clef: Clef, targetNote: Note, answerNote: Note?, answerTimestamp: Long, category: String) {
         CoroutineScope(Dispatchers.IO).launch {
             database.backupDao.updateAnswer(
                 StaveExerciseStatistics(null, ClefInfo.valueOf(clef.name), targetNote, answerNote, answerTimestamp, category)

@@ -7,12 +7,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import com.obraria.musiciankit.views.instrument.MKInstrumentView;
 import com.obraria.musiciankit.views.stave.MKStaveView;
+import app.midi.MidiStatusSelector;
+import app.midi.NoteOnEvent;
 import midi.player.SoundPlayer;
 import music.staff.SightReadingPreset;
 
@@ -64,12 +69,16 @@ public abstract class ReadingTrainerActivity extends AppCompatActivity implement
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
         }
-        binding.promptText.setOnClickListener(v -> presenter.nextExercise());
+        binding.promptText.setOnClickListener(v -> { handler.removeCallbacks(nextRunnable); presenter.nextExercise(); });
         binding.stopButton.setOnClickListener(v -> presenter.showResults());
-        // A pressed key answers the question on the stave.
+        // A pressed key answers the question on the stave; the keys span one octave, so the presenter
+        // moves the note into the question's octave (false). A MIDI keyboard's note keeps its octave.
         instrumentView.setOnKeyTouchListener(new MKInstrumentView.OnKeyTouchListener() {
-            @Override public void onKeyDown(int midi) { presenter.onAnswer(app.music.theory.Note.fromMidi(midi), true); }
+            @Override public void onKeyDown(int midi) { presenter.onAnswer(app.music.theory.Note.fromMidi(midi), false); }
             @Override public void onKeyUp(int midi) { }
+        });
+        new MidiStatusSelector(this, getLifecycle(), true).getStatus().observe(this, state -> {
+            if (state instanceof NoteOnEvent) presenter.onAnswer(((NoteOnEvent) state).getNote(), true);
         });
     }
 
@@ -125,7 +134,12 @@ public abstract class ReadingTrainerActivity extends AppCompatActivity implement
     @Override
     public void showSummary(StaveExercise session) {
         binding.stopButton.setVisibility(View.GONE);
-        binding.counterText.setText(session == null ? null : session.getScore() + "/" + session.getQuestionCount());
+        int right = 0, answered = 0;   // getScore() is a percentage
+        for (StaveExerciseQuestion question : session == null ? new ArrayList<StaveExerciseQuestion>() : session.getQuestions()) {
+            if (question.isAnswered()) answered++;
+            if (question.isAnswered() && question.isCorrect()) right++;
+        }
+        binding.counterText.setText(session == null ? null : right + "/" + answered);
     }
 
     @Override

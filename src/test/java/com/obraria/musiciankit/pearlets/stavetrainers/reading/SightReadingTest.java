@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,11 +18,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.stavetrainers.ListItemBinding;
 import app.databinding.stavetrainers.ReadingTrainerBinding2;
 import app.databinding.stavetrainers.SettingsFormBinding;
+import app.music.theory.Clef;
+import app.statistics.ui.StatisticsFragment;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExercise;
+import com.obraria.musiciankit.pearlets.stavetrainers.model.StaveExerciseQuestion;
 import com.obraria.musiciankit.pearlets.stavetrainers.reading.statistics.StaveTrainerStatisticsActivity;
+import com.obraria.musiciankit.views.instrument.MKInstrumentView;
 
 import com.android.billingclient.api.TestPurchases;
 import com.obraria.musiciankit.PromoWindows;
@@ -34,7 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Sight reading as the exercise list opens it (AppNavigatorImpl.openSightReading): the built-in
@@ -43,12 +57,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SightReadingTest {
 
-    @Test
-    public void presetStartsSession() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppNavigatorImpl().openSightReading(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(SightReadingExercisesActivity.class, intent).setup().get();
+    /** Taps a listed preset (the list's presets load from the database) and returns the reading session it starts. */
+    private static SightReadingExerciseActivity startSession(Activity list) throws Exception {
         RecyclerView presets = list.findViewById(R.id.recycler_view);
         for (int i = 0; i < 50 && presets.getChildCount() == 0; i++) {   // the presets load from the database
             Thread.sleep(100);
@@ -58,27 +68,69 @@ public class SightReadingTest {
         }
         assertTrue(presets.getChildCount() > 0);
         System.out.println("LIST " + StartRun.texts(list));
-        presets.getChildAt(presets.getChildCount() > 1 ? 1 : 0).performClick();
+        presets.getChildAt(presets.getChildCount() > 1 ? 1 : 0).performClick();   // a treble preset of 20 notes
         ShadowLooper.idleMainLooper();
         Intent session = shadowOf(list).getNextStartedActivity();
         assertNotNull(session);
         Activity reading = StartRun.follow(Robolectric.buildActivity(
                 Class.forName(session.getComponent().getClassName()).asSubclass(Activity.class), session).setup().get());
-        System.out.println("SESSION " + reading.getClass().getSimpleName() + " " + StartRun.texts(reading));
         assertEquals(SightReadingExerciseActivity.class, reading.getClass());
+        reading.findViewById(R.id.promptText).performClick();   // starts
+        ShadowLooper.idleMainLooper();
+        return (SightReadingExerciseActivity) reading;
+    }
 
+    private static StaveExerciseQuestion question(ReadingTrainerActivity reading) {
+        return ((StaveExercise) ReflectionHelpers.getField(reading.presenter, "session")).getCurrentQuestion();
+    }
+
+    /**
+     * A whole untimed session: keys of the on-screen keyboard (one octave) answer right and wrong, a tap on the prompt
+     * skips a question, and each answer is followed by a tap to continue; the end shows the right answers of the 20, and
+     * the list's statistics count the right and the wrong (and skipped) answers.
+     */
+    @Test
+    public void sessionRunsToItsEndAndCountsInTheStatistics() throws Exception {
+        Activity list = openList();
+        int[] before = trebleCounts(list, 0, 0);
+        SightReadingExerciseActivity reading = startSession(list);
+        MKInstrumentView keys = reading.findViewById(R.id.instrumentView);
+        Field touch = MKInstrumentView.class.getDeclaredField("onKeyTouchListener");
+        touch.setAccessible(true);
+        MKInstrumentView.OnKeyTouchListener listener = (MKInstrumentView.OnKeyTouchListener) touch.get(keys);
+        for (int i = 0; i < 20; i++) {
+            int key = question(reading).getQuestionNote().withOctave((byte) 3).toMidi();
+            if (i % 4 == 0) reading.findViewById(R.id.promptText).performClick();   // skipped
+            else listener.onKeyDown(i % 4 == 1 ? key + 1 : key);   // one wrong, two right
+            ShadowLooper.idleMainLooper();
+            if (i == 1) assertTrue(StartRun.texts(reading).toString(), StartRun.texts(reading).contains("Tap to continue"));
+            reading.findViewById(R.id.promptText).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("10/20", ((TextView) reading.findViewById(R.id.counterText)).getText().toString());
+        int[] after = trebleCounts(list, before[0] + 10, before[1] + 10);
+        assertEquals(before[0] + 10, after[0]);
+        assertEquals(before[1] + 10, after[1]);
+    }
+
+    /**
+     * A note played on a MIDI keyboard answers the question in the octave played; a tap then moves on, and the
+     * automatic advance that the played note started skips nothing.
+     */
+    @Test
+    @Config(shadows = {ShadowMidiManager.class, ShadowMidiManager.ShadowMidiDevice.class})
+    public void midiKeyboardAnswers() throws Exception {
+        ShadowMidiManager.attach("Test keyboard");
+        SightReadingExerciseActivity reading = startSession(openList());
+        StaveExerciseQuestion first = question(reading);
+        ShadowMidiManager.play(first.getQuestionNote().toMidi());
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.isAnswered() && first.isCorrect());
+        assertEquals(first.getQuestionNote(), first.getAnswer());
         reading.findViewById(R.id.promptText).performClick();
-        ShadowLooper.idleMainLooper();
-        TextView counter = reading.findViewById(R.id.counterText);
-        String before = String.valueOf(StartRun.texts(reading));
-        View keys = reading.findViewById(R.id.instrumentView);   // a key answers the note
-        float x = keys.getWidth() / 2f, y = keys.getHeight() * 0.8f;
-        long now = SystemClock.uptimeMillis();
-        keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        System.out.println("ANSWER " + before + " -> " + counter.getText() + " " + StartRun.texts(reading));
-        assertNotEquals(before, String.valueOf(StartRun.texts(reading)));   // the answer is judged (overlay, "tap to continue")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/20", ((TextView) reading.findViewById(R.id.counterText)).getText().toString());
+        assertFalse(question(reading).isAnswered());
     }
 
     /** The timed mode (the list's spinner) opens TimedSightReadingExerciseActivity; its clock runs and a key answers a note. */
@@ -183,17 +235,25 @@ public class SightReadingTest {
         assertTrue(StartRun.texts(list).toString(), shown);
     }
 
-    /** The list's statistics item opens StaveTrainerStatisticsActivity: two tabs, the first listing the clefs' results. */
-    @Test
-    public void statisticsOpenFromTheList() throws Exception {
-        Activity list = openList();
+    /**
+     * The list's statistics item opens StaveTrainerStatisticsActivity (two tabs); the clefs' page shows the treble row's
+     * right and wrong answers, read once they reach at least right and wrong.
+     */
+    private static int[] trebleCounts(Activity list, int right, int wrong) throws Exception {
         shadowOf(list).clickMenuItem(R.id.statistics);
         StaveTrainerStatisticsActivity statistics = Robolectric.buildActivity(StaveTrainerStatisticsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
         assertTrue(StartRun.texts(statistics).contains(statistics.getString(R.string.statisticsTitle)));
-        assertTrue(StartRun.texts(statistics).toString(), StartRun.texts(statistics).size() > 3);   // the pages' rows besides the title and tabs
+        int[] counts = {-1, -1};
+        StartRun.until(() -> {
+            for (Fragment page : statistics.getSupportFragmentManager().getFragments()) {
+                RecyclerView rows = page instanceof StatisticsFragment ? page.requireView().findViewById(R.id.recyclerView) : null;
+                if (rows == null || rows.getChildCount() <= Clef.TREBLE.ordinal()) continue;
+                ListItemBinding row = DataBindingUtil.getBinding(rows.getChildAt(Clef.TREBLE.ordinal()));
+                counts[0] = Integer.parseInt(row.titleText.getText().toString());
+                counts[1] = Integer.parseInt(row.subtitleText.getText().toString());
+            }
+            return counts[0] >= right && counts[1] >= wrong;
+        });
+        return counts;
     }
 }
