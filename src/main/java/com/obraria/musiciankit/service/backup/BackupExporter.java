@@ -515,8 +515,7 @@ public abstract class BackupExporter {
 	}
 
 	/**
-	 * Values are read by index from EXERCISE_SCORE_PROJECTION. The variables are filled in
-	 * constructor order, not in column order.
+	 * Values are read by index from EXERCISE_SCORE_PROJECTION.
 	 */
 	private static List loadExerciseScores(Context context) {
 		Cursor cursor = context.getContentResolver().query(MKProvider.buildPathUri("exercise_score"), ScoreColumns.EXERCISE_SCORE_PROJECTION, null, null, null);
@@ -534,7 +533,7 @@ public abstract class BackupExporter {
 				int exerciseCategory = cursor.getInt(0);
 				int flags = cursor.getInt(4);
 				long exerciseId = cursor.getLong(1);
-				container.add(new ScoreBackupData(answeredAt, points, exerciseCategory, flags, exerciseId));
+				container.add(new ScoreBackupData(exerciseId, flags, points, exerciseCategory, answeredAt));
 			}
 		} finally {
 			cursor.close();

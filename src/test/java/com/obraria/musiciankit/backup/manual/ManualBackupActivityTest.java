@@ -9,7 +9,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.model.EntityId;
+import com.obraria.musiciankit.service.backup.provider.MKProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import java.util.zip.GZIPOutputStream;
 import app.session.data.RoomAttemptWriter;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import metadata.MetadataStore;
 import navigation.AppNavigatorImpl;
 import statistics.StatisticsAnswerEntry;
 
@@ -117,6 +121,40 @@ public class ManualBackupActivityTest {
         restore(activity, file);
         // SUCCESS and SKIPPED both end as Flagged(true), which shows restore_skipped.
         await(activity.findViewById(R.id.restoreStatusText), activity.getString(R.string.restore_skipped));
+    }
+
+    /** A played exercise's score comes back from its backup as it was played. */
+    @Test
+    public void playedScoreIsRestoredIntact() throws Exception {
+        Uri scores = MKProvider.buildPathUri("exercise_score");
+        String before = rows(scores);
+        Activity exercise = ExerciseStart.startFirstExercise(1);
+        ExerciseStart.answerAll(exercise, "Minor third");
+        Activity score = StartRun.follow(exercise);   // the score screen saves the score
+        for (int i = 0; i < 100 && rows(scores).equals(before); i++) ExerciseStart.settle(1);
+        ExerciseStart.close(score);
+        ExerciseStart.close(exercise);
+        String played = rows(scores);
+        assertTrue(!played.isEmpty());
+        ManualBackupActivity activity = open();
+        File file = new File(save(activity, "scores.zip").getPath());
+        activity.getContentResolver().delete(scores, null, null);
+        MetadataStore.storeLastDriveUpdate(activity, 0L);   // only a backup newer than the last restore is applied
+        restore(activity, file);
+        await(activity.findViewById(R.id.restoreStatusText), activity.getString(R.string.restore_skipped));   // shown on success too
+        assertEquals(played, rows(scores));
+    }
+
+    /** Each score row as exerciseId/userAnswered/points/categoryId/answeredAt, sorted. */
+    private static String rows(Uri scores) {
+        java.util.TreeSet<String> rows = new java.util.TreeSet<>();
+        try (android.database.Cursor cursor = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(scores,
+                new String[] {"exercise_id", "user_answered", "points", "category_id", "ANSWERED_AT"}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getLong(0) + "/" + cursor.getInt(1) + "/" + cursor.getInt(2) + "/" + cursor.getInt(3) + "/" + cursor.getLong(4));
+            }
+        }
+        return String.join(" ", rows);
     }
 
     @Test
