@@ -162,7 +162,7 @@ class GamesSignInHelper(private val activity: AppCompatActivity) : LifecycleObse
 
     private fun onSignInSynchronize() {
         doSingleSync()
-        PromoWindows.getAppComponent(activity).achievementTriggerListener().onAchievementTriggered(AchievementTrigger.ANY)
+        PromoWindows.getAppComponent(activity).achievementTriggerListener().onAchievementTriggered(AchievementTrigger.NONE)
     }
 
     private fun doSingleSync() {

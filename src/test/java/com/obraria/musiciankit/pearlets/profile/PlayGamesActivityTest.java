@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import achievementdb.AchievementsRepository;
+import app.achievements2.AchievementLoader;
+import app.di2.AppComponentFactory;
 import app.settings.AppPrefs;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.R;
+import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
+import com.obraria.musiciankit.pearlets.achievements.model.AchievementRecord;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 
 import org.junit.Before;
@@ -26,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import progress.AchievementProgress;
 
 /** Play Games sign-in as the dashboard card's navigator opens it: sign in, sign out, and the silent sign-in on resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +75,28 @@ public class PlayGamesActivityTest {
         assertEquals(View.VISIBLE, signIn.getVisibility());
         assertEquals(View.GONE, signOut.getVisibility());
         assertFalse(AppPrefs.PlayGamesPrefs.isUsePlayGames(context));
+    }
+
+    /** Signing in refreshes the achievements: "First custom exercise" stays locked with no custom exercise made. */
+    @Test
+    public void signInUnlocksNothingUnearned() throws Exception {
+        AchievementsRepository achievements = AppComponentFactory.instance.createComponent(context).achievementRepository();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> achievements.execute(
+                Collections.singletonList(new AchievementProgress(Achievement.FIRST_CUSTOM_EXERCISE.name(), false, 0f, null)), continuation));
+        AppPrefs.PlayGamesPrefs.setUsePlayGames(context, false);
+        PlayGamesActivity games = open();
+        ((android.view.ViewGroup) games.findViewById(R.id.signInIdB)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(games).getNextStartedActivityForResult();
+        shadowOf(games).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", "player@example.com"));
+        for (int i = 0; i < 30; i++) {   // the evaluation runs on Dispatchers.Default
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AchievementRecord record = (AchievementRecord) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> AchievementLoader.INSTANCE.loadAchievements(context, continuation));
+        assertFalse(Achievement.FIRST_CUSTOM_EXERCISE.isUnlocked(record));
+        AppPrefs.PlayGamesPrefs.setUsePlayGames(context, false);
+        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
     }
 
     @Test
