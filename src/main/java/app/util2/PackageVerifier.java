@@ -64,7 +64,7 @@ public abstract class PackageVerifier
 
 		try
 		{
-			PackageInfo pkgInfo = pm.getPackageInfo("com.example.ppiano", 0);
+			PackageInfo pkgInfo = pm.getPackageInfo("ru.exaybachay.ppiano", 0);
 
 			if (pkgInfo == null)
 			{
@@ -87,6 +87,6 @@ public abstract class PackageVerifier
 
 	public static boolean isPpianoInstalled(Context context)
 	{
-		return isTrustedPackage(context, "com.example.ppiano", true);
+		return isTrustedPackage(context, "ru.exaybachay.ppiano", true);
 	}
 }

@@ -2,8 +2,10 @@ package com.obraria.musiciankit.instruments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Parcel;
 
 
@@ -19,6 +21,8 @@ import app.instrument.InstrumentType2;
 import app.instrument.SamplePack;
 import app.instrument.StandardTuning;
 import app.instrument.Tuning;
+import app.util2.PackageVerifier;
+import com.obraria.musiciankit.PromoWindows;
 import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.samples.model.LorriTor;
 
@@ -57,5 +61,19 @@ public class AudioInstrumentTest {
         assertEquals(drawables.DrawableIds.guitarImage, LorriTor.forInstrument(guitar).getImageResId());
         assertEquals("midi", LorriTor.forInstrument(AudioInstrument.defaultPiano).getSku());
         assertEquals(drawables.DrawableIds.defaultInstrumentImage, LorriTor.forInstrument(AudioInstrument.defaultPiano).getImageResId());
+    }
+
+    // The companion piano app (the LegacyPlugin sound) is looked up under the package the MIDI player binds:
+    // installed in version 6 it is new enough. Its signing certificate is still checked, so one signed
+    // otherwise reads as missing.
+    @Test
+    public void companionPianoIsReadUnderThePlayersPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = "ru.exaybachay.ppiano";
+        companion.versionCode = 6;
+        shadowOf(app.getPackageManager()).installPackage(companion);
+        assertTrue(PackageVerifier.hasMinimumVersion(app));
+        assertEquals(PromoWindows.PromoStatus.MISSING, PromoWindows.getAppComponent(app).promoStatus());
     }
 }
