@@ -34,7 +34,7 @@ class ClefsPromoFragment : Fragment() {
 
     private fun openPlayStore() {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.clefs")
+        intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.elsania.clefs")
         // Limits the link to the Play Store app. If it is not installed, startActivity throws
         // ActivityNotFoundException and the click does nothing.
         intent.setPackage("com.android.vending")

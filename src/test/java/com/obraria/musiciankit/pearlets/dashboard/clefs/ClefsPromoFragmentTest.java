@@ -38,6 +38,6 @@ public class ClefsPromoFragmentTest {
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.android.vending", intent.getPackage());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.clefs", intent.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.elsania.clefs", intent.getDataString());
     }
 }
