@@ -2,14 +2,15 @@ package callbacks;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import app.lifecycle2.Startable;
-import app.settings.AppPrefs;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Started by the application (MKMultiDexApplication.analyticsInitializer): analytics collection
- * follows the user's crash-report preference, like Crashlytics in AppComponent.
+ * follows the user's "Allow analytics" setting, which Settings applies through AnalyticsConsent.
  */
 public final class AnalyticsInitializer implements Startable {
     private final Context context;
@@ -21,6 +22,6 @@ public final class AnalyticsInitializer implements Startable {
     @Override
     public void start() {
         FirebaseAnalytics.getInstance(context)
-                .setAnalyticsCollectionEnabled(AppPrefs.CrashReportPrefs.isCrashReportingAllowed(context));
+                .setAnalyticsCollectionEnabled(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_allow_analytics", false));
     }
 }

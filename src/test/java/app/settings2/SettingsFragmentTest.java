@@ -278,6 +278,8 @@ public class SettingsFragmentTest {
         pref("pref_allow_analytics").performClick();
         assertTrue(((TwoStatePreference) pref("pref_allow_analytics")).isChecked());
         assertTrue(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled());
+        app.onCreate();   // the next start keeps the analytics choice, whatever the crash-report one
+        assertTrue(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled());
         pref("pref_allow_analytics").performClick();
         assertFalse(FirebaseAnalytics.getInstance(app).isAnalyticsCollectionEnabled());
     }
