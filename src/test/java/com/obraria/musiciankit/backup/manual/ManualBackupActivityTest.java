@@ -187,7 +187,7 @@ public class ManualBackupActivityTest {
         String light = full;
         for (int i = 0; i < 200 && light.contains("backup-test"); i++) {   // the new export is made on Dispatchers.IO
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            awaitExport(activity);   // while the new export runs, Create backup leaves the file empty
             light = json(save(activity, "light.zip"));
         }
         assertTrue(light, light.contains("\"statisticsBackupDataList\":[]"));
