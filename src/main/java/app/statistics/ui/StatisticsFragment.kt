@@ -39,9 +39,4 @@ class StatisticsFragment : Fragment() {
 
         return binding.root
     }
-
-    companion object {
-        @JvmStatic
-        fun newInstance(category: Int) = StatisticsFragment().apply { arguments = Bundle().apply { putInt("category", category) } }
-    }
 }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.IntentExtraKeys;
 import app.allevik.CategoryNames;
 import preferences.AppPreferences;
-import app.statistics.ui.StatisticsFragment;
+import com.obraria.musiciankit.ui.statistics.StatisticsFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -5,23 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.di2.AppComponentFactory;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.StatisticsActivity;
+import com.obraria.musiciankit.database.PerfectEarDatabase;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.model.EntityId;
 import com.obraria.musiciankit.pearlets.garrator.statistics.model.StatisticsUnitType;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardTest;
+import com.obraria.musiciankit.pearlets.statistics.views.StatisticsIndicator;
 import statistics.StatisticsAnswerEntry;
 
 import java.util.ArrayList;
@@ -33,11 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The interval statistics page, as a training page's unit-statistics item opens it, shows the recorded answers as
- * cards: a category card's details button opens the per-category statistics screen on that category's tab; the
- * weakest units' Practice button starts an exercise generated for them.
+ * cards: a category card's details button opens the per-category statistics screen on that category's tab (its units'
+ * answers); the weakest units' Practice button starts an exercise generated for them; an exercise's answers reach both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTypeStatisticsFragmentTest {
@@ -60,10 +67,57 @@ public class UnitTypeStatisticsFragmentTest {
         int[] categories = app.allevik.CategoryNames.getAllCategoryIds();
         assertEquals(category, categories[pager.getCurrentItem()]);
         assertEquals(categories.length, pager.getAdapter().getCount());
+        assertTrue(StartRun.until(() -> categoryPage(screen, category).getAdapter().getItemCount() > 0));   // a row per unit asked
+    }
+
+    /**
+     * Interval identification played from its list, every answer "Major third": the interval page's card of the
+     * category counts its ten answers, and the card's details show them unit by unit.
+     */
+    @Test
+    public void playedAnswersReachTheStatistics() throws Exception {
+        SupportSQLiteDatabase db = PerfectEarDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+        db.execSQL("delete from answers_stats where category_id = 1");   // other tests' answers
+        try {
+            Activity exercise = ExerciseStart.startFirstExercise(1);
+            ExerciseStart.answerAll(exercise, "Major third");
+            ExerciseStart.close(exercise);
+
+            DashboardActivity dashboard = openIntervalStatistics();
+            findShown(dashboard, app.resources9.ViewIds.viewTwo);
+            RecyclerView cards = DashboardTest.page(dashboard).requireView().findViewById(R.id.recycler_view);
+            cards.measure(1080, 8000);
+            cards.layout(0, 0, 1080, 8000);
+            View card = StartRun.row(cards, "Interval identification");
+            int right = Integer.parseInt(((TextView) card.findViewById(app.resources9.ViewIds.viewEight)).getText().toString());
+            int wrong = Integer.parseInt(((TextView) card.findViewById(app.resources9.ViewIds.viewThirtyTwo)).getText().toString());
+            assertEquals(10, right + wrong);
+
+            card.findViewById(app.resources9.ViewIds.viewTwo).performClick();
+            StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            RecyclerView units = categoryPage(screen, 1);
+            assertTrue(StartRun.until(() -> units.getAdapter().getItemCount() > 0));
+            units.measure(1080, 4000);
+            units.layout(0, 0, 1080, 4000);
+            int unitsRight = 0, unitsWrong = 0;
+            for (int i = 0; i < units.getChildCount(); i++) {
+                StatisticsIndicator bar = StartRun.find(units.getChildAt(i), StatisticsIndicator.class);
+                unitsRight += (int) ReflectionHelpers.getField(bar, "correctCount");
+                unitsWrong += (int) ReflectionHelpers.getField(bar, "incorrectCount");
+            }
+            assertEquals(right + "/" + wrong, unitsRight + "/" + unitsWrong);
+        } finally {
+            db.execSQL("delete from answers_stats where category_id = 1");
+        }
+    }
+
+    /** The statistics screen's tab of the category (its list of units). */
+    private static RecyclerView categoryPage(StatisticsActivity screen, int category) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        StartRun.until(() -> list.getAdapter().getItemCount() > 0);   // the statistics load on a background thread
-        assertEquals(app.music.theory.Clef.values().length, list.getAdapter().getItemCount());   // a row per clef
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.requireArguments().getInt("category") == category) return (RecyclerView) page.requireView();
+        }
+        throw new AssertionError("no tab of category " + category);
     }
 
     @Test
