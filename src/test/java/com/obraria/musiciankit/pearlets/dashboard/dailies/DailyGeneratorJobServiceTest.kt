@@ -61,7 +61,9 @@ class DailyGeneratorJobServiceTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
         runBlocking(Dispatchers.IO) {
             LoadDataManager(app).load()
-            // recent answers of chord identification (exercise 103, units 7 and 8), half of them wrong
+            // recent answers of chord identification alone (exercise 103, units 7 and 8), half of them wrong; the
+            // answers other tests played in this JVM would let the job pick another category
+            com.obraria.musiciankit.database.PerfectEarDatabase.getInstance(app).openHelper.writableDatabase.execSQL("delete from answers_stats")
             RoomAttemptWriter(app).record("daily-test", true, listOf(7L, 8L, 7L, 8L).mapIndexed { i, unit ->
                 StatisticsAnswerEntry(EntityId(103L), 3, EntityId(unit), EntityId(7L), System.currentTimeMillis(),
                     i < 2, 1000L, null, emptyList())
