@@ -190,8 +190,9 @@ class CircleOfFifthsActivity : BaseActivity() {
     private fun updateScaleNameLabel() {
         val firstNote = exercise?.current
         val relativeKeySignature = firstNote?.firstNote?.root
-        val relativeKeySignatureString = getString(StringIds.fmt_semitone_l, relativeKeySignature.toString())
-        val dominantKeySignature = firstNote?.secondNote?.root.toString().lowercase(Locale.ROOT)
+        // Key names without an octave (toString would add one: "G0").
+        val relativeKeySignatureString = getString(StringIds.fmt_semitone_l, relativeKeySignature?.format(false))
+        val dominantKeySignature = firstNote?.secondNote?.root?.format(false).toString().lowercase(Locale.ROOT)
         val dominantKeySignatureString = getString(StringIds.fmt_semitone_r, dominantKeySignature)
 
         val colors = ColorBlindPalette(this)

@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.circleoffifths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,8 @@ public class CircleOfFifthsTest {
         int wrong = Integer.parseInt(((TextView) circle.findViewById(R.id.incorrectCounter)).getText().toString());
         assertEquals(1, correct + wrong);
         assertEquals(View.VISIBLE, circle.findViewById(R.id.scaleNameLabel).getVisibility());
+        String keys = ((TextView) circle.findViewById(R.id.scaleNameLabel)).getText().toString();
+        assertTrue(keys, keys.matches("[A-G]\\S* major/[a-g]\\S* minor"));   // the key names, no octave
 
         shadowOf(circle).clickMenuItem(R.id.help);   // its help opens
         Activity help = StartRun.follow(circle);
