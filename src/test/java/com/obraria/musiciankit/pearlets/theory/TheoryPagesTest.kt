@@ -50,10 +50,10 @@ class TheoryPagesTest {
     fun statisticsUnitsOpenTheirTheory() {
         val intervals = open("INTERVAL")
         assertTrue(intervals, intervals.startsWith(".pearlets.theory.intervals.IntervalsTheoryActivity: MusicianKit|Theory|Reference|Perfect unison|P1|"))
-        assertTrue(intervals, intervals.contains("|Major second|M2|Tones count: 1 (2 Semitones count)|"))
-        assertTrue(open("SCALE").startsWith(".pearlets.theory.scales.ScalesTheoryActivity: MusicianKit|Scales main tab title"))
+        assertTrue(intervals, intervals.contains("|Major second|M2|Tones: 1 (2 semitones)|"))
+        assertTrue(open("SCALE").startsWith(".pearlets.theory.scales.ScalesTheoryActivity: MusicianKit|Scales|More scales"))
         assertTrue(open("CHORD").endsWith("|Chord list"))
-        assertTrue(open("RHYTHM").contains("RhythmTheoryActivity: MusicianKit|Theory|Reference|Rhythm simple rest|Rhythm simple quarter|"))
+        assertTrue(open("RHYTHM").contains("RhythmTheoryActivity: MusicianKit|Theory|Reference|Quarter rest|Quarter note|"))
     }
 
     /** The scales page's third tab (the scale trainer, RalleFenFragment): checking a scale draws its notes in green on the instrument. */
