@@ -277,6 +277,12 @@ public class CustomExerciseEditorActivityTest {
         // The new progression (I - V of the first chord) is named after its chords once the chords have loaded.
         for (int i = 0; i < 100 && name.getText().length() == 0; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progression.isFinishing());
+        // The action row under the chords adds a third chord (I - V - I).
+        RecyclerView rows = progression.findViewById(app.core.ResourceIdGroup4.resourceIdCap7);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.findViewById(app.core.ResourceIdGroup4.resourceId2).performClick();
+        assertEquals(4, rows.getAdapter().getItemCount());
         name.setText("Cadence");
         shadowOf(progression).clickMenuItem(com.obraria.musiciankit.R.id.chartView);
         assertTrue(progression.isFinishing());
