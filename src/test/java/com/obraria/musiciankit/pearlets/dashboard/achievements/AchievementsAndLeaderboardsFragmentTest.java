@@ -1,15 +1,20 @@
 package com.obraria.musiciankit.pearlets.dashboard.achievements;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.achievements.AchievementsViewModel;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
+import com.obraria.musiciankit.pearlets.achievements.AchievementsActivity;
+import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardDestinations;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardTest;
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dashboard's achievements-and-leaderboards card opens its page: progress, leaderboards and Play Games rows; progress opens the achievements list. */
+/** The dashboard's achievements-and-leaderboards card opens its page: progress, leaderboards and Play Games rows; progress opens the achievements list (the progress rows, then the one-off achievements). */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsAndLeaderboardsFragmentTest {
 
@@ -41,9 +46,13 @@ public class AchievementsAndLeaderboardsFragmentTest {
         android.content.Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("com.obraria.musiciankit.pearlets.achievements.AchievementsActivity", started.getComponent().getClassName());
 
-        android.app.Activity achievements = Robolectric.buildActivity(com.obraria.musiciankit.pearlets.achievements.AchievementsActivity.class, started).setup().get();
+        AchievementsActivity achievements = Robolectric.buildActivity(AchievementsActivity.class, started).setup().get();
         RecyclerView rows = StartRun.find(achievements.findViewById(android.R.id.content), RecyclerView.class);
-        StartRun.until(() -> rows.getAdapter().getItemCount() > 0);   // the loads run on background threads
-        assertTrue(rows.getAdapter().getItemCount() > 0);
+        AchievementsViewModel model = new ViewModelProvider(achievements).get(AchievementsViewModel.class);
+        StartRun.until(() -> model.getAchievements().getValue() != null);   // the player's progress, loaded on a background thread
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        // Below the four progress rows, the one-off achievements.
+        assertNotNull(StartRun.row(rows, achievements.getString(Achievement.CONSECUTIVE_DAYS_5.getTitleResId())));
     }
 }
