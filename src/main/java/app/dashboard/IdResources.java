@@ -218,6 +218,7 @@ public abstract class IdResources {
   public static int toolbar = R.id.toolbar;
   public static int toolbarRecyclerView = R.id.toolbarRecyclerView;
   public static int transitionTarget = R.id.transitionTarget;
-  public static int updateGoalButton = R.id.updateGoalButton;
+  // the goal card's seek bar (CardSeekBarBinding.seekBar): its release reports the goal with the chosen value
+  public static int updateGoalButton = R.id.seekBar;
   public static int valueText = R.id.valueText;
 }

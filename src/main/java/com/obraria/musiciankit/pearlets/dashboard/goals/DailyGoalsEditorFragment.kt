@@ -39,7 +39,7 @@ class DailyGoalsEditorFragment : Fragment() {
         .build(ProgressCardFactory())
 
     private fun onCardEvent(wireEvent : WireEvent, model: DailyGoalCardModel, view: View) {
-        // Any click that is not on the update button deletes the goal.
+        // The seek bar (updateGoalButton) stores the chosen value; the card's button makes the goal the main one.
         if (view.id == IdResources.updateGoalButton) {
             viewModel.updateGoal(model.goal)
         } else {

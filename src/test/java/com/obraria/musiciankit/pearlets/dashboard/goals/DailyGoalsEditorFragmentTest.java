@@ -1,12 +1,20 @@
 package com.obraria.musiciankit.pearlets.dashboard.goals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.AppPrefs;
+import goal.DailyGoal;
+import goals.GoalViewModel;
+import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity;
 import com.obraria.musiciankit.pearlets.dashboard.DashboardDestinations;
@@ -17,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The dashboard's goals card opens the daily goals editor, which lists the goal cards. */
+/** The dashboard's goals card opens the daily goals editor, which lists the goal cards; a card's seek bar changes its goal. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyGoalsEditorFragmentTest {
 
@@ -31,5 +40,20 @@ public class DailyGoalsEditorFragmentTest {
         RecyclerView list = StartRun.find(editor.requireView(), RecyclerView.class);
         StartRun.until(() -> list.getAdapter().getItemCount() > 0);   // the loads run on background threads
         assertTrue(list.getAdapter().getItemCount() > 0);
+
+        // A tap at the end of the first card's seek bar (exercises) stores its last value; the main goal stays.
+        GoalViewModel goals = new ViewModelProvider(editor).get(GoalViewModel.class);
+        DailyGoal before = goals.getState().getValue().get(0).getGoal();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        SeekBar seekBar = list.getChildAt(0).findViewById(R.id.seekBar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.getWidth() - 1, seekBar.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        DailyGoal exercises = goals.getState().getValue().get(0).getGoal();
+        assertEquals(100L, exercises.getGoalTarget());
+        assertFalse(exercises.isPrimary());
+        goals.updateGoal(before);   // the stored goal as it was
     }
 }
