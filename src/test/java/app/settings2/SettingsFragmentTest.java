@@ -9,7 +9,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.UserManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsFragmentTest {
 
     private Application app;
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private PreferenceFragmentCompat settings;
 
@@ -73,7 +76,7 @@ public class SettingsFragmentTest {
         cached.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // A plain FragmentActivity host: an AppCompat host would be recreated by the theme change.
-        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.Theme_MusicianKit);
         activity = host.setup().get();
         Object services = app.getClass().getMethod("getAppServices").invoke(app);
@@ -240,6 +243,15 @@ public class SettingsFragmentTest {
     public void upgradeOpensTheStore() {
         pref("pref_iab").performClick();
         assertEquals("com.obraria.musiciankit.upgrade.store.UpgradeStoreActivity", startedActivity());
+    }
+
+    @Test
+    public void noUpgradeUnderTheRestrictedProfileRestriction() {
+        Bundle restrictions = new Bundle();
+        restrictions.putBoolean("restrict_iap", true);
+        shadowOf((UserManager) app.getSystemService(Context.USER_SERVICE)).setApplicationRestrictions(app.getPackageName(), restrictions);
+        host.stop().start();   // the restrictions are read on each start
+        assertNull(settings.findPreference("pref_iab"));
     }
 
     @Test
