@@ -67,7 +67,7 @@ class CourseListTest {
             rows.measure(0, 0)
             rows.layout(0, 0, 480, 1600)
             shown = (0 until rows.childCount).map { texts(rows.getChildAt(it)) }
-            if (shown.contains("Interval course|Intervals step by step|Courses difficulty value: Easy|0%")) return
+            if (shown.contains("Interval course|Intervals step by step|Courses difficulty value: Intermediate|0%")) return
             StartRun.settle()
         }
         throw AssertionError(shown.toString())
@@ -95,7 +95,7 @@ class CourseListTest {
         rows!!.measure(0, 0)
         rows.layout(0, 0, 480, 1600)
         val row = rows.getChildAt(0)
-        assertEquals("Ear basics|First steps|Courses difficulty value: Beginner|0%", texts(row))
+        assertEquals("Ear basics|First steps|Courses difficulty value: Easy|0%", texts(row))
         row.performClick()
         val started: Intent = shadowOf(dashboard).nextStartedActivity
         assertEquals(CourseActivity::class.java.name, started.component!!.className)
