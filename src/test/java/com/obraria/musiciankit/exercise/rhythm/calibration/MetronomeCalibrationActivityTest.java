@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.allevik.HelpStrings;
 import app.allevik.ViewIds;
 import app.settings.AppPrefs;
+import com.obraria.musiciankit.StartRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,8 @@ public class MetronomeCalibrationActivityTest {
         assertTrue(shown(activity) instanceof CalibrationFragment);
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.calibrationPanel).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ViewIds.introPanel).getVisibility());
+        assertTrue(StartRun.texts(activity).containsAll(java.util.Arrays.asList("Rhythm latency calibration", "Cancel", "Calibrate", "Set manually")));
+        assertTrue(activity.findViewById(ViewIds.introButton).getHeight() > 0);   // the page leaves the panel its room
         assertFalse(AppPrefs.RhythmPrefs.isRhythmLatencyCalibrationFirstTime(activity));
 
         activity.findViewById(ViewIds.introButton).performClick();
