@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,16 @@ public class ExerciseEngineTest {
     private static Fragment detail(Activity exercise) {
         Fragment host = ((FragmentActivity) exercise).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         return host.getChildFragmentManager().findFragmentByTag("tag_detail");
+    }
+
+    /** Taps the item, shown once, of the exercise screen's toolbar menu (the overflow of its action bar). */
+    private static boolean tapMenu(Activity exercise, int item) {
+        android.view.Menu menu = ((Toolbar) exercise.findViewById(R.id.toolbar)).getMenu();
+        int times = 0;
+        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).getItemId() == item) times++;
+        assertEquals(1, times);
+        assertTrue(menu.findItem(item).isVisible());
+        return menu.performIdentifierAction(item, 0);
     }
 
     private static List<String> texts(View view) {
@@ -170,7 +181,7 @@ public class ExerciseEngineTest {
     @Test
     public void tempoDialogStoresTheTempoAndBackAsksBeforeLeaving() throws Exception {
         Activity exercise = started(1);
-        assertTrue(shadowOf(exercise).clickMenuItem(app.R.id.tempoMenuItem));
+        assertTrue(tapMenu(exercise, app.R.id.tempoMenuItem));
         settle(5);
         AlertDialog tempo = (AlertDialog) ShadowDialog.getLatestDialog();
         String before = ((TextView) tempo.findViewById(R.id.tempoLabel)).getText().toString();
@@ -178,7 +189,7 @@ public class ExerciseEngineTest {
         tempo.findViewById(R.id.increaseButton).performClick();
         tempo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(5);
-        assertTrue(shadowOf(exercise).clickMenuItem(app.R.id.tempoMenuItem));
+        assertTrue(tapMenu(exercise, app.R.id.tempoMenuItem));
         settle(5);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals((bpm + 1) + " BPM", ((TextView) again.findViewById(R.id.tempoLabel)).getText().toString());
@@ -196,7 +207,7 @@ public class ExerciseEngineTest {
 
     /** Turns the category's "Show stave" setting over in the settings screen opened from the exercise menu. */
     private static void toggleStave(ActivityController<ExerciseActivity> exercise) throws Exception {
-        assertTrue(shadowOf(exercise.get()).clickMenuItem(app.R.id.menuSettings));
+        assertTrue(tapMenu(exercise.get(), app.R.id.menuSettings));
         exercise.pause();
         Intent intent = shadowOf(exercise.get()).getNextStartedActivity();
         assertEquals(ExerciseConfigActivity.class.getName(), intent.getComponent().getClassName());
