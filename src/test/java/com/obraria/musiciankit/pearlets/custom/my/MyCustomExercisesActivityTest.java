@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ListAdapter;
@@ -135,10 +137,20 @@ public class MyCustomExercisesActivityTest {
         return titles;
     }
 
-    private static Activity openMyCustomExercises() {
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).getNavigator().openMyCustomExercises(host, 0, new ArrayList<>());
-        return StartRun.follow(host);
+    /** The browse screen's custom page (its rows laid out as on a screen: the add action hands them on), then its toolbar's add action. */
+    private static Activity openMyCustomExercises() throws InterruptedException {
+        AppCompatActivity browse = (AppCompatActivity) ExerciseStart.browse(0);
+        ((ViewPager) browse.findViewById(ViewIds.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = browse.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.viewPager + ":1").requireView().findViewById(R.id.recycler_view);
+        Menu menu = ((Toolbar) browse.findViewById(ViewIds.toolbar)).getMenu();
+        assertTrue(StartRun.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1500);
+            return list.getChildCount() > 0 && menu.findItem(R.id.action_add).isVisible();
+        }));
+        menu.performIdentifierAction(R.id.action_add, 0);
+        return StartRun.follow(browse);
     }
 
     /**
