@@ -134,4 +134,22 @@ public class ExerciseBrowseTest {
         Activity browse = ExerciseStart.browse(2);
         assertEquals("Best score: 37", String.valueOf(((Toolbar) browse.findViewById(ViewIds.toolbar)).getSubtitle()));
     }
+
+    /**
+     * Unpaid, the account is in its trial: outside the sale windows (fixed dates in 2024, read from the device's clock, which
+     * a test can't move) the browse screen shows the pack banner, whose tap opens the store on the full pack; the sale
+     * banners stay hidden.
+     */
+    @Test
+    public void thePackBannerOpensTheStore() throws InterruptedException {
+        Activity browse = ExerciseStart.browse(2);
+        View banner = browse.findViewById(R.id.home_banner);
+        assertTrue(StartRun.until(() -> banner.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, browse.findViewById(R.id.christmas_banner).getVisibility());
+        assertEquals(View.GONE, browse.findViewById(R.id.blackfriday_banner).getVisibility());
+        ((View) StartRun.find(banner, browse.getString(R.string.fullPackTitle)).getParent()).performClick();
+        Intent store = shadowOf(browse).getNextStartedActivity();
+        assertEquals(com.obraria.musiciankit.upgrade.store.UpgradeStoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(app.billing.IabProduct.IAB_FULL_PACK.getSku(), store.getStringExtra(".EXTRA_SHAKE_ANIM"));
+    }
 }
