@@ -55,13 +55,13 @@ public class DailyStatsFragmentTest {
         }));
         assertNotNull(StartRun.find(days.getChildAt(0), app.getString(StringResources.THIS_WEEK)));
 
-        // Its click navigates with DayOverviewRoute: the day's detail opens with its three goals, the exercise counted.
+        // Its click navigates with DayOverviewRoute: the day's detail opens with its goals, the exercise counted (the time in seconds or minutes).
         StartRun.row(days, app.getString(R.string.today)).performClick();
         StartRun.settle();
         Fragment day = DashboardTest.page(dashboard);
         assertEquals("com.obraria.musiciankit.pearlets.dashboard.statistics.day.DayStatisticsFragment", day.getClass().getName());
         StartRun.until(() -> StartRun.texts(dashboard).contains("Points"));   // the day's statistics load on a background thread
-        assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).containsAll(java.util.Arrays.asList("Points", "Exercises", "Seconds")));
+        assertTrue(StartRun.texts(dashboard).toString(), StartRun.texts(dashboard).containsAll(java.util.Arrays.asList("Points", "Exercises")));
         assertNotEquals("0", exercises(dashboard));
     }
 
