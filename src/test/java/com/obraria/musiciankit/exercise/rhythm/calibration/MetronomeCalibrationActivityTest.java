@@ -58,6 +58,11 @@ public class MetronomeCalibrationActivityTest {
         assertTrue(shown(activity) instanceof CalibrationOffsetFragment);
         assertEquals(activity.getString(HelpStrings.manualCalibrationHint), ((TextView) activity.findViewById(ViewIds.calibrationHint)).getText().toString());
         assertEquals("0 ms.", ((TextView) activity.findViewById(ViewIds.offsetValue)).getText().toString());
+        assertTrue(StartRun.texts(activity).containsAll(java.util.Arrays.asList("Move the slider to set the delay between the metronome and your taps by hand.", "Calibrate", "Finish")));
+        assertTrue(activity.findViewById(ViewIds.calibrateButton).getHeight() > 0 && activity.findViewById(ViewIds.finishButton).getHeight() > 0);
+
+        activity.findViewById(ViewIds.calibrateButton).performClick();
+        assertTrue(shown(activity) instanceof CalibrationFragment);
     }
 
     @Test
