@@ -224,8 +224,10 @@ public class ExerciseEngineTest {
         return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, call);
     }
 
+    /** The app's start seeds the instruments on a background thread: waits for them (a JVM's first test can come before). */
     private static AudioInstrument builtInPiano(InstrumentRepository instruments) throws InterruptedException {
-        for (Object instrument : (List<?>) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(instruments.observeSummaries(), c))) {
+        for (Object instrument : (List<?>) await((scope, c) -> kotlinx.coroutines.flow.FlowKt.first(instruments.observeSummaries(),
+                (list, next) -> !((List<?>) list).isEmpty(), c))) {
             if (((AudioInstrument) instrument).getType() == InstrumentType2.Keyboard && !((AudioInstrument) instrument).isCustom()) return (AudioInstrument) instrument;
         }
         throw new AssertionError("no piano");
@@ -260,8 +262,8 @@ public class ExerciseEngineTest {
         Application app = RuntimeEnvironment.getApplication();
         // The piano is the instrument (what a tap in the instrument selector sets; an earlier test may have picked another).
         InstrumentRepository instruments = new InstrumentRepository(app);
-        AudioInstrument before = (AudioInstrument) await((scope, c) -> instruments.loadAll(c));
         AudioInstrument piano = builtInPiano(instruments);
+        AudioInstrument before = (AudioInstrument) await((scope, c) -> instruments.loadAll(c));
         String sku = "sample_pack_piano_jazz";
         com.obraria.musiciankit.pearlets.samples.model.SamplePack pack = com.obraria.musiciankit.pearlets.samples.model.LorriTor.findBySku(sku);
         java.io.File file = new java.io.File(app.getExternalFilesDir("samples"), pack.getFileName());
