@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import app.core.FeatureAccess;
 import app.settings.AppPrefs;
+import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
 
 import org.junit.runner.RunWith;
@@ -67,6 +68,7 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        ExerciseStart.decodeMidi();
         Class<? extends Activity> launcher = built(LAUNCHER);
         if (launcher == null) return;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -76,7 +78,9 @@ public class StartRun {
         Activity front = follow(started(Robolectric.buildActivity(launcher, launch)));
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.trim().isEmpty()) continue;
-            View view = find(front.getWindow().getDecorView(), tap.trim());
+            View shown = front.getWindow().getDecorView(); // a screen's first loads (a coroutine on IO) show and enable its controls
+            until(() -> find(shown, tap.trim()) != null && find(shown, tap.trim()).isEnabled());
+            View view = find(shown, tap.trim());
             if (view == null) throw new AssertionError("no visible text \"" + tap + "\" in " + texts(front));
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent(); // a touch goes to the clickable parent
             view.performClick();

@@ -181,9 +181,13 @@ public final class ExerciseStart {
         return row;
     }
 
-    public static Activity startFirstExercise(int category) throws InterruptedException {
-        // No media decoder here: MediaPlayer takes any MIDI file as one second long.
+    /** No media decoder here: MediaPlayer takes any MIDI file as one second long. */
+    public static void decodeMidi() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    public static Activity startFirstExercise(int category) throws InterruptedException {
+        decodeMidi();
         Activity browse = browse(category);
         assertEquals(ExerciseBrowseActivity.class, browse.getClass());
         list(browse).findViewHolderForAdapterPosition(0).itemView.performClick();
