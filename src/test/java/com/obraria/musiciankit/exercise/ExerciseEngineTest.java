@@ -149,6 +149,10 @@ public class ExerciseEngineTest {
             assertEquals(AnswerGridFragment.class, detail(exercise).getClass());
             for (String unit : units[category]) {
                 assertTrue(category + ": " + StartRun.texts(exercise), StartRun.texts(exercise).contains(unit));
+                // The answer button is seen whole on the screen, below the keyboard and stave.
+                View answer = StartRun.find(exercise.getWindow().getDecorView(), unit);
+                android.graphics.Rect seen = new android.graphics.Rect();
+                assertTrue(unit, answer.getHeight() > 0 && answer.getGlobalVisibleRect(seen) && seen.height() == answer.getHeight());
             }
         }
     }
