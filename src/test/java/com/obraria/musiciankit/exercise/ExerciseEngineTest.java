@@ -136,6 +136,7 @@ public class ExerciseEngineTest {
         assertEquals(IntervalComparisonFragment.class, detail(exercise).getClass());
         StartRun.find(exercise.getWindow().getDecorView(), "Higher").performClick();
         settle(10);
+        assertEquals("Next", ((TextView) exercise.findViewById(R.id.nextButton)).getText().toString());
         exercise.findViewById(R.id.nextButton).performClick();
         for (int i = 0; i < 100 && !StartRun.texts(exercise).contains("2/10"); i++) settle(1);
         assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("2/10"));
