@@ -69,7 +69,7 @@ public abstract class StringIds {
   public static int correctAnswer = com.obraria.musiciankit.R.string.correctAnswer;
   public static int wrongAnswer = com.obraria.musiciankit.R.string.wrongAnswer;
     public static int add_action = com.obraria.musiciankit.R.style.add_action;
-    public static int customize_action = com.obraria.musiciankit.R.string.customize_action;
+    public static int customize_action = com.obraria.musiciankit.R.style.customize_action;
     public static int correct = R.string.correct;
     public static int incorrect = R.string.incorrect;
     public static int next = R.string.next;
