@@ -261,7 +261,10 @@ public class InstrumentSelectorTest {
                 ShadowToast.getTextOfLatestToast());
 
         click(host, sku, R.id.button_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog deleteDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete the downloaded samples of " + host.getString(samplePack.getNameResId()) + "?",
+                String.valueOf(((TextView) deleteDialog.findViewById(android.R.id.message)).getText()));
+        deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 200 && new File(samplesDir, samplePack.getFileName()).exists(); i++) settle();
         assertTrue(!new File(samplesDir, samplePack.getFileName()).exists());
         host.getSystemService(JobScheduler.class).cancel(1001);
