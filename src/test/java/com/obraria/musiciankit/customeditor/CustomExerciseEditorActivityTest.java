@@ -173,7 +173,7 @@ public class CustomExerciseEditorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 0, null);
         CustomExerciseEditorActivity activity = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
-        click(activity, "Direction descending");
+        click(activity, "Descending");
         click(activity, "Minor third");
         click(activity, "Major third");
         assertTrue(node(activity, "Minor third").contains("ToggleableState : On"));
@@ -200,7 +200,7 @@ public class CustomExerciseEditorActivityTest {
         Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 3, null);
         CustomExerciseEditorActivity activity = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
         click(activity, "Next");
-        click(activity, "Rhythm training fab");
+        click(activity, "Add your own");
         Intent started = shadowOf(activity).getNextStartedActivity();
         UnitEditorActivity unitEditor = Robolectric.buildActivity(UnitEditorActivity.class, started).setup().get();
         assertTrue(unitEditor.getSupportFragmentManager().findFragmentById(com.obraria.musiciankit.R.id.fragment_container) instanceof UnitEditorFragment);
@@ -227,7 +227,7 @@ public class CustomExerciseEditorActivityTest {
         CustomExerciseEditorActivity activity = editor(6);
         click(activity, "Next");
         click(activity, "Next");
-        click(activity, "Ear training fab");
+        click(activity, "Add a rhythm pattern");
         shadowOf(Looper.getMainLooper()).idle();
         RhythmPatternBuilderActivity builder = Robolectric.buildActivity(RhythmPatternBuilderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) builder.findViewById(android.R.id.content)).getChildAt(0);
@@ -270,7 +270,7 @@ public class CustomExerciseEditorActivityTest {
     public void savesAChordProgression() throws InterruptedException {
         CustomExerciseEditorActivity activity = editor(13);
         click(activity, "Next");
-        click(activity, "Rhythm training fab");
+        click(activity, "Add your own");
         shadowOf(Looper.getMainLooper()).idle();
         MireDorActivity progression = Robolectric.buildActivity(MireDorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         android.widget.TextView name = progression.findViewById(app.core.ResourceIdGroup4.resourceIdCap6);
