@@ -55,6 +55,10 @@ public class UnitTypeStatisticsFragmentTest {
     public void aCategoryCardOpensTheCategoryScreen() throws InterruptedException {
         DashboardActivity dashboard = openIntervalStatistics();
         View details = findShown(dashboard, app.resources9.ViewIds.viewTwo);
+        RecyclerView.LayoutManager cards = ((RecyclerView) DashboardTest.page(dashboard).requireView().findViewById(R.id.recycler_view)).getLayoutManager();
+        for (int i = 0; i < 3; i++) {   // the progress, weakest units and category cards, one below the other on the screen
+            assertTrue(cards.findViewByPosition(i).getBottom() <= (i < 2 ? cards.findViewByPosition(i + 1).getTop() : 1920));
+        }
         details.performClick();
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(StatisticsActivity.class.getName(), started.getComponent().getClassName());
@@ -154,14 +158,14 @@ public class UnitTypeStatisticsFragmentTest {
         return dashboard;
     }
 
-    /** The page's card view with the id, once the cards have loaded (on a background thread). */
+    /** The page's card view with the id, shown on a 1080 x 1920 screen once the cards have loaded (on a background thread). */
     private static View findShown(DashboardActivity dashboard, int id) throws InterruptedException {
         RecyclerView list = DashboardTest.page(dashboard).requireView().findViewById(R.id.recycler_view);
         View view = null;
         for (int i = 0; i < 50 && (view == null || !view.isShown()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            list.measure(1080, 1920);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             view = list.findViewById(id);
         }
