@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding2.ThreeTextBinding;
 import app.dashboard.StringResources;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.R;
@@ -54,6 +55,9 @@ public class DailyStatsFragmentTest {
             return today != null && StartRun.find(today, none) == null;
         }));
         assertNotNull(StartRun.find(days.getChildAt(0), app.getString(StringResources.THIS_WEEK)));
+        ThreeTextBinding today = ThreeTextBinding.bind(StartRun.row(days, app.getString(R.string.today)));
+        String row = today.titleText.getText() + " / " + today.subtitleText.getText();
+        assertTrue(row, row.matches("\\d+ exercises? / \\d+ (s|min)"));   // e.g. "1 exercise / 12 s"
 
         // Its click navigates with DayOverviewRoute: the day's detail opens with its goals, the exercise counted (the time in seconds or minutes).
         StartRun.row(days, app.getString(R.string.today)).performClick();

@@ -123,7 +123,9 @@ public class UnitTypeStatisticsFragmentTest {
     @Test
     public void theWeakestUnitsArePractised() throws InterruptedException {
         DashboardActivity dashboard = openIntervalStatistics();
-        findShown(dashboard, app.resources9.ViewIds.viewThree).performClick();
+        View practice = findShown(dashboard, app.resources9.ViewIds.viewThree);
+        assertTrue(StartRun.texts(dashboard).contains("Weakest intervals"));   // the practice card's title
+        practice.performClick();
         StartRun.until(() -> shadowOf(dashboard).peekNextStartedActivity() != null);   // the exercise is generated and stored on a background thread
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(com.obraria.musiciankit.exercise.ExerciseActivity.class.getName(), started.getComponent().getClassName());
