@@ -441,7 +441,7 @@ internal class RhythmSettingsPresenter(
         signatures: Set<Int>
     ): SaveButton {
         val hasAligned = selection.isNotEmpty() && signatures.isNotEmpty()
-        // Holds true when at least one note in the selection is not playable.
+        // Holds true when at least one note in the selection is played, not a rest.
         val allIntervalsValid = containsNonPlayable(selection)
         val allRatiosConsistent = allAligned(selection, signatures.sorted().toIntArray())
         
@@ -502,7 +502,7 @@ internal class RhythmSettingsPresenter(
             val e = itemsById[id]!!
             val notes = e.data.notes
             for (note in notes) {
-                playable = playable and NoteUtils.isValid(note)
+                playable = playable and NoteUtils.isRest(note)
             }
         }
         return !playable

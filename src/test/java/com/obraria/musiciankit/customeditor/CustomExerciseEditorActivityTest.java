@@ -223,6 +223,7 @@ public class CustomExerciseEditorActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h760dp")
     public void buildsAndSavesARhythmPattern() throws InterruptedException {
         CustomExerciseEditorActivity activity = editor(6);
         click(activity, "Next");
@@ -243,6 +244,15 @@ public class CustomExerciseEditorActivityTest {
         EditorView store = new EditorView(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && !names(store.unitsFlow(ExerciseType.RHYTHM)).contains("Pulse"); i++) Thread.sleep(50);
         assertTrue(names(store.unitsFlow(ExerciseType.RHYTHM)).contains("Pulse"));
+        // The editor's rhythm exercise of that pattern (My patterns' row, in view on the Config's taller screen) in 4/4, the
+        // default time signature, is named and saved; nameExists answers true while no exercise of category 6 has the name.
+        click(activity, "Pulse");
+        click(activity, "Save");
+        type(activity, "Pulses");
+        click(activity, "Save");
+        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 100 && (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.nameExists("Pulses", 6, c)); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertFalse((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.nameExists("Pulses", 6, c)));
     }
 
     @Test
