@@ -96,8 +96,8 @@ class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
         }
     }
 
-    override suspend fun deleteUnit(id: EntityId) {
-        progressionDao.findById(id.longValue).toInt().also {
+    override suspend fun deleteUnit(id: EntityId): Int {
+        return progressionDao.findById(id.longValue).toInt().also {
             if (it == 0) {
                 progressionDao.getCountSince(id.longValue)
             }

@@ -17,6 +17,6 @@ public interface RenriTiaDataSource {
     Flow observeUnits();
     Object saveUnit(final RenriTiaUnit unit, Continuation<? super kotlin.Unit> continuation);
     Flow observeUnit(EntityId entityId);
-    Object deleteUnit(EntityId id, Continuation<? super kotlin.Unit> continuation);
+    Object deleteUnit(EntityId id, Continuation<? super Integer> continuation);
 
 }

@@ -36,7 +36,7 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
     /**
      * This only reads the session, and returns null when no session has this id.
      */
-    override suspend fun delete(id: EntityId): CourseUnitDto? {
+    override suspend fun findById(id: EntityId): CourseUnitDto? {
         return database.favoriteDao.deleteSession(id.longValue)?.let {
             EditorMapper.instance.fromEntity(it)
         }
@@ -45,7 +45,7 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
     /**
      * When the count is zero, rows for this tuning id are deleted before 0 is returned.
      */
-    override suspend fun findById(id: EntityId): Int {
+    override suspend fun delete(id: EntityId): Int {
         val count = database.favoriteDao.getCountByTuning(id.longValue).toInt()
         // Nothing counted for this id: remove it as well.
         if (count == 0) {

@@ -201,7 +201,8 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         }
 
         // The count appears twice: once to pick the plural form and once as the format argument,
-        // so 2 gives the plural text showing "2". Nothing is shown when no rows were deleted.
+        // so 2 gives the plural text showing "2". The count is of the exercises that use the unit, which is
+        // deleted only when none does; nothing is shown then.
         if (count is Int && count > 0) {
             Toast.makeText(this,
                 resources.getQuantityString(PluralIds.unitDeletionResult, count, count),

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.di2.AppComponentFactory;
 import app.exercise.repository.ExerciseItemRepository;
@@ -122,6 +123,21 @@ public class CustomExerciseEditorActivityTest {
         RootForTest root = dialog != null && dialog.isShowing() ? composeRoot(dialog.getWindow().getDecorView()) : null;
         if (root == null) root = composeRoot(activity.getWindow().getDecorView());
         return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
+    }
+
+    /** Runs the main looper's next tasks: a popup polls its place on every frame, so the looper is not idle while one shows. */
+    private static void runTasks() {
+        for (int i = 0; i < 200; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    /** The nodes of the latest window added (a menu's popup). */
+    @SuppressWarnings("unchecked")
+    private static Iterable<SemanticsNode> popupNodes() throws ReflectiveOperationException {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global);
+        return SemanticsOwnerKt.getAllSemanticsNodes(composeRoot(windows.get(windows.size() - 1)).getSemanticsOwner(), true, true);
     }
 
     /** Clicks the index-th clickable node of nodes whose semantics mention label, as a tap does; false if there is none. */
@@ -195,7 +211,7 @@ public class CustomExerciseEditorActivityTest {
     }
 
     @Test
-    public void addsAChordInTheUnitEditor() throws InterruptedException {
+    public void addsAChordInTheUnitEditor() throws ReflectiveOperationException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 3, null);
         CustomExerciseEditorActivity activity = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup().get();
@@ -220,6 +236,16 @@ public class CustomExerciseEditorActivityTest {
         EditorView store = new EditorView(app);
         for (int i = 0; i < 100 && !names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"); i++) Thread.sleep(50);
         assertTrue(names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"));
+        // Its row's menu (the button described by the unit's name) deletes it: no exercise uses it, so it goes.
+        click(activity, "ContentDescription : [Stack]");
+        runTasks();
+        assertTrue(clickNode(popupNodes(), "Delete", 0));
+        runTasks();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the closing menu's animation ends, and the popup with it
+        runTasks();
+        for (int i = 0; i < 100 && names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"); i++) Thread.sleep(50);
+        assertFalse(names(store.unitsFlow(ExerciseType.CHORD)).contains("Stack"));
+        assertFalse(clickNode(nodes(activity), "Stack", 0));
     }
 
     @Test
