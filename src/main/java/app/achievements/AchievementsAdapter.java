@@ -180,6 +180,11 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
                   iconView.setColorFilter(unlocked ? null : this.grayscaleFilter);
                }
             } else {
+               View timeView = holder.getTimeView();
+               if (timeView != null) {
+                  timeView.setVisibility(8);
+               }
+
                holder.getTitleView().setEnabled(false);
                explanationView = holder.getDescriptionView();
                if (explanationView != null) {
