@@ -326,6 +326,7 @@ class ExerciseSession(
     }
 
     fun release() {
+        cancelAutoAdvance()
         cachedQuestionSource = null
         resultLogger.flush()
         _exercise.state.removeObserver(statsTracker.stateObserver())
@@ -370,6 +371,7 @@ class ExerciseSession(
         answers.add(QuestionState.Answered(question, answer, latencyMs, assessment))
         // Cleared so the next nextQuestion advances instead of recording a skip.
         pendingQuestion = null
+        val answeredIndex = currentQuestionIndex
 
         // In quick mode a correct answer skips the popup and advances; a wrong answer always shows
         // the popup.
@@ -383,7 +385,7 @@ class ExerciseSession(
         }
 
         // Runs after nextQuestion, which in quick mode may already have finished the session.
-        if (currentQuestionIndex == questionCount - 1) {
+        if (answeredIndex == questionCount - 1) {
             mistakeTracker.stop()
         }
     }
