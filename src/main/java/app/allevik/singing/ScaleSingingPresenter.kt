@@ -282,10 +282,10 @@ class ScaleSingingPresenter internal constructor(private val context: Context,
                     stave?.add(entry.key.toInt(), entry.time)
                 }
                 staveState.value = stave
+            } else {
+                val entry = pitchTracker.samples[pitchTracker.samples.size - 1]
+                stave!!.add(entry.key.toInt(), entry.time)
             }
-
-            val entry = pitchTracker.samples[pitchTracker.samples.size - 1]
-            stave!!.add(entry.key.toInt(), entry.time)
         }
 
         // stopListening clears isActive, so each listening session is evaluated and submitted only
