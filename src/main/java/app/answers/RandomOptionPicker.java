@@ -60,7 +60,7 @@ public final class RandomOptionPicker {
      * @return integer
      */
     public final int next() {
-        if (position==(order.length - 1)) {
+        if (position==order.length) {
             position = 0;
             refill(itemCount, optionCount);
         }
