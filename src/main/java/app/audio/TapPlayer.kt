@@ -54,8 +54,6 @@ class TapPlayer(
         coroutineScope {
             Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
 
-            val track = buildTrack()
-
             val planStartMs = System.currentTimeMillis()
             val plan = RhythmPlanner(bytesPerSecond = 44100)
                 .buildPlan(pcm, ticks, bars, tempo)
@@ -71,8 +69,11 @@ class TapPlayer(
                 ShortArray(plan.maxDuration)
             }
 
+            val track = buildTrack()
+
             // If the track failed to initialize, nothing is played and neither callback runs.
             if (track.state != AudioTrack.STATE_INITIALIZED) {
+                track.release()
                 return@coroutineScope
             }
 
