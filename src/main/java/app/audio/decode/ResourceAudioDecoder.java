@@ -27,6 +27,8 @@ public abstract class ResourceAudioDecoder {
         AssetFileDescriptor assetFileDescriptor = res.openRawResourceFd(resourceId);
 
         MediaExtractor extractor = new MediaExtractor();
+        MediaCodec codec = null;
+        try {
 
         extractor.setDataSource(
                 assetFileDescriptor.getFileDescriptor(),
@@ -45,7 +47,7 @@ public abstract class ResourceAudioDecoder {
 
         // The decoder is chosen from the track's MIME type, and createDecoderByType throws if no
         // decoder handles it.
-        MediaCodec codec = MediaCodec.createDecoderByType(mime);
+        codec = MediaCodec.createDecoderByType(mime);
         codec.configure(format, null /* surface */, null /* crypto */, 0 /* flags */);
         codec.start();
 
@@ -53,6 +55,7 @@ public abstract class ResourceAudioDecoder {
 
         ByteArrayOutputStream pcmOut = new ByteArrayOutputStream();
         boolean sawOutputEOS = false;
+        boolean sawInputEOS = false;
 
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
@@ -60,11 +63,14 @@ public abstract class ResourceAudioDecoder {
         // other. The loop ends only when an output buffer carries end-of-stream.
         while (!sawOutputEOS) {
 
-            int inputBufferIndex = codec.dequeueInputBuffer(5000);
+            if (!sawInputEOS) {
+                int inputBufferIndex = codec.dequeueInputBuffer(5000);
 
-            if (inputBufferIndex >= 0) {
-                ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferIndex);
-                feedInput(extractor, codec, inputBuffer, inputBufferIndex);
+                if (inputBufferIndex >= 0) {
+                    ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferIndex);
+                    sawInputEOS = extractor.getSampleTime() < 0;
+                    feedInput(extractor, codec, inputBuffer, inputBufferIndex);
+                }
             }
 
             int outputBufferIndex = codec.dequeueOutputBuffer(info, 5000);
@@ -85,7 +91,6 @@ public abstract class ResourceAudioDecoder {
         }
 
         codec.stop();
-        codec.release();
 
         byte[] pcmBytes = pcmOut.toByteArray();
 
@@ -96,9 +101,14 @@ public abstract class ResourceAudioDecoder {
         bb.order(ByteOrder.LITTLE_ENDIAN); // 16-bit samples, little endian
         bb.asShortBuffer().get(result);
 
-        assetFileDescriptor.close();
-
         return result;
+        } finally {
+            if (codec != null) {
+                codec.release();
+            }
+            extractor.release();
+            assetFileDescriptor.close();
+        }
     }
 
     public static short[] decodeSamples(Context context, int resourceId) throws IOException {
