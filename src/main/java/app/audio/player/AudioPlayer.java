@@ -114,10 +114,23 @@ public class AudioPlayer {
      * audioTrack is null.
      */
     public void release() {
+        PlayerThread player = playerThread;
         stopThreads();
+        awaitStop(player);
         listenerHandler.clearListeners();
         audioTrack.release();
         audioTrack = null;
+    }
+
+    private static void awaitStop(Thread thread) {
+        if (thread == null) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public int getChannelCount() {
