@@ -112,6 +112,7 @@ class DailyStatisticsRepository(
             calendar[Calendar.YEAR], calendar[Calendar.MONTH],
             calendar[Calendar.DAY_OF_MONTH], 0, 0, 0
         )
+        calendar.set(Calendar.MILLISECOND, 0)
         if (daysBack != 0) {
             calendar.add(Calendar.DAY_OF_MONTH, -daysBack)
         }
@@ -126,6 +127,7 @@ class DailyStatisticsRepository(
             calendar[Calendar.YEAR], calendar[Calendar.MONTH],
             calendar[Calendar.DAY_OF_MONTH], 0, 0, 0
         )
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
     }
 
