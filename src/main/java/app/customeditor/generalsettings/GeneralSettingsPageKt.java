@@ -216,7 +216,7 @@ public abstract class GeneralSettingsPageKt {
 
                         @Override
                         public Object invoke(Object checked) {
-                            invoke((Boolean) checked);
+                            invoke(((Boolean) checked).booleanValue());
                             return Unit.INSTANCE;
                         }
                     }
