@@ -226,7 +226,7 @@ public abstract class ScaleSingingSection {
      */
     private static final Unit onLimitSelected(PlaybackListener playbackListener, String option, int selection) {
         Intrinsics.checkNotNullParameter(option, "<unused var>");
-        Integer limit = Integer.valueOf(selection);
+        Integer limit = Integer.valueOf(selection + 1);
         // A non-positive selection means no limit
         if (selection <= 0) {
             limit = null;
