@@ -77,8 +77,8 @@ class ChordQuestionGenerator : ExerciseGenerator {
                 position++
             }
             // currentItem is set together with currentRoot, so it is non-null here. Once position
-            // passes the data size, the chord is dropped and a new one starts at position 1.
-            if (position > currentItem!!.unitDataBytes.size) {
+            // passes the data size plus one, the chord is dropped and a new one starts at position 1.
+            if (position > currentItem!!.unitDataBytes.size + 1) {
                 currentItem = null
                 currentRoot = null
             }
