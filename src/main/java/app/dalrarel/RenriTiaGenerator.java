@@ -36,7 +36,7 @@ public final class RenriTiaGenerator implements ExerciseGenerator {
     private static final Note randomRootInRange(ExerciseEnvironment environment, boolean fullRange, Random random, NoteRange instrumentSettings) {
         Note cNote = Note.C_NOTE_BUILDER.build(4);
         Note gNote = Note.G_NOTE_BUILDER.build(5);
-        return NoteGenerator.randomNoteInBounds(environment.getRandom(), instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
+        return NoteGenerator.randomNoteInBounds(random, instrumentSettings, cNote.toMidi(), gNote.toMidi(), fullRange);
     }
 
     @Override
