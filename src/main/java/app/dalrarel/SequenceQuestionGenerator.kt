@@ -71,11 +71,11 @@ class SequenceQuestionGenerator : ExerciseGenerator {
             if (environment.isAdvanced) {
                 position++
             }
-            // With a low byte of 0, frames run until position passes the data size. Otherwise they
+            // With a low byte of 0, frames run until position passes the data size + 1. Otherwise they
             // stop once position passes the low byte. Example: a low byte of 3 shows positions 1
             // to 3, and position 4 starts a new sequence. truncate caps at the data size, so
             // positions beyond it use the full data.
-            if (advancedLength == 0 && position > currentItem!!.unitDataBytes.size) {
+            if (advancedLength == 0 && position > currentItem!!.unitDataBytes.size + 1) {
                 currentItem = null
                 currentRoot = null
             } else if (advancedLength in 1..<position) {
