@@ -421,7 +421,7 @@ class DashboardViewModel(application: Application,
     }
 
     /**
-     * HOUR_OF_DAY > 15 is true from 16:00 on, so 15:59 gives false and 16:00 gives true. The event
+     * HOUR_OF_DAY >= 15 is true from 15:00 on, so 14:59 gives false and 15:00 gives true. The event
      * must also fall on the current day in the device time zone.
      */
     private fun is3PmPassed(timeInMillis: Long): Boolean {
@@ -430,7 +430,7 @@ class DashboardViewModel(application: Application,
         return messageCal.get(Calendar.DAY_OF_MONTH) == todayCal.get(Calendar.DAY_OF_MONTH)
                 && messageCal.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH)
                 && messageCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)
-                && messageCal.get(Calendar.HOUR_OF_DAY) > 15
+                && messageCal.get(Calendar.HOUR_OF_DAY) >= 15
     }
 
     companion object {
