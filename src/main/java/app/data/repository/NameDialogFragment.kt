@@ -91,7 +91,7 @@ class NameDialogFragment : AppCompatDialogFragment() {
             }
             var copyNumber = 1
             // Quoting makes brackets or dots in the base name match literally.
-            val copyPattern = Pattern.compile("(" + Pattern.quote(nameToUse) + ") \\(([0-9]*)\\)")
+            val copyPattern = Pattern.compile("(" + Pattern.quote(nameToUse) + ") \\(([0-9]+)\\)")
             for (s in existingNames) {
                 val matcher = copyPattern.matcher(s)
                 if (matcher.find()) {
@@ -124,6 +124,10 @@ class NameDialogFragment : AppCompatDialogFragment() {
      */
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
+            val name = v.text.toString()
+            if (name.length < 2 || !isNameValid(name)) {
+                return true
+            }
             dismiss()
             listener?.onNameConfirmed(exerciseId, v.text.toString())
             return true
