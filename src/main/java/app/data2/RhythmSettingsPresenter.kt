@@ -187,7 +187,7 @@ internal class RhythmSettingsPresenter(
             val restoredSelection: Array<EntityId> = savedStateHandle.get<Array<EntityId>>("selectionValue")!!
             setSelection(restoredSelection.toSet())
             
-            val sigsBundle: IntArray = savedStateHandle.get<IntArray>("signatures")!!
+            val sigsBundle: IntArray = savedStateHandle.get<IntArray>("signatures") ?: signatures.toIntArray()
             setSignatures(sigsBundle.toSet())
             
             val name: String? = savedStateHandle.get<String>("name")
