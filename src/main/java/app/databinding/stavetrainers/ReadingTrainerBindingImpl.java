@@ -123,8 +123,8 @@ public class ReadingTrainerBindingImpl extends ReadingTrainerBinding implements 
         // Only bit 0x2 from invalidateAll attaches listeners. The 0x1 bit from setViewModel
         // triggers nothing here, because the callbacks read viewModel when the click happens.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.negativeButton.setOnClickListener(positiveClickListener);
-            this.positiveButton.setOnClickListener(negativeClickListener);
+            this.negativeButton.setOnClickListener(negativeClickListener);
+            this.positiveButton.setOnClickListener(positiveClickListener);
         }
     }
 
