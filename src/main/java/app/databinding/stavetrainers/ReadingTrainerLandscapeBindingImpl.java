@@ -127,8 +127,8 @@ public class ReadingTrainerLandscapeBindingImpl extends ReadingTrainerBinding
         // Listeners attach only for bit 0x2; the 0x1 bit from setViewModel needs no work, since
         // viewModel is read at click time.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.negativeButton.setOnClickListener(positiveClickListener);
-            this.positiveButton.setOnClickListener(negativeClickListener);
+            this.negativeButton.setOnClickListener(negativeClickListener);
+            this.positiveButton.setOnClickListener(positiveClickListener);
         }
     }
 
