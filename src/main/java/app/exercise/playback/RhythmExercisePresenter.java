@@ -503,6 +503,7 @@ public final class RhythmExercisePresenter implements ExerciseSession2, Exercise
     public void clear() {
         metronome.stopMetronome();
         metronome.release();
+        handler.removeCallbacks(startRunnable);
         previewPlayer.release();
         ProcessLifecycleOwner.Companion.get().getLifecycle().removeObserver(lifecycleObserver);
         AppPrefs.unregisterListener(context, preferenceListener);
