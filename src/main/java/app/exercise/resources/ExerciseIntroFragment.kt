@@ -241,7 +241,7 @@ class ExerciseIntroFragment : Fragment() {
                 // the first chip of a new line needs no leading spacing
                 lines++
                 availableSpace = requireBinding.container.measuredWidth - spacing * 2
-                availableSpace -= chip.measuredWidth
+                availableSpace -= requiredSpace
             }
 
             // Chips past the threshold are hidden but still added and referenced. They remain in
