@@ -257,15 +257,15 @@ class IntroViewModel(application: Application, private val exerciseId: EntityId)
 
     /**
      * Expects at least two path segments with a numeric second one. For segments [chord, 3, tok],
-     * the key is "chord", the instrument value is 3, and the token is "tok". A null uri or an
-     * unrecognised key plays nothing.
+     * the key is "chord", the instrument value is 3, and the token is "tok". A null uri, a shorter
+     * path, a non-numeric second segment or an unrecognised key plays nothing.
      */
     fun handleDeepLink(uri: Uri?) {
         if (uri != null) {
-            val token = uri.lastPathSegment!!
-            val key = uri.pathSegments[0] as String
-            val instrumentId = uri.pathSegments[1] as String
-            val instrument = instrumentId.toInt()
+            val token = uri.lastPathSegment ?: return
+            val key = uri.pathSegments.getOrNull(0) ?: return
+            val instrumentId = uri.pathSegments.getOrNull(1) ?: return
+            val instrument = instrumentId.toIntOrNull() ?: return
             if (key == "interval") {
                 val intervals = IntervalUtils.parse(token)
                 val note = Note.C_NOTE_BUILDER.build(4)
