@@ -30,15 +30,15 @@ public class IndexSelector {
 
         if (exerciseDetails.getRootCount() == 1) {
             // ASC
-            int result = position;
+            int result = position % size;
             // Wraps to 0: size 3 gives 0, 1, 2, 0.
-            position = (position + 1) % size;
+            position = (result + 1) % size;
             return result;
         }
 
         // DESC
-        int result = position;
-        position--;
+        int result = position % size;
+        position = result - 1;
 
         if (position < 0) {
             position = size - 1;
