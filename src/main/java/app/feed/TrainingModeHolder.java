@@ -74,6 +74,7 @@ public final class TrainingModeHolder implements ViewBinder {
       // The text is set before the switch, so it is already applied even when an unlisted type
       // throws below.
       label.setText(model.getText());
+      label.setTag(null);
       HomeCard.ExercisesCard.ExerciseType cardType = model.getCardType();
       switch (cardType) {
          case AlleVik:
@@ -87,7 +88,7 @@ public final class TrainingModeHolder implements ViewBinder {
          case Drills:
             Intrinsics.checkNotNull(label);
             this.styleLabel(label, DrawableResources.target, ColorResources.dailyCardCow);
-            // Only the Drills label gets a tag. The other branches neither set nor clear it.
+            // Only the Drills label gets a tag; it is cleared above for the other types.
             label.setTag("drills");
             return;
          case Theory:
