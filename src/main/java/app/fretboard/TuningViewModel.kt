@@ -191,14 +191,14 @@ class TuningViewModel(
         stringModels.forEachIndexed { i, str ->
             stringModels[i] = str.copy(code = previousFret(str.code))
         }
-        applyFretCount(stateFlow.value.stringCount)
+        updateState(stateFlow.value.stringCount, null)
     }
 
     fun moveAllStringsUp() {
         stringModels.forEachIndexed { i, str ->
             stringModels[i] = str.copy(code = nextFret(str.code))
         }
-        applyFretCount(stateFlow.value.stringCount)
+        updateState(stateFlow.value.stringCount, null)
     }
 
     fun showConfiguration() {
