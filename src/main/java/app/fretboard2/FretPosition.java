@@ -32,7 +32,7 @@ public class FretPosition extends FretEntry implements Parcelable {
 
     /**
      * Fields are read in exactly the order writeToParcel writes them: string, fret, barre,
-     * position, found, note. Reordering either side corrupts every field after the change.
+     * position, found, note, color. Reordering either side corrupts every field after the change.
      */
     private FretPosition(Parcel in) {
         this.string = in.readInt();
@@ -41,6 +41,7 @@ public class FretPosition extends FretEntry implements Parcelable {
         this.position = in.readInt();
         this.found = in.readByte() != 0;
         this.note = in.readParcelable(Note.class.getClassLoader());
+        this.color = in.readInt();
     }
 
     public int describeContents() {
@@ -80,5 +81,6 @@ public class FretPosition extends FretEntry implements Parcelable {
         dest.writeByte((byte) (this.found ? 1 : 0));
         // Note is rebuilt on read with Note's class loader.
         dest.writeParcelable(note, 0);
+        dest.writeInt(this.color);
     }
 }
