@@ -76,7 +76,7 @@ public class Beat implements Parcelable {
   public int hashCode() {
     final int prime = 31;
     int result = 1;
-    result = prime * result + value;
+    result = prime * result + (int) NoteUtils.baseValue(value);
     result = prime * result + (accented ? 1231 : 1237);
     result = prime * result + (tied ? 1231 : 1237);
     return result;
