@@ -90,8 +90,9 @@ public abstract class PatternGenerator {
                     used = filterCandidates(ticksPerBar - ticksTotal, firstBeat, candidates); //reset
             }
 
-            // At least one candidate must remain; an empty list throws
-            // ArrayIndexOutOfBoundsException.
+            // When no unit fits the ticks left partway through the bar, the bar is built again.
+            if (used.length == 0 && ticksTotal > 0)
+                return buildPattern(signature, units, options);
             final Candidate selection = pickWeighted(options.random, used);
             RhythmUtils.addNotesToBar(out, options, ticksTotal, ticksPerPulse, selection, fSwitch);
             ++selection.count;
