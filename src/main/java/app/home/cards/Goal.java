@@ -16,7 +16,8 @@ public final class Goal implements GoalBase {
         this.goal = goal;
         this.type = type;
         // reached share of the goal in percent, capped at 100
-        this.percent = kotlin.ranges.RangesKt.coerceAtMost(kotlin.math.MathKt.roundToInt(((double) value / goal) * 100), 100);
+        double share = ((double) value / goal) * 100;
+        this.percent = Double.isNaN(share) ? 0 : kotlin.ranges.RangesKt.coerceAtMost(kotlin.math.MathKt.roundToInt(share), 100);
     }
 
     public final int getPercent() { return this.percent; }
