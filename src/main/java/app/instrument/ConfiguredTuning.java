@@ -26,8 +26,8 @@ public final class ConfiguredTuning implements NoteRange {
 
     @Override
     public int getUpperLimitCode() {
-        // Mixes the highest note's packed int with E6 as a MIDI number.
-        return RangesKt.coerceAtMost(getHighestNote().toPackedInt(), Note.E_NOTE_BUILDER.build(6).toMidi());
+        // Caps the highest note's MIDI number at E6.
+        return RangesKt.coerceAtMost(getHighestNote().toMidi(), Note.E_NOTE_BUILDER.build(6).toMidi());
     }
 
     @Override
