@@ -144,7 +144,7 @@ class Tuning : Parcelable {
                             Note.B_NOTE_BUILDER.build(2).toMidi().toInt(),
                             Note.F_NOTE_BUILDER.sharp().build(2).toMidi().toInt(),
                     ),
-                    6, 25)
+                    8, 25)
         }
     }
 }
