@@ -29,7 +29,7 @@ public abstract class AnimationsKt {
     animator.start();
   }
 
-  /** Fades the view out; its visibility is set to visible when the animation ends. */
+  /** Fades the view out; its visibility is set to gone when the animation ends. */
   public static final void fadeOut(View view, long duration) {
     // Alpha always starts at 1, whatever the current alpha is.
     ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{1.0F, 0.0F});
@@ -37,7 +37,7 @@ public abstract class AnimationsKt {
     animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        view.setVisibility(View.VISIBLE);
+        view.setVisibility(View.GONE);
       }
     });
     animator.start();
