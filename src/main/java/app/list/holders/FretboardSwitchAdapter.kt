@@ -99,9 +99,7 @@ class FretboardSwitchAdapter(
     fun setFretboardMap(model: FretboardActivityMap) {
         if (this.fretboardMap ==  null) {
             this.fretboardMap = model
-            repeat(stringCount) {
-                notifyItemRangeInserted(0, stringCount)
-            }
+            notifyItemRangeInserted(0, stringCount)
         } else {
             // One slot per string. Null means that string's row is unchanged; otherwise the slot
             // holds the new getHasActiveNotes value.
