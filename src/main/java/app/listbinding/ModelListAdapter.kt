@@ -29,6 +29,7 @@ public class ModelListAdapter(
      */
     var models: List<Any> by modelsDelegate
     private var binder: EventHandler? = binder
+    private val payload: ItemPayload? = payload
 
     final override fun getItemCount(): Int {
         return models.size
@@ -65,15 +66,15 @@ public class ModelListAdapter(
     }
 
     final fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.bind(models[position], null, null, binder)
+        holder.bind(models[position], payload, null, binder)
     }
 
     fun bindWithPayloads(holder: BindingViewHolder, position: Int, payloads: List<Any>) {
         // An empty payload list requests a full rebind, so the model is bound without payloads.
         if (payloads.isEmpty()) {
-            holder.bind(models[position], null, null, binder)
+            holder.bind(models[position], payload, null, binder)
             return
         }
-        holder.bind(models[position], null, payloads, binder)
+        holder.bind(models[position], payload, payloads, binder)
     }
 }
