@@ -55,7 +55,9 @@ class PreviewPlayerViewModel(application: Application) : AndroidViewModel(applic
         super.onCleared()
 
         cancelDownload()
-        player.stop()
+        if (player.isPlaying) {
+            player.stop()
+        }
         player.release()
     }
 
@@ -135,6 +137,7 @@ class PreviewPlayerViewModel(application: Application) : AndroidViewModel(applic
 
         } catch (e: Exception) {
             Log2.logException("Failed downloading sample preview.", e)
+            targetFile.delete()
             return false
 
         } finally {
