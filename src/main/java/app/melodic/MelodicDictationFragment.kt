@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.core.view.ViewCompat
 import app.allevik.LayoutIds
 import app.allevik.ViewIds
 import app.music.theory.Note
@@ -63,8 +62,8 @@ class MelodicDictationFragment : BaseExerciseFragment<AnswerState, MelodicDictat
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // The training card padding is adjusted only in landscape orientation.
         if (isLandscape) {
-            val cardPadding = resources.getDimension(R.dimen.activity_training_card_padding)
-            ViewCompat.setElevation(view.findViewById<View>(ViewIds.trainingCard)!!, cardPadding)
+            val cardPadding = resources.getDimensionPixelSize(R.dimen.activity_training_card_padding)
+            view.findViewById<View>(ViewIds.trainingCard)!!.setPadding(cardPadding, cardPadding, cardPadding, cardPadding)
         }
 
         instrumentView.setOnKeyTouchListener(object : MKInstrumentView.OnKeyTouchListener {
