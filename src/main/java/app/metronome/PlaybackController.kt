@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Sounds load asynchronously. Until they are loaded, or if loading returns null, play, pause,
- * startMetronome and release do nothing.
+ * Sounds load asynchronously. Until they are loaded, or if loading returns null, play, pause and
+ * startMetronome do nothing. A release before loading finishes keeps the players from being created.
  */
 class PlaybackController(
     context: Context,
@@ -30,6 +30,7 @@ class PlaybackController(
 ) {
     private var player: MetronomePlayer? = null
     private var metronome: TapPlayer? = null
+    private var released = false
 
     /**
      * The result receiver posts through this main-looper handler, so every listener runs on the UI
@@ -48,9 +49,13 @@ class PlaybackController(
             }
 
             if (sounds != null) {
-                metronome = TapPlayer(sounds, coroutineScope)
-                player = MetronomePlayer(context, sounds).also {
-                    it.setResultReceiver(playerResultReceiver)
+                synchronized(this@PlaybackController) {
+                    if (!released) {
+                        metronome = TapPlayer(sounds, coroutineScope)
+                        player = MetronomePlayer(context, sounds).also {
+                            it.setResultReceiver(playerResultReceiver)
+                        }
+                    }
                 }
             }
         }
@@ -88,6 +93,7 @@ class PlaybackController(
 
     fun release() {
         Log.d("PerfectEar", "Clearing player!")
+        synchronized(this) { released = true }
 
         // Detached first, so nothing sent while stopping reaches the listeners.
         player?.setResultReceiver(null)
