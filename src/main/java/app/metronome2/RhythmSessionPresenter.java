@@ -646,6 +646,7 @@ public final class RhythmSessionPresenter
     public void clear() {
         metronome.stopMetronome();
         metronome.release();
+        handler.removeCallbacks(beatRunnable);
         playbackController.release();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         AppPrefs.unregisterListener(context, preferenceListener);
@@ -674,6 +675,7 @@ public final class RhythmSessionPresenter
         // Builds the copy from the current tempo, so a tempo change takes effect here.
         final RhythmBarsUnit q = question.copyWithBeatCount(calculateTempo());
         if (q == null) return;
+        metronome.stopMetronome();
         this.metronomeView = q.getTimeline();
         this.handler.removeCallbacks(this.beatRunnable);
         final int barBaseNote = q.getSignature().getValue();
