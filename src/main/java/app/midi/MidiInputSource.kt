@@ -40,6 +40,9 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
     private fun closeDevice() {
         connectedDevice?.close()
         outputPort?.disconnect(receiver)
+        outputPort?.close()
+        outputPort = null
+        connectedDevice = null
     }
 
     /**
@@ -55,6 +58,7 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
                 filteredDevices.add(deviceInfo)
             }
         }
+        closeDevice()
         if (filteredDevices.isNotEmpty()) {
             // Only the first match is opened, and the rest are ignored.
             val device = filteredDevices[0]
@@ -156,14 +160,14 @@ class MidiInputSource(context: Context, lifecycle: Lifecycle, private val usbEna
                 // Velocity 0 on a note-on is treated as a note-off, per MIDI convention.
                 if (data2 > 0) {
                     Log2.logMessage("Sending note on for: $midi")
-                    state.postValue(NoteOnEvent(midi))
+                    handler.post { state.value = NoteOnEvent(midi) }
                 } else if (data2.toInt() == 0) {
                     Log2.logMessage("Sending note off for: $midi")
-                    state.postValue(NoteOffEvent(midi))
+                    handler.post { state.value = NoteOffEvent(midi) }
                 }
             } else if (isNoteOff) {
                 Log2.logMessage("Sending note off for: $midi")
-                state.postValue(NoteOffEvent(midi))
+                handler.post { state.value = NoteOffEvent(midi) }
             }
         }
 
