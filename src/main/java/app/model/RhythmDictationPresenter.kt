@@ -280,6 +280,7 @@ class RhythmDictationPresenter(
         state.entityId = unit.unitId
         state.title = unit.title
         state.items.clear()
+        state.totalSize = 0
         val buffer = mutableListOf<Byte>()
         // Bytes whose groupSize exceeds 1 are buffered until the buffer reaches that size, then
         // joined into one item. An incomplete group at the end is dropped. This method does not
