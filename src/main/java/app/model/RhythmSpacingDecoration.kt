@@ -50,7 +50,7 @@ class RhythmSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val y = parent.height - stemHeight
         var leftBound = parent.paddingLeft
-        var rightBound = parent.right - parent.paddingRight
+        var rightBound = parent.width - parent.paddingRight
 
         var drawLeftBound = false
         var drawRightBound = false
