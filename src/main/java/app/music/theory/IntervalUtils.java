@@ -177,7 +177,7 @@ public abstract class IntervalUtils {
     }
 
     public static int octave(byte degree) {
-        return degree(degree) / 8;
+        return (degree(degree) - 1) / 7;
     }
 
     public static byte augmented(byte degree) {
