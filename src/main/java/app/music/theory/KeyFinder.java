@@ -57,7 +57,7 @@ public abstract class KeyFinder {
         byte baseOctave = randomOctave(generator, range);
         int mode = detectMode(pattern);
         byte minMidi = range.getLowestNote().toMidi();
-        byte maxMidi = range.getLowestNote().toMidi();
+        byte maxMidi = range.getHighestNote().toMidi();
         ArrayList<Note> candidates;
         if (mode == 1) {
             candidates = chordsInRange(baseOctave, minMidi, maxMidi, minorChords);
@@ -180,7 +180,7 @@ public abstract class KeyFinder {
         for (Note.NoteTemplate t : templates) {
             Note candidate = t.withOctave(baseOctave);
             byte midi = candidate.toMidi();
-            if (midi >= minMidi && midi < midi + maxMidi) {
+            if (midi >= minMidi && midi <= maxMidi) {
                 filtered.add(candidate);
             }
         }
