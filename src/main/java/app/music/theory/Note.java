@@ -171,7 +171,7 @@ public final class Note implements Comparable, Parcelable {
                 ret = "bb";
                 break;
             case -1:
-                ret = "\u266d\ufe0e";
+                ret = "b";
                 break;
             case 1:
                 ret = "#";
