@@ -39,17 +39,17 @@ class PitchTracker(
     }
 
     /**
-     * Keeps the last note when the change is smaller than hysteresisCents.
+     * Keeps the last note until the pitch passes the midpoint to another note by hysteresisCents.
      */
     private fun quantizeNote(freq: Double): Int {
         val midi = toMidiNote(freq)
         val lastCents = lastNote?.let { midiToCents(it) }
-        val candidateCents = midiToCents(midi)
+        val candidateCents = 1200.0 * log2(freq / 440.0)
 
         if (lastCents != null) {
-            if (candidateCents > lastCents && candidateCents - lastCents < hysteresisCents)
+            if (candidateCents > lastCents && candidateCents - lastCents < 50.0 + hysteresisCents)
                 return lastNote!! // повышение слишком узкое
-            if (candidateCents < lastCents && lastCents - candidateCents < hysteresisCents)
+            if (candidateCents < lastCents && lastCents - candidateCents < 50.0 + hysteresisCents)
                 return lastNote!! // понижение слишком узкое
         }
         return midi
