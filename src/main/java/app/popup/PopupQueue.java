@@ -111,6 +111,7 @@ public final class PopupQueue {
     }
 
     private static final void onDismissClicked(PopupQueue popupQueue, Function0 onDismiss, View view) {
+        popupQueue.handler.removeCallbacks(popupQueue.dismissRunnable);
         popupQueue.dismissAndShowNext();
         if (onDismiss != null) {
             onDismiss.invoke();
