@@ -34,11 +34,13 @@ class StreakUpdater(
         return progress.count
     }
 
-    private suspend fun freezeStreak(date: Long, latest: Progress) {
+    private suspend fun freezeStreak(date: Long, latest: Progress): Progress {
         if (logEnabled) Log.d("PerfectEar", "#StreakLogic Freezing a streak!!")
-        streakDataProvider.insertFrozen(Progress(
+        val entry = Progress(
             date = StreakDates.dayId(date), timestamp = date, status = StreakEventStatus.FROZEN,
-            count = latest.count + 1, freezesUsed = latest.freezesUsed + 1))
+            count = latest.count + 1, freezesUsed = latest.freezesUsed + 1)
+        streakDataProvider.insertFrozen(entry)
+        return entry
     }
 
     private suspend fun startStreak(date: Long) {
@@ -109,8 +111,9 @@ class StreakUpdater(
         var dateToProcess = StreakDates.nextDay(latestStreakEntry.date)
         if (canFreeze) {
             // Fill each missed day with a frozen entry while freezes remain
+            var frozenFrom = latestStreakEntry
             while (streakDataProvider.availableFreezes() > 0 && !StreakDates.isToday(dateToProcess)) {
-                freezeStreak(dateToProcess, latestStreakEntry)
+                frozenFrom = freezeStreak(dateToProcess, frozenFrom)
                 streakDataProvider.consumeFreeze()
                 dateToProcess = StreakDates.nextDay(dateToProcess)
             }
