@@ -59,6 +59,7 @@ public final class CountdownTimer {
                 // Finishes once elapsed reaches remaining: 30000 initial plus one 2000 bonus ends
                 // at 32000 elapsed. No further tick is posted after onFinish.
                 if ((double)getElapsedMillis(CountdownTimer.this) / (double)remaining >= 1d) {
+                    CountdownTimer.this.running = false;
                     onFinish.invoke();
                 } else {
                     if (isRunning(CountdownTimer.this)) {
