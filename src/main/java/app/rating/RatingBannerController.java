@@ -104,8 +104,11 @@ public final class RatingBannerController {
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
         intent.putExtra("android.intent.extra.SUBJECT", this.context.getString(StyleIds.feedbackEmailSubject));
-        // This launch is not wrapped in a try, so a device with no matching app throws
-        // ActivityNotFoundException to onFeedback.
-        this.context.startActivity(intent);
+        // On a device with no matching app nothing opens, and onFeedback still hides the banner.
+        try {
+            this.context.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            // No app that handles e-mail messages is installed.
+        }
     }
 }
