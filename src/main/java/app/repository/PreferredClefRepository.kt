@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
 
 class PreferredClefRepository(private val context: Context) : InstrumentRepository {
@@ -55,11 +56,11 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
         // only the current default instrument is emitted.
         return observeDefaultInstrumentId()
             .transformLatest { dao.observePack(it).let { emitAll(it) } }
-            .map { it!!.toModel() }
+            .mapNotNull { it?.toModel() }
     }
     override suspend fun loadInstruments(): DomainInstrument? {
         // Suspends until both the preference store and the database have emitted.
-        return observeInstruments().first()
+        return dao.observePack(observeDefaultInstrumentId().first()).first()?.toModel()
     }
 
     override suspend fun createCustomInstrument(
@@ -89,7 +90,7 @@ class PreferredClefRepository(private val context: Context) : InstrumentReposito
     }
 
     override fun observeInstrument(id: EntityId): Flow<DomainInstrument> {
-        return dao.observePack(id.longValue).map { it!!.toModel() }
+        return dao.observePack(id.longValue).mapNotNull { it?.toModel() }
     }
 
     override suspend fun deleteCustomInstrument(id: EntityId) {
