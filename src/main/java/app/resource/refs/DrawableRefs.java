@@ -11,7 +11,7 @@ public abstract class DrawableRefs {
   public static int drawableEnd = 2131231022;
 
   public static int drawableDivider = 2131231026;
-    public static int configure = R.drawable.configure;
+    public static int configure = com.obraria.musiciankit.R.drawable.configure;
     public static int lockOpen = com.obraria.musiciankit.R.drawable.lock_open;
     public static int drawableBack = com.obraria.musiciankit.R.drawable.ic_arrow_back_black_24;
 }
