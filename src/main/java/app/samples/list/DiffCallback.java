@@ -35,10 +35,10 @@ public final class DiffCallback extends DiffUtil.Callback {
 	public Object getChangePayload(int oldItemPosition, int newItemPosition) {
 		StoreItem oldItem = (StoreItem)this.oldList.get(oldItemPosition);
 		StoreItem newItem = (StoreItem)this.newList.get(newItemPosition);
-		// For two SamplesItem entries, the payload is the new item's selection flag, which the
+		// For two SamplesItem entries, the payload is whether the selection flag changed, which the
 		// delegates read as their animate flag. Every other pair falls back to the DiffUtil
 		// default.
-		return !(oldItem instanceof StoreItem.SamplesItem) || !(newItem instanceof StoreItem.SamplesItem) ? super.getChangePayload(oldItemPosition, newItemPosition) : ((StoreItem.SamplesItem)newItem).getSelected();
+		return !(oldItem instanceof StoreItem.SamplesItem) || !(newItem instanceof StoreItem.SamplesItem) ? super.getChangePayload(oldItemPosition, newItemPosition) : ((StoreItem.SamplesItem)oldItem).getSelected() != ((StoreItem.SamplesItem)newItem).getSelected();
 	}
 
 	@Override
