@@ -372,6 +372,8 @@ private SamplePackItemBinding binding;
 			}
 
 			binding.samplePackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			binding.statusText.setVisibility(0);
+			binding.settingsButton.setVisibility(0);
 		}
 
 	}
