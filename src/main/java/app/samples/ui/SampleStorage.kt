@@ -39,9 +39,9 @@ class SampleStorage(private val context: Context) {
             // The system has failed at creating the external files dir, so create it here.
             if (externalDir == null) {
                 logMessage("Trying to create getExternalFilesDir")
-                // The fallback path is <external root>/<packageName>/files. getExternalFilesDir is
+                // The fallback path is <external root>/Android/data/<packageName>/files. getExternalFilesDir is
                 // asked again only if mkdirs reports success.
-                val privateDir = File(Environment.getExternalStorageDirectory(), context.packageName + "/files")
+                val privateDir = File(Environment.getExternalStorageDirectory(), "Android/data/" + context.packageName + "/files")
                 val success = privateDir.mkdirs()
                 if (success) {
                     logMessage("Successfully created external files dir.")
