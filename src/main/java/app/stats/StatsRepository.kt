@@ -76,8 +76,8 @@ class StatsRepository(
         return facts?.let {
             val overallPoints = it.sumOf { it.points }
             val overallTime = it.sumOf { it.timeMilliseconds }
-            val exercises = it.map { fact ->
-                val exercise = fact.exercise!!
+            val exercises = it.mapNotNull { fact ->
+                val exercise = fact.exercise ?: return@mapNotNull null
                 FactSummary(
                     category = exercise.`category`,
                     completedAt = fact.completedAt,
