@@ -44,9 +44,12 @@ public final class WeekLabelFormatter {
         // Needs both a matching week number and now inside the range, so the same week number in
         // another year does not match.
         boolean isCurrentWeek = weekInfo.getWeekNumber() == currentWeek && weekInfo.getStartTime() <= System.currentTimeMillis() && weekInfo.getEndTime() >= System.currentTimeMillis();
-        // Matched by week number only. In week 1, the highest week of the calendar's current year
-        // counts as last week.
-        boolean isLastWeek = weekInfo.getWeekNumber() == currentWeek - 1 || (currentWeek == 1 && weekInfo.getWeekNumber() == calendar.getActualMaximum(3));
+        // Matched like the current week, using the same moment one week earlier, so a week of
+        // another year or across a year boundary is judged by its own range.
+        Calendar lastWeekCalendar = (Calendar) calendar.clone();
+        lastWeekCalendar.add(3, -1);
+        long lastWeekTime = lastWeekCalendar.getTimeInMillis();
+        boolean isLastWeek = weekInfo.getWeekNumber() == lastWeekCalendar.get(3) && weekInfo.getStartTime() <= lastWeekTime && weekInfo.getEndTime() >= lastWeekTime;
         if (isCurrentWeek) {
             String string = context.getString(StringResources.THIS_WEEK);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
