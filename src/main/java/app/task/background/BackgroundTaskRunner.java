@@ -34,10 +34,13 @@ public class BackgroundTaskRunner implements ExerciseEventListener{
     private void runTracked(ContextualParcelable parcelable)
     {
         this.activeCount.incrementAndGet();
-        process(parcelable);
-        // activeCount covers only process itself, not onAttach callbacks still waiting on the
-        // handler.
-        this.activeCount.decrementAndGet();
+        try {
+            process(parcelable);
+        } finally {
+            // activeCount covers only process itself, not onAttach callbacks still waiting on the
+            // handler.
+            this.activeCount.decrementAndGet();
+        }
     }
     private void notifyComplete(ContextualParcelable parcelable)
     {
@@ -63,6 +66,6 @@ public class BackgroundTaskRunner implements ExerciseEventListener{
         Runnable runnable = () -> {
             this.runTracked(contextualParcelable);
         };
-        executor.submit(runnable);
+        executor.execute(runnable);
     }
 }
