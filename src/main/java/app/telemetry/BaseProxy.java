@@ -32,10 +32,10 @@ public abstract class BaseProxy implements IInterface {
     protected final Parcel transactForResult(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.binder.transact(2, parcel, obtain, 0);
+            this.binder.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {
@@ -59,7 +59,7 @@ public abstract class BaseProxy implements IInterface {
         try {
             try {
                 // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed.
-                this.binder.transact(1, parcel, null, 1);
+                this.binder.transact(i, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
