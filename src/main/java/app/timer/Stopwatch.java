@@ -63,7 +63,8 @@ public class Stopwatch implements Parcelable {
     }
 
     /**
-     * Only marks when the pause began. running stays true, and nothing is added until resume().
+     * Only marks when the pause began. running stays true, and nothing is added until resume() or
+     * stop().
      */
     public void pause() {
         if (this.running) {
@@ -73,6 +74,10 @@ public class Stopwatch implements Parcelable {
 
     public void stop() {
         this.stopTime = System.currentTimeMillis();
+        if (this.running && this.pauseStartTime != 0L) {
+            this.pausedTime += this.stopTime - this.pauseStartTime;
+            this.pauseStartTime = 0L;
+        }
         this.running = false;
         // The lap is the span since the last start(), minus pauses and the offset. Laps,
         // totalLapTime and lapCount keep growing across restarts.
@@ -87,12 +92,14 @@ public class Stopwatch implements Parcelable {
         this.startTime = System.currentTimeMillis();
         this.running = true;
         this.pausedTime = 0L;
+        this.pauseStartTime = 0L;
     }
 
     public void resume() {
-        if (this.running) {
+        if (this.running && this.pauseStartTime != 0L) {
             // Pause spans accumulate into pausedTime until the next start().
             this.pausedTime += System.currentTimeMillis() - this.pauseStartTime;
+            this.pauseStartTime = 0L;
         }
     }
 
