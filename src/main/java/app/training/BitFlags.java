@@ -36,10 +36,10 @@ public final class BitFlags {
       return this.packed == 0;
    }
 
-   // ORs the bits in when enabling, otherwise XORs them with the current value
+   // ORs the bits in when enabling, otherwise clears them from the current value
    public final BitFlags withFlags(short flags, boolean enable) {
       // Example: packed 5 with flags 4 gives 5 when enabling and 1 otherwise.
-      short result = (short) (enable ? flags | this.packed : flags ^ this.packed);
+      short result = (short) (enable ? flags | this.packed : this.packed & ~flags);
       return new BitFlags(result);
    }
 }
