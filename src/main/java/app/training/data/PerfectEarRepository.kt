@@ -111,7 +111,7 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
 
             progress.timesAnswered = progress.timesAnswered + 1
             progress.timeTotal = progress.timeTotal + answer.answerTime
-            if (answer.answerTime < progress.timeBest) {
+            if (progress.timesAnswered == 1 || answer.answerTime < progress.timeBest) {
                 progress.timeBest = answer.answerTime
             }
 
