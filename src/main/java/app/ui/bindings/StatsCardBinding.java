@@ -61,7 +61,7 @@ public final class StatsCardBinding implements ViewBinding {
                id = NavIds.profileDestination;
                TextView profileDestination = ViewBindings.findChildViewById(rootView, id);
                if (profileDestination != null) {
-                  return new StatsCardBinding((MaterialCardView) rootView, chapterDestination, practiceDestination, profileDestination, settingsDestination);
+                  return new StatsCardBinding((MaterialCardView) rootView, chapterDestination, practiceDestination, settingsDestination, profileDestination);
                }
             }
          }
