@@ -1,5 +1,6 @@
 package app.ui.model;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,14 @@ final class LinkOpenerExtension extends AbstractMarkwonPlugin {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // Passes this app's package name as the application ID in the browser intent.
         intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        // In-app links (perfectear://) go to the local receiver that registered for them, as the
+        // exercise intro does; any other link opens in the browser.
+        if (!androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent)) {
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
     }
 
     @Override
