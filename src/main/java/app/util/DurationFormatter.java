@@ -60,12 +60,13 @@ public abstract class DurationFormatter  {
         char[] buf = buffer;
         if (duration == 0L) {
             int remaining = fill - 1;
+            int pos = 0;
             while (remaining > 0) {
-                buf[0] = ' ';
+                buf[pos++] = ' ';
                 remaining--;
             }
-            buf[0] = '0';
-            return 1;
+            buf[pos] = '0';
+            return pos + 1;
         } else {
             // 43 is '+', 45 is '-'
             int sign;
