@@ -27,7 +27,7 @@ public abstract class ThemeResources
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         if(theme.resolveAttribute(attr, typedValue, true))
-            return ContextCompat.getColor(context, typedValue.resourceId);
+            return typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         else
             return defaultColor;
     }
@@ -46,6 +46,8 @@ public abstract class ThemeResources
         TypedValue typedValue = new TypedValue();
         if(context.getTheme().resolveAttribute(attr, typedValue, true))
         {
+            if(typedValue.resourceId == 0)
+                return typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.BLACK;
             ColorStateList colorStateList = ContextCompat.getColorStateList(context, typedValue.resourceId);
             if(colorStateList != null)
                 return colorStateList.getDefaultColor();
