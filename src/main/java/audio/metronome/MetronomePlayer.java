@@ -93,6 +93,7 @@ public class MetronomePlayer {
         private final boolean countIn;
         private final boolean playBeats;
         private short[] mixedSamples;
+        private Thread preloadThread;
         private int bpm;
         private AudioTrack audioTrack;
         /**
@@ -100,6 +101,10 @@ public class MetronomePlayer {
          * different threads.
          */
         private volatile boolean playing = false;
+        /**
+         * Guarded by lock; set by release() so that a thread not yet playing never starts.
+         */
+        private boolean released = false;
         private Context context;
         private final Object lock = new Object();
         private ResultReceiver receiver;
@@ -269,7 +274,19 @@ public class MetronomePlayer {
                     }
                 }
             };
+            preloadThread = thread;
             thread.start();
+        }
+
+        private void awaitPreload() {
+            if (preloadThread != null) {
+                try {
+                    preloadThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                preloadThread = null;
+            }
         }
 
         private int getAccentInterval(int beatsPerMeasure) {
@@ -354,6 +371,11 @@ public class MetronomePlayer {
 
             // Starting under the lock keeps release() from interleaving with play().
             synchronized (lock) {
+                if (released) {
+                    playing = false;
+                    audioTrack.release();
+                    return;
+                }
                 if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                     playing = false;
                     return;
@@ -395,7 +417,13 @@ public class MetronomePlayer {
 
             // A single empty bar plays only the count-in and sends no finished message.
             if (beats.size() == 1 && beats.get(0).isEmpty()) {
-                playing = false;
+                synchronized (lock) {
+                    if (playing) {
+                        audioTrack.stop();
+                        audioTrack.release();
+                        playing = false;
+                    }
+                }
                 return;
             }
 
@@ -403,19 +431,21 @@ public class MetronomePlayer {
 
             for (int bi = 0; bi < beats.size(); bi++) {
                 if (playing) {
+                    awaitPreload();
                     short[] samples = mixedSamples;
                     if (samples != null) {
-                        // renderBeat sizes the buffer as an exact multiple of beatsPerMeasure, so
-                        // each chunk is one whole beat and its index can be sent before it is
-                        // written.
-                        int samplesPerBeat = samples.length / beatsPerMeasure;
+                        // renderBeat sizes the buffer as an exact multiple of the bar's own beats
+                        // per measure, so each chunk is one whole beat and its index can be sent
+                        // before it is written.
+                        int barBeatsPerMeasure = BarTimingKt.numerator(beats.get(bi).getMeterCode());
+                        int samplesPerBeat = samples.length / barBeatsPerMeasure;
                         totalPlaybackFrames += samples.length / 2;
 
                         // Render the next bar in the background
                         preloadBeat(bi + 1);
 
                         // Transfer beat buffer into audio player
-                        for (int i = 0; i < beatsPerMeasure; i++) {
+                        for (int i = 0; i < barBeatsPerMeasure; i++) {
                             if (playing) {
                                 sendBeatIndex(i);
                                 audioTrack.write(samples, i * samplesPerBeat, samplesPerBeat);
@@ -497,6 +527,7 @@ public class MetronomePlayer {
                     audioTrack.flush();
                     audioTrack.release();
                 }
+                released = true;
             }
         }
     }
