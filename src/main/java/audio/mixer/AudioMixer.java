@@ -43,9 +43,9 @@ public class AudioMixer {
                         while (true) {
                             short[] sArr = mixBuffer;
                             if (i < sArr.length) {
-                                // The cast keeps only the low 16 bits, so loud sums wrap: 30000 +
-                                // 10000 gives -25536.
-                                sArr[i] = (short) (sArr[i] + trackBuffer[i]);
+                                // The sum is clipped to the 16-bit range, so loud sums saturate:
+                                // 30000 + 10000 gives 32767.
+                                sArr[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sArr[i] + trackBuffer[i]));
                                 i++;
                             } else {
                                 break;
