@@ -56,8 +56,11 @@ public class BackupSettingsActivity extends AppCompatActivity {
     }
 
     private void resetSwitch() {
-        binding.backupSwitch.setChecked(false);
-        setBackupEnabled(false);
+        if (binding.backupSwitch.isChecked()) {
+            binding.backupSwitch.setChecked(false);
+        } else {
+            setBackupEnabled(false);
+        }
     }
 
     /*package*/ final void enableControls() {
@@ -217,7 +220,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
             case CONNECTED:
                 binding.statusText.setText(getString(R.string.backup_status_connected));
                 binding.progressBar.setVisibility(View.GONE);
-                setButtonsEnabled(true);
+                setButtonsEnabled(!operationRunning);
                 break;
             case CONNECTING:
                 binding.statusText.setText(getString(R.string.backup_status_connecting));
