@@ -131,11 +131,12 @@ public class CustomExerciseEditorActivity extends BaseExerciseActivity implement
         String firstError = getString(R.string.generic_editing_error_msg);
         for (int i = 0; i < descriptor.getStepCount(); i++) {
             EditorFragment fragment = (EditorFragment) getSupportFragmentManager().findFragmentByTag("editor_fragment-" + i);
-            if (fragment != null) {
+            if (fragment != null && !fragment.isValid()) {
                 String errorMsg = fragment.getErrorMessage();
                 if (!firstError.equals(errorMsg)) {
                     firstError = errorMsg;
                 }
+                break;
             }
         }
         Toast.makeText(this, firstError, Toast.LENGTH_SHORT).show();
