@@ -62,7 +62,11 @@ class AboutActivity : AppCompatActivity() {
             putExtra(Intent.EXTRA_EMAIL, arrayOf("support@app.example"))
             putExtra(Intent.EXTRA_SUBJECT, getString(R.string.title_activity_about))
         }
-        startActivity(sendIntent)
+        try {
+            startActivity(sendIntent)
+        } catch (_: ActivityNotFoundException) {
+            // No app on the device handles email messages, so nothing is opened.
+        }
     }
 
     private fun openMarketAppPage() {
