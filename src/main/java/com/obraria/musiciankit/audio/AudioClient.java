@@ -17,6 +17,7 @@ public class AudioClient implements LifecycleObserver {
 
 	private final Context context;
 
+	private boolean bound;
 	private boolean connected;
 	private MKAudioService service;
 
@@ -32,14 +33,17 @@ public class AudioClient implements LifecycleObserver {
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	void start() {
 		// BIND_AUTO_CREATE creates the service if it is not running.
-		context.bindService(new Intent(context, MKAudioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+		bound = context.bindService(new Intent(context, MKAudioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	void stop() {
-		// Unbinds only after a connection has been reported.
-		if (connected) {
+		// Unbinds only if the bind request succeeded.
+		if (bound) {
 			context.unbindService(serviceConnection);
+			bound = false;
+			connected = false;
+			service = null;
 		}
 	}
 
