@@ -212,6 +212,7 @@ public class MKAudioService extends Service implements AudioPlayer {
 			}
 		}
 
+		pendingItems.put(key, item);
 		PlaybackRequest request = new PlaybackRequest();
 		request.item = item;
 		request.key = key;
@@ -327,7 +328,7 @@ public class MKAudioService extends Service implements AudioPlayer {
 			service.putExtra("com.example.pear.EXTRA_NEW_MIXER", true);
 			try {
 				startService(service);
-				bindService(service, remoteConnection, Context.BIND_NOT_FOREGROUND);
+				remoteBound = bindService(service, remoteConnection, Context.BIND_NOT_FOREGROUND);
 			} catch (SecurityException e) {
 				com.a.a.a_2.a(e);
 				stopService(service);
@@ -352,9 +353,8 @@ public class MKAudioService extends Service implements AudioPlayer {
 		@Override
 		public void onServiceDisconnected(ComponentName componentName) {
 			remotePianoService = null;
-			remoteBound = false;
-			// After an unexpected disconnect the remote is rebound, unless this service is being
-			// destroyed.
+			// After an unexpected disconnect the binding stays active and the system reconnects it,
+			// unless this service is being destroyed.
 			if (!destroyed) {
 				bindRemote();
 			}
