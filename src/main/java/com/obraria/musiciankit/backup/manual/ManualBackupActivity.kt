@@ -46,10 +46,10 @@ class ManualBackupActivity : BaseActivity() {
         if (backup is FileState.Loaded) {
             try {
                 val pfd: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "w")
-                val fileOutputStream = FileOutputStream(pfd!!.fileDescriptor)
-                fileOutputStream.write(backup.data)
-                fileOutputStream.close()
-                pfd.close()
+                pfd!!.use {
+                    val fileOutputStream = FileOutputStream(pfd.fileDescriptor)
+                    fileOutputStream.use { stream -> stream.write(backup.data) }
+                }
             } catch (e: IOException) {
                 Log2.logException("Failed saving backup file.", e)
             }
