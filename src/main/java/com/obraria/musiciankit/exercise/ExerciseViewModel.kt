@@ -197,6 +197,7 @@ class ExerciseViewModel(
             // observer would keep feeding eventQueue and its questions would keep reaching
             // userInput.
             session?.let { detachSession(it) }
+            session = null
             val newSession =
                 ExerciseSession(
                     context,
@@ -208,8 +209,8 @@ class ExerciseViewModel(
                     workOnMistakesSet,
                     ::onCompleteExerciseSession
                 )
-            observeSession(newSession)
             session = newSession
+            observeSession(newSession)
 
             // The answerer check runs only for items without a generation mode.
             if (exercise.generationMode == null) {
@@ -228,7 +229,7 @@ class ExerciseViewModel(
             }
             collectProgress()
         } catch (e: ExerciseException) {
-            // ignored
+            Log.e("PerfectEar", "Could not start exercise session.", e)
         }
     }
 
