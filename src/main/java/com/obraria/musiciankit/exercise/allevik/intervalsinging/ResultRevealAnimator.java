@@ -86,8 +86,13 @@ public final class ResultRevealAnimator {
                 secondLabelScaleUp,
                 singingScaleUp);
         animation.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // The bottom panel is only needed while the animation runs.
                 binding.bottomPanel.setVisibility(View.INVISIBLE);
                 endAction.run();
@@ -95,6 +100,7 @@ public final class ResultRevealAnimator {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 binding.bottomPanel.setVisibility(View.INVISIBLE);
                 endAction.run();
             }
