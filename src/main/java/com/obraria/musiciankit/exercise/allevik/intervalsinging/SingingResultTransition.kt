@@ -141,7 +141,7 @@ class SingingResultTransition(context: Context, private val binding: SingingExer
             val colorUpdater = transition.ColorUpdater(start, end)
 
             val labelAnimator = AnimatorSet()
-            listenButtonAnimator.playTogether(
+            labelAnimator.playTogether(
                 ObjectAnimator.ofFloat(
                     binding.firstLabel,
                     View.TRANSLATION_X,
