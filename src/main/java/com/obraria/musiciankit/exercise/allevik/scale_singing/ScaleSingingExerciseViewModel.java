@@ -88,11 +88,12 @@ public class ScaleSingingExerciseViewModel extends AndroidViewModel implements L
         noteIndex.p(pitch);
         if (pitchTracker.hasStarted()) {
             // The stave is built on the first sample after tracking starts and is seeded with
-            // every pitch collected so far.
+            // every pitch collected before the newest one.
             if (staveView == null) {
                 this.staveView = new StaveView(beatTime, pitchTracker.getDuration());
                 this.staveView.setActive(true);
-                for(TimedPitch timedPitch : pitchTracker.getPitches()) {
+                for (int i = 0; i < pitchTracker.getPitches().size() - 1; i++) {
+                    final TimedPitch timedPitch = pitchTracker.getPitches().get(i);
                     this.staveView.addPitch((int)timedPitch.getPitch(), timedPitch.getTimestamp());
                 }
                 this.staveData.p(staveView);
