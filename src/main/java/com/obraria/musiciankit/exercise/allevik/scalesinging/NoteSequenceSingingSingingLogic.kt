@@ -254,6 +254,9 @@ public class NoteSequenceSingingSingingLogic public constructor(
 
     status.value = ListeningStatus.INACTIVE
     state.value = state.value?.copy(state = SingingState.Stopped(listeningState.question))
+
+    recording.reset()
+    staveView = null
   }
 
   private fun beginQuestion(question: SingingState.Listening) {
