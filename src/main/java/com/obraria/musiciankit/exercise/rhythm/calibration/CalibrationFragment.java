@@ -280,11 +280,11 @@ public class CalibrationFragment extends Fragment implements CalibrationView {
          */
         if (headerView != null) {
             // headerView may be missing from the layout. footerView is read here without a check,
-            // so it must exist whenever headerView does. The header also moves by the footer's
+            // so it must exist whenever headerView does. The header moves up by its own
             // height.
             a = ObjectAnimator.ofPropertyValuesHolder(headerView,
                     PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.0f),
-                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0.0f, (float) footerView.getMeasuredHeight()));
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0.0f, (float) -headerView.getMeasuredHeight()));
             a.setInterpolator(accelDplr);
 
             l = ObjectAnimator.ofPropertyValuesHolder(footerView,
