@@ -220,7 +220,6 @@ class RhythmReadingLogic(
 
     private fun generateQuestion() {
         val questionView = view ?: return
-        questionView.reset()
         val question = createEvaluator(questionView, difficulty).evaluate()
         resultStore.add(question)
         applyAnswer(RhythmAnswer(question, questionView.sequence()))
@@ -241,8 +240,6 @@ class RhythmReadingLogic(
         if (currentBeat == 1) {
             playbackState.start()
             questionView.start(timestampNs, playbackState.getLatency())
-        } else {
-            playbackState.stop()
         }
         refreshPlayback()
 
@@ -277,11 +274,11 @@ class RhythmReadingLogic(
      */
     private fun initPlaybackTimeline() {
         val status = state.value?.status as? Answered ?: return
-        val lastNote = view?.notes()?.lastOrNull() ?: return
-        val startTiming = lastNote.time
+        val firstNote = view?.notes()?.firstOrNull() ?: return
+        val startTiming = firstNote.time
 
         val clock = System.nanoTime()
-        // E.g. last note at 1_000 and clock at 5_000 gives a shift of 4_000 applied to each
+        // E.g. first note at 1_000 and clock at 5_000 gives a shift of 4_000 applied to each
         // recorded tap.
         val timeShift = clock - startTiming
         val notes = status.question.getSequence().map { it.clone() }.toMutableList()
@@ -328,6 +325,7 @@ class RhythmReadingLogic(
     }
 
     override fun clear() {
+        handler.removeCallbacks(beatTask)
         metronome.stopAll()
         metronome.release()
         playbackController.release()
