@@ -54,7 +54,8 @@ public class CategoryPreferences implements ODBPersistable {
             return defaultValue;
         }
         try {
-            return (VT) this.mProperties.get(propertyId.getName()).getValue();
+            Object value = this.mProperties.get(propertyId.getName()).getValue();
+            return defaultValue == null ? (VT) value : (VT) defaultValue.getClass().cast(value);
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return defaultValue;
