@@ -138,6 +138,7 @@ public class ControlPanelView extends ConstraintLayout {
             AnimatorSet anim3 = new AnimatorSet();
             anim3.playTogether(new Animator[]{hideRepeat, ObjectAnimator.ofFloat(this.repeatButton, View.ALPHA, new float[]{1.0f, 0.0f})});
             anim3.setDuration(200);
+            anim1.play(anim3);
         }
         AnimatorSet finalAnim = new AnimatorSet();
         finalAnim.playTogether(new Animator[]{anim2, anim1});
