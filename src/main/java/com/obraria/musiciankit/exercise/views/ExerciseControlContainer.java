@@ -130,7 +130,9 @@ public class ExerciseControlContainer extends ViewGroup {
     private void showCompleteState(boolean isRepeatPossible) {
         this.startButton.setVisibility(8);
         this.controlPanel.setVisibility(0);
-        this.exerciseContent.setVisibility(0);
+        if (this.exerciseContent != null) {
+            this.exerciseContent.setVisibility(0);
+        }
         this.controlPanel.showCompletePanel(true, isRepeatPossible);
     }
 
@@ -156,6 +158,10 @@ public class ExerciseControlContainer extends ViewGroup {
     };
 
     private void animateToExercise() {
+        if (this.exerciseContent == null) {
+            resetAfterAnimation();
+            return;
+        }
         applyBackground();
         this.startButton.setVisibility(0);
         this.controlPanel.setVisibility(0);
@@ -222,6 +228,10 @@ public class ExerciseControlContainer extends ViewGroup {
                     view4.setVisibility(0);
                 }
                 this.controlPanel.setComplete(true);
+                return;
+            case COMPLETE_REPEAT:
+                applyBackground();
+                showCompleteState(true);
                 return;
             default:
                 return;
