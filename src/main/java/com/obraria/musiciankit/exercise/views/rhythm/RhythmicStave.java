@@ -1036,11 +1036,11 @@ public class RhythmicStave extends View {
         scrollY = scroller.getCurrY();
         if (scroller.isOverScrolled()) {
           int currentY = scrollY;
-          if (currentY > 0 && flingDirection > 0 && !topAbsorbed) {
+          if (currentY <= 0 && flingDirection > 0 && !topAbsorbed) {
             topEdge.onAbsorb((int) scroller.getCurrVelocity());
             topAbsorbed = true;
             keepRedrawing = true;
-          } else if (currentY < getStaveHeightInternal() - getMeasuredHeight() && flingDirection < 0 && !bottomAbsorbed) {
+          } else if (currentY >= getStaveHeightInternal() - getMeasuredHeight() && flingDirection < 0 && !bottomAbsorbed) {
             bottomEdge.onAbsorb((int) scroller.getCurrVelocity());
             bottomAbsorbed = true;
             keepRedrawing = true;
