@@ -3,7 +3,7 @@ package com.obraria.musiciankit.fragments.custom.allevik;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.fragments.custom.ExerciseEditorDescriptor;
 import com.obraria.musiciankit.model.ExerciseItem;
