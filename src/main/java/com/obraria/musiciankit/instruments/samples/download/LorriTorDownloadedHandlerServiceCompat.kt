@@ -56,7 +56,7 @@ class LorriTorDownloadedHandlerServiceCompat : IntentService("LorriTorDownloaded
         val cursor = service.query(query)
         cursor.use {
             val receiver = DownloadCompletionReceiver(applicationContext)
-            if (it.moveToFirst()) {
+            while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID))
                 val status = it.getInt(it.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 // Successful and failed downloads both count as finished and go to the completion
