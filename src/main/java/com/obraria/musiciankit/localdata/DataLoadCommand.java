@@ -72,11 +72,13 @@ public final class DataLoadCommand {
      * A JSON null in the asset parses to null, which loadData rejects.
      */
     private AppDataContainer loadFromAssets(Context ctx) throws IOException {
-        InputStream stream = ctx.getAssets().open("data.json");
-        Moshi moshi = new Moshi.Builder().build();
-        JsonAdapter<AppDataContainer> dataContainerJsonAdapter = moshi.adapter(AppDataContainer.class);
-        BufferedSource jsonData = Okio.buffer(Okio.source(stream));
-        return dataContainerJsonAdapter.fromJson(jsonData);
+        try (InputStream stream = ctx.getAssets().open("data.json")) {
+            Moshi moshi = new Moshi.Builder().build();
+            JsonAdapter<AppDataContainer> dataContainerJsonAdapter = moshi.adapter(AppDataContainer.class);
+            try (BufferedSource jsonData = Okio.buffer(Okio.source(stream))) {
+                return dataContainerJsonAdapter.fromJson(jsonData);
+            }
+        }
     }
 
     private AppDataContainer loadFromServer(Context ctx, String language, Inventory inventory)
