@@ -85,6 +85,8 @@ public abstract class AppMetadataHelper {
             // The value is compared as the string "1", so "01" or "true" would not count as
             // loaded.
             isLoaded = "1".equals(isLoadedStr);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return isLoaded;
