@@ -182,7 +182,7 @@ public class NativeMetronome {
 
             accentedData = reduceVolume(accentedData, this.mConfig.getVolume());
 
-            setMetronomeClickDataAccented(accentedData, data.length);
+            setMetronomeClickDataAccented(accentedData, accentedData.length);
         } else {
             setMetronomeClickDataAccented(data, data.length);
         }
@@ -255,7 +255,9 @@ public class NativeMetronome {
     }
 
     public void destroy() {
-        this.mCallback = null;
+        synchronized (this.mCallbackMonitor) {
+            this.mCallback = null;
+        }
         destroyMetronome();
     }
 
