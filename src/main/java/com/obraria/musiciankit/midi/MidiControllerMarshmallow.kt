@@ -56,8 +56,11 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle, private 
     override fun getStateLiveData(): LiveData<MidiState> = state
 
     private fun closeConnections() {
-        device?.close()
         outputPort?.disconnect(receiver)
+        outputPort?.close()
+        device?.close()
+        outputPort = null
+        device = null
     }
 
     private fun getDeviceName(device: MidiDevice): String {
@@ -71,6 +74,7 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle, private 
         // openDevice passes null when the device could not be opened; the current state is then
         // left unchanged.
         if (device == null) return
+        closeConnections()
         this.device = device
         val deviceName = getDeviceName(device)
         state.value = DeviceConnectedState(deviceName)
@@ -159,14 +163,14 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle, private 
                 // treated as a note off, as MIDI allows.
                 if (velocity > 0) {
                     Logger.debug("Sending note on for: $noteObj")
-                    state.value = NoteOn(noteObj)
+                    handler.post { state.value = NoteOn(noteObj) }
                 } else if (velocity == 0.toByte()) {
                     Logger.debug("Sending note off for: $noteObj")
-                    state.value = NoteOff(noteObj)
+                    handler.post { state.value = NoteOff(noteObj) }
                 }
             } else if (isNoteOff) {
                 Logger.debug("Sending note off for: $noteObj")
-                state.value = NoteOff(noteObj)
+                handler.post { state.value = NoteOff(noteObj) }
             }
         }
     }
