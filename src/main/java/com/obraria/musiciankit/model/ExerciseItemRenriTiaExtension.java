@@ -35,7 +35,7 @@ public final class ExerciseItemRenriTiaExtension implements Parcelable {
     }
 
     /**
-     * The list is kept as passed, not copied; from build() it is the builder's own LinkedList.
+     * The list is kept as passed, not copied; from build() it is a copy of the builder's list.
      */
     private ExerciseItemRenriTiaExtension(List<RenriTiaUnit> units, boolean randomized,
                                                RenriTiaInversion inversion, long seed) {
@@ -103,7 +103,7 @@ public final class ExerciseItemRenriTiaExtension implements Parcelable {
         }
 
         public ExerciseItemRenriTiaExtension build() {
-            return new ExerciseItemRenriTiaExtension(units, randomized, inversion, seed);
+            return new ExerciseItemRenriTiaExtension(new LinkedList<>(units), randomized, inversion, seed);
         }
     }
 
