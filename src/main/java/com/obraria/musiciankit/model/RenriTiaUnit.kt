@@ -27,7 +27,7 @@ data class RenriTiaUnit(
         }
 
         fun startStep(step: RomanNumeral): TonalitySequenceBuilder {
-            return nextSequence(step)
+            return setScaleStep(step)
         }
 
         fun nextSequence(
