@@ -53,16 +53,12 @@ public final class Tonality implements Parcelable {
         byte[] intervals = MODE_INTERVALS[mode];
         Note base = root;
 
-        if (base.getAccidental() != 0) {
-            notes.add(base);
-        }
+        notes.add(base);
 
         for (int i = 1; i < intervals.length; i++) {
             byte interval = intervals[i - 1];
             base = base.transposeUpDiatonic(interval);
-            if (base.getAccidental() != 0) {
-                notes.add(base);
-            }
+            notes.add(base);
         }
 
         return notes;
