@@ -20,7 +20,11 @@ import res.Strings
 class AboutActivity : AppCompatActivity() {
 
     private fun handleRateClick(view: View) {
-        rateApp()
+        try {
+            rateApp()
+        } catch (problem: ActivityNotFoundException) {
+            Toast.makeText(this, getString(Strings.noAppToHandle), Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun handleEmailClick(view: View) {
