@@ -78,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // No binding id names are recorded here; the dependency mappers resolve them.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // Null and unknown tags both map to 0, the same not-found value the id lookup uses.
     Integer tmpVal = tag == null ? null : LayoutTags.tagToLayoutId.get(tag);
