@@ -51,6 +51,7 @@ public abstract class StringResources {
   public static int trainedEarAchievementId = R.string.trainedEarAchievementId;
   public static int trainedEarExplanation = R.string.trainedEarExplanation;
   public static int trainedEarTitle = R.string.trainedEarTitle;
+  public static int trainedRhythmAchievementId = R.string.trainedRhythmAchievementId;
   public static int trainedRhythmExplanation = R.string.trainedRhythmExplanation;
   public static int trainedRhythmTitle = R.string.trainedRhythmTitle;
 }

@@ -135,7 +135,7 @@ public enum Achievement {
             StringResources.trainedRhythmTitle,
             DrawableResources.trainedRhythmIcon,
             StringResources.trainedRhythmExplanation,
-            StringResources.trainedRhythmTitle,
+            StringResources.trainedRhythmAchievementId,
             TrainedRhythmCalculator.class),
     PERFECT_EAR(
             AchievementType.ONE_OFF,
