@@ -104,11 +104,16 @@ class AchievementsCalculatorService : Service() {
      * silent sign-in fails, await() throws and notifyChanges is skipped.
      */
     private suspend fun calculate(set: AchievementSet) {
-        GlobalScope.async(dispatcher) {
-            val signInClient = getSignInClient()
-            val account = signInClient.silentSignIn().await()
-            unlockAchievements(account, set)
-        }.await()
+        try {
+            GlobalScope.async(dispatcher) {
+                val signInClient = getSignInClient()
+                val account = signInClient.silentSignIn().await()
+                unlockAchievements(account, set)
+            }.await()
+        } catch (e: Exception) {
+            DebugLog.log("Achievement calculation failed: %s", e)
+            return
+        }
 
         if (set.hasChanges()) {
             set.notifyChanges(this)
