@@ -99,10 +99,11 @@ public class ScaleSingingExerciseViewModel extends AndroidViewModel implements L
                     staveView.addPitch((int) pitchSample.getPitch(), pitchSample.getTimestamp());
                 }
                 staveData.o(staveView);
+            } else {
+                PitchSample pitchSample = session.getPitchSamples().get(session.getPitchSamples().size() - 1);
+                staveView.addPitch((int) pitchSample.getPitch(), pitchSample.getTimestamp());
+                AppLog.log("#SING adding pitch with timestamp " + pitchSample.getTimestamp());
             }
-            PitchSample pitchSample = session.getPitchSamples().get(session.getPitchSamples().size() - 1);
-            staveView.addPitch((int) pitchSample.getPitch(), pitchSample.getTimestamp());
-            AppLog.log("#SING adding pitch with timestamp " + pitchSample.getTimestamp());
         }
         // The tracker is stopped before results are computed. The exercise and tempo used are the
         // ones stored by startExercise.
