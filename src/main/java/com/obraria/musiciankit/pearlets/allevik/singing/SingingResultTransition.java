@@ -135,7 +135,7 @@ class SingingResultTransition {
                 superSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        binding.resultView.setVisibility(View.INVISIBLE);
+                        binding.overlayView.setVisibility(View.INVISIBLE);
                     }
                 });
                 superSet.start();
