@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.colorblind.ColorBlindPalette
-import app.setup.PreferenceSwitches
 import app.ui2.BaseActivity
 import app.ui2.MessageOverlay
 import com.obraria.musiciankit.PromoWindows
@@ -215,7 +214,6 @@ class CircleOfFifthsActivity : BaseActivity() {
     }
 
     private fun showNextQuestion() {
-        PreferenceSwitches.setCrashReportingEnabled(this, true)
         exercise?.nextQuestion()
 
         keySignatureView.visibility = View.VISIBLE
