@@ -16,6 +16,7 @@ import com.obraria.musiciankit.pearlets.circleoffifths.CircleOfFifthsGame;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -391,6 +392,7 @@ public class CircleOfFifthsView extends View {
         canvas.rotate(-90);
         canvas.rotate(position * 30);
         this.selectionPaint.setColor(color);
+        this.selectionPaint.setAlpha(isEnabled() ? Color.alpha(color) : Color.alpha(color) / 2);
         canvas.drawPath(circlePath, this.selectionPaint);
         canvas.restore();
     }
