@@ -270,7 +270,7 @@ public class StatisticsGraph extends View {
 
     /**
      * Finds the smallest value step that keeps grid lines at least minGridSpacing apart.
-     * spaceForGridPx / gridValues is integer division. For example, a total of 20 over 300px with
+     * Each step spans spaceForGridPx * step / total pixels. For example, a total of 20 over 300px with
      * a 72px minimum tries steps 1 to 5 and stops at 5 (4 values, 75px), giving lines at 5, 10 and
      * 15.
      */
@@ -285,8 +285,8 @@ public class StatisticsGraph extends View {
         do {
             spaceValuesEstimation++;
             gridValues = totalValuesCount / spaceValuesEstimation;
-            spaceHeight = spaceForGridPx / gridValues;
-        } while (spaceHeight < minGridSpacing);
+            spaceHeight = spaceForGridPx * spaceValuesEstimation / (float) totalValuesCount;
+        } while (spaceHeight < minGridSpacing && gridValues > 1);
 
         float y = getMeasuredHeight() - edgePadding - getPaddingBottom();
         for (int i = 1; i < gridValues; i++) {
@@ -470,7 +470,7 @@ public class StatisticsGraph extends View {
                 edgePadding -
                 getPaddingBottom();
         y = Math.round(yPos);
-        linePath.lineTo(edgePadding + getPaddingTop(), y);
+        linePath.lineTo(edgePadding + getPaddingStart(), y);
         correctPaint.setAlpha(127);
         canvas.drawPath(linePath, correctPaint);
         correctPaint.setAlpha(255);
