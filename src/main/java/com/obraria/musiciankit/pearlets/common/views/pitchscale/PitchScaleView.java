@@ -451,7 +451,7 @@ public class PitchScaleView extends View {
     boolean isOnMicIcon(float x, float y) {
         // The hit area uses the full intrinsic size as its half-extent, so it is twice the icon in
         // each direction around the icon center computed in onDraw.
-        final float radius = getMeasuredHeight() / 2f - textBounds.height() / 2f - labelOffset;
+        final float radius = getMeasuredHeight() / 2f - textHalfHeight - labelOffset;
         final float iconCenterX = getMeasuredWidth() / 2f;
         final float iconCenterY = getMeasuredHeight() - radius / 2f + indicatorMargin;
         return Math.abs(x - iconCenterX) < micIcon.getIntrinsicWidth() &&
@@ -500,9 +500,10 @@ public class PitchScaleView extends View {
                                final float halfMeasuredWidth,
                                final float centerOffset,
                                final float circleOffset) {
-        // The buffer is sized on the first draw to the bottom radius rows of the view. The arc and
-        // its hole are composed here, so clearing affects only this bitmap.
-        if (buffer == null) {
+        // The buffer is sized to the bottom radius rows of the view and recreated when that size
+        // changes. The arc and its hole are composed here, so clearing affects only this bitmap.
+        if (buffer == null || buffer.getWidth() != (int) halfMeasuredWidth * 2 ||
+                buffer.getHeight() != (int) radius) {
             buffer = Bitmap.createBitmap((int) halfMeasuredWidth * 2,
                     (int) radius,
                     Bitmap.Config.ARGB_8888);
