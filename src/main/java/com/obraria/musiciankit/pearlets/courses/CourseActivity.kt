@@ -95,7 +95,9 @@ class CourseActivity : BaseActivity(), PairListenerProvider, SessionHolder {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            NavUtils.navigateUpFromSameTask(this)
+            if (!navController.navigateUp()) {
+                NavUtils.navigateUpFromSameTask(this)
+            }
             true
         } else {
             super.onOptionsItemSelected(item)
