@@ -191,7 +191,7 @@ class CourseChaptersListFragment : Fragment() {
         binding.textSecondary.text = course.description
 
         binding.buttonAction.setOnClickListener { onRetryClicked(it) }
-        observeNonNull(this, viewModel.chapters) { onChaptersLoaded(it as CourseFragmentModel) }
+        observeNonNull(viewLifecycleOwner, viewModel.chapters) { onChaptersLoaded(it as CourseFragmentModel) }
     }
 
     companion object
