@@ -144,8 +144,8 @@ class CourseChapterTasksFragment : Fragment() {
             applyWindowInsetsPadding(v, insets, padding)
         }
 
-        observeNonNull(this, viewModel.items) { onChaptersLoaded(it as List<CourseItem>) }
-        observeNonNull(this, viewModel.exercise) { showExercise(it as ExerciseItem) }
+        observeNonNull(viewLifecycleOwner, viewModel.items) { onChaptersLoaded(it as List<CourseItem>) }
+        observeNonNull(viewLifecycleOwner, viewModel.exercise) { showExercise(it as ExerciseItem) }
     }
 
     override fun onDestroyView() {
