@@ -206,7 +206,7 @@ class CourseTheoryChapterFragment : Fragment() {
         } else {
             binding.buttonPrevious.hide()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val markdown = withContext(Dispatchers.IO) {
                 // The folder comes from a localised string, so each locale reads its own copy. For
                 // example, a path of "intervals" opens theory/<dir>/intervals/index.md.
