@@ -321,16 +321,17 @@ public class CustomExerciseEditorActivity extends TimedPitch implements
 
   private void showValidationError() {
     String errorMsg = getString(R.string.generic_editing_error_msg);
-    // The result is the message of the highest-indexed fragment found. The generic text remains
-    // only when no fragment is found.
+    // The result is the message of the first invalid fragment found. The generic text remains
+    // only when no invalid fragment is found.
     for (int idx = 0; idx < descriptor.getScreenCount(); idx++) {
       EditorFragment fragment = (EditorFragment) getSupportFragmentManager()
           .findFragmentByTag("editor_fragment-" + idx);
-      if (fragment != null) {
+      if (fragment != null && !fragment.isValid()) {
         String newError = fragment.getErrorMessage();
         if (!errorMsg.equals(newError)) {
           errorMsg = newError;
         }
+        break;
       }
     }
 
