@@ -100,6 +100,7 @@ class UnitEditorFragment : Fragment() {
         // Each stored byte transposes up from the previous note, so n bytes give n+1 notes. For
         // example, bytes 4 and 3 give three notes.
         var note = Note.C_NOTE_BUILDER.build(3)
+        intervals.clear()
         intervals.add(note)
 
         val unitBuf = unit.unitDataBytes
@@ -123,9 +124,10 @@ class UnitEditorFragment : Fragment() {
             .setItems(notesStr) { _, which ->
                 val note = notes[which] as Note
                 // An open action mode means the note at editIndex is being replaced. Otherwise the
-                // note is appended and the list re-sorted.
+                // note is appended. Either way the list is re-sorted.
                 if (actionMode != null) {
                     intervals[editIndex] = note
+                    intervals.sort()
                     actionMode!!.finish()
                 } else {
                     intervals.add(note)
@@ -229,8 +231,9 @@ class UnitEditorFragment : Fragment() {
 
             override fun onKeyDown(midi: Int) {
                 val index = indexOfMidi(midi)
-                // A key with no matching note opens the picker to add one.
+                // A key with no matching note ends any open edit and opens the picker to add one.
                 if (index == -1) {
+                    actionMode?.finish()
                     showIntervalPicker(midi)
                     return
                 }
