@@ -163,7 +163,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
         }
 
         if (binding.bottomSheet != null) {
-            ViewCompat.setElevation(binding.toolbar,
+            ViewCompat.setElevation(binding.bottomSheet,
                     getResources().getDimensionPixelSize(R.dimen.sheet_elevation));
         }
 
@@ -361,10 +361,10 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
                     // Fraction of the drag that remains after release: 1 at the last active
                     // offset, falling toward 0 as dX returns. For example, dragStartX 120 and dX
                     // 60 give 0.5, so the scale is 1.1 and the paint alpha is 102.
-                    float inProgressVal = dX / dragStartX;
+                    float inProgressVal = dragStartX == 0f ? 0f : dX / dragStartX;
                     int baseColorVal = holder.getColors().getColorBase();
                     int intColor = androidx.core.graphics.ColorUtils.blendARGB(baseColorVal, Color.WHITE, inProgressVal);
-                    holder.setColor(Color.rgb(intColor, intColor, intColor));
+                    holder.setColor(intColor);
                     itemView.setScaleX(1 + .2f * inProgressVal);
                     itemView.setScaleY(1 + .2f * inProgressVal);
                     paint.setAlpha((int) (.8f * 255 * inProgressVal));
