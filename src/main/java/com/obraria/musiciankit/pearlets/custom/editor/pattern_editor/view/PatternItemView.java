@@ -96,6 +96,9 @@ public class PatternItemView extends View {
     }
 
     private void handleTap(MotionEvent e) {
+        if (patternItem == null) {
+            return;
+        }
         final int noteLength = patternItem.getNotes().length;
         // Padding is included in the width. For example, at 300px wide with 3 notes, a tap at
         // x=250 gives position 2.
@@ -179,12 +182,17 @@ public class PatternItemView extends View {
                 canvas.save();
                 canvas.translate(getPaddingLeft(), noteSpacing - beamDrawable.getIntrinsicHeight());
                 final Drawable firstNoteDrawable = getNoteDrawable(NoteCode.layoutNote(notes[0]));
+                float beamEnd = 0f;
+                for (int i = 0; i < notes.length - 1; i++) {
+                    beamEnd += (float) getNoteDrawable(NoteCode.layoutNote(notes[i])).getBounds().width() + noteSpacing;
+                }
+                beamEnd += (float) getNoteDrawable(NoteCode.layoutNote(notes[notes.length - 1])).getBounds().width() / 2f;
                 beamDrawable.setNoteCount(notes.length);
                 beamDrawable.drawBeam(
                         canvas,
                         (float) firstNoteDrawable.getBounds().width() / 2f,
                         (float) getHeight() - staffOffset - firstNoteDrawable.getBounds().height() + staffOffset / 4F,
-                        Math.round((float) firstNoteDrawable.getBounds().width() / 2f + (float) (firstNoteDrawable.getBounds().width() + noteSpacing) * (float) (notes.length - 1))
+                        Math.round(beamEnd)
                 );
                 canvas.restore();
             }
