@@ -81,7 +81,7 @@ class ProgressionAdapter extends RecyclerView.Adapter
         if (!canAddChord() && endsWithGhost)
         {
             items.remove(items.size() - 1);
-            notifyItemRemoved(items.size() - 1);
+            notifyItemRemoved(items.size());
         }
         else if (canAddChord() && !endsWithGhost)
         {
@@ -115,7 +115,7 @@ class ProgressionAdapter extends RecyclerView.Adapter
     public boolean isRemovable(int position)
     {
         ProgressionItem item = (ProgressionItem) items.get(position);
-        if (item.getType() == ProgressionItem.TYPE_CHORD && position < chords.size() && ((ProgressionItem) items.get(position
+        if (item.getType() == ProgressionItem.TYPE_CHORD && position + 1 < items.size() && ((ProgressionItem) items.get(position
                 + 1)).getType() == ProgressionItem.TYPE_SLUR)
         {
             return position > 0 && ((ProgressionItem) items.get(position - 1)).getType() == ProgressionItem.TYPE_CHORD;
