@@ -87,6 +87,7 @@ internal class ExerciseViewHolder private constructor(view: View) : RecyclerView
         // item.
         actionPanel.visibility = View.INVISIBLE
         contentPanel.visibility = View.VISIBLE
+        contentPanel.alpha = 1F
         titleView.text = model.title
         // The id makes each transition name unique per item in the list.
         ViewCompat.setTransitionName(
