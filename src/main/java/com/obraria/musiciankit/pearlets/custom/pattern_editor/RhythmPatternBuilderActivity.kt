@@ -89,7 +89,7 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
 
         // The unit is loaded only on first creation. After recreation the presenter's saved state
         // is used instead.
-        if (intent.hasExtra("extra_unit") && savedInstanceState == null) {
+        if (intent.hasExtra("extra_unit") && savedInstanceState == null && intent.getParcelableExtra<CourseUnitDto>("extra_unit") != null) {
             val unit = intent.getParcelableExtra<CourseUnitDto>("extra_unit")!!
             presenter.loadUnit(unit)
             title = getString(StringIds.unitTitleFormat, unit.title)
@@ -107,7 +107,9 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
             it.setDisplayHomeAsUpEnabled(true)
         }
 
-        ViewCompat.setElevation(binding.toolbar, res.getDimensionPixelSize(Dimens.toolbarElevation).toFloat())
+        if (binding.topSpacer == null) {
+            ViewCompat.setElevation(binding.toolbar, res.getDimensionPixelSize(Dimens.toolbarElevation).toFloat())
+        }
 
         val notesRecyclerView = binding.currentPatternEditor.apply {
 
@@ -385,9 +387,9 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
                     // Once the finger lifts, dX animates from the last active offset back toward
                     // 0, so factor runs from 1 down to 0. Example: released at 120 px, now at 60
                     // px gives factor 0.5, scale 1.1 and paint alpha 102.
-                    val factor = dX / swipeStartX
+                    val factor = if (swipeStartX == 0f) 0f else dX / swipeStartX
                     val fillColor = ColorUtils.blendARGB(patternHolder.patternItemView.colorBase, Color.WHITE, factor)
-                    patternHolder.applyPaintColor(Color.rgb(fillColor, fillColor, fillColor))
+                    patternHolder.applyPaintColor(fillColor)
                     animateScale = 1f + 0.2f * factor
                     swipePaint.alpha = (204 * factor).toInt()
                 }
