@@ -84,9 +84,19 @@ class PatternItemView @JvmOverloads constructor(
     }
 
     private fun handleTouchIndex(e: MotionEvent) {
-        // Splits the full view width into equal slots, one per byte. With width 300 and 4 bytes
-        // each slot is 75, so x = 160 gives index 2. patternItem must be set before a tap arrives.
-        val touchIndex = (e.x / (width.toFloat() / patternItem!!.bytes.size)).toInt()
+        // Walks the glyph slots as drawn, starting at the left padding; each slot spans the tied
+        // glyph width plus spacing. Taps past the last slot report the last index.
+        val patternBytes = patternItem?.bytes ?: return
+        var slotEnd = paddingLeft.toFloat()
+        var touchIndex = patternBytes.size - 1
+        for ((index, glyphByte) in patternBytes.withIndex()) {
+            val tiedWidth = if (NoteUtils.isTied(glyphByte)) getGlyphDrawable(NoteUtils.relativeGlyph(glyphByte)).bounds.width() else getGlyphDrawable(glyphByte).bounds.width()
+            slotEnd += tiedWidth + itemSpacing
+            if (e.x < slotEnd) {
+                touchIndex = index
+                break
+            }
+        }
         patternPartClickedListener?.onPatternPartClicked(touchIndex)
     }
 
