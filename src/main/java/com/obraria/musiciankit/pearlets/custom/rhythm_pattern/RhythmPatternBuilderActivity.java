@@ -98,7 +98,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
 
                     dragStartOffset = dX;
                 } else {
-                    float fraction = dX / dragStartOffset;
+                    float fraction = dragStartOffset != 0 ? dX / dragStartOffset : 0f;
 
                     int shade = (int) (255 * fraction);
                     holder.setPaintColor(Color.rgb(shade, shade, shade));
@@ -226,7 +226,7 @@ public class RhythmPatternBuilderActivity extends AppCompatActivity implements R
 
 
             if (binding.sheet != null) {
-                ViewCompat.setElevation(binding.toolbar, (float) getResources().getDimensionPixelSize(R.dimen.sheet_elevation));
+                ViewCompat.setElevation(binding.sheet, (float) getResources().getDimensionPixelSize(R.dimen.sheet_elevation));
             }
 
         setSupportActionBar(binding.toolbar);
