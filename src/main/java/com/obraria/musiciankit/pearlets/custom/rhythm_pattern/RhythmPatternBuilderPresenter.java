@@ -87,6 +87,7 @@ public class RhythmPatternBuilderPresenter {
 		this.state.unitId = unit.getId();
 		this.state.unitName = unit.getName();
 		state.items.clear();
+		state.beatCount = 0;
 
 		final byte[] data = unit.getData();
 
