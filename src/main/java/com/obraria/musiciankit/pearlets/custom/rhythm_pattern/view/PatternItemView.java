@@ -106,9 +106,9 @@ public class PatternItemView extends View {
                 drawable.draw(canvas);
                 canvas.restoreToCount(c);
 
-                // Only dotted rests get a dot drawn here. Notes use their base drawable, and
-                // noteDrawable strips the dot.
-                if (NoteBytes.hasDot(part) && NoteBytes.isRest(part)) {
+                // Every dotted part gets a dot drawn here, since noteDrawable strips the dot and
+                // returns the base drawable.
+                if (NoteBytes.hasDot(part)) {
                     canvas.drawCircle(animationTarget.getBounds().width() + dotRadius, -2 * dotRadius, dotRadius, paint);
                 }
 
