@@ -84,7 +84,7 @@ class AchievementsAndLeaderboardsFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
 
-        observeNonNull(this, viewModel.getSummary()) { onModelLoaded(it as List<Any>) }
+        observeNonNull(viewLifecycleOwner, viewModel.getSummary()) { onModelLoaded(it as List<Any>) }
     }
 
     override fun onDestroyView() {
