@@ -6,9 +6,11 @@ import android.util.Log
 import app.daily.ComponentProvider as DailyComponentFactoryProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dailies.PelleRelGenerator
+import java.util.Collections
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -33,7 +35,7 @@ class DailyGeneratorJobService : JobService() {
      * Keyed by params so onStopJob can cancel the matching coroutine. A job removes its own entry
      * when it completes normally.
      */
-    private val runningJobs = mutableMapOf<JobParameters, Job>()
+    private val runningJobs = Collections.synchronizedMap(mutableMapOf<JobParameters, Job>())
 
     override fun onCreate() {
         super.onCreate()
@@ -50,13 +52,14 @@ class DailyGeneratorJobService : JobService() {
         // Failures go to this handler instead of crashing the service, and the job is still marked
         // finished.
         val handler = ErrorHandler(this, params)
-        val job = scope.launch(handler) {
+        val job = scope.launch(handler, start = CoroutineStart.LAZY) {
             pelleRelGenerator.refreshDaily()
             // false means the job is not rescheduled after a successful run.
             jobFinished(params, false)
             runningJobs.remove(params)
         }
         runningJobs[params] = job
+        job.start()
         // true means the work continues asynchronously, so jobFinished must be called later.
         return true
     }
