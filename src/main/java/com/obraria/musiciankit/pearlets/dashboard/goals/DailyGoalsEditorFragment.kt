@@ -67,7 +67,7 @@ class DailyGoalsEditorFragment : Fragment() {
 
         with (viewModel) {
             val model = state
-            observeNonNull(this@DailyGoalsEditorFragment, model, ::onModelLoaded)
+            observeNonNull(this@DailyGoalsEditorFragment.viewLifecycleOwner, model, ::onModelLoaded)
         }
     }
 
