@@ -98,7 +98,7 @@ class DailyStatsFragment : Fragment() {
             // Only the left edge takes the inset; the other sides keep their current padding.
             v.setPadding(insets.left, v.paddingTop, v.paddingRight, v.paddingBottom)
         }
-        observeNonNull(this, viewModel.pagingFlow) { onGraphDataLoaded(it as StatisticsGraphData) }
+        observeNonNull(viewLifecycleOwner, viewModel.pagingFlow) { onGraphDataLoaded(it as StatisticsGraphData) }
         // Scoped to the view lifecycle so collection ends with the view. collectLatest cancels a
         // pending submitData when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
