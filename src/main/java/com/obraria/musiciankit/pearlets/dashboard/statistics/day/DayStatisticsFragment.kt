@@ -87,8 +87,8 @@ class DayStatisticsFragment : Fragment() {
         insetApplier.applyInsets(binding.goalList, ::applyBottomInsetPadding)
         insetApplier.applyInsets(binding.smallGoalLeft, ::applyLeftInsetMargin)
 
-        observeNonNull(this, statisticsViewModel.statisticsState) { submitList(it as List<Any>) }
-        observeNonNull(this, statisticsViewModel.goalsState) { onGoalsChanged(it as HomeCard.GoalsCard) }
+        observeNonNull(viewLifecycleOwner, statisticsViewModel.statisticsState) { submitList(it as List<Any>) }
+        observeNonNull(viewLifecycleOwner, statisticsViewModel.goalsState) { onGoalsChanged(it as HomeCard.GoalsCard) }
     }
 
     override fun onDestroyView() {
