@@ -42,7 +42,7 @@ public class ExerciseActivity extends BaseActivity implements PositionNavigator.
         intent.putExtra(IntentExtras.EXTRA_SHOW_SUBTITLE, true);
 
         if (startNewTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
     }
