@@ -103,6 +103,7 @@ public class ScaleSingingExerciseViewModel extends AndroidViewModel implements L
         if (tracker.isRecording()) {
             // The first recorded sample creates the live trace and back-fills the samples the
             // tracker already holds. After that only the newest sample is appended.
+            PitchSample newPitchRecord = tracker.getSamples().get(tracker.getSamples().size() - 1);
             if (pitchRecord == null) {
                 pitchRecord = new PitchTrace(beatTime, tracker.getDuration());
                 pitchRecord.setLive(true);
@@ -112,9 +113,9 @@ public class ScaleSingingExerciseViewModel extends AndroidViewModel implements L
 
                 pitchEvents.p(pitchRecord);
             }
-
-            PitchSample newPitchRecord = tracker.getSamples().get(tracker.getSamples().size() - 1);
-            pitchRecord.addPoint((int) newPitchRecord.getPitch(), newPitchRecord.getTime());
+            else {
+                pitchRecord.addPoint((int) newPitchRecord.getPitch(), newPitchRecord.getTime());
+            }
 
             Logger.debug("#SING adding pitch with timestamp " + newPitchRecord.getTime());
         }
