@@ -121,9 +121,6 @@ class ExerciseListFragment : Fragment() {
         mode = requireArguments().getInt(KEY_MODE, 0)
         categoryId = requireArguments().getInt(KEY_CATEGORY_ID, -1)
         setHasOptionsMenu(true)
-
-        PromoWindows.getAppComponent(activity).appComponents.repository.asLiveData()
-            .observe(this) { onProductInventoryChanged(it as FeatureAccess) }
     }
 
     override fun onStart() {
@@ -150,11 +147,14 @@ class ExerciseListFragment : Fragment() {
         recyclerView.adapter = browseListAdapter
         recyclerView.addItemDecoration(SectionHeaderDecoration(requireActivity()))
 
+        PromoWindows.getAppComponent(activity).appComponents.repository.asLiveData()
+            .observe(viewLifecycleOwner) { onProductInventoryChanged(it as FeatureAccess) }
+
         emptyView = view.findViewById<View>(R.id.default_view_layout)!!
-        updateEmptyState()
         emptyViewFab = view.findViewById<FloatingActionButton>(R.id.add_exercise_btn)!!.also {
             it.setOnClickListener { onFabClicked(it) }
         }
+        updateEmptyState()
 
         InsetsPaddingApplier.instance.applyInsets(recyclerView) { v, windowInsets, initialPadding ->
             applyWindowInsets(v, windowInsets, initialPadding)
