@@ -26,6 +26,9 @@ internal class ExerciseViewHolder private constructor(
     private val binding: CardItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val addContainerBackground =
+        binding.container.findViewById<View>(ViewIds.addContainer)?.background
+
     fun bind(
         model: ExerciseListItemModel,
         onExerciseActionListener: ExerciseListAdapter.OnExerciseActionListener
@@ -49,6 +52,9 @@ internal class ExerciseViewHolder private constructor(
         if (model.showUpgradeButton && CategoryNames.isGated(model.category)) {
             binding.container.findViewById<View>(ViewIds.addContainer)!!
                 .setBackgroundResource(DrawableIds.pro_badge_background)
+        } else {
+            binding.container.findViewById<View>(ViewIds.addContainer)
+                ?.let { ViewCompat.setBackground(it, addContainerBackground) }
         }
 
         binding.labelView.text = itemView.context.getString(StyleIds.exercise_tasks_format, model.tasks)
