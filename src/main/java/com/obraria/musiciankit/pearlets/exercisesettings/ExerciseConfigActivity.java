@@ -109,8 +109,6 @@ public class ExerciseConfigActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The stored configuration is deleted every time this screen is destroyed.
-        database.delete("ODB_CATEGORY_PREFS");
         super.onDestroy();
     }
 
