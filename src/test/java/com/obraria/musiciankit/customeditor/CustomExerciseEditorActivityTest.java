@@ -302,6 +302,28 @@ public class CustomExerciseEditorActivityTest {
         assertNotNull(shadowOf(keys).getResultIntent().getParcelableExtra("ROOT_SETTINGS"));
     }
 
+    /** General settings take the value picked: the intervals' "Common tone" switch turns on, a scale's note limit of 3 reads 3. */
+    @Test
+    public void generalSettingsTakeThePickedValue() throws InterruptedException, ReflectiveOperationException {
+        CustomExerciseEditorActivity intervals = editor(0);
+        click(intervals, "Common tone");
+        boolean on = false;
+        for (SemanticsNode node : nodes(intervals)) {
+            StringBuilder all = new StringBuilder(node.getConfig().toString());
+            for (SemanticsNode child : node.getChildren()) all.append(child.getConfig());
+            on |= all.indexOf("Common tone") >= 0 && all.indexOf("ToggleableState : On") >= 0;
+        }
+        assertTrue(on);
+        CustomExerciseEditorActivity scales = editor(14);
+        click(scales, "No limit");
+        runTasks();
+        assertTrue(clickNode(popupNodes(), "3 notes", 0));
+        runTasks();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        runTasks();
+        node(scales, "3 notes");
+    }
+
     @Test
     public void savesAChordProgression() throws InterruptedException {
         CustomExerciseEditorActivity activity = editor(13);
