@@ -40,6 +40,17 @@ public class PatternGeneratorTest {
     }
 
     @Test
+    public void barOfComplementUnitsIsFilled() {
+        // a dotted quarter and a half tied to an eighth: two dotted quarters leave a beat neither fits
+        CourseUnitDto[] units = {unit((byte) (2 | NoteUtils.DOTTED)), unit((byte) 1, (byte) 3)};
+        RhythmUtils.GenerationOptions options = new RhythmUtils.GenerationOptions(false, false);
+        options.random = new Random(7);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(4, beats(PatternGenerator.generate(404, units, options)), 1e-9);
+        }
+    }
+
+    @Test
     public void noteBytesDecode() {
         assertEquals(1.5, NoteUtils.beatValue((byte) (2 | NoteUtils.DOTTED)), 1e-9);
         assertEquals(1.0 / 3, NoteUtils.beatValue((byte) (3 | NoteUtils.TRIPLET)), 1e-9);
