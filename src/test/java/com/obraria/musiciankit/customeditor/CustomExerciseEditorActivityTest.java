@@ -281,6 +281,32 @@ public class CustomExerciseEditorActivityTest {
         assertFalse((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.nameExists("Pulses", 6, c)));
     }
 
+    /** A new rhythm exercise with a note group checked and the default time signature comes back after the process is killed. */
+    @Test
+    public void aNewRhythmExerciseIsRestored() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = PromoWindows.getAppComponent(app).getNavigator().createCustomExerciseEditorIntent(app, 6, null);
+        org.robolectric.android.controller.ActivityController<CustomExerciseEditorActivity> first =
+                Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup();
+        click(first.get(), "Next");
+        click(first.get(), "Next");
+        assertTrue(clickNode(nodes(first.get()), "ContentDescription : []", 0));   // the first note group's checkbox
+        android.os.Bundle saved = new android.os.Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);   // where a device stops the app
+        CustomExerciseEditorActivity again;
+        try {
+            again = Robolectric.buildActivity(CustomExerciseEditorActivity.class, intent).setup(saved).get();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(null, crash[0]);
+        String group = "";
+        for (SemanticsNode n : nodes(again)) if (group.isEmpty() && n.getConfig().toString().contains("ContentDescription : []")) group = n.getConfig().toString();
+        assertTrue(group.contains("ToggleableState : On"));
+    }
+
     @Test
     public void keysAndRootsComeBackToTheEditor() throws InterruptedException {
         CustomExerciseEditorActivity activity = editor(0);
