@@ -42,8 +42,9 @@ class StreakUpdaterTest {
     @Test
     fun missedDaysAreFrozenWhileFreezesCoverThem() = runBlocking {
         val days = Days(2, entry(3, 4))
-        assertEquals(6, StreakUpdater(days, false, null).recordEntry(now))
-        assertEquals(listOf(ACTIVE to 4, FROZEN to 5, FROZEN to 5, ACTIVE to 6), days.statuses())
+        assertEquals(7, StreakUpdater(days, false, null).recordEntry(now))
+        assertEquals(listOf(ACTIVE to 4, FROZEN to 5, FROZEN to 6, ACTIVE to 7), days.statuses())
+        assertEquals(listOf(0, 1, 2, 2), days.entries.map { it.freezesUsed })
         assertEquals(0, days.freezes)
     }
 
