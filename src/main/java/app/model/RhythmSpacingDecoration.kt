@@ -63,14 +63,14 @@ class RhythmSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
         }
         if (parent.childCount > 0) {
             val firstView = parent.getChildAt(0)
-            // Once the first item has scrolled away, the line starts at parent.left with no left
+            // Once the first item has scrolled away, the line starts at x 0 with no left
             // stem. Otherwise the left stem sits on the item's decorated edge, which includes the
             // separator offset.
             if (parent.getChildAdapterPosition(firstView) == 0) {
                 leftBound = parent.layoutManager!!.getDecoratedLeft(firstView)
                 drawLeftBound = true
             } else {
-                leftBound = parent.left
+                leftBound = 0
             }
             val lastView = parent.getChildAt(parent.childCount - 1)
             if (parent.getChildAdapterPosition(lastView) == parent.adapter!!.itemCount - 1) {
@@ -79,7 +79,7 @@ class RhythmSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
                 rightBound = parent.layoutManager!!.getDecoratedRight(lastView).coerceAtMost(rightBound)
                 drawRightBound = true
             } else {
-                rightBound = parent.right
+                rightBound = parent.width
             }
         } else {
             drawLeftBound = true
