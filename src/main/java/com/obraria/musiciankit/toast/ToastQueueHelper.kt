@@ -76,6 +76,7 @@ class ToastQueueHelper(
     }
 
     private fun onActionClicked(onAction: (() -> Unit)?) {
+        handler.removeCallbacks(advanceRunnable)
         dismissAndShowNext()
         onAction?.invoke()
     }
