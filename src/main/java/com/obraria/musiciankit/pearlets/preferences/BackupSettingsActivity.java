@@ -256,7 +256,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
             case CONNECTED:
                 binding.statusText.setText(getString(R.string.backup_status_connected));
                 binding.connectingProgress.setVisibility(View.GONE);
-                setButtonsEnabled(true);
+                setButtonsEnabled(!operationRunning);
                 return;
             case CONNECTING:
                 binding.statusText.setText(getString(R.string.backup_status_connecting));
