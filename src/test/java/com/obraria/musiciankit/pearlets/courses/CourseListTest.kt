@@ -67,7 +67,7 @@ class CourseListTest {
             rows.measure(0, 0)
             rows.layout(0, 0, 480, 1600)
             shown = (0 until rows.childCount).map { texts(rows.getChildAt(it)) }
-            if (shown.contains("Interval course|Intervals step by step|Difficulty: Intermediate|0%")) return
+            if (shown.contains("Interval course|Intervals step by step|0%|Difficulty: Intermediate")) return
             StartRun.settle()
         }
         throw AssertionError(shown.toString())
@@ -95,7 +95,7 @@ class CourseListTest {
         rows!!.measure(0, 0)
         rows.layout(0, 0, 480, 1600)
         val row = rows.getChildAt(0)
-        assertEquals("Ear basics|First steps|Difficulty: Easy|0%", texts(row))
+        assertEquals("Ear basics|First steps|0%|Difficulty: Easy", texts(row))
         row.performClick()
         val started: Intent = shadowOf(dashboard).nextStartedActivity
         assertEquals(CourseActivity::class.java.name, started.component!!.className)
