@@ -77,6 +77,27 @@ public class SamplePackPlaybackTest {
         assertEquals(1, events.stream().filter("complete"::equals).count());
     }
 
+    /** Two loud tracks at once: their sum saturates at the 16-bit limit instead of wrapping to the other sign. */
+    @Test
+    public void loudTracksMixClippedNotWrapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        short[] loud = new short[2000];
+        java.util.Arrays.fill(loud, (short) 30000);
+        File pack = new File(app.getExternalFilesDir("samples"), "loud.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
+            zip.putNextEntry(new ZipEntry("60.wav"));
+            zip.write(wav(loud, 44100));
+            zip.closeEntry();
+        }
+        ZipTrackLoader loader = new ZipTrackLoader(app, "samples", "loud.zip");
+        AudioMixer mixer = AudioMixer.of(Track.builder(1).addSource(2000, new SingingAnswer("60.wav")).build(),
+                Track.builder(1).addSource(2000, new SingingAnswer("60.wav")).build());
+        mixer.mix(loader);
+        short[] out = new short[4096];
+        mixer.read(out, out.length, true);
+        assertEquals(Short.MAX_VALUE, out[100]);
+    }
+
     private static byte[] wav(short[] samples, int rate) throws Exception {
         ByteBuffer b = ByteBuffer.allocate(44 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples.length * 2).put("WAVE".getBytes());
