@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +36,18 @@ class DailyStatisticsRepositoryTest {
         assertEquals(before.exercises + 1, after.exercises)
         assertEquals(before.time + 60_000L, after.time)
         assertEquals(before.points + 10L, after.points)
+    }
+
+    /** A day whose facts include one of an exercise no longer stored (a deleted custom one): its summary still loads. */
+    @Test
+    fun aDayWithAFactOfAMissingExerciseStillLoads() = runBlocking(Dispatchers.IO) {
+        val app = RuntimeEnvironment.getApplication()
+        StartRun.awaitAppData(app)
+        val component = AppComponentFactory.instance.createComponent(app)
+        component.scoreStorage.saveScore(ExerciseScore(EntityId(101L), 1, 8, true, "day-test", 60_000L, 80, 10, false, null))
+        component.scoreStorage.saveScore(ExerciseScore(EntityId(987_654L), 1, 8, true, "day-test", 30_000L, 80, 5, false, null))
+
+        val day = component.completionFactRepository().loadDayStats(System.currentTimeMillis())!!
+        assertTrue(day.exercises.any { it.exerciseId.longValue == 101L })
     }
 }
