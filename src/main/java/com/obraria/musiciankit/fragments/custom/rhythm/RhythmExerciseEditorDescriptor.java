@@ -2,7 +2,7 @@ package com.obraria.musiciankit.fragments.custom.rhythm;
 
 import android.content.Context;
 import android.os.Parcel;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.obraria.musiciankit.fragments.custom.ExerciseEditorDescriptor;
 import com.obraria.musiciankit.fragments.custom.rhythm.pattern.RhythmPatternFragment;
