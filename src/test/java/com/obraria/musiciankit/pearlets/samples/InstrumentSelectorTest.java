@@ -288,6 +288,40 @@ public class InstrumentSelectorTest {
         forgetPurchases();
     }
 
+    /** At start, every download that finished while the app was away is taken: each pack's file is renamed and the pack is downloaded. */
+    @Test
+    public void finishedDownloadsAreAllTakenAtStart() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        DownloadManager manager = (DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE);
+        String[] skus = {"sample_pack_piano_jazz", "sample_pack_piano_ht"};
+        for (String sku : skus) {
+            TestPurchases.make(sku);
+            for (int i = 0; i < 200 && !pack(host, sku).isOwned(); i++) settle();
+            click(host, sku, R.id.button_download_item);
+            awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloading);
+            long id = requestFor(host, samples.LorriTor.getDownloadUrl(host, LorriTor.findBySku(sku)));
+            try (RandomAccessFile file = new RandomAccessFile(new File(host.getExternalFilesDir("samples"), sku), "rw")) {
+                file.setLength(samples.LorriTor.getSizeBytesForSampleRate(LorriTor.findBySku(sku)));
+            }
+            shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        }
+        com.obraria.musiciankit.instruments.samples.download.LorriTorDownloadedHandlerServiceCompat service = Robolectric.buildService(
+                com.obraria.musiciankit.instruments.samples.download.LorriTorDownloadedHandlerServiceCompat.class).create().get();
+        Thread work = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("CHECK_DOWNLOADS", true))));
+        work.start();
+        work.join();
+        for (String sku : skus) {
+            awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.Downloaded);
+            File file = new File(host.getExternalFilesDir("samples"), LorriTor.findBySku(sku).getFileName());
+            click(host, sku, R.id.button_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 200 && file.exists(); i++) settle();
+        }
+        forgetPurchases();
+    }
+
     /** A pack's preview is fetched from the server at the base URL, kept in the cache and played; a second tap plays the cached file. */
     @Test
     public void previewIsFetchedFromTheServerAndPlays() throws Exception {
