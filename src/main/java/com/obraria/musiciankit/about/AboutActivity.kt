@@ -82,7 +82,11 @@ class AboutActivity : AppCompatActivity() {
             startActivity(openPlayStore)
         } catch (_: ActivityNotFoundException) {
             openPlayStore.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-            startActivity(openPlayStore)
+            try {
+                startActivity(openPlayStore)
+            } catch (_: ActivityNotFoundException) {
+                // Neither a store app nor a browser is installed, so nothing is opened.
+            }
         }
     }
 
