@@ -251,8 +251,8 @@ class CourseTheoryChapterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbarNavigation(this, binding.toolbar, true, null, null, null)
 
-        observeNonNull(this, viewModelLazy.navigationState) { onModelUpdated(it as TheoryArticlePageModel) }
-        observeNonNull(this, viewModelLazy.pageResult) { openExerciseItem(it as ExerciseItem) }
+        observeNonNull(viewLifecycleOwner, viewModelLazy.navigationState) { onModelUpdated(it as TheoryArticlePageModel) }
+        observeNonNull(viewLifecycleOwner, viewModelLazy.pageResult) { openExerciseItem(it as ExerciseItem) }
         viewModelLazy.loadChapter()
 
         InsetsPaddingApplier.instance.applyInsets(binding.scrollView) {
