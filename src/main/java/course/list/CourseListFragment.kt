@@ -69,7 +69,7 @@ class CourseListFragment : Fragment() {
         InsetsPaddingApplier.instance.applyInsets(binding.recycler, ::applyWindowInsets)
 
         // Subscribed after the adapter is attached, so the first list goes straight into it.
-        observeNonNull(this, viewModel.courses) { onCoursesLoaded(it as List<CourseListItem>) }
+        observeNonNull(viewLifecycleOwner, viewModel.courses) { onCoursesLoaded(it as List<CourseListItem>) }
     }
 
     override fun onCreateView(
