@@ -138,5 +138,9 @@ class RalmeRenGameTest {
         list.layout(0, 0, 480, 800)
         println("STATS " + StartRun.texts(trainer))
         assertTrue(StartRun.texts(trainer).contains(model.questionLiveData.value!!.currentQuestion.note.format(true)))
+        // A graph too low for even one grid step still draws (the step search divided by zero).
+        graph.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY))
+        graph.layout(0, 0, 480, 30)
+        graph.draw(android.graphics.Canvas())
     }
 }
