@@ -187,15 +187,15 @@ class PatternItemView @JvmOverloads constructor(
                 val d0 = getGlyphDrawable(NoteUtils.relativeGlyph(patternBytes[0]))
 
                 countBadge.setNumber(patternBytes.size)
-                // The span treats every item as being as wide as the first one. With that width
-                // 40, spacing 24 and 3 items it is 20 + 2 × 64 = 148.
+                // The span adds each item's own width and spacing up to the last item's centre.
+                // With widths 40, 40, 40 and spacing 24 it is 2 × 64 + 20 = 148.
+                val widths = patternBytes.map { b -> getGlyphDrawable(NoteUtils.relativeGlyph(b)).bounds.width().toFloat() }
                 countBadge.drawAt(
                     canvas,
                     d0.bounds.width().toFloat() / 2.0f,
                     height.toFloat() - bottomInset - d0.bounds.height().toFloat() + bottomInset / 4.0f,
                     (
-                        d0.bounds.width()
-                            .toFloat() / 2.0f + (patternBytes.size - 1) * (d0.bounds.width() + itemSpacing)
+                        widths.dropLast(1).sum() + (patternBytes.size - 1) * itemSpacing + widths.last() / 2.0f
                     ).roundToInt()
                 )
                 canvas.restore()
