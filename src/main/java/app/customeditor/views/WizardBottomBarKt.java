@@ -307,7 +307,7 @@ public abstract class WizardBottomBarKt {
                 androidx.compose.material3.MaterialTheme materialTheme = androidx.compose.material3.MaterialTheme.INSTANCE;
                 int themeStable = androidx.compose.material3.MaterialTheme.$stable;
                 androidx.compose.material3.ButtonColors saveColors = EditorViewsComposeCalls.textButtonColors(0L, EditorViewsComposeCalls.primary(materialTheme.getColorScheme(restartComposer, themeStable)), 0L, EditorViewsComposeCalls.copy(EditorViewsComposeCalls.onSurface(materialTheme.getColorScheme(restartComposer, themeStable)), 0.38F, 0.0F, 0.0F, 0.0F, 14, null), restartComposer, androidx.compose.material3.ButtonDefaults.$stable << 12, 5);
-                // Only ToastEvent.Disabled disables saving; any other value leaves the button
+                // Only ToastEvent.NoToast disables saving; any other value leaves the button
                 // enabled.
                 boolean saveEnabled = !(saveButton instanceof ToastEvent.NoToast);
                 restartComposer.startReplaceGroup(-1633490746);
