@@ -39,12 +39,7 @@ public class SamplePackPlaybackTest {
         for (int i = 0; i < tone.length; i++) {
             tone[i] = (short) (8000 * Math.sin(i / 10.0));
         }
-        File pack = new File(app.getExternalFilesDir("samples"), "piano.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
-            zip.putNextEntry(new ZipEntry("60.wav"));
-            zip.write(wav(tone, 44100));
-            zip.closeEntry();
-        }
+        pack(app, "piano.zip", tone);
 
         ZipTrackLoader loader = new ZipTrackLoader(app, "samples", "piano.zip");
         WavReader reader = loader.loadTrack("60.wav");
@@ -83,12 +78,7 @@ public class SamplePackPlaybackTest {
         Application app = RuntimeEnvironment.getApplication();
         short[] loud = new short[2000];
         java.util.Arrays.fill(loud, (short) 30000);
-        File pack = new File(app.getExternalFilesDir("samples"), "loud.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
-            zip.putNextEntry(new ZipEntry("60.wav"));
-            zip.write(wav(loud, 44100));
-            zip.closeEntry();
-        }
+        pack(app, "loud.zip", loud);
         ZipTrackLoader loader = new ZipTrackLoader(app, "samples", "loud.zip");
         AudioMixer mixer = AudioMixer.of(Track.builder(1).addSource(2000, new SingingAnswer("60.wav")).build(),
                 Track.builder(1).addSource(2000, new SingingAnswer("60.wav")).build());
@@ -96,6 +86,15 @@ public class SamplePackPlaybackTest {
         short[] out = new short[4096];
         mixer.read(out, out.length, true);
         assertEquals(Short.MAX_VALUE, out[100]);
+    }
+
+    /** Writes a sample pack holding one track, 60.wav, into the app's samples folder. */
+    private static void pack(Application app, String name, short[] samples) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app.getExternalFilesDir("samples"), name)))) {
+            zip.putNextEntry(new ZipEntry("60.wav"));
+            zip.write(wav(samples, 44100));
+            zip.closeEntry();
+        }
     }
 
     private static byte[] wav(short[] samples, int rate) throws Exception {
