@@ -211,7 +211,7 @@ class FretboardTrainerActivity : BaseActivity() {
     }
 
     /**
-     * The spacer's height is set to the bottom system bar inset, and its padding is left
+     * The spacer's height is set to the top system bar inset, and its padding is left
      * unchanged.
      */
     private fun applyTopInsetHeight(
@@ -221,7 +221,7 @@ class FretboardTrainerActivity : BaseActivity() {
     ) {
         val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val lp = v.layoutParams as ViewGroup.MarginLayoutParams
-        lp.height = bars.bottom
+        lp.height = bars.top
         v.layoutParams = lp
     }
 
