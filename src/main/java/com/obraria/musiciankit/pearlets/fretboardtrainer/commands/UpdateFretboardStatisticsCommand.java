@@ -77,6 +77,7 @@ public class UpdateFretboardStatisticsCommand extends BaseCommand implements
 
 		values.put("fret", answer.getFret().getFretNumber());
 		values.put("string", answer.getFret().getStringNumber());
+		values.put("tuning_id", 0);
 		values.put("time_total",
 				answer.getAnswerTime());
 		values.put("time_best",
