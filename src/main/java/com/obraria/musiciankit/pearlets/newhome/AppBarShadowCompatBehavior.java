@@ -53,7 +53,7 @@ public class AppBarShadowCompatBehavior extends CoordinatorLayout.Behavior<View>
             fadeIn(child);
         }
 
-        return false;
+        return height != 0;
     }
 
     private void fadeIn(View child) {
