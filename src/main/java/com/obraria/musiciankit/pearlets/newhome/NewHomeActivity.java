@@ -134,6 +134,8 @@ public class NewHomeActivity extends BaseActivity {
     protected void showPrivoTia(PrivoTia privoTia) {
         this.privoTia = privoTia;
         adapter.setPrivoTia(privoTia);
+        continueExercise = null;
+        continueExerciseLoaded = false;
 
         // A null model clears the continue entry and starts no exercise lookup.
         if (privoTia != null) {
@@ -311,7 +313,10 @@ public class NewHomeActivity extends BaseActivity {
                         // loader's arguments.
                         continueFrom(privoTia);
                     } else if (continueExercise == null && pendingContinue) {
+                        pendingContinue = false;
                         Toast.makeText(NewHomeActivity.this, R.string.cant_continue, Toast.LENGTH_LONG).show();
+                        adapter.setPrivoTia(null);
+                        ContinueStore.clear(NewHomeActivity.this);
                     }
                 }
 
