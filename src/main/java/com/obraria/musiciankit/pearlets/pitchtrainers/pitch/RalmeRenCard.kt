@@ -214,10 +214,10 @@ class RalmeRenCard(context: Context, attrs: AttributeSet?) :
                 binding.timerView.hide()
             }
             is TimerState.Running -> {
-                targetTime = state.timePassed
+                targetTime = state.totalTime
                 // Re-anchored on every update, so the callback's elapsed value equals
-                // state.totalTime at this moment.
-                startTime = System.currentTimeMillis() - state.totalTime
+                // state.timePassed at this moment.
+                startTime = System.currentTimeMillis() - state.timePassed
 
                 // Only one callback chain is posted; later Running updates just move the anchors.
                 if (!running) {
