@@ -44,9 +44,9 @@ class RalmeRenFragment : Fragment() {
         get() = binding!!
 
     /**
-     * Lazy because it reads requiredBinding, so first access must come after onCreateView.
+     * Created again for each view in onViewCreated, because it reads requiredBinding.
      */
-    private val presenter: RalmeRenView by lazy(this::createPresenter)
+    private lateinit var presenter: RalmeRenView
     private val args by navArgs<ActivityMap>()
     private val handler = Handler(Looper.getMainLooper())
 
@@ -210,6 +210,8 @@ class RalmeRenFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        presenter = createPresenter()
 
         val toolbar = requiredBinding.toolbar
         setupToolbar(toolbar)
