@@ -113,9 +113,6 @@ class RalmeRenViewModel2(
             )
 
             mutableListOf<PitchAction>().apply {
-                if (hintsEnabled) {
-                    add(PitchAction.NextAction)
-                }
                 add(
                     when (state.result) {
                         AnswerResult.Correct -> PitchAction.PlayFeedbackAction(true)
@@ -123,6 +120,9 @@ class RalmeRenViewModel2(
                         else -> PitchAction.PlayFeedbackAction(false)
                     }
                 )
+                if (hintsEnabled) {
+                    add(PitchAction.NextAction)
+                }
             }
         } else {
             // An answer that does not finish the question just plays back the chosen note.
