@@ -21,7 +21,7 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
     // Signs are dropped, so sharp and flat deviations add up instead of cancelling.
     return attempts
             .map { abs(it.percent) }
-            .sum()
+            .average()
             .toLong()
   }
 
@@ -68,7 +68,7 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
             bonusPoints,
             speedPoints,
             String.format("%.2f", multiplier),
-            ((accuracyPoints + bonusPoints - speedPoints) * multiplier).roundToInt()
+            ((accuracyPoints + bonusPoints + speedPoints) * multiplier).roundToInt()
     )
   }
 
@@ -94,8 +94,8 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
     val qNumber = qApplicableQuestions.size
     val rNumber = qApplicableQuestions.count { it.status == AttemptStatus.Correct }
     // Skipped questions are left out, so 3 correct of 4 answered gives 75. If nothing was
-    // answered, 0/0 is NaN and roundToInt throws.
-    val accuracy = (rNumber.toDouble() / qNumber * 100).roundToInt()
+    // answered, accuracy is 0.
+    val accuracy = if (qNumber == 0) 0 else (rNumber.toDouble() / qNumber * 100).roundToInt()
     val score = buildScore(result)
     return ResultScreenModel(
             accuracy,
