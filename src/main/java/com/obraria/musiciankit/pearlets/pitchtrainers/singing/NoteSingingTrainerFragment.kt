@@ -273,7 +273,7 @@ class NoteSingingTrainerFragment : Fragment() {
             }
 
             is SingingFeedback.NoSignalFeedback -> {
-                ui.scoreView.setTextColor(correctColor)
+                ui.scoreView.setTextColor(incorrectColor)
                 ui.subtitleView.setTextColor(incorrectColor)
             }
         }
