@@ -254,9 +254,10 @@ class SingingGameViewModel(
         // unlimited game never has a final question.
         val isFinalQuestion =
             totalQuestions is Limit.Limited && totalQuestions.value - 1 == question.index
-        // The floor keeps -1, the unlimited value, stable. With a limit of 3, successive attempts
+        // The unlimited value, -1, is kept as is. With a limit of 3, successive attempts
         // leave 2, 1, 0, and retrying stops at 0.
-        val attemptsLeft = (question.attemptsLeft - 1).coerceAtLeast(-1)
+        val attemptsLeft =
+            if (question.attemptsLeft == -1) -1 else (question.attemptsLeft - 1).coerceAtLeast(0)
         val newQuestion = question.copy(
             attempts = question.attempts + listOf(noteAssessment),
             attemptsLeft = attemptsLeft,
