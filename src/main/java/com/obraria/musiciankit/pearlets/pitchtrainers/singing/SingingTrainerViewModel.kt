@@ -115,6 +115,9 @@ class SingingTrainerViewModel(
         super.onCleared()
         midiPlayer.release()
         feedbackManager.release()
+        audioTrack?.stop()
+        audioTrack?.release()
+        audioTrack = null
     }
 
     private fun collectTrainerState() {
