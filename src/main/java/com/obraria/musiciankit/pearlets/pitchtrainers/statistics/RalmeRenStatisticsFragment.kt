@@ -33,6 +33,23 @@ class RalmeRenStatisticsFragment : Fragment() {
     private var period = StatPeriod.WEEK
     private var binding: StatisticsScreenBinding? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean(KEY_PERIOD_MONTH) == true) {
+            period = StatPeriod.MONTH
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PERIOD_MONTH, period === StatPeriod.MONTH)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -54,6 +71,7 @@ class RalmeRenStatisticsFragment : Fragment() {
         }
 
         binding!!.recyclerView.adapter = adapter
+        viewModel.setPeriod(period)
         // Observers are bound to the view lifecycle, so they stop before the view is torn down and
         // binding!! stays valid inside them.
         viewModel.statistics.observe(viewLifecycleOwner) { statistics ->
@@ -114,6 +132,8 @@ class RalmeRenStatisticsFragment : Fragment() {
     }
 
     companion object {
+        private const val KEY_PERIOD_MONTH = "period_month"
+
         private fun createViewModelFactory(fragment: RalmeRenStatisticsFragment): ViewModelProvider.Factory {
             val application = fragment.requireActivity().application
             val type = fragment.args.type
