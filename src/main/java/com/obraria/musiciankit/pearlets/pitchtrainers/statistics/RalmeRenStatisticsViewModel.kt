@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import app.stats.period.StatPeriod
 import java.text.DateFormat
@@ -55,7 +56,7 @@ class RalmeRenStatisticsViewModel(
         .flatMapLatest {
             // The count is used as an index into the sorted points, so the entries come from the
             // same graph the chart shows.
-            statisticsFlow.map { graphData -> graphData.points[it].entries as List<TrainerStatisticsModel> }
+            statisticsFlow.mapNotNull { graphData -> graphData.points.getOrNull(it)?.entries as List<TrainerStatisticsModel>? }
         }
         .asLiveData()
 
