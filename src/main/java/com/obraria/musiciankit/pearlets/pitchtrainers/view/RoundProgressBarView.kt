@@ -209,8 +209,8 @@ class RoundProgressBarView @JvmOverloads constructor(context: Context, attrs: At
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-		// Only a width change reallocates the bitmap.
-		if (bitmap == null || bitmap!!.width != measuredWidth) {
+		// Only a size change reallocates the bitmap.
+		if (bitmap == null || bitmap!!.width != measuredWidth || bitmap!!.height != measuredHeight) {
 			val b = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
 			canvas = Canvas(b)
 			bitmap = b
