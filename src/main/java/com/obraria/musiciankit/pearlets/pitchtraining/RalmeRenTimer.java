@@ -120,6 +120,7 @@ class RalmeRenTimer implements Parcelable {
         if (running && paused) {
             // Resets the baseline so time spent paused is not counted.
             lastTickMillis = System.currentTimeMillis();
+            handler.removeCallbacks(tickRunnable);
             handler.postDelayed(tickRunnable, 16);
 
             listener.onProgress(elapsedMillis, durationMillis);
