@@ -255,8 +255,8 @@ public class RoundProgressBarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The bitmap and the canvas field bound to it are created here, so onDraw needs a measure
-        // pass first. A new bitmap is made only when the width changes.
-        if (bitmap == null || bitmap.getWidth() != getMeasuredWidth()) {
+        // pass first. A new bitmap is made only when the width or height changes.
+        if (bitmap == null || bitmap.getWidth() != getMeasuredWidth() || bitmap.getHeight() != getMeasuredHeight()) {
             bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
         }
