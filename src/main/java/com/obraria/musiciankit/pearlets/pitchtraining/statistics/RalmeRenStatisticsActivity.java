@@ -51,6 +51,9 @@ public class RalmeRenStatisticsActivity extends AppCompatActivity {
 
         setContentView(PitchTrainingLayouts.activityRalmeRenStatistics);
         type = getIntent().getIntExtra("EXTRA_TYPE", 0);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("STATE_PERIOD") != null) {
+            period = (StatisticsPeriod) savedInstanceState.getSerializable("STATE_PERIOD");
+        }
 
         graph = (StatisticsGraph) findViewById(PitchTrainingIds.statisticsGraph);
         // The selected index is looked up in loadedData, so a selection only works after a load
@@ -65,6 +68,12 @@ public class RalmeRenStatisticsActivity extends AppCompatActivity {
 
         // onCreateLoader reads type and period, so type must already be assigned at this point.
         getSupportLoaderManager().initLoader(PitchTrainingIds.statisticsLoader, null, loaderCallbacks);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PERIOD", period);
     }
 
     @Override
