@@ -178,7 +178,7 @@ public class PitchScaleView extends View {
 		primaryTextPaint.setTypeface(semiBoldTypeface);
 
 		secondaryTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		secondaryTextPaint.setColor(primaryTextColor);
+		secondaryTextPaint.setColor(secondaryTextColor);
 		secondaryTextPaint.setTextSize(secondaryTextSize);
 		secondaryTextPaint.setTypeface(semiBoldTypeface);
 
@@ -253,7 +253,7 @@ public class PitchScaleView extends View {
 	}
 
 	private boolean isTouchingIcon(float x, float y) {
-		final float padding = getMeasuredHeight() / 2.f - textBounds.height() / 2.f - this.padding;
+		final float padding = getMeasuredHeight() / 2.f - noteLabelHalfHeight - this.padding;
 		final float centerX = getMeasuredWidth() / 2.f;
 		// Must match where onDraw places the icon.
 		final float centerY = getMeasuredHeight() - padding / 2.f + this.tickOffset;
@@ -352,8 +352,9 @@ public class PitchScaleView extends View {
 			float arcRadius) {
 		// The arc is drawn into an offscreen bitmap so the transparent SRC_IN pass below clears
 		// only the arc's own wedge, not the ticks and labels already on the view canvas. The
-		// bitmap keeps the size of its first draw.
-		if (arcBitmap == null) {
+		// bitmap is created again whenever the size it needs changes.
+		if (arcBitmap == null || arcBitmap.getWidth() != ((int) centerX) * 2
+				|| arcBitmap.getHeight() != (int) halfHeight) {
 			arcBitmap = Bitmap
 					.createBitmap(((int) centerX) * 2, (int) halfHeight, Bitmap.Config.ARGB_8888);
 			arcCanvas = new Canvas(arcBitmap);
