@@ -50,7 +50,8 @@ public class RhythmExercisesAudioService extends Service implements MetronomeCal
 
     @Override
     public void onBeat(final int beat, final long duration) {
-        if (resultReceiver == null) {
+        ResultReceiver receiver = this.resultReceiver;
+        if (receiver == null) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -59,7 +60,7 @@ public class RhythmExercisesAudioService extends Service implements MetronomeCal
         bundle.putInt(BeatExtras.BEAT_INDEX, beat);
         bundle.putLong(BeatExtras.BEAT_DURATION, duration);
         // Result code 0 marks a beat event; onMetronomeDeath sends code 1.
-        resultReceiver.send(0, bundle);
+        receiver.send(0, bundle);
     }
 
     @Override
