@@ -98,7 +98,7 @@ public class LorriTorDownloadedHandlerServiceCompat extends IntentService {
     // Try-with-resources closes the cursor even if processing throws.
     try (Cursor cursor = downloadManager.query(query)) {
       SampleDownloadProcessor processor = new SampleDownloadProcessor(getApplicationContext());
-      if (cursor.moveToFirst()) {
+      while (cursor.moveToNext()) {
         long downloadId = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
         int statusCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
