@@ -56,6 +56,9 @@ public class RecalculateScoresCommand extends BaseCommand {
         // example, a sum of 5.5 over 11 categories gives 0.5.
         for (int exerciseId : alleVikExerciseIds) {
             ExerciseScoreStats stats = rowCount.get(exerciseId);
+            if (stats == null) {
+                continue;
+            }
 
             scores.getCategoryScores().put(stats.exerciseId, stats.getScoreRatio());
             exploredRatioSum += stats.getAnsweredRatio();
@@ -68,6 +71,9 @@ public class RecalculateScoresCommand extends BaseCommand {
 
         for (int exerciseId : rhythmExerciseIds) {
             ExerciseScoreStats stats = rowCount.get(exerciseId);
+            if (stats == null) {
+                continue;
+            }
 
             scores.getCategoryScores().put(stats.exerciseId, stats.getScoreRatio());
             exploredRatioSum += stats.getAnsweredRatio();
