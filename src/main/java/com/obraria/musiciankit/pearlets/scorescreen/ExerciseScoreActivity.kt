@@ -182,7 +182,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         binding.retryButton.setOnClickListener(this::onRetryClicked)
 
         // Try to enroll daily reminder
-        if (results.askForReminder) requestNotificationPermission()
+        if (results.askForReminder && savedInstanceState == null) requestNotificationPermission()
     }
 
     // Life cycle
