@@ -38,8 +38,11 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle) : MidiMa
     }
 
     private fun disconnectDevice() {
-        connectedDevice?.close()
         outputPort?.disconnect(receiver)
+        outputPort?.close()
+        outputPort = null
+        connectedDevice?.close()
+        connectedDevice = null
     }
 
     private fun openFirstAvailableDevice() {
@@ -79,6 +82,7 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle) : MidiMa
     private fun onDeviceOpened(device: MidiDevice?) {
         // A null device means the open failed. The state is left as it was.
         device ?: return
+        disconnectDevice()
         connectedDevice = device
 
         val deviceInfo = device.info
@@ -107,13 +111,14 @@ class MidiControllerMarshmallow(context: Context, lifecycle: Lifecycle) : MidiMa
                 // Masking keeps the message type and drops the channel nibble, so notes on all 16
                 // channels are accepted. For example, 0x93 and 0xf0 gives 0x90, a note on.
                 val messageType = data[i] and statusMask
-                val isNoteOn = messageType == noteOnStatus
-                val isNoteOff = messageType == noteOffStatus
+                val isNoteOnStatus = messageType == noteOnStatus
+                val isNoteOn = isNoteOnStatus && data[i + 2] != 0.toByte()
+                val isNoteOff = messageType == noteOffStatus || (isNoteOnStatus && !isNoteOn)
 
                 if (isNoteOn || isNoteOff) {
                     dispatchNoteEvent(data, i, isNoteOn, isNoteOff)
                     // Together with the step below, this moves past the status, note number and
-                    // velocity bytes. Velocity is never read.
+                    // velocity bytes. Velocity is read only to treat a note on of velocity zero as a note off.
                     i += 2
                 }
                 i += 1
