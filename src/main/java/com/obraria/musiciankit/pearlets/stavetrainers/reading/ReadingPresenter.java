@@ -117,7 +117,7 @@ public class ReadingPresenter implements ExercisePresenter {
         } else {
             StaveExerciseQuestion question = session.getCurrentQuestion();
             if (!question.isAnswered()) {
-                showExercise(question, null, true);
+                showExercise(question, null, false);
             } else {
                 startExercise();
             }
