@@ -77,7 +77,8 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             int selected = random.nextInt(2);
             clef = selected == 0 ? config.getClef() : config.getSecondClef();
         } else {
-            clef = primary;
+            clef = secondary != null && !primary.isInRange(note) && secondary.isInRange(note)
+                    ? secondary : primary;
         }
 
         StaveExerciseQuestion question = new StaveExerciseQuestion(clef, note);
@@ -283,12 +284,13 @@ public class ReadingPresenterImpl implements ExercisePresenter {
 
         /**
          * Fields must be read in the order writeToParcel writes them: config, session, started,
-         * timerRunning.
+         * paused, timerRunning.
          */
         PresenterState(Parcel parcel) {
             this.config = parcel.readParcelable(SightReadingPreset.class.getClassLoader());
             this.session = parcel.readParcelable(StaveExercise.class.getClassLoader());
             this.started = parcel.readByte() != 0;
+            this.paused = parcel.readByte() != 0;
             this.timerRunning = parcel.readByte() != 0;
         }
 
@@ -302,6 +304,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
             dest.writeParcelable(this.config, flags);
             dest.writeParcelable(this.session, flags);
             dest.writeByte(this.started ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.paused ? (byte) 1 : (byte) 0);
             dest.writeByte(this.timerRunning ? (byte) 1 : (byte) 0);
         }
 
