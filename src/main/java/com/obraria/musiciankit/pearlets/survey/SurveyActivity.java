@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -122,6 +123,7 @@ public final class SurveyActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException exception) {
             // No app can open the survey link.
             ErrorLogger errorLogger = ErrorLogger.INSTANCE;
+            Log.e("SurveyActivity", "No app can open the survey link", exception);
         }
     }
 
