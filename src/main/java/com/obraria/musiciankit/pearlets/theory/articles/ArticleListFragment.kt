@@ -117,7 +117,7 @@ class ArticleListFragment : Fragment() {
 
     // Restore the previously serialized activated item position.
     if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ACTIVATED_POSITION)) {
-      activatePosition(savedInstanceState.getInt(STATE_ACTIVATED_POSITION))
+      activatedPosition = savedInstanceState.getInt(STATE_ACTIVATED_POSITION)
     }
   }
 
@@ -129,15 +129,22 @@ class ArticleListFragment : Fragment() {
       throw IllegalStateException("Activity must implement fragment's callbacks.")
     }
 
+    val articles = loadArticles()
     adapter = ArticlesAdapter(object : ArticlesAdapter.ArticleClickListener {
       override fun onArticleClick(article: Article) {
+        if (twoPane) {
+          activatePosition(articles.indexOf(article))
+        }
         listener?.onArticleSelected(article)
       }
     }, twoPane)
 
     recyclerView.adapter = adapter
     // Articles are rebuilt from resources each time the activity is created.
-    adapter.setArticles(loadArticles())
+    adapter.setArticles(articles)
+    if (activatedPosition != ListView.INVALID_POSITION) {
+      activatePosition(activatedPosition)
+    }
 
     listener = activity as ArticleSelectionListener
   }
