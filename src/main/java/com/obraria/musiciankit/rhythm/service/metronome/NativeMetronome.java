@@ -137,7 +137,8 @@ public class NativeMetronome {
         // When accented clicks are disabled, the normal click is used for both accented and normal
         // beats.
         if (AppSettings.AccentedClicksSetting.isEnabled(context)) {
-            setMetronomeClickDataAccented(loadAndTrim("wood-blocks-accented"), data.length);
+            short[] accented = loadAndTrim("wood-blocks-accented");
+            setMetronomeClickDataAccented(accented, accented == null ? 0 : accented.length);
         } else {
             setMetronomeClickDataAccented(data, data.length);
         }
