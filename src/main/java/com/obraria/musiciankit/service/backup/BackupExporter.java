@@ -153,9 +153,10 @@ public abstract class BackupExporter {
 	@SneakyThrows
 	public static ByteArrayOutputStream buildBackupStream(Context context, boolean lightFormat) {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		GZIPOutputStream gzipOs = null;
 
 		try {
-			GZIPOutputStream gzipOs = new GZIPOutputStream(os);
+			gzipOs = new GZIPOutputStream(os);
 
 			DataOutputStream dos = new DataOutputStream(gzipOs);
 			long timestamp = System.currentTimeMillis();
@@ -207,6 +208,14 @@ public abstract class BackupExporter {
 			// @SneakyThrows is not processed in this build, so the checked exception is rethrown
 			// undeclared here.
 			throw BackupExporter.<RuntimeException>sneakyThrow(new DataBackupException(e));
+		} finally {
+			if (gzipOs != null) {
+				try {
+					gzipOs.close();
+				} catch (IOException e) {
+					Log2.logException("Failed closing", e);
+				}
+			}
 		}
 		// The returned buffer holds the complete GZIP stream, because finish() ran before this
 		// point.
