@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.service.backup;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import app.music.theory.IntervalUtils;
@@ -65,7 +66,10 @@ class BackupImporter {
 		final GZIPInputStream unzipStream = new GZIPInputStream(stream);
 		final Moshi moshi = new Moshi.Builder().build();
 		final JsonAdapter<BackupDataV7> adapter = moshi.adapter(BackupDataV7.class);
-		final BackupDataV7 backup = adapter.fromJson(Okio.buffer(Okio.source(unzipStream)));
+		final BackupDataV7 backup;
+		try (BufferedSource source = Okio.buffer(Okio.source(unzipStream))) {
+			backup = adapter.fromJson(source);
+		}
 		return new BackupImporter(backup);
 	}
 
