@@ -70,7 +70,12 @@ abstract class BackupOperationsBuilder {
         InputStream inputStream = new GZIPInputStream(stream);
         Moshi moshi = new Moshi.Builder().build();
 
-        final BackupData backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
+        final BackupData backupData;
+        try {
+            backupData = moshi.adapter(BackupData.class).fromJson(Okio.buffer(Okio.source(inputStream)));
+        } finally {
+            inputStream.close();
+        }
 
         // Scores, daily points, statistics, exercises and achievements are added in this order.
         // Back reference indexes inside the exercise section count every operation added before
