@@ -38,6 +38,11 @@ public class BackupRestoreService extends Service {
 
     private GoogleSignInClient signInClient;
 
+    /**
+     * Start commands still awaiting asynchronous sign-in. Only touched on the main thread.
+     */
+    private int pendingSignIns;
+
     private GoogleSignInClient createSignInClient() {
         return GoogleSignIn.getClient(this,
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Games.SCOPE_GAMES_SNAPSHOTS).build());
@@ -73,10 +78,12 @@ public class BackupRestoreService extends Service {
     }
 
     private void startTaskWithAccount(@NonNull Intent intent, @NonNull GoogleSignInAccount googleSignInAccount) {
+        pendingSignIns--;
         startTask(createTask(intent, googleSignInAccount));
     }
 
     private void handleLoginError(@NonNull Intent intent, @NonNull Exception error) {
+        pendingSignIns--;
         handleStartFailure(intent, error);
     }
 
@@ -90,9 +97,10 @@ public class BackupRestoreService extends Service {
     @MainThread
     private void handleStartFailure(@NonNull Intent intent, @NonNull Exception error) {
         Log2.logException("Failed starting backup service for action: " + intent.getAction(), error);
-        // A sign-in failure stops the whole service, even if tasks from earlier start commands are
-        // still in runningTasks.
-        stopSelf();
+        // A sign-in failure stops the service only if no other task is running or awaiting sign-in.
+        if (runningTasks.isEmpty() && pendingSignIns == 0) {
+            stopSelf();
+        }
     }
 
     /**
@@ -101,7 +109,7 @@ public class BackupRestoreService extends Service {
      */
     private void finishTask(@NonNull BackupTask task) {
         runningTasks.remove(task);
-        if (runningTasks.isEmpty()) {
+        if (runningTasks.isEmpty() && pendingSignIns == 0) {
             Log2.logMessage("Stopping Google Drive backup service.");
             stopSelf();
         }
@@ -143,6 +151,7 @@ public class BackupRestoreService extends Service {
         if (signInTask.isSuccessful()) {
             startTask(createTask(intent, (GoogleSignInAccount) signInTask.getResult()));
         } else {
+            pendingSignIns++;
             signInTask
                     .addOnSuccessListener(googleSignInAccount -> startTaskWithAccount(intent, (GoogleSignInAccount) googleSignInAccount))
                     .addOnFailureListener(error -> handleLoginError(intent, error));
