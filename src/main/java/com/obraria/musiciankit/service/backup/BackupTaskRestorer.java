@@ -135,28 +135,34 @@ public class BackupTaskRestorer extends BackupTask {
         Snapshot snapshotData = (Snapshot) snapshotOpenResult.getData();
         boolean success;
 
-        if (snapshotData != null) {
-            Log2.logMessage("Success. Reading data.");
+        try {
+            if (snapshotData != null) {
+                Log2.logMessage("Success. Reading data.");
 
-            byte[] data = snapshotData.getSnapshotContents().readFully();
-            // An empty snapshot counts as nothing to restore, not as an error.
-            if (data.length == 0) {
-                Log2.logMessage("Empty snapshot.");
-                return false;
+                byte[] data = snapshotData.getSnapshotContents().readFully();
+                // An empty snapshot counts as nothing to restore, not as an error.
+                if (data.length == 0) {
+                    Log2.logMessage("Empty snapshot.");
+                    return false;
+                }
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+
+                StepResult result = BackupRestorer.restoreFromStream(context, inputStream);
+                // Scores are recalculated only when rows were applied. SKIPPED means the stored data
+                // is already at least as new as the backup.
+                if (result == StepResult.SUCCESS) {
+                    recalculateScores(context);
+                }
+                // SKIPPED counts as success; only FAILURE, from versions 1 to 5, gives false.
+                success = result != StepResult.FAILURE;
+            } else {
+                success = false;
             }
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-
-            StepResult result = BackupRestorer.restoreFromStream(context, inputStream);
-            // Scores are recalculated only when rows were applied. SKIPPED means the stored data
-            // is already at least as new as the backup.
-            if (result == StepResult.SUCCESS) {
-                recalculateScores(context);
+        } finally {
+            if (snapshotData != null) {
+                snapshotsClient.discardAndClose(snapshotData);
             }
             AppPreferences.BackupState.endRestore(context);
-            // SKIPPED counts as success; only FAILURE, from versions 1 to 5, gives false.
-            success = result != StepResult.FAILURE;
-        } else {
-            success = false;
         }
         return success;
     }
