@@ -50,10 +50,19 @@ public class BackupTaskWriter extends BackupTask {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         log("Backing up data...");
-        Pair<Long, Long> result = BackupExporter.writeBackup(context, stream);
+        Pair<Long, Long> result;
+        boolean written = false;
+        try {
+            result = BackupExporter.writeBackup(context, stream);
+            snapshotData.getSnapshotContents().writeBytes(stream.toByteArray());
+            written = true;
+        } finally {
+            if (!written) {
+                snapshotsClient.discardAndClose(snapshotData);
+            }
+        }
         long currentTimestamp = result.first;
         long playedGamesCount = result.second;
-        snapshotData.getSnapshotContents().writeBytes(stream.toByteArray());
         log("Backing up data complete.");
         AppPreferences.BackupState.endBackup(context);
 
