@@ -31,10 +31,13 @@ public class GoogleDriveBackupRestoreService extends Service {
       new HashSet<DriveOperation>());
   private GoogleSignInClient signInClient;
   private ExecutorService executor;
+  private int pendingStarts;
 
   private void handleStartFailure(Intent intent, Exception e) {
     Logger.log("Failed starting backup service for action: " + intent.getAction(), e);
-    stopSelf();
+    if (activeOperations.isEmpty() && pendingStarts == 0) {
+      stopSelf();
+    }
   }
 
   public static boolean enqueueGamesBackup(Context context) {
@@ -85,20 +88,23 @@ public class GoogleDriveBackupRestoreService extends Service {
     long startTime = System.currentTimeMillis();
     Task<GoogleSignInAccount> silentSignInTask = signInClient.k();
     // When the task is already complete, the operation starts right here on the main thread.
-    // Otherwise it starts from a listener, and a failure stops the service without running
-    // anything.
+    // Otherwise it starts from a listener, and a failure runs nothing and stops the service
+    // when nothing else is running or waiting.
     if (silentSignInTask.d()) {
       startOperation(createOperation(intent, silentSignInTask.b()));
     } else {
+      pendingStarts++;
       silentSignInTask.addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
         @Override
         public void onSuccess(GoogleSignInAccount account) {
+          pendingStarts--;
           startOperation(createOperation(intent, account));
         }
       });
       silentSignInTask.addOnFailureListener(new OnFailureListener() {
         @Override
         public void onFailure(Exception e) {
+          pendingStarts--;
           handleStartFailure(intent, e);
         }
       });
@@ -190,7 +196,7 @@ public class GoogleDriveBackupRestoreService extends Service {
     // The service stops only once the last tracked operation has finished, whether it succeeded or
     // failed.
     activeOperations.remove(task);
-    if (activeOperations.isEmpty()) {
+    if (activeOperations.isEmpty() && pendingStarts == 0) {
       Logger.log("Stopping Google Drive backup service.");
       stopSelf();
     }
