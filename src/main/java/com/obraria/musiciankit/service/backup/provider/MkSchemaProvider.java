@@ -600,8 +600,8 @@ abstract class MkSchemaProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unsupported uri " + uri);
         }
-        ProviderUriBuilder.getInsertConflict(uri, conflictAlgorithm);
-        long rowId = database.getWritableDatabase().insert(table, 5, values);
+        int conflict = ProviderUriBuilder.getInsertConflict(uri, conflictAlgorithm);
+        long rowId = database.getWritableDatabase().insert(table, conflict, values);
         if (!ProviderUriBuilder.isNoNotify(uri)) {
             notifyChange(resolver, uri);
         }
