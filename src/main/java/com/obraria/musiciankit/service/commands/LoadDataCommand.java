@@ -582,9 +582,10 @@ public class LoadDataCommand extends CommandBase {
      * Reads the bundled data.json from the app assets.
      */
     private AppDataContainer loadLocalData(Context context) throws IOException {
-        InputStream inputStream = context.getAssets().open("data.json");
-        Moshi moshi = new Moshi.Builder().build();
-        return moshi.adapter(AppDataContainer.class).fromJson(Streams.buffer(Streams.source(inputStream)));
+        try (InputStream inputStream = context.getAssets().open("data.json")) {
+            Moshi moshi = new Moshi.Builder().build();
+            return moshi.adapter(AppDataContainer.class).fromJson(Streams.buffer(Streams.source(inputStream)));
+        }
     }
 
     /**
@@ -628,6 +629,7 @@ public class LoadDataCommand extends CommandBase {
                 if (--backoffs >= 0) {
                     Logger.debug("Trying backoff in " + backoff);
                     backoffSleep(backoff);
+                    if (Thread.currentThread().isInterrupted()) throw e;
                     backoff *= 2;
                     continue;
                 }
@@ -638,13 +640,14 @@ public class LoadDataCommand extends CommandBase {
     }
 
     /**
-     * An interrupt is logged and not restored, so the retry loop carries on.
+     * An interrupt is logged and restored, so the retry loop can stop.
      */
     private void backoffSleep(long backoff) {
         try {
             Thread.sleep(backoff);
         } catch (InterruptedException e) {
             Logger.error("Error during sleep", e);
+            Thread.currentThread().interrupt();
         }
     }
 
