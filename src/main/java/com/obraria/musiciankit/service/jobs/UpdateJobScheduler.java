@@ -29,9 +29,10 @@ public class UpdateJobScheduler extends JobService {
     @Override
     public boolean onStopJob(JobParameters params) {
         if (loadTask != null) {
-            // Passing false does not interrupt doInBackground; onCancelled stops the command
-            // instead.
+            // Passing false does not interrupt doInBackground, so the running command is
+            // cancelled directly.
             loadTask.cancel(false);
+            loadTask.command.cancel();
             // We'll reschedule if the service gets killed by the system
             return true;
         }
