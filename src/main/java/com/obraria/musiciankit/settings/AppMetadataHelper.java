@@ -120,6 +120,10 @@ public class AppMetadataHelper {
                 args,
                 null);
 
+        if (cursor == null) {
+            return md5;
+        }
+
         if (cursor.moveToFirst()) {
             md5 = cursor.getString(cursor.getColumnIndex("value"));
         }
@@ -158,6 +162,10 @@ public class AppMetadataHelper {
                 args,
                 null);
 
+        if (cursor == null) {
+            return lastUpdate;
+        }
+
         if (cursor.moveToFirst()) {
             lastUpdate = cursor.getLong(cursor.getColumnIndex("value"));
         }
@@ -180,6 +188,10 @@ public class AppMetadataHelper {
                 args,
                 null);
 
+        if (cursor == null) {
+            return lastVersion;
+        }
+
         if (cursor.moveToFirst()) {
             lastVersion = cursor.getInt(cursor.getColumnIndex("value"));
         }
@@ -201,6 +213,10 @@ public class AppMetadataHelper {
                 QueryHelper.selection(new String[]{"name"}),
                 args,
                 null);
+
+        if (cursor == null) {
+            return lastUpdate;
+        }
 
         if (cursor.moveToFirst()) {
             lastUpdate = cursor.getLong(cursor.getColumnIndex("value"));
@@ -256,6 +272,10 @@ public class AppMetadataHelper {
                 QueryHelper.selection(new String[]{"name"}),
                 args,
                 null);
+
+        if (cursor == null) {
+            return isLanguage;
+        }
 
         if (cursor.moveToFirst()) {
             String currentLanguage = cursor.getString(cursor.getColumnIndex("value"));
