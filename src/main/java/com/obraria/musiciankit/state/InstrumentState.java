@@ -103,6 +103,7 @@ public class InstrumentState implements Parcelable {
                 }
 
                 line.clear();
+                range = 0;
             } else {
                 line.add(stateChange);
 
