@@ -302,10 +302,10 @@ public class AlleVikExerciseLayout extends ViewGroup {
         dividerWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
 
         dividerPaint = new Paint();
-        dividerPaint.setColor(backgroundColor);
+        dividerPaint.setColor(lineColor);
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(lineColor);
+        backgroundPaint.setColor(backgroundColor);
 
         // ViewGroup skips onDraw by default, and the divider and background would never be
         // painted.
