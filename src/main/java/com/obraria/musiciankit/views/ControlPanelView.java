@@ -149,6 +149,7 @@ public class ControlPanelView extends ConstraintLayout {
             final AnimatorSet repeatButtonSet = new AnimatorSet();
             repeatButtonSet.playTogether(repeatButtonTranslate, repeatButtonAlpha);
             repeatButtonSet.setDuration(200);
+            actionButtonSet.play(repeatButtonSet).with(actionButtonAlpha);
         }
 
         final AnimatorSet set = new AnimatorSet();
