@@ -124,7 +124,9 @@ public class ExerciseControlContainer extends ViewGroup {
     private void showCompleteView(boolean success) {
         mStartButton.setVisibility(GONE);
         mControlPanel.setVisibility(VISIBLE);
-        mExerciseContent.setVisibility(VISIBLE);
+        if (mExerciseContent != null) {
+            mExerciseContent.setVisibility(VISIBLE);
+        }
 
         mControlPanel.showCompleteState(true, success);
     }
@@ -134,11 +136,15 @@ public class ExerciseControlContainer extends ViewGroup {
 
         mStartButton.setVisibility(VISIBLE);
         mControlPanel.setVisibility(VISIBLE);
-        mExerciseContent.setVisibility(VISIBLE);
+        if (mExerciseContent != null) {
+            mExerciseContent.setVisibility(VISIBLE);
+        }
 
         // The panel shows its non-complete buttons. The content starts invisible and fades in.
         mControlPanel.setComplete(false);
-        mExerciseContent.setAlpha(0f);
+        if (mExerciseContent != null) {
+            mExerciseContent.setAlpha(0f);
+        }
 
         // The panel starts one full height below its resting place and slides up to 0.
         mControlPanel.setTranslationY(mControlPanel.getMeasuredHeight());
@@ -158,7 +164,11 @@ public class ExerciseControlContainer extends ViewGroup {
         );
 
         AnimatorSet exerciseShowAnimatorSet = new AnimatorSet();
-        exerciseShowAnimatorSet.playTogether(exerciseContentAnimator, controlPanelAnimator);
+        if (mExerciseContent != null) {
+            exerciseShowAnimatorSet.playTogether(exerciseContentAnimator, controlPanelAnimator);
+        } else {
+            exerciseShowAnimatorSet.playTogether(controlPanelAnimator);
+        }
         exerciseShowAnimatorSet.setDuration(200);
         exerciseShowAnimatorSet.setInterpolator(new DecelerateInterpolator());
         exerciseShowAnimatorSet.addListener(mAnimatorListener);
@@ -202,6 +212,10 @@ public class ExerciseControlContainer extends ViewGroup {
                     mExerciseContent.setVisibility(VISIBLE);
                 }
                 mControlPanel.setComplete(false);
+                break;
+            case COMPLETE_REPEAT:
+                restoreBackground();
+                showCompleteView(true);
                 break;
             case COMPLETE:
                 restoreBackground();
