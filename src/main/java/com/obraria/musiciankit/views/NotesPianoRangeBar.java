@@ -83,6 +83,7 @@ public class NotesPianoRangeBar extends View {
     private int activeThumb = -1;
 
     private float thumbRadius;
+    private ValueAnimator thumbPressAnimator;
 
     public NotesPianoRangeBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -213,16 +214,16 @@ public class NotesPianoRangeBar extends View {
         boolean draggingEnd = this.draggingEnd;
 
         // While a thumb is dragged or animating (activeThumb), its X comes from the touch or the
-        // animator. Otherwise it snaps to the selected key's offset plus half a white key, using
+        // animator. Otherwise it snaps to the selected key's centre, using
         // the offsets drawKeys just refreshed.
         if (!draggingStart && activeThumb != 0) {
             int startOffset = selectedStartNote - lowestKey;
-            startThumbX = keyOffsets[startOffset] + whiteKeyWidth / 2f;
+            startThumbX = keyCenterX(lowestKey + startOffset);
         }
 
         if (!draggingEnd && activeThumb != 1) {
             int endOffset = selectedEndNote - lowestKey;
-            endThumbX = keyOffsets[endOffset] + whiteKeyWidth / 2f;
+            endThumbX = keyCenterX(lowestKey + endOffset);
         }
 
         drawThumb(canvas, keyHeight, startThumbX, draggingStart, 0);
@@ -296,7 +297,7 @@ public class NotesPianoRangeBar extends View {
                 keyOffsets[i] = blackKeyX;
                 canvas.save();
                 canvas.translate(blackKeyX, topOffset);
-                canvas.drawRect(0, topOffset, blackKeyWidth, keyHeight / 2f, isOn ? blackKeyPaint : dimKeyPaint);
+                canvas.drawRect(0, 0, blackKeyWidth, keyHeight / 2f, isOn ? blackKeyPaint : dimKeyPaint);
                 canvas.restore();
             }
         }
@@ -378,7 +379,7 @@ public class NotesPianoRangeBar extends View {
      */
     private void dragEndThumb(float x) {
         for (int i = 0; i < keyOffsets.length; i++) {
-            float keyWidth = isBlackKey(i) ? blackKeyWidth : blackKeyWidth;
+            float keyWidth = isBlackKey(i) ? blackKeyWidth : whiteKeyWidth;
             if (keyOffsets[i] <= x && keyOffsets[i] + keyWidth >= x) {
                 // in-bounds
                 selectedEndNote = lowestKey + i;
@@ -389,7 +390,7 @@ public class NotesPianoRangeBar extends View {
                         // start must not go below the lowest note
                         selectedStartNote = lowestNote;
                         selectedEndNote = selectedStartNote + 11;
-                        endThumbX = keyOffsets[selectedEndNote - lowestKey] + keyWidth / 2f;
+                        endThumbX = keyCenterX(selectedEndNote);
                         // With the start pinned at lowestNote, the thumb moves a quarter of the
                         // way from the snapped key toward the finger. A snapped 100 with a finger
                         // at 140 gives 110.
@@ -398,9 +399,9 @@ public class NotesPianoRangeBar extends View {
                 }
                 // Caps the thumb at the top key's centre. Past highestNote's centre it snaps to
                 // highestNote.
-                endThumbX = Math.min(endThumbX, keyOffsets[highestKey - lowestKey] + keyWidth / 2f);
-                if (endThumbX > keyOffsets[highestNote - lowestKey] + keyWidth / 2f) {
-                    endThumbX = keyOffsets[highestNote - lowestKey] + keyWidth / 2f;
+                endThumbX = Math.min(endThumbX, keyCenterX(highestKey));
+                if (endThumbX > keyCenterX(highestNote)) {
+                    endThumbX = keyCenterX(highestNote);
                     selectedEndNote = highestNote;
                 }
                 notifyRangeChanged();
@@ -415,7 +416,7 @@ public class NotesPianoRangeBar extends View {
      */
     private void dragStartThumb(float x) {
         for (int i = 0; i < keyOffsets.length; i++) {
-            float keyWidth = isBlackKey(i) ? blackKeyWidth : blackKeyWidth;
+            float keyWidth = isBlackKey(i) ? blackKeyWidth : whiteKeyWidth;
             if (keyOffsets[i] <= x && keyOffsets[i] + keyWidth >= x) {
                 // in-bounds
                 selectedStartNote = lowestKey + i;
@@ -426,14 +427,14 @@ public class NotesPianoRangeBar extends View {
                         // end must not go above the highest note
                         selectedEndNote = highestNote;
                         selectedStartNote = selectedEndNote - 11;
-                        startThumbX = keyOffsets[selectedStartNote - lowestKey] + keyWidth / 2f;
+                        startThumbX = keyCenterX(selectedStartNote);
                         startThumbX = startThumbX + (x - startThumbX) / 4;
                     }
                 }
 
-                startThumbX = Math.max(startThumbX, keyOffsets[0] + keyWidth / 2f);
-                if (startThumbX < keyOffsets[lowestNote - lowestKey] + keyWidth / 2f) {
-                    startThumbX = keyOffsets[lowestNote - lowestKey] + keyWidth / 2f;
+                startThumbX = Math.max(startThumbX, keyCenterX(lowestKey));
+                if (startThumbX < keyCenterX(lowestNote)) {
+                    startThumbX = keyCenterX(lowestNote);
                     selectedStartNote = lowestNote;
                 }
                 notifyRangeChanged();
@@ -464,6 +465,7 @@ public class NotesPianoRangeBar extends View {
             }
         });
 
+        thumbPressAnimator = thumbRadiusAnimator;
         thumbRadiusAnimator.start();
     }
 
@@ -472,6 +474,9 @@ public class NotesPianoRangeBar extends View {
      * centre, both over 100ms. activeThumb holds the thumb in place until the set ends.
      */
     private void animateThumbRelease(final int thumb) {
+        if (thumbPressAnimator != null) {
+            thumbPressAnimator.cancel();
+        }
         activeThumb = thumb;
 
         final float targetX = thumb == 0 ? keyCenterX(selectedStartNote) : keyCenterX(selectedEndNote);
