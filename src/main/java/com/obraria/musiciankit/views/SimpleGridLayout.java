@@ -46,10 +46,10 @@ public class SimpleGridLayout extends FrameLayout {
             int row = i / 4;
             int column = i % 4;
 
-            // Each child is placed by its own measured size, so uneven children can overlap or
+            // Columns follow each child's own measured width, so uneven children can overlap or
             // leave gaps.
             int x = column * childWidth + xOffset;
-            int y = row * childHeight + yOffset;
+            int y = row * itemHeight + yOffset;
 
             child.layout(x, y + finalOffset, x + childWidth, y + childHeight + finalOffset);
 
@@ -99,14 +99,14 @@ public class SimpleGridLayout extends FrameLayout {
         } else
             tHeight = maxHeight;
 
-        // When constrained below the content height, the rows share the height equally at tHeight
-        // / lines.
+        // When constrained below the content height, the rows share the height inside the padding
+        // equally.
         if (tHeight < maxHeight) {
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
                 child.measure(
                         MeasureSpec.makeMeasureSpec(childColumnWidth, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(tHeight / lines, MeasureSpec.EXACTLY)
+                        MeasureSpec.makeMeasureSpec(Math.max(0, tHeight - getPaddingTop() - getPaddingBottom()) / lines, MeasureSpec.EXACTLY)
                 );
             }
         } else if (mChildCount > 1){
