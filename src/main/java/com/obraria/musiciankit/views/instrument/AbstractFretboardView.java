@@ -619,9 +619,9 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
 
         paint.setColor(backgroundColor);
         canvas.drawRect(
-                head.right,
+                rightToLeft ? 0 : head.right,
                 0,
-                totalWidth,
+                rightToLeft ? head.left : totalWidth,
                 viewHeight,
                 paint
         );
