@@ -143,9 +143,8 @@ public class FretboardActivityMap implements Parcelable {
     }
 
     public Pair<Integer, Integer> getRandomEnabledFret(Random random) {
-        // Holds at most 150 enabled positions, for example 6 strings × 25 frets. More enabled
-        // frets than that would overrun the buffer.
-        int[][] indexes = new int[150][2];
+        // Holds exactly one entry per enabled position.
+        int[][] indexes = new int[countSelectedFrames(-1)][2];
         int counter = 0;
         for (int string = 0; string < mFretboard.length; string++) {
             for (int fret = 0; fret < mFretboard[string].length; fret++) {
