@@ -336,7 +336,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
 
         FretNote firstX = firstString[0];
         paint.setColor(fretColor);
-        canvas.drawRect(firstX.startX, 0, nutWidth, height2, paint);
+        canvas.drawRect(firstX.startX, 0, firstX.endX, height2, paint);
 
         paint.setColor(inactiveColor);
         if (mirrored) {
@@ -353,9 +353,9 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
                     if (firstVisibleFret() <= i && lastVisibleFret() >= i) {
                         FretNote note = notes[i];
                         paint.setColor(fretColor);
-                        // Dots sit at endX of each cell, which is where the fret line is in
-                        // layout.
-                        float xPos = note.endX;
+                        // Dots sit at the cell edge away from the nut, which is where the fret
+                        // line is in layout.
+                        float xPos = getNoteX(note);
                         float yPos = note.column.toPosition(xPos);
                         canvas.drawCircle(xPos, yPos, stringWidth * 2, paint);
                     }
@@ -371,7 +371,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
                         continue;
                     }
 
-                    float xPos = left.endX;
+                    float xPos = getNoteX(left);
 
                     paint.setColor(fretColor);
                     canvas.drawRect(xPos - stringWidth, 0, xPos + stringWidth, height2, paint);
@@ -557,7 +557,7 @@ class FretboardRenderer extends InstrumentRenderer implements FretboardControl {
             // Entries must be FretPosition instances or the cast throws.
             FretPosition sequence = (FretPosition) entry;
             FretNote note = strings[sequence.getString()].notes[sequence.getFret()];
-            float x = note.endX;
+            float x = getNoteX(note);
             float y = note.column.toPosition(x);
             circlePaint.setColor(entry.getPosition());
             drawLabel(canvas, x + offset, y, sequence.getNote(), sequence.isBarre());
