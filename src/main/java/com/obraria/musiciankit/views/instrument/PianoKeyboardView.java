@@ -65,7 +65,7 @@ class PianoKeyboardView extends InstrumentRenderer implements PianoInstrument {
     private Drawable whiteKeyDrawable;
     private Drawable blackKeyDrawable;
 
-    private int pressedIndex;
+    private int pressedIndex = -1;
     private int selectedKey = -1;
 
     private boolean showHighlights;
@@ -501,6 +501,7 @@ class PianoKeyboardView extends InstrumentRenderer implements PianoInstrument {
                 key.selected = false;
             }
         }
+        selectedKey = -1;
     }
 
     /**
