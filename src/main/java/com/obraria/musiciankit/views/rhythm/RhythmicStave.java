@@ -479,11 +479,11 @@ public class RhythmicStave extends View {
         if (scroller.computeScrollOffset()) {
             scrollY = scroller.getCurrY();
             if (scroller.isOverScrolled()) {
-                if (scrollY > 0 && scrollDirection > 0 && !topGlowShown) {
+                if (scrollY <= 0 && scrollDirection > 0 && !topGlowShown) {
                     topEdge.onAbsorb((int) scroller.getCurrVelocity());
                     topGlowShown = true;
                     needsInvalidate = true;
-                } else if (scrollY < getStaveHeightInternal() - getMeasuredHeight() &&
+                } else if (scrollY >= getStaveHeightInternal() - getMeasuredHeight() &&
                         scrollDirection < 0 && !bottomGlowShown) {
                     bottomEdge.onAbsorb((int) scroller.getCurrVelocity());
                     bottomGlowShown = true;
@@ -656,7 +656,7 @@ public class RhythmicStave extends View {
     }
 
     private void drawNotes(Canvas canvas, StaveModel.Measure measure) {
-        int accumulative = 0;
+        float accumulative = 0;
         float lastNoteLength = 0;
         StaveModel.NoteEvent lastNote = null;
 
