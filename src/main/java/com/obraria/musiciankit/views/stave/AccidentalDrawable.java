@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -196,8 +197,8 @@ final class AccidentalDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -1 is the value of PixelFormat.OPAQUE.
-        return -1;
+        // Glyphs are drawn on a transparent background.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
