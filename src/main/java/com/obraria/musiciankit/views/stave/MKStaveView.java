@@ -361,7 +361,7 @@ public class MKStaveView extends View {
                 Note note = (Note) notes.get(i);
 
                 ArrayList noteColors = step.getColors();
-                if (noteColors != null) noteDrawable.setTintColor((int) noteColors.get(i));
+                noteDrawable.setTintColor(noteColors != null ? (int) noteColors.get(i) : color);
                 if (!notesLaidOut && step.isSelectable()) {
                     noteSpans.add(new NoteSpan(x - noteRadius, noteRadius + x, note));
                 }
@@ -374,7 +374,7 @@ public class MKStaveView extends View {
         } else if (direction == 2) {
             for (int i = notes.size() - 1; i >= 0; i--) {
                 ArrayList noteColors = step.getColors();
-                if (noteColors != null) noteDrawable.setTintColor((int) noteColors.get(i));
+                noteDrawable.setTintColor(noteColors != null ? (int) noteColors.get(i) : color);
                 if (!notesLaidOut && step.isSelectable()) {
                     noteSpans.add(new NoteSpan(x - noteRadius, noteRadius + x, (Note) notes.get(i)));
                 }
@@ -1154,7 +1154,7 @@ public class MKStaveView extends View {
                 final StaveElementInfo line = clefStaff.getLineAt(toPitchIndex(Note.pitchClassOf(note), 0));
                 // Position singing point relative to closest note line.
                 if (line != null) {
-                    canvas.drawCircle(xPos, line.scale + steps, dotRadius, pitchPaint);
+                    canvas.drawCircle(xPos, line.scale - steps, dotRadius, pitchPaint);
                 }
                 lastDrawXPos = xPos;
             }
