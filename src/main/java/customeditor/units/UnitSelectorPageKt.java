@@ -259,8 +259,9 @@ public abstract class UnitSelectorPageKt {
                     "com.obraria.musiciankit.customeditor.units.customUnitsString (UnitSelectorPage.kt:79)");
         }
         composer.startReplaceGroup(1849434622);
+        boolean unitTypeChanged = composer.changed(unitType);
         Object label = composer.rememberedValue();
-        if (label == Composer.Companion.getEmpty()) {
+        if (unitTypeChanged || label == Composer.Companion.getEmpty()) {
             // 13 is the chord progression unit type
             if (unitType == 13) {
                 label = "Custom Progressions";
@@ -303,8 +304,9 @@ public abstract class UnitSelectorPageKt {
                     "com.obraria.musiciankit.customeditor.units.defaultUnitsString (UnitSelectorPage.kt:107)");
         }
         composer.startReplaceGroup(1849434622);
+        boolean unitTypeChanged = composer.changed(unitType);
         Object label = composer.rememberedValue();
-        if (label == Composer.Companion.getEmpty()) {
+        if (unitTypeChanged || label == Composer.Companion.getEmpty()) {
             // 13 is the chord progression unit type
             if (unitType == 13) {
                 label = "Chord Progressions";
@@ -345,8 +347,9 @@ public abstract class UnitSelectorPageKt {
                     "com.obraria.musiciankit.customeditor.units.standardUnitsString (UnitSelectorPage.kt:93)");
         }
         composer.startReplaceGroup(1849434622);
+        boolean unitTypeChanged = composer.changed(unitType);
         Object label = composer.rememberedValue();
-        if (label == Composer.Companion.getEmpty()) {
+        if (unitTypeChanged || label == Composer.Companion.getEmpty()) {
             // 13 is the chord progression unit type
             if (unitType == 13) {
                 label = "Standard Progressions";
