@@ -49,6 +49,7 @@ public final class DailyStatsRepositoryImpl implements DailyStatsRepository {
 	@Override
 	public Flow getDailyStats() {
 		// Maps the calendar weekday to Monday 0 through Sunday 6.
+		getCalendar().setTimeInMillis(System.currentTimeMillis());
 		int currentDay = getCalendar().get(Calendar.DAY_OF_WEEK);
 		int weekday = switch (currentDay) {
 			case Calendar.MONDAY -> 0;
