@@ -38,7 +38,7 @@ public final class TiledDrawable extends Drawable {
         for (int i = 0; i < numTiles; i++) {
             int translateX = i * innerDrawable.getIntrinsicWidth();
             canvas.save();
-            canvas.translate(translateX, 0f);
+            canvas.translate(getBounds().left + translateX, getBounds().top);
             innerDrawable.draw(canvas);
             canvas.restore();
         }
