@@ -36,7 +36,8 @@ public final class ExerciseState {
     }
 
     public static int sharpOffset(int index, int octaveShift, Clef clef) {
-        return TREBLE_SHARPS[index].toNaturalMidi() + 12 * (octaveShift + clefOctave(clef));
+        int tenorDrop = clef == Clef.TENOR && (index == 0 || index == 2) ? -1 : 0;
+        return TREBLE_SHARPS[index].toNaturalMidi() + 12 * (octaveShift + clefOctave(clef) + tenorDrop);
     }
 
     public static int flatOffset(int index, int octaveShift, Clef clef) {
