@@ -43,6 +43,11 @@ public final class PlayerRef extends com.google.android.gms.common.data.DataBuff
    }
 
    @Override
+   public final SingingAnswer freeze() {
+      return new SingingAnswer(this);
+   }
+
+   @Override
    public final String getPlayerId() {
       return this.getString(this.columns.playerId);
    }
