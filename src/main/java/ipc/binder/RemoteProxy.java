@@ -32,7 +32,7 @@ public abstract class RemoteProxy implements IInterface {
             // Rethrows an exception sent back by the remote side. The catch below then recycles
             // the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
