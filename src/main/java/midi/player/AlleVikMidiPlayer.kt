@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 
 import app.record.type.InstrumentType2 as MidiInstrument
 
@@ -43,6 +44,7 @@ import com.obraria.musiciankit.AudioItem
 import ru.exaybachay.ppiano.IPerfectEarPianoService
 
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 
 import samples.LorriTor
 import com.obraria.musiciankit.pearlets.samples.model.LorriTor as SamplePackRegistry
@@ -74,6 +76,8 @@ class AlleVikMidiPlayer(context: Context) {
     private var released = false
 
     private var legacyPluginActive = false
+
+    private var bindRequested = false
 
     private var samplesLoaded = false
 
@@ -108,7 +112,7 @@ class AlleVikMidiPlayer(context: Context) {
         }
     }
 
-    private val playbackItems = LinkedHashMap<String, ScoreData>()
+    private val playbackItems = ConcurrentHashMap<String, ScoreData>()
 
     init {
         scope.launch {
@@ -149,6 +153,7 @@ class AlleVikMidiPlayer(context: Context) {
                     val sampleRate = LorriTor.getPreferredSampleRate()
                     Log.d("PerfectEar", "Number of channels: $channelCount")
                     Log.d("PerfectEar", "Sampling rate: $sampleRate")
+                    releaseSamplePlayer()
                     val player = AudioPlayer(ZipTrackLoader(appContext, "samples", internalPack.fileName), channelCount, sampleRate).apply {
                         addListener(completionListener)
                         play()
@@ -218,6 +223,7 @@ class AlleVikMidiPlayer(context: Context) {
         try {
             appContext.startForegroundService(intent)
             appContext.bindService(intent, serviceConnection, Context.BIND_NOT_FOREGROUND)
+            bindRequested = true
         }catch (s: SecurityException) {
             appContext.stopService(intent)
         }
@@ -226,7 +232,7 @@ class AlleVikMidiPlayer(context: Context) {
     fun loadNamespace(namespace: String) {
 
         scope.launch {
-            readyState.filter { it }.collect {
+            readyState.filter { it }.take(1).collect {
                 val player = samplePlayer
                 val item = playbackItems[namespace]
                 val success = when {
@@ -281,7 +287,7 @@ class AlleVikMidiPlayer(context: Context) {
     fun scheduleItem(namespace: String, playbackObject: ScoreData) {
 
         scope.launch {
-            readyState.filter { it }.collect {
+            readyState.filter { it }.take(1).collect {
                 val player = samplePlayer
                 when {
                     // The sample player handles only the acoustic grand piano category; everything
@@ -339,8 +345,9 @@ class AlleVikMidiPlayer(context: Context) {
     }
 
     private fun unbindPlayerService() {
-        if (legacyPluginActive && serviceBound) {
+        if (bindRequested) {
             // State is cleared before unbinding, so a second call does nothing.
+            bindRequested = false
             serviceBound = false
             playerService = null
             appContext.unbindService(serviceConnection)
