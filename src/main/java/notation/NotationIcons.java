@@ -40,14 +40,14 @@ public final class NotationIcons {
         sparseIntArray.put(NoteUtils.flipBit((byte) 4), ResourceIds.iconGSharp);
         sparseIntArray.put(NoteUtils.flipBit((byte) 5), ResourceIds.iconASharp);
         sparseIntArray.put(NoteUtils.getAlternate((byte) 0), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.getAlternate((byte) 1), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.getAlternate((byte) 1), ResourceIds.iconDFlat);
         sparseIntArray.put(NoteUtils.getAlternate((byte) 2), ResourceIds.iconEFlat);
         sparseIntArray.put(NoteUtils.getAlternate((byte) 3), ResourceIds.iconFFlat);
         sparseIntArray.put(NoteUtils.getAlternate((byte) 4), ResourceIds.iconGFlat);
         sparseIntArray.put(NoteUtils.getAlternate((byte) 5), ResourceIds.iconAFlat);
         // A note carrying both the flat and the sharp marks still shows its flat icon.
         sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 0)), ResourceIds.iconCFlat);
-        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 1)), ResourceIds.iconCFlat);
+        sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 1)), ResourceIds.iconDFlat);
         sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 2)), ResourceIds.iconEFlat);
         sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 3)), ResourceIds.iconFFlat);
         sparseIntArray.put(NoteUtils.flipBit(NoteUtils.getAlternate((byte) 4)), ResourceIds.iconGFlat);
@@ -78,7 +78,7 @@ public final class NotationIcons {
         } else if (baseNote == 0) {
             height = compat.getBounds().height();
             f = 0.6f;
-        } else if (baseNote == 5 && !NoteUtils.isAccentValue(baseNote)) {
+        } else if (baseNote == 5 && !NoteUtils.isAccentValue(b)) {
             height = compat.getBounds().height();
             f = 0.83f;
         } else {

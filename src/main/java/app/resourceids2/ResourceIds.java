@@ -84,6 +84,7 @@ public abstract class ResourceIds {
   public static int iconGSharp = R.drawable.icon_g_sharp;
   public static int iconASharp = R.drawable.icon_a_sharp;
   public static int iconCFlat = R.drawable.icon_c_flat;
+  public static int iconDFlat = R.drawable.icon_d_flat;
   public static int iconEFlat = R.drawable.icon_e_flat;
   public static int iconFFlat = R.drawable.icon_f_flat;
   public static int iconGFlat = R.drawable.icon_g_flat;
