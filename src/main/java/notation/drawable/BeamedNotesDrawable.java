@@ -211,7 +211,7 @@ class BeamedNotesDrawable extends Drawable {
             if (note.isAccented()) {
                 return beamGlyphs[glyphId];
             } else {
-                if (standalone) {
+                if (standalone || glyphId < 2) {
                     return noteGlyphs[glyphId];
                 } else {
                     // Beamed notes use the quarter glyph, because drawBeams draws the beams
@@ -242,9 +242,10 @@ class BeamedNotesDrawable extends Drawable {
             byte glyphClass = (byte) NoteUtils.durationModifier(note.getValue());
 
             int color = paint.getColor();
+            ColorFilter previousFilter = paint.getColorFilter();
 
-            // The paint is tinted only for non-black colours. The filter is cleared afterwards so
-            // later beams and arcs are drawn untinted.
+            // The paint is tinted only for non-black colours. The previous filter is restored
+            // afterwards so later beams and arcs are drawn without the tint.
             if (color != Color.BLACK) {
                 ColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
                 paint.setColorFilter(colorFilter);
@@ -266,7 +267,7 @@ class BeamedNotesDrawable extends Drawable {
             }
 
             if (color != Color.BLACK) {
-                paint.setColorFilter(null);
+                paint.setColorFilter(previousFilter);
             }
         }
     }
@@ -298,7 +299,7 @@ class BeamedNotesDrawable extends Drawable {
             }
         }
 
-        if (beamsLeft >= beamsRight) {
+        if (beamsLeft > beamsRight) {
             for (int i=0; i<beamsRight; ++i) {
                 float y = prev.offsetY + 2 * beamThickness * (float)i;
                 canvas.drawRect(prev.right, y, current.right, y + beamThickness, paint);
@@ -365,7 +366,7 @@ class BeamedNotesDrawable extends Drawable {
                 currentBeamGroup.add(current);
 
                 // Each full group of 3 gets a bracketed badge, and the group restarts.
-                if (currentBeamGroup.size() == 3) {
+                if (currentBeamGroup.size() == 3 && NoteUtils.groupSize(currentBeamGroup.get(0).note.getValue()) != 5) {
                     beamCountBadge.setSuppressLines(false);
                     beamCountBadge.setNumber(3);
                     beamCountBadge.drawAt(canvas, currentBeamGroup.get(0).right, currentBeamGroup.get(0).offsetY, (int) (current.right - currentBeamGroup.get(0).right));
@@ -410,7 +411,9 @@ class BeamedNotesDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        canvas.save();
         drawNotes(noteInfos, canvas);
+        canvas.restore();
     }
 
     /**
