@@ -39,11 +39,11 @@ public class BeatNumberDrawable extends Drawable {
     }
 
     /**
-     * Only the first character is measured, so the bounds fit single-digit numbers.
+     * The whole number is measured, so the bounds fit numbers of any digit count.
      */
     private void updateTextBounds() {
         String str = String.valueOf(number);
-        paint.getTextBounds(str,0,1,textBounds);
+        paint.getTextBounds(str,0,str.length(),textBounds);
 
         textWidth = textBounds.width();
         textHeight = textBounds.height();
