@@ -41,8 +41,8 @@ final class LoadStateUpdater extends Lambda implements Function1 {
         // create a mediator side.
         LoadStates mediator = previous != null ? previous.getMediator() : null;
         if (this.toMediator) {
-            // A mediator update starts from idle states, not from the previous mediator states.
-            mediator = LoadStates.Companion.getIDLE().modifyState$paging_common(this.type, this.state);
+            // A mediator update starts from the previous mediator states, or from idle states if there are none.
+            mediator = (mediator != null ? mediator : LoadStates.Companion.getIDLE()).modifyState$paging_common(this.type, this.state);
         } else {
             source = source.modifyState$paging_common(this.type, this.state);
         }
