@@ -113,10 +113,10 @@ class VocalRangeChooserFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeNonNull(this, chooserViewModel.getPresetItems()) { presetAdapter.models = it as List<Any> }
-        observeNonNull(this, chooserViewModel.lowNoteState) { binding!!.rangeBar.setRangeStart(it as Note) }
-        observeNonNull(this, chooserViewModel.highNoteState) { binding!!.rangeBar.setRangeEnd(it as Note) }
-        observeNonNull(this, chooserViewModel.notePair, ::updateNoteRangeLabel)
+        observeNonNull(viewLifecycleOwner, chooserViewModel.getPresetItems()) { presetAdapter.models = it as List<Any> }
+        observeNonNull(viewLifecycleOwner, chooserViewModel.lowNoteState) { binding!!.rangeBar.setRangeStart(it as Note) }
+        observeNonNull(viewLifecycleOwner, chooserViewModel.highNoteState) { binding!!.rangeBar.setRangeEnd(it as Note) }
+        observeNonNull(viewLifecycleOwner, chooserViewModel.notePair, ::updateNoteRangeLabel)
         // Bar drags go to selectNotes, and lowNoteState and highNoteState feed the bar back.
         binding!!.rangeBar.setRangeUpdateListener(chooserViewModel::selectNotes)
         binding!!.addButton.setOnClickListener(::onPreviewClicked)
