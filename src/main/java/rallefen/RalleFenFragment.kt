@@ -147,14 +147,14 @@ class RalleFenFragment : Fragment() {
         // not add up.
         InsetsPaddingApplier.instance.applyInsets(listView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val rightCombined = navigationBars.right + initialPadding.right
             val bottomCombined = systemBars.bottom + initialPadding.bottom
             v.setPadding(v.paddingLeft, v.paddingTop, rightCombined, bottomCombined)
         }
 
         InsetsPaddingApplier.instance.applyInsets(staveView) { v: View, insets: WindowInsetsCompat, initialPadding: InsetsPaddingApplier.InitialPadding ->
-            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
                 navigationBars.left + initialPadding.left,
                 v.paddingTop,
