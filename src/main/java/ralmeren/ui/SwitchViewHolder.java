@@ -127,8 +127,8 @@ public final class SwitchViewHolder implements ViewBinder {
 	}
 
 	/**
-	 * If the listener from bindWithHandler is still attached, a state change made by setChecked
-	 * here also reaches the handler.
+	 * The listener from bindWithHandler is cleared first, so a state change made by setChecked
+	 * here does not reach the handler.
 	 */
 	public void bindModel(IgnoreOctave model) {
 		Intrinsics.checkNotNullParameter(model, "model");
@@ -138,6 +138,7 @@ public final class SwitchViewHolder implements ViewBinder {
 			current = null;
 		}
 
+		current.toggle.setOnCheckedChangeListener(null);
 		current.toggle.setChecked(model.getIgnore());
 	}
 
