@@ -31,6 +31,8 @@ public final class TimedModeViewHolder implements ViewBinder {
 
 	private ValueSwitchBinding binding;
 
+	private CompoundButton.OnCheckedChangeListener toggleListener;
+
 	private static final void notifyClick(EventHandler handler, Mode model, View it) {
 		ViewEvent event = ViewEvent.CLICK;
 		Intrinsics.checkNotNull(it);
@@ -122,7 +124,8 @@ public final class TimedModeViewHolder implements ViewBinder {
 			current = null;
 		}
 
-		current.toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> notifyCheckedChange(handler, model, compoundButton, isChecked));
+		this.toggleListener = (compoundButton, isChecked) -> notifyCheckedChange(handler, model, compoundButton, isChecked);
+		current.toggle.setOnCheckedChangeListener(this.toggleListener);
 	}
 
 	public void bindWithPayloads(Mode model, ItemPayload payloads) {
@@ -148,9 +151,11 @@ public final class TimedModeViewHolder implements ViewBinder {
 			current = null;
 		}
 
-		// If the toggle listener is attached, changing the checked state here also notifies the
-		// handler.
+		// The toggle listener is detached while the checked state is set here, so the handler is
+		// not notified.
+		current.toggle.setOnCheckedChangeListener(null);
 		current.toggle.setChecked(model.getMode() == TimeMode.Timed);
+		current.toggle.setOnCheckedChangeListener(this.toggleListener);
 	}
 
 	/**
