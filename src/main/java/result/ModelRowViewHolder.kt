@@ -37,10 +37,11 @@ class ModelRowViewHolder private constructor(itemView: View) : ItemViewHolder(it
 
         val correct = entry.model.isCorrect
         val icon = if (correct) DrawableIds.drawableMain else DrawableIds.drawableAccent
-        VectorDrawableCompat.create(binding.root.resources, icon, null)!!.setTint(
+        val drawable = VectorDrawableCompat.create(binding.root.resources, icon, null)!!
+        drawable.setTint(
                 if (correct) colors.labelText else colors.descText
         )
-        binding.iconView.setImageResource(icon)
+        binding.iconView.setImageDrawable(drawable)
     }
 
     companion object Factory {
