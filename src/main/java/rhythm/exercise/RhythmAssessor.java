@@ -135,7 +135,7 @@ public final class RhythmAssessor {
         long avgOffset = totalOffset / this.taps.size();
         long totalDeviation = 0;
         for (Judgement tap2 : this.taps) {
-            totalDeviation += (avgOffset - tap2.getEventTime());
+            totalDeviation += Math.abs(avgOffset - tap2.getEventTime());
         }
         long avgDeviation = totalDeviation / this.taps.size();
         long avgOffsetMillis = CommonUtils.TimeUnits.nanosToMillis(avgOffset);
