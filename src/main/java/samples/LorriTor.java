@@ -35,7 +35,7 @@ public abstract class LorriTor {
         long size = packFile.length();
         Log2.logMessage("Pack " + pack.getFileName() + " size in bytes: " + size);
         if (!packFile.exists()) {
-            throw new IllegalStateException("Sample pack file doesn't exist");
+            return 1;
         }
         if (!matchesSize(size, pack)) {
             return 1;
