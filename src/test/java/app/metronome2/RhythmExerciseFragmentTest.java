@@ -92,9 +92,9 @@ public class RhythmExerciseFragmentTest {
         }
     }
 
-    /** Taps the metronome view (its id is playRhythmButton) about every 50 ms until the text shows, 300 taps at most. */
+    /** Taps the metronome view about every 50 ms until the text shows, 300 taps at most. */
     private static void tapUntil(Activity exercise, String text) throws InterruptedException {
-        View metronome = exercise.findViewById(R.id.playRhythmButton);
+        View metronome = exercise.findViewById(R.id.metronomeView);
         for (int i = 0; i < 300 && !StartRun.texts(exercise).contains(text); i++) {
             ExerciseStart.settle(1);
             long t = System.nanoTime() / 1000000;
@@ -139,12 +139,11 @@ public class RhythmExerciseFragmentTest {
             SoundPool taps = ReflectionHelpers.getField(ReflectionHelpers.getField(presenter, "audioFeedback"), "soundPool");
             assertTrue(shadowOf(taps).wasResourcePlayed(R.raw.click));
 
-            // The layout's views are bound crosswise: the "metronomeView" button plays the rhythm,
-            // "rhythmDuration" the taps.
+            // The play button plays the rhythm, "rhythmDuration" the taps.
             ExerciseStart.SoundDevice.silence();
-            exercise.findViewById(R.id.metronomeView).performClick();
+            exercise.findViewById(R.id.playRhythmButton).performClick();
             assertTrue(heard() > 0);
-            exercise.findViewById(R.id.metronomeView).performClick();
+            exercise.findViewById(R.id.playRhythmButton).performClick();
             ExerciseStart.settle(2);
             ExerciseStart.SoundDevice.silence();
             exercise.findViewById(R.id.rhythmDuration).performClick();
