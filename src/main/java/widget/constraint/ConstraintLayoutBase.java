@@ -49,8 +49,11 @@ public abstract class ConstraintLayoutBase extends VirtualLayout {
     protected void measureChild(ConstraintWidget widget, ConstraintWidget.DimensionBehaviour widthBehavior, int width, ConstraintWidget.DimensionBehaviour heightBehavior, int height) {
         // The measurer is fetched from the parent, which must be a ConstraintWidgetRoot, and is
         // cached for later calls.
-        while (solver == null && getParent() != null) {
+        if (solver == null && getParent() != null) {
             solver = ((ConstraintWidgetRoot) getParent()).getMeasurer();
+        }
+        if (solver == null) {
+            return;
         }
         BasicMeasure.Measure measure = measureResult;
         measure.horizontalBehavior = widthBehavior;
@@ -102,6 +105,7 @@ public abstract class ConstraintLayoutBase extends VirtualLayout {
                     measurer.measure(child, measureResult);
                     child.setWidth(measureResult.measuredWidth);
                     child.setHeight(measureResult.measuredHeight);
+                    child.setBaselineDistance(measureResult.measuredBaseline);
                     child.setHasBaseline(measureResult.measuredHasBaseline);
                 }
             }
