@@ -38,6 +38,8 @@ public class ZipArchive {
             }
         }
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(unpacked, ParcelFileDescriptor.MODE_READ_ONLY);
-        return new AssetFileDescriptor(descriptor, 0, unpacked.length());
+        long length = unpacked.length();
+        unpacked.delete();
+        return new AssetFileDescriptor(descriptor, 0, length);
     }
 }
