@@ -158,10 +158,6 @@ class RalmeRen(
         _resultState.value = newAnswer
         return mutableListOf<PitchAction>().apply {
             if (nextState is AttemptState.Finished) {
-                // No next-prompt after the final question, because next() will end the session.
-                if (!lastQuestion && showHint) {
-                    add(PitchAction.NextAction)
-                }
                 add(
                     when (nextState.result) {
                         AnswerResult.Correct -> PitchAction.PlayFeedbackAction(true)
@@ -169,6 +165,10 @@ class RalmeRen(
                         else -> PitchAction.PlayFeedbackAction(false)
                     }
                 )
+                // No next-prompt after the final question, because next() will end the session.
+                if (!lastQuestion && showHint) {
+                    add(PitchAction.NextAction)
+                }
             } else {
                 // For an unfinished question, the submitted note is played back.
                 add(PitchAction.PlayNoteAction(answer.note))
