@@ -11,6 +11,7 @@ import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.RalmeRenViewModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.HighScoreStore
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel
+import com.obraria.musiciankit.pearlets.pitchtrainers.view.RoundProgressBarView
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -108,6 +109,21 @@ class RalmeRenGameTest {
             println("TIMED RESULT " + StartRun.texts(trainer))
             assertEquals("1/1", trainer.findViewById<TextView>(R.id.detailValue)!!.text.toString())
         } finally {   // the untimed game again for the other tests
+            runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
+        }
+    }
+
+    /** The timed game's countdown ring starts from the full initial time (it took the time passed for its target). */
+    @Test
+    fun timedGameRingCountsDown() {
+        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo(1000, 0) }
+        val trainer = startGame(timed = true)
+        try {
+            shadowOf(trainer.mainLooper).idleFor(java.time.Duration.ofMillis(500))
+            val ring = trainer.findViewById<RoundProgressBarView>(R.id.progressRing)!!
+            val used = RoundProgressBarView::class.java.getDeclaredField("targetProgress").apply { isAccessible = true }.getFloat(ring)
+            assertTrue(used.toString(), used < 0.5f)
+        } finally {
             runBlocking { getRalmeRenPreferences(RuntimeEnvironment.getApplication()).updateData { RalmeRenPreferences.getDefaultInstance() } }
         }
     }
