@@ -66,6 +66,8 @@ class StatisticsFragment2 : Fragment() {
         binding.recyclerView.adapter = detailsAdapter
 
         setHasOptionsMenu(true)
+        // The view model outlives a rotation; the chosen period is restored to match it.
+        if (savedInstanceState?.getBoolean("period_month") == true) setPeriod(StatPeriod.MONTH)
 
         // graphData is only set here, so updateDetails depends on this observer having delivered
         // data first.
@@ -73,6 +75,11 @@ class StatisticsFragment2 : Fragment() {
             graphData = data
             binding.graph.setGraphData(data)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("period_month", period == StatPeriod.MONTH)
     }
 
     /**
