@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.cleanup.CleanupJobs
@@ -74,6 +75,30 @@ class RalmeRenTest {
         shadowOf(trainer).clickMenuItem(R.id.statistics)
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.ralmeRenStatisticsDestination, nav(trainer).currentDestination!!.id)
+    }
+
+    /** In the month's statistics the user picks the last day, then switches to the week: the app goes on (that day's index, past the week's eight, threw). */
+    @Test
+    fun statisticsSwitchToWeekAfterPickingAMonthDay() {
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        shadowOf(trainer).clickMenuItem(R.id.statistics)
+        ShadowLooper.idleMainLooper()
+        shadowOf(trainer).clickMenuItem(R.id.showMonth)
+        idle { false }
+        val graph = trainer.findViewById<View>(R.id.statisticsGraph)!!
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            graph.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, graph.width - 1f, graph.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }   // where a device stops the app
+        try {
+            shadowOf(trainer).clickMenuItem(R.id.showWeek)
+            idle { false }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null)
+        }
+        assertEquals(null, crash)
     }
 }
 
