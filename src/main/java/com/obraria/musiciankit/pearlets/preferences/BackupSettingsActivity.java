@@ -31,6 +31,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
 
     private boolean backupEnabled;
     private boolean operationRunning;
+    private ConnectionState connectionState = ConnectionState.ERROR;
     private GoogleSignInClient signInClient;
     private ActivityBackupRestoreBinding binding;
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
@@ -42,7 +43,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
             boolean isBackup = "ACTION_BACKUP_BROADCAST".equals(intent.getAction());
             boolean success = intent.getBooleanExtra("EXTRA_OPERATION_SUCCESS", false);
 
-            // Re-enables both buttons whatever the connection state, and whether the operation
+            // Restores the buttons to match the connection state, whether the operation
             // succeeded or failed.
             finishOperation();
 
@@ -82,8 +83,8 @@ public class BackupSettingsActivity extends AppCompatActivity {
     }
 
     private void finishOperation() {
-        setButtonsEnabled(true);
         operationRunning = false;
+        updateStatus(connectionState);
     }
 
     private void startOperation() {
@@ -242,6 +243,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
      * stays locked whatever the state.
      */
     private void updateStatus(ConnectionState state) {
+        connectionState = state;
         if (AppPreferences.PlayGames.isEnabled(this)) {
             binding.statusText.setVisibility(View.GONE);
             binding.connectingProgress.setVisibility(View.GONE);
