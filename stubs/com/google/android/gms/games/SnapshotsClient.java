@@ -57,6 +57,11 @@ public class SnapshotsClient {
                 file.lastModified()));
     }
 
+    /** Closes the snapshot without writing its contents; the file keeps what it held. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     public static class DataOrConflict<T> {
         private final T data;
 
