@@ -48,6 +48,9 @@ public abstract class AppMetadataHelper {
                 Selections.args("md_language"), null);
 
         boolean isLanguage = false;
+        if (languageCursor == null) {
+            return isLanguage;
+        }
 
         if (languageCursor.moveToFirst()) {
             String language = languageCursor.getString(languageCursor.getColumnIndex("value"));
@@ -98,6 +101,9 @@ public abstract class AppMetadataHelper {
         Cursor checksumCursor = context.getContentResolver().query(MKProvider.queryTableUri("metadata"),
                 null, Selections.whereEquals("name"),
                 Selections.args("md_checksum"), null);
+        if (checksumCursor == null) {
+            return checksum;
+        }
         if (checksumCursor.moveToFirst()) {
             checksum = checksumCursor.getString(checksumCursor.getColumnIndex("value"));
         }
@@ -125,6 +131,9 @@ public abstract class AppMetadataHelper {
         Cursor lastUpdateCursor = context.getContentResolver().query(MKProvider.queryTableUri("metadata"),
                 null, Selections.whereEquals("name"),
                 Selections.args("md_last_update"), null);
+        if (lastUpdateCursor == null) {
+            return timestamp;
+        }
         if (lastUpdateCursor.moveToFirst()) {
             timestamp = lastUpdateCursor.getLong(lastUpdateCursor.getColumnIndex("value"));
         }
@@ -137,6 +146,9 @@ public abstract class AppMetadataHelper {
         Cursor lastUpdateCursor = context.getContentResolver().query(MKProvider.queryTableUri("metadata"),
                 null, Selections.whereEquals("name"),
                 Selections.args("md_last_update_v"), null);
+        if (lastUpdateCursor == null) {
+            return appVersion;
+        }
         if (lastUpdateCursor.moveToFirst()) {
             appVersion = lastUpdateCursor.getInt(lastUpdateCursor.getColumnIndex("value"));
         }
@@ -149,6 +161,9 @@ public abstract class AppMetadataHelper {
         Cursor lastUpdateCursor = context.getContentResolver().query(MKProvider.queryTableUri("metadata"),
                 null, Selections.whereEquals("name"),
                 Selections.args("md_last_drive_update"), null);
+        if (lastUpdateCursor == null) {
+            return timestamp;
+        }
         if (lastUpdateCursor.moveToFirst()) {
             timestamp = lastUpdateCursor.getLong(lastUpdateCursor.getColumnIndex("value"));
         }
