@@ -41,6 +41,8 @@ public class BackupSettingsActivity extends AppCompatActivity {
 
     private boolean operationRunning;
 
+    private ConnectionState connectionState = ConnectionState.ERROR;
+
     private GoogleSignInClient signInClient;
 
     private boolean signedIn;
@@ -64,8 +66,8 @@ public class BackupSettingsActivity extends AppCompatActivity {
     }
 
     /*package*/ final void enableControls() {
-        setButtonsEnabled(true);
         operationRunning = false;
+        updateStatus(connectionState);
     }
 
     private void disableControls() {
@@ -206,6 +208,7 @@ public class BackupSettingsActivity extends AppCompatActivity {
     }
 
     private void updateStatus(ConnectionState connected) {
+        connectionState = connected;
         // Play Games backup overrides every connection state and always leaves the Drive controls
         // disabled.
         if (PreferencesHelper.PlayGamesBackup.isEnabled(this)) {
