@@ -124,7 +124,7 @@ class BackupViewModel(application: Application) : AndroidViewModel(application) 
             // Everything after the header is kept raw and passed on through Failed for runImport.
             val restArrayBytes = `in`.readBytes()
             importStateData.value = SyncStatus.Failed(version, timestamp, restArrayBytes)
-            inputStream.close()
+            `in`.close()
         } catch (io: Exception) {
             // A stream that is not gzip or has a truncated header ends the same way as a wrong
             // key.
