@@ -1,6 +1,7 @@
 package app.audio.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,6 +87,17 @@ public class SamplePackPlaybackTest {
         short[] out = new short[4096];
         mixer.read(out, out.length, true);
         assertEquals(Short.MAX_VALUE, out[100]);
+    }
+
+    /** A loaded track leaves no unpacked copy behind in the temporary folder. */
+    @Test
+    public void loadedTrackLeavesNoUnpackedCopy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        pack(app, "short.zip", new short[1234]);
+        new ZipTrackLoader(app, "samples", "short.zip").loadTrack("60.wav");
+        for (File left : new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("zip-entry"))) {
+            assertNotEquals(44 + 1234 * 2, left.length());
+        }
     }
 
     /** Writes a sample pack holding one track, 60.wav, into the app's samples folder. */
