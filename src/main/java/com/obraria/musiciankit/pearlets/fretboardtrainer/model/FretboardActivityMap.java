@@ -89,8 +89,7 @@ public class FretboardActivityMap implements Parcelable, Fretboard {
 
     @Override
     public MusicNote getRandomEnabledNote(Random rnd) {
-        // There is room for 150 enabled positions, so the map must not have more.
-        int[][] positions = new int[150][2];
+        int[][] positions = new int[countSelectedFrames(-1)][2];
         int index = 0;
         for (int i = 0; i< mFretboard.length; ++i) {
             for (int j = 0; j< mFretboard[i].length; ++j) {
