@@ -21,6 +21,9 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +61,19 @@ public class FretboardTrainerTest {
         }
         assertEquals(trainer.getString(R.string.correct), popup.getText().toString());
         assertEquals(trainer.getString(R.string.next), ((TextView) trainer.findViewById(R.id.bottomButton)).getText().toString());
+    }
+
+    /** On a device with a status bar and a navigation bar, the spacer above the header is as tall as the status bar. */
+    @Test
+    public void spacerTakesTheStatusBarHeight() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppNavigatorImpl().openFretboardTrainer(host);
+        Activity trainer = Robolectric.buildActivity(FretboardTrainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View spacer = trainer.findViewById(R.id.spacer);
+        ViewCompat.dispatchApplyWindowInsets(spacer, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 63, 0, 0))
+                .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 126)).build());
+        assertEquals(63, spacer.getLayoutParams().height);
     }
 
     /** Answers one question (wrong notes first, then the right one) and returns the trainer. */
