@@ -780,7 +780,7 @@ public class RhythmicStave extends View {
 
     float prevWidth = 0;
     RhythmLayout.NoteNode prevNode = null;
-    int noteX = 0;
+    float noteX = 0;
     for (Object obj : noteLayout.getNodes()) {
       RhythmLayout.NoteNode node = (RhythmLayout.NoteNode) obj;
 
