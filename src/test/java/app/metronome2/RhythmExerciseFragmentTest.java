@@ -1,6 +1,7 @@
 package app.metronome2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -19,17 +20,21 @@ import com.obraria.musiciankit.R;
 import com.obraria.musiciankit.StartRun;
 import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.exercise.rhythm.calibration.MetronomeCalibrationActivity;
+import com.obraria.musiciankit.exercise.views.rhythm.RhythmBarsState;
 
 import app.answers.RhythmUnitWithBars;
 import app.exercise.question.QuestionExerciseFragment;
 import app.hash.Bar;
 import app.hash.Beat;
+import app.hash.Judgement;
+import app.settings.Difficulty;
 import app.settings.AppPrefs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import quiz2.ExerciseState;
+import rhythm.exercise.RhythmAssessorKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /**
  * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
@@ -90,6 +97,20 @@ public class RhythmExerciseFragmentTest {
         } finally {
             ExerciseStart.close(exercise);
         }
+    }
+
+    /**
+     * Taps that are late by uneven amounts (45, 45, 150 and 150 ms on four quarters at 60 bpm)
+     * average under 100 ms but vary by over 50 ms, so they are not shifted back into a pass.
+     */
+    @Test
+    public void unevenlyLateTapsAreNotShiftedIntoAPass() {
+        Bar bar = new Bar(404);
+        for (int i = 0; i < 4; i++) bar.getNotes().add(Beat.fromValue((byte) 2));
+        RhythmBarsState timeline = new RhythmBarsState(Collections.singletonList(bar), 60, false);
+        long[] lateMillis = {45, 45, 150, 150};
+        for (int i = 0; i < 4; i++) timeline.addTap(new Judgement((i * 1000 + lateMillis[i]) * 1_000_000L));
+        assertFalse(RhythmAssessorKt.createAssessor(timeline, Difficulty.STRICT).assess().isPassed());
     }
 
     /** Taps the metronome view about every 50 ms until the text shows, 300 taps at most. */
