@@ -74,6 +74,8 @@ public class ReadingPresenter implements ExercisePresenter {
             } else {
                 clef = config.getSecondClef();
             }
+        } else if (config.getSecondClef() != null && config.getSecondClef().isInRange(note)) {
+            clef = config.getSecondClef();
         }
         return new StaveExerciseQuestion(clef, note);
     }
