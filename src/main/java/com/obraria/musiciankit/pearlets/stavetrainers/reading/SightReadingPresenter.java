@@ -77,12 +77,14 @@ public class SightReadingPresenter implements ExercisePresenter {
         Clef clef = exerciseData.getClef();
 
         if (exerciseData.getSecondaryClef() != null) {
-            // When the note fits both clefs, each is picked with equal odds. Otherwise the primary
-            // clef is kept.
+            // When the note fits both clefs, each is picked with equal odds. Otherwise the clef that
+            // fits it is taken, the primary one when neither does.
             boolean useBoth = exerciseData.getClef().isInRange(questionNote) && exerciseData.getSecondaryClef().isInRange(questionNote);
             if (useBoth) {
                 boolean useSecondary = random.nextInt(2) == 0;
                 clef = useSecondary ? exerciseData.getClef() : exerciseData.getSecondaryClef();
+            } else if (exerciseData.getSecondaryClef().isInRange(questionNote)) {
+                clef = exerciseData.getSecondaryClef();
             }
         }
 
