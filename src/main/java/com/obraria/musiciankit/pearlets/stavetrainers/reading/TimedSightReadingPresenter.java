@@ -202,6 +202,8 @@ public class TimedSightReadingPresenter implements ExercisePresenter {
             if (useBoth) {
                 boolean useSecondary = random.nextInt(2) == 0;
                 clef = useSecondary ? exerciseData.getClef() : exerciseData.getSecondaryClef();
+            } else if (exerciseData.getSecondaryClef().isInRange(questionNote)) {
+                clef = exerciseData.getSecondaryClef();
             }
         }
 
