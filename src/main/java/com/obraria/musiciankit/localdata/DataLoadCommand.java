@@ -144,6 +144,7 @@ public final class DataLoadCommand {
                 Log.d("PerfectEar", "#LoadDataCommand: " + String.valueOf(
                         "Trying backoff in " + backoff));
                 backoffSleep(backoff);
+                if (Thread.currentThread().isInterrupted()) throw e;
                 backoff *= 2;
             }
         }
@@ -184,13 +185,14 @@ public final class DataLoadCommand {
     }
 
     /**
-     * An interrupt only ends the current wait early; the retry loop carries on.
+     * An interrupt ends the current wait early and is restored, so the retry loop stops.
      */
     private void backoffSleep(long backoff) {
         try {
             Thread.sleep(backoff);
         } catch (InterruptedException e) {
             Log2 log2 = Log2.instance;
+            Thread.currentThread().interrupt();
         }
     }
 
