@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,6 +134,37 @@ public class SightReadingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2/20", ((TextView) reading.findViewById(R.id.counterText)).getText().toString());
         assertFalse(question(reading).isAnswered());
+    }
+
+    /** A skipped question shows its note and waits for a tap, as a wrong answer does: nothing moves on by itself. */
+    @Test
+    public void skippedQuestionWaitsForATap() throws Exception {
+        SightReadingExerciseActivity reading = startSession(openList());
+        reading.findViewById(R.id.promptText).performClick();   // skipped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1/20", ((TextView) reading.findViewById(R.id.counterText)).getText().toString());
+        assertTrue(question(reading).isAnswered());
+    }
+
+    /** A timed session paused by leaving the screen is still paused when the screen comes back after the process was killed. */
+    @Test
+    public void pausedTimedSessionStaysPausedAfterTheProcessIsKilled() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TimedSightReadingExerciseActivity.start(host, startSession(openList()).getIntent().getParcelableExtra(".EXTRA_EX_CONFIG"));
+        ActivityController<TimedSightReadingExerciseActivity> timed = Robolectric.buildActivity(TimedSightReadingExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        timed.get().findViewById(R.id.promptText).performClick();   // starts the clock
+        ShadowLooper.idleMainLooper();
+        timed.pause().stop();   // leaving the screen pauses the session
+        Bundle saved = new Bundle();
+        timed.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();   // the saved state comes back through a parcel, as after a process death
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(TimedSightReadingExerciseActivity.class.getClassLoader());
+        Activity again = Robolectric.buildActivity(TimedSightReadingExerciseActivity.class, timed.getIntent()).setup(restored).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Tap to resume", ((TextView) again.findViewById(R.id.promptText)).getText().toString());
     }
 
     /** The timed mode (the list's spinner) opens TimedSightReadingExerciseActivity; its clock runs and a key answers a note. */
