@@ -100,12 +100,14 @@ class CircularProgressDrawable(
     override fun setAlpha(alpha: Int) {
         strokePaint.alpha = alpha
         trackPaint.alpha = alpha
+        fillPaint.alpha = alpha
         invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         strokePaint.colorFilter = colorFilter
         trackPaint.colorFilter = colorFilter
+        fillPaint.colorFilter = colorFilter
         invalidateSelf()
     }
 
