@@ -61,7 +61,7 @@ class RalmeRenActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            // The home button is consumed here and sent to ActivityIntents.navigateUp.
+            // The home button is consumed here and goes up to the parent that the manifest names.
             android.R.id.home -> {
                 NavUtils.navigateUpFromSameTask(this)
                 true

@@ -3,6 +3,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.app.NavUtils
 import androidx.navigation.fragment.NavHostFragment
 import app.cleanup.CleanupJobs
 import app.instrument.InstrumentRepository
@@ -12,6 +13,7 @@ import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.model.EntityId
+import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
 import kotlinx.coroutines.runBlocking
 import navigation.AppNavigatorImpl
 import org.junit.Assert.assertEquals
@@ -75,6 +77,17 @@ class RalmeRenTest {
         shadowOf(trainer).clickMenuItem(R.id.statistics)
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.ralmeRenStatisticsDestination, nav(trainer).currentDestination!!.id)
+    }
+
+    /**
+     * The config screen's up arrow navigates up to the trainer's parent, the dashboard (the manifest named none, so
+     * NavUtils threw). Robolectric's system leaves the navigation itself undone.
+     */
+    @Test
+    fun configUpArrowGoesToTheDashboard() {
+        val trainer = openTrainer { AppNavigatorImpl().openRalmeRen(it) }
+        shadowOf(trainer).clickMenuItem(android.R.id.home)
+        assertEquals(DashboardActivity::class.java.name, NavUtils.getParentActivityName(trainer))
     }
 
     /** In the month's statistics the user picks the last day, then switches to the week: the app goes on (that day's index, past the week's eight, threw). */
