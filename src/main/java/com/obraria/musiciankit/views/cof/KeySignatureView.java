@@ -163,10 +163,10 @@ public class KeySignatureView extends View {
         trebleClefDrawable.draw(canvas);
         canvas.restoreToCount(scTreble);
 
-        // Constants with direction -1 draw sharps and any other direction draws flats. NO draws
+        // Constants with direction +1 draw sharps and any other direction draws flats. NO draws
         // nothing, so its values are never read.
         if (mode != KeySignature.NO) {
-            if (mode.alterationDirection == -1) {
+            if (mode.alterationDirection == 1) {
                 drawSharps(canvas, mode.accidentalCount);
             } else {
                 drawFlats(canvas, mode.accidentalCount);

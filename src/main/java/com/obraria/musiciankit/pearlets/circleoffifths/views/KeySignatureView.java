@@ -180,9 +180,9 @@ public class KeySignatureView extends View {
             // accidentalSpacing.
             float horizontalStart = clefDrawable.getBounds().width() + horizontalMargin;
 
-            // Sign -1 draws sharps and any other sign draws flats. The level is the number of
+            // Sign +1 draws sharps and any other sign draws flats. The level is the number of
             // symbols.
-            if (mode.getSign() == -1) {
+            if (mode.getSign() == 1) {
                 drawSharps(canvas, horizontalStart, mode.getLevel());
             } else {
                 drawFlats(canvas, horizontalStart, mode.getLevel());
