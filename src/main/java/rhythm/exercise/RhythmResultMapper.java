@@ -17,8 +17,8 @@ public final class RhythmResultMapper {
     }
 
     public final RhythmResultViewModel toViewModel(Context context, RhythmExerciseAssessment assessment) {
-        String str;
-        String str2;
+        String title;
+        String subtitle;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(assessment, "assessment");
         // Each status maps to one title and subtitle pair. A status outside these four throws
@@ -28,46 +28,46 @@ public final class RhythmResultMapper {
                 // Failed taps win over OK taps: a pass with any failed tap gets this subtitle even
                 // if OK taps exist too.
                 if (assessment.getFailedTapCount() > 0) {
-                    str = context.getString(HelpStrings.passedTitle);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                    str2 = context.getString(HelpStrings.passedWithFailedTapsSubtitle);
-                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                    title = context.getString(HelpStrings.passedTitle);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    subtitle = context.getString(HelpStrings.passedWithFailedTapsSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 } else if (assessment.getOkTapCount() > 0) {
-                    str = context.getString(HelpStrings.passedTitle);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                    str2 = context.getString(HelpStrings.passedWithOkTapsSubtitle);
-                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                    title = context.getString(HelpStrings.passedTitle);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    subtitle = context.getString(HelpStrings.passedWithOkTapsSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 } else {
                     // Only a pass with zero failed and zero OK taps counts as perfect.
-                    str = context.getString(HelpStrings.perfectTitle);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                    str2 = context.getString(HelpStrings.perfectSubtitle);
-                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                    title = context.getString(HelpStrings.perfectTitle);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    subtitle = context.getString(HelpStrings.perfectSubtitle);
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 }
                 break;
             // Both tap-count errors share one title and differ only in subtitle.
             case NOT_ENOUGH_TAPS:
-                str = context.getString(HelpStrings.wrongTapCountTitle);
-                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                str2 = context.getString(HelpStrings.notEnoughTapsSubtitle);
-                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                title = context.getString(HelpStrings.wrongTapCountTitle);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                subtitle = context.getString(HelpStrings.notEnoughTapsSubtitle);
+                Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 break;
             case TOO_MANY_TAPS:
-                str = context.getString(HelpStrings.wrongTapCountTitle);
-                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                str2 = context.getString(HelpStrings.tooManyTapsSubtitle);
-                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                title = context.getString(HelpStrings.wrongTapCountTitle);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                subtitle = context.getString(HelpStrings.tooManyTapsSubtitle);
+                Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 break;
             case INACCURATE:
-                str = context.getString(HelpStrings.inaccurateTitle);
-                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                str2 = context.getString(HelpStrings.inaccurateSubtitle);
-                Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                title = context.getString(HelpStrings.inaccurateTitle);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                subtitle = context.getString(HelpStrings.inaccurateSubtitle);
+                Intrinsics.checkNotNullExpressionValue(subtitle, "getString(...)");
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
         // Every mapped assessment is visible, unlike the placeholder.
-        return new RhythmResultViewModel(true, str, str2);
+        return new RhythmResultViewModel(true, title, subtitle);
     }
 }
