@@ -35,15 +35,15 @@ final class AboutLinksCardLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // When the composer may skip and the change flags show nothing to recompose, the body is
         // skipped and the earlier output stays.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1829258342, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-1829258342.<anonymous> (AboutScreen.kt:293)");
+            ComposerKt.traceEventStart(-1829258342, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-1829258342.<anonymous> (AboutScreen.kt:293)");
         }
 
         // Each callback is remembered so recomposition hands the same instance to the screen.

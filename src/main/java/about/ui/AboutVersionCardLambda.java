@@ -35,15 +35,15 @@ final class AboutVersionCardLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // When the composer may skip and the change flags show nothing to recompose, the whole
         // body is skipped and the earlier output stays.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1373574064, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-1373574064.<anonymous> (AboutScreen.kt:267)");
+            ComposerKt.traceEventStart(-1373574064, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-1373574064.<anonymous> (AboutScreen.kt:267)");
         }
 
         // Each callback is created once and remembered, so recomposition passes the same instance

@@ -26,15 +26,15 @@ final class BackIconLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Skips the body when the composer may skip and the change flags show nothing to
         // recompose.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(2110060148, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$2110060148.<anonymous> (AboutScreen.kt:227)");
+            ComposerKt.traceEventStart(2110060148, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$2110060148.<anonymous> (AboutScreen.kt:227)");
         }
         AboutComposeCalls.icon(
                 ArrowBackKt.getArrowBack(Icons.Filled.INSTANCE),

@@ -46,16 +46,16 @@ import androidx.compose.foundation.ImageKt;
 final class CardContentLambda implements Function3 {
     public static final CardContentLambda INSTANCE = new CardContentLambda();
 
-    public final void invoke(ColumnScope ColumnScope, Composer composer, int i) {
-        Intrinsics.checkNotNullParameter(ColumnScope, "$this$Card");
+    public final void invoke(ColumnScope columnScope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(columnScope, "$this$Card");
         // The mask differs from the parameterless lambdas because this lambda also receives a
         // scope.
-        if ((i & 17) == 16 && composer.getSkipping()) {
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1242751206, i, -1,
+            ComposerKt.traceEventStart(1242751206, changed, -1,
                     "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$1242751206.<anonymous> (AboutScreen.kt:56)");
         }
         Modifier modifier = SizeKt.fillMaxWidth(AboutComposeCalls.padding_3ABfNKs(Modifier.Companion, AboutComposeCalls.dp(16)), 1.0F);
@@ -90,7 +90,7 @@ final class CardContentLambda implements Function3 {
             updateComposer.apply(compositeKeyHash, setCompositeKeyHash);
         }
         AboutComposeCalls.updaterSet(updateComposer, contentModifier, companion.getSetModifier());
-        RowScopeInstance columnScope = RowScopeInstance.INSTANCE;
+        RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
         // Children are emitted before endNode so they attach to this node; endNode must stay
         // paired with startReusableNode.
         ImageKt.Image(PainterResources_androidKt.painterResource(ColorIds.colorId, composer, 0), null, null, null, androidx.compose.ui.layout.ContentScale.Companion.getCrop(), 0.0F, null, composer, 24624, 108);

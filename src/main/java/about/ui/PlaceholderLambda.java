@@ -24,15 +24,15 @@ final class PlaceholderLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Skips the body when the composer may skip and the change flags show nothing to
         // recompose.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-237036523, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-237036523.<anonymous> (AboutScreen.kt:223)");
+            ComposerKt.traceEventStart(-237036523, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$-237036523.<anonymous> (AboutScreen.kt:223)");
         }
         AboutComposeCalls.text(
                 StringResources_androidKt.stringResource(StyleIds.styleLowerB, composer, 0),

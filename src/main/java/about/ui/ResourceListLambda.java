@@ -44,17 +44,17 @@ final class ResourceListLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.getSkipping()) {
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(417033988, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$417033988.<anonymous> (AboutScreen.kt:184)");
+            ComposerKt.traceEventStart(417033988, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$417033988.<anonymous> (AboutScreen.kt:184)");
         }
-        Arrangement.HorizontalOrVertical horizontal = AboutComposeCalls.spacedBy(AboutComposeCalls.dp(4));
+        Arrangement.HorizontalOrVertical verticalArrangement = AboutComposeCalls.spacedBy(AboutComposeCalls.dp(4));
         Modifier.Companion modifierCompanion = Modifier.Companion;
-        MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(horizontal, Alignment.Companion.getStart(), composer, 6);
+        MeasurePolicy measurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(verticalArrangement, Alignment.Companion.getStart(), composer, 6);
         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
         CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
         Modifier modifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);

@@ -31,15 +31,15 @@ final class ThemedIconLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Skips the body when the composer may skip and the change flags show nothing to
         // recompose.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(448407718, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$448407718.<anonymous> (AboutScreen.kt:155)");
+            ComposerKt.traceEventStart(448407718, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$448407718.<anonymous> (AboutScreen.kt:155)");
         }
         AboutComposeCalls.icon(
                 VectorPainterKt.rememberVectorPainter(EmailKt.getEmail(Icons.Filled.INSTANCE), composer, 0),

@@ -32,15 +32,15 @@ final class TintedIconLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         // Skips the body when the composer may skip and the change flags show nothing to
         // recompose.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(552215329, i, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$552215329.<anonymous> (AboutScreen.kt:213)");
+            ComposerKt.traceEventStart(552215329, changed, -1, "com.example.musiciankit.about.ComposableSingletons$AboutScreenKt.lambda$552215329.<anonymous> (AboutScreen.kt:213)");
         }
         AboutComposeCalls.icon(
                 VectorPainterKt.rememberVectorPainter(StarKt.getStar(Icons.Filled.INSTANCE), composer, 0),
