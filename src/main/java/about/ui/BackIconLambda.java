@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.graphics.Color;
 
 /**
- * Composable that passes an icon built from Icons.Filled.INSTANCE and the text "Back" to IconKt.Icon_ww6aTOc. The text is a
+ * Composable that shows the filled ArrowBack icon, in white, with the text "Back" as its description. The text is a
  * literal, not taken from resources.
  */
 final class BackIconLambda implements Function2 {

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 import app.resourceids.StyleIds;
 
 /**
- * Composable that passes the value resolved from StyleIds.styleLowerB to TextKt.Text__4IGK_g, with null and
- * zero for the remaining arguments.
+ * Composable that shows the string StyleIds.styleLowerB as a Text, with the remaining arguments at their
+ * defaults.
  */
 final class PlaceholderLambda implements Function2 {
     public static final PlaceholderLambda INSTANCE = new PlaceholderLambda();

@@ -20,8 +20,8 @@ import app.res.ids.StyleIds;
 import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
- * Composable that passes an icon built from d_2.a, the value from StyleIds.fourthStyleId and the
- * color from MaterialTheme directly to IconKt.Icon_ww6aTOc.
+ * Composable that shows the filled Email icon, with the string StyleIds.fourthStyleId as its
+ * description, tinted with the tertiary color of MaterialTheme.
  */
 final class ThemedIconLambda implements Function2 {
     public static final ThemedIconLambda INSTANCE = new ThemedIconLambda();

@@ -21,8 +21,8 @@ import app.res.ids.StyleIds;
 import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
 /**
- * Like the themed icon, but built from f_2.a, and its color passes through ColorSchemeKt.contentColorFor_ek8zF_U before reaching
- * IconKt.Icon_ww6aTOc.
+ * Like the themed icon, but with the filled Star icon, tinted with the content color for the tertiary
+ * color (contentColorFor).
  */
 final class TintedIconLambda implements Function2 {
     public static final TintedIconLambda INSTANCE = new TintedIconLambda();
