@@ -21,7 +21,6 @@ import app.customeditor.views.TextKt;
 
 import kotlin.Unit;
 
-/* compiled from: RhythmPatternSelectorPage.kt */
 final class FourthHeaderLambda implements Function3 {
     public static final FourthHeaderLambda INSTANCE = new FourthHeaderLambda();
 
@@ -33,7 +32,7 @@ final class FourthHeaderLambda implements Function3 {
         // Drawing is skipped only when bit 4 is set, bit 0 is clear (mask 17 reads both) and
         // composer.getSkipping() is true. In that case composer.skipToGroupEnd() runs instead.
         if ((changed & 17) != 16 || !composer.getSkipping()) {
-            // Key -1719023877 must match the one RhythmPatternSingletons passes to d_2.b for this
+            // Key -1719023877 must match the one RhythmPatternSingletons passes to composableLambdaInstance for this
             // lambda.
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(-1719023877, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$-1719023877.<anonymous> (RhythmPatternSelectorPage.kt:87)");

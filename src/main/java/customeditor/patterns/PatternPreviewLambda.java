@@ -22,7 +22,6 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-/* compiled from: RhythmPatternSelectorPage.kt */
 final class PatternPreviewLambda implements Function2 {
     public static final PatternPreviewLambda INSTANCE = new PatternPreviewLambda();
 

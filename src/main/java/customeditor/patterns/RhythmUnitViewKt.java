@@ -41,7 +41,6 @@ import androidx.compose.material3.IconButtonKt;
 
 import kotlin.Unit;
 
-/* compiled from: RhythmUnitView.kt */
 public abstract class RhythmUnitViewKt {
     /**
      * Draws one unit as a toggle button showing a painter built from the unit's bytes. A click

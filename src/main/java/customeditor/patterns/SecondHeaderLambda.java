@@ -21,7 +21,6 @@ import app.customeditor.views.TextKt;
 
 import kotlin.Unit;
 
-/* compiled from: RhythmPatternSelectorPage.kt */
 final class SecondHeaderLambda implements Function3 {
     public static final SecondHeaderLambda INSTANCE = new SecondHeaderLambda();
 
@@ -33,7 +32,7 @@ final class SecondHeaderLambda implements Function3 {
         // Drawing is skipped only when bit 4 is set, bit 0 is clear (mask 17 reads both) and
         // composer.getSkipping() is true. In that case composer.skipToGroupEnd() runs instead.
         if ((changed & 17) != 16 || !composer.getSkipping()) {
-            // Key 773807549 must match the one RhythmPatternSingletons passes to d_2.b for this
+            // Key 773807549 must match the one RhythmPatternSingletons passes to composableLambdaInstance for this
             // lambda.
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(773807549, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$773807549.<anonymous> (RhythmPatternSelectorPage.kt:60)");
