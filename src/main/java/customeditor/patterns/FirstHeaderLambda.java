@@ -37,7 +37,7 @@ final class FirstHeaderLambda implements Function3 {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(-1444493356, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$-1444493356.<anonymous> (RhythmPatternSelectorPage.kt:45)");
             }
-            TextKt.Text(StringResources_androidKt.stringResource(EditorStrings.firstSectionTitle, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp((float) 16)), composer, 48, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(EditorStrings.firstSectionTitle, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16)), composer, 48, 0);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

@@ -37,7 +37,7 @@ final class ThirdHeaderLambda implements Function3 {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1674875484, changed, -1, "com.example.rhythmapp.customeditor.patterns.ComposableSingletons$RhythmPatternSelectorPageKt.lambda$1674875484.<anonymous> (RhythmPatternSelectorPage.kt:72)");
             }
-            TextKt.Text(StringResources_androidKt.stringResource(StringIds.thirdSectionTitle, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp((float) 16)), composer, 48, 0);
+            TextKt.Text(StringResources_androidKt.stringResource(StringIds.thirdSectionTitle, composer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16)), composer, 48, 0);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
