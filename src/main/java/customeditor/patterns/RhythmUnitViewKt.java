@@ -149,7 +149,7 @@ public abstract class RhythmUnitViewKt {
             BoxScopeInstance columnScope = BoxScopeInstance.INSTANCE;
             boolean selected = unit.isSelected();
             boolean enabled = unit.isEnabled();
-            androidx.compose.ui.Modifier toggleModifier = EditorViewsComposeCalls.size(androidx.compose.ui.Modifier.Companion, EditorViewsComposeCalls.dp((float) 64));
+            androidx.compose.ui.Modifier toggleModifier = EditorViewsComposeCalls.size(androidx.compose.ui.Modifier.Companion, EditorViewsComposeCalls.dp(64));
             innerComposer.startReplaceGroup(-1633490746);
             // The click lambda is rebuilt when the onClicked slot (bits 7 to 9) reads 256 or
             // innerComposer.changedInstance(unit) is true. This way it never keeps an old unit or callback.
