@@ -77,57 +77,57 @@ import theme.ThemeKt;
 public abstract class StreaksOverviewScreenKt {
     /**
      * Resolves defaults for modifier and viewModel, then renders StreaksOverviewScreen inside
-     * AppTheme. Bits 0, 1 and 2 of i2 flag that onBackClicked, modifier or viewModel was omitted.
+     * AppTheme. Bits 0, 1 and 2 of defaults flag that onBackClicked, modifier or viewModel was omitted.
      */
-    public static final void ThemedStreaksOverviewScreen(final Function0<Unit> onBackClicked, Modifier modifier, StreaksOverviewViewModel viewModel, Composer composer, final int i, final int i2) {
-        int i3 = i;
+    public static final void ThemedStreaksOverviewScreen(final Function0<Unit> onBackClicked, Modifier modifier, StreaksOverviewViewModel viewModel, Composer composer, final int changed, final int defaults) {
+        int dirty = changed;
         Intrinsics.checkNotNullParameter(onBackClicked, "onBackClicked");
         Composer startRestartGroup = composer.startRestartGroup(1130893070);
         // An omitted parameter gets 6 in its slot, so it is never compared against the previous
         // value.
-        if ((i2 & 1) != 0) {
-            i3 = i | 6;
-        } else if ((i & 6) == 0) {
-            i3 = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | i;
+        if ((defaults & 1) != 0) {
+            dirty = changed | 6;
+        } else if ((changed & 6) == 0) {
+            dirty = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | changed;
         }
-        int i4 = i2 & 2;
-        if (i4 != 0) {
-            i3 |= 48;
-        } else if ((i & 48) == 0) {
-            i3 |= startRestartGroup.changed(modifier) ? 32 : 16;
+        int modifierOmitted = defaults & 2;
+        if (modifierOmitted != 0) {
+            dirty |= 48;
+        } else if ((changed & 48) == 0) {
+            dirty |= startRestartGroup.changed(modifier) ? 32 : 16;
         }
         // The view model is compared only when the caller supplied it. A defaulted one is recorded
         // as unchanged (128).
-        if ((i & 384) == 0) {
-            i3 |= ((i2 & 4) == 0 && startRestartGroup.changedInstance(viewModel)) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= ((defaults & 4) == 0 && startRestartGroup.changedInstance(viewModel)) ? 256 : 128;
         }
         // Skip only when every slot reads unchanged and no rerun is forced: 2 | 16 | 128 = 146
         // under mask 147.
-        if ((i3 & 147) == 146 && startRestartGroup.getSkipping()) {
+        if ((dirty & 147) == 146 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
             startRestartGroup.startDefaults();
             // On a rerun the defaults resolved earlier are reused, so no second view model is
             // created.
-            if ((i & 1) != 0 && !startRestartGroup.getDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !startRestartGroup.getDefaultsInvalid()) {
                 startRestartGroup.skipToGroupEnd();
-                if ((i2 & 4) != 0) {
+                if ((defaults & 4) != 0) {
                     // -897 is ~896. This clears the view model's slot (7 << 7) because its value
                     // came from the default, not from the caller.
-                    i3 &= -897;
+                    dirty &= -897;
                 }
             } else {
-                if (i4 != 0) {
+                if (modifierOmitted != 0) {
                     modifier = Modifier.Companion;
                 }
-                if ((i2 & 4) != 0) {
+                if ((defaults & 4) != 0) {
                     viewModel = StreaksOverviewViewModelKt.streaksOverviewViewModel(startRestartGroup, 0);
-                    i3 &= -897;
+                    dirty &= -897;
                 }
             }
             startRestartGroup.endDefaults();
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1130893070, i3, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen (StreaksOverviewScreen.kt:41)");
+                ComposerKt.traceEventStart(1130893070, dirty, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen (StreaksOverviewScreen.kt:41)");
             }
             // Final copies let the lambda capture the resolved defaults rather than the raw
             // arguments.
@@ -140,13 +140,13 @@ public abstract class StreaksOverviewScreenKt {
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(Composer composer2, int i5) {
-                    if ((i5 & 3) == 2 && composer2.getSkipping()) {
+                public final void invoke(Composer composer2, int changed) {
+                    if ((changed & 3) == 2 && composer2.getSkipping()) {
                         composer2.skipToGroupEnd();
                         return;
                     }
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(924866688, i5, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:43)");
+                        ComposerKt.traceEventStart(924866688, changed, -1, "com.example.musiciankit.streaks.ThemedStreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:43)");
                     }
                     StreaksOverviewScreenKt.StreaksOverviewScreen(onBackClicked, streaksOverviewViewModel, modifier2, composer2, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -158,7 +158,7 @@ public abstract class StreaksOverviewScreenKt {
                 ComposerKt.traceEventEnd();
             }
         }
-        // The rerun lambda captures the resolved values, and the (i & 1) path above keeps them
+        // The rerun lambda captures the resolved values, and the (changed & 1) path above keeps them
         // instead of resolving again.
         final Modifier modifier3 = modifier;
         final StreaksOverviewViewModel streaksOverviewViewModel2 = viewModel;
@@ -169,7 +169,7 @@ public abstract class StreaksOverviewScreenKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return StreaksOverviewScreenKt.ThemedStreaksOverviewScreen$lambda$1(onBackClicked, modifier3, streaksOverviewViewModel2, i, i2, (Composer) obj, ((Integer) obj2).intValue());
+                    return StreaksOverviewScreenKt.ThemedStreaksOverviewScreen$lambda$1(onBackClicked, modifier3, streaksOverviewViewModel2, changed, defaults, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
@@ -179,41 +179,41 @@ public abstract class StreaksOverviewScreenKt {
      * Scaffold with a top bar holding the back button, and a body drawn by StreakOverviewContent.
      * Throws if the callback or the data source is null.
      */
-    public static final void StreaksOverviewScreen(final Function0<Unit> onBackClicked, final StreakScreenDataSource streakScreenDataSource, Modifier modifier, Composer composer, final int i, final int i2) {
-        int i3 = i;
+    public static final void StreaksOverviewScreen(final Function0<Unit> onBackClicked, final StreakScreenDataSource streakScreenDataSource, Modifier modifier, Composer composer, final int changed, final int defaults) {
+        int dirty = changed;
         Modifier modifier2;
         Intrinsics.checkNotNullParameter(onBackClicked, "onBackClicked");
         Intrinsics.checkNotNullParameter(streakScreenDataSource, "streakScreenDataSource");
         Composer startRestartGroup = composer.startRestartGroup(-943981474);
-        if ((i2 & 1) != 0) {
-            i3 = i | 6;
-        } else if ((i & 6) == 0) {
-            i3 = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | i;
+        if ((defaults & 1) != 0) {
+            dirty = changed | 6;
+        } else if ((changed & 6) == 0) {
+            dirty = (startRestartGroup.changedInstance(onBackClicked) ? 4 : 2) | changed;
         }
-        if ((i2 & 2) != 0) {
-            i3 |= 48;
-        } else if ((i & 48) == 0) {
+        if ((defaults & 2) != 0) {
+            dirty |= 48;
+        } else if ((changed & 48) == 0) {
             // Bit 64 selects identity comparison (changedInstance) over equality for the data
             // source.
-            i3 |= ((i & 64) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 32 : 16;
+            dirty |= ((changed & 64) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 32 : 16;
         }
-        int i4 = i2 & 4;
-        if (i4 != 0) {
-            i3 |= 384;
+        int modifierOmitted = defaults & 4;
+        if (modifierOmitted != 0) {
+            dirty |= 384;
             modifier2 = modifier;
-        } else if ((i & 384) == 0) {
+        } else if ((changed & 384) == 0) {
             modifier2 = modifier;
-            i3 |= startRestartGroup.changed(modifier2) ? 256 : 128;
+            dirty |= startRestartGroup.changed(modifier2) ? 256 : 128;
         } else {
             modifier2 = modifier;
         }
         // Same skip rule as ThemedStreaksOverviewScreen: all three slots must read unchanged.
-        if ((i3 & 147) == 146 && startRestartGroup.getSkipping()) {
+        if ((dirty & 147) == 146 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
-            modifier2 = i4 != 0 ? Modifier.Companion : modifier2;
+            modifier2 = modifierOmitted != 0 ? Modifier.Companion : modifier2;
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-943981474, i3, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen (StreaksOverviewScreen.kt:57)");
+                ComposerKt.traceEventStart(-943981474, dirty, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen (StreaksOverviewScreen.kt:57)");
             }
             StreaksComposeCalls.scaffold(modifier2, ComposableLambdaKt.rememberComposableLambda(1680223266, true, new Function2() {
                 @Override
@@ -222,22 +222,22 @@ public abstract class StreaksOverviewScreenKt {
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(Composer composer2, int i6) {
-                    if ((i6 & 3) == 2 && composer2.getSkipping()) {
+                public final void invoke(Composer composer2, int changed) {
+                    if ((changed & 3) == 2 && composer2.getSkipping()) {
                         composer2.skipToGroupEnd();
                         return;
                     }
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1680223266, i6, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:61)");
+                        ComposerKt.traceEventStart(1680223266, changed, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:61)");
                     }
                     StreaksOverviewComposables streaksOverviewComposables = StreaksOverviewComposables.INSTANCE;
                     Function2 titleLambda = streaksOverviewComposables.getTitleLambda();
                     TopAppBarDefaults topAppBarDefaults = TopAppBarDefaults.INSTANCE;
                     MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-                    int i7 = MaterialTheme.$stable;
+                    int stable = MaterialTheme.$stable;
                     // The back button lambda key matches the one BackButtonContent traces, so both
                     // refer to the same group.
-                    StreaksComposeCalls.topAppBar(titleLambda, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), StreaksComposeCalls.topAppBarColors(StreaksComposeCalls.surfaceVariant(materialTheme.getColorScheme(composer2, i7)), StreaksComposeCalls.white(), composer2, 0), composer2, 0);
+                    StreaksComposeCalls.topAppBar(titleLambda, ComposableLambdaKt.rememberComposableLambda(-895369188, true, new BackButtonContent(onBackClicked), composer2, 54), StreaksComposeCalls.topAppBarColors(StreaksComposeCalls.surfaceVariant(materialTheme.getColorScheme(composer2, stable)), StreaksComposeCalls.white(), composer2, 0), composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -249,19 +249,19 @@ public abstract class StreaksOverviewScreenKt {
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(PaddingValues padding, Composer composer2, int i6) {
+                public final void invoke(PaddingValues padding, Composer composer2, int changed) {
                     Intrinsics.checkNotNullParameter(padding, "padding");
-                    int i7 = (i6 & 6) == 0 ? i6 | (composer2.changed(padding) ? 4 : 2) : i6;
-                    if ((i7 & 19) == 18 && composer2.getSkipping()) {
+                    int contentDirty = (changed & 6) == 0 ? changed | (composer2.changed(padding) ? 4 : 2) : changed;
+                    if ((contentDirty & 19) == 18 && composer2.getSkipping()) {
                         composer2.skipToGroupEnd();
                         return;
                     }
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(680347949, i7, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:81)");
+                        ComposerKt.traceEventStart(680347949, contentDirty, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous> (StreaksOverviewScreen.kt:81)");
                     }
                     // Shifts padding's flags from slot 1 into slot 2, where paddingValues sits in
                     // StreakOverviewContent: 4 << 3 = 32.
-                    StreaksOverviewScreenKt.StreakOverviewContent(streakScreenDataSource, padding, composer2, (i7 << 3) & 112);
+                    StreaksOverviewScreenKt.StreakOverviewContent(streakScreenDataSource, padding, composer2, (contentDirty << 3) & 112);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -277,7 +277,7 @@ public abstract class StreaksOverviewScreenKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return StreaksOverviewScreenKt.StreaksOverviewScreen$lambda$2(onBackClicked, streakScreenDataSource, modifier4, i, i2, (Composer) obj, ((Integer) obj2).intValue());
+                    return StreaksOverviewScreenKt.StreaksOverviewScreen$lambda$2(onBackClicked, streakScreenDataSource, modifier4, changed, defaults, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
@@ -288,19 +288,19 @@ public abstract class StreaksOverviewScreenKt {
      * scrolling column of badge, calendar card and bonus cards. The two branches use distinct
      * group keys, so switching between them replaces the content instead of reusing slots.
      */
-    private static final void StreakOverviewContent(final StreakScreenDataSource streakScreenDataSource, final PaddingValues paddingValues, Composer composer, final int i) {
+    private static final void StreakOverviewContent(final StreakScreenDataSource streakScreenDataSource, final PaddingValues paddingValues, Composer composer, final int changed) {
         Composer startRestartGroup = composer.startRestartGroup(-60076124);
         // Bit 8 selects identity comparison for the data source, as bit 64 does in
         // StreaksOverviewScreen.
-        int i2 = (i & 6) == 0 ? i | (((i & 8) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 4 : 2) : i;
-        if ((i & 48) == 0) {
-            i2 |= startRestartGroup.changed(paddingValues) ? 32 : 16;
+        int dirty = (changed & 6) == 0 ? changed | (((changed & 8) == 0 ? startRestartGroup.changed(streakScreenDataSource) : startRestartGroup.changedInstance(streakScreenDataSource)) ? 4 : 2) : changed;
+        if ((changed & 48) == 0) {
+            dirty |= startRestartGroup.changed(paddingValues) ? 32 : 16;
         }
-        if ((i2 & 19) == 18 && startRestartGroup.getSkipping()) {
+        if ((dirty & 19) == 18 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-60076124, i2, -1, "com.example.musiciankit.streaks.StreakOverviewContent (StreaksOverviewScreen.kt:89)");
+                ComposerKt.traceEventStart(-60076124, dirty, -1, "com.example.musiciankit.streaks.StreakOverviewContent (StreaksOverviewScreen.kt:89)");
             }
             // A null model is the loading state.
             StreaksOverviewScreenModel streaksOverviewScreenModel = (StreaksOverviewScreenModel) FlowExtKt.collectAsStateWithLifecycle(streakScreenDataSource.getState(), null, (androidx.lifecycle.LifecycleOwner) null, null, null, startRestartGroup, 48, 14).getValue();
@@ -382,10 +382,10 @@ public abstract class StreaksOverviewScreenKt {
                 startRestartGroup.endReplaceableGroup();
                 SectionHeader(StringResources_androidKt.stringResource(Strings.streak, startRestartGroup, 0), startRestartGroup, 0);
                 startRestartGroup.startReplaceableGroup(5004770);
-                // i3 is the data source's slot, and 4 there means the caller reported it changed.
-                int i3 = i2 & 14;
+                // sourceSlot is the data source's slot, and 4 there means the caller reported it changed.
+                int sourceSlot = dirty & 14;
                 // Remembered references are recreated only when the data source changes
-                boolean changedInstance = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                boolean changedInstance = sourceSlot == 4 || ((dirty & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
                 Object rememberedValue = startRestartGroup.rememberedValue();
                 if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                     final class MoveForwardReference extends FunctionReferenceImpl implements Function0 {
@@ -411,7 +411,7 @@ public abstract class StreaksOverviewScreenKt {
                 // Each reference lives in its own group, so the forward and backward references
                 // keep separate remembered slots.
                 startRestartGroup.startReplaceableGroup(5004770);
-                boolean changedInstance2 = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                boolean changedInstance2 = sourceSlot == 4 || ((dirty & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
                 Object rememberedValue2 = startRestartGroup.rememberedValue();
                 if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                     final class MoveBackwardReference extends FunctionReferenceImpl implements Function0 {
@@ -447,7 +447,7 @@ public abstract class StreaksOverviewScreenKt {
                         // Each item opens its own group, so every card gets its own remembered
                         // reference, recreated under the same rule.
                         startRestartGroup.startReplaceableGroup(5004770);
-                        boolean changedInstance3 = i3 == 4 || ((i2 & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
+                        boolean changedInstance3 = sourceSlot == 4 || ((dirty & 8) != 0 && startRestartGroup.changedInstance(streakScreenDataSource));
                         Object rememberedValue3 = startRestartGroup.rememberedValue();
                         if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
                             final class SetStreakIconSelectedReference extends FunctionReferenceImpl implements Function2 {
@@ -493,35 +493,35 @@ public abstract class StreaksOverviewScreenKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return StreaksOverviewScreenKt.StreakOverviewContent$lambda$5(streakScreenDataSource, paddingValues, i, (Composer) obj, ((Integer) obj2).intValue());
+                    return StreaksOverviewScreenKt.StreakOverviewContent$lambda$5(streakScreenDataSource, paddingValues, changed, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
     }
 
     /**
-     * Section title text. It recomposes only when str changes.
+     * Section title text. It recomposes only when title changes.
      */
-    private static final void SectionHeader(final String str, Composer composer, final int i) {
+    private static final void SectionHeader(final String title, Composer composer, final int changed) {
         Composer startRestartGroup = composer.startRestartGroup(-629859281);
-        int i2;
-        if ((i & 6) == 0) {
-            i2 = i | (startRestartGroup.changed(str) ? 4 : 2);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = changed | (startRestartGroup.changed(title) ? 4 : 2);
         } else {
-            i2 = i;
+            dirty = changed;
         }
-        if ((i2 & 3) == 2 && startRestartGroup.getSkipping()) {
+        if ((dirty & 3) == 2 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-629859281, i2, -1, "com.example.musiciankit.streaks.SectionHeader (StreaksOverviewScreen.kt:145)");
+                ComposerKt.traceEventStart(-629859281, dirty, -1, "com.example.musiciankit.streaks.SectionHeader (StreaksOverviewScreen.kt:145)");
             }
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
-            int i4 = MaterialTheme.$stable;
-            TextStyle textStyle = materialTheme.getTypography(startRestartGroup, i4).getLabelLarge();
+            int stable = MaterialTheme.$stable;
+            TextStyle textStyle = materialTheme.getTypography(startRestartGroup, stable).getLabelLarge();
             Modifier.Companion companion = Modifier.Companion;
             Modifier padding = StreaksComposeCalls.padding_qDBjuR0(companion, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(24), StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8));
-            StreaksComposeCalls.text(str, padding, textStyle, startRestartGroup, i2 & 14);
+            StreaksComposeCalls.text(title, padding, textStyle, startRestartGroup, dirty & 14);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -531,33 +531,33 @@ public abstract class StreaksOverviewScreenKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return StreaksOverviewScreenKt.SectionHeader$lambda$7(str, i, (Composer) obj, ((Integer) obj2).intValue());
+                    return StreaksOverviewScreenKt.SectionHeader$lambda$7(title, changed, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
     }
 
     /**
-     * Rerun entry: sets bit 0 so the call counts as a forced rerun. The default mask i2 is passed
+     * Rerun entry: sets bit 0 so the call counts as a forced rerun. The defaults mask is passed
      * unchanged.
      */
-    private static final Unit StreaksOverviewScreen$lambda$2(Function0 function0, StreakScreenDataSource streakScreenDataSource, Modifier modifier, int i, int i2, Composer composer, int i3) {
-        StreaksOverviewScreen(function0, streakScreenDataSource, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+    private static final Unit StreaksOverviewScreen$lambda$2(Function0 function0, StreakScreenDataSource streakScreenDataSource, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+        StreaksOverviewScreen(function0, streakScreenDataSource, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
-    private static final Unit StreakOverviewContent$lambda$5(StreakScreenDataSource streakScreenDataSource, PaddingValues paddingValues, int i, Composer composer, int i2) {
-        StreakOverviewContent(streakScreenDataSource, paddingValues, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    private static final Unit StreakOverviewContent$lambda$5(StreakScreenDataSource streakScreenDataSource, PaddingValues paddingValues, int changed, Composer composer, int force) {
+        StreakOverviewContent(streakScreenDataSource, paddingValues, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit SectionHeader$lambda$7(String str, int i, Composer composer, int i2) {
-        SectionHeader(str, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    private static final Unit SectionHeader$lambda$7(String title, int changed, Composer composer, int force) {
+        SectionHeader(title, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
-    private static final Unit ThemedStreaksOverviewScreen$lambda$1(Function0 function0, Modifier modifier, StreaksOverviewViewModel streaksOverviewViewModel, int i, int i2, Composer composer, int i3) {
-        ThemedStreaksOverviewScreen(function0, modifier, streaksOverviewViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+    private static final Unit ThemedStreaksOverviewScreen$lambda$1(Function0 function0, Modifier modifier, StreaksOverviewViewModel streaksOverviewViewModel, int changed, int defaults, Composer composer, int force) {
+        ThemedStreaksOverviewScreen(function0, modifier, streaksOverviewViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }
