@@ -47,63 +47,63 @@ import java.util.List;
 public abstract class RhythmPatternSelectorPageKt {
 
     // region RhythmPatternSelectorPage
-    public static final void RhythmPatternSelectorPage(final List units, Modifier modifier, final Function1 onClicked, final Function1 onEditCallback, final Function1 onDeleteCallback, Composer composer, final int i, final int i2) {
-        int i3;
+    public static final void RhythmPatternSelectorPage(final List units, Modifier modifier, final Function1 onClicked, final Function1 onEditCallback, final Function1 onDeleteCallback, Composer composer, final int changed, final int defaults) {
+        int dirty;
         final Modifier modifier2;
         Intrinsics.checkNotNullParameter(units, "units");
         Intrinsics.checkNotNullParameter(onClicked, "onClicked");
         Intrinsics.checkNotNullParameter(onEditCallback, "onEditCallback");
         Intrinsics.checkNotNullParameter(onDeleteCallback, "onDeleteCallback");
         Composer restartComposer = composer.startRestartGroup(1399328008);
-        // i2 marks defaulted parameters; i3 collects the changed state of each argument
-        int i4 = i2 & 1;
+        // defaults marks defaulted parameters; dirty collects the changed state of each argument
+        int unitsOmitted = defaults & 1;
         // Each parameter owns a two-bit slot: units 6, modifier 48, onClicked 384, onEditCallback
         // 3072, onDeleteCallback 24576. Within a slot the high bit means changed and the low bit
         // unchanged (4 or 2 for units), and a defaulted parameter gets the whole slot set.
-        if (i4 != 0) {
-            i3 = i | 6;
-        } else if ((i & 6) == 0) {
-            i3 = i | (restartComposer.changedInstance(units) ? 4 : 2);
+        if (unitsOmitted != 0) {
+            dirty = changed | 6;
+        } else if ((changed & 6) == 0) {
+            dirty = changed | (restartComposer.changedInstance(units) ? 4 : 2);
         } else {
-            i3 = i;
+            dirty = changed;
         }
-        int i5 = i2 & 2;
-        if (i5 != 0) {
-            i3 |= 48;
-        } else if ((i & 48) == 0) {
-            i3 |= restartComposer.changed(modifier) ? 32 : 16;
+        int modifierOmitted = defaults & 2;
+        if (modifierOmitted != 0) {
+            dirty |= 48;
+        } else if ((changed & 48) == 0) {
+            dirty |= restartComposer.changed(modifier) ? 32 : 16;
         }
-        if ((i2 & 4) != 0) {
-            i3 |= 384;
-        } else if ((i & 384) == 0) {
-            i3 |= restartComposer.changedInstance(onClicked) ? 256 : 128;
+        if ((defaults & 4) != 0) {
+            dirty |= 384;
+        } else if ((changed & 384) == 0) {
+            dirty |= restartComposer.changedInstance(onClicked) ? 256 : 128;
         }
-        if ((i2 & 8) != 0) {
-            i3 |= 3072;
-        } else if ((i & 3072) == 0) {
-            i3 |= restartComposer.changedInstance(onEditCallback) ? 2048 : 1024;
+        if ((defaults & 8) != 0) {
+            dirty |= 3072;
+        } else if ((changed & 3072) == 0) {
+            dirty |= restartComposer.changedInstance(onEditCallback) ? 2048 : 1024;
         }
-        if ((i2 & 16) != 0) {
-            i3 |= 24576;
-        } else if ((i & 24576) == 0) {
-            i3 |= restartComposer.changedInstance(onDeleteCallback) ? 16384 : 8192;
+        if ((defaults & 16) != 0) {
+            dirty |= 24576;
+        } else if ((changed & 24576) == 0) {
+            dirty |= restartComposer.changedInstance(onDeleteCallback) ? 16384 : 8192;
         }
         // The skip path needs every parameter slot in its "unchanged" state and bit 0 clear. 9363
         // is 1|2|16|128|1024|8192 and 9362 is the same value without bit 0, so one changed
         // argument (for example units reporting 4 instead of 2) rules out the skip and the grid is
         // rebuilt.
-        if ((i3 & 9363) == 9362 && restartComposer.getSkipping()) {
+        if ((dirty & 9363) == 9362 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
-            // On the skip path the modifier is kept as passed, even when i2 marks it defaulted.
-            // Re-entry passes i2 unchanged, so a later run still applies the default.
+            // On the skip path the modifier is kept as passed, even when defaults marks it defaulted.
+            // Re-entry passes defaults unchanged, so a later run still applies the default.
             modifier2 = modifier;
         } else {
-            if (i5 != 0) {
-                // Used only when bit 1 of i2 marks the modifier as defaulted.
+            if (modifierOmitted != 0) {
+                // Used only when bit 1 of defaults marks the modifier as defaulted.
                 modifier = Modifier.Companion;
             }
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1399328008, i3, -1, "com.example.musiciankit.customeditor.patterns.RhythmPatternSelectorPage (RhythmPatternSelectorPage.kt:32)");
+                ComposerKt.traceEventStart(1399328008, dirty, -1, "com.example.musiciankit.customeditor.patterns.RhythmPatternSelectorPage (RhythmPatternSelectorPage.kt:32)");
             }
             final BeamedNotesFactory rememberRhythmDrawableFactory = RhythmUnitViewKt.rememberRhythmDrawableFactory(restartComposer, 0);
             // Six columns. Single notes, rests and groups take one cell each, while headers and
@@ -121,9 +121,9 @@ public abstract class RhythmPatternSelectorPageKt {
             // callback's slot holds its "changed" value (256, 2048, 16384). A callback whose slot
             // was filled as defaulted (for example 384 for onClicked) does not count as changed
             // here.
-            boolean changed = restartComposer.changedInstance(units) | restartComposer.changedInstance(rememberRhythmDrawableFactory) | ((i3 & 896) == 256) | ((i3 & 7168) == 2048) | ((57344 & i3) == 16384);
+            boolean contentChanged = restartComposer.changedInstance(units) | restartComposer.changedInstance(rememberRhythmDrawableFactory) | ((dirty & 896) == 256) | ((dirty & 7168) == 2048) | ((57344 & dirty) == 16384);
             Object remembered = restartComposer.rememberedValue();
-            if (changed || remembered == Composer.Companion.getEmpty()) {
+            if (contentChanged || remembered == Composer.Companion.getEmpty()) {
                 Function1 newContent = scope -> gridContent(units, rememberRhythmDrawableFactory, onClicked, onEditCallback, onDeleteCallback, (LazyGridScope) scope);
                 restartComposer.updateRememberedValue(newContent);
                 remembered = newContent;
@@ -131,8 +131,8 @@ public abstract class RhythmPatternSelectorPageKt {
             Function1 content = (Function1) remembered;
             restartComposer.endReplaceGroup();
             // Only the modifier's three slot bits (112) are passed through, at the same position
-            // they hold in i3.
-            LazyGridDslKt.LazyVerticalGrid(columns, modifier, null, contentPadding, false, verticalArrangement, horizontalArrangement, null, false, null, content, restartComposer, (i3 & 112) | 1772544, 0, 916);
+            // they hold in dirty.
+            LazyGridDslKt.LazyVerticalGrid(columns, modifier, null, contentPadding, false, verticalArrangement, horizontalArrangement, null, false, null, content, restartComposer, (dirty & 112) | 1772544, 0, 916);
             modifier2 = modifier;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -140,9 +140,9 @@ public abstract class RhythmPatternSelectorPageKt {
         }
         ScopeUpdateScope updateScope = restartComposer.endRestartGroup();
         if (updateScope != null) {
-            // Re-entry passes the caller's original i and i2, not the computed i3, with bit 0 of i
-            // set.
-            updateScope.updateScope((nextComposer, force) -> RhythmPatternSelectorPage$lambda$9(units, modifier2, onClicked, onEditCallback, onDeleteCallback, i, i2, (Composer) nextComposer, (Integer) force));
+            // Re-entry passes the caller's original changed and defaults, not the computed dirty,
+            // with bit 0 of changed set.
+            updateScope.updateScope((nextComposer, force) -> RhythmPatternSelectorPage$lambda$9(units, modifier2, onClicked, onEditCallback, onDeleteCallback, changed, defaults, (Composer) nextComposer, (Integer) force));
         }
     }
 
@@ -264,8 +264,8 @@ public abstract class RhythmPatternSelectorPageKt {
         return it.getId();
     }
 
-    private static final Unit RhythmPatternSelectorPage$lambda$9(List units, Modifier modifier, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, int i, int i2, Composer composer, int i3) {
-        RhythmPatternSelectorPage(units, modifier, onClicked, onEditCallback, onDeleteCallback, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+    private static final Unit RhythmPatternSelectorPage$lambda$9(List units, Modifier modifier, Function1 onClicked, Function1 onEditCallback, Function1 onDeleteCallback, int changed, int defaults, Composer composer, int force) {
+        RhythmPatternSelectorPage(units, modifier, onClicked, onEditCallback, onDeleteCallback, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
     // endregion
@@ -380,25 +380,25 @@ public abstract class RhythmPatternSelectorPageKt {
             this.factory = factory;
             this.onClicked = onClicked;
         }
-        public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
-            int i3;
-            if ((i2 & 6) == 0) {
-                i3 = (composer.changed(items) ? 4 : 2) | i2;
+        public final void invoke(LazyGridItemScope items, int index, Composer composer, int changed) {
+            int dirty;
+            if ((changed & 6) == 0) {
+                dirty = (composer.changed(items) ? 4 : 2) | changed;
             } else {
-                i3 = i2;
+                dirty = changed;
             }
-            if ((i2 & 48) == 0) {
-                i3 |= composer.changed(i) ? 32 : 16;
+            if ((changed & 48) == 0) {
+                dirty |= composer.changed(index) ? 32 : 16;
             }
             // 147 is 1|2|16|128, so this is false only when bit 0 is clear and both the items slot
             // and the index slot hold their "unchanged" value.
-            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+                    ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
                 // The unit is read by position, so list must not change between the count being
                 // taken and the item being drawn.
-                EditorUnit editorUnit = (EditorUnit) list.get(i);
+                EditorUnit editorUnit = (EditorUnit) list.get(index);
                 composer.startReplaceGroup(-271741306);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
                 composer.endReplaceGroup();
@@ -435,21 +435,21 @@ public abstract class RhythmPatternSelectorPageKt {
             this.factory = factory;
             this.onClicked = onClicked;
         }
-        public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
-            int i3;
-            if ((i2 & 6) == 0) {
-                i3 = (composer.changed(items) ? 4 : 2) | i2;
+        public final void invoke(LazyGridItemScope items, int index, Composer composer, int changed) {
+            int dirty;
+            if ((changed & 6) == 0) {
+                dirty = (composer.changed(items) ? 4 : 2) | changed;
             } else {
-                i3 = i2;
+                dirty = changed;
             }
-            if ((i2 & 48) == 0) {
-                i3 |= composer.changed(i) ? 32 : 16;
+            if ((changed & 48) == 0) {
+                dirty |= composer.changed(index) ? 32 : 16;
             }
-            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+                    ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
-                EditorUnit editorUnit = (EditorUnit) list.get(i);
+                EditorUnit editorUnit = (EditorUnit) list.get(index);
                 composer.startReplaceGroup(-244828995);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
                 composer.endReplaceGroup();
@@ -495,21 +495,21 @@ public abstract class RhythmPatternSelectorPageKt {
             this.factory = factory;
             this.onClicked = onClicked;
         }
-        public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
-            int i3;
-            if ((i2 & 6) == 0) {
-                i3 = (composer.changed(items) ? 4 : 2) | i2;
+        public final void invoke(LazyGridItemScope items, int index, Composer composer, int changed) {
+            int dirty;
+            if ((changed & 6) == 0) {
+                dirty = (composer.changed(items) ? 4 : 2) | changed;
             } else {
-                i3 = i2;
+                dirty = changed;
             }
-            if ((i2 & 48) == 0) {
-                i3 |= composer.changed(i) ? 32 : 16;
+            if ((changed & 48) == 0) {
+                dirty |= composer.changed(index) ? 32 : 16;
             }
-            if (composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+                    ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
                 }
-                EditorUnit editorUnit = (EditorUnit) list.get(i);
+                EditorUnit editorUnit = (EditorUnit) list.get(index);
                 composer.startReplaceGroup(-75577410);
                 RhythmUnitViewKt.rhythmUnit(editorUnit, factory, onClicked, composer, 0, 0);
                 composer.endReplaceGroup();
@@ -572,26 +572,26 @@ public abstract class RhythmPatternSelectorPageKt {
             this.onEditCallback = onEditCallback;
             this.onDeleteCallback = onDeleteCallback;
         }
-        public final void invoke(LazyGridItemScope items, int i, Composer composer, int i2) {
-            int i3;
-            if ((i2 & 6) == 0) {
-                i3 = (composer.changed(items) ? 4 : 2) | i2;
+        public final void invoke(LazyGridItemScope items, int index, Composer composer, int changed) {
+            int dirty;
+            if ((changed & 6) == 0) {
+                dirty = (composer.changed(items) ? 4 : 2) | changed;
             } else {
-                i3 = i2;
+                dirty = changed;
             }
-            if ((i2 & 48) == 0) {
-                i3 |= composer.changed(i) ? 32 : 16;
+            if ((changed & 48) == 0) {
+                dirty |= composer.changed(index) ? 32 : 16;
             }
             // The early return comes before ComposerKt.traceEventStart, so no matching ComposerKt.traceEventEnd is owed on
             // this path.
-            if (!composer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+            if (!composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                 composer.skipToGroupEnd();
                 return;
             }
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(699646206, i3, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
+                ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
             }
-            EditorUnit editorUnit = (EditorUnit) list.get(i);
+            EditorUnit editorUnit = (EditorUnit) list.get(index);
             // This call and the composer.J after SelectableUnitRow form the outer pair. The three
             // inner pairs for the forwarders must each close before it does.
             composer.startReplaceGroup(93679631);
