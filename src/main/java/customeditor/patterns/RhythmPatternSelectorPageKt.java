@@ -592,7 +592,7 @@ public abstract class RhythmPatternSelectorPageKt {
                 ComposerKt.traceEventStart(699646206, dirty, -1, "androidx.compose.foundation.lazy.grid.items.<anonymous> (LazyGridDsl.kt:542)");
             }
             EditorUnit editorUnit = (EditorUnit) list.get(index);
-            // This call and the composer.J after SelectableUnitRow form the outer pair. The three
+            // This call and the endReplaceGroup() after SelectableUnitRow form the outer pair. The three
             // inner pairs for the forwarders must each close before it does.
             composer.startReplaceGroup(93679631);
             composer.startReplaceGroup(5004770);
