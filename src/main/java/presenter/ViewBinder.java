@@ -21,7 +21,7 @@ public interface ViewBinder {
 
     /**
      * Default bodies for binders with no events, callbacks or item updates. They bind nothing and
-     * pass their arguments to Intrinsics.g, except payloads.
+     * pass their arguments to Intrinsics.checkNotNullParameter, except payloads.
      */
     abstract class ViewBinderDefaults {
         public static void noopBindEvents(ViewBinder self, Object model, EventHandler handler) {
