@@ -44,63 +44,63 @@ import kotlin.Unit;
 public abstract class RhythmUnitViewKt {
     /**
      * Draws one unit as a toggle button showing a painter built from the unit's bytes. A click
-     * reports the unit to onClicked whatever the new toggle state is. i holds three bits per
-     * argument above bit 0. Bit 2 of i2 makes the factory come from rememberRhythmDrawableFactory.
+     * reports the unit to onClicked whatever the new toggle state is. changed holds three bits per
+     * argument above bit 0. Bit 2 of defaults makes the factory come from rememberRhythmDrawableFactory.
      */
-    public static final void rhythmUnit(EditorUnit unit, BeamedNotesFactory beamedNotesFactory, Function1 onClicked, Composer composer, int i, int i2) {
+    public static final void rhythmUnit(EditorUnit unit, BeamedNotesFactory beamedNotesFactory, Function1 onClicked, Composer composer, int changed, int defaults) {
         Function1 onUnitClicked;
-        int i3 = i;
+        int dirty = changed;
         Intrinsics.checkNotNullParameter(unit, "unit");
         Intrinsics.checkNotNullParameter(onClicked, "onClicked");
         Composer innerComposer = composer.startRestartGroup(-1024190694);
-        int defaultMask = i2 & 1;
+        int defaultMask = defaults & 1;
         if (defaultMask != 0) {
-            i3 = i | 6;
-        } else if ((i & 6) == 0) {
-            i3 = i | (innerComposer.changedInstance(unit) ? 4 : 2);
+            dirty = changed | 6;
+        } else if ((changed & 6) == 0) {
+            dirty = changed | (innerComposer.changedInstance(unit) ? 4 : 2);
         }
 
         BeamedNotesFactory drawableFactory = beamedNotesFactory;
-        if ((i & 48) == 0) {
+        if ((changed & 48) == 0) {
             int factoryBits;
             // The factory slot (bits 4 to 6) gets 32 only when a factory was passed in and m
             // returns true. Otherwise it gets 16.
-            if ((i2 & 2) == 0 && innerComposer.changedInstance(beamedNotesFactory)) {
+            if ((defaults & 2) == 0 && innerComposer.changedInstance(beamedNotesFactory)) {
                 factoryBits = 32;
             } else {
                 factoryBits = 16;
             }
 
-            i3 |= factoryBits;
+            dirty |= factoryBits;
         }
 
-        int clickDefaultMask = i2 & 4;
+        int clickDefaultMask = defaults & 4;
         if (clickDefaultMask != 0) {
-            i3 |= 384;
-        } else if ((i & 384) == 0) {
-            i3 |= innerComposer.changedInstance(onClicked) ? 256 : 128;
+            dirty |= 384;
+        } else if ((changed & 384) == 0) {
+            dirty |= innerComposer.changedInstance(onClicked) ? 256 : 128;
         }
 
 
         // Mask 147 reads bits 0, 1, 4 and 7. Skipping needs bit 0 clear, and bits 1, 4 and 7 set
         // (as by 2 or 6, 16 or 48, and 128 or 384), and innerComposer.getSkipping() true.
-        if ((i3 & 147) != 146 || !innerComposer.getSkipping()) {
+        if ((dirty & 147) != 146 || !innerComposer.getSkipping()) {
             innerComposer.startDefaults();
-            if ((i & 1) != 0 && !innerComposer.getDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !innerComposer.getDefaultsInvalid()) {
                 innerComposer.skipToGroupEnd();
-                if ((i2 & 2) != 0) {
+                if ((defaults & 2) != 0) {
                     // -113 clears bits 4 to 6, dropping the factory slot once the default factory
                     // is in use.
-                    i3 &= -113;
+                    dirty &= -113;
                 }
-            } else if ((i2 & 2) != 0) {
+            } else if ((defaults & 2) != 0) {
                 drawableFactory = rememberRhythmDrawableFactory(innerComposer, 0);
-                i3 &= -113;
+                dirty &= -113;
             }
 
             innerComposer.endDefaults();
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1024190694, i3, -1, "com.example.rhythmapp.customeditor.patterns.RhythmUnitView (RhythmUnitView.kt:31)");
+                ComposerKt.traceEventStart(-1024190694, dirty, -1, "com.example.rhythmapp.customeditor.patterns.RhythmUnitView (RhythmUnitView.kt:31)");
             }
 
             byte[] data = unit.getData().getBytes();
@@ -119,45 +119,45 @@ public abstract class RhythmUnitViewKt {
 
             DrawablePainter painter = (DrawablePainter) rememberedPainter;
             innerComposer.endReplaceGroup();
-            MeasurePolicy columnMeasureFactory = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
-            int columnConstructorKey = ComposablesKt.getCurrentCompositeKeyHash(innerComposer, 0);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(innerComposer, 0);
             CompositionLocalMap currentCompositionLocals = innerComposer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier columnModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(innerComposer, androidx.compose.ui.Modifier.Companion);
+            androidx.compose.ui.Modifier boxModifier = androidx.compose.ui.ComposedModifierKt.materializeModifier(innerComposer, androidx.compose.ui.Modifier.Companion);
             ComposeUiNode.Companion instance = ComposeUiNode.Companion;
-            kotlin.jvm.functions.Function0 columnNodeConstructor = instance.getConstructor();
+            kotlin.jvm.functions.Function0 boxNodeConstructor = instance.getConstructor();
             if (innerComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
 
             innerComposer.startReusableNode();
             if (innerComposer.getInserting()) {
-                innerComposer.createNode(columnNodeConstructor);
+                innerComposer.createNode(boxNodeConstructor);
             } else {
                 innerComposer.useNode();
             }
 
-            Composer columnUpdater = EditorViewsComposeCalls.updater(innerComposer);
-            EditorViewsComposeCalls.updaterSet(columnUpdater, columnMeasureFactory, instance.getSetMeasurePolicy());
-            EditorViewsComposeCalls.updaterSet(columnUpdater, currentCompositionLocals, instance.getSetResolvedCompositionLocals());
-            Function2 columnPass = instance.getSetCompositeKeyHash();
-            if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnConstructorKey)) {
-                columnUpdater.updateRememberedValue(columnConstructorKey);
-                columnUpdater.apply(columnConstructorKey, columnPass);
+            Composer boxUpdater = EditorViewsComposeCalls.updater(innerComposer);
+            EditorViewsComposeCalls.updaterSet(boxUpdater, boxMeasurePolicy, instance.getSetMeasurePolicy());
+            EditorViewsComposeCalls.updaterSet(boxUpdater, currentCompositionLocals, instance.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = instance.getSetCompositeKeyHash();
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), compositeKeyHash)) {
+                boxUpdater.updateRememberedValue(compositeKeyHash);
+                boxUpdater.apply(compositeKeyHash, setCompositeKeyHash);
             }
 
-            EditorViewsComposeCalls.updaterSet(columnUpdater, columnModifier, instance.getSetModifier());
-            BoxScopeInstance columnScope = BoxScopeInstance.INSTANCE;
+            EditorViewsComposeCalls.updaterSet(boxUpdater, boxModifier, instance.getSetModifier());
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             boolean selected = unit.isSelected();
             boolean enabled = unit.isEnabled();
             androidx.compose.ui.Modifier toggleModifier = EditorViewsComposeCalls.size(androidx.compose.ui.Modifier.Companion, EditorViewsComposeCalls.dp(64));
             innerComposer.startReplaceGroup(-1633490746);
             // The click lambda is rebuilt when the onClicked slot (bits 7 to 9) reads 256 or
             // innerComposer.changedInstance(unit) is true. This way it never keeps an old unit or callback.
-            boolean changedOnClicked = (i3 & 896) == 256;
+            boolean changedOnClicked = (dirty & 896) == 256;
             boolean changedUnit = innerComposer.changedInstance(unit);
             Object rememberedOnClicked = innerComposer.rememberedValue();
             if ((changedOnClicked | changedUnit) || rememberedOnClicked == Composer.Companion.getEmpty()) {
-                onUnitClicked = (Function1) obj -> notifyUnitClicked(onClicked, unit, (Boolean) obj);
+                onUnitClicked = (Function1) checked -> notifyUnitClicked(onClicked, unit, (Boolean) checked);
 
                 innerComposer.updateRememberedValue(onUnitClicked);
             } else {
@@ -172,10 +172,10 @@ public abstract class RhythmUnitViewKt {
                     return Unit.INSTANCE;
                 }
 
-                public final void drawContent(Composer composer, int i) {
-                    if ((i & 3) != 2 || !composer.getSkipping()) {
+                public final void drawContent(Composer composer, int changed) {
+                    if ((changed & 3) != 2 || !composer.getSkipping()) {
                         if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(245892409, i, -1, "com.example.rhythmapp.customeditor.patterns.RhythmUnitView.<anonymous>.<anonymous> (RhythmUnitView.kt:44)");
+                            ComposerKt.traceEventStart(245892409, changed, -1, "com.example.rhythmapp.customeditor.patterns.RhythmUnitView.<anonymous>.<anonymous> (RhythmUnitView.kt:44)");
                         }
                         EditorViewsComposeCalls.icon(painter, "", null, 0L, composer, 48, 12);
                         if (ComposerKt.isTraceInProgress()) {
@@ -197,11 +197,11 @@ public abstract class RhythmUnitViewKt {
 
         ScopeUpdateScope scopeUpdate = innerComposer.endRestartGroup();
         if (scopeUpdate != null) {
-            // This captures the resolved factory. The rerun passes i | 1, and with bit 0 set and
+            // This captures the resolved factory. The rerun passes changed | 1, and with bit 0 set and
             // innerComposer.getDefaultsInvalid() false the default branch is skipped, so this instance is the one
             // used.
             BeamedNotesFactory recomposeFactory = drawableFactory;
-            scopeUpdate.updateScope((obj, obj2) -> rhythmUnitRecomposed(unit, recomposeFactory, onClicked, i, i2, (Composer) obj, (Integer) obj2));
+            scopeUpdate.updateScope((nextComposer, force) -> rhythmUnitRecomposed(unit, recomposeFactory, onClicked, changed, defaults, (Composer) nextComposer, (Integer) force));
         }
 
     }
@@ -211,8 +211,8 @@ public abstract class RhythmUnitViewKt {
         return Unit.INSTANCE;
     }
 
-    private static Unit rhythmUnitRecomposed(EditorUnit unit, BeamedNotesFactory beamedNotesFactory, Function1 onClicked, int i, int i2, Composer composer, int i3) {
-        rhythmUnit(unit, beamedNotesFactory, onClicked, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+    private static Unit rhythmUnitRecomposed(EditorUnit unit, BeamedNotesFactory beamedNotesFactory, Function1 onClicked, int changed, int defaults, Composer composer, int force) {
+        rhythmUnit(unit, beamedNotesFactory, onClicked, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -221,20 +221,20 @@ public abstract class RhythmUnitViewKt {
      * derived from the density and 48, for both dimensions. A later density change does not
      * rebuild it.
      */
-    public static final BeamedNotesFactory rememberRhythmDrawableFactory(Composer composer, int i) {
+    public static final BeamedNotesFactory rememberRhythmDrawableFactory(Composer composer, int changed) {
         composer.startReplaceGroup(627978058);
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(627978058, i, -1, "com.example.rhythmapp.customeditor.patterns.rememberRhythmDrawableFactory (RhythmUnitView.kt:53)");
+            ComposerKt.traceEventStart(627978058, changed, -1, "com.example.rhythmapp.customeditor.patterns.rememberRhythmDrawableFactory (RhythmUnitView.kt:53)");
         }
 
         androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) composer.consume(CompositionLocalsKt.getLocalDensity());
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-        int e = MathKt.roundToInt(EditorViewsComposeCalls.toPx(density, EditorViewsComposeCalls.dp(48)));
+        int sizePx = MathKt.roundToInt(EditorViewsComposeCalls.toPx(density, EditorViewsComposeCalls.dp(48)));
 
         composer.startReplaceGroup(1849434622);
         Object rememberedFactory = composer.rememberedValue();
         if (rememberedFactory == Composer.Companion.getEmpty()) {
-            rememberedFactory = new BeamedNotesFactory(context, e, e);
+            rememberedFactory = new BeamedNotesFactory(context, sizePx, sizePx);
             composer.updateRememberedValue(rememberedFactory);
         }
 
