@@ -63,8 +63,8 @@ public abstract class RhythmUnitViewKt {
         BeamedNotesFactory drawableFactory = beamedNotesFactory;
         if ((changed & 48) == 0) {
             int factoryBits;
-            // The factory slot (bits 4 to 6) gets 32 only when a factory was passed in and m
-            // returns true. Otherwise it gets 16.
+            // The factory slot (bits 4 to 6) gets 32 only when a factory was passed in and
+            // changedInstance returns true. Otherwise it gets 16.
             if ((defaults & 2) == 0 && innerComposer.changedInstance(beamedNotesFactory)) {
                 factoryBits = 32;
             } else {
@@ -105,7 +105,7 @@ public abstract class RhythmUnitViewKt {
 
             byte[] data = unit.getData().getBytes();
             innerComposer.startReplaceGroup(5004770);
-            // The painter is rebuilt only when S reports the byte array changed or nothing is
+            // The painter is rebuilt only when changed(data) reports the byte array changed or nothing is
             // stored yet. mutate() gives it drawable state not shared with other drawables from
             // the same source.
             boolean changedPartPainter = innerComposer.changed(data);
@@ -245,8 +245,8 @@ public abstract class RhythmUnitViewKt {
             ComposerKt.traceEventEnd();
         }
 
-        // This J closes the T(627978058) opened at the start. The inner T/J pair around the stored
-        // factory must stay nested inside it.
+        // This endReplaceGroup closes the startReplaceGroup(627978058) opened at the start. The
+        // inner start/end pair around the stored factory must stay nested inside it.
         composer.endReplaceGroup();
         return factory;
     }
