@@ -377,7 +377,7 @@ public abstract class AboutScreenKt {
                             }
                         }
                     }, $composer, 54), $composer, 24576, 12);
-            // The optional card sits inside its own T/J pair, so the calls that follow run at the
+            // The optional card sits inside its own startReplaceGroup/endReplaceGroup pair, so the calls that follow run at the
             // same group position whether text is null or not.
             $composer.startReplaceGroup(582038804);
             if (text != null) {

@@ -81,7 +81,7 @@ final class PatternPreviewLambda implements Function2 {
                 list.add(((EditorUnit) unit).copy(new EntityId(index), ((EditorUnit) unit).getName(), ((EditorUnit) unit).isSelected(), ((EditorUnit) unit).isCustom(), ((EditorUnit) unit).getData(), ((EditorUnit) unit).isRhythm(), ((EditorUnit) unit).isEnabled()));
                 index = nextIndex;
             }
-            // Each T(1849434622)/J pair wraps one cached callback. The lambda is created and
+            // Each startReplaceGroup(1849434622)/endReplaceGroup pair wraps one cached callback. The lambda is created and
             // stored only while the slot still holds companion.getEmpty(), so later runs reuse the same
             // instance.
             composer.startReplaceGroup(1849434622);
