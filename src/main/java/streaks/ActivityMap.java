@@ -256,8 +256,8 @@ public abstract class ActivityMap {
     /**
      * Public entry point. It forwards unchanged to drawIconChangeConfirmationDialog.
      */
-    public static final void iconChangeConfirmationDialog(StreakSettings.StreakMode icon, Function0 onDismiss, Function1 onSelect, Composer composer, int i) {
-        drawIconChangeConfirmationDialog(icon, onDismiss, onSelect, composer, i);
+    public static final void iconChangeConfirmationDialog(StreakSettings.StreakMode icon, Function0 onDismiss, Function1 onSelect, Composer composer, int changed) {
+        drawIconChangeConfirmationDialog(icon, onDismiss, onSelect, composer, changed);
     }
 
     /**

@@ -29,15 +29,15 @@ final class BackButtonContent implements Function2 {
     /**
      * Its key matches the one used to remember this lambda in StreaksOverviewScreen.
      */
-    public final void renderBackButton(Composer composer, int i) {
+    public final void renderBackButton(Composer composer, int changed) {
         // When nothing changed and the composer is skipping, the previous button is kept
         // untouched.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-895369188, i, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous>.<anonymous> (StreaksOverviewScreen.kt:66)");
+            ComposerKt.traceEventStart(-895369188, changed, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous>.<anonymous> (StreaksOverviewScreen.kt:66)");
         }
         Function0<Unit> function0 = this.onBackClicked;
         Function2 backIconLambda = StreaksOverviewComposables.INSTANCE.getBackIconLambda();

@@ -27,13 +27,13 @@ final class IconRewardAltButtonIconLambda implements Function3 {
     /**
      * Label content for a text button. The row scope receiver is only null-checked and never used.
      */
-    public final void invoke(RowScope TextButton, Composer composer, int i) {
+    public final void invoke(RowScope TextButton, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(TextButton, "$this$TextButton");
         // Mask 17 keeps bits 0 and 4. Only the value 16 (bit 4 set, force bit clear) together with
         // a skipping composer skips the label.
-        if ((i & 17) != 16 || !composer.getSkipping()) {
+        if ((changed & 17) != 16 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-233247938, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-233247938.<anonymous> (IconRewardCard.kt:150)");
+                ComposerKt.traceEventStart(-233247938, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-233247938.<anonymous> (IconRewardCard.kt:150)");
             }
             String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardAltButtonText, composer, 0);
             // 131070 sets default bits 1 to 16, so only the string is supplied and the other

@@ -27,13 +27,13 @@ final class IconRewardButtonIconLambda implements Function3 {
     /**
      * Button label content. The row scope receiver is checked for null and otherwise ignored.
      */
-    public final void invoke(RowScope TextButton, Composer composer, int i) {
+    public final void invoke(RowScope TextButton, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(TextButton, "$this$TextButton");
         // 17 selects the force bit and bit 4. The label is skipped only when the result is exactly
         // 16 and the composer is skipping.
-        if ((i & 17) != 16 || !composer.getSkipping()) {
+        if ((changed & 17) != 16 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(105039612, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$105039612.<anonymous> (IconRewardCard.kt:163)");
+                ComposerKt.traceEventStart(105039612, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$105039612.<anonymous> (IconRewardCard.kt:163)");
             }
             String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardButtonText, composer, 0);
             // Default mask 131070 covers bits 1 to 16, so every argument except the text takes its

@@ -39,10 +39,10 @@ final class IconRewardPreviewLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        if ((i & 3) != 2 || !((Composer) composer).getSkipping()) {
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) != 2 || !((Composer) composer).getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-989506299, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-989506299.<anonymous> (IconRewardCard.kt:224)");
+                ComposerKt.traceEventStart(-989506299, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-989506299.<anonymous> (IconRewardCard.kt:224)");
             }
             StreakSettings.StreakMode streakMode = StreakSettings.StreakMode.Streak30;
             // Both handlers are remembered once, so the dialog receives the same instances on each

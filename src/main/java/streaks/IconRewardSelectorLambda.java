@@ -55,11 +55,11 @@ final class IconRewardSelectorLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         Composer composer2 = composer;
-        if ((i & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer2.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1858996082, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1858996082.<anonymous> (IconRewardCard.kt:186)");
+                ComposerKt.traceEventStart(-1858996082, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1858996082.<anonymous> (IconRewardCard.kt:186)");
             }
             // Inline setup of the layout node that holds the three cards.
             Modifier modifierCompanion = Modifier.Companion;

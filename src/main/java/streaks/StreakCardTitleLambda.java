@@ -27,11 +27,11 @@ final class StreakCardTitleLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int changed) {
         Composer composer2 = composer;
-        if ((i & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer2.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1857447446, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreakCardKt.lambda$-1857447446.<anonymous> (StreakCard.kt:68)");
+                ComposerKt.traceEventStart(-1857447446, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreakCardKt.lambda$-1857447446.<anonymous> (StreakCard.kt:68)");
             }
             String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer2, 0);
             TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getTitleLarge();

@@ -26,10 +26,10 @@ final class StreaksOverviewBackIconLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        if ((i & 3) != 2 || !((Composer) composer).getSkipping()) {
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) != 2 || !((Composer) composer).getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1324479519, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1324479519.<anonymous> (StreaksOverviewScreen.kt:67)");
+                ComposerKt.traceEventStart(1324479519, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1324479519.<anonymous> (StreaksOverviewScreen.kt:67)");
             }
             // The auto-mirrored arrow flips to point the other way in right-to-left layouts.
             ImageVector backIcon = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);

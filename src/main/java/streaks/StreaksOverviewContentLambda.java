@@ -29,10 +29,10 @@ final class StreaksOverviewContentLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int i) {
-        if ((i & 3) != 2 || !composer.getSkipping()) {
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1063933580, i, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1063933580.<anonymous> (StreaksOverviewScreen.kt:168)");
+                ComposerKt.traceEventStart(1063933580, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1063933580.<anonymous> (StreaksOverviewScreen.kt:168)");
             }
             // The back action is remembered once, so the screen receives the same instance on
             // every recomposition.

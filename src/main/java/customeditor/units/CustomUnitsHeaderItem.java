@@ -20,19 +20,19 @@ import kotlin.jvm.functions.Function3;
 final class CustomUnitsHeaderItem implements Function3 {
     final int $unitType;
 
-    CustomUnitsHeaderItem(int i) {
-        this.$unitType = i;
+    CustomUnitsHeaderItem(int unitType) {
+        this.$unitType = unitType;
     }
 
-    public final void drawHeader(LazyItemScope lazyItemScope, Composer composer, int i) {
+    public final void drawHeader(LazyItemScope lazyItemScope, Composer composer, int changed) {
         // The header is skipped only when bit 0x10 reads "same", force bit 0x1 is clear, and the
         // composer allows skipping.
-        if ((i & 0x11) == 16 && composer.getSkipping()) {
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-620863608, i, -1, "com.obraria.musiciankit.customeditor.units.UnitSelectorPage.<anonymous>.<anonymous>.<anonymous> (UnitSelectorPage.kt:38)");
+            ComposerKt.traceEventStart(-620863608, changed, -1, "com.obraria.musiciankit.customeditor.units.UnitSelectorPage.<anonymous>.<anonymous>.<anonymous> (UnitSelectorPage.kt:38)");
         }
         // Flag 48 (0x30) marks the second argument as static. The label call gets 0, so its own
         // arguments are compared at runtime.

@@ -21,19 +21,19 @@ import kotlin.jvm.functions.Function3;
 final class DefaultUnitsHeaderItem implements Function3 {
     final int $unitType;
 
-    DefaultUnitsHeaderItem(int i) {
-        this.$unitType = i;
+    DefaultUnitsHeaderItem(int unitType) {
+        this.$unitType = unitType;
     }
 
-    public final void drawHeader(LazyItemScope lazyItemScope, Composer composer, int i) {
+    public final void drawHeader(LazyItemScope lazyItemScope, Composer composer, int changed) {
         // The header is skipped only when bit 0x10 reads "same", force bit 0x1 is clear, and the
         // composer allows skipping.
-        if ((i & 0x11) == 16 && composer.getSkipping()) {
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1893186577, i, -1, "com.obraria.musiciankit.customeditor.units.UnitSelectorPage.<anonymous>.<anonymous>.<anonymous> (UnitSelectorPage.kt:61)");
+            ComposerKt.traceEventStart(1893186577, changed, -1, "com.obraria.musiciankit.customeditor.units.UnitSelectorPage.<anonymous>.<anonymous>.<anonymous> (UnitSelectorPage.kt:61)");
         }
         // Flag 48 (0x30) marks the second argument as static. The label call gets 0, so its own
         // arguments are compared at runtime.
