@@ -26,23 +26,22 @@ final class IconRewardIconLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        Composer composer2 = composer;
         // Bits 0-1 equal to 2 mean nothing changed. The label is skipped only then, and only while
         // the composer allows skipping.
-        if ((changed & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1420141130, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1420141130.<anonymous> (IconRewardCard.kt:135)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardText, composer2, 0);
+            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardText, composer, 0);
             // Default mask 131070 sets bits 1 to 16, so only the text is passed and every later
             // argument keeps its default.
-            StreaksComposeCalls.text(strStringResource, composer2, 0);
+            StreaksComposeCalls.text(strStringResource, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;
             }
             return;
         }
-        composer2.skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }

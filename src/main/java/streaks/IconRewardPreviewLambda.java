@@ -40,7 +40,7 @@ final class IconRewardPreviewLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !((Composer) composer).getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-989506299, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-989506299.<anonymous> (IconRewardCard.kt:224)");
             }
@@ -72,6 +72,6 @@ final class IconRewardPreviewLambda implements Function2 {
             }
             return;
         }
-        ((Composer) composer).skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }

@@ -56,29 +56,28 @@ final class IconRewardSelectorLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        Composer composer2 = composer;
-        if ((changed & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1858996082, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1858996082.<anonymous> (IconRewardCard.kt:186)");
             }
             // Inline setup of the layout node that holds the three cards.
             Modifier modifierCompanion = Modifier.Companion;
             // Children start at the leading edge and align to the top of the row.
-            MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer2, 0);
-            int iCurrentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
-            CompositionLocalMap compositionLocalMapCurrentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
-            Modifier modifierMaterializeInGroup = ComposedModifierKt.materializeModifier(composer2, modifierCompanion);
+            MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+            int iCurrentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap compositionLocalMapCurrentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier modifierMaterializeInGroup = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Function0<ComposeUiNode> constructor = companion.getConstructor();
             // Fails fast when there is no applier, before any node is started.
-            if (composer2.getApplier() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
             // Node setup must sit between this call and endNode. The first composition builds a
             // new node; later ones reuse the existing node.
             composer.startReusableNode();
-            if (composer2.getInserting()) {
-                composer2.createNode(constructor);
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
@@ -99,40 +98,40 @@ final class IconRewardSelectorLambda implements Function2 {
             // Each callback is remembered in its own group, so the same instance reaches its card
             // on every recomposition. The three groups can share one key because groups are
             // matched by position.
-            composer2.startReplaceGroup(1849434622);
-            Object rememberedValue = composer2.rememberedValue();
+            composer.startReplaceGroup(1849434622);
+            Object rememberedValue = composer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (rememberedValue == composerCompanion.getEmpty()) {
                 rememberedValue = (Function2<StreakSettings.StreakMode, Boolean, Unit>) (appIcon, selected) -> onDefaultIconSelected(appIcon, selected);
-                composer2.updateRememberedValue(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
             Function2<StreakSettings.StreakMode, Boolean, Unit> onDefaultSelected = (Function2<StreakSettings.StreakMode, Boolean, Unit>) rememberedValue;
-            composer2.endReplaceGroup();
+            composer.endReplaceGroup();
             // 48 marks the callback argument as static. 4 leaves the third argument, passed as
             // null, at its default.
-            ActivityMap.iconRewardCard(defaultItem, onDefaultSelected, null, composer2, 48, 4);
+            ActivityMap.iconRewardCard(defaultItem, onDefaultSelected, null, composer, 48, 4);
             // Same mode as the first card, with the toggled state switched on.
             StreakBonusItem toggledOnItem = new StreakBonusItem(streakMode, new IconState.Toggled(true));
-            composer2.startReplaceGroup(1849434622);
-            Object rememberedValue2 = composer2.rememberedValue();
+            composer.startReplaceGroup(1849434622);
+            Object rememberedValue2 = composer.rememberedValue();
             if (rememberedValue2 == composerCompanion.getEmpty()) {
                 rememberedValue2 = (Function2<StreakSettings.StreakMode, Boolean, Unit>) (appIcon, selected) -> onToggledOnIconSelected(appIcon, selected);
-                composer2.updateRememberedValue(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
             Function2<StreakSettings.StreakMode, Boolean, Unit> onToggledOnSelected = (Function2<StreakSettings.StreakMode, Boolean, Unit>) rememberedValue2;
-            composer2.endReplaceGroup();
-            ActivityMap.iconRewardCard(toggledOnItem, onToggledOnSelected, null, composer2, 48, 4);
+            composer.endReplaceGroup();
+            ActivityMap.iconRewardCard(toggledOnItem, onToggledOnSelected, null, composer, 48, 4);
             // Same mode again, with the toggled state switched off.
             StreakBonusItem toggledOffItem = new StreakBonusItem(streakMode, new IconState.Toggled(false));
-            composer2.startReplaceGroup(1849434622);
-            Object rememberedValue3 = composer2.rememberedValue();
+            composer.startReplaceGroup(1849434622);
+            Object rememberedValue3 = composer.rememberedValue();
             if (rememberedValue3 == composerCompanion.getEmpty()) {
                 rememberedValue3 = (Function2<StreakSettings.StreakMode, Boolean, Unit>) (appIcon, selected) -> onToggledOffIconSelected(appIcon, selected);
-                composer2.updateRememberedValue(rememberedValue3);
+                composer.updateRememberedValue(rememberedValue3);
             }
             Function2<StreakSettings.StreakMode, Boolean, Unit> onToggledOffSelected = (Function2<StreakSettings.StreakMode, Boolean, Unit>) rememberedValue3;
-            composer2.endReplaceGroup();
-            ActivityMap.iconRewardCard(toggledOffItem, onToggledOffSelected, null, composer2, 48, 4);
+            composer.endReplaceGroup();
+            ActivityMap.iconRewardCard(toggledOffItem, onToggledOffSelected, null, composer, 48, 4);
             // Closes the row node opened by startReusableNode. All three cards above are its
             // children.
             composer.endNode();
@@ -140,7 +139,7 @@ final class IconRewardSelectorLambda implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer2.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
     }
 }

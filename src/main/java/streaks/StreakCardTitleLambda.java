@@ -28,25 +28,24 @@ final class StreakCardTitleLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        Composer composer2 = composer;
-        if ((changed & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1857447446, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreakCardKt.lambda$-1857447446.<anonymous> (StreakCard.kt:68)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer2, 0);
-            TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer2, MaterialTheme.$stable).getTitleLarge();
+            String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer, 0);
+            TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getTitleLarge();
             // Adds 32 dp of horizontal and 8 dp of vertical padding around the title.
             Modifier modifierPadding = StreaksComposeCalls.padding_VpY3zN4(Modifier.Companion, StreaksComposeCalls.dp(32), StreaksComposeCalls.dp(8));
             // Mask 57340 clears bits 0, 1, 13 and 16, so text, modifier, maxLines (1, keeping the
             // title on one line) and style are passed. 3072 in the second change mask marks
             // maxLines as static.
-            StreaksComposeCalls.text(strStringResource, modifierPadding, 1, titleLarge, composer2, 0);
+            StreaksComposeCalls.text(strStringResource, modifierPadding, 1, titleLarge, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;
             }
             return;
         }
-        composer2.skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }

@@ -27,7 +27,7 @@ final class StreaksOverviewBackIconLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        if ((changed & 3) != 2 || !((Composer) composer).getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1324479519, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1324479519.<anonymous> (StreaksOverviewScreen.kt:67)");
             }
@@ -44,6 +44,6 @@ final class StreaksOverviewBackIconLambda implements Function2 {
             }
             return;
         }
-        ((Composer) composer).skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }

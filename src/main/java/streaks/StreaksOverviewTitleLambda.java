@@ -26,23 +26,22 @@ final class StreaksOverviewTitleLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        Composer composer2 = composer;
         // A value of 2 in bits 0-1 means no input changed. Only then, with a skipping composer, is
         // the title left as is.
-        if ((changed & 3) != 2 || !composer2.getSkipping()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1035132638, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1035132638.<anonymous> (StreaksOverviewScreen.kt:63)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.streaksOverviewTitle, composer2, 0);
+            String strStringResource = StringResources_androidKt.stringResource(Strings.streaksOverviewTitle, composer, 0);
             // With 131070 every default bit from 1 to 16 is set, so only the title string is
             // supplied.
-            StreaksComposeCalls.text(strStringResource, composer2, 0);
+            StreaksComposeCalls.text(strStringResource, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;
             }
             return;
         }
-        composer2.skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }
