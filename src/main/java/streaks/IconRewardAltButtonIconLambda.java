@@ -35,10 +35,10 @@ final class IconRewardAltButtonIconLambda implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-233247938, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-233247938.<anonymous> (IconRewardCard.kt:150)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardAltButtonText, composer, 0);
+            String label = StringResources_androidKt.stringResource(Strings.iconRewardAltButtonText, composer, 0);
             // 131070 sets default bits 1 to 16, so only the string is supplied and the other
             // arguments use their defaults.
-            StreaksComposeCalls.text(strStringResource, composer, 0);
+            StreaksComposeCalls.text(label, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

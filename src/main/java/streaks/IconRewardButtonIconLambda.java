@@ -35,10 +35,10 @@ final class IconRewardButtonIconLambda implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(105039612, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$105039612.<anonymous> (IconRewardCard.kt:163)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardButtonText, composer, 0);
+            String label = StringResources_androidKt.stringResource(Strings.iconRewardButtonText, composer, 0);
             // Default mask 131070 covers bits 1 to 16, so every argument except the text takes its
             // default.
-            StreaksComposeCalls.text(strStringResource, composer, 0);
+            StreaksComposeCalls.text(label, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -32,10 +32,10 @@ final class IconRewardIconLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1420141130, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$IconRewardCardKt.lambda$-1420141130.<anonymous> (IconRewardCard.kt:135)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.iconRewardText, composer, 0);
+            String text = StringResources_androidKt.stringResource(Strings.iconRewardText, composer, 0);
             // Default mask 131070 sets bits 1 to 16, so only the text is passed and every later
             // argument keeps its default.
-            StreaksComposeCalls.text(strStringResource, composer, 0);
+            StreaksComposeCalls.text(text, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -48,24 +48,24 @@ final class IconRewardPreviewLambda implements Function2 {
             // Both handlers are remembered once, so the dialog receives the same instances on each
             // recomposition. The two groups share a key because they are matched by position.
             composer.startReplaceGroup(1849434622);
-            Object objRememberedValue = composer.rememberedValue();
+            Object rememberedDismiss = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
-            if (objRememberedValue == companion.getEmpty()) {
-                objRememberedValue = (Function0<Unit>) () -> onDismiss();
-                composer.updateRememberedValue(objRememberedValue);
+            if (rememberedDismiss == companion.getEmpty()) {
+                rememberedDismiss = (Function0<Unit>) () -> onDismiss();
+                composer.updateRememberedValue(rememberedDismiss);
             }
-            Function0<Unit> function0 = (Function0<Unit>) objRememberedValue;
+            Function0<Unit> dismissHandler = (Function0<Unit>) rememberedDismiss;
             composer.endReplaceGroup();
             composer.startReplaceGroup(1849434622);
-            Object objRememberedValue2 = composer.rememberedValue();
-            if (objRememberedValue2 == companion.getEmpty()) {
-                objRememberedValue2 = (Function1<StreakSettings.StreakMode, Unit>) it -> onIconConfirmed(it);
-                composer.updateRememberedValue(objRememberedValue2);
+            Object rememberedConfirm = composer.rememberedValue();
+            if (rememberedConfirm == companion.getEmpty()) {
+                rememberedConfirm = (Function1<StreakSettings.StreakMode, Unit>) it -> onIconConfirmed(it);
+                composer.updateRememberedValue(rememberedConfirm);
             }
-            Function1<StreakSettings.StreakMode, Unit> function1 = (Function1<StreakSettings.StreakMode, Unit>) objRememberedValue2;
+            Function1<StreakSettings.StreakMode, Unit> confirmHandler = (Function1<StreakSettings.StreakMode, Unit>) rememberedConfirm;
             composer.endReplaceGroup();
             // 438 = 6 + 48 + 384, which marks all three arguments as static.
-            ActivityMap.iconChangeConfirmationDialog(streakMode, function0, function1, composer, 438);
+            ActivityMap.iconChangeConfirmationDialog(streakMode, dismissHandler, confirmHandler, composer, 438);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

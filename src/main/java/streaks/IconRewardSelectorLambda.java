@@ -63,10 +63,10 @@ final class IconRewardSelectorLambda implements Function2 {
             // Inline setup of the layout node that holds the three cards.
             Modifier modifierCompanion = Modifier.Companion;
             // Children start at the leading edge and align to the top of the row.
-            MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
-            int iCurrentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
-            CompositionLocalMap compositionLocalMapCurrentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifierMaterializeInGroup = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Function0<ComposeUiNode> constructor = companion.getConstructor();
             // Fails fast when there is no applier, before any node is started.
@@ -81,17 +81,17 @@ final class IconRewardSelectorLambda implements Function2 {
             } else {
                 composer.useNode();
             }
-            Composer composerM6constructorimpl = StreaksComposeCalls.updater(composer);
-            StreaksComposeCalls.updaterSet(composerM6constructorimpl, measurePolicyRowMeasurePolicy, companion.getSetMeasurePolicy());
-            StreaksComposeCalls.updaterSet(composerM6constructorimpl, compositionLocalMapCurrentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
+            Composer updateComposer = StreaksComposeCalls.updater(composer);
+            StreaksComposeCalls.updaterSet(updateComposer, measurePolicy, companion.getSetMeasurePolicy());
+            StreaksComposeCalls.updaterSet(updateComposer, compositionLocalMap, companion.getSetResolvedCompositionLocals());
             Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The key hash goes to the node only on insert or when it differs from the remembered
             // value. Unchanged recompositions skip the call.
-            if (composerM6constructorimpl.getInserting() || !Intrinsics.areEqual(composerM6constructorimpl.rememberedValue(), Integer.valueOf(iCurrentCompositeKeyHash))) {
-                composerM6constructorimpl.updateRememberedValue(Integer.valueOf(iCurrentCompositeKeyHash));
-                composerM6constructorimpl.apply(Integer.valueOf(iCurrentCompositeKeyHash), setCompositeKeyHash);
+            if (updateComposer.getInserting() || !Intrinsics.areEqual(updateComposer.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                updateComposer.updateRememberedValue(Integer.valueOf(compositeKeyHash));
+                updateComposer.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }
-            StreaksComposeCalls.updaterSet(composerM6constructorimpl, modifierMaterializeInGroup, companion.getSetModifier());
+            StreaksComposeCalls.updaterSet(updateComposer, materializedModifier, companion.getSetModifier());
             RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
             StreakSettings.StreakMode streakMode = StreakSettings.StreakMode.Streak30;
             StreakBonusItem defaultItem = new StreakBonusItem(streakMode, IconState.Default.INSTANCE);

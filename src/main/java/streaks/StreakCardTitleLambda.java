@@ -32,14 +32,14 @@ final class StreakCardTitleLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1857447446, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreakCardKt.lambda$-1857447446.<anonymous> (StreakCard.kt:68)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer, 0);
+            String title = StringResources_androidKt.stringResource(Strings.streakCardTitle, composer, 0);
             TextStyle titleLarge = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getTitleLarge();
             // Adds 32 dp of horizontal and 8 dp of vertical padding around the title.
             Modifier modifierPadding = StreaksComposeCalls.padding_VpY3zN4(Modifier.Companion, StreaksComposeCalls.dp(32), StreaksComposeCalls.dp(8));
             // Mask 57340 clears bits 0, 1, 13 and 16, so text, modifier, maxLines (1, keeping the
             // title on one line) and style are passed. 3072 in the second change mask marks
             // maxLines as static.
-            StreaksComposeCalls.text(strStringResource, modifierPadding, 1, titleLarge, composer, 0);
+            StreaksComposeCalls.text(title, modifierPadding, 1, titleLarge, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

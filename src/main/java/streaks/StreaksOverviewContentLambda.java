@@ -37,12 +37,12 @@ final class StreaksOverviewContentLambda implements Function2 {
             // The back action is remembered once, so the screen receives the same instance on
             // every recomposition.
             composer.startReplaceGroup(1849434622);
-            Object objRememberedValue = composer.rememberedValue();
-            if (objRememberedValue == Composer.Companion.getEmpty()) {
-                objRememberedValue = (Function0<Unit>) () -> emptyAction();
-                composer.updateRememberedValue(objRememberedValue);
+            Object rememberedAction = composer.rememberedValue();
+            if (rememberedAction == Composer.Companion.getEmpty()) {
+                rememberedAction = (Function0<Unit>) () -> emptyAction();
+                composer.updateRememberedValue(rememberedAction);
             }
-            Function0<Unit> action = (Function0<Unit>) objRememberedValue;
+            Function0<Unit> action = (Function0<Unit>) rememberedAction;
             composer.endReplaceGroup();
             // Preview backed by a fixed streak and the test calendar.
             AppIconController appIconController = new AppIconController(new StreakState.Active(20, false, true), CalendarTestKt.testCalendar(composer, 0));

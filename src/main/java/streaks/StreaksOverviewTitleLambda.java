@@ -32,10 +32,10 @@ final class StreaksOverviewTitleLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1035132638, changed, -1, "com.obraria.musiciankit.streaks.ComposableSingletons$StreaksOverviewScreenKt.lambda$1035132638.<anonymous> (StreaksOverviewScreen.kt:63)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(Strings.streaksOverviewTitle, composer, 0);
+            String title = StringResources_androidKt.stringResource(Strings.streaksOverviewTitle, composer, 0);
             // With 131070 every default bit from 1 to 16 is set, so only the title string is
             // supplied.
-            StreaksComposeCalls.text(strStringResource, composer, 0);
+            StreaksComposeCalls.text(title, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;
