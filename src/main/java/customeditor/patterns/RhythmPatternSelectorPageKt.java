@@ -153,7 +153,7 @@ public abstract class RhythmPatternSelectorPageKt {
         // Each section walks units once more, so items keep the order of units within their
         // section.
         Iterable iterable = units;
-        ArrayList arrayList = new ArrayList();
+        ArrayList noteUnits = new ArrayList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -162,29 +162,29 @@ public abstract class RhythmPatternSelectorPageKt {
             // non-custom unit with an empty notes array matches no section and is not shown
             // anywhere.
             if (editorUnit.getData().getNotes().length == 1 && !NoteUtils.isRest(editorUnit.getData().getNotes()[0]) && !editorUnit.isCustom()) {
-                arrayList.add(next);
+                noteUnits.add(next);
             }
         }
         Function1 noteKeys = unit -> noteKey((EditorUnit) unit);
-        // The same arrayList is given to the count, the lookups and the item content, so every
+        // The same noteUnits list is given to the count, the lookups and the item content, so every
         // index they receive is below its size.
-        LazyVerticalGrid.items(arrayList.size(), new SingleNoteKeyLookup(noteKeys, arrayList), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, arrayList), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(arrayList, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(noteUnits.size(), new SingleNoteKeyLookup(noteKeys, noteUnits), null, new SingleNoteTypeLookup(SingleNoteContentType.INSTANCE, noteUnits), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new SingleNoteItemContent(noteUnits, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> restsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getSecondHeader(), 5, null);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList restUnits = new ArrayList();
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
             Object next2 = it2.next();
             EditorUnit editorUnit2 = (EditorUnit) next2;
             // Rests section: exactly one note that is a rest, non-custom.
             if (editorUnit2.getData().getNotes().length == 1 && NoteUtils.isRest(editorUnit2.getData().getNotes()[0]) && !editorUnit2.isCustom()) {
-                arrayList2.add(next2);
+                restUnits.add(next2);
             }
         }
         // Rests are the only section given no id-based lookup. The other three pass one built from
         // getId.
-        LazyVerticalGrid.items(arrayList2.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, arrayList2), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(arrayList2, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(restUnits.size(), null, null, new RestTypeLookup(RestContentType.INSTANCE, restUnits), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new RestItemContent(restUnits, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> groupsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getThirdHeader(), 5, null);
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList groupUnits = new ArrayList();
         Iterator it3 = iterable.iterator();
         while (it3.hasNext()) {
             Object next3 = it3.next();
@@ -192,25 +192,25 @@ public abstract class RhythmPatternSelectorPageKt {
             // Groups section: more than one note, non-custom, whether or not any of them are
             // rests.
             if (editorUnit3.getData().getNotes().length > 1 && !editorUnit3.isCustom()) {
-                arrayList3.add(next3);
+                groupUnits.add(next3);
             }
         }
         Function1 groupKeys = unit -> groupKey((EditorUnit) unit);
-        LazyVerticalGrid.items(arrayList3.size(), new GroupKeyLookup(groupKeys, arrayList3), null, new GroupTypeLookup(GroupContentType.INSTANCE, arrayList3), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(arrayList3, rememberRhythmDrawableFactory, onClicked)));
+        LazyVerticalGrid.items(groupUnits.size(), new GroupKeyLookup(groupKeys, groupUnits), null, new GroupTypeLookup(GroupContentType.INSTANCE, groupUnits), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new GroupItemContent(groupUnits, rememberRhythmDrawableFactory, onClicked)));
         EditorViewsComposeCalls.item(LazyVerticalGrid, null, span -> patternsHeaderSpan((LazyGridItemSpanScope) span), null, RhythmPatternSingletons.INSTANCE.getFourthHeader(), 5, null);
-        ArrayList arrayList4 = new ArrayList();
+        ArrayList patternUnits = new ArrayList();
         Iterator it4 = iterable.iterator();
         while (it4.hasNext()) {
             Object next4 = it4.next();
             // Custom units go here whatever their note count, and they are kept out of the other
             // three sections.
             if (((EditorUnit) next4).isCustom()) {
-                arrayList4.add(next4);
+                patternUnits.add(next4);
             }
         }
         Function1 patternKeys = unit -> patternKey((EditorUnit) unit);
         Function2 patternSpans = (span, unit) -> patternSpan((LazyGridItemSpanScope) span, (EditorUnit) unit);
-        LazyVerticalGrid.items(arrayList4.size(), new PatternKeyLookup(patternKeys, arrayList4), new PatternSpanLookup(patternSpans, arrayList4), new PatternTypeLookup(PatternContentType.INSTANCE, arrayList4), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(arrayList4, onClicked, onEditCallback, onDeleteCallback)));
+        LazyVerticalGrid.items(patternUnits.size(), new PatternKeyLookup(patternKeys, patternUnits), new PatternSpanLookup(patternSpans, patternUnits), new PatternTypeLookup(PatternContentType.INSTANCE, patternUnits), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, new PatternItemContent(patternUnits, onClicked, onEditCallback, onDeleteCallback)));
         return Unit.INSTANCE;
     }
 
