@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obraria.musiciankit.pearlets.pitchtrainers.config.RalmeRenListItem;
 
@@ -53,8 +52,7 @@ public final class PitchConfigItemBinder implements ViewBinder {
       ValueLabelBinding inflated = ValueLabelBinding.inflate(LayoutInflater.from(context), parent, false);
       this.binding = inflated;
 
-      ConstraintLayout root = inflated.getRoot();
-      return root;
+      return inflated.getRoot();
    }
 
    @Override
