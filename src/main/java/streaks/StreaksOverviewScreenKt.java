@@ -325,17 +325,17 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor2 = StreaksComposeCalls.updater(startRestartGroup);
-                StreaksComposeCalls.updaterSet(constructor2, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
-                StreaksComposeCalls.updaterSet(constructor2, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer boxUpdater = StreaksComposeCalls.updater(startRestartGroup);
+                StreaksComposeCalls.updaterSet(boxUpdater, boxMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
+                StreaksComposeCalls.updaterSet(boxUpdater, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                 // The key hash is written to the node only when inserting or when it differs from
                 // the remembered value. This avoids a write on every recomposition.
-                if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
-                    constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
-                    constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
+                if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+                    boxUpdater.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
+                    boxUpdater.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
                 }
-                StreaksComposeCalls.updaterSet(constructor2, materializeModifier, nodeCompanion.getSetModifier());
+                StreaksComposeCalls.updaterSet(boxUpdater, materializeModifier, nodeCompanion.getSetModifier());
                 BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
                 StreaksComposeCalls.circularProgressIndicator(startRestartGroup, 0);
                 startRestartGroup.endNode();
@@ -362,15 +362,15 @@ public abstract class StreaksOverviewScreenKt {
                 } else {
                     startRestartGroup.useNode();
                 }
-                Composer constructor4 = StreaksComposeCalls.updater(startRestartGroup);
-                StreaksComposeCalls.updaterSet(constructor4, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
-                StreaksComposeCalls.updaterSet(constructor4, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
+                Composer columnUpdater = StreaksComposeCalls.updater(startRestartGroup);
+                StreaksComposeCalls.updaterSet(columnUpdater, columnMeasurePolicy, nodeCompanion2.getSetMeasurePolicy());
+                StreaksComposeCalls.updaterSet(columnUpdater, currentCompositionLocalMap2, nodeCompanion2.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash2 = nodeCompanion2.getSetCompositeKeyHash();
-                if (constructor4.getInserting() || !Intrinsics.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
-                    constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
-                    constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
+                if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
+                    columnUpdater.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
+                    columnUpdater.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
                 }
-                StreaksComposeCalls.updaterSet(constructor4, materializeModifier2, nodeCompanion2.getSetModifier());
+                StreaksComposeCalls.updaterSet(columnUpdater, materializeModifier2, nodeCompanion2.getSetModifier());
                 ColumnScopeInstance columnScopeInstance2 = ColumnScopeInstance.INSTANCE;
                 // The conditional badge sits in its own group, so the slots after it stay aligned
                 // whether or not it is emitted.
