@@ -307,9 +307,9 @@ public abstract class StreaksOverviewScreenKt {
             if (streaksOverviewScreenModel == null) {
                 // Still loading: progress indicator in a box
                 startRestartGroup.startReplaceableGroup(1273849082);
-                Alignment topAlignment = Alignment.Companion.getCenter();
+                Alignment centerAlignment = Alignment.Companion.getCenter();
                 Modifier fillModifier = SizeKt.fillMaxSize(PaddingKt.padding(Modifier.Companion, paddingValues), 1.0f);
-                MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topAlignment, false);
+                MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(centerAlignment, false);
                 int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
                 CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
                 Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, fillModifier);
