@@ -406,7 +406,7 @@ public abstract class StreaksOverviewScreenKt {
                     rememberedValue = new MoveForwardReference(streakScreenDataSource);
                     startRestartGroup.updateRememberedValue(rememberedValue);
                 }
-                Function0 function0 = (Function0) ((KFunction) rememberedValue);
+                Function0 moveForward = (Function0) ((KFunction) rememberedValue);
                 startRestartGroup.endReplaceableGroup();
                 // Each reference lives in its own group, so the forward and backward references
                 // keep separate remembered slots.
@@ -435,7 +435,7 @@ public abstract class StreaksOverviewScreenKt {
                 startRestartGroup.endReplaceableGroup();
                 // The card receives the remembered references, so it does not see new function
                 // objects on each recomposition.
-                StreakCalendarCardKt.StreakCalendarCard(calendarState, function0, (Function0) ((KFunction) rememberedValue2), StreaksComposeCalls.animateContentSize(StreaksComposeCalls.padding_VpY3zN4(companion3, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8))), startRestartGroup, 0, 0);
+                StreakCalendarCardKt.StreakCalendarCard(calendarState, moveForward, (Function0) ((KFunction) rememberedValue2), StreaksComposeCalls.animateContentSize(StreaksComposeCalls.padding_VpY3zN4(companion3, StreaksComposeCalls.dp(16), StreaksComposeCalls.dp(8))), startRestartGroup, 0, 0);
                 startRestartGroup.startReplaceableGroup(-1854818910);
                 // The bonus header and cards appear only when there is at least one custom icon.
                 if (!streaksOverviewScreenModel.getCustomIcons().isEmpty()) {
@@ -541,8 +541,8 @@ public abstract class StreaksOverviewScreenKt {
      * Rerun entry: sets bit 0 so the call counts as a forced rerun. The defaults mask is passed
      * unchanged.
      */
-    private static final Unit StreaksOverviewScreen$lambda$2(Function0 function0, StreakScreenDataSource streakScreenDataSource, Modifier modifier, int changed, int defaults, Composer composer, int force) {
-        StreaksOverviewScreen(function0, streakScreenDataSource, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+    private static final Unit StreaksOverviewScreen$lambda$2(Function0 onBackClicked, StreakScreenDataSource streakScreenDataSource, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+        StreaksOverviewScreen(onBackClicked, streakScreenDataSource, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -556,8 +556,8 @@ public abstract class StreaksOverviewScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit ThemedStreaksOverviewScreen$lambda$1(Function0 function0, Modifier modifier, StreaksOverviewViewModel streaksOverviewViewModel, int changed, int defaults, Composer composer, int force) {
-        ThemedStreaksOverviewScreen(function0, modifier, streaksOverviewViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+    private static final Unit ThemedStreaksOverviewScreen$lambda$1(Function0 onBackClicked, Modifier modifier, StreaksOverviewViewModel streaksOverviewViewModel, int changed, int defaults, Composer composer, int force) {
+        ThemedStreaksOverviewScreen(onBackClicked, modifier, streaksOverviewViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }
