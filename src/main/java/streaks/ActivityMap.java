@@ -528,8 +528,8 @@ public abstract class ActivityMap {
         }
     }
 
-    private static final Unit restartIconRewardCard(StreakBonusItem streakBonusItem, Function2 function2, Modifier modifier, int changed, int defaults, Composer composer, int recomposeFlags) {
-        iconRewardCard(streakBonusItem, function2, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+    private static final Unit restartIconRewardCard(StreakBonusItem icon, Function2 onIconSelect, Modifier modifier, int changed, int defaults, Composer composer, int recomposeFlags) {
+        iconRewardCard(icon, onIconSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -546,10 +546,10 @@ public abstract class ActivityMap {
      * isActive: an active icon reports false and an inactive one reports true. The cast relies on
      * this lambda being built only for a Locked state.
      */
-    private static final Unit onIconConfirmed(MutableState mutableState, Function2 function2, IconState sightReadingPresenter, StreakSettings.StreakMode appIcon) {
+    private static final Unit onIconConfirmed(MutableState dialogVisible, Function2 onIconSelect, IconState iconState, StreakSettings.StreakMode appIcon) {
         Intrinsics.checkNotNullParameter(appIcon, "appIcon");
-        mutableState.setValue(Boolean.FALSE);
-        function2.invoke(appIcon, !((IconState.Toggled) sightReadingPresenter).isActive());
+        dialogVisible.setValue(Boolean.FALSE);
+        onIconSelect.invoke(appIcon, !((IconState.Toggled) iconState).isActive());
         return Unit.INSTANCE;
     }
 
