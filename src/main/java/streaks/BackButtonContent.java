@@ -16,8 +16,8 @@ import kotlin.Unit;
 final class BackButtonContent implements Function2 {
     final Function0<Unit> onBackClicked;
 
-    BackButtonContent(Function0<Unit> function0) {
-        this.onBackClicked = function0;
+    BackButtonContent(Function0<Unit> onBackClicked) {
+        this.onBackClicked = onBackClicked;
     }
 
     @Override
@@ -39,9 +39,8 @@ final class BackButtonContent implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-895369188, changed, -1, "com.example.musiciankit.streaks.StreaksOverviewScreen.<anonymous>.<anonymous> (StreaksOverviewScreen.kt:66)");
         }
-        Function0<Unit> function0 = this.onBackClicked;
         Function2 backIconLambda = StreaksOverviewComposables.INSTANCE.getBackIconLambda();
-        IconButtonKt.IconButton(function0, null, false, null, null, backIconLambda, composer, 196608, 30);
+        IconButtonKt.IconButton(this.onBackClicked, null, false, null, null, backIconLambda, composer, 196608, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
