@@ -49,8 +49,6 @@ public final class StreakBonusItem {
     }
 
     public String toString() {
-        StreakSettings.StreakMode streakMode = this.icon;
-        IconState sightReadingPresenter = this.iconState;
-        return "StreakBonusItem(icon=" + streakMode + ", iconState=" + sightReadingPresenter + ")";
+        return "StreakBonusItem(icon=" + this.icon + ", iconState=" + this.iconState + ")";
     }
 }
