@@ -21,7 +21,7 @@ public final class RandomOptionPicker {
     private final void refill(int itemCount, int optionCount) {
         // Zero options are rejected here; the division on the general path relies on this.
         if (optionCount==0) throw new IllegalStateException("Random helper has 0 optionCount.");
-        // Two options alternate across itemCount slots, e.g. 5 items give 0,1,0,1,0 before n_2.O0.
+        // Two options alternate across itemCount slots, e.g. 5 items give 0,1,0,1,0 before the shuffle.
         if (optionCount==2) {
             int[] ordersToBePlayed = new int[itemCount];
             for (int x=0; x<itemCount; x++) {
