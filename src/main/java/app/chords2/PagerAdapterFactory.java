@@ -31,8 +31,8 @@ public final class PagerAdapterFactory {
       Intrinsics.checkNotNullExpressionValue(locale, "getLocaleCompat(...)");
       String language = locale.getLanguage();
       Intrinsics.checkNotNull(language);
-      Object adapter;
-      // Languages that match "ru" under n_2.L get the five-page Russian adapter. All others get
+      PagerAdapter adapter;
+      // Languages that start with "ru" get the five-page Russian adapter. All others get
       // the four-page one.
       if(StringsKt.startsWith(language, "ru", false)) {
          adapter = new RussianChordsPagerAdapter(this.context, fm);
@@ -41,6 +41,6 @@ public final class PagerAdapterFactory {
       }
 
       // A new adapter is returned on every call.
-      return (PagerAdapter)adapter;
+      return adapter;
    }
 }
