@@ -157,7 +157,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
                View timeView = holder.getTimeView();
                if (timeView != null) {
                   // 0 and 8 are View.VISIBLE and View.GONE.
-                  timeView.setVisibility(unlocked ? 0 : 8);
+                  timeView.setVisibility(unlocked ? View.VISIBLE : View.GONE);
                }
 
                if (unlocked) {
@@ -182,7 +182,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter {
             } else {
                View timeView = holder.getTimeView();
                if (timeView != null) {
-                  timeView.setVisibility(8);
+                  timeView.setVisibility(View.GONE);
                }
 
                holder.getTitleView().setEnabled(false);
