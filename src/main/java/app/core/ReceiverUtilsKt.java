@@ -15,10 +15,9 @@ public abstract class ReceiverUtilsKt {
     Intrinsics.checkNotNullParameter(receiver, "receiver");
     Intrinsics.checkNotNullParameter(intentFilter, "intentFilter");
 
-    // From API 34, context-registered receivers for non-system broadcasts need an export flag. 2
-    // is Context.RECEIVER_EXPORTED.
-    if (Build.VERSION.SDK_INT >= 34) {
-      context.registerReceiver(receiver, intentFilter, 2);
+    // From API 34, context-registered receivers for non-system broadcasts need an export flag.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+      context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
     } else {
       context.registerReceiver(receiver, intentFilter);
     }
