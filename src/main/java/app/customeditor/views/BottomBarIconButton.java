@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 /**
  * Content of the icon button: a vertically centred row with the iconButtonLabel text followed by
- * an icon built through T.b_2.
+ * the automirrored ArrowBack icon.
  */
 final class BottomBarIconButton implements Function3 {
     public static final BottomBarIconButton Instance = new BottomBarIconButton();
@@ -39,15 +39,15 @@ final class BottomBarIconButton implements Function3 {
         drawContent((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawContent(RowScope $this$TextButton, Composer composer, int i) {
+    public final void drawContent(RowScope $this$TextButton, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
-        // Skipped, with only A() run, when i & 17 equals 16 and u() is true. For example, i = 80
-        // gives 16, while i = 1 gives 1 and draws.
-        if ((i & 17) == 16 && composer.getSkipping()) {
+        // Skipped, with only skipToGroupEnd() run, when changed & 17 equals 16 and getSkipping()
+        // is true. For example, changed = 80 gives 16, while changed = 1 gives 1 and draws.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(310613393, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$310613393.<anonymous> (WizardBottomBar.kt:87)");
+                ComposerKt.traceEventStart(310613393, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$310613393.<anonymous> (WizardBottomBar.kt:87)");
             }
 
 
@@ -70,8 +70,8 @@ final class BottomBarIconButton implements Function3 {
                     ComposablesKt.invalidApplier();
                 }
                 $composer.startReusableNode();
-                // constructorLambda is passed to o() only when n() is true. Otherwise I() is
-                // called and no constructor is used.
+                // constructorLambda is passed to createNode() only when getInserting() is true.
+                // Otherwise useNode() is called and no constructor is used.
                 if ($composer.getInserting()) {
                     $composer.createNode(constructorLambda);
                 } else {
@@ -83,8 +83,8 @@ final class BottomBarIconButton implements Function3 {
 
                 Function2
                         setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
-                // K() and C() run only when n() is true or the value from h() no longer equals
-                // compositeKeyHash. When neither holds, both are skipped.
+                // updateRememberedValue() and apply() run only when getInserting() is true or the
+                // remembered value no longer equals compositeKeyHash. When neither holds, both are skipped.
                 if (composerConstructor.getInserting() || !Intrinsics.areEqual(composerConstructor.rememberedValue(), compositeKeyHash)) {
                     composerConstructor.updateRememberedValue(compositeKeyHash);
                     composerConstructor.apply(compositeKeyHash, setCompositeKeyHash);
@@ -92,8 +92,8 @@ final class BottomBarIconButton implements Function3 {
 
                 EditorViewsComposeCalls.updaterSet(composerConstructor, materializeInGroup, composeUiNodeCompanion.getSetModifier());
                 androidx.compose.foundation.layout.RowScopeInstance rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
-                // The label and icon must stay between t() and Q(), label first, so that both are
-                // emitted inside this row.
+                // The label and icon must stay between startReusableNode() and endNode(), label
+                // first, so that both are emitted inside this row.
                 EditorViewsComposeCalls.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.iconButtonLabel, $composer, 0),
 
                         null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null,

@@ -41,15 +41,15 @@ final class BottomBarIconTextButton implements Function3 {
         drawContent((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawContent(RowScope $this$TextButton, Composer composer, int i) {
+    public final void drawContent(RowScope $this$TextButton, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
-        // Only A() runs when i & 17 equals 16 and u() is true. For example, i = 48 gives 16 and
-        // can skip, while i = 17 gives 17 and always draws.
-        if ((i & 17) == 16 && composer.getSkipping()) {
+        // Only skipToGroupEnd() runs when changed & 17 equals 16 and getSkipping() is true. For
+        // example, changed = 48 gives 16 and can skip, while changed = 17 gives 17 and always draws.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1905056294, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1905056294.<anonymous> (WizardBottomBar.kt:104)");
+                ComposerKt.traceEventStart(-1905056294, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1905056294.<anonymous> (WizardBottomBar.kt:104)");
             }
 
 
@@ -71,8 +71,8 @@ final class BottomBarIconTextButton implements Function3 {
                     ComposablesKt.invalidApplier();
                 }
                 $composer.startReusableNode();
-                // When n() is true the node is created from constructorLambda. Otherwise I() runs
-                // instead.
+                // When getInserting() is true the node is created from constructorLambda. Otherwise
+                // useNode() runs instead.
                 if ($composer.getInserting()) {
                     $composer.createNode(constructorLambda);
                 } else {
@@ -84,8 +84,8 @@ final class BottomBarIconTextButton implements Function3 {
 
                 Function2
                         setCompositeKeyHash = composeUiNodeCompanion.getSetCompositeKeyHash();
-                // The hash is stored with K() and handed to C() only when n() is true or the value
-                // from h() differs from it. Otherwise both calls are skipped.
+                // The hash is stored with updateRememberedValue() and handed to apply() only when
+                // getInserting() is true or the remembered value differs from it. Otherwise both are skipped.
                 if (composerConstructor.getInserting() || !Intrinsics.areEqual(composerConstructor.rememberedValue(), compositeKeyHash)) {
                     composerConstructor.updateRememberedValue(compositeKeyHash);
                     composerConstructor.apply(compositeKeyHash, setCompositeKeyHash);
@@ -93,7 +93,7 @@ final class BottomBarIconTextButton implements Function3 {
 
                 EditorViewsComposeCalls.updaterSet(composerConstructor, materializeInGroup, composeUiNodeCompanion.getSetModifier());
                 androidx.compose.foundation.layout.RowScopeInstance rowScopeInstance = androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
-                // The label must come before the icon and both must precede Q(), so they stay
+                // The label must come before the icon and both must precede endNode(), so they stay
                 // inside this row in that order.
                 EditorViewsComposeCalls.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(StyleIds.iconTextButtonLabel, $composer, 0),
 

@@ -22,20 +22,20 @@ final class BottomBarPreviewCenter implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            // P here and O at the end are both gated on n_2.H(), so each P has its matching O on
-            // the same path.
+            // traceEventStart here and traceEventEnd at the end are both gated on isTraceInProgress(),
+            // so each start has its matching end on the same path.
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1885831383, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1885831383.<anonymous> (WizardBottomBar.kt:167)");
+                ComposerKt.traceEventStart(-1885831383, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1885831383.<anonymous> (WizardBottomBar.kt:167)");
             }
 
 
-            // Each T(1849434622) is closed by J() before the next one opens, and the three
-            // brackets run in this fixed order.
+            // Each startReplaceGroup(1849434622) is closed by endReplaceGroup() before the next one
+            // opens, and the three groups run in this fixed order.
             $composer.startReplaceGroup(1849434622);
             Object it$iv = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;

@@ -22,17 +22,17 @@ final class BottomBarPreviewCenterAlt implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        // Only A() runs when the low two bits of i equal 2 and u() is true. For example, i = 2
-        // gives 2 & 3 = 2.
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        // Only skipToGroupEnd() runs when the low two bits of changed equal 2 and getSkipping() is
+        // true. For example, changed = 2 gives 2 & 3 = 2.
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // P and the closing O are both gated on n_2.H(), so every P is matched by an O on
-                // the same path.
-                ComposerKt.traceEventStart(996208063, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$996208063.<anonymous> (WizardBottomBar.kt:232)");
+                // traceEventStart and the closing traceEventEnd are both gated on isTraceInProgress(),
+                // so every start is matched by an end on the same path.
+                ComposerKt.traceEventStart(996208063, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$996208063.<anonymous> (WizardBottomBar.kt:232)");
             }
 
 

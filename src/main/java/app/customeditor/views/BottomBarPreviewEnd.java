@@ -22,23 +22,23 @@ final class BottomBarPreviewEnd implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        // The body is skipped, with only A() run, when i & 3 equals 2 and u() is true. For
-        // example, i = 2 qualifies, while i = 3 always draws.
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        // The body is skipped, with only skipToGroupEnd() run, when changed & 3 equals 2 and
+        // getSkipping() is true. For example, changed = 2 qualifies, while changed = 3 always draws.
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-2130158603, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-2130158603.<anonymous> (WizardBottomBar.kt:145)");
+                ComposerKt.traceEventStart(-2130158603, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-2130158603.<anonymous> (WizardBottomBar.kt:145)");
             }
 
 
             $composer.startReplaceGroup(1849434622);
             Object it$iv = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
-            // The callback is created and passed to K() only when h() yields companion.a(). On
-            // later calls the instance from h() is reused.
+            // The callback is created and passed to updateRememberedValue() only when rememberedValue()
+            // yields companion.getEmpty(). On later calls the remembered instance is reused.
             if (it$iv == companion.getEmpty()) {
                 it$iv = (Function0) () -> Unit.INSTANCE;
                 $composer.updateRememberedValue(it$iv);

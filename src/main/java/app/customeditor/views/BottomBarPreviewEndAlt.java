@@ -22,23 +22,23 @@ final class BottomBarPreviewEndAlt implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        // The body is skipped, with only A() run, when i & 3 equals 2 and u() is true. For
-        // example, i = 6 qualifies, while i = 1 draws.
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        // The body is skipped, with only skipToGroupEnd() run, when changed & 3 equals 2 and
+        // getSkipping() is true. For example, changed = 6 qualifies, while changed = 1 draws.
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(79529099, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$79529099.<anonymous> (WizardBottomBar.kt:209)");
+                ComposerKt.traceEventStart(79529099, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$79529099.<anonymous> (WizardBottomBar.kt:209)");
             }
 
 
             $composer.startReplaceGroup(1849434622);
             Object it$iv = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
-            // A fresh no-op lambda is created and handed to K() only if h() returns companion.a().
-            // Otherwise the value from h() is kept.
+            // A fresh no-op lambda is created and handed to updateRememberedValue() only if
+            // rememberedValue() returns companion.getEmpty(). Otherwise the remembered value is kept.
             if (it$iv == companion.getEmpty()) {
                 it$iv = (Function0) () -> Unit.INSTANCE;
                 $composer.updateRememberedValue(it$iv);

@@ -22,23 +22,23 @@ final class BottomBarPreviewStart implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        // Only A() runs, and the body is skipped, when the low two bits of i equal 2 and u() is
-        // true. For example, i = 6 gives 6 & 3 = 2.
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        // Only skipToGroupEnd() runs, and the body is skipped, when the low two bits of changed
+        // equal 2 and getSkipping() is true. For example, changed = 6 gives 6 & 3 = 2.
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1473599397, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1473599397.<anonymous> (WizardBottomBar.kt:255)");
+                ComposerKt.traceEventStart(-1473599397, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-1473599397.<anonymous> (WizardBottomBar.kt:255)");
             }
 
 
             $composer.startReplaceGroup(1849434622);
             Object it$iv = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
-            // A new no-op lambda is made and passed to K() only when h() returns companion.a().
-            // Otherwise the value from h() is reused.
+            // A new no-op lambda is made and passed to updateRememberedValue() only when
+            // rememberedValue() returns companion.getEmpty(). Otherwise the remembered value is reused.
             if (it$iv == companion.getEmpty()) {
                 it$iv = (Function0) () -> Unit.INSTANCE;
                 $composer.updateRememberedValue(it$iv);

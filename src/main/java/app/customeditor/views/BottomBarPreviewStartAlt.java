@@ -22,20 +22,20 @@ final class BottomBarPreviewStartAlt implements Function2 {
         drawBar((Composer) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawBar(Composer composer, int i) {
+    public final void drawBar(Composer composer, int changed) {
         Composer $composer = composer;
-        // Skip rule: A() alone runs when i & 3 is 2 and u() is true. For example, i = 10 gives 10
-        // & 3 = 2.
-        if ((i & 3) == 2 && $composer.getSkipping()) {
+        // Skip rule: skipToGroupEnd() alone runs when changed & 3 is 2 and getSkipping() is true.
+        // For example, changed = 10 gives 10 & 3 = 2.
+        if ((changed & 3) == 2 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-57200699, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-57200699.<anonymous> (WizardBottomBar.kt:189)");
+                ComposerKt.traceEventStart(-57200699, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-57200699.<anonymous> (WizardBottomBar.kt:189)");
             }
 
 
-            // The three T(1849434622)…J() brackets must stay paired and in this order, each
-            // wrapping one cached no-op callback.
+            // The three startReplaceGroup(1849434622)…endReplaceGroup() groups must stay paired and
+            // in this order, each wrapping one cached no-op callback.
             $composer.startReplaceGroup(1849434622);
             Object it$iv = $composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;

@@ -19,8 +19,8 @@ import app.resourceids.StyleIds;
 import kotlin.Unit;
 
 /**
- * Content of the plain text button: only the textButtonLabel text, whose third argument comes from
- * O_2.a.a(composer, O_2.b).I() instead of 0.
+ * Content of the plain text button: only the textButtonLabel text, whose third argument is the
+ * colour scheme's primary colour instead of 0.
  */
 final class BottomBarTextButton implements Function3 {
     public static final BottomBarTextButton Instance = new BottomBarTextButton();
@@ -29,14 +29,14 @@ final class BottomBarTextButton implements Function3 {
         drawContent((RowScope) p1, (Composer) p2, ((Number) p3).intValue());
         return Unit.INSTANCE;
     }
-    public final void drawContent(RowScope $this$TextButton, Composer composer, int i) {
+    public final void drawContent(RowScope $this$TextButton, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter($this$TextButton, "$this$TextButton");
-        // Only A() runs when i & 17 equals 16 and u() is true. For example, i = 16 qualifies.
-        if ((i & 17) == 16 && composer.getSkipping()) {
+        // Only skipToGroupEnd() runs when changed & 17 equals 16 and getSkipping() is true.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-846396838, i, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-846396838.<anonymous> (WizardBottomBar.kt:69)");
+                ComposerKt.traceEventStart(-846396838, changed, -1, "com.example.musiciankit.customeditor.views.ComposableSingletons$WizardBottomBarKt.lambda$-846396838.<anonymous> (WizardBottomBar.kt:69)");
             }
 
             EditorViewsComposeCalls.text(StringResources_androidKt.stringResource(StyleIds.textButtonLabel, composer, 0),
