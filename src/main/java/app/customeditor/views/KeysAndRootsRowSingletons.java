@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Both composables are built once, in the static initializer. Their keys match the ones each
- * lambda passes to n_2.P.
+ * lambda passes to ComposerKt.traceEventStart.
  */
 public final class KeysAndRootsRowSingletons {
     public static final KeysAndRootsRowSingletons INSTANCE = new KeysAndRootsRowSingletons();

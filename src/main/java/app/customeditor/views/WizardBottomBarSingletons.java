@@ -13,8 +13,8 @@ public final class WizardBottomBarSingletons {
      */
     public static final WizardBottomBarSingletons Instance = new WizardBottomBarSingletons();
     /**
-     * Each d_2.b key equals the number its target passes to n_2.P, for example -846396838 for
-     * BottomBarTextButton, so change both together.
+     * Each composableLambdaInstance key equals the number its target passes to traceEventStart,
+     * for example -846396838 for BottomBarTextButton, so change both together.
      */
     private static Function3 TextButtonLambda = ComposableLambdaKt.composableLambdaInstance(-846396838, false, BottomBarTextButton.Instance);
     private static Function3 IconButtonLambda = ComposableLambdaKt.composableLambdaInstance(310613393, false, BottomBarIconButton.Instance);
