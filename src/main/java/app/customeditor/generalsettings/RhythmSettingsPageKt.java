@@ -225,7 +225,7 @@ public abstract class RhythmSettingsPageKt {
             }
             composer2.endReplaceGroup();
             SingleSwitchRowKt.singleSwitchRow(c14, s10, (Function1) ((KFunction) h12), null, composer2, 0, 8);
-            // This call pairs with the J() after the if-block. Both outcomes of getTiesAvailable()
+            // This call pairs with the endReplaceGroup() after the if-block. Both outcomes of getTiesAvailable()
             // then leave the same nesting for the tempo section.
             composer2.startReplaceGroup(-965817576);
             // When ties are unavailable the switch is omitted entirely, and getTiesEnabled() is
@@ -360,7 +360,7 @@ public abstract class RhythmSettingsPageKt {
                 String d11 = StringResources_androidKt.stringResource(StyleIds.preferredTempoFormat, new Object[]{model.getPreferredTempoValue()}, composer2, 0);
                 TextStyle c19 = materialTheme.getTypography(composer2, i6).getBodySmall();
                 EditorViewsComposeCalls.text(d11, null, EditorViewsComposeCalls.onSurfaceVariant(materialTheme.getColorScheme(composer2, i6)), 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, c19, composer2, 196608, 0, 65498);
-                // Closes the row node opened above. The Q() after the ties and tempo groups closes
+                // Closes the row node opened above. The endNode() after the ties and tempo groups closes
                 // the column.
                 composer2.endNode();
             }
