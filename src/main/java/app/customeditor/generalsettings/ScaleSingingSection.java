@@ -149,11 +149,11 @@ public abstract class ScaleSingingSection {
             currentComposer.endReplaceGroup();
             currentComposer.startReplaceGroup(5004770);
             // 112 masks the listener's three bits. A value of 32 means the preamble saw a change,
-            // and when bit 64 is set the listener is checked again with m.
+            // and when bit 64 is set the listener is checked again with changedInstance.
             boolean limitListenerChanged = (dirty & 112) == 32 || ((dirty & 64) != 0 && currentComposer.changedInstance(playbackListener));
             Object onLimitSelected = currentComposer.rememberedValue();
             // The callback is recreated and stored only when the listener changed or the stored
-            // value equals k_2.a.a(). Otherwise the stored callback is reused.
+            // value equals Composer.Companion.getEmpty(). Otherwise the stored callback is reused.
             if (limitListenerChanged || onLimitSelected == Composer.Companion.getEmpty()) {
                 onLimitSelected = (Function2) (option, selection) -> onLimitSelected(playbackListener, (String) option, (Integer) selection);
                 currentComposer.updateRememberedValue(onLimitSelected);
