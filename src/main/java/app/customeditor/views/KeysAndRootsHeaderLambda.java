@@ -27,7 +27,7 @@ final class KeysAndRootsHeaderLambda implements Function2 {
     public static final KeysAndRootsHeaderLambda INSTANCE = new KeysAndRootsHeaderLambda();
 
     public final void renderHeaderIcon(Composer composer, int changed) {
-        // Skipped only when the low two bits of changed equal 2 and u() is true.
+        // Skipped only when the low two bits of changed equal 2 and getSkipping() is true.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
