@@ -42,7 +42,7 @@ final class KeysAndRootsToggleLambda implements Function2 {
     }
 
     public final void renderToggles(Composer composer, int changed) {
-        // Skipped only when the low two bits of changed equal 2 and u() is true.
+        // Skipped only when the low two bits of changed equal 2 and getSkipping() is true.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
@@ -91,7 +91,7 @@ final class KeysAndRootsToggleLambda implements Function2 {
                 composeNode.getSetResolvedCompositionLocals()
         );
         Function2 setHash = composeNode.getSetCompositeKeyHash();
-        // The key hash is written only when n() is true or the stored value differs from
+        // The key hash is written only when getInserting() is true or the stored value differs from
         // compositeKeyHash.
         if (composerNode.getInserting() || !Intrinsics.areEqual(composerNode.rememberedValue(), compositeKeyHash)) {
             composerNode.updateRememberedValue(compositeKeyHash);
@@ -162,7 +162,7 @@ final class KeysAndRootsToggleLambda implements Function2 {
                 438,
                 0
         );
-        // Closes the column opened by composer.t(); the render calls must stay between the two.
+        // Closes the column opened by composer.startReusableNode(); the render calls must stay between the two.
         composer.endNode();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
