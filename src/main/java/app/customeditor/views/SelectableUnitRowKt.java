@@ -142,7 +142,7 @@ public abstract class SelectableUnitRowKt {
             dirty |= rowComposer.changedInstance(onDeleteCallback) ? 2048 : 1024;
         }
         // 1171 = 1 + 2 + 16 + 128 + 1024 and 1170 = 2 + 16 + 128 + 1024. The body is skipped only
-        // when bit 0 is clear, every slot holds its low value and rowComposer.u() is true. With
+        // when bit 0 is clear, every slot holds its low value and rowComposer.getSkipping() is true. With
         // unit's slot at 4, dirty = 4 + 16 + 128 + 1024 = 1172, and 1172 & 1171 = 1168, so the row
         // is rendered.
         if ((dirty & 1171) != 1170 || !rowComposer.getSkipping()) {
@@ -159,7 +159,7 @@ public abstract class SelectableUnitRowKt {
             boolean clickInvalid = unitChanged | eventsCallbackFlags == 32;
             Object cachedClick = rowComposer.rememberedValue();
             // The click lambda is rebuilt when the unit or callback check says so, or when the
-            // slot still holds the k_2.a.a() marker. Otherwise the stored lambda is reused.
+            // slot still holds the Composer.Companion.getEmpty() marker. Otherwise the stored lambda is reused.
             if (clickInvalid || cachedClick == Composer.Companion.getEmpty()) {
                 cachedClick = (kotlin.jvm.functions.Function0) () -> onRowClick(unit, eventsCallback);
                 rowComposer.updateRememberedValue(cachedClick);
@@ -183,7 +183,7 @@ public abstract class SelectableUnitRowKt {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
             }
             // This node set-up is repeated for the column and the box below. Each copy is closed
-            // by its own rowComposer.Q(): the row's after the if, the column's and box's inside
+            // by its own rowComposer.endNode(): the row's after the if, the column's and box's inside
             // their branches.
             rowComposer.startReusableNode();
             if (rowComposer.getInserting()) {
@@ -195,7 +195,7 @@ public abstract class SelectableUnitRowKt {
             EditorViewsComposeCalls.updaterSet(rowUpdater, rowMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
             EditorViewsComposeCalls.updaterSet(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
             kotlin.jvm.functions.Function2 rowSetHash = nodeCompanion.getSetCompositeKeyHash();
-            // The key hash is written only when n() is true or the stored value differs from
+            // The key hash is written only when getInserting() is true or the stored value differs from
             // rowKeyHash.
             if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                 rowUpdater.updateRememberedValue(rowKeyHash);
@@ -265,7 +265,7 @@ public abstract class SelectableUnitRowKt {
                 rowComposer.endNode();
                 rowComposer.endReplaceGroup();
             }
-            // Paired with the rowComposer.J() after the if block, which runs whether or not the
+            // Paired with the rowComposer.endReplaceGroup() after the if block, which runs whether or not the
             // unit is selected.
             rowComposer.startReplaceGroup(1198126298);
             if (unit.isCustom()) {
@@ -319,7 +319,7 @@ public abstract class SelectableUnitRowKt {
                 rowComposer.endReplaceGroup();
                 androidx.compose.material3.IconButtonKt.IconButton(onExpand, null, false, null, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-993533988, true, new kotlin.jvm.functions.Function2() {
                     public final void renderIcon(Composer iconComposer, int iconChanged) {
-                        // Skipped only when the low two bits equal 2 and u() is true.
+                        // Skipped only when the low two bits equal 2 and getSkipping() is true.
                         if ((iconChanged & 3) != 2 || !iconComposer.getSkipping()) {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(-993533988, iconChanged, -1, "com.example.musiciankit.customeditor.views.SelectableUnitRow.<anonymous>.<anonymous>.<anonymous> (SelectableUnitRow.kt:117)");
@@ -365,7 +365,7 @@ public abstract class SelectableUnitRowKt {
 
                     public final void renderMenuItems(ColumnScope dropdownMenuScope, Composer menuComposer, int menuChanged) {
                         Intrinsics.checkNotNullParameter(dropdownMenuScope, "$this$DropdownMenu");
-                        // 17 = 1 + 16. Skipped only when bit 0 is clear, bit 4 is set and u() is
+                        // 17 = 1 + 16. Skipped only when bit 0 is clear, bit 4 is set and getSkipping() is
                         // true.
                         if ((menuChanged & 17) != 16 || !menuComposer.getSkipping()) {
                             if (ComposerKt.isTraceInProgress()) {
