@@ -35,7 +35,7 @@ import kotlin.Unit;
  */
 public abstract class SingleSwitchRowKt {
     /**
-     * Bit 3 of defaultMask (value 8) means modifier was omitted. It is then replaced by m0.l_2.a_5
+     * Bit 3 of defaultMask (value 8) means modifier was omitted. It is then replaced by Modifier.Companion
      * before use, and defaultMask goes to the restart lambda so the same default applies again.
      */
     public static final void singleSwitchRow(String text, boolean checked, Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, Composer composer, int changed, int defaultMask) {
