@@ -20,7 +20,7 @@ final class UnitLabel implements Function2 {
     }
 
     public final void renderLabel(Composer composer, int changed) {
-        // Skipped only when the low two bits of changed equal 2 and u() is true. Otherwise the
+        // Skipped only when the low two bits of changed equal 2 and getSkipping() is true. Otherwise the
         // label is drawn.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
