@@ -196,7 +196,7 @@ public abstract class GeneralSettingsPageKt {
             restartComposer.startReplaceGroup(1215700975);
             if (alleVik.getShowCommonTone()) {
                 TextKt.Text(StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
-                String c10 = StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0);
+                String commonToneLabel = StringResources_androidKt.stringResource(EditorStringIds.common_tone, restartComposer, 0);
                 boolean isCommonTone = alleVik.isCommonTone();
                 restartComposer.startReplaceGroup(5004770);
                 // Same listener check as for the question count. The remembered value in this
@@ -225,7 +225,7 @@ public abstract class GeneralSettingsPageKt {
                 }
                 KFunction commonToneReference = (KFunction) commonToneCallback;
                 restartComposer.endReplaceGroup();
-                SingleSwitchRowKt.singleSwitchRow(c10, isCommonTone, (Function1) commonToneReference, null, restartComposer, 0, 8);
+                SingleSwitchRowKt.singleSwitchRow(commonToneLabel, isCommonTone, (Function1) commonToneReference, null, restartComposer, 0, 8);
             }
             restartComposer.endReplaceGroup();
             MelodicDictationConfig melodicDictationConfig = alleVik.getMelodicDictationConfig();
@@ -341,63 +341,63 @@ public abstract class GeneralSettingsPageKt {
             }
             int notChanged = 0;
             TextKt.Text(StringResources_androidKt.stringResource(StringIds.directions, restartComposer, 0), EditorViewsComposeCalls.padding(Modifier.Companion, EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(16), EditorViewsComposeCalls.dp(8), 0, null), restartComposer, 0, 0);
-            String c10 = StringResources_androidKt.stringResource(StringIds.direction_ascending, restartComposer, 0);
+            String ascendingLabel = StringResources_androidKt.stringResource(StringIds.direction_ascending, restartComposer, 0);
             // A switch is on only when its bit is set in the direction mask.
             boolean hasAll = BitFlags.hasAll(alleVik.getDirection(), (short) 1);
             restartComposer.startReplaceGroup(5004770);
             int listenerBits = dirty & 112;
-            // 32 in the listener slot means changed. When bit 64 is set, m decides instead.
-            int index = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
-            Object rememberedValue = restartComposer.rememberedValue();
-            if (index != 0 || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = (Function1) checked -> onDirectionFlag1Changed(playbackListener, (Boolean) checked);
-                restartComposer.updateRememberedValue(rememberedValue);
+            // 32 in the listener slot means changed. When bit 64 is set, changedInstance decides instead.
+            int flag1ListenerChanged = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+            Object cachedFlag1 = restartComposer.rememberedValue();
+            if (flag1ListenerChanged != 0 || cachedFlag1 == Composer.Companion.getEmpty()) {
+                cachedFlag1 = (Function1) checked -> onDirectionFlag1Changed(playbackListener, (Boolean) checked);
+                restartComposer.updateRememberedValue(cachedFlag1);
             }
-            Function1 onFlag1Changed = (Function1) rememberedValue;
+            Function1 onFlag1Changed = (Function1) cachedFlag1;
             restartComposer.endReplaceGroup();
-            SingleSwitchRowKt.singleSwitchRow(c10, hasAll, onFlag1Changed, null, restartComposer, 0, 8);
-            String c11 = StringResources_androidKt.stringResource(StringIds.direction_descending, restartComposer, 0);
+            SingleSwitchRowKt.singleSwitchRow(ascendingLabel, hasAll, onFlag1Changed, null, restartComposer, 0, 8);
+            String descendingLabel = StringResources_androidKt.stringResource(StringIds.direction_descending, restartComposer, 0);
             boolean hasAll2 = BitFlags.hasAll(alleVik.getDirection(), (short) 2);
             restartComposer.startReplaceGroup(5004770);
-            int index2 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
-            Object g10 = restartComposer.rememberedValue();
-            if (index2 != 0 || g10 == Composer.Companion.getEmpty()) {
-                g10 = (Function1) checked -> onDirectionFlag2Changed(playbackListener, (Boolean) checked);
-                restartComposer.updateRememberedValue(g10);
+            int flag2ListenerChanged = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+            Object cachedFlag2 = restartComposer.rememberedValue();
+            if (flag2ListenerChanged != 0 || cachedFlag2 == Composer.Companion.getEmpty()) {
+                cachedFlag2 = (Function1) checked -> onDirectionFlag2Changed(playbackListener, (Boolean) checked);
+                restartComposer.updateRememberedValue(cachedFlag2);
             }
-            Function1 onFlag2Changed = (Function1) g10;
+            Function1 onFlag2Changed = (Function1) cachedFlag2;
             restartComposer.endReplaceGroup();
-            SingleSwitchRowKt.singleSwitchRow(c11, hasAll2, onFlag2Changed, null, restartComposer, 0, 8);
+            SingleSwitchRowKt.singleSwitchRow(descendingLabel, hasAll2, onFlag2Changed, null, restartComposer, 0, 8);
             restartComposer.startReplaceGroup(97118116);
             if (alleVik.getShowHarmonic()) {
-                String c12 = StringResources_androidKt.stringResource(StringIds.direction_harmonic, restartComposer, 0);
+                String harmonicLabel = StringResources_androidKt.stringResource(StringIds.direction_harmonic, restartComposer, 0);
                 boolean hasAll3 = BitFlags.hasAll(alleVik.getDirection(), (short) 4);
                 restartComposer.startReplaceGroup(5004770);
-                int index3 = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
-                Object g11 = restartComposer.rememberedValue();
-                if (index3 != 0 || g11 == Composer.Companion.getEmpty()) {
-                    g11 = (Function1) checked -> onDirectionFlag4Changed(playbackListener, (Boolean) checked);
-                    restartComposer.updateRememberedValue(g11);
+                int flag4ListenerChanged = listenerBits != 32 && ((dirty & 64) == 0 || !restartComposer.changedInstance(playbackListener)) ? 0 : 1;
+                Object cachedFlag4 = restartComposer.rememberedValue();
+                if (flag4ListenerChanged != 0 || cachedFlag4 == Composer.Companion.getEmpty()) {
+                    cachedFlag4 = (Function1) checked -> onDirectionFlag4Changed(playbackListener, (Boolean) checked);
+                    restartComposer.updateRememberedValue(cachedFlag4);
                 }
-                Function1 onFlag4Changed = (Function1) g11;
+                Function1 onFlag4Changed = (Function1) cachedFlag4;
                 restartComposer.endReplaceGroup();
-                SingleSwitchRowKt.singleSwitchRow(c12, hasAll3, onFlag4Changed, null, restartComposer, 0, 8);
+                SingleSwitchRowKt.singleSwitchRow(harmonicLabel, hasAll3, onFlag4Changed, null, restartComposer, 0, 8);
             }
             restartComposer.endReplaceGroup();
             if (alleVik.getShowArpeggio()) {
-                String c13 = StringResources_androidKt.stringResource(StringIds.direction_arpeggio, restartComposer, 0);
+                String arpeggioLabel = StringResources_androidKt.stringResource(StringIds.direction_arpeggio, restartComposer, 0);
                 boolean hasAll4 = BitFlags.hasAll(alleVik.getDirection(), (short) 8);
                 restartComposer.startReplaceGroup(5004770);
                 // Same condition as the other three switches, written as its positive form.
-                int index4 = listenerBits == 32 || (dirty & 64) != 0 && restartComposer.changedInstance(playbackListener) ? 1 : notChanged;
-                Object g12 = restartComposer.rememberedValue();
-                if (index4 != 0 || g12 == Composer.Companion.getEmpty()) {
-                    g12 = (Function1) checked -> onDirectionFlag8Changed(playbackListener, (Boolean) checked);
-                    restartComposer.updateRememberedValue(g12);
+                int flag8ListenerChanged = listenerBits == 32 || (dirty & 64) != 0 && restartComposer.changedInstance(playbackListener) ? 1 : notChanged;
+                Object cachedFlag8 = restartComposer.rememberedValue();
+                if (flag8ListenerChanged != 0 || cachedFlag8 == Composer.Companion.getEmpty()) {
+                    cachedFlag8 = (Function1) checked -> onDirectionFlag8Changed(playbackListener, (Boolean) checked);
+                    restartComposer.updateRememberedValue(cachedFlag8);
                 }
-                Function1 onFlag8Changed = (Function1) g12;
+                Function1 onFlag8Changed = (Function1) cachedFlag8;
                 restartComposer.endReplaceGroup();
-                SingleSwitchRowKt.singleSwitchRow(c13, hasAll4, onFlag8Changed, null, restartComposer, 0, 8);
+                SingleSwitchRowKt.singleSwitchRow(arpeggioLabel, hasAll4, onFlag8Changed, null, restartComposer, 0, 8);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
