@@ -20,7 +20,7 @@ public final class Accumulator {
         return (short) this.value;
     }
 
-    public final void setValue(double d) {
-        this.value = d;
+    public final void setValue(double value) {
+        this.value = value;
     }
 }
