@@ -15,20 +15,20 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
     private final Continuation continuation;
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         // The flag lets only the first outcome resume the continuation; a continuation must be
         // resumed only once, so later calls are ignored.
         if (compareAndSet(false, true)) {
             Continuation continuation = this.continuation;
             // The error becomes a failed result, so the suspended caller sees it thrown.
-            continuation.resumeWith(ResultKt.createFailure(th));
+            continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(obj);
+            this.continuation.resumeWith(result);
         }
     }
 
