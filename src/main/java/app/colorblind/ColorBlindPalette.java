@@ -66,17 +66,17 @@ public final class ColorBlindPalette {
         
         private final String code;
 
-        ColorBlindMode(String str) {
-            this.code = str;
+        ColorBlindMode(String code) {
+            this.code = code;
         }
 
         /**
          * Matching is exact and case-sensitive. A null code throws NullPointerException.
          */
-        static ColorBlindMode fromCode(String str) {
+        static ColorBlindMode fromCode(String code) {
             ColorBlindMode[] values = values();
             for (ColorBlindMode mode : values) {
-                if (str.equals(mode.code)) {
+                if (code.equals(mode.code)) {
                     return mode;
                 }
             }
