@@ -26,16 +26,16 @@ public class ChapterViewFactory implements BindingResolver {
         return viewTypeFor((CourseItem) model);
     }
 
-    public ViewBinder binderForType(int i) {
-        if (i == 0) {
+    public ViewBinder binderForType(int viewType) {
+        if (viewType == 0) {
             WireFactory wireFactory = this.registry;
             return wireFactory == null ? new ChapterProgressHolder() : wireFactory.binderFor(ChapterProgressHolder.class);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             WireFactory wireFactory2 = this.registry;
             return wireFactory2 == null ? new ChapterCardHolder() : wireFactory2.binderFor(ChapterCardHolder.class);
-        } else if (i != 2) {
+        } else if (viewType != 2) {
             // View types must match those from viewTypeFor. Any value outside 0 to 2 throws.
-            throw new IllegalStateException("Cannot wire model with view type: " + i);
+            throw new IllegalStateException("Cannot wire model with view type: " + viewType);
         } else {
             WireFactory wireFactory3 = this.registry;
             return wireFactory3 == null ? new ChapterHeaderHolder() : wireFactory3.binderFor(ChapterHeaderHolder.class);
