@@ -225,7 +225,7 @@ public final class ObjectDatabase {
         }
 
         private static ObjectDatabase.CacheEntry createEmpty() {
-            ObjectDatabase.CacheEntry entry = new ObjectDatabase.CacheEntry((Object) null);
+            ObjectDatabase.CacheEntry entry = new ObjectDatabase.CacheEntry(null);
             entry.dirty = false;
             return entry;
         }
