@@ -38,7 +38,7 @@ public final class ExerciseAndScore {
          ExerciseAndScore that = (ExerciseAndScore)other;
          if(!Intrinsics.areEqual(this.exercise, that.exercise)) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.score, (Object)that.score)) {
+         } else if(!Intrinsics.areEqual(this.score, that.score)) {
             return false;
          } else {
             return true;
