@@ -56,7 +56,7 @@ public final class ExerciseCompletionFact {
             return false;
          } else if(this.exerciseId != that.exerciseId) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.exercise, (Object)that.exercise)) {
+         } else if(!Intrinsics.areEqual(this.exercise, that.exercise)) {
             return false;
          } else {
             return true;
