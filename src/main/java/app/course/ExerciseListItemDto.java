@@ -40,9 +40,9 @@ public final class ExerciseListItemDto {
          ExerciseListItemDto that = (ExerciseListItemDto)other;
          if(!Intrinsics.areEqual(this.exercise, that.exercise)) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.melodicDictation, (Object)that.melodicDictation)) {
+         } else if(!Intrinsics.areEqual(this.melodicDictation, that.melodicDictation)) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.score, (Object)that.score)) {
+         } else if(!Intrinsics.areEqual(this.score, that.score)) {
             return false;
          } else {
             return true;
