@@ -112,7 +112,7 @@ public final class ExerciseListItemExerciseDto {
             return false;
          } else if(this.isCommonRoot != that.isCommonRoot) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.barCount, (Object)that.barCount)) {
+         } else if(!Intrinsics.areEqual(this.barCount, that.barCount)) {
             return false;
          } else {
             return true;
