@@ -131,13 +131,13 @@ public final class FullExerciseDto {
             return false;
          } else if(this.category != that.category) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.chapterId, (Object)that.chapterId)) {
+         } else if(!Intrinsics.areEqual(this.chapterId, that.chapterId)) {
             return false;
          } else if(this.order != that.order) {
             return false;
          } else if(this.isCustom != that.isCustom) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.createdAt, (Object)that.createdAt)) {
+         } else if(!Intrinsics.areEqual(this.createdAt, that.createdAt)) {
             return false;
          } else if(this.questionsCount != that.questionsCount) {
             return false;
@@ -159,7 +159,7 @@ public final class FullExerciseDto {
             return false;
          } else if(!Intrinsics.areEqual(this.timeSignature, that.timeSignature)) {
             return false;
-         } else if(!Intrinsics.areEqual((Object)this.barCount, (Object)that.barCount)) {
+         } else if(!Intrinsics.areEqual(this.barCount, that.barCount)) {
             return false;
          } else {
             return true;
