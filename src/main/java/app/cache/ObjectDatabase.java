@@ -70,14 +70,14 @@ public final class ObjectDatabase {
                         writer.flush();
                         ((ObjectDatabase.CacheEntry) ObjectDatabase.this.entries.get(entry.getKey())).value = value;
                     } catch (IOException writeError) {
-                        Log2.logMessage("Failed writing preference " + (String) entry.getKey());
+                        Log2.logMessage("Failed writing preference " + entry.getKey());
                     } finally {
                         ((ObjectDatabase.CacheEntry) ObjectDatabase.this.entries.get(entry.getKey())).dirty = false;
                         if (writer != null) {
                             try {
                                 writer.close();
                             } catch (IOException closeError) {
-                                Log2.logMessage("Failed closing stream preference " + (String) entry.getKey());
+                                Log2.logMessage("Failed closing stream preference " + entry.getKey());
                             }
                         }
                     }
