@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /*
- * The Compose calls of the decompiled general-settings pages that Java cannot make and that
+ * The Compose calls of the Java general-settings pages that Java cannot make and that
  * app/customeditor/views/EditorViewsComposeCalls.kt does not already offer (mangled JVM names such as
  * SliderDefaults.colors-q0g_0yA). Colors travel as their long values.
  */

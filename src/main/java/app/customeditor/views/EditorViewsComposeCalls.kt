@@ -67,12 +67,12 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 /*
- * The Compose calls of the decompiled custom editor views and pages (app/customeditor/views,
+ * The Compose calls of the Java custom editor views and pages (app/customeditor/views,
  * customeditor/patterns, customeditor/units) that Java cannot make: members whose JVM names are mangled
  * by inline classes (Text--4IGK_g, padding-qDBjuR0, getPrimary-0d7_KjU ...) and their $default bridges.
- * Each function here takes the argument list of the decompiled call, so a call site changes only its
+ * Each function here takes the argument list of the Java call, so a call site changes only its
  * callee: Dp and Color values travel as their float and long values, and the $default mask that the
- * decompiled call passes selects the library default of each parameter it marks.
+ * Java call passes selects the library default of each parameter it marks.
  */
 
 fun dp(value: Float): Float = Dp(value).value
@@ -109,7 +109,7 @@ fun copy(color: Long, alpha: Float, red: Float, green: Float, blue: Float, mask:
     ).bits()
 }
 
-// Modifiers. The zero padding the decompiled $default calls pass is the library default as well.
+// Modifiers. The zero padding the Java $default calls pass is the library default as well.
 
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(Dp(all))
 
