@@ -43,18 +43,18 @@ public final class CourseItemViewHolder implements ViewBinder {
     }
 
     private static final ProgressArcDrawable createProgressDrawable(CourseItemViewHolder holder) {
-        return new ProgressArcDrawable(holder.getContext2());
+        return new ProgressArcDrawable(holder.getContext());
     }
 
     private static final String[] loadDifficultyNames(CourseItemViewHolder holder) {
-        return holder.getContext2().getResources().getStringArray(R.array.difficulty_name);
+        return holder.getContext().getResources().getStringArray(R.array.difficulty_name);
     }
 
     private final ProgressArcDrawable getProgressDrawable() {
         return (ProgressArcDrawable)progressDrawable.getValue();
     }
 
-    private final Context getContext2() {
+    private final Context getContext() {
         StatsCardBinding statsBinding = binding;
         if (statsBinding == null) {
             // Before createView() the binding is unset and this access fails.
@@ -143,13 +143,13 @@ public final class CourseItemViewHolder implements ViewBinder {
         // Indexes by difficulty ordinal; difficulty_name must have one entry per difficulty, in
         // enum order.
         Object[] objArr = {getDifficultyNames()[ordinal]};
-        String string = getContext2().getString(R.string.courses_difficulty_value, objArr);
+        String string = getContext().getString(R.string.courses_difficulty_value, objArr);
         statsBinding.profileDestination.setText(string);
         TextView textView = statsBinding.settingsDestination;
         Float progress = model.getProgress();
         // Progress is a fraction; 0.5 shows "50%", and null shows "0%".
-        int i = progress != null ? MathKt.roundToInt(progress.floatValue() * 100) : 0;
-        textView.setText(i + "%");
+        int percent = progress != null ? MathKt.roundToInt(progress.floatValue() * 100) : 0;
+        textView.setText(percent + "%");
         // Background and arc share one drawable, so setting progress below redraws the badge.
         statsBinding.settingsDestination.setBackground(getProgressDrawable());
         ProgressArcDrawable progressDrawable = getProgressDrawable();
