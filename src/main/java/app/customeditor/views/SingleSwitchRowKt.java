@@ -137,8 +137,8 @@ public abstract class SingleSwitchRowKt {
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         if (endRestartGroup != null) {
             androidx.compose.ui.Modifier finalModifier = obj;
-            endRestartGroup.updateScope((stack, dynamic) -> {
-                return SingleSwitchRowKt.singleSwitchRow$lambda$4(text, checked, onCheckedChange, finalModifier, changed, defaultMask, (Composer) stack, ((Integer) dynamic).intValue());
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                return SingleSwitchRowKt.singleSwitchRow$lambda$4(text, checked, onCheckedChange, finalModifier, changed, defaultMask, (Composer) nextComposer, ((Integer) nextChanged).intValue());
             });
         }
     }
@@ -151,8 +151,8 @@ public abstract class SingleSwitchRowKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit singleSwitchRow$lambda$4(String text, boolean checked, Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, int changed, int defaultMask, Composer stack, int dynamic) {
-        singleSwitchRow(text, checked, onCheckedChange, modifier, stack, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaultMask);
+    private static final Unit singleSwitchRow$lambda$4(String text, boolean checked, Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, int changed, int defaultMask, Composer nextComposer, int nextChanged) {
+        singleSwitchRow(text, checked, onCheckedChange, modifier, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaultMask);
         return Unit.INSTANCE;
     }
 }
