@@ -103,14 +103,14 @@ public abstract class WizardBottomBarKt {
         }
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((stack, dynamic) -> {
-                return WizardBottomBarKt.drawPageIndicator$lambda$8(pageCount, currentPage, changed, (Composer) stack, ((Integer) dynamic).intValue());
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                return WizardBottomBarKt.drawPageIndicator$lambda$8(pageCount, currentPage, changed, (Composer) nextComposer, ((Integer) nextChanged).intValue());
             });
         }
     }
 
-    private static final Unit drawPageIndicator$lambda$8(int pageCount, int currentPage, int changed, Composer stack, int dynamic) {
-        drawPageIndicator(pageCount, currentPage, stack, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+    private static final Unit drawPageIndicator$lambda$8(int pageCount, int currentPage, int changed, Composer nextComposer, int nextChanged) {
+        drawPageIndicator(pageCount, currentPage, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -217,14 +217,14 @@ public abstract class WizardBottomBarKt {
         }
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((stack, dynamic) -> {
-                return WizardBottomBarKt.wizardBottomBar$lambda$1(pageCount, currentPage, onPreviousClicked, onNextClicked, onSaveClicked, saveButton, changed, (Composer) stack, ((Integer) dynamic).intValue());
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                return WizardBottomBarKt.wizardBottomBar$lambda$1(pageCount, currentPage, onPreviousClicked, onNextClicked, onSaveClicked, saveButton, changed, (Composer) nextComposer, ((Integer) nextChanged).intValue());
             });
         }
     }
 
-    private static final Unit wizardBottomBar$lambda$1(int pageCount, int currentPage, kotlin.jvm.functions.Function0 onPreviousClicked, kotlin.jvm.functions.Function0 onNextClicked, Function1 onSaveClicked, ToastEvent saveButton, int changed, Composer stack, int dynamic) {
-        wizardBottomBar(pageCount, currentPage, onPreviousClicked, onNextClicked, onSaveClicked, saveButton, stack, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+    private static final Unit wizardBottomBar$lambda$1(int pageCount, int currentPage, kotlin.jvm.functions.Function0 onPreviousClicked, kotlin.jvm.functions.Function0 onNextClicked, Function1 onSaveClicked, ToastEvent saveButton, int changed, Composer nextComposer, int nextChanged) {
+        wizardBottomBar(pageCount, currentPage, onPreviousClicked, onNextClicked, onSaveClicked, saveButton, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -351,8 +351,8 @@ public abstract class WizardBottomBarKt {
         }
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((stack, dynamic) -> {
-                return WizardBottomBarKt.drawWizardButtons$lambda$17(currentPage, onPreviousClicked, pageCount, saveButton, onNextClicked, onSaveClicked, changed, (Composer) stack, ((Integer) dynamic).intValue());
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                return WizardBottomBarKt.drawWizardButtons$lambda$17(currentPage, onPreviousClicked, pageCount, saveButton, onNextClicked, onSaveClicked, changed, (Composer) nextComposer, ((Integer) nextChanged).intValue());
             });
         }
     }
@@ -366,8 +366,8 @@ public abstract class WizardBottomBarKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit drawWizardButtons$lambda$17(int currentPage, kotlin.jvm.functions.Function0 onPreviousClicked, int pageCount, ToastEvent saveButton, kotlin.jvm.functions.Function0 onNextClicked, Function1 onSaveClicked, int changed, Composer stack, int dynamic) {
-        drawWizardButtons(currentPage, onPreviousClicked, pageCount, saveButton, onNextClicked, onSaveClicked, stack, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+    private static final Unit drawWizardButtons$lambda$17(int currentPage, kotlin.jvm.functions.Function0 onPreviousClicked, int pageCount, ToastEvent saveButton, kotlin.jvm.functions.Function0 onNextClicked, Function1 onSaveClicked, int changed, Composer nextComposer, int nextChanged) {
+        drawWizardButtons(currentPage, onPreviousClicked, pageCount, saveButton, onNextClicked, onSaveClicked, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
