@@ -19,9 +19,9 @@ public final class FretboardEditorModel {
      * example, mask 24 keeps frets and tuning and replaces the rest. The last argument is never
      * read.
      */
-    public static FretboardEditorModel copyDefault(FretboardEditorModel fretboardEditorModel, String str, InstrumentType2 instrument, ClefType clefType, int fretsCount, List list, int mask, Object obj) {
+    public static FretboardEditorModel copyDefault(FretboardEditorModel fretboardEditorModel, String name, InstrumentType2 instrument, ClefType clefType, int fretsCount, List tuning, int mask, Object unused) {
         if ((mask & 1) != 0) {
-            str = fretboardEditorModel.name;
+            name = fretboardEditorModel.name;
         }
         if ((mask & 2) != 0) {
             instrument = fretboardEditorModel.type;
@@ -33,17 +33,17 @@ public final class FretboardEditorModel {
             fretsCount = fretboardEditorModel.fretsCount;
         }
         if ((mask & 16) != 0) {
-            list = fretboardEditorModel.tuning;
+            tuning = fretboardEditorModel.tuning;
         }
-        return fretboardEditorModel.copy(str, instrument, clefType, fretsCount, list);
+        return fretboardEditorModel.copy(name, instrument, clefType, fretsCount, tuning);
     }
 
-    public final FretboardEditorModel copy(String str, InstrumentType2 instrument, ClefType clefType, int fretsCount, List list) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final FretboardEditorModel copy(String name, InstrumentType2 instrument, ClefType clefType, int fretsCount, List tuning) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(instrument, "type");
         Intrinsics.checkNotNullParameter(clefType, "clef");
-        Intrinsics.checkNotNullParameter(list, "tuning");
-        return new FretboardEditorModel(str, instrument, clefType, fretsCount, list);
+        Intrinsics.checkNotNullParameter(tuning, "tuning");
+        return new FretboardEditorModel(name, instrument, clefType, fretsCount, tuning);
     }
 
     public final ClefType getClef() {
@@ -111,24 +111,19 @@ public final class FretboardEditorModel {
     }
 
     public String toString() {
-        String str = this.name;
-        InstrumentType2 instrument = this.type;
-        ClefType clefType = this.clef;
-        int fretsCount = this.fretsCount;
-        List list = this.tuning;
-        return "FretboardEditorModel(name=" + str + ", type=" + instrument + ", clef=" + clefType + ", fretsCount=" + fretsCount + ", tuning=" + list + ")";
+        return "FretboardEditorModel(name=" + this.name + ", type=" + this.type + ", clef=" + this.clef + ", fretsCount=" + this.fretsCount + ", tuning=" + this.tuning + ")";
     }
 
-    public FretboardEditorModel(String str, InstrumentType2 instrument, ClefType clefType, int fretsCount, List list) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public FretboardEditorModel(String name, InstrumentType2 instrument, ClefType clefType, int fretsCount, List tuning) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(instrument, "type");
         Intrinsics.checkNotNullParameter(clefType, "clef");
-        Intrinsics.checkNotNullParameter(list, "tuning");
-        this.name = str;
+        Intrinsics.checkNotNullParameter(tuning, "tuning");
+        this.name = name;
         this.type = instrument;
         this.clef = clefType;
         this.fretsCount = fretsCount;
         // The list is stored as given. Later changes to it change equality and hash.
-        this.tuning = list;
+        this.tuning = tuning;
     }
 }
