@@ -7,7 +7,7 @@ public final class StringModel {
     /**
      * Bit 1 keeps the current index and bit 2 the current code. A clear bit uses the passed value.
      */
-    public static StringModel copyDefault(StringModel stringModel, int index, int code, int mask, Object obj) {
+    public static StringModel copyDefault(StringModel stringModel, int index, int code, int mask, Object unused) {
         if ((mask & 1) != 0) {
             index = stringModel.index;
         }
