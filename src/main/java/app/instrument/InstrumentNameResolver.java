@@ -37,24 +37,24 @@ public final class InstrumentNameResolver {
                             // instrument's own name.
                             return instrument.getName();
                         }
-                        String str = this.instrumentNames[4];
-                        Intrinsics.checkNotNullExpressionValue(str, "get(...)");
-                        return str;
+                        String name = this.instrumentNames[4];
+                        Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+                        return name;
                     }
-                    String str2 = this.instrumentNames[3];
-                    Intrinsics.checkNotNullExpressionValue(str2, "get(...)");
-                    return str2;
+                    String name = this.instrumentNames[3];
+                    Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+                    return name;
                 }
-                String str3 = this.instrumentNames[2];
-                Intrinsics.checkNotNullExpressionValue(str3, "get(...)");
-                return str3;
+                String name = this.instrumentNames[2];
+                Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+                return name;
             }
-            String str4 = this.instrumentNames[1];
-            Intrinsics.checkNotNullExpressionValue(str4, "get(...)");
-            return str4;
+            String name = this.instrumentNames[1];
+            Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+            return name;
         }
-        String str5 = this.instrumentNames[0];
-        Intrinsics.checkNotNullExpressionValue(str5, "get(...)");
-        return str5;
+        String name = this.instrumentNames[0];
+        Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+        return name;
     }
 }
