@@ -102,8 +102,7 @@ public final class CourseImporter {
         int chapterIndexCounter = 0;
         for (Object obj : course.getChapters()) {
             int currentChapterIndex = chapterIndexCounter + 1;
-            // A negative counter can only come from int overflow; that case goes to
-            // CollectionsKt.x.
+            // A negative counter can only come from int overflow.
             if (chapterIndexCounter < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
@@ -136,7 +135,7 @@ public final class CourseImporter {
                 // score gets no dependency at all.
                 if (apiItem.getType() == CourseItemType.CHECKPOINT) {
                     Number minimalScore = apiItem.getDependencyMinimumScore();
-                    // The score is multiplied by 100 before MathKt.d; for example, 0.75 gives
+                    // The score is multiplied by 100 before rounding; for example, 0.75 gives
                     // 75.0.
                     dependency = minimalScore != null ? new CourseItemDependency(0L, MathKt.roundToInt(minimalScore.doubleValue() * 100.0d)) :  null;
                 } else {
