@@ -100,13 +100,12 @@ public final class CourseImporter {
      */
     private final void insertCourseChapters(ApiCourse course, final long dbCourseId) {
         int chapterIndexCounter = 0;
-        for (Object obj : course.getChapters()) {
+        for (ApiChapter apiChapter : course.getChapters()) {
             int currentChapterIndex = chapterIndexCounter + 1;
             // A negative counter can only come from int overflow.
             if (chapterIndexCounter < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            ApiChapter apiChapter = (ApiChapter) obj;
             CourseChapter dbChapter = new CourseChapter(
                     apiChapter.getId(),
                     dbCourseId,
@@ -124,12 +123,11 @@ public final class CourseImporter {
             // Rebuilt for every chapter, so item ids from earlier chapters never resolve.
             Map<String, Long> itemLocalToDbId = new LinkedHashMap<>();
             int itemIndexCounter = 0;
-            for (Object obj2 : apiChapter.getItems()) {
+            for (ApiChapterItem apiItem : apiChapter.getItems()) {
                 int currentItemIndex = itemIndexCounter + 1;
                 if (itemIndexCounter < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                ApiChapterItem apiItem = (ApiChapterItem) obj2;
                 CourseItemDependency dependency = null;
                 // Checkpoints use dependency id 0 and keep only the score. A checkpoint without a
                 // score gets no dependency at all.
