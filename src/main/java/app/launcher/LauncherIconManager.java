@@ -61,9 +61,8 @@ public final class LauncherIconManager implements StreakSettings {
         for (Map.Entry entry : (Set<Map.Entry>) this.iconComponents.entrySet()) {
             if (entry.getKey() != icon) {
                 ComponentName componentName = new ComponentName(this.application, (String) entry.getValue());
-                // 2 is COMPONENT_ENABLED_STATE_DISABLED. Flag 1 is DONT_KILL_APP, so the running
-                // process survives the switch.
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                // DONT_KILL_APP: the running process survives the switch.
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             }
         }
         String str = (String) this.iconComponents.get(icon);
@@ -71,9 +70,8 @@ public final class LauncherIconManager implements StreakSettings {
         // every other component.
         if (str != null) {
             ComponentName componentName2 = new ComponentName(this.application, str);
-            // 1 is COMPONENT_ENABLED_STATE_ENABLED. The other components are disabled above before
-            // this one is enabled.
-            packageManager.setComponentEnabledSetting(componentName2, 1, 1);
+            // The other components are disabled above before this one is enabled.
+            packageManager.setComponentEnabledSetting(componentName2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
