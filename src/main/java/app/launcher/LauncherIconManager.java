@@ -65,11 +65,11 @@ public final class LauncherIconManager implements StreakSettings {
                 packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             }
         }
-        String str = (String) this.iconComponents.get(icon);
+        String componentClassName = (String) this.iconComponents.get(icon);
         // Only a mode missing from the map skips this step, and the loop has already disabled
         // every other component.
-        if (str != null) {
-            ComponentName componentName2 = new ComponentName(this.application, str);
+        if (componentClassName != null) {
+            ComponentName componentName2 = new ComponentName(this.application, componentClassName);
             // The other components are disabled above before this one is enabled.
             packageManager.setComponentEnabledSetting(componentName2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
