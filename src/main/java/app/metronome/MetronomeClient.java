@@ -211,9 +211,9 @@ public final class MetronomeClient {
         return isAvailable() && this.viewModel.isRunning();
     }
 
-    public void playBars(List<Bar> list, boolean z, boolean z2, int i) {
+    public void playBars(List<Bar> barsToPlay, boolean playMetronome, boolean playPreCount, int tempo) {
         if (isAvailable()) {
-            this.viewModel.playBars(list, z, z2, i);
+            this.viewModel.playBars(barsToPlay, playMetronome, playPreCount, tempo);
         }
     }
 
@@ -232,9 +232,9 @@ public final class MetronomeClient {
         }
     }
 
-    public void stopMetronome(boolean z) {
+    public void stopMetronome(boolean immediate) {
         if (isAvailable()) {
-            this.viewModel.stopMetronome(z);
+            this.viewModel.stopMetronome(immediate);
         }
     }
 }

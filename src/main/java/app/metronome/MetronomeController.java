@@ -105,7 +105,7 @@ public final class MetronomeController {
         stopNative(false);
     }
 
-    public final void stopNative(boolean z) {
-        this.nativeMetronome.stop(z);
+    public final void stopNative(boolean immediate) {
+        this.nativeMetronome.stop(immediate);
     }
 }

@@ -77,8 +77,8 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
         stopMetronome(false);
     }
 
-    public final void stopMetronome(boolean z) {
-        this.nativeMetronome.stop(z);
+    public final void stopMetronome(boolean immediate) {
+        this.nativeMetronome.stop(immediate);
     }
 
     @Override
@@ -130,9 +130,9 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
         return this.nativeMetronome.isRunning();
     }
 
-    public final void playBars(List<Bar> barsToPlay, boolean z, boolean z2, int i) {
+    public final void playBars(List<Bar> barsToPlay, boolean playMetronome, boolean playPreCount, int tempo) {
         Intrinsics.checkNotNullParameter(barsToPlay, "barsToPlay");
-        this.barPlayer.play(barsToPlay, z, z2, i);
+        this.barPlayer.play(barsToPlay, playMetronome, playPreCount, tempo);
     }
 
     /**
