@@ -14,8 +14,8 @@ class ExerciseRepository(private val context: Context) : ExerciseAnswerer {
 
     override suspend fun checkAnswer(item: ExerciseItem) {
         // For example, category "Intervals" and item "Thirds" give the name "Intervals - Thirds".
-        val p1 = CategoryNames.getName(context, item.exerciseId)
-        val name = "$p1 - ${item.name}"
+        val categoryName = CategoryNames.getName(context, item.exerciseId)
+        val name = "$categoryName - ${item.name}"
         getPrivoTiaDataStore(context).updateData {
             it.toBuilder()
                 .apply {
