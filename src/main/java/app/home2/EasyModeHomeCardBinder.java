@@ -28,7 +28,7 @@ import java.util.List;
 public final class EasyModeHomeCardBinder implements ViewBinder {
    private EasyModeHomeItem card;
 
-   // Forwards a click on the card to the handler; s_2.t throws if the card was never created.
+   // Forwards a click on the card to the handler; throws if the card was never created.
    private static final void onCardClicked(EventHandler handler, StatisticsValueItem model, EasyModeHomeCardBinder binder, View view) {
       ViewEvent event = ViewEvent.CLICK;
       EasyModeHomeItem current = binder.card;
