@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 public abstract class ObservableListProperty implements ReadWriteProperty {
     /**
-     * Starts with u_2.n(), so getValue returns a list before any set.
+     * Starts with an empty list, so getValue returns a list before any set.
      */
     private List items = CollectionsKt.emptyList();
 
