@@ -8,7 +8,7 @@ import kotlinx.coroutines.ThreadContextElementKt;
 
 public abstract class ThreadUtilsKt {
     /**
-     * Returns what W0_2.a builds from this thread local and value.
+     * Returns what ThreadContextElementKt.asContextElement builds from this thread local and value.
      */
     public static final CoroutineContext.Element threadLocalValue(ThreadLocal threadLocal, Object value) {
         Intrinsics.checkNotNullParameter(threadLocal, "<this>");
