@@ -59,7 +59,7 @@ public abstract class ToolbarNavigationKt {
         }
 
         // Replaces the navigation click listener that setupWithNavController installed. A supplied
-        // onUpHandler runs in place of navController.X().
+        // onUpHandler runs in place of navController.navigateUp().
         toolbar.setNavigationOnClickListener(v -> onNavigateClick(onUpHandler, navController, v));
     }
 
