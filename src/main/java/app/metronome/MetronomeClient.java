@@ -116,7 +116,7 @@ public final class MetronomeClient {
         this.viewModel = (MetronomeViewModel) new ViewModelProvider((ViewModelStoreOwner) activity, new MetronomeViewModel.ViewModelFactory(activity.getApplication(), volume)).get(MetronomeViewModel.class);
         // From API 28 the handler is asynchronous on the main looper, so results are not held back
         // by sync barriers. Older versions use a handler on the constructing thread's looper.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             async = Handler.createAsync(Looper.getMainLooper());
         } else {
             async = new Handler();
