@@ -15,7 +15,7 @@ public abstract class NetworkRequestUtils {
      */
     public static final int[] capabilityIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
             return networkRequestReader.getCapabilities(networkRequest);
         }
@@ -37,7 +37,7 @@ public abstract class NetworkRequestUtils {
 
     public static final int[] transportIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
             return networkRequestReader.getTransportTypes(networkRequest);
         }
