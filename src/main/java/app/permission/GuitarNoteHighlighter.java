@@ -1,5 +1,7 @@
 package app.permission;
 
+import android.graphics.Color;
+
 import app.fretboard2.FretPosition;
 import app.music.theory.Note;
 
@@ -37,7 +39,7 @@ public final class GuitarNoteHighlighter implements NoteHighlighter {
             for (FretPosition pos : sungPositions) {
                 // The correct color. The wrong branch uses the same value for the target
                 // positions.
-                pos.setColor(-16711936);
+                pos.setColor(Color.GREEN);
             }
 
             FretPosition[] positions = sungPositions.toArray(new FretPosition[0]);
@@ -45,11 +47,11 @@ public final class GuitarNoteHighlighter implements NoteHighlighter {
             guitarApi.setNotes(Arrays.copyOf(positions, positions.length));
         } else {
             for (FretPosition pos : sungPositions) {
-                pos.setColor(-65536);
+                pos.setColor(Color.RED);
             }
 
             for (FretPosition pos : correctPositions) {
-                pos.setColor(-16711936);
+                pos.setColor(Color.GREEN);
             }
 
             // Sung positions first, then target positions, passed together in one setNotes call.
