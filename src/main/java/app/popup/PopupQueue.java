@@ -2,6 +2,7 @@ package app.popup;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -57,8 +58,7 @@ public final class PopupQueue {
         }
 
         public final void showAt(View view) {
-            // Gravity 49: top edge, centered horizontally.
-            this.popupWindow.showAtLocation(view, 49, 0, 0);
+            this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
