@@ -55,7 +55,7 @@ public class PackageHelper {
   public final boolean isPackageOwnedByUid(int uid, String packageName) {
     if (PlatformVersion.isAtLeastKitKat()) {
       try {
-        AppOpsManager appOpsManager = (AppOpsManager) this.mContext.getSystemService("appops");
+        AppOpsManager appOpsManager = (AppOpsManager) this.mContext.getSystemService(Context.APP_OPS_SERVICE);
         if (appOpsManager == null) {
           throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
         }
