@@ -96,13 +96,12 @@ public final class Bar implements Cloneable, Parcelable {
     }
 
     public boolean isEmpty() {
-        return this.notes.isEmpty() ? true : false;
+        return this.notes.isEmpty();
     }
 
     public boolean isIncomplete() {
         this.updateStatus();
-        boolean incomplete = this.status == BarStatus.INCOMPLETE ? true : false;
-        return incomplete;
+        return this.status == BarStatus.INCOMPLETE;
     }
 
     public long getStartTime() {
