@@ -37,8 +37,7 @@ public final class PrivoTiaSerializer implements Serializer<PrivoTiaProto> {
     public Object readFrom(InputStream inputStream, Continuation<? super PrivoTiaProto> continuation) {
         try {
             try {
-                PrivoTiaProto parsed = PrivoTiaProto.parseFrom(inputStream);
-                return parsed;
+                return PrivoTiaProto.parseFrom(inputStream);
             } catch (InvalidProtocolBufferException e) {
                 throw new CorruptionException("Cannot read proto.", e);
             }
