@@ -146,9 +146,9 @@ public abstract class RhythmUtils {
             // The float weight is truncated when added; for example, 0 + 5.33 gives 5.
             beatPos = (int) (beatPos + RhythmUtils.noteWeight(bar.getMeterCode(), event.bits[front]));
             int end = beatPos / subdivision;
-            beat.accented = NoteUtils.isAccentValue(event.bits[front]) ? true : false;
+            beat.accented = NoteUtils.isAccentValue(event.bits[front]);
             if(!beat.accented && !tiesAssigned && (options.randomizeTies) && bar.notes.size() > 0 && (options.alwaysRandomize || t.toggle())) {
-                beat.accented = Math.random() < 0.2 ? true : false;
+                beat.accented = Math.random() < 0.2;
             }
 
             // An accented note clears the tie on the previous note of this event.
@@ -160,7 +160,7 @@ public abstract class RhythmUtils {
 
             // A tie is considered only when the note ends in a later subdivision than it starts.
             if(options.randomizeAccents && end != beat.duration) {
-                beat.tied = (Math.random() < 0.2 ? true : false);
+                beat.tied = Math.random() < 0.2;
             }
 
             bar.notes.add(beat);
