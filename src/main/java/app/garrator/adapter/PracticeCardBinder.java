@@ -118,67 +118,66 @@ public final class PracticeCardBinder implements ViewBinder {
 
   public void bindModel(WeakestUnitsCardModel model) {
     Intrinsics.checkNotNullParameter(model, "model");
-    TextView textView;
-    Button buttonDrawable;
-    View button87;
-    View view2;
-    Button button8;
+    TextView unitNames;
+    Button buttonPractice;
+    View noWeakIntervalsIcon;
+    View noWeakIntervalsText;
     // Both branches set all four views, so a reused view never keeps the visibility left by a
     // previous model.
     if (model.getNonEmpty()) {
-      textView = this.unitNames;
-      if (textView == null) {
+      unitNames = this.unitNames;
+      if (unitNames == null) {
         Intrinsics.throwUninitializedPropertyAccessException("unitNames");
       }
 
-      textView.setText(model.getUnitNames());
-      textView = this.unitNames;
-      if (textView == null) {
+      unitNames.setText(model.getUnitNames());
+      unitNames = this.unitNames;
+      if (unitNames == null) {
         Intrinsics.throwUninitializedPropertyAccessException("unitNames");
       }
-      AnimationsKt.show(textView);
-      buttonDrawable = this.buttonPractice;
-      if (buttonDrawable == null) {
+      AnimationsKt.show(unitNames);
+      buttonPractice = this.buttonPractice;
+      if (buttonPractice == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
       }
 
-      AnimationsKt.show(buttonDrawable);
-      button87 = this.noWeakIntervalsIcon;
-      if (button87 == null) {
+      AnimationsKt.show(buttonPractice);
+      noWeakIntervalsIcon = this.noWeakIntervalsIcon;
+      if (noWeakIntervalsIcon == null) {
         Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsIcon");
       }
-      AnimationsKt.hide(button87);
-      view2 = this.noWeakIntervalsText;
-      if (view2 == null) {
+      AnimationsKt.hide(noWeakIntervalsIcon);
+      noWeakIntervalsText = this.noWeakIntervalsText;
+      if (noWeakIntervalsText == null) {
         Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsText");
       }
 
-      AnimationsKt.hide(view2);
+      AnimationsKt.hide(noWeakIntervalsText);
     } else {
-      textView = this.unitNames;
-      if (textView == null) {
+      unitNames = this.unitNames;
+      if (unitNames == null) {
         Intrinsics.throwUninitializedPropertyAccessException("unitNames");
       }
 
-      AnimationsKt.hide(textView);
-      button8 = this.buttonPractice;
-      if (button8 == null) {
+      AnimationsKt.hide(unitNames);
+      buttonPractice = this.buttonPractice;
+      if (buttonPractice == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
       }
 
-      AnimationsKt.hide(button8);
-      button87 = this.noWeakIntervalsIcon;
-      if (button87 == null) {
+      AnimationsKt.hide(buttonPractice);
+      noWeakIntervalsIcon = this.noWeakIntervalsIcon;
+      if (noWeakIntervalsIcon == null) {
         Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsIcon");
       }
 
-      AnimationsKt.show(button87);
-      view2 = this.noWeakIntervalsText;
-      if (view2 == null) {
+      AnimationsKt.show(noWeakIntervalsIcon);
+      noWeakIntervalsText = this.noWeakIntervalsText;
+      if (noWeakIntervalsText == null) {
         Intrinsics.throwUninitializedPropertyAccessException("noWeakIntervalsText");
       }
 
-      AnimationsKt.show(view2);
+      AnimationsKt.show(noWeakIntervalsText);
     }
 
     TextView title = this.title;
@@ -204,39 +203,38 @@ public final class PracticeCardBinder implements ViewBinder {
     }
     title.setText(titleText);
 
-    Button button3;
     // In the idle state the button shows the plain practice label, and any animated icon left from
     // an earlier binding is removed.
     if (model.getSavingState() != StatefulViewModel.State.STARTED && model.getSavingState() != StatefulViewModel.State.FINISHED) {
-      button3 = this.buttonPractice;
-      if (button3 == null) {
+      buttonPractice = this.buttonPractice;
+      if (buttonPractice == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
       }
-      button3.setText(StringIds.practice);
-      button3 = this.buttonPractice;
-      if (button3 == null) {
+      buttonPractice.setText(StringIds.practice);
+      buttonPractice = this.buttonPractice;
+      if (buttonPractice == null) {
         Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
       }
-      button3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+      buttonPractice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
       return;
     }
-    button3 = this.buttonPractice;
-    if (button3 == null) {
+    buttonPractice = this.buttonPractice;
+    if (buttonPractice == null) {
       Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
     }
-    button3.setText(StringIds.practiceStarted);
-    button3 = this.buttonPractice;
-    if (button3 == null) {
+    buttonPractice.setText(StringIds.practiceStarted);
+    buttonPractice = this.buttonPractice;
+    if (buttonPractice == null) {
       Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
     }
     // In the started or finished state, a new animated icon is built on every bind. It goes in the
     // right-hand slot and is started only after it is attached to the button.
-    AnimatedVectorDrawableCompat animatedDrawable = AnimatedIcons.createAnimatedIcon(button3.getContext());
-    button3 = this.buttonPractice;
-    if (button3 == null) {
+    AnimatedVectorDrawableCompat animatedDrawable = AnimatedIcons.createAnimatedIcon(buttonPractice.getContext());
+    buttonPractice = this.buttonPractice;
+    if (buttonPractice == null) {
       Intrinsics.throwUninitializedPropertyAccessException("buttonPractice");
     }
-    button3.setCompoundDrawablesWithIntrinsicBounds(null, null, animatedDrawable, null);
+    buttonPractice.setCompoundDrawablesWithIntrinsicBounds(null, null, animatedDrawable, null);
     animatedDrawable.start();
   }
 
