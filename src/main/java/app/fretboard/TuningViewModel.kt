@@ -188,15 +188,15 @@ class TuningViewModel(
     }
 
     fun moveAllStringsDown() {
-        stringModels.forEachIndexed { i, str ->
-            stringModels[i] = str.copy(code = previousFret(str.code))
+        stringModels.forEachIndexed { i, stringModel ->
+            stringModels[i] = stringModel.copy(code = previousFret(stringModel.code))
         }
         updateState(stateFlow.value.stringCount, null)
     }
 
     fun moveAllStringsUp() {
-        stringModels.forEachIndexed { i, str ->
-            stringModels[i] = str.copy(code = nextFret(str.code))
+        stringModels.forEachIndexed { i, stringModel ->
+            stringModels[i] = stringModel.copy(code = nextFret(stringModel.code))
         }
         updateState(stateFlow.value.stringCount, null)
     }
