@@ -19,11 +19,11 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
     /**
      * When bit 4 of the mask is set, items defaults to null, so bind unbinds the model.
      */
-    public static /* synthetic */ void bind$default(BindingViewHolder bindingViewHolder, Object obj, ItemPayload itemPayload, List list, EventHandler eventHandler, int i, Object obj2) {
-        if ((i & 4) != 0) {
-            list = null;
+    public static /* synthetic */ void bind$default(BindingViewHolder bindingViewHolder, Object model, ItemPayload itemPayload, List items, EventHandler eventHandler, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            items = null;
         }
-        bindingViewHolder.bind(obj, itemPayload, list, eventHandler);
+        bindingViewHolder.bind(model, itemPayload, items, eventHandler);
     }
 
     public BindingViewHolder(View itemView, ViewBinder wire) {
