@@ -7,7 +7,7 @@ import app.instrument2.InstrumentRepository
 import com.obraria.musiciankit.model.EntityId
 
 /*
- * Kotlin call shapes (named arguments, data-class copy with defaults) for the decompiled Java
+ * Kotlin call shapes (named arguments, data-class copy with defaults) for the Java
  * models that TuningViewModel uses; each forwards to the Java member.
  */
 private typealias JavaFretboardEditorModel = FretboardEditorModel
