@@ -68,7 +68,7 @@ public abstract class ToolbarNavigationKt {
      * actionBarConfig, actionConfig and onUpHandler. Example: mask 6 gives asActionBar true and
      * actionBarConfig null.
      */
-    public static void setupToolbarDefaults(Fragment fragment, Toolbar toolbar, boolean asActionBar, Function1 actionBarConfig, Function1 actionConfig, Function0 onUpHandler, int mask, Object other) {
+    public static void setupToolbarDefaults(Fragment fragment, Toolbar toolbar, boolean asActionBar, Function1 actionBarConfig, Function1 actionConfig, Function0 onUpHandler, int mask, Object unused) {
         setupToolbar(fragment, toolbar, (mask & 2) != 0 ? true : asActionBar, (mask & 4) != 0 ? null : actionBarConfig, (mask & 8) != 0 ? null : actionConfig, (mask & 16) != 0 ? null : onUpHandler);
     }
 
