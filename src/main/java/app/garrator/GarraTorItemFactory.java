@@ -41,8 +41,8 @@ public final class GarraTorItemFactory {
     private final IndexedLabel createItem(int categoryId, int score, boolean isCompleted, boolean isDisabled) {
         int count;
         String displayName = CategoryNames.getName(this.context, categoryId);
-        Integer count2 = null;
-        // Spaces are counted only for a non-null name; a null name leaves count2 null and skips
+        Integer spaceCount = null;
+        // Spaces are counted only for a non-null name; a null name leaves spaceCount null and skips
         // the split.
         if (displayName != null) {
             count = 0;
@@ -51,11 +51,11 @@ public final class GarraTorItemFactory {
                     count++;
                 }
             }
-            count2 = Integer.valueOf(count);
+            spaceCount = Integer.valueOf(count);
         }
 
         // A two-word name is split over two lines.
-        if (count2 != null && count2.intValue() == 1) {
+        if (spaceCount != null && spaceCount.intValue() == 1) {
             displayName = displayName != null ? StringsKt.replace(displayName, ' ', '\n', false) : null;
         }
 
