@@ -12,11 +12,11 @@ public final class GarraTorIdMapper {
     }
 
     // Maps a category id to its icon resource; unknown ids give 0.
-    public final int getResourceId(int i) {
+    public final int getResourceId(int categoryId) {
         // 21 and 22 are checked before the switch; 21 returns the same icon as 28.
-        if (i != 21) {
-            if (i != 22) {
-                switch (i) {
+        if (categoryId != 21) {
+            if (categoryId != 22) {
+                switch (categoryId) {
                     case 0:
                         return DrawableIds.drawableId9;
                     case 1:
@@ -51,7 +51,7 @@ public final class GarraTorIdMapper {
                         return DrawableIds.drawableId6;
                     default:
                         // Only reached for ids outside 0–15, other than 21 and 22.
-                        switch (i) {
+                        switch (categoryId) {
                             case 25:
                                 return DrawableIds.drawableId7;
                             case 26:
