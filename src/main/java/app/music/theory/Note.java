@@ -434,10 +434,10 @@ public final class Note implements Comparable, Parcelable {
         return this.toMidi() - note.toMidi();
     }
 
-    public static Note fromPacked(int v) {
-        byte letter = (byte) (v & 0xFF);
-        byte acc = (byte) (((v & 0xFF00) >> 8)-10);
-        byte octave = (byte) ((v & 0xFF0000) >> 16);
+    public static Note fromPacked(int packed) {
+        byte letter = (byte) (packed & 0xFF);
+        byte acc = (byte) (((packed & 0xFF00) >> 8)-10);
+        byte octave = (byte) ((packed & 0xFF0000) >> 16);
         return new Note(letter, acc, octave);
     }
 
