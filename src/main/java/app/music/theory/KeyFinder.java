@@ -40,8 +40,8 @@ public abstract class KeyFinder {
                 }
             }
         } else if (mode == 1) {
-            for (Note.NoteTemplate nt2 : minorChords) {
-                Note candidate = nt2.withOctave(4);
+            for (Note.NoteTemplate nt : minorChords) {
+                Note candidate = nt.withOctave(4);
                 if (candidate.isSamePitchClass(n)) {
                     return candidate.withOctave(n.getOctave());
                 }
@@ -134,8 +134,8 @@ public abstract class KeyFinder {
                 return Key.builder(n).minor();
             }
         }
-        for (String intervalStr2 : majorPatterns) {
-            if (Arrays.equals(IntervalUtils.parse(intervalStr2), intervals)) {
+        for (String intervalStr : majorPatterns) {
+            if (Arrays.equals(IntervalUtils.parse(intervalStr), intervals)) {
                 Log2.logMessage("Chosen known tonality: " + n.toString() + " major");
                 return Key.builder(n).major();
             }
@@ -203,8 +203,8 @@ public abstract class KeyFinder {
                 return 1;
             }
         }
-        for (String intervalStr2 : majorPatterns) {
-            if (Arrays.equals(IntervalUtils.parse(intervalStr2), intervals)) {
+        for (String intervalStr : majorPatterns) {
+            if (Arrays.equals(IntervalUtils.parse(intervalStr), intervals)) {
                 return 0;
             }
         }
