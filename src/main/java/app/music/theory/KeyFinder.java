@@ -62,13 +62,13 @@ public abstract class KeyFinder {
         if (mode == 1) {
             candidates = chordsInRange(baseOctave, minMidi, maxMidi, minorChords);
             if (!candidates.isEmpty()) {
-                return Key.builder((Note) candidates.get(generator.nextInt(candidates.size()))).minor();
+                return Key.builder(candidates.get(generator.nextInt(candidates.size()))).minor();
             }
         }
         if (mode == 0) {
             candidates = chordsInRange(baseOctave, minMidi, maxMidi, majorChords);
             if (!candidates.isEmpty()) {
-                return Key.builder((Note) candidates.get(generator.nextInt(candidates.size()))).major();
+                return Key.builder(candidates.get(generator.nextInt(candidates.size()))).major();
             }
         }
         return null;
@@ -95,7 +95,7 @@ public abstract class KeyFinder {
             notes = details.getNotes();
             Note n = (Note) notes.get(selector.selectIndex(notes.size(), details));
             List<Note> finalNotes = QuestionGenerator.notesBetween(Collections.singletonList(n), cA, cB);
-            n = (Note) finalNotes.get(generator.nextInt(finalNotes.size()));
+            n = finalNotes.get(generator.nextInt(finalNotes.size()));
             if (mode == 1) {
                 return Key.builder(n).minor();
             }
@@ -124,7 +124,7 @@ public abstract class KeyFinder {
         if (allOctaves.isEmpty()) {
             allOctaves = sRange.allOctavesOf(baseNote);
         }
-        return key.transpose(((Note) allOctaves.get(generator.nextInt(allOctaves.size()))).getOctave());
+        return key.transpose(allOctaves.get(generator.nextInt(allOctaves.size())).getOctave());
     }
 
     public static Key identifyKey(Note n, byte[] intervals) {
