@@ -77,16 +77,16 @@ public final class PianoNoteHighlighter implements PianoKeyHighlighter {
         // pitch: correct note in the neutral color. Otherwise both notes, correct in the correct
         // color and chosen in the wrong color.
         if(isCorrect) {
-            query.appendChord((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
+            query.appendChord((byte) 4, false, null, (short) 1, correctColorIndex, correctNote);
         } else if (chosenNote.toMidi() == correctNote.toMidi()) {
-            query.appendChord((byte) 4, false, (String) null, (short) 1, neutralColorIndex, correctNote);
+            query.appendChord((byte) 4, false, null, (short) 1, neutralColorIndex, correctNote);
         } else{
-            query.appendChord((byte) 4, false, (String) null, (short) 1, correctColorIndex, correctNote);
+            query.appendChord((byte) 4, false, null, (short) 1, correctColorIndex, correctNote);
             // The correct-note highlight is committed before the chosen-note highlight is added.
             query.addSpacer();
             query.addPause();
             query.addSpacer();
-            query.appendChord((byte) 4, false, (String) null, (short) 1, wrongColorIndex, chosenNote);
+            query.appendChord((byte) 4, false, null, (short) 1, wrongColorIndex, chosenNote);
         }
 
         // The whole query is applied in one call.
