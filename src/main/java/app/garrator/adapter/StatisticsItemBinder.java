@@ -121,21 +121,21 @@ public final class StatisticsItemBinder implements ViewBinder {
     }
     // The category name is resolved with the title view's own context.
     textView.setText(CategoryNames.getName(textView2.getContext(), model.getCategory()));
-    CircularStatisticsView textView3=this.statsView;
-    if (textView3 == null) {
+    CircularStatisticsView statsView=this.statsView;
+    if (statsView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("statsView");
     }
-    textView3.setPercentage(model.getSuccessRate());
-    TextView textView4=this.correctAnswers;
-    if (textView4 == null) {
+    statsView.setPercentage(model.getSuccessRate());
+    TextView correctAnswers=this.correctAnswers;
+    if (correctAnswers == null) {
       Intrinsics.throwUninitializedPropertyAccessException("correctAnswers");
     }
-    textView4.setText(String.valueOf(model.getCorrect()));
-    TextView textView5=this.wrongAnswers;
-    if (textView5 == null) {
+    correctAnswers.setText(String.valueOf(model.getCorrect()));
+    TextView wrongAnswers=this.wrongAnswers;
+    if (wrongAnswers == null) {
       Intrinsics.throwUninitializedPropertyAccessException("wrongAnswers");
     }
-    textView5.setText(String.valueOf(model.getIncorrect()));
+    wrongAnswers.setText(String.valueOf(model.getIncorrect()));
   }
 
   public void bindPayloads(CategorySummaryCard model, List payloads) {
