@@ -9,6 +9,7 @@ import app.resources9.ViewIds;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,10 +93,9 @@ public final class SuccessRateBinder implements ViewBinder {
     }
     // Only the last character of the rate text gets the separate appearance
     int textStyle = StyleIds.rateSuffixAppearance;
-    // For text of length 4, the span covers index 3 to 4. Flag 17 is
-    // Spanned.SPAN_INCLUSIVE_EXCLUSIVE. An empty formatted string would give a start of -1, and
-    // setSpan would throw.
-    spannableString.setSpan(new TextAppearanceSpan(rate.getContext(), textStyle), spannableString.length() - 1, spannableString.length(), 17);
+    // For text of length 4, the span covers index 3 to 4. An empty formatted string would give a
+    // start of -1, and setSpan would throw.
+    spannableString.setSpan(new TextAppearanceSpan(rate.getContext(), textStyle), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     rate = this.successRateText;
     if (rate == null) {
       Intrinsics.throwUninitializedPropertyAccessException("successRateText");
