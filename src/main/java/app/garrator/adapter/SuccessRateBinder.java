@@ -102,12 +102,12 @@ public final class SuccessRateBinder implements ViewBinder {
     }
 
     rate.setText(spannableString);
-    StarsRatingView textView2=this.starRatingView;
-    if (textView2 == null) {
+    StarsRatingView starRatingView=this.starRatingView;
+    if (starRatingView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("starRatingViewView");
     }
 
-    textView2.setStars(model.getLevel());
+    starRatingView.setStars(model.getLevel());
   }
 
   public void bindPayloads(ProgressLevelCard model, List payloads) {
