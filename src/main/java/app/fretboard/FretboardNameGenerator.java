@@ -30,9 +30,9 @@ public final class FretboardNameGenerator {
      * Result is the instrument name, the fret-count string and the joined note names, separated by
      * single spaces.
      */
-    public final String generateName(FretboardEditorModel fretboardEditorModel) {
-        Intrinsics.checkNotNullParameter(fretboardEditorModel, "model");
-        InstrumentType2 type = fretboardEditorModel.getType();
+    public final String generateName(FretboardEditorModel model) {
+        Intrinsics.checkNotNullParameter(model, "model");
+        InstrumentType2 type = model.getType();
         String name;
         // Only guitar and bass guitar are named. Any other type throws IllegalStateException.
         switch (type) {
@@ -46,17 +46,17 @@ public final class FretboardNameGenerator {
                 throw new IllegalStateException("Shouldn't happen!!!");
         }
         Intrinsics.checkNotNull(name);
-        List<StringModel> tuning = fretboardEditorModel.getTuning();
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tuning, 10));
+        List<StringModel> tuning = model.getTuning();
+        ArrayList noteNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(tuning, 10));
         for (StringModel stringModel : tuning) {
             // Each string's code is read as a MIDI note number and formatted with the chosen
             // naming system.
-            arrayList.add(this.notesNamingSystem.format(Note.fromMidi(stringModel.getCode())));
+            noteNames.add(this.notesNamingSystem.format(Note.fromMidi(stringModel.getCode())));
         }
         // Note names are joined with no separator between them.
-        String notes = CollectionsKt.joinToString(CollectionsKt.reversed(arrayList), "", "", "", -1, "...", null);
-        String string = this.context.getString(StringIds.stringIdEighteenth, Integer.valueOf(fretboardEditorModel.getFretsCount()));
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return name + " " + string + " " + notes;
+        String notes = CollectionsKt.joinToString(CollectionsKt.reversed(noteNames), "", "", "", -1, "...", null);
+        String fretsText = this.context.getString(StringIds.stringIdEighteenth, Integer.valueOf(model.getFretsCount()));
+        Intrinsics.checkNotNullExpressionValue(fretsText, "getString(...)");
+        return name + " " + fretsText + " " + notes;
     }
 }
