@@ -51,9 +51,7 @@ public final class FretboardHeatMapConfig {
 
    @Override
    public String toString() {
-      FretboardTuningInfo trainerConfig = this.fretboardTrainerConfig;
-      FretMap map = this.heatMap;
       // Log output labels this type FretboardTrainerInstrumentAndHeatMap, not the class name.
-      return "FretboardTrainerInstrumentAndHeatMap(fretboardTrainerConfig=" + trainerConfig + ", heatMap=" + map + ")";
+      return "FretboardTrainerInstrumentAndHeatMap(fretboardTrainerConfig=" + this.fretboardTrainerConfig + ", heatMap=" + this.heatMap + ")";
    }
 }
