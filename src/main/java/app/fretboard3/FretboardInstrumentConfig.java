@@ -51,10 +51,8 @@ public final class FretboardInstrumentConfig {
 
    @Override
    public String toString() {
-      FretboardTuningInfo trainerConfig = this.fretboardTrainerConfig;
-      FretboardActivityMap map = this.activityMap;
       // Log output labels this type FretboardTrainerInstrumentAndConfiguration, not the class
       // name.
-      return "FretboardTrainerInstrumentAndConfiguration(fretboardTrainerConfig=" + trainerConfig + ", activityMap=" + map + ")";
+      return "FretboardTrainerInstrumentAndConfiguration(fretboardTrainerConfig=" + this.fretboardTrainerConfig + ", activityMap=" + this.activityMap + ")";
    }
 }
