@@ -71,10 +71,6 @@ public final class FretboardTuningInfo {
 
    @Override
    public String toString() {
-      EntityId entityId = this.id;
-      String displayName = this.name;
-      InstrumentType2 tuningType = this.type;
-      Tuning tuning = this.tuningConfig;
-      return "FretboardTuningInfo(id=" + entityId + ", name=" + displayName + ", type=" + tuningType + ", tuningConfig=" + tuning + ")";
+      return "FretboardTuningInfo(id=" + this.id + ", name=" + this.name + ", type=" + this.type + ", tuningConfig=" + this.tuningConfig + ")";
    }
 }
