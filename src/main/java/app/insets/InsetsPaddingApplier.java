@@ -108,10 +108,7 @@ public final class InsetsPaddingApplier {
         }
 
         public String toString() {
-            int left = this.left;
-            int top = this.top;
-            int right = this.right;
-            return "InitialPadding(left=" + left + ", top=" + top + ", right=" + right + ", bottom=" + this.bottom + ")";
+            return "InitialPadding(left=" + this.left + ", top=" + this.top + ", right=" + this.right + ", bottom=" + this.bottom + ")";
         }
     }
 }
