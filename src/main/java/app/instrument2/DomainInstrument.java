@@ -124,16 +124,8 @@ public final class DomainInstrument {
 
     @Override
     public final String toString() {
-        EntityId entityId = this.id;
-        String name = this.name;
-        InstrumentType2 type = this.type;
-        ClefType clefType = this.preferredClef;
-        String samplePack = this.samplePack;
-        boolean isCustom = this.isCustom;
-        int order = this.order;
-        DomainInstrumentFretboardConfig domainInstrumentFretboardConfig = this.fretboardConfig;
-        return "DomainInstrument(id=" + entityId + ", name=" + name + ", type=" + type + ", preferredClef=" + clefType
-                + ", samplePack=" + samplePack + ", isCustom=" + isCustom + ", order=" + order + ", fretboardConfig="
-                + domainInstrumentFretboardConfig + ")";
+        return "DomainInstrument(id=" + this.id + ", name=" + this.name + ", type=" + this.type + ", preferredClef=" + this.preferredClef
+                + ", samplePack=" + this.samplePack + ", isCustom=" + this.isCustom + ", order=" + this.order + ", fretboardConfig="
+                + this.fretboardConfig + ")";
     }
 }
