@@ -63,10 +63,7 @@ public final class DomainInstrumentFretboardConfig {
 
     @Override
     public final String toString() {
-        int stringCount = this.stringCount;
-        int fretCount = this.fretCount;
-        List list = this.openStrings;
-        return "DomainInstrumentFretboardConfig(stringCount=" + stringCount + ", fretCount=" + fretCount
-                + ", openStrings=" + list + ")";
+        return "DomainInstrumentFretboardConfig(stringCount=" + this.stringCount + ", fretCount=" + this.fretCount
+                + ", openStrings=" + this.openStrings + ")";
     }
 }
