@@ -107,13 +107,7 @@ public final class InstrumentSamplePackDomain {
 
     @Override
     public final String toString() {
-        String sku = this.sku;
-        InstrumentType2 type = this.type;
-        int order = this.order;
-        Long trialEnds = this.trialEnds;
-        Long downloadId = this.downloadId;
-        DownloadState downloadState = this.downloadState;
-        return "InstrumentSamplePackDomain(sku=" + sku + ", type=" + type + ", order=" + order + ", trialEnds="
-                + trialEnds + ", downloadId=" + downloadId + ", downloadState=" + downloadState + ")";
+        return "InstrumentSamplePackDomain(sku=" + this.sku + ", type=" + this.type + ", order=" + this.order + ", trialEnds="
+                + this.trialEnds + ", downloadId=" + this.downloadId + ", downloadState=" + this.downloadState + ")";
     }
 }
