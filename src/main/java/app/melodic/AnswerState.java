@@ -87,10 +87,7 @@ public interface AnswerState extends QuizState {
 
       @Override
       public String toString() {
-         MelodyQuestion question = this.question;
-         AnswerOption currentAnswer = this.currentAnswer;
-         boolean complete = this.complete;
-         return "Answered(question=" + question + ", currentAnswer=" + currentAnswer + ", complete=" + complete + ")";
+         return "Answered(question=" + this.question + ", currentAnswer=" + this.currentAnswer + ", complete=" + this.complete + ")";
       }
    }
 
@@ -263,10 +260,7 @@ public interface AnswerState extends QuizState {
 
       @Override
       public String toString() {
-         MelodyQuestion question = this.question;
-         List<Note> melody = this.melody;
-         Note selectedNote = this.selectedNote;
-         return "QuestionAsked(question=" + question + ", melody=" + melody + ", selectedNote=" + selectedNote + ")";
+         return "QuestionAsked(question=" + this.question + ", melody=" + this.melody + ", selectedNote=" + this.selectedNote + ")";
       }
    }
 }
