@@ -45,11 +45,7 @@ public final class RalmeRenGameState implements Parcelable {
     }
 
     public String toString() {
-        boolean timed = this.timed;
-        Limit totalQuestions = this.totalQuestions;
-        RalmeRenQuestion currentQuestion = this.currentQuestion;
-        boolean finished = this.finished;
-        return "RalmeRenGameState(isTimed=" + timed + ", totalQuestions=" + totalQuestions + ", currentQuestion=" + currentQuestion + ", finished=" + finished + ")";
+        return "RalmeRenGameState(isTimed=" + this.timed + ", totalQuestions=" + this.totalQuestions + ", currentQuestion=" + this.currentQuestion + ", finished=" + this.finished + ")";
     }
 
     public int hashCode() {
