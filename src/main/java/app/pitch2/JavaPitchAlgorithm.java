@@ -25,13 +25,13 @@ class JavaPitchAlgorithm implements PitchAlgorithm {
     private float[] computeDifferenceFunction(float[] buffer, int bufferSize) {
         // Only lags below half the window are tried, so buffer[i + j] stays inside the window. For
         // example, 1024 samples give 512 lags, and the highest index read is 1022.
-        int bufferSize4 = bufferSize / 2;
-        float[] diffValues = new float[bufferSize4];
+        int halfBufferSize = bufferSize / 2;
+        float[] diffValues = new float[halfBufferSize];
         float current = 0.0f;
-        for (int i = 0; i < bufferSize4; i++) {
+        for (int i = 0; i < halfBufferSize; i++) {
             float sum1 = 0.0f;
             float sum2 = 0.0f;
-            for (int j = 0; j < bufferSize4; j++) {
+            for (int j = 0; j < halfBufferSize; j++) {
                 sum1 += buffer[j] * buffer[i + j];
                 sum2 += (buffer[j] * buffer[j]) + (buffer[i + j] * buffer[i + j]);
             }
