@@ -25,9 +25,9 @@ public class ChordProgression extends Chord2 {
         this(tag, notes, null);
     }
 
-    private ChordProgression(short tag, Note[] notes, Note[] notes2) {
+    private ChordProgression(short tag, Note[] notes, Note[] alternateChords) {
         super(tag, notes);
-        this.alternateChords = notes2;
+        this.alternateChords = alternateChords;
     }
 
     /**
