@@ -36,7 +36,7 @@ public class ChordProgression extends Chord2 {
      */
     protected ChordProgression(Parcel parcel) {
         super(parcel);
-        this.alternateChords = (Note[]) parcel.createTypedArray(Note.CREATOR);
+        this.alternateChords = parcel.createTypedArray(Note.CREATOR);
         this.useAlternate = ParcelUtils.readBoolean(parcel);
     }
 
