@@ -17,10 +17,10 @@ public abstract class ComponentStateHelper {
 
     // The default state falls back to the given value; otherwise only the enabled state counts as enabled.
     private static boolean resolveEnabledState(int state, boolean defaultValue) {
-        if (state == 0) {
+        if (state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
             return defaultValue;
         }
-        return state == 1;
+        return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
 
     /**
