@@ -39,8 +39,8 @@ public final class NetworkRequestFactory {
     }
 
     /**
-     * Same inputs and rules as createRequest, with the built request handed to a new
-     * ExerciseFactory.
+     * Same inputs and rules as createRequest, with the built request wrapped in a new
+     * NetworkRequestCompat.
      */
     public final NetworkRequestCompat wrapRequest(int[] capabilities, int[] transports) {
         Intrinsics.checkNotNullParameter(capabilities, "capabilities");
