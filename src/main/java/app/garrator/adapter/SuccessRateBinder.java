@@ -27,7 +27,7 @@ import stats.ProgressLevelCard;
 import java.util.List;
 
 /**
- * Binds a SuccessRateCard as formatted rate text plus a star count. The views come from createView
+ * Binds a ProgressLevelCard as formatted rate text plus a star count. The views come from createView
  * and must exist before binding.
  */
 public final class SuccessRateBinder implements ViewBinder {
