@@ -24,8 +24,6 @@ import app.util2.ThemeResources;
 
 import app.rhythm.BarTimingKt;
 
-import app.analytics.AnalyticsEvents;
-
 import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -197,7 +195,6 @@ public final class CourseImporter {
                 CollectionsKt.throwIndexOverflow();
             }
             MusicExerciseDto musicExerciseDto = (MusicExerciseDto) element;
-            AnalyticsEvents logger = AnalyticsEvents.INSTANCE;
             Log.d("PerfectEar", "Attempting to insert exercise with ID " + musicExerciseDto.getId());
             Exercise dbExercise = createMusicExercise(musicExerciseDto,  language, chapterMapping, index);
             long object = exerciseDao.insertPage(dbExercise);
@@ -452,7 +449,6 @@ public final class CourseImporter {
     public final void importCourse(CourseData courseData) {
         Intrinsics.checkNotNullParameter(courseData, "courseData");
         Course course = courseDao.getCourse(courseId);
-        AnalyticsEvents logger = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Parsed course: " + courseData.getCourse().getName());
         database.runInTransaction(() -> saveCourseData(course, courseData,CourseImporter.this));
     }
