@@ -23,8 +23,6 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
 
-import app.analytics.AnalyticsEvents;
-
 public final class LauncherIconManager implements StreakSettings {
     private final Application application;
     /**
@@ -88,7 +86,6 @@ public final class LauncherIconManager implements StreakSettings {
             usesStreakIcon = false;
         }
         if (usesStreakIcon && !streakIconAllowed) {
-            AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
             Log.d("PerfectEar", "Icon is not allowed! Scheduling revert on next background!!");
             // The revert waits for the process-wide onStop, as the log says, so the icon changes
             // only once the app is in the background. Each call adds its own observer, and each
@@ -97,14 +94,12 @@ public final class LauncherIconManager implements StreakSettings {
                 @Override // androidx.lifecycle.DefaultLifecycleObserver
                 public void onStop(LifecycleOwner owner) {
                     Intrinsics.checkNotNullParameter(owner, "owner");
-                    AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
                     Log.d("PerfectEar", "Reverting icon!!!");
                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
                     LauncherIconManager.this.setStreakMode(StreakSettings.StreakMode.Regular);
                 }
             });
         } else if (usesStreakIcon) {
-            AnalyticsEvents analyticsEvents2 = AnalyticsEvents.INSTANCE;
             Log.d("PerfectEar", "Setting icon to Streak30");
             if (Intrinsics.areEqual(customAppIcon, "streak_30")) {
                 setStreakMode(StreakSettings.StreakMode.Streak30);
