@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import app.analytics.AnalyticsEvents;
 import app.rhythm.BarTimingKt;
 import app.settings.AppPrefs;
 
@@ -69,7 +68,6 @@ public final class MetronomeController {
      * already posted to the main thread may still arrive.
      */
     public final void release() {
-        AnalyticsEvents analytics = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Clearing metronome!");
         this.nativeMetronome.setCallback(null);
         this.nativeMetronome.destroy();
