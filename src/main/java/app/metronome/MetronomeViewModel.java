@@ -11,7 +11,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.AnalyticsEvents;
 import app.hash.Bar;
 import app.settings.AppPrefs;
 
@@ -23,8 +22,6 @@ import com.obraria.musiciankit.metronome.MetronomeProfile;
 import com.obraria.musiciankit.metronome.NativeMetronome;
 
 import java.util.List;
-
-import kotlin.Unit;
 
 /**
  * Keeps the native metronome and bar player alive across activity recreation. Every receiver
@@ -61,7 +58,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
     public MetronomeViewModel(Application application, double volume) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        AnalyticsEvents analytics = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Created metronome and bar player with volume " + volume + "!");
         boolean rhythmAccent = AppPrefs.RhythmExercisePrefs.isRhythmAccent(application);
         this.nativeMetronome = new NativeMetronome(application, new MetronomeConfig(rhythmAccent, volume));
@@ -93,7 +89,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
                 bundle.putLong(MetronomeClient.EXTRA_BEAT_PRECISE_TIME, timestampNanos);
                 // Code 0 is what MetronomeClient dispatches as a beat. Code 1 below is death.
                 resultReceiver.send(0, bundle);
-                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -104,7 +99,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
             ResultReceiver resultReceiver = this.receiver;
             if (resultReceiver != null) {
                 resultReceiver.send(1, null);
-                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -112,7 +106,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
     @Override
     protected void onCleared() {
         super.onCleared();
-        AnalyticsEvents analytics = AnalyticsEvents.INSTANCE;
         Log.d("PerfectEar", "Clearing metronome!");
         // Receivers and callbacks are cleared before destroy. A callback that takes the lock
         // afterwards sees a null receiver and sends nothing.
@@ -120,7 +113,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
             this.receiver = null;
             this.nativeMetronome.setCallback(null);
             this.barPlayer.setResultReceiver(null);
-            Unit unit = Unit.INSTANCE;
         }
         this.nativeMetronome.destroy();
         this.barPlayer.stop();
@@ -148,7 +140,6 @@ public final class MetronomeViewModel extends AndroidViewModel implements Metron
                 this.nativeMetronome.setCallback(null);
             }
             this.barPlayer.setResultReceiver(resultReceiver);
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
