@@ -16,8 +16,7 @@ public abstract class NetworkRequestUtils {
     public static final int[] capabilityIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
-            return networkRequestReader.getCapabilities(networkRequest);
+            return NetworkRequestReader.INSTANCE.getCapabilities(networkRequest);
         }
 
         // Older platforms cannot list the capabilities, so each known id is probed.
@@ -26,8 +25,7 @@ public abstract class NetworkRequestUtils {
         // dropped. Results follow this list's order, not numeric order, so ordering differs
         // between SDK levels.
         for (int i : new int[]{17, 5, 2, 10, 29, 19, 3, 32, 7, 4, 12, 23, 0, 33, 20, 11, 13, 18, 21, 15, 35, 34, 8, 1, 25, 14, 16, 6, 9}) {
-            NetworkRequestFactory networkRequestFactory = NetworkRequestFactory.INSTANCE;
-            if (networkRequestFactory.hasCapability(networkRequest, i)) {
+            if (NetworkRequestFactory.INSTANCE.hasCapability(networkRequest, i)) {
                 arrayList.add(Integer.valueOf(i));
             }
         }
@@ -38,8 +36,7 @@ public abstract class NetworkRequestUtils {
     public static final int[] transportIds(NetworkRequest networkRequest) {
         Intrinsics.checkNotNullParameter(networkRequest, "<this>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            NetworkRequestReader networkRequestReader = NetworkRequestReader.INSTANCE;
-            return networkRequestReader.getTransportTypes(networkRequest);
+            return NetworkRequestReader.INSTANCE.getTransportTypes(networkRequest);
         }
 
         // Older platforms cannot list the transports, so each known id is probed.
@@ -47,8 +44,7 @@ public abstract class NetworkRequestUtils {
         // Same probing as for capabilities: unlisted transport ids are never reported, and order
         // follows this list.
         for (int i : new int[]{2, 0, 3, 6, 9, 8, 4, 1, 5}) {
-            NetworkRequestFactory networkRequestFactory = NetworkRequestFactory.INSTANCE;
-            if (networkRequestFactory.hasTransport(networkRequest, i)) {
+            if (NetworkRequestFactory.INSTANCE.hasTransport(networkRequest, i)) {
                 arrayList.add(Integer.valueOf(i));
             }
         }
