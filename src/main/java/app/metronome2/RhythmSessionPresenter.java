@@ -193,7 +193,7 @@ public final class RhythmSessionPresenter
     private final void onPlaybackFinished() {
         onPreviewPlaybackComplete();
 
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -211,7 +211,7 @@ public final class RhythmSessionPresenter
         }
 
         final MutableLiveData<ExerciseState> stateData = this.state;
-        final ExerciseState current = (ExerciseState) stateData.getValue();
+        final ExerciseState current = stateData.getValue();
         // Mask 15 keeps the first four fields and replaces only the quiz state, which becomes
         // QuestionAsked with false as its first argument.
         stateData.setValue(current != null
@@ -227,7 +227,7 @@ public final class RhythmSessionPresenter
      * other than Answered, is left as it is.
      */
     private final void onPreviewPlaybackComplete() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -249,7 +249,7 @@ public final class RhythmSessionPresenter
             }
         }
         final MutableLiveData<ExerciseState> stateData = this.state;
-        final ExerciseState current = (ExerciseState) stateData.getValue();
+        final ExerciseState current = stateData.getValue();
         // Mask 3 keeps question and answer and replaces only the preview state.
         stateData.setValue(current != null
                 ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
@@ -262,7 +262,7 @@ public final class RhythmSessionPresenter
      * nothing happens here.
      */
     private final void onTempoChanged() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         QuizState quizState;
         SessionPhase phase;
         if (exerciseState != null && (quizState = (RhythmExerciseState) exerciseState.getQuizState()) != null) {
@@ -344,7 +344,7 @@ public final class RhythmSessionPresenter
     private final void handleMetronomeBeat(final int beatCount, final long timestamp) {
         final RhythmBarsState metronomeView = this.metronomeView;
         if (metronomeView != null) {
-            final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+            final ExerciseState exerciseState = this.state.getValue();
             if (exerciseState == null) return;
             final QuizState quizState = (RhythmExerciseState) exerciseState.getQuizState();
             if (quizState == null) return;
@@ -403,7 +403,7 @@ public final class RhythmSessionPresenter
      * laid out from now, with the recorded taps moved by one offset.
      */
     private final void initPlaybackTimeline() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -466,7 +466,7 @@ public final class RhythmSessionPresenter
             // Setting PlayingTimeline is what lets a second startPlayback call stop this preview.
             final RhythmExerciseState.Answered.PreviewState previewState = new RhythmExerciseState.Answered.PreviewState.PlayingTimeline(timeline);
 
-            final ExerciseState current = (ExerciseState) stateData.getValue();
+            final ExerciseState current = stateData.getValue();
             stateData.setValue(current != null
                     ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
                     answeredState.copy(answeredState.getQuestion(), answeredState.getAnswer(), previewState))
@@ -512,7 +512,7 @@ public final class RhythmSessionPresenter
      * first, and if that preview was this one (Hidden) the call ends there.
      */
     public final void startPreview() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -545,7 +545,7 @@ public final class RhythmSessionPresenter
         final MutableLiveData<ExerciseState> stateData = this.state;
         // Marks this preview as running with Hidden.
         final RhythmExerciseState.Answered.PreviewState previewState = RhythmExerciseState.Answered.PreviewState.Hidden.INSTANCE;
-        final ExerciseState current = (ExerciseState) stateData.getValue();
+        final ExerciseState current = stateData.getValue();
         stateData.setValue(current != null
                 ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(),
                 answeredState.copy(answeredState.getQuestion(), answeredState.getAnswer(), previewState))
@@ -571,7 +571,7 @@ public final class RhythmSessionPresenter
         this.metronomeView = question.getTimeline();
         this.tapTracker.reset(question.getSignature().getValue(), question.getBars().size());
         final MutableLiveData<ExerciseState> stateData = this.state;
-        final ExerciseState previous = (ExerciseState) stateData.getValue();
+        final ExerciseState previous = stateData.getValue();
         // Mask 9 keeps the first and fourth fields and sets the 1-based question number, the total
         // and a fresh QuestionAsked. For example, index 0 of 10 shows as 1 of 10.
         stateData.setValue(previous != null
@@ -592,7 +592,7 @@ public final class RhythmSessionPresenter
      * metronomeView from the current question.
      */
     public final void startPlayback() {
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         RhythmExerciseState state;
         if (exerciseState != null) {
             state = (RhythmExerciseState) exerciseState.getQuizState();
@@ -684,7 +684,7 @@ public final class RhythmSessionPresenter
         // exercise state (question asked)
         final MutableLiveData<ExerciseState> stateData = this.state;
         final RhythmExerciseState.QuestionAsked qA = new RhythmExerciseState.QuestionAsked(true, q);
-        final ExerciseState current = (ExerciseState) stateData.getValue();
+        final ExerciseState current = stateData.getValue();
         stateData.setValue(current != null
                 ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(), qA)
                 : null);
@@ -711,14 +711,14 @@ public final class RhythmSessionPresenter
      */
     public void submitAnswer(final TapAssessmentUnit answer) {
         Intrinsics.checkNotNullParameter(answer, "answer");
-        final ExerciseState exerciseState = (ExerciseState) this.state.getValue();
+        final ExerciseState exerciseState = this.state.getValue();
         if (exerciseState != null) {
             final QuizState quizState = (RhythmExerciseState) exerciseState.getQuizState();
             if (quizState != null) {
                 final RhythmBarsUnit unit = (RhythmBarsUnit) quizState.getQuestion();
                 if (unit != null) {
                     final MutableLiveData<ExerciseState> stateData = this.state;
-                    final ExerciseState current = (ExerciseState) stateData.getValue();
+                    final ExerciseState current = stateData.getValue();
                     stateData.setValue(current != null
                             ? current.copy(current.getExerciseItem(), current.getIndex(), current.getSize(), current.getId(), new RhythmExerciseState.Answered(unit, answer, RhythmExerciseState.Answered.PreviewState.NoPreview.INSTANCE))
                             : null);
