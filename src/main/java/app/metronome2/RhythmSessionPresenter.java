@@ -328,9 +328,7 @@ public final class RhythmSessionPresenter
     }
 
     private final ExerciseState createInitialState(final ExerciseItem exerciseItem) {
-        final ExerciseState.Companion companion = ExerciseState.Companion;
-        final RhythmExerciseState.Initial initial = RhythmExerciseState.Initial.INSTANCE;
-        return companion.create(exerciseItem, initial);
+        return ExerciseState.Companion.create(exerciseItem, RhythmExerciseState.Initial.INSTANCE);
     }
 
     private final int calculateTempo() {
