@@ -33,7 +33,7 @@ public abstract class PatternGenerator {
     }
 
     public static Bar generate(int signature, CourseUnitDto[] units, RhythmUtils.GenerationOptions options) {
-        boolean valid = true;
+        boolean allAccented = true;
 
         // re-generate patterns for up to 3 times while every note is accented
         final int maxNumberOfTries = 3;
@@ -42,12 +42,12 @@ public abstract class PatternGenerator {
         Bar bar = null;
         // Ends at the first bar with a non-accented note; after three all-accented bars the last
         // one is returned anyway.
-        while (valid && countFails < maxNumberOfTries) {
+        while (allAccented && countFails < maxNumberOfTries) {
             bar = buildPattern(signature, units, options);
 
             // check whether all notes are accented:
             for (Beat note : bar.notes) {
-              valid &= note.isAccented();
+              allAccented &= note.isAccented();
             }
             ++countFails;
         }
