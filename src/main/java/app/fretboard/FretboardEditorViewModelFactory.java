@@ -16,8 +16,8 @@ public final class FretboardEditorViewModelFactory implements ViewModelProvider.
     private final InstrumentRepository repository;
 
     @Override
-    public ViewModel create(Class cls) {
-        Intrinsics.checkNotNullParameter(cls, "modelClass");
+    public ViewModel create(Class modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Each view model gets the same four shared dependencies.
         return new TuningViewModel(this.repository, this.fretboardNameGenerator, this.perfectEarInstrumentRepository, this.player);
     }
