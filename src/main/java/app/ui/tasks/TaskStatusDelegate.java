@@ -87,8 +87,7 @@ public final class TaskStatusDelegate implements ViewBinder {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        binding.titleView.setVisibility(8);
+        binding.titleView.setVisibility(View.GONE);
         Float modelProgress = model.getProgress();
         if (modelProgress != null) {
             // Converts the fraction to a rounded whole percent: 0.456 gives 46, and 0.996 gives
@@ -111,7 +110,7 @@ public final class TaskStatusDelegate implements ViewBinder {
                     iconView = binding;
                 }
 
-                iconView.iconView.setVisibility(0);
+                iconView.iconView.setVisibility(View.VISIBLE);
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -120,7 +119,7 @@ public final class TaskStatusDelegate implements ViewBinder {
                     iconView = binding;
                 }
 
-                iconView.subtitleView.setVisibility(8);
+                iconView.subtitleView.setVisibility(View.GONE);
                 theme = this.getThemeResId(model);
                 binding = this.binding;
                 if (binding == null) {
@@ -163,14 +162,14 @@ public final class TaskStatusDelegate implements ViewBinder {
                 iconView = null;
             }
 
-            iconView.iconView.setVisibility(8);
+            iconView.iconView.setVisibility(View.GONE);
             iconView = this.binding;
             if (iconView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 iconView = null;
             }
 
-            iconView.subtitleView.setVisibility(0);
+            iconView.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -181,14 +180,14 @@ public final class TaskStatusDelegate implements ViewBinder {
             iconView = null;
         }
 
-        iconView.iconView.setVisibility(0);
+        iconView.iconView.setVisibility(View.VISIBLE);
         iconView = this.binding;
         if (iconView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             iconView = null;
         }
 
-        iconView.subtitleView.setVisibility(8);
+        iconView.subtitleView.setVisibility(View.GONE);
         iconView = this.binding;
         if (iconView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -209,9 +208,9 @@ public final class TaskStatusDelegate implements ViewBinder {
             binding = null;
         }
 
-        binding.iconView.setVisibility(0);
-        binding.titleView.setVisibility(0);
-        binding.subtitleView.setVisibility(8);
+        binding.iconView.setVisibility(View.VISIBLE);
+        binding.titleView.setVisibility(View.VISIBLE);
+        binding.subtitleView.setVisibility(View.GONE);
         binding.iconView.setImageResource(DrawableIds.drawableId3);
     }
 
@@ -225,9 +224,9 @@ public final class TaskStatusDelegate implements ViewBinder {
             binding = null;
         }
 
-        binding.iconView.setVisibility(0);
-        binding.titleView.setVisibility(8);
-        binding.subtitleView.setVisibility(8);
+        binding.iconView.setVisibility(View.VISIBLE);
+        binding.titleView.setVisibility(View.GONE);
+        binding.subtitleView.setVisibility(View.GONE);
         binding.iconView.setImageResource(DrawableIds.drawableId3);
     }
 
