@@ -79,7 +79,7 @@ public final class TaskStatusDelegate implements ViewBinder {
 
     private final void bindProgress(CourseItem.Exercise model) {
         Integer progress;
-        ItemDetailBinding iconView;
+        ItemDetailBinding itemBinding;
         ProgressArcDrawable progressDrawable;
         int theme;
         ItemDetailBinding binding = this.binding;
@@ -105,31 +105,31 @@ public final class TaskStatusDelegate implements ViewBinder {
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    iconView = null;
+                    itemBinding = null;
                 } else {
-                    iconView = binding;
+                    itemBinding = binding;
                 }
 
-                iconView.iconView.setVisibility(View.VISIBLE);
+                itemBinding.iconView.setVisibility(View.VISIBLE);
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    iconView = null;
+                    itemBinding = null;
                 } else {
-                    iconView = binding;
+                    itemBinding = binding;
                 }
 
-                iconView.subtitleView.setVisibility(View.GONE);
+                itemBinding.subtitleView.setVisibility(View.GONE);
                 theme = this.getThemeResId(model);
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    iconView = null;
+                    itemBinding = null;
                 } else {
-                    iconView = binding;
+                    itemBinding = binding;
                 }
 
-                Context context = iconView.iconView.getContext();
+                Context context = itemBinding.iconView.getContext();
                 // The wrapper resolves theme attributes in the vector drawable against the
                 // category theme instead of the view's own.
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(context, theme);
@@ -137,65 +137,65 @@ public final class TaskStatusDelegate implements ViewBinder {
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    iconView = null;
+                    itemBinding = null;
                 } else {
-                    iconView = binding;
+                    itemBinding = binding;
                 }
 
-                iconView.iconView.setImageDrawable(drawable);
+                itemBinding.iconView.setImageDrawable(drawable);
                 return;
             }
 
             // Below 100, the arc and the number are shown in the subtitle and the icon is hidden.
             progressDrawable = this.getProgressDrawable();
             progressDrawable.setProgress(progress);
-            iconView = this.binding;
-            if (iconView == null) {
+            itemBinding = this.binding;
+            if (itemBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                iconView = null;
+                itemBinding = null;
             }
 
-            iconView.subtitleView.setText(progress.toString());
-            iconView = this.binding;
-            if (iconView == null) {
+            itemBinding.subtitleView.setText(progress.toString());
+            itemBinding = this.binding;
+            if (itemBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                iconView = null;
+                itemBinding = null;
             }
 
-            iconView.iconView.setVisibility(View.GONE);
-            iconView = this.binding;
-            if (iconView == null) {
+            itemBinding.iconView.setVisibility(View.GONE);
+            itemBinding = this.binding;
+            if (itemBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                iconView = null;
+                itemBinding = null;
             }
 
-            iconView.subtitleView.setVisibility(View.VISIBLE);
+            itemBinding.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
 
         // With no progress at all, the category status icon is shown instead.
-        iconView = this.binding;
-        if (iconView == null) {
+        itemBinding = this.binding;
+        if (itemBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            iconView = null;
+            itemBinding = null;
         }
 
-        iconView.iconView.setVisibility(View.VISIBLE);
-        iconView = this.binding;
-        if (iconView == null) {
+        itemBinding.iconView.setVisibility(View.VISIBLE);
+        itemBinding = this.binding;
+        if (itemBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            iconView = null;
+            itemBinding = null;
         }
 
-        iconView.subtitleView.setVisibility(View.GONE);
-        iconView = this.binding;
-        if (iconView == null) {
+        itemBinding.subtitleView.setVisibility(View.GONE);
+        itemBinding = this.binding;
+        if (itemBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            iconView = null;
+            itemBinding = null;
         }
 
         int statusIcon = this.getStatusIcon(model);
-        iconView.iconView.setImageResource(statusIcon);
+        itemBinding.iconView.setImageResource(statusIcon);
     }
 
     /**
@@ -278,8 +278,8 @@ public final class TaskStatusDelegate implements ViewBinder {
     }
 
     @Override
-    public void bindEvents(Object object, EventHandler handler) {
-        this.bindHandler((CourseItem.Exercise) object, handler);
+    public void bindEvents(Object model, EventHandler handler) {
+        this.bindHandler((CourseItem.Exercise) model, handler);
     }
 
     @Override
