@@ -333,28 +333,28 @@ private SamplePackItemBinding binding;
 
 			// This runs after the general visibility calls. Moving it earlier would let them show
 			// openButton or infoButton again for the MIDI pack.
-			binding.statusText.setVisibility(8);
+			binding.statusText.setVisibility(View.GONE);
 			binding = this.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
-			binding.openButton.setVisibility(8);
+			binding.openButton.setVisibility(View.GONE);
 			binding = this.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
-			binding.infoButton.setVisibility(8);
+			binding.infoButton.setVisibility(View.GONE);
 			binding = this.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				binding = null;
 			}
 
-			binding.settingsButton.setVisibility(8);
+			binding.settingsButton.setVisibility(View.GONE);
 			binding = this.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -372,8 +372,8 @@ private SamplePackItemBinding binding;
 			}
 
 			binding.samplePackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			binding.statusText.setVisibility(0);
-			binding.settingsButton.setVisibility(0);
+			binding.statusText.setVisibility(View.VISIBLE);
+			binding.settingsButton.setVisibility(View.VISIBLE);
 		}
 
 	}
