@@ -135,7 +135,7 @@ private SamplePackItemBinding binding;
 
 		// Size in megabytes.
 		int size = MathKt.roundToInt(LorriTor.getSizeBytesForSampleRate(sampleSet) / 1024.0F / 1024.0F);
-		// For example, 52,428,800 bytes gives 50.0 before MathKt.e. The downloaded and
+		// For example, 52,428,800 bytes gives 50.0 before roundToInt. The downloaded and
 		// not-downloaded texts include the size; the downloading text does not.
 		if (isDownloaded) {
 			binding = this.binding;
@@ -525,7 +525,7 @@ private SamplePackItemBinding binding;
 	}
 
 	/**
-	 * Only a Boolean result of t0 selects animation. A null list or any other result passes null,
+	 * Only a Boolean first payload selects animation. A null list or any other result passes null,
 	 * which renders the end state without animation.
 	 */
 	public void bindWithPayloads(StoreItem.SamplesItem model, List<?> payloads) {
