@@ -530,7 +530,6 @@ private SamplePackItemBinding binding;
 	 */
 	public void bindWithPayloads(StoreItem.SamplesItem model, List<?> payloads) {
 		Intrinsics.checkNotNullParameter(model, "model");
-		Boolean noChange = null;
 		Object firstPayload;
 		if (payloads != null) {
 			firstPayload = CollectionsKt.firstOrNull(payloads);
@@ -538,6 +537,6 @@ private SamplePackItemBinding binding;
 			firstPayload = null;
 		}
 
-		this.bindPack(model, firstPayload instanceof Boolean ? (Boolean)firstPayload : noChange);
+		this.bindPack(model, firstPayload instanceof Boolean ? (Boolean)firstPayload : null);
 	}
 }
