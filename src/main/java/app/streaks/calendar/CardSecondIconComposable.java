@@ -27,7 +27,7 @@ final class CardSecondIconComposable implements Function2 {
                 ComposerKt.traceEventStart(2083366832, $changed, -1, "com.example.musiciankit.streaks.calendar.ComposableSingletons$StreakCalendarCardKt.lambda$2083366832.<anonymous> (StreakCalendarCard.kt:65)");
             }
 
-            // This is the only difference from the first card icon: T.d_2 and
+            // This is the only difference from the first card icon: KeyboardArrowRight and
             // cardSecondIconDescription.
             streaks.StreaksComposeCalls.icon(androidx.compose.material.icons.automirrored.filled.KeyboardArrowRightKt.getKeyboardArrowRight(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(CalendarStrings.cardSecondIconDescription, $composer, 0), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
