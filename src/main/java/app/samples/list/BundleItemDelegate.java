@@ -189,7 +189,7 @@ private SampleBundleItemBinding binding;
 	}
 
 	/**
-	 * Only a Boolean result of t0 selects animation. A null list or any other result passes null
+	 * Only a Boolean first payload selects animation. A null list or any other result passes null
 	 * and renders without animation. DiffCallback falls back to the DiffUtil default payload for
 	 * plugin items, so it never yields a Boolean for them.
 	 */
