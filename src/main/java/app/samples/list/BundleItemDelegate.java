@@ -195,7 +195,6 @@ private SampleBundleItemBinding binding;
 	 */
 	public void bindWithPayloads(StoreItem.PluginItem model, List<?> payloads) {
 		Intrinsics.checkNotNullParameter(model, "model");
-		Boolean noChange = null;
 		Object firstPayload;
 		if (payloads != null) {
 			firstPayload = CollectionsKt.firstOrNull(payloads);
@@ -203,6 +202,6 @@ private SampleBundleItemBinding binding;
 			firstPayload = null;
 		}
 
-		this.renderState(model, firstPayload instanceof Boolean ? (Boolean)firstPayload : noChange);
+		this.renderState(model, firstPayload instanceof Boolean ? (Boolean)firstPayload : null);
 	}
 }
