@@ -40,9 +40,9 @@ final class CardSecondIconComposable implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object composer, Object changed) {
         // The second argument must be a Number, or the cast fails.
-        render((Composer) p1, ((Number) p2).intValue());
+        render((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

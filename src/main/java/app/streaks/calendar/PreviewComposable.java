@@ -63,8 +63,8 @@ final class PreviewComposable implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        render((Composer) p1, ((Number) p2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        render((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }
