@@ -22,38 +22,38 @@ public final class SampleTitleWire implements ViewBinder {
     private TextViewBinding binding;
 
     @Override
-    public void unbind(Object obj) {
+    public void unbind(Object model) {
         // Delegates to bindModel, so this sets the text. Any model that is not a Header fails the
         // cast.
-        bindModel((InstrumentListItem.Header) obj);
+        bindModel((InstrumentListItem.Header) model);
     }
 
     @Override
-    public void bindEvents(Object obj, EventHandler eventHandler) {
-        bindWithHandler((InstrumentListItem.Header) obj, eventHandler);
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        bindWithHandler((InstrumentListItem.Header) model, eventHandler);
     }
 
     @Override
-    public View createView(Context context, ViewGroup viewGroup) {
+    public View createView(Context context, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false, so the list attaches the returned view itself.
-        LayoutInflater from = LayoutInflater.from(context);
-        TextViewBinding it = TextViewBinding.inflate(from, viewGroup, false);
-        binding = it;
-        TextView root = it.getRoot();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        TextViewBinding inflated = TextViewBinding.inflate(inflater, parent, false);
+        binding = inflated;
+        TextView root = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-        bindWithPayloads((InstrumentListItem.Header) obj, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        bindWithPayloads((InstrumentListItem.Header) model, itemPayload);
     }
 
     @Override
-    public void bindItems(Object obj, List list) {
-        bindWithPayloadList((InstrumentListItem.Header) obj, list);
+    public void bindItems(Object model, List payloads) {
+        bindWithPayloadList((InstrumentListItem.Header) model, payloads);
     }
 
     /**
@@ -68,8 +68,8 @@ public final class SampleTitleWire implements ViewBinder {
         ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
-    public void bindModel(InstrumentListItem.Header instance) {
-        Intrinsics.checkNotNullParameter(instance, "model");
+    public void bindModel(InstrumentListItem.Header model) {
+        Intrinsics.checkNotNullParameter(model, "model");
         TextViewBinding textViewBinding = binding;
         // Throws if createView has not run yet; the null assignment is never reached.
         if (textViewBinding == null) {
@@ -77,7 +77,7 @@ public final class SampleTitleWire implements ViewBinder {
             textViewBinding = null;
         }
         // The value is passed as a resource id, so it must name a string resource.
-        textViewBinding.getRoot().setText(instance.getStringResId());
+        textViewBinding.getRoot().setText(model.getStringResId());
     }
 
     public void bindWithPayloadList(InstrumentListItem.Header model, List<? extends Object> items) {
