@@ -18,21 +18,21 @@ public class SampleWireFactory implements BindingResolver {
     }
 
     @Override // presenter.BindingResolver
-    public int getItemType(Object obj) {
-        return getModelType((InstrumentListItem) obj);
+    public int getItemType(Object model) {
+        return getModelType((InstrumentListItem) model);
     }
 
     @Override // presenter.BindingResolver
-    public ViewBinder binderForType(int i) {
-        if (i == 0) {
+    public ViewBinder binderForType(int type) {
+        if (type == 0) {
             WireFactory wireFactory = this.provider;
             if (wireFactory == null) {
                 return new SampleTitleWire();
             }
             return wireFactory.binderFor(SampleTitleWire.class);
         }
-        if (i != 1) {
-            throw new IllegalStateException("Cannot wire model with view type: " + i);
+        if (type != 1) {
+            throw new IllegalStateException("Cannot wire model with view type: " + type);
         }
         // The type-1 binder has no no-argument constructor, so it can come only from a registered
         // provider. Without a provider this throws.
