@@ -20,8 +20,8 @@ public class CardBinderFactory implements BindingResolver {
   }
 
   @Override
-  public int getItemType(Object obj) {
-    return typeOf((AchievementSummary) obj);
+  public int getItemType(Object model) {
+    return typeOf((AchievementSummary) model);
   }
 
   @Override
