@@ -18,36 +18,36 @@ public class TaskWireFactory implements BindingResolver {
     }
 
     @Override // presenter.BindingResolver
-    public int getItemType(Object obj) {
-        return getModelType((CourseItem) obj);
+    public int getItemType(Object model) {
+        return getModelType((CourseItem) model);
     }
 
     @Override // presenter.BindingResolver
-    public ViewBinder binderForType(int i) {
+    public ViewBinder binderForType(int type) {
         // With no registered provider, each binder comes from its no-argument constructor. Once a
         // provider is registered, it supplies the binder.
-        if (i == 0) {
+        if (type == 0) {
             WireFactory wireFactory = this.provider;
             if (wireFactory == null) {
                 return new TaskStatusDelegate();
             }
             return wireFactory.binderFor(TaskStatusDelegate.class);
         }
-        if (i == 1) {
+        if (type == 1) {
             WireFactory wireFactory2 = this.provider;
             if (wireFactory2 == null) {
                 return new CardTaskDelegate();
             }
             return wireFactory2.binderFor(CardTaskDelegate.class);
         }
-        if (i == 2) {
+        if (type == 2) {
             WireFactory wireFactory3 = this.provider;
             if (wireFactory3 == null) {
                 return new TaskRowDelegate();
             }
             return wireFactory3.binderFor(TaskRowDelegate.class);
         }
-        if (i == 3) {
+        if (type == 3) {
             WireFactory wireFactory4 = this.provider;
             if (wireFactory4 == null) {
                 return new HeaderTextDelegate();
@@ -55,8 +55,8 @@ public class TaskWireFactory implements BindingResolver {
             return wireFactory4.binderFor(HeaderTextDelegate.class);
         }
         // Only types 0 to 4 exist; any other number throws.
-        if (i != 4) {
-            throw new IllegalStateException("Cannot wire model with view type: " + i);
+        if (type != 4) {
+            throw new IllegalStateException("Cannot wire model with view type: " + type);
         }
         WireFactory wireFactory5 = this.provider;
         if (wireFactory5 == null) {
