@@ -55,35 +55,35 @@ public final class TaskItemWire implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object obj) {
+    public void unbind(Object model) {
         // Delegates to bindModel, so this fills the row from the model. A model that is not a
         // TheoryChapter fails the cast.
-        bindModel((CourseItem.TheoryChapter) obj);
+        bindModel((CourseItem.TheoryChapter) model);
     }
 
     @Override
-    public void bindEvents(Object obj, EventHandler eventHandler) {
-        bindClickHandler((CourseItem.TheoryChapter) obj, eventHandler);
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        bindClickHandler((CourseItem.TheoryChapter) model, eventHandler);
     }
 
     @Override
-    public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-        bindWithPayloads((CourseItem.TheoryChapter) obj, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        bindWithPayloads((CourseItem.TheoryChapter) model, itemPayload);
     }
 
     @Override
-    public void bindItems(Object obj, List list) {
-        bindWithPayloadList((CourseItem.TheoryChapter) obj, list);
+    public void bindItems(Object model, List payloads) {
+        bindWithPayloadList((CourseItem.TheoryChapter) model, payloads);
     }
 
     @Override
-    public ConstraintLayout createView(Context context, ViewGroup viewGroup) {
+    public ConstraintLayout createView(Context context, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        ThumbnailRowBinding it = ThumbnailRowBinding.inflate(from, viewGroup, false);
-        binding = it;
-        ConstraintLayout root = it.getRoot();
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ThumbnailRowBinding inflated = ThumbnailRowBinding.inflate(inflater, parent, false);
+        binding = inflated;
+        ConstraintLayout root = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
