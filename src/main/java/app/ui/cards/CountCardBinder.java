@@ -29,16 +29,14 @@ public final class CountCardBinder implements ViewBinder {
   private MaterialCardBinding binding;
 
   @Override
-  public void unbind(Object obj) {
+  public void unbind(Object model) {
     // Writes the count text into the card.
-    AchievementSummary.Progress model = (AchievementSummary.Progress) obj;
-    showCount(model);
+    showCount((AchievementSummary.Progress) model);
   }
 
   @Override
-  public void bindEvents(Object obj, EventHandler eventHandler) {
-    AchievementSummary.Progress model = (AchievementSummary.Progress) obj;
-    bindClick(model, eventHandler);
+  public void bindEvents(Object model, EventHandler eventHandler) {
+    bindClick((AchievementSummary.Progress) model, eventHandler);
   }
 
   @Override
@@ -54,15 +52,13 @@ public final class CountCardBinder implements ViewBinder {
   }
 
   @Override
-  public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-    AchievementSummary.Progress model = (AchievementSummary.Progress) obj;
-    bindPayloads(model, itemPayload);
+  public void bindCallbacks(Object model, ItemPayload itemPayload) {
+    bindPayloads((AchievementSummary.Progress) model, itemPayload);
   }
 
   @Override
-  public void bindItems(Object obj, List list) {
-    AchievementSummary.Progress model = (AchievementSummary.Progress) obj;
-    bindChanges(model, list);
+  public void bindItems(Object model, List payloads) {
+    bindChanges((AchievementSummary.Progress) model, payloads);
   }
 
   private static final void dispatchClick(

@@ -29,15 +29,13 @@ public final class PlaceholderCardBinder implements ViewBinder {
   private CardButtonBinding binding;
 
   @Override
-  public void unbind(Object obj) {
-    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
-    showNothing(model);
+  public void unbind(Object model) {
+    showNothing((AchievementSummary.Loading) model);
   }
 
   @Override
-  public void bindEvents(Object obj, EventHandler eventHandler) {
-    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
-    bindClick(model, eventHandler);
+  public void bindEvents(Object model, EventHandler eventHandler) {
+    bindClick((AchievementSummary.Loading) model, eventHandler);
   }
 
   @Override
@@ -53,15 +51,13 @@ public final class PlaceholderCardBinder implements ViewBinder {
   }
 
   @Override
-  public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
-    bindPayloads(model, itemPayload);
+  public void bindCallbacks(Object model, ItemPayload itemPayload) {
+    bindPayloads((AchievementSummary.Loading) model, itemPayload);
   }
 
   @Override
-  public void bindItems(Object obj, List list) {
-    AchievementSummary.Loading model = (AchievementSummary.Loading) obj;
-    bindChanges(model, list);
+  public void bindItems(Object model, List payloads) {
+    bindChanges((AchievementSummary.Loading) model, payloads);
   }
 
   private static final void dispatchClick(

@@ -30,16 +30,14 @@ public final class ToggleCardBinder implements ViewBinder {
   private CardTextButtonBinding binding;
 
   @Override
-  public void unbind(Object obj) {
+  public void unbind(Object model) {
     // Writes the enabled or disabled text into the card.
-    AchievementSummary.Enabled model = (AchievementSummary.Enabled) obj;
-    showToggleState(model);
+    showToggleState((AchievementSummary.Enabled) model);
   }
 
   @Override
-  public void bindEvents(Object obj, EventHandler eventHandler) {
-    AchievementSummary.Enabled model = (AchievementSummary.Enabled) obj;
-    bindClick(model, eventHandler);
+  public void bindEvents(Object model, EventHandler eventHandler) {
+    bindClick((AchievementSummary.Enabled) model, eventHandler);
   }
 
   @Override
@@ -55,15 +53,13 @@ public final class ToggleCardBinder implements ViewBinder {
   }
 
   @Override
-  public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-    AchievementSummary.Enabled model = (AchievementSummary.Enabled) obj;
-    bindPayloads(model, itemPayload);
+  public void bindCallbacks(Object model, ItemPayload itemPayload) {
+    bindPayloads((AchievementSummary.Enabled) model, itemPayload);
   }
 
   @Override
-  public void bindItems(Object obj, List list) {
-    AchievementSummary.Enabled model = (AchievementSummary.Enabled) obj;
-    bindChanges(model, list);
+  public void bindItems(Object model, List payloads) {
+    bindChanges((AchievementSummary.Enabled) model, payloads);
   }
 
   private static final void dispatchClick(EventHandler eventHandler,
