@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.card.MaterialCardView;
 
 import achievements.summary.AchievementSummary;
 import app.binding2.CardButtonBinding;
@@ -45,9 +44,7 @@ public final class PlaceholderCardBinder implements ViewBinder {
     // Replaces any earlier binding, so later bind calls act on this card only.
     binding = b;
 
-    CardButtonBinding viewBinding = binding;
-    MaterialCardView valueView = viewBinding.getRoot();
-    return valueView;
+    return binding.getRoot();
   }
 
   @Override

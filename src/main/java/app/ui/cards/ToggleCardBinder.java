@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.card.MaterialCardView;
 
 import achievements.summary.AchievementSummary;
 import app.binding2.CardTextButtonBinding;
@@ -47,9 +46,7 @@ public final class ToggleCardBinder implements ViewBinder {
     // Replaces any earlier binding, so later bind calls act on this card only.
     binding = b;
 
-    CardTextButtonBinding viewBinding = binding;
-    MaterialCardView valueView = viewBinding.getRoot();
-    return valueView;
+    return binding.getRoot();
   }
 
   @Override
