@@ -64,14 +64,14 @@ public abstract class ToolbarNavigator {
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(customNavigateUp, navController, view));
     }
 
-    public static void setupToolbar(Fragment fragment, Toolbar toolbar, boolean isSetAsDefaultActionBar, Function1 function1, Function1 function12, Function0 customNavigateUp, int flags, Object o) {
+    public static void setupToolbar(Fragment fragment, Toolbar toolbar, boolean isSetAsDefaultActionBar, Function1 onConfigActionBarAppearance, Function1 onConfigToolbarAppearance, Function0 customNavigateUp, int flags, Object o) {
         // Each set bit restores a default: bit 2 gives true, and bits 4, 8 and 0x10 give null. For
         // example, flags 0x1C keeps only isSetAsDefaultActionBar from the caller.
-        boolean default_2 = (flags & 2) != 0 ? true : isSetAsDefaultActionBar;
-        Function1 default_1 = (flags & 4) != 0 ? null : function1;
-        Function1 default_0 = (flags & 8) != 0 ? null : function12;
-        Function0 function0 = (flags & 0x10) != 0 ? null : customNavigateUp;
-        setupToolbar(fragment, toolbar, default_2, default_1, default_0, function0);
+        boolean setAsDefault = (flags & 2) != 0 ? true : isSetAsDefaultActionBar;
+        Function1 actionBarCallback = (flags & 4) != 0 ? null : onConfigActionBarAppearance;
+        Function1 toolbarCallback = (flags & 8) != 0 ? null : onConfigToolbarAppearance;
+        Function0 navigateUp = (flags & 0x10) != 0 ? null : customNavigateUp;
+        setupToolbar(fragment, toolbar, setAsDefault, actionBarCallback, toolbarCallback, navigateUp);
     }
 
     private static final void onNavigationClick(
