@@ -79,7 +79,7 @@ public abstract class ToolbarNavigator {
             NavController navController,
             View view
     ) {
-        // A custom handler replaces the default entirely, and the controller's X() is then not
+        // A custom handler replaces the default entirely, and the controller's navigateUp() is then not
         // called.
         if (customNavigateUp != null) {
             customNavigateUp.invoke();
