@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * Kotlin bridge: the extension with default arguments that Kotlin fragments call; ToolbarNavigator
- * holds the decompiled body.
+ * holds the body.
  */
 fun Fragment.setupToolbar(
     toolbar: Toolbar,
