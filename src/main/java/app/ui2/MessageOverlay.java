@@ -1,7 +1,9 @@
 package app.ui2;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -43,15 +45,14 @@ public class MessageOverlay {
         ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(containerId);
         TextView textView = (TextView) LayoutInflater.from(this.activity).inflate(LayoutIds.messageOverlay, (ViewGroup) null);
         this.messageView = textView;
-        // -2 is WRAP_CONTENT for both dimensions, and gravity 1 is Gravity.CENTER_HORIZONTAL.
-        viewGroup.addView(textView, new FrameLayout.LayoutParams(-2, -2, 1));
+        viewGroup.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         this.visible = true;
     }
 
     public void showStatus(boolean modified) {
         this.messageView.setText(modified ? StringIds.overlayMessagePositive : StringIds.overlayMessageNegative);
         this.messageView.setTextAppearance(this.activity, modified ? StyleIds.overlayTextPositive : StyleIds.overlayTextNegative);
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         // The hide callback is cached in the view's tag so a repeated call postpones the pending hide
         Runnable hideCallback = (Runnable) this.messageView.getTag();
         if (hideCallback == null) {
