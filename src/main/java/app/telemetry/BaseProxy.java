@@ -9,9 +9,9 @@ public abstract class BaseProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected BaseProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.descriptor = str;
+    protected BaseProxy(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     public final IBinder asBinder() {
@@ -19,49 +19,49 @@ public abstract class BaseProxy implements IInterface {
     }
 
     protected final Parcel obtainParcel() {
-        Parcel obtain = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         // The token must come first; the stub checks it before reading arguments.
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        parcel.writeInterfaceToken(this.descriptor);
+        return parcel;
     }
 
     /**
      * The request parcel is always recycled; on success the caller owns the returned reply and
      * must recycle it.
      */
-    protected final Parcel transactForResult(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final Parcel transactForResult(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException | RemoteException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
-    protected final void transact(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final void transact(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            obtain.readException();
+            reply.readException();
         } finally {
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 
-    protected final void sendOneway(int i, Parcel parcel) {
+    protected final void sendOneway(int code, Parcel data) {
         try {
             try {
                 // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed.
-                this.binder.transact(i, parcel, null, 1);
+                this.binder.transact(code, data, null, 1);
             } finally {
-                parcel.recycle();
+                data.recycle();
             }
         } catch (Throwable thrown) {
             // Lets a RemoteException from transact escape without a throws clause.
