@@ -11,23 +11,23 @@ public abstract class BaseStub extends Binder implements IInterface {
         return this;
     }
 
-    protected abstract boolean dispatchTransact(int i, Parcel parcel, Parcel parcel2, int i2);
+    protected abstract boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags);
 
-    protected BaseStub(String str) {
-        attachInterface(this, str);
+    protected BaseStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above 0xFFFFFF are system transactions Binder handles itself; unhandled ones still
         // reach dispatchTransact.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > 16777215) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
             // A descriptor mismatch throws SecurityException before dispatch.
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return dispatchTransact(i, parcel, parcel2, i2);
+        return dispatchTransact(code, data, reply, flags);
     }
 }
