@@ -58,8 +58,8 @@ public abstract class BaseProxy implements IInterface {
     protected final void sendOneway(int code, Parcel data) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed.
-                this.binder.transact(code, data, null, 1);
+                // A one-way call gets no reply, so no reply parcel is passed.
+                this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }
