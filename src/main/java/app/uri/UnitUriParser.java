@@ -18,31 +18,31 @@ public final class UnitUriParser {
     public final Chord2 parseUnit(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         List<String> pathSegments = uri.getPathSegments();
-        Note noteParse = Note.parse(pathSegments.get(1));
-        String str = pathSegments.get(0);
-        int i;
-        if ("ascending".equals(str)) {
-            i = 1;
-        } else if ("descending".equals(str)) {
-            i = 2;
-        } else if ("harmonic".equals(str)) {
-            i = 4;
+        Note root = Note.parse(pathSegments.get(1));
+        String directionName = pathSegments.get(0);
+        int direction;
+        if ("ascending".equals(directionName)) {
+            direction = 1;
+        } else if ("descending".equals(directionName)) {
+            direction = 2;
+        } else if ("harmonic".equals(directionName)) {
+            direction = 4;
         } else {
             throw new IllegalArgumentException("Unknown direction " + pathSegments.get(0));
         }
-        byte[] bArrParse = IntervalUtils.parse(pathSegments.get(2));
+        byte[] intervals = IntervalUtils.parse(pathSegments.get(2));
         // There is one slot for the root plus one per interval. Three intervals give four notes,
         // and an empty list gives only the root.
-        int length = bArrParse.length + 1;
-        Note[] noteArr = new Note[length];
-        noteArr[0] = noteParse;
+        int length = intervals.length + 1;
+        Note[] notes = new Note[length];
+        notes[0] = root;
         // Each note is the previous one transposed by the next interval.
-        for (int i2 = 1; i2 < length; i2++) {
-            int i3 = i2 - 1;
-            Note note = noteArr[i3];
+        for (int index = 1; index < length; index++) {
+            int previous = index - 1;
+            Note note = notes[previous];
             Intrinsics.checkNotNull(note);
-            noteArr[i2] = note.transposeUp(bArrParse[i3]);
+            notes[index] = note.transposeUp(intervals[previous]);
         }
-        return new Chord2((short) i, noteArr);
+        return new Chord2((short) direction, notes);
     }
 }
