@@ -39,19 +39,19 @@ public final class MusicUriLoader extends SchemeHandler {
         String authority = uri.getAuthority();
         // The root note is parsed before the direction is checked, so a bad note segment fails
         // first. A path with fewer than three segments throws IndexOutOfBoundsException.
-        Note noteParse = Note.parse(pathSegments.get(1));
-        String str = pathSegments.get(0);
-        if (str == null) {
+        Note root = Note.parse(pathSegments.get(1));
+        String directionName = pathSegments.get(0);
+        if (directionName == null) {
             throw new IllegalArgumentException("Unknown direction " + pathSegments.get(0));
         }
         // The hash values only narrow the candidates and equals() makes the final decision. Any
         // other string, including one with a colliding hash, throws.
-        int iHashCode = str.hashCode();
-        if (iHashCode != -1116296456) {
-            if (iHashCode != -4931880) {
-                switch (iHashCode) {
+        int hash = directionName.hashCode();
+        if (hash != -1116296456) {
+            if (hash != -4931880) {
+                switch (hash) {
                     case 124995117:
-                        if (str.equals("harmonic")) {
+                        if (directionName.equals("harmonic")) {
                             // The direction codes ascending 1, descending 2 and harmonic 4 match
                             // the ones UnitUriParser assigns to the same words. Keep both in step.
                             direction = 4;
@@ -61,17 +61,17 @@ public final class MusicUriLoader extends SchemeHandler {
                     default:
                         throw new IllegalArgumentException("Unknown direction " + pathSegments.get(0));
                 }
-            } else if (str.equals("ascending")) {
+            } else if (directionName.equals("ascending")) {
                 direction = 1;
             } else {
                 throw new IllegalArgumentException("Unknown direction " + pathSegments.get(0));
             }
-        } else if (str.equals("descending")) {
+        } else if (directionName.equals("descending")) {
             direction = 2;
         } else {
             throw new IllegalArgumentException("Unknown direction " + pathSegments.get(0));
         }
-        String str2 = pathSegments.get(2);
+        String intervals = pathSegments.get(2);
         // getAuthority returns null for a URI without an authority, and that case is reported as
         // an unknown unit type.
         if (authority == null) {
@@ -80,14 +80,14 @@ public final class MusicUriLoader extends SchemeHandler {
         switch (authority.hashCode()) {
             case 94637148:
                 if (authority.equals("chord")) {
-                    unit = Chord.fromIntervals(noteParse, IntervalUtils.parse(str2), (short) direction);
+                    unit = Chord.fromIntervals(root, IntervalUtils.parse(intervals), (short) direction);
                     break;
                 } else {
                     throw new IllegalArgumentException("Unknown unit type " + authority);
                 }
             case 109250890:
                 if (authority.equals("scale")) {
-                    unit = ChordProgression.parseChords(noteParse, IntervalUtils.parse(str2), (short) direction, false);
+                    unit = ChordProgression.parseChords(root, IntervalUtils.parse(intervals), (short) direction, false);
                     break;
                 } else {
                     throw new IllegalArgumentException("Unknown unit type " + authority);
@@ -96,7 +96,7 @@ public final class MusicUriLoader extends SchemeHandler {
                 if (authority.equals("interval")) {
                     // Only the first parsed interval is used and any further ones are ignored. An
                     // empty interval list throws ArrayIndexOutOfBoundsException.
-                    unit = new Interval((short) direction, noteParse, noteParse.transposeUp(IntervalUtils.parse(str2)[0]));
+                    unit = new Interval((short) direction, root, root.transposeUp(IntervalUtils.parse(intervals)[0]));
                     break;
                 } else {
                     throw new IllegalArgumentException("Unknown unit type " + authority);
