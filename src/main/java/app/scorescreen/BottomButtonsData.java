@@ -35,13 +35,13 @@ public final class BottomButtonsData {
         int result = Integer.hashCode(continueTitleRes);
         // A null subtitle adds 0 to the hash. This matches equals, which treats two null subtitles
         // as equal.
-        int i = 0;
-        int i2 = result * 31;
+        int subtitleHash = 0;
+        int hash = result * 31;
         String str = subtitle;
         if (str != null) {
-            i = str.hashCode();
+            subtitleHash = str.hashCode();
         }
-        return ((i2 + i) * 31) + Boolean.hashCode(isBelowThreshold);
+        return ((hash + subtitleHash) * 31) + Boolean.hashCode(isBelowThreshold);
     }
 
     public String toString() {
