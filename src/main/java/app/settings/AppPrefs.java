@@ -607,12 +607,12 @@ public abstract class AppPrefs {
         StringBuilder sb = new StringBuilder();
         sb.append("*** Prefs info: ");
         for (Map.Entry<String, ?> entry : all.entrySet()) {
-            final Object obj = entry.getValue();
+            final Object value = entry.getValue();
             // A null value is printed as <null> and has no type name.
-            if (obj == null) {
+            if (value == null) {
                 sb.append(String.format("%s = <null>%n", entry.getKey()));
             } else {
-                sb.append(String.format("%s = %s (%s)%n", entry.getKey(), String.valueOf(obj), obj.getClass().getSimpleName()));
+                sb.append(String.format("%s = %s (%s)%n", entry.getKey(), String.valueOf(value), value.getClass().getSimpleName()));
             }
         }
         sb.append("*** Complete");
