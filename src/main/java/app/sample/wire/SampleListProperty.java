@@ -14,8 +14,8 @@ import kotlin.reflect.KProperty;
  */
 public final class SampleListProperty extends ObservableListProperty {
     @Override
-    public void setValue(Object obj, KProperty kProperty, Object obj2) {
-        setSamples((ModelListAdapter) obj, kProperty, (List) obj2);
+    public void setValue(Object thisRef, KProperty property, Object value) {
+        setSamples((ModelListAdapter) thisRef, property, (List) value);
     }
 
     public void setSamples(ModelListAdapter thisRef, KProperty property, List value) {
@@ -24,32 +24,32 @@ public final class SampleListProperty extends ObservableListProperty {
         Intrinsics.checkNotNullParameter(value, "value");
         // The old list must be read before setItems replaces it. Otherwise the diff would compare
         // the new list with itself.
-        List list = getValue(thisRef, property);
+        List oldList = getValue(thisRef, property);
         setItems(value);
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
-            public Object getChangePayload(int i, int i2) {
-                Object obj = list.get(i);
-                Object obj2 = value.get(i2);
+            public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+                Object oldItem = oldList.get(oldItemPosition);
+                Object newItem = value.get(newItemPosition);
                 // When both items are Instrument2, the payload is just the new selection flag, so
                 // the row can update its selection without a full rebind. Other items get the
                 // default payload.
-                return (!(obj instanceof InstrumentListItem.Instrument) || !(obj2 instanceof InstrumentListItem.Instrument)) ? super.getChangePayload(i, i2) : ((InstrumentListItem.Instrument) obj2).isSelected();
+                return (!(oldItem instanceof InstrumentListItem.Instrument) || !(newItem instanceof InstrumentListItem.Instrument)) ? super.getChangePayload(oldItemPosition, newItemPosition) : ((InstrumentListItem.Instrument) newItem).isSelected();
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.Callback
-            public boolean areContentsTheSame(int i, int i2) {
-                Object obj = list.get(i);
-                Object obj2 = value.get(i2);
-                return Intrinsics.areEqual(obj, obj2);
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                Object oldItem = oldList.get(oldItemPosition);
+                Object newItem = value.get(newItemPosition);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.Callback
-            public boolean areItemsTheSame(int i, int i2) {
-                Object obj = list.get(i);
-                Object obj2 = value.get(i2);
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                Object oldItem = oldList.get(oldItemPosition);
+                Object newItem = value.get(newItemPosition);
                 // Items match by class alone, so any two items of the same subtype count as one
                 // item. Their contents are then compared with equals.
-                return obj.getClass() == obj2.getClass();
+                return oldItem.getClass() == newItem.getClass();
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.Callback
@@ -59,7 +59,7 @@ public final class SampleListProperty extends ObservableListProperty {
 
             @Override // androidx.recyclerview.widget.DiffUtil.Callback
             public int getOldListSize() {
-                return list.size();
+                return oldList.size();
             }
         }).dispatchUpdatesTo(thisRef);
     }
