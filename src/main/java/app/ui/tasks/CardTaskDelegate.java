@@ -46,19 +46,19 @@ public final class CardTaskDelegate implements ViewBinder {
      * The model must be a CourseItem.Achievement; any other type fails the cast.
      */
     @Override
-    public void unbind(Object m) {
-        this.bindModel((CourseItem.Achievement) m);
+    public void unbind(Object model) {
+        this.bindModel((CourseItem.Achievement) model);
     }
 
-    @Override public void bindEvents(Object m, EventHandler h) {
-         this.bindWithHandler((CourseItem.Achievement) m, h);
+    @Override public void bindEvents(Object model, EventHandler handler) {
+         this.bindWithHandler((CourseItem.Achievement) model, handler);
     }
 
-    @Override public MaterialCardView createView(Context c, ViewGroup p) {
-           Intrinsics.checkNotNullParameter(c, "context");
-           Intrinsics.checkNotNullParameter(p, "parent");
+    @Override public MaterialCardView createView(Context context, ViewGroup parent) {
+           Intrinsics.checkNotNullParameter(context, "context");
+           Intrinsics.checkNotNullParameter(parent, "parent");
            // The root is returned unattached; the parent only supplies layout params.
-           CardItemBinding inflated = CardItemBinding.inflate(LayoutInflater.from(p.getContext()), p, false);
+           CardItemBinding inflated = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
            CardItemBinding binding = inflated;
            this.binding = binding;
            MaterialCardView root = binding.getRoot();
@@ -67,79 +67,79 @@ public final class CardTaskDelegate implements ViewBinder {
 
     }
 
-    @Override public void bindCallbacks(Object m, ItemPayload p) {
-            this.bindWithListener((CourseItem.Achievement) m, p);
+    @Override public void bindCallbacks(Object model, ItemPayload payload) {
+            this.bindWithListener((CourseItem.Achievement) model, payload);
     }
 
-    @Override public void bindItems(Object m, List l) {
-            this.bindWithPayloads((CourseItem.Achievement) m, l);
+    @Override public void bindItems(Object model, List payloads) {
+            this.bindWithPayloads((CourseItem.Achievement) model, payloads);
     }
 
-    public void bindWithHandler(CourseItem.Achievement m, EventHandler h) {
-        ViewBinder.ViewBinderDefaults.noopBindEvents(this, m, h);
+    public void bindWithHandler(CourseItem.Achievement model, EventHandler handler) {
+        ViewBinder.ViewBinderDefaults.noopBindEvents(this, model, handler);
     }
 
-    public void bindWithListener(CourseItem.Achievement m, ItemPayload p) {
-       ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, m, p);
+    public void bindWithListener(CourseItem.Achievement model, ItemPayload payload) {
+       ViewBinder.ViewBinderDefaults.noopBindCallbacks(this, model, payload);
     }
 
     /**
      * Locked achievements get a disabled card and a grayed icon; unlocked ones get no filter.
      */
-    public void bindModel(CourseItem.Achievement m) {
-        Intrinsics.checkNotNullParameter(m, "model");
-        CardItemBinding b = this.binding;
+    public void bindModel(CourseItem.Achievement model) {
+        Intrinsics.checkNotNullParameter(model, "model");
+        CardItemBinding binding = this.binding;
         // Throws if createView has not run yet; the assignment after it is never reached.
-        if (b == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
+            binding = null;
         }
 
-        b.subtitleText.setText(m.getTitle());
-        b = this.binding;
-        if (b == null) {
+        binding.subtitleText.setText(model.getTitle());
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
+            binding = null;
         }
 
-        b.titleText.setText(m.getDescription());
-        b = this.binding;
-        if (b == null) {
+        binding.titleText.setText(model.getDescription());
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
+            binding = null;
         }
 
-        b.getRoot().setEnabled(m.getUnlocked());
-        b = this.binding;
-        if (b == null) {
+        binding.getRoot().setEnabled(model.getUnlocked());
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
+            binding = null;
         }
 
-        b.imageView.setImageResource(m.getIconResId());
-        if (m.getUnlocked()) {
-            b = this.binding;
-            if (b == null) {
+        binding.imageView.setImageResource(model.getIconResId());
+        if (model.getUnlocked()) {
+            binding = this.binding;
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                b = null;
+                binding = null;
             }
 
             // Cleared explicitly because the same binding is rebound, and a filter left from a
             // locked item would persist.
-            b.imageView.setColorFilter(null);
+            binding.imageView.setColorFilter(null);
             return;
         }
 
-        b = this.binding;
-        if (b == null) {
+        binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
+            binding = null;
         }
 
-        b.imageView.setColorFilter(this.getColorFilter());
+        binding.imageView.setColorFilter(this.getColorFilter());
     }
 
-    public void bindWithPayloads(CourseItem.Achievement m, List p) {
-       ViewBinder.ViewBinderDefaults.noopBindItems(this, m, p);
+    public void bindWithPayloads(CourseItem.Achievement model, List payloads) {
+       ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
     }
 }
