@@ -59,9 +59,8 @@ public final class CardTaskDelegate implements ViewBinder {
            Intrinsics.checkNotNullParameter(parent, "parent");
            // The root is returned unattached; the parent only supplies layout params.
            CardItemBinding inflated = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-           CardItemBinding binding = inflated;
-           this.binding = binding;
-           MaterialCardView root = binding.getRoot();
+           this.binding = inflated;
+           MaterialCardView root = inflated.getRoot();
            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
            return root;
 
