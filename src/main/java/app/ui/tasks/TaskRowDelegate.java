@@ -62,8 +62,8 @@ public final class TaskRowDelegate implements ViewBinder {
     }
 
     @Override
-    public void bindEvents(Object object, EventHandler handler) {
-        this.bindHandler((CourseItem.Checkpoint) object, handler);
+    public void bindEvents(Object model, EventHandler handler) {
+        this.bindHandler((CourseItem.Checkpoint) model, handler);
     }
 
     @Override
