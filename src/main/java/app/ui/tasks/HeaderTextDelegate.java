@@ -50,8 +50,8 @@ public final class HeaderTextDelegate implements ViewBinder {
     }
 
     @Override
-    public void bindEvents(Object object, EventHandler handler) {
-        this.bindWithHandler((CourseItem.Header) object, handler);
+    public void bindEvents(Object model, EventHandler handler) {
+        this.bindWithHandler((CourseItem.Header) model, handler);
     }
 
     @Override
