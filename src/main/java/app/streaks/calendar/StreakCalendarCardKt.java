@@ -50,7 +50,7 @@ import kotlin.Unit;
  */
 public abstract class StreakCalendarCardKt {
     /**
-     * Target of the restart lambda at 437. It forwards to redrawStreakCalendarCard unchanged.
+     * Target of the restart lambda at the end of StreakCalendarCard. It forwards to redrawStreakCalendarCard unchanged.
      */
     public static Unit restartStreakCalendarCard(StreakCalendar streakCalendar, kotlin.jvm.functions.Function0 onGoForward, kotlin.jvm.functions.Function0 onGoBackward,
             androidx.compose.ui.Modifier modifier, int changed, int defaults, Composer composer, int restartFlags) {
@@ -59,7 +59,7 @@ public abstract class StreakCalendarCardKt {
     }
 
     /**
-     * Target of the restart lambda at 205. It forwards to redrawCalendarDay unchanged.
+     * Target of the restart lambda at the end of calendarDayContent. It forwards to redrawCalendarDay unchanged.
      */
     public static Unit restartCalendarDay(RowScope rowScope, CalendarDay day, int changed, Composer composer, int restartFlags) {
         return redrawCalendarDay(rowScope, day, changed, composer, restartFlags);
@@ -115,13 +115,13 @@ public abstract class StreakCalendarCardKt {
                     composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
-            // Copied into a variable assigned exactly once so the today-cell lambda at 157 can
+            // Copied into a variable assigned exactly once so the today-cell lambda below can
             // capture it.
             long textColor = color;
             androidx.compose.ui.Alignment center = androidx.compose.ui.Alignment.Companion.getCenter();
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float cellSize = 32;
-            // Weight 1 matches the spacer at 406 and the weekday names at 366. With equal weights,
+            // Weight 1 matches the empty-day spacer and the weekday names in StreakCalendarCard. With equal weights,
             // each day sits under its name only while a week holds as many entries as getDayNames
             // returns. Mask 2 marks the boolean as defaulted, so the false passed here is not
             // used.
@@ -177,7 +177,7 @@ public abstract class StreakCalendarCardKt {
                                     "com.example.app.streaks.calendar.CalendarDay.<anonymous>.<anonymous> (StreakCalendarCard.kt:119)");
                         }
                         androidx.compose.ui.Alignment innerCenter = androidx.compose.ui.Alignment.Companion.getCenter();
-                        // This 32 repeats cellSize from 106 as a literal. Change both together, or
+                        // This 32 repeats cellSize as a literal. Change both together, or
                         // the today cell's inner box differs in size from the other cells.
                         androidx.compose.ui.Modifier innerModifier = streaks.StreaksComposeCalls.heightIn(androidx.compose.ui.Modifier.Companion, streaks.StreaksComposeCalls.dp(32));
                         CalendarDay currentDay = day;
@@ -227,7 +227,7 @@ public abstract class StreakCalendarCardKt {
                 composer.endReplaceGroup();
             }
             composer.endNode();
-            // Closes the traceEventStart opened at 72 under the same isTraceInProgress() check. A return added between them
+            // Closes the traceEventStart opened above under the same isTraceInProgress() check. A return added between them
             // would leave one P without its O.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -240,8 +240,8 @@ public abstract class StreakCalendarCardKt {
     }
 
     private static final Unit redrawCalendarDay(RowScope rowScope, CalendarDay day, int changed, Composer composer, int restartFlags) {
-        // Bit 0 set here is also inside the 0x13 mask at 68, where the skip value 18 needs it
-        // clear.
+        // Bit 0 set here is also inside the 0x13 mask of calendarDayContent's skip test, where the
+        // skip value 18 needs it clear.
         calendarDayContent(rowScope, day, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -420,7 +420,7 @@ public abstract class StreakCalendarCardKt {
                     for (CalendarWeek week : (List<CalendarWeek>) calendar.getRows()) {
                         androidx.compose.ui.Modifier.Companion weekModifierCompanion = androidx.compose.ui.Modifier.Companion;
                         float weekVerticalPadding = streaks.StreaksComposeCalls.dp(smallPadding);
-                        // This is the same padding pair as the weekday row at 338. If one changes
+                        // This is the same padding pair as the weekday row above. If one changes
                         // without the other, the day columns drift away from their names.
                         androidx.compose.ui.Modifier weekModifier = streaks.StreaksComposeCalls.padding_VpY3zN4(weekModifierCompanion, streaks.StreaksComposeCalls.dp(largePadding), weekVerticalPadding);
                         MeasurePolicy weekPolicy = RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), androidx.compose.ui.Alignment.Companion.getTop(), cardComposer, 0);
@@ -451,7 +451,7 @@ public abstract class StreakCalendarCardKt {
                         cardComposer.startReplaceGroup(428188245);
                         for (CalendarDay day : (List<CalendarDay>) week.getDays()) {
                             // Empty days stop here and get a weighted spacer. So from this card
-                            // the Empty branch at 78 is never reached; that branch serves only
+                            // the Empty branch of calendarDayContent is never reached; that branch serves only
                             // other callers of drawCalendarDay.
                             if (day.getState() == StreakState.Empty) {
                                 // Empty slots still take their share of the row width.
@@ -488,14 +488,14 @@ public abstract class StreakCalendarCardKt {
         if (restartScope != null) {
             androidx.compose.ui.Modifier finalModifier = cardModifier;
             // The original changed value is replayed here, not flags. The same defaults mask goes
-            // along with it, so a defaulted modifier is replaced again at 251 on every redraw.
+            // along with it, so a defaulted modifier is replaced again after the skip test on every redraw.
             restartScope.updateScope((restartComposer, restartFlags) -> restartStreakCalendarCard(streakCalendar, onGoForward, onGoBackward, finalModifier, changed, defaults, (Composer) restartComposer, (Integer) restartFlags));
         }
     }
 
     private static final Unit redrawStreakCalendarCard(StreakCalendar streakCalendar, kotlin.jvm.functions.Function0 onGoForward, kotlin.jvm.functions.Function0 onGoBackward,
             androidx.compose.ui.Modifier modifier, int changed, int defaults, Composer composer, int restartFlags) {
-        // changed | 1 sets bit 0. The skip test at 247 needs bit 0 clear, because 1170 is 0x493
+        // changed | 1 sets bit 0. The skip test of StreakCalendarCard needs bit 0 clear, because 1170 is 0x493
         // without bit 0. So as long as RecomposeScopeImplKt.updateChangedFlags keeps that bit, a redraw runs the body.
         StreakCalendarCard(streakCalendar, onGoForward, onGoBackward, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
