@@ -14,7 +14,7 @@ public abstract class CalendarTestKt {
     public static final StreakCalendar testCalendar(Composer $composer, int $changed) {
         // Opens a group under this key. It must be closed by endReplaceGroup() before returning on every path.
         $composer.startReplaceGroup(1035355014);
-        // Tracing is only emitted when enabled, and each start is paired with O() below.
+        // Tracing is only emitted when enabled, and each start is paired with traceEventEnd() below.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1035355014, $changed, -1, "com.example.musiciankit.streaks.calendar.testCalendar (CalendarTest.kt:6)");
         }

@@ -86,7 +86,7 @@ public abstract class StreakCalendarCardKt {
             }
             StreakState state = day.getState();
             long color;
-            // Each branch opens with T under its own key and closes with J. The default branch
+            // Each branch opens with startReplaceGroup under its own key and closes with endReplaceGroup. The default branch
             // closes before throwing so the pair stays matched. Default is reached only for a
             // non-null state not listed here.
             switch (state) {
@@ -152,7 +152,7 @@ public abstract class StreakCalendarCardKt {
             streaks.StreaksComposeCalls.updaterSet(updater, materializedModifier, nodeCompanion.getSetModifier());
             androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
             // Today's date is drawn inside a 32-sized surface with a half-alpha background; other
-            // days get the bare text. The two paths open different T keys, 988801379 and
+            // days get the bare text. The two paths open different group keys, 988801379 and
             // 989459447.
             if (day.isToday()) {
                 composer.startReplaceGroup(988801379);
@@ -228,7 +228,7 @@ public abstract class StreakCalendarCardKt {
             }
             composer.endNode();
             // Closes the traceEventStart opened above under the same isTraceInProgress() check. A return added between them
-            // would leave one P without its O.
+            // would leave one traceEventStart without its traceEventEnd.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
