@@ -37,7 +37,7 @@ final class PreviewComposable implements Function2 {
             Composer.Companion companion = Composer.Companion;
             if (previousValue == companion.getEmpty()) {
                 previousValue = (Function0) () -> onPrevious();
-                // Stored with K so later recompositions reuse the same lambda instance.
+                // Stored with updateRememberedValue so later recompositions reuse the same lambda instance.
                 $composer.updateRememberedValue(previousValue);
             }
             Function0 onPreviousClick = (Function0) previousValue;
