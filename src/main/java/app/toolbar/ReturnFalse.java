@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One shared stateless instance; b() always returns false.
+ * One shared stateless instance; invoke() always returns false.
  */
 public final class ReturnFalse extends Lambda implements Function0 {
     public static final ReturnFalse INSTANCE = new ReturnFalse();
