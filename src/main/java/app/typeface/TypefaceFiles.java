@@ -157,7 +157,7 @@ public abstract class TypefaceFiles {
             CancellationSignal cancellationSignal) {
         final Map<Uri, ByteBuffer> out = new HashMap<>();
         for (FontsContractCompat.FontInfo font : fonts) {
-            // Only fonts whose b() is 0 are mapped.
+            // Only fonts whose getResultCode() is 0 are mapped.
             if (font.getResultCode() != 0) continue;
             final Uri uri = font.getUri();
             // Only the first font with a given uri is mapped. A uri whose mapping failed keeps its
