@@ -156,8 +156,6 @@ public abstract class StreakCalendarCardKt {
             // 989459447.
             if (day.isToday()) {
                 composer.startReplaceGroup(988801379);
-                // The trailing 14 sets bits 1-3, so only the first float, 0.5, is taken. The three
-                // zeros after it are placeholders.
                 long background = streaks.StreaksComposeCalls.copy(streaks.StreaksComposeCalls.gray(), 0.5F);
                 androidx.compose.foundation.shape.RoundedCornerShape shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
                 streaks.StreaksComposeCalls.surface(streaks.StreaksComposeCalls.size_3ABfNKs(modifierCompanion, streaks.StreaksComposeCalls.dp(cellSize)), shape, background, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-912712566, true, new kotlin.jvm.functions.Function2() {
