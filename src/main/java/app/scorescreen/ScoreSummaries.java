@@ -24,19 +24,19 @@ public abstract class ScoreSummaries {
      * Attempts without stats or without a rhythm accuracy are skipped. Returns null when none
      * remain, so the summarizer is never built from an empty list.
      */
-    public static final RhythmConfig buildUnitsModel(ExerciseResultsModel $this$buildUnitsModel) {
-        Intrinsics.checkNotNullParameter($this$buildUnitsModel, "<this>");
-        Iterable $this$mapNotNull$iv = (Iterable) $this$buildUnitsModel.getCompleteExercise().getTasks();
-        Collection destination$iv$iv = new ArrayList();
-        for (Object item$iv$iv : $this$mapNotNull$iv) {
-            TaskAttempt it = (TaskAttempt) item$iv$iv;
-            Stats stats = it.getStats();
+    public static final RhythmConfig buildUnitsModel(ExerciseResultsModel model) {
+        Intrinsics.checkNotNullParameter(model, "<this>");
+        Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
+        Collection rhythmAccuracies = new ArrayList();
+        for (Object item : tasks) {
+            TaskAttempt attempt = (TaskAttempt) item;
+            Stats stats = attempt.getStats();
             RhythmExerciseAssessment rhythmAccuracy = stats != null ? stats.getRhythmAccuracy() : null;
             if (rhythmAccuracy != null) {
-                destination$iv$iv.add(rhythmAccuracy);
+                rhythmAccuracies.add(rhythmAccuracy);
             }
         }
-        List assessments = (List) destination$iv$iv;
+        List assessments = (List) rhythmAccuracies;
         if (!assessments.isEmpty()) {
             return new AssessmentSummarizer(assessments).summarize();
         }
@@ -46,72 +46,72 @@ public abstract class ScoreSummaries {
     /**
      * Counts only attempts that are answered and correct. Unanswered attempts never count.
      */
-    public static final int countCorrectAnswers(ExerciseResultsModel $this$countCorrectAnswers) {
-        Intrinsics.checkNotNullParameter($this$countCorrectAnswers, "<this>");
-        Iterable $this$map$iv = (Iterable) $this$countCorrectAnswers.getCompleteExercise().getTasks();
-        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for (Object item$iv$iv : $this$map$iv) {
-            TaskAttempt it = (TaskAttempt) item$iv$iv;
-            destination$iv$iv.add(it.getAnswered());
+    public static final int countCorrectAnswers(ExerciseResultsModel model) {
+        Intrinsics.checkNotNullParameter(model, "<this>");
+        Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
+        Collection answerStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(tasks, 10));
+        for (Object item : tasks) {
+            TaskAttempt attempt = (TaskAttempt) item;
+            answerStates.add(attempt.getAnswered());
         }
-        Iterable $this$filter$iv = (List) destination$iv$iv;
-        Collection destination$iv$iv2 = new ArrayList();
-        for (Object element$iv$iv : $this$filter$iv) {
-            if (element$iv$iv instanceof AnswerState.Answered) {
-                destination$iv$iv2.add(element$iv$iv);
+        Iterable states = (List) answerStates;
+        Collection answeredStates = new ArrayList();
+        for (Object state : states) {
+            if (state instanceof AnswerState.Answered) {
+                answeredStates.add(state);
             }
         }
-        List $this$count$iv = (List) destination$iv$iv2;
-        if ($this$count$iv.isEmpty()) {
+        List answered = (List) answeredStates;
+        if (answered.isEmpty()) {
             return 0;
         }
-        int count$iv = 0;
-        for (Object element$iv : $this$count$iv) {
+        int count = 0;
+        for (Object answer : answered) {
             // a negative count means the counter overflowed
-            if (((AnswerState.Answered) element$iv).getCorrect() && (count$iv = count$iv + 1) < 0) {
+            if (((AnswerState.Answered) answer).getCorrect() && (count = count + 1) < 0) {
                 CollectionsKt.throwCountOverflow();
             }
         }
-        return count$iv;
+        return count;
     }
 
     /**
      * Returns how many attempts are in the AnswerState.Unanswered state.
      */
-    public static final int countAnswersOfSecondKind(ExerciseResultsModel $this$countAnswersOfSecondKind) {
-        Intrinsics.checkNotNullParameter($this$countAnswersOfSecondKind, "<this>");
-        Iterable $this$map$iv = (Iterable) $this$countAnswersOfSecondKind.getCompleteExercise().getTasks();
-        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for (Object item$iv$iv : $this$map$iv) {
-            TaskAttempt it = (TaskAttempt) item$iv$iv;
-            destination$iv$iv.add(it.getAnswered());
+    public static final int countAnswersOfSecondKind(ExerciseResultsModel model) {
+        Intrinsics.checkNotNullParameter(model, "<this>");
+        Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
+        Collection answerStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(tasks, 10));
+        for (Object item : tasks) {
+            TaskAttempt attempt = (TaskAttempt) item;
+            answerStates.add(attempt.getAnswered());
         }
-        Iterable $this$filter$iv = (List) destination$iv$iv;
-        Collection destination$iv$iv2 = new ArrayList();
-        for (Object element$iv$iv : $this$filter$iv) {
-            if (element$iv$iv instanceof AnswerState.Unanswered) {
-                destination$iv$iv2.add(element$iv$iv);
+        Iterable states = (List) answerStates;
+        Collection unansweredStates = new ArrayList();
+        for (Object state : states) {
+            if (state instanceof AnswerState.Unanswered) {
+                unansweredStates.add(state);
             }
         }
-        return ((List) destination$iv$iv2).size();
+        return ((List) unansweredStates).size();
     }
 
     /**
      * Uses only attempts that have stats with an answer time. Others are ignored.
      */
-    public static final DurationStatistics computeDurationStats(ExerciseResultsModel $this$computeDurationStats) {
-        Intrinsics.checkNotNullParameter($this$computeDurationStats, "<this>");
-        Iterable $this$mapNotNull$iv = (Iterable) $this$computeDurationStats.getCompleteExercise().getTasks();
-        Collection destination$iv$iv = new ArrayList();
-        for (Object item$iv$iv : $this$mapNotNull$iv) {
-            TaskAttempt it = (TaskAttempt) item$iv$iv;
-            Stats stats = it.getStats();
+    public static final DurationStatistics computeDurationStats(ExerciseResultsModel model) {
+        Intrinsics.checkNotNullParameter(model, "<this>");
+        Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
+        Collection answerTimes = new ArrayList();
+        for (Object item : tasks) {
+            TaskAttempt attempt = (TaskAttempt) item;
+            Stats stats = attempt.getStats();
             Long answerTimeMs = stats != null ? stats.getAnswerTimeMs() : null;
             if (answerTimeMs != null) {
-                destination$iv$iv.add(answerTimeMs);
+                answerTimes.add(answerTimeMs);
             }
         }
-        List durations = (List) destination$iv$iv;
+        List durations = (List) answerTimes;
         // With no durations, every field is zero rather than null, unlike the filtered variant.
         // This also keeps maxOrThrow and minOrThrow away from an empty list.
         if (durations.isEmpty()) {
@@ -126,27 +126,27 @@ public abstract class ScoreSummaries {
      * Like computeDurationStats, but first drops attempts whose category
      * CategoryNames.isExcludedCategory flags. Returns null, not zeros, when no duration remains.
      */
-    public static final DurationStatistics computeFilteredDurationStats(ExerciseResultsModel $this$computeFilteredDurationStats) {
-        Intrinsics.checkNotNullParameter($this$computeFilteredDurationStats, "<this>");
-        Iterable $this$filter$iv = (Iterable) $this$computeFilteredDurationStats.getCompleteExercise().getTasks();
-        Collection destination$iv$iv = new ArrayList();
-        for (Object element$iv$iv : $this$filter$iv) {
-            TaskAttempt it = (TaskAttempt) element$iv$iv;
-            if (!CategoryNames.isExcludedCategory(it.getCategory())) {
-                destination$iv$iv.add(element$iv$iv);
+    public static final DurationStatistics computeFilteredDurationStats(ExerciseResultsModel model) {
+        Intrinsics.checkNotNullParameter(model, "<this>");
+        Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
+        Collection countedTasks = new ArrayList();
+        for (Object element : tasks) {
+            TaskAttempt attempt = (TaskAttempt) element;
+            if (!CategoryNames.isExcludedCategory(attempt.getCategory())) {
+                countedTasks.add(element);
             }
         }
-        Iterable $this$mapNotNull$iv = (List) destination$iv$iv;
-        Collection destination$iv$iv2 = new ArrayList();
-        for (Object item$iv$iv : $this$mapNotNull$iv) {
-            TaskAttempt it2 = (TaskAttempt) item$iv$iv;
-            Stats stats = it2.getStats();
+        Iterable counted = (List) countedTasks;
+        Collection answerTimes = new ArrayList();
+        for (Object item : counted) {
+            TaskAttempt attempt = (TaskAttempt) item;
+            Stats stats = attempt.getStats();
             Long answerTimeMs = stats != null ? stats.getAnswerTimeMs() : null;
             if (answerTimeMs != null) {
-                destination$iv$iv2.add(answerTimeMs);
+                answerTimes.add(answerTimeMs);
             }
         }
-        List durations = (List) destination$iv$iv2;
+        List durations = (List) answerTimes;
         if (durations.isEmpty()) {
             return null;
         }
