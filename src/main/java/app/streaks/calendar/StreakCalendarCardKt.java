@@ -299,8 +299,8 @@ public abstract class StreakCalendarCardKt {
                         "com.example.app.streaks.calendar.StreakCalendarCard (StreakCalendarCard.kt:41)");
             }
             streaks.StreaksComposeCalls.elevatedCard(cardModifier, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1843935134, true, new Function3() {
-                public final void content(androidx.compose.foundation.layout.ColumnScope $this$ElevatedCard, Composer cardComposer, int cardChanged) {
-                    Intrinsics.checkNotNullParameter($this$ElevatedCard, "$this$ElevatedCard");
+                public final void content(androidx.compose.foundation.layout.ColumnScope cardScope, Composer cardComposer, int cardChanged) {
+                    Intrinsics.checkNotNullParameter(cardScope, "$this$ElevatedCard");
                     if ((cardChanged & 0x11) == 16 && cardComposer.getSkipping()) {
                         cardComposer.skipToGroupEnd();
                         return;
