@@ -10,15 +10,15 @@ public final class Log2 {
 
     }
 
-    public static final void logMessage(String str) {
+    public static final void logMessage(String message) {
         // No-op.
     }
 
-    public static final void logFormat(String str, Object... args) {
+    public static final void logFormat(String format, Object... args) {
         // No-op.
     }
 
-    public static final void logException(String str, Throwable th) {
+    public static final void logException(String message, Throwable thrown) {
         // No-op.
     }
 
