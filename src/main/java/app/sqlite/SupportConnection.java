@@ -25,10 +25,10 @@ public final class SupportConnection implements SqliteConnection {
     }
 
     @Override
-    public SupportStatement prepare(String str) {
+    public SupportStatement prepare(String sql) {
         // The SQL text must be non-null.
-        Intrinsics.checkNotNullParameter(str, "sql");
-        return SupportStatement.Companion.create(this.supportDatabase, str);
+        Intrinsics.checkNotNullParameter(sql, "sql");
+        return SupportStatement.Companion.create(this.supportDatabase, sql);
     }
 
     public final SqliteDatabase getDatabase() {
