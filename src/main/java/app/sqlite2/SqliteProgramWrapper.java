@@ -19,21 +19,21 @@ public class SqliteProgramWrapper implements SqliteProgram {
     }
 
     @Override
-    public void bindBlob(int i, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         // Null blobs and strings are rejected here. SQL NULL must go through bindNull.
         Intrinsics.checkNotNullParameter(value, "value");
-        this.delegate.bindBlob(i, value);
+        this.delegate.bindBlob(index, value);
     }
 
     @Override
-    public void bindNull(int i) {
-        this.delegate.bindNull(i);
+    public void bindNull(int index) {
+        this.delegate.bindNull(index);
     }
 
     @Override
-    public void bindString(int i, String value) {
+    public void bindString(int index, String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        this.delegate.bindString(i, value);
+        this.delegate.bindString(index, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class SqliteProgramWrapper implements SqliteProgram {
     }
 
     @Override
-    public void bindDouble(int i, double value) {
-        this.delegate.bindDouble(i, value);
+    public void bindDouble(int index, double value) {
+        this.delegate.bindDouble(index, value);
     }
 
     @Override
-    public void bindLong(int i, long value) {
-        this.delegate.bindLong(i, value);
+    public void bindLong(int index, long value) {
+        this.delegate.bindLong(index, value);
     }
 }
