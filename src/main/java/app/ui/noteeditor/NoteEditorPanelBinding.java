@@ -14,8 +14,8 @@ public abstract class NoteEditorPanelBinding extends ViewDataBinding {
 
     protected RhythmDictationPresenter listener;
 
-    protected NoteEditorPanelBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected NoteEditorPanelBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     public abstract void setNoteListener(RhythmDictationPresenter noteListener);
