@@ -52,25 +52,25 @@ public class AlleVikExerciseLayout extends ViewGroup {
             int staveBottom = 0;
             // This is the stave's right edge, inset by the padding on both sides to match the
             // width spec of width minus 2 × padding.
-            int t2 = getMeasuredWidth() - staveHorizontalPadding;
+            int staveRight = getMeasuredWidth() - staveHorizontalPadding;
             if (showStave) {
                 MarginLayoutParams layoutParams = (MarginLayoutParams) staveView.getLayoutParams();
-                int l2 = 0 + layoutParams.topMargin;
-                staveView.layout(staveHorizontalPadding, l2, t2, l2 + staveView.getMeasuredHeight());
+                int childTop = 0 + layoutParams.topMargin;
+                staveView.layout(staveHorizontalPadding, childTop, staveRight, childTop + staveView.getMeasuredHeight());
 
                 // Compute bottom for next view;
-                l2 += staveView.getMeasuredHeight();
-                staveBottom = l2 + layoutParams.bottomMargin;
+                childTop += staveView.getMeasuredHeight();
+                staveBottom = childTop + layoutParams.bottomMargin;
             }
 
             if (showInstrument && instrumentView != null) {
                 MarginLayoutParams layoutParams = (MarginLayoutParams) instrumentView.getLayoutParams();
-                int l2 = staveBottom + layoutParams.topMargin;
-                instrumentView.layout(0, l2, getMeasuredWidth(), l2 + instrumentView.getMeasuredHeight());
+                int childTop = staveBottom + layoutParams.topMargin;
+                instrumentView.layout(0, childTop, getMeasuredWidth(), childTop + instrumentView.getMeasuredHeight());
 
                 // Compute bottom for next view;
-                l2 += instrumentView.getMeasuredHeight();
-                staveBottom = l2 + layoutParams.bottomMargin;
+                childTop += instrumentView.getMeasuredHeight();
+                staveBottom = childTop + layoutParams.bottomMargin;
             }
 
             // The divider sits only under content. dividerY is kept for drawDivider, and the
@@ -186,34 +186,34 @@ public class AlleVikExerciseLayout extends ViewGroup {
             );
 
             // The stave's right edge stays clear of the divider by the horizontal padding.
-            int t2 = (int) dividerX - staveHorizontalPadding;
+            int staveRight = (int) dividerX - staveHorizontalPadding;
             if (showStave && showInstrument && instrumentView != null) {
                 int staveBottom = 0;
                 MarginLayoutParams layoutParams = (MarginLayoutParams) staveView.getLayoutParams();
 
-                int l2 = staveBottom + layoutParams.topMargin;
-                staveView.layout(staveHorizontalPadding, l2, t2, l2 + staveView.getMeasuredHeight());
+                int childTop = staveBottom + layoutParams.topMargin;
+                staveView.layout(staveHorizontalPadding, childTop, staveRight, childTop + staveView.getMeasuredHeight());
 
                 // Compute bottom for next view;
-                l2 += staveView.getMeasuredHeight();
-                staveBottom = l2 + layoutParams.bottomMargin;
+                childTop += staveView.getMeasuredHeight();
+                staveBottom = childTop + layoutParams.bottomMargin;
 
                 layoutParams = (MarginLayoutParams) instrumentView.getLayoutParams();
 
-                l2 = staveBottom + layoutParams.topMargin;
-                instrumentView.layout(0, l2, instrumentView.getMeasuredWidth(), l2 + instrumentView.getMeasuredHeight());
+                childTop = staveBottom + layoutParams.topMargin;
+                instrumentView.layout(0, childTop, instrumentView.getMeasuredWidth(), childTop + instrumentView.getMeasuredHeight());
             }
             else if (showInstrument && instrumentView != null) {
                 int staveBottom = 0;
                 // This centres the instrument vertically. With height 800 and instrument 300, the
                 // top is 250.
-                int l2 = ((getMeasuredHeight() - staveBottom) / 2) - instrumentView.getMeasuredHeight() / 2 + staveBottom;
-                instrumentView.layout(0, l2, instrumentView.getMeasuredWidth(), l2 + instrumentView.getMeasuredHeight());
+                int childTop = ((getMeasuredHeight() - staveBottom) / 2) - instrumentView.getMeasuredHeight() / 2 + staveBottom;
+                instrumentView.layout(0, childTop, instrumentView.getMeasuredWidth(), childTop + instrumentView.getMeasuredHeight());
             }
             else {
                 int staveBottom = 0;
-                int l2 = ((getMeasuredHeight() - staveBottom) / 2) - staveView.getMeasuredHeight() / 2 + staveBottom;
-                staveView.layout(staveHorizontalPadding, l2, t2, l2 + staveView.getMeasuredHeight());
+                int childTop = ((getMeasuredHeight() - staveBottom) / 2) - staveView.getMeasuredHeight() / 2 + staveBottom;
+                staveView.layout(staveHorizontalPadding, childTop, staveRight, childTop + staveView.getMeasuredHeight());
             }
         }
 
