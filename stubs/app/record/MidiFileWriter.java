@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's in-house MIDI pattern library (named ru.a.a in com/obraria/musiciankit/AudioItem.java,
- * app.record in app/core/ScoreData.java), which is not public: renders a pattern as a Standard MIDI File.
+ * Stand-in for the vendor's in-house MIDI pattern library (app.record, used by com/obraria/musiciankit/AudioItem.java
+ * and app/core/ScoreData.java), which is not public: renders a pattern as a Standard MIDI File.
  */
 package app.record;
 

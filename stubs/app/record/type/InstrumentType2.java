@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's in-house MIDI pattern library (named ru.a.a in com/obraria/musiciankit/AudioItem.java,
- * app.record in app/core/ScoreData.java), which is not public. It keeps the events ScoreData.buildRecord adds.
+ * Stand-in for the vendor's in-house MIDI pattern library (app.record, used by com/obraria/musiciankit/AudioItem.java
+ * and app/core/ScoreData.java), which is not public. It keeps the events ScoreData.buildRecord adds.
  */
 package app.record.type;
 
