@@ -154,8 +154,8 @@ public class ControlPanelView extends ConstraintLayout {
                 ControlPanelView.getRepeatButton(ControlPanelView.this).setAlpha(1.0f);
                 ControlPanelView.getNextButton(ControlPanelView.this).setTranslationX(0.0f);
                 ControlPanelView.getRepeatButton(ControlPanelView.this).setTranslationX(0.0f);
-                ControlPanelView.getNextButton(ControlPanelView.this).setVisibility(8);
-                ControlPanelView.getRepeatButton(ControlPanelView.this).setVisibility(isRepeatPossible ? 0 : 8);
+                ControlPanelView.getNextButton(ControlPanelView.this).setVisibility(View.GONE);
+                ControlPanelView.getRepeatButton(ControlPanelView.this).setVisibility(isRepeatPossible ? View.VISIBLE : View.GONE);
             }
 
             public void onAnimationCancel(Animator animation) {
@@ -173,9 +173,9 @@ public class ControlPanelView extends ConstraintLayout {
     public void showCompletePanel(final boolean animated, final boolean isRepeatPossible) {
         // All three buttons are made visible first so they get measured before the animation reads
         // their widths.
-        this.finishButton.setVisibility(0);
-        this.nextButton.setVisibility(0);
-        this.repeatButton.setVisibility(0);
+        this.finishButton.setVisibility(View.VISIBLE);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.repeatButton.setVisibility(View.VISIBLE);
         onCompleteStateChanged(isRepeatPossible);
         if (animated) {
             // Wait for the buttons to be measured before animating them
@@ -190,9 +190,9 @@ public class ControlPanelView extends ConstraintLayout {
             });
             return;
         }
-        this.finishButton.setVisibility(8);
-        this.nextButton.setVisibility(0);
-        this.repeatButton.setVisibility(0);
+        this.finishButton.setVisibility(View.GONE);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.repeatButton.setVisibility(View.VISIBLE);
     }
 
     public void setProgress(int current, int total) {
