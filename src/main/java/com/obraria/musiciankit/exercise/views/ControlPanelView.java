@@ -65,8 +65,8 @@ public class ControlPanelView extends ConstraintLayout {
         super(context, attrs, AttrIds.attrColor);
         initViews();
         dividerPaint.setColor(ThemeResources.getColor2(context, ColorIds.colorSurfaceLight, null));
-        // Unit 1 is COMPLEX_UNIT_DIP, so the divider is 1 dp tall; e.g. 3 px at density 3.0.
-        dividerHeight = (int) TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
+        // The divider is 1 dp tall; e.g. 3 px at density 3.0.
+        dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
     }
 
     private void initViews() {
