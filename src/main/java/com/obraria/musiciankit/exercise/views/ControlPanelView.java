@@ -127,21 +127,21 @@ public class ControlPanelView extends ConstraintLayout {
         // inverted layout.
         ObjectAnimator showFinish = ObjectAnimator.ofFloat(this.finishButton, View.TRANSLATION_X, new float[]{((float) direction) * this.finishButton.getTranslationX(), 0.0f});
         showFinish.setInterpolator(new DecelerateInterpolator());
-        AnimatorSet anim2 = new AnimatorSet();
-        anim2.playTogether(new Animator[]{showFinish, ObjectAnimator.ofFloat(this.finishButton, View.ALPHA, new float[]{0.0f, 1.0f})});
-        anim2.setDuration(200);
-        AnimatorSet anim1 = new AnimatorSet();
-        anim1.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.nextButton, View.TRANSLATION_X, new float[]{0.0f, ((float) (-this.finishButton.getMeasuredWidth())) * ((float) direction)}), ObjectAnimator.ofFloat(this.nextButton, View.ALPHA, new float[]{1.0f, 0.0f})});
-        anim1.setDuration(200);
+        AnimatorSet finishIn = new AnimatorSet();
+        finishIn.playTogether(new Animator[]{showFinish, ObjectAnimator.ofFloat(this.finishButton, View.ALPHA, new float[]{0.0f, 1.0f})});
+        finishIn.setDuration(200);
+        AnimatorSet buttonsOut = new AnimatorSet();
+        buttonsOut.playTogether(new Animator[]{ObjectAnimator.ofFloat(this.nextButton, View.TRANSLATION_X, new float[]{0.0f, ((float) (-this.finishButton.getMeasuredWidth())) * ((float) direction)}), ObjectAnimator.ofFloat(this.nextButton, View.ALPHA, new float[]{1.0f, 0.0f})});
+        buttonsOut.setDuration(200);
         if (!isRepeatPossible) {
             ObjectAnimator hideRepeat = ObjectAnimator.ofFloat(this.repeatButton, View.TRANSLATION_X, new float[]{0.0f, ((float) (-this.finishButton.getMeasuredWidth())) * ((float) direction)});
-            AnimatorSet anim3 = new AnimatorSet();
-            anim3.playTogether(new Animator[]{hideRepeat, ObjectAnimator.ofFloat(this.repeatButton, View.ALPHA, new float[]{1.0f, 0.0f})});
-            anim3.setDuration(200);
-            anim1.play(anim3);
+            AnimatorSet repeatOut = new AnimatorSet();
+            repeatOut.playTogether(new Animator[]{hideRepeat, ObjectAnimator.ofFloat(this.repeatButton, View.ALPHA, new float[]{1.0f, 0.0f})});
+            repeatOut.setDuration(200);
+            buttonsOut.play(repeatOut);
         }
         AnimatorSet finalAnim = new AnimatorSet();
-        finalAnim.playTogether(new Animator[]{anim2, anim1});
+        finalAnim.playTogether(new Animator[]{finishIn, buttonsOut});
         finalAnim.setInterpolator(new DecelerateInterpolator());
         finalAnim.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
