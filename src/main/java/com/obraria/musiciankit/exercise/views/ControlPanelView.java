@@ -74,7 +74,7 @@ public class ControlPanelView extends ConstraintLayout {
         // The layout is chosen once, at construction. A later preference change affects only
         // panels created after it.
         LayoutInflater.from(getContext()).inflate(isAlternativeLayout ? LayoutIds.controlPanelInverted : LayoutIds.controlPanelDefault, this, true);
-        this.progressText = (TextView) findViewById(ViewIds.progressText);
+        this.progressText = findViewById(ViewIds.progressText);
         this.repeatButton = findViewById(ViewIds.repeatButton);
         this.nextButton = findViewById(ViewIds.nextButton);
         this.finishButton = findViewById(ViewIds.finishButton);
