@@ -128,10 +128,10 @@ public class ExerciseControlContainer extends ViewGroup {
     }
 
     private void showCompleteState(boolean isRepeatPossible) {
-        this.startButton.setVisibility(8);
-        this.controlPanel.setVisibility(0);
+        this.startButton.setVisibility(View.GONE);
+        this.controlPanel.setVisibility(View.VISIBLE);
         if (this.exerciseContent != null) {
-            this.exerciseContent.setVisibility(0);
+            this.exerciseContent.setVisibility(View.VISIBLE);
         }
         this.controlPanel.showCompletePanel(true, isRepeatPossible);
     }
@@ -163,9 +163,9 @@ public class ExerciseControlContainer extends ViewGroup {
             return;
         }
         applyBackground();
-        this.startButton.setVisibility(0);
-        this.controlPanel.setVisibility(0);
-        this.exerciseContent.setVisibility(0);
+        this.startButton.setVisibility(View.VISIBLE);
+        this.controlPanel.setVisibility(View.VISIBLE);
+        this.exerciseContent.setVisibility(View.VISIBLE);
         // The panel shows the in-exercise buttons before it slides in.
         this.controlPanel.setComplete(false);
         this.exerciseContent.setAlpha(0.0f);
@@ -201,31 +201,31 @@ public class ExerciseControlContainer extends ViewGroup {
             case START:
                 // START shows no background; the saved one is restored in the other states.
                 setBackgroundResource(0);
-                this.startButton.setVisibility(0);
-                this.controlPanel.setVisibility(8);
+                this.startButton.setVisibility(View.VISIBLE);
+                this.controlPanel.setVisibility(View.GONE);
                 View view2 = this.exerciseContent;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 this.controlPanel.setComplete(false);
                 return;
             case EXERCISE:
                 applyBackground();
-                this.startButton.setVisibility(8);
-                this.controlPanel.setVisibility(0);
+                this.startButton.setVisibility(View.GONE);
+                this.controlPanel.setVisibility(View.VISIBLE);
                 View view3 = this.exerciseContent;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 this.controlPanel.setComplete(false);
                 return;
             case COMPLETE:
                 applyBackground();
-                this.startButton.setVisibility(8);
-                this.controlPanel.setVisibility(0);
+                this.startButton.setVisibility(View.GONE);
+                this.controlPanel.setVisibility(View.VISIBLE);
                 View view4 = this.exerciseContent;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
                 this.controlPanel.setComplete(true);
                 return;
