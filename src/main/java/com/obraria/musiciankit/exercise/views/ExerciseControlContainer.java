@@ -307,9 +307,9 @@ public class ExerciseControlContainer extends ViewGroup {
         boolean isHeightExact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int panelHeight = this.controlPanel.getLayoutParams().height;
-        // -2 is WRAP_CONTENT; mode 0 is UNSPECIFIED, so the panel takes its natural height.
-        if (panelHeight == -2) {
-            this.controlPanel.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+        // For wrap content the panel is measured unspecified, so it takes its natural height.
+        if (panelHeight == LayoutParams.WRAP_CONTENT) {
+            this.controlPanel.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         } else {
             this.controlPanel.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(panelHeight, MeasureSpec.EXACTLY));
         }
@@ -322,10 +322,10 @@ public class ExerciseControlContainer extends ViewGroup {
                 int contentHeightParam = view2.getLayoutParams().height;
                 // For wrap content, the container's height becomes the panel height plus the
                 // content height.
-                if (contentHeightParam == -2) {
-                    this.exerciseContent.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+                if (contentHeightParam == LayoutParams.WRAP_CONTENT) {
+                    this.exerciseContent.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     desiredHeight = 0 + this.controlPanel.getMeasuredHeight() + this.exerciseContent.getMeasuredHeight();
-                } else if (contentHeightParam == -1) {
+                } else if (contentHeightParam == LayoutParams.MATCH_PARENT) {
                     int controlPanelHeight = this.controlPanel.getMeasuredHeight();
                     this.exerciseContent.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize - controlPanelHeight, MeasureSpec.EXACTLY));
                 } else {
