@@ -203,9 +203,8 @@ public class ExerciseControlContainer extends ViewGroup {
                 setBackgroundResource(0);
                 this.startButton.setVisibility(View.VISIBLE);
                 this.controlPanel.setVisibility(View.GONE);
-                View view2 = this.exerciseContent;
-                if (view2 != null) {
-                    view2.setVisibility(View.GONE);
+                if (view != null) {
+                    view.setVisibility(View.GONE);
                 }
                 this.controlPanel.setComplete(false);
                 return;
@@ -213,9 +212,8 @@ public class ExerciseControlContainer extends ViewGroup {
                 applyBackground();
                 this.startButton.setVisibility(View.GONE);
                 this.controlPanel.setVisibility(View.VISIBLE);
-                View view3 = this.exerciseContent;
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
                 }
                 this.controlPanel.setComplete(false);
                 return;
@@ -223,9 +221,8 @@ public class ExerciseControlContainer extends ViewGroup {
                 applyBackground();
                 this.startButton.setVisibility(View.GONE);
                 this.controlPanel.setVisibility(View.VISIBLE);
-                View view4 = this.exerciseContent;
-                if (view4 != null) {
-                    view4.setVisibility(View.VISIBLE);
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
                 }
                 this.controlPanel.setComplete(true);
                 return;
@@ -317,9 +314,8 @@ public class ExerciseControlContainer extends ViewGroup {
         // With an exact height, the content fills what the panel leaves; e.g. 1000 minus a 120 px
         // panel gives 880.
         if (view == null || !isHeightExact) {
-            View view2 = this.exerciseContent;
-            if (view2 != null) {
-                int contentHeightParam = view2.getLayoutParams().height;
+            if (view != null) {
+                int contentHeightParam = view.getLayoutParams().height;
                 // For wrap content, the container's height becomes the panel height plus the
                 // content height.
                 if (contentHeightParam == LayoutParams.WRAP_CONTENT) {
@@ -334,8 +330,8 @@ public class ExerciseControlContainer extends ViewGroup {
                 }
             }
         } else {
-            int controlPanelHeight2 = this.controlPanel.getMeasuredHeight();
-            this.exerciseContent.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize - controlPanelHeight2, MeasureSpec.EXACTLY));
+            int controlPanelHeight = this.controlPanel.getMeasuredHeight();
+            this.exerciseContent.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize - controlPanelHeight, MeasureSpec.EXACTLY));
         }
         // The start button always spans the container's full measured height.
         this.startButton.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.EXACTLY));
