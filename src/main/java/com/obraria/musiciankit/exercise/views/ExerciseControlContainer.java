@@ -256,7 +256,7 @@ public class ExerciseControlContainer extends ViewGroup {
         super.onFinishInflate();
         this.exerciseContent = findViewById(ViewIds.exerciseContent);
         // The control panel is required; inflating without one throws a NullPointerException.
-        this.controlPanel = (ControlPanelView) Objects.requireNonNull((ControlPanelView) findViewById(ViewIds.controlPanel));
+        this.controlPanel = Objects.requireNonNull((ControlPanelView) findViewById(ViewIds.controlPanel));
         // The start button is created in code and added last, so it draws above the other
         // children.
         this.startButton = (Button) LayoutInflater.from(getContext()).inflate(LayoutIds.exerciseStartButton, this, false);
