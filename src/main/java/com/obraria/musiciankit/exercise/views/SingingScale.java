@@ -212,9 +212,9 @@ public class SingingScale extends View {
             }
             // Mirror case for a target below the current pitch, drawn leftwards from the centre.
             if (this.targetFrequency < this.pitchData) {
-                int targetDiff2 = this.lowerPitch - this.targetPitch;
-                if (targetDiff2 < backgroundIterations) {
-                    canvas.drawRect(halfWidth - (targetDiff2 * this.backgroundImage.getWidth()), bottom - this.indicatorHeight, halfWidth - translateDesired, bottom, this.indicatorPaint);
+                int targetDiff = this.lowerPitch - this.targetPitch;
+                if (targetDiff < backgroundIterations) {
+                    canvas.drawRect(halfWidth - (targetDiff * this.backgroundImage.getWidth()), bottom - this.indicatorHeight, halfWidth - translateDesired, bottom, this.indicatorPaint);
                 } else {
                     canvas.drawRect(left - translateDesired, bottom - this.indicatorHeight, halfWidth - translateDesired, bottom, this.indicatorPaint);
                 }
