@@ -1661,7 +1661,7 @@ public class MKStaveView extends View {
         private NoteSpan(float startX, float endX, Note note) {
             this.startX = startX;
             this.endX = endX;
-            this.notes = Collections.singletonList((Object) note);
+            this.notes = Collections.singletonList(note);
         }
     }
 }
