@@ -172,13 +172,13 @@ public class NotesPianoRangeBar extends View {
         // Black keys are 70% of a white key's width.
         blackKeyWidth = whiteKeyWidth * 0.7f;
 
-        int t24 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int edgeStripWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 24, getResources().getDisplayMetrics());
 
         // 24dp-wide strips along the left and right edges, full height, passed to ViewCompat.setSystemGestureExclusionRects on
         // layout and on every draw.
-        startTouchRect.set(0, 0, t24, getMeasuredHeight());
-        endTouchRect.set(getMeasuredWidth() - t24, 0, getMeasuredWidth(), getMeasuredHeight());
+        startTouchRect.set(0, 0, edgeStripWidth, getMeasuredHeight());
+        endTouchRect.set(getMeasuredWidth() - edgeStripWidth, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override
