@@ -223,8 +223,8 @@ public class NativeMetronome {
         short[] reduced = new short[data.length];
         for (int k = 0; k < data.length; k++) {
             int value = (int) Math.round(data[k] * volume);
-            int value2 = Math.min(32767, value);
-            reduced[k] = (short) Math.max(-32768, value2);
+            int value2 = Math.min(Short.MAX_VALUE, value);
+            reduced[k] = (short) Math.max(Short.MIN_VALUE, value2);
         }
         return reduced;
     }
