@@ -223,8 +223,7 @@ public class NativeMetronome {
         short[] reduced = new short[data.length];
         for (int k = 0; k < data.length; k++) {
             int value = (int) Math.round(data[k] * volume);
-            int value2 = Math.min(Short.MAX_VALUE, value);
-            reduced[k] = (short) Math.max(Short.MIN_VALUE, value2);
+            reduced[k] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, value));
         }
         return reduced;
     }
