@@ -36,7 +36,7 @@ public class MKMultiDexApplication extends MultiDexApplication implements PromoW
     protected void attachBaseContext(Context base) {
         // On API 35 and above, the base context is wrapped by LocaleHelper, with getOrDefault
         // falling back to base.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             LocaleHelper localeHelper = new LocaleHelper();
             Context baseOverride = localeHelper.wrapContext(base);
             baseOverride = (Context) ObjectUtils.getOrDefault(baseOverride, base);
