@@ -39,7 +39,7 @@ public class MKMultiDexApplication extends MultiDexApplication implements PromoW
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             LocaleHelper localeHelper = new LocaleHelper();
             Context baseOverride = localeHelper.wrapContext(base);
-            baseOverride = (Context) ObjectUtils.getOrDefault(baseOverride, base);
+            baseOverride = ObjectUtils.getOrDefault(baseOverride, base);
             super.attachBaseContext(baseOverride);
         } else {
             super.attachBaseContext(base);
