@@ -261,7 +261,7 @@ abstract class AbstractExerciseFragment<
         // API 33 has the typed getParcelable; older releases cast the untyped result. The !!
         // throws if the exercise extra is missing or of another type.
         val item = requireArguments().let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(IntentExtraKeys.EXERCISE_EXTRA, ExerciseItem::class.java)
             } else {
                 @Suppress("DEPRECATION")
