@@ -120,12 +120,12 @@ public class SingingScale extends View {
         this.backgroundImage = BitmapFactory.decodeResource(getResources(), Drawables.singingScaleBackground);
         this.textPaint.setColor(ThemeResources.getThemeColor(context, 16842806, Color.BLACK));
         this.textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        this.smallTextSize = TypedValue.applyDimension(2, 16.0f, getResources().getDisplayMetrics());
-        this.largeTextSize = TypedValue.applyDimension(2, 28.0f, getResources().getDisplayMetrics());
+        this.smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, getResources().getDisplayMetrics());
+        this.largeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28.0f, getResources().getDisplayMetrics());
         this.textPaint.setTextSize(this.smallTextSize);
         this.textPaint.setAntiAlias(true);
-        this.textPadding = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
-        this.indicatorHeight = TypedValue.applyDimension(1, 2.5f, getResources().getDisplayMetrics());
+        this.textPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
+        this.indicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, getResources().getDisplayMetrics());
         ColorBlindPalette colorBlindPalette = new ColorBlindPalette(context);
         this.indicatorStartColor = colorBlindPalette.getLabelText();
         this.indicatorEndColor = colorBlindPalette.getDescText();
