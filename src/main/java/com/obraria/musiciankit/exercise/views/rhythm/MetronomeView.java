@@ -118,9 +118,9 @@ public class MetronomeView extends View {
         } finally {
             a.recycle();
         }
-        this.bottomPadding = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
-        this.indicatorInset = (int) TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics());
-        this.topMargin = (int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
+        this.bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
+        this.indicatorInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics());
+        this.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         this.maxPendulumHeight = getResources().getDimensionPixelSize(Dimens.metronomeMaxHeight);
         // A clickable view receives the rest of the gesture after the down event, which the
         // touchDown reset on up or cancel depends on.
