@@ -51,7 +51,7 @@ abstract class RhythmUtils {
     }
 
     static float spToPx(Context context, int size) {
-        return TypedValue.applyDimension(2, size, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics());
     }
 
     /**
