@@ -118,7 +118,7 @@ public class SingingScale extends View {
         this.targetFrequency = 440.0d;
         this.targetPitch = PitchUtils.hertzToMidiNote(440.0d);
         this.backgroundImage = BitmapFactory.decodeResource(getResources(), Drawables.singingScaleBackground);
-        this.textPaint.setColor(ThemeResources.getThemeColor(context, 16842806, Color.BLACK));
+        this.textPaint.setColor(ThemeResources.getThemeColor(context, android.R.attr.textColorPrimary, Color.BLACK));
         this.textPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         this.smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, getResources().getDisplayMetrics());
         this.largeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28.0f, getResources().getDisplayMetrics());
