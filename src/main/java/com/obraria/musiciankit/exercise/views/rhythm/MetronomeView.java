@@ -70,9 +70,9 @@ public class MetronomeView extends View {
      */
     private StateListDrawable createBeatBackground(int baseColor) {
         ColorDrawable pressed = new ColorDrawable(baseColor);
-        ColorDrawable normal = new ColorDrawable(0);
+        ColorDrawable normal = new ColorDrawable(Color.TRANSPARENT);
         StateListDrawable backgroundDrawable = new StateListDrawable();
-        backgroundDrawable.addState(new int[]{16842919}, pressed);
+        backgroundDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
         backgroundDrawable.addState(new int[0], normal);
         return backgroundDrawable;
     }
