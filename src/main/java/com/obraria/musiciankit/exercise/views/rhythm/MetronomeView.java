@@ -92,7 +92,7 @@ public class MetronomeView extends View {
      * example, position 0.5 with direction 1 gives -45.
      */
     private static float computeSwingAngle(float animationPos, int swingDirection) {
-        double radianProgress = animationPos * 3.141592653589793d;
+        double radianProgress = animationPos * Math.PI;
         return (float) ((-45.0d) * Math.sin(radianProgress) * swingDirection);
     }
 
@@ -142,13 +142,13 @@ public class MetronomeView extends View {
         if (this.touchDisabled) {
             return super.dispatchTouchEvent(event);
         }
-        // Reports only the first down of a gesture; touchDown is cleared on up (1) or cancel (3).
+        // Reports only the first down of a gesture; touchDown is cleared on up or cancel.
         // While touches are disabled, touchDown is not updated.
-        if (event.getAction() == 0 && !this.touchDown) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !this.touchDown) {
             this.touchDown = true;
             notifyPointDown(event);
         }
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.touchDown = false;
         }
         return super.dispatchTouchEvent(event);
@@ -234,7 +234,7 @@ public class MetronomeView extends View {
         int width = View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         // With an exact or at-most height spec, the given size is taken as the available height;
         // otherwise the desired height is used.
-        int height = heightSpecMode == 1073741824 || heightSpecMode == Integer.MIN_VALUE ? heightSpecSize : desiredHeight;
+        int height = heightSpecMode == View.MeasureSpec.EXACTLY || heightSpecMode == View.MeasureSpec.AT_MOST ? heightSpecSize : desiredHeight;
         int baseHeight = (((height - this.topMargin) - getPaddingTop()) - getPaddingBottom()) - this.bottomPadding;
         if (baseHeight > this.maxPendulumHeight) {
             baseHeight = this.maxPendulumHeight;
