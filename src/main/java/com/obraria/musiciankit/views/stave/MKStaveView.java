@@ -313,7 +313,7 @@ public class MKStaveView extends View {
         int mdf = 0;
         for (QueryStep step : (ArrayList<QueryStep>) scoreState.getSteps()) {
             switch (step.getType()) {
-                case 1:
+                case QueryStep.TYPE_BAR:
                     // Bar line
                     if (mdf != 0) {
                         drawOctaveMark(canvas, lineStart, x, mdf);
@@ -324,7 +324,7 @@ public class MKStaveView extends View {
                     x += noteRadius;
                     lineStart = x;
                     break;
-                case 0:
+                case QueryStep.TYPE_NOTES:
                     // Notes
                     mdf = step.getOctave();
                     x = drawNoteEvent(canvas, step, x, mdf);
@@ -767,10 +767,10 @@ public class MKStaveView extends View {
         float width = scrollX + getPaddingLeft() + symbolBounds.width();
         for (QueryStep step : (ArrayList<QueryStep>) scoreState.getSteps()) {
             switch (step.getType()) {
-                case 1:
+                case QueryStep.TYPE_BAR:
                     width += noteDiameter * 2.0f;
                     break;
-                case 0:
+                case QueryStep.TYPE_NOTES:
                     width += noteDiameter * step.getNotes().size();
                     break;
             }
