@@ -146,7 +146,7 @@ public class SingingScale extends View {
         return this.lastKnownTextY;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         int left = getPaddingLeft();
         int right = getWidth() - getPaddingRight();
