@@ -137,7 +137,7 @@ public class MetronomeView extends View {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.touchDisabled) {
             return super.dispatchTouchEvent(event);
@@ -161,7 +161,7 @@ public class MetronomeView extends View {
         return (long) beatDuration;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int left = ViewCompat.getPaddingStart(this);
@@ -226,7 +226,7 @@ public class MetronomeView extends View {
         }
     }
 
-    @Override // android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredHeight = this.maxPendulumHeight + this.topMargin + getPaddingTop() + getPaddingBottom() + this.bottomPadding;
         int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
