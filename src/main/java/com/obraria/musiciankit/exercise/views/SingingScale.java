@@ -66,7 +66,7 @@ public class SingingScale extends View {
     }
 
     // Percentage (0..100) describing how close the current pitch is to the target pitch
-    private void updateIndicatorOffset(int intPitch, double frequency) {
+    private void updateIndicatorOffset(int nearestNote, double frequency) {
         // When neither neighbouring note is the target, the offset is pinned at 100, which onDraw
         // paints in the end colour.
         if (this.lowerPitch != this.targetPitch && this.upperPitch != this.targetPitch) {
@@ -79,10 +79,10 @@ public class SingingScale extends View {
         // towards the one above. For example, 430 Hz against 440 Hz with the note below at about
         // 415.3 Hz gives -40.
         if (this.pitchData < frequency) {
-            double lowerDelta = PitchUtils.midiNoteToHertz(intPitch - 1);
+            double lowerDelta = PitchUtils.midiNoteToHertz(nearestNote - 1);
             this.indicatorOffset = -Math.round(((frequency - this.pitchData) * 100.0d) / (frequency - lowerDelta));
         } else {
-            double higherDelta = PitchUtils.midiNoteToHertz(intPitch + 1);
+            double higherDelta = PitchUtils.midiNoteToHertz(nearestNote + 1);
             this.indicatorOffset = Math.round(((this.pitchData - frequency) * 100.0d) / (higherDelta - frequency));
         }
         // Here the current pitch is below the nearest note, which is the upper one, so distance
@@ -231,24 +231,23 @@ public class SingingScale extends View {
 
     public void setPitchData(int pitchData) {
         this.pitchData = pitchData;
-        // Despite its name, intFrequency is the MIDI note nearest to pitchData.
-        int intFrequency = PitchUtils.hertzToMidiNote(pitchData);
-        double frequency = PitchUtils.midiNoteToHertz(intFrequency);
+        int nearestNote = PitchUtils.hertzToMidiNote(pitchData);
+        double frequency = PitchUtils.midiNoteToHertz(nearestNote);
         // Picks the two notes that bracket pitchData, so that lowerFrequency <= pitchData and it
         // does not exceed upperFrequency.
         if (frequency <= pitchData) {
-            this.lowerPitch = intFrequency;
-            this.upperPitch = intFrequency + 1;
+            this.lowerPitch = nearestNote;
+            this.upperPitch = nearestNote + 1;
             this.lowerFrequency = frequency;
             this.upperFrequency = PitchUtils.midiNoteToHertz(this.upperPitch);
         } else {
-            this.upperPitch = intFrequency;
-            this.lowerPitch = intFrequency - 1;
+            this.upperPitch = nearestNote;
+            this.lowerPitch = nearestNote - 1;
             this.lowerFrequency = PitchUtils.midiNoteToHertz(this.lowerPitch);
             this.upperFrequency = frequency;
         }
         // Must run after the bracketing notes are set, since it compares them with the target.
-        updateIndicatorOffset(intFrequency, frequency);
+        updateIndicatorOffset(nearestNote, frequency);
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
