@@ -79,11 +79,11 @@ public class SingingScale extends View {
         // towards the one above. For example, 430 Hz against 440 Hz with the note below at about
         // 415.3 Hz gives -40.
         if (this.pitchData < frequency) {
-            double lowerDelta = PitchUtils.midiNoteToHertz(nearestNote - 1);
-            this.indicatorOffset = -Math.round(((frequency - this.pitchData) * 100.0d) / (frequency - lowerDelta));
+            double noteBelowHz = PitchUtils.midiNoteToHertz(nearestNote - 1);
+            this.indicatorOffset = -Math.round(((frequency - this.pitchData) * 100.0d) / (frequency - noteBelowHz));
         } else {
-            double higherDelta = PitchUtils.midiNoteToHertz(nearestNote + 1);
-            this.indicatorOffset = Math.round(((this.pitchData - frequency) * 100.0d) / (higherDelta - frequency));
+            double noteAboveHz = PitchUtils.midiNoteToHertz(nearestNote + 1);
+            this.indicatorOffset = Math.round(((this.pitchData - frequency) * 100.0d) / (noteAboveHz - frequency));
         }
         // Here the current pitch is below the nearest note, which is the upper one, so distance
         // from the lower target is 100 minus the raw distance: -40 becomes 60.
