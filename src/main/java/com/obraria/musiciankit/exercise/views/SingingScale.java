@@ -261,9 +261,9 @@ public class SingingScale extends View {
     /**
      * Takes a frequency in Hz. The indicator offset is not recomputed until the next setPitchData.
      */
-    public void setTargetPitch(double targetPitch) {
-        this.targetFrequency = targetPitch;
-        this.targetPitch = PitchUtils.hertzToMidiNote(targetPitch);
+    public void setTargetPitch(double frequency) {
+        this.targetFrequency = frequency;
+        this.targetPitch = PitchUtils.hertzToMidiNote(frequency);
         ViewCompat.postInvalidateOnAnimation(this);
     }
 }
