@@ -8,8 +8,7 @@ public class PitchUtils {
    */
   public static int hertzToMidiNote(double hertz) {
     final double midiValue = ((12.0 * (Math.log(hertz / 440.0) / Math.log(2.0))) + 69);
-    int midiNote = (int) Math.round(midiValue);
-    return midiNote;
+    return (int) Math.round(midiValue);
   }
 
   /**
