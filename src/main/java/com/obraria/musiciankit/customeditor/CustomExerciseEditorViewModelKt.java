@@ -50,16 +50,16 @@ public abstract class CustomExerciseEditorViewModelKt {
             ComposerKt.traceEventStart(1990885246, $changed, -1, "com.obraria.musiciankit.customeditor.customExerciseEditorViewModel (CustomExerciseEditorViewModel.kt:47)");
         }
         // Only the application context is kept, so nothing built here holds on to an Activity.
-        Context applicationContext = ((Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext();
+        Context applicationContext = $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getApplicationContext();
         EditorView editorView = EditorFactory.create(applicationContext);
-        Context componentContext = ((Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext();
+        Context componentContext = $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getApplicationContext();
         CustomExerciseSaveRepository saveRepository = AppComponentFactory.instance
                 .createComponent(componentContext).getAudioRouter();
 
         BackupPerformer backupPerformer = new BackupPerformer() {
             // The context is read while the object is built during composition, not when
             // performBackup runs later.
-            private final Context context = ((Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext();
+            private final Context context = $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getApplicationContext();
 
             @Override
             public void performBackup() {
