@@ -72,7 +72,7 @@ public class BackupTaskWriter extends BackupTask {
                 .build();
         // Save snapshot and upload
         return snapshotsClient.commitAndClose(snapshotData, metadata)
-                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, (SnapshotMetadata) result1));
+                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, result1));
     }
 
     /**
