@@ -311,7 +311,7 @@ public class MKStaveView extends View {
         }
         float x = lineStart;
         int mdf = 0;
-        for (QueryStep step : (ArrayList<QueryStep>) scoreState.getSteps()) {
+        for (QueryStep step : scoreState.getSteps()) {
             switch (step.getType()) {
                 case QueryStep.TYPE_BAR:
                     // Bar line
@@ -765,7 +765,7 @@ public class MKStaveView extends View {
     private void updateContentWidth(ActivityQuery scoreState) {
         if (scoreState == null) return;
         float width = scrollX + getPaddingLeft() + symbolBounds.width();
-        for (QueryStep step : (ArrayList<QueryStep>) scoreState.getSteps()) {
+        for (QueryStep step : scoreState.getSteps()) {
             switch (step.getType()) {
                 case QueryStep.TYPE_BAR:
                     width += noteDiameter * 2.0f;
