@@ -77,7 +77,7 @@ public class FretboardActivityMap implements Parcelable {
 
     public static FretboardActivityMap fromJson(String json) {
         final Gson converter = new Gson();
-        return (FretboardActivityMap) converter.fromJson(json, FretboardActivityMap.class);
+        return converter.fromJson(json, FretboardActivityMap.class);
     }
 
     public static FretboardActivityMap full(int stringCount, int fretCount) {
