@@ -86,7 +86,7 @@ public class PianoActivityMap implements Parcelable, RandomNoteSource {
 
     public static PianoActivityMap fromJson(String json) {
         final Gson converter = new Gson();
-        PianoActivityMap map = (PianoActivityMap) converter.fromJson(json, PianoActivityMap.class);
+        PianoActivityMap map = converter.fromJson(json, PianoActivityMap.class);
 
         ensureNotEmpty(map);
 
