@@ -72,7 +72,7 @@ public class BackupTaskWriter extends BackupTask {
                 .build();
         // Save snapshot and upload
         return snapshotsClient.commitAndClose(snapshotData, metadata)
-                .addOnSuccessListener(result1 -> updateTimestamp(currentTimestamp, result1));
+                .addOnSuccessListener(committed -> updateTimestamp(currentTimestamp, committed));
     }
 
     /**
