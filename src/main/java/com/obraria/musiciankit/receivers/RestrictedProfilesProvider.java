@@ -3,6 +3,7 @@ package com.obraria.musiciankit.receivers;
 import app.resourceids.StyleIds;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class RestrictedProfilesProvider extends BroadcastReceiver {
 				bundle.putParcelableArrayList(Intent.EXTRA_RESTRICTIONS_LIST, buildRestrictionEntries(context));
 				// The result must be set before finish. The pending broadcast is released only
 				// when finish is called.
-				pendingResult.setResult(-1, null, bundle);
+				pendingResult.setResult(Activity.RESULT_OK, null, bundle);
 				pendingResult.finish();
 			}
 		};
