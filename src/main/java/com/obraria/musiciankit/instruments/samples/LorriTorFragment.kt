@@ -293,7 +293,7 @@ class LorriTorFragment : Fragment() {
     }
 
     private fun createPreferences(): SharedPreferences {
-        return requireActivity().getSharedPreferences("sample_download_settings", 0)
+        return requireActivity().getSharedPreferences("sample_download_settings", Context.MODE_PRIVATE)
     }
 
     private fun createStorageInfo(): SampleStorage {
