@@ -9,6 +9,7 @@ import app.util2.Log2;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -43,7 +44,7 @@ public final class ListeningButton extends AppCompatImageView {
 
       // The stroke width is read as whole pixels, with a default of 2 dp.
       strokeWidth = a.getDimensionPixelSize(StyleableIds.ListeningButton_arcWidth, standardStrokeWidth);
-      arcPaint.setColor(a.getColor(StyleableIds.ListeningButton_arcColor, 0xFFFFFF00));
+      arcPaint.setColor(a.getColor(StyleableIds.ListeningButton_arcColor, Color.YELLOW));
       arcPaint.setStyle(Paint.Style.STROKE);
       arcPaint.setStrokeWidth(strokeWidth);
       arcPaint.setStrokeCap(Paint.Cap.ROUND);
