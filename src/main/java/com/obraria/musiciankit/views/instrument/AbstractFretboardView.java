@@ -3,6 +3,7 @@ package com.obraria.musiciankit.views.instrument;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.TypedValue;
@@ -136,14 +137,14 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
         TypedArray a = context.obtainStyledAttributes(value.resourceId, StyleableIds.attrGroupDetail);
         final int textColor;
         try {
-            backgroundColor = a.getColor(StyleableIds.flagH, 0xff888888);
-            fretColor = a.getColor(StyleableIds.flagF, 0xff00ffff);
-            stringColor = a.getColor(StyleableIds.flagL, 0xffff00ff);
-            selectionColor = a.getColor(StyleableIds.flagN, 0xff000000);
-            mutedColor = a.getColor(StyleableIds.arrayIndexE, 0xff000000);
-            highlightColor = a.getColor(StyleableIds.flagK, 0xffffff00);
-            markerColor = a.getColor(StyleableIds.flagI, 0xffff00ff);
-            textColor = a.getColor(StyleableIds.flagM, 0xffff00ff);
+            backgroundColor = a.getColor(StyleableIds.flagH, Color.GRAY);
+            fretColor = a.getColor(StyleableIds.flagF, Color.CYAN);
+            stringColor = a.getColor(StyleableIds.flagL, Color.MAGENTA);
+            selectionColor = a.getColor(StyleableIds.flagN, Color.BLACK);
+            mutedColor = a.getColor(StyleableIds.arrayIndexE, Color.BLACK);
+            highlightColor = a.getColor(StyleableIds.flagK, Color.YELLOW);
+            markerColor = a.getColor(StyleableIds.flagI, Color.MAGENTA);
+            textColor = a.getColor(StyleableIds.flagM, Color.MAGENTA);
             this.dotSize = (float) a.getDimensionPixelSize(StyleableIds.flagG, 6);
             this.nutWidth = (float) a.getDimensionPixelSize(StyleableIds.flagJ, 48);
         } finally {
@@ -224,7 +225,7 @@ abstract class AbstractFretboardView extends InstrumentRenderer implements Fretb
                     FretCell start = StringRow.getCells(rows[i])[j];
                     FretCell end = StringRow.getCells(rows[i])[j + selected[j]];
 
-                    circlePaint.setColor(0xff00ff00);
+                    circlePaint.setColor(Color.GREEN);
                     drawSelectedRange(canvas, start, end);
                 }
             }
