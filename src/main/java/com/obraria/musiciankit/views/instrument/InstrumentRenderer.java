@@ -68,7 +68,7 @@ abstract class InstrumentRenderer {
      * or solid white.
      */
     private final ColorFilter darkFilter = new PorterDuffColorFilter(
-            0xFF000000, PorterDuff.Mode.SRC_IN);
+            Color.BLACK, PorterDuff.Mode.SRC_IN);
     private final ColorFilter lightFilter = new PorterDuffColorFilter(
             0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
 
@@ -79,7 +79,7 @@ abstract class InstrumentRenderer {
     public InstrumentRenderer(Context context, MKInstrumentView view) {
         this.context = context;
         this.view = view;
-        int keyFontColor = 0xFF888888;
+        int keyFontColor = Color.GRAY;
         int labelFontColor = Color.WHITE;
         int labelFontSize = 12;
         int keyHeight = 40;
@@ -87,7 +87,7 @@ abstract class InstrumentRenderer {
         if (context.getTheme().resolveAttribute(AttrIds.instrumentStyle, value, true)) {
             final TypedArray ta = context.obtainStyledAttributes(value.resourceId, StyleableIds.attrGroupFont);
             try {
-                keyFontColor = ta.getColor(StyleableIds.keyColor, 0xFF888888);
+                keyFontColor = ta.getColor(StyleableIds.keyColor, Color.GRAY);
                 keyHeight = ta.getDimensionPixelSize(StyleableIds.keyHeight, 0);
                 labelFontSize = ta.getDimensionPixelSize(StyleableIds.labelTextSize, 0);
                 labelFontColor = ta.getColor(StyleableIds.labelColor, Color.WHITE);
@@ -112,7 +112,7 @@ abstract class InstrumentRenderer {
         keyPaint.setColor(keyFontColor);
 
         circlePaint = new Paint();
-        circlePaint.setColor(0xFF000000);
+        circlePaint.setColor(Color.BLACK);
 
         circlePaint.setTextSize(context.getResources().getDimensionPixelSize(DimensionIds.textSizeRes));
         // Subclasses may replace circleRadius in layout; PianoKeyboardView sizes it from the key
@@ -201,8 +201,8 @@ abstract class InstrumentRenderer {
 
         circlePaint.setAntiAlias(true);
         // Opaque black is replaced by grey, so a circle is never drawn pure opaque black.
-        if (circlePaint.getColor() == 0xFF000000) {
-            circlePaint.setColor(0xFF888888);
+        if (circlePaint.getColor() == Color.BLACK) {
+            circlePaint.setColor(Color.GRAY);
         }
 
         canvas.drawCircle(x, y, circleRadius, circlePaint);
