@@ -65,10 +65,10 @@ public final class ResultRevealAnimator {
         listenButtonScale.setStartDelay(100);
         listenButtonScale.setInterpolator(new OvershootInterpolator());
 
-        ObjectAnimator secondLabelScaleUp
+        ObjectAnimator secondLabelFadeIn
                 = ObjectAnimator.ofFloat(binding.secondLabel, View.ALPHA, 0, 1);
-        secondLabelScaleUp.setDuration(150);
-        secondLabelScaleUp.setStartDelay(100);
+        secondLabelFadeIn.setDuration(150);
+        secondLabelFadeIn.setStartDelay(100);
 
         ObjectAnimator singingScaleUp = ObjectAnimator.ofFloat(binding.singingScale,
                 View.TRANSLATION_Y, binding.singingScale.getTranslationY(),
@@ -83,7 +83,7 @@ public final class ResultRevealAnimator {
                 microphoneTextUpdateButtonVisibility,
                 microphoneIconUpdateButtonVisibility,
                 listenButtonScale,
-                secondLabelScaleUp,
+                secondLabelFadeIn,
                 singingScaleUp);
         animation.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
