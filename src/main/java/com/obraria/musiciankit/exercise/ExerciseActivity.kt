@@ -122,7 +122,7 @@ class ExerciseActivity: BaseActivity(), TempoDialogFragment.TempoListener, Exerc
     val fragment = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
     // The tempo reaches the shown fragment only if it is a listener; otherwise it is dropped.
     if (fragment is TempoDialogFragment.TempoListener) {
-      (fragment as TempoDialogFragment.TempoListener).onTempoSelected(newTempo)
+      fragment.onTempoSelected(newTempo)
     }
   }
 
