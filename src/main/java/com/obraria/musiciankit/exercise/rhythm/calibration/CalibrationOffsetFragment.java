@@ -112,9 +112,8 @@ public class CalibrationOffsetFragment extends Fragment {
         // a stored offset of -120 gives progress 280.
         offsetSeekBar.setMax(800);
         offsetSeekBar.setProgress(offset + 400);
-        // 0 is View.VISIBLE and 8 is View.GONE; auto mode hides the slider but keeps the offset
-        // label.
-        offsetSeekBar.setVisibility(isManualAllowed ? 0 : 8);
+        // Auto mode hides the slider but keeps the offset label.
+        offsetSeekBar.setVisibility(isManualAllowed ? View.VISIBLE : View.GONE);
     }
 
     @Override
