@@ -54,9 +54,9 @@ public class CalibrationOffsetFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        offsetValueText = (TextView) view.findViewById(ViewIds.offsetValue);
-        modeText = (TextView) view.findViewById(ViewIds.calibrationHint);
-        offsetSeekBar = (SeekBar) view.findViewById(ViewIds.offsetSeekBar);
+        offsetValueText = view.findViewById(ViewIds.offsetValue);
+        modeText = view.findViewById(ViewIds.calibrationHint);
+        offsetSeekBar = view.findViewById(ViewIds.offsetSeekBar);
         // The seek bar spans 0..800, mapped to an offset of -400..400 ms
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
