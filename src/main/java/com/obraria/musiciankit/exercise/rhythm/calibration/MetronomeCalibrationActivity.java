@@ -51,9 +51,9 @@ public class MetronomeCalibrationActivity extends AppCompatActivity {
                 .commit();
     }
 
-    void showIntroFragment(boolean reCalibrate) {
+    void showIntroFragment(boolean allowManual) {
         Bundle args = new Bundle();
-        args.putBoolean("ALLOW_MANUAL", reCalibrate);
+        args.putBoolean("ALLOW_MANUAL", allowManual);
 
         Fragment fragment = new CalibrationOffsetFragment();
         fragment.setArguments(args);
