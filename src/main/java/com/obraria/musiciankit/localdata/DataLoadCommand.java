@@ -137,12 +137,12 @@ public final class DataLoadCommand {
                 int n = rounds - 1;
                 rounds = n;
                 if (n < 0) {
-                    Log.d("PerfectEar", "#LoadDataCommand: " + ((Object)
-                            "No back-offs left"));
+                    Log.d("PerfectEar", "#LoadDataCommand: "
+                            + "No back-offs left");
                     throw e;
                 }
-                Log.d("PerfectEar", "#LoadDataCommand: " + String.valueOf(
-                        "Trying backoff in " + backoff));
+                Log.d("PerfectEar", "#LoadDataCommand: "
+                        + "Trying backoff in " + backoff);
                 backoffSleep(backoff);
                 if (Thread.currentThread().isInterrupted()) throw e;
                 backoff *= 2;
