@@ -105,8 +105,6 @@ public final class DataLoadCommand {
                     appVersion = null;
                 }
                 CourseApi courseApi = retrofit.create(CourseApi.class);
-                Function0<String> cancellationChecker = () ->
-                        DataLoadCommand.getLogTag();
 
                 Call<AppDataContainer> remote;
                 Response<AppDataContainer> response;
@@ -128,7 +126,7 @@ public final class DataLoadCommand {
                 return response.body();
             } catch (IOException e) {
                 AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
-                // This is the field checker, consulted only after a failure; when it reports
+                // The cancellation checker is consulted only after a failure; when it reports
                 // cancellation the error is rethrown with no further retries.
                 boolean shouldCancel = cancellationChecker.invoke();
                 if (shouldCancel) {
