@@ -1,7 +1,5 @@
 package com.obraria.musiciankit.localdata;
 
-import app.analytics.AnalyticsEvents;
-
 import app.network.CourseApi;
 
 import billing.PurchaseMapper;
@@ -13,8 +11,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import metadata.MetadataStore;
 
 import app.course2.IabProduct;
-
-import app.util2.Log2;
 
 import android.content.Context;
 import android.util.Log;
@@ -125,7 +121,6 @@ public final class DataLoadCommand {
                 // The body may be null, and loadData turns that into an IllegalStateException.
                 return response.body();
             } catch (IOException e) {
-                AnalyticsEvents analyticsEvents = AnalyticsEvents.INSTANCE;
                 // The cancellation checker is consulted only after a failure; when it reports
                 // cancellation the error is rethrown with no further retries.
                 boolean shouldCancel = cancellationChecker.invoke();
@@ -189,7 +184,6 @@ public final class DataLoadCommand {
         try {
             Thread.sleep(backoff);
         } catch (InterruptedException e) {
-            Log2 log2 = Log2.instance;
             Thread.currentThread().interrupt();
         }
     }
