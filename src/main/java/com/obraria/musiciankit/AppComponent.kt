@@ -51,24 +51,24 @@ import streaks.StreakReminderScheduler
 class AppComponent(
     private val application: Application,
 ) : AppServices {
-    private val appStateHolder = StreakReminderScheduler(application)
-    private val billingManager = AchievementManager(application)
-    private val musicTheory = AppNavigatorImpl()
-    private val audioServices = BackgroundTaskRunner(application)
-    private val soundFontManager = AchievementSync(application)
-    private val lifecycleManager = BackupScheduler(application)
+    private val streakReminderScheduler = StreakReminderScheduler(application)
+    private val achievementManager = AchievementManager(application)
+    private val appNavigator = AppNavigatorImpl()
+    private val backgroundTaskRunner = BackgroundTaskRunner(application)
+    private val achievementSync = AchievementSync(application)
+    private val backupScheduler = BackupScheduler(application)
     private val sessionManager = SessionManager(application)
-    private val featureFlags = LauncherIconManager(application)
-    private val remoteConfig = ForegroundSyncObserver(application)
-    private val notifications: BufferedCodec = BackupDataHandler(application)
+    private val launcherIconManager = LauncherIconManager(application)
+    private val foregroundSyncObserver = ForegroundSyncObserver(application)
+    private val backupDataHandler: BufferedCodec = BackupDataHandler(application)
     /**
-     * This reads billingClient and featureFlags, whose backing fields are set by the initializers
-     * above; moving this declaration higher would pass nulls.
+     * This reads billingClient and launcherIconManager, whose backing fields are set by the
+     * initializers above; moving this declaration higher would pass nulls.
      */
     private val reminderScheduler: ReminderScheduler =
         ReminderScheduler(
             billingClient,
-            featureFlags,
+            launcherIconManager,
             DashboardCardsProvider(application)
         )
     private val appScope: CoroutineScope = MainScope()
@@ -108,23 +108,23 @@ class AppComponent(
             AppServices.DrillListener { AppPrefs.PromoDisplayPrefs.incrementDrillsPerformed(application) }
     override fun isPremium(): Boolean = false
 
-    override fun achievementProvider(): AchievementManager = billingManager
+    override fun achievementProvider(): AchievementManager = achievementManager
 
     override fun billingConnection(): app.billing.BillingConnection = preferencesSync
 
     override fun getAppComponents(): app.core.AppComponents = purchases
 
-    override fun backupManager(): BufferedCodec = notifications
+    override fun backupManager(): BufferedCodec = backupDataHandler
 
-    override fun getNavigator(): AppNavigator = musicTheory
+    override fun getNavigator(): AppNavigator = appNavigator
 
-    override fun getBillingClient(): StreakReminderScheduler = appStateHolder
+    override fun getBillingClient(): StreakReminderScheduler = streakReminderScheduler
 
-    override fun getStreakSettings(): StreakSettings = featureFlags
+    override fun getStreakSettings(): StreakSettings = launcherIconManager
 
-    override fun commandDispatcher(): ExerciseEventListener = audioServices
+    override fun commandDispatcher(): ExerciseEventListener = backgroundTaskRunner
 
-    override fun achievementTriggerListener(): AchievementTriggerListener = soundFontManager
+    override fun achievementTriggerListener(): AchievementTriggerListener = achievementSync
 
     override suspend fun requestAccess(sync: Boolean) = localData.reloadData(sync)
 
@@ -137,20 +137,20 @@ class AppComponent(
     }
 
     override fun start() {
-        lifecycleManager.scheduleGamesBackup()
+        backupScheduler.scheduleGamesBackup()
     }
 
     override fun stop() {
-        lifecycleManager.scheduleGamesRestore()
+        backupScheduler.scheduleGamesRestore()
     }
 
     override fun restorePlayGamesSession() {
-        lifecycleManager.scheduleGamesRestore()
+        backupScheduler.scheduleGamesRestore()
     }
 
     override fun getForegroundListener() = AppServices.ForegroundListener { reminderScheduler.start() }
 
-    override fun getOnboardingCallback() = AppServices.OnboardingCallback { musicTheory.openDashboard(it) }
+    override fun getOnboardingCallback() = AppServices.OnboardingCallback { appNavigator.openDashboard(it) }
 
     fun onConfigurationChanged(newConfig: Configuration) {
         val resources = application.resources
@@ -179,7 +179,7 @@ class AppComponent(
             ProcessLifecycleOwner
                 .get()
                 .lifecycle
-                .addObserver(remoteConfig)
+                .addObserver(foregroundSyncObserver)
         } catch (e: NullPointerException) {
             FirebaseCrashlytics.getInstance().log("Is on main thread: " + (Looper.myLooper() == Looper.getMainLooper()))
             FirebaseCrashlytics.getInstance().recordException(e)
