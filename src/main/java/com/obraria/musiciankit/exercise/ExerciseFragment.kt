@@ -371,9 +371,9 @@ class ExerciseFragment : Fragment(), TempoDialogFragment.TempoListener, Activity
         )
         popup.visibility = View.VISIBLE
         if (success) {
-            viewModel.subscriptions.playCorrect()
+            viewModel.feedbackSounds.playCorrect()
         } else {
-            viewModel.subscriptions.playIncorrect()
+            viewModel.feedbackSounds.playIncorrect()
         }
         // The hide runnable is kept in the view's tag so a pending hide can be rescheduled.
         var runnable = popup.tag as? Runnable

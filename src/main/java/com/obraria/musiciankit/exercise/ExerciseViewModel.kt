@@ -56,7 +56,7 @@ class ExerciseViewModel(
     private var correctCount = 0
     private var progressPercent = 0
     val soundPlayer = AlleVikMidiPlayer(context)
-    val subscriptions = SoundPlayer()
+    val feedbackSounds = SoundPlayer()
     private val instrumentHolder: MutableLiveData<AudioInstrument> =
         MutableLiveData(AudioInstrument.defaultPiano)
     private val eventQueue: SingleLiveEvent<QuizOutcome> = SingleLiveEvent()
@@ -91,7 +91,7 @@ class ExerciseViewModel(
     }
 
     init {
-        subscriptions.bind(context)
+        feedbackSounds.bind(context)
         // The instrument is kept in SavedStateHandle, so after recreation the session starts
         // synchronously and skips the asynchronous load.
         val instrument = state.get<AudioInstrument>("instrument")
@@ -319,7 +319,7 @@ class ExerciseViewModel(
     override fun onCleared() {
         soundPlayer.release()
         session?.release()
-        subscriptions.release()
+        feedbackSounds.release()
     }
 
     class ExerciseViewModelFactory(
