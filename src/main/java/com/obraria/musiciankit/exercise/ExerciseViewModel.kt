@@ -46,7 +46,7 @@ class ExerciseViewModel(
     private val state: SavedStateHandle
 ) : ViewModel() {
 
-    private val exerciseListLoader = ExerciseListPreferences(context)
+    private val exerciseListPreferences = ExerciseListPreferences(context)
     private val instrumentLoader = InstrumentRepository(context)
     private val exerciseRepository: ItemLoader =
         AppComponentFactory.instance.createComponent(context).billingGateway
@@ -64,7 +64,7 @@ class ExerciseViewModel(
     private val sessionStateLiveData = MediatorLiveData<ActiveCategory>()
     var currentExerciseItem = initialExerciseItem
         private set
-    private val statsHelper = PreferenceStore(context)
+    private val preferenceStore = PreferenceStore(context)
     private var collectJob: Job? = null
     private var session: ExerciseSession? = null
     private val resultsObserver =
@@ -116,7 +116,7 @@ class ExerciseViewModel(
         // level. session is read on each emission, so it always targets the current session.
         collectJob?.cancel()
         collectJob = viewModelScope.launch {
-            statsHelper.observePreferenceChanges(currentExerciseItem).collect {
+            preferenceStore.observePreferenceChanges(currentExerciseItem).collect {
                 session?.setAdaptiveLevel(it)
             }
         }
@@ -236,7 +236,7 @@ class ExerciseViewModel(
     private fun exerciseStartRecorder() {
         // The reverse flag is recorded as 1 or 0.
         val reverseFlag = if (isReverseOrder) 1 else 0
-        exerciseListLoader.saveExercise(difficulty, exerciseId, reverseFlag)
+        exerciseListPreferences.saveExercise(difficulty, exerciseId, reverseFlag)
     }
 
     private suspend fun loadProgress() {
