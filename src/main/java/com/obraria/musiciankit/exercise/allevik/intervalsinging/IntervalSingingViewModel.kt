@@ -42,7 +42,7 @@ class IntervalSingingViewModel internal constructor(
         onPitchSample(frequency, confidence)
     }
 
-    private val showHints = AppPrefs.SingingPrefs.isSingingAutoRecord(context)
+    private val autoRecord = AppPrefs.SingingPrefs.isSingingAutoRecord(context)
 
     private val stateHolder = MutableLiveData(createInitialState(exerciseItem))
 
@@ -182,13 +182,13 @@ class IntervalSingingViewModel internal constructor(
         stateHolder.value = stateHolder.value?.copy(
             state = IntervalSingingState.Listening(
                 state.question,
-                !showHints,
+                !autoRecord,
                 false,
             ),
         )
-        // Without hints, recording is not started here. It stays off until resume or startPlayback
-        // starts it.
-        if (showHints) {
+        // Without auto-record, recording is not started here. It stays off until resume or
+        // startPlayback starts it.
+        if (autoRecord) {
             startExercise()
         }
     }
