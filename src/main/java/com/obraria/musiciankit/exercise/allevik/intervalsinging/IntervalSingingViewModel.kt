@@ -38,7 +38,7 @@ class IntervalSingingViewModel internal constructor(
 
     private val appContext = context
 
-    private val audioPlayer = PlaybackController(context, false) { frequency, confidence, _ ->
+    private val pitchRecorder = PlaybackController(context, false) { frequency, confidence, _ ->
         onPitchSample(frequency, confidence)
     }
 
@@ -154,12 +154,12 @@ class IntervalSingingViewModel internal constructor(
     private fun startExercise() {
         isRunning = true
         startStep(0)
-        audioPlayer.start()
+        pitchRecorder.start()
     }
 
     private fun stopExercise() {
         isRunning = false
-        audioPlayer.stop()
+        pitchRecorder.stop()
     }
 
     private fun evaluateStep(frequency: Int) {
@@ -223,7 +223,7 @@ class IntervalSingingViewModel internal constructor(
     override fun attach(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
-                audioPlayer.start()
+                pitchRecorder.start()
                 val filter = IntentFilter().apply {
                     addAction("com.obraria.musiciankit.ACTION_EX_PLAYBACK_COMPLETE")
                     addAction("ru.exaybachay.pear.ACTION_EX_PLAYBACK_COMPLETE")
@@ -239,7 +239,7 @@ class IntervalSingingViewModel internal constructor(
             }
 
             override fun onStop(owner: LifecycleOwner) {
-                audioPlayer.stop()
+                pitchRecorder.stop()
                 LocalBroadcastManager.getInstance(appContext)
                     .unregisterReceiver(playbackCompleteReceiver)
                 // onStop must undo both registrations from onStart. Unregistering a receiver that
