@@ -61,9 +61,9 @@ class IntervalSingingViewModel internal constructor(
 
     private var currentStep = 0
 
-    private val playerController =
+    private val answerReporter =
         ExerciseAnswerReporter(context, instrument, exerciseItem, alleVikMidiPlayer)
-    private val progressCalculator = PitchTracker()
+    private val pitchTracker = PitchTracker()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val resetTask = Runnable {
         startStep(0)
@@ -174,7 +174,7 @@ class IntervalSingingViewModel internal constructor(
         if (isRunning) {
             stopExercise()
             // The answer uses the tracker's rounded average frequency, not the latest sample.
-            evaluateStep(progressCalculator.lastAverage.roundToInt())
+            evaluateStep(pitchTracker.lastAverage.roundToInt())
         }
     }
 
@@ -216,7 +216,7 @@ class IntervalSingingViewModel internal constructor(
         )
         // The state is set to Playback before the melody plays, so the completion broadcast finds
         // Playback.
-        playerController.reportQuestion(question)
+        answerReporter.reportQuestion(question)
         return question
     }
 
@@ -258,7 +258,7 @@ class IntervalSingingViewModel internal constructor(
     }
 
     override fun stop() {
-        playerController.cancelExercise()
+        answerReporter.cancelExercise()
         suspendPlayback()
     }
 
@@ -311,7 +311,7 @@ class IntervalSingingViewModel internal constructor(
             if (frequency == -1) {
                 startStep(0)
             } else {
-                val average = progressCalculator.addSample(frequency.toDouble())
+                val average = pitchTracker.addSample(frequency.toDouble())
                 // currentStep holds the tracker's last average, not an index. Any change in the
                 // average restarts the 1.5 second hold.
                 if (average != currentStep) {
@@ -320,7 +320,7 @@ class IntervalSingingViewModel internal constructor(
                     updateProgress()
                 }
                 distanceState.value =
-                    progressCalculator.lastAverage.roundToInt()
+                    pitchTracker.lastAverage.roundToInt()
             }
             // Restart the step if no further samples arrive shortly.
             mainHandler.removeCallbacks(resetTask)
