@@ -59,7 +59,7 @@ class IntervalSingingViewModel internal constructor(
     private var startedAt = 0L
     private var elapsedMillis = 0L
 
-    private var currentStep = 0
+    private var stepAverage = 0
 
     private val answerReporter =
         ExerciseAnswerReporter(context, instrument, exerciseItem, alleVikMidiPlayer)
@@ -69,10 +69,10 @@ class IntervalSingingViewModel internal constructor(
         startStep(0)
     }
 
-    private fun startStep(no: Int) {
+    private fun startStep(average: Int) {
         elapsedMillis = 0
         startedAt = System.currentTimeMillis()
-        currentStep = no
+        stepAverage = average
         animationProgressState.value = 0f
     }
 
@@ -312,9 +312,8 @@ class IntervalSingingViewModel internal constructor(
                 startStep(0)
             } else {
                 val average = pitchTracker.addSample(frequency.toDouble())
-                // currentStep holds the tracker's last average, not an index. Any change in the
-                // average restarts the 1.5 second hold.
-                if (average != currentStep) {
+                // Any change in the average restarts the 1.5 second hold.
+                if (average != stepAverage) {
                     startStep(average)
                 } else {
                     updateProgress()
