@@ -305,8 +305,8 @@ class LorriTorFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): LorriTorViewModel.LorriTorViewModelFactory {
-        val previewPlayer = InstrumentRepository(requireActivity().applicationContext)
-        val uiDispatcherProvider = AppComponentFactory.instance.createComponent(requireActivity()).samplePackRepository()
+        val instrumentRepository = InstrumentRepository(requireActivity().applicationContext)
+        val lorriTorRepository = AppComponentFactory.instance.createComponent(requireActivity()).samplePackRepository()
 
         val instrument = args.instrument
         val trialChecker = TrialChecker(requireContext().applicationContext)
@@ -319,8 +319,8 @@ class LorriTorFragment : Fragment() {
         )
 
         return LorriTorViewModel.LorriTorViewModelFactory(
-            previewPlayer,
-            uiDispatcherProvider,
+            instrumentRepository,
+            lorriTorRepository,
             instrument,
             trialChecker,
             permissionRepository,
