@@ -204,20 +204,20 @@ class IntervalSingingFragment :
      */
     private fun renderAnswer(question: IntervalSingingQuestion, answer: IntervalSingingAnswer) {
         val correctNote = answer.targetNote
-        val singedNote = Note.fromMidi(answer.centsOffset)
+        val sungNote = Note.fromMidi(answer.centsOffset)
         val startNote = answer.resultInterval.first()
         // Tag 2 is treated as descending here, the same tag that selects HINT_TAG_2 in
         // showQuestionPrompt.
         val isDownInterval = question.interval.tag.toInt() == 2
         val intervalName = IntervalUtils.describe(question.direction)
-        val noteName = singedNote.toAltNameWith(namingSystem)
+        val noteName = sungNote.toAltNameWith(namingSystem)
         showNoteName(
             noteName,
             if (answer.isCorrect()) highlightColor else alternateColor,
         )
         // A wrong answer on a different note shows the correct note with the interval it forms
         // from the start note. Otherwise the caption shows answer.semitoneOffset.
-        if (!answer.isCorrect() && !singedNote.isSameMidi(correctNote)) {
+        if (!answer.isCorrect() && !sungNote.isSameMidi(correctNote)) {
             showIntervalLabel(correctNote, startNote, isDownInterval, intervalName, namingSystem)
         } else {
             showPrecisionError(answer.semitoneOffset)
