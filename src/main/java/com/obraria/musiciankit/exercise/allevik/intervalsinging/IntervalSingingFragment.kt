@@ -159,14 +159,14 @@ class IntervalSingingFragment :
     }
 
     private fun showIntervalLabel(
-        noteNaming: Note,
+        note: Note,
         startNote: Note,
         isDown: Boolean,
         intervalName: String,
         nameGen: NoteNameFormatter,
     ) {
         val arrowCode = if (isDown) '-' else '+'
-        val noteStr = noteNaming.toAltNameWith(nameGen)
+        val noteStr = note.toAltNameWith(nameGen)
         val rootStr = startNote.toAltNameWith(nameGen)
         // The arguments are passed in the order note, root, interval name, direction sign, so the
         // template's placeholders must follow that order. The format uses the default locale.
