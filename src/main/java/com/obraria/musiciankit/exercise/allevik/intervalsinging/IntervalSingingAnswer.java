@@ -44,11 +44,11 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
     private final Interval resultInterval;
 
     /**
-     * How many semitones the sung pitch is from the target; the cents offset refines this.
+     * How far the sung pitch is from its nearest note, in hundredths of a semitone, signed.
      */
-    private final int semitoneOffset;
-
     private final int centsOffset;
+
+    private final int sungMidiNote;
 
     private final Note targetNote;
 
@@ -58,21 +58,22 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
      * @param mistake what is the reported mistake
      * @param resultInterval what is result interval
      * @param centsOffset cents offset
+     * @param sungMidiNote the MIDI note nearest to the sung pitch
      * @param targetNote a target note that user strived to sing
      */
     public IntervalSingingAnswer(boolean isCorrect,
             int resultIndex,
             MistakeType mistake,
             Interval resultInterval,
-            int semitoneOffset,
             int centsOffset,
+            int sungMidiNote,
             Note targetNote) {
         super(isCorrect);
         this.resultIndex = resultIndex;
         this.mistake = mistake;
         this.resultInterval = resultInterval;
-        this.semitoneOffset = semitoneOffset;
         this.centsOffset = centsOffset;
+        this.sungMidiNote = sungMidiNote;
         this.targetNote = targetNote;
     }
 
@@ -80,16 +81,16 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
         return mistake;
     }
 
-    public int getSemitoneOffset() {
-        return semitoneOffset;
+    public int getCentsOffset() {
+        return centsOffset;
     }
 
     public Interval getResultInterval() {
         return resultInterval;
     }
 
-    public int getCentsOffset() {
-        return centsOffset;
+    public int getSungMidiNote() {
+        return sungMidiNote;
     }
 
     public Note getTargetNote() {

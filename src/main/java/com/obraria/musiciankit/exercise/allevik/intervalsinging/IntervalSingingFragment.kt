@@ -204,7 +204,7 @@ class IntervalSingingFragment :
      */
     private fun renderAnswer(question: IntervalSingingQuestion, answer: IntervalSingingAnswer) {
         val correctNote = answer.targetNote
-        val sungNote = Note.fromMidi(answer.centsOffset)
+        val sungNote = Note.fromMidi(answer.sungMidiNote)
         val startNote = answer.resultInterval.first()
         // Tag 2 is treated as descending here, the same tag that selects HINT_TAG_2 in
         // showQuestionPrompt.
@@ -216,11 +216,11 @@ class IntervalSingingFragment :
             if (answer.isCorrect()) highlightColor else alternateColor,
         )
         // A wrong answer on a different note shows the correct note with the interval it forms
-        // from the start note. Otherwise the caption shows answer.semitoneOffset.
+        // from the start note. Otherwise the caption shows answer.centsOffset.
         if (!answer.isCorrect() && !sungNote.isSameMidi(correctNote)) {
             showIntervalLabel(correctNote, startNote, isDownInterval, intervalName, namingSystem)
         } else {
-            showPrecisionError(answer.semitoneOffset)
+            showPrecisionError(answer.centsOffset)
         }
         // The precision warning appears only with an incorrect answer. The octave warning appears
         // only with a correct one, so a wrong octave is accepted but flagged.
