@@ -34,7 +34,7 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
 
     }
 
-    private final int resultIndex;
+    private final int sungFrequency;
 
     private final MistakeType mistake;
 
@@ -62,14 +62,14 @@ public final class IntervalSingingAnswer extends BooleanAnswer {
      * @param targetNote a target note that user strived to sing
      */
     public IntervalSingingAnswer(boolean isCorrect,
-            int resultIndex,
+            int sungFrequency,
             MistakeType mistake,
             Interval resultInterval,
             int centsOffset,
             int sungMidiNote,
             Note targetNote) {
         super(isCorrect);
-        this.resultIndex = resultIndex;
+        this.sungFrequency = sungFrequency;
         this.mistake = mistake;
         this.resultInterval = resultInterval;
         this.centsOffset = centsOffset;
