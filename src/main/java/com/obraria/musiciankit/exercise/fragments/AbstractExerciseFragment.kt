@@ -71,7 +71,7 @@ abstract class AbstractExerciseFragment<
      */
     val exerciseState: ExerciseState
         get() = exerciseStateOrNull
-                as? ExerciseState ?: throw IllegalStateException("Calling exerciseState before first state was assigned!")
+                ?: throw IllegalStateException("Calling exerciseState before first state was assigned!")
 
     /**
      * Throws ClassCastException unless the parent fragment is an ActivityMap; hostExercise is the
