@@ -59,9 +59,7 @@ abstract class AbstractExerciseFragment<
     }
 
     protected var itemId = 0
-        private set(value) {
-            field = value
-        }
+        private set
     lateinit var tempoManager: PreferenceStore
     protected lateinit var controlContainer: ExerciseControlContainer
     private var exerciseStateOrNull: ExerciseState? = null
