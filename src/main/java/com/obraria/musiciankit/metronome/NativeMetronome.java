@@ -56,11 +56,11 @@ public class NativeMetronome {
      */
     @TargetApi(17)
     private void getJbMr1Params(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         String samplingRateProperty = audioManager.getProperty(
-                "android.media.property.OUTPUT_SAMPLE_RATE");
+                AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
         String framesPerBufferProperty = audioManager.getProperty(
-                "android.media.property.OUTPUT_FRAMES_PER_BUFFER");
+                AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
 
         try {
             this.samplingRate = Integer.parseInt(samplingRateProperty);
