@@ -70,8 +70,8 @@ public class NativeMetronome {
         }
         try {
             this.bufferSize = Integer.parseInt(framesPerBufferProperty);
-        } catch (NumberFormatException e2) {
-            Log.w("PerfectEar2", "Failed reading frame size. Defaulting to 64", e2);
+        } catch (NumberFormatException e) {
+            Log.w("PerfectEar2", "Failed reading frame size. Defaulting to 64", e);
             this.bufferSize = DEFAULT_BUFFER_SIZE;
         }
         // Rates above 48000 Hz reset both values, because the click assets exist only for 22050,
