@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class NativeMetronome {
      * A missing property also makes parseInt throw NumberFormatException, so it falls back the
      * same way as a malformed value.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void getJbMr1Params(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         String samplingRateProperty = audioManager.getProperty(
