@@ -239,20 +239,20 @@ public final class SingingSampleCollector {
                     throw new UnsupportedOperationException(
                             "Empty collection can't be reduced.");
                 }
-                Object accumulator2 = bufferIterator.next();
+                Object accumulator = bufferIterator.next();
                 while (bufferIterator.hasNext()) {
                     float[] buffer = (float[]) bufferIterator.next();
-                    accumulator2 = ArraysKt.plus(
-                            (float[]) accumulator2, buffer);
+                    accumulator = ArraysKt.plus(
+                            (float[]) accumulator, buffer);
                 }
-                float[] collected2 = (float[]) accumulator2;
-                RecordedChunk recordedChunk2 = (RecordedChunk) CollectionsKt.firstOrNull(this.samples);
+                float[] collected = (float[]) accumulator;
+                RecordedChunk recordedChunk = (RecordedChunk) CollectionsKt.firstOrNull(this.samples);
                 // firstChunk is non-null inside this branch, so the -1 fallback is never passed
                 // on.
-                int sampleRate2 = recordedChunk2 != null ? recordedChunk2.getSampleRate() : -1;
+                int sampleRate = recordedChunk != null ? recordedChunk.getSampleRate() : -1;
                 this.completionCallback.invoke(
                         this.segmenter.getLastAverage(),
-                        new SampleBuffer.FloatSampleBuffer(collected2, sampleRate2));
+                        new SampleBuffer.FloatSampleBuffer(collected, sampleRate));
             }
         }
         // Progress is reported on every steady input, including the one that fires completion.
