@@ -183,9 +183,8 @@ public final class SingingSampleCollector {
             // out. With no chunks at all, neither branch runs and no completion fires.
             RecordedChunk firstChunk = (RecordedChunk) CollectionsKt.firstOrNull(this.samples);
             if (firstChunk instanceof ShortChunk) {
-                Iterable allChunks = this.samples;
                 ArrayList shortChunks = new ArrayList();
-                for (Object chunk : allChunks) {
+                for (Object chunk : this.samples) {
                     if (chunk instanceof ShortChunk) {
                         shortChunks.add(chunk);
                     }
@@ -220,9 +219,8 @@ public final class SingingSampleCollector {
                         new SampleBuffer.ShortSampleBuffer(collected, sampleRate));
             }
             if (firstChunk instanceof FloatChunk) {
-                Iterable allChunks = this.samples;
                 ArrayList floatChunks = new ArrayList();
-                for (Object chunk : allChunks) {
+                for (Object chunk : this.samples) {
                     if (chunk instanceof FloatChunk) {
                         floatChunks.add(chunk);
                     }
