@@ -314,29 +314,29 @@ class ScoreScreenViewModel(
         val totalCorrectAnswers = ScoreSummaries.countCorrectAnswers(model)
         val totalAnswers = model.totalQuestions
         val totalErrors = ScoreSummaries.countAnswersOfSecondKind(model)
-        val score = totalErrors * 100
+        val errorPoints = totalErrors * 100
         val stars = ScoreRater.instance.rate(totalCorrectAnswers, totalAnswers.toFloat())
-        val score2 = totalCorrectAnswers * 150
+        val correctPoints = totalCorrectAnswers * 150
         val unitsModel = ScoreSummaries.buildUnitsModel(model)
-        val anyList = ArrayList<Stats>()
+        val attemptStats = ArrayList<Stats>()
 
         // Only attempts that carry stats count toward the time bonus.
         for (item in model.completeExercise.attempts) {
             val stats = item.stats
             if (stats != null) {
-                anyList.add(stats)
+                attemptStats.add(stats)
             }
         }
 
         val bonusType: CalculatedScore.BonusType
-        val score3: Int
+        val bonusPoints: Int
 
         if (unitsModel == null) {
             bonusType = CalculatedScore.BonusType.TIME
-            score3 = if (totalCorrectAnswers == totalAnswers) {
+            bonusPoints = if (totalCorrectAnswers == totalAnswers) {
                 var speedBonus = 0
 
-                for (stats in anyList) {
+                for (stats in attemptStats) {
                     val time = stats.answerTimeMs
 
                     // The two thresholds add up, so an answer under 1000 ms earns 250 and one from
@@ -356,7 +356,7 @@ class ScoreScreenViewModel(
             }
         } else {
             bonusType = CalculatedScore.BonusType.ACCURACY
-            score3 = if (totalCorrectAnswers == totalAnswers) {
+            bonusPoints = if (totalCorrectAnswers == totalAnswers) {
                 // The flat 2000 is granted only when beats is 5 or less. For example, offset 2,
                 // volume 4 and beats 3 give 300 + 200 + 2000 = 2500.
                 val volumeRange = if (unitsModel.beats > 5) 0 else 2000
@@ -383,12 +383,12 @@ class ScoreScreenViewModel(
         // Points are correct answers minus second-kind answers plus bonus, scaled by the streak.
         // For example, 6 correct of 8 with 2 second-kind answers gives 6*150 - 2*100 = 700 at a
         // multiplier of 1.0. The bonus is 0 because not every answer was correct.
-        val totalPoints = ((score2 + score3 - score) * multiplier).toInt()
+        val totalPoints = ((correctPoints + bonusPoints - errorPoints) * multiplier).toInt()
         // A negative total is clamped to 0. For example, 0 correct with 3 second-kind answers
         // gives -300, which is stored as 0.
         val totalScore = max(0, totalPoints)
         return CalculatedScore(
-            score2, score3, score, multiplier, totalScore, stars,
+            correctPoints, bonusPoints, errorPoints, multiplier, totalScore, stars,
             model.highScore < totalScore,
             model.previousScore != 0 && model.previousScore < model.completionPercent,
             totalCorrectAnswers.toFloat() / totalAnswers, bonusType
