@@ -61,13 +61,13 @@ class SingingGameViewModel(
         val freq = PitchUtils.midiNoteToHertz(pitch)
         // Deviation from the nearest note, in percent of the distance to the neighbouring note
         val percentValue = if (frequency < freq) {
-            val p1 = PitchUtils.midiNoteToHertz(pitch - 1)
-            val p = 100 * (freq - frequency) / (freq - p1)
-            p.roundToInt()
+            val lowerNeighbour = PitchUtils.midiNoteToHertz(pitch - 1)
+            val deviation = 100 * (freq - frequency) / (freq - lowerNeighbour)
+            deviation.roundToInt()
         } else {
-            val p1 = PitchUtils.midiNoteToHertz(pitch + 1)
-            val p = 100 * (frequency - freq) / (p1 - freq)
-            p.roundToInt()
+            val upperNeighbour = PitchUtils.midiNoteToHertz(pitch + 1)
+            val deviation = 100 * (frequency - freq) / (upperNeighbour - freq)
+            deviation.roundToInt()
         }
 
         // The comparison is strict, so a deviation exactly equal to the tolerance fails.
