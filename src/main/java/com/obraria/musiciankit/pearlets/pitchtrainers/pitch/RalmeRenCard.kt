@@ -83,11 +83,11 @@ class RalmeRenCard(context: Context, attrs: AttributeSet?) :
             note.startDelay = 50
 
             val set = AnimatorSet()
-            val set2 = AnimatorSet()
-            set2.playTogether(offsetNote,note)
+            val slideAndPopIn = AnimatorSet()
+            slideAndPopIn.playTogether(offsetNote,note)
             // The strike runs first (200 ms), then the slide and pop-in run together: 300 ms, and
             // 50 + 250 ms. That is about 500 ms in total.
-            set.playSequentially(strike,set2)
+            set.playSequentially(strike,slideAndPopIn)
             // Kept so clearFeedback can cancel the set if a new question arrives mid-animation.
             currentAnimator = set
             set.start()
