@@ -184,7 +184,7 @@ class PatternItemView @JvmOverloads constructor(
                 canvas.save()
                 canvas.translate(paddingLeft.toFloat(), itemSpacing - countBadge.intrinsicHeight)
 
-                val d0 = getGlyphDrawable(NoteUtils.relativeGlyph(patternBytes[0]))
+                val firstGlyph = getGlyphDrawable(NoteUtils.relativeGlyph(patternBytes[0]))
 
                 countBadge.setNumber(patternBytes.size)
                 // The span adds each item's own width and spacing up to the last item's centre.
@@ -192,8 +192,8 @@ class PatternItemView @JvmOverloads constructor(
                 val widths = patternBytes.map { b -> getGlyphDrawable(NoteUtils.relativeGlyph(b)).bounds.width().toFloat() }
                 countBadge.drawAt(
                     canvas,
-                    d0.bounds.width().toFloat() / 2.0f,
-                    height.toFloat() - bottomInset - d0.bounds.height().toFloat() + bottomInset / 4.0f,
+                    firstGlyph.bounds.width().toFloat() / 2.0f,
+                    height.toFloat() - bottomInset - firstGlyph.bounds.height().toFloat() + bottomInset / 4.0f,
                     (
                         widths.dropLast(1).sum() + (patternBytes.size - 1) * itemSpacing + widths.last() / 2.0f
                     ).roundToInt()
