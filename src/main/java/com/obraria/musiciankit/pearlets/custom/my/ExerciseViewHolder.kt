@@ -42,11 +42,11 @@ internal class ExerciseViewHolder private constructor(view: View) : RecyclerView
         val y = contentRow.top + menuButton.top + menuButton.height / 2
         // Larger panel side, e.g. 320×96 gives 320.
         val endRadius = Math.max(actionPanel.width, actionPanel.height)
-        val anim1 =
+        val reveal =
             ViewAnimationUtils.createCircularReveal(actionPanel, x, y, 0F, endRadius.toFloat())
-        val anim2 = ObjectAnimator.ofFloat(contentPanel, View.ALPHA, 0F)
+        val fade = ObjectAnimator.ofFloat(contentPanel, View.ALPHA, 0F)
         AnimatorSet().apply {
-            playTogether(anim1, anim2)
+            playTogether(reveal, fade)
             duration = 300
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -67,11 +67,11 @@ internal class ExerciseViewHolder private constructor(view: View) : RecyclerView
         val x = menuButton.left + menuButton.width / 2
         val y = contentRow.top + menuButton.top + menuButton.height / 2
         val startRadius = Math.max(actionPanel.width, actionPanel.height)
-        val anim1 =
+        val reveal =
             ViewAnimationUtils.createCircularReveal(actionPanel, x, y, startRadius.toFloat(), 0F)
-        val anim2 = ObjectAnimator.ofFloat(contentPanel, View.ALPHA, 1F)
+        val fade = ObjectAnimator.ofFloat(contentPanel, View.ALPHA, 1F)
         AnimatorSet().apply {
-            playTogether(anim1, anim2)
+            playTogether(reveal, fade)
             duration = 300
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
