@@ -340,10 +340,10 @@ public class CircleOfFifthsView extends View {
         // the end so the next group starts from the band's base style.
         if (selectionState == 2) {
             if (selectedPositions.contains(position)) {
-                this.textPaint.setColor(0xFFFFFFFF);
+                this.textPaint.setColor(Color.WHITE);
                 this.textPaint.setTextSize(1.3f * originalTextSize);
             } else if (position == selectedPosition) {
-                this.textPaint.setColor(0xFFFFFFFF);
+                this.textPaint.setColor(Color.WHITE);
                 this.textPaint.setTextSize(0.7f * originalTextSize);
             } else {
                 this.textPaint.setColor(strokeColor);
