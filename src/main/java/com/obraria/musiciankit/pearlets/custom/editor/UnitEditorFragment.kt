@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.custom.editor
 
 import android.app.AlertDialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -170,7 +171,7 @@ class UnitEditorFragment : Fragment() {
                     false,
                     null,
                     1.toShort(),
-                    0xFF00FF00.toInt(),
+                    Color.GREEN,
                     *intervals.toTypedArray()
                 )
                 setState(activityQuery)

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.garrator.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.Spannable
@@ -55,8 +56,8 @@ internal class CircularStatisticsView @JvmOverloads constructor(
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.CircularStatisticsView, defStyle, 0)
         try {
-            progressPaint.color = array.getColor(R.styleable.CircularStatisticsView_progressColor, 0xff00ff00.toInt())
-            trackPaint.color = array.getColor(R.styleable.CircularStatisticsView_trackColor, 0xff888888.toInt())
+            progressPaint.color = array.getColor(R.styleable.CircularStatisticsView_progressColor, Color.GREEN)
+            trackPaint.color = array.getColor(R.styleable.CircularStatisticsView_trackColor, Color.GRAY)
 
             val subtitle: String? = array.getString(R.styleable.CircularStatisticsView_subtitle)
 

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.garrator.view
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -31,8 +32,8 @@ internal class StarsRatingView @JvmOverloads constructor(context: Context, attrs
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.StarsRatingView, defStyleAttr, 0)
         try {
-            activatedColor = array.getColor(R.styleable.StarsRatingView_activatedColor, 0xff00ff00.toInt())
-            defaultColor = array.getColor(R.styleable.StarsRatingView_defaultColor, 0xff888888.toInt())
+            activatedColor = array.getColor(R.styleable.StarsRatingView_activatedColor, Color.GREEN)
+            defaultColor = array.getColor(R.styleable.StarsRatingView_defaultColor, Color.GRAY)
             initialStars = array.getInt(R.styleable.StarsRatingView_stars, 0)
         } finally {
             array.recycle()
