@@ -81,8 +81,7 @@ public class ReadingPresenterImpl implements ExercisePresenter {
                     ? secondary : primary;
         }
 
-        StaveExerciseQuestion question = new StaveExerciseQuestion(clef, note);
-        return question;
+        return new StaveExerciseQuestion(clef, note);
     }
 
     private void fillSession() {
