@@ -136,9 +136,9 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, this::applyWindowInsets)
         // Mistakes from the original run win over this run's mistakes. With 3 mistakes the button
         // reads "<work on mistakes> (3)".
-        val preferredLanguage = results.originalResult?.mistakes ?: results.mistakes
-        binding.resultWorkOnMistakesButton.visibility = if (preferredLanguage.hasMistakes) View.VISIBLE else View.GONE
-        binding.resultWorkOnMistakesButton.text = "${getString(StringsR.string.work_on_mistakes)} (${preferredLanguage.count})"
+        val mistakes = results.originalResult?.mistakes ?: results.mistakes
+        binding.resultWorkOnMistakesButton.visibility = if (mistakes.hasMistakes) View.VISIBLE else View.GONE
+        binding.resultWorkOnMistakesButton.text = "${getString(StringsR.string.work_on_mistakes)} (${mistakes.count})"
         binding.resultWorkOnMistakesButton.setOnClickListener(this::onResultsButtonClicked)
 
         setSupportActionBar(binding.toolbar)
