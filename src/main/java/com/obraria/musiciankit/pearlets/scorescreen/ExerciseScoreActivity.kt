@@ -131,7 +131,7 @@ class ExerciseScoreActivity : BaseActivity(), NotificationPermissionListener {
             false
         )
 
-        enableEdgeToEdge(SystemBarStyle.dark(0), SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, this::applyWindowInsets)
         // Mistakes from the original run win over this run's mistakes. With 3 mistakes the button
