@@ -8,8 +8,8 @@ import ralmeren.ui2.PitchAssessment
 import ralmeren.ui2.SingingTrainerQuestion
 
 /**
- * Kotlin bridge: the singing game's models are decompiled Java classes, whose copy methods take every
- * field. These give the Kotlin callers the data-class copy with named, defaulted arguments.
+ * Kotlin bridge: the singing game's models are Java classes, whose copy methods take every field.
+ * These give the Kotlin callers the data-class copy with named, defaulted arguments.
  */
 fun NoteSingingGameModel.copy(
     totalQuestions: Limit = this.totalQuestions,
