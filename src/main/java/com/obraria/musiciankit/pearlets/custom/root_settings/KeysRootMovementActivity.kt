@@ -86,11 +86,11 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 				setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			}
 			rootPositionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-				override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-					this@KeysRootMovementActivity.presenter.setVariant(i)
+				override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+					this@KeysRootMovementActivity.presenter.setVariant(position)
 				}
 
-				override fun onNothingSelected(p0: AdapterView<*>?) {}
+				override fun onNothingSelected(parent: AdapterView<*>?) {}
 
 			}
 
@@ -106,11 +106,11 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 				setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			}
 			choiceModeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-				override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-					this@KeysRootMovementActivity.presenter.setOctave(i)
+				override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+					this@KeysRootMovementActivity.presenter.setOctave(position)
 				}
 
-				override fun onNothingSelected(p0: AdapterView<*>?) {}
+				override fun onNothingSelected(parent: AdapterView<*>?) {}
 
 			}
 
