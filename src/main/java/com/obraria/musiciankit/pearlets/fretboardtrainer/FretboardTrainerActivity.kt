@@ -69,7 +69,7 @@ import java.util.Locale
 
 class FretboardTrainerActivity : BaseActivity() {
 
-    private lateinit var b: InstrumentScreenBinding
+    private lateinit var binding: InstrumentScreenBinding
 
     private val feedbackPlayer = SoundPlayer()
 
@@ -106,8 +106,8 @@ class FretboardTrainerActivity : BaseActivity() {
                     scrim = Color.TRANSPARENT
                 )
         )
-        b = InstrumentScreenBinding.inflate(LayoutInflater.from(this))
-        setContentView(b.root)
+        binding = InstrumentScreenBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding.root)
 
         // onSaveInstanceState always writes "key_exercise", so a restored bundle is expected to
         // hold it.
@@ -135,7 +135,7 @@ class FretboardTrainerActivity : BaseActivity() {
             }
 
         // The spacer is nullable, so this only runs in layouts that include it.
-        b.spacer?.let {
+        binding.spacer?.let {
             InsetsPaddingApplier
                 .instance.applyInsets(it)
                 { v, windowInsets, padding ->
@@ -151,7 +151,7 @@ class FretboardTrainerActivity : BaseActivity() {
 
         instrumentView = findViewById<MKInstrumentView>(ViewIds.instrumentView)!!
         instrumentView.setNotSaveState(true)
-        b.headerLayout.setOnClickListener(this::onInstrumentViewClicked)
+        binding.headerLayout.setOnClickListener(this::onInstrumentViewClicked)
 
         viewModel.answers.observe(this, ::onFretboardConfigLoaded)
 
@@ -166,12 +166,12 @@ class FretboardTrainerActivity : BaseActivity() {
         repeat(buttonContainer.childCount) {
             val pickerNote = Note.fromMidi(note.toInt())
             ++note
-            val b = buttonContainer.getChildAt(it) as Button
-            b.text = durationFormatter.name(pickerNote)
+            val button = buttonContainer.getChildAt(it) as Button
+            button.text = durationFormatter.name(pickerNote)
             // onNoteButtonClicked reads this tag back as a Note to check the answer.
-            b.tag = pickerNote
-            b.setOnClickListener(noteClickListener)
-            list.add(b)
+            button.tag = pickerNote
+            button.setOnClickListener(noteClickListener)
+            list.add(button)
         }
         buttons = list.toTypedArray()
 
@@ -180,7 +180,7 @@ class FretboardTrainerActivity : BaseActivity() {
         if (exercise.isShown()) {
             notePickerContainer.visibility = View.VISIBLE
             startTutorialContainer.visibility = View.GONE
-            b.dividerView?.visibility = View.GONE
+            binding.dividerView?.visibility = View.GONE
 
             notePicker?.setSingleNote(exercise.note)
             if (!exercise.isActive()) {
@@ -325,8 +325,8 @@ class FretboardTrainerActivity : BaseActivity() {
         var i = 0
         val length = buttonContainer.childCount
         while (i < length) {
-            val b = (buttonContainer.getChildAt(i)) as Button
-            b.isEnabled = setEnabled
+            val button = (buttonContainer.getChildAt(i)) as Button
+            button.isEnabled = setEnabled
             i++
         }
     }
@@ -407,7 +407,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 showPicker.setFloatValues(notePickerContainer.measuredHeight.toFloat(), 0f)
 
                 val hideDivider = set.childAnimations[1]
-                hideDivider.setTarget(b.dividerView)
+                hideDivider.setTarget(binding.dividerView)
 
                 val slideTutorialOut = set.childAnimations[2]
                 slideTutorialOut.setTarget(startTutorialContainer)
@@ -415,7 +415,7 @@ class FretboardTrainerActivity : BaseActivity() {
                 set.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         startTutorialContainer.visibility = View.GONE
-                        b.dividerView?.visibility = View.GONE
+                        binding.dividerView?.visibility = View.GONE
                         startQuestion()
                     }
                 })
@@ -543,7 +543,7 @@ class FretboardTrainerActivity : BaseActivity() {
     private fun onStartTutorialClicked(v: View) {
         // Layouts with a divider animate the picker in and the divider out; layouts without one
         // only slide the tutorial away.
-        if (b.dividerView != null) {
+        if (binding.dividerView != null) {
             animateNotePickerIn()
         } else {
             animateTutorialOut()
@@ -578,20 +578,20 @@ class FretboardTrainerActivity : BaseActivity() {
                     }
                     .uppercase(Locale.ROOT)
 
-            b.rightLabel.text = newConfig.trainerConfig.displayName
-            b.leftLabel.text = openStrings
+            binding.rightLabel.text = newConfig.trainerConfig.displayName
+            binding.leftLabel.text = openStrings
 
-            b.noteView.text = newConfig.trainerConfig.displayName
-            b.captionView.text = openStrings
+            binding.noteView.text = newConfig.trainerConfig.displayName
+            binding.captionView.text = openStrings
 
             when (newConfig.trainerConfig.entityId.stringValue) {
                 "3",
-                "Instruments/bass5" -> b.backButton.setImageResource(DrawableIds.ic_bass_small)
+                "Instruments/bass5" -> binding.backButton.setImageResource(DrawableIds.ic_bass_small)
                 else -> {
                     if (newConfig.trainerConfig.getTuningType() == InstrumentType2.BassGuitar) {
-                        b.backButton.setImageResource(DrawableIds.ic_bass_guitar_small)
+                        binding.backButton.setImageResource(DrawableIds.ic_bass_guitar_small)
                     } else {
-                        b.backButton.setImageResource(DrawableIds.ic_guitar_string_small)
+                        binding.backButton.setImageResource(DrawableIds.ic_guitar_string_small)
                     }
                 }
             }
