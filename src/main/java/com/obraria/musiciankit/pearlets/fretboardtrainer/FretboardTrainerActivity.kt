@@ -369,12 +369,12 @@ class FretboardTrainerActivity : BaseActivity() {
                 // translationX from -240 to 0.
                 for (i in buttons.indices) {
                     val oldPos = oldPositions[i]
-                    val newPos = buttons[i]
+                    val button = buttons[i]
                     val xHolder = PropertyValuesHolder.ofFloat(
-                        View.TRANSLATION_X, (oldPos.x - newPos.left).toFloat(), 0f)
+                        View.TRANSLATION_X, (oldPos.x - button.left).toFloat(), 0f)
                     val yHolder = PropertyValuesHolder.ofFloat(
-                        View.TRANSLATION_Y, (oldPos.y - newPos.top).toFloat(), 0f)
-                    val animator = ObjectAnimator.ofPropertyValuesHolder(newPos, xHolder, yHolder)
+                        View.TRANSLATION_Y, (oldPos.y - button.top).toFloat(), 0f)
+                    val animator = ObjectAnimator.ofPropertyValuesHolder(button, xHolder, yHolder)
                     animators.add(animator)
                 }
                 val set = AnimatorSet()
