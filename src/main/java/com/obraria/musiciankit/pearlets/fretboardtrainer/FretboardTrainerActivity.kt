@@ -319,14 +319,14 @@ class FretboardTrainerActivity : BaseActivity() {
         popup.postDelayed(runnable, 1500)
     }
 
-    private fun setButtonsEnabled(setEnabled: Boolean) {
+    private fun setButtonsEnabled(enabled: Boolean) {
         // This walks the container's children rather than buttons; after a shuffle they are the
         // same views in a different order.
         var i = 0
         val length = buttonContainer.childCount
         while (i < length) {
             val button = (buttonContainer.getChildAt(i)) as Button
-            button.isEnabled = setEnabled
+            button.isEnabled = enabled
             i++
         }
     }
