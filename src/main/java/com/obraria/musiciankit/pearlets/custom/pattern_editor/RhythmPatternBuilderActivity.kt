@@ -298,12 +298,12 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
         val notes: List<NamedBytes>
             get() = items
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): PatternItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PatternItemViewHolder {
             return PatternItemViewHolder.create(parent.context, parent)
         }
 
-        override fun onBindViewHolder(holder: PatternItemViewHolder, i: Int) {
-            holder.bindPatternItem(items[i], noteBinder)
+        override fun onBindViewHolder(holder: PatternItemViewHolder, position: Int) {
+            holder.bindPatternItem(items[position], noteBinder)
         }
 
         fun setItems(items: List<NamedBytes>) {
