@@ -58,10 +58,10 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
     }
 
     @Override
-    public void onBindViewHolder(HistoryViewHolder holder, int i) {
-    	HistoryItem item = items.get(i);
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
+    	HistoryItem item = items.get(position);
 
-        int type = getItemViewType(i);
+        int type = getItemViewType(position);
         // Header items carry no preset, so binding must stop here before config is read.
         if (type == 1) {
             HistoryViewHolder.getTitleView(holder).setText(HistoryItem.getHeaderText(item));
