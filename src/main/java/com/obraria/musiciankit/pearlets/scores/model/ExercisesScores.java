@@ -54,7 +54,7 @@ public class ExercisesScores implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(mAlleVikExplored);
         parcel.writeFloat(mRhythmTrainingExplored);
         parcel.writeSerializable(mCategoryScores);
@@ -79,8 +79,8 @@ public class ExercisesScores implements Parcelable {
         }
 
         @Override
-        public ExercisesScores[] newArray(int i) {
-            return new ExercisesScores[i];
+        public ExercisesScores[] newArray(int size) {
+            return new ExercisesScores[size];
         }
     };
 }
