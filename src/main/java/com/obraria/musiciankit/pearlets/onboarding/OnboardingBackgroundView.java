@@ -134,7 +134,7 @@ public class OnboardingBackgroundView extends Drawable {
   }
 
   @Override
-  public void setAlpha(int i) {
+  public void setAlpha(int alpha) {
 
   }
 
