@@ -134,7 +134,7 @@ class NoteSingingTrainerFragment : Fragment() {
         if (!view.isLaidOut || view.isLayoutRequested) {
             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
-                    view: View, l: Int, t: Int, r: Int, b: Int, oldLeft: Int, oldTop: Int, oldRight: Int,
+                    view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int,
                     oldBottom: Int
                 ) {
                     view.removeOnLayoutChangeListener(this)
