@@ -563,6 +563,6 @@ public class StatisticsGraph extends View {
 
     public interface GraphSelectionListener {
 
-        void onIndexSelected(int i);
+        void onIndexSelected(int index);
     }
 }
