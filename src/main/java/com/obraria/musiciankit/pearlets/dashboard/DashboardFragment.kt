@@ -236,13 +236,13 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         item.actionView = parent
 
         parent.setOnClickListener {
-            openMetronome()
+            openStreaks()
         }
 
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
-    private fun openMetronome() {
+    private fun openStreaks() {
         appNavigator.openStreaks(requireActivity())
     }
 
