@@ -120,8 +120,8 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         v.setPadding(navBars.left, v.paddingTop, v.paddingRight, v.paddingBottom)
     }
 
-    private fun updateStreak(it: StreakCard?) {
-        streakItem = it
+    private fun updateStreak(streak: StreakCard?) {
+        streakItem = streak
         // Rebuilding the options menu runs onCreateOptionsMenu again, which adds the streak item
         // with the new values.
         requireActivity().invalidateOptionsMenu()
