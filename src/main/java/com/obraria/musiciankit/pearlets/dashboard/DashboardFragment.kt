@@ -171,8 +171,8 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         val feature = requireActivity().intent.getStringExtra(".EXTRA_OPEN_FEATURE")
         if ("theory" == feature) {
             val applicationComponent = PromoWindows.getAppComponent(requireActivity())
-            val activatable = applicationComponent.navigator
-            activatable.openArticles(requireActivity())
+            val navigator = applicationComponent.navigator
+            navigator.openArticles(requireActivity())
             // The extra is removed so that a recreated activity, which keeps the same intent, does
             // not open the articles a second time.
             requireActivity().intent.removeExtra(".EXTRA_OPEN_FEATURE")
@@ -253,9 +253,9 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
     private fun openClefsApp() {
         // The result is null when no launchable package with this name is available, and the store
         // destination opens instead.
-        val installedPackage = requireActivity().packageManager.getLaunchIntentForPackage("com.elsania.clefs")
-        if (installedPackage != null) {
-            startActivity(installedPackage)
+        val launchIntent = requireActivity().packageManager.getLaunchIntentForPackage("com.elsania.clefs")
+        if (launchIntent != null) {
+            startActivity(launchIntent)
         } else {
             navigateTo(DashboardDestinations.clefsStore())
         }
