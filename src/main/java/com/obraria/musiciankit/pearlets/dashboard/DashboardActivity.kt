@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.dashboard
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -65,7 +66,7 @@ class DashboardActivity : BaseActivity(), StatisticsInjector, GarraTorListener, 
         dashboardComponent.inject(this)
 
         // Runs before the content view is set; scrim colour 0 is fully transparent.
-        enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(0))
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
 
         super.onCreate(savedInstanceState)
         setContentView(LayoutResources.activityDashboard)

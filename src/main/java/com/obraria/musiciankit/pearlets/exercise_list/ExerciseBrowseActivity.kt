@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.exercise_list
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.transition.TransitionInflater
 import android.view.LayoutInflater
@@ -90,7 +91,7 @@ class ExerciseBrowseActivity :
             setTheme(R.style.Theme_List)
         }
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
 
         leaderboardScoreStorage = LeaderboardScoreStorage(this)
 

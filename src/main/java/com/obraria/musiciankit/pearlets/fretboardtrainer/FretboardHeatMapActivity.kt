@@ -3,6 +3,7 @@ package com.obraria.musiciankit.pearlets.fretboardtrainer
 import android.app.Activity
 import android.app.SharedElementCallback
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.transition.Explode
 import android.transition.TransitionInflater
@@ -156,7 +157,7 @@ class FretboardHeatMapActivity : AppCompatActivity() {
 
         setupTransitions()
 
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(ViewLayoutIds.fretboardHeatMap)
 
         if (savedInstanceState != null) {

@@ -3,6 +3,7 @@ package com.obraria.musiciankit.pearlets.fretboardtrainer
 import android.app.Activity
 import android.app.SharedElementCallback
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.transition.Slide
 import android.transition.TransitionInflater
@@ -63,7 +64,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         // releases it, so it stays postponed if no configuration arrives.
         postponeEnterTransition()
 
-        val statusBarStyle = SystemBarStyle.dark(0)
+        val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         enableEdgeToEdge(statusBarStyle)
 
         binding = InstrumentDetailBinding.inflate(LayoutInflater.from(this))
