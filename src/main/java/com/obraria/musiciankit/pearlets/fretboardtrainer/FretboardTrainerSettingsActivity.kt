@@ -85,8 +85,8 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         // The initial state is set before the listener is attached, so loading the preference does
         // not write it back.
         binding.enabledCheckBox.isChecked = AppPrefs.ShufflePrefs.isShuffleNoteButtons(this)
-        binding.enabledCheckBox.setOnCheckedChangeListener { _, isChecked -> onHintToggled(isChecked) }
-        // Tapping the row toggles the checkbox, which then runs onHintToggled through the checked
+        binding.enabledCheckBox.setOnCheckedChangeListener { _, isChecked -> onShuffleToggled(isChecked) }
+        // Tapping the row toggles the checkbox, which then runs onShuffleToggled through the checked
         // listener.
         binding.optionsLayout.setOnClickListener { onTogglePressed() }
 
@@ -122,7 +122,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun onHintToggled(isChecked: Boolean) {
+    private fun onShuffleToggled(isChecked: Boolean) {
         AppPrefs.ShufflePrefs.setShuffleNoteButtons(baseContext, isChecked)
         val title = binding.titleView
         title.setText(if (isChecked) StyleIds.titleEnabled else StyleIds.titleDisabled)
