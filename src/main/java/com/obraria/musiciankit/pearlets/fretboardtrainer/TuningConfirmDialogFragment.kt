@@ -25,11 +25,11 @@ class TuningConfirmDialogFragment : BaseIapDialogFragment() {
         }
     }
 
-    override fun configureDialog(b: AlertDialog.Builder, savedInstanceState: Bundle?) {
-        b.setTitle(StyleIds.dialogTitle)
-        b.setMessage(requireContext().getString(StyleIds.dialogMessage))
-        b.setPositiveButton(android.R.string.ok) { _, _ -> onDeleteConfirmed() }
-        b.setNegativeButton(android.R.string.cancel, null)
+    override fun configureDialog(builder: AlertDialog.Builder, savedInstanceState: Bundle?) {
+        builder.setTitle(StyleIds.dialogTitle)
+        builder.setMessage(requireContext().getString(StyleIds.dialogMessage))
+        builder.setPositiveButton(android.R.string.ok) { _, _ -> onDeleteConfirmed() }
+        builder.setNegativeButton(android.R.string.cancel, null)
     }
 
     private fun onDeleteConfirmed() {
