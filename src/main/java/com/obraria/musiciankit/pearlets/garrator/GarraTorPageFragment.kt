@@ -292,9 +292,7 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
         val originalInflater = super.onGetLayoutInflater(savedInstanceState)
         // The layout inflates under the mode-specific toolbar theme. This reads the view model, so
         // the activity must already be attached.
-        val inflater =
-            originalInflater.cloneInContext(ContextThemeWrapper(activity, getThemeResId()))
-        return inflater
+        return originalInflater.cloneInContext(ContextThemeWrapper(activity, getThemeResId()))
     }
 
     private class SpacingItemDecoration(resources: Resources) :
