@@ -99,7 +99,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
         RecyclerView recyclerView = findViewById(ResourceIdGroup4.resourceIdCap7);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MireDorActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ProgressionAdapter(this, this::saveAndClose);
+        adapter = new ProgressionAdapter(this, this::onProgressionChanged);
         recyclerView.setAdapter(adapter);
 
         // Drag directions are 0, so rows are only swiped left or right, never reordered.
@@ -188,7 +188,7 @@ public class MireDorActivity extends AppCompatActivity implements ProgressionPre
     /**
      * Registered as the adapter's ChangeListener, so it runs on every edit, add and removal.
      */
-    private void saveAndClose()
+    private void onProgressionChanged()
     {
         presenter.onChordsChanged(adapter.getItems());
         androidx.core.app.ActivityCompat.invalidateOptionsMenu(this);
