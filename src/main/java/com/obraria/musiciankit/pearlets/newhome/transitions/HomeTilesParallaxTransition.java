@@ -134,27 +134,27 @@ public class HomeTilesParallaxTransition extends Visibility {
         sceneRoot.getLocationOnScreen(mTempLoc);
         // Read before outVector is written, because callers pass mTempLoc as outVector.
         int sceneRootY = mTempLoc[1];
-        int focalX;
+        int focalY;
 
         Rect epicenter = getEpicenter();
         if (epicenter == null) {
             // Without an epicenter, the focal line is the scene root's vertical center on screen,
             // including its translation.
-            focalX = sceneRootY + (sceneRoot.getHeight() / 2) +
+            focalY = sceneRootY + (sceneRoot.getHeight() / 2) +
                     Math.round(sceneRoot.getTranslationY());
         } else {
-            focalX = epicenter.centerY();
+            focalY = epicenter.centerY();
         }
 
-        double x = bounds.centerY() - focalX;
+        double distanceY = bounds.centerY() - focalY;
         // Ensure the view will be off-stage at the translations.
-        if (x == 0) x = -1;
+        if (distanceY == 0) distanceY = -1;
 
         //Normalize velocity to a slide distance along one axis
         outVector[0] = 0;
         // For example, a center 50 px below the focal line with a distance of 128 px gives (0,
         // 128).
-        outVector[1] = (int) (Math.signum(x) * mSlideDistance);
+        outVector[1] = (int) (Math.signum(distanceY) * mSlideDistance);
     }
 
     // Propagation that adds no start delay
