@@ -103,26 +103,26 @@ public class HomeTilesParallaxTransition extends Visibility {
         final Rect bounds = (Rect) startValues.values.get(PROPNAME_SCREEN_BOUNDS);
         int viewPosX = bounds.left;
         int viewPosY = bounds.top;
-        float startTransitionX = view.getTranslationX();
-        float startTransitionY = view.getTranslationY();
-        float endTransitionX = startTransitionX;
-        float endTransitionY = startTransitionY;
+        float startTranslationX = view.getTranslationX();
+        float startTranslationY = view.getTranslationY();
+        float endTranslationX = startTranslationX;
+        float endTranslationY = startTranslationY;
         // Optional tagged screen position. When set, the view first travels there, and the slide
         // direction is measured from that position.
         int[] cleanerPosition = (int[]) startValues.view.getTag(R.id.transitionPosition);
         if (cleanerPosition != null) {
             // For example, a tag of (100, 500) with bounds at (100, 300) adds 200 px of downward
             // translation.
-            endTransitionX += cleanerPosition[0] - bounds.left;
-            endTransitionY += cleanerPosition[1] - bounds.top;
+            endTranslationX += cleanerPosition[0] - bounds.left;
+            endTranslationY += cleanerPosition[1] - bounds.top;
             // Moves the bounds so calculateOut uses the tagged position.
             bounds.offsetTo(cleanerPosition[0], cleanerPosition[1]);
         }
         calculateOut(sceneRoot, bounds, mTempLoc);
-        endTransitionX += mTempLoc[0];
-        endTransitionY += mTempLoc[1];
+        endTranslationX += mTempLoc[0];
+        endTranslationY += mTempLoc[1];
         return ParallaxAnimator.animate(view, startValues, viewPosX, viewPosY,
-                startTransitionX, startTransitionY, endTransitionX, endTransitionY,
+                startTranslationX, startTranslationY, endTranslationX, endTranslationY,
                 sAccelerate, this);
     }
 
