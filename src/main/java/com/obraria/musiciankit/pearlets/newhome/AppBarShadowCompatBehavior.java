@@ -96,9 +96,9 @@ public class AppBarShadowCompatBehavior extends CoordinatorLayout.Behavior<View>
 
         // Only the first dependency is used. The child spans the parent's full width at its
         // measured height, starting at that view's bottom.
-        final View ablBottomWiew = dependencies.get(0);
-        child.layout(0, ablBottomWiew.getBottom(), parent.getWidth(),
-                ablBottomWiew.getBottom() + child.getMeasuredHeight());
+        final View appBarLayout = dependencies.get(0);
+        child.layout(0, appBarLayout.getBottom(), parent.getWidth(),
+                appBarLayout.getBottom() + child.getMeasuredHeight());
         return true;
     }
 }
