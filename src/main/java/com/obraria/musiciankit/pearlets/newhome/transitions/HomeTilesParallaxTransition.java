@@ -109,14 +109,14 @@ public class HomeTilesParallaxTransition extends Visibility {
         float endTranslationY = startTranslationY;
         // Optional tagged screen position. When set, the view first travels there, and the slide
         // direction is measured from that position.
-        int[] cleanerPosition = (int[]) startValues.view.getTag(R.id.transitionPosition);
-        if (cleanerPosition != null) {
+        int[] taggedPosition = (int[]) startValues.view.getTag(R.id.transitionPosition);
+        if (taggedPosition != null) {
             // For example, a tag of (100, 500) with bounds at (100, 300) adds 200 px of downward
             // translation.
-            endTranslationX += cleanerPosition[0] - bounds.left;
-            endTranslationY += cleanerPosition[1] - bounds.top;
+            endTranslationX += taggedPosition[0] - bounds.left;
+            endTranslationY += taggedPosition[1] - bounds.top;
             // Moves the bounds so calculateOut uses the tagged position.
-            bounds.offsetTo(cleanerPosition[0], cleanerPosition[1]);
+            bounds.offsetTo(taggedPosition[0], taggedPosition[1]);
         }
         calculateOut(sceneRoot, bounds, mTempLoc);
         endTranslationX += mTempLoc[0];
