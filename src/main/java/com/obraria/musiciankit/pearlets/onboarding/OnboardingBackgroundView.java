@@ -188,9 +188,9 @@ public class OnboardingBackgroundView extends Drawable {
 
       // Wind velocity is in pixels per 16 ms frame. Example: 32 ms elapsed at a wind of 2 moves 4
       // px.
-      float deltaX = ((float) deltaMillis / 16.0f) * windVelocityX;
+      float deltaX = (deltaMillis / 16.0f) * windVelocityX;
 
-      float deltaY = ((float) deltaMillis / 16.0f) * windVelocityY;
+      float deltaY = (deltaMillis / 16.0f) * windVelocityY;
 
       driftX += deltaX;
 
