@@ -175,7 +175,7 @@ public final class SingingSampleCollector {
         this.elapsedMillis = System.currentTimeMillis() - this.startTimeMillis;
         // Elapsed time over one second, clamped to [0, 1]; for example, 500 ms gives 0.5 and 2300
         // ms gives 1.0.
-        float memorizationProgress = CommonUtils.clamp(((float) this.elapsedMillis) / 1000.0f, 0.0f,
+        float memorizationProgress = CommonUtils.clamp(this.elapsedMillis / 1000.0f, 0.0f,
                 1.0f);
         // After a full second on the same pitch the collected chunks are joined and handed over.
         if (memorizationProgress == 1.0f) {
