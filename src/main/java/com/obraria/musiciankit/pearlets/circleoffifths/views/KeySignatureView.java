@@ -76,9 +76,9 @@ public class KeySignatureView extends View {
         // 80px accidentals.
         float accidentalSize = clefHeight / 6 * 2;
 
-        SymbolDrawables mSymbolDrawables = new SymbolDrawables(accentColor);
-        flatDrawable = mSymbolDrawables.inflateFlat(context);
-        sharpDrawable = mSymbolDrawables.inflateSharp(context);
+        SymbolDrawables symbolDrawables = new SymbolDrawables(accentColor);
+        flatDrawable = symbolDrawables.inflateFlat(context);
+        sharpDrawable = symbolDrawables.inflateSharp(context);
         SymbolDrawables.setHeight(flatDrawable, accidentalSize);
         SymbolDrawables.setHeight(sharpDrawable, accidentalSize);
 
