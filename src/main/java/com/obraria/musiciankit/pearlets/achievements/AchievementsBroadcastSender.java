@@ -16,9 +16,9 @@ public class AchievementsBroadcastSender implements LifecycleObserver {
      * the UNLOCKED_ACHIEVEMENTS extra.
      */
     public static void sendUnlockedBroadcast(Context context, Achievement... achievements) {
-        Intent broadcastFilter = new Intent("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED");
-        broadcastFilter.putExtra("UNLOCKED_ACHIEVEMENTS", achievements);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastFilter);
+        Intent intent = new Intent("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED");
+        intent.putExtra("UNLOCKED_ACHIEVEMENTS", achievements);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }
