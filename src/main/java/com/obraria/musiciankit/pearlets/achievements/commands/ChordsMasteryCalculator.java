@@ -10,7 +10,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
  * exercise completion.
  */
 @CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
-public class ChordsMasteryCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseMasteryCalculator {
+public class ChordsMasteryCalculator extends BaseMasteryCalculator {
   private final int[] CATEGORIES_CHORDS = new int[]{
       3,
       4,

@@ -9,7 +9,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
  */
 @Keep
 @CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
-public class ECFirstAchievementCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseExercisesCompletedAchievementCalculator {
+public class ECFirstAchievementCalculator extends BaseExercisesCompletedAchievementCalculator {
   private static final int TARGET_VALUE = 1;
 
   @Override

@@ -4,7 +4,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
 
 @CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
-public class ECHundredAchievementCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseExercisesCompletedAchievementCalculator {
+public class ECHundredAchievementCalculator extends BaseExercisesCompletedAchievementCalculator {
   private static final int TARGET_VALUE = 100;
 
   /**

@@ -10,7 +10,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
  * completion.
  */
 @CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
-public class IntervalsMasteryCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseMasteryCalculator {
+public class IntervalsMasteryCalculator extends BaseMasteryCalculator {
   private final int[] CATEGORIES_INTERVALS = new int[]{
     0,
     1,

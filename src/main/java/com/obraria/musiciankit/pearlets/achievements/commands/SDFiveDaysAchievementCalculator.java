@@ -3,7 +3,7 @@ package com.obraria.musiciankit.pearlets.achievements.commands;
 /**
  * First step of the subsequent days chain: target 5, no pre-requisites.
  */
-public class SDFiveDaysAchievementCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseSubsequentDaysAchievementCalculator {
+public class SDFiveDaysAchievementCalculator extends BaseSubsequentDaysAchievementCalculator {
   private final static int TARGET_VALUE = 5;
 
   @Override

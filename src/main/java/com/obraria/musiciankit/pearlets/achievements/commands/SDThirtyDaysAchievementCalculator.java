@@ -2,7 +2,7 @@ package com.obraria.musiciankit.pearlets.achievements.commands;
 
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement;
 
-public class SDThirtyDaysAchievementCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseSubsequentDaysAchievementCalculator {
+public class SDThirtyDaysAchievementCalculator extends BaseSubsequentDaysAchievementCalculator {
   private final static int TARGET_VALUE = 30;
 
   /**

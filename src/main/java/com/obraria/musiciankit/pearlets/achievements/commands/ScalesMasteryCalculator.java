@@ -10,7 +10,7 @@ import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger;
  * completion.
  */
 @CalculatorTrigger(AchievementTrigger.EXERCISE_COMPLETION)
-public class ScalesMasteryCalculator extends com.obraria.musiciankit.pearlets.achievements.commands.BaseMasteryCalculator {
+public class ScalesMasteryCalculator extends BaseMasteryCalculator {
   private final int[] CATEGORIES_SCALES = new int[]{
     2,
     11,
