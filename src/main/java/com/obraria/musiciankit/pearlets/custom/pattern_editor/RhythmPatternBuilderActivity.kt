@@ -330,13 +330,13 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
             this.swipePaint.color = ThemeResources.getThemeDefaultColor(context, StyleAttrs.dragHighlightColor, null)
         }
 
-        override fun onSwiped(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // Only the presenter is told here. The adapter learns of the removal when the
             // presenter calls back onLevelChanged.
             presenter.removeItem(viewHolder.adapterPosition)
         }
 
-        override fun onMove(recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, target: androidx.recyclerview.widget.RecyclerView.ViewHolder): Boolean {
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             val from = viewHolder.adapterPosition
             val to = target.adapterPosition
 
@@ -347,14 +347,14 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
             return true
         }
 
-        override fun clearView(recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
             // Swiping changes the alpha, and recycled views would keep it, so it is reset once the
             // gesture ends.
             viewHolder.itemView.alpha = 1f
         }
 
-        override fun onChildDraw(c: Canvas, recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+        override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
             val itemView = viewHolder.itemView
