@@ -187,11 +187,11 @@ class CircleOfFifthsActivity : BaseActivity() {
     }
 
     private fun updateScaleNameLabel() {
-        val firstNote = exercise?.current
-        val relativeKeySignature = firstNote?.firstNote?.root
+        val question = exercise?.current
+        val relativeKeySignature = question?.firstNote?.root
         // Key names without an octave (toString would add one: "G0").
         val relativeKeySignatureString = getString(StringIds.fmt_semitone_l, relativeKeySignature?.format(false))
-        val dominantKeySignature = firstNote?.secondNote?.root?.format(false).toString().lowercase(Locale.ROOT)
+        val dominantKeySignature = question?.secondNote?.root?.format(false).toString().lowercase(Locale.ROOT)
         val dominantKeySignatureString = getString(StringIds.fmt_semitone_r, dominantKeySignature)
 
         val colors = ColorBlindPalette(this)
