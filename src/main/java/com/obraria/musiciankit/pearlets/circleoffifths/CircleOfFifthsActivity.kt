@@ -197,12 +197,12 @@ class CircleOfFifthsActivity : BaseActivity() {
         val colors = ColorBlindPalette(this)
         // The two parts are joined by a single "/". The second span therefore starts one past the
         // first part's length. For a first part of length 5, the second span starts at 6.
-        val stringBuilder = SpannableString("$relativeKeySignatureString/$dominantKeySignatureString")
-        stringBuilder.setSpan(
+        val scaleName = SpannableString("$relativeKeySignatureString/$dominantKeySignatureString")
+        scaleName.setSpan(
             ForegroundColorSpan(colors.labelText), 0,
             relativeKeySignatureString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        stringBuilder.setSpan(
+        scaleName.setSpan(
             ForegroundColorSpan(colors.descText),
             relativeKeySignatureString.length + 1,
             relativeKeySignatureString.length + 1 + dominantKeySignatureString.length,
@@ -210,7 +210,7 @@ class CircleOfFifthsActivity : BaseActivity() {
         )
 
         scaleNameLabel.visibility = View.VISIBLE
-        scaleNameLabel.text = stringBuilder
+        scaleNameLabel.text = scaleName
     }
 
     private fun showNextQuestion() {
