@@ -91,15 +91,15 @@ class CourseChapterTasksFragment : Fragment() {
         val bars = windowInsets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
         )
-        val ime = windowInsets.getInsets(
+        val cutout = windowInsets.getInsets(
                 WindowInsetsCompat.Type.displayCutout()
         )
         // The sides take their inset from the second lookup and the bottom from the first; the top
         // padding stays as it is.
         val left =
-            ime.left + original.left
+            cutout.left + original.left
         val right =
-            ime.right + original.right
+            cutout.right + original.right
         val bottom =
             bars.bottom + original.bottom
         v.setPadding(left, v.paddingTop, right, bottom)
