@@ -70,9 +70,9 @@ class AchievementsActivity : BaseActivity() {
     ) {
         // Holds all system-bar insets. The bottom inset is added to the list's initial bottom
         // padding, e.g. 48 + 16 gives 64, so the last row can scroll clear of the bottom bar.
-        val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val displayCutout = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
-        val additionalBottom = statusBars.bottom + initialState.bottom
+        val additionalBottom = systemBars.bottom + initialState.bottom
         // Sides use display-cutout insets plus the initial padding. The current top padding is
         // kept unchanged.
         val additionalStart = displayCutout.left + initialState.left
