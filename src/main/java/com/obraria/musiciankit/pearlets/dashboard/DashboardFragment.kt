@@ -104,9 +104,9 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
         // Right padding becomes the navigation bar's right inset. Bottom padding is the system
         // bars' bottom inset plus the bottom padding recorded at first layout, so repeated inset
         // passes do not add up. For example, 16 original plus 48 inset gives 64.
-        val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val navBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        v.setPadding(v.paddingLeft, v.paddingTop, navBars.right, statusBars.bottom + original.bottom)
+        v.setPadding(v.paddingLeft, v.paddingTop, navBars.right, systemBars.bottom + original.bottom)
     }
 
     private fun applyRootInsets(
