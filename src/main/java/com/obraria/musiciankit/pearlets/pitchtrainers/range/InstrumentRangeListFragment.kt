@@ -109,9 +109,9 @@ internal class InstrumentRangeListFragment : Fragment() {
         original: InsetsPaddingApplier.InitialPadding
     ) {
         val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val ime = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
-        val left = ime.left + original.left
-        val right = ime.right + original.right
+        val cutout = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
+        val left = cutout.left + original.left
+        val right = cutout.right + original.right
         // Insets are added to the padding captured before any dispatch, so repeated passes do not
         // accumulate. For example, an original bottom of 16 with a 48 bar gives 64, and it stays
         // 64 on the next pass.
