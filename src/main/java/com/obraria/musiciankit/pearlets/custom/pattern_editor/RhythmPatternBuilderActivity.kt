@@ -319,10 +319,9 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
     }
 
     /**
-     * Drag flags 0xc are ItemTouchHelper.LEFT | RIGHT (4 | 8), so items reorder horizontally,
-     * while an UP swipe removes one.
+     * Drag flags LEFT | RIGHT let items reorder horizontally, while an UP swipe removes one.
      */
-    private inner class NoteSwipeCallback(context: Context) : ItemTouchHelper.SimpleCallback(0xc, ItemTouchHelper.UP) {
+    private inner class NoteSwipeCallback(context: Context) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.UP) {
         private val swipePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         private var swipeStartX: Float = 0.toFloat()
 
