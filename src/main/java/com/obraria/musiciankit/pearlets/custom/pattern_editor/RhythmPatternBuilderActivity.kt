@@ -362,10 +362,10 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
                 // A vertical swipe fades the item from opaque to transparent over half its height.
                 // Example: height 100 px and dY -25 give alpha 0.5. Anything past 50 px stays at
                 // 0.
-                val angle = Math.abs(dY)
+                val distance = Math.abs(dY)
                 val halfHeight = (itemView.measuredHeight / 2).toFloat()
-                val restrictedAngle = CommonUtils.clamp(angle, 0f, halfHeight)
-                val alpha = CommonUtils.remap(restrictedAngle, 0f, halfHeight, 1f, 0f)
+                val clampedDistance = CommonUtils.clamp(distance, 0f, halfHeight)
+                val alpha = CommonUtils.remap(clampedDistance, 0f, halfHeight, 1f, 0f)
                 itemView.alpha = alpha
             }
 
