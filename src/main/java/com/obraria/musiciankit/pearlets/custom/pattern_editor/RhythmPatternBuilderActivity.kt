@@ -416,25 +416,25 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
         }
 
         private fun applyTopInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val guideline = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Bottom padding is left at 0 here because the bottom view handles the bottom inset
             // itself.
-            v.setPadding(guideline.left, guideline.top, guideline.right, 0)
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, 0)
 
             return insets
         }
 
         private fun applyBottomInsets(v: View, insets: WindowInsetsCompat, initialState: InsetsPaddingApplier.InitialPadding) {
-            val guideline = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Adding the initial padding keeps repeated inset dispatches from stacking padding on
             // top of padding.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, guideline.bottom + initialState.bottom)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom + initialState.bottom)
         }
 
         private fun applyHorizontalInsets(v: View, insets: WindowInsetsCompat, initialState: InsetsPaddingApplier.InitialPadding) {
-            val guideline = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            val navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Only navigation-bar insets apply here, and only on the left and right sides.
-            v.setPadding(guideline.left + initialState.left, v.paddingTop, guideline.right + initialState.right, v.paddingBottom)
+            v.setPadding(navBars.left + initialState.left, v.paddingTop, navBars.right + initialState.right, v.paddingBottom)
         }
     }
 
