@@ -323,7 +323,7 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
      */
     private inner class NoteSwipeCallback(context: Context) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.UP) {
         private val swipePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        private var swipeStartX: Float = 0.toFloat()
+        private var swipeStartX: Float = 0f
 
         init {
             this.swipePaint.color = ThemeResources.getThemeDefaultColor(context, StyleAttrs.dragHighlightColor, null)
@@ -400,8 +400,8 @@ class RhythmPatternBuilderActivity : androidx.appcompat.app.AppCompatActivity(),
                 val inflateX = itemView.width * (itemView.scaleX - 1f) / 2
                 val inflateY = itemView.height * (itemView.scaleY - 1f) / 2
 
-                c.drawRect(itemView.left + dX - inflateX, itemView.top - inflateY.toFloat(),
-                        itemView.right + dX + inflateX, itemView.bottom + inflateY.toFloat(), swipePaint)
+                c.drawRect(itemView.left + dX - inflateX, itemView.top - inflateY,
+                        itemView.right + dX + inflateX, itemView.bottom + inflateY, swipePaint)
             }
         }
     }
