@@ -13,28 +13,28 @@ import app.exercise3.ConvertingRepository;
 public final class UnitViewModel extends ViewModel {
     private final LiveData unit;
 
-    public UnitViewModel(int unitId, ConvertingRepository repository) {
+    public UnitViewModel(int categoryId, ConvertingRepository repository) {
         // The second queryFlow argument is passed as true for every unit.
-        unit = FlowLiveDataConversions.asLiveData(repository.queryFlow(unitId, true));
+        unit = FlowLiveDataConversions.asLiveData(repository.queryFlow(categoryId, true));
     }
 
     /**
-     * Hands unitId and repository to the constructor, which the default no-argument factory cannot
+     * Hands categoryId and repository to the constructor, which the default no-argument factory cannot
      * do.
      */
     public static final class Factory implements ViewModelProvider.Factory {
-        private final int unitId;
+        private final int categoryId;
         private final ConvertingRepository repository;
 
-        public Factory(int unitId, ConvertingRepository repository) {
-            this.unitId = unitId;
+        public Factory(int categoryId, ConvertingRepository repository) {
+            this.categoryId = categoryId;
             this.repository = repository;
         }
 
         @Override
         public ViewModel create(Class modelClass) {
             // Always builds a UnitViewModel, whatever modelClass asks for.
-            return new UnitViewModel(this.unitId, this.repository);
+            return new UnitViewModel(this.categoryId, this.repository);
         }
     }
 
