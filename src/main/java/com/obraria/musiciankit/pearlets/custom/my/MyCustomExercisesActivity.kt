@@ -253,12 +253,12 @@ class MyCustomExercisesActivity : BaseActivity(), NameDialogFragment.OnNameConfi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            NavUtils.getParentActivityIntent(this)?.let { i ->
-                i.putExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, categoryId)
+            NavUtils.getParentActivityIntent(this)?.let { upIntent ->
+                upIntent.putExtra(IntentExtraKeys.CATEGORY_ID_EXTRA, categoryId)
                 // CLEAR_TOP with SINGLE_TOP returns to an existing parent instance instead of
                 // stacking a new one. The category id is passed back with it.
-                i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                NavUtils.navigateUpTo(this, i)
+                upIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                NavUtils.navigateUpTo(this, upIntent)
             }
         }
 
