@@ -104,8 +104,7 @@ class UnitEditorFragment : Fragment() {
         intervals.clear()
         intervals.add(note)
 
-        val unitBuf = unit.unitDataBytes
-        for (unitByte in unitBuf) {
+        for (unitByte in unit.unitDataBytes) {
             note = note.transposeUp(unitByte)
             intervals.add(note)
         }
