@@ -19,19 +19,19 @@ import app.music.theory.RomanNumeral;
  */
 class ChordViewHolder extends ProgressionViewHolder
 {
-    private Spinner chordTypeSpinner;
-    private Spinner chordRootSpinner;
+    private Spinner degreeSpinner;
+    private Spinner chordSpinner;
 
     public ChordViewHolder(View itemView)
     {
         super(itemView);
 
-        chordTypeSpinner = itemView.findViewById(ResourceIdGroup4.resourceId12);
-        chordRootSpinner = itemView.findViewById(ResourceIdGroup4.resourceId11);
+        degreeSpinner = itemView.findViewById(ResourceIdGroup4.resourceId12);
+        chordSpinner = itemView.findViewById(ResourceIdGroup4.resourceId11);
 
-        if (chordTypeSpinner != null)
+        if (degreeSpinner != null)
         {
-            chordTypeSpinner.setAdapter(new ProgressionSpinnerAdapter(itemView.getContext()));
+            degreeSpinner.setAdapter(new ProgressionSpinnerAdapter(itemView.getContext()));
         }
     }
 
@@ -44,43 +44,40 @@ class ChordViewHolder extends ProgressionViewHolder
     @Override
     protected void bind(Context context, ProgressionItem item, ProgressionAdapter adapter, List items)
     {
-        Spinner degreeSpinner = chordTypeSpinner;
-        Spinner spinner = chordRootSpinner;
-
         // Selects by ordinal, so the degree spinner's positions must follow RomanNumeral order.
         degreeSpinner.setSelection(item.degree.ordinal());
 
         // With no chords, the spinner is disabled and item.chord is left as is.
         if (items.isEmpty())
         {
-            spinner.setEnabled(false);
+            chordSpinner.setEnabled(false);
         }
         else
         {
-            spinner.setEnabled(true);
+            chordSpinner.setEnabled(true);
             // The chord adapter is built on first bind only. Later binds reuse that chord list.
-            if (spinner.getAdapter() == null)
+            if (chordSpinner.getAdapter() == null)
             {
                 ChordSpinnerAdapter adapter1 = new ChordSpinnerAdapter(context);
                 adapter1.setItems(items);
-                spinner.setAdapter(adapter1);
+                chordSpinner.setAdapter(adapter1);
             }
 
             CourseUnitDto chord = item.getChord();
 
             if (chord != null)
             {
-                spinner.setSelection(adapter.positionOf(chord));
+                chordSpinner.setSelection(adapter.positionOf(chord));
             }
             else
             {
                 // A missing chord is replaced by the first one and written back into the item.
                 item.chord = (CourseUnitDto) items.get(0);
-                spinner.setSelection(0);
+                chordSpinner.setSelection(0);
             }
 
             // Replaced on every bind, so selections write into the currently bound item.
-            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+            chordSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
             {
                 @Override
                 public void onItemSelected(AdapterView parent, View view, int position, long id)
