@@ -58,9 +58,9 @@ class ChordViewHolder extends ProgressionViewHolder
             // The chord adapter is built on first bind only. Later binds reuse that chord list.
             if (chordSpinner.getAdapter() == null)
             {
-                ChordSpinnerAdapter adapter1 = new ChordSpinnerAdapter(context);
-                adapter1.setItems(items);
-                chordSpinner.setAdapter(adapter1);
+                ChordSpinnerAdapter chordAdapter = new ChordSpinnerAdapter(context);
+                chordAdapter.setItems(items);
+                chordSpinner.setAdapter(chordAdapter);
             }
 
             CourseUnitDto chord = item.getChord();
