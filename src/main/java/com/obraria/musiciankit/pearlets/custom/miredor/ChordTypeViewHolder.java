@@ -47,11 +47,10 @@ class ChordTypeViewHolder extends ProgressionViewHolder
     @Override
     protected void bind(Context context, final ProgressionItem item, final ProgressionAdapter adapter, List items)
     {
-        Spinner chordSpinner = modeSpinner;
         // slurDegree must be non-null here.
-        chordSpinner.setSelection(item.slurDegree.ordinal());
+        modeSpinner.setSelection(item.slurDegree.ordinal());
 
-        chordSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView parent, View view, int position, long id)
