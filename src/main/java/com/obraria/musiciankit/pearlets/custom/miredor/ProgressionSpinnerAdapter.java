@@ -20,10 +20,10 @@ class ProgressionSpinnerAdapter extends BaseAdapter {
   }
 
   private Context context;
-  private final RomanNumeral[] units = RomanNumeral.values();
+  private final RomanNumeral[] numerals = RomanNumeral.values();
 
   private View inflateItem(int position, View convertView, ViewGroup viewGroup, int resId) {
-    RomanNumeral unit = units[position];
+    RomanNumeral numeral = numerals[position];
 
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(resId, viewGroup, false);
@@ -35,14 +35,14 @@ class ProgressionSpinnerAdapter extends BaseAdapter {
     // The tag is always set when a row is inflated, so recycled and new rows both reach the cached
     // TextView here.
     TextView textView = (TextView) convertView.getTag();
-    textView.setText(unit.getSymbol());
+    textView.setText(numeral.getSymbol());
 
     return convertView;
   }
 
   @Override
   public int getCount() {
-    return units.length;
+    return numerals.length;
   }
 
   @Override
@@ -53,7 +53,7 @@ class ProgressionSpinnerAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    return units[position];
+    return numerals[position];
   }
 
   @Override
