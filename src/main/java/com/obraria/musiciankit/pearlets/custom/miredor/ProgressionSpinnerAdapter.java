@@ -29,7 +29,7 @@ class ProgressionSpinnerAdapter extends BaseAdapter {
       convertView = LayoutInflater.from(context).inflate(resId, viewGroup, false);
       // Caches the TextView as the row's tag so recycled rows skip findViewById. Both layouts used
       // must contain android.R.id.text1.
-      convertView.setTag((TextView) convertView.findViewById(android.R.id.text1));
+      convertView.setTag(convertView.findViewById(android.R.id.text1));
     }
 
     // The tag is always set when a row is inflated, so recycled and new rows both reach the cached
