@@ -77,7 +77,7 @@ public class ProgressionPresenter
     void saveProgression(List<ProgressionItem> items, String name, EntityId unitId)
     {
         // EntityId(-1L) is the fallback given to getOrDefault for a missing unitId.
-        RenriTiaUnit.RenriTiaUnitBuilder builder = RenriTiaUnit.build((EntityId) ObjectUtils.getOrDefault(unitId, new EntityId(-1L)),
+        RenriTiaUnit.RenriTiaUnitBuilder builder = RenriTiaUnit.build(ObjectUtils.getOrDefault(unitId, new EntityId(-1L)),
                 name,
                 true);
         RenriTiaUnit.TonalitySequenceBuilder tonalityBuilder = null;
