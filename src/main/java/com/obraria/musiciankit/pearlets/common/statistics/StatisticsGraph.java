@@ -384,7 +384,7 @@ public class StatisticsGraph extends View {
 
         // Rounds up to the next multiple of 5 strictly above the highest top: 12 gives 15, 15
         // gives 20 and 0 gives 5, which keeps dpy finite.
-        int total2 = (total / 5 + 1) * 5;
+        int roundedTotal = (total / 5 + 1) * 5;
 
         // Whole pixels per gap, so any remainder is left at the right edge. For example, (620 -
         // 16) / 4 = 151.
@@ -394,9 +394,9 @@ public class StatisticsGraph extends View {
         float dpy = (getMeasuredHeight() - edgePadding * 2 -
                 getPaddingTop() -
                 getPaddingBottom()) /
-                ((float) total2);
+                ((float) roundedTotal);
 
-        drawGrid(canvas, total2);
+        drawGrid(canvas, roundedTotal);
 
         drawDateLabels(canvas, points, dpx);
 
