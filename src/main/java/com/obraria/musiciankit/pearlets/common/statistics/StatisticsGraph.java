@@ -177,7 +177,7 @@ public class StatisticsGraph extends View {
     }
 
     /**
-     * Draws the line from (left, starTop) to (left + pointerGap, endTop) as a rectangle 2 *
+     * Draws the line from (left, startTop) to (left + pointerGap, endTop) as a rectangle 2 *
      * lineWidth thick, rotated into place. For example, a gap of 30 and shift of 40 give an angle
      * of about 53.13 degrees and a length of 50.
      */
@@ -185,15 +185,15 @@ public class StatisticsGraph extends View {
             Canvas canvas,
             int pointerGap,
             int left,
-            int starTop,
+            int startTop,
             int pointId,
             int endTop,
             Paint paint) {
         canvas.save();
 
-        canvas.translate(left, starTop);
+        canvas.translate(left, startTop);
         int linePointerGap = pointerGap;
-        int linePointerShift = endTop - starTop;
+        int linePointerShift = endTop - startTop;
         float lineAngle = (float) ((float) Math
                 .atan2(linePointerShift, linePointerGap) * 180 / Math.PI);
         canvas.rotate(lineAngle);
