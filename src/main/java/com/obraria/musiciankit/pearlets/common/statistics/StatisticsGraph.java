@@ -192,14 +192,13 @@ public class StatisticsGraph extends View {
         canvas.save();
 
         canvas.translate(left, startTop);
-        int linePointerGap = pointerGap;
         int linePointerShift = endTop - startTop;
         float lineAngle = (float) ((float) Math
-                .atan2(linePointerShift, linePointerGap) * 180 / Math.PI);
+                .atan2(linePointerShift, pointerGap) * 180 / Math.PI);
         canvas.rotate(lineAngle);
         float lineLengthToRotate = (float) Math
                 .sqrt(linePointerShift * linePointerShift +
-                        linePointerGap * linePointerGap);
+                        pointerGap * pointerGap);
         canvas.drawRect(0,
                 0 - lineWidth,
                 lineLengthToRotate,
