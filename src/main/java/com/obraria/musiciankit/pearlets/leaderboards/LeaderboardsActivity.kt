@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.leaderboards
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -52,7 +53,7 @@ class LeaderboardsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<List<
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(LayoutResources.activityLeaderboards)
         // The container only takes horizontal insets.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(IdResources.container)!!, { v, insets ->

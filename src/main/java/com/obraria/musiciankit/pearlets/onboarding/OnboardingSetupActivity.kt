@@ -1,6 +1,7 @@
 package com.obraria.musiciankit.pearlets.onboarding
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -49,8 +50,8 @@ class OnboardingSetupActivity : AppCompatActivity(), OnPageFinishedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
-            SystemBarStyle.dark(0),
-            SystemBarStyle.dark(0)
+            SystemBarStyle.dark(Color.TRANSPARENT),
+            SystemBarStyle.dark(Color.TRANSPARENT)
         )
         setContentView(LayoutResIds.activityOnboardingSetup)
         // After recreation the fragment manager restores the tagged fragment, so it is added only

@@ -2,6 +2,7 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.SystemBarStyle
@@ -49,7 +50,7 @@ class RalmeRenActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(LayoutResIds.activityRalmeRen)
 
         val navGraph = navController.navInflater.inflate(NavigationResIds.ralmeRenGraph)

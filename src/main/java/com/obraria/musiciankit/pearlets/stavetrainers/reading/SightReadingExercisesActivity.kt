@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.stavetrainers.reading
 
+import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -46,7 +47,7 @@ class SightReadingExercisesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val statusBarStyle = SystemBarStyle.dark(0)
+        val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         // Content now draws under the system bars, so the insets listeners below pad the views
         // themselves.
         enableEdgeToEdge(statusBarStyle)

@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.theory.chords
 
+import android.graphics.Color
 import app.chords2.PagerAdapterFactory
 import android.os.Bundle
 import android.view.MenuItem
@@ -42,7 +43,7 @@ class ChordsTheoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Edge-to-edge lets content draw under the system bars, so the root listener below has to
         // pad it back in.
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
 
         setContentView(LayoutIds.chordsTheoryActivity)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.root)!!) { view, insets ->

@@ -1,5 +1,6 @@
 package com.obraria.musiciankit.pearlets.theory.rhythm
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -31,7 +32,7 @@ class RhythmTheoryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(LayoutIds.activityTheory)
         // Pads the root horizontally by the system bar insets
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.root)!!) { v, insets ->
