@@ -48,10 +48,10 @@ class RalmeRenConfigViewModel(
 
     private val instrumentNameFormatter = InstrumentNames(application)
 
-    private val vocalPresetsStore = InstrumentRepository(application)
+    private val instrumentRepository = InstrumentRepository(application)
 
     // Pairs every instrument with its saved range, then resolves the custom range data for it.
-    private val listItemsFlow = vocalPresetsStore.observeAll()
+    private val instrumentFlow = instrumentRepository.observeAll()
         .flatMapLatest { audioInstrument ->
             rangePreferences.getRangesForInstrument(audioInstrument, getDefaultRange())
                 .map { range -> audioInstrument to range }
@@ -72,7 +72,7 @@ class RalmeRenConfigViewModel(
     /**
      * The source is chosen once, at construction, so isUnlimited cannot switch it later.
      */
-    private val rangePreferencesFlow = if (isUnlimited) {
+    private val configFlow = if (isUnlimited) {
         preferencesStore.getSecondFlow()
     } else {
         preferencesStore.getFirstFlow()
@@ -97,8 +97,8 @@ class RalmeRenConfigViewModel(
      * has active observers.
      */
     private val state = combine(
-        rangePreferencesFlow,
-        listItemsFlow,
+        configFlow,
+        instrumentFlow,
         vocalPresetsState,
         ::toListItems
     ).asLiveData()
