@@ -116,7 +116,7 @@ class RalmeRenConfigFragment : Fragment() {
                 if (settingsViewModel.isSinging) {
                     requestAudioAndNavigate(data)
                 } else {
-                    navigateToTrainerConfirm(data)
+                    startRalmeRen(data)
                 }
             }
         }
@@ -202,7 +202,7 @@ class RalmeRenConfigFragment : Fragment() {
                 throw NotImplementedError()
             }
             is RalmeRenListItem.InstrumentRange -> {
-                navigateToTrainer(model.instrument)
+                openRangeList(model.instrument)
             }
             is RalmeRenListItem.SingleLineItem -> {
                 showSelectionDialog(model)
@@ -239,12 +239,12 @@ class RalmeRenConfigFragment : Fragment() {
         }
     }
 
-    private fun navigateToTrainer(instrument: Instrument) {
+    private fun openRangeList(instrument: Instrument) {
         findNavController()
             .navigate(RalmeRenNavigation.Factory.openRangeList(instrument, settingsViewModel.isSinging))
     }
 
-    private fun navigateToTrainer(data: RalmeRenConfigData) {
+    private fun openSingingTrainer(data: RalmeRenConfigData) {
         findNavController()
             .navigate(
                 RalmeRenNavigation.Factory.openSingingTrainer(
@@ -256,7 +256,7 @@ class RalmeRenConfigFragment : Fragment() {
             )
     }
 
-    private fun navigateToTrainerConfirm(ralmeRenConfigData: RalmeRenConfigData) {
+    private fun startRalmeRen(ralmeRenConfigData: RalmeRenConfigData) {
         findNavController().navigate(
             RalmeRenNavigation.Factory.startRalmeRen(
                 RalmeRenConfig(
@@ -275,7 +275,7 @@ class RalmeRenConfigFragment : Fragment() {
         // If permission is already granted, go straight to the trainer. If the system says a
         // rationale is due, show the app's own prompt first. Otherwise ask the system directly.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            navigateToTrainer(data)
+            openSingingTrainer(data)
         } else {
             val permission = Manifest.permission.RECORD_AUDIO
             if (shouldShowRequestPermissionRationale(permission)) {
