@@ -104,7 +104,7 @@ class RalmeRenConfigFragment : Fragment() {
                 appBar.measuredHeight + verticalOffset - binding.toolbar.measuredHeight.toFloat()
             val max = appBar.measuredHeight.toFloat() - binding.toolbar.measuredHeight
             Log.d("PerfectEar", "${current} / ${max}")
-            binding.titleView.alpha = (current / max).toFloat()
+            binding.titleView.alpha = current / max
         }
 
         // Taps before the first state emission do nothing, because configData is still null.
