@@ -24,8 +24,8 @@ class RalmeRen(
 
     private val answers = mutableListOf<RalmeRenQuestion>()
 
-    private val _resultState = MutableStateFlow<RalmeRenQuestion?>(null)
-    private val question get() = _resultState.value
+    private val _questionState = MutableStateFlow<RalmeRenQuestion?>(null)
+    private val question get() = _questionState.value
     private val random = Random()
     val sessionId = UUID.randomUUID().toString()
     private val _gameResultState = MutableStateFlow<GameResult?>(null)
@@ -64,7 +64,7 @@ class RalmeRen(
             false,
             AttemptState.InProgress
         )
-        _resultState.value = q
+        _questionState.value = q
         return q
     }
 
@@ -77,7 +77,7 @@ class RalmeRen(
     }
 
     override fun observeQuestion(): Flow<RalmeRenGameState> {
-        return _resultState.filterNotNull().map {
+        return _questionState.filterNotNull().map {
             RalmeRenGameState(
                 true,
                 Limit.create(config.questionCount),
@@ -139,8 +139,8 @@ class RalmeRen(
         question: RalmeRenQuestion,
         answer: PitchInput
     ): List<PitchAction> {
-        val newAnswer = applyAnswer(question, answer)
-        val nextState = newAnswer.state
+        val answeredQuestion = applyAnswer(question, answer)
+        val nextState = answeredQuestion.state
         // answers does not hold this question yet. With questionCount 5, finishing while four are
         // stored marks the last question. With -1 it never matches.
         lastQuestion =
@@ -149,13 +149,13 @@ class RalmeRen(
             // attempts is never empty here: a repeat needs an earlier attempt, and the other
             // branches append one.
             statisticsTracker.recordAnswer(
-                newAnswer.note,
-                newAnswer.attempts.last().note,
+                answeredQuestion.note,
+                answeredQuestion.attempts.last().note,
                 nextState.result == AnswerResult.Correct,
-                newAnswer.attempts.size
+                answeredQuestion.attempts.size
             )
         }
-        _resultState.value = newAnswer
+        _questionState.value = answeredQuestion
         return mutableListOf<PitchAction>().apply {
             if (nextState is AttemptState.Finished) {
                 add(
@@ -179,7 +179,7 @@ class RalmeRen(
     override suspend fun submitAnswer(answer: PitchInput): List<PitchAction> {
         // With no current question, or one already finished, the answer is dropped and no actions
         // are returned.
-        _resultState
+        _questionState
             .takeIf { it.value?.state !is AttemptState.Finished }
             ?.value
             ?.let {
