@@ -55,7 +55,7 @@ class RalmeRen(
         // A maxAttempts of -1 means unlimited and passes through unchanged. Otherwise the first
         // answer is not counted: maxAttempts 3 gives attemptsLeft 2, and the third answer finishes
         // the question.
-        val q = RalmeRenQuestion(
+        val nextQuestion = RalmeRenQuestion(
             idx,
             randomNoteProvider.getRandomEnabledNote(random),
             System.currentTimeMillis(),
@@ -64,8 +64,8 @@ class RalmeRen(
             false,
             AttemptState.InProgress
         )
-        _questionState.value = q
-        return q
+        _questionState.value = nextQuestion
+        return nextQuestion
     }
 
     override fun restart() {
