@@ -222,10 +222,10 @@ class RalmeRenFragment : Fragment() {
         }
 
         viewModel.questionLiveData.observe(viewLifecycleOwner, ::onStateChanged)
-        viewModel.resultLiveData.observe(viewLifecycleOwner, requiredBinding.trainerCard::updateTimerState)
+        viewModel.timerLiveData.observe(viewLifecycleOwner, requiredBinding.trainerCard::updateTimerState)
         viewModel.start()
-        viewModel.feedbackLiveData.observe(viewLifecycleOwner, ::navigateToResult)
-        viewModel.keyState.observe(viewLifecycleOwner, ::onFeedbackChanged)
+        viewModel.resultLiveData.observe(viewLifecycleOwner, ::navigateToResult)
+        viewModel.feedbackLiveData.observe(viewLifecycleOwner, ::onFeedbackChanged)
 
         requiredBinding.secondButton.setOnClickListener { onRetryClicked() }
         requiredBinding.firstButton.setOnClickListener { onFinishClicked() }

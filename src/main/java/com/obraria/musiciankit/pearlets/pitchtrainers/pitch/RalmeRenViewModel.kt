@@ -52,14 +52,14 @@ class RalmeRenViewModel(
      */
     val questionLiveData = trainer.observeQuestion().asLiveData()
 
-    val resultLiveData = trainer.observeGameState().asLiveData()
+    val timerLiveData = trainer.observeGameState().asLiveData()
 
-    val feedbackLiveData = trainer.observeAnswers().asLiveData()
+    val resultLiveData = trainer.observeAnswers().asLiveData()
 
     /**
      * Set to whether the latest feedback action was correct.
      */
-    val keyState = SingleLiveEvent<Boolean>()
+    val feedbackLiveData = SingleLiveEvent<Boolean>()
 
     /**
      * Question notes and pressed-key notes are scheduled under separate tags, so stopQuestionNote
@@ -91,7 +91,7 @@ class RalmeRenViewModel(
             actions.forEach { action ->
                 when (action) {
                     is PitchAction.PlayFeedbackAction -> {
-                        keyState.value = action.correct
+                        feedbackLiveData.value = action.correct
                         if (action.correct) {
                             feedbackManager.playCorrect()
                         } else {
