@@ -83,7 +83,7 @@ class RalmeRenFragment : Fragment() {
         viewModel.stopTrainer()
     }
 
-    private fun onRetryClicked() {
+    private fun onNextClicked() {
         // Without removal, a pending auto-advance would fire too and skip a second question.
         runRemovalCallback(finishCallback)
         viewModel.playNextQuestion()
@@ -227,7 +227,7 @@ class RalmeRenFragment : Fragment() {
         viewModel.resultLiveData.observe(viewLifecycleOwner, ::navigateToResult)
         viewModel.feedbackLiveData.observe(viewLifecycleOwner, ::onFeedbackChanged)
 
-        requiredBinding.secondButton.setOnClickListener { onRetryClicked() }
+        requiredBinding.secondButton.setOnClickListener { onNextClicked() }
         requiredBinding.firstButton.setOnClickListener { onFinishClicked() }
         requiredBinding.trainerCard.onRepeatClicked = viewModel::replay
 
