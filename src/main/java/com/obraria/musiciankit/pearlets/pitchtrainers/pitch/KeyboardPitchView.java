@@ -34,9 +34,8 @@ final class KeyboardPitchView implements RalmeRenView {
         Intrinsics.checkNotNullParameter(instrument, "instrument");
         this.instrumentView = instrument;
         this.instrumentAccessor = (PianoInstrument) instrument.getInstrumentApi(PianoInstrument.class);
-        KeyboardPitchView keyboardPitchView = this;
         // The highlighter is created on first use, not in the constructor.
-        this.renderStateHolder$delegate = LazyKt.lazy(() -> renderStateHolder_delegate$lambda$0(keyboardPitchView));
+        this.renderStateHolder$delegate = LazyKt.lazy(() -> renderStateHolder_delegate$lambda$0(this));
     }
 
     private final MKInstrumentView instrumentView;
