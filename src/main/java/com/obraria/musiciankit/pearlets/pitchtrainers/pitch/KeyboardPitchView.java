@@ -35,17 +35,17 @@ final class KeyboardPitchView implements RalmeRenView {
         this.instrumentView = instrument;
         this.instrumentAccessor = (PianoInstrument) instrument.getInstrumentApi(PianoInstrument.class);
         // The highlighter is created on first use, not in the constructor.
-        this.renderStateHolder$delegate = LazyKt.lazy(() -> renderStateHolder_delegate$lambda$0(this));
+        this.renderStateDelegate = LazyKt.lazy(() -> createRenderState(this));
     }
 
     private final MKInstrumentView instrumentView;
 
     private final PianoInstrument instrumentAccessor;
 
-    private final Lazy renderStateHolder$delegate;
+    private final Lazy renderStateDelegate;
 
     private final PianoKeyHighlighter getRenderState() {
-        return (PianoKeyHighlighter) this.renderStateHolder$delegate.getValue();
+        return (PianoKeyHighlighter) this.renderStateDelegate.getValue();
     }
 
     @Override
@@ -104,7 +104,7 @@ final class KeyboardPitchView implements RalmeRenView {
         return new PitchInput.Keyboard(note);
     }
 
-    private static final PianoNoteHighlighter renderStateHolder_delegate$lambda$0(KeyboardPitchView keyboardPitchView) {
+    private static final PianoNoteHighlighter createRenderState(KeyboardPitchView keyboardPitchView) {
         return new PianoNoteHighlighter(keyboardPitchView.instrumentView);
     }
 }
