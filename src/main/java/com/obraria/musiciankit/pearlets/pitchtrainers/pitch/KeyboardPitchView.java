@@ -33,7 +33,7 @@ final class KeyboardPitchView implements RalmeRenView {
     public KeyboardPitchView(MKInstrumentView instrument) {
         Intrinsics.checkNotNullParameter(instrument, "instrument");
         this.instrumentView = instrument;
-        this.instrumentAccessor = (PianoInstrument) instrument.getInstrumentApi(PianoInstrument.class);
+        this.instrumentAccessor = instrument.getInstrumentApi(PianoInstrument.class);
         // The highlighter is created on first use, not in the constructor.
         this.renderStateDelegate = LazyKt.lazy(() -> createRenderState(this));
     }
