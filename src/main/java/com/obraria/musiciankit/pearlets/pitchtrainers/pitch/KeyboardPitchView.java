@@ -91,10 +91,9 @@ final class KeyboardPitchView implements RalmeRenView {
     @Override
     public void showInstrument(Instrument instrument) {
         Intrinsics.checkNotNullParameter(instrument, "instrument");
-        PianoInstrument instrumentAccessor = this.instrumentAccessor;
         Context context = this.instrumentView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        instrumentAccessor.setActivityMap(InstrumentMapsKt.toPianoMap(instrument, context));
+        this.instrumentAccessor.setActivityMap(InstrumentMapsKt.toPianoMap(instrument, context));
     }
 
     @Override
