@@ -18,11 +18,11 @@ public abstract class PitchViewsKt {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(instrument, "instrument");
         Intrinsics.checkNotNullParameter(instrumentView, "instrumentView");
-        InstrumentType2 with = InstrumentMapsKt.getInstrumentType(
+        InstrumentType2 instrumentType = InstrumentMapsKt.getInstrumentType(
                 instrument);
         // Only Keyboard gets the keyboard view; every other instrument type falls through to the
         // fretboard presenter.
-        return with == InstrumentType2.Keyboard ? new KeyboardPitchView(
+        return instrumentType == InstrumentType2.Keyboard ? new KeyboardPitchView(
                 instrumentView) : new FretboardPresenter(instrumentView);
     }
 }
