@@ -46,7 +46,7 @@ internal class KeysRootMovementActivity : BaseActivity(), PianoView {
 		notesNamingSystem = DurationFormatterFactory.create(this)
 
 		binding = DataBindingUtil.setContentView(this, R.layout.keys_root_movement)
-		pianoApi = binding.piano.getInstrumentApi(PianoInstrument::class.java) as PianoInstrument
+		pianoApi = binding.piano.getInstrumentApi(PianoInstrument::class.java)
 		pianoApi.setHighlightEnabled(false)
 		setSupportActionBar(binding.toolbar)
 
