@@ -33,7 +33,7 @@ import ui.range.RangeTypeRouter
 
 internal class InstrumentRangeListFragment : Fragment() {
 
-    private val sharedViewModel: InstrumentRangeListFragmentArgs by navArgs()
+    private val args: InstrumentRangeListFragmentArgs by navArgs()
 
     private val rangeViewModel: RangeViewModel by viewModels { createViewModelFactory() }
 
@@ -155,10 +155,10 @@ internal class InstrumentRangeListFragment : Fragment() {
      */
     private fun navigateToRange(item: CustomRangeItem? = null) {
         navigate(
-            if (getInstrumentType(sharedViewModel.instrument) == InstrumentType.Keyboard) {
-                RangeSelector.forPiano(sharedViewModel.instrument, item)
+            if (getInstrumentType(args.instrument) == InstrumentType.Keyboard) {
+                RangeSelector.forPiano(args.instrument, item)
             } else {
-                RangeSelector.forFretboard(sharedViewModel.instrument, item)
+                RangeSelector.forFretboard(args.instrument, item)
             }
         )
     }
@@ -188,10 +188,10 @@ internal class InstrumentRangeListFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return RangeViewModel.RangeViewModelFactory(
             requireActivity().application,
-            sharedViewModel.instrument,
+            args.instrument,
             AppComponentFactory.instance
                 .createComponent(requireContext().applicationContext)
-                .repositoryProvider.repositoryFor(sharedViewModel.isSinging)
+                .repositoryProvider.repositoryFor(args.isSinging)
         )
     }
 }
