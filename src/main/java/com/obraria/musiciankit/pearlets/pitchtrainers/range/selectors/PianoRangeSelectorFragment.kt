@@ -216,7 +216,7 @@ class PianoRangeSelectorFragment : Fragment() {
                         )
                     )
                     .setPositiveButton(android.R.string.ok) { dialog, which ->
-                        loadRangeAndNavigateUp(
+                        removeRange(
                             id
                         )
                     }
@@ -226,7 +226,7 @@ class PianoRangeSelectorFragment : Fragment() {
         }
     }
 
-    private fun loadRangeAndNavigateUp(id: EntityId) {
+    private fun removeRange(id: EntityId) {
         lifecycleScope.launch {
             repository.loadRange(id)
             findNavController().navigateUp()
