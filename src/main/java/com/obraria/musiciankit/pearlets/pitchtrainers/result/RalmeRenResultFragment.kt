@@ -39,14 +39,14 @@ import com.obraria.musiciankit.views.instrument.DrawableIds
 
 class RalmeRenResultFragment : Fragment() {
 
-    private val argsViewModel: RalmeRenResultFragmentArgs by navArgs()
+    private val args: RalmeRenResultFragmentArgs by navArgs()
 
     /**
      * The factory is built from the navigation result on first access of the view model.
      */
     private val resultsViewModel: PitchResultViewModel by viewModels {
         val application = requireActivity().application
-        val result = argsViewModel.result
+        val result = args.result
 
         PitchResultViewModelFactory(application, result)
     }
@@ -126,7 +126,7 @@ class RalmeRenResultFragment : Fragment() {
 
         // Decides whether Next opens the pitch trainer or the singing trainer, reusing the same
         // config.
-        val hasPitchResult = argsViewModel.result.result is Result.Pitch
+        val hasPitchResult = args.result.result is Result.Pitch
 
         safeBinding.actionButton.setOnClickListener {
             onNextClick(hasPitchResult)
@@ -318,9 +318,9 @@ class RalmeRenResultFragment : Fragment() {
 
     private fun onNextClick(is_pitch: Boolean) {
         val direction = if (is_pitch) {
-            ResultDirections.returnToPitch(argsViewModel.config)
+            ResultDirections.returnToPitch(args.config)
         } else {
-            ResultDirections.returnToSinging(argsViewModel.config)
+            ResultDirections.returnToSinging(args.config)
         }
 
         findNavController().navigate(direction)
