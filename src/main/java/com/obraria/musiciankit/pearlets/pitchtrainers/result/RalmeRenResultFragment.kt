@@ -316,8 +316,8 @@ class RalmeRenResultFragment : Fragment() {
         navigateBack()
     }
 
-    private fun onNextClick(is_pitch: Boolean) {
-        val direction = if (is_pitch) {
+    private fun onNextClick(isPitch: Boolean) {
+        val direction = if (isPitch) {
             ResultDirections.returnToPitch(args.config)
         } else {
             ResultDirections.returnToSinging(args.config)
