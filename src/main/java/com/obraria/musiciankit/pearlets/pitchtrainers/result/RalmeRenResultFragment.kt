@@ -210,9 +210,7 @@ class RalmeRenResultFragment : Fragment() {
         }
     }
 
-    private fun bindResults(updatedResults: ResultScreenModel) {
-        val result = updatedResults
-
+    private fun bindResults(result: ResultScreenModel) {
         safeBinding.valueView.text = result.correctAnswers
 
         if (result.type == ResultScreenModel.ResultType.Singing) {
@@ -234,9 +232,7 @@ class RalmeRenResultFragment : Fragment() {
         safeBinding.footerNoteView.text = result.points.totalPoints.toString()
     }
 
-    private fun animateResults(updatedResults: ResultScreenModel) {
-        val result = updatedResults
-
+    private fun animateResults(result: ResultScreenModel) {
         // Counts from 0 up to the final score over one second. For example, 80 passes through 0,
         // 8, 16, … 80.
         val resultValueAnimation = ValueAnimator.ofInt(0, result.mainResult)
@@ -296,9 +292,7 @@ class RalmeRenResultFragment : Fragment() {
         binding?.tagView?.text = animator.animatedValue.toString()
     }
 
-    private fun showResults(updatedResults: ResultScreenModel) {
-        val result = updatedResults
-
+    private fun showResults(result: ResultScreenModel) {
         safeBinding.secondaryText.text = formatMainResult(result.type, result.mainResult)
 
         bindResults(result)
