@@ -22,7 +22,7 @@ class PitchResultCalculator(
      * no correct answers the sum is 0.
      */
     private fun sumCorrectReactionTimes(result: GameResult): Long {
-        val correctQuestions = result.question
+        val reactionTimes = result.question
             .filter {
                 val state = it.state
                 state is RalmeRenQuestionState.Finished && state.result == AnswerResult.Correct
@@ -30,7 +30,7 @@ class PitchResultCalculator(
             .map {
                 (it.state as RalmeRenQuestionState.Finished).timestamp - it.timestampAsked
             }
-        return correctQuestions.sum()
+        return reactionTimes.sum()
     }
 
     private fun longestCorrectStreak(result: GameResult): Int {
