@@ -85,24 +85,24 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
     // Only singing results are scored here; a Pitch result throws ClassCastException.
     result as Result.Singing
 
-    val result = result.gameResult
+    val gameResult = result.gameResult
     // Takes the current stored best once. Success needs the new total to beat it strictly.
     val bestResult = highScores.observeScores(ResultType.Singing).first()
-    val qApplicableQuestions = result.question.filter {
+    val answeredQuestions = gameResult.question.filter {
       it.status == AttemptStatus.Correct || it.status == AttemptStatus.Incorrect
     }
-    val qNumber = qApplicableQuestions.size
-    val rNumber = qApplicableQuestions.count { it.status == AttemptStatus.Correct }
+    val answeredCount = answeredQuestions.size
+    val correctCount = answeredQuestions.count { it.status == AttemptStatus.Correct }
     // Skipped questions are left out, so 3 correct of 4 answered gives 75. If nothing was
     // answered, accuracy is 0.
-    val accuracy = if (qNumber == 0) 0 else (rNumber.toDouble() / qNumber * 100).roundToInt()
-    val score = buildScore(result)
+    val accuracy = if (answeredCount == 0) 0 else (correctCount.toDouble() / answeredCount * 100).roundToInt()
+    val score = buildScore(gameResult)
     return ResultScreenModel(
             accuracy,
             ResultType.Singing,
             score,
             score.totalPoints > bestResult,
-            "$rNumber/$qNumber",
-            calculateAverageDeviation(result))
+            "$correctCount/$answeredCount",
+            calculateAverageDeviation(gameResult))
   }
 }
