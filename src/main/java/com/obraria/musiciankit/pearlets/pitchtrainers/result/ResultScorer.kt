@@ -43,8 +43,8 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
   }
 
   private fun buildScore(result: SingingGameResult): PointsData {
-    val results: List<AttemptStatus> = result.question.map { it.status }
-    val numberOfRights = results.count { it == AttemptStatus.Correct }
+    val statuses: List<AttemptStatus> = result.question.map { it.status }
+    val numberOfRights = statuses.count { it == AttemptStatus.Correct }
     val accuracyPoints = numberOfRights * 100
 
     val speedPoints = result.question
@@ -53,14 +53,14 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
 
     val multiplier: Double = getStreakMultiplier(result)
 
-    val result: List<PitchAssessment> = result.question
+    val correctAttempts: List<PitchAssessment> = result.question
             .filter { it.status == AttemptStatus.Correct }
             .fold(ArrayList()) { acc, i ->
               acc.addAll(i.attempts)
               acc
             }
     // Counts attempts, not questions, so one correct question can earn bonus several times.
-    val bonusPoints = result.filter { abs(it.percent) < 5 }.size * 100
+    val bonusPoints = correctAttempts.filter { abs(it.percent) < 5 }.size * 100
 
 
     return PointsData(
