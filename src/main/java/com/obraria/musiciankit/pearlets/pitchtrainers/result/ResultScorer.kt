@@ -13,8 +13,8 @@ import kotlin.math.roundToInt
 class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
   private fun calculateAverageDeviation(result: SingingGameResult): Long {
     val attempts: List<PitchAssessment> = result.question
-            .fold(ArrayList()) { acc, i ->
-              acc.addAll(i.attempts)
+            .fold(ArrayList()) { acc, question ->
+              acc.addAll(question.attempts)
               acc
             }
 
@@ -55,8 +55,8 @@ class ResultScorer(private val highScores: HighScoreStore) : PitchResultStore {
 
     val correctAttempts: List<PitchAssessment> = result.question
             .filter { it.status == AttemptStatus.Correct }
-            .fold(ArrayList()) { acc, i ->
-              acc.addAll(i.attempts)
+            .fold(ArrayList()) { acc, question ->
+              acc.addAll(question.attempts)
               acc
             }
     // Counts attempts, not questions, so one correct question can earn bonus several times.
