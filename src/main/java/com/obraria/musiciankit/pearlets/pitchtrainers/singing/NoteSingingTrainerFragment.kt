@@ -167,7 +167,7 @@ class NoteSingingTrainerFragment : Fragment() {
         }
 
         ui.secondaryButton.setOnClickListener {
-            viewModel.resumeTrainer()
+            viewModel.nextQuestion()
         }
 
         viewModel.state.observe(viewLifecycleOwner) { render(it) }
@@ -192,16 +192,16 @@ class NoteSingingTrainerFragment : Fragment() {
         }
 
         ui.stopButton.setOnClickListener {
-            viewModel.skipQuestion()
+            viewModel.playCurrentNote()
         }
         ui.playButton.setOnClickListener {
             viewModel.playSample()
         }
         ui.closeButton.setOnClickListener {
-            viewModel.finishSession()
+            viewModel.replayQuestion()
         }
         ui.buttonFinish.setOnClickListener {
-            viewModel.startTrainer()
+            viewModel.finishQuestion()
         }
 
         // Called after all observers are attached, on every view creation.

@@ -71,11 +71,11 @@ class SingingTrainerViewModel(
         ::onRecordingReady,
     )
 
-    fun startTrainer() {
+    fun finishQuestion() {
         trainer.finishQuestion()
     }
 
-    fun resumeTrainer() {
+    fun nextQuestion() {
         trainer.startQuestion()
     }
 
@@ -83,7 +83,7 @@ class SingingTrainerViewModel(
         recorder.onInput(offset, length, array)
     }
 
-    fun skipQuestion() {
+    fun playCurrentNote() {
         trainer.playCurrentNote()
     }
 
@@ -91,7 +91,7 @@ class SingingTrainerViewModel(
         trainer.startListening()
     }
 
-    fun finishSession() {
+    fun replayQuestion() {
         trainer.replayQuestion()
     }
 
@@ -107,7 +107,7 @@ class SingingTrainerViewModel(
         if (!started) {
             started = true
             collectTrainerState()
-            resumeTrainer()
+            nextQuestion()
         }
     }
 
