@@ -171,18 +171,18 @@ class NoteSingingTrainerFragment : Fragment() {
         }
 
         viewModel.state.observe(viewLifecycleOwner) { render(it) }
-        viewModel.pitch.observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             navigateToResults(it)
         }
         viewModel.level.observe(viewLifecycleOwner) {
             ui.listeningButton.setLevel(it)
             Log.d("PerfectEar", "On level: $it")
         }
-        // When finished is true, the pitch client starts capturing the user's singing and the
+        // When listening is true, the pitch client starts capturing the user's singing and the
         // pulse indicator is active. Otherwise capture stops.
-        viewModel.finished.observe(viewLifecycleOwner) { finished ->
-            signalStrengthIndicatorHelper.setActive(finished)
-            if (finished) {
+        viewModel.listening.observe(viewLifecycleOwner) { listening ->
+            signalStrengthIndicatorHelper.setActive(listening)
+            if (listening) {
                 ui.listeningButton.isSelected = true
                 pitchAnalyzerClient.start()
             } else {

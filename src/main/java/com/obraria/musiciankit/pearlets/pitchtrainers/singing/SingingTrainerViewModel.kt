@@ -48,18 +48,18 @@ class SingingTrainerViewModel(
      * asLiveData collects the trainer flows only while these LiveData have active observers.
      */
     private val stateLiveData = trainer.getState().asLiveData()
-    private val pitchLiveData = trainer.getResult().filterNotNull().asLiveData()
+    private val resultLiveData = trainer.getResult().filterNotNull().asLiveData()
 
-    private val finishedFlag = MutableLiveData(false)
-    private val finishedLiveData: LiveData<Boolean> = finishedFlag
+    private val listeningFlag = MutableLiveData(false)
+    private val listeningLiveData: LiveData<Boolean> = listeningFlag
 
     private val levelFlag = MutableLiveData(0f)
     private val levelLiveData: LiveData<Float> = levelFlag
 
     val level get() = levelLiveData
-    val pitch get() = pitchLiveData
+    val result get() = resultLiveData
     val state get() = stateLiveData
-    val finished get() = finishedLiveData
+    val listening get() = listeningLiveData
 
     private var started = false
 
@@ -131,10 +131,10 @@ class SingingTrainerViewModel(
             is GameEvent.NoneEvent -> Unit
             is GameEvent.PlayNoteEvent -> playQuestion(event)
             is GameEvent.StartListeningEvent -> {
-                finishedFlag.value = true
+                listeningFlag.value = true
             }
             is GameEvent.StopListeningEvent -> {
-                finishedFlag.value = false
+                listeningFlag.value = false
             }
             is GameEvent.PlayFeedbackEvent -> {
                 if (event.correct) {
