@@ -106,7 +106,7 @@ class SingingTrainerViewModel(
         // event twice.
         if (!started) {
             started = true
-            collectTrainerState()
+            collectTrainerEvents()
             nextQuestion()
         }
     }
@@ -120,13 +120,13 @@ class SingingTrainerViewModel(
         audioTrack = null
     }
 
-    private fun collectTrainerState() {
+    private fun collectTrainerEvents() {
         viewModelScope.launch {
-            trainer.getEvents().collect { event -> handleState(event) }
+            trainer.getEvents().collect { event -> handleEvent(event) }
         }
     }
 
-    private fun handleState(event: GameEvent) {
+    private fun handleEvent(event: GameEvent) {
         when (event) {
             is GameEvent.NoneEvent -> Unit
             is GameEvent.PlayNoteEvent -> playQuestion(event)
@@ -146,7 +146,7 @@ class SingingTrainerViewModel(
         }
     }
 
-    private fun playQuestion(state: GameEvent.PlayNoteEvent) = playNote(state.note)
+    private fun playQuestion(event: GameEvent.PlayNoteEvent) = playNote(event.note)
     private fun playNote(note: Note, tag: String = "singing_trainer_question", velocity: Byte = 2) {
         val playbackEvent = PlaybackEvents.fromNote(
             note.toMidi(),
