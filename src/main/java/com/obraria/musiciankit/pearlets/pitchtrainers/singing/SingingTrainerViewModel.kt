@@ -79,8 +79,8 @@ class SingingTrainerViewModel(
         trainer.startQuestion()
     }
 
-    fun onAudioChunk(offset: Int, length: Int, array: RecordedChunk) {
-        recorder.onInput(offset, length, array)
+    fun onAudioChunk(note: Int, volume: Int, chunk: RecordedChunk) {
+        recorder.onInput(note, volume, chunk)
     }
 
     fun playCurrentNote() {
