@@ -31,12 +31,12 @@ class RoundProgressBarView @JvmOverloads constructor(context: Context, attrs: At
 	private var canvas: Canvas? = null
 	private var totalMillis: Long = 0
 	private var passedMillis: Long = 0
-	private var targetProgress: Float = 0.toFloat()
-	private var progress: Float = 0.toFloat()
-	private var thresholdFraction: Float = 0.toFloat()
-	private var movingFraction: Float = 0.toFloat()
+	private var targetProgress: Float = 0f
+	private var progress: Float = 0f
+	private var thresholdFraction: Float = 0f
+	private var movingFraction: Float = 0f
 	private val progressRect = RectF()
-	private var strokeWidth: Float = 0.toFloat()
+	private var strokeWidth: Float = 0f
 	private val progressPaint: Paint
 	private val clearPaint: Paint
 	private val textPaint: Paint
