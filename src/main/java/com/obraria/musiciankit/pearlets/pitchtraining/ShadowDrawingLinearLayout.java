@@ -36,7 +36,7 @@ public class ShadowDrawingLinearLayout extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         // The child lookup is cached once found. If the child is absent, nothing is drawn.
         if (targetImage == null) {
-            targetImage = (ImageView) findViewById(PitchTrainingIds.shadowImage);
+            targetImage = findViewById(PitchTrainingIds.shadowImage);
         }
         if (targetImage == null) {
             return;
