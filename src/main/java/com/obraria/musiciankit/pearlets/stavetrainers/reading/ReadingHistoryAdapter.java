@@ -148,10 +148,10 @@ public class ReadingHistoryAdapter extends RecyclerView.Adapter<ReadingHistoryAd
          */
         HistoryViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ViewIds.viewId53);
-            subtitleView = (TextView) view.findViewById(ViewIds.viewId25);
-            imageView = (ImageView) view.findViewById(ViewIds.viewId40);
-            actionButton = (ImageButton) view.findViewById(ViewIds.viewId46);
+            titleView = view.findViewById(ViewIds.viewId53);
+            subtitleView = view.findViewById(ViewIds.viewId25);
+            imageView = view.findViewById(ViewIds.viewId40);
+            actionButton = view.findViewById(ViewIds.viewId46);
         }
 
         static ImageView getImageView(HistoryViewHolder holder) {
