@@ -19,7 +19,7 @@ public interface ExercisePresenter {
 
     void restoreState(Bundle savedInstanceState);
 
-    Note onAnswer(Note note, boolean correct);
+    Note onAnswer(Note note, boolean hasBeenTriggeredByUser);
 
     void saveState(Bundle outState);
 

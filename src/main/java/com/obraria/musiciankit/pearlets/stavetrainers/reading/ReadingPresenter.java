@@ -34,14 +34,14 @@ public class ReadingPresenter implements ExercisePresenter {
         this.timed = timed;
     }
 
-    private void showExercise(StaveExerciseQuestion question, Note selected, boolean correct) {
+    private void showExercise(StaveExerciseQuestion question, Note selected, boolean hasBeenTriggeredByUser) {
         // The answer is stored first, so the view receives the result the question keeps.
-        question.answer(selected, correct);
+        question.answer(selected, hasBeenTriggeredByUser);
         boolean answeredCorrectly = question.isCorrect();
         if (!timed) {
             view.showExercise(question, answeredCorrectly, true, isEndless());
-            // Only correct answers auto-advance, after 1000 ms. Wrong answers wait for the user.
-            if (correct) {
+            // Only answers triggered by the user auto-advance, after 1000 ms. Others wait for a tap.
+            if (hasBeenTriggeredByUser) {
                 view.delayNext(1000);
             }
         } else {
@@ -164,20 +164,20 @@ public class ReadingPresenter implements ExercisePresenter {
     }
 
     @Override
-    public Note onAnswer(Note note, boolean correct) {
+    public Note onAnswer(Note note, boolean hasBeenTriggeredByUser) {
         // Input before the start, or after the current question is answered, is ignored and echoed
         // back at octave 5.
         if (!started || session.getCurrentQuestion().isAnswered()) {
             return note.withOctave((byte) 5);
         }
         StaveExerciseQuestion question = session.getCurrentQuestion();
-        // A wrong answer is moved into the question's octave before being recorded. A correct one
-        // keeps its octave.
-        if (!correct) {
+        // Input not triggered by the user is moved into the question's octave before being
+        // recorded, so only the note name decides the result.
+        if (!hasBeenTriggeredByUser) {
             note = note.withOctave(question.getQuestionNote().getOctave());
         }
 
-        showExercise(question, note, correct);
+        showExercise(question, note, hasBeenTriggeredByUser);
         return note;
     }
 
