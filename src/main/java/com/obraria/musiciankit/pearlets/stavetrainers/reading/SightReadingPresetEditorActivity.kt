@@ -119,13 +119,13 @@ class SightReadingPresetEditorActivity : AppCompatActivity(), EditorView {
             mPresenter.restoreState(savedInstanceState)
         }
         mBinding.rangeSlider.addOnChangeListener { slider: RangeSlider, _: Float, _: Boolean ->
-            val starti = slider.values[0].roundToInt()
-            val endi = slider.values[1].roundToInt()
+            val startIndex = slider.values[0].roundToInt()
+            val endIndex = slider.values[1].roundToInt()
             // The presenter only receives a new range when both rounded indices lie inside notes;
             // any other position leaves the stored range unchanged.
-            if (starti >= 0 && endi < notes!!.size) {
-                val begin = notes!![starti]
-                val end = notes!![endi]
+            if (startIndex >= 0 && endIndex < notes!!.size) {
+                val begin = notes!![startIndex]
+                val end = notes!![endIndex]
                 mPresenter.setRange(
                     begin,
                     end
