@@ -90,8 +90,8 @@ public class TimedSightReadingExerciseActivity extends ReadingTrainerActivity im
             // Reads the previous question, so number must be at least 1 when accidental is true.
             // An accidental index of -1 means the note has none.
             StaveExerciseQuestion question = (StaveExerciseQuestion) questions.get(number - 1);
-            int flatCount = question.getQuestionNote().accidentalIndex();
-            staveView.advanceScrollTime(flatCount != -1);
+            int accidentalIndex = question.getQuestionNote().accidentalIndex();
+            staveView.advanceScrollTime(accidentalIndex != -1);
         }
 
         staveView.setState(state);
