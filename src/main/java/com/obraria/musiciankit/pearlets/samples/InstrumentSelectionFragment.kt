@@ -38,7 +38,7 @@ import presenter.WireFactory
  */
 class InstrumentSelectionFragment : Fragment() {
 
-    private val selectionViewModel by navArgs<SelectionArgs>()
+    private val args by navArgs<SelectionArgs>()
 
     /**
      * The factory reads nav arguments, so the view model is created lazily on first access, once
@@ -55,7 +55,7 @@ class InstrumentSelectionFragment : Fragment() {
             // built. Any class other than SampleItemBinder gets a SampleTitleWire.
             override fun binderFor(clazz: Class<*>): ViewBinder =
                 if (clazz == SampleItemBinder::class.java) {
-                    SampleItemBinder(selectionViewModel.enabled)
+                    SampleItemBinder(args.enabled)
                 } else {
                     SampleTitleWire()
                 }
@@ -88,7 +88,7 @@ class InstrumentSelectionFragment : Fragment() {
      * Otherwise tapping the already selected instrument does nothing.
      */
     private fun onInstrumentClicked(item: InstrumentListItem.Instrument) {
-        if (selectionViewModel.enabled) {
+        if (args.enabled) {
             (requireActivity() as? InstrumentCallback)?.onInstrumentSelected(item.instrument)
         } else if (!item.isSelected) {
             instrumentsViewModel.selectInstrument(item.instrument)
@@ -202,7 +202,7 @@ class InstrumentSelectionFragment : Fragment() {
      */
     private fun createFactory(): ViewModelProvider.Factory {
         return RepositoryViewModelFactory(
-            selectionViewModel.enabled,
+            args.enabled,
             InstrumentRepository(requireActivity().applicationContext)
         )
     }
@@ -220,7 +220,7 @@ class InstrumentSelectionFragment : Fragment() {
         ToolbarNavigator.setupToolbar(this, rootBinding.toolbar, true, { it: Any? -> configureActionBar(it as ActionBar) }, null, null)
 
         // The toolbar title is only replaced in chooser mode.
-        if (selectionViewModel.enabled) {
+        if (args.enabled) {
             rootBinding.toolbar.setTitle(getString(StringIds.selectInstrumentTitle))
         }
 
