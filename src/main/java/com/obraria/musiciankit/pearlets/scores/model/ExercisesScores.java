@@ -25,12 +25,12 @@ public class ExercisesScores implements Parcelable {
     public ExercisesScores() {
     }
 
-    public void setAlleVikExplored(float mAlleVikExplored) {
-        this.mAlleVikExplored = mAlleVikExplored;
+    public void setAlleVikExplored(float alleVikExplored) {
+        this.mAlleVikExplored = alleVikExplored;
     }
 
-    public void setRhythmTrainingExplored(float mRhythmTrainingExplored) {
-        this.mRhythmTrainingExplored = mRhythmTrainingExplored;
+    public void setRhythmTrainingExplored(float rhythmTrainingExplored) {
+        this.mRhythmTrainingExplored = rhythmTrainingExplored;
     }
 
     public float getAlleVikExplored() {
