@@ -156,14 +156,14 @@ class UnitTypeStatisticsFragment : Fragment(), Observer<List<CardModel>> {
                     .setFocalRadius(anchor.measuredWidth / 2f)
                     .setAutoDismiss(true)
                     .setPromptStateChangeListener({ _, newState ->
-                        // State 3 marks the anchor as tapped; the model is opened once state 4 follows.
-                        if (newState == 3) {
+                        // A tap on the anchor is remembered; the model is opened once the prompt finishes.
+                        if (newState == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             oneOffPending = true
                         }
                         // A state 4 that was not preceded by state 3 opens nothing. The flag is
                         // cleared before opening, so a repeated state 4 cannot open the model
                         // twice.
-                        if (oneOffPending && newState == 4) {
+                        if (oneOffPending && newState == MaterialTapTargetPrompt.STATE_FINISHED) {
                             oneOffPending = false
                             onModelSelected(model)
                         }
