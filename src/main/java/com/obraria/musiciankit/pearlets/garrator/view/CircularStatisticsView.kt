@@ -119,10 +119,10 @@ internal class CircularStatisticsView @JvmOverloads constructor(
         // 200 and a stroke of 36 give an inset of 18 and a radius of 82.
         val inset = progressPaint.strokeWidth / 2f
         val radius = measuredWidth / 2f - inset
-        val sweepAngle = percentage.toFloat() / 100f
+        val fraction = percentage.toFloat() / 100f
         bounds.set(inset, inset, measuredWidth - inset, measuredHeight - inset)
         canvas.drawCircle(centerX, centerY, radius, trackPaint)
         // The arc starts at the top (-90°) and runs clockwise, so 25% sweeps 90°.
-        canvas.drawArc(bounds, -90f, 360f * sweepAngle, false, progressPaint)
+        canvas.drawArc(bounds, -90f, 360f * fraction, false, progressPaint)
     }
 }
