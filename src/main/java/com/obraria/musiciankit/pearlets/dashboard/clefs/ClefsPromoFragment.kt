@@ -70,7 +70,7 @@ class ClefsPromoFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialSharedAxis(1, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
         exitTransition = ToolbarColorTransition().addTarget(IdResources.transitionTarget)
     }
 

@@ -33,7 +33,7 @@ class CoursesHostFragment : ViewBindingFragment<FragmentContainerBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialSharedAxis(1, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
         exitTransition = ToolbarColorTransition()
     }
 }

@@ -73,7 +73,7 @@ class DailyGoalsEditorFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialSharedAxis(1, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
         exitTransition = ToolbarColorTransition()
         // Holds the enter animation until the first goal list is bound in onModelLoaded.
         postponeEnterTransition()
