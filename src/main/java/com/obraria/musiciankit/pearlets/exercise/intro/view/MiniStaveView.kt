@@ -138,7 +138,7 @@ class MiniStaveView @JvmOverloads constructor(
                 }
             }
 
-            var nextNote: Note? = null
+            var previousNote: Note? = null
             var adjustPosition = false
             
             for (note in notes.getNotes()) {
@@ -148,15 +148,15 @@ class MiniStaveView @JvmOverloads constructor(
                 // A note a second away from the previous one (natural distance of 2 or less) is
                 // mirrored to the other side. The flag alternates, so a run of seconds zigzags
                 // instead of every head flipping.
-                if (nextNote != null &&
-                    abs((nextNote!!.toNaturalMidi() - middleLineValue) - (note.toNaturalMidi() - middleLineValue)) <= 2 &&
+                if (previousNote != null &&
+                    abs((previousNote!!.toNaturalMidi() - middleLineValue) - (note.toNaturalMidi() - middleLineValue)) <= 2 &&
                     !adjustPosition
                 ) {
                     adjustPosition = true
                 } else {
                     adjustPosition = false
                 }
-                nextNote = note
+                previousNote = note
 
                 canvas.withTranslation(x = centerX - (quarterNote.bounds.width() / 2), y = y) {
                     drawNoteHead(this, 0.85f, quarterNote, adjustPosition)
