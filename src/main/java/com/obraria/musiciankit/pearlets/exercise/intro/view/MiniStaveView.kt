@@ -112,8 +112,6 @@ class MiniStaveView @JvmOverloads constructor(
         // 40px clef, the centre is 56 + 136 / 2 = 124.
         val centerX = notesStart + (measuredWidth - horizontalPadding - notesStart) / 2f
 
-        var n: Note
-
         notes?.let { notes ->
             // ledger line below the staff
             canvas.withTranslation(x = centerX, y = linePositions[0]) {
@@ -143,7 +141,6 @@ class MiniStaveView @JvmOverloads constructor(
             
             for (note in notes.getNotes()) {
                 val y = linePositions[note.toNaturalMidi() - middleLineValue]
-                n = note
 
                 // A note a second away from the previous one (natural distance of 2 or less) is
                 // mirrored to the other side. The flag alternates, so a run of seconds zigzags
@@ -162,9 +159,9 @@ class MiniStaveView @JvmOverloads constructor(
                     drawNoteHead(this, 0.85f, quarterNote, adjustPosition)
                     // The accidental is shifted left by its own width to sit just before the head.
                     // Sharps are lifted by half their height and flats by three quarters.
-                    getAccidentalDrawable(n)?.let { accidental ->
+                    getAccidentalDrawable(note)?.let { accidental ->
                         translate(-accidental.bounds.width().toFloat(), 0f)
-                        if (n.accidental.toInt() == 1 || n.accidental.toInt() == 2) {
+                        if (note.accidental.toInt() == 1 || note.accidental.toInt() == 2) {
                             drawNoteHead(this, 0.5f, accidental, false)
                         } else {
                             drawNoteHead(this, 0.75f, accidental, false)
