@@ -138,8 +138,7 @@ class ExerciseBrowseActivity :
 
         val tabs = findViewById<TabLayout>(R.id.tab_layout)!!
         tabs.setupWithViewPager(binding.viewPager)
-        val ab = supportActionBar
-        ab?.run {
+        supportActionBar?.run {
             setTitle(CategoryNames.getName(this@ExerciseBrowseActivity, categoryId))
             setDisplayHomeAsUpEnabled(true)
             binding.toolbar.setContentInsetsAbsolute(
