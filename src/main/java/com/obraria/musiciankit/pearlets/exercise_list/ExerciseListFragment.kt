@@ -45,7 +45,7 @@ class ExerciseListFragment : Fragment() {
      * LazyThreadSafetyMode.NONE skips locking. It is read only from fragment callbacks on the main
      * thread.
      */
-    private val soundPlayerLazy =
+    private val preferencesLazy =
         lazy(LazyThreadSafetyMode.NONE) { ExerciseListPreferences(requireActivity()) }
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) { this }
     private val viewModelLazy = createViewModelLazy(
@@ -60,7 +60,7 @@ class ExerciseListFragment : Fragment() {
     private val viewModel: ExerciseListViewModel by viewModelLazy
 
     private val helper: ExerciseListPreferences
-        get() = soundPlayerLazy.value
+        get() = preferencesLazy.value
 
     private lateinit var browseListAdapter: ExerciseListAdapter
     private lateinit var recyclerView: RecyclerView
