@@ -55,7 +55,7 @@ class CourseTheoryChapterFragment : Fragment() {
     private lateinit var markwon: Markwon
     private lateinit var helper: PreferenceStore
     private lateinit var playerViewModel: ProgressViewModel
-    private val viewModelLazy by viewModels<TheoryChapterViewModel> { createViewModelFactory() }
+    private val viewModel by viewModels<TheoryChapterViewModel> { createViewModelFactory() }
     private var _binding: ScreenBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, because _binding is only non-null
@@ -122,12 +122,12 @@ class CourseTheoryChapterFragment : Fragment() {
         if (finishOnNavigate) {
             findNavController().popBackStack()
         } else {
-            viewModelLazy.nextPage()
+            viewModel.nextPage()
         }
     }
 
     private fun onPreviousButtonClick(view: View) {
-        viewModelLazy.previousPage()
+        viewModel.previousPage()
     }
 
     private fun setInstrument(instrument: AudioInstrument) {
@@ -251,9 +251,9 @@ class CourseTheoryChapterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbarNavigation(this, binding.toolbar, true, null, null, null)
 
-        observeNonNull(viewLifecycleOwner, viewModelLazy.navigationState) { onModelUpdated(it as TheoryArticlePageModel) }
-        observeNonNull(viewLifecycleOwner, viewModelLazy.pageResult) { openExerciseItem(it as ExerciseItem) }
-        viewModelLazy.loadChapter()
+        observeNonNull(viewLifecycleOwner, viewModel.navigationState) { onModelUpdated(it as TheoryArticlePageModel) }
+        observeNonNull(viewLifecycleOwner, viewModel.pageResult) { openExerciseItem(it as ExerciseItem) }
+        viewModel.loadChapter()
 
         InsetsPaddingApplier.instance.applyInsets(binding.scrollView) {
                 v: View, windowInsets: WindowInsetsCompat, original: InsetsPaddingApplier.InitialPadding ->
@@ -268,7 +268,7 @@ class CourseTheoryChapterFragment : Fragment() {
         binding.buttonPrevious.setOnClickListener { onPreviousButtonClick(it) }
 
         // The chapter value is asserted non-null; a null update would throw here.
-        viewModelLazy.chapterLiveData.observe(viewLifecycleOwner) { setInstrument(it!!) }
+        viewModel.chapterLiveData.observe(viewLifecycleOwner) { setInstrument(it!!) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
