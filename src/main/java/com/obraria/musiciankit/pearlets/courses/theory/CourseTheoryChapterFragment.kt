@@ -95,12 +95,12 @@ class CourseTheoryChapterFragment : Fragment() {
         // not accumulate. For example, an inset of 24 plus an original left of 16 always gives 40.
         // Vertical padding is left as it is.
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
-        val horizontalPadding = insets.left + original.left
+        val leftPadding = insets.left + original.left
         val rightPadding = insets.right + original.right
         val topPadding = v.paddingTop
         val bottomPadding = v.paddingBottom
 
-        v.setPadding(horizontalPadding, topPadding, rightPadding, bottomPadding)
+        v.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)
     }
 
     private fun applyBottomInsets(
@@ -108,14 +108,14 @@ class CourseTheoryChapterFragment : Fragment() {
         windowInsets: WindowInsetsCompat,
         original: InsetsPaddingApplier.InitialPadding
     ) {
-        val horizontalPadding = v.paddingLeft
+        val leftPadding = v.paddingLeft
         val rightPadding = v.paddingRight
         val topPadding = v.paddingTop
         // Only the bottom changes, again from the original value. For example, an inset of 48 plus
         // an original bottom of 8 gives 56.
         val bottomPadding = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + original.bottom
 
-        v.setPadding(horizontalPadding, topPadding, rightPadding, bottomPadding)
+        v.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)
     }
 
     private fun onPrimaryButtonClick(view: View) {
