@@ -135,7 +135,7 @@ class CourseTheoryChapterFragment : Fragment() {
     }
 
     private fun createSoundEvent(uri: Uri): ScoreData {
-        // The score takes the instrument chosen by the latest chapterLiveData update, so a change
+        // The score takes the instrument chosen by the latest instrumentLiveData update, so a change
         // affects only later playback.
         val score = ScoreData(instrument.whiskeyInstrument.ordinal, 120)
         val unit = uriResolver.parseUnit(uri)
@@ -268,7 +268,7 @@ class CourseTheoryChapterFragment : Fragment() {
         binding.buttonPrevious.setOnClickListener { onPreviousButtonClick(it) }
 
         // The chapter value is asserted non-null; a null update would throw here.
-        viewModel.chapterLiveData.observe(viewLifecycleOwner) { setInstrument(it!!) }
+        viewModel.instrumentLiveData.observe(viewLifecycleOwner) { setInstrument(it!!) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -98,8 +98,8 @@ class TheoryChapterViewModel(
     private var pages = emptyList<ChapterItem>()
     private var currentPage = 0
 
-    private val dataStore = InstrumentRepository(application)
-    val chapterLiveData = dataStore.observeAll().asLiveData()
+    private val instrumentRepository = InstrumentRepository(application)
+    val instrumentLiveData = instrumentRepository.observeAll().asLiveData()
 
     init {
         // The flag is read, but course progression stays disabled below.
