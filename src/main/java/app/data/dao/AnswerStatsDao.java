@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Every method taking a continuation returns Object; only the two observe methods take none and
- * return f_2.
+ * return a Flow.
  */
 public interface AnswerStatsDao {
    Object deleteAnswersBefore(long timestamp, Continuation<? super StaveExercise> continuation);

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Methods that take an Ad.e_2 return Object. The observe methods take no Ad.e_2 and return an f_2.
+ * Methods that take a Continuation return Object. The observe methods take no Continuation and return a Flow.
  */
 public interface ExerciseQueryDao {
     Flow<List<ExerciseWithScore>> observeUnits(Set<Integer> set);

@@ -181,7 +181,7 @@ public final class ExerciseRoomDao implements ExerciseQueryDao {
     }
 
     /**
-     * This adapts fillScores to the chunk callback, which expects an F_2 result.
+     * This adapts fillScores to the chunk callback, which expects a Unit result.
      */
     private Unit fillScoreMap(SQLiteConnection connection, LongSparseArray<Score> map) {
         fillScores(connection, map);

@@ -6,7 +6,7 @@ import app.course2.TimedSession;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Methods taking Ad.e_2 return Object; both observe methods take none and return f_2.
+ * Methods taking a Continuation return Object; both observe methods take none and return a Flow.
  */
 public abstract class ExerciseStatisticsDao {
    public abstract Object upsert(RalmeRenStatistics stats, kotlin.coroutines.Continuation continuation);

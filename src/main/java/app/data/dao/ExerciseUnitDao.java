@@ -5,7 +5,7 @@ import app.course2.PelleRel;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Every method except observeAll takes an Ad.e_2 continuation and returns Object.
+ * Every method except observeAll takes a Continuation and returns Object.
  */
 public abstract class ExerciseUnitDao {
    public abstract Object insert(PelleRel unit, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);

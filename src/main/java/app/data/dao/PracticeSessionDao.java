@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Most methods take an Ad.e_2 continuation and return Object. The exceptions are
+ * Most methods take a Continuation and return Object. The exceptions are
  * getSessionsByTuning, observeSessions and setSessionSummary, which take none and return a List,
- * an f_2 or nothing.
+ * a Flow or nothing.
  */
 public abstract class PracticeSessionDao {
    public abstract Object getCountByTuning(long tuningId, kotlin.coroutines.Continuation<? super Long> continuation);
