@@ -67,7 +67,7 @@ public final class ExerciseDaoImpl2 implements GroupSyncDao {
 
    @Override
    public Object saveEntries(List rawEntries, kotlin.coroutines.Continuation continuation) {
-      // The list cascade goes through H2.b_2.e, not the helper that the single-statement methods
+      // The list cascade goes through DBUtil.performInTransactionSuspending, not the helper that the single-statement methods
       // use.
       return androidx.room.util.DBUtil.performInTransactionSuspending(this.database, (transaction) -> deleteExercisesCascade(rawEntries, (kotlin.coroutines.Continuation)transaction), continuation);
    }
