@@ -32,7 +32,7 @@ import java.util.Set;
  * Keeps Unit rows in unit. Each public method is tied to its lambda by the call inside it, not by
  * the lambda's name. deleteByTuning runs the delete in getCountByTuning$lambda$5, and
  * getCountByTuning runs the count in deleteByTuning$lambda$3. Read methods pass true, false to
- * H2.b_2; write methods pass false, true.
+ * DBUtil; write methods pass false, true.
  */
 public final class UnitDaoImpl extends PracticeSessionDao {
     private final RoomDatabase database;
@@ -98,7 +98,7 @@ public final class UnitDaoImpl extends PracticeSessionDao {
     }
 
     public static kotlin.Unit getCountByTuning$lambda$5(long id, SQLiteConnection connection) {
-        // Returns F_2.a whether or not a row with this _id existed.
+        // Returns Unit.INSTANCE whether or not a row with this _id existed.
         androidx.sqlite.SQLiteStatement statement = connection.prepare("delete from unit where _id = ?");
         try {
             statement.bindLong(1, id);
@@ -330,8 +330,8 @@ public final class UnitDaoImpl extends PracticeSessionDao {
 
     @Override
     public List getSessionsByTuning(long exerciseId) {
-        // Runs the same query as getSession, but through H2.b_2.d with no Ad.e_2, and returns the
-        // list directly.
+        // Runs the same query as getSession, but through DBUtil.performBlocking with no
+        // Continuation, and returns the list directly.
         return (List) androidx.room.util.DBUtil.performBlocking(this.database, true, false, connection -> getSessionsByTuning$lambda$11(exerciseId, (SQLiteConnection) connection));
     }
 
@@ -457,8 +457,8 @@ public final class UnitDaoImpl extends PracticeSessionDao {
 
     @Override
     public void setSessionSummary(Unit entity) {
-        // Runs without an Ad.e_2 and goes through insertAdapter.d with a single entity. The list
-        // insert in other DAOs uses c instead.
+        // Runs without a Continuation and goes through insertAdapter.insert with a single entity. The
+        // list insert in other DAOs passes an Iterable instead.
         androidx.room.util.DBUtil.performBlocking(this.database, false, true, connection -> insertUnit$lambda$0(this, entity, (SQLiteConnection) connection));
     }
 
