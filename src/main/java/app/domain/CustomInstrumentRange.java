@@ -20,7 +20,7 @@ public final class CustomInstrumentRange {
   private final EntityId rangeId;
   
     /**
-     * rangeId is the only reference not passed to s_2.g, and it may be null. hashCode counts a
+     * rangeId is the only reference not passed to Intrinsics.checkNotNullParameter, and it may be null. hashCode counts a
      * null rangeId as 0.
      */
     public CustomInstrumentRange(EntityId rangeId, String name, String data, InstrumentType2 instrumentType, EntityId instrumentId, long createdTimestamp) {

@@ -10,7 +10,7 @@ import com.obraria.musiciankit.model.EntityId;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Methods taking a continuation return Object. The others return f_2 at once and take no
+ * Methods taking a continuation return Object. The others return a Flow at once and take no
  * continuation.
  */
 public interface CustomInstrumentRangeRepository {
