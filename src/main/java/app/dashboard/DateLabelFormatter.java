@@ -30,8 +30,8 @@ public final class DateLabelFormatter {
     this.dateFormat$delegate = LazyKt.lazy(() -> DateLabelFormatter.dateFormat_delegate$lambda$1(DateLabelFormatter.this));
   }
 
-  private static final DateFormat dateFormat_delegate$lambda$1(DateLabelFormatter this$0) {
-    return android.text.format.DateFormat.getDateFormat(this$0.context);
+  private static final DateFormat dateFormat_delegate$lambda$1(DateLabelFormatter formatter) {
+    return android.text.format.DateFormat.getDateFormat(formatter.context);
   }
 
   private static final SimpleDateFormat weekdayDateFormat_delegate$lambda$0() {
@@ -50,14 +50,14 @@ public final class DateLabelFormatter {
 
   public final String formatDate(int delta, long timestamp) {
     if (delta == 0) {
-      String str1 = this.context.getString(StringResources.today);
-      Intrinsics.checkNotNullExpressionValue(str1, "getString(...)");
-      return str1;
+      String label = this.context.getString(StringResources.today);
+      Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+      return label;
     }
     if (delta == 1) {
-      String str1 = this.context.getString(StringResources.yesterday);
-      Intrinsics.checkNotNullExpressionValue(str1, "getString(...)");
-      return str1;
+      String label = this.context.getString(StringResources.yesterday);
+      Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+      return label;
     }
     // Negative deltas also land here and get the weekday format.
     if (delta < 7) {
@@ -67,8 +67,8 @@ public final class DateLabelFormatter {
       Intrinsics.checkNotNullExpressionValue(format, "format(...)");
       return format;
     }
-    String str = getDateFormat().format(Long.valueOf(timestamp));
-    Intrinsics.checkNotNullExpressionValue(str, "format(...)");
-    return str;
+    String format = getDateFormat().format(Long.valueOf(timestamp));
+    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+    return format;
   }
 }
