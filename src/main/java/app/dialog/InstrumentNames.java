@@ -25,30 +25,30 @@ public final class InstrumentNames {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instrument, "instrument");
         long lValue = instrument.getId().getLongValue();
         if (lValue == 0) {
-            String str = this.names[0];
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "get(...)");
-            return str;
+            String name = this.names[0];
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+            return name;
         }
         if (lValue == 1) {
-            String str2 = this.names[1];
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "get(...)");
-            return str2;
+            String name = this.names[1];
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+            return name;
         }
         if (lValue == 4) {
-            String str3 = this.names[2];
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "get(...)");
-            return str3;
+            String name = this.names[2];
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+            return name;
         }
         if (lValue == 2) {
-            String str4 = this.names[3];
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str4, "get(...)");
-            return str4;
+            String name = this.names[3];
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+            return name;
         }
         if (lValue != 3) {
             return instrument.getName();
         }
-        String str5 = this.names[4];
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str5, "get(...)");
-        return str5;
+        String name = this.names[4];
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "get(...)");
+        return name;
     }
 }
