@@ -147,10 +147,7 @@ public final class InversionGenerator implements ExerciseGenerator {
 
         @Override // java.lang.Object
         public String toString() {
-            Chord2 chord2 = notesList;
-            String str = name;
-            CourseUnitDto courseUnitDto = unit;
-            return "InversionItem(notesList=" + chord2 + ", name=" + str + ", unit=" + courseUnitDto + ")";
+            return "InversionItem(notesList=" + notesList + ", name=" + name + ", unit=" + unit + ")";
         }
     }
 }
