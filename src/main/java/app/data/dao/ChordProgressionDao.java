@@ -46,8 +46,8 @@ public final class ChordProgressionDao extends SessionDao {
         this.database = appDatabase;
         this.extensionInserter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SQLiteStatement sqliteStatement, Object obj) {
-                bindEntity(sqliteStatement, (ExtensionChordProgression) obj);
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
+                bindEntity(sqliteStatement, (ExtensionChordProgression) entity);
             }
 
             @Override
@@ -75,8 +75,8 @@ public final class ChordProgressionDao extends SessionDao {
         };
         this.linkInserter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SQLiteStatement sqliteStatement, Object obj) {
-                bindEntity(sqliteStatement, (ExerciseToChordProgression) obj);
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
+                bindEntity(sqliteStatement, (ExerciseToChordProgression) entity);
             }
 
             @Override
@@ -343,10 +343,9 @@ public final class ChordProgressionDao extends SessionDao {
         StringUtil.appendPlaceholders(_stringBuilder, set.size());
         _stringBuilder.append(") and unit.custom = 0 order by unit.ord");
         String _sql = _stringBuilder.toString();
-        final String str = _sql;
         return DBUtil.performSuspending(this.database, true, false, new Function1<SQLiteConnection, List<? extends ChordProgression>>() {
             public List<? extends ChordProgression> invoke(SQLiteConnection _connection) {
-                SQLiteStatement _stmt = _connection.prepare(str);
+                SQLiteStatement _stmt = _connection.prepare(_sql);
                 try {
                     int _argIndex = 1;
                     // Ids bind in the set's iteration order, one per placeholder. The set must not
