@@ -36,8 +36,8 @@ public final class IabProductDao extends ProductRepository {
         this.database = appDatabase;
         this.productInserter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SQLiteStatement sqliteStatement, Object obj) {
-                bindEntity(sqliteStatement, (IabProduct) obj);
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
+                bindEntity(sqliteStatement, (IabProduct) entity);
             }
 
             @Override
@@ -74,8 +74,8 @@ public final class IabProductDao extends ProductRepository {
         };
         this.metadataInserter = new EntityInsertAdapter() {
             @Override
-            protected void bind(SQLiteStatement sqliteStatement, Object obj) {
-                bindEntity(sqliteStatement, (Metadata) obj);
+            protected void bind(SQLiteStatement sqliteStatement, Object entity) {
+                bindEntity(sqliteStatement, (Metadata) entity);
             }
 
             @Override
