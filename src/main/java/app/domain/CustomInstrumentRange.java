@@ -94,12 +94,6 @@ public final class CustomInstrumentRange {
     }
 
     public String toString() {
-        EntityId rangeId = this.rangeId;
-        String name = this.name;
-        String data = this.data;
-        InstrumentType2 instrumentType = this.instrumentType;
-        EntityId instrumentId = this.instrumentId;
-        long createdTimestamp = this.createdTimestamp;
         // The label reads DomainCustomInstrumentRange, not the class name, so search logs for that
         // text.
         return "DomainCustomInstrumentRange(id=" + rangeId + ", name=" + name + ", data=" + data + ", instrumentType=" + instrumentType + ", instrumentId=" + instrumentId + ", createdTimestamp=" + createdTimestamp + ")";
