@@ -146,15 +146,6 @@ public final class TrainerStatisticsModel implements Parcelable {
    }
 
    public String toString() {
-      RalmeRenStatisticsType type = this.type;
-      Note targetNote = this.targetNote;
-      Note userNote = this.userNote;
-      int attempts = this.attempts;
-      boolean correct = this.correct;
-      String sessionId = this.sessionId;
-      double precision = this.precision;
-      long timeTook = this.timeTook;
-      long timestamp = this.timestamp;
       return "TrainerStatisticsModel(type=" + type + ", targetNote=" + targetNote + ", userNote=" + userNote + ", attempts=" + attempts + ", isCorrect=" + correct + ", sessionId=" + sessionId + ", precision=" + precision + ", timeTook=" + timeTook + ", timestamp=" + timestamp + ")";
    }
 
