@@ -139,20 +139,6 @@ public final class ExerciseListItemModel {
 
     @Override
     public String toString() {
-        EntityId id = this.id;
-        int category = this.category;
-        boolean isPlaceholder = this.isPlaceholder;
-        CharSequence title = this.title;
-        CharSequence subtitle = this.subtitle;
-        boolean enabled = this.enabled;
-        boolean isPaid = this.isPaid;
-        boolean isCustom = this.isCustom;
-        int tasks = this.tasks;
-        boolean showUpgradeButton = this.showUpgradeButton;
-        boolean showPoints = this.showPoints;
-        int points = this.points;
-        ExerciseListItemDisplay exerciseListItemDisplay = this.display;
-        ExerciseListItemState exerciseListItemState = this.onClickAction;
         StringBuilder sb = new StringBuilder();
         sb.append("ExerciseListItemModel(id=");
         sb.append(id);
@@ -180,9 +166,9 @@ public final class ExerciseListItemModel {
         sb.append(", points=");
         sb.append(points);
         sb.append(", display=");
-        sb.append(exerciseListItemDisplay);
+        sb.append(display);
         sb.append(", onClickAction=");
-        sb.append(exerciseListItemState);
+        sb.append(onClickAction);
         sb.append(")");
         return sb.toString();
     }
