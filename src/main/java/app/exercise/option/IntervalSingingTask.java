@@ -95,12 +95,7 @@ public final class IntervalSingingTask implements ExerciseTask {
     }
 
     public String toString() {
-        EntityId intervalUnitId = this.intervalUnitId;
-        Interval interval = this.interval;
-        Key tonality = this.tonality;
-        String name = this.intervalName;
-        byte b = this.intervalByte;
-        return "IntervalSingingTask(intervalUnitId=" + intervalUnitId + ", interval=" + interval + ", tonality=" + tonality + ", intervalName=" + name + ", intervalByte=" + b + ")";
+        return "IntervalSingingTask(intervalUnitId=" + intervalUnitId + ", interval=" + interval + ", tonality=" + tonality + ", intervalName=" + intervalName + ", intervalByte=" + intervalByte + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
