@@ -89,11 +89,7 @@ public final class MelodicDictationTask implements ExerciseTask {
     }
 
     public String toString() {
-        NoteSequence noteSequence = this.melody;
-        ChordProgression chordProgression = this.scale;
-        Key key = this.tonality;
-        PrefixType prefixType = this.prefixType;
-        return "MelodicDictationTask(melody=" + noteSequence + ", scale=" + chordProgression + ", tonality=" + key + ", prefixType=" + prefixType + ")";
+        return "MelodicDictationTask(melody=" + melody + ", scale=" + scale + ", tonality=" + tonality + ", prefixType=" + prefixType + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
