@@ -81,11 +81,7 @@ public final class NoteSequenceSingingTask implements ExerciseTask {
     }
 
     public String toString() {
-        Chord2 chord = this.notesList;
-        EntityId entityId = this.questionUnitId;
-        boolean octave = this.isEvaluateOctave;
-        int precision = this.thresholdPrecision;
-        return "NoteSequenceSingingTask(notesList=" + chord + ", questionUnitId=" + entityId + ", isEvaluateOctave=" + octave + ", thresholdPrecision=" + precision + ")";
+        return "NoteSequenceSingingTask(notesList=" + notesList + ", questionUnitId=" + questionUnitId + ", isEvaluateOctave=" + isEvaluateOctave + ", thresholdPrecision=" + thresholdPrecision + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
