@@ -57,9 +57,7 @@ public final class OptionsChoiceTask implements ExerciseTask {
     }
 
     public String toString() {
-        Key key = this.tonality;
-        List<Option> list = this.options;
-        return "OptionsChoiceTask(tonality=" + key + ", options=" + list + ")";
+        return "OptionsChoiceTask(tonality=" + tonality + ", options=" + options + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
