@@ -70,10 +70,7 @@ public final class RenriTiaTask implements ExerciseTask {
     }
 
     public String toString() {
-        boolean z = this.showTonality;
-        Key key = this.tonality;
-        List<Option> list = this.options;
-        return "RenriTiaTask(showTonality=" + z + ", tonality=" + key + ", options=" + list + ")";
+        return "RenriTiaTask(showTonality=" + showTonality + ", tonality=" + tonality + ", options=" + options + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
