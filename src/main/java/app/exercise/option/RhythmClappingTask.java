@@ -72,10 +72,7 @@ public final class RhythmClappingTask implements ExerciseTask {
     }
 
     public String toString() {
-        Meter meter = this.signature;
-        int bpm = this.tempo;
-        List<Parcelable> list = this.bars;
-        return "RhythmClappingTask(signature=" + meter + ", tempo=" + bpm + ", bars=" + list + ")";
+        return "RhythmClappingTask(signature=" + signature + ", tempo=" + tempo + ", bars=" + bars + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
