@@ -121,14 +121,7 @@ public final class RhythmExerciseAssessment implements Parcelable {
     }
 
     public String toString() {
-        boolean passed = this.passed;
-        int failed = this.failedTaps;
-        int ok = this.okTaps;
-        int min = this.minAccuracy;
-        int max = this.maxAccuracy;
-        int avg = this.avgAccuracy;
-        AssessmentStatus status = this.status;
-        return "RhythmExerciseAssessment(isPassed=" + passed + ", failedTaps=" + failed + ", okTaps=" + ok + ", minAccuracy=" + min + ", maxAccuracy=" + max + ", avgAccuracy=" + avg + ", status=" + status + ")";
+        return "RhythmExerciseAssessment(isPassed=" + passed + ", failedTaps=" + failedTaps + ", okTaps=" + okTaps + ", minAccuracy=" + minAccuracy + ", maxAccuracy=" + maxAccuracy + ", avgAccuracy=" + avgAccuracy + ", status=" + status + ")";
     }
 
     public final void writeToParcel(@NotNull Parcel dest, int flags) {
