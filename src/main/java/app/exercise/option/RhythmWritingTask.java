@@ -78,11 +78,6 @@ public final class RhythmWritingTask implements ExerciseTask {
     }
 
     public String toString() {
-        Meter signature = this.signature;
-        boolean rests = this.rests;
-        int tempo = this.tempo;
-        List units = this.units;
-        List bars = this.bars;
         return "RhythmWritingTask(signature=" + signature + ", rests=" + rests + ", tempo=" + tempo + ", units=" + units + ", bars=" + bars + ")";
     }
 
