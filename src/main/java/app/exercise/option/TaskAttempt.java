@@ -66,10 +66,6 @@ public final class TaskAttempt implements Parcelable {
     }
 
     public String toString() {
-        int category = this.category;
-        AnswerState answered = this.answered;
-        ExerciseTask task = this.task;
-        Stats stats = this.stats;
         return "Task(category=" + category + ", answered=" + answered + ", task=" + task + ", stats=" + stats + ")";
     }
 
