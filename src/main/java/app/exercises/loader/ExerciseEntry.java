@@ -83,16 +83,13 @@ public interface ExerciseEntry {
     public String toString() {
       // The label drops the Entry suffix from the class name; keep that in mind if logs are
       // matched on it.
-      Exercise exercise = this.exercise;
-      List list = this.names;
-      List list2 = this.unitMappings;
       StringBuilder sb = new StringBuilder();
       sb.append("MusicOrRhythm(exercise=");
       sb.append(exercise);
       sb.append(", names=");
-      sb.append(list);
+      sb.append(names);
       sb.append(", unitMappings=");
-      sb.append(list2);
+      sb.append(unitMappings);
       sb.append(")");
       return sb.toString();
     }
@@ -170,19 +167,15 @@ public interface ExerciseEntry {
 
     @Override
     public String toString() {
-      Exercise exercise = this.exercise;
-      List list = this.names;
-      List list2 = this.unitMappings;
-      ExtensionMelodicDictation extensionMelodicDictation = this.extension;
       StringBuilder sb = new StringBuilder();
       sb.append("MelodicDictation(exercise=");
       sb.append(exercise);
       sb.append(", names=");
-      sb.append(list);
+      sb.append(names);
       sb.append(", unitMappings=");
-      sb.append(list2);
+      sb.append(unitMappings);
       sb.append(", extension=");
-      sb.append(extensionMelodicDictation);
+      sb.append(extension);
       sb.append(")");
       return sb.toString();
     }
@@ -261,19 +254,15 @@ public interface ExerciseEntry {
 
     @Override
     public String toString() {
-      Exercise exercise = this.exercise;
-      List list = this.names;
-      List list2 = this.progressionMappings;
-      ExtensionChordProgression question = this.extension;
       StringBuilder sb = new StringBuilder();
       sb.append("ChordProgressions(exercise=");
       sb.append(exercise);
       sb.append(", names=");
-      sb.append(list);
+      sb.append(names);
       sb.append(", progressionMappings=");
-      sb.append(list2);
+      sb.append(progressionMappings);
       sb.append(", extension=");
-      sb.append(question);
+      sb.append(extension);
       sb.append(")");
       return sb.toString();
     }
