@@ -9,12 +9,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * bound receiver.
  */
 final class IntroBeatFunction extends FunctionReferenceImpl implements Function2 {
-    IntroBeatFunction(Object obj) {
-        super(2, obj, QuestionPresenter.class, "onIntroBeat", "onIntroBeat(II)V", 0);
+    IntroBeatFunction(Object receiver) {
+        super(2, receiver, QuestionPresenter.class, "onIntroBeat", "onIntroBeat(II)V", 0);
     }
 
-    public final void onIntroBeat(int i, int i2) {
-        QuestionPresenter.handleIntroBeat((QuestionPresenter) this.receiver, i, i2);
+    public final void onIntroBeat(int beatNo, int reversedBeatNo) {
+        QuestionPresenter.handleIntroBeat((QuestionPresenter) this.receiver, beatNo, reversedBeatNo);
     }
 
     /**
@@ -22,8 +22,8 @@ final class IntroBeatFunction extends FunctionReferenceImpl implements Function2
      * as a Kotlin function.
      */
     @Override
-    public Object invoke(Object p1, Object p2) {
-        onIntroBeat(((Number) p1).intValue(), ((Number) p2).intValue());
+    public Object invoke(Object beatNo, Object reversedBeatNo) {
+        onIntroBeat(((Number) beatNo).intValue(), ((Number) reversedBeatNo).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * on the bound receiver.
  */
 final class PlaybackFinishedFunction extends FunctionReferenceImpl implements Function0 {
-    PlaybackFinishedFunction(Object obj) {
-        super(0, obj, QuestionPresenter.class, "onPlaybackFinished", "onPlaybackFinished()V", 0);
+    PlaybackFinishedFunction(Object receiver) {
+        super(0, receiver, QuestionPresenter.class, "onPlaybackFinished", "onPlaybackFinished()V", 0);
     }
 
     public final void onPlaybackFinished() {

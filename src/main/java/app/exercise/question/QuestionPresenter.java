@@ -296,8 +296,8 @@ public final class QuestionPresenter implements ExerciseSession2 {
     /**
      * Static bridges let the function-reference classes reach the private handlers.
      */
-    public static final void handleIntroBeat(QuestionPresenter presenter, int beatNo, int i2) {
-        presenter.onIntroBeat(beatNo, i2);
+    public static final void handleIntroBeat(QuestionPresenter presenter, int beatNo, int reversedBeatNo) {
+        presenter.onIntroBeat(beatNo, reversedBeatNo);
     }
 
     public static final void handlePlaybackFinished(QuestionPresenter presenter) {
