@@ -22,9 +22,9 @@ public class ModelFactory implements BindingResolver {
     }
 
     @Override
-    public int getItemType(Object obj) {
+    public int getItemType(Object model) {
         // The cast throws ClassCastException if an item is not a HomeCard.
-        return viewTypeOf((HomeCard) obj);
+        return viewTypeOf((HomeCard) model);
     }
 
     /**
@@ -32,11 +32,11 @@ public class ModelFactory implements BindingResolver {
      * IllegalStateException.
      */
     @Override
-    public ViewBinder binderForType(int i) {
+    public ViewBinder binderForType(int viewType) {
         ViewBinder binder;
         // viewTypeOf never returns 0, so this branch is reached only when a caller passes 0
         // itself.
-        if (i == 0) {
+        if (viewType == 0) {
             WireFactory wireFactory = this.injector;
             if (wireFactory == null) {
                 binder = new PlaceholderCard();
@@ -44,7 +44,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory.binderFor(PlaceholderCard.class);
             }
             return binder;
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             WireFactory wireFactory2 = this.injector;
             if (wireFactory2 == null) {
                 binder = new TripleButtonCard();
@@ -52,7 +52,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory2.binderFor(TripleButtonCard.class);
             }
             return binder;
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             WireFactory wireFactory3 = this.injector;
             if (wireFactory3 == null) {
                 binder = new ImageTextHolder();
@@ -60,7 +60,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory3.binderFor(ImageTextHolder.class);
             }
             return binder;
-        } else if (i == 3) {
+        } else if (viewType == 3) {
             WireFactory wireFactory4 = this.injector;
             if (wireFactory4 == null) {
                 binder = new SectionHolder();
@@ -68,7 +68,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory4.binderFor(SectionHolder.class);
             }
             return binder;
-        } else if (i == 4) {
+        } else if (viewType == 4) {
             WireFactory wireFactory5 = this.injector;
             if (wireFactory5 == null) {
                 binder = new ItemHolder();
@@ -76,7 +76,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory5.binderFor(ItemHolder.class);
             }
             return binder;
-        } else if (i == 5) {
+        } else if (viewType == 5) {
             WireFactory wireFactory6 = this.injector;
             if (wireFactory6 == null) {
                 binder = new TrainingModeHolder();
@@ -84,7 +84,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory6.binderFor(TrainingModeHolder.class);
             }
             return binder;
-        } else if (i == 6) {
+        } else if (viewType == 6) {
             WireFactory wireFactory7 = this.injector;
             if (wireFactory7 == null) {
                 binder = new StatisticsCard();
@@ -92,7 +92,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory7.binderFor(StatisticsCard.class);
             }
             return binder;
-        } else if (i == 7) {
+        } else if (viewType == 7) {
             WireFactory wireFactory8 = this.injector;
             if (wireFactory8 == null) {
                 binder = new ToggleHolder();
@@ -100,7 +100,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory8.binderFor(ToggleHolder.class);
             }
             return binder;
-        } else if (i == 8) {
+        } else if (viewType == 8) {
             WireFactory wireFactory9 = this.injector;
             if (wireFactory9 == null) {
                 binder = new LabelHolder();
@@ -108,7 +108,7 @@ public class ModelFactory implements BindingResolver {
                 binder = wireFactory9.binderFor(LabelHolder.class);
             }
             return binder;
-        } else if (i == 9) {
+        } else if (viewType == 9) {
             WireFactory wireFactory10 = this.injector;
             if (wireFactory10 == null) {
                 binder = new TextImageCard();
@@ -117,7 +117,7 @@ public class ModelFactory implements BindingResolver {
             }
             return binder;
         } else {
-            throw new IllegalStateException("Cannot wire model with view type: " + i);
+            throw new IllegalStateException("Cannot wire model with view type: " + viewType);
         }
     }
 
