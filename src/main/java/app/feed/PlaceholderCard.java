@@ -50,13 +50,13 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object obj) {
-        bindModel((HomeCard.BaseCard) obj);
+    public void unbind(Object model) {
+        bindModel((HomeCard.BaseCard) model);
     }
 
     @Override
-    public void bindEvents(Object obj, EventHandler eventHandler) {
-        bindClickHandlers((HomeCard.BaseCard) obj, eventHandler);
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        bindClickHandlers((HomeCard.BaseCard) model, eventHandler);
     }
 
     @Override
@@ -77,13 +77,13 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     @Override
-    public void bindCallbacks(Object obj, ItemPayload itemPayload) {
-        bindPayload((HomeCard.BaseCard) obj, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        bindPayload((HomeCard.BaseCard) model, itemPayload);
     }
 
     @Override
-    public void bindItems(Object obj, List list) {
-        bindPayloadChanges((HomeCard.BaseCard) obj, list);
+    public void bindItems(Object model, List list) {
+        bindPayloadChanges((HomeCard.BaseCard) model, list);
     }
 
     public void bindClickHandlers(HomeCard.BaseCard baseCard, EventHandler eventHandler) {
