@@ -496,7 +496,7 @@ public final class ExerciseDaoImpl extends RecordCache {
      * order is whatever SQLite yields. A category with no custom exercises gives an empty list.
      */
     @Override
-    public Object loadPage(final int category, final Continuation arg1) {
+    public Object loadPage(final int category, final Continuation _continuation) {
         return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             // `is_custom = 1` matches only the exact value 1, unlike the truth test in
             // getNextIndex. The binders only write 1 or 0, so the two agree for rows written
@@ -516,7 +516,7 @@ public final class ExerciseDaoImpl extends RecordCache {
             } finally {
                 _stmt.close();
             }
-        }, arg1);
+        }, _continuation);
     }
 
     /**
@@ -789,7 +789,7 @@ public final class ExerciseDaoImpl extends RecordCache {
      * Uses the same query and mapping as findPage; the extra argument goes along with the query.
      */
     @Override
-    public Object awaitPage(final long id, final Continuation arg2) {
+    public Object awaitPage(final long id, final Continuation _continuation) {
         return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             final String _sql = "select * from exercise where _id = ?";
             final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -909,7 +909,7 @@ public final class ExerciseDaoImpl extends RecordCache {
             } finally {
                 _stmt.close();
             }
-        }, arg2);
+        }, _continuation);
     }
 
     /**
@@ -917,7 +917,7 @@ public final class ExerciseDaoImpl extends RecordCache {
      * parts and deletes nothing.
      */
     @Override
-    public Object awaitDelete(final long id, final Continuation arg2) {
+    public Object awaitDelete(final long id, final Continuation _continuation) {
         return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
             // The unit columns are renamed with mi_ and amb_ prefixes so their `_id`, `name`,
             // `ord` and `server_id` do not clash with the exercise columns of the same names in
@@ -1150,7 +1150,7 @@ public final class ExerciseDaoImpl extends RecordCache {
             } finally {
                 _stmt.close();
             }
-        }, arg2);
+        }, _continuation);
     }
 
     @Override
