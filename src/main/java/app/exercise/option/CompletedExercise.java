@@ -112,23 +112,19 @@ public final class CompletedExercise implements Parcelable {
         Collection tasks = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         int index = 0;
         while (iterator.hasNext()) {
-            Iterator iterator2 = (Iterator)iterator;
-            TaskAttempt taskAttempt = (TaskAttempt)iterator2.next();
+            TaskAttempt taskAttempt = (TaskAttempt)iterator.next();
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            TaskAttempt taskSnapshot = taskAttempt;
-            tasks.add(new WorkOnMistakesTask(taskSnapshot, index++));
+            tasks.add(new WorkOnMistakesTask(taskAttempt, index++));
         }
-        Collection filtered = (List<WorkOnMistakesTask>)tasks;
         Collection block = new ArrayList();
-        for (Object element : filtered) {
+        for (Object element : tasks) {
             if (((WorkOnMistakesTask)element).getTask().getAnswered().isWrong()) {
                 block.add(element);
             }
         }
-        Object filteredBlock = block;
-        return new WorkOnMistakes((List<WorkOnMistakesTask>)filteredBlock);
+        return new WorkOnMistakes((List<WorkOnMistakesTask>)block);
     }
 
     public String toString() {
@@ -155,8 +151,7 @@ public final class CompletedExercise implements Parcelable {
             for (int i = 0; i != index; ++i) {
                 list.add(TaskAttempt.CREATOR.createFromParcel(parcel));
             }
-            Object list2 = list;
-            return new CompletedExercise((List<TaskAttempt>) list2);
+            return new CompletedExercise(list);
         }
 
         public final CompletedExercise[] newArray(int size) {
