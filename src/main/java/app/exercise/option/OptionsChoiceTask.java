@@ -67,8 +67,8 @@ public final class OptionsChoiceTask implements ExerciseTask {
         // The count goes first, then each option inline with no class header. Readers rebuild
         // every element through Option.CREATOR.
         dest.writeInt(list.size());
-        for (Option obj : list) {
-            obj.writeToParcel(dest, flags);
+        for (Option option : list) {
+            option.writeToParcel(dest, flags);
         }
     }
 
