@@ -95,8 +95,7 @@ class NameDialogFragment : AppCompatDialogFragment() {
             for (s in existingNames) {
                 val matcher = copyPattern.matcher(s)
                 if (matcher.find()) {
-                    val str = matcher.group(2)!!
-                    val foundCopyNumber = Integer.parseInt(str)
+                    val foundCopyNumber = Integer.parseInt(matcher.group(2)!!)
                     // With "Scales", "Scales (1)" and "Scales (3)" taken, copyNumber ends at 4, so
                     // gaps are never reused.
                     if (copyNumber <= foundCopyNumber) {
