@@ -1,6 +1,7 @@
 package app.drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -25,21 +26,17 @@ public class ShadowRenderer {
     private int middleShadowAlpha;
     private final Path cornerPath = new Path();
     private final Paint edgeRemovePaint = new Paint();
-    /**
-     * Flag 4 is Paint.DITHER_FLAG.
-     */
-    private final Paint edgePaint = new Paint(4);
+    private final Paint edgePaint = new Paint(Paint.DITHER_FLAG);
     private final Paint edgeFillPaint;
 
     public ShadowRenderer() {
-        // -16777216 is 0xFF000000, opaque black.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
     public ShadowRenderer(int color) {
         this.cornerPaint = new Paint();
         setShadowColor(color);
-        this.edgeRemovePaint.setColor(0);
+        this.edgeRemovePaint.setColor(Color.TRANSPARENT);
         this.edgePaint.setStyle(Paint.Style.FILL);
         this.edgeFillPaint = new Paint(this.edgePaint);
     }
