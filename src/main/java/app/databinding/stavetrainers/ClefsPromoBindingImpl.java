@@ -74,7 +74,7 @@ public class ClefsPromoBindingImpl extends ClefsPromoBinding {
     // button, following the super constructor's order.
     super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[6], (Button) bindings[5], (ClefsPromoBanner1) bindings[7], null, (TextView) bindings[3], (TextView) bindings[2], (androidx.appcompat.widget.Toolbar) bindings[1]);
     this.rootLayout = (ConstraintLayout) bindings[0];
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

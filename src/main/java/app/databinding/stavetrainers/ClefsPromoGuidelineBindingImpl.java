@@ -78,7 +78,7 @@ public class ClefsPromoGuidelineBindingImpl extends ClefsPromoBinding {
     // rather than 7.
     super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[6], (Button) bindings[5], (ClefsPromoBanner1) bindings[8], (Guideline) bindings[7], (TextView) bindings[3], (TextView) bindings[2], (androidx.appcompat.widget.Toolbar) bindings[1]);
     this.rootLayout = (ConstraintLayout) bindings[0];
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

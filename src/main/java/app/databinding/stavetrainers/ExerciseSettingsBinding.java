@@ -83,7 +83,7 @@ public class ExerciseSettingsBinding extends SettingsFormBinding {
     super(bindingComponent, root, 0, (MaterialCardView) bindings[2], (ImageView) bindings[4], (ImageView) bindings[5], (LinearLayout) bindings[3], (TextView) bindings[6], (TextInputEditText) bindings[8], (Spinner) bindings[7], (Button) bindings[9], (Toolbar) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     // Clears the tag that mapBindings used to locate the root.
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

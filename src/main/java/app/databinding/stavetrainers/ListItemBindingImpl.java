@@ -72,7 +72,7 @@ public class ListItemBindingImpl extends ListItemBinding {
     // title and slot 2 is the value text.
     super(bindingComponent, root, 0, (ImageView) bindings[1], (View) bindings[3], (TextView) bindings[5], (TextView) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[2], (View) bindings[7], (TextView) bindings[8]);
     this.rootLayout = (MaterialCardView) bindings[0];
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

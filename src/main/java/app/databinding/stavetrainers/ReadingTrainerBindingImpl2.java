@@ -114,15 +114,15 @@ public class ReadingTrainerBindingImpl2 extends ReadingTrainerBinding2 implement
     // altoButton is slot 2 but the ninth view argument.
     super(bindingComponent, root, 0, (CheckBox) bindings[17], (AppBarLayout) bindings[9], (FrameLayout) bindings[18], (LinearLayout) bindings[15], (RangeSlider) bindings[16], (Button) bindings[8], (ScrollView) bindings[11], (MKStaveView) bindings[13], (ImageButton) bindings[2], (ImageButton) bindings[4], (ImageButton) bindings[3], (ImageButton) bindings[1], (ImageButton) bindings[5], (ImageButton) bindings[7], (ImageButton) bindings[6], (MaterialToolbar) bindings[10], (LinearLayout) bindings[14], (FrameLayout) bindings[12]);
     this.rootLayout = (LinearLayout) bindings[0];
-    this.rootLayout.setTag((Object) null);
-    this.actionButton.setTag((Object) null);
-    this.altoButton.setTag((Object) null);
-    this.bassButton.setTag((Object) null);
-    this.tenorButton.setTag((Object) null);
-    this.trebleButton.setTag((Object) null);
-    this.altoRangeButton.setTag((Object) null);
-    this.bassRangeButton.setTag((Object) null);
-    this.tenorRangeButton.setTag((Object) null);
+    this.rootLayout.setTag(null);
+    this.actionButton.setTag(null);
+    this.altoButton.setTag(null);
+    this.bassButton.setTag(null);
+    this.tenorButton.setTag(null);
+    this.trebleButton.setTag(null);
+    this.altoRangeButton.setTag(null);
+    this.bassRangeButton.setTag(null);
+    this.tenorRangeButton.setTag(null);
     setRootTag(root);
     // Each listener carries the source id that onItemClick switches on. Ids 1 to 4 set the minimum
     // difficulty, 5 to 7 toggle the maximum, and 8 saves the preset, so ids must stay in step with

@@ -65,7 +65,7 @@ public class StatisticsGraphBindingImpl extends StatisticsGraphBinding {
     // Slot 2 is passed first because the super constructor takes titleText before graph.
     super(bindingComponent, root, 0, (TextView) bindings[2], (StatisticsGraph) bindings[1], (RecyclerView) bindings[3]);
     this.rootLayout = (LinearLayout) bindings[0];
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

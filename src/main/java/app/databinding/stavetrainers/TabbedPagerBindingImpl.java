@@ -69,7 +69,7 @@ public class TabbedPagerBindingImpl extends TabbedPagerBinding {
     // Each cast must match the view type in that slot, or binding fails when the layout is bound.
     super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (TabLayout) bindings[3], (MaterialToolbar) bindings[2], (ViewPager) bindings[4]);
     this.rootLayout = (LinearLayout) bindings[0];
-    this.rootLayout.setTag((Object) null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
