@@ -9,16 +9,16 @@ public interface CustomExerciseSaveRepository {
     // Fills in a null options argument when bit 2 of the mask is set.
     public abstract class SaveExerciseDefaults {
         /**
-         * The mask i10 marks which arguments the caller left out. A non-null obj always throws, so
+         * The mask marks which arguments the caller left out. A non-null obj always throws, so
          * this bridge never serves super calls.
          */
-        public static Object saveExercise$default(CustomExerciseSaveRepository customExerciseSaveRepository, CustomExerciseSaveModel customExerciseSaveModel, SaveOptions saveOptions, Continuation continuation, int i10, Object obj) {
+        public static Object saveExercise$default(CustomExerciseSaveRepository customExerciseSaveRepository, CustomExerciseSaveModel customExerciseSaveModel, SaveOptions saveOptions, Continuation continuation, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: saveExercise");
             }
             // Only saveOptions has a default. The model and continuation are always passed through
             // unchanged.
-            if ((i10 & 2) != 0) {
+            if ((mask & 2) != 0) {
                 saveOptions = null;
             }
             return customExerciseSaveRepository.saveExercise(customExerciseSaveModel, saveOptions, continuation);
