@@ -54,9 +54,9 @@ internal class GeneralSettingsViewModel(
      * needs one. Each read of this property builds a new mapped flow.
      */
     override fun getPrimary(): Flow<ToastEvent> =
-        selection.map { e: Set<EntityId> ->
+        selection.map { selected: Set<EntityId> ->
             when {
-                (if (type == 0) e.size >= 2 else e.isNotEmpty()) -> ToastEvent.HiddenToast.INSTANCE
+                (if (type == 0) selected.size >= 2 else selected.isNotEmpty()) -> ToastEvent.HiddenToast.INSTANCE
                 else -> ToastEvent.NoToast.INSTANCE
             }
         }
@@ -71,32 +71,32 @@ internal class GeneralSettingsViewModel(
         if (type != 13) {
             // The lookup maps are rebuilt as a side effect on every emission, so they hold only
             // the last emitted list and only while this flow is collected.
-            repository.unitsFlow(unitType).combine(selection) { e, f: Set<EntityId> ->
-                items = e.map { g ->
+            repository.unitsFlow(unitType).combine(selection) { units, selected: Set<EntityId> ->
+                items = units.map { unit ->
                     EditorUnit(
-                        id = g.id,
-                        name = g.name,
-                        isSelected = g.id in f,
-                        isCustom = g.isCustom,
-                        data = g.data
+                        id = unit.id,
+                        name = unit.name,
+                        isSelected = unit.id in selected,
+                        isCustom = unit.isCustom,
+                        data = unit.data
                     )
                 }
-                itemsById = items.associateBy { g -> g.id }
+                itemsById = items.associateBy { unit -> unit.id }
                 // only units made of a single element are addressable by key
-                val l = items.filter { m -> m.data.bytes.size == 1 }
+                val singleElementItems = items.filter { item -> item.data.bytes.size == 1 }
                 // If two single-element units share a key, associateBy keeps the later one.
-                itemsByKey = l.associateBy { m -> m.data.bytes[0] }
+                itemsByKey = singleElementItems.associateBy { item -> item.data.bytes[0] }
 
                 items
             }
         } else {
-            repository.allUnitsFlow().combine(selection) { e, f: Set<EntityId> ->
-                e.map { g ->
+            repository.allUnitsFlow().combine(selection) { units, selected: Set<EntityId> ->
+                units.map { unit ->
                     EditorUnit(
-                        id = g.id,
-                        name = g.name,
-                        isSelected = g.id in f,
-                        isCustom = g.isCustom
+                        id = unit.id,
+                        name = unit.name,
+                        isSelected = unit.id in selected,
+                        isCustom = unit.isCustom
                     )
                 }
             }
@@ -110,16 +110,16 @@ internal class GeneralSettingsViewModel(
         // model is rebuilt from defaults or from the stored exercise.
         if (savedStateHandle.contains("model") && savedStateHandle.contains("selectionValue")) {
             // restore saved state
-            val m = savedStateHandle.get<GeneralSettingsModel>("model")!!
-            model.value = m
-            savedStateHandle["model"] = m
+            val savedModel = savedStateHandle.get<GeneralSettingsModel>("model")!!
+            model.value = savedModel
+            savedStateHandle["model"] = savedModel
             // Selection is stored as an array, the same form modifySelect writes.
-            val s = savedStateHandle.get<Array<EntityId>>("selectionValue")!!
+            val savedSelection = savedStateHandle.get<Array<EntityId>>("selectionValue")!!
                 .toSet()
-            selection.value = s
-            savedStateHandle["selectionValue"] = s.toTypedArray()
-            savedStateHandle.get<String>("name")?.let { k ->
-                setTitle(k)
+            selection.value = savedSelection
+            savedStateHandle["selectionValue"] = savedSelection.toTypedArray()
+            savedStateHandle.get<String>("name")?.let { name ->
+                setTitle(name)
             }
         } else if (exerciseId == null) {
             // handle open
@@ -135,14 +135,14 @@ internal class GeneralSettingsViewModel(
     /**
      * At most one of the four sub-configs is non-null, chosen by category; the rest stay null.
      */
-    private suspend fun openSettings(c: Int): GeneralSettingsModel {
-        val melodicDictationModel: MelodicDictationConfig? = if (c == 8) {
+    private suspend fun openSettings(category: Int): GeneralSettingsModel {
+        val melodicDictationModel: MelodicDictationConfig? = if (category == 8) {
             // Index 1 is used for ambit and maxInterval, so loadUnits must return at least two
             // units or this throws.
-            val intervals = repository.loadUnits().map { h ->
+            val intervals = repository.loadUnits().map { unit ->
                 EditorUnit(
-                    id = h.id,
-                    name = h.name,
+                    id = unit.id,
+                    name = unit.name,
                     isSelected = false
                 )
             }
@@ -156,7 +156,7 @@ internal class GeneralSettingsViewModel(
             )
         } else null
 
-        val chordProgressionModel: ChordProgressionConfig? = if (c == 13) {
+        val chordProgressionModel: ChordProgressionConfig? = if (category == 13) {
             ChordProgressionConfig(
                 false,
                 false,
@@ -164,14 +164,14 @@ internal class GeneralSettingsViewModel(
             )
         } else null
 
-        val scaleSingingModel: ScaleSingingConfig? = if (c == 14) {
+        val scaleSingingModel: ScaleSingingConfig? = if (category == 14) {
             ScaleSingingConfig(
                 false,
                 null
             )
         } else null
 
-        val chordSingingModel: ChordSingingConfig? = if (c == 15) {
+        val chordSingingModel: ChordSingingConfig? = if (category == 15) {
             ChordSingingConfig(
                 false
             )
@@ -179,14 +179,14 @@ internal class GeneralSettingsViewModel(
 
         // New settings start with direction 1 and three questions.
         return GeneralSettingsModel.AlleVik(
-            category = c,
+            category = category,
             direction = 1,
             isCommonTone = false,
-            showHarmonic = c.supportsInversion(),
-            showArpeggio = c == 13,
-            directionsEnabled = c != 8,
+            showHarmonic = category.supportsInversion(),
+            showArpeggio = category == 13,
+            directionsEnabled = category != 8,
             questionCount = 3,
-            showCommonTone = c == 0,
+            showCommonTone = category == 0,
             melodicDictationConfig = melodicDictationModel,
             chordProgressionConfig = chordProgressionModel,
             scaleSingingConfig = scaleSingingModel,
@@ -198,56 +198,56 @@ internal class GeneralSettingsViewModel(
      * Besides returning the model, this sets the title and selection and persists "name" and
      * "selectionValue"; the caller persists "model".
      */
-    private suspend fun openExercise(c: Int, d: EntityId, setTitle: (String) -> Unit): GeneralSettingsModel {
-        val exercise = repository.loadExercise(d)
+    private suspend fun openExercise(category: Int, id: EntityId, setTitle: (String) -> Unit): GeneralSettingsModel {
+        val exercise = repository.loadExercise(id)
         val customExercise = exercise.exercise
         setTitle(customExercise.name)
         savedStateHandle["name"] = customExercise.name
         selection.value = exercise.selectedEntities as Set<EntityId>
         savedStateHandle["selectionValue"] = exercise.selectedEntities.toTypedArray()
 
-        // This is keyed on the stored exercise's exerciseId, not on c.
+        // This is keyed on the stored exercise's exerciseId, not on category.
         val melodicDictationModel: MelodicDictationConfig? = if (customExercise.exerciseId == 8) {
-            val h = customExercise.sortOrder
+            val tonesCount = customExercise.sortOrder
             // playIntroChords is the negation of the tested bit.
-            val k = !BitTester.INSTANCE.isOdd(customExercise.modeIndex)
+            val playIntroChords = !BitTester.INSTANCE.isOdd(customExercise.modeIndex)
             // Both units must be present for this exercise, or the !! throws.
-            val p: EditorUnit = customExercise.secondaryUnit!!.toItem()
-            val q: EditorUnit = customExercise.primaryUnit!!.toItem()
-            val intervals = repository.loadUnits().map { u ->
+            val ambit: EditorUnit = customExercise.secondaryUnit!!.toItem()
+            val maxInterval: EditorUnit = customExercise.primaryUnit!!.toItem()
+            val intervals = repository.loadUnits().map { unit ->
                 EditorUnit(
-                    id = u.id,
-                    name = u.name,
+                    id = unit.id,
+                    name = unit.name,
                     isSelected = false
                 )
             }
 
             MelodicDictationConfig(
-                h,
-                k,
-                p,
-                q,
+                tonesCount,
+                playIntroChords,
+                ambit,
+                maxInterval,
                 intervals
             )
         } else null
         // A chord progression config is built whenever timer is non-null, whatever the category.
-        val chordProgressionModel: ChordProgressionConfig? = customExercise.timer?.let { q ->
+        val chordProgressionModel: ChordProgressionConfig? = customExercise.timer?.let { timer ->
             ChordProgressionConfig(
-                q.deepRoot,
+                timer.deepRoot,
                 app.bits.BitFlags.INSTANCE.toFlags(customExercise.modeIndex).isEnabled,
-                InversionMode.entries[q.inversionsMode.ordinal]
+                InversionMode.entries[timer.inversionsMode.ordinal]
             )
         }
 
         val scaleSingingModel: ScaleSingingConfig? = if (customExercise.exerciseId == 14) {
             // modeIndex packs two fields. Upper equal to 1 means incremental. Lower is the note
             // limit, where 0 reads back as no limit (null).
-            val h = ByteMasks.INSTANCE.highNibble(customExercise.modeIndex) == 1
-            val k = ByteMasks.INSTANCE.lowByte(customExercise.modeIndex).takeIf { it != 0 }
+            val incremental = ByteMasks.INSTANCE.highNibble(customExercise.modeIndex) == 1
+            val noteLimit = ByteMasks.INSTANCE.lowByte(customExercise.modeIndex).takeIf { it != 0 }
 
             ScaleSingingConfig(
-                h,
-                k
+                incremental,
+                noteLimit
             )
         } else null
 
@@ -258,14 +258,14 @@ internal class GeneralSettingsViewModel(
         } else null
 
         return GeneralSettingsModel.AlleVik(
-            category = c,
+            category = category,
             direction = customExercise.step,
             isCommonTone = customExercise.isReversed,
-            showHarmonic = c.supportsInversion(),
-            showArpeggio = c == 13,
-            directionsEnabled = c != 8,
+            showHarmonic = category.supportsInversion(),
+            showArpeggio = category == 13,
+            directionsEnabled = category != 8,
             questionCount = customExercise.rootIndex,
-            showCommonTone = c == 0,
+            showCommonTone = category == 0,
             keysRootSettings = customExercise.settings,
             melodicDictationConfig = melodicDictationModel,
             chordProgressionConfig = chordProgressionModel,
@@ -290,12 +290,12 @@ internal class GeneralSettingsViewModel(
      * Loading.
      */
     override fun getByKey(name: String): CustomExerciseSaveModel {
-        val e = model.value
+        val current = model.value
 
-        val melodicDictationModel = (e as GeneralSettingsModel.AlleVik).melodicDictationConfig
-        val chordProgressionModel = e.chordProgressionConfig
-        val scaleSingingModel = e.scaleSingingConfig
-        val chordSingingModel = e.chordSingingConfig
+        val melodicDictationModel = (current as GeneralSettingsModel.AlleVik).melodicDictationConfig
+        val chordProgressionModel = current.chordProgressionConfig
+        val scaleSingingModel = current.scaleSingingConfig
+        val chordSingingModel = current.chordSingingConfig
 
         // Branch order matters. Melodic and chord dictation need both the matching type and a
         // config. Scale and chord singing are chosen by config presence alone. Anything else,
@@ -306,10 +306,10 @@ internal class GeneralSettingsViewModel(
                     exerciseId,
                     name,
                     type,
-                    e.questionCount,
-                    e.direction,
-                    e.isCommonTone,
-                    e.keysRootSettings,
+                    current.questionCount,
+                    current.direction,
+                    current.isCommonTone,
+                    current.keysRootSettings,
                     selection.value.toList(),
                     melodicDictationModel.tonesCount,
                     melodicDictationModel.ambit.id,
@@ -323,9 +323,9 @@ internal class GeneralSettingsViewModel(
                     exerciseId,
                     name,
                     type,
-                    e.questionCount,
-                    e.direction,
-                    e.keysRootSettings,
+                    current.questionCount,
+                    current.direction,
+                    current.keysRootSettings,
                     chordProgressionModel.deepRoot,
                     chordProgressionModel.inversionType,
                     selection.value,
@@ -338,9 +338,9 @@ internal class GeneralSettingsViewModel(
                     exerciseId,
                     name,
                     type,
-                    e.questionCount,
-                    e.direction,
-                    e.keysRootSettings,
+                    current.questionCount,
+                    current.direction,
+                    current.keysRootSettings,
                     selection.value.toList(),
                     scaleSingingModel.noteLimit ?: 0,
                     if (scaleSingingModel.incremental) 1 else 0
@@ -352,9 +352,9 @@ internal class GeneralSettingsViewModel(
                     exerciseId,
                     name,
                     type,
-                    e.questionCount,
-                    e.direction,
-                    e.keysRootSettings,
+                    current.questionCount,
+                    current.direction,
+                    current.keysRootSettings,
                     selection.value.toList(),
                     if (chordSingingModel.incremental) 1 else 0
                 )
@@ -365,10 +365,10 @@ internal class GeneralSettingsViewModel(
                     exerciseId,
                     name,
                     type,
-                    e.questionCount,
-                    e.direction,
-                    e.isCommonTone,
-                    e.keysRootSettings,
+                    current.questionCount,
+                    current.direction,
+                    current.isCommonTone,
+                    current.keysRootSettings,
                     selection.value.toList()
                 )
             }
@@ -409,14 +409,14 @@ internal class GeneralSettingsViewModel(
      * unchanged.
      */
     override fun onIndexChanged(index: Int) {
-        val c = model.value
-        when (c) {
+        val current = model.value
+        when (current) {
             is GeneralSettingsModel.AlleVik -> {
-                model.value = c.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
+                model.value = current.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
                 savedStateHandle["model"] = model.value
             }
             is GeneralSettingsModel.RhythmTraining -> {
-                model.value = c.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
+                model.value = current.copy(questionCount = IntervalTables.INSTANCE.allValues[index])
                 savedStateHandle["model"] = model.value
             }
             else -> {}
@@ -426,8 +426,8 @@ internal class GeneralSettingsViewModel(
     override fun onEnabledChanged(isCommonTone: Boolean) {
         // Throws ClassCastException unless the model is AlleVik; the same applies to the
         // handlers below.
-        val c = model.value as GeneralSettingsModel.AlleVik
-        model.value = c.copy(
+        val current = model.value as GeneralSettingsModel.AlleVik
+        model.value = current.copy(
             isCommonTone = isCommonTone
         )
         savedStateHandle["model"] = model.value
@@ -438,29 +438,29 @@ internal class GeneralSettingsViewModel(
      * exists.
      */
     override fun onProgressChanged(position: Int) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.melodicDictationConfig?.let { h ->
-            model.value = c.copy(
-                melodicDictationConfig = h.copy(h.tonesCount, h.playIntroChords, h.ambit, h.intervals[position] as EditorUnit, h.intervals)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.melodicDictationConfig?.let { config ->
+            model.value = current.copy(
+                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.ambit, config.intervals[position] as EditorUnit, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onPositionChanged(position: Int) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.melodicDictationConfig?.let { h ->
-            model.value = c.copy(
-                melodicDictationConfig = h.copy(h.tonesCount, h.playIntroChords, h.intervals[position] as EditorUnit, h.maxInterval, h.intervals)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.melodicDictationConfig?.let { config ->
+            model.value = current.copy(
+                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.intervals[position] as EditorUnit, config.maxInterval, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onChordChanged(chordDetails: ExerciseDetails?) {
-        val c = model.value
-        if (c is GeneralSettingsModel.AlleVik) {
-            model.value = c.copy(
+        val current = model.value
+        if (current is GeneralSettingsModel.AlleVik) {
+            model.value = current.copy(
                 keysRootSettings = chordDetails
             )
             savedStateHandle["model"] = model.value
@@ -468,21 +468,21 @@ internal class GeneralSettingsViewModel(
     }
 
     override fun onPlayingChanged(isEnabled: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.melodicDictationConfig?.let { h ->
-            model.value = c.copy(
-                melodicDictationConfig = h.copy(h.tonesCount, isEnabled, h.ambit, h.maxInterval, h.intervals)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.melodicDictationConfig?.let { config ->
+            model.value = current.copy(
+                melodicDictationConfig = config.copy(config.tonesCount, isEnabled, config.ambit, config.maxInterval, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onReadyChanged(isChecked: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.chordProgressionConfig?.let { h ->
-            model.value = c.copy(
-                chordProgressionConfig = h.copy(
-                    h.deepRoot, isChecked, h.inversionType
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.chordProgressionConfig?.let { config ->
+            model.value = current.copy(
+                chordProgressionConfig = config.copy(
+                    config.deepRoot, isChecked, config.inversionType
                 )
             )
             savedStateHandle["model"] = model.value
@@ -493,10 +493,10 @@ internal class GeneralSettingsViewModel(
      * index selects from IntervalTables.mediumSteps, not the raw tone count.
      */
     override fun onRepeatCountChanged(index: Int) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.melodicDictationConfig?.let { h ->
-            model.value = c.copy(
-                melodicDictationConfig = h.copy(IntervalTables.INSTANCE.mediumSteps[index], h.playIntroChords, h.ambit, h.maxInterval, h.intervals)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.melodicDictationConfig?.let { config ->
+            model.value = current.copy(
+                melodicDictationConfig = config.copy(IntervalTables.INSTANCE.mediumSteps[index], config.playIntroChords, config.ambit, config.maxInterval, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
@@ -506,40 +506,40 @@ internal class GeneralSettingsViewModel(
      * position is taken as an InversionMode ordinal; out of range throws.
      */
     override fun onToneCountChanged(position: Int) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.chordProgressionConfig?.let { h ->
-            model.value = c.copy(
-                chordProgressionConfig = h.copy(h.deepRoot, h.displayKeySignature, InversionMode.entries[position])
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.chordProgressionConfig?.let { config ->
+            model.value = current.copy(
+                chordProgressionConfig = config.copy(config.deepRoot, config.displayKeySignature, InversionMode.entries[position])
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onFinishedChanged(isChecked: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.chordProgressionConfig?.let { h ->
-            model.value = c.copy(
-                chordProgressionConfig = h.copy(isChecked, h.displayKeySignature, h.inversionType)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.chordProgressionConfig?.let { config ->
+            model.value = current.copy(
+                chordProgressionConfig = config.copy(isChecked, config.displayKeySignature, config.inversionType)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onLoopChanged(isEnabled: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.chordSingingConfig?.let { h ->
-            model.value = c.copy(
-                chordSingingConfig = h.copy(isEnabled)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.chordSingingConfig?.let { config ->
+            model.value = current.copy(
+                chordSingingConfig = config.copy(isEnabled)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     override fun onMuteChanged(isEnabled: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.scaleSingingConfig?.let { h ->
-            model.value = c.copy(
-                scaleSingingConfig = h.copy(isEnabled, h.noteLimit)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.scaleSingingConfig?.let { config ->
+            model.value = current.copy(
+                scaleSingingConfig = config.copy(isEnabled, config.noteLimit)
             )
             savedStateHandle["model"] = model.value
         }
@@ -550,13 +550,13 @@ internal class GeneralSettingsViewModel(
      * every flag is dropped without notice.
      */
     override fun onNoteEvent(note: Short, isChosen: Boolean) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        val highFlags = BitFlags(c.direction)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        val highFlags = BitFlags(current.direction)
         val currentFlags = highFlags.withFlags(note, isChosen)
 
         // at least one direction has to stay selected
         if (!currentFlags.isEmpty) {
-            model.value = c.copy(
+            model.value = current.copy(
                 direction = currentFlags.packed
             )
             savedStateHandle["model"] = model.value
@@ -567,10 +567,10 @@ internal class GeneralSettingsViewModel(
      * A null position clears the note limit, which is later saved as 0.
      */
     override fun onLimitChanged(position: Int?) {
-        val c = model.value as GeneralSettingsModel.AlleVik
-        c.scaleSingingConfig?.let { h ->
-            model.value = c.copy(
-                scaleSingingConfig = h.copy(h.incremental, position)
+        val current = model.value as GeneralSettingsModel.AlleVik
+        current.scaleSingingConfig?.let { config ->
+            model.value = current.copy(
+                scaleSingingConfig = config.copy(config.incremental, position)
             )
             savedStateHandle["model"] = model.value
         }
