@@ -267,17 +267,17 @@ internal class RhythmSettingsPresenter(
      * Units of several notes have their ratio selection adjusted instead.
      */
     private fun selectNeighbors(unit: EditorUnit) {
-        val n = unit.data.notes
+        val notes = unit.data.notes
         
-        if (n.size == 1 && NoteUtils.isDotted(n[0])) {
-            if (isNotOverlapping(n[0])) {
-                val neighbor = itemsByKey[NoteUtils.toIndex(n[0])]
+        if (notes.size == 1 && NoteUtils.isDotted(notes[0])) {
+            if (isNotOverlapping(notes[0])) {
+                val neighbor = itemsByKey[NoteUtils.toIndex(notes[0])]
                 if (neighbor != null) {
                     setItemSelected(neighbor, true)
                     return
                 }
             }
-        } else if (n.size > 1) {
+        } else if (notes.size > 1) {
             adjustRatioSelection(unit, false)
         }
     }
@@ -287,12 +287,12 @@ internal class RhythmSettingsPresenter(
      * mirrors (if not needed elsewhere) and re-checks ratio constraints.
      */
     private fun deselectNeighbors(unit: EditorUnit) {
-        val n = unit.data.notes
+        val notes = unit.data.notes
         
-        if (n.size == 1 && !NoteUtils.isDotted(n[0])) {
+        if (notes.size == 1 && !NoteUtils.isDotted(notes[0])) {
             // Walks indices from just below the note's last index down to 0, checking both the
             // neighbor and the neighbor of the mirrored index.
-            for (i in NoteUtils.category(n[0]) - 1 downTo 0) {
+            for (i in NoteUtils.category(notes[0]) - 1 downTo 0) {
                 val index = i.toByte()
                 val neighbor = NoteUtils.neighbor(index)
                 val neighbor2 = NoteUtils.neighbor(NoteUtils.getAlternate(index))
@@ -472,8 +472,8 @@ internal class RhythmSettingsPresenter(
         if (selection.size == 1) {
             var aligned = true
             for (signature in signatures) {
-                val e = itemsById[selection.first()]!!
-                aligned = aligned and isAligned(e, signature)
+                val unit = itemsById[selection.first()]!!
+                aligned = aligned and isAligned(unit, signature)
             }
             return aligned
         }
@@ -481,8 +481,8 @@ internal class RhythmSettingsPresenter(
             for (signature in signatures) {
                 var anyAligned = false
                 for (id in selection) {
-                    val e = itemsById[id]!!
-                    anyAligned = anyAligned or isAligned(e, signature)
+                    val unit = itemsById[id]!!
+                    anyAligned = anyAligned or isAligned(unit, signature)
                 }
                 if (!anyAligned) {
                     return false
@@ -499,8 +499,8 @@ internal class RhythmSettingsPresenter(
         
         var playable = true
         for (id in selection) {
-            val e = itemsById[id]!!
-            val notes = e.data.notes
+            val unit = itemsById[id]!!
+            val notes = unit.data.notes
             for (note in notes) {
                 playable = playable and NoteUtils.isRest(note)
             }
