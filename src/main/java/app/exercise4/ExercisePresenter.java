@@ -76,10 +76,9 @@ public final class ExercisePresenter implements ExerciseSession2 {
         if (exerciseState != null) {
             question = exerciseState.getQuizState().getQuestion();
         }
-        Object q = question;
-        app.ui.playback.ExerciseState rf = q instanceof app.ui.playback.ExerciseState ? (app.ui.playback.ExerciseState) q : null;
-        if (rf != null) {
-           feedback.reportOption((app.ui.playback.ExerciseState) question, answer);
+        app.ui.playback.ExerciseState playbackState = question instanceof app.ui.playback.ExerciseState ? (app.ui.playback.ExerciseState) question : null;
+        if (playbackState != null) {
+           feedback.reportOption(playbackState, answer);
         }
     }
 
