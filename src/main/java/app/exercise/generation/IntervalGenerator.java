@@ -41,14 +41,14 @@ public final class IntervalGenerator implements QuestionGenerator {
 
         for (Object item : model.getUnits()) {
             CollectionsKt.addAll(
-                    (Collection) allGroups,
-                    (Iterable) buildGroup((CourseUnitDto) item, model.getAllUnits())
+                    allGroups,
+                    buildGroup((CourseUnitDto) item, model.getAllUnits())
             );
         }
 
         Collection mappedIntervals = new ArrayList();
 
-        for (Object code : (Iterable) allGroups) {
+        for (Object code : allGroups) {
             // Lookup is by a single byte, so codes are narrowed with byteValue; codes with no
             // matching interval are dropped.
             CourseUnitDto match = this.findIntervalByCode(this.allIntervals, ((Number) code).byteValue());
@@ -57,7 +57,7 @@ public final class IntervalGenerator implements QuestionGenerator {
             }
         }
 
-        return CollectionsKt.sortedWith((Iterable) CollectionsKt.distinct(mappedIntervals), new ByPitchComparator());
+        return CollectionsKt.sortedWith(CollectionsKt.distinct(mappedIntervals), new ByPitchComparator());
     }
 
     /**
@@ -98,7 +98,7 @@ public final class IntervalGenerator implements QuestionGenerator {
 
         List nearbyIntervals = (List) nearby;
         Collection nearbyCodes = new ArrayList(
-                CollectionsKt.collectionSizeOrDefault((Iterable) nearbyIntervals, 10)
+                CollectionsKt.collectionSizeOrDefault(nearbyIntervals, 10)
         );
         iterator = nearbyIntervals.iterator();
 
@@ -107,11 +107,11 @@ public final class IntervalGenerator implements QuestionGenerator {
             nearbyCodes.add(IntervalUtils.noteCodeOf(nearbyUnit));
         }
 
-        List nearbySteps = CollectionsKt.take((Iterable) CollectionsKt.shuffled(nearbyCodes), 2);
+        List nearbySteps = CollectionsKt.take(CollectionsKt.shuffled(nearbyCodes), 2);
         List group;
         // When neighbours exist, the group starts with unit's own code followed by the neighbour
         // codes.
-        if (!((Collection) nearbySteps).isEmpty()) {
+        if (!nearbySteps.isEmpty()) {
             group = CollectionsKt.plus((Collection) CollectionsKt.listOf(IntervalUtils.noteCodeOf(unit)), (Iterable) nearbySteps);
         } else {
             // No close intervals available: fall back to the predefined group of this unit
@@ -132,7 +132,7 @@ public final class IntervalGenerator implements QuestionGenerator {
         // A single direction is drawn per exercise and shared by all its intervals.
         short direction = this.directionGenerator.next();
         Collection unitIds = new ArrayList(
-                CollectionsKt.collectionSizeOrDefault((Iterable) intervals, 10)
+                CollectionsKt.collectionSizeOrDefault(intervals, 10)
         );
         Iterator iterator = intervals.iterator();
 
