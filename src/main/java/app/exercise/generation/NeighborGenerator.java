@@ -71,7 +71,7 @@ public final class NeighborGenerator implements QuestionGenerator {
         Intrinsics.checkNotNullParameter(model, "model");
         int length = this.length;
         short direction = this.directionGenerator.next();
-        Iterable window = (Iterable) this.neighborWindow(model);
+        Iterable window = this.neighborWindow(model);
         Collection unitIds = new ArrayList(
                 CollectionsKt.collectionSizeOrDefault(window, 10)
         );

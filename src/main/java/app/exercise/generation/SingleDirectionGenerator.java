@@ -30,7 +30,7 @@ public final class SingleDirectionGenerator implements QuestionGenerator {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(model, "model");
         short direction = this.directionGenerator.next();
-        Iterable weakUnits = (Iterable) model.getUnits();
+        Iterable weakUnits = model.getUnits();
         Collection unitIds = new ArrayList(
                 CollectionsKt.collectionSizeOrDefault(weakUnits, 10)
         );
