@@ -44,7 +44,7 @@ public final class CompletedExercise implements Parcelable {
      * Counts attempts whose answer isWrong(). The empty-collection check only skips iteration, so
      * an empty list returns 0.
      */
-    public final int countCompleted() {
+    public final int countMistakes() {
         int count = 0;
         Iterable list = this.tasks;
         if (!(list instanceof Collection) || !((Collection)list).isEmpty()) {
@@ -61,7 +61,7 @@ public final class CompletedExercise implements Parcelable {
         return count;
     }
 
-    public final boolean hasCompleted() {
+    public final boolean hasMistakes() {
         int count = 0;
         Iterable list = this.tasks;
         if (!(list instanceof Collection) || !((Collection)list).isEmpty()) {
