@@ -24,33 +24,33 @@ public abstract class DashboardGoalsBinder {
    * buttonPreviousDay is never touched here, so it keeps the state the last bind left, for example
    * hidden after bindEmptyGoals.
    */
-  public static final void bindGoals(GoalsBinding $this$bindGoals, final HomeCard.GoalsCard model,
+  public static final void bindGoals(GoalsBinding goalsBinding, final HomeCard.GoalsCard model,
       boolean animate) {
-    Intrinsics.checkNotNullParameter($this$bindGoals, "<this>");
+    Intrinsics.checkNotNullParameter(goalsBinding, "<this>");
     Intrinsics.checkNotNullParameter(model, "model");
-    GoalLargeView goalLargeView = $this$bindGoals.largeGoal;
+    GoalLargeView goalLargeView = goalsBinding.largeGoal;
     Intrinsics.checkNotNullExpressionValue(goalLargeView, "mainGoalBg");
     GoalBinder.bindGoal(goalLargeView, model.getMainGoal(), animate);
-    GoalSmallView goalSmallView = $this$bindGoals.firstSmallGoal;
+    GoalSmallView goalSmallView = goalsBinding.firstSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalLeft");
     GoalBinder.bindGoal(goalSmallView, model.getLeftGoal(), animate);
-    goalSmallView = $this$bindGoals.secondSmallGoal;
+    goalSmallView = goalsBinding.secondSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalRight");
     GoalBinder.bindGoal(goalSmallView, model.getRightGoal(), animate);
-    $this$bindGoals.titleText.setText(model.getTitle());
+    goalsBinding.titleText.setText(model.getTitle());
     // Forward navigation and goal editing exclude each other: showing one hides the other.
     if (model.getShowForward()) {
-      ImageButton imageButton = $this$bindGoals.addButton;
+      ImageButton imageButton = goalsBinding.addButton;
       Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
       AnimationsKt.show(imageButton);
-      Button button = $this$bindGoals.actionButton;
+      Button button = goalsBinding.actionButton;
       Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
       AnimationsKt.hide(button);
     } else {
-      ImageButton imageButton = $this$bindGoals.addButton;
+      ImageButton imageButton = goalsBinding.addButton;
       Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
       AnimationsKt.hide(imageButton);
-      Button button = $this$bindGoals.actionButton;
+      Button button = goalsBinding.actionButton;
       Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
       AnimationsKt.show(button);
     }
@@ -58,9 +58,9 @@ public abstract class DashboardGoalsBinder {
 
   // Default-argument variant: animate falls back to false when its bit is set in the mask.
   public static void bindGoals(GoalsBinding goalsBinding, HomeCard.GoalsCard model,
-      boolean animate, int i, Object object) {
+      boolean animate, int mask, Object object) {
     // Other mask bits are ignored, and model is always passed through unchanged.
-    if ((i & 0x2) != 0)
+    if ((mask & 0x2) != 0)
       animate = false; 
     bindGoals(goalsBinding, model, animate);
   }
@@ -69,25 +69,25 @@ public abstract class DashboardGoalsBinder {
    * This is the loading placeholder. Every goal view gets GoalLoading with no animation, and all
    * three buttons are hidden, including buttonPreviousDay, which bindGoals never shows again.
    */
-  public static final void bindEmptyGoals(GoalsBinding $this$bindEmptyGoals) {
-    Intrinsics.checkNotNullParameter($this$bindEmptyGoals, "<this>");
-    GoalLargeView goalLargeView = $this$bindEmptyGoals.largeGoal;
+  public static final void bindEmptyGoals(GoalsBinding goalsBinding) {
+    Intrinsics.checkNotNullParameter(goalsBinding, "<this>");
+    GoalLargeView goalLargeView = goalsBinding.largeGoal;
     Intrinsics.checkNotNullExpressionValue(goalLargeView, "mainGoalBg");
     GoalBinder.bindGoal(goalLargeView, GoalLoading.instance, false);
-    GoalSmallView goalSmallView = $this$bindEmptyGoals.firstSmallGoal;
+    GoalSmallView goalSmallView = goalsBinding.firstSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalLeft");
     GoalBinder.bindGoal(goalSmallView, GoalLoading.instance, false);
-    goalSmallView = $this$bindEmptyGoals.secondSmallGoal;
+    goalSmallView = goalsBinding.secondSmallGoal;
     Intrinsics.checkNotNullExpressionValue(goalSmallView, "secondaryGoalRight");
     GoalBinder.bindGoal(goalSmallView, GoalLoading.instance, false);
-    $this$bindEmptyGoals.titleText.setText("Loading...");
-    ImageButton imageButton = $this$bindEmptyGoals.addButton;
+    goalsBinding.titleText.setText("Loading...");
+    ImageButton imageButton = goalsBinding.addButton;
     Intrinsics.checkNotNullExpressionValue(imageButton, "buttonNextDay");
     AnimationsKt.hide(imageButton);
-    Button button = $this$bindEmptyGoals.actionButton;
+    Button button = goalsBinding.actionButton;
     Intrinsics.checkNotNullExpressionValue(button, "buttonEditGoals");
     AnimationsKt.hide(button);
-    imageButton = $this$bindEmptyGoals.removeButton;
+    imageButton = goalsBinding.removeButton;
     Intrinsics.checkNotNullExpressionValue(imageButton, "buttonPreviousDay");
     AnimationsKt.hide(imageButton);
   }
