@@ -84,8 +84,7 @@ public final class OptionsChoiceTask implements ExerciseTask {
             for (int i = 0; i != index; ++i) {
                 list.add(Option.CREATOR.createFromParcel(parcel));
             }
-            Object list2 = list;
-            return new OptionsChoiceTask(tonality, (List<Option>) list2);
+            return new OptionsChoiceTask(tonality, list);
         }
 
         public final OptionsChoiceTask[] newArray(int size) {
