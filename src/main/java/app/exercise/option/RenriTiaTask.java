@@ -100,8 +100,7 @@ public final class RenriTiaTask implements ExerciseTask {
             for (int i = 0; i != index; ++i) {
                 list.add(Option.CREATOR.createFromParcel(parcel));
             }
-            Object list2 = list;
-            return new RenriTiaTask(showTonality, tonality, (List<Option>) list2);
+            return new RenriTiaTask(showTonality, tonality, list);
         }
 
         public final RenriTiaTask[] newArray(int size) {
