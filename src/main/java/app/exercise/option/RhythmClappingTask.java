@@ -102,8 +102,7 @@ public final class RhythmClappingTask implements ExerciseTask {
                 // and read back as null.
                 list.add(parcel.readParcelable(RhythmClappingTask.class.getClassLoader()));
             }
-            Object list2 = list;
-            return new RhythmClappingTask(signature, tempo, (List<Parcelable>) list2);
+            return new RhythmClappingTask(signature, tempo, list);
         }
 
         public final RhythmClappingTask[] newArray(int size) {
