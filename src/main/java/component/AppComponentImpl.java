@@ -85,7 +85,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /** The analytics initializer the application starts. */
     @Override public Startable getSyncClient() { return new AnalyticsInitializer(context); }
-    @Override public ItemLoader getBillingGateway() { return exercise.loader.ExerciseItemLoader.Companion.create(context); }
+    @Override public ItemLoader getItemLoader() { return exercise.loader.ExerciseItemLoader.Companion.create(context); }
     @Override public ScoreLoader getAnalyticsTracker() { return new NextCourseItemProvider(context); }
     @Override public ExerciseItemRepository exerciseItemRepository() { return new app.exercise.loader.ExerciseItemLoader(context); }
     @Override public ListItemFactory getListItemFactory() { return new ResultRepository(context); }

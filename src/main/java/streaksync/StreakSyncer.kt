@@ -1,7 +1,7 @@
 package streaksync
 
 /**
- * Keeps the practice streak up to date (StreakReminderScheduler; AppServices.getBillingClient).
+ * Keeps the practice streak up to date (StreakReminderScheduler; AppServices.getStreakSyncer).
  */
 interface StreakSyncer {
 

@@ -48,7 +48,7 @@ class AchievementEvaluator {
         // Only drill and exercise triggers signal a stats update, whether or not anything was
         // unlocked.
         if (trigger === AchievementTrigger.DRILL_PERFORMED || trigger === AchievementTrigger.EXERCISE_COMPLETION) {
-            PromoWindows.getAppComponent(context).billingClient.scheduleRefresh()
+            PromoWindows.getAppComponent(context).streakSyncer.scheduleRefresh()
         }
 
         val unlockedAchievements = unlocked

@@ -49,7 +49,7 @@ public interface AppComponent {
     InstrumentRepository getInstrumentRepository();
 
     Startable getSyncClient();
-    ItemLoader getBillingGateway();
+    ItemLoader getItemLoader();
     ScoreLoader getAnalyticsTracker();
     ExerciseItemRepository exerciseItemRepository();
     ListItemFactory getListItemFactory();

@@ -76,7 +76,7 @@ public final class DelegatingAppComponent implements AppComponent {
     @Override public InstrumentRepository getInstrumentRepository() { return delegate.getInstrumentRepository(); }
 
     @Override public Startable getSyncClient() { return delegate.getSyncClient(); }
-    @Override public ItemLoader getBillingGateway() { return delegate.getBillingGateway(); }
+    @Override public ItemLoader getItemLoader() { return delegate.getItemLoader(); }
     @Override public ScoreLoader getAnalyticsTracker() { return delegate.getAnalyticsTracker(); }
     @Override public ExerciseItemRepository exerciseItemRepository() { return delegate.exerciseItemRepository(); }
     @Override public ListItemFactory getListItemFactory() { return delegate.getListItemFactory(); }

@@ -40,7 +40,7 @@ class ReorderExerciseAction : ContextualParcelable {
         runBlocking {
             exerciseRepository.renameItem(exerciseId, sortKey)
         }
-        PromoWindows.getAppComponent(applicationContext).start()
+        PromoWindows.getAppComponent(applicationContext).scheduleGamesBackup()
         AnalyticsTracker().logEvent("reorder_exercise")
         AnalyticsTracker().logUniqueEvent("reorder_exercise")
     }

@@ -48,7 +48,7 @@ class SetExerciseOrderAction : ContextualParcelable {
         runBlocking {
             exerciseRepository.fetchItems(position, exerciseIds)
         }
-        PromoWindows.getAppComponent(applicationContext).start()
+        PromoWindows.getAppComponent(applicationContext).scheduleGamesBackup()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

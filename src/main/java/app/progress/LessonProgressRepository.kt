@@ -90,7 +90,7 @@ class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
             score.exerciseId, score.completionFactId?.longValue, score.totalAccumulatedTime, score.total.toLong()
         )
         // Runs after every write, so listeners see the saved state.
-        PromoWindows.getAppComponent(appContext).start()
+        PromoWindows.getAppComponent(appContext).scheduleGamesBackup()
         return ScoreStorage.SaveScoreResult(categorySolved, EntityId(completionFactId))
     }
 

@@ -62,12 +62,12 @@ class AppComponent(
     private val foregroundSyncObserver = ForegroundSyncObserver(application)
     private val backupDataHandler: BufferedCodec = BackupDataHandler(application)
     /**
-     * This reads billingClient and launcherIconManager, whose backing fields are set by the
+     * This reads streakSyncer and launcherIconManager, whose backing fields are set by the
      * initializers above; moving this declaration higher would pass nulls.
      */
     private val reminderScheduler: ReminderScheduler =
         ReminderScheduler(
-            billingClient,
+            streakSyncer,
             launcherIconManager,
             DashboardCardsProvider(application)
         )
@@ -118,7 +118,7 @@ class AppComponent(
 
     override fun getNavigator(): AppNavigator = appNavigator
 
-    override fun getBillingClient(): StreakReminderScheduler = streakReminderScheduler
+    override fun getStreakSyncer(): StreakReminderScheduler = streakReminderScheduler
 
     override fun getStreakSettings(): StreakSettings = launcherIconManager
 
@@ -136,11 +136,11 @@ class AppComponent(
         LocaleHelper().updateResources(application, resources)
     }
 
-    override fun start() {
+    override fun scheduleGamesBackup() {
         backupScheduler.scheduleGamesBackup()
     }
 
-    override fun stop() {
+    override fun scheduleGamesRestore() {
         backupScheduler.scheduleGamesRestore()
     }
 

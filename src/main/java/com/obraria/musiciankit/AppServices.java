@@ -23,9 +23,9 @@ public interface AppServices {
 
     Object requestAccess(boolean forced, Continuation continuation);
 
-    void start();
+    void scheduleGamesBackup();
 
-    void stop();
+    void scheduleGamesRestore();
 
     void updateResources(Resources resources);
 
@@ -51,7 +51,7 @@ public interface AppServices {
 
     BufferedCodec backupManager();
 
-    StreakSyncer getBillingClient();
+    StreakSyncer getStreakSyncer();
 
     void registerObserver(ContextualParcelable contextualParcelable);
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 /**
  * Counts started activities: when the last one stops, the app goes to the background and the Play
- * Games backup is queued (AppServices.start). The restore is queued when the app comes back to the
+ * Games backup is queued (AppServices.scheduleGamesBackup). The restore is queued when the app comes back to the
  * foreground (ForegroundSyncObserver -> AppServices.restorePlayGamesSession).
  */
 class SingingAnswer(private val services: AppServices) : Application.ActivityLifecycleCallbacks {
@@ -18,7 +18,7 @@ class SingingAnswer(private val services: AppServices) : Application.ActivityLif
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--started == 0) services.start()
+        if (--started == 0) services.scheduleGamesBackup()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

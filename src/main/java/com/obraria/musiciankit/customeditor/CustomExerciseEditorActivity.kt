@@ -92,7 +92,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         val audioRouter = appComponent.getAudioRouter()
         val audioSettingsFactory = object : BackupPerformer {
             override fun performBackup() {
-                PromoWindows.getAppComponent(applicationContext).start()
+                PromoWindows.getAppComponent(applicationContext).scheduleGamesBackup()
             }
         }
         return ExerciseEditorViewModel.Factory(

@@ -63,7 +63,7 @@ public abstract class CustomExerciseEditorViewModelKt {
 
             @Override
             public void performBackup() {
-                PromoWindows.getAppComponent(context).start();
+                PromoWindows.getAppComponent(context).scheduleGamesBackup();
             }
         };
         // The provider uses the factory only when no ExerciseEditorViewModel is stored yet for

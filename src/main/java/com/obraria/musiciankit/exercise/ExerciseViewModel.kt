@@ -49,7 +49,7 @@ class ExerciseViewModel(
     private val exerciseListPreferences = ExerciseListPreferences(context)
     private val instrumentLoader = InstrumentRepository(context)
     private val exerciseRepository: ItemLoader =
-        AppComponentFactory.instance.createComponent(context).billingGateway
+        AppComponentFactory.instance.createComponent(context).itemLoader
     private var exerciseId: EntityId? = null
     private var exerciseProvider: ItemResult = ItemResult.NotFound
     private var difficulty = 0

@@ -48,7 +48,7 @@ class ScoreScreenViewModel(
         AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
     private val courseItemRepository =
         NextCourseItemProvider(application)
-    private val preferences = AppComponents.getAppComponent(application).billingClient
+    private val preferences = AppComponents.getAppComponent(application).streakSyncer
     private val profileRepository = AppComponents.getAppComponent(application).appComponents
     private val trainingSubmitter = ScoreSubmitter(application)
 

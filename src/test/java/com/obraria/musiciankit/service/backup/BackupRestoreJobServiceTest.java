@@ -53,7 +53,7 @@ public class BackupRestoreJobServiceTest {
         try {
             File snapshot = new File(new File(app.getFilesDir(), "play_games_snapshots"), app.getString(BackupConstants.messageResId));
             snapshot.delete();
-            PromoWindows.getAppComponent(app).start();
+            PromoWindows.getAppComponent(app).scheduleGamesBackup();
             runJob(app, 657879);
             assertTrue(snapshot.length() > 0);
             long backedUp = MetadataStore.getLastDriveUpdate(app);
