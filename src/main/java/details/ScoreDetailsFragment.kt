@@ -38,7 +38,7 @@ class ScoreDetailsFragment : Fragment() {
         return listOf(
             NameValuePair("Questions", results.totalQuestions.toString()),
             NameValuePair("Correct", ScoreSummaries.countCorrectAnswers(results).toString()),
-            NameValuePair("Unanswered", ScoreSummaries.countAnswersOfSecondKind(results).toString()),
+            NameValuePair("Unanswered", ScoreSummaries.countUnanswered(results).toString()),
             NameValuePair("Average time", String.format("%.3fs", duration.averageMs / 1000f)),
             NameValuePair("Points", score.timeSeconds.toString())
         )

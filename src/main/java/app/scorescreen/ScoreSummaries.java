@@ -78,7 +78,7 @@ public abstract class ScoreSummaries {
     /**
      * Returns how many attempts are in the AnswerState.Unanswered state.
      */
-    public static final int countAnswersOfSecondKind(ExerciseResultsModel model) {
+    public static final int countUnanswered(ExerciseResultsModel model) {
         Intrinsics.checkNotNullParameter(model, "<this>");
         Iterable tasks = (Iterable) model.getCompleteExercise().getTasks();
         Collection answerStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(tasks, 10));

@@ -313,7 +313,7 @@ class ScoreScreenViewModel(
     private suspend fun computeScore(model: ExerciseResultsModel): CalculatedScore {
         val totalCorrectAnswers = ScoreSummaries.countCorrectAnswers(model)
         val totalAnswers = model.totalQuestions
-        val totalErrors = ScoreSummaries.countAnswersOfSecondKind(model)
+        val totalErrors = ScoreSummaries.countUnanswered(model)
         val errorPoints = totalErrors * 100
         val stars = ScoreRater.instance.rate(totalCorrectAnswers, totalAnswers.toFloat())
         val correctPoints = totalCorrectAnswers * 150
