@@ -279,7 +279,7 @@ class IntervalSingingFragment :
         val defaultFrequency = PitchUtils.midiNoteToHertz(Note.C_NOTE_BUILDER.build(4).toMidi().toInt())
         binding.singingScale.setTargetPitch(defaultFrequency)
         binding.singingScale.setPitchData(defaultFrequency.toInt())
-        requireLogic().getPitchState().observe(
+        requireLogic().getDbLevel().observe(
             viewLifecycleOwner,
             { data -> data?.let { updateDbLevel(it) } },
         )

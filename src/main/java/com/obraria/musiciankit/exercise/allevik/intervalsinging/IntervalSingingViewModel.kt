@@ -48,7 +48,7 @@ class IntervalSingingViewModel internal constructor(
 
     private val stepTracker = SingleLiveEvent<Any>()
 
-    private val pitchState = MutableLiveData<Int>()
+    private val dbLevelState = MutableLiveData<Int>()
     private val distanceState = MutableLiveData<Int>()
     private val animationProgressState = MutableLiveData<Float>()
 
@@ -280,7 +280,7 @@ class IntervalSingingViewModel internal constructor(
         exercise.submitAnswer(question, answer)
     }
 
-    fun getPitchState(): LiveData<Int> = pitchState
+    fun getDbLevel(): LiveData<Int> = dbLevelState
 
     fun getAnimationProgress(): LiveData<Float> = animationProgressState
 
@@ -306,7 +306,7 @@ class IntervalSingingViewModel internal constructor(
      * reset then restarts the step 300 ms after the last confident sample.
      */
     private fun onPitchSample(frequency: Int, confidence: Int) {
-        pitchState.value = confidence
+        dbLevelState.value = confidence
         if (confidence > 0) {
             if (frequency == -1) {
                 startStep(0)
