@@ -522,43 +522,43 @@ internal class RhythmSettingsPresenter(
         get() = rhythmItems.filter { it.data.notes.size == 1 }
             .sortedByDescending { it.data.notes.sumWeights() }
 
-    override fun onMuteChanged(isMuted: Boolean) {
+    override fun onRestsChanged(enabled: Boolean) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
-        setModel(currentModel.copy(restsEnabled = isMuted))
+        setModel(currentModel.copy(restsEnabled = enabled))
     }
 
-    override fun onPlayingChanged(tiesEnabled: Boolean) {
+    override fun onTiesChanged(enabled: Boolean) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
-        setModel(currentModel.copy(tiesEnabled = tiesEnabled))
+        setModel(currentModel.copy(tiesEnabled = enabled))
     }
 
-    override fun onLoopChanged(enabled: Boolean) {
+    override fun onPreferredTempoToggled(enabled: Boolean) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
         setModel(currentModel.copy(preferredTempoEnabled = enabled))
     }
 
-    override fun onSpeedChanged(tempoNormalized: Float) {
+    override fun onPreferredTempoValueChanged(fraction: Float) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
         // Maps the normalized slider value linearly onto 30..308 BPM. For example, 0 gives 30, 0.5
         // gives 169 and 1 gives 308.
-        val tempoInt = (tempoNormalized * 278f + 30f).roundToInt()
+        val tempoInt = (fraction * 278f + 30f).roundToInt()
         setModel(currentModel.copy(preferredTempoValue = tempoInt))
     }
 
-    override fun onProgressChanged(stepIndex: Int) {
+    override fun onBarCountChanged(index: Int) {
         val currentModel = model as GeneralSettingsModel.RhythmTraining
-        // stepIndex must be a valid index into barCounts.
-        setModel(currentModel.copy(barsCount = IntervalTables.INSTANCE.shortSteps[stepIndex]))
+        // index must be a valid index into IntervalTables.shortSteps.
+        setModel(currentModel.copy(barsCount = IntervalTables.INSTANCE.shortSteps[index]))
     }
 
-    override fun onStepChanged(questionCountIndex: Int) {
+    override fun onQuestionCountChanged(index: Int) {
         // Any other model, such as Loading, is ignored without change.
         when (val currentModel = model) {
             is GeneralSettingsModel.AlleVik -> {
-                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[questionCountIndex]))
+                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[index]))
             }
             is GeneralSettingsModel.RhythmTraining -> {
-                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[questionCountIndex]))
+                setModel(currentModel.copy(questionCount = IntervalTables.INSTANCE.allValues[index]))
             }
             else -> {}
         }

@@ -1,17 +1,17 @@
 package music.config;
 
 public interface ValueListener {
-    void onLoopChanged(boolean z);
+    void onPreferredTempoToggled(boolean enabled);
 
-    void onMuteChanged(boolean z);
+    void onRestsChanged(boolean enabled);
 
-    void onPlayingChanged(boolean z);
+    void onTiesChanged(boolean enabled);
 
-    void onProgressChanged(int i);
+    void onBarCountChanged(int index);
 
-    void onSpeedChanged(float f);
+    void onPreferredTempoValueChanged(float fraction);
 
-    void onStepChanged(int i);
+    void onQuestionCountChanged(int index);
 
     /**
      * Stateless no-op implementation shared as one instance, for use as a default when nothing
@@ -24,27 +24,27 @@ public interface ValueListener {
         }
 
         @Override
-        public void onStepChanged(int position) {
+        public void onQuestionCountChanged(int index) {
         }
 
         @Override
-        public void onProgressChanged(int positionMs) {
+        public void onBarCountChanged(int index) {
         }
 
         @Override
-        public void onPlayingChanged(boolean isPlaying) {
+        public void onTiesChanged(boolean enabled) {
         }
 
         @Override
-        public void onSpeedChanged(float speed) {
+        public void onPreferredTempoValueChanged(float fraction) {
         }
 
         @Override
-        public void onLoopChanged(boolean isLooping) {
+        public void onPreferredTempoToggled(boolean enabled) {
         }
 
         @Override
-        public void onMuteChanged(boolean isMuted) {
+        public void onRestsChanged(boolean enabled) {
         }
     }
 }

@@ -209,7 +209,7 @@ public abstract class RhythmSettingsPageKt {
                     }
 
                     public final void dispatch(boolean enabled) {
-                        ((ValueListener) this.receiver).onMuteChanged(enabled);
+                        ((ValueListener) this.receiver).onRestsChanged(enabled);
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public abstract class RhythmSettingsPageKt {
                         }
 
                         public final void dispatch(boolean enabled) {
-                            ((ValueListener) this.receiver).onPlayingChanged(enabled);
+                            ((ValueListener) this.receiver).onTiesChanged(enabled);
                         }
 
                         @Override
@@ -274,7 +274,7 @@ public abstract class RhythmSettingsPageKt {
                     }
 
                     public final void dispatch(boolean enabled) {
-                        ((ValueListener) this.receiver).onLoopChanged(enabled);
+                        ((ValueListener) this.receiver).onPreferredTempoToggled(enabled);
                     }
 
                     @Override
@@ -301,7 +301,7 @@ public abstract class RhythmSettingsPageKt {
                     }
 
                     public final void dispatch(float value) {
-                        ((ValueListener) this.receiver).onSpeedChanged(value);
+                        ((ValueListener) this.receiver).onPreferredTempoValueChanged(value);
                     }
 
                     @Override
@@ -386,13 +386,13 @@ public abstract class RhythmSettingsPageKt {
      */
     private static final Unit selectBarCount(ValueListener valueListener, String name, int index) {
         Intrinsics.checkNotNullParameter(name, "<unused var>");
-        valueListener.onProgressChanged(index);
+        valueListener.onBarCountChanged(index);
         return Unit.INSTANCE;
     }
 
     private static final Unit selectSequenceLength(ValueListener valueListener, String name, int index) {
         Intrinsics.checkNotNullParameter(name, "<unused var>");
-        valueListener.onStepChanged(index);
+        valueListener.onQuestionCountChanged(index);
         return Unit.INSTANCE;
     }
 
