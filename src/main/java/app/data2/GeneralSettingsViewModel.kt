@@ -408,7 +408,7 @@ internal class GeneralSettingsViewModel(
      * index must be within IntervalTables.allValues or this throws. A Loading model is left
      * unchanged.
      */
-    override fun onIndexChanged(index: Int) {
+    override fun onQuestionCountChanged(index: Int) {
         val current = model.value
         when (current) {
             is GeneralSettingsModel.AlleVik -> {
@@ -423,7 +423,7 @@ internal class GeneralSettingsViewModel(
         }
     }
 
-    override fun onEnabledChanged(isCommonTone: Boolean) {
+    override fun onCommonToneChanged(isCommonTone: Boolean) {
         // Throws ClassCastException unless the model is AlleVik; the same applies to the
         // handlers below.
         val current = model.value as GeneralSettingsModel.AlleVik
@@ -434,55 +434,55 @@ internal class GeneralSettingsViewModel(
     }
 
     /**
-     * position indexes the loaded interval list. Nothing changes unless a melodic dictation config
+     * index indexes the loaded interval list. Nothing changes unless a melodic dictation config
      * exists.
      */
-    override fun onProgressChanged(position: Int) {
+    override fun onMaxIntervalChanged(index: Int) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.melodicDictationConfig?.let { config ->
             model.value = current.copy(
-                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.ambit, config.intervals[position] as EditorUnit, config.intervals)
+                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.ambit, config.intervals[index] as EditorUnit, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onAmbitChanged(index: Int) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.melodicDictationConfig?.let { config ->
             model.value = current.copy(
-                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.intervals[position] as EditorUnit, config.maxInterval, config.intervals)
+                melodicDictationConfig = config.copy(config.tonesCount, config.playIntroChords, config.intervals[index] as EditorUnit, config.maxInterval, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onChordChanged(chordDetails: ExerciseDetails?) {
+    override fun onKeysRootSettingsChanged(keysRootSettings: ExerciseDetails?) {
         val current = model.value
         if (current is GeneralSettingsModel.AlleVik) {
             model.value = current.copy(
-                keysRootSettings = chordDetails
+                keysRootSettings = keysRootSettings
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onPlayingChanged(isEnabled: Boolean) {
+    override fun onIntroChordsValueChanged(enabled: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.melodicDictationConfig?.let { config ->
             model.value = current.copy(
-                melodicDictationConfig = config.copy(config.tonesCount, isEnabled, config.ambit, config.maxInterval, config.intervals)
+                melodicDictationConfig = config.copy(config.tonesCount, enabled, config.ambit, config.maxInterval, config.intervals)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onReadyChanged(isChecked: Boolean) {
+    override fun onDisplayKeySignatureChanged(enabled: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.chordProgressionConfig?.let { config ->
             model.value = current.copy(
                 chordProgressionConfig = config.copy(
-                    config.deepRoot, isChecked, config.inversionType
+                    config.deepRoot, enabled, config.inversionType
                 )
             )
             savedStateHandle["model"] = model.value
@@ -492,7 +492,7 @@ internal class GeneralSettingsViewModel(
     /**
      * index selects from IntervalTables.mediumSteps, not the raw tone count.
      */
-    override fun onRepeatCountChanged(index: Int) {
+    override fun onTonesCountChanged(index: Int) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.melodicDictationConfig?.let { config ->
             model.value = current.copy(
@@ -503,56 +503,56 @@ internal class GeneralSettingsViewModel(
     }
 
     /**
-     * position is taken as an InversionMode ordinal; out of range throws.
+     * index is taken as an InversionMode ordinal; out of range throws.
      */
-    override fun onToneCountChanged(position: Int) {
+    override fun onInversionTypeChanged(index: Int) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.chordProgressionConfig?.let { config ->
             model.value = current.copy(
-                chordProgressionConfig = config.copy(config.deepRoot, config.displayKeySignature, InversionMode.entries[position])
+                chordProgressionConfig = config.copy(config.deepRoot, config.displayKeySignature, InversionMode.entries[index])
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onFinishedChanged(isChecked: Boolean) {
+    override fun onDeepRootSettingChanged(enabled: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.chordProgressionConfig?.let { config ->
             model.value = current.copy(
-                chordProgressionConfig = config.copy(isChecked, config.displayKeySignature, config.inversionType)
+                chordProgressionConfig = config.copy(enabled, config.displayKeySignature, config.inversionType)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onLoopChanged(isEnabled: Boolean) {
+    override fun onIncrementalChordSingingChanged(enabled: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.chordSingingConfig?.let { config ->
             model.value = current.copy(
-                chordSingingConfig = config.copy(isEnabled)
+                chordSingingConfig = config.copy(enabled)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
-    override fun onMuteChanged(isEnabled: Boolean) {
+    override fun onIncrementalScaleSingingChanged(enabled: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.scaleSingingConfig?.let { config ->
             model.value = current.copy(
-                scaleSingingConfig = config.copy(isEnabled, config.noteLimit)
+                scaleSingingConfig = config.copy(enabled, config.noteLimit)
             )
             savedStateHandle["model"] = model.value
         }
     }
 
     /**
-     * direction is treated as a bit set, and note toggles one flag. A change that would clear
+     * direction is treated as a bit set, and flag toggles one flag. A change that would clear
      * every flag is dropped without notice.
      */
-    override fun onNoteEvent(note: Short, isChosen: Boolean) {
+    override fun onDirectionFlagChanged(flag: Short, checked: Boolean) {
         val current = model.value as GeneralSettingsModel.AlleVik
         val highFlags = BitFlags(current.direction)
-        val currentFlags = highFlags.withFlags(note, isChosen)
+        val currentFlags = highFlags.withFlags(flag, checked)
 
         // at least one direction has to stay selected
         if (!currentFlags.isEmpty) {
@@ -564,13 +564,13 @@ internal class GeneralSettingsViewModel(
     }
 
     /**
-     * A null position clears the note limit, which is later saved as 0.
+     * A null noteLimit clears the note limit, which is later saved as 0.
      */
-    override fun onLimitChanged(position: Int?) {
+    override fun onNoteLimitChanged(noteLimit: Int?) {
         val current = model.value as GeneralSettingsModel.AlleVik
         current.scaleSingingConfig?.let { config ->
             model.value = current.copy(
-                scaleSingingConfig = config.copy(config.incremental, position)
+                scaleSingingConfig = config.copy(config.incremental, noteLimit)
             )
             savedStateHandle["model"] = model.value
         }

@@ -3,37 +3,37 @@ package music.config;
 import app.course.model.ExerciseDetails;
 
 /**
- * onLimitChanged takes an Integer rather than an int, so implementations must accept null as well
+ * onNoteLimitChanged takes an Integer rather than an int, so implementations must accept null as well
  * as a number.
  */
 public interface PlaybackListener {
-    void onChordChanged(ExerciseDetails exerciseDetails);
+    void onKeysRootSettingsChanged(ExerciseDetails keysRootSettings);
 
-    void onEnabledChanged(boolean z);
+    void onCommonToneChanged(boolean isCommonTone);
 
-    void onFinishedChanged(boolean z);
+    void onDeepRootSettingChanged(boolean enabled);
 
-    void onIndexChanged(int i);
+    void onQuestionCountChanged(int index);
 
-    void onLimitChanged(Integer num);
+    void onNoteLimitChanged(Integer noteLimit);
 
-    void onLoopChanged(boolean z);
+    void onIncrementalChordSingingChanged(boolean enabled);
 
-    void onMuteChanged(boolean z);
+    void onIncrementalScaleSingingChanged(boolean enabled);
 
-    void onNoteEvent(short s, boolean z);
+    void onDirectionFlagChanged(short flag, boolean checked);
 
-    void onPlayingChanged(boolean z);
+    void onIntroChordsValueChanged(boolean enabled);
 
-    void onPositionChanged(int i);
+    void onAmbitChanged(int index);
 
-    void onProgressChanged(int i);
+    void onMaxIntervalChanged(int index);
 
-    void onReadyChanged(boolean z);
+    void onDisplayKeySignatureChanged(boolean enabled);
 
-    void onRepeatCountChanged(int i);
+    void onTonesCountChanged(int index);
 
-    void onToneCountChanged(int i);
+    void onInversionTypeChanged(int index);
 
     /**
      * Stateless no-op listener for places that require a PlaybackListener when nothing observes
@@ -46,59 +46,59 @@ public interface PlaybackListener {
         }
 
         @Override
-        public void onIndexChanged(int index) {
+        public void onQuestionCountChanged(int index) {
         }
 
         @Override
-        public void onProgressChanged(int positionMs) {
+        public void onMaxIntervalChanged(int index) {
         }
 
         @Override
-        public void onToneCountChanged(int toneCount) {
+        public void onInversionTypeChanged(int index) {
         }
 
         @Override
-        public void onPlayingChanged(boolean isPlaying) {
+        public void onIntroChordsValueChanged(boolean enabled) {
         }
 
         @Override
-        public void onNoteEvent(short tone, boolean isNoteOn) {
+        public void onDirectionFlagChanged(short flag, boolean checked) {
         }
 
         @Override
-        public void onRepeatCountChanged(int repeatCount) {
+        public void onTonesCountChanged(int index) {
         }
 
         @Override
-        public void onChordChanged(ExerciseDetails chordDetails) {
+        public void onKeysRootSettingsChanged(ExerciseDetails keysRootSettings) {
         }
 
         @Override
-        public void onLoopChanged(boolean isLooping) {
+        public void onIncrementalChordSingingChanged(boolean enabled) {
         }
 
         @Override
-        public void onMuteChanged(boolean isMuted) {
+        public void onIncrementalScaleSingingChanged(boolean enabled) {
         }
 
         @Override
-        public void onEnabledChanged(boolean isEnabled) {
+        public void onCommonToneChanged(boolean isCommonTone) {
         }
 
         @Override
-        public void onReadyChanged(boolean isReady) {
+        public void onDisplayKeySignatureChanged(boolean enabled) {
         }
 
         @Override
-        public void onPositionChanged(int newPositionMs) {
+        public void onAmbitChanged(int index) {
         }
 
         @Override
-        public void onFinishedChanged(boolean isFinished) {
+        public void onDeepRootSettingChanged(boolean enabled) {
         }
 
         @Override
-        public void onLimitChanged(Integer limit) {
+        public void onNoteLimitChanged(Integer noteLimit) {
         }
     }
 }

@@ -150,7 +150,7 @@ public abstract class ChordProgressionSectionKt {
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onFinishedChanged(value);
+						((PlaybackListener) this.receiver).onDeepRootSettingChanged(value);
 					}
 
 					@Override
@@ -179,7 +179,7 @@ public abstract class ChordProgressionSectionKt {
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onReadyChanged(value);
+						((PlaybackListener) this.receiver).onDisplayKeySignatureChanged(value);
 					}
 
 					@Override
@@ -251,12 +251,12 @@ public abstract class ChordProgressionSectionKt {
 	}
 
 	/**
-	 * The selector index reaches onToneCountChanged unchanged. The text argument is only
+	 * The selector index reaches onInversionTypeChanged unchanged. The text argument is only
 	 * null-checked.
 	 */
-	private static final Unit onInversionSelected(PlaybackListener eventsCallback, String unused, int tonesSettingsInt) {
+	private static final Unit onInversionSelected(PlaybackListener eventsCallback, String unused, int index) {
 		Intrinsics.checkNotNullParameter(unused, "<unused var>");
-		eventsCallback.onToneCountChanged(tonesSettingsInt);
+		eventsCallback.onInversionTypeChanged(index);
 		return Unit.INSTANCE;
 	}
 }

@@ -143,7 +143,7 @@ public abstract class ChordSingingSectionKt {
 					}
 
 					public final void invoke(boolean value) {
-						((PlaybackListener) this.receiver).onLoopChanged(value);
+						((PlaybackListener) this.receiver).onIncrementalChordSingingChanged(value);
 					}
 
 					@Override

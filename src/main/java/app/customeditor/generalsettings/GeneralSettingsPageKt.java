@@ -211,7 +211,7 @@ public abstract class GeneralSettingsPageKt {
                         }
 
                         public final void invoke(boolean checked) {
-                            ((PlaybackListener) receiver).onEnabledChanged(checked);
+                            ((PlaybackListener) receiver).onCommonToneChanged(checked);
                         }
 
                         @Override
@@ -299,7 +299,7 @@ public abstract class GeneralSettingsPageKt {
      */
     private static final Unit onQuestionCountSelected(PlaybackListener playbackListener, String value, int index) {
         Intrinsics.checkNotNullParameter(value, "<unused var>");
-        playbackListener.onIndexChanged(index);
+        playbackListener.onQuestionCountChanged(index);
         return Unit.INSTANCE;
     }
 
@@ -410,17 +410,17 @@ public abstract class GeneralSettingsPageKt {
     }
 
     private static final Unit onDirectionFlag2Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onNoteEvent((short) 2, checked);
+        playbackListener.onDirectionFlagChanged((short) 2, checked);
         return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag4Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onNoteEvent((short) 4, checked);
+        playbackListener.onDirectionFlagChanged((short) 4, checked);
         return Unit.INSTANCE;
     }
 
     private static final Unit onDirectionFlag8Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onNoteEvent((short) 8, checked);
+        playbackListener.onDirectionFlagChanged((short) 8, checked);
         return Unit.INSTANCE;
     }
 
@@ -433,7 +433,7 @@ public abstract class GeneralSettingsPageKt {
     }
 
     private static final Unit onDirectionFlag1Changed(PlaybackListener playbackListener, boolean checked) {
-        playbackListener.onNoteEvent((short) 1, checked);
+        playbackListener.onDirectionFlagChanged((short) 1, checked);
         return Unit.INSTANCE;
     }
 }

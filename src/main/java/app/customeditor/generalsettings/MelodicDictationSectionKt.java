@@ -161,7 +161,7 @@ public abstract class MelodicDictationSectionKt {
                     }
 
                     public final void dispatch(boolean enabled) {
-                        ((PlaybackListener) this.receiver).onPlayingChanged(enabled);
+                        ((PlaybackListener) this.receiver).onIntroChordsValueChanged(enabled);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public abstract class MelodicDictationSectionKt {
      */
     private static final Unit selectSequenceLength(PlaybackListener playbackListener, String name, int index) {
         Intrinsics.checkNotNullParameter(name, "<unused var>");
-        playbackListener.onRepeatCountChanged(index);
+        playbackListener.onTonesCountChanged(index);
         return Unit.INSTANCE;
     }
 
@@ -241,13 +241,13 @@ public abstract class MelodicDictationSectionKt {
      */
     private static final Unit selectFromUnit(PlaybackListener playbackListener, String name, int index) {
         Intrinsics.checkNotNullParameter(name, "<unused var>");
-        playbackListener.onPositionChanged(index);
+        playbackListener.onAmbitChanged(index);
         return Unit.INSTANCE;
     }
 
     private static final Unit selectToUnit(PlaybackListener playbackListener, String name, int index) {
         Intrinsics.checkNotNullParameter(name, "<unused var>");
-        playbackListener.onProgressChanged(index);
+        playbackListener.onMaxIntervalChanged(index);
         return Unit.INSTANCE;
     }
 

@@ -183,7 +183,7 @@ public abstract class ScaleSingingSection {
                     }
 
                     public final void onChanged(boolean enabled) {
-                        ((PlaybackListener) this.receiver).onMuteChanged(enabled);
+                        ((PlaybackListener) this.receiver).onIncrementalScaleSingingChanged(enabled);
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public abstract class ScaleSingingSection {
         if (selection <= 0) {
             limit = null;
         }
-        playbackListener.onLimitChanged(limit);
+        playbackListener.onNoteLimitChanged(limit);
         return Unit.INSTANCE;
     }
 

@@ -127,7 +127,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
                 // Results only reach editors that are GeneralSettingsViewModel, and non-OK results
                 // are ignored.
                 if (currentEditor is GeneralSettingsViewModel) {
-                    currentEditor.onChordChanged(rootSettings)
+                    currentEditor.onKeysRootSettingsChanged(rootSettings)
                 }
             }
         }

@@ -85,7 +85,7 @@ class ExerciseEditorViewModel(
     }
 
     fun clearSelection() {
-        (editorState as? PlaybackListener)?.onChordChanged(null)
+        (editorState as? PlaybackListener)?.onKeysRootSettingsChanged(null)
     }
 
     fun getEditor() = editorState
