@@ -63,7 +63,7 @@ public final class ExerciseModelBinding implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object eventData) {
+    public void bindModel(Object eventData) {
         bindModelFields((ItemModel.ExerciseModel) eventData);
     }
 

@@ -24,7 +24,7 @@ public final class PlayControlBinding implements ViewBinder {
     private ButtonBarBinding binding;
 
     @Override
-    public void unbind(Object eventData) {
+    public void bindModel(Object eventData) {
         resetViews((ItemModel.IntroModel) eventData);
     }
 

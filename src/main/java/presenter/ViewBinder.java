@@ -17,7 +17,7 @@ public interface ViewBinder {
 
     void bindItems(Object model, List<? extends Object> payloads);
 
-    void unbind(Object holder);
+    void bindModel(Object model);
 
     /**
      * Default bodies for binders with no events, callbacks or item updates. They bind nothing and

@@ -30,7 +30,7 @@ public final class HighScores implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object item) {
+    public void bindModel(Object item) {
         PresetWrapper model = (PresetWrapper) item;
         RangePreset preset = model.getPreset();
         String name = preset.name().charAt(0) + preset.name().substring(1).toLowerCase().replace('_', '-');

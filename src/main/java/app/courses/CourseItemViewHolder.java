@@ -77,7 +77,7 @@ public final class CourseItemViewHolder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         bindModel((CourseListItem)model);
     }
     @Override

@@ -122,7 +122,7 @@ public final class ImageTextHolder implements ViewBinder {
     * Runs bindContent again, so the title and icon are set rather than cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.GuidedCoursesCard)model);
    }
 

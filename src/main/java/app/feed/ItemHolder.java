@@ -119,7 +119,7 @@ public final class ItemHolder implements ViewBinder {
     * Runs bindContent again, so the model's image and title are set rather than cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.ContinueCard)model);
    }
 

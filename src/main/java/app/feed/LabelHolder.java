@@ -111,7 +111,7 @@ public final class LabelHolder implements ViewBinder {
     * Runs bindContent again, so the fixed text is restored rather than cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.ClefsCard)model);
    }
 

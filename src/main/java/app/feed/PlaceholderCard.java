@@ -50,7 +50,7 @@ public final class PlaceholderCard implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         bindModel((HomeCard.BaseCard) model);
     }
 

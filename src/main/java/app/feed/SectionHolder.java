@@ -124,7 +124,7 @@ public final class SectionHolder implements ViewBinder {
     * Runs bindContent again, so the fixed title and icon are set rather than cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.AchievementsLeaderboardsCard)model);
    }
 

@@ -61,7 +61,7 @@ public final class StatisticsCard implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         HomeCard.StatisticsCard statisticsCard = (HomeCard.StatisticsCard) model;
         Intrinsics.checkNotNullParameter(statisticsCard, "model");
         CardIconTextBinding binding = this.binding;

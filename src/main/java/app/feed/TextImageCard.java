@@ -61,7 +61,7 @@ public final class TextImageCard implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         HomeCard.SettingsCard settingsCard = (HomeCard.SettingsCard) model;
         Intrinsics.checkNotNullParameter(settingsCard, "model");
         CardIconTextBinding binding = this.binding;

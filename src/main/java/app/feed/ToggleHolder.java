@@ -140,7 +140,7 @@ public final class ToggleHolder implements ViewBinder {
     * cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.PelleRelCard)model);
    }
 

@@ -173,7 +173,7 @@ public final class TrainingModeHolder implements ViewBinder {
     * cleared.
     */
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindContent((HomeCard.ExercisesCard)model);
    }
 

@@ -76,7 +76,7 @@ public final class TripleButtonCard implements ViewBinder {
      * NoWhenBranchMatchedException.
      */
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         HomeCard.GoalCard goalCard = (HomeCard.GoalCard) model;
         Intrinsics.checkNotNullParameter(goalCard, "model");
         if (goalCard instanceof HomeCard.GoalsLoadingCard) {

@@ -43,7 +43,7 @@ public final class ButtonViewHolder implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object item) {
+   public void bindModel(Object item) {
       this.bind((UnitStatisticsItem) item);
    }
 

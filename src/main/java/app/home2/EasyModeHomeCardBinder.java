@@ -89,7 +89,7 @@ public final class EasyModeHomeCardBinder implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object item) {
+   public void bindModel(Object item) {
       StatisticsValueItem model = (StatisticsValueItem) item;
       Intrinsics.checkNotNullParameter(model, "model");
       EasyModeHomeItem card = this.card;

@@ -57,7 +57,7 @@ public final class EasyModeHomeViewHolder implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object item) {
+   public void bindModel(Object item) {
       this.bind((ScoreHomeItem) item);
    }
 

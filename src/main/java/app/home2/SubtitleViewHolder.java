@@ -49,7 +49,7 @@ public final class SubtitleViewHolder implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object item) {
+   public void bindModel(Object item) {
       this.bind((AbstractHomeItem) item);
    }
 

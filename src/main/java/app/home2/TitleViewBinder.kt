@@ -23,7 +23,7 @@ class TitleViewBinder : ViewBinder {
         return view
     }
 
-    override fun unbind(model: Any) {
+    override fun bindModel(model: Any) {
         titleTextView.text = (model as HeaderItem).displayName
     }
 

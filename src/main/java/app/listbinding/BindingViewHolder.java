@@ -17,7 +17,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * When bit 4 of the mask is set, items defaults to null, so bind unbinds the model.
+     * When bit 4 of the mask is set, items defaults to null, so bind binds the model in full.
      */
     public static /* synthetic */ void bind$default(BindingViewHolder bindingViewHolder, Object model, ItemPayload itemPayload, List items, EventHandler eventHandler, int mask, Object unused) {
         if ((mask & 4) != 0) {
@@ -35,11 +35,11 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(Object model, ItemPayload itemPayload, List items, EventHandler eventHandler) {
         Intrinsics.checkNotNullParameter(model, "model");
-        // A null items list unbinds the model instead of binding items.
+        // A null items list binds the whole model instead of binding items.
         if (items != null) {
             this.wire.bindItems(model, items);
         } else {
-            this.wire.unbind(model);
+            this.wire.bindModel(model);
         }
         // A null payload or handler leaves callbacks or events untouched by this call.
         if (itemPayload != null) {

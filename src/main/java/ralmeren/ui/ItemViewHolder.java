@@ -39,7 +39,7 @@ public final class ItemViewHolder implements ViewBinder {
 
 
 	@Override
-	public void unbind(final Object model) {
+	public void bindModel(final Object model) {
 		bindModel((InstrumentRange) model);
 	}
 
@@ -106,7 +106,7 @@ public final class ItemViewHolder implements ViewBinder {
 	}
 
 	/**
-	 * unbind refills both labels instead of clearing them.
+	 * Fills both labels from the model.
 	 */
 	public void bindModel(InstrumentRange model) {
 		Intrinsics.checkNotNullParameter(model, "model");

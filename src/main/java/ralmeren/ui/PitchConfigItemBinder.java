@@ -35,7 +35,7 @@ public final class PitchConfigItemBinder implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object item) {
+   public void bindModel(Object item) {
       // A non-SingleLineItem item fails the cast with a ClassCastException.
       this.bindText((RalmeRenListItem.SingleLineItem)item);
    }

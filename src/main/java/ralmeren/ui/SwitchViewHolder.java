@@ -50,7 +50,7 @@ public final class SwitchViewHolder implements ViewBinder {
 	}
 
 	@Override
-	public void unbind(final Object model) {
+	public void bindModel(final Object model) {
 		bindModel((IgnoreOctave) model);
 	}
 

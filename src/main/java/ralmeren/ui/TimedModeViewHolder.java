@@ -55,7 +55,7 @@ public final class TimedModeViewHolder implements ViewBinder {
 	}
 
 	@Override
-	public void unbind(final Object model) {
+	public void bindModel(final Object model) {
 		bindModel((Mode) model);
 	}
 

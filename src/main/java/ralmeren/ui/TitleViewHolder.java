@@ -26,11 +26,8 @@ public final class TitleViewHolder implements ViewBinder {
 
 	private LabelBinding binding;
 
-	/**
-	 * unbind re-applies the header label rather than clearing it.
-	 */
 	@Override
-	public void unbind(final Object model) {
+	public void bindModel(final Object model) {
 		bindModel((Header) model);
 	}
 

@@ -29,7 +29,7 @@ public final class KeyLayout implements ViewBinder {
    }
 
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.titleView.setText(((SectionTitleItem) model).getTitle());
    }
 

@@ -272,7 +272,7 @@ public final class PurchaseItemBinder implements ViewBinder {
 
    // The list adapter's calls (presenter.ViewBinder), for this binder's product rows.
    @Override
-   public void unbind(Object model) {
+   public void bindModel(Object model) {
       this.bindModel((ProductDetailsItem)model);
    }
 

@@ -31,7 +31,7 @@ public final class DurationItemBinder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object item) {
+    public void bindModel(Object item) {
         CompletedExerciseListItem model = (CompletedExerciseListItem) item;
         binding.thirdText.setText(model.getTimeText());
         binding.firstText.setText(model.getName());

@@ -28,7 +28,7 @@ public final class RangeAccessoryBinder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object item) {
+    public void bindModel(Object item) {
         RangeListItem.RangeItem model = (RangeListItem.RangeItem) item;
         binding.caption.setText(model.getTitle());
         binding.radioButton.setChecked(model.isSelected());

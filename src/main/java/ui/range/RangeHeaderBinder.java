@@ -29,7 +29,7 @@ public final class RangeHeaderBinder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object item) {
+    public void bindModel(Object item) {
         RangeListItem.HeaderItem model = (RangeListItem.HeaderItem) item;
         binding.text.setText(model.getTitle());
     }

@@ -26,7 +26,7 @@ public final class RangeOptionBinder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         // The row has fixed content; nothing depends on the model.
     }
 

@@ -52,7 +52,7 @@ private static final ColorMatrixColorFilter createGrayscaleFilter() {
 }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         bindModel((CourseItem.CourseAchievementItem) model);
     }
 

@@ -26,7 +26,7 @@ private TextItemBinding binding;
 
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         bindModel((CourseItem.CourseHeaderItem) model);
     }
 

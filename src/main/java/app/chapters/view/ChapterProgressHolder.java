@@ -62,7 +62,7 @@ public final class ChapterProgressHolder implements ViewBinder {
 
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         bindModel((CourseItem.CourseChapterItem) model);
     }
 

@@ -49,8 +49,8 @@ public final class PracticeCardBinder implements ViewBinder {
   }
 
   @Override
-  public void unbind(Object widget) {
-    WeakestUnitsCardModel weakestUnitsCardModel=(WeakestUnitsCardModel) widget;
+  public void bindModel(Object model) {
+    WeakestUnitsCardModel weakestUnitsCardModel=(WeakestUnitsCardModel) model;
     bindModel(weakestUnitsCardModel);
 
   }

@@ -51,8 +51,8 @@ public final class StatisticsItemBinder implements ViewBinder {
   }
 
   @Override
-  public void unbind(Object widget) {
-    CategorySummaryCard categorySummaryCard=(CategorySummaryCard)widget;
+  public void bindModel(Object model) {
+    CategorySummaryCard categorySummaryCard=(CategorySummaryCard)model;
     bindModel(categorySummaryCard);
   }
   @Override

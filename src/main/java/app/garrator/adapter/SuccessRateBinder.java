@@ -36,8 +36,8 @@ public final class SuccessRateBinder implements ViewBinder {
   private StarsRatingView starRatingView;
 
   @Override
-  public void unbind(Object widget) {
-    ProgressLevelCard successRateCard=(ProgressLevelCard)widget;
+  public void bindModel(Object model) {
+    ProgressLevelCard successRateCard=(ProgressLevelCard)model;
     bindModel(successRateCard);
   }
   @Override

@@ -43,10 +43,7 @@ class SampleItemBinder(private val available: Boolean) : ViewBinder {
      */
     private lateinit var binding: CardItemBinding
 
-    /**
-     * Unbinding applies the full model again instead of clearing the views.
-     */
-    override fun unbind(model: Any) {
+    override fun bindModel(model: Any) {
         bindModel(model as Instrument2)
     }
 

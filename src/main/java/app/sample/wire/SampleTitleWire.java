@@ -22,7 +22,7 @@ public final class SampleTitleWire implements ViewBinder {
     private TextViewBinding binding;
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         // Delegates to bindModel, so this sets the text. Any model that is not a Header fails the
         // cast.
         bindModel((InstrumentListItem.Header) model);

@@ -127,7 +127,7 @@ private SampleBundleItemBinding binding;
 	}
 
 	@Override
-	public void unbind(Object model) {
+	public void bindModel(Object model) {
 		this.bindModel((StoreItem.PluginItem)model);
 	}
 

@@ -425,7 +425,7 @@ private SamplePackItemBinding binding;
 	}
 
 	@Override
-	public void unbind(Object model) {
+	public void bindModel(Object model) {
 		this.bindModel((StoreItem.SamplesItem)model);
 	}
 

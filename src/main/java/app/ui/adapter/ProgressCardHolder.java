@@ -117,7 +117,7 @@ public final class ProgressCardHolder implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object item) {
+    public void bindModel(Object item) {
         DailyGoalCardModel model = (DailyGoalCardModel) item;
         Intrinsics.checkNotNullParameter(model, "model");
         DailyGoal data = model.getGoal();
@@ -161,7 +161,7 @@ public final class ProgressCardHolder implements ViewBinder {
             Object model, List payloads) {
         ViewBinder.ViewBinderDefaults.noopBindItems(this, model, payloads);
         // Payloads are not used; every partial rebind redraws the whole card.
-        unbind(model);
+        bindModel(model);
     }
 
     @Override

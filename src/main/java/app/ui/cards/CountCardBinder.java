@@ -28,7 +28,7 @@ public final class CountCardBinder implements ViewBinder {
   private MaterialCardBinding binding;
 
   @Override
-  public void unbind(Object model) {
+  public void bindModel(Object model) {
     // Writes the count text into the card.
     showCount((AchievementSummary.Progress) model);
   }

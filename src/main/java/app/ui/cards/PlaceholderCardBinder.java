@@ -28,7 +28,7 @@ public final class PlaceholderCardBinder implements ViewBinder {
   private CardButtonBinding binding;
 
   @Override
-  public void unbind(Object model) {
+  public void bindModel(Object model) {
     showNothing((AchievementSummary.Loading) model);
   }
 

@@ -29,7 +29,7 @@ public final class ToggleCardBinder implements ViewBinder {
   private CardTextButtonBinding binding;
 
   @Override
-  public void unbind(Object model) {
+  public void bindModel(Object model) {
     // Writes the enabled or disabled text into the card.
     showToggleState((AchievementSummary.Enabled) model);
   }

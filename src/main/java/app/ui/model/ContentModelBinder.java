@@ -44,7 +44,7 @@ public final class ContentModelBinder implements ViewBinder {
   });
 
   @Override
-  public void unbind(Object model) {
+  public void bindModel(Object model) {
     applyModel((ListModel.SecondaryLabel) model);
   }
 

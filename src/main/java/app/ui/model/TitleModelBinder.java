@@ -26,7 +26,7 @@ public final class TitleModelBinder implements ViewBinder {
   private TextBinding binding;
 
   @Override
-  public void unbind(Object model) {
+  public void bindModel(Object model) {
     applyModel((ListModel.PrimaryLabel) model);
   }
 

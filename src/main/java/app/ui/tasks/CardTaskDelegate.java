@@ -46,7 +46,7 @@ public final class CardTaskDelegate implements ViewBinder {
      * The model must be a CourseItem.Achievement; any other type fails the cast.
      */
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         this.bindModel((CourseItem.Achievement) model);
     }
 

@@ -26,7 +26,7 @@ public final class HeaderTextDelegate implements ViewBinder {
      * The model must be a CourseItem.Header; other types fail the cast.
      */
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         this.bindModel((CourseItem.Header) model);
     }
 

@@ -55,7 +55,7 @@ public final class TaskItemWire implements ViewBinder {
     }
 
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         // Delegates to bindModel, so this fills the row from the model. A model that is not a
         // TheoryChapter fails the cast.
         bindModel((CourseItem.TheoryChapter) model);

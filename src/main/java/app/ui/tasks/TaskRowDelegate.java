@@ -40,7 +40,7 @@ public final class TaskRowDelegate implements ViewBinder {
      * The model must be a CourseItem.Checkpoint; other types fail the cast.
      */
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         this.bindModel((CourseItem.Checkpoint) model);
     }
 

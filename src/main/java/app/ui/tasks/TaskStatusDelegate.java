@@ -253,7 +253,7 @@ public final class TaskStatusDelegate implements ViewBinder {
      * The model must be a CourseItem.Exercise; other types fail the cast.
      */
     @Override
-    public void unbind(Object model) {
+    public void bindModel(Object model) {
         this.bindModel((CourseItem.Exercise) model);
     }
 
