@@ -23,31 +23,31 @@ public class TaskWireFactory implements BindingResolver {
     }
 
     @Override // presenter.BindingResolver
-    public ViewBinder binderForType(int type) {
+    public ViewBinder binderForType(int viewType) {
         // With no registered provider, each binder comes from its no-argument constructor. Once a
         // provider is registered, it supplies the binder.
-        if (type == 0) {
+        if (viewType == 0) {
             WireFactory wireFactory = this.provider;
             if (wireFactory == null) {
                 return new TaskStatusDelegate();
             }
             return wireFactory.binderFor(TaskStatusDelegate.class);
         }
-        if (type == 1) {
+        if (viewType == 1) {
             WireFactory wireFactory2 = this.provider;
             if (wireFactory2 == null) {
                 return new CardTaskDelegate();
             }
             return wireFactory2.binderFor(CardTaskDelegate.class);
         }
-        if (type == 2) {
+        if (viewType == 2) {
             WireFactory wireFactory3 = this.provider;
             if (wireFactory3 == null) {
                 return new TaskRowDelegate();
             }
             return wireFactory3.binderFor(TaskRowDelegate.class);
         }
-        if (type == 3) {
+        if (viewType == 3) {
             WireFactory wireFactory4 = this.provider;
             if (wireFactory4 == null) {
                 return new HeaderTextDelegate();
@@ -55,8 +55,8 @@ public class TaskWireFactory implements BindingResolver {
             return wireFactory4.binderFor(HeaderTextDelegate.class);
         }
         // Only types 0 to 4 exist; any other number throws.
-        if (type != 4) {
-            throw new IllegalStateException("Cannot wire model with view type: " + type);
+        if (viewType != 4) {
+            throw new IllegalStateException("Cannot wire model with view type: " + viewType);
         }
         WireFactory wireFactory5 = this.provider;
         if (wireFactory5 == null) {
