@@ -25,22 +25,22 @@ public class CardBinderFactory implements BindingResolver {
   }
 
   @Override
-  public ViewBinder binderForType(int type) {
-    if (type == 0) {
+  public ViewBinder binderForType(int viewType) {
+    if (viewType == 0) {
       WireFactory viewBinders = binderProvider;
       if (viewBinders == null) {
         return new PlaceholderCardBinder();
       }
 
       return viewBinders.binderFor(PlaceholderCardBinder.class);
-    } else if (type == 1) {
+    } else if (viewType == 1) {
       WireFactory viewBinders = binderProvider;
       if (viewBinders == null) {
         return new ToggleCardBinder();
       }
 
       return viewBinders.binderFor(ToggleCardBinder.class);
-    } else if (type == 2) {
+    } else if (viewType == 2) {
       WireFactory viewBinders = binderProvider;
       if (viewBinders == null) {
         return new CountCardBinder();
@@ -49,7 +49,7 @@ public class CardBinderFactory implements BindingResolver {
       return viewBinders.binderFor(CountCardBinder.class);
     } else {
       // Reached by any type that typeOf never returns.
-      throw new IllegalStateException("Cannot wire model with view type: " + type);
+      throw new IllegalStateException("Cannot wire model with view type: " + viewType);
     }
   }
 
