@@ -23,16 +23,16 @@ public class SampleWireFactory implements BindingResolver {
     }
 
     @Override // presenter.BindingResolver
-    public ViewBinder binderForType(int type) {
-        if (type == 0) {
+    public ViewBinder binderForType(int viewType) {
+        if (viewType == 0) {
             WireFactory wireFactory = this.provider;
             if (wireFactory == null) {
                 return new SampleTitleWire();
             }
             return wireFactory.binderFor(SampleTitleWire.class);
         }
-        if (type != 1) {
-            throw new IllegalStateException("Cannot wire model with view type: " + type);
+        if (viewType != 1) {
+            throw new IllegalStateException("Cannot wire model with view type: " + viewType);
         }
         // The type-1 binder has no no-argument constructor, so it can come only from a registered
         // provider. Without a provider this throws.
