@@ -63,13 +63,13 @@ public final class ExerciseModelBinding implements ViewBinder {
     }
 
     @Override
-    public void bindModel(Object eventData) {
-        bindModelFields((ItemModel.ExerciseModel) eventData);
+    public void bindModel(Object model) {
+        bindModelFields((ItemModel.ExerciseModel) model);
     }
 
     @Override
-    public void bindEvents(Object eventData, EventHandler eventHandler) {
-        attachClickListeners((ItemModel.ExerciseModel) eventData, eventHandler);
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        attachClickListeners((ItemModel.ExerciseModel) model, eventHandler);
     }
 
     @NonNull
@@ -80,13 +80,13 @@ public final class ExerciseModelBinding implements ViewBinder {
     }
 
     @Override
-    public void bindCallbacks(Object eventData, ItemPayload payload) {
-        bindPayload((ItemModel.ExerciseModel) eventData, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        bindPayload((ItemModel.ExerciseModel) model, payload);
     }
 
     @Override
-    public void bindItems(Object holder, List diffPayload) {
-        bindPayloadList((ItemModel.ExerciseModel) holder, diffPayload);
+    public void bindItems(Object model, List diffPayload) {
+        bindPayloadList((ItemModel.ExerciseModel) model, diffPayload);
     }
 
     /**

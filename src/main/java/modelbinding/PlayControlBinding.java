@@ -24,13 +24,13 @@ public final class PlayControlBinding implements ViewBinder {
     private ButtonBarBinding binding;
 
     @Override
-    public void bindModel(Object eventData) {
-        resetViews((ItemModel.IntroModel) eventData);
+    public void bindModel(Object model) {
+        resetViews((ItemModel.IntroModel) model);
     }
 
     @Override
-    public void bindEvents(Object eventData, EventHandler eventHandler) {
-        attachClickListeners((ItemModel.IntroModel) eventData, eventHandler);
+    public void bindEvents(Object model, EventHandler eventHandler) {
+        attachClickListeners((ItemModel.IntroModel) model, eventHandler);
     }
 
     @NonNull
@@ -41,13 +41,13 @@ public final class PlayControlBinding implements ViewBinder {
     }
 
     @Override
-    public void bindCallbacks(Object eventData, ItemPayload payload) {
-        bindPayload((ItemModel.IntroModel) eventData, payload);
+    public void bindCallbacks(Object model, ItemPayload payload) {
+        bindPayload((ItemModel.IntroModel) model, payload);
     }
 
     @Override
-    public void bindItems(Object holder, List diffPayload) {
-        bindPayloadList((ItemModel.IntroModel) holder, diffPayload);
+    public void bindItems(Object model, List diffPayload) {
+        bindPayloadList((ItemModel.IntroModel) model, diffPayload);
     }
 
     /**
