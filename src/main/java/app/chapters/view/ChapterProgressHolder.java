@@ -83,13 +83,13 @@ public final class ChapterProgressHolder implements ViewBinder {
     }
 
     @Override
-    public void bindCallbacks(Object o, ItemPayload itemPayload) {
-        bindModelWithListener((CourseItem.CourseChapterItem) o, itemPayload);
+    public void bindCallbacks(Object model, ItemPayload itemPayload) {
+        bindModelWithListener((CourseItem.CourseChapterItem) model, itemPayload);
     }
 
     @Override
-    public void bindItems(Object o, List list) {
-        bindModelWithPayloads((CourseItem.CourseChapterItem) o, list);
+    public void bindItems(Object model, List list) {
+        bindModelWithPayloads((CourseItem.CourseChapterItem) model, list);
     }
 
     public void bindClickListener(CourseItem.CourseChapterItem model, EventHandler eventHandler) {
