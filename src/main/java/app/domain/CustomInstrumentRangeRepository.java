@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.Flow;
  * continuation.
  */
 public interface CustomInstrumentRangeRepository {
-   Flow<CustomInstrumentRange> deleteRange(EntityId entityId);
+   Flow<CustomInstrumentRange> findRange(EntityId entityId);
 
    Flow<InstrumentRange> getRangesForInstrument(AudioInstrument instrument, InstrumentRange range);
 
-   Object loadRange(EntityId entityId, Continuation continuation);
+   Object deleteRange(EntityId entityId, Continuation continuation);
 
-   Object loadRangeByName(EntityId entityId, String name, Continuation continuation);
+   Object updateRangeData(EntityId entityId, String data, Continuation continuation);
 
    Flow<List<CustomInstrumentRange>> observeRange(EntityId entityId);
 

@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow;
  * is either the value or a suspension marker.
  */
 public abstract class ExerciseDataSource {
-    public abstract Object getExerciseById(long exerciseId, Continuation continuation);
+    public abstract Object deleteRangeById(long id, Continuation continuation);
 
-    public abstract Flow<CustomInstrumentRange> observeExerciseUnits(long exerciseId);
+    public abstract Flow<CustomInstrumentRange> observeRangeById(long id);
 
-    public abstract Flow<java.util.List<CustomInstrumentRange>> observeExerciseChordProgressions(long exerciseId);
+    public abstract Flow<java.util.List<CustomInstrumentRange>> observeRangesByInstrument(long instrumentId);
 
-    public abstract Object insertExercise(CustomInstrumentRange customInstrumentRange, Continuation continuation);
+    public abstract Object insertRange(CustomInstrumentRange customInstrumentRange, Continuation continuation);
 
-    public abstract Object updateExerciseName(long exerciseId, String name, Continuation continuation);
+    public abstract Object updateRangeData(long id, String data, Continuation continuation);
 }

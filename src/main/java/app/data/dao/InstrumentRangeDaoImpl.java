@@ -59,7 +59,7 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
       };
    }
 
-   public static Unit deleteRangeById(long id, SQLiteConnection connection) {
+   public static Unit runDeleteRangeById(long id, SQLiteConnection connection) {
       SQLiteStatement statement = connection.prepare("delete from instrument_range where _id = ?");
       try {
          statement.bindLong(1, id);
@@ -74,7 +74,7 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
     * Changes only the data column of one range; an id with no row changes nothing. Parameters bind
     * data first, then id, matching the placeholder order.
     */
-   public static Unit updateRangeData(String data, long id, SQLiteConnection connection) {
+   public static Unit runUpdateRangeData(String data, long id, SQLiteConnection connection) {
       SQLiteStatement statement = connection.prepare("UPDATE instrument_range SET data=? WHERE _id = ?");
       try {
          statement.bindText(1, data);
@@ -86,7 +86,7 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
       }
    }
 
-   public static Unit runInsertExercise(InstrumentRangeDaoImpl dao, CustomInstrumentRange range, SQLiteConnection connection) {
+   public static Unit runInsertRange(InstrumentRangeDaoImpl dao, CustomInstrumentRange range, SQLiteConnection connection) {
       dao.writeInstrumentRange(range, connection);
       return Unit.INSTANCE;
    }
@@ -163,31 +163,30 @@ public final class InstrumentRangeDaoImpl extends ExerciseDataSource {
    }
 
    @Override
-   public Object getExerciseById(long id, Continuation continuation) {
-      // Runs deleteRangeById, so this call removes the range with the given id.
-      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> deleteRangeById(id, (SQLiteConnection)connection), continuation);
+   public Object deleteRangeById(long id, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runDeleteRangeById(id, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Flow observeExerciseChordProgressions(long instrumentId) {
+   public Flow observeRangesByInstrument(long instrumentId) {
       // Emits one instrument's ranges, newest first.
       return FlowUtil.createFlow(this.database, false, new String[]{"instrument_range"}, connection -> queryRangesByInstrument(instrumentId, (SQLiteConnection)connection));
    }
 
    @Override
-   public Flow observeExerciseUnits(long id) {
+   public Flow observeRangeById(long id) {
       // Emits the single range with this id, or null when none exists.
       return FlowUtil.createFlow(this.database, false, new String[]{"instrument_range"}, connection -> queryRangeById(id, (SQLiteConnection)connection));
    }
 
    @Override
-   public Object insertExercise(CustomInstrumentRange range, Continuation continuation) {
-      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runInsertExercise(this, range, (SQLiteConnection)connection), continuation);
+   public Object insertRange(CustomInstrumentRange range, Continuation continuation) {
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runInsertRange(this, range, (SQLiteConnection)connection), continuation);
    }
 
    @Override
-   public Object updateExerciseName(long id, String data, Continuation continuation) {
+   public Object updateRangeData(long id, String data, Continuation continuation) {
       // Overwrites the range's data column; the name is left unchanged.
-      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> updateRangeData(data, id, (SQLiteConnection)connection), continuation);
+      return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> runUpdateRangeData(data, id, (SQLiteConnection)connection), continuation);
    }
 }

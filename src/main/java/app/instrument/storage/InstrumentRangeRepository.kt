@@ -102,16 +102,16 @@ class InstrumentRangeRepository(
 
     override fun observeRange(instrumentId: EntityId): Flow<List<CustomInstrumentRange>> {
         return instrumentDao
-            .observeExerciseChordProgressions(instrumentId.longValue)
+            .observeRangesByInstrument(instrumentId.longValue)
             .map { list -> list.map { it.toModel() } }
     }
 
-    override suspend fun loadRange(id: EntityId) {
-        instrumentDao.getExerciseById(id.longValue)
+    override suspend fun deleteRange(id: EntityId) {
+        instrumentDao.deleteRangeById(id.longValue)
     }
 
-    override suspend fun loadRangeByName(id: EntityId, name: String) {
-        instrumentDao.updateExerciseName(id.longValue, name)
+    override suspend fun updateRangeData(id: EntityId, data: String) {
+        instrumentDao.updateRangeData(id.longValue, data)
     }
 
     override suspend fun saveRange(range: CustomInstrumentRange) {
@@ -125,7 +125,7 @@ class InstrumentRangeRepository(
             range.instrumentId.longValue,
             System.currentTimeMillis()
         )
-        instrumentDao.insertExercise(entity)
+        instrumentDao.insertRange(entity)
     }
 
     override suspend fun updateRange(id: EntityId, range: InstrumentRange) {
@@ -145,9 +145,9 @@ class InstrumentRangeRepository(
         }
     }
 
-    override fun deleteRange(rangeId: EntityId): Flow<CustomInstrumentRange?> {
+    override fun findRange(rangeId: EntityId): Flow<CustomInstrumentRange?> {
         return instrumentDao
-            .observeExerciseUnits(rangeId.longValue)
+            .observeRangeById(rangeId.longValue)
             .map { it?.toModel() }
     }
 }

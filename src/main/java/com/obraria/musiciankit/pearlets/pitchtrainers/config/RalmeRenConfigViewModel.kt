@@ -344,7 +344,7 @@ class RalmeRenConfigViewModel(
         is InstrumentRange.Standard -> flowOf(null)
         is InstrumentRange.ScreenLimited -> flowOf(null)
         is InstrumentRange.Custom ->
-            rangePreferences.deleteRange(range.item.id).map { stored ->
+            rangePreferences.findRange(range.item.id).map { stored ->
                 if (stored == null) {
                     // If the stored custom range is missing, the instrument has no custom data.
                     // Its label then falls back to the default range text.

@@ -79,7 +79,7 @@ class FretboardRangeSelectorFragment : Fragment() {
 
     private fun removeRange(mapId: EntityId) {
         lifecycleScope.launch {
-            rangeRepository.loadRange(mapId)
+            rangeRepository.deleteRange(mapId)
             findNavController().popBackStack()
         }
     }
@@ -88,7 +88,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         lifecycleScope.launch {
             // Only the current stored value is read; if the range no longer exists, no dialog is
             // shown.
-            rangeRepository.deleteRange(mapId)
+            rangeRepository.findRange(mapId)
                 .first()
                 ?.let { range ->
                     AlertDialog.Builder(requireContext())
@@ -107,7 +107,7 @@ class FretboardRangeSelectorFragment : Fragment() {
         lifecycleScope.launch {
             // The map is captured when the button is pressed, so later toggles are not saved.
             val activeMapJson = guitarApi.activityMap.toJson()
-            rangeRepository.loadRangeByName(mapId, activeMapJson)
+            rangeRepository.updateRangeData(mapId, activeMapJson)
             findNavController().popBackStack()
         }
     }

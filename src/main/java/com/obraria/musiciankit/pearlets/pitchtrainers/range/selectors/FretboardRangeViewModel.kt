@@ -41,7 +41,7 @@ class FretboardRangeViewModel(
         viewModelScope.launch {
             // Missing stored data falls back to the instrument default.
             val map =
-                rangePreferences.deleteRange(id).first()?.data?.let {
+                rangePreferences.findRange(id).first()?.data?.let {
                     FretboardActivityMap.fromJson(it)
                 } ?: defaultMap()
             mutableState.value = map

@@ -166,7 +166,7 @@ class PianoRangeSelectorFragment : Fragment() {
             // The saved data is read from the piano's current activity map, not from the view
             // model.
             val rawData = pianoApi.activityMap.toJson()
-            repository.loadRangeByName(id, rawData)
+            repository.updateRangeData(id, rawData)
             findNavController().navigateUp()
         }
     }
@@ -206,7 +206,7 @@ class PianoRangeSelectorFragment : Fragment() {
     private fun confirmDelete(id: EntityId) {
         lifecycleScope.launch {
             // Only the first emission is taken; a null result shows no dialog.
-            val range = repository.deleteRange(id).first()
+            val range = repository.findRange(id).first()
             if (range != null) {
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.str_delete_title).setMessage(
@@ -228,7 +228,7 @@ class PianoRangeSelectorFragment : Fragment() {
 
     private fun removeRange(id: EntityId) {
         lifecycleScope.launch {
-            repository.loadRange(id)
+            repository.deleteRange(id)
             findNavController().navigateUp()
         }
     }

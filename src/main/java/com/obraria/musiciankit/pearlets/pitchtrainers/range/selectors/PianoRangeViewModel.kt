@@ -40,7 +40,7 @@ class PianoRangeViewModel(
      */
     private fun loadMap(id: EntityId) = viewModelScope.launch {
         val map =
-            rangePreferences.deleteRange(id).first()?.data?.let {
+            rangePreferences.findRange(id).first()?.data?.let {
                 PianoActivityMap.fromJson(
                     it
                 )
