@@ -35,64 +35,64 @@ public final class PreferencesRepository {
     public final Flow<AppConfig> getSecondFlow() { return this.secondFlow; }
 
     // each call hands back the suspension marker unchanged, otherwise Unit
-    public final Object loadCorrectCount(int value, Continuation continuation) {
-        // The loaded value itself is discarded. Callers only learn that the call has finished.
-        Object result = this.repository.loadCorrectCount(value, continuation);
+    public final Object saveAttempts(int value, Continuation continuation) {
+        // Whatever the save returns is discarded. Callers only learn that the call has finished.
+        Object result = this.repository.saveAttempts(value, continuation);
         // The comparison is by identity, so only that exact object passes through. Any other
         // result, null included, is replaced.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadCountByType(int value, Continuation continuation) {
-        Object result = this.repository.loadCountByType(value, continuation);
+    public final Object saveSingingAttempts(int value, Continuation continuation) {
+        Object result = this.repository.saveSingingAttempts(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadSessionsSince(long value, Continuation continuation) {
-        Object result = this.repository.loadSessionsSince(value, continuation);
+    public final Object saveInitialTime(long value, Continuation continuation) {
+        Object result = this.repository.saveInitialTime(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadFlag(boolean value, Continuation continuation) {
-        Object result = this.repository.loadFlag(value, continuation);
+    public final Object saveIgnoreOctave(boolean value, Continuation continuation) {
+        Object result = this.repository.saveIgnoreOctave(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadSessionById(long value, Continuation continuation) {
-        Object result = this.repository.loadSessionById(value, continuation);
+    public final Object saveBonusTime(long value, Continuation continuation) {
+        Object result = this.repository.saveBonusTime(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object deleteSessionsBefore(long value, Continuation continuation) {
-        // The result is replaced in the same way, so the caller gets no count or status back from
-        // the delete.
-        Object result = this.repository.deleteSessionsBefore(value, continuation);
+    public final Object savePenaltyTime(long value, Continuation continuation) {
+        // The result is replaced in the same way, so the caller gets no status back from the
+        // save.
+        Object result = this.repository.savePenaltyTime(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadStreak(int value, Continuation continuation) {
-        Object result = this.repository.loadStreak(value, continuation);
+    public final Object saveQuestionCount(int value, Continuation continuation) {
+        Object result = this.repository.saveQuestionCount(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadAttemptsByMode(int value, Continuation continuation) {
-        Object result = this.repository.loadAttemptsByMode(value, continuation);
+    public final Object saveSingingQuestionCount(int value, Continuation continuation) {
+        Object result = this.repository.saveSingingQuestionCount(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object setFlag(boolean value, Continuation continuation) {
-        Object result = this.repository.setFlag(value, continuation);
+    public final Object saveUsesTimer(boolean value, Continuation continuation) {
+        Object result = this.repository.saveUsesTimer(value, continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object clearAll(Continuation continuation) {
+    public final Object toggleIgnoreOctave(Continuation continuation) {
         // The result is replaced in the same way, so only completion is reported.
-        Object result = this.repository.clearAll(continuation);
+        Object result = this.repository.toggleIgnoreOctave(continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final Object loadAllSessions(Continuation continuation) {
-        Object result = this.repository.loadAllSessions(continuation);
+    public final Object toggleUsesTimer(Continuation continuation) {
+        Object result = this.repository.toggleUsesTimer(continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

@@ -9,33 +9,33 @@ import kotlinx.coroutines.flow.Flow;
  * statisticsRepository returns the trainer statistics store.
  */
 public interface RepositoryProvider {
-  Object clearAll(Continuation continuation);
+  Object toggleIgnoreOctave(Continuation continuation);
   
-  Object deleteSessionsBefore(long timestamp, Continuation continuation);
+  Object savePenaltyTime(long penaltyTime, Continuation continuation);
   
   CustomInstrumentRangeRepository repositoryFor(boolean custom);
   
-  Object loadAllSessions(Continuation continuation);
+  Object toggleUsesTimer(Continuation continuation);
   
-  Object loadAttemptsByMode(int mode, Continuation continuation);
+  Object saveSingingQuestionCount(int questionCount, Continuation continuation);
   
-  Object loadCorrectCount(int type, Continuation continuation);
+  Object saveAttempts(int attempts, Continuation continuation);
   
-  Object loadCountByType(int type, Continuation continuation);
+  Object saveSingingAttempts(int attempts, Continuation continuation);
   
-  Object loadFlag(boolean flag, Continuation continuation);
+  Object saveIgnoreOctave(boolean ignoreOctave, Continuation continuation);
   
-  Object loadSessionById(long id, Continuation continuation);
+  Object saveBonusTime(long bonusTime, Continuation continuation);
   
-  Object loadSessionsSince(long timestamp, Continuation continuation);
+  Object saveInitialTime(long initialTime, Continuation continuation);
   
-  Object loadStreak(int type, Continuation continuation);
+  Object saveQuestionCount(int questionCount, Continuation continuation);
   
   Flow observeCustomRanges();
   
   Flow observeSessions();
   
-  Object setFlag(boolean flag, Continuation continuation);
+  Object saveUsesTimer(boolean usesTimer, Continuation continuation);
   
   TrainerStatisticsRepository statisticsRepository();
 }

@@ -53,7 +53,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadAllSessions(kotlin.coroutines.Continuation continuation) {
+    public Object toggleUsesTimer(kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.togglePrimaryLightMode(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
@@ -63,8 +63,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadStreak(int questions, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryQuestionCount(questions, continuation);
+    public Object saveQuestionCount(int questionCount, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryQuestionCount(questionCount, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -73,8 +73,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadCorrectCount(int questions, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryInt(questions, continuation);
+    public Object saveAttempts(int attempts, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryInt(attempts, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -83,8 +83,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadCountByType(int questions, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryInt(questions, continuation);
+    public Object saveSingingAttempts(int attempts, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setSecondaryInt(attempts, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -93,8 +93,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadAttemptsByMode(int mode, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryQuestionCount(mode, continuation);
+    public Object saveSingingQuestionCount(int questionCount, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setSecondaryQuestionCount(questionCount, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -103,8 +103,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadSessionsSince(long timeStamp, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryInitialTime(timeStamp, continuation);
+    public Object saveInitialTime(long initialTime, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryInitialTime(initialTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -113,8 +113,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadSessionById(long sessionIndex, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryLong(sessionIndex, continuation);
+    public Object saveBonusTime(long bonusTime, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryLong(bonusTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -123,8 +123,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object setFlag(boolean filter, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryBoolean(filter, continuation);
+    public Object saveUsesTimer(boolean usesTimer, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryBoolean(usesTimer, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -133,8 +133,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object loadFlag(boolean limit, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryBoolean(limit, continuation);
+    public Object saveIgnoreOctave(boolean ignoreOctave, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setSecondaryBoolean(ignoreOctave, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -143,8 +143,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object deleteSessionsBefore(long timeStamp, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryPenaltyTime(timeStamp, continuation);
+    public Object savePenaltyTime(long penaltyTime, kotlin.coroutines.Continuation continuation) {
+        Object target = localDataSource.setPrimaryPenaltyTime(penaltyTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -153,7 +153,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public Object clearAll(kotlin.coroutines.Continuation continuation) {
+    public Object toggleIgnoreOctave(kotlin.coroutines.Continuation continuation) {
         Object target = localDataSource.toggleSecondaryLiteMode(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;

@@ -123,44 +123,44 @@ class RalmeRenConfigViewModel(
         return viewModelScope.launch {
             when (dialogId) {
                 "question_count" ->
-                    preferencesStore.loadStreak(dialogOption.value)
+                    preferencesStore.saveQuestionCount(dialogOption.value)
                 "singing_attempts" ->
-                    preferencesStore.loadCountByType(dialogOption.value)
+                    preferencesStore.saveSingingAttempts(dialogOption.value)
                 "singing_question_count" ->
-                    preferencesStore.loadAttemptsByMode(dialogOption.value)
+                    preferencesStore.saveSingingQuestionCount(dialogOption.value)
                 "penalty_time" ->
-                    preferencesStore.deleteSessionsBefore(dialogOption.value.toLong())
+                    preferencesStore.savePenaltyTime(dialogOption.value.toLong())
                 "initial_time" ->
-                    preferencesStore.loadSessionsSince(dialogOption.value.toLong())
+                    preferencesStore.saveInitialTime(dialogOption.value.toLong())
                 "attempts" ->
-                    preferencesStore.loadCorrectCount(dialogOption.value)
+                    preferencesStore.saveAttempts(dialogOption.value)
                 "bonus_time" ->
-                    preferencesStore.loadSessionById(dialogOption.value.toLong())
+                    preferencesStore.saveBonusTime(dialogOption.value.toLong())
             }
         }
     }
 
     fun resetPreferences() {
         viewModelScope.launch {
-            preferencesStore.clearAll()
+            preferencesStore.toggleIgnoreOctave()
         }
     }
 
     fun clearHistory() {
         viewModelScope.launch {
-            preferencesStore.loadAllSessions()
+            preferencesStore.toggleUsesTimer()
         }
     }
 
     fun setFeatureEnabled(enabled: Boolean) {
         viewModelScope.launch {
-            preferencesStore.loadFlag(enabled)
+            preferencesStore.saveIgnoreOctave(enabled)
         }
     }
 
     fun setFeatureVisible(visible: Boolean) {
         viewModelScope.launch {
-            preferencesStore.setFlag(visible)
+            preferencesStore.saveUsesTimer(visible)
         }
     }
 
