@@ -59,8 +59,8 @@ public final class GarraTorViewModel extends ViewModel {
     }
 
     public final LiveData prepareDialog() {
-        // A tile-size pair is supplied only while the current mode's dialog flag is unset;
-        // otherwise null goes to dialogData. The same LiveData is returned on every call.
+        // A tooltip's title and subtitle are supplied only while the current mode's dialog flag is
+        // unset; otherwise null goes to dialogData. The same LiveData is returned on every call.
         if (!this.preferences.getGarraTorPreferences().isDialogShown(getCurrentModeIndex())) {
             switch (this.currentMode) {
                 case EAR_TRAINING:

@@ -1,23 +1,23 @@
 package app.home;
 
 /**
- * Immutable width and height. There are no range checks, so zero or negative values pass through.
+ * Immutable title and subtitle string resource ids of a tooltip. There are no checks on them.
  */
 public final class HomeTileSize {
 
-    private final int width;
-    private final int height;
+    private final int titleRes;
+    private final int subtitleRes;
 
-    public HomeTileSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public HomeTileSize(int titleRes, int subtitleRes) {
+        this.titleRes = titleRes;
+        this.subtitleRes = subtitleRes;
     }
 
-    public final int getHeight() {
-        return height;
+    public final int getSubtitleRes() {
+        return subtitleRes;
     }
 
-    public final int getWidth() {
-        return width;
+    public final int getTitleRes() {
+        return titleRes;
     }
 }

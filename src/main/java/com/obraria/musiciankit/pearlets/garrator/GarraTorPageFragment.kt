@@ -88,8 +88,8 @@ class GarraTorPageFragment : Fragment(), Observer<List<*>> {
     }
 
     private fun showTooltip(tooltip: GarraTorTooltip) {
-        tooltipView.title.setText(tooltip.width)
-        tooltipView.subtitle.setText(tooltip.height)
+        tooltipView.title.setText(tooltip.titleRes)
+        tooltipView.subtitle.setText(tooltip.subtitleRes)
         tooltipView.closeButton.setOnClickListener(this::onTooltipCloseClick)
         show(tooltipView)
     }
