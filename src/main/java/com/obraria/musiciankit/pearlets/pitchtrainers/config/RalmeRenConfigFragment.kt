@@ -192,9 +192,9 @@ class RalmeRenConfigFragment : Fragment() {
         when (model) {
             is RalmeRenListItem.Mode -> {
                 if (view is CompoundButton) {
-                    viewModel.setFeatureVisible(view.isChecked)
+                    viewModel.saveUsesTimer(view.isChecked)
                 } else {
-                    viewModel.clearHistory()
+                    viewModel.toggleUsesTimer()
                 }
             }
             is RalmeRenListItem.Header -> {
@@ -210,9 +210,9 @@ class RalmeRenConfigFragment : Fragment() {
 
             is RalmeRenListItem.IgnoreOctave -> {
                 if (view is CompoundButton) {
-                    viewModel.setFeatureEnabled(view.isChecked)
+                    viewModel.saveIgnoreOctave(view.isChecked)
                 } else {
-                    viewModel.resetPreferences()
+                    viewModel.toggleIgnoreOctave()
                 }
             }
         }

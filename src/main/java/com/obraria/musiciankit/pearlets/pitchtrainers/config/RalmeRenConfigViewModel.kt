@@ -140,27 +140,27 @@ class RalmeRenConfigViewModel(
         }
     }
 
-    fun resetPreferences() {
+    fun toggleIgnoreOctave() {
         viewModelScope.launch {
             preferencesStore.toggleIgnoreOctave()
         }
     }
 
-    fun clearHistory() {
+    fun toggleUsesTimer() {
         viewModelScope.launch {
             preferencesStore.toggleUsesTimer()
         }
     }
 
-    fun setFeatureEnabled(enabled: Boolean) {
+    fun saveIgnoreOctave(ignoreOctave: Boolean) {
         viewModelScope.launch {
-            preferencesStore.saveIgnoreOctave(enabled)
+            preferencesStore.saveIgnoreOctave(ignoreOctave)
         }
     }
 
-    fun setFeatureVisible(visible: Boolean) {
+    fun saveUsesTimer(usesTimer: Boolean) {
         viewModelScope.launch {
-            preferencesStore.saveUsesTimer(visible)
+            preferencesStore.saveUsesTimer(usesTimer)
         }
     }
 
