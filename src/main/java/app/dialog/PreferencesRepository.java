@@ -17,8 +17,8 @@ import kotlin.Unit;
 
 public final class PreferencesRepository {
     private final RepositoryProvider repository;
-    private final Flow firstFlow;
-    private final Flow secondFlow;
+    private final Flow configFlow;
+    private final Flow singingConfigFlow;
 
     public PreferencesRepository(Application application) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
@@ -27,12 +27,12 @@ public final class PreferencesRepository {
         this.repository = AppComponentFactory.instance.createComponent(application).getRepositoryProvider();
         // Both flows are fetched once here, and the getters return these same objects on every
         // call.
-        this.firstFlow = this.repository.observeSessions();
-        this.secondFlow = this.repository.observeCustomRanges();
+        this.configFlow = this.repository.observeConfig();
+        this.singingConfigFlow = this.repository.observeSingingConfig();
     }
 
-    public final Flow<AppConfig> getFirstFlow() { return this.firstFlow; }
-    public final Flow<AppConfig> getSecondFlow() { return this.secondFlow; }
+    public final Flow<AppConfig> getConfigFlow() { return this.configFlow; }
+    public final Flow<AppConfig> getSingingConfigFlow() { return this.singingConfigFlow; }
 
     // each call hands back the suspension marker unchanged, otherwise Unit
     public final Object saveAttempts(int value, Continuation continuation) {

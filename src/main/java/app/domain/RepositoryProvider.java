@@ -31,9 +31,9 @@ public interface RepositoryProvider {
   
   Object saveQuestionCount(int questionCount, Continuation continuation);
   
-  Flow observeCustomRanges();
+  Flow observeSingingConfig();
   
-  Flow observeSessions();
+  Flow observeConfig();
   
   Object saveUsesTimer(boolean usesTimer, Continuation continuation);
   

@@ -16,8 +16,8 @@ import kotlin.Unit;
 public final class TrainingDataRepository implements RepositoryProvider {
 
     private final Context context;
-    private final kotlinx.coroutines.flow.Flow rangePreferences;
-    private final kotlinx.coroutines.flow.Flow singingRangePreferences;
+    private final kotlinx.coroutines.flow.Flow configFlow;
+    private final kotlinx.coroutines.flow.Flow singingConfigFlow;
     private final SettingsRepository localDataSource;
     private final ExerciseStatisticsDao trainingDao;
 
@@ -26,8 +26,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
         this.context = context;
 
         localDataSource = new SettingsRepository(context);
-        rangePreferences = localDataSource.getPrimaryArtifact();
-        singingRangePreferences = localDataSource.getSecondaryArtifact();
+        configFlow = localDataSource.getPrimaryArtifact();
+        singingConfigFlow = localDataSource.getSecondaryArtifact();
 
         trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getUnitDao();
     }
@@ -43,13 +43,13 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public kotlinx.coroutines.flow.Flow observeCustomRanges() {
-        return singingRangePreferences;
+    public kotlinx.coroutines.flow.Flow observeSingingConfig() {
+        return singingConfigFlow;
     }
 
     @Override
-    public kotlinx.coroutines.flow.Flow observeSessions() {
-        return rangePreferences;
+    public kotlinx.coroutines.flow.Flow observeConfig() {
+        return configFlow;
     }
 
     @Override

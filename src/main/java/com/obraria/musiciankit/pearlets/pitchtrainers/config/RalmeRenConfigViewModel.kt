@@ -73,9 +73,9 @@ class RalmeRenConfigViewModel(
      * The source is chosen once, at construction, so isUnlimited cannot switch it later.
      */
     private val configFlow = if (isUnlimited) {
-        preferencesStore.getSecondFlow()
+        preferencesStore.getSingingConfigFlow()
     } else {
-        preferencesStore.getFirstFlow()
+        preferencesStore.getConfigFlow()
     }
 
     /**
