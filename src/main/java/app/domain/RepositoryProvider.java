@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Top-level access to storage. repositoryFor picks a range repository by the custom flag, and
+ * Top-level access to storage. repositoryFor picks a range repository by the singing flag, and
  * statisticsRepository returns the trainer statistics store.
  */
 public interface RepositoryProvider {
@@ -13,7 +13,7 @@ public interface RepositoryProvider {
   
   Object savePenaltyTime(long penaltyTime, Continuation continuation);
   
-  CustomInstrumentRangeRepository repositoryFor(boolean custom);
+  CustomInstrumentRangeRepository repositoryFor(boolean isSinging);
   
   Object toggleUsesTimer(Continuation continuation);
   

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 
 class InstrumentRangeRepository(
     private val context: Context,
-    private val useDebugStore: Boolean
+    private val isSinging: Boolean
 ) : CustomInstrumentRangeRepository {
 
     private val instrumentDao: ExerciseDataSource =
@@ -31,7 +31,7 @@ class InstrumentRangeRepository(
      * The flag is fixed at construction, so every read and write goes to the same store.
      */
     private fun getDataStore(): DataStore<Preferences> {
-        return if (useDebugStore) {
+        return if (isSinging) {
             getSingingRangeDataStore(context)
         } else {
             getRangeDataStore(context)

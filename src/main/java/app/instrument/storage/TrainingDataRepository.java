@@ -33,8 +33,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
     }
 
     @Override
-    public CustomInstrumentRangeRepository repositoryFor(boolean language) {
-        return new InstrumentRangeRepository(this.context, language);
+    public CustomInstrumentRangeRepository repositoryFor(boolean isSinging) {
+        return new InstrumentRangeRepository(this.context, isSinging);
     }
 
     @Override

@@ -309,7 +309,7 @@ class RalmeRenConfigFragment : Fragment() {
         val application = requireActivity().application
         val rangeDataSource = DefaultInstruments(
             context = requireContext(),
-            useDebugStore = settingsViewModel.isSinging,
+            isSinging = settingsViewModel.isSinging,
         )
         return RalmeRenConfigViewModel.Factory(
             application = application,
