@@ -314,7 +314,7 @@ class RalmeRenConfigFragment : Fragment() {
         return RalmeRenConfigViewModel.Factory(
             application = application,
             rangePreferences = rangeDataSource,
-            isUnlimited = settingsViewModel.isSinging
+            isSinging = settingsViewModel.isSinging
         )
     }
 }

@@ -41,7 +41,7 @@ class RalmeRenConfigViewModel(
     private val rangePreferences: ContourMapper,
     private val secondsFormatter: SequentialConfigMode,
     private val preferencesStore: PreferencesRepository,
-    private val isUnlimited: Boolean
+    private val isSinging: Boolean
 ): ViewModel() {
 
     private val application = application
@@ -70,9 +70,9 @@ class RalmeRenConfigViewModel(
         }
 
     /**
-     * The source is chosen once, at construction, so isUnlimited cannot switch it later.
+     * The source is chosen once, at construction, so isSinging cannot switch it later.
      */
-    private val configFlow = if (isUnlimited) {
+    private val configFlow = if (isSinging) {
         preferencesStore.getSingingConfigFlow()
     } else {
         preferencesStore.getConfigFlow()
@@ -329,7 +329,7 @@ class RalmeRenConfigViewModel(
     /**
      * Used when an instrument has no saved range.
      */
-    private fun getDefaultRange(): InstrumentRange = if (isUnlimited) {
+    private fun getDefaultRange(): InstrumentRange = if (isSinging) {
         InstrumentRange.ScreenLimited
     } else {
         InstrumentRange.Standard
@@ -378,7 +378,7 @@ class RalmeRenConfigViewModel(
     class Factory(
         private val application: Application,
         private val rangePreferences: ContourMapper,
-        private val isUnlimited: Boolean,
+        private val isSinging: Boolean,
     ) : ViewModelProvider.Factory {
         // Safe only when modelClass is RalmeRenConfigViewModel. Otherwise the mismatch
         // surfaces later as a ClassCastException at the caller.
@@ -389,7 +389,7 @@ class RalmeRenConfigViewModel(
                 rangePreferences,
                 SequentialConfigMode(application),
                 PreferencesRepository(application),
-                isUnlimited
+                isSinging
             ) as T
         }
     }
