@@ -15,10 +15,10 @@ class SettingsRepository(private val context: Context) {
     /**
      * Emits a fresh config on every stored change, and its subtype follows usesTimer.
      */
-    val primaryArtifact: Flow<AppConfig> = getRalmeRenPreferences(context).data
+    val config: Flow<AppConfig> = getRalmeRenPreferences(context).data
         .map { preferences -> preferences.buildDomainModel() }
 
-    val secondaryArtifact: Flow<AppConfig.Singing> = getSingingTrainerPreferences(context).data
+    val singingConfig: Flow<AppConfig.Singing> = getSingingTrainerPreferences(context).data
         .map { prefs -> prefs.buildDomainModel() }
 
     /**
@@ -57,34 +57,34 @@ class SettingsRepository(private val context: Context) {
     /**
      * Writes the attempt limit. Writing 0 reads back as 3, because zero counts as unset.
      */
-    suspend fun setPrimaryInt(value: Int) {
+    suspend fun setAttemptLimit(value: Int) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setAttemptLimit(value).build() }
     }
-    suspend fun setSecondaryInt(value: Int) {
+    suspend fun setSingingAttemptLimit(value: Int) {
         getSingingTrainerPreferences(context).updateData { it.toBuilder().setAttemptLimit(value).build() }
     }
     /**
      * Writes bonus time. Writing 0 reads back as 1_000.
      */
-    suspend fun setPrimaryLong(value: Long) {
+    suspend fun setBonusTime(value: Long) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setBonusTime(value).build() }
     }
-    suspend fun setSecondaryBoolean(value: Boolean) {
+    suspend fun setSingingIgnoresOctave(value: Boolean) {
         getSingingTrainerPreferences(context).updateData { it.toBuilder().setIgnoresOctave(value).build() }
     }
-    suspend fun setPrimaryInitialTime(value: Long) {
+    suspend fun setInitialTime(value: Long) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setInitialTime(value).build() }
     }
-    suspend fun setPrimaryPenaltyTime(value: Long) {
+    suspend fun setPenaltyTime(value: Long) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setPenaltyTime(value).build() }
     }
-    suspend fun setPrimaryQuestionCount(value: Int) {
+    suspend fun setQuestionCount(value: Int) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setQuestionCount(value).build() }
     }
-    suspend fun setSecondaryQuestionCount(value: Int) {
+    suspend fun setSingingQuestionCount(value: Int) {
         getSingingTrainerPreferences(context).updateData { it.toBuilder().setQuestionCount(value).build() }
     }
-    suspend fun setPrimaryBoolean(value: Boolean) {
+    suspend fun setUsesTimer(value: Boolean) {
         getRalmeRenPreferences(context).updateData { it.toBuilder().setUsesTimer(value).build() }
     }
 
@@ -92,7 +92,7 @@ class SettingsRepository(private val context: Context) {
      * Flips ignoresOctave using the value read inside updateData, so the flip applies to the
      * stored value rather than to an earlier emission.
      */
-    suspend fun toggleSecondaryLiteMode() {
+    suspend fun toggleSingingIgnoresOctave() {
         getSingingTrainerPreferences(context).updateData { current ->
             current.toBuilder().setIgnoresOctave(
                 !current.ignoresOctave
@@ -101,9 +101,9 @@ class SettingsRepository(private val context: Context) {
     }
 
     /**
-     * Flips usesTimer, which switches primaryArtifact between Timed and Untimed.
+     * Flips usesTimer, which switches config between Timed and Untimed.
      */
-    suspend fun togglePrimaryLightMode() {
+    suspend fun toggleUsesTimer() {
         getRalmeRenPreferences(context).updateData { current ->
             current.toBuilder().setUsesTimer(
                 !current.usesTimer

@@ -26,8 +26,8 @@ public final class TrainingDataRepository implements RepositoryProvider {
         this.context = context;
 
         localDataSource = new SettingsRepository(context);
-        configFlow = localDataSource.getPrimaryArtifact();
-        singingConfigFlow = localDataSource.getSecondaryArtifact();
+        configFlow = localDataSource.getConfig();
+        singingConfigFlow = localDataSource.getSingingConfig();
 
         trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getUnitDao();
     }
@@ -54,7 +54,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object toggleUsesTimer(kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.togglePrimaryLightMode(continuation);
+        Object target = localDataSource.toggleUsesTimer(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -64,7 +64,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveQuestionCount(int questionCount, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryQuestionCount(questionCount, continuation);
+        Object target = localDataSource.setQuestionCount(questionCount, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -74,7 +74,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveAttempts(int attempts, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryInt(attempts, continuation);
+        Object target = localDataSource.setAttemptLimit(attempts, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -84,7 +84,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveSingingAttempts(int attempts, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryInt(attempts, continuation);
+        Object target = localDataSource.setSingingAttemptLimit(attempts, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -94,7 +94,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveSingingQuestionCount(int questionCount, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryQuestionCount(questionCount, continuation);
+        Object target = localDataSource.setSingingQuestionCount(questionCount, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -104,7 +104,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveInitialTime(long initialTime, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryInitialTime(initialTime, continuation);
+        Object target = localDataSource.setInitialTime(initialTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -114,7 +114,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveBonusTime(long bonusTime, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryLong(bonusTime, continuation);
+        Object target = localDataSource.setBonusTime(bonusTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -124,7 +124,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveUsesTimer(boolean usesTimer, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryBoolean(usesTimer, continuation);
+        Object target = localDataSource.setUsesTimer(usesTimer, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -134,7 +134,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object saveIgnoreOctave(boolean ignoreOctave, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setSecondaryBoolean(ignoreOctave, continuation);
+        Object target = localDataSource.setSingingIgnoresOctave(ignoreOctave, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -144,7 +144,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object savePenaltyTime(long penaltyTime, kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.setPrimaryPenaltyTime(penaltyTime, continuation);
+        Object target = localDataSource.setPenaltyTime(penaltyTime, continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {
@@ -154,7 +154,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public Object toggleIgnoreOctave(kotlin.coroutines.Continuation continuation) {
-        Object target = localDataSource.toggleSecondaryLiteMode(continuation);
+        Object target = localDataSource.toggleSingingIgnoresOctave(continuation);
         if (target == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return target;
         } else {

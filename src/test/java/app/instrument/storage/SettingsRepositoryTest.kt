@@ -23,19 +23,19 @@ class SettingsRepositoryTest {
     fun pitchAndSingingSettingsAreStoredAndReadBack() = runBlocking {
         val repository = SettingsRepository(RuntimeEnvironment.getApplication())
 
-        assertEquals(AppConfig.Untimed(20, 3), repository.primaryArtifact.first())
+        assertEquals(AppConfig.Untimed(20, 3), repository.config.first())
 
-        repository.setPrimaryQuestionCount(15)
-        repository.setPrimaryInt(5)
-        assertEquals(AppConfig.Untimed(15, 5), repository.primaryArtifact.first())
+        repository.setQuestionCount(15)
+        repository.setAttemptLimit(5)
+        assertEquals(AppConfig.Untimed(15, 5), repository.config.first())
 
-        repository.togglePrimaryLightMode()
-        repository.setPrimaryInitialTime(30_000L)
-        repository.setPrimaryPenaltyTime(2_000L)
-        assertEquals(AppConfig.Timed(30_000L, 1_000L, 2_000L), repository.primaryArtifact.first())
+        repository.toggleUsesTimer()
+        repository.setInitialTime(30_000L)
+        repository.setPenaltyTime(2_000L)
+        assertEquals(AppConfig.Timed(30_000L, 1_000L, 2_000L), repository.config.first())
 
-        repository.setSecondaryQuestionCount(12)
-        repository.toggleSecondaryLiteMode()
-        assertEquals(AppConfig.Singing(12, true, 3), repository.secondaryArtifact.first())
+        repository.setSingingQuestionCount(12)
+        repository.toggleSingingIgnoresOctave()
+        assertEquals(AppConfig.Singing(12, true, 3), repository.singingConfig.first())
     }
 }
