@@ -32,7 +32,7 @@ import app.dialog.DialogConfig
 import app.dialog.RalmeRenConfigData
 import configdata.SettingsViewModel
 import app.binding3.RecyclerScreenBinding
-import app.instrument.storage.InstrumentRangeRepository as DefaultInstruments
+import app.instrument.storage.InstrumentRangeRepository
 import app.listbinding.ModelListAdapter
 import app.permission.PermissionDialogFragment
 import app.permission.RawResIds
@@ -307,7 +307,7 @@ class RalmeRenConfigFragment : Fragment() {
      */
     private fun createViewModelFactory(): RalmeRenConfigViewModel.Factory {
         val application = requireActivity().application
-        val rangeDataSource = DefaultInstruments(
+        val rangeDataSource = InstrumentRangeRepository(
             context = requireContext(),
             isSinging = settingsViewModel.isSinging,
         )

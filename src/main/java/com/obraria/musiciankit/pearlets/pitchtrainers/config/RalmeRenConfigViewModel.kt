@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.R as CommonR
 import app.instrument.InstrumentRepository
 import app.instrument.InstrumentType2 as InstrumentType
-import app.instrument.storage.InstrumentRangeRepository as ContourMapper
+import app.instrument.storage.InstrumentRangeRepository
 import app.pitch2.modes.R
 import app.pitch2.modes.SequentialConfigMode
 import app.settings.AppPrefs
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class RalmeRenConfigViewModel(
     application: Application,
-    private val rangePreferences: ContourMapper,
+    private val rangePreferences: InstrumentRangeRepository,
     private val secondsFormatter: SequentialConfigMode,
     private val preferencesStore: PreferencesRepository,
     private val isSinging: Boolean
@@ -377,7 +377,7 @@ class RalmeRenConfigViewModel(
      */
     class Factory(
         private val application: Application,
-        private val rangePreferences: ContourMapper,
+        private val rangePreferences: InstrumentRangeRepository,
         private val isSinging: Boolean,
     ) : ViewModelProvider.Factory {
         // Safe only when modelClass is RalmeRenConfigViewModel. Otherwise the mismatch
