@@ -18,19 +18,19 @@ public class ProgressCardFactory implements BindingResolver {
     }
 
     @Override
-    public int getItemType(Object type) {
-        return typeOf((DailyGoalCardModel) type);
+    public int getItemType(Object model) {
+        return typeOf((DailyGoalCardModel) model);
     }
 
     @Override
-    public ViewBinder binderForType(int type) {
-        switch (type) {
+    public ViewBinder binderForType(int viewType) {
+        switch (viewType) {
         case 0:
             // If register was never called, the holder is created directly and not through the
             // wire factory.
             return wireFactory == null ? new ProgressCardHolder() : wireFactory.binderFor(ProgressCardHolder.class);
         default:
-            throw new IllegalStateException("Cannot wire model with view type: " + type);
+            throw new IllegalStateException("Cannot wire model with view type: " + viewType);
         }
     }
 
