@@ -14,9 +14,9 @@ public class PresetAdapter implements BindingResolver {
     }
 
     @Override
-    public int getItemType(Object o) {
+    public int getItemType(Object model) {
         // Any model that is not a PresetWrapper fails here with ClassCastException.
-        return typeOf((PresetWrapper) o);
+        return typeOf((PresetWrapper) model);
     }
 
     @Override

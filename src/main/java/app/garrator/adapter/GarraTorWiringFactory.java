@@ -22,8 +22,8 @@ public class GarraTorWiringFactory implements BindingResolver {
   }
 
   @Override
-  public int getItemType(Object o) {
-    return viewTypeOf((CardModel) o);
+  public int getItemType(Object model) {
+    return viewTypeOf((CardModel) model);
   }
 
   @Override
