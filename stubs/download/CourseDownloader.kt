@@ -21,7 +21,7 @@ class CourseDownloader(private val courseId: Long) {
         // Like the data load, a version code of 0 is sent as null (Retrofit then leaves it out).
         val version = MetadataStore.getAppVersionCode(context).takeIf { it != 0 }
         // The server knows the course by its server id (the course sync stores it); the row keeps its database id.
-        val serverId = PerfectEarDatabase.getInstance(context).melodyDao.getCourse(courseId).serverId
+        val serverId = PerfectEarDatabase.getInstance(context).courseDao.getCourse(courseId).serverId
         val response = RetrofitFactory().createRetrofit(context).create(CourseApi::class.java)
                 .fetchCourse(serverId, version).execute()
         val courseData = response.body()

@@ -74,8 +74,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override public PelleRelRepository getScoreRenderer() {
         PerfectEarDatabase database = database();
-        return new app.exercise8.ExerciseRepository(database.getSettingsDao(), database.getFavoriteDao(),
-                database.getExerciseDao(), database.getChordDao(), database.getPatternDao());
+        return new app.exercise8.ExerciseRepository(database.getExerciseDao(), database.getUnitDao(),
+                database.getChordProgressionDao(), database.getChordDao(), database.getDailyExerciseDao());
     }
     @Override public PermissionRepository2 getPreferences() { return new app.data.SamplePackRepository(context); }
 
@@ -113,7 +113,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public LocalDataSource localDataSource() { return new data.repository.PerfectEarRepository(database()); }
     @Override public music.staff.StaveStatisticsRepository statisticsRepository() { return new music.staff.StaveStatisticsRepository(database()); }
     @Override public music.staff.SightReadingPresetRepository presetRepository() { return new music.staff.SightReadingPresetRepository(database(), () -> (java.util.List<music.staff.SightReadingPreset>) app.staff.StaffFactory.INSTANCE.createStaffs()); }
-    @Override public achievementdb.AchievementsRepository achievementRepository() { return new achievementdb.AchievementsRepository(database().getAttemptDao()); }
+    @Override public achievementdb.AchievementsRepository achievementRepository() { return new achievementdb.AchievementsRepository(database().getAchievementDao()); }
     /** Run at start (CourseSaver): the course definitions from the content server. */
     @Override public data.sync.SyncService getSyncService() { return new data.sync.SyncService(context); }
 }

@@ -63,7 +63,7 @@ class ExerciseSessionRepository(
         return database.withTransaction {
             // Chord dictation passes no unit ids. Its content is stored as progression links by
             // storeSessionEntries instead.
-            val id = database.settingsDao.saveItems(exercise, emptyList())
+            val id = database.exerciseDao.saveItems(exercise, emptyList())
             // Runs inside the transaction, so the exercise row, its progression links and the
             // extension row are committed together or not at all.
             storeSessionEntries(model, id)
@@ -88,7 +88,7 @@ class ExerciseSessionRepository(
             keysAndRoots = ExerciseMapper.keysAndRoots(model.keysRootSettings),
         )
         return database.withTransaction {
-            val id = database.settingsDao.saveItems(
+            val id = database.exerciseDao.saveItems(
                 exercise,
                 model.unitIds.map { (it as EntityId).longValue },
             )
@@ -115,7 +115,7 @@ class ExerciseSessionRepository(
             keysAndRoots = ExerciseMapper.keysAndRoots(model.keysRootSettings),
         )
         return database.withTransaction {
-            val id = database.settingsDao.saveItems(
+            val id = database.exerciseDao.saveItems(
                 exercise,
                 model.unitIds.map { (it as EntityId).longValue },
             )
@@ -140,7 +140,7 @@ class ExerciseSessionRepository(
             keysAndRoots = ExerciseMapper.keysAndRoots(model.keysRootSettings),
         )
         return database.withTransaction {
-            val id = database.settingsDao.saveItems(
+            val id = database.exerciseDao.saveItems(
                 exercise,
                 model.unitIds.map { (it as EntityId).longValue },
             )
@@ -155,7 +155,7 @@ class ExerciseSessionRepository(
             )
             // Written in the same transaction as the exercise row and keyed by the id just
             // returned, so a failure here also discards the exercise.
-            database.tagDao.replaceItem(id, item)
+            database.melodicDictationDao.replaceItem(id, item)
             EntityId(id)
         }
     }
@@ -179,7 +179,7 @@ class ExerciseSessionRepository(
             barCount = model.barsCount,
         )
         return database.withTransaction {
-            val id = database.settingsDao.saveItems(
+            val id = database.exerciseDao.saveItems(
                 exercise,
                 model.unitIds.map { (it as EntityId).longValue },
             )
@@ -204,7 +204,7 @@ class ExerciseSessionRepository(
             keysAndRoots = ExerciseMapper.keysAndRoots(model.keysRootSettings),
         )
         return database.withTransaction {
-            val id = database.settingsDao.saveItems(
+            val id = database.exerciseDao.saveItems(
                 exercise,
                 model.unitIds.map { (it as EntityId).longValue },
             )

@@ -15,24 +15,24 @@ object MetadataStore {
 
     @JvmStatic
     fun getLoadedVersion(context: Context): Int = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_database_loaded")?.value?.toIntOrNull()
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_database_loaded")?.value?.toIntOrNull()
             ?: 0
     }
 
     @JvmStatic
     fun isLanguage(context: Context, language: String) = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_language")?.value == language
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_language")?.value == language
     }
 
     @JvmStatic
     fun needsUpgrade(context: Context) = runBlocking {
         // True only when the stored value parses to exactly 1.
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_need_upgrade")?.value?.toIntOrNull() == 1
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_need_upgrade")?.value?.toIntOrNull() == 1
     }
 
     @JvmStatic
     fun getChecksum(context: Context): String? = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_checksum")?.value
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_checksum")?.value
     }
 
     @JvmStatic
@@ -44,17 +44,17 @@ object MetadataStore {
 
     @JvmStatic
     fun getLastUpdate(context: Context) = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_last_update")?.value?.toLongOrNull() ?: 0L
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_last_update")?.value?.toLongOrNull() ?: 0L
     }
 
     @JvmStatic
     fun getLastUpdateVersion(context: Context) = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_last_update_v")?.value?.toIntOrNull() ?: 0
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_last_update_v")?.value?.toIntOrNull() ?: 0
     }
 
     @JvmStatic
     fun getLastDriveUpdate(context: Context) = runBlocking {
-        PerfectEarDatabase.getInstance(context).presetDao.getMetadata("md_last_drive_update")?.value?.toLongOrNull()
+        PerfectEarDatabase.getInstance(context).metadataDao.getMetadata("md_last_drive_update")?.value?.toLongOrNull()
             ?: 0L
     }
 
@@ -62,7 +62,7 @@ object MetadataStore {
     fun storeLastUpdateVersion(context: Context) {
         runBlocking {
             val versionMetadata = Metadata("md_last_update_v", getAppVersionCode(context).toString())
-            PerfectEarDatabase.getInstance(context).presetDao.insertMetadata(versionMetadata)
+            PerfectEarDatabase.getInstance(context).metadataDao.insertMetadata(versionMetadata)
         }
     }
 
@@ -77,7 +77,7 @@ object MetadataStore {
             // The version goes in the same list as the time, so both keys are written by one DAO
             // call.
             val updateVersion: Metadata = Metadata("md_last_update_v", getAppVersionCode(context).toString())
-            PerfectEarDatabase.getInstance(context).presetDao
+            PerfectEarDatabase.getInstance(context).metadataDao
                 .insertMetadataList(listOf(lastUpdate, updateVersion))
         }
     }
@@ -86,7 +86,7 @@ object MetadataStore {
     fun storeLastDriveUpdate(context: Context, lastDriveUpdate: Long) {
         runBlocking {
             val metadata = Metadata("md_last_drive_update", lastDriveUpdate.toString())
-            PerfectEarDatabase.getInstance(context).presetDao
+            PerfectEarDatabase.getInstance(context).metadataDao
                 .insertMetadata(metadata)
         }
     }

@@ -15,9 +15,9 @@ class DashboardCardsProvider(context: Context) {
 
     /** The newest streak day as progress, null before the first one (the DAO emits at most one row). */
     fun observeProgress(): Flow<Progress?> =
-        PerfectEarDatabase.getInstance(context).widgetDao.observeStreakDays().map { it.firstOrNull()?.toProgress() }
+        PerfectEarDatabase.getInstance(context).streakDayDao.observeStreakDays().map { it.firstOrNull()?.toProgress() }
 
     /** The streak days from the range's first to its last moment (a calendar month), as progress. */
     suspend fun getProgress(range: Pair<Long, Long>): List<Progress> =
-        PerfectEarDatabase.getInstance(context).widgetDao.getDaysBetween(range.first, range.second).map { it.toProgress() }
+        PerfectEarDatabase.getInstance(context).streakDayDao.getDaysBetween(range.first, range.second).map { it.toProgress() }
 }

@@ -93,7 +93,7 @@ public class StreakReminderSchedulerTest {
         assertEquals(1, refresh(scheduler));   // lost: two days missed, a new streak starts today
 
         List<StreakDay> days = (List<StreakDay>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                PerfectEarDatabase.Companion.getInstance(app).getWidgetDao().getDaysBetween(0, Long.MAX_VALUE, cont));
+                PerfectEarDatabase.Companion.getInstance(app).getStreakDayDao().getDaysBetween(0, Long.MAX_VALUE, cont));
         StreakDay broken = null;
         for (StreakDay day : days) if (day.getStatus() == StreakEventStatus.BROKEN) broken = day;
         assertNotNull(days.toString(), broken);

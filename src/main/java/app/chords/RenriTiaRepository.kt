@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.map
 
 class RenriTiaRepository(database: PerfectEarDatabase) : RenriTiaDataSource {
 
-    private val sequenceDao = database.exerciseDao
+    private val sequenceDao = database.chordProgressionDao
     private val progressionDao = database.chordDao
-    private val unitDao = database.favoriteDao
+    private val unitDao = database.unitDao
 
     override fun observeSequences(): Flow<List<RenriTiaUnit>> {
         return progressionDao.observeItems().map {

@@ -18,7 +18,7 @@ class SamplePackRepository(
 ) : PermissionRepository2 {
 
     private val database: PerfectEarDatabase = PerfectEarDatabase.getInstance(context)
-    private val dao: ProductRepository = database.trainingDao
+    private val dao: ProductRepository = database.iabProductDao
 
     override fun observePermissions(): Flow<List<UserProduct>> =
         MappedSamplePackFlow(dao.observeProducts(), this)

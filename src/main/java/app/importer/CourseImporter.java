@@ -69,8 +69,8 @@ public final class CourseImporter {
         PerfectEarDatabase.Companion companion = PerfectEarDatabase.Companion;
         PerfectEarDatabase perfectEarDatabase = (PerfectEarDatabase) companion.getInstance(context);
         this.database = perfectEarDatabase;
-        this.courseDao = perfectEarDatabase.getMelodyDao();
-        this.exerciseDao = this.database.getSettingsDao();
+        this.courseDao = perfectEarDatabase.getCourseDao();
+        this.exerciseDao = this.database.getExerciseDao();
     }
 
     private final Exercise createRenriTiaExercise(RenriTiaExerciseDto exerciseDto, String language, Map<Long, Long> chapterMapping, int orderIndex) {
@@ -233,7 +233,7 @@ public final class CourseImporter {
                 exerciseDao.storeItems(objs);
             }
             ExtensionMelodicDictation melodicExtension = new ExtensionMelodicDictation(null, millitime, melodicDictationExerciseDto.getTonesCount(), melodicDictationExerciseDto.getMaxInterval(), melodicDictationExerciseDto.getAmbit(), false, true);
-            database.getTagDao().insertItem(melodicExtension);
+            database.getMelodicDictationDao().insertItem(melodicExtension);
             insertExerciseNames(melodicDictationExerciseDto, millitime);
             index2 = nextIndex2;
         }

@@ -149,7 +149,7 @@ class InstrumentInitializer(
     suspend fun initialize(context: Context) {
         val database = PerfectEarDatabase.FACTORY.getInstance(context)
         database.withTransaction {
-            val dao = database.sessionDao
+            val dao = database.instrumentDao
             // Sample packs and the default instrument are set only on the run that seeded the
             // instruments. This runs inside the same inTransaction block as the seeding.
             if (insertDefaultInstruments(dao)) {

@@ -98,7 +98,7 @@ class RoomSamplePackRepository(context: Context) : SamplePackRepository {
     private val dao = PerfectEarDatabase
         .FACTORY
         .getInstance(context)
-        .sessionDao
+        .instrumentDao
 
     // Maps every list of entities emitted by the DAO to domain models.
     private class SamplePackFlow(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 
 class ExerciseProgressRecorder(context: Context) : ScoreListener {
 
-    private val dao = PerfectEarDatabase.getInstance(context).melodyDao
+    private val dao = PerfectEarDatabase.getInstance(context).courseDao
 
     override fun notifyUpdated() {
         // Recalculates progress of every chapter of every course.
@@ -36,7 +36,7 @@ class ExerciseProgressRecorder(context: Context) : ScoreListener {
     }
 
     suspend fun onExerciseFinished(context: Context, exerciseId: EntityId) {
-        val dao = PerfectEarDatabase.getInstance(context).melodyDao
+        val dao = PerfectEarDatabase.getInstance(context).courseDao
         // Returns without recording anything when updateById yields no item.
         val item = dao.getCourseItemByExerciseId(exerciseId.longValue) ?: return
         val courseId = item.courseChapterItem.chapterId

@@ -16,11 +16,11 @@ class LessonProgressRepository(private val appContext: Context) : ScoreStorage {
     private val exerciseProgressRecorder = ExerciseProgressRecorder(appContext)
     private val exerciseQueryDao = PerfectEarDatabase.getInstance(appContext).scoreDao
     private val attemptRepository = ExerciseRepository(
-        PerfectEarDatabase.getInstance(appContext).settingsDao,
-        PerfectEarDatabase.getInstance(appContext).favoriteDao,
         PerfectEarDatabase.getInstance(appContext).exerciseDao,
+        PerfectEarDatabase.getInstance(appContext).unitDao,
+        PerfectEarDatabase.getInstance(appContext).chordProgressionDao,
         PerfectEarDatabase.getInstance(appContext).chordDao,
-        PerfectEarDatabase.getInstance(appContext).patternDao,
+        PerfectEarDatabase.getInstance(appContext).dailyExerciseDao,
     )
 
     /**

@@ -11,7 +11,7 @@ import com.obraria.musiciankit.model.EntityId
 import kotlin.math.roundToInt
 
 class NextCourseItemProvider(context: Context) : ScoreLoader {
-    private val courseItemDao = PerfectEarDatabase.getInstance(context).melodyDao
+    private val courseItemDao = PerfectEarDatabase.getInstance(context).courseDao
 
     private suspend fun hasIncompleteItems(chapterItem: CourseChapterItem): Boolean {
         // An item with no dependency is never blocked.

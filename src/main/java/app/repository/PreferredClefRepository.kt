@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transformLatest
 
 class PreferredClefRepository(private val context: Context) : InstrumentRepository {
-    private val dao = PerfectEarDatabase.FACTORY[context].sessionDao
+    private val dao = PerfectEarDatabase.FACTORY[context].instrumentDao
 
     private fun FretboardConfig.toFretboardModel(): DomainInstrumentFretboardConfig {
         return DomainInstrumentFretboardConfig(stringCount, fretCount, tuning.openStrings.toList())

@@ -17,9 +17,9 @@ class ExerciseWriter(context: Context) : ExerciseRepository {
     private val practiceDao: PracticeSessionDao
 
     init {
-        groupDao = database.noteDao
-        itemDao = database.settingsDao
-        practiceDao = database.favoriteDao
+        groupDao = database.exerciseDeletionDao
+        itemDao = database.exerciseDao
+        practiceDao = database.unitDao
     }
 
     /**
@@ -60,13 +60,13 @@ class ExerciseWriter(context: Context) : ExerciseRepository {
 
         // All writes share one Room transaction, so a failure rolls them all back.
         database.withTransaction {
-            val updatedId = database.settingsDao.saveItems(original, sessionIds)
+            val updatedId = database.exerciseDao.saveItems(original, sessionIds)
 
             if (isTaskType(original)) {
-                database.tagDao.getItemById(id.longValue)?.let {
+                database.melodicDictationDao.getItemById(id.longValue)?.let {
                     it.id = null
                     it.exerciseId = updatedId
-                    database.tagDao.insertItem(it)
+                    database.melodicDictationDao.insertItem(it)
                 }
             }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns the DAO's exercise rows into list models for the exercise list.
  */
 class ResultRepository(context: Context) : ListItemFactory {
-    private val dao: ResultDao = PerfectEarDatabase.Companion.getInstance(context).statisticsDao
+    private val dao: ResultDao = PerfectEarDatabase.Companion.getInstance(context).exerciseListDao
 
     /**
      * Works like a map operator. It is cold, so each collect starts a new upstream collection and

@@ -22,11 +22,11 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
     }
 
     override fun observeProgress(unitType: ExerciseType): Flow<List<CourseUnitDto>> {
-        return MappedFlow(database.favoriteDao.observeSessions(unitType))
+        return MappedFlow(database.unitDao.observeSessions(unitType))
     }
 
     override suspend fun saveAll(units: List<EntityId>): List<CourseUnitDto> {
-        return database.favoriteDao
+        return database.unitDao
             .insertSessions(units.map(EntityId::longValue))
             .map {
                 EditorMapper.instance.fromEntity(it)
@@ -37,7 +37,7 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
      * This only reads the session, and returns null when no session has this id.
      */
     override suspend fun findById(id: EntityId): CourseUnitDto? {
-        return database.favoriteDao.deleteSession(id.longValue)?.let {
+        return database.unitDao.deleteSession(id.longValue)?.let {
             EditorMapper.instance.fromEntity(it)
         }
     }
@@ -46,10 +46,10 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
      * When the count is zero, rows for this tuning id are deleted before 0 is returned.
      */
     override suspend fun delete(id: EntityId): Int {
-        val count = database.favoriteDao.getCountByTuning(id.longValue).toInt()
+        val count = database.unitDao.getCountByTuning(id.longValue).toInt()
         // Nothing counted for this id: remove it as well.
         if (count == 0) {
-            database.favoriteDao.deleteByTuning(id.longValue)
+            database.unitDao.deleteByTuning(id.longValue)
         }
         return count
     }
@@ -63,7 +63,7 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
     ) {
         // An id of null is passed on as a null id. typeIndex must be a valid index into
         // ExerciseType.types.
-        database.favoriteDao.setSessionSummary(
+        database.unitDao.setSessionSummary(
             Unit(
                 id = id?.longValue,
                 serverId = null,
@@ -79,7 +79,7 @@ class PerfectEarRepository(private val database: PerfectEarDatabase) : LocalData
      * This always passes INTERVAL, whatever is stored.
      */
     override suspend fun deleteAll(): List<CourseUnitDto> {
-        return database.favoriteDao
+        return database.unitDao
             .updateSession(ExerciseType.INTERVAL)
             .map { EditorMapper.instance.fromEntity(it) }
     }

@@ -30,14 +30,14 @@ class SyncService(private val context: Context) {
             val definitions = response.body()
             if (response.isSuccessful && definitions != null) {
                 val database = PerfectEarDatabase.getInstance(context)
-                val stored = database.melodyDao.allCourses.associateBy { it.courseId }
+                val stored = database.courseDao.allCourses.associateBy { it.courseId }
                 for (dto in definitions.courses) {
                     val difficulty = CourseDifficulty.valueOf(dto.difficulty.name)
-                    database.melodyDao.insertCourse(stored[dto.courseId]?.copy(name = dto.name, description = dto.description,
+                    database.courseDao.insertCourse(stored[dto.courseId]?.copy(name = dto.name, description = dto.description,
                             serverId = dto.id, difficulty = difficulty, isPaid = dto.paid, order = dto.index)
                             ?: Course(null, dto.name, null, dto.courseId, dto.description, dto.id, difficulty, dto.paid, dto.index))
                 }
-                database.presetDao.insertMetadata(Metadata("md_course_checksum", definitions.checksum))
+                database.metadataDao.insertMetadata(Metadata("md_course_checksum", definitions.checksum))
             }
         } catch (e: Exception) {
             Log.w("PerfectEar", "Course sync failed", e)

@@ -12,7 +12,7 @@ class ExerciseItemLoader private constructor(context: Context) : ItemLoader {
     PerfectEarDatabase.FACTORY.getInstance(context)
   private val exerciseLoader =
     app.exercise.loader.ExerciseItemLoader(context)
-  private val idDao: RecordCache = database.settingsDao
+  private val idDao: RecordCache = database.exerciseDao
 
   override suspend fun load(id: EntityId): ItemResult {
     // The id is mapped to an offset first, and the item is loaded by that offset, not by the given

@@ -20,7 +20,7 @@ class SightReadingPresetRepository(
 ) {
 
     fun observePresets(): Flow<List<SightReadingPreset>> =
-        database.backupDao.observeAllAnswers().map { rows ->
+        database.staveExerciseDao.observeAllAnswers().map { rows ->
             builtInPresets() + rows.filter { it.isCustom }.sortedBy { it.order }.map { toPreset(it) }
         }
 
@@ -36,7 +36,7 @@ class SightReadingPresetRepository(
     companion object {
         /** Inserts a new user preset (no id yet) after the others, or replaces the stored one. */
         suspend fun savePreset(database: PerfectEarDatabase, preset: SightReadingPreset) {
-            val dao = database.backupDao
+            val dao = database.staveExerciseDao
             val id = preset.id
             val order = if (id == null) {
                 ((dao.getAnswerCount() as Int?) ?: -1) + 1

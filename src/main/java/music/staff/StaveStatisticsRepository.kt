@@ -16,20 +16,20 @@ class StaveStatisticsRepository(private val database: PerfectEarDatabase) {
 
     /** Answers given at or after the time since (ms), re-read whenever the table changes. */
     fun observeNoteAt(since: Long): Flow<List<NotePlacement>> =
-        database.backupDao.observeAnswersByCategory(since).map { rows ->
+        database.staveExerciseDao.observeAnswersByCategory(since).map { rows ->
             rows.map { NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
         }
 
     /** The same answers, each with the time (ms) it was given, for the per-day graph. */
     fun observeTimedNotesAt(since: Long): Flow<List<Pair<Long, NotePlacement>>> =
-        database.backupDao.observeAnswersByCategory(since).map { rows ->
+        database.staveExerciseDao.observeAnswersByCategory(since).map { rows ->
             rows.map { it.answerTimestamp to NotePlacement(Clef.valueOf(it.clef.name), it.targetNote, it.answerNote) }
         }
 
     /** Stores one answer of the stave trainer (answerNote null: skipped or timed out); the write runs on a background thread, so this returns at once. */
     fun saveAnswer(clef: Clef, targetNote: Note, answerNote: Note?, answerTimestamp: Long, category: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            database.backupDao.updateAnswer(
+            database.staveExerciseDao.updateAnswer(
                 StaveExerciseStatistics(null, ClefInfo.valueOf(clef.name), targetNote, answerNote, answerTimestamp, category)
             )
         }

@@ -31,8 +31,8 @@ class CourseRepository(context: Context) : CourseDataSource {
     private val localizer: StringResolver
 
     init {
-        courseDao = PerfectEarDatabase.FACTORY[context].melodyDao
-        metadataDao = PerfectEarDatabase.FACTORY[context].presetDao
+        courseDao = PerfectEarDatabase.FACTORY[context].courseDao
+        metadataDao = PerfectEarDatabase.FACTORY[context].metadataDao
         localizer = StringResolver(context)
     }
 

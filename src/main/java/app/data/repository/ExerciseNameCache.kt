@@ -17,8 +17,8 @@ class ExerciseNameCache(private val database: PerfectEarDatabase) {
     val names: Set<String> get() = _names
 
     init {
-        exerciseDao = database.settingsDao
-        unitDao = database.favoriteDao
+        exerciseDao = database.exerciseDao
+        unitDao = database.unitDao
     }
 
     /**

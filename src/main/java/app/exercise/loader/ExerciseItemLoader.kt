@@ -21,8 +21,8 @@ import data.repository.EditorMapper
 class ExerciseItemLoader(context: Context): ExerciseItemRepository {
 
     private val database = PerfectEarDatabase.FACTORY.getInstance(context)
-    private val exerciseDao = database.settingsDao
-    private val itemDao = database.favoriteDao
+    private val exerciseDao = database.exerciseDao
+    private val itemDao = database.unitDao
     private val renriTiaDao = database.chordDao
 
     /**

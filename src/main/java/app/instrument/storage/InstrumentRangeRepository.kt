@@ -25,7 +25,7 @@ class InstrumentRangeRepository(
 ) : CustomInstrumentRangeRepository {
 
     private val instrumentDao: ExerciseDataSource =
-        PerfectEarDatabase.FACTORY.getInstance(context).soundDao
+        PerfectEarDatabase.FACTORY.getInstance(context).instrumentRangeDao
 
     /**
      * The flag is fixed at construction, so every read and write goes to the same store.

@@ -29,7 +29,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
         configFlow = localDataSource.getConfig();
         singingConfigFlow = localDataSource.getSingingConfig();
 
-        trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getUnitDao();
+        trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getPitchStatsDao();
     }
 
     @Override

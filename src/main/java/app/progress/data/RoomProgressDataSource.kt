@@ -15,7 +15,7 @@ class RoomProgressDataSource(
 ) : ProgressRepository {
 
     private val progressDao: DataAccessContract =
-        PerfectEarDatabase.getInstance(context).widgetDao
+        PerfectEarDatabase.getInstance(context).streakDayDao
 
     /**
      * Returns null when the DAO has no streak day; conversion only runs on a row that exists.

@@ -12,7 +12,7 @@ import statistics.StatisticsRecorder
  */
 class RoomAttemptWriter(private val appContext: Context) : StatisticsRecorder {
     private val sessionDao: ExerciseDaoBase =
-        PerfectEarDatabase.getInstance(appContext).profileDao
+        PerfectEarDatabase.getInstance(appContext).answersStatsDao
 
     override suspend fun record(
         sessionId: String,

@@ -18,7 +18,7 @@ import statistics.sinceTimestamp
 class RoomSessionRepository(context: Context) : StatisticsDao {
 
     private val sessionDao: ExerciseDaoBase =
-        PerfectEarDatabase.getInstance(context).profileDao
+        PerfectEarDatabase.getInstance(context).answersStatsDao
 
     /**
      * The from value is converted with sinceTimestamp before the query runs.

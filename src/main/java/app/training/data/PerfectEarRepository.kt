@@ -36,8 +36,8 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     private val instrumentDao: SamplePackRepository
 
     init {
-        exerciseDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).signatureDao
-        instrumentDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).sessionDao
+        exerciseDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).fretboardStatisticsDao
+        instrumentDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).instrumentDao
     }
 
     override suspend fun updateName(id: EntityId, s: String) {

@@ -45,33 +45,33 @@ import androidx.room.RoomDatabase
  */
 abstract class PerfectEarDatabase : RoomDatabase() {
 
-    abstract val sessionDao: SamplePackRepository
-    abstract val statisticsDao: ResultDao
+    abstract val instrumentDao: SamplePackRepository
+    abstract val exerciseListDao: ResultDao
 
-    abstract val intervalDao: Task
+    abstract val dailyCleanupDao: Task
     abstract val chordDao: SessionDao
-    abstract val exerciseDao: TrackSyncSource
-    abstract val melodyDao: ExerciseDao
-    abstract val noteDao: GroupSyncDao
-    abstract val patternDao: ExerciseUnitDao
+    abstract val chordProgressionDao: TrackSyncSource
+    abstract val courseDao: ExerciseDao
+    abstract val exerciseDeletionDao: GroupSyncDao
+    abstract val dailyExerciseDao: ExerciseUnitDao
 
-    abstract val signatureDao: ExerciseScoreDao
+    abstract val fretboardStatisticsDao: ExerciseScoreDao
 
-    abstract val presetDao: MetadataDao
-    abstract val unitDao: ExerciseStatisticsDao
-    abstract val rhythmDao: ExerciseStore
+    abstract val metadataDao: MetadataDao
+    abstract val pitchStatsDao: ExerciseStatisticsDao
+    abstract val appDataDao: ExerciseStore
 
-    abstract val historyDao: PitchStatsBatchDao
-    abstract val attemptDao: AchievementDao
-    abstract val tagDao: RecordDao
-    abstract val soundDao: ExerciseDataSource
-    abstract val profileDao: ExerciseDaoBase
-    abstract val backupDao: AnswerStatsDao
-    abstract val settingsDao: RecordCache
-    abstract val trainingDao: ProductRepository
+    abstract val productStateDao: PitchStatsBatchDao
+    abstract val achievementDao: AchievementDao
+    abstract val melodicDictationDao: RecordDao
+    abstract val instrumentRangeDao: ExerciseDataSource
+    abstract val answersStatsDao: ExerciseDaoBase
+    abstract val staveExerciseDao: AnswerStatsDao
+    abstract val exerciseDao: RecordCache
+    abstract val iabProductDao: ProductRepository
     abstract val scoreDao: ExerciseQueryDao
-    abstract val widgetDao: DataAccessContract
-    abstract val favoriteDao: PracticeSessionDao
+    abstract val streakDayDao: DataAccessContract
+    abstract val unitDao: PracticeSessionDao
 
 
     /**

@@ -1002,7 +1002,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
   // constructor that waits for another thread needing that monitor would therefore block all
   // getters. The instance lives in mainDao.
   @Override
-  public AchievementDao getAttemptDao() {
+  public AchievementDao getAchievementDao() {
     if (mainDao != null) {
       return mainDao;
     } else {
@@ -1017,7 +1017,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     }
   }
 
-  // Same lazy scheme as getAttemptDao. A ChordProgressionDao is stored in instrumentRangeDao.
+  // Same lazy scheme as getAchievementDao. A ChordProgressionDao is stored in instrumentRangeDao.
   @Override
   public SessionDao getChordDao() {
     if (instrumentRangeDao != null) {
@@ -1034,7 +1034,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A ChordProgressionDao_Impl is stored in chapterDao.
   @Override
-  public TrackSyncSource getExerciseDao() {
+  public TrackSyncSource getChordProgressionDao() {
     if (chapterDao != null) {
       return chapterDao;
     } else {
@@ -1049,7 +1049,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A PelleRelDaoImpl is stored in courseDao.
   @Override
-  public Task getIntervalDao() {
+  public Task getDailyCleanupDao() {
     if (courseDao != null) {
       return courseDao;
     } else {
@@ -1064,7 +1064,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A CourseDao is stored in productStateDao.
   @Override
-  public ExerciseDao getMelodyDao() {
+  public ExerciseDao getCourseDao() {
     if (productStateDao != null) {
       return productStateDao;
     } else {
@@ -1079,7 +1079,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An ExerciseDaoImpl2 is stored in instrumentDao.
   @Override
-  public GroupSyncDao getNoteDao() {
+  public GroupSyncDao getExerciseDeletionDao() {
     if (instrumentDao != null) {
       return instrumentDao;
     } else {
@@ -1094,7 +1094,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A PelleRelDao_Impl is stored in exerciseUnitDao.
   @Override
-  public ExerciseUnitDao getPatternDao() {
+  public ExerciseUnitDao getDailyExerciseDao() {
     if (exerciseUnitDao != null) {
       return exerciseUnitDao;
     } else {
@@ -1109,7 +1109,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An ExerciseDao2 is stored in iabProductDao.
   @Override
-  public ExerciseStore getRhythmDao() {
+  public ExerciseStore getAppDataDao() {
     if (iabProductDao != null) {
       return iabProductDao;
     } else {
@@ -1124,7 +1124,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An ExerciseDaoImpl is stored in progressionDao.
   @Override
-  public RecordCache getSettingsDao() {
+  public RecordCache getExerciseDao() {
     if (progressionDao != null) {
       return progressionDao;
     } else {
@@ -1139,7 +1139,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A ResultDaoImpl is stored in achievementStoreDao.
   @Override
-  public ResultDao getStatisticsDao() {
+  public ResultDao getExerciseListDao() {
     if (achievementStoreDao != null) {
       return achievementStoreDao;
     } else {
@@ -1154,7 +1154,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A FretboardTrainerDaoImpl is stored in unitNameDao.
   @Override
-  public ExerciseScoreDao getSignatureDao() {
+  public ExerciseScoreDao getFretboardStatisticsDao() {
     if (unitNameDao != null) {
       return unitNameDao;
     } else {
@@ -1169,7 +1169,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A TrainerDao is stored in exerciseNameDao.
   @Override
-  public SamplePackRepository getSessionDao() {
+  public SamplePackRepository getInstrumentDao() {
     if (exerciseNameDao != null) {
       return exerciseNameDao;
     } else {
@@ -1184,7 +1184,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An InstrumentRangeDaoImpl is stored in dailyPointsDao.
   @Override
-  public ExerciseDataSource getSoundDao() {
+  public ExerciseDataSource getInstrumentRangeDao() {
     if (dailyPointsDao != null) {
       return dailyPointsDao;
     } else {
@@ -1209,7 +1209,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A MelodicDictationExerciseDaoImpl is stored in exerciseCompletionDao.
   @Override
-  public RecordDao getTagDao() {
+  public RecordDao getMelodicDictationDao() {
     if (exerciseCompletionDao != null) {
       return exerciseCompletionDao;
     } else {
@@ -1224,7 +1224,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A MetadataDaoImpl is stored in statisticsDao.
   @Override
-  public MetadataDao getPresetDao() {
+  public MetadataDao getMetadataDao() {
     if (statisticsDao != null) {
       return statisticsDao;
     } else {
@@ -1239,7 +1239,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A PitchStatsDao_Impl is stored in answersStatsDao.
   @Override
-  public ExerciseStatisticsDao getUnitDao() {
+  public ExerciseStatisticsDao getPitchStatsDao() {
     if (answersStatsDao != null) {
       return answersStatsDao;
     } else {
@@ -1254,7 +1254,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A ProductStateDaoImpl is stored in achievementDao.
   @Override
-  public PitchStatsBatchDao getHistoryDao() {
+  public PitchStatsBatchDao getProductStateDao() {
     if (achievementDao != null) {
       return achievementDao;
     } else {
@@ -1291,7 +1291,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An AnswerStatsDaoImpl is stored in exerciseDao.
   @Override
-  public ExerciseDaoBase getProfileDao() {
+  public ExerciseDaoBase getAnswersStatsDao() {
     if (exerciseDao != null) {
       return exerciseDao;
     } else {
@@ -1306,7 +1306,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A StaveExerciseDaoImpl is stored in streakDao.
   @Override
-  public AnswerStatsDao getBackupDao() {
+  public AnswerStatsDao getStaveExerciseDao() {
     if (streakDao != null) {
       return streakDao;
     } else {
@@ -1321,7 +1321,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. An IabProductDao is stored in sampleStoreDao.
   @Override
-  public ProductRepository getTrainingDao() {
+  public ProductRepository getIabProductDao() {
     if (sampleStoreDao != null) {
       return sampleStoreDao;
     } else {
@@ -1336,7 +1336,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A StreakDayDaoImpl is stored in timedSessionDao.
   @Override
-  public DataAccessContract getWidgetDao() {
+  public DataAccessContract getStreakDayDao() {
     if (timedSessionDao != null) {
       return timedSessionDao;
     } else {
@@ -1351,7 +1351,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   // Same lazy scheme. A UnitDaoImpl is stored in pitchStatsDao.
   @Override
-  public PracticeSessionDao getFavoriteDao() {
+  public PracticeSessionDao getUnitDao() {
     if (pitchStatsDao != null) {
       return pitchStatsDao;
     } else {

@@ -56,7 +56,7 @@ class AppDataInitializer(private val application: Application) {
 
     private fun cleanUpCorruptedDailies() {
         Log.d("PerfectEar", "Cleaning up corrupted dailies")
-        PerfectEarDatabase.getInstance(application).intervalDao.execute()
+        PerfectEarDatabase.getInstance(application).dailyCleanupDao.execute()
     }
 
     private suspend fun loadDataInternal() {

@@ -41,7 +41,7 @@ class LoadDataManager(
     }
 
     private val database = PerfectEarDatabase.getInstance(context)
-    private val dao = database.rhythmDao
+    private val dao = database.appDataDao
     /**
      * Passed to DataLoadCommand. Each path that forces an update sets its own value.
      */

@@ -296,7 +296,7 @@ public abstract class BackupExporter {
 	}
 
 	private static List loadCourses(Context context) {
-		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getMelodyDao().getAllCourseProgress();
+		List<CourseProgress> dbCourses =PerfectEarDatabase.Companion.getInstance(context).getCourseDao().getAllCourseProgress();
 
 		List<CourseBackupData> courseBackupData = new ArrayList<>();
 		for (CourseProgress progress : dbCourses) {

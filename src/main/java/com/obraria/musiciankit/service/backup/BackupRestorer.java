@@ -177,7 +177,7 @@ public abstract class BackupRestorer {
     private static void restoreCourseProgress(Context context, @NonNull BackupDataV7 backupData) {
         List<CourseBackupData> backupDataList = backupData.getCourseBackupData();
 
-        ExerciseDao dao = PerfectEarDatabase.Companion.getInstance(context).getMelodyDao();
+        ExerciseDao dao = PerfectEarDatabase.Companion.getInstance(context).getCourseDao();
         List<CourseProgress> progressList = new ArrayList<>();
 
         for (CourseBackupData backupDatum : backupDataList) {

@@ -68,7 +68,7 @@ class CourseContentTest {
     fun serveCourse() {
         StartRun.awaitAppData(context)   // the app's start has seeded Room before the course is imported
         val insert = Thread {
-            courseId = PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
+            courseId = PerfectEarDatabase.getInstance(context).courseDao.insertCourse(
                     Course(null, "Ear basics", null, "basics", "First steps", serverId = 7, difficulty = CourseDifficulty.EASY))
         }
         insert.start(); insert.join()

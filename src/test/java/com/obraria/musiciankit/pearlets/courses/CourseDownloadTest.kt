@@ -37,7 +37,7 @@ class CourseDownloadTest {
         try {
             var id = 0L
             val insert = Thread {
-                id = PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
+                id = PerfectEarDatabase.getInstance(context).courseDao.insertCourse(
                         Course(null, "Ear basics", null, "basics", "First steps", serverId = 7, difficulty = CourseDifficulty.EASY))
             }
             insert.start(); insert.join()

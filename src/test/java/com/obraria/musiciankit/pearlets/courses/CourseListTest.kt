@@ -78,7 +78,7 @@ class CourseListTest {
         val context = RuntimeEnvironment.getApplication()
         AppPrefs.GeneralPrefs.setOnboardingSeen(context, true)
         val insert = Thread {
-            PerfectEarDatabase.getInstance(context).melodyDao.insertCourse(
+            PerfectEarDatabase.getInstance(context).courseDao.insertCourse(
                     Course(null, "Ear basics", null, "basics", "First steps", difficulty = CourseDifficulty.EASY))
         }
         insert.start(); insert.join()

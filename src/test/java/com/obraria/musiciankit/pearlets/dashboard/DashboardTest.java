@@ -128,7 +128,7 @@ public class DashboardTest {
         // time so this entry is the newest (DailyGeneratorJobServiceTest stores one at the real time).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(System.currentTimeMillis()));
         long today = org.robolectric.shadows.ShadowSystem.currentTimeMillis();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PerfectEarDatabase.Companion.getInstance(app).getPatternDao()
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PerfectEarDatabase.Companion.getInstance(app).getDailyExerciseDao()
                 .insert(new PelleRel(null, today, true, false, 100L), cont));
         Activity dashboard = StartRun.dashboard();
         RecyclerView list = dashboard.findViewById(R.id.list);
