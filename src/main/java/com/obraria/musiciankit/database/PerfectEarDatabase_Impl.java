@@ -75,53 +75,52 @@ import java.util.Set;
 public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
   // Each field caches one DAO built on first request. volatile makes a non-null value seen by one
   // thread refer to a fully constructed object, so the getters can return it without taking the
-  // lock. The field names do not follow the getter or type names; each getter below names the
-  // field it uses.
-  private volatile ExerciseDaoBase exerciseDao;
+  // lock. Each field bears the name of its getter.
+  private volatile ExerciseDaoBase answersStatsDao;
 
-  private volatile GroupSyncDao instrumentDao;
+  private volatile GroupSyncDao exerciseDeletionDao;
 
-  private volatile ExerciseDao productStateDao;
+  private volatile ExerciseDao courseDao;
 
-  private volatile ExerciseDataSource dailyPointsDao;
+  private volatile ExerciseDataSource instrumentRangeDao;
 
-  private volatile ExerciseStatisticsDao answersStatsDao;
+  private volatile ExerciseStatisticsDao pitchStatsDao;
 
-  private volatile SamplePackRepository exerciseNameDao;
+  private volatile SamplePackRepository instrumentDao;
 
-  private volatile ExerciseScoreDao unitNameDao;
+  private volatile ExerciseScoreDao fretboardStatisticsDao;
 
-  private volatile Task courseDao;
+  private volatile Task dailyCleanupDao;
 
-  private volatile DataAccessContract timedSessionDao;
+  private volatile DataAccessContract streakDayDao;
 
-  private volatile TrackSyncSource chapterDao;
+  private volatile TrackSyncSource chordProgressionDao;
 
-  private volatile AnswerStatsDao streakDao;
+  private volatile AnswerStatsDao staveExerciseDao;
 
-  private volatile ExerciseStore iabProductDao;
+  private volatile ExerciseStore appDataDao;
 
-  private volatile PitchStatsBatchDao achievementDao;
+  private volatile PitchStatsBatchDao productStateDao;
 
-  private volatile AchievementDao mainDao;
+  private volatile AchievementDao achievementDao;
 
-  private volatile RecordCache progressionDao;
+  private volatile RecordCache exerciseDao;
 
-  private volatile PracticeSessionDao pitchStatsDao;
+  private volatile PracticeSessionDao unitDao;
 
-  private volatile MetadataDao statisticsDao;
+  private volatile MetadataDao metadataDao;
 
-  private volatile RecordDao exerciseCompletionDao;
+  private volatile RecordDao melodicDictationDao;
 
-  private volatile SessionDao instrumentRangeDao;
+  private volatile SessionDao chordDao;
 
-  private volatile ResultDao achievementStoreDao;
+  private volatile ResultDao exerciseListDao;
 
-  private volatile ProductRepository sampleStoreDao;
+  private volatile ProductRepository iabProductDao;
 
-  private volatile ExerciseQueryDao unitDao;
+  private volatile ExerciseQueryDao scoreDao;
 
-  private volatile ExerciseUnitDao exerciseUnitDao;
+  private volatile ExerciseUnitDao dailyExerciseDao;
 
   @Override
   protected RoomOpenDelegate createOpenDelegate() {
@@ -1000,199 +999,199 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
   // racing on the first call all receive the same instance. The lock is this object's own monitor,
   // shared by every getter here and by any other code that synchronizes on the database. A DAO
   // constructor that waits for another thread needing that monitor would therefore block all
-  // getters. The instance lives in mainDao.
+  // getters. The instance lives in achievementDao.
   @Override
   public AchievementDao getAchievementDao() {
-    if (mainDao != null) {
-      return mainDao;
+    if (achievementDao != null) {
+      return achievementDao;
     } else {
       synchronized(this) {
         // Re-checked under the lock because another thread may have created the instance while
         // this one was waiting to enter.
-        if(mainDao == null) {
-          mainDao = new AchievementDaoImpl(this);
+        if(achievementDao == null) {
+          achievementDao = new AchievementDaoImpl(this);
         }
-        return mainDao;
+        return achievementDao;
       }
     }
   }
 
-  // Same lazy scheme as getAchievementDao. A ChordProgressionDao is stored in instrumentRangeDao.
+  // Same lazy scheme as getAchievementDao. A ChordProgressionDao is stored in chordDao.
   @Override
   public SessionDao getChordDao() {
-    if (instrumentRangeDao != null) {
-      return instrumentRangeDao;
+    if (chordDao != null) {
+      return chordDao;
     } else {
       synchronized(this) {
-        if(instrumentRangeDao == null) {
-          instrumentRangeDao = new ChordProgressionDao(this);
+        if(chordDao == null) {
+          chordDao = new ChordProgressionDao(this);
         }
-        return instrumentRangeDao;
+        return chordDao;
       }
     }
   }
 
-  // Same lazy scheme. A ChordProgressionDao_Impl is stored in chapterDao.
+  // Same lazy scheme. A ChordProgressionDao_Impl is stored in chordProgressionDao.
   @Override
   public TrackSyncSource getChordProgressionDao() {
-    if (chapterDao != null) {
-      return chapterDao;
+    if (chordProgressionDao != null) {
+      return chordProgressionDao;
     } else {
       synchronized(this) {
-        if(chapterDao == null) {
-          chapterDao = new ChordProgressionDao_Impl(this);
+        if(chordProgressionDao == null) {
+          chordProgressionDao = new ChordProgressionDao_Impl(this);
         }
-        return chapterDao;
+        return chordProgressionDao;
       }
     }
   }
 
-  // Same lazy scheme. A PelleRelDaoImpl is stored in courseDao.
+  // Same lazy scheme. A PelleRelDaoImpl is stored in dailyCleanupDao.
   @Override
   public Task getDailyCleanupDao() {
+    if (dailyCleanupDao != null) {
+      return dailyCleanupDao;
+    } else {
+      synchronized(this) {
+        if(dailyCleanupDao == null) {
+          dailyCleanupDao = new PelleRelDaoImpl(this);
+        }
+        return dailyCleanupDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. A CourseDao is stored in courseDao.
+  @Override
+  public ExerciseDao getCourseDao() {
     if (courseDao != null) {
       return courseDao;
     } else {
       synchronized(this) {
         if(courseDao == null) {
-          courseDao = new PelleRelDaoImpl(this);
+          courseDao = new CourseDao(this);
         }
         return courseDao;
       }
     }
   }
 
-  // Same lazy scheme. A CourseDao is stored in productStateDao.
+  // Same lazy scheme. An ExerciseDaoImpl2 is stored in exerciseDeletionDao.
   @Override
-  public ExerciseDao getCourseDao() {
-    if (productStateDao != null) {
-      return productStateDao;
+  public GroupSyncDao getExerciseDeletionDao() {
+    if (exerciseDeletionDao != null) {
+      return exerciseDeletionDao;
     } else {
       synchronized(this) {
-        if(productStateDao == null) {
-          productStateDao = new CourseDao(this);
+        if(exerciseDeletionDao == null) {
+          exerciseDeletionDao = new ExerciseDaoImpl2(this);
         }
-        return productStateDao;
+        return exerciseDeletionDao;
       }
     }
   }
 
-  // Same lazy scheme. An ExerciseDaoImpl2 is stored in instrumentDao.
+  // Same lazy scheme. A PelleRelDao_Impl is stored in dailyExerciseDao.
   @Override
-  public GroupSyncDao getExerciseDeletionDao() {
+  public ExerciseUnitDao getDailyExerciseDao() {
+    if (dailyExerciseDao != null) {
+      return dailyExerciseDao;
+    } else {
+      synchronized(this) {
+        if(dailyExerciseDao == null) {
+          dailyExerciseDao = new PelleRelDao_Impl(this);
+        }
+        return dailyExerciseDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. An ExerciseDao2 is stored in appDataDao.
+  @Override
+  public ExerciseStore getAppDataDao() {
+    if (appDataDao != null) {
+      return appDataDao;
+    } else {
+      synchronized(this) {
+        if(appDataDao == null) {
+          appDataDao = new ExerciseDao2(this);
+        }
+        return appDataDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. An ExerciseDaoImpl is stored in exerciseDao.
+  @Override
+  public RecordCache getExerciseDao() {
+    if (exerciseDao != null) {
+      return exerciseDao;
+    } else {
+      synchronized(this) {
+        if(exerciseDao == null) {
+          exerciseDao = new ExerciseDaoImpl(this);
+        }
+        return exerciseDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. A ResultDaoImpl is stored in exerciseListDao.
+  @Override
+  public ResultDao getExerciseListDao() {
+    if (exerciseListDao != null) {
+      return exerciseListDao;
+    } else {
+      synchronized(this) {
+        if(exerciseListDao == null) {
+          exerciseListDao = new ResultDaoImpl(this);
+        }
+        return exerciseListDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. A FretboardTrainerDaoImpl is stored in fretboardStatisticsDao.
+  @Override
+  public ExerciseScoreDao getFretboardStatisticsDao() {
+    if (fretboardStatisticsDao != null) {
+      return fretboardStatisticsDao;
+    } else {
+      synchronized(this) {
+        if(fretboardStatisticsDao == null) {
+          fretboardStatisticsDao = new FretboardTrainerDaoImpl(this);
+        }
+        return fretboardStatisticsDao;
+      }
+    }
+  }
+
+  // Same lazy scheme. A TrainerDao is stored in instrumentDao.
+  @Override
+  public SamplePackRepository getInstrumentDao() {
     if (instrumentDao != null) {
       return instrumentDao;
     } else {
       synchronized(this) {
         if(instrumentDao == null) {
-          instrumentDao = new ExerciseDaoImpl2(this);
+          instrumentDao = new TrainerDao(this);
         }
         return instrumentDao;
       }
     }
   }
 
-  // Same lazy scheme. A PelleRelDao_Impl is stored in exerciseUnitDao.
-  @Override
-  public ExerciseUnitDao getDailyExerciseDao() {
-    if (exerciseUnitDao != null) {
-      return exerciseUnitDao;
-    } else {
-      synchronized(this) {
-        if(exerciseUnitDao == null) {
-          exerciseUnitDao = new PelleRelDao_Impl(this);
-        }
-        return exerciseUnitDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. An ExerciseDao2 is stored in iabProductDao.
-  @Override
-  public ExerciseStore getAppDataDao() {
-    if (iabProductDao != null) {
-      return iabProductDao;
-    } else {
-      synchronized(this) {
-        if(iabProductDao == null) {
-          iabProductDao = new ExerciseDao2(this);
-        }
-        return iabProductDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. An ExerciseDaoImpl is stored in progressionDao.
-  @Override
-  public RecordCache getExerciseDao() {
-    if (progressionDao != null) {
-      return progressionDao;
-    } else {
-      synchronized(this) {
-        if(progressionDao == null) {
-          progressionDao = new ExerciseDaoImpl(this);
-        }
-        return progressionDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. A ResultDaoImpl is stored in achievementStoreDao.
-  @Override
-  public ResultDao getExerciseListDao() {
-    if (achievementStoreDao != null) {
-      return achievementStoreDao;
-    } else {
-      synchronized(this) {
-        if(achievementStoreDao == null) {
-          achievementStoreDao = new ResultDaoImpl(this);
-        }
-        return achievementStoreDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. A FretboardTrainerDaoImpl is stored in unitNameDao.
-  @Override
-  public ExerciseScoreDao getFretboardStatisticsDao() {
-    if (unitNameDao != null) {
-      return unitNameDao;
-    } else {
-      synchronized(this) {
-        if(unitNameDao == null) {
-          unitNameDao = new FretboardTrainerDaoImpl(this);
-        }
-        return unitNameDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. A TrainerDao is stored in exerciseNameDao.
-  @Override
-  public SamplePackRepository getInstrumentDao() {
-    if (exerciseNameDao != null) {
-      return exerciseNameDao;
-    } else {
-      synchronized(this) {
-        if(exerciseNameDao == null) {
-          exerciseNameDao = new TrainerDao(this);
-        }
-        return exerciseNameDao;
-      }
-    }
-  }
-
-  // Same lazy scheme. An InstrumentRangeDaoImpl is stored in dailyPointsDao.
+  // Same lazy scheme. An InstrumentRangeDaoImpl is stored in instrumentRangeDao.
   @Override
   public ExerciseDataSource getInstrumentRangeDao() {
-    if (dailyPointsDao != null) {
-      return dailyPointsDao;
+    if (instrumentRangeDao != null) {
+      return instrumentRangeDao;
     } else {
       synchronized(this) {
-        if(dailyPointsDao == null) {
-          dailyPointsDao = new InstrumentRangeDaoImpl(this);
+        if(instrumentRangeDao == null) {
+          instrumentRangeDao = new InstrumentRangeDaoImpl(this);
         }
-        return dailyPointsDao;
+        return instrumentRangeDao;
       }
     }
   }
@@ -1207,77 +1206,77 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "exercise","exercise_score","metadata","iab_products","exercise_name","table_achievement","unit_name","daily_points","melodic_dictation_exercise","chord_progression_extension","exercise_chord_progression","chord_progression","chord_progression_element","stave_exercise","stave_exercise_statistics","timed_session","fretboard_trainer_statistics","pitch_trainer_stats","unit","answers_stats","exercise_unit","exercise_completion_fact","daily_exercise","course","course_chapter","course_chapter_item","course_chapter_progress","course_progress","course_achievement","instrument_range","instrument","fretboard_trainer_configuration","sample_pack","streak_count_day","product_state");
   }
 
-  // Same lazy scheme. A MelodicDictationExerciseDaoImpl is stored in exerciseCompletionDao.
+  // Same lazy scheme. A MelodicDictationExerciseDaoImpl is stored in melodicDictationDao.
   @Override
   public RecordDao getMelodicDictationDao() {
-    if (exerciseCompletionDao != null) {
-      return exerciseCompletionDao;
+    if (melodicDictationDao != null) {
+      return melodicDictationDao;
     } else {
       synchronized(this) {
-        if(exerciseCompletionDao == null) {
-          exerciseCompletionDao = new MelodicDictationExerciseDaoImpl(this);
+        if(melodicDictationDao == null) {
+          melodicDictationDao = new MelodicDictationExerciseDaoImpl(this);
         }
-        return exerciseCompletionDao;
+        return melodicDictationDao;
       }
     }
   }
 
-  // Same lazy scheme. A MetadataDaoImpl is stored in statisticsDao.
+  // Same lazy scheme. A MetadataDaoImpl is stored in metadataDao.
   @Override
   public MetadataDao getMetadataDao() {
-    if (statisticsDao != null) {
-      return statisticsDao;
+    if (metadataDao != null) {
+      return metadataDao;
     } else {
       synchronized(this) {
-        if(statisticsDao == null) {
-          statisticsDao = new MetadataDaoImpl(this);
+        if(metadataDao == null) {
+          metadataDao = new MetadataDaoImpl(this);
         }
-        return statisticsDao;
+        return metadataDao;
       }
     }
   }
 
-  // Same lazy scheme. A PitchStatsDao_Impl is stored in answersStatsDao.
+  // Same lazy scheme. A PitchStatsDao_Impl is stored in pitchStatsDao.
   @Override
   public ExerciseStatisticsDao getPitchStatsDao() {
-    if (answersStatsDao != null) {
-      return answersStatsDao;
+    if (pitchStatsDao != null) {
+      return pitchStatsDao;
     } else {
       synchronized(this) {
-        if(answersStatsDao == null) {
-          answersStatsDao = new PitchStatsDao_Impl(this);
+        if(pitchStatsDao == null) {
+          pitchStatsDao = new PitchStatsDao_Impl(this);
         }
-        return answersStatsDao;
+        return pitchStatsDao;
       }
     }
   }
 
-  // Same lazy scheme. A ProductStateDaoImpl is stored in achievementDao.
+  // Same lazy scheme. A ProductStateDaoImpl is stored in productStateDao.
   @Override
   public PitchStatsBatchDao getProductStateDao() {
-    if (achievementDao != null) {
-      return achievementDao;
+    if (productStateDao != null) {
+      return productStateDao;
     } else {
       synchronized(this) {
-        if(achievementDao == null) {
-          achievementDao = new ProductStateDaoImpl(this);
+        if(productStateDao == null) {
+          productStateDao = new ProductStateDaoImpl(this);
         }
-        return achievementDao;
+        return productStateDao;
       }
     }
   }
 
-  // Same lazy scheme. An ExerciseRoomDao is stored in unitDao.
+  // Same lazy scheme. An ExerciseRoomDao is stored in scoreDao.
   @Override
   public ExerciseQueryDao getScoreDao() {
-    if (unitDao != null) {
-      return unitDao;
+    if (scoreDao != null) {
+      return scoreDao;
     } else {
       synchronized(this) {
-        if(unitDao == null) {
-          unitDao = new ExerciseRoomDao(this);
+        if(scoreDao == null) {
+          scoreDao = new ExerciseRoomDao(this);
         }
-        return unitDao;
+        return scoreDao;
       }
     }
   }
@@ -1289,77 +1288,77 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     return _autoMigrations;
   }
 
-  // Same lazy scheme. An AnswerStatsDaoImpl is stored in exerciseDao.
+  // Same lazy scheme. An AnswerStatsDaoImpl is stored in answersStatsDao.
   @Override
   public ExerciseDaoBase getAnswersStatsDao() {
-    if (exerciseDao != null) {
-      return exerciseDao;
+    if (answersStatsDao != null) {
+      return answersStatsDao;
     } else {
       synchronized(this) {
-        if(exerciseDao == null) {
-          exerciseDao = new AnswerStatsDaoImpl(this);
+        if(answersStatsDao == null) {
+          answersStatsDao = new AnswerStatsDaoImpl(this);
         }
-        return exerciseDao;
+        return answersStatsDao;
       }
     }
   }
 
-  // Same lazy scheme. A StaveExerciseDaoImpl is stored in streakDao.
+  // Same lazy scheme. A StaveExerciseDaoImpl is stored in staveExerciseDao.
   @Override
   public AnswerStatsDao getStaveExerciseDao() {
-    if (streakDao != null) {
-      return streakDao;
+    if (staveExerciseDao != null) {
+      return staveExerciseDao;
     } else {
       synchronized(this) {
-        if(streakDao == null) {
-          streakDao = new StaveExerciseDaoImpl(this);
+        if(staveExerciseDao == null) {
+          staveExerciseDao = new StaveExerciseDaoImpl(this);
         }
-        return streakDao;
+        return staveExerciseDao;
       }
     }
   }
 
-  // Same lazy scheme. An IabProductDao is stored in sampleStoreDao.
+  // Same lazy scheme. An IabProductDao is stored in iabProductDao.
   @Override
   public ProductRepository getIabProductDao() {
-    if (sampleStoreDao != null) {
-      return sampleStoreDao;
+    if (iabProductDao != null) {
+      return iabProductDao;
     } else {
       synchronized(this) {
-        if(sampleStoreDao == null) {
-          sampleStoreDao = new IabProductDao(this);
+        if(iabProductDao == null) {
+          iabProductDao = new IabProductDao(this);
         }
-        return sampleStoreDao;
+        return iabProductDao;
       }
     }
   }
 
-  // Same lazy scheme. A StreakDayDaoImpl is stored in timedSessionDao.
+  // Same lazy scheme. A StreakDayDaoImpl is stored in streakDayDao.
   @Override
   public DataAccessContract getStreakDayDao() {
-    if (timedSessionDao != null) {
-      return timedSessionDao;
+    if (streakDayDao != null) {
+      return streakDayDao;
     } else {
       synchronized(this) {
-        if(timedSessionDao == null) {
-          timedSessionDao = new StreakDayDaoImpl(this);
+        if(streakDayDao == null) {
+          streakDayDao = new StreakDayDaoImpl(this);
         }
-        return timedSessionDao;
+        return streakDayDao;
       }
     }
   }
 
-  // Same lazy scheme. A UnitDaoImpl is stored in pitchStatsDao.
+  // Same lazy scheme. A UnitDaoImpl is stored in unitDao.
   @Override
   public PracticeSessionDao getUnitDao() {
-    if (pitchStatsDao != null) {
-      return pitchStatsDao;
+    if (unitDao != null) {
+      return unitDao;
     } else {
       synchronized(this) {
-        if(pitchStatsDao == null) {
-          pitchStatsDao = new UnitDaoImpl(this);
+        if(unitDao == null) {
+          unitDao = new UnitDaoImpl(this);
         }
-        return pitchStatsDao;
+        return unitDao;
       }
     }
   }
