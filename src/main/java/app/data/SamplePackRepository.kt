@@ -18,7 +18,7 @@ class SamplePackRepository(
 ) : PermissionRepository2 {
 
     private val database: PerfectEarDatabase = PerfectEarDatabase.getInstance(context)
-    private val dao: ProductRepository = database.iabProductDao
+    private val dao: ProductRepository = database.trainingDao
 
     override fun observePermissions(): Flow<List<UserProduct>> =
         MappedSamplePackFlow(dao.observeProducts(), this)

@@ -47,7 +47,7 @@ internal class PermissionRepository(
      * instance.
      */
     private fun createPermissionSource(): Flow<Any?> {
-        val historyDao = PerfectEarDatabase.getInstance(appContext).productStateDao
+        val historyDao = PerfectEarDatabase.getInstance(appContext).historyDao
         val permissionFlow = historyDao.observeAll()
         return PermissionListFlow(permissionFlow)
     }

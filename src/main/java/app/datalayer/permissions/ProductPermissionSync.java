@@ -31,7 +31,7 @@ public final class ProductPermissionSync {
     }
 
     public final Object syncPermissions(Set<? extends ProductPermission> permissions, Continuation<? super Unit> continuation) {
-        PitchStatsBatchDao historyDao = PerfectEarDatabase.Companion.getInstance(this.context).getProductStateDao();
+        PitchStatsBatchDao historyDao = PerfectEarDatabase.Companion.getInstance(this.context).getHistoryDao();
         Set<? extends ProductPermission> granted = permissions;
         // Presized to the set's size; the 10 applies only to iterables that are not collections.
         ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(granted, 10));

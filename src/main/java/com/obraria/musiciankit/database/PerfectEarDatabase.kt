@@ -61,14 +61,14 @@ abstract class PerfectEarDatabase : RoomDatabase() {
     abstract val pitchStatsDao: ExerciseStatisticsDao
     abstract val appDataDao: ExerciseStore
 
-    abstract val productStateDao: PitchStatsBatchDao
+    abstract val historyDao: PitchStatsBatchDao
     abstract val achievementDao: AchievementDao
     abstract val melodicDictationDao: RecordDao
     abstract val instrumentRangeDao: ExerciseDataSource
     abstract val answersStatsDao: ExerciseDaoBase
     abstract val staveExerciseDao: AnswerStatsDao
     abstract val exerciseDao: RecordCache
-    abstract val iabProductDao: ProductRepository
+    abstract val trainingDao: ProductRepository
     abstract val scoreDao: ExerciseQueryDao
     abstract val streakDayDao: DataAccessContract
     abstract val unitDao: PracticeSessionDao

@@ -100,7 +100,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   private volatile ExerciseStore appDataDao;
 
-  private volatile PitchStatsBatchDao productStateDao;
+  private volatile PitchStatsBatchDao historyDao;
 
   private volatile AchievementDao achievementDao;
 
@@ -116,7 +116,7 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
 
   private volatile ResultDao exerciseListDao;
 
-  private volatile ProductRepository iabProductDao;
+  private volatile ProductRepository trainingDao;
 
   private volatile ExerciseQueryDao scoreDao;
 
@@ -1251,17 +1251,17 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     }
   }
 
-  // Same lazy scheme. A ProductStateDaoImpl is stored in productStateDao.
+  // Same lazy scheme. A ProductStateDaoImpl is stored in historyDao.
   @Override
-  public PitchStatsBatchDao getProductStateDao() {
-    if (productStateDao != null) {
-      return productStateDao;
+  public PitchStatsBatchDao getHistoryDao() {
+    if (historyDao != null) {
+      return historyDao;
     } else {
       synchronized(this) {
-        if(productStateDao == null) {
-          productStateDao = new ProductStateDaoImpl(this);
+        if(historyDao == null) {
+          historyDao = new ProductStateDaoImpl(this);
         }
-        return productStateDao;
+        return historyDao;
       }
     }
   }
@@ -1318,17 +1318,17 @@ public final class PerfectEarDatabase_Impl extends PerfectEarDatabase {
     }
   }
 
-  // Same lazy scheme. An IabProductDao is stored in iabProductDao.
+  // Same lazy scheme. An IabProductDao is stored in trainingDao.
   @Override
-  public ProductRepository getIabProductDao() {
-    if (iabProductDao != null) {
-      return iabProductDao;
+  public ProductRepository getTrainingDao() {
+    if (trainingDao != null) {
+      return trainingDao;
     } else {
       synchronized(this) {
-        if(iabProductDao == null) {
-          iabProductDao = new IabProductDao(this);
+        if(trainingDao == null) {
+          trainingDao = new IabProductDao(this);
         }
-        return iabProductDao;
+        return trainingDao;
       }
     }
   }

@@ -154,7 +154,7 @@ public final class DataLoadCommand {
      */
     private Inventory buildInventory(Context context) throws JSONException {
         PerfectEarDatabase database = PerfectEarDatabase.FACTORY.getInstance(context);
-        List<IabProduct> purchases = database.getIabProductDao().getProducts();
+        List<IabProduct> purchases = database.getTrainingDao().getProducts();
         Inventory inventory = new Inventory();
         List<IabProduct> list = purchases;
         Iterable<IabProduct> iterable = (Iterable<IabProduct>) list;
