@@ -67,12 +67,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override public SamplePackRepository samplePackRepository() { return new RoomSamplePackRepository(context); }
-    @Override public ScoreRepository getAudioSettings() { return new EarStatsRepository(context); }
+    @Override public ScoreRepository getScoreRepository() { return new EarStatsRepository(context); }
     @Override public CourseDataSource courseDataSource() { return new CourseRepository(context); }
     @Override public StatisticsRecorder getRecorder() { return new RoomAttemptWriter(context); }
     @Override public RepositoryProvider getRepositoryProvider() { return new TrainingDataRepository(context); }
 
-    @Override public PelleRelRepository getScoreRenderer() {
+    @Override public PelleRelRepository getPelleRelRepository() {
         PerfectEarDatabase database = database();
         return new app.exercise8.ExerciseRepository(database.getExerciseDao(), database.getUnitDao(),
                 database.getChordProgressionDao(), database.getChordDao(), database.getDailyExerciseDao());
@@ -84,18 +84,18 @@ public final class AppComponentImpl implements AppComponent {
     @Override public InstrumentRepository getInstrumentRepository() { return new PreferredClefRepository(context); }
 
     /** The analytics initializer the application starts. */
-    @Override public Startable getSyncClient() { return new AnalyticsInitializer(context); }
+    @Override public Startable getAnalyticsInitializer() { return new AnalyticsInitializer(context); }
     @Override public ItemLoader getItemLoader() { return exercise.loader.ExerciseItemLoader.Companion.create(context); }
-    @Override public ScoreLoader getAnalyticsTracker() { return new NextCourseItemProvider(context); }
+    @Override public ScoreLoader getScoreLoader() { return new NextCourseItemProvider(context); }
     @Override public ExerciseItemRepository exerciseItemRepository() { return new app.exercise.loader.ExerciseItemLoader(context); }
     @Override public ListItemFactory getListItemFactory() { return new ResultRepository(context); }
 
     /** Run at start: seeds the default instruments and sample packs on the first run. */
-    @Override public ItemMapper getLoginService() {
+    @Override public ItemMapper getItemMapper() {
         return continuation -> getInstrumentRepository().refreshInstruments(continuation);
     }
 
-    @Override public RenriTiaDataSource getNetworkFactory() { return new RenriTiaRepository(database()); }
+    @Override public RenriTiaDataSource getRenriTiaDataSource() { return new RenriTiaRepository(database()); }
     @Override public ImageLoader getImageLoader() { return new ImageLoader() { }; }
 
     /** Started with the app: connects to the store, which syncs the purchases into the inventory. */
@@ -103,9 +103,9 @@ public final class AppComponentImpl implements AppComponent {
         return () -> PromoWindows.getAppComponent(context).billingConnection().connect();
     }
 
-    @Override public ScoreNoteSource getClockSource() { return new ScoreNoteSource() { }; }
-    @Override public ScoreListener getMidiBridge() { return new ExerciseProgressRecorder(context); }
-    @Override public CustomExerciseSaveRepository getAudioRouter() { return new ExerciseSessionRepository(database()); }
+    @Override public ScoreNoteSource getScoreNoteSource() { return new ScoreNoteSource() { }; }
+    @Override public ScoreListener getScoreListener() { return new ExerciseProgressRecorder(context); }
+    @Override public CustomExerciseSaveRepository getCustomExerciseSaveRepository() { return new ExerciseSessionRepository(database()); }
     @Override public ExerciseAnswerer currentPageRepository() { return new app.privotia.ExerciseRepository(context); }
     @Override public StatisticsDao statisticsDao() { return new RoomSessionRepository(context); }
     @Override public EarRepository earRepository() { return new app.training.data.PerfectEarRepository(context); }

@@ -29,7 +29,7 @@ class EditorView(context: Context) {
     /** The chord progressions, stored and custom. */
     @Suppress("UNCHECKED_CAST")
     fun allUnitsFlow(): Flow<List<EditorProgressionDto>> =
-        (component.networkFactory.observeSequences() as Flow<List<RenriTiaUnit>>).map { units ->
+        (component.renriTiaDataSource.observeSequences() as Flow<List<RenriTiaUnit>>).map { units ->
             units.map { EditorProgressionDto(it.id, it.name, it.isCustom) }
         }
 

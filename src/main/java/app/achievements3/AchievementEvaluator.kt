@@ -67,7 +67,7 @@ class AchievementEvaluator {
         val statsRepository =
             AppComponentFactory.instance.createComponent(context).achievementRepository()
         val scoresRepository =
-            AppComponentFactory.instance.createComponent(context).audioSettings
+            AppComponentFactory.instance.createComponent(context).scoreRepository
         val scores = scoresRepository.refreshScores() as Map<Int, DomainCategoryScoreHolder>
         // Tasks map to the basic counts and questions map to the perfect counts, per score key.
         val categoryCountsMap = scores.mapValues { (_, value) ->

@@ -22,7 +22,7 @@ class UnitCommand(private val unit: RenriTiaUnit) : ContextualParcelable() {
 
     override fun initialize(context: Context) {
         runBlocking {
-            AppComponentFactory.instance.createComponent(context).networkFactory.saveUnit(unit)
+            AppComponentFactory.instance.createComponent(context).renriTiaDataSource.saveUnit(unit)
         }
     }
 

@@ -7,8 +7,8 @@ import app.di2.AppComponentFactory;
 import app.lifecycle2.Startable;
 
 /**
- * Static bindings: the Application itself serves as the Context, and SyncClient comes from the
- * component AppComponentHolder keeps for the application.
+ * Static bindings: the Application itself serves as the Context, and the analytics initializer
+ * comes from a repository graph that AppComponentFactory creates for the application.
  */
 interface ApplicationBindings {
 
@@ -17,6 +17,6 @@ interface ApplicationBindings {
     }
 
     static Startable provideRepository(Application application) {
-        return AppComponentFactory.instance.createComponent(application).getSyncClient();
+        return AppComponentFactory.instance.createComponent(application).getAnalyticsInitializer();
     }
 }

@@ -159,8 +159,8 @@ public abstract class DaggerApplicationComponent {
       ApplicationInjector.injectStartupInitializer(
           instance, createPelleRelNotifier());
 
-      // The SyncClient comes from AppComponentHolder through the application, not from this
-      // graph's providers.
+      // The analytics initializer comes from AppComponentFactory's graph for the application, not
+      // from this graph's providers.
       ApplicationInjector.injectAnalyticsInitializer(instance, createRepository());
 
       return instance;

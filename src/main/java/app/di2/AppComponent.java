@@ -28,42 +28,42 @@ import completion.CompletionFactRepository;
 import app.data.source.LocalDataSource;
 
 /**
- * Root dependency graph. Identify each getter by its return type, because the method names do not
- * describe what is returned. DelegatingAppComponent forwards every method to the getter of the
+ * Root dependency graph. Identify each getter by its return type, because some method names
+ * (getTimerProvider, getPreferences) do not describe what is returned. DelegatingAppComponent forwards every method to the getter of the
  * same name. Any method added or renamed here must be mirrored there, or that class no longer
  * compiles.
  */
 public interface AppComponent {
 
     SamplePackRepository samplePackRepository();
-    ScoreRepository getAudioSettings();
+    ScoreRepository getScoreRepository();
     CourseDataSource courseDataSource();
     StatisticsRecorder getRecorder();
     RepositoryProvider getRepositoryProvider();
 
-    PelleRelRepository getScoreRenderer();
+    PelleRelRepository getPelleRelRepository();
     PermissionRepository2 getPreferences();
 
     ScoreStorage getScoreStorage();
     ExerciseRepository getExerciseRepository();
     InstrumentRepository getInstrumentRepository();
 
-    Startable getSyncClient();
+    Startable getAnalyticsInitializer();
     ItemLoader getItemLoader();
-    ScoreLoader getAnalyticsTracker();
+    ScoreLoader getScoreLoader();
     ExerciseItemRepository exerciseItemRepository();
     ListItemFactory getListItemFactory();
 
-    ItemMapper getLoginService();
+    ItemMapper getItemMapper();
 
-    RenriTiaDataSource getNetworkFactory();
+    RenriTiaDataSource getRenriTiaDataSource();
     ImageLoader getImageLoader();
 
     Startable getTimerProvider();
 
-    ScoreNoteSource getClockSource();
-    ScoreListener getMidiBridge();
-    CustomExerciseSaveRepository getAudioRouter();
+    ScoreNoteSource getScoreNoteSource();
+    ScoreListener getScoreListener();
+    CustomExerciseSaveRepository getCustomExerciseSaveRepository();
     ExerciseAnswerer currentPageRepository();
     StatisticsDao statisticsDao();
     EarRepository earRepository();

@@ -63,33 +63,33 @@ public final class DelegatingAppComponent implements AppComponent {
      * missing one stops compilation.
      */
     @Override public SamplePackRepository samplePackRepository() { return delegate.samplePackRepository(); }
-    @Override public ScoreRepository getAudioSettings() { return delegate.getAudioSettings(); }
+    @Override public ScoreRepository getScoreRepository() { return delegate.getScoreRepository(); }
     @Override public CourseDataSource courseDataSource() { return delegate.courseDataSource(); }
     @Override public StatisticsRecorder getRecorder() { return delegate.getRecorder(); }
     @Override public RepositoryProvider getRepositoryProvider() { return delegate.getRepositoryProvider(); }
 
-    @Override public PelleRelRepository getScoreRenderer() { return delegate.getScoreRenderer(); }
+    @Override public PelleRelRepository getPelleRelRepository() { return delegate.getPelleRelRepository(); }
     @Override public PermissionRepository2 getPreferences() { return delegate.getPreferences(); }
 
     @Override public ScoreStorage getScoreStorage() { return delegate.getScoreStorage(); }
     @Override public ExerciseRepository getExerciseRepository() { return delegate.getExerciseRepository(); }
     @Override public InstrumentRepository getInstrumentRepository() { return delegate.getInstrumentRepository(); }
 
-    @Override public Startable getSyncClient() { return delegate.getSyncClient(); }
+    @Override public Startable getAnalyticsInitializer() { return delegate.getAnalyticsInitializer(); }
     @Override public ItemLoader getItemLoader() { return delegate.getItemLoader(); }
-    @Override public ScoreLoader getAnalyticsTracker() { return delegate.getAnalyticsTracker(); }
+    @Override public ScoreLoader getScoreLoader() { return delegate.getScoreLoader(); }
     @Override public ExerciseItemRepository exerciseItemRepository() { return delegate.exerciseItemRepository(); }
     @Override public ListItemFactory getListItemFactory() { return delegate.getListItemFactory(); }
 
-    @Override public ItemMapper getLoginService() { return delegate.getLoginService(); }
+    @Override public ItemMapper getItemMapper() { return delegate.getItemMapper(); }
 
-    @Override public RenriTiaDataSource getNetworkFactory() { return delegate.getNetworkFactory(); }
+    @Override public RenriTiaDataSource getRenriTiaDataSource() { return delegate.getRenriTiaDataSource(); }
     @Override public ImageLoader getImageLoader() { return delegate.getImageLoader(); }
     @Override public Startable getTimerProvider() { return delegate.getTimerProvider();}
 
-    @Override public ScoreNoteSource getClockSource() { return delegate.getClockSource(); }
-    @Override public ScoreListener getMidiBridge() { return delegate.getMidiBridge(); }
-    @Override public CustomExerciseSaveRepository getAudioRouter() { return delegate.getAudioRouter(); }
+    @Override public ScoreNoteSource getScoreNoteSource() { return delegate.getScoreNoteSource(); }
+    @Override public ScoreListener getScoreListener() { return delegate.getScoreListener(); }
+    @Override public CustomExerciseSaveRepository getCustomExerciseSaveRepository() { return delegate.getCustomExerciseSaveRepository(); }
     @Override public ExerciseAnswerer currentPageRepository() { return delegate.currentPageRepository(); }
     @Override public StatisticsDao statisticsDao() { return delegate.statisticsDao(); }
     @Override public EarRepository earRepository() { return delegate.earRepository(); }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 class ExerciseCatalog constructor(context: Context, private val layoutProvider: () -> List<Any>) {
 
     private val productInventory: AppComponents
-    private val exerciseRepository = AppComponentFactory.instance.createComponent(context).audioSettings
+    private val exerciseRepository = AppComponentFactory.instance.createComponent(context).scoreRepository
 
     init {
         this.productInventory = PromoWindows.getAppComponent(context).appComponents

@@ -29,6 +29,6 @@ public final class RepositoryAccessors {
 
     public final PelleRelRepository provideProgressRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        return repository.getScoreRenderer();
+        return repository.getPelleRelRepository();
     }
 }

@@ -1,7 +1,7 @@
 package music.staff;
 
 /**
- * The score note source of the repository graph (app.di2.AppComponent.getClockSource); nothing
+ * The score note source of the repository graph (app.di2.AppComponent.getScoreNoteSource); nothing
  * calls a member of it.
  */
 public interface ScoreNoteSource {

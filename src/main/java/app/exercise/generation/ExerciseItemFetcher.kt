@@ -19,7 +19,7 @@ class ExerciseItemFetcher(appContext: Context) {
     init {
 
         val componentFactory = AppComponentFactory.instance
-        exerciseRepository = componentFactory.createComponent(appContext).audioRouter
+        exerciseRepository = componentFactory.createComponent(appContext).customExerciseSaveRepository
         itemStore = componentFactory.createComponent(appContext).exerciseItemRepository()
     }
 

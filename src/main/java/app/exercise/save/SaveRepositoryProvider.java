@@ -13,8 +13,8 @@ public final class SaveRepositoryProvider {
 
     public final CustomExerciseSaveRepository getSaveRepository(AppComponent repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        // The component's getAudioRouter() result serves as the save repository. A null component
-        // throws.
-        return repository.getAudioRouter();
+        // The component's getCustomExerciseSaveRepository() result serves as the save repository. A null
+        // component throws.
+        return repository.getCustomExerciseSaveRepository();
     }
 }

@@ -192,7 +192,7 @@ class AppComponent(
         sessionManager.refresh()
 
         val appComponent = AppComponentFactory.instance.createComponent(application)
-        appScope.launch(Dispatchers.Default) { appComponent.loginService.map() }
+        appScope.launch(Dispatchers.Default) { appComponent.itemMapper.map() }
         // This is the only place syncManager is assigned.
         syncManager = appComponent.timerProvider
         syncManager.start()

@@ -89,7 +89,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val editorView = EditorFactory.create(applicationContext)
         val appComponent = AppComponentFactory.instance.createComponent(application)
-        val audioRouter = appComponent.getAudioRouter()
+        val saveRepository = appComponent.getCustomExerciseSaveRepository()
         val audioSettingsFactory = object : BackupPerformer {
             override fun performBackup() {
                 PromoWindows.getAppComponent(applicationContext).scheduleGamesBackup()
@@ -99,7 +99,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
             categoryId,
             exerciseId,
             editorView,
-            audioRouter,
+            saveRepository,
             audioSettingsFactory)
     }
 
@@ -195,7 +195,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         val appComponent = AppComponentFactory.instance.createComponent(this)
 
         val count = if (type == UnitEditorType.SilentUnit.INSTANCE) {
-            appComponent.getNetworkFactory().deleteUnit(unitId)
+            appComponent.getRenriTiaDataSource().deleteUnit(unitId)
         } else {
             appComponent.localDataSource().delete(unitId)
         }

@@ -54,7 +54,7 @@ public abstract class CustomExerciseEditorViewModelKt {
         EditorView editorView = EditorFactory.create(applicationContext);
         Context componentContext = $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getApplicationContext();
         CustomExerciseSaveRepository saveRepository = AppComponentFactory.instance
-                .createComponent(componentContext).getAudioRouter();
+                .createComponent(componentContext).getCustomExerciseSaveRepository();
 
         BackupPerformer backupPerformer = new BackupPerformer() {
             // The context is read while the object is built during composition, not when

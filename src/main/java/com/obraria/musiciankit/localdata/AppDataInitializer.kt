@@ -42,7 +42,7 @@ class AppDataInitializer(private val application: Application) {
             // load still running on the dispatcher thread.
             awaitAll(
                     async { CourseSaver().saveCourse(application) },
-                    async { AppComponentFactory.instance.createComponent(application).loginService.map() },
+                    async { AppComponentFactory.instance.createComponent(application).itemMapper.map() },
                     async { cleanUpCorruptedDailies() })
             Log.d("PerfectEar", "#LoadDataCommand: " + "Data init finished!")
         }
@@ -63,7 +63,7 @@ class AppDataInitializer(private val application: Application) {
         val loadDataManager = LoadDataManager(application)
         loadDataManager.load()
         val loadDataComponent = AppComponentFactory.instance.createComponent(application)
-        loadDataComponent .loginService.map()
+        loadDataComponent .itemMapper.map()
     }
 
     suspend fun reloadData(forceReload: Boolean) : Boolean {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class ProgressionRepository(context: Context) {
 
-    private val repository: RenriTiaDataSource = AppComponentFactory.instance.createComponent(context).networkFactory
+    private val repository: RenriTiaDataSource = AppComponentFactory.instance.createComponent(context).renriTiaDataSource
 
     private fun flattenProgression(progression: List<RenriTiaUnit.TonalitySequence>): List<ProgressionItem> {
         // Each tonality sequence becomes one chord item per step. A modulation item goes before

@@ -72,7 +72,7 @@ class DailyGeneratorJobServiceTest {
 
         assertTrue(StartRun.runJob(job))
 
-        val daily = runBlocking(Dispatchers.IO) { AppComponentFactory.instance.createComponent(app).scoreRenderer.latestPelleRel() }
+        val daily = runBlocking(Dispatchers.IO) { AppComponentFactory.instance.createComponent(app).pelleRelRepository.latestPelleRel() }
         assertNotNull(daily)
         assertTrue(DateUtils.isToday(daily!!.timestamp))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)!!).getNotification(12)
