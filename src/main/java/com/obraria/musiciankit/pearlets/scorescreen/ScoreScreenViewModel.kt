@@ -48,7 +48,7 @@ class ScoreScreenViewModel(
         AppComponentFactory.instance.createComponent(application).exerciseItemRepository()
     private val courseItemRepository =
         NextCourseItemProvider(application)
-    private val preferences = AppComponents.getAppComponent(application).streakSyncer
+    private val streakSyncer = AppComponents.getAppComponent(application).streakSyncer
     private val profileRepository = AppComponents.getAppComponent(application).appComponents
     private val trainingSubmitter = ScoreSubmitter(application)
 
@@ -313,8 +313,8 @@ class ScoreScreenViewModel(
     private suspend fun computeScore(model: ExerciseResultsModel): CalculatedScore {
         val totalCorrectAnswers = ScoreSummaries.countCorrectAnswers(model)
         val totalAnswers = model.totalQuestions
-        val totalErrors = ScoreSummaries.countUnanswered(model)
-        val errorPoints = totalErrors * 100
+        val totalUnanswered = ScoreSummaries.countUnanswered(model)
+        val errorPoints = totalUnanswered * 100
         val stars = ScoreRater.instance.rate(totalCorrectAnswers, totalAnswers.toFloat())
         val correctPoints = totalCorrectAnswers * 150
         val unitsModel = ScoreSummaries.buildUnitsModel(model)
@@ -370,7 +370,7 @@ class ScoreScreenViewModel(
         }
 
         // Longer daily streaks multiply the earned points
-        val streakDays = preferences.refreshNow()
+        val streakDays = streakSyncer.refreshNow()
         // Streaks below 7 days earn nothing extra. The multiplier rises to 1.05 and 1.1, then
         // doubles from 30 days.
         val multiplier = when {
@@ -380,11 +380,11 @@ class ScoreScreenViewModel(
             else -> 2.0f
         }
 
-        // Points are correct answers minus second-kind answers plus bonus, scaled by the streak.
-        // For example, 6 correct of 8 with 2 second-kind answers gives 6*150 - 2*100 = 700 at a
+        // Points are correct answers minus unanswered ones plus bonus, scaled by the streak.
+        // For example, 6 correct of 8 with 2 unanswered gives 6*150 - 2*100 = 700 at a
         // multiplier of 1.0. The bonus is 0 because not every answer was correct.
         val totalPoints = ((correctPoints + bonusPoints - errorPoints) * multiplier).toInt()
-        // A negative total is clamped to 0. For example, 0 correct with 3 second-kind answers
+        // A negative total is clamped to 0. For example, 0 correct with 3 unanswered
         // gives -300, which is stored as 0.
         val totalScore = max(0, totalPoints)
         return CalculatedScore(
