@@ -188,10 +188,10 @@ class CircleOfFifthsActivity : BaseActivity() {
 
     private fun updateScaleNameLabel() {
         val question = exercise?.current
-        val relativeKeySignature = question?.firstNote?.root
+        val relativeKeySignature = question?.majorKey?.root
         // Key names without an octave (toString would add one: "G0").
         val relativeKeySignatureString = getString(StringIds.fmt_semitone_l, relativeKeySignature?.format(false))
-        val dominantKeySignature = question?.secondNote?.root?.format(false).toString().lowercase(Locale.ROOT)
+        val dominantKeySignature = question?.relativeMinorKey?.root?.format(false).toString().lowercase(Locale.ROOT)
         val dominantKeySignatureString = getString(StringIds.fmt_semitone_r, dominantKeySignature)
 
         val colors = ColorBlindPalette(this)

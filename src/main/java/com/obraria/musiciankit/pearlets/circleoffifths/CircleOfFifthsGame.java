@@ -69,16 +69,16 @@ public class CircleOfFifthsGame implements Parcelable {
 
   public static class Question implements Parcelable {
 
-    final Key firstNote;
-    final Key secondNote;
+    final Key majorKey;
+    final Key relativeMinorKey;
     final Accidental keySignature;
     final int position;
 
-    public Question(int position, Accidental keySignature, Key firstNote, Key secondNote) {
+    public Question(int position, Accidental keySignature, Key majorKey, Key relativeMinorKey) {
       this.position = position;
       this.keySignature = keySignature;
-      this.firstNote = firstNote;
-      this.secondNote = secondNote;
+      this.majorKey = majorKey;
+      this.relativeMinorKey = relativeMinorKey;
     }
 
     private Question(Parcel in) {
@@ -87,8 +87,8 @@ public class CircleOfFifthsGame implements Parcelable {
       // -1 encodes a null key signature, otherwise the ordinal is stored. Reordering Accidental
       // therefore changes the meaning of parceled questions.
       keySignature = tmpKeySignature == -1 ? null : Accidental.values()[tmpKeySignature];
-      firstNote = in.readParcelable(Key.class.getClassLoader());
-      secondNote = in.readParcelable(Key.class.getClassLoader());
+      majorKey = in.readParcelable(Key.class.getClassLoader());
+      relativeMinorKey = in.readParcelable(Key.class.getClassLoader());
     }
 
     @Override
@@ -100,8 +100,8 @@ public class CircleOfFifthsGame implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
       dest.writeInt(position);
       dest.writeInt(keySignature == null ? -1 : keySignature.ordinal());
-      dest.writeParcelable(firstNote, flags);
-      dest.writeParcelable(secondNote, flags);
+      dest.writeParcelable(majorKey, flags);
+      dest.writeParcelable(relativeMinorKey, flags);
     }
 
     public static final Creator<Question> CREATOR = new Creator<Question>() {
@@ -120,12 +120,12 @@ public class CircleOfFifthsGame implements Parcelable {
       return keySignature;
     }
 
-    public Key getFirstNote() {
-      return firstNote;
+    public Key getMajorKey() {
+      return majorKey;
     }
 
-    public Key getSecondNote() {
-      return secondNote;
+    public Key getRelativeMinorKey() {
+      return relativeMinorKey;
     }
 
     public int getPosition() {
