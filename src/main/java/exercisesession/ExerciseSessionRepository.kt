@@ -26,7 +26,7 @@ class ExerciseSessionRepository(
     /**
      * Taken from the same database, so its writes join the withTransaction blocks below.
      */
-    private val sessionDao: SessionDao = database.chordDao
+    private val chordDao: SessionDao = database.chordDao
 
     override suspend fun saveExercise(
         model: CustomExerciseSaveModel,
@@ -215,10 +215,10 @@ class ExerciseSessionRepository(
     private suspend fun storeSessionEntries(model: ChordDictationCustomExerciseSaveModel, exerciseId: Long) {
         // Progression links are written before the extension row is read. Both are keyed by the
         // saved exercise id.
-        sessionDao.replaceItems(exerciseId, model.sequenceIds.map { ExerciseToChordProgression(exerciseId, (it as EntityId).longValue) })
+        chordDao.replaceItems(exerciseId, model.sequenceIds.map { ExerciseToChordProgression(exerciseId, (it as EntityId).longValue) })
         // An existing extension row is updated in place so it keeps its id. Only when none exists
         // is a new one built with a null id.
-        val progression = sessionDao.updateById(exerciseId)
+        val progression = chordDao.updateById(exerciseId)
             .let {
                 if (it != null) {
                     it.apply {
@@ -240,6 +240,6 @@ class ExerciseSessionRepository(
                     )
                 }
             }
-        sessionDao.replaceItem(exerciseId, progression)
+        chordDao.replaceItem(exerciseId, progression)
     }
 }

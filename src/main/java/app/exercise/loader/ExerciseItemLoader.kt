@@ -23,7 +23,7 @@ class ExerciseItemLoader(context: Context): ExerciseItemRepository {
     private val database = PerfectEarDatabase.FACTORY.getInstance(context)
     private val exerciseDao = database.exerciseDao
     private val itemDao = database.unitDao
-    private val renriTiaDao = database.chordDao
+    private val chordDao = database.chordDao
 
     /**
      * Throws IllegalStateException when no exercise exists for the id, where findExerciseItem
@@ -130,7 +130,7 @@ class ExerciseItemLoader(context: Context): ExerciseItemRepository {
         var chordSequences: ChordProgressionData? = null
         if (score != null) {
             val exerciseId = state.exercise.id
-            val sequences = renriTiaDao.getSumForId(exerciseId.longValue)
+            val sequences = chordDao.getSumForId(exerciseId.longValue)
 
             // The inversion mode is mapped by ordinal, so both enums must list their values in the
             // same order.
@@ -140,7 +140,7 @@ class ExerciseItemLoader(context: Context): ExerciseItemRepository {
                 .setId(exerciseId)
 
             val sequenceUnits = sequences.map {
-                loadRenriTiaUnit(it, renriTiaDao)
+                loadRenriTiaUnit(it, chordDao)
             }
 
             chordSequences = builder.setUnits(sequenceUnits).build()

@@ -19,7 +19,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
     private final kotlinx.coroutines.flow.Flow configFlow;
     private final kotlinx.coroutines.flow.Flow singingConfigFlow;
     private final SettingsRepository localDataSource;
-    private final ExerciseStatisticsDao trainingDao;
+    private final ExerciseStatisticsDao pitchStatsDao;
 
     public TrainingDataRepository(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -29,7 +29,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
         configFlow = localDataSource.getConfig();
         singingConfigFlow = localDataSource.getSingingConfig();
 
-        trainingDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getPitchStatsDao();
+        pitchStatsDao = ((PerfectEarDatabase) PerfectEarDatabase.Companion.get(context)).getPitchStatsDao();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class TrainingDataRepository implements RepositoryProvider {
 
     @Override
     public TrainerStatisticsRepository statisticsRepository() {
-        return new RalmeRenStatisticsRepository(this.trainingDao);
+        return new RalmeRenStatisticsRepository(this.pitchStatsDao);
     }
 
     @Override

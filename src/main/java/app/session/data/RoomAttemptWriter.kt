@@ -11,7 +11,7 @@ import statistics.StatisticsRecorder
  * `app.course2.AnswerStatistics` rows; missing unit ids are stored as -1.
  */
 class RoomAttemptWriter(private val appContext: Context) : StatisticsRecorder {
-    private val sessionDao: ExerciseDaoBase =
+    private val answersStatsDao: ExerciseDaoBase =
         PerfectEarDatabase.getInstance(appContext).answersStatsDao
 
     override suspend fun record(
@@ -36,6 +36,6 @@ class RoomAttemptWriter(private val appContext: Context) : StatisticsRecorder {
             )
         }
         // All rows are passed to the DAO in one insertList call, even when entries is empty.
-        sessionDao.insertList(records)
+        answersStatsDao.insertList(records)
     }
 }

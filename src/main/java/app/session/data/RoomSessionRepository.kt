@@ -17,33 +17,33 @@ import statistics.sinceTimestamp
  */
 class RoomSessionRepository(context: Context) : StatisticsDao {
 
-    private val sessionDao: ExerciseDaoBase =
+    private val answersStatsDao: ExerciseDaoBase =
         PerfectEarDatabase.getInstance(context).answersStatsDao
 
     /**
      * The from value is converted with sinceTimestamp before the query runs.
      */
     override suspend fun listStatistics(categoryId: Int, from: Int, completed: Boolean): List<QuestionAnswerModel> =
-        sessionDao.getCountSince(categoryId, sinceTimestamp(from))
+        answersStatsDao.getCountSince(categoryId, sinceTimestamp(from))
             .map { it.toRecord() }
 
     override suspend fun listStatisticsByCategory(categoryId: Int, completed: Boolean): List<QuestionAnswerModelWithUnitNames> =
-        sessionDao.getByCategory(categoryId)
+        answersStatsDao.getByCategory(categoryId)
             .map { it.toAttempt() }
 
     override suspend fun listStatisticsSince(timestamp: Long) {
-        sessionDao.getByCompletedAt(timestamp)
+        answersStatsDao.getByCompletedAt(timestamp)
     }
 
     override suspend fun listStatisticsByUnit(unitId: Int, includeSubUnits: Boolean): List<QuestionAnswerModel> =
-        sessionDao.getById(sinceTimestamp(unitId))
+        answersStatsDao.getById(sinceTimestamp(unitId))
             .map { it.toRecord() }
 
     /**
      * Each list the DAO flow emits is converted element by element, keeping its order and size.
      */
     override fun observeStatistics(sessionId: String): Flow<List<QuestionAnswerModelWithUnitNames>> =
-        sessionDao.observeQuery(sessionId).map { entities ->
+        answersStatsDao.observeQuery(sessionId).map { entities ->
             entities.map { it.toAttempt() }
         }
 

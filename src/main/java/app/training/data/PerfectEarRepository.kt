@@ -32,11 +32,11 @@ private val SELECTED_INSTRUMENT_ID = longPreferencesKey("selected_instrument_id"
 
 class PerfectEarRepository(private val context: Context) : EarRepository {
 
-    private val exerciseDao: ExerciseScoreDao
+    private val fretboardStatisticsDao: ExerciseScoreDao
     private val instrumentDao: SamplePackRepository
 
     init {
-        exerciseDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).fretboardStatisticsDao
+        fretboardStatisticsDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).fretboardStatisticsDao
         instrumentDao = (PerfectEarDatabase.getInstance(context) as PerfectEarDatabase).instrumentDao
     }
 
@@ -65,7 +65,7 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
     }
 
     override suspend fun deleteProgress(id: EntityId) {
-        exerciseDao.deleteStatisticsByTuning(id.longValue)
+        fretboardStatisticsDao.deleteStatisticsByTuning(id.longValue)
     }
 
     override fun observeProgress(instrumentId: EntityId): Flow<ProgressModel> {
@@ -98,7 +98,7 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
             val octave = answer.note.octave
             val semitone = answer.note.semitone
             var progress =
-                exerciseDao.findStatistics(answer.instrumentId.longValue, octave, semitone)
+                fretboardStatisticsDao.findStatistics(answer.instrumentId.longValue, octave, semitone)
             if (progress == null) {
                 progress = newProgress(answer, semitone, octave)
             }
@@ -115,7 +115,7 @@ class PerfectEarRepository(private val context: Context) : EarRepository {
                 progress.timeBest = answer.answerTime
             }
 
-            exerciseDao.upsertStatistics(progress)
+            fretboardStatisticsDao.upsertStatistics(progress)
         }
     }
 
