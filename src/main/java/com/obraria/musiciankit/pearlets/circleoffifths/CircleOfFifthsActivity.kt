@@ -188,24 +188,24 @@ class CircleOfFifthsActivity : BaseActivity() {
 
     private fun updateScaleNameLabel() {
         val question = exercise?.current
-        val relativeKeySignature = question?.majorKey?.root
+        val majorRoot = question?.majorKey?.root
         // Key names without an octave (toString would add one: "G0").
-        val relativeKeySignatureString = getString(StringIds.fmt_semitone_l, relativeKeySignature?.format(false))
-        val dominantKeySignature = question?.relativeMinorKey?.root?.format(false).toString().lowercase(Locale.ROOT)
-        val dominantKeySignatureString = getString(StringIds.fmt_semitone_r, dominantKeySignature)
+        val majorKeyName = getString(StringIds.fmt_semitone_l, majorRoot?.format(false))
+        val minorRoot = question?.relativeMinorKey?.root?.format(false).toString().lowercase(Locale.ROOT)
+        val minorKeyName = getString(StringIds.fmt_semitone_r, minorRoot)
 
         val colors = ColorBlindPalette(this)
         // The two parts are joined by a single "/". The second span therefore starts one past the
         // first part's length. For a first part of length 5, the second span starts at 6.
-        val scaleName = SpannableString("$relativeKeySignatureString/$dominantKeySignatureString")
+        val scaleName = SpannableString("$majorKeyName/$minorKeyName")
         scaleName.setSpan(
             ForegroundColorSpan(colors.labelText), 0,
-            relativeKeySignatureString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            majorKeyName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         scaleName.setSpan(
             ForegroundColorSpan(colors.descText),
-            relativeKeySignatureString.length + 1,
-            relativeKeySignatureString.length + 1 + dominantKeySignatureString.length,
+            majorKeyName.length + 1,
+            majorKeyName.length + 1 + minorKeyName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
