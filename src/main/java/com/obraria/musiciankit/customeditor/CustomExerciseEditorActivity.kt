@@ -90,7 +90,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
         val editorView = EditorFactory.create(applicationContext)
         val appComponent = AppComponentFactory.instance.createComponent(application)
         val saveRepository = appComponent.getCustomExerciseSaveRepository()
-        val audioSettingsFactory = object : BackupPerformer {
+        val backupPerformer = object : BackupPerformer {
             override fun performBackup() {
                 PromoWindows.getAppComponent(applicationContext).scheduleGamesBackup()
             }
@@ -100,7 +100,7 @@ class CustomExerciseEditorActivity : AppCompatActivity() {
             exerciseId,
             editorView,
             saveRepository,
-            audioSettingsFactory)
+            backupPerformer)
     }
 
     //region Handle navigation events
