@@ -16,7 +16,7 @@ interface ApplicationBindings {
         return application;
     }
 
-    static Startable provideRepository(Application application) {
+    static Startable provideAnalyticsInitializer(Application application) {
         return AppComponentFactory.instance.createComponent(application).getAnalyticsInitializer();
     }
 }

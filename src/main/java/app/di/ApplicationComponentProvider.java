@@ -7,7 +7,7 @@ import app.lifecycle2.Startable;
 @SuppressWarnings("rawtypes")
 public abstract class ApplicationComponentProvider implements dagger.internal.Factory {
 
-    public static Startable provideRepository(Application application) {
-        return (Startable) dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationBindings.provideRepository(application));
+    public static Startable provideAnalyticsInitializer(Application application) {
+        return (Startable) dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationBindings.provideAnalyticsInitializer(application));
     }
 }

@@ -161,7 +161,7 @@ public abstract class DaggerApplicationComponent {
 
       // The analytics initializer comes from AppComponentFactory's graph for the application, not
       // from this graph's providers.
-      ApplicationInjector.injectAnalyticsInitializer(instance, createRepository());
+      ApplicationInjector.injectAnalyticsInitializer(instance, createAnalyticsInitializer());
 
       return instance;
     }
@@ -194,8 +194,8 @@ public abstract class DaggerApplicationComponent {
       return new PelleRelNotifier((Context) contextProvider.get());
     }
 
-    Startable createRepository() {
-      return ApplicationComponentProvider.provideRepository(application);
+    Startable createAnalyticsInitializer() {
+      return ApplicationComponentProvider.provideAnalyticsInitializer(application);
     }
   }
 
