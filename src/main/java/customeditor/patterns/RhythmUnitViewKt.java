@@ -45,7 +45,7 @@ public abstract class RhythmUnitViewKt {
     /**
      * Draws one unit as a toggle button showing a painter built from the unit's bytes. A click
      * reports the unit to onClicked whatever the new toggle state is. changed holds three bits per
-     * argument above bit 0. Bit 2 of defaults makes the factory come from rememberRhythmDrawableFactory.
+     * argument above bit 0. Bit 1 of defaults (value 2) makes the factory come from rememberRhythmDrawableFactory.
      */
     public static final void rhythmUnit(EditorUnit unit, BeamedNotesFactory beamedNotesFactory, Function1 onClicked, Composer composer, int changed, int defaults) {
         Function1 onUnitClicked;
