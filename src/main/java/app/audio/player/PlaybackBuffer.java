@@ -57,23 +57,23 @@ class PlaybackBuffer {
                 int count = temp.length;
                 throw null;
             }
-        }
-        if (pipe != null) {
-            boolean wasFinished = pipe.isFinished();
-            boolean wasStarted = pipe.isStarted();
-            int nRead = pipe.read(temp, temp.length, !wasFinished);
-            for (int i = 0; i < nRead; i++) {
-                target[i + startIndex] = (short) (target[i + startIndex] + temp[i]);
-            }
-            if (!wasStarted && nRead > 0) {
-                eventHandler.postFinished(pipe);
-            }
-            // Once a finished mixer yields nothing, it is closed and dropped, so hasSource can
-            // turn false.
-            if (wasFinished && nRead == 0) {
-                eventHandler.postStarted(pipe);
-                pipe.close();
-                pipe = null;
+            if (pipe != null) {
+                boolean wasFinished = pipe.isFinished();
+                boolean wasStarted = pipe.isStarted();
+                int nRead = pipe.read(temp, temp.length, !wasFinished);
+                for (int i = 0; i < nRead; i++) {
+                    target[i + startIndex] = (short) (target[i + startIndex] + temp[i]);
+                }
+                if (!wasStarted && nRead > 0) {
+                    eventHandler.postFinished(pipe);
+                }
+                // Once a finished mixer yields nothing, it is closed and dropped, so hasSource can
+                // turn false.
+                if (wasFinished && nRead == 0) {
+                    eventHandler.postStarted(pipe);
+                    pipe.close();
+                    pipe = null;
+                }
             }
         }
         return length;

@@ -89,6 +89,24 @@ public class SamplePackPlaybackTest {
         assertEquals(Short.MAX_VALUE, out[100]);
     }
 
+    /** A source set from another thread while the player thread mixes: neither side finds the mixer gone under it. */
+    @Test
+    public void sourceSetWhileMixing() throws Exception {
+        PlaybackBuffer buffer = new PlaybackBuffer(new PlaybackEventHandler());
+        java.util.concurrent.FutureTask<Void> setter = new java.util.concurrent.FutureTask<>(() -> {
+            for (int i = 0; i < 100000; i++) {
+                buffer.setSource(i % 2 == 0 ? AudioMixer.of() : null);
+            }
+            return null;
+        });
+        new Thread(setter).start();
+        short[] out = new short[16];
+        while (!setter.isDone()) {
+            buffer.mixInto(out, new short[16], 0, out.length);
+        }
+        setter.get();
+    }
+
     /** A loaded track leaves no unpacked copy behind in the temporary folder. */
     @Test
     public void loadedTrackLeavesNoUnpackedCopy() throws Exception {
