@@ -151,9 +151,9 @@ public final class ProgressCardHolder implements ViewBinder {
             binding.countText.setVisibility(View.GONE);
         }
 
-        binding.seekBar.setProgress(data.getPosition());
         // Maximum is size - 1, so each step maps to one entry of values.
         binding.seekBar.setMax(data.getValues().size() - 1);
+        binding.seekBar.setProgress(data.getPosition());
     }
 
     @Override

@@ -54,6 +54,13 @@ public class DailyGoalsEditorFragmentTest {
         DailyGoal exercises = goals.getState().getValue().get(0).getGoal();
         assertEquals(100L, exercises.getGoalTarget());
         assertFalse(exercises.isPrimary());
+
+        // A holder that last showed the points card (5 values) shows the exercises card at its last value.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(10, ((SeekBar) holder.itemView.findViewById(R.id.seekBar)).getProgress());
         goals.updateGoal(before);   // the stored goal as it was
     }
 }
