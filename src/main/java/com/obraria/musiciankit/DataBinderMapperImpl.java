@@ -81,10 +81,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if("layout-land/activity_pattern_builder_0".equals(tag)) {
-            return new NoteEditorTabletBinding(component, view);
+            return new NoteEditorPhoneBinding(component, view);
           }
           if("layout-sw600dp-land/activity_pattern_builder_0".equals(tag)) {
-            return new NoteEditorPhoneBinding(component, view);
+            return new NoteEditorTabletBinding(component, view);
           }
           if("layout/activity_pattern_builder_0".equals(tag)) {
             return new PatternBuilderBinding(component, view);
