@@ -1,15 +1,19 @@
 package app.instrument.storage
 
 import android.app.Application
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
 import app.domain.AppConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
 
 /**
  * The pitch and singing trainer settings: written through SettingsRepository into the proto
@@ -37,5 +41,13 @@ class SettingsRepositoryTest {
         repository.setSingingQuestionCount(12)
         repository.toggleSingingIgnoresOctave()
         assertEquals(AppConfig.Singing(12, true, 3), repository.singingConfig.first())
+    }
+
+    /** A truncated settings file is reported as CorruptionException, the error DataStore's corruption handling acts on. */
+    @Test
+    fun truncatedSettingsFileIsCorrupt() {
+        for (serializer in listOf<Serializer<*>>(RalmeRenPreferencesSerializer.INSTANCE)) {
+            assertThrows(CorruptionException::class.java) { runBlocking { serializer.readFrom(ByteArrayInputStream(byteArrayOf(8))) } }
+        }
     }
 }
