@@ -3,7 +3,7 @@ package app.instrument.storage;
 import androidx.datastore.core.Serializer;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -46,7 +46,7 @@ class SettingsRepositoryTest {
     /** A truncated settings file is reported as CorruptionException, the error DataStore's corruption handling acts on. */
     @Test
     fun truncatedSettingsFileIsCorrupt() {
-        for (serializer in listOf<Serializer<*>>(RalmeRenPreferencesSerializer.INSTANCE)) {
+        for (serializer in listOf<Serializer<*>>(RalmeRenPreferencesSerializer.INSTANCE, SingingTrainerPreferencesSerializer.INSTANCE)) {
             assertThrows(CorruptionException::class.java) { runBlocking { serializer.readFrom(ByteArrayInputStream(byteArrayOf(8))) } }
         }
     }
