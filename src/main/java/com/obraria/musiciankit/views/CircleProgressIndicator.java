@@ -132,6 +132,7 @@ public class CircleProgressIndicator extends View {
 
   public void setCirclesCount(final int circlesCount) {
     this.circlesCount = circlesCount;
+    requestLayout();
     postInvalidateOnAnimation();
   }
 

@@ -130,6 +130,14 @@ public class ExerciseEngineTest {
         assertEquals(1, played.size());
     }
 
+    /** The page indicator (wrap_content, laid out before the pages arrive) grows to show its circles. */
+    @Test
+    public void introPageIndicatorTakesItsCirclesHeight() throws Exception {
+        View indicator = intro(1).findViewById(R.id.progressIndicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertTrue(indicator.getHeight() > 0);
+    }
+
     @Test
     public void intervalComparisonAsksHigherOrLower() throws Exception {
         Activity exercise = started(0);

@@ -173,6 +173,7 @@ public class CircleProgressIndicator extends View {
 
     public void setCirclesCount(int circlesCount) {
         this.circlesCount = circlesCount;
+        requestLayout();
         postInvalidateOnAnimation();
     }
 
