@@ -105,7 +105,7 @@ public final class Tonality implements Parcelable {
             Note n = nspec.atOctave(octave);
             int absPitch = n.getAbsolutePitch();
 
-            if (absPitch >= min && absPitch < (absPitch + max)) {
+            if (absPitch >= min && absPitch <= max) {
                 notes.add(n);
             }
         }
