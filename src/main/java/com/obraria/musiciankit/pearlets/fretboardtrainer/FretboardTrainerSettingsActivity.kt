@@ -116,7 +116,7 @@ class FretboardTrainerSettingsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            androidx.core.app.ActivityCompat.finishAffinity(this)
+            androidx.core.app.ActivityCompat.finishAfterTransition(this)
             return true
         }
         return super.onOptionsItemSelected(item)
