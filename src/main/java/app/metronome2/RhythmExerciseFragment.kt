@@ -75,8 +75,8 @@ class RhythmExerciseFragment : AbstractExerciseFragment<RhythmExerciseState, Rhy
             is RhythmExerciseState.QuestionAsked -> {
                 // Taps are ignored while the intro plays, so count-in taps are never recorded as
                 // part of the answer.
-                setInputEnabled(!taskState.playingIntro)
                 showQuestion(taskState.question)
+                setInputEnabled(!taskState.playingIntro)
             }
         }
     }

@@ -12,6 +12,7 @@ import android.media.SoundPool;
 import android.os.ResultReceiver;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import quiz2.ExerciseState;
 import rhythm.exercise.RhythmAssessorKt;
+import ui.binding2.RhythmExerciseBinding;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Rhythm imitation (exercise id 9) from the browse list: the first rhythm exercise opens the latency
@@ -83,12 +87,21 @@ public class RhythmExerciseFragmentTest {
             assertEquals(MetronomeCalibrationActivity.class.getName(), calibration.getComponent().getClassName());
             View start = StartRun.find(exercise.getWindow().getDecorView(), "Start");
             assertNotNull(StartRun.texts(exercise).toString(), start);
+            // The label read each time the question starts playing (taps are ignored until it ends).
+            RhythmExerciseFragment rhythm = fragment(exercise, RhythmExerciseFragment.class);
+            TextView label = ((RhythmExerciseBinding) ReflectionHelpers.getField(rhythm, "binding")).exerciseSubtitle;
+            List<String> introLabels = new ArrayList<>();
+            rhythm.getLogic().getState().observeForever(s -> {
+                Object quiz = ((ExerciseState) s).getState();
+                if (quiz instanceof RhythmExerciseState.QuestionAsked && ((RhythmExerciseState.QuestionAsked) quiz).getPlayingIntro()) introLabels.add(label.getText().toString());
+            });
             start.performClick();
 
             // The question's rhythm is played, then the metronome counts the bar while the view is
             // tapped every 50 ms, far more often than the bar has notes.
             ExerciseStart.settle(2);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains("1/10"));
+            assertEquals(Collections.singletonList(exercise.getString(app.resourceids.StyleIds.inputDisabledLabel)), introLabels);
             String result = exercise.getString(app.allevik.HelpStrings.rhythmResult);
             tapUntil(exercise, result);
             assertTrue(StartRun.texts(exercise).toString(), StartRun.texts(exercise).contains(result));
