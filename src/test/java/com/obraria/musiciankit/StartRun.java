@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import app.core.FeatureAccess;
+import com.android.billingclient.api.TestPurchases;
 import app.settings.AppPrefs;
 import com.obraria.musiciankit.exercise.ExerciseStart;
 import com.obraria.musiciankit.pearlets.launcher.LauncherActivity;
@@ -146,6 +147,13 @@ public class StartRun {
     public static boolean unpaid() throws InterruptedException {
         PromoWindows.getAppComponent(RuntimeEnvironment.getApplication()).billingConnection().startQueryInventory();
         return until(() -> access().isTrialActive());
+    }
+
+    /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
+    public static void forgetPurchases() throws InterruptedException {
+        TestPurchases.reset();
+        BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) ->
+                new app.data.SamplePackRepository(RuntimeEnvironment.getApplication()).updatePermissions(java.util.Collections.emptyList(), false, true, continuation));
     }
 
     /** Runs the scheduled job in a new service of its class, as the system would; true once the job called jobFinished. */

@@ -119,6 +119,7 @@ public class InstrumentSelectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         View root = host.getWindow().getDecorView();
 
+        assertTrue(StartRun.until(() -> StartRun.row(root, "Guitar") != null));   // the list loads from the database
         StartRun.row(root, "Guitar").performClick();
         for (int i = 0; i < 200 && !item(host, "Guitar").isSelected(); i++) {
             Thread.sleep(25);
@@ -268,7 +269,7 @@ public class InstrumentSelectorTest {
         for (int i = 0; i < 200 && new File(samplesDir, samplePack.getFileName()).exists(); i++) settle();
         assertTrue(!new File(samplesDir, samplePack.getFileName()).exists());
         host.getSystemService(JobScheduler.class).cancel(1001);
-        forgetPurchases();
+        StartRun.forgetPurchases();
     }
 
     /** A running download is cancelled from its card: DownloadManager drops it and the pack is not downloaded. */
@@ -285,7 +286,7 @@ public class InstrumentSelectorTest {
         click(host, sku, R.id.button_download);
         awaitState(host, sku, InstrumentSamplePackDomain.DownloadState.NotDownloaded);
         assertEquals(null, shadowOf((DownloadManager) host.getApplicationContext().getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
-        forgetPurchases();
+        StartRun.forgetPurchases();
     }
 
     /** At start, every download that finished while the app was away is taken: each pack's file is renamed and the pack is downloaded. */
@@ -319,7 +320,7 @@ public class InstrumentSelectorTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 200 && file.exists(); i++) settle();
         }
-        forgetPurchases();
+        StartRun.forgetPurchases();
     }
 
     /** A pack's preview is fetched from the server at the base URL, kept in the cache and played; a second tap plays the cached file. */
@@ -357,14 +358,6 @@ public class InstrumentSelectorTest {
         }
     }
 
-    /** The store forgets the test's purchases and the app's product table is synced to that (both outlive a test). */
-    private static void forgetPurchases() throws InterruptedException {
-        TestPurchases.reset();
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) ->
-                new app.data.SamplePackRepository(app).updatePermissions(java.util.Collections.emptyList(), false, true, continuation));
-    }
-
     /**
      * The custom fretboard editor (the selector's add button): frets page, Next, tuning page; saving
      * needs the custom-editor upgrade (else the upgrade dialog leads to the store); once bought, Save
@@ -372,7 +365,7 @@ public class InstrumentSelectorTest {
      */
     @Test
     public void customFretboardIsCreated() throws Exception {
-        forgetPurchases();   // unpaid, whatever earlier tests bought
+        StartRun.forgetPurchases();   // unpaid, whatever earlier tests bought
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new AppNavigatorImpl().openInstrumentSelector(from);
         InstrumentSelectorHostActivity host = Robolectric.buildActivity(InstrumentSelectorHostActivity.class,
@@ -407,7 +400,7 @@ public class InstrumentSelectorTest {
             for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= instruments; i++) settle();
             assertTrue(list.getAdapter().getItemCount() > instruments);   // the new fretboard (and its section's header, the first time)
         } finally {
-            forgetPurchases();
+            StartRun.forgetPurchases();
             CustomInstruments.deleteAll(org.robolectric.RuntimeEnvironment.getApplication());
         }
     }

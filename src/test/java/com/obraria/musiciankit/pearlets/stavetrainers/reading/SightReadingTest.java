@@ -220,6 +220,7 @@ public class SightReadingTest {
      */
     @Test
     public void editorPresetIsConfirmedAndSaved() throws Exception {
+        StartRun.forgetPurchases();   // unpaid, whatever earlier tests bought
         Activity list = openList();
         list.findViewById(R.id.add_preset).performClick();
         Activity editor = Robolectric.buildActivity(SightReadingPresetEditorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
