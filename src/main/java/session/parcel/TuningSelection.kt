@@ -15,8 +15,8 @@ class TuningSelection(
     override fun describeContents(): Int = 0
 
     override fun initialize(context: Context) {
-        // runBlocking holds the calling thread until the tuning is saved, so initialize returns
-        // only after the write finishes.
+        // The heat map's Clear statistics confirmation: deletes the answers stored for this
+        // instrument (tuning id). runBlocking returns only after the delete finishes.
         runBlocking {
             val component = AppComponentFactory.instance.createComponent(context)
             component.earRepository().deleteProgress(tuningId)
