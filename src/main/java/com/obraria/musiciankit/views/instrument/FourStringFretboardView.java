@@ -5,12 +5,12 @@ import android.content.Context;
 import app.instrument.Tuning;
 
 /**
- * Fixed-tuning fretboard built from Tuning.sixStringBass().
+ * Fixed-tuning fretboard built from Tuning.fourStringBass().
  */
 class FourStringFretboardView extends AbstractFretboardView {
 
     FourStringFretboardView(Context context, MKInstrumentView view) {
-        super(context, view, Tuning.sixStringBass());
+        super(context, view, Tuning.fourStringBass());
     }
 
 }
