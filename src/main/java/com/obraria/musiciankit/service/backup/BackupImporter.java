@@ -146,7 +146,7 @@ class BackupImporter {
 			values.put("_id", Long.valueOf(unitDto.getId()));
 			values.put("name", unitDto.getName());
 			values.put("short_name", unitDto.getShortName());
-			// `type` stores the enum ordinal, so the order of `UnitType` constants is part of the
+			// `type` stores the enum ordinal, so the order of `ExerciseType` constants is part of the
 			// stored format.
 			values.put("type", ExerciseType.valueOf(unitDto.getUnitType()).ordinal());
 			values.put("data", IntervalUtils.parse(unitDto.getEncodedData()));

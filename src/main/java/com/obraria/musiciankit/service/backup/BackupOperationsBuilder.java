@@ -183,7 +183,7 @@ abstract class BackupOperationsBuilder {
             cv.put("_id", dto.getId());
             cv.put("name", dto.getName());
             cv.put("short_name", dto.getShortName());
-            // The enum's ordinal is stored, so reordering UnitType changes the meaning of stored
+            // The enum's ordinal is stored, so reordering ExerciseType changes the meaning of stored
             // rows. An unknown name makes valueOf throw IllegalArgumentException, and the whole
             // restore fails.
             cv.put("type", ExerciseType.valueOf(dto.getUnitType()).ordinal());
