@@ -140,11 +140,11 @@ class ScoreScreenViewModel(
             }
 
             if (model.previousScore != 0 && model.previousScore < model.completionPercent) {
-                return R.string.score_done
+                return R.string.score_improved
             }
 
             if (model.previousScore > model.completionPercent) {
-                return R.string.score_improved
+                return R.string.score_done
             }
 
             if (model.previousScore == 0) {
