@@ -170,6 +170,7 @@ class LorriTorFragment : Fragment() {
         super.onCreate(savedInstanceState)
         setEnterTransition(MaterialSharedAxis(MaterialSharedAxis.Y, true))
         setExitTransition(androidx.transition.Fade())
+        setHasOptionsMenu(true)
 
         // Registered from onCreate to onDestroy, so download results still toast while the
         // fragment is stopped or its view is destroyed.
@@ -215,7 +216,7 @@ class LorriTorFragment : Fragment() {
         if (!billingConnected) {
             showNotConnected()
         } else {
-            billingManager.connect()
+            billingManager.startQueryInventory()
         }
     }
 
