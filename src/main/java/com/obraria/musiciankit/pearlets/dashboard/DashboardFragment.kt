@@ -151,21 +151,21 @@ class DashboardFragment : ViewBindingFragment<RecyclerListBinding>() {
 
         createSwipeHelper().attachToRecyclerView(binding.list)
         viewModel.getStreakSubject().observe(viewLifecycleOwner) { value -> handleStreakBroken(value) }
-        observeNonNull(this, viewModel.getExerciseItemSubject()) { exerciseItem -> openExercise(exerciseItem as ExerciseItem) }
+        observeNonNull(viewLifecycleOwner, viewModel.getExerciseItemSubject()) { exerciseItem -> openExercise(exerciseItem as ExerciseItem) }
 
         // A layout with a header binds goals into that header, so it gets only the exercise cards.
         // Without a header, the full card list includes the goals card.
         if (binding.header == null) {
-            observeNonNull(this, viewModel.dashboardCardsLiveData) { onModelLoaded(it as DashboardModel) }
+            observeNonNull(viewLifecycleOwner, viewModel.dashboardCardsLiveData) { onModelLoaded(it as DashboardModel) }
         } else {
-            observeNonNull(this, viewModel.exerciseCardsLiveData) { onModelLoaded(it as DashboardModel) }
+            observeNonNull(viewLifecycleOwner, viewModel.exerciseCardsLiveData) { onModelLoaded(it as DashboardModel) }
         }
 
         binding.header?.let {
             it.actionButton.setOnClickListener { openPractice() }
             it.removeButton.setOnClickListener { onStreakLost() }
             it.addButton.setOnClickListener { onStreakSaved() }
-            observeNonNull(this, viewModel.goalsLiveData) { goals -> handleRecommendation(it, goals as HomeCard.GoalCard) }
+            observeNonNull(viewLifecycleOwner, viewModel.goalsLiveData) { goals -> handleRecommendation(it, goals as HomeCard.GoalCard) }
         }
 
         val feature = requireActivity().intent.getStringExtra(".EXTRA_OPEN_FEATURE")

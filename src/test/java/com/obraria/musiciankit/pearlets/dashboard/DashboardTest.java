@@ -102,6 +102,10 @@ public class DashboardTest {
         assertEquals(R.id.achievementsDestination, controller.getCurrentDestination().getId());
         controller.popBackStack();
         StartRun.settle();
+        // Back twice on a new view: only the current view observes the open-exercise events.
+        androidx.lifecycle.LiveData<?> events = new androidx.lifecycle.ViewModelProvider(page(dashboard))
+                .get(app.dashboard.DashboardViewModel.class).getExerciseItemSubject();
+        assertEquals(1, ((androidx.arch.core.internal.SafeIterableMap<?, ?>) org.robolectric.util.ReflectionHelpers.getField(events, "mObservers")).size());
         dashboard.findViewById(R.id.actionButton).performClick();   // the goals card's "Edit goals"
         StartRun.settle();
         assertEquals(R.id.dailyGoalsDestination, controller.getCurrentDestination().getId());
