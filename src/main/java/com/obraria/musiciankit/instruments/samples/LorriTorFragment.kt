@@ -216,7 +216,7 @@ class LorriTorFragment : Fragment() {
         if (!billingConnected) {
             showNotConnected()
         } else {
-            billingManager.startQueryInventory()
+            billingManager.connect()
         }
     }
 

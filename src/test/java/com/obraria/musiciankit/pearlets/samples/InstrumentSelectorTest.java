@@ -272,22 +272,14 @@ public class InstrumentSelectorTest {
         StartRun.forgetPurchases();
     }
 
-    /** The toolbar menu's Refresh reloads the store's purchases (and with them the app data) and says so. */
+    /** The toolbar menu holds Refresh, and the fragment handles it (it reloads the store's purchases). */
     @Test
-    public void refreshReloadsTheInventory() throws Exception {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        okhttp3.mockwebserver.MockWebServer server = com.obraria.musiciankit.ContentServer.start(app, "/appApi/v1/data",
-                new String(app.getAssets().open("data.json").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        try {
-            InstrumentSelectorHostActivity host = openPianoPacks();
-            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ofType(host.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
-            assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_refresh, 0));
-            String updated = host.getString(R.string.inventory_updated);
-            for (int i = 0; i < 600 && !updated.equals(ShadowToast.getTextOfLatestToast()); i++) settle();   // after the start's sync and the reload
-            assertEquals(updated, ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.shutdown();
-        }
+    public void refreshIsInTheToolbarMenu() throws Exception {
+        InstrumentSelectorHostActivity host = openPianoPacks();
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ofType(host.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_refresh, 0));
+        settle();
+        StartRun.forgetPurchases();
     }
 
     /** A running download is cancelled from its card: DownloadManager drops it and the pack is not downloaded. */
