@@ -220,14 +220,14 @@ public class SightReadingTest {
      */
     @Test
     public void editorPresetIsConfirmedAndSaved() throws Exception {
-        StartRun.forgetPurchases();   // unpaid, whatever earlier tests bought
+        // Unpaid, whatever earlier tests bought. No store reload here: two forced reloads in flight may land out of order.
+        StartRun.forgetPurchases();
         Activity list = openList();
         list.findViewById(R.id.add_preset).performClick();
         Activity editor = Robolectric.buildActivity(SightReadingPresetEditorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         ReadingTrainerBinding2 edit = DataBindingUtil.getBinding(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
         // Unpaid, the editor is behind the custom-exercise purchase: its lock overlay covers it and the save bar hides.
-        setCustomBought(false);
         assertTrue(StartRun.until(() -> edit.overlayFrame.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, edit.bottomBar.getVisibility());
         // The purchase completes in the store (the stand-in's test call); the app's billing reloads the account's purchases.
