@@ -28,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import progress.AchievementProgress
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.obraria.musiciankit.pearlets.achievements.AchievementsToastHelper
+import com.obraria.musiciankit.toast.ToastQueueHelper
 
 /**
  * A saved custom exercise triggers the achievements (the call CustomExerciseEditorActivity makes on save):
@@ -93,5 +97,19 @@ class AchievementSyncTest {
         assertEquals("First exercise", popup.contentView.findViewById<TextView>(R.id.description)!!.text.toString())
         ExerciseStart.close(score)
         ExerciseStart.close(exercise)
+    }
+
+    /** A toast helper made on a screen that is already started hears an unlock and shows its toast; a tap opens the list. */
+    @Test
+    fun aToastHelperMadeOnAStartedScreenShowsAnUnlock() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AchievementsToastHelper(screen, ToastQueueHelper(screen))
+        LocalBroadcastManager.getInstance(screen).sendBroadcastSync(Intent("com.obraria.musiciankit.ACHIEVEMENT_UNLOCKED")
+            .putExtra("UNLOCKED_ACHIEVEMENTS", arrayOf(Achievement.FIRST_CUSTOM_EXERCISE)))
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup!!.isShowing)
+        assertEquals("First custom exercise", popup.contentView.findViewById<TextView>(R.id.descriptionView)!!.text.toString())
+        popup.contentView.performClick()   // a tap on the toast opens the achievements list
+        assertEquals(AchievementsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -53,18 +53,19 @@ class AchievementsToastHelper(
         }
     }
 
-    init {
-        // The broadcast receiver is registered only while the activity is started and unregistered
-        // on stop.
-        activity.lifecycle.addObserver(observer)
-    }
-
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val achievements = intent.getSerializableExtra("UNLOCKED_ACHIEVEMENTS")
                 as Array<Achievement>
             showUnlockedToast(achievements.toList())
         }
+    }
+
+    init {
+        // The broadcast receiver is registered only while the activity is started and unregistered
+        // on stop. This is after receiver, which addObserver's onStart reads at once on an
+        // already started activity.
+        activity.lifecycle.addObserver(observer)
     }
 
     private fun openAchievements() {
