@@ -236,10 +236,10 @@ class AlleVikMidiPlayer(context: Context) {
                 val player = samplePlayer
                 val item = playbackItems[namespace]
                 val success = when {
-                    // Sample playback returns early, so the media player is not stopped on this
-                    // path.
+                    // Sample playback is cleared and returns early, so the media player is not
+                    // stopped on this path.
                     samplesLoaded && player != null && item != null -> {
-                        player.setSource(SingingAnswer.create(item, player.channelCount, player.sampleRate))
+                        player.setSource(null)
                         return@collect
                     }
                     legacyPluginActive && item != null -> playOnService(item)

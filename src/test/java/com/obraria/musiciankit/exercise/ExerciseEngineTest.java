@@ -258,7 +258,7 @@ public class ExerciseEngineTest {
     }
 
     /** A sample pack zip of stereo 16-bit 44.1 kHz notes "0.wav" .. "127.wav" (each a square wave of amplitude 1000). */
-    private static byte[] samplePackZip() throws java.io.IOException {
+    public static byte[] samplePackZip() throws java.io.IOException {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
             for (int note = 0; note < 128; note++) {

@@ -26,6 +26,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import org.robolectric.annotation.Config
+import app.instrument.InstrumentRepository
+import app.instrument.SamplePack
+import com.android.billingclient.api.TestPurchases
+import com.obraria.musiciankit.PromoWindows
+import com.obraria.musiciankit.exercise.ExerciseEngineTest
+import com.obraria.musiciankit.exercise.ExerciseStart
+import com.obraria.musiciankit.model.EntityId
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor
 
 /** The pitch game played to its end from the exercise list's entry (AppNavigatorImpl.openRalmeRen). */
 @RunWith(RobolectricTestRunner::class)
@@ -158,5 +167,40 @@ class RalmeRenGameTest {
         graph.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY))
         graph.layout(0, 0, 480, 30)
         graph.draw(android.graphics.Canvas())
+    }
+
+    /** With the piano's sample pack bought, downloaded and selected, stopping the question's note silences it. */
+    @Test
+    @Config(shadows = [ExerciseStart.SoundDevice::class])
+    fun stopQuestionNoteSilencesTheSamplePack() {
+        val app = RuntimeEnvironment.getApplication()
+        val instruments = InstrumentRepository(app)
+        val pack = LorriTor.findBySku("sample_pack_piano_jazz")
+        val file = java.io.File(app.getExternalFilesDir("samples"), pack.fileName)
+        runBlocking { instruments.showInstrument(EntityId(0L)) }
+        val piano = runBlocking { instruments.loadAll() }
+        try {
+            TestPurchases.make(pack.sku)
+            PromoWindows.getAppComponent(app).billingConnection().startQueryInventory()
+            StartRun.until { StartRun.access().hasSku(pack.sku) }
+            val zip = ExerciseEngineTest.samplePackZip()   // the finished download (sparse, the zip at its end)
+            java.io.RandomAccessFile(file, "rw").use {
+                it.setLength(samples.LorriTor.getSizeBytesForSampleRate(pack)); it.seek(it.length() - zip.size); it.write(zip)
+            }
+            runBlocking { instruments.setSamplePack(piano, SamplePack.JazzPiano) }
+            ExerciseStart.SoundDevice.silence()
+            val model = ViewModelProvider(shown(startGame()))[RalmeRenViewModel::class.java]
+            idle { ExerciseStart.SoundDevice.loudest() > 0 }   // the question's note sounds (for about 0.3 s here) ...
+            model.stopQuestionNote()
+            Thread.sleep(100)   // the block already mixed
+            ExerciseStart.SoundDevice.silence()
+            Thread.sleep(400)
+            assertEquals(0, ExerciseStart.SoundDevice.loudest())   // ... and stops, not heard again
+        } finally {
+            runBlocking { instruments.setSamplePack(piano, SamplePack.None) }
+            file.delete()
+            TestPurchases.reset()
+            StartRun.unpaid()
+        }
     }
 }
