@@ -45,9 +45,8 @@ public class CommandsProcessorService extends Service {
 	}
 
 	private void handleCommand(Intent intent) {
-		// The counter covers the whole command. The service stops only when this command brings
-		// the count back to 0.
-		activeCommands.incrementAndGet();
+		// The counter covers the whole command, from its arrival in onStartCommand. The service
+		// stops only when this command brings the count back to 0.
 		processCommand(intent);
 
 		if (activeCommands.decrementAndGet() <= 0) {
@@ -68,6 +67,7 @@ public class CommandsProcessorService extends Service {
 
 		ContextualParcelable command = intent.getParcelableExtra(EXTRA_COMMAND);
 
+		activeCommands.incrementAndGet();
 		executor.submit(new Runnable() {
 
 			@Override
