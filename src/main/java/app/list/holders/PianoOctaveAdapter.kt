@@ -77,7 +77,7 @@ class PianoOctaveAdapter(
         if (this.pianoMap ==  null) {
             this.pianoMap = model
             repeat(octaveCount) {
-                notifyItemRangeInserted(0, octaveCount)
+                notifyItemInserted(it)
             }
         } else {
             // Holds the new enabled flag for octaves whose state differs from the stored map, and

@@ -2,6 +2,8 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.list.holders.PianoOctaveAdapter
+import com.obraria.musiciankit.views.instrument.PianoActivityMap
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import navigation.AppNavigatorImpl
@@ -96,5 +98,17 @@ class RalmeRenRangeTest {
         println("SAVED " + texts)
         assertEquals(R.id.rangeListDestination, nav.currentDestination!!.id)
         assertTrue(texts.toString(), texts.contains(name))
+    }
+
+    /** The piano range selector's octave switches: the first map inserts each of the six rows once. */
+    @Test
+    fun octaveRowsAreInsertedOnce() {
+        val adapter = PianoOctaveAdapter { _, _ -> }
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
+        adapter.setPianoMap(PianoActivityMap.standard())
+        assertEquals(adapter.itemCount, inserted)
     }
 }
