@@ -18,6 +18,6 @@ public final class TempoSliderListener implements BaseOnChangeListener {
     }
 
     public final void updateTempo(Slider slider, float value, boolean fromUser) {
-        TempoDialogFragment.onTempoSliderChanged(this.owner, slider, value, fromUser);
+        this.owner.setSliderValue(Math.round(value));
     }
 }
