@@ -35,7 +35,7 @@ class ScoreSubmitter(private val context: Context) {
                 model.sessionId,
                 model.totalAccumulatedTime,
                 score.timeSeconds,
-                model.totalQuestions,
+                score.timeSeconds,
                 score.isNewRecord,
                 model.completionFactId
             )

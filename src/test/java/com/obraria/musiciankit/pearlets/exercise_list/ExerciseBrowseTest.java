@@ -126,6 +126,27 @@ public class ExerciseBrowseTest {
         assertTrue(!unscored(list, "Chord identification"));
     }
 
+    /** The points saved for the played exercise are the run's total, the Points of the score screen's details card. */
+    @Test
+    public void savedPointsAreTheRunsTotal() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        android.net.Uri scores = com.obraria.musiciankit.service.backup.provider.MKProvider.buildPathUri("exercise_score");
+        RuntimeEnvironment.getApplication().getContentResolver().delete(scores, null, null);   // no earlier best score of another case
+        Activity browse = ExerciseStart.browse(3);
+        RecyclerView list = ExerciseStart.list(browse);
+        ExerciseStart.row(list, "Chord identification").performClick();
+        Activity exercise = StartRun.follow(browse);
+        playToScore(exercise, "Major triad");
+        Activity score = StartRun.follow(exercise);
+        for (int i = 0; i < 400 && unscored(list, "Chord identification"); i++) settle(1);
+        shadowOf(score).clickMenuItem(R.id.show_details);
+        settle(1);
+        try (android.database.Cursor row = score.getContentResolver().query(scores, new String[] {"points"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getInt(0) + " " + StartRun.texts(score), StartRun.texts(score).contains("Points: " + row.getInt(0)));
+        }
+    }
+
     /** The best score of the category's leaderboard (kept on the device; Play Games is a stand-in) is the toolbar's subtitle. */
     @Test
     public void showsTheBestLeaderboardScore() {
