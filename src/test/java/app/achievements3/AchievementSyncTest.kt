@@ -2,6 +2,8 @@ package app.achievements3
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.achievements2.AchievementLoader
 import app.di2.AppComponentFactory
 import app.settings.AppPrefs
@@ -12,9 +14,11 @@ import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
 import com.obraria.musiciankit.exercise.ExerciseStart
 import com.obraria.musiciankit.pearlets.achievements.AchievementsActivity
+import com.obraria.musiciankit.pearlets.achievements.AchievementsToastHelper
 import com.obraria.musiciankit.pearlets.achievements.model.Achievement
 import com.obraria.musiciankit.pearlets.achievements.model.AchievementTrigger
 import com.obraria.musiciankit.pearlets.dashboard.DashboardActivity
+import com.obraria.musiciankit.toast.ToastQueueHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import progress.AchievementProgress
-import androidx.appcompat.app.AppCompatActivity
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.obraria.musiciankit.pearlets.achievements.AchievementsToastHelper
-import com.obraria.musiciankit.toast.ToastQueueHelper
 
 /**
  * A saved custom exercise triggers the achievements (the call CustomExerciseEditorActivity makes on save):

@@ -3,15 +3,23 @@ package com.obraria.musiciankit.pearlets.pitchtrainers
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.instrument.InstrumentRepository
+import app.instrument.SamplePack
 import app.instrument.storage.RalmeRenPreferences
 import app.instrument.storage.TrainerPreferencesKt.getRalmeRenPreferences
+import com.android.billingclient.api.TestPurchases
+import com.obraria.musiciankit.PromoWindows
 import com.obraria.musiciankit.R
 import com.obraria.musiciankit.StartRun
+import com.obraria.musiciankit.exercise.ExerciseEngineTest
+import com.obraria.musiciankit.exercise.ExerciseStart
+import com.obraria.musiciankit.model.EntityId
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.AttemptState
 import com.obraria.musiciankit.pearlets.pitchtrainers.pitch.RalmeRenViewModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.HighScoreStore
 import com.obraria.musiciankit.pearlets.pitchtrainers.result.ResultScreenModel
 import com.obraria.musiciankit.pearlets.pitchtrainers.view.RoundProgressBarView
+import com.obraria.musiciankit.pearlets.samples.model.LorriTor
 import com.obraria.musiciankit.views.instrument.MKInstrumentView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,18 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
-import org.robolectric.annotation.Config
-import app.instrument.InstrumentRepository
-import app.instrument.SamplePack
-import com.android.billingclient.api.TestPurchases
-import com.obraria.musiciankit.PromoWindows
-import com.obraria.musiciankit.exercise.ExerciseEngineTest
-import com.obraria.musiciankit.exercise.ExerciseStart
-import com.obraria.musiciankit.model.EntityId
-import com.obraria.musiciankit.pearlets.samples.model.LorriTor
 
 /** The pitch game played to its end from the exercise list's entry (AppNavigatorImpl.openRalmeRen). */
 @RunWith(RobolectricTestRunner::class)
